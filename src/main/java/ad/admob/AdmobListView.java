@@ -1,0 +1,59 @@
+package ad.admob;
+
+import android.content.Context;
+
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.nativead.MediaView;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.evveza.sea.ad.R;
+import com.evveza.sea.ad.base.response.base.AdResponseListener;
+import com.evveza.sea.ad.base.view.single.SingleCallback;
+import com.evveza.sea.ad.partner.admobs.feed.AdmobFeedAd;
+import com.evveza.sea.ad.partner.base.views.library.BookShelfListStyleView;
+
+public class AdmobListView extends BookShelfListStyleView<AdmobFeedAd> {
+
+
+
+    public AdmobListView(Context context, AdmobFeedAd adSource, SingleCallback singleCallback) {
+        super(context, adSource, singleCallback);
+    }
+
+    @Override
+    public int getLayoutType() {
+        return R.layout.ad_admob_book_shelf_list_style;
+    }
+
+    @Override
+    public void onInit() {
+        super.onInit();
+        MediaContent mediaContent = render.getMediaContent();
+        if (mediaContent != null) {
+            ((MediaView)mediaView).setMediaContent(mediaContent);
+        }
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 0;
+    }
+
+
+    @Override
+    public int getTemplateLayoutId() {
+        return R.mipmap.yyad_logo_common_admob;
+    }
+
+    @Override
+    public int getTouchSlop() {
+        return R.layout.ad_video_height_wrap_layout;
+    }
+
+
+    @Override
+    public void bindAdResponse(AdResponseListener srcView) {
+        ((NativeAdView)adContainer).setHeadlineView(titleView);
+        ((NativeAdView)adContainer).setMediaView((MediaView) mediaView);
+        super.bindAdResponse(srcView);
+    }
+}

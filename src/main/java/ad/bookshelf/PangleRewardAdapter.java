@@ -1,0 +1,40 @@
+package ad.bookshelf;
+
+import android.content.Context;
+
+import com.evveza.sea.ad.R;
+import com.evveza.sea.ad.base.response.render.NativeAd2;
+import com.evveza.sea.ad.base.view.single.SingleCallback;
+import com.evveza.sea.ad.partner.base.views.library.BookShelfListStyleView;
+
+/**
+ * 书架列表样式
+ * */
+public class PangleRewardAdapter extends BookShelfListStyleView<NativeAd2> {
+    /**
+     * This is the bookshelf list style. It uses the same icon, logo and video layout as
+     * PangleRewardView; only the main layout differs.
+     */
+    public PangleRewardAdapter(Context context, NativeAd2 nativeAd, SingleCallback adCallback) {
+        super(context, nativeAd, adCallback);
+    }
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_book_shelf_list_style;
+    }
+    @Override
+    public int getIconResId() {
+        return R.mipmap.yyad_icon_csj;
+    }
+    @Override
+    public int getLogoResId() {
+        return R.mipmap.yyad_logo_com_tt_high;
+    }
+    /**
+     * The video layout is the height-wrapping variant, the same one the cover style uses.
+     */
+    @Override
+    public int getVideoLayoutId(){
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+}

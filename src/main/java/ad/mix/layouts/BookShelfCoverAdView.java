@@ -1,0 +1,44 @@
+package ad.mix.layouts;
+
+import android.content.Context;
+
+import com.evveza.sea.ad.R;
+import com.evveza.sea.ad.base.response.render.NativeAd2;
+import com.evveza.sea.ad.base.view.single.SingleCallback;
+import com.evveza.sea.ad.partner.base.views.library.BookShelfCoverView;
+
+/**
+ * Bookshelf cover ad for a NativeAd2; it only supplies layouts and type codes to
+ * BookShelfCoverView.
+ */
+public class BookShelfCoverAdView extends BookShelfCoverView<NativeAd2> {
+    public BookShelfCoverAdView(Context context, NativeAd2 ad, SingleCallback innerCallback) {
+        super(context, ad, innerCallback);
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.layout.ad_mix_book_shelf_cover;
+    }
+
+    /**
+     * Video ads share the wrap-height layout with BookShelfListAdView.
+     */
+    @Override
+    public int getVideoLayoutId() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+
+    /**
+     * Both type codes are 0; what 0 selects is decided by the superclass.
+     */
+    @Override
+    public int getCoverType() {
+        return 0;
+    }
+
+    @Override
+    public int getBannerType() {
+        return 0;
+    }
+}

@@ -1,0 +1,25 @@
+package ad.reader.prefs;
+
+/**
+ * Static process-wide holder; every field is shared by all callers and starts at its default
+ * (state 0, flags false).
+ */
+public class AdState {
+    private static int state;
+
+    public static boolean flagOne = false;
+    public static boolean flagTwo = false;
+    public static boolean flagThree = false;
+
+    public static boolean isStateOne() {
+        return state == 1;
+    }
+
+    public static void setFlagThree(boolean newFlag) {
+        flagThree = newFlag;
+    }
+
+    public static void setState(int i) {
+        state = i;
+    }
+}

@@ -1,0 +1,6 @@
+package ad.render;
+
+public interface AdLoadCallback {
+    void onAdLoaded(ad.render.NativeAdDisplay ad);
+    void onError(int code, String message);
+}

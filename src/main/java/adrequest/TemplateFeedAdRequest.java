@@ -1,0 +1,15 @@
+package adrequest;
+
+import android.content.Context;
+
+import com.evveza.sea.ad.base.request.base.DelegatingRequest;
+import com.evveza.sea.ad.base.response.template.TemplateLoader;
+import adinfo.AdRequest2;
+
+public class TemplateFeedAdRequest extends DelegatingRequest {
+
+    @Override
+    public void onTemplateShow(Context context, AdRequest2 requestInfo, TemplateLoader loader) {
+        super.onTemplateShow(context, requestInfo,loader);
+    }
+}

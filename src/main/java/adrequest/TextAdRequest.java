@@ -1,0 +1,15 @@
+package adrequest;
+
+import android.content.Context;
+
+import com.evveza.sea.ad.base.request.base.DelegatingRequest;
+import com.evveza.sea.ad.base.response.render.NativeLoader;
+import adinfo.AdRequest2;
+
+public class TextAdRequest extends DelegatingRequest {
+
+    @Override
+    public void onRenderError(Context context, AdRequest2 requestInfo, NativeLoader loader) {
+        super.onRenderError(context, requestInfo,loader);
+    }
+}

@@ -1,0 +1,55 @@
+package ads.mix;
+
+import android.content.Context;
+import android.graphics.RectF;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.ViewParent;
+
+import com.evveza.sea.ad.R;
+import com.evveza.sea.ad.base.response.template.TemplateAdapter;
+import com.evveza.sea.ad.base.view.template.BaseTemplateView;
+import com.evveza.sea.ad.base.view.template.TemplateViewListener;
+
+public class BannerTemplateView extends BaseTemplateView<TemplateAdapter> {
+
+    public BannerTemplateView(Context context, TemplateAdapter adapter, TemplateViewListener listener) {
+        super(context, adapter, listener);
+    }
+
+    @Override
+    public int getLayoutResId() {
+        return R.layout.ad_banner_template;
+    }
+
+    @Override
+    public void attachTemplateView() {
+        View view = templateAd.getAdView(getAdContext());
+        // A null ad view leaves the container empty.
+        if (view != null) {
+            // Android throws if a view that still has a parent is added again, so it is detached
+            // first.
+            ViewParent parent = view.getParent();
+            if (parent instanceof ViewGroup) ((ViewGroup) parent).removeView(view);
+            ((ViewGroup) container).addView(view);
+        }
+    }
+
+    @Override
+    public void onStop2() {
+        // 不用实现
+    }
+
+    @Override
+    public void onVisibilityChanged(int visibility) {
+        // 不用实现
+    }
+
+    /**
+     * Template banners report no bounds, so callers must accept null here.
+     */
+    @Override
+    public RectF getBounds() {
+        return null;
+    }
+}

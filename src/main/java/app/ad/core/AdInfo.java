@@ -1,0 +1,121 @@
+package app.ad.core;
+
+import com.evveza.sea.ad.base.response.base.AdResponseData;
+import com.evveza.sea.ad.base.view.base.BaseAdView;
+
+import adrequest.AdRequest2;
+
+/**
+ * Read and write view of one ad's state, counters and config.
+ */
+public interface AdInfo {
+
+    int getAdSize(); // 广告总数目
+
+    String getAdCode(); // adCode
+
+    String getRequestId(); // 请求 Id
+
+    // 广告相关 ------------------------->
+
+    int getMediaType(); // 获取媒体类型
+
+    int getState(); // 广告状态
+
+    /**
+     * State, load count, priority, expose count and bid floor can change after loading.
+     */
+    void setState(int state); // 更新状态
+
+    long getRequestTime(); // 请求广告的时间
+
+    boolean isExpired(); // 是否过期
+
+    AdRequest2 getAdConfig();
+
+    /**
+     * Pairs with setLoadCount, so callers can track how often the ad has loaded.
+     */
+    int getLoadCount(); // 加载当前广告次数
+
+    void setLoadCount(int count);
+
+    int getDisplayCount(); // 展示次数
+
+    boolean isShown(); // 是否展示
+
+    int getViewCount();
+
+    // 广告配置相关 ------------------------->
+
+    int getWidth();
+
+    int getHeight();
+
+    int getAdLevel();
+
+    int getAdType();
+
+    int getBehavior();
+
+    int getTemplateType();
+
+    String getTitle2();
+
+    int getIndex(); // 广告索引
+
+    int getTimeout(); // 超时时间
+
+    int getPosition(); // 广告位置
+
+    int getSource(); // 广告来源
+
+    String getChannel(); // 广告渠道
+
+    String getFallbackId(); // 兜底广告 Id
+
+    String getExtraData();
+
+    String getSlotId();
+
+    int getRetryCount();
+
+    /**
+     * Raw response data the ad was built from.
+     */
+    AdResponseData getResponse();
+
+    boolean isLoaded();
+
+    void setPriority(int priority);
+
+    /**
+     * Bidding ads carry a bid token and prices used alongside the floor price.
+     */
+    boolean isBidding();
+
+    String getBidToken();
+
+    boolean isClosed();
+
+    void setExposeCount(int count);
+
+    BaseAdView getView();
+
+    int getPrice();
+
+    /**
+     * Sets the floor price that getFloorPrice reports.
+     */
+    void setBidFloor(int bidFloor);
+
+    int getFloorPrice();
+
+    boolean isAdReady();
+
+    /**
+     * Attaches the view that getView then returns.
+     */
+    void bindView(BaseAdView adView);
+
+}

@@ -1,0 +1,257 @@
+package app.ad.info;
+
+import com.evveza.sea.ad.AdManager;
+import com.evveza.sea.ad.base.config.AdContentItem;
+import com.evveza.sea.ad.utils.AdUtils;
+
+import java.util.HashMap;
+
+import extra.AdExtra;
+
+/**
+ * Normally built by AdRequestBuilder. build() also fills the request id, creation time and
+ * AdManager-derived fields, which have no builder setters.
+ */
+public class AdRequest2 {
+    /**
+     * 广告全局唯一请求ID
+     */
+    public String displayName;
+    public int width;
+    public int height;
+    /**
+     * 代码位配置
+     */
+    public AdContentItem slot;
+    /**
+     * 创建时间
+     */
+    public long createTime;
+    public boolean networkAvailable;
+    /**
+     * 用户自定义参数
+     */
+    public HashMap<String, String> extras;
+    public int adType;
+    public String sourceName;
+    public int price;
+    public String label;
+    public boolean closable;
+    public int index;
+    /**
+     * 广告加载延时时长
+     */
+    public int delay;
+    public int weight;
+    public int sort;
+    public int rank;
+
+    public int flags;
+    public AdExtra extra;
+
+    public boolean darkMode;
+
+    public int cacheDuration;
+
+    public int adCount;
+
+    /**
+     * Starts as an empty string, so a request created without the builder never holds null here;
+     * build() replaces it with AdManager.getDefaultText().
+     */
+    public String defaultText = "";
+
+    public int pageSize;
+
+    /**
+     * 是否是签约广告
+     */
+    public boolean reserved;
+
+
+    /**
+     * Returns the slot's extra value for key. It falls back to an empty string when slot,
+     * slot.content or its extra map is null, or when the key is absent, so it never returns null.
+     */
+    public String getConfigValue(String key){
+        if(slot != null && slot.content != null && slot.content.extra != null){
+            String value = slot.content.extra.get(key);
+            if(value == null){
+                return "";
+            }else{
+                return value;
+            }
+        }
+        return "";
+    }
+
+
+    /**
+     * Fields set on the builder are copied one to one by build(); anything left unset keeps the
+     * Java default of 0, false or null.
+     */
+    public static class AdRequestBuilder {
+        public AdContentItem slot;
+        public int adType;
+        public String sourceName;
+        public int width;
+        public int height;
+        public int price;
+        public String label;
+        public boolean closable;
+        public int index;
+        public int delay;
+        public int weight;
+        public int rank;
+        public int sort;
+        public HashMap<String, String> extras;
+        public int flags;
+        public AdExtra extra;
+        public int cacheDuration;
+        public int adCount;
+        public int pageSize;
+        /**
+         * 是否是签约广告
+         */
+        public boolean reserved;
+
+
+
+        public AdRequestBuilder setSlot(AdContentItem slot) {
+            this.slot = slot;
+            return this;
+        }
+
+        public AdRequestBuilder setDelay(int delay) {
+            this.delay = delay;
+            return this;
+        }
+
+        public AdRequestBuilder setAdCount(int adCount) {
+            this.adCount = adCount;
+            return this;
+        }
+
+        public AdRequestBuilder setClosable(boolean closable) {
+            this.closable = closable;
+            return this;
+        }
+
+        public AdRequestBuilder setLabel(String label) {
+            this.label = label;
+            return this;
+        }
+
+        public AdRequestBuilder setExtras(HashMap<String, String> extras) {
+            this.extras = extras;
+            return this;
+        }
+
+        public AdRequestBuilder setReserved(boolean reserved) {
+            this.reserved = reserved;
+            return this;
+        }
+
+        public AdRequestBuilder setPageSize(int pageSize) {
+            this.pageSize = pageSize;
+            return this;
+        }
+
+        /**
+         * Height and price can only be set together; there is no separate setter for either.
+         */
+        public AdRequestBuilder setHeightAndPrice(int height, int price) {
+            this.height = height;
+            this.price = price;
+            return this;
+        }
+
+        public AdRequestBuilder setExtra(AdExtra extra) {
+            this.extra = extra;
+            return this;
+        }
+
+        public AdRequestBuilder setRank(int rank) {
+            this.rank = rank;
+            return this;
+        }
+
+        public AdRequestBuilder setFlags(int flags) {
+            this.flags = flags;
+            return this;
+        }
+
+        public AdRequestBuilder setAdType(int adType) {
+            this.adType = adType;
+            return this;
+        }
+
+        public AdRequestBuilder setCacheDuration(int cacheDuration) {
+            this.cacheDuration = cacheDuration;
+            return this;
+        }
+
+        public AdRequestBuilder setSourceName(String sourceName) {
+            this.sourceName = sourceName;
+            return this;
+        }
+
+        public AdRequestBuilder setSort(int sort) {
+            this.sort = sort;
+            return this;
+        }
+
+        public AdRequestBuilder setIndex(int index) {
+            this.index = index;
+            return this;
+        }
+
+        public AdRequestBuilder setWeight(int weight) {
+            this.weight = weight;
+            return this;
+        }
+
+        public AdRequestBuilder setWidth(int width) {
+            this.width = width;
+            return this;
+        }
+
+        /**
+         * Precondition: slot and slot.content must be set, because the request id is derived from
+         * slot.content.cp and placeId.
+         */
+        public AdRequest2 build() {
+            AdRequest2 adRequest2 = new AdRequest2();
+            adRequest2.adType = adType;
+            adRequest2.sourceName = sourceName;
+            adRequest2.slot = slot;
+            adRequest2.width = width;
+            adRequest2.height = height;
+            adRequest2.price = price;
+            adRequest2.label = label;
+            adRequest2.closable = closable;
+            adRequest2.index = index;
+            adRequest2.delay = delay;
+            adRequest2.weight = weight;
+            adRequest2.rank = rank;
+            adRequest2.extras = extras;
+            adRequest2.sort = sort;
+            adRequest2.pageSize = pageSize;
+            adRequest2.flags = flags;
+            adRequest2.extra = extra;
+            adRequest2.adCount = adCount;
+            adRequest2.reserved = reserved;
+
+            adRequest2.displayName = AdUtils.generateRequestId(this.slot.content.cp, this.slot.content.placeId);
+            // The creation time is taken when build() runs, not when the setters were called.
+            adRequest2.createTime = System.currentTimeMillis();
+            // These three values are read from AdManager at build time; a caller cannot override
+            // them through the builder.
+            adRequest2.networkAvailable = AdManager.isModeOne();
+            adRequest2.defaultText = AdManager.getDefaultText();
+            adRequest2.darkMode = AdManager.isFirstLaunch();
+            adRequest2.cacheDuration = cacheDuration;
+            return adRequest2;
+        }
+    }
+}

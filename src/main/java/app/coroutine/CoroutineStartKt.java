@@ -1,0 +1,109 @@
+package app.coroutine;
+
+import annotations.NonNull2;
+import annotations.Nullable2;
+
+import kotlin.Result;
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.intrinsics.IntrinsicsKt;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.functions.Function2;
+
+import kotlinx.coroutines.d2_2;
+import kotlinx.coroutines.internal.m_2;
+
+public final class CoroutineStartKt {
+    // Fails the continuation with the error, then rethrows the error.
+    private static final void resumeWithFailure(Continuation<?> receiver, Throwable e) {
+        try {
+            Result.Companion companion = Result.Companion;
+            receiver.resumeWith(Result.constructor_impl(ResultKt.createFailure(e)));
+            throw e;
+        } catch (Throwable t) {
+            throw rethrow(t);
+        }
+    }
+
+    /**
+     * The unchecked generic cast lets a checked Throwable escape without a throws clause. Nothing
+     * is ever returned; the return type only allows "throw rethrow(t)".
+     */
+    private static final <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+
+    /**
+     * Any throwable from block, checked or not, fails receiver and is then rethrown.
+     */
+    private static final void invokeSafely(Continuation<?> receiver, Function0<Unit> block) {
+        try {
+            block.invoke();
+        } catch (Throwable e) {
+            resumeWithFailure(receiver, e);
+        }
+    }
+
+    /**
+     * The resumed continuation is intercepted first. Failures while starting go to
+     * fatalCompletion, not to continuation.
+     */
+    public static final void resumeUnintercepted(@NonNull2 Continuation<? super Unit> continuation,
+                                                 @NonNull2 Continuation<?> fatalCompletion) {
+        try {
+            Continuation retry = IntrinsicsKt.intercepted(continuation);
+            Result.Companion companion = Result.Companion;
+            m_2.e(retry, Result.constructor_impl(Unit.INSTANCE), null, 2, null);
+        } catch (Throwable e) {
+            resumeWithFailure(fatalCompletion, e);
+        }
+    }
+
+    /**
+     * Any throwable raised while creating or starting the coroutine fails completion and is then
+     * rethrown to the caller.
+     */
+    @d2_2
+    public static final <T> void startCoroutineInternal(@NonNull2 Function1<? super Continuation<? super T>, ? extends Object> function1,
+                                                        @NonNull2 Continuation<? super T> completion) {
+        try {
+            Continuation result = IntrinsicsKt.createCoroutineUnintercepted(function1, completion);
+            Result.Companion companion = Result.Companion;
+            Continuation created = result;
+            m_2.e(IntrinsicsKt.intercepted(created), Result.constructor_impl(Unit.INSTANCE), null, 2, null);
+        } catch (Throwable e) {
+            resumeWithFailure(completion, e);
+        }
+    }
+
+    /**
+     * handler may be null and is passed through unchanged.
+     */
+    public static final <R, T> void startCoroutineWithHandler(@NonNull2 Function2<? super R, ? super Continuation<? super T>, ? extends Object> function2,
+                                                              R receiver,
+                                                              @NonNull2 Continuation<? super T> completion,
+                                                              @Nullable2 Function1<? super Throwable, Unit> handler) {
+        try {
+            Continuation result = IntrinsicsKt.createCoroutineUnintercepted(function2, receiver, completion);
+            Result.Companion companion = Result.Companion;
+            Continuation created = result;
+            m_2.d(IntrinsicsKt.intercepted(created), Result.constructor_impl(Unit.INSTANCE), handler);
+        } catch (Throwable e) {
+            resumeWithFailure(completion, e);
+        }
+    }
+
+    // Default-argument bridge: bit 4 of the mask drops the handler.
+    public static void startCoroutineWithHandlerDefault(Function2 receiver,
+                                                        Object param,
+                                                        Continuation completion,
+                                                        Function1 handler,
+                                                        int mask,
+                                                        Object marker) {
+        // Mask value 4 marks the handler argument as omitted; marker is ignored.
+        if ((mask & 4) != 0) handler = (Function1) null;
+        startCoroutineWithHandler(receiver, param, completion, handler);
+    }
+}

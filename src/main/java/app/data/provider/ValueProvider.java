@@ -1,0 +1,18 @@
+package app.data.provider;
+
+import androidx.annotation.NonNull;
+
+import event.Subscribe;
+
+/**
+ * Source of values; a registered listener receives ValueChange events through its
+ * Subscribe-annotated method.
+ */
+public interface ValueProvider<T>{
+    void subscribe(@NonNull ValueListener<T> listener);
+
+    interface ValueListener<T> {
+        @Subscribe
+        void onValue(ValueChange<T> listener);
+    }
+}

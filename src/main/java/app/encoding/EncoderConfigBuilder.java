@@ -1,0 +1,23 @@
+package app.encoding;
+
+import androidx.annotation.NonNull;
+
+import com.google.firebase.encoders.d_2;
+import com.google.firebase.encoders.f_2;
+
+/**
+ * 编码器配置的构建器。
+ */
+public interface EncoderConfigBuilder<T extends EncoderConfigBuilder<T>> {
+    /**
+     * 为给定类型注册编码器。
+     */
+    @NonNull
+    <U> T registerObjectEncoder(@NonNull Class<U> type, @NonNull f_2<? super U> encoder);
+
+    /**
+     * 为给定类型注册编码器。
+     */
+    @NonNull
+    <U> T registerValueEncoder(@NonNull Class<U> type, @NonNull d_2<? super U> encoder);
+}

@@ -1,0 +1,8 @@
+package app.listener;
+
+/**
+ * Receives a single int value.
+ */
+public interface IntCallback {
+    void onValue(int i);
+}

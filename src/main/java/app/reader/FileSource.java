@@ -1,0 +1,31 @@
+package app.reader;
+
+import com.github.houbb.heaven.util.io.o_2;
+
+import java.io.File;
+
+import app.io.Reader2;
+
+/**
+ * 文件
+ */
+public class FileSource implements Reader2 {
+
+    private final File file;
+    private final String charset;
+
+    /**
+     * The file is not read until read() is called.
+     */
+    public FileSource(File file, String charset) {
+        this.file = file;
+        this.charset = charset;
+    }
+
+    @Override
+    public String read() {
+        // Re-reads the file on every call.
+        return o_2.y(file, charset);
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.url;
+
+import android.content.Context;
+
+import com.evveza.common.YYUrl;
+import com.evveza.sea.ad.AdManager;
+
+import java.util.Map;
+
+public class UrlSigner {
+    /**
+     * Every signing value is read from AdManager at call time, and the install time is passed as a
+     * decimal string.
+     */
+    public static String buildSignedUrl(Context context, String url, Map<String, String> headers) {
+        return YYUrl.signUrl(context, url, AdManager.getLocalId(), AdManager.getAppChannel(),
+                AdManager.getUserId2(), AdManager.getDeviceId2(), AdManager.getDeviceUuid(),
+                AdManager.getCityCode(), AdManager.getSessionToken2(), AdManager.getRegion(), headers,
+                AdManager.getNetworkType(), AdManager.getChannelName(), String.valueOf(AdManager.getInstallTime()));
+    }
+    public static String buildDefaultSignedUrl(String url) {
+        // Uses the AdManager context and passes null headers.
+        return buildSignedUrl(AdManager.getContext2(), url, null);
+    }
+}

@@ -1,0 +1,1574 @@
+package com.evveza.adreader.activity;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentTransaction;
+
+import com.blankj.utilcode.util.NetworkUtils;
+import com.google.gson.Gson;
+import com.gyf.immersionbar.BarHide;
+import com.gyf.immersionbar.ImmersionBar;
+import com.evveza.adreader.R;
+import com.evveza.adreader.core.event.NightModeEvent;
+import com.evveza.adreader.core.event.CloudyShelfResult;
+import com.evveza.adreader.core.event.BenefitLoginDialogEvent;
+import com.evveza.adreader.core.event.BookStoreEvent;
+import com.evveza.adreader.core.ad.display.HomeAlertAd;
+import com.evveza.adreader.core.ad.display.FloatingIconAd;
+import com.evveza.adreader.core.ad.manager.AdConfigManager;
+import com.evveza.adreader.core.data.StatisticsManager;
+import com.evveza.adreader.core.data.AppPrefs;
+import com.evveza.adreader.core.book.BookShelfManager;
+import com.evveza.adreader.core.report.BookDetailReporter;
+import com.evveza.adreader.core.report.ReportUtil;
+import com.evveza.adreader.core.report.BiReporter;
+import com.evveza.adreader.core.data.ShelfStorage;
+import com.evveza.adreader.core.data.DataSyncManager;
+import com.evveza.adreader.core.book.BookDownloadManager;
+import com.evveza.adreader.activity.base.BaseActivity;
+import com.evveza.adreader.bean.app.DialogInfo;
+import com.evveza.adreader.bean.app.ReadSettingInfo;
+import com.evveza.adreader.bean.book.BookInfo;
+import com.evveza.adreader.bean.shelf.BookShelfRecommend;
+import com.evveza.adreader.fragment.BookSelectedFragment;
+import com.evveza.adreader.fragment.BookShelfFragment;
+import com.evveza.adreader.fragment.BookStoreFragment;
+import com.evveza.adreader.fragment.BookStoreSinglePageFragment;
+import com.evveza.adreader.fragment.BookWelfareFragment;
+import com.evveza.adreader.fragment.DrainageListener;
+import com.evveza.adreader.fragment.PersonalFragment;
+import com.evveza.adreader.fragment.WebViewFragment;
+import com.evveza.adreader.fragment.upgrade.UpgradeFragment;
+import com.evveza.adreader.fragment.upgrade.UpgradeProgressFragment;
+import com.evveza.adreader.service.api.ShelfApi;
+import com.evveza.adreader.service.api.UserApi;
+import com.evveza.adreader.service.download.apk.DownloadService;
+import com.evveza.adreader.service.speech.SpeechService;
+import com.evveza.adreader.util.NetChangeReceiver;
+import com.evveza.adreader.util.NetListener;
+import com.evveza.adreader.util.ClickGuard;
+import com.evveza.adreader.util.CommonUtils;
+import com.evveza.adreader.util.ActivityDialogUtils;
+import com.evveza.adreader.util.BadgeUtils;
+import com.evveza.adreader.util.StatusBarUtil;
+import com.evveza.adreader.util.DelayHelper;
+import com.evveza.adreader.util.ChannelType;
+import com.evveza.adreader.util.display.DisplayConfig;
+import com.evveza.adreader.view.ToolBar;
+import com.evveza.adreader.view.dlg.AlertWindow;
+import com.evveza.adreader.view.dlg.ShelfRecommendDialog;
+import com.evveza.adreader.view.dlg.ConfirmDialog;
+import com.evveza.adreader.view.dlg.manager.PushPermissionDialog;
+import com.evveza.adreader.view.dlg.NewUserBookDialog;
+import com.evveza.adreader.view.event.EventBusHelper;
+import com.evveza.adreader.common.bus.BusBooleanEvent;
+import com.evveza.adreader.common.bus.UserInfoEvent;
+import com.evveza.adreader.wxapi.WechatApi;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Iterator;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
+
+public class MainActivity extends BaseActivity implements View.OnClickListener {
+
+    public ViewGroup mTabBar;
+
+    private ToolBar personalTab;
+
+    private BookShelfFragment bookShelfFragment;
+    private BookStoreFragment bookStoreFragment;
+    private BookWelfareFragment welfareFragment;
+    private BookSelectedFragment selectFragment;
+    private PersonalFragment personalFragment;
+    private BookStoreSinglePageFragment storeSinglePageFragment;
+    private BookStoreSinglePageFragment storeSinglePageFragment2;
+    private WebViewFragment welfareWebFragment;
+    private WebViewFragment selectWebFragment;
+    private int currentTabIndex = 0;//当前的是哪个tab
+
+    private boolean isFirstLaunch;
+
+    private String bookName = "", bookId = "", chapterId = "", siteId = "";
+
+    private boolean shelfDialogShown = false;
+
+    private ShelfRecommendDialog guideDialog;
+
+    private NewUserBookDialog newUserDialog;
+
+    private int currentTabId = 0;
+
+    private boolean windowFocusHandled;
+
+    private ToolBar welfareTab;
+
+    private ToolBar selectTab;
+
+    /**
+     * 悬浮广告容器
+     */
+    private ViewGroup floatingAdContainer;
+    private FloatingIconAd floatingAd;
+    private void releaseFloatingAd() {
+        if (floatingAd != null) {
+            floatingAd.destroy();
+        }
+    }
+
+    // 是否要打开深度链的书
+    private String deepLinkBookId;
+    private String deepLinkChapterId;
+
+    private void showShelfFragment(FragmentTransaction fragmentTran,int frameLayout) {
+        if (bookShelfFragment == null){
+            bookShelfFragment = BookShelfFragment.newInstance(bookName, bookId, chapterId);
+            fragmentTran.c(frameLayout, bookShelfFragment,BookShelfFragment.class.getName());
+            bookShelfFragment.setDrainageListener(new DrainageListener() {
+                @Override
+                public void checkShowTipLoginDialog() {
+                    if (currentTabId == R.id.tool_bar_bookshelf && AppPrefs.isShelfTipEnabled(MainActivity.this)) {
+                        if (ActivityDialogUtils.showTipDialog(MainActivity.this, 1) && guideDialog != null) {
+                            guideDialog.dismiss();
+                        }
+                    } else if (currentTabId == R.id.tool_bar_book_store && ActivityDialogUtils.showTipDialog(MainActivity.this, 2) && guideDialog != null) {
+                        guideDialog.dismiss();
+                    }
+                }
+
+                @Override
+                public void closeGuideView() {
+                    try {
+                        if (guideDialog != null) {
+                            guideDialog.dismiss();
+                        }
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public boolean openBook() {
+                    if ((!TextUtils.isEmpty(bookName) && !TextUtils.isEmpty(bookId) &&
+                            !TextUtils.isEmpty(chapterId)) || (!TextUtils.isEmpty(deepLinkBookId) && !TextUtils.isEmpty(deepLinkChapterId))) {
+                        return true;
+                    }
+
+                    return false;
+                }
+            });
+
+            bookShelfFragment.setInteractionListener(new BookShelfFragment.InteractionListener() {
+                @Override
+                public void setTabBarVisibility(int visibility) {
+                    mTabBar.setVisibility(visibility);
+                }
+
+                @Override
+                public void showDialog(BookShelfRecommend recommend, String from) {
+                    showShelfRecommend(recommend, from);
+                }
+
+                @Override
+                public void showNewUserDialog(BookShelfRecommend._$6Bean.ListBeanXXXX info) {
+                    shelfDialogShown = true;
+                    newUserDialog = NewUserBookDialog.show(MainActivity.this,info, bean -> {
+                        CommonUtils.openUrl(MainActivity.this, bean.getJumpUrl(), "", "");
+                        BookDetailReporter.reportBook(MainActivity.this, "105", "click", bean.getBookId(), "0");
+                    });
+                }
+            });
+
+        }else{
+            fragmentTran.r(bookShelfFragment);
+        }
+    }
+
+    private void showStoreFragment(FragmentTransaction fragmentTran,int frameLayout) {
+        if (bookStoreFragment == null){
+            bookStoreFragment = BookStoreFragment.newInstance();
+            bookStoreFragment.setDrainageListener(new DrainageListener() {
+                @Override
+                public void checkShowTipLoginDialog() {
+
+                }
+
+                @Override
+                public void closeGuideView() {
+                    try {
+                        if (guideDialog != null){
+                            guideDialog.dismiss();
+                        }
+                    } catch (Exception e){
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public boolean openBook() {
+                    if ((!TextUtils.isEmpty(bookName) && !TextUtils.isEmpty(bookId) &&
+                            !TextUtils.isEmpty(chapterId)) || (!TextUtils.isEmpty(deepLinkBookId) && !TextUtils.isEmpty(deepLinkChapterId))) {
+                        return true;
+                    }
+
+                    return false;
+                }
+            });
+            fragmentTran.c(frameLayout, bookStoreFragment,BookStoreFragment.class.getName());
+        }else{
+            fragmentTran.r(bookStoreFragment);
+        }
+    }
+
+    private void showStoreSinglePage(FragmentTransaction fragmentTran,int frameLayout,String jumpUrl) {
+        if (storeSinglePageFragment == null){
+            storeSinglePageFragment = BookStoreSinglePageFragment.newInstance(jumpUrl);
+            fragmentTran.c(frameLayout, storeSinglePageFragment,BookStoreSinglePageFragment.class.getName());
+        }else{
+            fragmentTran.r(storeSinglePageFragment);
+        }
+    }
+
+    private void showStoreSinglePageChannel(FragmentTransaction fragmentTran,int frameLayout,String channelId) {
+        if (storeSinglePageFragment2 == null){
+            storeSinglePageFragment2 = BookStoreSinglePageFragment.newInstance(channelId);
+            fragmentTran.c(frameLayout, storeSinglePageFragment2,BookStoreSinglePageFragment.class.getName());
+        }else{
+            fragmentTran.r(storeSinglePageFragment2);
+        }
+    }
+
+    private void showWelfareFragment(FragmentTransaction fragmentTran,int frameLayout) {
+        if (welfareFragment == null){
+            welfareFragment = BookWelfareFragment.newInstance();
+            fragmentTran.c(frameLayout, welfareFragment, BookWelfareFragment.class.getName());
+        }else{
+            fragmentTran.r(welfareFragment);
+        }
+    }
+
+    private void showWelfareWebFragment(FragmentTransaction fragmentTran,int frameLayout,String url) {
+        if (welfareWebFragment == null){
+            welfareWebFragment = WebViewFragment.newInstance(url);
+            fragmentTran.c(frameLayout, welfareWebFragment, WebViewFragment.class.getName());
+        }else{
+            fragmentTran.r(welfareWebFragment);
+        }
+    }
+
+    private void showSelectFragment(FragmentTransaction fragmentTran,int frameLayout, String oneTitle, String twoTitle) {
+        if (selectFragment == null){
+            selectFragment = BookSelectedFragment.newInstance(false, oneTitle, twoTitle, "");
+            fragmentTran.c(frameLayout, selectFragment, BookSelectedFragment.class.getName());
+        }else{
+            fragmentTran.r(selectFragment);
+        }
+    }
+
+    private void showSelectWebFragment(FragmentTransaction fragmentTran,int frameLayout,String url) {
+        if (selectWebFragment == null){
+            selectWebFragment = WebViewFragment.newInstance(url);
+            fragmentTran.c(frameLayout, selectWebFragment, WebViewFragment.class.getName());
+        }else{
+            fragmentTran.r(selectWebFragment);
+        }
+    }
+
+    private void showPersonalFragment(FragmentTransaction fragmentTran,int frameLayout) {
+        if (personalFragment == null){
+            personalFragment = PersonalFragment.newInstance();
+            fragmentTran.c(frameLayout, personalFragment, PersonalFragment.class.getName());
+        }else{
+            fragmentTran.r(personalFragment);
+        }
+    }
+
+    private void showShelfRecommend(BookShelfRecommend bookShelfRecommend, String from) {
+        Fragment upgradeFragment = getSupportFragmentManager().e(UpgradeFragment.TAG_UPGRADE);
+        Fragment upgradeDownloadFragment = getSupportFragmentManager().e(UpgradeProgressFragment.TAG_UPGRADE_PROGRESS);
+        if (upgradeFragment != null || upgradeDownloadFragment != null) {
+            return;
+        }
+
+        if (shelfDialogShown) return;
+
+        if (bookShelfRecommend == null || bookShelfRecommend.get_$5() == null || bookShelfRecommend.get_$5().size() <= 0) return;
+        if ("1".equals(AppPrefs.getRecommendFirst(this))) {
+            return;
+        }
+        if (ActivityDialogUtils.skipShelfDialog) {
+            ActivityDialogUtils.skipShelfDialog = false;
+            return;
+        }
+        //记录不同弹窗的展示次数
+        DialogInfo dialogInfo = loadDialogInfo();
+
+        List<BookShelfRecommend._$5Bean> ele = bookShelfRecommend.get_$5();
+        //判断有没有bookshelf实例
+        if (bookShelfFragment == null) {
+            return;
+        }
+        for (int i = 0; i < ele.size(); i++) {
+            BookShelfRecommend._$5Bean popEle = ele.get(i);
+
+            int currentPopCount = getDialogCount(dialogInfo, popEle.getId());
+            if (currentPopCount >= popEle.getPopCount()) continue;
+            if (popEle.getPopPosition().contains(from)) {
+                for (int j = 0; j < popEle.getList().size(); j++) {
+                    BookShelfRecommend._$5Bean.ListBeanXXX data = popEle.getList().get(j);
+                    if (data == null || (data.getBookId() != 0 && BookShelfManager.getInstance().isInShelf(data.getBookId()))) {
+                        continue;
+                    } else {
+                        setDialogCount(dialogInfo, popEle.getId());
+                    }
+
+                    BookDetailReporter.reportBook(MainActivity.this, "104", "show", data.getBookId(), j + "");
+                    StatisticsManager.getInstance().event("17-1-1", "show", StatisticsManager.getInstance().buildParams(0, "17", ""));
+
+                    guideDialog = ShelfRecommendDialog.show(MainActivity.this, data, j, new ShelfRecommendDialog.ClickListener() {
+                        @Override
+                        public void clickJump(BookShelfRecommend._$5Bean.ListBeanXXX data, int position) {
+                            StatisticsManager.getInstance().event("17-1-3", "click", StatisticsManager.getInstance().buildParams(data.getBookId(), "17-1-3", ""));
+                            String statisticsData = StatisticsManager.getInstance().buildTrace("17", "17-1-3", "" + data.getBookId());
+                            CommonUtils.openUrl(MainActivity.this, data.getJumpUrl(), "", statisticsData);
+                            BookDetailReporter.reportBook(MainActivity.this, "104", "click", data.getBookId(), position + "");
+                        }
+
+                        @Override
+                        public void clickReadButton(BookShelfRecommend._$5Bean.ListBeanXXX data, int position) {
+                            //点击阅读
+                            BookDetailReporter.reportBook(MainActivity.this, "104", "reader", data.getBookId(), position + "");
+                            BookInfo bookInfo = new BookInfo();
+                            bookInfo.setName(data.getBookName());
+                            bookInfo.setSiteBookID(data.getBookId());
+                            bookInfo.setImageUrl(data.getBookCover());
+                            bookInfo.setCopyrightName(data.getCopyrightName());
+                            bookInfo.setAuthor(data.getAuthor());
+                            bookInfo.setSource(data.getSource());
+                            bookInfo.setTips(data.getTips());
+
+                            try {
+                                int chapterId = Integer.parseInt(data.getFirstChapterId());
+                                BookShelfManager.getInstance().addBook(bookInfo, chapterId, true, true, true);
+                                bookShelfFragment.onRefresh();
+                                StatisticsManager.getInstance().event("17-1-2", "click", StatisticsManager.getInstance().buildParams(data.getBookId(), "17-1-2", ""));
+                                String statisticsData = StatisticsManager.getInstance().buildTrace("17", "17-1-2", "" + data.getBookId());
+                                runOnUiThread(() -> bookShelfFragment.readBook(0, "read_book_from_dialog", statisticsData));
+                            } catch (Exception e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
+                    if (guideDialog != null) {
+                        shelfDialogShown = true;
+                    }
+                    return;
+                }
+            }
+        }
+    }
+
+    private int getDialogCount(DialogInfo dialogInfo, int id) {
+        if (dialogInfo == null || dialogInfo.getDialogList() == null || dialogInfo.getDialogList().size() <= 0) {
+            return 0;
+        }
+
+        for (int k = 0; k < dialogInfo.getDialogList().size(); k++) {
+            if (dialogInfo.getDialogList().get(k).getId() == id) {
+                return dialogInfo.getDialogList().get(k).getCount();
+            }
+        }
+        return 0;
+    }
+
+    private DialogInfo loadDialogInfo() {
+        String dialogData = AppPrefs.getDialogInfo(this);
+        DialogInfo dialogInfo = null;
+        if (dialogData != null && dialogData.length() > 0) {
+            dialogInfo = new Gson().fromJson(dialogData, DialogInfo.class);
+            String todayDate = ClickGuard.today();
+            if (dialogInfo != null && dialogInfo.getDialogList() != null) {
+                for (Iterator<DialogInfo.DialogListBean> iterator = dialogInfo.getDialogList().iterator(); iterator.hasNext(); ) {
+                    DialogInfo.DialogListBean dialogListBean = iterator.next();
+                    if (!todayDate.equals(dialogListBean.getDate())) {
+                        iterator.remove();
+                    }
+                }
+
+                AppPrefs.saveDialogInfo(this, new Gson().toJson(dialogInfo));
+            }
+        }
+        return dialogInfo;
+    }
+
+    public void setDialogCount(DialogInfo dialogInfo, int id) {
+        if (dialogInfo == null) dialogInfo = new DialogInfo();
+        if (dialogInfo.getDialogList() == null) {
+            dialogInfo.setDialogList(new ArrayList<>());
+        }
+
+        boolean isUpdated = false;
+        for (int k = 0; k < dialogInfo.getDialogList().size(); k++) {
+            if (dialogInfo.getDialogList().get(k).getId() == id) {
+                dialogInfo.getDialogList().get(k).setCount(dialogInfo.getDialogList().get(k).getCount() + 1);
+                isUpdated = true;
+                break;
+            }
+        }
+
+        if (!isUpdated) {
+            DialogInfo.DialogListBean dialogListBean = new DialogInfo.DialogListBean();
+            dialogListBean.setId(id);
+            dialogListBean.setCount(1);
+            dialogListBean.setDate(ClickGuard.today());
+            dialogInfo.getDialogList().add(dialogListBean);
+        }
+
+        AppPrefs.saveDialogInfo(this, new Gson().toJson(dialogInfo));
+    }
+
+    /**
+     * Handle the results from activities.
+     *
+     * @param requestCode The integer request code originally supplied to
+     *                    startActivityForResult(), allowing you to identify who this
+     *                    result came from.
+     * @param resultCode  The integer result code returned by the child activity
+     *                    through its setResult().
+     * @param data        An Intent, which can return result data to the caller
+     *                    (various data can be attached to Intent "extras").
+     */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+    }
+
+    @Override
+    public void onBackPressed() {
+        //判断是不是在编辑书架的状态，点了遮罩层，点返回
+        if (EvveZaApplication.isEditMenuShow){
+            if (bookShelfFragment != null){
+                bookShelfFragment.exitEditMenu();
+            }
+        } else {
+            if (currentTabId != R.id.tool_bar_bookshelf){
+                initFragment();
+            } else {
+                String channel = CommonUtils.getAppPackage(MainActivity.this);
+                String appName = "示例阅读";
+                if (channel.equals("com.evveza.jisu")){
+                    appName = "示例阅读Lite";
+                } else if(channel.equals("com.evveza.adreaderwp")){
+                    appName = "示例阅读Plus";
+                }
+                String title = "确定退出" + appName + "？";
+                PushPermissionDialog.getInstance().showConfirmDialog(getSupportFragmentManager(),title,"",getResources().getString(R.string.tip_confirm_exit),0, new ConfirmDialog.Listener() {
+                 @Override
+                 public void onCancel() {
+                     StatisticsManager.getInstance().event("30-3-3", "click", new HashMap<>());
+                 }
+
+                 @Override
+                 public void onConfirm() {
+                     StatisticsManager.getInstance().event("30-3-2", "click", new HashMap<>());
+
+                     try {
+                         AppPrefs.setSpeechRunning(MainActivity.this, false);
+                         Intent intent = new Intent(MainActivity.this, SpeechService.class);
+                         MainActivity.this.stopService(intent);
+                     } catch(Exception e) {
+                         e.printStackTrace();
+                     }
+                     EvveZaApplication.getInstance().exitApp();
+                     finish();
+                 }
+
+                 @Override
+                 public void onViewCreate() {
+                    StatisticsManager.getInstance().event("30-3-1", "show", new HashMap<>());
+                 }
+             });
+            }
+        }
+    }
+
+
+    /**
+     * Called when the activity is first created.
+     */
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        Bundle extras = getIntent().getExtras();
+        if (extras != null) {
+            bookName = extras.getString("intent_builtin_book_name", "");
+            bookId = extras.getString("intent_builtin_book_id", "");
+            chapterId = extras.getString("intent_builtin_chapter_id", "");
+            siteId = extras.getString("intent_builtin_site_id", "");
+        }
+
+        setContentView(R.layout.activity_main);
+
+        WindowManager.LayoutParams lp = getWindow().getAttributes();
+        lp.flags &= (~WindowManager.LayoutParams.FLAG_FULLSCREEN);
+
+        getWindow().setAttributes(lp);
+
+        AdConfigManager.getInstance().attach(this);
+
+        BadgeUtils.setBadgeCount(0, MainActivity.this);
+        EvveZaApplication.setBadgeNum(0);
+
+        ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).autoDarkModeEnable(true).hideBar(BarHide.FLAG_SHOW_BAR).init();
+
+        ShelfStorage.init(this);
+
+        WechatApi.getInstance().registerApp(this);
+
+        mTabBar = (ViewGroup) findViewById(R.id.tool_bar);
+
+        floatingAdContainer = (ViewGroup) findViewById(R.id.ad_container_floating_icon);
+
+        selectTab = (ToolBar) findViewById(R.id.tool_bar_book_select);
+        selectTab.setOnClickListener(this);
+        findViewById(R.id.tool_bar_book_store).setOnClickListener(this);
+        welfareTab = (ToolBar) (findViewById(R.id.tool_bar_book_welfare));
+        welfareTab.setOnClickListener(this);
+        welfareTab.setVisibility(View.GONE);
+        if(EvveZaApplication.getInstance().welfareTabConfig != null){
+            if(EvveZaApplication.getInstance().welfareTabConfig.status == 1){
+                StatisticsManager.getInstance().event("30-1-6", "show", StatisticsManager.getInstance().buildParams(EvveZaApplication.getInstance().welfareTabConfig.jumpUrlId, "", ""));
+                welfareTab.setVisibility(View.GONE);
+                welfareTab.setIconUrls(EvveZaApplication.getInstance().welfareTabConfig.imageUrl,EvveZaApplication.getInstance().welfareTabConfig.focusImageUrl,EvveZaApplication.getInstance().welfareTabConfig.description);
+            }else{
+                welfareTab.setVisibility(View.GONE);
+            }
+        }else{
+            welfareTab.setImg(R.drawable.tool_bar_book_welfare_sel);
+        }
+        if(EvveZaApplication.getInstance().bookSelectedTabConfig != null){
+            if(EvveZaApplication.getInstance().bookSelectedTabConfig.status == 1){
+                StatisticsManager.getInstance().event("30-1-7", "show", StatisticsManager.getInstance().buildParams( EvveZaApplication.getInstance().bookSelectedTabConfig.jumpUrlId, "", ""));
+                selectTab.setVisibility(View.VISIBLE);
+                selectTab.setIconUrls(EvveZaApplication.getInstance().bookSelectedTabConfig.imageUrl,EvveZaApplication.getInstance().bookSelectedTabConfig.focusImageUrl, EvveZaApplication.getInstance().bookSelectedTabConfig.description);
+            }else{
+                selectTab.setVisibility(View.GONE);
+            }
+        }else{
+            selectTab.setImg(R.drawable.tool_bar_book_select_sel);
+        }
+        findViewById(R.id.tool_bar_bookshelf).setOnClickListener(this);
+        personalTab = (ToolBar) findViewById(R.id.tool_bar_persional);
+        personalTab.setOnClickListener(this);
+        updatePersonalRedDot();
+        //设置渠道号
+        if (AppPrefs.hasLogin(this) == false){ //标识,首次登陆
+            String channel = bookName;
+            if (!TextUtils.isEmpty(channel) && !TextUtils.isEmpty(bookId) && !TextUtils.isEmpty(chapterId)){
+                //有渠道号的时候设置
+                AppPrefs.setChannel(this, ChannelType.UNKNOWN.getName());
+            }
+        } else {
+            AppPrefs.markLogin(this);
+        }
+        isFirstLaunch = AppPrefs.isFirstLaunch(this);
+        AppPrefs.markLogin(this); //设置完成之后，代表已经不是首次登录
+
+        //首次登录
+        if (isFirstLaunch) {
+            AppPrefs.setReadTime(this, 0);
+
+            AppPrefs.saveActivateTime(this);
+        }
+
+        //创建fragment
+        initFragment();
+
+        //显示首页
+        showHomeUi();
+
+        if(EvveZaApplication.getInstance().welfareTabConfig != null){
+            if(EvveZaApplication.getInstance().welfareTabConfig.status != 1){
+                welfareTab.setVisibility(View.GONE);
+            }
+        }
+        if(EvveZaApplication.getInstance().bookSelectedTabConfig != null){
+            if(EvveZaApplication.getInstance().bookSelectedTabConfig.status != 1){
+                selectTab.setVisibility(View.GONE);
+            }
+        }
+        View tabView = new View(this);
+        switch (EvveZaApplication.checkTabIndex) {
+            case 1:
+            default:
+                break;
+            case 2:
+                currentTabId = R.id.tool_bar_book_store;
+                tabView.setId(R.id.tool_bar_book_store);
+                this.onTabSelected(tabView);
+                break;
+            case 3:
+                currentTabId = R.id.tool_bar_book_welfare;
+                tabView.setId(R.id.tool_bar_book_welfare);
+                this.onTabSelected(tabView);
+                if(welfareFragment!=null){
+                    welfareFragment.recordBiLog();
+                }
+                break;
+            case 4:
+                currentTabId = R.id.tool_bar_book_select;
+                tabView.setId(R.id.tool_bar_book_select);
+                this.onTabSelected(tabView);
+                break;
+            case 5:
+                currentTabId = R.id.tool_bar_persional;
+                tabView.setId(R.id.tool_bar_persional);
+                this.onTabSelected(tabView);
+                break;
+        }
+
+        //可见之后，不是首次登陆
+        isFirstLaunch = false;
+
+        // 在打开首页的时候拉取推荐书单
+        String recomendFirst = AppPrefs.getRecommendFirst(this);
+        if (recomendFirst == null) {
+            // 初次打开app
+            AppPrefs.setRecommendFirst(this, "1");
+            recomendFirst = "1";
+        } else if (recomendFirst.equals("1")) {
+            AppPrefs.setRecommendFirst(this, "n");
+            recomendFirst = "n";
+        }
+
+        if (recomendFirst.equals("n")) {
+            // 请求书架推荐
+            recommendHandler.sendEmptyMessage(3);
+        }
+
+        DownloadService.checkInstall(this);
+
+        /* 观察者注册 */
+        if (!EventBus.d().k(this)) {
+            EventBus.d().q(this);
+        }
+
+        /* 网络监听广播接收器 */
+        registerNetListener();
+
+        /* 设置全局刘海高度 */
+        runOnUiThread(() -> {
+            if (StatusBarUtil.notchHeight == 0) {
+                StatusBarUtil.notchHeight= ImmersionBar.getNotchHeight(MainActivity.this);
+            }
+        });
+
+        handleDeepLink(extras);
+
+        DisplayConfig.getInstance().init(this);
+
+        DataSyncManager.getInstance().start();
+
+
+        if (!isFirstLaunch){
+
+            //有推送时处理
+            try {
+                if (getIntent().hasExtra("t")) {
+                    String type = getIntent().getStringExtra("t");
+                    String param = getIntent().getStringExtra("s");
+
+                    dealWithPushData(type, param);
+                }
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+    }
+/**
+     * 页面销毁
+     */
+    @Override
+    protected void onDestroy() {
+        if(null != AlertWindow.instance){
+            AlertWindow.instance.closeView();
+        }
+        AdConfigManager.getInstance().detach();
+
+        EventBusHelper.getInstance().clear();
+        BookDownloadManager.getInstance().release();
+
+        if (guideDialog != null){
+            guideDialog.dismiss();
+        }
+
+        if (newUserDialog != null){
+            newUserDialog.dismiss();
+        }
+
+        ((EvveZaApplication) this.getApplicationContext()).saveReadSeconds();
+
+        super.onDestroy();
+        EventBus.d().s(this);
+
+        NetChangeReceiver.unregister(this);
+    }
+
+    /**
+     * 接收登陆后返回结果
+     * @param busEntity
+     */
+    @Override
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventResult(BusBooleanEvent busEntity) {
+        if(busEntity.success)
+        {
+            int opType = busEntity.code;
+            switch (opType){
+                case 100:
+                case 102:
+                case 104:
+                case 105:
+                    if (welfareFragment!=null&&welfareFragment.isAdded()){
+                        welfareFragment.loginSuccess();
+                    }
+                    if (personalFragment!=null&&personalFragment.isAdded()){
+                        personalFragment.loginSuccess();
+                    }
+
+                    //登录后弹窗处理
+                    int tid = 0;
+                    if (currentTabId == R.id.tool_bar_book_store) {
+                        tid = 2;
+                    } else if (currentTabId == R.id.tool_bar_bookshelf) {
+                        tid = 1;
+                    }
+                    ActivityDialogUtils.showAfterLoginDialog(this, tid);
+                    break;
+                case 101:
+                case 103:
+                    if (welfareFragment!=null&&welfareFragment.isAdded()){
+                        welfareFragment.bindSuccess();
+                    }
+                    if (personalFragment!=null&&personalFragment.isAdded()){
+                        personalFragment.bindSuccess();
+                    }
+                    break;
+                case 106:
+                    if (welfareFragment!=null&&welfareFragment.isAdded()){
+                        welfareFragment.logoutSuccess();
+                    }
+                    if (personalFragment!=null&&personalFragment.isAdded()){
+                        personalFragment.logoutSuccess();
+                    }
+                    break;
+
+                default:
+                    break;
+            }
+        }
+        baseBusBooleanEvent(busEntity);
+    }
+
+    /**
+     * 福利页可见时弹出登录弹窗
+     * @param event
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBenefitLoginDialogEvent(BenefitLoginDialogEvent event) {
+        if (event != null) {
+            if (welfareFragment != null && !welfareFragment.isHidden()) {
+                AppPrefs.markBenefitLoginDialog();
+                PushPermissionDialog.getInstance().showBenefitLoginDialog(getSupportFragmentManager(), () -> {});
+            }
+        }
+    }
+/**
+     * 阅读器切换了夜间和白天 重新修改底部导航条
+     * @param event
+     */
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void onJSMessageEvent(NightModeEvent event){
+        try {
+            if (event.getType() == NightModeEvent.Type.UPDATE_NIGHT_MODE) {
+                runOnUiThread(() -> {
+                    UpdateNavigationBarColor();
+
+                    setFloatingViewNightMode();
+                });
+
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 云书架同步结果
+     * @param event
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onSyncCloudyBookMessageEvent(CloudyShelfResult event) {
+        if (event.isSuccess()) {
+            if (bookShelfFragment != null) {
+                bookShelfFragment.dealWithCloudyBookshelf(event);
+            }
+        }
+    }
+
+    @Override
+    public void onClick(View v) {
+        onTabSelected(v);
+        if (v.getId()== R.id.tool_bar_book_select){
+            StatisticsManager.getInstance().event("30-1-4","click" ,new HashMap<>());
+            ReportUtil.reportClick(this,"6400");
+
+            if (currentTabId == v.getId()) {
+                if (selectFragment != null && selectFragment.isAdded()) {
+                    selectFragment.refreshBookStorePageItem();
+                }
+            }
+        }else if (v.getId()== R.id.tool_bar_book_store){
+            StatisticsManager.getInstance().event("30-1-2","click" ,new HashMap<>());
+            ReportUtil.reportClick(this,"6300");
+
+            if (currentTabId == v.getId()) {
+                if (bookStoreFragment != null) {
+                    bookStoreFragment.refreshBookStorePageItem();
+                }
+            }
+        }else if (v.getId()== R.id.tool_bar_book_welfare){
+            if(EvveZaApplication.getInstance().welfareTabConfig != null){
+                StatisticsManager.getInstance().event("30-1-6","click" ,
+                        StatisticsManager.getInstance().buildParams(EvveZaApplication.getInstance().welfareTabConfig.jumpUrlId, "", ""));
+            }else{
+                StatisticsManager.getInstance().event("30-1-3","click" ,new HashMap<>());//福利
+            }
+
+            ReportUtil.reportClick(this,"6900");
+
+            //福利按钮点击标识
+            EvveZaApplication.isBenefitButtonClicked = true;
+        }else if (v.getId()== R.id.tool_bar_bookshelf){
+            if(EvveZaApplication.getInstance().bookSelectedTabConfig != null){
+                StatisticsManager.getInstance().event("30-1-7","click" ,StatisticsManager.getInstance().buildParams(EvveZaApplication.getInstance().bookSelectedTabConfig.jumpUrlId, "", ""));
+            }else{
+                StatisticsManager.getInstance().event("30-1-1","click" ,new HashMap<>());//书架
+            }
+            ReportUtil.reportClick(this,"6500");
+        }else if (v.getId()== R.id.tool_bar_persional){
+            StatisticsManager.getInstance().event("30-1-5","click" ,new HashMap<>());//我的
+            ReportUtil.reportClick(this,"6600");
+        }
+        currentTabId = v.getId();
+    }
+
+    @SuppressLint("HandlerLeak")
+    Handler recommendHandler = new Handler(){
+        @Override
+        public void handleMessage(Message msg) {
+            super.handleMessage(msg);
+            if (msg.what == 3) {
+                if (!(AppPrefs.getUserId(MainActivity.this).length() > 0)) {
+                    recommendHandler.sendEmptyMessageDelayed(3, 100);
+                } else {
+                    if (bookShelfFragment != null) {
+                        bookShelfFragment.getBookShelfRecommend(false, null);
+                        return;
+                    }
+                }
+            } else {
+                return;
+            }
+
+        }
+    };
+
+
+
+    /**
+     * 首页展示
+     */
+    void showHomeUi() {
+        mTabBar.setVisibility(View.VISIBLE);
+
+        setFloatingViewVisibility(View.VISIBLE);
+
+        //是否需要上报bi数据
+        if (isFirstLaunch && !EvveZaApplication.isReportActivateBiEvent) {
+            BiReporter.reportActivate(MainActivity.this, siteId, bookId, bookName);
+            EvveZaApplication.isReportActivateBiEvent = true;
+        }
+        if (!EvveZaApplication.isReportLogin2BiEvent) { //第二次登录
+
+            EvveZaApplication.isReportLogin2BiEvent = true;
+
+            BiReporter.reportSecondLogin(MainActivity.this, siteId, bookId, bookName);
+        }
+
+        if (!EvveZaApplication.isReportLoginBiEvent) {//提交本次登录bi事件
+
+            EvveZaApplication.isReportLoginBiEvent = true;
+
+            BiReporter.reportLogin(MainActivity.this, siteId, bookId, bookName);
+        }
+
+        if (AlertWindow.instance != null) {
+            AlertWindow.instance.onHomeShow();
+        }
+
+        BookDetailReporter.reportPage(this, "home", "show", 0, "");
+        AppPrefs.saveHomeShowTime(this);
+
+    }
+
+
+    /**
+     * 注册网络变化监听
+     */
+    void registerNetListener() {
+        //监听网络变化
+        NetChangeReceiver.addListener(new NetListener() {
+            @Override
+            public void onNetConnected(NetworkUtils.a_2 type) {
+                UserApi.instance().getUserIp(MainActivity.this);
+
+                StatisticsManager.getInstance().flush();
+            }
+
+            @Override
+            public void onNetDisconnected() {
+            }
+        });
+        NetChangeReceiver.register(MainActivity.this);
+    }
+
+    /**
+     * 更新导航栏
+     */
+    public void UpdateNavigationBarColor(){
+        try {
+            ReadSettingInfo readSettingInfo = AppPrefs.getReadSettingInfo(this);
+            if (readSettingInfo != null && readSettingInfo.isNight()) {
+                findViewById(R.id.main_mask).setVisibility(View.VISIBLE);
+                CommonUtils.setNavigationBarColor(R.color.readMenu, this);
+            } else {
+                findViewById(R.id.main_mask).setVisibility(View.GONE);
+                CommonUtils.setNavigationBarColor(R.color.color_white, this);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 处理推送跳转数据
+     */
+    public void dealWithPushData(String type, String param) {
+        try {
+            if (type != null && param != null && param.length() > 0) {
+                switch (type) {
+                    case "web":
+                        StatisticsManager.getInstance().event("18-1-2", "click", StatisticsManager.getInstance().buildParams(0, "18-1-2", ""));
+                        WebViewActivity.show(this, param, "unknown", "");
+                        break;
+                    case "read":
+                        StatisticsManager.getInstance().event("18-1-1", "click", StatisticsManager.getInstance().buildParams(0, "18-1-1", ""));
+                        String[] ids = param.split(":");
+                        bookId = ids[0];
+                        chapterId = ids[1];
+                        if (bookId != null && chapterId != null) {
+                            ShelfApi.instance().getBookDetailAddToBookShelf(this, bookId, chapterId,
+                                    (code, result) -> runOnUiThread(() -> {
+                                        if (bookShelfFragment != null) {
+                                            String trace = StatisticsManager.getInstance().buildTrace("18", "18-1-1", "" + bookId);
+                                            bookShelfFragment.readBook(0, "read_book_from_push", trace);
+                                        }
+                                    }));
+                        }
+                        break;
+                    case "tab":
+                        StatisticsManager.getInstance().event("18-1-3", "click", StatisticsManager.getInstance().buildParams(0, "18-1-3", ""));
+                        int tab = Integer.parseInt(param);
+                        View tabView = new View(this);
+                        tabView.setId(R.id.tool_bar_bookshelf);
+                        if (tab == 1) {
+                            tabView.setId(R.id.tool_bar_book_store);
+                        } else if (tab == 2) {
+                            tabView.setId(R.id.tool_bar_book_welfare);
+                        } else if (tab == 3) {
+                            tabView.setId(R.id.tool_bar_book_select);
+                        } else if (tab == 4) {
+                            tabView.setId(R.id.tool_bar_persional);
+                        }
+                        onClick(tabView);
+                        break;
+                    default:
+                        break;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+
+    @Override
+    public void onNewIntent(Intent intent) {
+        super.onNewIntent(intent);
+
+
+        if (guideDialog != null){
+            guideDialog.dismiss();
+        }
+
+        if (newUserDialog != null){
+            newUserDialog.dismiss();
+        }
+
+        this.setIntent(intent);
+
+        BadgeUtils.setBadgeCount(0, MainActivity.this);
+
+        setFloatingViewVisibility(View.GONE);
+
+        EvveZaApplication.setBadgeNum(0);
+
+        handleDeepLink(intent.getExtras());
+
+        //有推送时处理
+        try {
+            if (getIntent().hasExtra("t")) {
+                String type = getIntent().getStringExtra("t");
+                String param = getIntent().getStringExtra("s");
+
+                dealWithPushData(type, param);
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private void handleDeepLink(Bundle extras) {
+        if (extras == null) return;
+
+        String path = extras.getString("intent_deep_link_path", "");
+        String uri = extras.getString("intent_deep_link_uri", "");
+        deepLinkBookId = extras.getString("intent_deep_link_book_id", "");
+        deepLinkChapterId = extras.getString("intent_deep_link_chapter_id", "");
+
+        View tabView = new View(this);
+        switch (path) {
+            case "path_read":
+                if (!TextUtils.isEmpty(deepLinkBookId) && !TextUtils.isEmpty(deepLinkChapterId)) {
+                    if (!EvveZaApplication.mIsAutoOpenBook) {
+                        EvveZaApplication.mIsAutoOpenBook = true;
+                    }
+                    ShelfApi.instance().getBookIntoBookShelf(MainActivity.this,
+                            deepLinkBookId,deepLinkChapterId, (code, result) -> {
+                            if (result != null) {
+                                runOnUiThread(() -> {
+                                    if (bookShelfFragment != null) {
+                                        String trace = StatisticsManager.getInstance().buildTrace("19", "19-1-1", "" + deepLinkBookId);
+                                        bookShelfFragment.readBook(0, "read_book_from_deep_link", trace);
+                                    }
+                                });
+                            }
+                        });
+                }
+                break;
+            case "path_bookshelf":
+                currentTabId = R.id.tool_bar_bookshelf;
+                tabView.setId(R.id.tool_bar_bookshelf);
+                this.onTabSelected(tabView);
+                break;
+            case "path_web":
+                if (!TextUtils.isEmpty(uri)) {
+                    WebViewActivity.show(this, uri, "unknown", "");
+                }
+                break;
+            case "path_bookStore":
+                currentTabId = R.id.tool_bar_book_store;
+                tabView.setId(R.id.tool_bar_book_store);
+                this.onTabSelected(tabView);
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void hideAllFragments(FragmentTransaction fragmentTransaction) {
+        if (bookShelfFragment != null) {
+            fragmentTransaction.n(bookShelfFragment);
+        }
+        if (bookStoreFragment != null) {
+            fragmentTransaction.n(bookStoreFragment);
+        }
+        if (welfareFragment != null) {
+            fragmentTransaction.n(welfareFragment);
+        }
+        if (selectFragment != null) {
+            fragmentTransaction.n(selectFragment);
+        }
+        if (personalFragment != null) {
+            fragmentTransaction.n(personalFragment);
+        }
+        if (storeSinglePageFragment != null) {
+            fragmentTransaction.n(storeSinglePageFragment);
+        }
+        if (storeSinglePageFragment2 != null) {
+            fragmentTransaction.n(storeSinglePageFragment2);
+        }
+        if(welfareWebFragment!=null){
+            fragmentTransaction.n(welfareWebFragment);
+        }
+        if(selectWebFragment!=null){
+            fragmentTransaction.n(selectWebFragment);
+        }
+    }
+
+    public void notifyAdLoading() {
+        if(currentTabIndex == 2) {
+            if(welfareFragment != null && welfareFragment.isAdded()) {
+                welfareFragment.notifyAdLoading();
+            }
+        }
+    }
+
+    @SuppressLint("NonConstantResourceId")
+    private void switchTab(int tabId) {
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+
+        hideAllFragments(fragmentTransaction);
+
+        currentTabId = tabId;
+
+        switch (tabId) {
+            case R.id.tool_bar_bookshelf:
+                showShelfFragment(fragmentTransaction,R.id.fragment_container);
+                StatisticsManager.getInstance().event("30-2-1","show" ,new HashMap<>());
+                break;
+            case R.id.tool_bar_book_store:
+                showStoreFragment(fragmentTransaction,R.id.fragment_container);
+                StatisticsManager.getInstance().event("30-2-2","show" ,new HashMap<>());
+                break;
+            case R.id.tool_bar_book_welfare:
+                String jumpUrl="evveza://tabV2/bookWelfare";
+
+                int jumpUrlId = 0;
+                if(EvveZaApplication.getInstance().welfareTabConfig != null){
+                    jumpUrl = EvveZaApplication.getInstance().welfareTabConfig.jumpUrl;
+                    jumpUrlId = EvveZaApplication.getInstance().welfareTabConfig.jumpUrlId;
+                }
+                if(jumpUrl.startsWith("evveza://")){
+                    if(jumpUrl.equals("evveza://tabV2/bookWelfare")) {
+                        showWelfareFragment(fragmentTransaction, R.id.fragment_container);
+                        StatisticsManager.getInstance().event("30-2-3", "show", new HashMap<>());
+                    }else if(jumpUrl.equals("evveza://tabV2/bookClassify")){
+                        showSelectFragment(fragmentTransaction,R.id.fragment_container, "", "");
+                        StatisticsManager.getInstance().event("30-2-4","show" ,new HashMap<>());
+                    }else if(jumpUrl.contains("evveza://tabV2/bookStore/single/chan")){
+
+                        String _mId=jumpUrl.substring(37);
+                        if (CommonUtils.isNumeric(_mId)){
+                            showStoreSinglePage(fragmentTransaction,R.id.fragment_container,_mId);
+                            StatisticsManager.getInstance().event("30-2-6","show" , StatisticsManager.getInstance().buildParams(jumpUrlId, "", ""));
+                        }
+                    }else if(jumpUrl.contains("evveza://tabV2/classify")){
+                        try {
+                            String _str=jumpUrl.substring(24);
+                            String[] _sts=_str.split("/");
+                            showSelectFragment(fragmentTransaction,R.id.fragment_container, _sts[0], _sts[1]);
+                            StatisticsManager.getInstance().event("30-2-4","show" , StatisticsManager.getInstance().buildParams(jumpUrlId,"",""));
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
+                    }
+                }else {
+                    if(jumpUrl.startsWith("http://")||jumpUrl.startsWith("https://")){
+                        showWelfareWebFragment(fragmentTransaction,R.id.fragment_container,jumpUrl);
+                    }else{
+                        String url="https://reader.example"+jumpUrl;
+                        if(!url.contains("YYFullScreen=1")){
+                            if(url.contains("?")&&!url.endsWith("?")){
+                                url=url+"&YYFullScreen=1";
+                            }else{
+                                url=url+"?YYFullScreen=1";
+                            }
+                        }
+                        showWelfareWebFragment(fragmentTransaction,R.id.fragment_container,url);
+                    }
+                    StatisticsManager.getInstance().event("30-2-7","show" , StatisticsManager.getInstance().buildParams(jumpUrlId,"",""));
+                }
+                break;
+            case R.id.tool_bar_book_select:
+                String jumpUrl1="evveza://tabV2/bookClassify";
+
+                int jumpUrlId1 = 0;
+                if(EvveZaApplication.getInstance().bookSelectedTabConfig != null){
+                    jumpUrl1 = EvveZaApplication.getInstance().bookSelectedTabConfig.jumpUrl;
+                    jumpUrlId1 = EvveZaApplication.getInstance().bookSelectedTabConfig.jumpUrlId;
+                }
+                if(jumpUrl1.startsWith("evveza://")){
+                    if(jumpUrl1.equals("evveza://tabV2/bookWelfare")) {
+                        showWelfareFragment(fragmentTransaction,R.id.fragment_container);
+                        StatisticsManager.getInstance().event("30-2-3","show" ,new HashMap<>());
+                    }else if(jumpUrl1.equals("evveza://tabV2/bookClassify")){
+                        showSelectFragment(fragmentTransaction,R.id.fragment_container, "", "");
+                        StatisticsManager.getInstance().event("30-2-4","show" ,new HashMap<>());
+                    }else if(jumpUrl1.contains("evveza://tabV2/bookStore/single/chan")){
+
+                        String _mId=jumpUrl1.substring(37);
+                        if (CommonUtils.isNumeric(_mId)){
+                            showStoreSinglePageChannel(fragmentTransaction,R.id.fragment_container,_mId);
+                            StatisticsManager.getInstance().event("30-2-6","show" ,StatisticsManager.getInstance().buildParams(jumpUrlId1,"",""));
+                        }
+                    }else if(jumpUrl1.contains("evveza://tabV2/classify")){
+                        try {
+                            String _str=jumpUrl1.substring(24);
+                            String[] _sts=_str.split("/");
+                            showSelectFragment(fragmentTransaction,R.id.fragment_container, _sts[0], _sts[1]);
+                            StatisticsManager.getInstance().event("30-2-4","show" , StatisticsManager.getInstance().buildParams(jumpUrlId1,"",""));
+                        }catch (Exception e){
+                            e.printStackTrace();
+                        }
+                    }
+                }else {
+                    if(jumpUrl1.startsWith("http://")||jumpUrl1.startsWith("https://")){
+                        showSelectWebFragment(fragmentTransaction,R.id.fragment_container,jumpUrl1);
+                    }else{
+                        String url="https://reader.example"+jumpUrl1;
+                        if(!url.contains("YYFullScreen=1")){
+                            if(url.contains("?")&&!url.endsWith("?")){
+                                url=url+"&YYFullScreen=1";
+                            }else{
+                                url=url+"?YYFullScreen=1";
+                            }
+                        }
+                        showSelectWebFragment(fragmentTransaction,R.id.fragment_container,url);
+                    }
+                    StatisticsManager.getInstance().event("30-2-7","show" , StatisticsManager.getInstance().buildParams(jumpUrlId1,"",""));
+                }
+                break;
+            case R.id.tool_bar_persional:
+                showPersonalFragment(fragmentTransaction,R.id.fragment_container);
+                StatisticsManager.getInstance().event("30-2-5","show" ,new HashMap<>());
+                break;
+        }
+        fragmentTransaction.h();
+    }
+
+    /**
+     * start toolbar selection
+     */
+    private synchronized void onTabSelected(View view) {
+        switchTab(view.getId());
+
+        com.blankj.utilcode.util.c_2.g(MainActivity.this, true);
+
+        if (view.getId() == R.id.tool_bar_bookshelf) {
+            if (bookStoreFragment != null) {
+                bookStoreFragment.hideHistoryRead();
+            }
+
+            setCurrentTab(0);
+            if (bookShelfFragment != null) {
+                showShelfRecommend(bookShelfFragment.bookShelfRecommend, "1");
+            }
+        } else if (view.getId() == R.id.tool_bar_book_store) {
+            setCurrentTab(1);
+
+            if (bookShelfFragment != null) {
+                showShelfRecommend(bookShelfFragment.bookShelfRecommend, "2");
+            }
+        } else if (view.getId() == R.id.tool_bar_book_welfare) {
+            if (bookStoreFragment != null) {
+                bookStoreFragment.hideHistoryRead();
+            }
+
+            setCurrentTab(2);
+            //福利点击
+            EvveZaApplication.isBenefitButtonClicked = true;
+            EventBusHelper.getInstance().post("benefit");
+            // 福利页状态栏白色字体
+            com.blankj.utilcode.util.c_2.g(this, false);
+            welfareTab.setNoticeVisiblity(View.GONE);
+
+            AppPrefs.setWelfareClicked(this);
+
+            EvveZaApplication.mIsShowWelfareInfo = false;
+
+        } else if (view.getId() == R.id.tool_bar_book_select) {
+            if (bookStoreFragment != null) {
+                bookStoreFragment.hideHistoryRead();
+            }
+            setCurrentTab(3);
+
+            if (bookShelfFragment != null) {
+                showShelfRecommend(bookShelfFragment.bookShelfRecommend, "3");
+            }
+        } else if (view.getId() == R.id.tool_bar_persional) {
+
+            if (bookStoreFragment != null) {
+                bookStoreFragment.hideHistoryRead();
+            }
+
+            setCurrentTab(4);
+            if (bookShelfFragment != null) {
+                showShelfRecommend(bookShelfFragment.bookShelfRecommend, "4");
+            }
+            AppPrefs.setPersonTabDot(this, EvveZaApplication.personTabDot);
+            if (StatusBarUtil.personDotNew.equals(AppPrefs.getPersonRedDot(this))) {
+                AppPrefs.setPersonRedDot(this, StatusBarUtil.personDotRead);
+            }
+            updatePersonalRedDot();
+        }
+    }
+
+    private void updatePersonalRedDot() {
+        personalTab.setRedDotVisibility(View.GONE);
+        if (StatusBarUtil.personDotNew.equals(AppPrefs.getPersonRedDot(this))) {
+            personalTab.setRedDotVisibility(View.VISIBLE);
+        }
+        if (!EvveZaApplication.personTabDot.equals(AppPrefs.getPersonTabDot(this))){
+            personalTab.setRedDotVisibility(View.VISIBLE);
+        }
+    }
+    private void setCurrentTab(int index) {
+        currentTabIndex = index;
+        if(index == 2) {
+            floatingAdContainer.setVisibility(View.VISIBLE);
+            if(welfareFragment != null && welfareFragment.isAdded()) {
+                welfareFragment.notifyAdLoading();
+            }
+        } else {
+            floatingAdContainer.removeAllViews();
+            floatingAdContainer.setVisibility(View.GONE);
+        }
+
+        for (int i = 0; i < mTabBar.getChildCount(); i++) {
+            View v = mTabBar.getChildAt(i);
+            if (index == i) {
+                ((ToolBar) v).setChecked(true);
+            } else {
+                ((ToolBar) v).setChecked(false);
+            }
+        }
+    }
+
+    /**
+     * 再次展示时刷新福利提示、导航栏和书架
+     */
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        //福利红点
+        welfareTab.setNoticeVisiblity(View.GONE);
+        welfareTab.setNoticeText(EvveZaApplication.welfareStateText);
+        if (EvveZaApplication.welfareState == 2) {
+            if (EvveZaApplication.mIsShowWelfareInfo) {
+                welfareTab.setNoticeVisiblity(View.GONE);
+            }
+        } else if (EvveZaApplication.welfareState == 1 && AppPrefs.isWelfareClicked(this)) {
+            welfareTab.setNoticeVisiblity(View.GONE);
+        }
+
+        UpdateNavigationBarColor();
+
+        if (bookShelfFragment != null){
+            bookShelfFragment.onRefresh();
+        }
+
+        if(pausedFloatingHide) {
+            setFloatingViewVisibility(View.GONE);
+            pausedFloatingHide = false;
+        }
+
+        // 是否在福利页
+        if(currentTabIndex == 2) {
+            if(floatingAdContainer != null) {
+                floatingAdContainer.setVisibility(View.VISIBLE);
+                if(welfareFragment !=null) {
+                    welfareFragment.notifyAdLoading();
+                }
+            }
+        }
+        // 处理延时加载任务
+        DelayHelper.getInstance().runTasks(MainActivity.this, 50);
+    }
+
+    public void setStatusBarTextColor(int mode) {
+        if (currentTabIndex == 2) {
+            if (mode == 1) {
+                com.blankj.utilcode.util.c_2.g(this, false);
+            } else if (mode == 2) {
+                com.blankj.utilcode.util.c_2.g(this, true);
+            }
+        }
+    }
+
+    public void showFloatingIconAd() {
+        // 先销毁广告
+        releaseFloatingAd();
+
+        floatingAdContainer.setVisibility(View.VISIBLE);
+        floatingAdContainer.removeAllViews();
+
+        floatingAd = new FloatingIconAd(31);
+        floatingAd.attachTo(floatingAdContainer);
+        floatingAd.load();
+    }
+
+    public boolean isCanShowSignDialog(){
+        if(welfareFragment!=null&&!welfareFragment.isHidden()){
+            return true;
+        }else{
+            return false;
+        }
+    }
+
+    private boolean pausedFloatingHide = false;
+    @Override
+    public void onPause() {
+        super.onPause();
+
+        releaseFloatingAd();
+    }
+
+    /**
+     * 初始化fragment
+     */
+    public void initFragment(){
+        View tabView = new View(this);
+        tabView.setId(R.id.tool_bar_bookshelf);
+        this.onTabSelected(tabView);
+        currentTabId = tabView.getId();
+    }
+
+    @Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
+    public void onBusStringEvent(UserInfoEvent event) {
+        if (event.code == 1003) {
+            if(selectFragment!=null&&selectFragment.isAdded()){
+                selectFragment.refreshBookStorePageItem();
+            }
+        } else if (event.code == 200) {
+            loginByWeChat(event.code,event.data);
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.BACKGROUND)
+    public void onBookStoreMessageEvent(BookStoreEvent event) {
+        if(event.getType() == BookStoreEvent.Type.EVENT_TAB_BOOK_SHELF){
+            // 书架
+            runOnUiThread(() -> {
+                View tabView = new View(this);
+                tabView.setId(R.id.tool_bar_bookshelf);
+                this.onTabSelected(tabView);
+                currentTabId = tabView.getId();
+            });
+
+        }else if(event.getType() == BookStoreEvent.Type.EVENT_TAB_BOOK_STORE){
+            // 书城
+            runOnUiThread(() -> {
+                View tabView = new View(this);
+                tabView.setId(R.id.tool_bar_book_store);
+                this.onTabSelected(tabView);
+                currentTabId = tabView.getId();
+                if(bookStoreFragment != null){
+                    bookStoreFragment.setTrace(event.getTrace());
+                }
+            });
+
+        }else if(event.getType() == BookStoreEvent.Type.EVENT_TAB_BOOK_WELFARE){
+            runOnUiThread(() -> {
+                View tabView = new View(this);
+                // 福利
+                tabView.setId(R.id.tool_bar_book_welfare);
+                this.onTabSelected(tabView);
+                currentTabId = tabView.getId();
+
+                if(selectFragment != null){
+                    selectFragment.setTrace(event.getTrace());
+                }
+            });
+
+        }else if(event.getType() == BookStoreEvent.Type.EVENT_TAB_BOOK_CLASSIFY){
+            // 分类
+            runOnUiThread(() -> {
+                View tabView = new View(this);
+                tabView.setId(R.id.tool_bar_book_select);
+                this.onTabSelected(tabView);
+                currentTabId = tabView.getId();
+            });
+        }else if(event.getType() == BookStoreEvent.Type.EVENT_TAB_BOOK_USER_CENTER){
+            // 用户中心
+            runOnUiThread(() -> {
+                View tabView = new View(this);
+                tabView.setId(R.id.tool_bar_persional);
+                this.onTabSelected(tabView);
+                currentTabId = tabView.getId();
+            });
+        }else if(event.getType() == BookStoreEvent.Type.EVENT_BOOK_STORE_CHANNEL){
+            // 书城频道
+            runOnUiThread(() -> {
+                if (currentTabId != R.id.tool_bar_book_store) {
+                    View tabView = new View(this);
+                    tabView.setId(R.id.tool_bar_book_store);
+                    this.onTabSelected(tabView);
+                    currentTabId = tabView.getId();
+                }
+
+                if(bookStoreFragment != null){
+                    bookStoreFragment.setTrace(event.getTrace());
+                    bookStoreFragment.jumpBookStoreChannel(event.getChannel());
+                }
+            });
+
+        }
+    }
+
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if(windowFocusHandled == true || hasFocus == false)
+            return;
+        if(!isFirstLaunch) {
+            new HomeAlertAd(this, new AlertWindow.Listener() {
+                @Override
+                public boolean canShow() {
+                    return true;
+                }
+
+                @Override
+                public void show() {
+                }
+
+                @Override
+                public void hide() {
+                }
+            }).show();
+        }
+        windowFocusHandled = true;
+
+    }
+
+    // 有意不调用 super，不保存页面状态
+    @Override
+    @SuppressLint("MissingSuperCall")
+    protected void onSaveInstanceState(Bundle outState){
+    }
+}

@@ -1,0 +1,165 @@
+package com.evveza.adreader.model;
+
+import com.evveza.adreader.data.storage.ShelfStorage;
+import com.evveza.adreader.bean.book.BookInfo;
+
+/**
+ * Reading-history record keyed by book id, so one book keeps a single entry.
+ */
+public class BookReadHistoryItem {
+    private String author;
+
+    private String bookCover;
+
+    @ShelfStorage.PrimaryKey
+    private int bookId;
+
+    private String bookName;
+
+    private int chapterCount;
+
+    private int chapterIndex;
+
+    private String copyrightName;
+
+    private int displayOffset;
+
+    private String lastReadTime;
+
+    /**
+     * Source and tips start empty rather than null, but either constructor may overwrite them with
+     * whatever the input returns.
+     */
+    private String source = "";
+
+    private String tips = "";
+
+    public BookReadHistoryItem() {
+    }
+
+    public String getAuthor() {
+        return this.author;
+    }
+
+    public String getBookCover() {
+        return this.bookCover;
+    }
+
+    public int getBookId() {
+        return this.bookId;
+    }
+
+    public String getBookName() {
+        return this.bookName;
+    }
+
+    public int getChapterCount() {
+        return this.chapterCount;
+    }
+
+    public int getChapterIndex() {
+        return this.chapterIndex;
+    }
+
+    public String getCopyrightName() {
+        return this.copyrightName;
+    }
+
+    public int getDisplayOffset() {
+        return this.displayOffset;
+    }
+
+    public String getLastReadTime() {
+        return this.lastReadTime;
+    }
+
+    public String getSource() {
+        return this.source;
+    }
+
+    public String getTips() {
+        return this.tips;
+    }
+
+    public void setAuthor(String str) {
+        this.author = str;
+    }
+
+    public void setBookCover(String str) {
+        this.bookCover = str;
+    }
+
+    public void setBookId(int i) {
+        this.bookId = i;
+    }
+
+    public void setBookName(String str) {
+        this.bookName = str;
+    }
+
+    public void setChapterCount(int i) {
+        this.chapterCount = i;
+    }
+
+    public void setChapterIndex(int i) {
+        this.chapterIndex = i;
+    }
+
+    public void setCopyrightName(String str) {
+        this.copyrightName = str;
+    }
+
+    public void setDisplayOffset(int i) {
+        this.displayOffset = i;
+    }
+
+    public void setLastReadTime(String str) {
+        this.lastReadTime = str;
+    }
+
+    public void setSource(String str) {
+        this.source = str;
+    }
+
+    public void setTips(String str) {
+        this.tips = str;
+    }
+
+    /**
+     * Copies reading position from a shelf item and stamps the current time as the last read time.
+     */
+    public BookReadHistoryItem(BookShelfItem bookShelfItem) {
+        this.bookId = bookShelfItem.getBookId();
+        this.bookName = bookShelfItem.getBookName();
+        this.chapterCount = bookShelfItem.getChapterCount();
+        this.bookCover = bookShelfItem.getBookCover();
+        this.source = bookShelfItem.getSource();
+        this.chapterIndex = bookShelfItem.getChapterIndex();
+        this.displayOffset = bookShelfItem.getDisplayOffset();
+        // Stored as epoch milliseconds in text form, e.g. "1700000000000", so comparisons must
+        // parse it rather than sort strings.
+        this.lastReadTime = System.currentTimeMillis() + "";
+        this.author = bookShelfItem.getAuthor();
+        this.copyrightName = bookShelfItem.getCopyrightName();
+        this.tips = bookShelfItem.getTips();
+    }
+
+    /**
+     * Builds a record for a book not on the shelf; the display offset starts at 0.
+     */
+    public BookReadHistoryItem(BookInfo bookInfo) {
+        this.bookId = bookInfo.getSiteBookID();
+        this.bookName = bookInfo.getName();
+        this.chapterCount = bookInfo.getChapterCount();
+        this.bookCover = bookInfo.getImageUrl();
+        this.source = bookInfo.getSource();
+        // The chapter index here is derived from the book id plus one, not from any chapter field
+        // of the book info.
+        this.chapterIndex = bookInfo.getSiteBookID() + 1;
+        this.displayOffset = 0;
+        this.lastReadTime = System.currentTimeMillis() + "";
+        this.author = bookInfo.getAuthor();
+        this.copyrightName = bookInfo.getCopyrightName();
+        this.tips = bookInfo.getTips();
+    }
+}

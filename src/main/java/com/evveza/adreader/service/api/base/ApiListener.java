@@ -1,0 +1,12 @@
+package com.evveza.adreader.service.api.base;
+
+/**
+ * Callback for an API call: a failure code with a message, or the parsed response.
+ */
+public interface ApiListener {
+
+    void onFailure(int code, String msg);
+
+    void onResponse(ApiResponse info);
+
+}

@@ -1,0 +1,37 @@
+package com.evveza.adreader.service.api.base;
+
+import c.d.d.f_2;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * 接口日志
+ */
+public class ApiLogBean {
+
+    public String requestUrl; //接口地址
+    public String requestParams; //接口参数
+    public String requestTime;//请求时间
+
+    /**
+     * Records the URL, the current time in milliseconds as a string and the parameters serialized
+     * by f_2.
+     */
+    public ApiLogBean(String url, Map<String, String> params) {
+        requestTime = System.currentTimeMillis() + "";
+        requestUrl = url;
+        // A null or empty map gives an empty string rather than a serialized empty map.
+        if (params == null || params.size() == 0) {
+            requestParams = "";
+        } else {
+            // Entries are copied into a new HashMap before serializing, so the map given is never
+            // handed to f_2.
+            Map<String, String> paramMap = new HashMap<>();
+            for (Map.Entry<String, String> entry : params.entrySet()) {
+                paramMap.put(entry.getKey(), entry.getValue());
+            }
+            requestParams = new f_2().r(paramMap);
+        }
+    }
+}

@@ -1,0 +1,4 @@
+package com.evveza.adreader.service.download.apk;
+
+public final class ApkDownloadStubC {
+}

@@ -1,0 +1,89 @@
+package com.evveza.adreader.service.download.tts;
+
+import android.app.Activity;
+import android.app.Service;
+import android.content.Intent;
+import android.os.IBinder;
+
+import org.greenrobot.eventbus.EventBus;
+
+public class DownloadTtsService extends Service {
+
+    private static final String TAG = "DownloadTtsService";
+
+    String downloadUrl = "http://tts-files.example/apks/baidu/OfflineTTSDatFiles.tar.gz" ;
+
+    public static void launch (Activity context) {
+
+        Intent intent = new Intent(context, DownloadTtsService.class);
+        try{
+            context.startService(intent);
+        }catch (Exception e){
+            e.printStackTrace();
+        }
+    }
+
+    private void startDownload() {
+        FileDownloader fileDownloader = new FileDownloader(downloadUrl, listener, 0);
+        fileDownloader.start();
+    }
+
+
+    @Override
+    public IBinder onBind(Intent intent) {
+        return null;
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        startDownload();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+
+        EventBus.f().A(DownloadTtsService.this);
+    }
+
+    @Override
+    public int onStartCommand(Intent intent, int flags, int startId) {
+        EventBus.f().v(DownloadTtsService.this);
+        return super.onStartCommand(intent, flags, startId);
+    }
+
+    private FileDownloader.Listener listener = new FileDownloader.Listener() {
+        @Override
+        public void onPause(FileDownloader downloader,int progress) {
+
+        }
+
+        @Override
+        public void onCancel(FileDownloader downloader) {
+
+        }
+
+        @Override
+        public void onComplete(FileDownloader downloader, String path) {
+
+        }
+
+        @Override
+        public void onError(FileDownloader downloader) {
+
+        }
+
+        @Override
+        public void onProgress(FileDownloader downloader, int progress) {
+
+        }
+
+        @Override
+        public void onNoStorage(FileDownloader downloader) {
+
+        }
+    };
+
+}

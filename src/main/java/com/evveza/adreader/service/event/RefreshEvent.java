@@ -1,0 +1,5 @@
+package com.evveza.adreader.service.event;
+
+public class RefreshEvent {
+
+}

@@ -1,0 +1,22 @@
+package com.evveza.adreader.ui.main.bookclassify;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.material.appbar.AppBarLayout;
+
+/**
+ * Drag callback for the app bar behaviour.
+ */
+class AppBarDragDisabler extends AppBarLayout.Behavior.DragCallback {
+    final BookClassifyFragment fragment;
+
+    AppBarDragDisabler(final BookClassifyFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
+        // Always returns true, so the app bar accepts drags in every state.
+        return true;
+    }
+}

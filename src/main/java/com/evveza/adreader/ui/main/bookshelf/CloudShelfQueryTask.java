@@ -1,0 +1,28 @@
+package com.evveza.adreader.ui.main.bookshelf;
+
+import com.evveza.adreader.bean.cloudyShelf.QueryCloudyShelfBean;
+import com.evveza.adreader.view.dlg.CloudShelfDialog;
+import com.evveza.common.ui.manager.dialog.DialogDataTask;
+
+/**
+ * Dialog task that shows the cloud shelf dialog once its level is granted; the dialog callback
+ * reads this task's data.
+ */
+class CloudShelfQueryTask extends DialogDataTask<QueryCloudyShelfBean> {
+    final BookShelfFragment fragment;
+    CloudShelfQueryTask(final BookShelfFragment fragment) {
+        super();
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onLevelSuccess() {
+        CloudShelfDialog.show(fragment.getActivity(), new CloudShelfDialogListener(this));
+    }
+
+    @Override
+    public int getLevel() {
+        // Priority level of this dialog among the queued dialog tasks.
+        return 16;
+    }
+}

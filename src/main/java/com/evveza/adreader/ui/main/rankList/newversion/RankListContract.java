@@ -1,0 +1,120 @@
+package com.evveza.adreader.ui.main.rankList.newversion;
+
+import com.evveza.adreader.ui.main.rankList.newversion.item.RankItem;
+import com.evveza.common.base.BaseContractView;
+
+import java.util.List;
+import java.util.Map;
+
+import z6.RankFilter;
+import z6.RankBook;
+import z6.RankItemData;
+
+/**
+ * Contract binding the rank list screen to its presenter; the view receives its presenter through
+ * BaseContractView, so each side is used only through these two interfaces.
+ */
+public interface RankListContract {
+
+    /**
+     * Presenter and View both declare showToast(String), each on its own interface.
+     */
+    interface Presenter {
+
+        void attachQuery(RankItemData oldItem);
+
+        void cancel();
+
+        int computeIndex(int x, int y);
+
+        /**
+         * Combines already built items with filters for the given rank type into a single list for
+         * display.
+         */
+        List<RankItem> mergeRankItems(List<RankItem> first, List<RankFilter> second, String rankType);
+
+        int parseCode(String typeValue);
+
+        void setLoading(boolean isLoading);
+
+        String formatCount(int countOrUpdateTime);
+
+        String getChannelName();
+
+        int getCurrentPage();
+
+        int getDelta(int itemPosition, int totalCount);
+
+        List<RankFilter> getFilters(RankItemData rankItemData);
+
+        int getItemSpan(int position);
+
+        String getLabel(int bookCount);
+
+        int getOffset(int position);
+
+        Map<String, StringBuilder> getParamBuilders();
+
+        /**
+         * Books are addressed by a page position plus a position within it.
+         */
+        List<RankBook> getRankBooks(int pagePosition, int targetPosition);
+
+        int getRankType();
+
+        int getSelectedCount();
+
+        String getSourceUrl();
+
+        int getTotalCount();
+
+        void refresh();
+
+        void reportEvent(String eventId, String ossFunction, boolean equals);
+
+        String formatTime(int second, int minute, int hour);
+
+        void setScrollPosition(int selected, int offset);
+
+        void setTitle(String s);
+
+        void showToast(String nextBookId);
+
+        String buildIdList(List<RankItem> data);
+
+        int resolveState(boolean isFirstPage);
+
+        int indexOfItem(int i, String item);
+
+        void updateLayout(int spanSize, int showCount, int top, int bottom);
+
+        List<RankBook> searchBooks(String keyWord, String flag);
+
+        List<RankBook> convertFilters(List<RankFilter> data);
+
+        /**
+         * Same two-position addressing as getRankBooks, with an extra flag.
+         */
+        RankBook getBookAt(int pagePosition, int targetPosition, int flag);
+
+    }
+
+    /**
+     * The view side takes no data-fetching role; every query, paging and formatting call goes
+     * through Presenter.
+     */
+    interface View extends BaseContractView<Presenter> {
+
+        void setRefreshing(boolean isRefreshing, int delay);
+
+        void setEmptyVisible(boolean show);
+
+        void showRankTitle(int visible, String second);
+
+        void showItems(RankItemData oldItem);
+
+        int getVisibilityMode(boolean add);
+
+        void showToast(String s);
+    }
+}

@@ -1,0 +1,663 @@
+package com.evveza.adreader.ui.main.rankList.newversion;
+
+import android.text.TextUtils;
+
+import com.evveza.adreader.activity.EvveZaApplication;
+import com.evveza.adreader.service.api.action.ActionUrl;
+import com.evveza.adreader.service.api.base.ApiEngine;
+import com.evveza.adreader.service.db.AppPrefs;
+import com.evveza.adreader.ui.main.rankList.newversion.item.RankItem;
+import com.evveza.adreader.util.AppHelper;
+import com.evveza.common.http.HttpEngine;
+import com.evveza.common.http.base.ApiListener;
+import com.evveza.common.http.base.ApiResponse;
+
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+import model.RankItemData;
+import model.RankFilter;
+import model.RankBook;
+import model.RankTab;
+import model.RankTabInfo;
+
+/**
+ * Presenter for the rank list screen. It keeps the selected tab, filter and sub item as indexes
+ * plus names, all taken from the last response held in rankData. Most getters return 0, "" or null
+ * when rankData is null or an index is out of range, so callers get a default rather than an
+ * exception.
+ */
+public class RankListPresenter implements RankListContract.Presenter {
+    int tabIndex = 0;
+    public String tabName = "";
+    private List<RankFilter> filters;
+    RankItemData rankData;
+    int tabId = -1;
+    int subIndex = 0;
+    String subName = "";
+    int filterIndex = 0;
+    String filterName = "";
+    /**
+     * Built up by buildFilterTabMap and never cleared here, so repeated builds only add tab names
+     * that are not already present.
+     */
+    private Map<String, StringBuilder> filterTabMap = new HashMap();
+    /**
+     * The same tag is passed to postFormASyncWithTag and to cancel, so cancel drops every request
+     * this presenter has started.
+     */
+    String tag = "rank_list_new_info";
+    RankListContract.View2 view;
+
+    public RankListPresenter(RankListContract.View2 view) {
+        this.view = view;
+        view.setPresenter(this);
+    }
+
+    /**
+     * Side effect: on a match this also moves tabIndex, tabName and tabId to the found tab.
+     * Callers rely on that, so it is more than a lookup. The caller must have checked that
+     * rankData and its tabs are non-null.
+     */
+    private RankTab findTabById(int i) {
+        for (int i2 = 0; i2 < this.rankData.tabs.size(); i2++) {
+            RankTab rankTab = this.rankData.tabs.get(i2);
+            if (rankTab != null && rankTab.info != null && i == rankTab.info.id.intValue()) {
+                this.tabIndex = i2;
+                RankTabInfo rankTabInfo = rankTab.info;
+                this.tabName = rankTabInfo.name;
+                this.tabId = rankTabInfo.id.intValue();
+                return rankTab;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Returns 0 when there is no match, so an unknown name selects the first tab and not an error
+     * index.
+     */
+    private int findTabIndexByName(String str) {
+        RankItemData rankItemData = this.rankData;
+        if (rankItemData != null && !isEmpty(rankItemData.tabs)) {
+            for (int i = 0; i < this.rankData.tabs.size(); i++) {
+                RankTab rankTab = this.rankData.tabs.get(i);
+                if (rankTab != null) {
+                    RankTabInfo rankTabInfo = rankTab.info;
+                    if (rankTabInfo != null && str.equals(rankTabInfo.name)) {
+                        return i;
+                    }
+                }
+            }
+        }
+        return 0;
+    }
+
+    /**
+     * Tabs and their info are not null-checked here, so a null tab entry throws. Only tabs with a
+     * non-empty name can match.
+     */
+    private List<RankFilter> getFiltersByTabName(String str) {
+        for (int i = 0; i < this.rankData.tabs.size(); i++) {
+            RankTabInfo rankTabInfo = this.rankData.tabs.get(i).info;
+            if (rankTabInfo != null && !TextUtils.isEmpty(rankTabInfo.name) && rankTabInfo.name.equals(str)) {
+                return this.rankData.tabs.get(i).filters;
+            }
+        }
+        return null;
+    }
+
+    private String getFilterNameById(RankTab rankTab, int i) {
+        if (rankTab == null || isEmpty(rankTab.filters)) {
+            return null;
+        }
+        for (int i2 = 0; i2 < rankTab.filters.size(); i2++) {
+            RankFilter rankFilter = rankTab.filters.get(i2);
+            if (rankFilter != null && rankFilter.id.intValue() == i) {
+                return rankFilter.name;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * The first tab whose selected flag is 1 wins and sets tabIndex, tabName and tabId. With no
+     * selected tab these keep their old values and null is returned.
+     */
+    private List<RankFilter> findSelectedTabFilters(RankItemData rankItemData) {
+        for (int i = 0; i < rankItemData.tabs.size(); i++) {
+            RankTab rankTab = rankItemData.tabs.get(i);
+            if (rankTab != null && rankTab.selected.intValue() == 1) {
+                this.tabIndex = i;
+                RankTabInfo rankTabInfo = rankTab.info;
+                this.tabName = rankTabInfo != null ? rankTabInfo.name : "";
+                this.tabId = rankTabInfo != null ? rankTabInfo.id.intValue() : -1;
+                return rankTab.filters;
+            }
+        }
+        return null;
+    }
+
+    /**
+     * Unlike the tab lookup this does not stop early. When several entries are flagged selected,
+     * the last one sets subIndex and subName.
+     */
+    private void findSelectedSub(List<RankBook> list) {
+        if (isEmpty(list)) {
+            return;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            RankBook rankBook = list.get(i);
+            if (rankBook.selected.intValue() == 1) {
+                this.subIndex = i;
+                this.subName = rankBook.name;
+            }
+        }
+    }
+
+    /**
+     * Matches by name within the current filters and falls back to index 0 for a null or empty
+     * name or no match.
+     */
+    private int findFilterIndex(String str) {
+        if (isEmpty(this.filters)) {
+            return 0;
+        }
+        for (int i = 0; i < this.filters.size(); i++) {
+            if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(this.filters.get(i).name) && str.equals(this.filters.get(i).name)) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    private List<RankBook> getSubsByFilterName(List<RankFilter> list, String str) {
+        if (isEmpty(list)) {
+            return null;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            RankFilter rankFilter = list.get(i);
+            if (rankFilter != null && !TextUtils.isEmpty(rankFilter.name) && rankFilter.name.equals(str)) {
+                return rankFilter.subList;
+            }
+        }
+        return null;
+    }
+
+    private boolean isEmpty(List list) {
+        return list == null || list.size() == 0;
+    }
+
+    @Override
+    public void cancel() {
+        if (this.tag != null) {
+            HttpEngine.getInstance().cancel(this.tag);
+        }
+    }
+
+    @Override
+    public RankBook getSub(int i, int i2, int i3) {
+        RankItemData rankItemData = this.rankData;
+        RankBook rankBook = null;
+        if (rankItemData == null || isEmpty(rankItemData.tabs) || i >= this.rankData.tabs.size()) {
+            return null;
+        }
+        RankTab rankTab = this.rankData.tabs.get(i);
+        if (rankTab != null && !isEmpty(rankTab.filters) && i2 < rankTab.filters.size()) {
+            RankFilter rankFilter = rankTab.filters.get(i2);
+            if (rankFilter != null && !isEmpty(rankFilter.subList) && i3 < rankFilter.subList.size()) {
+                RankBook rankBook2 = rankFilter.subList.get(i3);
+                if (rankBook2 != null) {
+                    rankBook = rankBook2;
+                }
+            }
+        }
+        return rankBook;
+    }
+
+    @Override
+    public void selectTabFilter(int i, int i2) {
+        RankItemData rankItemData = this.rankData;
+        if (rankItemData == null || isEmpty(rankItemData.tabs)) {
+            return;
+        }
+        // Chain: tab id -> that tab's filter name for filter id i2 -> the filter's index in the
+        // current filters. Any miss along the way gives position 0. findTabById also switches the
+        // current tab.
+        int position = findFilterIndex(getFilterNameById(findTabById(i), i2));
+        // Choosing a filter resets the sub selection to the "all" label, so getSubIndexOf finds
+        // that entry or falls back to 0.
+        this.subName = "全部";
+        RankListContract.View2 view2 = this.view;
+        if (view2 != null) {
+            view2.setRefreshing(true, position);
+        }
+    }
+
+    @Override
+    public void selectTab(String str) {
+        RankItemData rankItemData = this.rankData;
+        if (rankItemData == null || isEmpty(rankItemData.tabs)) {
+            return;
+        }
+        // No break, so if tab names repeat, the last matching tab becomes current. An unknown name
+        // leaves the current tab unchanged but still refreshes.
+        for (int i = 0; i < this.rankData.tabs.size(); i++) {
+            RankTab rankTab = this.rankData.tabs.get(i);
+            if (rankTab != null && rankTab.info != null && !TextUtils.isEmpty(str) && str.equals(rankTab.info.name)) {
+                this.tabIndex = i;
+                RankTabInfo rankTabInfo = rankTab.info;
+                this.tabName = rankTabInfo.name;
+                this.tabId = rankTabInfo.id.intValue();
+            }
+        }
+        RankListContract.View2 view2 = this.view;
+        if (view2 != null) {
+            view2.setRefreshing(true, -1);
+        }
+    }
+
+    // Maps each filter name to the comma-separated names of the tabs that contain it
+    @Override
+    public void buildFilterTabMap(RankItemData rankItemData) {
+        if (isEmpty(rankItemData.tabs)) {
+            return;
+        }
+        for (int i = 0; i < rankItemData.tabs.size(); i++) {
+            RankTab rankTab = rankItemData.tabs.get(i);
+            if (rankTab == null || isEmpty(rankTab.filters)) {
+                continue;
+            }
+            for (int i2 = 0; i2 < rankTab.filters.size(); i2++) {
+                RankFilter rankFilter = rankTab.filters.get(i2);
+                if (this.filterTabMap.containsKey(rankFilter.name)) {
+                    StringBuilder sb = this.filterTabMap.get(rankFilter.name);
+                    // The contains test is a substring check, so tab "AB" already listed stops tab
+                    // "A" being added. Note that an existing entry is only extended while it is
+                    // non-empty.
+                    if (!TextUtils.isEmpty(sb) && !sb.toString().contains(rankTab.info.name)) {
+                        if (sb.toString().length() != 0) {
+                            sb.append(",");
+                        }
+                        sb.append(rankTab.info.name);
+                    }
+                } else {
+                    this.filterTabMap.put(rankFilter.name, new StringBuilder().append(rankTab.info.name));
+                }
+            }
+        }
+    }
+
+    @Override
+    public int findCenterPosition() {
+        return this.tabIndex;
+    }
+
+    @Override
+    public void forceRefresh() {
+        // Reports an event for the stored gender channel. Nothing happens when no gender is
+        // stored, or when it is neither "boy" nor "girl".
+        if (AppHelper.shouldSkipRefresh()) {
+            return;
+        }
+        if (AppPrefs.hasKvKey("sex_type_name")) {
+            String str = AppPrefs.getSexTypeName();
+            if ("boy".equals(str)) {
+                reportEvent("男频", "", true);
+            } else if ("girl".equals(str)) {
+                reportEvent("女频", "", true);
+            }
+        }
+    }
+
+    @Override
+    public List<RankBook> getSubList(int i, int i2) {
+        RankItemData rankItemData = this.rankData;
+        if (rankItemData != null && !isEmpty(rankItemData.tabs) && i < this.rankData.tabs.size()) {
+            RankTab rankTab = this.rankData.tabs.get(i);
+            if (rankTab != null && !isEmpty(rankTab.filters) && i2 < rankTab.filters.size()) {
+                RankFilter rankFilter = rankTab.filters.get(i2);
+                if (rankFilter != null && !isEmpty(rankFilter.subList)) {
+                    return rankFilter.subList;
+                }
+                return null;
+            }
+            return null;
+        }
+        return null;
+    }
+
+    @Override
+    public String getSubName() {
+        return this.subName;
+    }
+
+    // Item type 1 has no sub list, type 2 has one
+    @Override
+    public List<RankItem> buildRankItems(List<RankItem> list, List<RankFilter> list2, String str) {
+        for (int i = 0; i < list2.size(); i++) {
+            int i2 = isEmpty(list2.get(i).subList) ? 1 : 2;
+            RankItem rankItem = RankItem.newInstance(str, i, list2.get(i).displayName, i2, list2.get(i).name);
+            rankItem.setPresenter(this);
+            list.add(rankItem);
+        }
+        return list;
+    }
+
+    @Override
+    public Map<String, StringBuilder> getFilterTabMap() {
+        return this.filterTabMap;
+    }
+
+    @Override
+    public void setEmptyVisible(boolean z) {
+        RankListContract.View2 view2 = this.view;
+        if (view2 != null) {
+            view2.setEmptyVisible(z);
+        }
+    }
+
+    @Override
+    public List<RankFilter> initFilters(RankItemData rankItemData) {
+        if (isEmpty(rankItemData.tabs)) {
+            return null;
+        }
+        List<RankFilter> list = findSelectedTabFilters(rankItemData);
+        // Order matters: findSelectedTabFilters sets the tab fields, findSelectedFilterSubs then
+        // sets filterIndex, and findSelectedSub sets subIndex and subName from that filter's subs.
+        findSelectedSub(findSelectedFilterSubs(list));
+        this.filters = list;
+        return list;
+    }
+
+    @Override
+    public void requestRankList(final int i, int i2, int i3, int i4) {
+        HashMap hashMap = new HashMap();
+        hashMap.put("classify", i + "");
+        hashMap.put("rankId", i2 + "");
+        hashMap.put("navType", i3 + "");
+        hashMap.put("navId", i4 + "");
+        // Set to "1" until the first successful response clears RankListFragment.isReboot at line
+        // 349.
+        hashMap.put("isReboot", RankListFragment.isReboot ? "1" : "0");
+        // 75 is the action id passed to ActionUrl.getUrl. The same map is used both to build the
+        // URL and as the form body.
+        ApiEngine.postFormASyncWithTag(this.tag, ActionUrl.getUrl(EvveZaApplication.getContext(), 75, hashMap), hashMap, new ApiListener() {
+            @Override // com.evveza.common.http.base.ApiListener
+            public void onFailure(int i5, String str) {
+                RankListContract.View2 view2 = RankListPresenter.this.view;
+                if (view2 != null) {
+                    view2.showRankTitle(i5, str);
+                }
+            }
+
+            @Override // com.evveza.common.http.base.ApiListener
+            public void onResponse(ApiResponse apiResponse) {
+                // A non-zero code counts as a failure. It is shown through the same showRankTitle
+                // path as a transport failure, with an empty message, and rankData is left
+                // unchanged.
+                if (apiResponse.getCode() != 0) {
+                    RankListContract.View2 view2 = RankListPresenter.this.view;
+                    if (view2 != null) {
+                        view2.showRankTitle(apiResponse.getCode(), "");
+                        return;
+                    }
+                    return;
+                }
+                RankListFragment.isReboot = false;
+                // Replaces the whole data set. Stored indexes such as tabIndex and filterIndex are
+                // not reset here, so initFilters should run again before they are used.
+                RankListPresenter.this.rankData = (RankItemData) AppHelper.jsonToObject(apiResponse.getData(), RankItemData.class);
+                RankListPresenter rankListPresenter = RankListPresenter.this;
+                RankListContract.View2 view3 = rankListPresenter.view;
+                if (view3 != null) {
+                    view3.showItems(rankListPresenter.rankData);
+                }
+            }
+        }, true);
+    }
+
+    @Override
+    public String getSelectedFilterName(List<RankItem> list) {
+        // No bounds check: filterIndex must be a valid index into list, or this throws.
+        return list.get(this.filterIndex).getFilterName();
+    }
+
+    @Override
+    public int getVisibilityMode(boolean z) {
+        RankListContract.View2 view2 = this.view;
+        return view2 != null ? view2.getVisibilityMode(z) : 0;
+    }
+
+    @Override
+    public void reportEvent(String str, String str2, boolean z) {
+        RankItemData rankItemData = this.rankData;
+        if (rankItemData == null || isEmpty(rankItemData.tabs)) {
+            return;
+        }
+        for (int i = 0; i < this.rankData.tabs.size(); i++) {
+            RankTab rankTab = this.rankData.tabs.get(i);
+            if (rankTab != null && rankTab.info != null && !TextUtils.isEmpty(str) && str.equals(rankTab.info.name)) {
+                this.tabIndex = i;
+                RankTabInfo rankTabInfo = rankTab.info;
+                this.tabName = rankTabInfo.name;
+                this.tabId = rankTabInfo.id.intValue();
+            }
+        }
+        // An empty sub name means the "all" entry.
+        if (!TextUtils.isEmpty(str2)) {
+            this.subName = str2;
+        } else {
+            this.subName = "全部";
+        }
+        RankListContract.View2 view2 = this.view;
+        if (view2 != null) {
+            view2.setRefreshing(z, -1);
+        }
+    }
+
+    @Override
+    public String getFilterDesc(int i) {
+        RankItemData rankItemData = this.rankData;
+        // tabIndex is not range-checked against tabs, so it must still be valid for the current
+        // rankData.
+        return (rankItemData == null || isEmpty(rankItemData.tabs) || this.rankData.tabs.get(this.tabIndex) == null || isEmpty(this.rankData.tabs.get(this.tabIndex).filters) || i >= this.rankData.tabs.get(this.tabIndex).filters.size()) ? "" : this.rankData.tabs.get(this.tabIndex).filters.get(i).desc;
+    }
+
+    @Override
+    public int getFilterId(int i, int i2) {
+        RankItemData rankItemData = this.rankData;
+        if (rankItemData == null || isEmpty(rankItemData.tabs) || i >= this.rankData.tabs.size()) {
+            return 0;
+        }
+        RankTab rankTab = this.rankData.tabs.get(i);
+        if (rankTab == null || isEmpty(rankTab.filters) || i2 >= rankTab.filters.size()) {
+            return 0;
+        }
+        RankFilter rankFilter = rankTab.filters.get(i2);
+        if (rankFilter != null) {
+            return rankFilter.id.intValue();
+        }
+        return 0;
+    }
+
+    @Override
+    public int findFilterIndexByName(int i, String str) {
+        RankItemData rankItemData = this.rankData;
+        if (rankItemData == null || isEmpty(rankItemData.tabs) || i >= this.rankData.tabs.size()) {
+            return 0;
+        }
+        RankTab rankTab = this.rankData.tabs.get(i);
+        if (rankTab == null || isEmpty(rankTab.filters)) {
+            return 0;
+        }
+        for (int i2 = 0; i2 < rankTab.filters.size(); i2++) {
+            RankFilter rankFilter = rankTab.filters.get(i2);
+            // str must be non-null, since equals is called on it.
+            if (rankFilter != null && str.equals(rankFilter.name)) {
+                return i2;
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public void showToast(String str) {
+        RankListContract.View2 view2 = this.view;
+        if (view2 != null) {
+            view2.showToast(str);
+        }
+    }
+
+    @Override
+    public String getTabName() {
+        return this.tabName;
+    }
+
+    @Override
+    public String buildTitle(int i, int i2, int i3) {
+        StringBuilder sb;
+        // rankData must be non-null here, unlike in most getters. The result is "tab name·sub
+        // name", for example "A·B", or just the tab name when the sub index is out of range.
+        if (!isEmpty(this.rankData.tabs) && i < this.rankData.tabs.size()) {
+            StringBuilder sb2 = new StringBuilder();
+            RankTabInfo rankTabInfo = this.rankData.tabs.get(i).info;
+            if (rankTabInfo != null) {
+                sb2.append(rankTabInfo.name);
+            }
+            RankTab rankTab = this.rankData.tabs.get(i);
+            if (rankTab != null && !isEmpty(rankTab.filters) && i2 < rankTab.filters.size()) {
+                RankFilter rankFilter = rankTab.filters.get(i2);
+                if (rankFilter != null && !isEmpty(rankFilter.subList) && i3 < rankFilter.subList.size()) {
+                    sb2.append("·");
+                    sb2.append(rankFilter.subList.get(i3).name);
+                    sb = sb2;
+                } else {
+                    sb = sb2;
+                }
+                return sb.toString();
+            }
+        }
+        return "";
+    }
+
+    @Override
+    public int getTabId() {
+        return this.tabId;
+    }
+
+    @Override
+    public int getTabIndexForFilter(String str) {
+        // Prefers to stay on the current tab if it contains the filter. Otherwise it jumps to the
+        // first tab listed for that filter, and with no entry it goes to tab 0. Matching uses
+        // substrings, as in buildFilterTabMap.
+        StringBuilder sb = this.filterTabMap.get(str);
+        if (sb != null && sb.toString().contains(this.tabName)) {
+            return this.tabIndex;
+        }
+        if (sb != null && sb.length() > 1) {
+            return findTabIndexByName(sb.toString().split(",")[0]);
+        }
+        return 0;
+    }
+
+    @Override
+    public int getSubIndex() {
+        return this.subIndex;
+    }
+
+    @Override
+    public int getTabIdAt(int i) {
+        RankItemData rankItemData = this.rankData;
+        if (rankItemData != null && !isEmpty(rankItemData.tabs) && i <= this.rankData.tabs.size() - 1) {
+            RankTabInfo rankTabInfo = this.rankData.tabs.get(i).info;
+            if (rankTabInfo != null) {
+                // The id is unboxed here, so a null id throws.
+                return rankTabInfo.id;
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public List<RankBook> getSubListByName(String str, String str2) {
+        RankItemData rankItemData = this.rankData;
+        if (rankItemData != null && !isEmpty(rankItemData.tabs)) {
+            return getSubsByFilterName(getFiltersByTabName(str), str2);
+        }
+        return null;
+    }
+
+    /**
+     * The first filter flagged selected sets filterIndex. With none, filterIndex keeps its old
+     * value.
+     */
+    @Override
+    public List<RankBook> findSelectedFilterSubs(List<RankFilter> list) {
+        if (isEmpty(list)) {
+            return null;
+        }
+        for (int i = 0; i < list.size(); i++) {
+            if (list.get(i).selected.intValue() == 1) {
+                this.filterIndex = i;
+                return list.get(i).subList;
+            }
+        }
+        return null;
+    }
+
+    @Override
+    public String getTabNameAt(int i) {
+        // rankData must be non-null here.
+        if (!isEmpty(this.rankData.tabs) && i < this.rankData.tabs.size()) {
+            RankTabInfo rankTabInfo = this.rankData.tabs.get(i).info;
+            if (rankTabInfo != null) {
+                return rankTabInfo.name;
+            }
+        }
+        return "";
+    }
+
+    @Override
+    public int getTabIdByPosition(int i) {
+        RankItemData rankItemData = this.rankData;
+        if (rankItemData != null && !isEmpty(rankItemData.tabs) && i < this.rankData.tabs.size()) {
+            RankTab rankTab = this.rankData.tabs.get(i);
+            if (rankTab != null) {
+                RankTabInfo rankTabInfo = rankTab.info;
+                if (rankTabInfo != null) {
+                    return rankTabInfo.id;
+                }
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public int getSubIndexOf(int i, int i2) {
+        RankItemData rankItemData = this.rankData;
+        if (rankItemData != null && !isEmpty(rankItemData.tabs) && i < this.rankData.tabs.size()) {
+            RankTab rankTab = this.rankData.tabs.get(i);
+            if (rankTab != null && !isEmpty(rankTab.filters) && i2 < rankTab.filters.size()) {
+                RankFilter rankFilter = rankTab.filters.get(i2);
+                if (rankFilter != null && !isEmpty(rankFilter.subList)) {
+                    for (int i3 = 0; i3 < rankFilter.subList.size(); i3++) {
+                        RankBook rankBook = rankFilter.subList.get(i3);
+                        // Matches the stored subName, which may be the "all" label set in
+                        // selectTabFilter or reportEvent. No match gives 0.
+                        if (rankBook != null && this.subName.equals(rankBook.name)) {
+                            return i3;
+                        }
+                    }
+                }
+            }
+        }
+        return 0;
+    }
+
+    @Override
+    public int getFilterIndex() {
+        return this.filterIndex;
+    }
+}

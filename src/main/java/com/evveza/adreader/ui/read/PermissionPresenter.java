@@ -1,0 +1,56 @@
+package com.evveza.adreader.ui.read;
+
+import android.content.Context;
+
+import com.google.gson.reflect.TypeToken;
+import com.evveza.common.http.HttpEngine;
+import com.evveza.common.util.Util;
+
+import model.PermissionInfo;
+
+import java.util.HashMap;
+
+public class PermissionPresenter implements PermissionContract.Presenter  {
+    String requestTag = "permission_info";
+    PermissionContract.View2 view;
+
+    /**
+     * The presenter registers itself with the view when it is constructed.
+     */
+    public PermissionPresenter(PermissionContract.View2 view) {
+        this.view = view;
+        view.setPresenter(this);
+    }
+
+    @Override
+    public void requestInfo(Context context, String url) {
+        HttpEngine.getInstance().postFormASync(context, url, new HashMap<>(), new HashMap<>(), new HttpEngine.ASyncResponseListener() {
+            @Override
+            public void onFailure(int code, String msg, Object tag) {
+                if (view != null) {
+                    view.loadError(code, msg);
+                }
+            }
+
+            @Override
+            public void onResponse(Object content, Object tag) {
+                // The response body is taken as a JSON string of name to PermissionInfo. A
+                // non-string content throws ClassCastException.
+                HashMap<String, PermissionInfo> map = (HashMap<String, PermissionInfo>) Util.Gson.fromJson((String) content, new TypeToken<HashMap<String, PermissionInfo>>() {}.getType());
+
+                if (view != null) {
+                    view.showPermissionInfo(map);
+                }
+            }
+        });
+    }
+
+    @Override
+    public void cancel() {
+        // This cancels by requestTag, but the request above is not posted with that tag.
+        if (requestTag != null) {
+            HttpEngine.getInstance().cancel(requestTag);
+        }
+    }
+
+}

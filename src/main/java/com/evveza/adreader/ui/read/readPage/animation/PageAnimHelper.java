@@ -1,0 +1,7 @@
+package com.evveza.adreader.ui.read.readPage.animation;
+
+/**
+ * Has no members.
+ */
+public final class PageAnimHelper {
+}

@@ -1,0 +1,152 @@
+package com.evveza.adreader.view;
+
+import android.content.Context;
+import android.util.AttributeSet;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import androidx.annotation.NonNull;
+
+import com.scwang.smart.refresh.layout.constant.RefreshState;
+import com.scwang.smart.refresh.layout.constant.SpinnerStyle;
+import com.evveza.adreader.R;
+
+import e6.d_2;
+import refreshLayoutApi.RefreshKernel;
+import refreshLayoutApi.RefreshLayout;
+
+/**
+ * A refresh header that scales its loading image with the value passed to j and animates while
+ * refreshing.
+ */
+public class AppRefreshHeaderView extends RelativeLayout implements d_2 {
+
+    private RefreshHeard headerView;
+
+    public AppRefreshHeaderView(Context context) {
+        super(context);
+        initView(context, 0);
+    }
+
+    /**
+     * The header view must be found before setLoadingStyle, which uses it without a null check.
+     */
+    private void initView(Context context, int style) {
+        View headView = View.inflate(context, R.layout.module_app_refresh_header, this);
+
+        headerView = headView.findViewById(R.id.refresh_heard_view);
+
+        setLoadingStyle(style);
+    }
+
+    @Override
+    public void b(@NonNull RefreshKernel refreshKernel, int i, int i1) {
+
+    }
+
+    @Override
+    public int c(@NonNull RefreshLayout refreshLayout, boolean b) {
+        // Stops the animation and always returns 0.
+        stopRefreshAnimation();
+        return 0;
+    }
+
+    @Override
+    public void d(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState refreshState, @NonNull RefreshState refreshState1) {
+        // Only a new state of Refreshing starts the animation. Other states leave it running until
+        // c stops it.
+        switch (refreshState1) {
+            case Refreshing:
+                startRefreshAnimation();
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void e(float v, int i, int i1) {
+
+    }
+
+    @Override
+    public void f(@NonNull RefreshLayout refreshLayout, int i, int i1) {
+
+    }
+
+    @Override
+    public boolean h() {
+        return false;
+    }
+
+    @Override
+    public void i(@NonNull RefreshLayout refreshLayout, int i, int i1) {
+
+    }
+
+    @Override
+    public void j(boolean b, float v, int i, int i1, int i2) {
+        // Forwards the float passed to j as the header's percent.
+        if(null != headerView){
+            headerView.setPercent(v);
+        }
+    }
+
+
+    @Override
+    @NonNull
+    public View getView() {
+        return this;
+    }
+
+    @Override
+    @NonNull
+    public SpinnerStyle getSpinnerStyle() {
+        return SpinnerStyle.d;
+    }
+
+    @Override
+    public void setPrimaryColors(int... colors) {
+
+    }
+
+    void startRefreshAnimation() {
+        if(null != headerView){
+            headerView.startAnimation();
+        }
+    }
+
+    void stopRefreshAnimation() {
+        if(null != headerView){
+            headerView.stopAnimation();
+        }
+    }
+
+    /**
+     * Style 1 uses the theme-colored loading image and any other value uses the white one. This
+     * may be called again later to switch images.
+     */
+    public void setLoadingStyle(int style){
+        if(style == 1){
+            headerView.setBitmap(R.drawable.loading_with_theme_color);
+        }else{
+            headerView.setBitmap(R.drawable.loading_white);
+        }
+    }
+
+    public AppRefreshHeaderView(Context context, int style){
+        super(context);
+        initView(context, style);
+    }
+
+    public AppRefreshHeaderView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        initView(context, 0);
+    }
+
+    public AppRefreshHeaderView(Context context, AttributeSet attrs, int defStyleAttr) {
+        super(context, attrs, defStyleAttr);
+        initView(context, 0);
+    }
+
+}

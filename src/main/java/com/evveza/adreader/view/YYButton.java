@@ -1,0 +1,66 @@
+package com.evveza.adreader.view;
+
+import android.content.Context;
+import android.text.TextUtils;
+import android.util.AttributeSet;
+
+import androidx.annotation.Nullable;
+import androidx.appcompat.widget.AppCompatButton;
+
+import com.evveza.adreader.service.db.BiLogEngine;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Button that reports show and click events for its track data.
+ */
+public class YYButton extends AppCompatButton {
+    private String eventId = "";
+    private int position = 0;
+    private String source = "";
+    private HashMap<String, String> extras = new HashMap<>();
+
+    public YYButton(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void setTrackData(String eventId, int position, String source, Map<String, String> extras) {
+        this.eventId = eventId;
+        this.source = source;
+        this.position = position;
+        if (extras != null) {
+            // Extras build up across calls and are never cleared, so stale keys can reach later
+            // events.
+            this.extras.putAll(extras);
+        }
+    }
+
+    public void setTrackDataAndShow(String eventId, int position, String source, Map<String, String> extras) {
+        setTrackData(eventId, position, source, extras);
+        trackShow();
+    }
+
+    public String trackClick() {
+        // With no event id nothing is tracked and an empty URL is returned.
+        if (TextUtils.isEmpty(eventId)) {
+            return "";
+        }
+        BiLogEngine.getInstance().trackEvent(eventId, "click", BiLogEngine.getInstance().buildExtraParams(position, source, extras));
+        return BiLogEngine.getInstance().buildUrl(source, eventId, position + "", extras);
+    }
+
+    public void trackShow() {
+        if (TextUtils.isEmpty(eventId)) {
+            return;
+        }
+        BiLogEngine.getInstance().trackEvent(eventId, "show", BiLogEngine.getInstance().buildExtraParams(position, source, extras));
+    }
+
+    public void setOnClickListener(ViewStringCallback b) {
+        // The click callback gets the URL from trackClick, or an empty string when there is no
+        // event id.
+        setOnClickListener(view -> b.onViewAction(view, trackClick()));
+    }
+    
+}

@@ -1,0 +1,47 @@
+package com.evveza.adreader.view.webview;
+
+import android.app.Activity;
+
+import com.evveza.adreader.view.dlg.base.BaseDialogFragment2;
+import com.evveza.common.YYHandler;
+import com.evveza.common.http.base.NewApiListener;
+import com.evveza.sea.ad.reader.handle.reward.RewardSheetBase;
+
+import signin.SignInData;
+
+class ConfigFetchListener implements NewApiListener<SignInData> {
+    @Override
+    public void onSuccess(SignInData signInData) {
+        YYHandler.getInstance().runOnUi(() -> {
+            dialog.dismiss();
+        });
+        WebViewJsBridge.rewardPlacement = dlgTitle;
+        WebViewJsBridge.coinCount = 0;
+        WebViewJsBridge.requestCount = Integer.parseInt(dlgSummary);
+        String payload = signInData != null ? signInData.getConfig() : "";
+
+        RewardSheetBase rewardSheet = new RewardSheetBase(18,
+                0,
+                0,
+                payload);
+        rewardSheet.setRewardListener(bridge.rewardAdListener);
+        rewardSheet.show((Activity)bridge.webView.getContext());
+    }
+
+    @Override
+    public void onFailure(int code, String msg) {
+        bridge.toast("获取配置失败，请稍后重试");
+    }
+
+    ConfigFetchListener(final WebViewJsBridge webViewJsBridge, final BaseDialogFragment2 baseDialogFragment2, final String s, final String s2) {
+        this.bridge = webViewJsBridge;
+        this.dialog = baseDialogFragment2;
+        this.dlgTitle = s;
+        this.dlgSummary = s2;
+    }
+
+    final WebViewJsBridge bridge;
+    final BaseDialogFragment2 dialog;
+    final String dlgTitle;
+    final String dlgSummary;
+}

@@ -1,0 +1,49 @@
+package com.evveza.adreader.view.webview;
+
+import android.app.Activity;
+
+import com.evveza.adreader.view.dlg.base.BaseDialogFragment2;
+import com.evveza.common.YYHandler;
+import com.evveza.common.http.base.NewApiListener;
+import com.evveza.sea.ad.reader.handle.reward.RewardSheetBase;
+
+import signin.SignInData;
+
+class ConfigFetchWithParamsListener implements NewApiListener<SignInData>{
+    @Override
+    public void onSuccess(SignInData signInData) {
+        YYHandler.getInstance().runOnUi(() -> {
+            dialog.dismiss();
+        });
+        WebViewJsBridge.rewardPlacement = dlgTitle;
+        WebViewJsBridge.coinCount = totalCoin;
+        WebViewJsBridge.requestCount = totalToast;
+        String payload = signInData != null ? signInData.getConfig() : "";
+
+        RewardSheetBase rewardSheet = new RewardSheetBase(18,
+                0,
+                0,
+                payload);
+        rewardSheet.setRewardListener(bridge.rewardAdListener);
+        rewardSheet.show((Activity)bridge.webView.getContext());
+    }
+
+    @Override
+    public void onFailure(int code, String msg) {
+        bridge.toast("获取配置失败，请稍后重试");
+    }
+
+    ConfigFetchWithParamsListener(final WebViewJsBridge webViewJsBridge, final BaseDialogFragment2 baseDialogFragment2, final String s, final int i, final int i2) {
+        this.bridge = webViewJsBridge;
+        this.dialog = baseDialogFragment2;
+        this.dlgTitle = s;
+        this.totalCoin = i;
+        this.totalToast = i2;
+    }
+
+    final WebViewJsBridge bridge;
+    final BaseDialogFragment2 dialog;
+    final String dlgTitle;
+    final int totalCoin;
+    final int totalToast;
+}

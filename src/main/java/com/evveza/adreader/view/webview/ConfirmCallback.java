@@ -1,0 +1,26 @@
+package com.evveza.adreader.view.webview;
+
+import com.evveza.adreader.view.dlg.ConfirmDialogHelper;
+
+class ConfirmCallback implements ConfirmDialogHelper.ConfirmDialogListener{
+    @Override
+    public void onConfirm() {
+        bridge.openExternalUrl(finalUrl);
+    }
+
+    @Override
+    public void onCancel() {
+    }
+
+    @Override
+    public void onViewCreate() {
+    }
+
+    ConfirmCallback(final WebViewJsBridge webViewJsBridge, final String s) {
+        this.bridge = webViewJsBridge;
+        this.finalUrl = s;
+    }
+
+    final WebViewJsBridge bridge;
+    final String finalUrl;
+}

@@ -1,0 +1,39 @@
+package com.evveza.adreader.view.webview;
+
+import android.app.Dialog;
+
+import com.google.gson.Gson;
+import com.evveza.adreader.view.dlg.GCAuthRealNameDialog;
+
+import java.util.HashMap;
+import java.util.Map;
+
+class RealNameDialogCallback implements GCAuthRealNameDialog.Callback{
+    @Override
+    public void onAuthSubmit(Dialog dialog, String uname, String uid) {
+        dialog.dismiss();
+
+        Map<String, String> data = new HashMap<>();
+
+        data.put("uname", "" + uname);
+        data.put("uid", "" + uid);
+
+        String toJson = new Gson().toJson(data).toString();
+
+        bridge.webView.loadUrl("javascript:" + callback + "(" + toJson + ")");
+
+    }
+
+    @Override
+    public void onAuthCancel(Dialog dialog) {
+        dialog.dismiss();
+    }
+
+    RealNameDialogCallback(final WebViewJsBridge webViewJsBridge, final String s) {
+        this.bridge = webViewJsBridge;
+        this.callback = s;
+    }
+
+    final WebViewJsBridge bridge;
+    final String callback;
+}

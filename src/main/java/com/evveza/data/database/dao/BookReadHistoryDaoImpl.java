@@ -1,0 +1,611 @@
+package com.evveza.data.database.dao;
+
+import android.database.Cursor;
+
+import androidx.room.RoomDatabase;
+import androidx.room.s2_2;
+import androidx.room.t0_2;
+import androidx.room.u0_2;
+import androidx.room.util.g_2;
+import androidx.room.x2_2;
+import androidx.sqlite.db.j_2;
+
+import com.evveza.data.database.model.BookReadHistoryItem;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Room DAO for BookReadHistoryItem; every write runs in its own transaction on __db.
+ */
+public final class BookReadHistoryDaoImpl implements BookReadHistoryDao {
+    private final RoomDatabase __db;
+
+    private final u0_2<BookReadHistoryItem> __insertionAdapterOfBookReadHistoryItem;
+
+    private final t0_2<BookReadHistoryItem> __deletionAdapterOfBookReadHistoryItem;
+
+    private final t0_2<BookReadHistoryItem> __updateAdapterOfBookReadHistoryItem;
+
+    private final x2_2 __preparedStmtOfDeleteById;
+
+    private final x2_2 __preparedStmtOfUpdatePushState;
+
+    public BookReadHistoryDaoImpl(RoomDatabase __db) {
+        this.__db = __db;
+        // Because of INSERT OR REPLACE, inserting an existing bookId overwrites the whole row.
+        this.__insertionAdapterOfBookReadHistoryItem = new u0_2<BookReadHistoryItem>(__db) {
+            @Override
+            public String d() {
+                return "INSERT OR REPLACE INTO `BookReadHistoryItem` (`bookId`,`bookName`,`bookCover`,`chapterCount`,`chapterIndex`,`displayOffset`,`lastReadTime`,`source`,`author`,`copyrightName`,`tips`,`readCount`,`pushState`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
+            }
+
+            // Bind indexes 1 to 13 must follow the column order of the INSERT text above.
+            @Override
+            public void g(j_2 stmt, BookReadHistoryItem value) {
+                stmt.H0(1, value.bookId);
+                // A null String is bound as SQL NULL, since a String cannot be bound as null.
+                if (value.bookName == null) {
+                    stmt.T0(2);
+                } else {
+                    stmt.u0(2, value.bookName);
+                }
+                if (value.bookCover == null) {
+                    stmt.T0(3);
+                } else {
+                    stmt.u0(3, value.bookCover);
+                }
+                // Primitive int fields never hold null, so they are bound directly.
+                stmt.H0(4, value.chapterCount);
+                stmt.H0(5, value.chapterIndex);
+                stmt.H0(6, value.displayOffset);
+                if (value.lastReadTime == null) {
+                    stmt.T0(7);
+                } else {
+                    stmt.u0(7, value.lastReadTime);
+                }
+                if (value.source == null) {
+                    stmt.T0(8);
+                } else {
+                    stmt.u0(8, value.source);
+                }
+                if (value.author == null) {
+                    stmt.T0(9);
+                } else {
+                    stmt.u0(9, value.author);
+                }
+                if (value.copyrightName == null) {
+                    stmt.T0(10);
+                } else {
+                    stmt.u0(10, value.copyrightName);
+                }
+                if (value.tips == null) {
+                    stmt.T0(11);
+                } else {
+                    stmt.u0(11, value.tips);
+                }
+                stmt.H0(12, value.readCount);
+                stmt.H0(13, value.pushState);
+            }
+        };
+        this.__deletionAdapterOfBookReadHistoryItem = new t0_2<BookReadHistoryItem>(__db) {
+            @Override
+            public String d() {
+                return "DELETE FROM `BookReadHistoryItem` WHERE `bookId` = ?";
+            }
+
+            @Override
+            public void g(j_2 stmt, BookReadHistoryItem value) {
+                stmt.H0(1, value.bookId);
+            }
+        };
+        // UPDATE OR ABORT fails on a constraint conflict, and it changes nothing when no row
+        // matches the key.
+        this.__updateAdapterOfBookReadHistoryItem = new t0_2<BookReadHistoryItem>(__db) {
+            @Override
+            public String d() {
+                return "UPDATE OR ABORT `BookReadHistoryItem` SET `bookId` = ?,`bookName` = ?,`bookCover` = ?,`chapterCount` = ?,`chapterIndex` = ?,`displayOffset` = ?,`lastReadTime` = ?,`source` = ?,`author` = ?,`copyrightName` = ?,`tips` = ?,`readCount` = ?,`pushState` = ? WHERE `bookId` = ?";
+            }
+
+            // Slots 1 to 13 set the columns, and slot 14 is the WHERE key.
+            @Override
+            public void g(j_2 stmt, BookReadHistoryItem value) {
+                stmt.H0(1, value.bookId);
+                if (value.bookName == null) {
+                    stmt.T0(2);
+                } else {
+                    stmt.u0(2, value.bookName);
+                }
+                if (value.bookCover == null) {
+                    stmt.T0(3);
+                } else {
+                    stmt.u0(3, value.bookCover);
+                }
+                stmt.H0(4, value.chapterCount);
+                stmt.H0(5, value.chapterIndex);
+                stmt.H0(6, value.displayOffset);
+                if (value.lastReadTime == null) {
+                    stmt.T0(7);
+                } else {
+                    stmt.u0(7, value.lastReadTime);
+                }
+                if (value.source == null) {
+                    stmt.T0(8);
+                } else {
+                    stmt.u0(8, value.source);
+                }
+                if (value.author == null) {
+                    stmt.T0(9);
+                } else {
+                    stmt.u0(9, value.author);
+                }
+                if (value.copyrightName == null) {
+                    stmt.T0(10);
+                } else {
+                    stmt.u0(10, value.copyrightName);
+                }
+                if (value.tips == null) {
+                    stmt.T0(11);
+                } else {
+                    stmt.u0(11, value.tips);
+                }
+                stmt.H0(12, value.readCount);
+                stmt.H0(13, value.pushState);
+                // The key is bound again for the WHERE clause, so the row is located by its
+                // current bookId.
+                stmt.H0(14, value.bookId);
+            }
+        };
+        // These cached statements are compiled once and reused; each one must be released after
+        // use.
+        this.__preparedStmtOfDeleteById = new x2_2(__db) {
+            @Override
+            public String d() {
+                return "DELETE FROM BookReadHistoryItem WHERE bookId=?";
+            }
+        };
+        this.__preparedStmtOfUpdatePushState = new x2_2(__db) {
+            @Override
+            public String d() {
+                return "UPDATE BookReadHistoryItem SET pushState=? WHERE bookId =?";
+            }
+        };
+    }
+
+    /**
+     * No type converters are needed because every column is an int or a String.
+     */
+    public static List<Class<?>> getRequiredConverters() {
+        return Collections.emptyList();
+    }
+
+    @Override
+    public void insert(final BookReadHistoryItem... BookReadHistoryItem) {
+        // Run the main-thread access check before the transaction opens.
+        this.__db.d();
+        this.__db.e();
+        try {
+            this.__insertionAdapterOfBookReadHistoryItem.j(BookReadHistoryItem);
+            // Marks success; without this, the finally block rolls back.
+            this.__db.K();
+        } finally {
+            // Always closes the transaction, committing only when it was marked successful.
+            this.__db.k();
+        }
+    }
+
+    @Override
+    public void delete(final BookReadHistoryItem... BookReadHistoryItem) {
+        this.__db.d();
+        this.__db.e();
+        try {
+            this.__deletionAdapterOfBookReadHistoryItem.j(BookReadHistoryItem);
+            this.__db.K();
+        } finally {
+            this.__db.k();
+        }
+    }
+
+    @Override
+    public void update(final BookReadHistoryItem... BookReadHistoryItem) {
+        this.__db.d();
+        this.__db.e();
+        try {
+            this.__updateAdapterOfBookReadHistoryItem.j(BookReadHistoryItem);
+            this.__db.K();
+        } finally {
+            this.__db.k();
+        }
+    }
+
+    @Override
+    public void deleteById(final int id) {
+        this.__db.d();
+        // Acquire the cached statement and bind its argument before the transaction opens.
+        j_2 _stmt = this.__preparedStmtOfDeleteById.a();
+        _stmt.H0(1, id);
+        this.__db.e();
+        try {
+            _stmt.I();
+            this.__db.K();
+        } finally {
+            this.__db.k();
+            // Hand the statement back so later calls can reuse it, even after a failure.
+            this.__preparedStmtOfDeleteById.f(_stmt);
+        }
+    }
+
+    /**
+     * One placeholder is added per id, so an empty list gives "in ()".
+     */
+    @Override
+    public void deleteByIds(final ArrayList<Integer> ids) {
+        this.__db.d();
+        // The SQL is built per call because the number of placeholders depends on ids.size().
+        StringBuilder _stringBuilder = g_2.c();
+        _stringBuilder.append("DELETE FROM BookReadHistoryItem WHERE bookId in (");
+        // For example, 3 ids append "?,?,?" between the parentheses.
+        g_2.a(_stringBuilder, ids.size());
+        _stringBuilder.append(")");
+        final String _sql = _stringBuilder.toString();
+        final j_2 _stmt = this.__db.h(_sql);
+        // SQLite bind indexes start at 1.
+        int _argIndex = 1;
+        for (Integer _item : ids) {
+            // A null Integer is bound as NULL, and NULL never equals any bookId.
+            if (_item == null) {
+                _stmt.T0(_argIndex);
+            } else {
+                _stmt.H0(_argIndex, _item);
+            }
+            _argIndex++;
+        }
+        this.__db.e();
+        try {
+            _stmt.I();
+            this.__db.K();
+        } finally {
+            this.__db.k();
+        }
+    }
+
+    @Override
+    public void updatePushState(final int bookId, final int value) {
+        this.__db.d();
+        j_2 _stmt = this.__preparedStmtOfUpdatePushState.a();
+        // The order follows the SQL: pushState is slot 1 and bookId is slot 2.
+        _stmt.H0(1, value);
+        _stmt.H0(2, bookId);
+        this.__db.e();
+        try {
+            _stmt.I();
+            this.__db.K();
+        } finally {
+            this.__db.k();
+            this.__preparedStmtOfUpdatePushState.f(_stmt);
+        }
+    }
+
+    /**
+     * Returns null when no row has this id.
+     */
+    @Override
+    public BookReadHistoryItem findById(final int id) {
+        final String _sql = "SELECT * FROM BookReadHistoryItem WHERE bookId = ?";
+        // Acquires a pooled query that holds one bind argument; it is released in finally.
+        final s2_2 _statement = s2_2.d(_sql, 1);
+        _statement.H0(1, id);
+        this.__db.d();
+        // The cursor is read without a cancellation signal and outside any transaction.
+        final Cursor _cursor = androidx.room.util.c_2.f(__db, _statement, false, null);
+        try {
+            // Columns are found by name, so the order in SELECT * does not matter.
+            final int _columnIndexOfBookId = androidx.room.util.b_2.e(_cursor, "bookId");
+            final int _columnIndexOfBookName = androidx.room.util.b_2.e(_cursor, "bookName");
+            final int _columnIndexOfBookCover = androidx.room.util.b_2.e(_cursor, "bookCover");
+            final int _columnIndexOfChapterCount = androidx.room.util.b_2.e(_cursor, "chapterCount");
+            final int _columnIndexOfChapterIndex = androidx.room.util.b_2.e(_cursor, "chapterIndex");
+            final int _columnIndexOfDisplayOffset = androidx.room.util.b_2.e(_cursor, "displayOffset");
+            final int _columnIndexOfLastReadTime = androidx.room.util.b_2.e(_cursor, "lastReadTime");
+            final int _columnIndexOfSource = androidx.room.util.b_2.e(_cursor, "source");
+            final int _columnIndexOfAuthor = androidx.room.util.b_2.e(_cursor, "author");
+            final int _columnIndexOfCopyrightName = androidx.room.util.b_2.e(_cursor, "copyrightName");
+            final int _columnIndexOfTips = androidx.room.util.b_2.e(_cursor, "tips");
+            final int _columnIndexOfReadCount = androidx.room.util.b_2.e(_cursor, "readCount");
+            final int _columnIndexOfPushState = androidx.room.util.b_2.e(_cursor, "pushState");
+            final BookReadHistoryItem _result;
+            // Only the first row is read; bookId is the key, so at most one row matches.
+            if (_cursor.moveToFirst()) {
+                _result = new BookReadHistoryItem();
+                _result.bookId = _cursor.getInt(_columnIndexOfBookId);
+                // Nullable text columns are checked first, so a NULL comes back as Java null and
+                // not as a value from getString.
+                if (_cursor.isNull(_columnIndexOfBookName)) {
+                    _result.bookName = null;
+                } else {
+                    _result.bookName = _cursor.getString(_columnIndexOfBookName);
+                }
+                if (_cursor.isNull(_columnIndexOfBookCover)) {
+                    _result.bookCover = null;
+                } else {
+                    _result.bookCover = _cursor.getString(_columnIndexOfBookCover);
+                }
+                // getInt turns a NULL into 0 for these primitive fields.
+                _result.chapterCount = _cursor.getInt(_columnIndexOfChapterCount);
+                _result.chapterIndex = _cursor.getInt(_columnIndexOfChapterIndex);
+                _result.displayOffset = _cursor.getInt(_columnIndexOfDisplayOffset);
+                if (_cursor.isNull(_columnIndexOfLastReadTime)) {
+                    _result.lastReadTime = null;
+                } else {
+                    _result.lastReadTime = _cursor.getString(_columnIndexOfLastReadTime);
+                }
+                if (_cursor.isNull(_columnIndexOfSource)) {
+                    _result.source = null;
+                } else {
+                    _result.source = _cursor.getString(_columnIndexOfSource);
+                }
+                if (_cursor.isNull(_columnIndexOfAuthor)) {
+                    _result.author = null;
+                } else {
+                    _result.author = _cursor.getString(_columnIndexOfAuthor);
+                }
+                if (_cursor.isNull(_columnIndexOfCopyrightName)) {
+                    _result.copyrightName = null;
+                } else {
+                    _result.copyrightName = _cursor.getString(_columnIndexOfCopyrightName);
+                }
+                if (_cursor.isNull(_columnIndexOfTips)) {
+                    _result.tips = null;
+                } else {
+                    _result.tips = _cursor.getString(_columnIndexOfTips);
+                }
+                _result.readCount = _cursor.getInt(_columnIndexOfReadCount);
+                _result.pushState = _cursor.getInt(_columnIndexOfPushState);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public BookReadHistoryItem findByReadCountGreaterThan(final int chapter) {
+        // Among rows with readCount above chapter, takes the one with the largest lastReadTime
+        // string.
+        final String _sql = "SELECT * FROM BookReadHistoryItem where readCount > ? order by lastReadTime desc limit 1";
+        final s2_2 _statement = s2_2.d(_sql, 1);
+        _statement.H0(1, chapter);
+        this.__db.d();
+        final Cursor _cursor = androidx.room.util.c_2.f(__db, _statement, false, null);
+        try {
+            final int _columnIndexOfBookId = androidx.room.util.b_2.e(_cursor, "bookId");
+            final int _columnIndexOfBookName = androidx.room.util.b_2.e(_cursor, "bookName");
+            final int _columnIndexOfBookCover = androidx.room.util.b_2.e(_cursor, "bookCover");
+            final int _columnIndexOfChapterCount = androidx.room.util.b_2.e(_cursor, "chapterCount");
+            final int _columnIndexOfChapterIndex = androidx.room.util.b_2.e(_cursor, "chapterIndex");
+            final int _columnIndexOfDisplayOffset = androidx.room.util.b_2.e(_cursor, "displayOffset");
+            final int _columnIndexOfLastReadTime = androidx.room.util.b_2.e(_cursor, "lastReadTime");
+            final int _columnIndexOfSource = androidx.room.util.b_2.e(_cursor, "source");
+            final int _columnIndexOfAuthor = androidx.room.util.b_2.e(_cursor, "author");
+            final int _columnIndexOfCopyrightName = androidx.room.util.b_2.e(_cursor, "copyrightName");
+            final int _columnIndexOfTips = androidx.room.util.b_2.e(_cursor, "tips");
+            final int _columnIndexOfReadCount = androidx.room.util.b_2.e(_cursor, "readCount");
+            final int _columnIndexOfPushState = androidx.room.util.b_2.e(_cursor, "pushState");
+            final BookReadHistoryItem _result;
+            // An empty result gives null, not an exception.
+            if (_cursor.moveToFirst()) {
+                _result = new BookReadHistoryItem();
+                _result.bookId = _cursor.getInt(_columnIndexOfBookId);
+                if (_cursor.isNull(_columnIndexOfBookName)) {
+                    _result.bookName = null;
+                } else {
+                    _result.bookName = _cursor.getString(_columnIndexOfBookName);
+                }
+                if (_cursor.isNull(_columnIndexOfBookCover)) {
+                    _result.bookCover = null;
+                } else {
+                    _result.bookCover = _cursor.getString(_columnIndexOfBookCover);
+                }
+                _result.chapterCount = _cursor.getInt(_columnIndexOfChapterCount);
+                _result.chapterIndex = _cursor.getInt(_columnIndexOfChapterIndex);
+                _result.displayOffset = _cursor.getInt(_columnIndexOfDisplayOffset);
+                if (_cursor.isNull(_columnIndexOfLastReadTime)) {
+                    _result.lastReadTime = null;
+                } else {
+                    _result.lastReadTime = _cursor.getString(_columnIndexOfLastReadTime);
+                }
+                if (_cursor.isNull(_columnIndexOfSource)) {
+                    _result.source = null;
+                } else {
+                    _result.source = _cursor.getString(_columnIndexOfSource);
+                }
+                if (_cursor.isNull(_columnIndexOfAuthor)) {
+                    _result.author = null;
+                } else {
+                    _result.author = _cursor.getString(_columnIndexOfAuthor);
+                }
+                if (_cursor.isNull(_columnIndexOfCopyrightName)) {
+                    _result.copyrightName = null;
+                } else {
+                    _result.copyrightName = _cursor.getString(_columnIndexOfCopyrightName);
+                }
+                if (_cursor.isNull(_columnIndexOfTips)) {
+                    _result.tips = null;
+                } else {
+                    _result.tips = _cursor.getString(_columnIndexOfTips);
+                }
+                _result.readCount = _cursor.getInt(_columnIndexOfReadCount);
+                _result.pushState = _cursor.getInt(_columnIndexOfPushState);
+            } else {
+                _result = null;
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    /**
+     * Loads the whole table with the newest first, based on the text ordering of lastReadTime.
+     */
+    @Override
+    public List<BookReadHistoryItem> getAll() {
+        final String _sql = "SELECT * FROM BookReadHistoryItem order by lastReadTime desc";
+        // There are no bind arguments, so the statement is created with 0 slots.
+        final s2_2 _statement = s2_2.d(_sql, 0);
+        this.__db.d();
+        final Cursor _cursor = androidx.room.util.c_2.f(__db, _statement, false, null);
+        try {
+            final int _columnIndexOfBookId = androidx.room.util.b_2.e(_cursor, "bookId");
+            final int _columnIndexOfBookName = androidx.room.util.b_2.e(_cursor, "bookName");
+            final int _columnIndexOfBookCover = androidx.room.util.b_2.e(_cursor, "bookCover");
+            final int _columnIndexOfChapterCount = androidx.room.util.b_2.e(_cursor, "chapterCount");
+            final int _columnIndexOfChapterIndex = androidx.room.util.b_2.e(_cursor, "chapterIndex");
+            final int _columnIndexOfDisplayOffset = androidx.room.util.b_2.e(_cursor, "displayOffset");
+            final int _columnIndexOfLastReadTime = androidx.room.util.b_2.e(_cursor, "lastReadTime");
+            final int _columnIndexOfSource = androidx.room.util.b_2.e(_cursor, "source");
+            final int _columnIndexOfAuthor = androidx.room.util.b_2.e(_cursor, "author");
+            final int _columnIndexOfCopyrightName = androidx.room.util.b_2.e(_cursor, "copyrightName");
+            final int _columnIndexOfTips = androidx.room.util.b_2.e(_cursor, "tips");
+            final int _columnIndexOfReadCount = androidx.room.util.b_2.e(_cursor, "readCount");
+            final int _columnIndexOfPushState = androidx.room.util.b_2.e(_cursor, "pushState");
+            // The cursor count sets the starting capacity, so the list does not grow while
+            // loading.
+            final List<BookReadHistoryItem> _result = new ArrayList<BookReadHistoryItem>(_cursor.getCount());
+            // moveToNext starts before the first row, so every row is visited and an empty table
+            // gives an empty list.
+            while (_cursor.moveToNext()) {
+                final BookReadHistoryItem _item;
+                _item = new BookReadHistoryItem();
+                _item.bookId = _cursor.getInt(_columnIndexOfBookId);
+                if (_cursor.isNull(_columnIndexOfBookName)) {
+                    _item.bookName = null;
+                } else {
+                    _item.bookName = _cursor.getString(_columnIndexOfBookName);
+                }
+                if (_cursor.isNull(_columnIndexOfBookCover)) {
+                    _item.bookCover = null;
+                } else {
+                    _item.bookCover = _cursor.getString(_columnIndexOfBookCover);
+                }
+                _item.chapterCount = _cursor.getInt(_columnIndexOfChapterCount);
+                _item.chapterIndex = _cursor.getInt(_columnIndexOfChapterIndex);
+                _item.displayOffset = _cursor.getInt(_columnIndexOfDisplayOffset);
+                if (_cursor.isNull(_columnIndexOfLastReadTime)) {
+                    _item.lastReadTime = null;
+                } else {
+                    _item.lastReadTime = _cursor.getString(_columnIndexOfLastReadTime);
+                }
+                if (_cursor.isNull(_columnIndexOfSource)) {
+                    _item.source = null;
+                } else {
+                    _item.source = _cursor.getString(_columnIndexOfSource);
+                }
+                if (_cursor.isNull(_columnIndexOfAuthor)) {
+                    _item.author = null;
+                } else {
+                    _item.author = _cursor.getString(_columnIndexOfAuthor);
+                }
+                if (_cursor.isNull(_columnIndexOfCopyrightName)) {
+                    _item.copyrightName = null;
+                } else {
+                    _item.copyrightName = _cursor.getString(_columnIndexOfCopyrightName);
+                }
+                if (_cursor.isNull(_columnIndexOfTips)) {
+                    _item.tips = null;
+                } else {
+                    _item.tips = _cursor.getString(_columnIndexOfTips);
+                }
+                _item.readCount = _cursor.getInt(_columnIndexOfReadCount);
+                _item.pushState = _cursor.getInt(_columnIndexOfPushState);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+
+    @Override
+    public List<BookReadHistoryItem> getRecent(final int size) {
+        // Same ordering as getAll, with a row limit; in SQLite a negative limit means no limit.
+        final String _sql = "SELECT * FROM BookReadHistoryItem order by lastReadTime desc limit ?";
+        final s2_2 _statement = s2_2.d(_sql, 1);
+        // size is bound as a parameter and not joined into the SQL text.
+        _statement.H0(1, size);
+        this.__db.d();
+        final Cursor _cursor = androidx.room.util.c_2.f(__db, _statement, false, null);
+        try {
+            final int _columnIndexOfBookId = androidx.room.util.b_2.e(_cursor, "bookId");
+            final int _columnIndexOfBookName = androidx.room.util.b_2.e(_cursor, "bookName");
+            final int _columnIndexOfBookCover = androidx.room.util.b_2.e(_cursor, "bookCover");
+            final int _columnIndexOfChapterCount = androidx.room.util.b_2.e(_cursor, "chapterCount");
+            final int _columnIndexOfChapterIndex = androidx.room.util.b_2.e(_cursor, "chapterIndex");
+            final int _columnIndexOfDisplayOffset = androidx.room.util.b_2.e(_cursor, "displayOffset");
+            final int _columnIndexOfLastReadTime = androidx.room.util.b_2.e(_cursor, "lastReadTime");
+            final int _columnIndexOfSource = androidx.room.util.b_2.e(_cursor, "source");
+            final int _columnIndexOfAuthor = androidx.room.util.b_2.e(_cursor, "author");
+            final int _columnIndexOfCopyrightName = androidx.room.util.b_2.e(_cursor, "copyrightName");
+            final int _columnIndexOfTips = androidx.room.util.b_2.e(_cursor, "tips");
+            final int _columnIndexOfReadCount = androidx.room.util.b_2.e(_cursor, "readCount");
+            final int _columnIndexOfPushState = androidx.room.util.b_2.e(_cursor, "pushState");
+            final List<BookReadHistoryItem> _result = new ArrayList<BookReadHistoryItem>(_cursor.getCount());
+            while (_cursor.moveToNext()) {
+                final BookReadHistoryItem _item;
+                _item = new BookReadHistoryItem();
+                _item.bookId = _cursor.getInt(_columnIndexOfBookId);
+                if (_cursor.isNull(_columnIndexOfBookName)) {
+                    _item.bookName = null;
+                } else {
+                    _item.bookName = _cursor.getString(_columnIndexOfBookName);
+                }
+                if (_cursor.isNull(_columnIndexOfBookCover)) {
+                    _item.bookCover = null;
+                } else {
+                    _item.bookCover = _cursor.getString(_columnIndexOfBookCover);
+                }
+                _item.chapterCount = _cursor.getInt(_columnIndexOfChapterCount);
+                _item.chapterIndex = _cursor.getInt(_columnIndexOfChapterIndex);
+                _item.displayOffset = _cursor.getInt(_columnIndexOfDisplayOffset);
+                if (_cursor.isNull(_columnIndexOfLastReadTime)) {
+                    _item.lastReadTime = null;
+                } else {
+                    _item.lastReadTime = _cursor.getString(_columnIndexOfLastReadTime);
+                }
+                if (_cursor.isNull(_columnIndexOfSource)) {
+                    _item.source = null;
+                } else {
+                    _item.source = _cursor.getString(_columnIndexOfSource);
+                }
+                if (_cursor.isNull(_columnIndexOfAuthor)) {
+                    _item.author = null;
+                } else {
+                    _item.author = _cursor.getString(_columnIndexOfAuthor);
+                }
+                if (_cursor.isNull(_columnIndexOfCopyrightName)) {
+                    _item.copyrightName = null;
+                } else {
+                    _item.copyrightName = _cursor.getString(_columnIndexOfCopyrightName);
+                }
+                if (_cursor.isNull(_columnIndexOfTips)) {
+                    _item.tips = null;
+                } else {
+                    _item.tips = _cursor.getString(_columnIndexOfTips);
+                }
+                _item.readCount = _cursor.getInt(_columnIndexOfReadCount);
+                _item.pushState = _cursor.getInt(_columnIndexOfPushState);
+                _result.add(_item);
+            }
+            return _result;
+        } finally {
+            _cursor.close();
+            _statement.release();
+        }
+    }
+}

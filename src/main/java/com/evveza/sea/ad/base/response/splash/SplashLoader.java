@@ -1,0 +1,13 @@
+package com.evveza.sea.ad.base.response.splash;
+
+import app.ad.core.AdEventHandler;
+
+/**
+ * Receives the splash ad on load and on show.
+ */
+public interface SplashLoader extends AdEventHandler {
+
+    void onAdLoaded2(SplashAdapter response);
+
+    void onAdShow(SplashAdapter response);
+}

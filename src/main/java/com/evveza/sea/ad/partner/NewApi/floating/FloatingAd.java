@@ -1,0 +1,297 @@
+package com.evveza.sea.ad.partner.NewApi.floating;
+
+import android.app.Activity;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import adbase.BaseAdView;
+import ad.render2.AdRenderTarget;
+import config.ExtraInfo;
+import ad.render.AdInteractionCallback;
+import ad.render.NativeAdDisplay;
+import request.AdRequest2;
+
+import com.evveza.sea.ad.base.response.app.YYAdAppInfo;
+import com.evveza.sea.ad.base.response.base.AdResponseListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps a NativeAdDisplay for the floating position; almost every method returns a default when
+ * the wrapped ad is null.
+ */
+public class FloatingAd extends BaseAdView<NativeAdDisplay, View> implements AdRenderTarget {
+
+    public FloatingAd(NativeAdDisplay sdkAd, AdRequest2 request) {
+        super(sdkAd, request);
+    }
+
+    @Override
+    public void bindViews(View adView, View clickView, View iconView, List<View> dislikeViews, List<View> clickViews, List<View> creativeViewList, AdResponseListener responseListener) {
+        // The base class binding runs first, even when there is no wrapped ad.
+        super.bindViews(adView, clickView, iconView, dislikeViews, clickViews, creativeViewList, responseListener);
+        if (null == ad) {
+            return;
+        }
+        // The impression is recorded on the ad view before interaction callbacks are bound.
+        ad.recordImpression(adView);
+        ad.bindView(adView, dislikeViews, new AdInteractionCallback() {
+            @Override
+            public void onShow() {
+                FloatingAd.this.onShow();
+            }
+
+            @Override
+            public void onClick() {
+                FloatingAd.this.onClick();
+            }
+
+            @Override
+            public void onStartDownload() {
+                FloatingAd.this.onClose();
+            }
+
+            @Override
+            public void onDownloadProgress(int progress) {
+
+            }
+
+            @Override
+            public void onAdExpose() {
+
+            }
+
+            @Override
+            public void onAdClose() {
+                FloatingAd.this.onAdClose();
+            }
+
+            @Override
+            public void onAdError(int code, String msg) {
+                FloatingAd.this.onFailure(code, msg);
+            }
+
+            @Override
+            public void onReady() {
+                FloatingAd.this.onReady();
+            }
+
+            @Override
+            public void onAdClick() {
+                try {
+                    if (ad != null) {
+                        FloatingAd.this.getAdInfo().getResponse().lossReason = FloatingAd.this.ad.getLossReason();
+                    }
+                    FloatingAd.this.onRelease();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+    }
+
+    @Override
+    public View createAdView(Context context) {
+        return null;
+    }
+
+    @Override
+    public boolean isValid() {
+        if (null == ad) {
+            return false;
+        }
+        // Valid only while the load state is strictly below the state; equal values count as
+        // invalid here, unlike SplashAd which accepts equality.
+        return ad.getLoadState() < ad.getState();
+    }
+
+    @Override
+    public void destroy() {
+        // The SDK ad is destroyed before the base class tears down its own state.
+        if (null != ad) {
+            ad.onDestroy();
+        }
+        super.destroy();
+    }
+
+    @Override
+    public int getState() {
+        if (null == ad) {
+            return 0;
+        }
+        return ad.getState();
+    }
+
+    @Override
+    public int getFinalPrice() {
+        if (null == ad) {
+            return 0;
+        }
+        return ad.getFinalPrice();
+    }
+
+    @Override
+    public View getAdLogoView2() {
+        return null;
+    }
+
+    @Override
+    public List<String> getImageUrls() {
+        if (null == ad) {
+            return null;
+        }
+        // Returns at most one URL; a null first image gives an empty list, whereas a null ad gives
+        // null.
+        String imageUrl = ad.getFirstImageUrl();
+        List<String> result = new ArrayList<>();
+        if (null != imageUrl) {
+            result.add(imageUrl);
+        }
+        return result;
+    }
+
+    @Override
+    public String getIconUrl2() {
+        return null;
+    }
+
+    @Override
+    public String getImageUrl2() {
+        return null;
+    }
+
+    @Override
+    public String getButtonText2() {
+        return null;
+    }
+
+    @Override
+    public String getTitle() {
+        return null;
+    }
+
+    @Override
+    public String getDescription2() {
+        return null;
+    }
+
+    @Override
+    public View createNativeView(Context context) {
+        if (null == ad) {
+            return null;
+        }
+        View v = ad.createAdView(context);
+        return v;
+    }
+
+    @Override
+    public int getLoadState() {
+        if (null == ad) {
+            return 0;
+        }
+        return ad.getLoadState();
+    }
+
+    @Override
+    public void requestAd(int targetPrice, int priceFrom, String dspId, ExtraInfo extraInfo) {
+        if (null == ad) {
+            return;
+        }
+        // priceFrom 0 is reported to the SDK as 2; every other value is reported as 1.
+        if (priceFrom == 0) {
+            ad.reportFailure(targetPrice, 2, dspId);
+        } else {
+            ad.reportFailure(targetPrice, 1, dspId);
+        }
+    }
+
+    @Override
+    public boolean isVisible() {
+        if (null == ad) {
+            return false;
+        }
+        return ad.isVisible();
+    }
+
+    @Override
+    public YYAdAppInfo getAppInfo() {
+        return null;
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void pause() {
+        if (null == ad) {
+            return;
+        }
+        ad.onPause();
+    }
+
+    @Override
+    public void resume() {
+        if (null == ad) {
+            return;
+        }
+        ad.onResume();
+    }
+
+    @Override
+    public void refresh() {
+
+    }
+
+    @Override
+    public void show(Activity activity) {
+        super.show(activity);
+        if (null == ad) {
+            return;
+        }
+        ad.show(activity);
+    }
+
+    @Override
+    public void attachView(View view) {
+
+    }
+
+    /**
+     * Always reports expired, whatever the ad state.
+     */
+    @Override
+    public boolean isExpired() {
+        return true;
+    }
+
+    @Override
+    public void load() {
+
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        if (null == ad) {
+            return;
+        }
+        ad.setVisibility(visibility);
+    }
+
+    @Override
+    public Bitmap getLogoBitmap(Context context) {
+        return null;
+    }
+
+    @Override
+    public boolean hasNoAppInfo() {
+        return false;
+    }
+
+    @Override
+    public String getMarketingUrl() {
+        return null;
+    }
+}

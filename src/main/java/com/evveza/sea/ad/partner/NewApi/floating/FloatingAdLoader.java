@@ -1,0 +1,90 @@
+package com.evveza.sea.ad.partner.NewApi.floating;
+
+import android.content.Context;
+
+import com.evveza.sea.ad.AdManager;
+import com.evveza.sea.ad.base.view.factory.AdViewFactory;
+import com.evveza.sea.ad.partner.NewApi.NewApiTypeMapper;
+import com.evveza.sea.api.ApiSdk;
+import com.evveza.sea.api.control.AdSlot;
+
+import adbase.AdCallback;
+import ad.render.AdLoadCallback;
+import ad.render.NativeAdDisplay;
+import request.AdRequest2;
+
+/**
+ * Loads one floating ad through the partner API and hands it to the caller's AdCallback wrapped as
+ * a FloatingAd.
+ */
+public class FloatingAdLoader {
+    public void loadAd(Context context, AdRequest2 adRequest2, AdViewFactory adViewFactory, AdCallback callback) {
+        // A configured reqCount of zero or below is sent as 1, so the request always asks for at
+        // least one ad.
+        int reqCount = adRequest2.contentItem.content.reqCount <= 0 ? 1 : adRequest2.contentItem.content.reqCount;
+        AdSlot adSlot = new AdSlot.Builder()
+                .setCp(adRequest2.contentItem.content.cp)
+                .setAppKey(adRequest2.contentItem.content.appKey)
+                .setPlaceId(adRequest2.contentItem.content.placeId)
+                .setReqCount(reqCount)
+                .setTimeout(adRequest2.timeout)
+                .setWidth(adRequest2.width)
+                .setMultiLevel(adRequest2.contentItem.isMultiLevel())
+                .setEcpmLevel(adRequest2.contentItem.content.ecpmLevel)
+                .setPosition(adRequest2.position)
+                .setStyle(adRequest2.contentItem.content.style)
+                .setExtra(adRequest2.contentItem.content.extra)
+                .setHideDlPopup(!adRequest2.contentItem.isShowDlPopup())
+                .setFirstLaunch(AdManager.isFirstLaunch())
+                .setSensitivity(0.0F)
+                .setAdStrategy(adRequest2.adStrategy)
+                .setTargetUrl(adRequest2.targetUrl)
+                .setPriority(adRequest2.priority)
+                .setDescription(adRequest2.description)
+                .build();
+        // The same slot object is passed both to withSlot and to loadNative.
+        ApiSdk.getPartner()
+                .withSlot(adSlot)
+                .loadNative(context, adSlot, new AdLoadCallback() {
+                    @Override
+                    public void onAdLoaded(NativeAdDisplay obj) {
+                        // A null result is reported as a failure with code 0, then the load is
+                        // still marked finished so the caller is not left waiting.
+                        if (null == obj) {
+                            callback.onLoadFailed(0, "obj is null", adRequest2);
+                            callback.onLoadFinished(0, "obj is null", adRequest2);
+                            return;
+                        }
+                        FloatingAd res = new FloatingAd(obj, adRequest2);
+                        res.setViewFactory(adViewFactory);
+                        res.setRetryCount(adRequest2.retryCount);
+
+                        res.setNotifyLevel(NewApiTypeMapper.getRenderType(obj));
+                        res.setBehavior(NewApiTypeMapper.getBehaviorCode(obj));
+                        res.setTitle(obj.getDspName());
+                        // Extra is cleared to an empty string rather than copied from the
+                        // request's content extra.
+                        res.setExtra("");
+                        // The response price takes getPrice, while the rate factor takes
+                        // getRealPrice; the two are kept separate.
+                        res.getResponse().price = obj.getPrice();
+                        res.setRateFactor(obj.getRealPrice());
+
+                        // onAdCreated is called before onAdLoaded, so the caller sees the ad
+                        // registered before it is told it is ready.
+                        callback.onAdCreated(res);
+                        callback.onAdLoaded(res);
+                    }
+
+                    @Override
+                    public void onError(int code, String msg) {
+                        // Codes -100810 and -100811 skip onLoadFailed but still reach
+                        // onLoadFinished, so every error path ends the load exactly once.
+                        if (code != -100810 && code != -100811) {
+                            callback.onLoadFailed(code, msg, adRequest2);
+                        }
+                        callback.onLoadFinished(code, msg, adRequest2);
+                    }
+                });
+    }
+}

@@ -1,0 +1,426 @@
+package com.evveza.sea.ad.partner.NewApi.splash;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+
+import ad.render2.AdRenderData;
+import config.ExtraInfo;
+import request.AdRequest2;
+import splashad.SplashSdkAdObject;
+import splashad.SplashSdkInteractionListener;
+import viewrequest.NetworkAdRequest;
+
+import com.evveza.common.util.Util;
+import com.evveza.sea.ad.base.response.app.YYAdAppInfo;
+import com.evveza.sea.ad.base.response.base.AdResponseListener;
+import com.evveza.sea.ad.base.response.render.NativeObj;
+import com.evveza.sea.api.model.ApiAppInfo;
+import com.evveza.sea.api.response.EmptyModel;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps a SplashSdkAdObject; several getters defer to the base class unless the content's cp is
+ * "yydsp".
+ */
+public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRenderData {
+
+    public SplashAd(SplashSdkAdObject sdkAd, AdRequest2 request) {
+        super(sdkAd, request);
+    }
+
+    @Override
+    public void bindViews(View adView, View clickView, View iconView, List<View> dislikeViews, List<View> clickViews, List<View> creativeViewList, AdResponseListener responseListener) {
+        super.bindViews(adView, clickView, iconView, dislikeViews, clickViews, creativeViewList, responseListener);
+        if (null == ad) {
+            return;
+        }
+        ad.bindViews(adView, clickView, iconView, dislikeViews, clickViews, creativeViewList, new SplashSdkInteractionListener() {
+            @Override
+            public void onShow() {
+                SplashAd.this.onShow();
+            }
+
+            @Override
+            public void onClick() {
+                SplashAd.this.onClick();
+            }
+
+            @Override
+            public void onStartDownload() {
+                SplashAd.this.onClose();
+            }
+
+            @Override
+            public void onDownloadProgress(int progress) {
+
+            }
+
+            @Override
+            public void onAdExpose() {
+
+            }
+
+            @Override
+            public void onAdError(int code, String msg) {
+                SplashAd.this.onFailure(code, msg);
+            }
+
+            @Override
+            public void onReady() {
+                SplashAd.this.onReady();
+            }
+
+            @Override
+            public void onAdClick() {
+                try {
+                    if (ad != null) {
+                        SplashAd.this.getAdInfo().getResponse().lossReason = SplashAd.this.ad.getLossReason();
+                    }
+                    SplashAd.this.onRelease();
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+            }
+        });
+        // Runs after the SDK binding so the layout is prepared on views that are already bound; it
+        // uses adView's context, so adView must not be null.
+        prepareAdLayout(adView.getContext());
+    }
+
+    private void prepareAdLayout(Context context) {
+        // Only these layouts have the SDK prepare its layout
+        int layoutId = getLayout();
+        switch (layoutId) {
+            case 402:
+            case 410:
+            case 411:
+            case 412:
+            case 413:
+            case 414:
+                // ad is not null here because bindViews returned earlier when it was.
+                ad.prepareLayout(context);
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public View createAdView(Context context) {
+        return null;
+    }
+
+    @Override
+    public boolean isValid() {
+        if (null == ad) {
+            return false;
+        }
+        // Valid when the load state is at or below the state, so equal values pass here, unlike
+        // FloatingAd.
+        return ad.getLoadState() <= ad.getState();
+    }
+
+    @Override
+    public void destroy() {
+        if (null != ad) {
+            ad.onDestroy();
+        }
+        super.destroy();
+    }
+
+    @Override
+    public int getState() {
+        if (null == ad) {
+            return 0;
+        }
+        return ad.getState();
+    }
+
+    @Override
+    public String getFallbackId() {
+        if (isNotYydspProvider()) {
+            return super.getFallbackId();
+        }
+        return null == ad ? "" : ad.getFallbackId();
+    }
+
+    @Override
+    public int getFinalPrice() {
+        if (null == ad) {
+            return 0;
+        }
+        return ad.getFinalPrice();
+    }
+
+    @Override
+    public int getFloorPrice() {
+        if (isNotYydspProvider()) {
+            return super.getFloorPrice();
+        }
+        // With cp "yydsp" and no wrapped ad, the floor price defaults to 100.
+        return null == ad ? 100 : ad.getFloorPrice();
+    }
+
+    @Override
+    public View getAdLogoView2() {
+        return null;
+    }
+
+    @Override
+    public String getButtonText2() {
+        return null == ad ? "" : ad.getButtonText2();
+    }
+
+    @Override
+    public String getTitle() {
+        return null == ad ? "" : ad.getTitle();
+    }
+
+    @Override
+    public String getAdCode() {
+        if (isNotYydspProvider()) {
+            return super.getAdCode();
+        }
+        if (request != null && request.contentItem != null && request.contentItem.content != null) {
+            // For cp "yydsp" the ad code is the cp itself, so this returns "yydsp"; "" is the
+            // fallback when the request chain is incomplete.
+            return request.contentItem.content.cp;
+        }
+        return "";
+    }
+
+    @Override
+    public String getDescription2() {
+        return null == ad ? "" : ad.getDescription2();
+    }
+
+    @Override
+    public int getAdType2() {
+        return null == ad ? 0 : ad.getAdType2();
+    }
+
+    @Override
+    public View createNativeView(Context context) {
+        if (null == ad) {
+            return null;
+        }
+        int layoutId = getLayout();
+        final int type;
+        // Layouts 230, 231, 302 and 304 send network type 2; every other layout sends 1.
+        switch (layoutId) {
+            case 230:
+            case 231:
+            case 302:
+            case 304:
+                type = 2;
+                break;
+            default:
+                type = 1;
+                break;
+        }
+        NetworkAdRequest request = new NetworkAdRequest.Builder()
+                .setWifi(Util.Network.isWifiConnected())
+                .setNetworkType(type)
+                .build();
+        return ad.createView(context, request);
+    }
+
+    @Override
+    public int getLoadState() {
+        if (null == ad) {
+            return 0;
+        }
+        return ad.getLoadState();
+    }
+
+    @Override
+    public void requestAd(int targetPrice, int priceFrom, String dspId, ExtraInfo extraInfo) {
+        if (null == ad) {
+            return;
+        }
+        // priceFrom 2 is passed through as 2; every other value, including 0, becomes 1.
+        // FloatingAd maps priceFrom 0 to 2 instead.
+        if (priceFrom == 2) {
+            ad.reportFailure(targetPrice, 2, dspId);
+        } else {
+            ad.reportFailure(targetPrice, 1, dspId);
+        }
+    }
+
+    @Override
+    public boolean isShown() {
+        if (isNotYydspProvider()) {
+            return super.isShown();
+        }
+        if (null == ad) {
+            // With cp "yydsp" and no wrapped ad, the ad counts as already shown.
+            return true;
+        }
+        return ad.isShown();
+    }
+
+    @Override
+    public boolean isExpired() {
+        return true;
+    }
+
+    @Override
+    public int getAdStyle() {
+        return null == ad ? 0 : ad.getAdStyle();
+    }
+
+    @Override
+    public boolean isVisible() {
+        if (null == ad) {
+            return false;
+        }
+        return ad.isVisible();
+    }
+
+    @Override
+    public int getWidth() {
+        if (isNotYydspProvider()) {
+            return super.getWidth();
+        }
+        // Width defaults to 100 for cp "yydsp" when there is no wrapped ad.
+        return null == ad ? 100 : ad.getWidth();
+    }
+
+    @Override
+    public boolean isDownloadAd() {
+        if (isNotYydspProvider()) {
+            return super.isDownloadAd();
+        }
+        if (null == ad) {
+            return false;
+        }
+        return ad.isDownloadAd();
+    }
+
+    @Override
+    public YYAdAppInfo getAppInfo() {
+        if (null == ad) {
+            return null;
+        }
+        ApiAppInfo sdkAdInfo = ad.getAppInfo();
+        if (null == sdkAdInfo) {
+            return null;
+        }
+
+        // The SDK app info is copied field by field into YYAdAppInfo, and the permissions and
+        // privacy URLs are set afterwards.
+        YYAdAppInfo appInfo = new YYAdAppInfo(
+                sdkAdInfo.cp,
+                sdkAdInfo.appName,
+                sdkAdInfo.authorName,
+                sdkAdInfo.versionName,
+                sdkAdInfo.packageName);
+        appInfo.setPermissionsUrl(sdkAdInfo.permissionsUrl);
+        appInfo.setPrivacyAgreement(sdkAdInfo.privacyAgreement);
+        return appInfo;
+    }
+
+    @Override
+    public EmptyModel getAdResponse() {
+        return null == ad ? null : ad.getAdResponse();
+    }
+
+    @Override
+    public void start() {
+        if (null == ad) {
+            return;
+        }
+        ad.start();
+    }
+
+    @Override
+    public void pause() {
+        if (null == ad) {
+            return;
+        }
+        ad.onPause();
+    }
+
+    @Override
+    public void resume() {
+        if (null == ad) {
+            return;
+        }
+        ad.onResume();
+    }
+
+    @Override
+    public void refresh() {
+
+    }
+
+    @Override
+    public void attachView(View view) {
+        if (null == ad) {
+            return;
+        }
+        // Attaching a view records the impression on it.
+        ad.recordImpression(view);
+    }
+
+    @Override
+    public void load() {
+        if (null == ad) {
+            return;
+        }
+        ad.load();
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        if (null == ad) {
+            return;
+        }
+        ad.setVisibility(visibility);
+    }
+
+    @Override
+    public Bitmap getLogoBitmap(Context context) {
+        return null;
+    }
+
+    @Override
+    public String getIconUrl2() {
+        return null;
+    }
+
+    @Override
+    public String getImageUrl2() {
+        return null == ad ? "" : ad.getImageUrl2();
+    }
+
+    @Override
+    public List<String> getImageUrls() {
+        // With no wrapped ad this returns a new empty list rather than null.
+        return null == ad ? new ArrayList<>() : ad.getImageUrls();
+    }
+
+    @Override
+    public String getExtraData() {
+        if (isNotYydspProvider()) {
+            return super.getExtraData();
+        }
+        return null == ad ? "" : ad.getExtraData();
+    }
+
+    @Override
+    public String getMarketingUrl() {
+        return null;
+    }
+
+    // True unless the configured content's cp is "yydsp"
+    private boolean isNotYydspProvider() {
+        // A null request, contentItem or content counts as not "yydsp", so the base class
+        // behaviour applies.
+        return request == null || request.contentItem == null ||
+                request.contentItem.content == null || !"yydsp".equals(request.contentItem.content.cp);
+    }
+}

@@ -1,0 +1,222 @@
+package com.evveza.sea.ad.partner.admobs.feed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.widget.ImageView;
+
+import com.google.android.gms.ads.MediaContent;
+import com.google.android.gms.ads.nativead.NativeAd;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.evveza.sea.ad.base.response.app.YYAdAppInfo;
+import com.evveza.sea.ad.base.response.base.AdResponseListener;
+import com.evveza.sea.ad.base.response.render.NativeObj;
+
+import app.ad.info.AdRequest2;
+import config.ExtraInfo;
+
+import java.util.List;
+
+/**
+ * 信息流广告对象，封装一些对广告对象的操作
+ */
+public class AdMobFeedAd extends NativeObj<NativeAd, View> implements AdMobMediaFeedAd {
+
+    /**
+     * Holds the AdMob NativeAd in ad. Every getter falls back to "", null, 0 or false when ad is
+     * null.
+     */
+    public AdMobFeedAd(NativeAd nativeAd, AdRequest2 adRequest) {
+        super(nativeAd, adRequest);
+    }
+
+    @Override
+    public String getButtonText2() {
+        if (ad == null) {
+            return "";
+        }
+        String buttonStr = ad.getCallToAction();
+        new StringBuilder().append("buttonStr: ").append(buttonStr);
+        return buttonStr;
+    }
+
+
+    @Override
+    public void bindViews(View performanceView, View creativeView, View cpView, List<View> clickList,
+                          List<View> customClickList, List<View> creativeList, AdResponseListener listener) {
+        super.bindViews(performanceView, creativeView, cpView, clickList, customClickList, creativeList, listener);
+        // performanceView must be a NativeAdView, or the cast throws. The base binding runs before
+        // the native ad is attached to the view.
+        NativeAdView nativeAdView = (NativeAdView) performanceView;
+        nativeAdView.setNativeAd(ad);
+    }
+
+    @Override
+    public View createAdView(Context context) {
+        // Returns null unless the icon has a drawable. Only the icon is rendered, as a plain
+        // ImageView.
+        if (ad == null || ad.getIcon() == null || ad.getIcon().getDrawable() == null) {
+            return null;
+        }
+        View view = new ImageView(context);
+        ((ImageView) view).setImageDrawable(ad.getIcon().getDrawable());
+        return view;
+    }
+
+    @Override
+    public String getMarketingUrl() {
+        return null;
+    }
+
+
+    @Override
+    public void registerClickView(View view) {
+
+    }
+
+    @Override
+    public View getAdLogoView2() {
+        return null;
+    }
+
+    @Override
+    public void setBidResult(int win, int price, String bidId, ExtraInfo info) {
+
+    }
+
+    /**
+     * 是否是竖版视频
+     */
+    @Override
+    public boolean isVerticalVideo() {
+        if (ad == null || ad.getMediaContent() == null) {
+            return false;
+        }
+        // A ratio strictly between 0 and 1 means taller than wide. For example, 9/16 = 0.5625 is
+        // vertical, 16/9 is not, and a ratio of 0 counts as not vertical.
+        return ad.getMediaContent().getAspectRatio() > 0 && ad.getMediaContent().getAspectRatio() < 1;
+    }
+
+    @Override
+    public YYAdAppInfo getAppInfo() {
+        return null;
+    }
+
+    @Override
+    public Bitmap getLogoBitmap(Context context) {
+        return null;
+    }
+
+    @Override
+    public String getDescription2() {
+        if (ad == null) {
+            return "";
+        }
+        return ad.getBody();
+    }
+
+    @Override
+    public void destroy() {
+        // The SDK ad is released first, and then the base cleanup runs.
+        if (ad != null) {
+            ad.destroy();
+        }
+        super.destroy();
+    }
+
+    @Override
+    public String getIconUrl2() {
+        return null;
+    }
+
+    @Override
+    public void onDislike() {
+
+    }
+
+    @Override
+    public List<String> getImageUrls() {
+        return null;
+    }
+
+    @Override
+    public String getImageUrl2() {
+        if (ad == null) {
+            return "";
+        }
+
+        // Gives the icon URI, or "" when there is no icon or no URI.
+        if (ad.getIcon() != null && ad.getIcon().getUri() != null) {
+            new StringBuilder().append("getIcon: ").append(ad.getIcon().getUri().toString());
+            String buttonStr = ad.getIcon().getUri().toString();
+            return buttonStr;
+        }
+        return "";
+    }
+
+    @Override
+    public int getMaterialType() {
+        return 0;
+    }
+
+    @Override
+    public MediaContent getMediaContent() {
+        if (ad == null) {
+            return null;
+        }
+        return ad.getMediaContent();
+    }
+
+    @Override
+    public String getTitle() {
+        if (ad == null) {
+            return "";
+        }
+        return ad.getHeadline();
+    }
+
+    @Override
+    public void onExposure() {
+
+    }
+
+    @Override
+    public void onVideoEnd() {
+
+    }
+
+    @Override
+    public void resume() {
+
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void setVideoVolume(int volume) {
+
+    }
+
+    @Override
+    public boolean isValid() {
+        // Valid for less than 20 * 60 * 1000 = 1,200,000 ms (20 minutes) after createTime.
+        return System.currentTimeMillis() - createTime < 20 * 60 * 1000;
+    }
+
+    @Override
+    public int getVideoDuration() {
+        return 0;
+    }
+
+    @Override
+    public View createNativeView(Context context) {
+        // Never builds a view. It only returns one that was already set, otherwise null.
+        if (view != null) {
+            return view;
+        }
+        return null;
+    }
+}

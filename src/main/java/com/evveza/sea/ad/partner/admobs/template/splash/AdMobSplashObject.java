@@ -1,0 +1,148 @@
+package com.evveza.sea.ad.partner.admobs.template.splash;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.appopen.AppOpenAd;
+import com.evveza.common.YYHandler;
+import com.evveza.common.YYLog;
+import com.evveza.sea.ad.base.response.splash.SplashAd;
+import com.evveza.sea.ad.base.response.splash.SplashListener;
+
+import adrequest.AdRequest2;
+import config.ExtraInfo;
+
+/**
+ * Splash ad backed by an AdMob app-open ad, shown full screen over the container's activity.
+ */
+public class AdMobSplashObject extends SplashAd<AppOpenAd> {
+    private static final String TAG = "AdMobSplashObj";
+
+    public AdMobSplashObject(AppOpenAd ad, AdRequest2 adRequest) {
+        super(ad, adRequest);
+    }
+
+    @Override
+    public void requestAd(int showW, int showH, String clientIp, ExtraInfo extraInfo) {
+
+    }
+
+    @Override
+    public void attachView(View view) {
+
+    }
+
+    @Override
+    public void bindView(ViewGroup container, SplashListener listener) {
+        // The base binding runs first, even when no ad is held.
+        super.bindView(container, listener);
+        if (null == ad) return;
+        FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
+            @Override
+            public void onAdClicked() {
+                // Called when a click is recorded for an ad.
+                onRelease();
+            }
+
+            @Override
+            public void onAdDismissedFullScreenContent() {
+                // Called when ad is dismissed.
+                onAdClose();
+            }
+
+            @Override
+            public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
+                // Called when ad fails to show.
+                onFailure(adError.getCode(), adError.getMessage());
+            }
+
+            @Override
+            public void onAdImpression() {
+            }
+
+            @Override
+            public void onAdShowedFullScreenContent() {
+                // Impression reporting is posted 10 ms after the ad appears, not run inline in the
+                // callback.
+                YYHandler.getInstance().weakHandler.postDelayed(() -> reportImpression(), 10);
+            }
+
+            private void reportImpression() {
+                YYLog.logD("AdMobSplash", "onAdImpression report realEcpm: " + getRealEcpm());
+                onShow();
+            }
+        };
+        ad.setFullScreenContentCallback(fullScreenContentCallback);
+        // The container's context must be an Activity, or the cast fails.
+        ad.show((Activity) container.getContext());
+
+    }
+
+    @Override
+    public int getAdStyle() {
+        return 0;
+    }
+
+    @Override
+    public boolean isNotExpired() {
+        // Expires three hours after loadTime: 3 * 60 * 60 * 1000 = 10,800,000 ms, which fits in an
+        // int.
+        return System.currentTimeMillis() - loadTime < 3 * 60 * 60 * 1000;
+    }
+
+    @Override
+    public void setDisplayType(int type) {
+
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void resume() {
+
+    }
+
+    @Override
+    public boolean isValid() {
+        return false;
+    }
+
+    @Override
+    public void jumpTo(Intent intent, Activity origin) {
+        super.jumpTo(intent, origin);
+    }
+
+    @Override
+    public void destroy() {
+        super.destroy();
+    }
+
+    @Override
+    public void onRecycle() {
+
+    }
+
+    @Override
+    public void onViewAttached() {
+
+    }
+
+    @Override
+    public void onViewDetached() {
+
+    }
+
+    @Override
+    public int getMaterialType() {
+        return 0;
+    }
+}

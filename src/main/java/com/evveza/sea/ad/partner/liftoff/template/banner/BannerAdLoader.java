@@ -1,0 +1,94 @@
+package com.evveza.sea.ad.partner.liftoff.template.banner;
+
+import android.content.Context;
+
+import com.vungle.ads.BannerAdSize;
+import com.vungle.ads.BaseAd;
+import com.vungle.ads.VungleError;
+import com.vungle.ads.g_2;
+import com.vungle.ads.h_2;
+import com.evveza.common.YYLog;
+import com.evveza.sea.ad.base.response.template.TemplateLoader;
+import com.evveza.sea.ad.base.view.factory.AdViewFactory;
+import request.AdRequest2;
+
+/**
+ * Wraps one Liftoff banner load into a template response; adResponse is replaced on every
+ * successful load.
+ */
+public class BannerAdLoader {
+
+    public static final String LOG_TAG = "LiftoffBanner";
+    BannerAdResponse adResponse;
+
+    public void loadAd(Context context, AdRequest2 adRequest, AdViewFactory adView, TemplateLoader templateLoader) {
+
+        // The size is fixed to BannerAdSize.BANNER, whatever the request asks for.
+        g_2 bannerAd = new g_2(context, adRequest.adConfig.placement.placementId, BannerAdSize.BANNER);
+        bannerAd.setAdListener(new h_2() {
+            @Override
+            public void onAdLoaded(BaseAd baseAd) {
+                adResponse = new BannerAdResponse(bannerAd, adRequest);
+                adResponse.setViewFactory(adView);
+                // The style is fixed at 16 for banners instead of being taken from adRequest.style
+                // as the other loaders do.
+                adResponse.setStyle(16);
+                adResponse.setAdType(4);
+                adResponse.setPriceType(0);
+                adResponse.setPartnerName("liftoff");
+                adResponse.setDspName("");
+                adResponse.setPriority(0);
+                // Binding comes before onTemplateLoaded so the loader already holds the response.
+                templateLoader.bindResponse(adResponse);
+                templateLoader.onTemplateLoaded(adResponse);
+            }
+
+            @Override
+            public void onAdFailedToLoad(BaseAd baseAd, VungleError vungleError) {
+                templateLoader.reportError(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
+                templateLoader.onLoadFailed(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
+            }
+
+            @Override
+            public void onAdClicked(BaseAd baseAd) {
+                // Click and impression events that arrive before onAdLoaded are dropped.
+                if (adResponse != null) {
+                    adResponse.notifyClick();
+                }
+            }
+
+            @Override
+            public void onAdLeftApplication(BaseAd baseAd) {
+
+            }
+
+            @Override
+            public void onAdImpression(BaseAd baseAd) {
+                if (adResponse != null) {
+                    adResponse.notifyImpression();
+                }
+            }
+
+            @Override
+            public void onAdStart(BaseAd baseAd) {
+
+            }
+
+            @Override
+            public void onAdEnd(BaseAd baseAd) {
+
+            }
+
+            @Override
+            public void onAdFailedToPlay(BaseAd baseAd, VungleError vungleError) {
+                // Play failures are only logged and are not passed to the template loader.
+                YYLog.logE(LOG_TAG, "onAdFailedToPlay : code = " + vungleError.getCode() + " message : " + vungleError.getErrorMessage());
+            }
+        });
+        // Loading starts only after the listener is set, so no callback can be missed.
+        bannerAd.load(null);
+
+    }
+
+
+}

@@ -1,0 +1,90 @@
+package com.evveza.sea.ad.partner.liftoff.template.insert;
+
+import android.content.Context;
+
+import com.vungle.ads.BaseAd;
+import com.vungle.ads.VungleError;
+import com.vungle.ads.b_2;
+import com.vungle.ads.q_2;
+import com.vungle.ads.s_2;
+import com.evveza.sea.ad.base.response.insert.InsertLoader;
+import request.AdRequest2;
+
+/**
+ * Loads one Liftoff interstitial and reports the result to an InsertLoader; adResponse is replaced
+ * on every load.
+ */
+public class InterstitialAdLoader {
+
+    InterstitialAdResponse adResponse;
+
+    public void loadAd(Context context, AdRequest2 adRequest, InsertLoader insertLoader) {
+
+        // A new b_2 config object is created for each load.
+        q_2 interstitialAd = new q_2(context, adRequest.adConfig.placement.placementId, new b_2());
+        interstitialAd.setAdListener(new s_2() {
+            @Override
+            public void onAdLoaded(BaseAd baseAd) {
+
+                // No view factory is set here, unlike the native and banner paths, because the ad
+                // is shown through play.
+                adResponse = new InterstitialAdResponse(interstitialAd, adRequest);
+                adResponse.setStyle(adRequest.style);
+                adResponse.setAdType(4);
+                adResponse.setPriceType(0);
+                adResponse.setPriority(0);
+                adResponse.setPartnerName("liftoff");
+                adResponse.setDspName("");
+                // Binding comes before onInsertLoaded so the loader already holds the response.
+                insertLoader.bindResponse(adResponse);
+                insertLoader.onInsertLoaded(adResponse);
+            }
+
+            @Override
+            public void onAdFailedToLoad(BaseAd baseAd, VungleError vungleError) {
+                insertLoader.reportError(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
+                insertLoader.onLoadFailed(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
+            }
+
+            @Override
+            public void onAdClicked(BaseAd baseAd) {
+                // Events that arrive before onAdLoaded are ignored.
+                if (adResponse != null) {
+                    adResponse.notifyClick();
+                }
+            }
+
+            @Override
+            public void onAdLeftApplication(BaseAd baseAd) {
+
+            }
+
+            @Override
+            public void onAdImpression(BaseAd baseAd) {
+                if (adResponse != null) {
+                    adResponse.notifyImpression();
+                }
+            }
+
+            @Override
+            public void onAdStart(BaseAd baseAd) {
+
+            }
+
+            @Override
+            public void onAdEnd(BaseAd baseAd) {
+
+            }
+
+            @Override
+            public void onAdFailedToPlay(BaseAd baseAd, VungleError vungleError) {
+
+            }
+        });
+        // Loading starts only after the listener is set.
+        interstitialAd.load(null);
+
+    }
+
+
+}

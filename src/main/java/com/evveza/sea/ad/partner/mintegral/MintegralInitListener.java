@@ -1,0 +1,32 @@
+package com.evveza.sea.ad.partner.mintegral;
+
+import com.mbridge.msdk.out.SDKInitStatusListener;
+import com.evveza.common.YYLog;
+
+/**
+ * Records the Mintegral init outcome on the provider's initialized2 flag.
+ */
+class MintegralInitListener implements SDKInitStatusListener {
+    final MintegralProvider provider;
+
+    MintegralInitListener(final MintegralProvider mintegralProvider) {
+        this.provider = mintegralProvider;
+    }
+
+    /**
+     * success init
+     */
+    @Override
+    public void onInitSuccess() {
+        YYLog.logE(MintegralProvider.TAG,"Mintegral init Succeed ---- ");
+        provider.initialized2 = true;
+    }
+
+    @Override
+    public void onInitFail(final String s) {
+        YYLog.logE(MintegralProvider.TAG, "Mintegral init fail : " + s);
+        // A failure after an earlier success turns the flag off again, so later show requests are
+        // dropped.
+        provider.initialized2 = false;
+    }
+}

@@ -1,0 +1,44 @@
+package com.evveza.sea.ad.partner.mintegral.views.screen;
+
+import android.content.Context;
+
+import com.evveza.sea.ad.R;
+import com.evveza.sea.ad.base.response.render.NativeAd2;
+import com.evveza.sea.ad.base.view.single.SingleCallback;
+import com.evveza.sea.ad.partner.base.views.screen.BaseScreenAdView;
+
+/**
+ * Mintegral dual-across screen view. Only the layout type is set here. getLayoutId and
+ * getTemplateLayoutId return 0.
+ */
+public class MintegralDualAcrossScreen extends BaseScreenAdView<NativeAd2> {
+
+    public MintegralDualAcrossScreen(Context context, NativeAd2 render, SingleCallback adCallback) {
+        super(context, render, adCallback);
+    }
+
+
+    @Override
+    public int getLayoutType() {
+        return R.layout.ad_mix_screen_dual_across;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return 0;
+    }
+
+    @Override
+    public int getTemplateLayoutId() {
+        return 0;
+    }
+
+    /**
+     * getTouchSlop returns a layout resource id, not a pixel distance, and the same value is used
+     * in every Mintegral screen view.
+     */
+    @Override
+    public int getTouchSlop() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+}

@@ -1,0 +1,204 @@
+package com.evveza.sea.ad.partner.pangle.feed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAd;
+import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeAdInteractionListener;
+import com.evveza.sea.ad.base.response.app.YYAdAppInfo;
+import com.evveza.sea.ad.base.response.base.AdResponseListener;
+import com.evveza.sea.ad.base.response.render.NativeAd2;
+import com.evveza.sea.ad.base.response.render.NativeObj;
+import com.evveza.sea.ad.partner.pangle.PangleConfig;
+import adrequest.AdRequest2;
+import config.ExtraInfo;
+
+import java.util.List;
+
+/**
+ * Native feed ad backed by a PAGNativeAd, rendered through the SDK's own media and logo views.
+ */
+public class PangleFeedAd extends NativeObj<PAGNativeAd, View> implements NativeAd2 {
+
+
+    public PangleFeedAd(PAGNativeAd ad, AdRequest2 request) {
+        super(ad, request);
+    }
+
+    @Override
+    public View getAdLogoView2() {
+        // These getters read ad without a null check, so they assume a non-null ad.
+        return ad.getNativeAdData().getAdLogoView();
+    }
+
+    @Override
+    public void requestAd(int price, int level1, String level2, ExtraInfo extraInfo) {
+        if (ad == null) {
+            return;
+        }
+        // 按竞价结果上报失败原因码
+        if (level1 == 0) {
+            ad.loss(price, "102", null);
+        } else if (level1 == 2){
+            ad.loss(price, "201", null);
+        }
+    }
+
+
+    @Override
+    public void attachView(View view) {
+
+    }
+
+    @Override
+    public YYAdAppInfo getAppInfo() {
+        return null;
+    }
+
+    @Override
+    public Bitmap getLogoBitmap(Context context) {
+        return null;
+    }
+
+    @Override
+    public String getDescription2() {
+        return ad.getNativeAdData().getDescription();
+    }
+
+
+
+    @Override
+    public int getState() {
+        return 0;
+    }
+
+    @Override
+    public String getTitle() {
+        return ad.getNativeAdData().getTitle();
+    }
+
+    @Override
+    public void refresh() {
+
+    }
+
+
+    @Override
+    public String getIconUrl2() {
+        return null;
+    }
+
+    @Override
+    public List<String> getImageUrls() {
+        return null;
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void load() {
+    }
+
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void resume() {
+
+    }
+
+    @Override
+    public String getButtonText2() {
+        return ad.getNativeAdData().getButtonText();
+    }
+
+
+    @Override
+    public void bindViews(View mainView, View titleView, View sourceView, List<View> clickViews, List<View> exposureViews, List<View> bottomViews, AdResponseListener listener) {
+        super.bindViews(mainView, titleView, sourceView, clickViews, exposureViews, bottomViews, listener);
+        // mainView is cast to ViewGroup, so callers must pass a ViewGroup or this throws
+        // ClassCastException.
+        ad.registerViewForInteraction((ViewGroup) mainView, clickViews, exposureViews, null, new PAGNativeAdInteractionListener() {
+            @Override
+            public void onAdShowed() {
+                onShow();
+            }
+
+            @Override
+            public void onAdClicked() {
+                // A click is routed to onRelease.
+                onRelease();
+            }
+
+            @Override
+            public void onAdDismissed() {
+
+            }
+        });
+    }
+
+    @Override
+    public View createAdView(Context context) {
+        return null;
+    }
+
+    @Override
+    public void setVisibility(int level1) {
+        if (ad != null) {
+            ad.win(level1);
+        }
+    }
+
+    @Override
+    public boolean isVisible() {
+        // Valid while younger than the configured cache duration, measured from createTime.
+        return (System.currentTimeMillis() - createTime) < PangleConfig.getCacheDuration();
+    }
+
+
+
+
+
+    @Override
+    public void destroy() {
+        super.destroy();
+    }
+
+    @Override
+    public View createNativeView(Context context) {
+        // The media view is fetched once and cached, so repeated calls return the same View.
+        if (view != null) {
+            return view;
+        }
+        view = ad.getNativeAdData().getMediaView();
+        return view;
+    }
+
+    @Override
+    public int getLoadState() {
+        return 0;
+    }
+
+    @Override
+    public boolean isValid() {
+        return false;
+    }
+
+    @Override
+    public String getMarketingUrl() {
+        return null;
+    }
+
+    @Override
+    public String getImageUrl2() {
+        // Returns the icon's URL, not a main image URL.
+        return ad.getNativeAdData().getIcon().getImageUrl();
+    }
+}

@@ -1,0 +1,285 @@
+package com.evveza.sea.ad.partner.topon.feed;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.text.TextUtils;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+
+import com.anythink.core.api.ATAdInfo;
+import com.anythink.nativead.api.ATNativeAdView;
+import com.anythink.nativead.api.ATNativeEventListener;
+import com.anythink.nativead.api.NativeAd;
+import com.evveza.common.glide.YYImageUtil;
+import com.evveza.sea.ad.R;
+import com.evveza.sea.ad.base.response.app.YYAdAppInfo;
+import com.evveza.sea.ad.base.response.base.AdResponseListener;
+import com.evveza.sea.ad.base.response.render.NativeObj;
+import com.evveza.sea.ad.partner.topon.AdNetworkUtils;
+import config.ExtraInfo;
+import adrequest.AdRequest2;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Wraps a TopOn NativeAd as the app's native object; many getters return 0, null or an empty
+ * string when the ad or its material is missing.
+ */
+public class TopOnFeedAd extends NativeObj<NativeAd, View> implements TopOnNativeFeedAd {
+
+
+    public TopOnFeedAd(NativeAd adObject, AdRequest2 request) {
+        super(adObject, request);
+    }
+
+    @Override
+    public void requestAd(int i, int i1, String s, ExtraInfo extraInfo) {
+
+    }
+
+    @Override
+    public void attachView(View view) {
+
+    }
+
+    @Override
+    public boolean isValid() {
+        boolean isValid = false;
+        if (adObject != null && adObject.getAdMaterial() != null) {
+            int width = adObject.getAdMaterial().getMainImageWidth();
+            int height = adObject.getAdMaterial().getMainImageHeight();
+            isValid = height > width;
+        }
+        return isValid;
+    }
+
+    @Override
+    public int getState() {
+        int isVideo = 0;
+        if (adObject != null && adObject.getAdMaterial() != null) {
+            int height = adObject.getAdMaterial().getMainImageHeight();
+            isVideo = height;
+        }
+        return isVideo;
+    }
+
+    @Override
+    public void refresh() {
+
+    }
+
+    @Override
+    public void start() {
+
+    }
+
+    @Override
+    public void load() {
+
+    }
+
+    @Override
+    public void setVisibility(int i) {
+
+    }
+
+    @Override
+    public boolean isVisible() {
+        return System.currentTimeMillis() - loadTime < AdNetworkUtils.getCacheTimeMillis();
+    }
+
+    @Override
+    public int getLoadState() {
+        int isVideo = 0;
+        if (adObject != null && adObject.getAdMaterial() != null) {
+            int width = adObject.getAdMaterial().getMainImageWidth();
+            isVideo = width;
+        }
+        return isVideo;
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void resume() {
+
+    }
+
+    @Override
+    public void bindViews(View container, View title, View desc, List<View> allViews, List<View> clickViews,
+                          List<View> creativeViews, AdResponseListener responseListener) {
+        // The base binding runs first; the SDK listener is attached only when an ad object exists.
+        super.bindViews(container, title, desc, allViews, clickViews, creativeViews, responseListener);
+        if (adObject == null) {
+            return;
+        }
+        adObject.setNativeEventListener(new ATNativeEventListener() {
+            @Override
+            public void onAdImpressed(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
+                //广告展示
+                TopOnFeedAd.this.onShow();
+            }
+
+            @Override
+            public void onAdClicked(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
+                //广告点击
+                TopOnFeedAd.this.onRelease();
+            }
+
+            @Override
+            public void onAdVideoStart(ATNativeAdView atNativeAdView) {
+            }
+
+            @Override
+            public void onAdVideoEnd(ATNativeAdView atNativeAdView) {
+            }
+
+            @Override
+            public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
+            }
+        });
+    }
+
+    @Override
+    public void destroy() {
+        if(adObject != null) {
+            // The SDK method is spelled destory; the SDK object is freed before the base class
+            // tears down.
+            adObject.destory();
+        }
+        super.destroy();
+    }
+
+    @Override
+    public View createAdView(Context context) {
+        if (adObject != null && adObject.getAdMaterial() != null) {
+            return adObject.getAdMaterial().getAdIconView();
+        }
+        return null;
+    }
+
+    @Override
+    public String getIconUrl2() {
+        if (adObject != null && adObject.getAdMaterial() != null) {
+            // Returns the ad-choice icon URL, not the app icon.
+            return adObject.getAdMaterial().getAdChoiceIconUrl();
+        }
+        return null;
+    }
+
+    @Override
+    public String getImageUrl2() {
+        if (adObject != null && adObject.getAdMaterial() != null) {
+            // Returns the icon image URL, not the main image.
+            return adObject.getAdMaterial().getIconImageUrl();
+        }
+        return null;
+    }
+
+
+    @Override
+    public Bitmap getLogoBitmap(Context context) {
+        if (adObject != null && adObject.getAdMaterial() != null) {
+            return adObject.getAdMaterial().getAdLogo();
+        }
+        return null;
+    }
+
+    @Override
+    public View getAdLogoView2() {
+        if (adObject != null && adObject.getAdMaterial() != null) {
+            return adObject.getAdMaterial().getAdLogoView();
+        }
+        return null;
+    }
+
+    @Override
+    public String getMarketingUrl() {
+        return null;
+    }
+
+    @Override
+    public List<String> getImageUrls() {
+        // The main image comes first, so the view built in createNativeView shows it; empty URLs
+        // are skipped. Returns null, not an empty list, when there is no material.
+        if (adObject != null && adObject.getAdMaterial() != null) {
+            List<String> imageUrls = new ArrayList<>();
+            String mainImageUrl = adObject.getAdMaterial().getMainImageUrl();
+            if (!TextUtils.isEmpty(mainImageUrl)) {
+                imageUrls.add(mainImageUrl);
+            }
+            List<String> list = adObject.getAdMaterial().getImageUrlList();
+            if (list != null && !list.isEmpty()) {
+                imageUrls.addAll(list);
+            }
+            return imageUrls;
+        }
+        return null;
+    }
+
+    @Override
+    public String getDescription2() {
+        if (adObject != null && adObject.getAdMaterial() != null) {
+            return adObject.getAdMaterial().getDescriptionText();
+        }
+        return "";
+    }
+
+    @Override
+    public String getTitle() {
+        if (adObject != null && adObject.getAdMaterial() != null) {
+            return adObject.getAdMaterial().getTitle();
+        }
+        return "";
+    }
+
+    @Override
+    public String getButtonText2() {
+        if (adObject != null && adObject.getAdMaterial() != null) {
+            return adObject.getAdMaterial().getCallToActionText();
+        }
+        return "";
+    }
+
+    @Override
+    public View createNativeView(Context context) {
+        // The view is built once and cached; later calls return the same instance even with a
+        // different context.
+        if (view != null) {
+            return view;
+        }
+        if (adObject != null && adObject.getAdMaterial() != null) {
+            // The SDK media view is preferred; the first image URL is used only when it is
+            // missing. The result stays null when there are no images.
+            view = adObject.getAdMaterial().getAdMediaView();
+            if (view == null) {
+                List<String> list = getImageUrls();
+                if (list != null && !list.isEmpty()) {
+                    // 加载图片
+                    ImageView imageView = new ImageView(context);
+                    imageView.setLayoutParams(new ViewGroup.LayoutParams(
+                            ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+                    YYImageUtil.loadImage(context,
+                            list.get(0), imageView, R.mipmap.yyad_default_screen);
+                    view = imageView;
+                }
+            }
+        }
+        return view;
+    }
+
+    @Override
+    public YYAdAppInfo getAppInfo() {
+        return null;
+    }
+
+    @Override
+    public NativeAd getNativeAd() {
+        return adObject;
+    }
+}

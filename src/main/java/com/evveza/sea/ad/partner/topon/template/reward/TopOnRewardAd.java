@@ -1,0 +1,106 @@
+package com.evveza.sea.ad.partner.topon.template.reward;
+
+import android.app.Activity;
+import android.view.View;
+
+import com.anythink.rewardvideo.api.ATRewardVideoAd;
+import com.evveza.sea.ad.base.response.reward.RewardAd;
+import com.evveza.sea.ad.base.response.reward.RewardListener;
+import com.evveza.sea.ad.partner.topon.AdNetworkUtils;
+import config.ExtraInfo;
+import adrequest.AdRequest2;
+
+/**
+ * Rewarded-video wrapper around ATRewardVideoAd; lifecycle hooks are mostly no-ops and isValid is
+ * always true, so freshness is judged by isVisible and readiness by isAdReady.
+ */
+public class TopOnRewardAd extends RewardAd<ATRewardVideoAd> {
+
+    public TopOnRewardAd(ATRewardVideoAd ad, AdRequest2 adRequest) {
+        super(ad, adRequest);
+    }
+
+    @Override
+    public void attachView(View view) {
+
+    }
+
+    @Override
+    public void requestAd(int count, int type, String appid, ExtraInfo extras) {
+
+    }
+
+    @Override
+    public boolean isValid() {
+        return true;
+    }
+
+    @Override
+    public void destroy() {
+        if (adObject != null){
+            adObject.setAdSourceStatusListener(null);
+            adObject.setAdDownloadListener(null);
+            adObject.setAdListener(null);
+        }
+        super.destroy();
+    }
+
+    @Override
+    public void setListener(Activity ac, RewardListener callBack) {
+        super.setListener(ac, callBack);
+        // Setting the listener also shows the ad at once, but only if the SDK still reports it
+        // ready.
+        if (adObject != null && adObject.isAdReady()){
+            adObject.show(ac);
+        }
+    }
+
+    @Override
+    public int getState() {
+        return 0;
+    }
+
+    @Override
+    public void refresh() {
+    }
+
+    @Override
+    public boolean isAdReady() {
+        return adObject != null && adObject.isAdReady();
+    }
+
+    @Override
+    public void start() {
+    }
+
+    @Override
+    public void load() {
+    }
+
+    @Override
+    public void setVisibility(int state) {
+
+    }
+
+    @Override
+    public boolean isVisible() {
+        long cur = System.currentTimeMillis();
+        // still within the cache time since the request
+        return cur- getAdInfo().getRequestTime() <= AdNetworkUtils.getCacheTimeMillis();
+    }
+
+    @Override
+    public int getLoadState() {
+        return 0;
+    }
+
+    @Override
+    public void pause() {
+
+    }
+
+    @Override
+    public void resume() {
+
+    }
+}

@@ -1,0 +1,265 @@
+package com.evveza.sea.ad.reader.manager.read;
+
+import android.content.Context;
+
+import com.evveza.common.YYLog;
+import com.evveza.sea.ad.AdManager;
+import com.evveza.sea.ad.base.config.AdContentConfig;
+import com.evveza.sea.ad.base.config.AdContentItem;
+import com.evveza.sea.ad.base.handle.AdRequestInfo;
+import com.evveza.sea.ad.base.manager.AdRequest2;
+import com.evveza.sea.ad.base.manager.common.AdPoolManager;
+import com.evveza.sea.ad.base.response.base.render.RenderObj;
+import com.evveza.sea.ad.base.response.render.NativeAd2;
+import com.evveza.sea.ad.base.response.splash.SplashAdapter;
+import com.evveza.sea.ad.utils.AdTypeNames;
+import com.evveza.sea.ad.utils.AdUtils;
+
+import app.ad.core.AdInfo;
+
+import lanbelor.ErrorCodes;
+
+import adload.AdLoadRequest;
+
+import adslot.AdSlotData;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * Pool manager for page-screen ads. It holds RenderObj items, which may be native, splash or slot
+ * ads, and hands one to each pending request.
+ */
+public class PageScreenManager extends AdPoolManager<RenderObj> {
+    final String tag = "YYPageScreenManager";
+
+    public PageScreenManager() {
+    }
+
+    @Override
+    public int getAdCategory() {
+        return pendingAds.size();
+    }
+
+    @Override
+    public int resolveSlotType(int minSlotCount) {
+        return pendingAds.size();
+    }
+
+    /**
+     * Serves at most one pending request. The request is polled before the pool is examined, so if
+     * no ad fits, that request is failed with 20005 and is not retried.
+     */
+    private synchronized void dispatchFirstAd() {
+        Map.Entry<Integer, AdRequest2<RenderObj>> request = pollPendingEntry(true);
+        // A request whose enabled flag is set is left unanswered here.
+        if (null == request || request.getValue().enabled) {
+            return;
+        }
+        // The list is sorted first so that index 0 after pruning is the ad handed out.
+        sortAscending(pendingAds);
+        RenderObj target = pickFirstReady(pendingAds);
+        removeNotReady(pendingAds, target);
+        // The 20005 failure is sent only when the wider pool is also empty. Otherwise the request
+        // returns with no callback.
+        if (pendingAds.size() <= 0) {
+            if (isPoolEmpty()) {
+                if (null != request.getValue()) {
+                    request.getValue().callback.onFail(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
+                }
+            }
+            return;
+        }
+        RenderObj fit = pendingAds.get(0);
+        // the layout depends on the kind of ad object
+        if (fit instanceof SplashAdapter) {
+            fit.setLayout(408);
+        } else if (fit instanceof AdSlotData) {
+            if (((AdSlotData) fit).isHalfScreen()) {
+                fit.setLayout(407);
+            } else {
+                fit.setLayout(402);
+            }
+        } else {
+            fit.setLayout(402);
+        }
+        // The ad is removed before the callback runs, so the same ad object is never handed out
+        // twice.
+        removeAd(fit);
+        List<RenderObj> res = new ArrayList<>();
+        // The response carries the key of the request it answers, letting the receiver match the
+        // ad to that request.
+        fit.getAdInfo().getResponse().requestKey = request.getKey();
+        res.add(fit);
+        request.getValue().callback.onSuccess(res);
+    }
+
+    /**
+     * This is a null-tolerant removal, so a null ad leaves the pool unchanged.
+     */
+    private void removeAd(RenderObj fit) {
+        if (null == fit) {
+            return;
+        }
+        pendingAds.remove(fit);
+    }
+
+    @Override
+    public void onRequestFailed(int errCode, String msg, AdLoadRequest request) {
+        if (AdManager.config.enabled) {
+            YYLog.logD(tag, "广告返回错误 cp: " + request.contentItem.config.cp + " 错误码: " + errCode + " 错误信息: " + msg + " placeId: " + request.contentItem.config.placeId + " 阶数: " + request.contentItem.config.level + " 阶数: " + request.contentItem.config.level + " 是否是Bidding竞价:" + request.contentItem.isBidding());
+        }
+    }
+
+    @Override
+    public void onAdsLoaded(List<RenderObj> newAds) {
+        //新广告放入池子中
+        for (RenderObj ad : newAds) {
+            // Only NativeAd2 items are checked against the filter words. Splash and other render
+            // objects always enter the pool.
+            if (ad instanceof NativeAd2) {
+                NativeAd2 nativeAd2 = (NativeAd2) ad;
+                if (AdUtils.matchesFilterWords(AdManager.getAdSettings(), nativeAd2)) {
+                    if (AdManager.config.enabled) {
+                        AdInfo adInfo = nativeAd2.getAdInfo();
+                        AdLoadRequest adRequest = adInfo.getAdConfig();
+                        AdContentConfig adConfig = adRequest.contentItem.config;
+
+                        String appName = "";
+                        if (nativeAd2.getAppInfo() != null) {
+                            appName = nativeAd2.getAppInfo().appName;
+                        }
+                        String errorStr = "广告因屏蔽词被过滤掉，不放入池子中 " +
+                                "cp: " + adConfig.cp +
+                                " 配置代码位: " + adInfo.getTitle2()
+                                + " 实际请求代码位: " + adInfo.getAdCode()
+                                + " 广告类型type: " + adInfo.getAdSize()
+                                + " 广告竞价价格: " + adInfo.getIndex()
+                                + " 广告价格权重: " + adInfo.getFloorPrice()
+                                + " 广告排序价格: " + adInfo.getPrice()
+                                + " 广告保价: " + adInfo.getMediaType()
+                                + " 广告标题: " + nativeAd2.getTitle()
+                                + " 广告描述: " + nativeAd2.getDescription2()
+                                + " 应用名称: " + appName;
+                    }
+                    continue;
+                }
+            }
+
+            if (AdManager.config.enabled) {
+                AdLoadRequest adRequest = ad.getAdInfo().getAdConfig();
+                YYLog.logD(tag, "广告返回成功 cp: " + adRequest.contentItem.config.cp
+                        + " 配置代码位: " + ad.getAdInfo().getTitle2()
+                        + " 实际请求代码位: " + ad.getAdInfo().getAdCode()
+                        + " 阶数: " + adRequest.contentItem.config.level
+                        + " 阶数: " + adRequest.contentItem.config.level + " 是否是Bidding竞价:" + adRequest.contentItem.isBidding());
+            }
+            // Ads are appended in arrival order, and dispatchFirstAd sorts them later.
+            pendingAds.add(ad);
+        }
+    }
+
+    @Override
+    public void onError(int rCode, String msg) {
+        super.onError(rCode, msg);
+        // After the base error handling, the oldest pending request receives the same code and
+        // message.
+        Map.Entry<Integer, AdRequest2<RenderObj>> request = pollPendingEntry(true);
+        if (null == request) {
+            return;
+        }
+        request.getValue().callback.onFail(rCode, msg);
+    }
+
+    @Override
+    public void onConfigApplied(Context context, boolean isTimeOut) {
+        super.onConfigApplied(context, isTimeOut);
+        // Unlike the other paths, this poll passes false. The caller is told the config is ready,
+        // with no ad involved.
+        Map.Entry<Integer, AdRequest2<RenderObj>> request = pollPendingEntry(false);
+        if (null == request) {
+            return;
+        }
+        request.getValue().callback.onConfigReady();
+    }
+
+    @Override
+    public void beginLoad(Context context, AdRequestInfo info) {
+        // Nothing is requested when there are no candidate configs or info is null. In that case
+        // the base beginLoad is also skipped.
+        List<AdContentItem> configs = getCandidateConfigs(adPlacementId);
+        if (configs.size() <= 0 || info == null) {
+            return;
+        }
+
+        super.beginLoad(context, info);
+        List<AdLoadRequest> reqs = new ArrayList<>();
+        for (AdContentItem adContentItem : configs) {
+            int style = adContentItem.config.style;
+            // an unset style falls back to 63
+            if (style == 0) {
+                style = 63;
+            }
+            // these styles are not requested for the page screen
+            if (style != 11
+                    && style != 12
+                    && style != 13
+                    && style != 14
+                    && style != 15
+                    && style != 69
+            ) {
+                // Every request asks for one ad at offset 0 with size 690x338. Its key is
+                // registered as pending before any load starts.
+                AdLoadRequest adRequest = buildRequest(adContentItem, info, style, 690, 338).setOffset(0).setCount(1).build();
+
+                addPendingKey(adRequest.key);
+                reqs.add(adRequest);
+                if (AdManager.config.enabled) {
+                    YYLog.logE(tag, " 开始请求广告 cp: " + adContentItem.config.cp + " placeId: " + adContentItem.config.placeId + " 数量: " + adContentItem.config.count + " 阶数: " + adContentItem.config.level + " 位置: " + adContentItem.config.position + " 请求数量：" + adContentItem.config.count + " 广告类型：" + AdTypeNames.nameOf(adContentItem.config.style));
+                }
+            }
+
+        }
+        // All requests are built before any is started. adType 10 goes to the splash loader and
+        // every other type goes to render.
+        for (AdLoadRequest adRequest : reqs) {
+            if (adRequest.adType == 10) {
+                loadSplash(adRequest);
+            } else {
+                loadRender(adRequest);
+            }
+        }
+
+    }
+
+    @Override
+    public void onLoadFinished() {
+        super.onLoadFinished();
+        // If the pool is empty and no adapter is ready, this level produced nothing, so beginLoad
+        // runs again for the next level with the stored request info.
+        if (pendingAds.size() <= 0 && !isAdapterReady()) {
+            if (AdManager.config.enabled) {
+                YYLog.logE(tag, "当前请求阶中没有返回广告，直接请求下一阶: ");
+            }
+            //所有的适配器都加载完毕了，且池子中没有广告数据，说明本阶都没有返回广告，直接加载下一阶
+            beginLoad(context, requestDefaults.requestInfo);
+        } else {
+            dispatchFirstAd();
+        }
+    }
+
+    @Override
+    public void reset() {
+        super.reset();
+        // The config is cleared after the base reset so that the next load fetches candidate
+        // configs again.
+        clearConfig();
+    }
+
+    @Override
+    public void loadNextAd(Context context) {
+        super.loadNextAd(context);
+    }
+
+}

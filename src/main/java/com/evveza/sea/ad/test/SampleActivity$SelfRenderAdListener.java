@@ -1,0 +1,57 @@
+package com.evveza.sea.ad.test;
+
+import com.evveza.sea.ad.base.response.base.AdResponseListener;
+import com.evveza.sea.ad.base.response.base.AdResponseUtils;
+
+import app.ad.core.AdView;
+
+/**
+ * Shows one toast per self-render ad event through the generic response listener. onClicked also
+ * calls triggerCloseClick.
+ */
+class SampleActivity$SelfRenderAdListener implements AdResponseListener {
+
+    final SampleActivity activity;
+
+    SampleActivity$SelfRenderAdListener(final SampleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoaded(AdView adView) {
+        AdResponseUtils.handleEvent(this, adView);
+    }
+
+    @Override
+    public void onShowed(AdView adView) {
+        this.activity.showToast("自渲染广告 点击: ");
+    }
+
+    @Override
+    public void onDismissed() {
+    }
+
+    @Override
+    public void onClicked(AdView adView) {
+        this.activity.showToast("自渲染广告 关闭: ");
+        this.activity.triggerCloseClick();
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onError3(int code, String message) {
+        this.activity.showToast("自渲染广告 错误，错误码: " + code + " 错误信息: " + message);
+    }
+
+    @Override
+    public void onReward2(AdView adView) {
+        this.activity.showToast("自渲染广告 曝光: ");
+    }
+
+    @Override
+    public void onStartDownload() {
+    }
+}

@@ -1,0 +1,56 @@
+package com.evveza.sea.ad.test;
+
+import com.evveza.sea.ad.base.response.base.AdResponseUtils;
+import com.evveza.sea.ad.base.response.splash.SplashListener;
+
+import app.ad.core.AdView;
+
+/**
+ * Shows one toast per splash ad event. onClicked also calls triggerCloseClick on the activity.
+ */
+class SampleActivity$SplashAdListener implements SplashListener {
+
+    final SampleActivity activity;
+
+    SampleActivity$SplashAdListener(final SampleActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoaded(AdView adView) {
+        AdResponseUtils.handleEvent(this, adView);
+    }
+
+    @Override
+    public void onShowed(AdView adView) {
+        this.activity.showToast("开屏广告 点击: ");
+    }
+
+    @Override
+    public void onDismissed() {
+    }
+
+    @Override
+    public void onClicked(AdView adView) {
+        this.activity.showToast("开屏广告 关闭: ");
+        this.activity.triggerCloseClick();
+    }
+
+    @Override
+    public void onComplete() {
+    }
+
+    @Override
+    public void onError3(int code, String message) {
+        this.activity.showToast("开屏广告 错误，错误码: " + code + " 错误信息: " + message);
+    }
+
+    @Override
+    public void onReward2(AdView adView) {
+        this.activity.showToast("开屏广告 曝光: ");
+    }
+
+    @Override
+    public void onStartDownload() {
+    }
+}

@@ -1,0 +1,110 @@
+package com.evveza.sea.api.nativeAd;
+
+import android.app.Activity;
+import android.content.Context;
+import android.view.View;
+
+import com.evveza.sea.api.control.AdSlot;
+import com.evveza.sea.api.media.ApiMediaView;
+import com.evveza.sea.api.model.ApiAppInfo;
+import com.evveza.sea.api.response.EmptyModel;
+import com.evveza.sea.api.response.PriceConfig;
+
+import java.util.List;
+
+import adrequest.NetworkAdRequest;
+import adlistener.AdInteractionListener;
+import adlistener.DownloadListener2;
+import adlistener.InstallListener;
+import adlistener.VideoListener;
+
+/**
+ * Read-only view of one ad plus its lifecycle hooks. BaseNativeAd fills it from a parsed network
+ * response via setData.
+ */
+public interface NativeAdApi {
+    String getPackageName();
+    String getTitle();
+    String getDescription();
+    String getAfterUrl();
+    boolean isVideoAd();
+
+    List<String> getTrackUrls();
+    int getImageCount();
+    String getImageUrl();
+    String getVideoUrl();
+    int getVideoWidth();
+    String getLandingPage();
+    String getIconUrl();
+    String getAdBrand();
+     String getSourceName();
+     int getShowType();
+     int getAdType();
+     int getAdSource();
+     int getBehavior();
+     PriceConfig getResponseInfo();
+     EmptyModel getNativeResponse();
+     int getRating();
+     long getAdCategory();
+
+    boolean isClickable();
+
+    InstallListener getDownloadListener();
+
+    /**
+     * In BaseNativeAd, clickType 14 tries the app-detail path first and 13 tries the download
+     * path. Any other value goes straight to the web URL.
+     */
+    void handleClick(Activity activity, int clickType);
+
+    void onDestroy();
+
+    void setSizeInfo(AdTouchInfo sizeInfo);
+
+    /**
+     * Set this before handleClick or a download click, because BaseNativeAd calls the handler
+     * without checking for null.
+     */
+    void setActionHandler(AdActionHandler actionHandler);
+
+
+    void onResume();
+    void onPause();
+
+    /**
+     * BaseNativeAd returns null unless getShowType() is 2, so callers must handle a null view.
+     */
+    ApiMediaView createMediaView(Context context, NetworkAdRequest request);
+
+    AdInteractionListener getAdMaterial();
+
+    VideoListener getVideoInfo();
+    DownloadListener2 getDownloadInfo();
+
+    AdSlot getAdControl();
+
+    String getId();
+    int getPrice();
+
+    void setPosition(int position);
+    void onAdClose();
+
+    String getExtra();
+
+    int getVideoHeight();
+
+    int getSplashTime();
+
+    void reportEvent(int width, int height, String event);
+
+    boolean isDownloadAd();
+
+    int getWidthDp();
+    int getHeightDp();
+
+    String getRequestId();
+    ApiAppInfo getAppInfo();
+    int getPosition();
+    int getCtaType();
+    void bindView(View container);
+}

@@ -1,0 +1,8 @@
+package lanbelor;
+
+/**
+ * The only flag value defined.
+ */
+public interface FlagCodes {
+    int FLAG_1 = 1;
+}

@@ -1,0 +1,23 @@
+package meta.annotations;
+
+import org.checkerframework.framework.qual.JavaExpression;
+import org.checkerframework.framework.qual.SubtypeOf;
+
+import java.lang.annotation.Documented;
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+/**
+ * Below NullableTypeUseMarker, with StringListTypeB beneath it; value entries are parsed as Java
+ * expressions.
+ */
+@Documented
+@Retention(RetentionPolicy.RUNTIME)
+@Target({ElementType.TYPE_USE, ElementType.TYPE_PARAMETER})
+@SubtypeOf(NullableTypeUseMarker.class)
+public @interface StringListType {
+    @JavaExpression
+    String[] value();
+}

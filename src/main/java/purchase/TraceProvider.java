@@ -1,0 +1,8 @@
+package purchase;
+
+/**
+ * Supplies a trace string.
+ */
+public interface TraceProvider {
+    String getTrace();
+}

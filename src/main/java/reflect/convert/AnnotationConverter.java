@@ -1,0 +1,28 @@
+package reflect.convert;
+
+import com.github.houbb.heaven.support.handler.b_2;
+
+import info.AnnotationInfo;
+import app.annotation.runtime.Internal;
+
+import java.lang.annotation.Annotation;
+
+/**
+ * 注解转换器
+ *
+ */
+@Internal
+public class AnnotationConverter implements b_2<Annotation, AnnotationInfo>{
+
+    @Override
+    public AnnotationInfo a(Annotation annotation) {
+        // Only the annotation type is copied; element values of the annotation are not carried
+        // into the info.
+        AnnotationInfo info = new AnnotationInfo();
+
+        info.setAnnotationType(annotation.annotationType());
+
+        return info;
+    }
+
+}
