@@ -3,8 +3,8 @@ package adrequest;
 import android.content.Context;
 
 import com.evveza.sea.ad.base.request.base.DelegatingRequest;
-import adinfo.AdRequest2;
-import adcallback.AdCallback;
+import app.ad.info.AdRequest2;
+import app.ad.callback.AdCallback;
 
 /**
  * Overrides onAdEvent only to forward to the parent, so behaviour matches DelegatingRequest

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evveza.sea.ad.base.request.base.DelegatingRequest;
 import com.evveza.sea.ad.base.response.render.NativeLoader;
-import adinfo.AdRequest2;
+import app.ad.info.AdRequest2;
 
 public class FeedAdRequest extends DelegatingRequest {
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evveza.sea.ad.base.request.base.DelegatingRequest;
 import com.evveza.sea.ad.base.response.splash.SplashLoader;
-import adinfo.AdRequest2;
+import app.ad.info.AdRequest2;
 
 public class SplashAdRequest extends DelegatingRequest {
 

@@ -64,20 +64,20 @@ object ApiClient {
     private val loggingInterceptor = Interceptor { chain ->
         System.nanoTime()
         val request = chain.request()
-        request.method()
+        request.method
         Objects.toString(request.tag())
-        if ("POST" == request.method() && request.body() is FormBody) {
-            val formBody = request.body() as FormBody
-            for (i in 0 until formBody.size()) {
+        if ("POST" == request.method && request.body is FormBody) {
+            val formBody = request.body as FormBody
+            for (i in 0 until formBody.size) {
                 formBody.encodedName(i)
                 formBody.encodedValue(i)
-                formBody.size()
+                formBody.size
             }
         }
         val response = chain.proceed(request)
-        Objects.toString(request.url())
+        Objects.toString(request.url)
         System.nanoTime()
-        response.headers()
+        response.headers
         response
     }
 

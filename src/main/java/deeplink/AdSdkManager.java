@@ -3,7 +3,7 @@ package deeplink;
 import android.content.Context;
 
 import com.evveza.adreader.deeplink.platform.DeepLinkPlatform;
-import com.evveza.adreader.deeplink.platform.DeviceInfo;
+import com.evveza.adreader.deeplink.platform.PlatformSource;
 import com.evveza.adreader.deeplink.platform.FacebookPlatform;
 import com.evveza.adreader.deeplink.platform.GooglePlatform;
 import com.evveza.adreader.deeplink.platform.GoogleReferrerPlatform;
@@ -140,7 +140,7 @@ public class AdSdkManager {
     public void initGoogleReferrer(Context context) {
         DeepLinkPlatform platform = platforms.get("Google");
         if (platform != null) {
-            platform.setConfig(new DeviceInfo(
+            platform.setConfig(new PlatformSource(
                     context.getSharedPreferences("google.analytics.deferred.deeplink.prefs"
                             , Context.MODE_PRIVATE)));
         }
@@ -160,7 +160,7 @@ public class AdSdkManager {
     public void onAppsFlyerResult(String link) {
         DeepLinkPlatform platform = platforms.get("AppsFlyer");
         if (platform != null) {
-            platform.setConfig(new DeviceInfo(link));
+            platform.setConfig(new PlatformSource(link));
             long duration = System.currentTimeMillis() - startTime;
             // Only results later than 10 seconds are reported here.
             if (duration > 10 * 1000) {

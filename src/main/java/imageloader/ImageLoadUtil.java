@@ -8,8 +8,8 @@ import android.text.TextUtils;
 import android.widget.ImageView;
 
 import androidx.annotation.Nullable;
-import androidx.annotation.p0_2;
-import androidx.annotation.t_2;
+import androidx.annotation.RawRes;
+import androidx.annotation.DrawableRes;
 
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.Priority;
@@ -65,7 +65,7 @@ public class ImageLoadUtil {
      * Shares a name with the Context overload below; this one takes an int resource and skips the
      * request for empty URLs.
      */
-    public static void loadImageWithPlaceholder(ImageView imageView, String url, @t_2 int placeHolder){
+    public static void loadImageWithPlaceholder(ImageView imageView, String url, @DrawableRes int placeHolder){
         if (null == imageView || TextUtils.isEmpty(url)){
             return;
         }
@@ -109,7 +109,7 @@ public class ImageLoadUtil {
         loadImageWithCoverFadeAndPlaceholder(context, url, imageView, null);
     }
 
-    public static void loadImageWithCoverFadeAndPlaceholder(Context context, String url, ImageView imageView, @t_2 Integer placeHolder ){
+    public static void loadImageWithCoverFadeAndPlaceholder(Context context, String url, ImageView imageView, @DrawableRes Integer placeHolder ){
         if (context == null || TextUtils.isEmpty(url) || null == imageView){
             return;
         }
@@ -138,7 +138,7 @@ public class ImageLoadUtil {
     /**
      * A null placeholder falls back to default_cover rather than showing none.
      */
-    public static void loadImageWithPlaceholder(Context context, String url, ImageView imageView, @t_2 Integer placeholder) {
+    public static void loadImageWithPlaceholder(Context context, String url, ImageView imageView, @DrawableRes Integer placeholder) {
         if (context == null || TextUtils.isEmpty(url) || null == imageView) {
             return;
         }
@@ -157,7 +157,7 @@ public class ImageLoadUtil {
     /**
      * 加载资源图片，为RGB565
      */
-    public static void loadResourceCenterCropRounded(ImageView imageView, @p0_2 @t_2 @Nullable Integer resourceId, int cornerRadiusInDp) {
+    public static void loadResourceCenterCropRounded(ImageView imageView, @RawRes @DrawableRes @Nullable Integer resourceId, int cornerRadiusInDp) {
         // Unlike the others, a null or zero resourceId is not rejected here and is passed straight
         // to Glide.
         if (imageView == null) {
@@ -360,7 +360,7 @@ public class ImageLoadUtil {
      * @param resourceId
      * @param imageView
      */
-    public static void loadGifResource(Context context, @p0_2 @t_2 @Nullable Integer resourceId, ImageView imageView) {
+    public static void loadGifResource(Context context, @RawRes @DrawableRes @Nullable Integer resourceId, ImageView imageView) {
         // Zero is not a valid resource id, so it is rejected along with null.
         if (context == null || resourceId == null || resourceId == 0 || imageView == null) {
             return;
@@ -379,7 +379,7 @@ public class ImageLoadUtil {
     /**
      * 加载资源图片，不裁剪
      */
-    public static void loadResourceImage(Context context, @p0_2 @t_2 @Nullable Integer resourceId, ImageView imageView) {
+    public static void loadResourceImage(Context context, @RawRes @DrawableRes @Nullable Integer resourceId, ImageView imageView) {
         if (context == null || resourceId == null || resourceId == 0 || imageView == null) {
             return;
         }

@@ -19,7 +19,7 @@ public class ZipWriter extends ZipArchiveOutputStream {
     public void putArchiveEntry(ArchiveEntry archiveEntry) throws IOException {
         // the jar marker extra field goes on the first entry only
         if (!headerWritten) {
-            ((ZipArchiveEntry) archiveEntry).d(JarMarker.getInstance());
+            ((ZipArchiveEntry) archiveEntry).addAsFirstExtraField(JarMarker.getInstance());
             headerWritten = true;
         }
         super.putArchiveEntry(archiveEntry);
@@ -28,6 +28,6 @@ public class ZipWriter extends ZipArchiveOutputStream {
     public ZipWriter(OutputStream out, String encoding) {
         super(out);
 
-        this.M0(encoding);
+        this.setEncoding(encoding);
     }
 }

@@ -1,7 +1,7 @@
 package proxy;
 
 import com.github.houbb.heaven.constant.enums.ProxyTypeEnum;
-import com.github.houbb.heaven.util.lang.j_2;
+import com.github.houbb.heaven.util.lang.ObjectUtil;
 
 import java.lang.reflect.Proxy;
 
@@ -19,7 +19,7 @@ public class ProxyTypeResolver {
      * @return 结果
      */
     public static ProxyTypeEnum resolveType(Object object) {
-        if(j_2.k(object)) {
+        if(ObjectUtil.isNull(object)) {
             return ProxyTypeEnum.NONE;
         }
 

@@ -9,7 +9,7 @@ import androidx.annotation.NonNull;
 
 import app.section.Section;
 import com.evveza.sea.ad.R;
-import holder.PermissionItemHolder;
+import app.ui.holder.PermissionItemHolder;
 
 public class PermissionItemViewHolder extends PermissionItemHolder {
 

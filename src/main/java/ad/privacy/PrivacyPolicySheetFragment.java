@@ -99,7 +99,7 @@ public class PrivacyPolicySheetFragment extends YYBottomSheetDialogFragment {
             BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheet);
             // The same height is passed to the behavior, so the sheet opens at the full size of
             // the new layout.
-            behavior.v0(height);
+            behavior.setPeekHeight(height);
         }
     }
 

@@ -24,7 +24,7 @@ public class BannerTemplateView extends BaseTemplateView<TemplateAdapter> {
 
     @Override
     public void attachTemplateView() {
-        View view = templateAd.getAdView(getAdContext());
+        View view = templateAd.getAdView(getViewContext());
         // A null ad view leaves the container empty.
         if (view != null) {
             // Android throws if a view that still has a parent is added again, so it is detached

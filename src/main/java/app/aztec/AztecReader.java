@@ -10,6 +10,7 @@ import com.google.zxing.Result;
 import com.google.zxing.ResultMetadataType;
 import com.google.zxing.ResultPoint;
 import com.google.zxing.ResultPointCallback;
+import com.google.zxing.aztec.AztecDetectorResult;
 import com.google.zxing.aztec.decoder.Decoder;
 import com.google.zxing.aztec.detector.Detector;
 import com.google.zxing.common.DecoderResult;
@@ -42,7 +43,7 @@ public final class AztecReader implements Reader {
         FormatException ex2 = null;
         try {
             // The first pass reads the symbol unmirrored. Most codes decode here.
-            AztecResult result = detector.detect(false);
+            AztecDetectorResult result = detector.detect(false);
             points = result.getPoints();
             decoded = new Decoder().decode(result);
         } catch (NotFoundException e1) {
@@ -53,7 +54,7 @@ public final class AztecReader implements Reader {
         // Reaching here means the first pass failed. The code is tried again as a mirror image.
         if (decoded == null) {
             try {
-                AztecResult result = detector.detect(true);
+                AztecDetectorResult result = detector.detect(true);
                 points = result.getPoints();
                 decoded = new Decoder().decode(result);
             } catch (NotFoundException | FormatException e) {

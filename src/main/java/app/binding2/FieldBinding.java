@@ -1,8 +1,8 @@
 package app.binding2;
 
-import ge.p_2;
-import ge.w_2;
-import ge.z_2;
+import org.checkerframework.framework.qual.InheritedAnnotation;
+import org.checkerframework.framework.qual.PostconditionAnnotation;
+import org.checkerframework.framework.qual.QualifierArgument;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -15,21 +15,21 @@ import java.lang.annotation.Target;
  * Repeatable, so several may annotate one method or constructor. Java wraps repeated uses in
  * Container.
  */
-@p_2
-@w_2(qualifier = TypeQualifier.class)
+@InheritedAnnotation
+@PostconditionAnnotation(qualifier = TypeQualifier.class)
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})
 @Repeatable(value = FieldBinding.Container.class)
 public @interface FieldBinding {
-    @z_2("value")
+    @QualifierArgument("value")
     public abstract java.lang.String[] fields();
 
     // Defaults to a single "this" entry when omitted.
     public abstract java.lang.String[] value() default {"this"};
 
-    @p_2
-    @w_2(qualifier = TypeQualifier.class)
+    @InheritedAnnotation
+    @PostconditionAnnotation(qualifier = TypeQualifier.class)
     @Documented
     @Retention(RetentionPolicy.RUNTIME)
     @Target({ElementType.METHOD, ElementType.CONSTRUCTOR})

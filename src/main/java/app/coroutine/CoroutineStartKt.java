@@ -12,15 +12,15 @@ import kotlin.jvm.functions.Function0;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.functions.Function2;
 
-import kotlinx.coroutines.d2_2;
-import kotlinx.coroutines.internal.m_2;
+import kotlinx.coroutines.InternalCoroutinesApi;
+import kotlinx.coroutines.internal.DispatchedContinuationKt;
 
 public final class CoroutineStartKt {
     // Fails the continuation with the error, then rethrows the error.
     private static final void resumeWithFailure(Continuation<?> receiver, Throwable e) {
         try {
             Result.Companion companion = Result.Companion;
-            receiver.resumeWith(Result.constructor_impl(ResultKt.createFailure(e)));
+            receiver.resumeWith(ResultKt.createFailure(e));
             throw e;
         } catch (Throwable t) {
             throw rethrow(t);
@@ -55,7 +55,7 @@ public final class CoroutineStartKt {
         try {
             Continuation retry = IntrinsicsKt.intercepted(continuation);
             Result.Companion companion = Result.Companion;
-            m_2.e(retry, Result.constructor_impl(Unit.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith(retry, Unit.INSTANCE, null);
         } catch (Throwable e) {
             resumeWithFailure(fatalCompletion, e);
         }
@@ -65,14 +65,14 @@ public final class CoroutineStartKt {
      * Any throwable raised while creating or starting the coroutine fails completion and is then
      * rethrown to the caller.
      */
-    @d2_2
+    @InternalCoroutinesApi
     public static final <T> void startCoroutineInternal(@NonNull2 Function1<? super Continuation<? super T>, ? extends Object> function1,
                                                         @NonNull2 Continuation<? super T> completion) {
         try {
             Continuation result = IntrinsicsKt.createCoroutineUnintercepted(function1, completion);
             Result.Companion companion = Result.Companion;
             Continuation created = result;
-            m_2.e(IntrinsicsKt.intercepted(created), Result.constructor_impl(Unit.INSTANCE), null, 2, null);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(created), Unit.INSTANCE, null);
         } catch (Throwable e) {
             resumeWithFailure(completion, e);
         }
@@ -89,7 +89,7 @@ public final class CoroutineStartKt {
             Continuation result = IntrinsicsKt.createCoroutineUnintercepted(function2, receiver, completion);
             Result.Companion companion = Result.Companion;
             Continuation created = result;
-            m_2.d(IntrinsicsKt.intercepted(created), Result.constructor_impl(Unit.INSTANCE), handler);
+            DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(created), Unit.INSTANCE, handler);
         } catch (Throwable e) {
             resumeWithFailure(completion, e);
         }

@@ -8,8 +8,7 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
-import sun.misc.BASE64Decoder;
-import sun.misc.BASE64Encoder;
+import java.util.Base64;
 
 /**
  * 密码算法
@@ -26,14 +25,14 @@ public final class AesCipher {
      * @return {@link String}
      */
     public static String decrypt(String sourceText, String key) {
-        app.util.ArgumentChecker.check(sourceText, "sourceText");
-        app.util.ArgumentChecker.check(key, "key");
+        com.github.houbb.heaven.util.common.ArgUtil.notEmpty(sourceText, "sourceText");
+        com.github.houbb.heaven.util.common.ArgUtil.notEmpty(key, "key");
         try {
 
             SecretKeySpec keySpec = new SecretKeySpec(key.getBytes(StandardCharsets.UTF_8), "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.DECRYPT_MODE, keySpec, new IvParameterSpec("0102030405060708".getBytes()));
-            byte[] intermediateBytes = new BASE64Decoder().decodeBuffer(sourceText);
+            byte[] intermediateBytes = Base64.getMimeDecoder().decode(sourceText);
 
             byte[] bytes = cipher.doFinal(intermediateBytes);
             return new String(bytes);
@@ -50,15 +49,15 @@ public final class AesCipher {
      * @return {@link String}
      */
     public static String encrypt(String sourceText, String key) {
-        app.util.ArgumentChecker.check(sourceText, "sourceText");
-        app.util.ArgumentChecker.check(key, "key");
+        com.github.houbb.heaven.util.common.ArgUtil.notEmpty(sourceText, "sourceText");
+        com.github.houbb.heaven.util.common.ArgUtil.notEmpty(key, "key");
         try {
             byte[] raw = key.getBytes();
             SecretKeySpec keySpec = new SecretKeySpec(raw, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");
             cipher.init(Cipher.ENCRYPT_MODE, keySpec, new IvParameterSpec("0102030405060708".getBytes()));
             byte[] bytes = cipher.doFinal(sourceText.getBytes());
-            return new BASE64Encoder().encode(bytes);
+            return Base64.getMimeEncoder(76, new byte[]{'\n'}).encodeToString(bytes);
         } catch (Exception e) {
             throw new CommonRuntimeException(e);
         }

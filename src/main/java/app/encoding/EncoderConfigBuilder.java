@@ -2,8 +2,8 @@ package app.encoding;
 
 import androidx.annotation.NonNull;
 
-import com.google.firebase.encoders.d_2;
-import com.google.firebase.encoders.f_2;
+import com.google.firebase.encoders.ValueEncoder;
+import com.google.firebase.encoders.ObjectEncoder;
 
 /**
  * 编码器配置的构建器。
@@ -13,11 +13,11 @@ public interface EncoderConfigBuilder<T extends EncoderConfigBuilder<T>> {
      * 为给定类型注册编码器。
      */
     @NonNull
-    <U> T registerObjectEncoder(@NonNull Class<U> type, @NonNull f_2<? super U> encoder);
+    <U> T registerObjectEncoder(@NonNull Class<U> type, @NonNull ObjectEncoder<? super U> encoder);
 
     /**
      * 为给定类型注册编码器。
      */
     @NonNull
-    <U> T registerValueEncoder(@NonNull Class<U> type, @NonNull d_2<? super U> encoder);
+    <U> T registerValueEncoder(@NonNull Class<U> type, @NonNull ValueEncoder<? super U> encoder);
 }

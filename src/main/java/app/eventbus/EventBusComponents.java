@@ -1,7 +1,7 @@
 package app.eventbus;
 
 import org.greenrobot.eventbus.MainThreadSupport;
-import org.greenrobot.eventbus.f_2;
+import org.greenrobot.eventbus.Logger;
 
 public abstract class EventBusComponents {
     /**
@@ -12,10 +12,10 @@ public abstract class EventBusComponents {
             ? AndroidComponentsLoader.createImpl()
             : null;
 
-    public final f_2 threadSupport;
+    public final Logger threadSupport;
     public final MainThreadSupport componentsSupport;
 
-    public EventBusComponents(f_2 threadSupport, MainThreadSupport componentsSupport) {
+    public EventBusComponents(Logger threadSupport, MainThreadSupport componentsSupport) {
         this.threadSupport = threadSupport;
         this.componentsSupport = componentsSupport;
     }

@@ -1,6 +1,6 @@
 package app.reader;
 
-import com.github.houbb.heaven.util.io.o_2;
+import com.github.houbb.heaven.util.io.FileUtil;
 
 import app.annotation.runtime.Internal;
 import app.io.Reader2;
@@ -31,8 +31,8 @@ public class CharsetStringSource implements Reader2 {
 
     @Override
     public String read() {
-        // Each call converts anew through o_2.D.
-        return o_2.D(text, charset);
+        // Each call converts anew through FileUtil.getFileContent.
+        return FileUtil.getFileContent(text, charset);
     }
 
 }

@@ -1,6 +1,6 @@
 package app.reader;
 
-import com.github.houbb.heaven.util.io.o_2;
+import com.github.houbb.heaven.util.io.FileUtil;
 
 import java.io.File;
 
@@ -25,7 +25,7 @@ public class FileSource implements Reader2 {
     @Override
     public String read() {
         // Re-reads the file on every call.
-        return o_2.y(file, charset);
+        return FileUtil.getFileContent(file, charset);
     }
 
 }

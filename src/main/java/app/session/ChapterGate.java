@@ -12,7 +12,7 @@ public class ChapterGate {
 
     public static ChapterGate getInstance() {
         if (INSTANCE.config == null) {
-            INSTANCE.config = com.gallatec.multi.a_2.c.b(FreeChapterBean.class);
+            INSTANCE.config = com.gallatec.multi.ConfigProvider.INSTANCE.get(FreeChapterBean.class);
         }
         return INSTANCE;
     }

@@ -1,6 +1,6 @@
 package app.settings;
 
-import com.github.houbb.heaven.util.util.k_2;
+import com.github.houbb.heaven.util.util.Optional;
 
 import java.util.Set;
 
@@ -40,6 +40,6 @@ public interface SettingsReader {
      */
     SettingsReader put(String name, Object value);
 
-    k_2<Object> getOptional(String name);
+    Optional<Object> getOptional(String name);
 
 }

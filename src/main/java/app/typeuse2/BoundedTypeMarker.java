@@ -1,7 +1,7 @@
 package app.typeuse2;
 
-import ge.e0_2;
-import ge.h_2;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.ElementType;
@@ -15,15 +15,15 @@ import org.checkerframework.framework.qual.TypeUseLocation;
  * Allowed on type parameter declarations as well as type uses, and retained at runtime for
  * reflective lookup.
  */
-@e0_2({})
-@ge.e_2(
+@SubtypeOf({})
+@org.checkerframework.framework.qual.DefaultFor(
         types = Void.class,
         value = {
                 TypeUseLocation.UPPER_BOUND,
                 TypeUseLocation.LOWER_BOUND
         }
 )
-@h_2
+@DefaultQualifierInHierarchy
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({ElementType.TYPE_PARAMETER, ElementType.TYPE_USE})

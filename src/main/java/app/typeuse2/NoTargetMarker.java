@@ -1,8 +1,8 @@
 package app.typeuse2;
 
-import ge.e0_2;
-import ge.h_2;
-import ge.q_2;
+import org.checkerframework.framework.qual.SubtypeOf;
+import org.checkerframework.framework.qual.DefaultQualifierInHierarchy;
+import org.checkerframework.framework.qual.InvisibleQualifier;
 
 import java.lang.annotation.Documented;
 import java.lang.annotation.Retention;
@@ -13,9 +13,9 @@ import java.lang.annotation.Target;
  * The empty target list means this annotation cannot be placed directly on any declaration or
  * type.
  */
-@e0_2(TypeUseMarker.class)
-@h_2
-@q_2
+@SubtypeOf(TypeUseMarker.class)
+@DefaultQualifierInHierarchy
+@InvisibleQualifier
 @Documented
 @Retention(RetentionPolicy.RUNTIME)
 @Target({})

@@ -71,14 +71,14 @@ public class ZlibCompressorInputStream extends CompressorInputStream implements 
         // The Inflater argument is "nowrap", so it is the inverse of usesZlibHeader. Passing true
         // expects a raw deflate stream with no header.
         this.inflater = new Inflater(!parameters.getUsesZlibHeader());
-        // The raw input is counted before inflation, so a() reports compressed bytes read.
+        // The raw input is counted before inflation, so getCompressedCount() reports compressed bytes read.
         this.countingStream = new CountingInputStream(inputStream);
         this.inputStream = new InflaterInputStream(countingStream, this.inflater);
     }
 
     /** {@inheritDoc} */
     @Override
-    public long a() {
+    public long getCompressedCount() {
         return countingStream.getBytesRead();
     }
 

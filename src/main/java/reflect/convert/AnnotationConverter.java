@@ -1,6 +1,6 @@
 package reflect.convert;
 
-import com.github.houbb.heaven.support.handler.b_2;
+import com.github.houbb.heaven.support.handler.IHandler;
 
 import info.AnnotationInfo;
 import app.annotation.runtime.Internal;
@@ -12,10 +12,10 @@ import java.lang.annotation.Annotation;
  *
  */
 @Internal
-public class AnnotationConverter implements b_2<Annotation, AnnotationInfo>{
+public class AnnotationConverter implements IHandler<Annotation, AnnotationInfo>{
 
     @Override
-    public AnnotationInfo a(Annotation annotation) {
+    public AnnotationInfo handle(Annotation annotation) {
         // Only the annotation type is copied; element values of the annotation are not carried
         // into the info.
         AnnotationInfo info = new AnnotationInfo();

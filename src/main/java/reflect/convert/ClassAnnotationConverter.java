@@ -1,6 +1,6 @@
 package reflect.convert;
 
-import com.github.houbb.heaven.support.handler.b_2;
+import com.github.houbb.heaven.support.handler.IHandler;
 
 import info.ClassAnnotationInfo;
 import app.annotation.runtime.Internal;
@@ -10,10 +10,10 @@ import app.annotation.runtime.Internal;
  *
  */
 @Internal
-public class ClassAnnotationConverter implements b_2<Class, ClassAnnotationInfo> {
+public class ClassAnnotationConverter implements IHandler<Class, ClassAnnotationInfo> {
 
     @Override
-    public ClassAnnotationInfo a(Class aClass) {
+    public ClassAnnotationInfo handle(Class aClass) {
         return null;
     }
 

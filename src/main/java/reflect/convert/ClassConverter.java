@@ -1,6 +1,6 @@
 package reflect.convert;
 
-import com.github.houbb.heaven.support.handler.b_2;
+import com.github.houbb.heaven.support.handler.IHandler;
 
 import info.ClassInfo;
 import app.annotation.runtime.Internal;
@@ -11,10 +11,10 @@ import app.annotation.runtime.Internal;
  *
  */
 @Internal
-public class ClassConverter implements b_2<Class, ClassInfo> {
+public class ClassConverter implements IHandler<Class, ClassInfo> {
 
     @Override
-    public ClassInfo a(Class aClass) {
+    public ClassInfo handle(Class aClass) {
         return null;
     }
 

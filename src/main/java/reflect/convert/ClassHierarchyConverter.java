@@ -1,6 +1,6 @@
 package reflect.convert;
 
-import com.github.houbb.heaven.support.handler.b_2;
+import com.github.houbb.heaven.support.handler.IHandler;
 
 import info.ClassHierarchyInfo;
 import app.annotation.runtime.Internal;
@@ -10,10 +10,10 @@ import app.annotation.runtime.Internal;
  *
  */
 @Internal
-public class ClassHierarchyConverter implements b_2<Class, ClassHierarchyInfo> {
+public class ClassHierarchyConverter implements IHandler<Class, ClassHierarchyInfo> {
 
     @Override
-    public ClassHierarchyInfo a(Class aClass) {
+    public ClassHierarchyInfo handle(Class aClass) {
         return null;
     }
 

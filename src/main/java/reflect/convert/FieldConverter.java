@@ -1,6 +1,6 @@
 package reflect.convert;
 
-import com.github.houbb.heaven.support.handler.b_2;
+import com.github.houbb.heaven.support.handler.IHandler;
 
 import info.FieldInfo;
 import app.annotation.runtime.Internal;
@@ -14,10 +14,10 @@ import java.util.Arrays;
  *
  */
 @Internal
-public class FieldConverter implements b_2<Field, FieldInfo> {
+public class FieldConverter implements IHandler<Field, FieldInfo> {
 
     @Override
-    public FieldInfo a(Field field) {
+    public FieldInfo handle(Field field) {
         // The annotations list is a fixed-size view from Arrays.asList, so adding or removing
         // through it throws.
         FieldInfo info = new FieldInfo();

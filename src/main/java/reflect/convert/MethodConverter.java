@@ -1,6 +1,6 @@
 package reflect.convert;
 
-import com.github.houbb.heaven.support.handler.b_2;
+import com.github.houbb.heaven.support.handler.IHandler;
 
 import info.MethodInfo;
 import app.annotation.runtime.Internal;
@@ -13,10 +13,10 @@ import java.lang.reflect.Method;
  *
  */
 @Internal
-public class MethodConverter implements b_2<Method, MethodInfo> {
+public class MethodConverter implements IHandler<Method, MethodInfo> {
 
     @Override
-    public MethodInfo a(Method method) {
+    public MethodInfo handle(Method method) {
         return null;
     }
 

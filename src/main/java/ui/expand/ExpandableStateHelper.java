@@ -27,7 +27,7 @@ public final class ExpandableStateHelper {
         ViewParent parent = view.getParent();
         if (parent instanceof CoordinatorLayout) {
             CoordinatorLayout parentCl = (CoordinatorLayout) parent;
-            parentCl.j(view);
+            parentCl.dispatchDependentViewsChanged(view);
         }
     }
 

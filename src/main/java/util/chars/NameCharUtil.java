@@ -1,7 +1,7 @@
 package util.chars;
 
-import com.github.houbb.heaven.util.lang.f_2;
-import com.github.houbb.heaven.util.util.b_2;
+import com.github.houbb.heaven.util.lang.CharUtil;
+import com.github.houbb.heaven.util.util.ArrayPrimitiveUtil;
 
 public final class NameCharUtil {
 
@@ -22,7 +22,7 @@ public final class NameCharUtil {
      * @return 是否
      */
     public static boolean isSpecialChar(final char c) {
-        return b_2.b(SPECIAL_CHARS, c);
+        return ArrayPrimitiveUtil.contains(SPECIAL_CHARS, c);
     }
 
     /**
@@ -31,9 +31,9 @@ public final class NameCharUtil {
      * @return 是否
      */
     public static boolean isNameChar(final char c) {
-        return f_2.b(c)
-                || f_2.e(c)
-                || f_2.d(c)
+        return CharUtil.isChinese(c)
+                || CharUtil.isEnglish(c)
+                || CharUtil.isDigit(c)
                 || isSpecialChar(c);
     }
 
@@ -43,7 +43,7 @@ public final class NameCharUtil {
      * @return 是否
      */
     public static boolean isQuoteOrWordChar(final char c) {
-        return c == '\'' || f_2.h(c);
+        return c == '\'' || CharUtil.isDigitOrLetter(c);
     }
 
 }

@@ -47,7 +47,7 @@ public final class PDF417Writer implements Writer {
             if (hints.containsKey(EncodeHintType.PDF417_DIMENSIONS)) {
                 // This hint is cast, not parsed, so it must hold a Dimensions object.
                 Dimensions dimensions = (Dimensions) hints.get(EncodeHintType.PDF417_DIMENSIONS);
-                encoder.setDimensions(dimensions.a(), dimensions.c(), dimensions.b(), dimensions.d());
+                encoder.setDimensions(dimensions.getMaxCols(), dimensions.getMinCols(), dimensions.getMaxRows(), dimensions.getMinRows());
             }
             if (hints.containsKey(EncodeHintType.MARGIN)) {
                 margin = Integer.parseInt(hints.get(EncodeHintType.MARGIN).toString());
@@ -64,7 +64,7 @@ public final class PDF417Writer implements Writer {
 
     private static BitMatrix bitMatrixFromCodewords(PDF417 encoder, String contents, int errorCorrection, int width, int height, int margin) throws WriterException {
         encoder.generateBarcodeLogic(contents, errorCorrection);
-        byte[][] originalScale = encoder.f().c(1, 4);
+        byte[][] originalScale = encoder.getBarcodeMatrix().getScaledMatrix(1, 4);
         boolean rotated = false;
         // Rotates when the requested box and the symbol differ in orientation, for example a
         // portrait box with a wider-than-tall symbol.
@@ -79,7 +79,7 @@ public final class PDF417Writer implements Writer {
         int scale = scaleX < scaleY ? scaleX : scaleY;
         if (scale > 1) {
             // The vertical factor stays four times the horizontal one, as in c(1, 4).
-            byte[][] scaledMatrix = encoder.f().c(scale, scale * 4);
+            byte[][] scaledMatrix = encoder.getBarcodeMatrix().getScaledMatrix(scale, scale * 4);
             if (rotated) {
                 scaledMatrix = rotateMatrix90(scaledMatrix);
             }
@@ -92,14 +92,14 @@ public final class PDF417Writer implements Writer {
         // For example, 100 columns with margin 30 give an output 160 wide.
         int[] outputDimensions = {input[0].length + (2 * margin), input.length + (2 * margin)};
         BitMatrix output = new BitMatrix(outputDimensions[0], outputDimensions[1]);
-        output.b();
+        output.clear();
         // y counts down, so input row 0 lands lowest. Only bytes equal to 1 set a bit.
-        int y = output.l() - margin - 1;
+        int y = output.getHeight() - margin - 1;
         for (int inY = 0; inY < input.length; inY++, y--) {
             byte[] inputArray = input[inY];
             for (int x = 0; x < input[0].length; x++) {
                 if (inputArray[x] == 1) {
-                    output.t(x + margin, y);
+                    output.set(x + margin, y);
                 }
             }
         }

@@ -11,8 +11,8 @@ import com.evveza.sea.ad.bean.read.SiteAdConfig;
 
 import java.util.List;
 
-import m8.DailyClickRecord;
-import p8.RewardVideoViewData;
+import ad.config.DailyClickRecord;
+import record.RewardVideoViewData;
 import app.config.model.AdChapterItem;
 import app.config.model.AdChapterList;
 import app.config.model.DailyAdRecord;
@@ -708,7 +708,7 @@ public class AdPrefs {
             DailyClickRecord info = Util.Gson.fromJson(value, DailyClickRecord.class);
             String date = YYUtils.getSimpleDate();
             // A record saved on another day is treated as absent.
-            if (info == null || !date.equals(info.date)) {
+            if (info == null || !date.equals(info.simpleData)) {
                 return null;
             }
             return info;

@@ -9,7 +9,7 @@ import com.evveza.common.util.Util;
 
 import com.evveza.sea.ad.bean.read.SiteAdConfig;
 
-import ad.params.DailyClickRecord;
+import ad.config.DailyClickRecord;
 
 /**
  * AdPrefs 加载器
@@ -193,7 +193,7 @@ public class AdPrefsLoader {
             String today = YYUtils.getSimpleDate();
             // A record from an earlier day is dropped, so the caller only ever gets today's touch
             // info or null.
-            if (record != null && today.equals(record.date)) {
+            if (record != null && today.equals(record.simpleData)) {
                 return record;
             }
             return null;

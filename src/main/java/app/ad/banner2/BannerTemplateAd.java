@@ -32,7 +32,7 @@ public class BannerTemplateAd extends BaseTemplateView<TemplateAdapter> {
     @Override
     public void bindView() {
         // A null view leaves the container empty, and nothing is added.
-        View v = adData.getAdView(getHostContext());
+        View v = adData.getAdView(getViewContext());
 
         if(v != null){
             // detach from any previous parent before adding to this container

@@ -1,6 +1,6 @@
 package app.ad.core;
 
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * 广告事件监听

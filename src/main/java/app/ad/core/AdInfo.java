@@ -3,7 +3,7 @@ package app.ad.core;
 import com.evveza.sea.ad.base.response.base.AdResponseData;
 import com.evveza.sea.ad.base.view.base.BaseAdView;
 
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Read and write view of one ad's state, counters and config.

@@ -68,6 +68,11 @@ public class AdRequest2 {
      */
     public boolean reserved;
 
+    /**
+     * 是否不上报广告事件
+     */
+    public boolean disableReport;
+
 
     /**
      * Returns the slot's extra value for key. It falls back to an empty string when slot,

@@ -1,7 +1,7 @@
 package app.ad.qualifier;
 
 import qualifier.ClassQualifier;
-import qualifier.LiteralQualifier;
+import qualifier.meta.LiteralQualifier;
 import qualifier.LocationQualifier;
 
 import java.lang.annotation.Documented;

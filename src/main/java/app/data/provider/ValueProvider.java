@@ -2,7 +2,7 @@ package app.data.provider;
 
 import androidx.annotation.NonNull;
 
-import event.Subscribe;
+import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Source of values; a registered listener receives ValueChange events through its

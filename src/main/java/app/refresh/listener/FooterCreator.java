@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import refreshLayoutApi.FooterComponent;
-import refreshLayoutApi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  * Result must not be null; the layout is passed in.
@@ -16,6 +16,6 @@ public interface FooterCreator {
      * 创建上拉加载更多
      */
     @NonNull
-    FooterComponent createFooter(@NonNull Context context, @NonNull RefreshLayout layout);
+    RefreshFooter createFooter(@NonNull Context context, @NonNull RefreshLayout layout);
 
 }

@@ -4,8 +4,8 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import refreshLayoutApi.HeaderComponent;
-import refreshLayoutApi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 /**
  *
@@ -18,6 +18,6 @@ public interface HeaderCreator {
      * 创建下拉头
      */
     @NonNull
-    HeaderComponent createHeader(@NonNull Context context, @NonNull RefreshLayout layout);
+    RefreshHeader createHeader(@NonNull Context context, @NonNull RefreshLayout layout);
 
 }

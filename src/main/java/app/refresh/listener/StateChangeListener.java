@@ -1,7 +1,7 @@
 package app.refresh.listener;
 
-import refreshLayoutApi.FooterComponent;
-import refreshLayoutApi.HeaderComponent;
+import com.scwang.smart.refresh.layout.api.RefreshFooter;
+import com.scwang.smart.refresh.layout.api.RefreshHeader;
 
 /**
  * 全字段刷新状态监听
@@ -18,7 +18,7 @@ public interface StateChangeListener extends OnRefreshLoadMoreListener, ScrollSt
      * @param height    下拉头高度
      * @param extendHeight  最大拖动高度
      */
-    void onHeaderMoving(HeaderComponent header, boolean isDragging, float percent, int offset, int height, int extendHeight);
+    void onHeaderMoving(RefreshHeader header, boolean isDragging, float percent, int offset, int height, int extendHeight);
 
     /**
      * 上拉加载拉动监听
@@ -30,7 +30,7 @@ public interface StateChangeListener extends OnRefreshLoadMoreListener, ScrollSt
      * @param extendHeight  最大拖动高度
      * @param footerHeight    上拉加载更多高度
      */
-    void onFooterMoving(FooterComponent footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight);
+    void onFooterMoving(RefreshFooter footer, boolean isDragging, float percent, int offset, int footerHeight, int extendHeight);
 
     /**
      * 自动回弹监听
@@ -39,7 +39,7 @@ public interface StateChangeListener extends OnRefreshLoadMoreListener, ScrollSt
      * @param footerHeight    上拉加载高度
      * @param extendHeight 最大上拉加载偏移高度
      */
-    void onFooterReleased(FooterComponent footer, int footerHeight, int extendHeight);
+    void onFooterReleased(RefreshFooter footer, int footerHeight, int extendHeight);
 
     /**
      * 下拉头开始动画事件
@@ -48,7 +48,7 @@ public interface StateChangeListener extends OnRefreshLoadMoreListener, ScrollSt
      * @param headerHeight    下拉头高度
      * @param extendHeight 最大下拉偏移高度
      */
-    void onHeaderStartAnimator(HeaderComponent header, int headerHeight, int extendHeight);
+    void onHeaderStartAnimator(RefreshHeader header, int headerHeight, int extendHeight);
 
     /**
      * 上拉加载高度开始动画事件
@@ -57,7 +57,7 @@ public interface StateChangeListener extends OnRefreshLoadMoreListener, ScrollSt
      * @param footerHeight    上拉加载高度
      * @param extendHeight 最大上拉加载偏移高度
      */
-    void onFooterStartAnimator(FooterComponent footer, int footerHeight, int extendHeight);
+    void onFooterStartAnimator(RefreshFooter footer, int footerHeight, int extendHeight);
 
     /**
      * 自动回弹监听
@@ -66,7 +66,7 @@ public interface StateChangeListener extends OnRefreshLoadMoreListener, ScrollSt
      * @param headerHeight 下拉头高度
      * @param extendHeight    最大下拉高度
      */
-    void onHeaderReleased(HeaderComponent header, int headerHeight, int extendHeight);
+    void onHeaderReleased(RefreshHeader header, int headerHeight, int extendHeight);
 
     /**
      * 结束刷新监听
@@ -74,7 +74,7 @@ public interface StateChangeListener extends OnRefreshLoadMoreListener, ScrollSt
      * @param header      下拉头
      * @param success     是否成功
      */
-    void onHeaderFinish(HeaderComponent header, boolean success);
+    void onHeaderFinish(RefreshHeader header, boolean success);
 
     /**
      * 结束加载更多监听
@@ -82,5 +82,5 @@ public interface StateChangeListener extends OnRefreshLoadMoreListener, ScrollSt
      * @param footer      上拉加载更多
      * @param success     是否成功
      */
-    void onFooterFinish(FooterComponent footer, boolean success);
+    void onFooterFinish(RefreshFooter footer, boolean success);
 }

@@ -3,7 +3,7 @@ package app.storage.file;
 import com.github.houbb.heaven.response.exception.CommonRuntimeException;
 
 import app.annotation.runtime.Internal;
-import checks.ArgumentChecks;
+import com.github.houbb.heaven.util.common.ArgUtil;
 import io.store.RandomAccessStorage;
 
 import java.io.FileNotFoundException;
@@ -34,8 +34,8 @@ public class FileBackedStorage implements RandomAccessStorage {
     @Override
     public byte[] readBytes(long startIndex, long endIndex) {
         try {
-            ArgumentChecks.notNegative(startIndex, "startIndex not allow negative!");
-            ArgumentChecks.isTrue(endIndex >= startIndex, "endIndex >= startIndex is expected!");
+            ArgUtil.notNegative(startIndex, "startIndex not allow negative!");
+            ArgUtil.assertTrue(endIndex >= startIndex, "endIndex >= startIndex is expected!");
 
             // The end is clamped to the file length: with a length of 10, range 4..20 reads 6
             // bytes.
@@ -51,7 +51,7 @@ public class FileBackedStorage implements RandomAccessStorage {
 
     @Override
     public void writeBytes(long startIndex, byte[] bytes) {
-        ArgumentChecks.notNegative(startIndex, "startIndex not allow negative!");
+        ArgUtil.notNegative(startIndex, "startIndex not allow negative!");
 
         try {
             // Inserts rather than overwrites: "ABCD" with "xy" at 2 becomes "ABxyCD". A startIndex

@@ -16,7 +16,7 @@ import com.google.android.material.appbar.CollapsingToolbarLayout;
 import com.evveza.adreader.view.AutoViewPager;
 import com.evveza.adreader.view.banner.BannerIndicator;
 import com.evveza.adreader.view.banner.BannerPager;
-import com.evveza.common.ui.YYImageView;
+import com.evveza.adreader.view.YYImageView;
 import com.evveza.fanti.R;
 
 import app.binding.RootProvider;
@@ -49,7 +49,7 @@ public final class BookClassifyNewBinding implements RootProvider {
 
   /**
    * Two different YYImageView classes are used in this layout, so this one is written fully
-   * qualified to keep it apart from the imported com.evveza.common.ui.YYImageView.
+   * qualified to keep it apart from the imported com.evveza.adreader.view.YYImageView.
    */
   @NonNull
   public final com.evveza.adreader.view.YYImageView bookClassifyFloatingClose;

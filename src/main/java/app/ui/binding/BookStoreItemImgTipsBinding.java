@@ -10,7 +10,7 @@ import androidx.annotation.Nullable;
 
 import app.binding.RootProvider;
 import app.binding.ViewFinder;
-import com.evveza.common.ui.YYImageView;
+import com.evveza.adreader.view.YYImageView;
 import com.evveza.fanti.R;
 
 /**

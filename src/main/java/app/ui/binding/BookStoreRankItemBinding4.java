@@ -16,7 +16,7 @@ import app.binding.RootProvider;
 import app.binding.ViewFinder;
 
 import com.facebook.R;
-import com.evveza.common.ui.YYImageView;
+import com.evveza.adreader.view.YYImageView;
 
 /**
  * Holds the views of one rank-list book item, looked up once so callers never search the tree

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 
 import com.facebook.R;
-import com.evveza.common.ui.YYImageView;
+import com.evveza.adreader.view.YYImageView;
 
 import app.binding.RootProvider;
 import app.binding.ViewFinder;

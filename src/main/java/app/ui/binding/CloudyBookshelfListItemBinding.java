@@ -14,7 +14,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import app.binding.RootProvider;
 import app.binding.ViewFinder;
 import com.facebook.R;
-import com.evveza.common.ui.YYImageView;
+import com.evveza.adreader.view.YYImageView;
 
 /**
  * Holds the views of the cloudy_bookshelf_list_item layout, looked up once so callers reach them

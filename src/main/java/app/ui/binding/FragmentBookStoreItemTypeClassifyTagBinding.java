@@ -11,7 +11,7 @@ import androidx.appcompat.widget.AppCompatTextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.evveza.common.ui.YYImageView;
+import com.evveza.adreader.view.YYImageView;
 import com.evveza.fanti.R;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;

@@ -11,7 +11,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.viewbinding.ViewBinding;
 import androidx.viewbinding.ViewBindings;
 
-import com.evveza.common.ui.YYImageView;
+import com.evveza.adreader.view.YYImageView;
 import com.evveza.fanti.R;
 
 /**

@@ -240,7 +240,7 @@ public final class PersonalFragmentBinding implements RootProvider {
    * must keep the full name.
    */
   @NonNull
-  public final com.evveza.common.ui.YYImageView vipTagIv;
+  public final com.evveza.adreader.view.YYImageView vipTagIv;
 
   /**
    * Private so that instances come only from bind, which guarantees every argument has been found
@@ -342,7 +342,7 @@ public final class PersonalFragmentBinding implements RootProvider {
     @NonNull AppCompatImageView vipLabelIv,
     @NonNull AppCompatTextView vipOptTv,
     @NonNull AppCompatImageView vipStateIv,
-    @NonNull com.evveza.common.ui.YYImageView vipTagIv) {
+    @NonNull com.evveza.adreader.view.YYImageView vipTagIv) {
     // Plain assignments; the binding holds references into the view tree and does not own or copy
     // the views. Its lifetime should not exceed that of the tree it was bound to.
     this.rootView = rootView;
@@ -778,7 +778,7 @@ public final class PersonalFragmentBinding implements RootProvider {
                                                                                                                                                                                                 // The type is fully qualified for the same reason as
                                                                                                                                                                                                 // the vipTagIv field: the simple name YYImageView
                                                                                                                                                                                                 // already refers to the imported type.
-                                                                                                                                                                                                com.evveza.common.ui.YYImageView vipTagIv = ViewFinder.findView(root, id);
+                                                                                                                                                                                                com.evveza.adreader.view.YYImageView vipTagIv = ViewFinder.findView(root, id);
                                                                                                                                                                                                 if (vipTagIv != null) {
                                                                                                                                                                                                   // Every field was checked non-null before this
                                                                                                                                                                                                   // point, so the @NonNull contract on the fields

@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
-import com.evveza.common.ui.YYImageView;
+import com.evveza.adreader.view.YYImageView;
 import com.evveza.fanti.R;
 
 import app.binding.RootProvider;

@@ -12,7 +12,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.AppCompatTextView;
 
-import com.evveza.common.ui.YYImageView;
+import com.evveza.adreader.view.YYImageView;
 import com.evveza.fanti.R;
 
 import app.binding.RootProvider;

@@ -2,7 +2,7 @@ package app.ui.pager;
 
 import java.util.List;
 
-import model.Page;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.model.PositionData;
 
 /**
  * Receives pager scrolling, selection and state changes, and the full page list whenever it is
@@ -16,5 +16,5 @@ public interface PageChangeListener {
 
     void onPageScrollStateChanged(int state);
 
-    void onPagesUpdated(List<Page> pages);
+    void onPagesUpdated(List<PositionData> pages);
 }

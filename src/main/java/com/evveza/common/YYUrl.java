@@ -3,7 +3,7 @@ package com.evveza.common;
 import android.content.Context;
 import android.net.Uri;
 
-import com.evveza.adreader.util.NativeCrypto;
+import com.evveza.adreader.util.J;
 import com.evveza.common.util.EncryptUtil;
 import com.evveza.common.util.YYAppUtil;
 
@@ -30,7 +30,7 @@ public class YYUrl {
         String toSign = "".equals(ignSignStr) ? pathWithQueryWithoutSchemeAndHost :
                 pathWithQueryWithoutSchemeAndHost + "&" + ignSignStr;
 
-        String sign = NativeCrypto.sha256WithSignature(context, toSign);
+        String sign = J.sha256WithSignature(context, toSign);
         try {
             // If UTF-8 encoding fails, the raw signature is returned unencoded.
             sign = URLEncoder.encode(sign, "utf-8");
@@ -75,7 +75,7 @@ public class YYUrl {
             String packageName = context.getPackageName();
             String timeStr = YYUtils.getTimeStamp();
             String sign = EncryptUtil.encryptMD5ToString(deviceId + userId);
-            String uth = NativeCrypto.hmacMd5WithSignature(context,apiSecret + "&" + timeStr);
+            String uth = J.hmacMd5WithSignature(context,apiSecret + "&" + timeStr);
             String ignSign = getSignStrOfPostParams(params);
             // st is 1 when there are no non-empty POST params and 2 otherwise, which tells which
             // form the signature took.
@@ -94,7 +94,7 @@ public class YYUrl {
             // The signature covers the URL before it is encoded plus the plaintext identity
             // fields. The signed result is then encrypted as a whole into _p.
             String _p = toCrypt + "&sign=" + getSignForUrl(context,url + "&" + toCrypt, ignSign);
-            _p = NativeCrypto.encryptWithSignatureRK(context,_p);
+            _p = J.encryptWithSignatureRK(context,_p);
 
             try {
                 _p = URLEncoder.encode(_p, "utf-8");

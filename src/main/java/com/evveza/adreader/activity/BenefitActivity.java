@@ -683,7 +683,7 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
             resetLoginHelper();
             loginHelper.logout(event.event);
         } else if (event.code == 200) {
-            EventBus.getDefault().c(event);
+            EventBus.getDefault().cancelEventDelivery(event);
             loginByWeChat(event.code, event.event);
         }
     }

@@ -434,7 +434,7 @@ public class BookStorePageActivity extends BaseActivity implements BookStoreCont
         if (AppState.INSTANCE.getRunningMode() == 2
                 || AppState.INSTANCE.getRunningMode() == 3) {
             if (System.currentTimeMillis() - lastBackPressTime < 2000) {
-                EventBus.f().q(new SignalEvent());
+                EventBus.getDefault().post(new SignalEvent());
                 finish();
                 System.exit(0);
             } else {

@@ -49,7 +49,7 @@ import com.evveza.common.http.base.ApiResponse;
 
 import imageloader.ImageLoadUtil;
 
-import refreshLayoutApi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -254,9 +254,9 @@ public class BookStoreRankListActivity extends BaseActivity {
         // time rather than wall-clock time.
         final long diff = SystemClock.currentThreadTimeMillis() - refreshStartTime;
         if (diff > timeMillis) {
-            refreshLayout.t();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.g0((int) (timeMillis - diff));
+            refreshLayout.finishRefresh((int) (timeMillis - diff));
         }
     }
 
@@ -639,10 +639,10 @@ public class BookStoreRankListActivity extends BaseActivity {
 
         renderObjects.clear();
         refreshLayout = findViewById(R.id.bsr_smart_refreshLayout);
-        refreshLayout.G(false);
-        refreshLayout.e(new AppRefreshHeaderView(this));
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setRefreshHeader(new AppRefreshHeaderView(this));
         //下拉刷新
-        refreshLayout.z(this::onRefresh);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
 
         loadingImage = findViewById(R.id.loading_img);
         loadingRoot = findViewById(R.id.loading_root);

@@ -49,7 +49,7 @@ import com.evveza.common.http.base.ApiResponse;
 import com.evveza.common.util.ScreenUtils;
 import com.evveza.common.util.Util;
 
-import e6.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,9 +145,9 @@ public class BookVaultConditionActivity extends BaseActivity {
         showText = findViewById(R.id.filtration_show_text);
         renderItems.clear();
         refreshLayout = findViewById(R.id.activity_filtration_refreshLayout);
-        refreshLayout.e(new AppRefreshHeaderView(this));
-        refreshLayout.G(false);
-        refreshLayout.X(this::loadMoreResults);
+        refreshLayout.setRefreshHeader(new AppRefreshHeaderView(this));
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnLoadMoreListener(this::loadMoreResults);
         noContentLayout = findViewById(R.id.view_no_content_layout);
         noContentError = findViewById(R.id.view_no_content_error);
         noContentLayout.setOnClickListener(this::onNoContentClick);
@@ -311,7 +311,7 @@ public class BookVaultConditionActivity extends BaseActivity {
                         String clickRef = BiLogEngine.getInstance().buildEventKey(trace, "10-3-5", bean.getId() + "");
                         BookDetailActivity.start2(BookVaultConditionActivity.this, bean.getId(), clickRef);
                     } else if (holder instanceof LoadErrorViewHolder) {
-                        refreshLayout.N();
+                        refreshLayout.autoLoadMore();
                     }
                 }
 
@@ -389,7 +389,7 @@ public class BookVaultConditionActivity extends BaseActivity {
         // message.
         if (!Util.Network.isConnected() && renderItems.size() == 0) {
             if (refreshLayout != null) {
-                refreshLayout.Y(false);
+                refreshLayout.finishRefresh(false);
             }
             noContentError.setText(R.string.error_no_network);
             noContentLayout.setVisibility(View.VISIBLE);
@@ -422,7 +422,7 @@ public class BookVaultConditionActivity extends BaseActivity {
 
             private void showConditionFailure() {
                 closeProgressDlg();
-                refreshLayout.Y(false);
+                refreshLayout.finishRefresh(false);
                 if (renderItems.size() <= 0) {
                     noContentLayout.setVisibility(View.VISIBLE);
                 }
@@ -431,7 +431,7 @@ public class BookVaultConditionActivity extends BaseActivity {
             private void showConditionServerError() {
                 closeProgressDlg();
                 noContentLayout.setVisibility(View.GONE);
-                refreshLayout.Y(false);
+                refreshLayout.finishRefresh(false);
                 if (renderItems.size() <= 0) {
                     noContentLayout.setVisibility(View.VISIBLE);
                 }
@@ -440,7 +440,7 @@ public class BookVaultConditionActivity extends BaseActivity {
             private void showConditionSuccess() {
                 closeProgressDlg();
                 noContentLayout.setVisibility(View.GONE);
-                refreshLayout.t();
+                refreshLayout.finishRefresh();
                 noContentLayout.setVisibility(View.GONE);
             }
         });
@@ -576,7 +576,7 @@ public class BookVaultConditionActivity extends BaseActivity {
 
             private void showConditionFailure() {
                 // A failed request leaves the loaded rows in place and appends one retry row.
-                refreshLayout.p(false);
+                refreshLayout.finishLoadMore(false);
                 addLoadErrorItem();
             }
 
@@ -595,11 +595,11 @@ public class BookVaultConditionActivity extends BaseActivity {
                     renderItems.clear();
                     adapter.notifyDataSetChanged();
                 }
-                refreshLayout.U();
+                refreshLayout.finishLoadMore();
             }
 
             private void finishSearchServerError() {
-                refreshLayout.p(false);
+                refreshLayout.finishLoadMore(false);
             }
         });
     }
@@ -607,7 +607,7 @@ public class BookVaultConditionActivity extends BaseActivity {
     private void addBottomTipsItem() {
         if (renderItems.size() > 0) {
             // The tip row is never added to an empty list.
-            refreshLayout.P(false);//如果完全加载完成，禁止加载
+            refreshLayout.setEnableLoadMore(false);//如果完全加载完成，禁止加载
             BookVaultConditionRenderObject conditionRenderObject1 = new BookVaultConditionRenderObject();
             conditionRenderObject1.type = TYPE_BOTTOM_TIPS;
             conditionRenderObject1.orderBy = orderBy;
@@ -740,7 +740,7 @@ public class BookVaultConditionActivity extends BaseActivity {
             items.add(headerObject);
             // Loading more is enabled again for a new filter, undoing the disable set by the
             // end-of-list tip.
-            refreshLayout.P(true);
+            refreshLayout.setEnableLoadMore(true);
         }
         this.page = this.page + 1;
 

@@ -18,22 +18,22 @@ import com.google.gson.Gson;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.evveza.adreader.R;
-import com.evveza.adreader.core.event.NightModeEvent;
+import com.evveza.adreader.service.event.JSMessageEvent;
 import com.evveza.adreader.core.event.CloudyShelfResult;
-import com.evveza.adreader.core.event.BenefitLoginDialogEvent;
+import com.evveza.adreader.service.event.NamedEvent;
 import com.evveza.adreader.core.event.BookStoreEvent;
 import com.evveza.adreader.core.ad.display.HomeAlertAd;
 import com.evveza.adreader.core.ad.display.FloatingIconAd;
 import com.evveza.adreader.core.ad.manager.AdConfigManager;
-import com.evveza.adreader.core.data.StatisticsManager;
-import com.evveza.adreader.core.data.AppPrefs;
-import com.evveza.adreader.core.book.BookShelfManager;
-import com.evveza.adreader.core.report.BookDetailReporter;
-import com.evveza.adreader.core.report.ReportUtil;
-import com.evveza.adreader.core.report.BiReporter;
+import com.evveza.adreader.service.db.BiLogEngine;
+import com.evveza.adreader.service.db.AppPrefs;
+import com.evveza.adreader.service.shelf.BookShelfManager2;
+import com.evveza.adreader.service.analytics.BiReporter;
+
+
 import com.evveza.adreader.core.data.ShelfStorage;
 import com.evveza.adreader.core.data.DataSyncManager;
-import com.evveza.adreader.core.book.BookDownloadManager;
+import com.evveza.adreader.service.shelf.BookShelfManager;
 import com.evveza.adreader.activity.base.BaseActivity;
 import com.evveza.adreader.bean.app.DialogInfo;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
@@ -66,11 +66,11 @@ import com.evveza.adreader.util.display.DisplayConfig;
 import com.evveza.adreader.view.ToolBar;
 import com.evveza.adreader.view.dlg.AlertWindow;
 import com.evveza.adreader.view.dlg.ShelfRecommendDialog;
-import com.evveza.adreader.view.dlg.ConfirmDialog;
-import com.evveza.adreader.view.dlg.manager.PushPermissionDialog;
-import com.evveza.adreader.view.dlg.NewUserBookDialog;
+import com.evveza.adreader.view.dlg.ConfirmDialogHelper;
+import com.evveza.adreader.view.dlg.base.DialogManager2;
+import com.evveza.adreader.view.dlg.RecommendBookDialog2;
 import com.evveza.adreader.view.event.EventBusHelper;
-import com.evveza.adreader.common.bus.BusBooleanEvent;
+import com.evveza.common.eventbus.BusBooleanEvent;
 import com.evveza.adreader.common.bus.UserInfoEvent;
 import com.evveza.adreader.wxapi.WechatApi;
 
@@ -108,7 +108,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private ShelfRecommendDialog guideDialog;
 
-    private NewUserBookDialog newUserDialog;
+    private RecommendBookDialog2 newUserDialog;
 
     private int currentTabId = 0;
 
@@ -136,7 +136,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private void showShelfFragment(FragmentTransaction fragmentTran,int frameLayout) {
         if (bookShelfFragment == null){
             bookShelfFragment = BookShelfFragment.newInstance(bookName, bookId, chapterId);
-            fragmentTran.c(frameLayout, bookShelfFragment,BookShelfFragment.class.getName());
+            fragmentTran.add(frameLayout, bookShelfFragment,BookShelfFragment.class.getName());
             bookShelfFragment.setDrainageListener(new DrainageListener() {
                 @Override
                 public void checkShowTipLoginDialog() {
@@ -185,15 +185,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void showNewUserDialog(BookShelfRecommend._$6Bean.ListBeanXXXX info) {
                     shelfDialogShown = true;
-                    newUserDialog = NewUserBookDialog.show(MainActivity.this,info, bean -> {
+                    newUserDialog = RecommendBookDialog2.show(MainActivity.this,info, bean -> {
                         CommonUtils.openUrl(MainActivity.this, bean.getJumpUrl(), "", "");
-                        BookDetailReporter.reportBook(MainActivity.this, "105", "click", bean.getBookId(), "0");
+                        BiReporter.reportBook(MainActivity.this, "105", "click", bean.getBookId(), "0");
                     });
                 }
             });
 
         }else{
-            fragmentTran.r(bookShelfFragment);
+            fragmentTran.show(bookShelfFragment);
         }
     }
 
@@ -227,78 +227,78 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     return false;
                 }
             });
-            fragmentTran.c(frameLayout, bookStoreFragment,BookStoreFragment.class.getName());
+            fragmentTran.add(frameLayout, bookStoreFragment,BookStoreFragment.class.getName());
         }else{
-            fragmentTran.r(bookStoreFragment);
+            fragmentTran.show(bookStoreFragment);
         }
     }
 
     private void showStoreSinglePage(FragmentTransaction fragmentTran,int frameLayout,String jumpUrl) {
         if (storeSinglePageFragment == null){
             storeSinglePageFragment = BookStoreSinglePageFragment.newInstance(jumpUrl);
-            fragmentTran.c(frameLayout, storeSinglePageFragment,BookStoreSinglePageFragment.class.getName());
+            fragmentTran.add(frameLayout, storeSinglePageFragment,BookStoreSinglePageFragment.class.getName());
         }else{
-            fragmentTran.r(storeSinglePageFragment);
+            fragmentTran.show(storeSinglePageFragment);
         }
     }
 
     private void showStoreSinglePageChannel(FragmentTransaction fragmentTran,int frameLayout,String channelId) {
         if (storeSinglePageFragment2 == null){
             storeSinglePageFragment2 = BookStoreSinglePageFragment.newInstance(channelId);
-            fragmentTran.c(frameLayout, storeSinglePageFragment2,BookStoreSinglePageFragment.class.getName());
+            fragmentTran.add(frameLayout, storeSinglePageFragment2,BookStoreSinglePageFragment.class.getName());
         }else{
-            fragmentTran.r(storeSinglePageFragment2);
+            fragmentTran.show(storeSinglePageFragment2);
         }
     }
 
     private void showWelfareFragment(FragmentTransaction fragmentTran,int frameLayout) {
         if (welfareFragment == null){
             welfareFragment = BookWelfareFragment.newInstance();
-            fragmentTran.c(frameLayout, welfareFragment, BookWelfareFragment.class.getName());
+            fragmentTran.add(frameLayout, welfareFragment, BookWelfareFragment.class.getName());
         }else{
-            fragmentTran.r(welfareFragment);
+            fragmentTran.show(welfareFragment);
         }
     }
 
     private void showWelfareWebFragment(FragmentTransaction fragmentTran,int frameLayout,String url) {
         if (welfareWebFragment == null){
             welfareWebFragment = WebViewFragment.newInstance(url);
-            fragmentTran.c(frameLayout, welfareWebFragment, WebViewFragment.class.getName());
+            fragmentTran.add(frameLayout, welfareWebFragment, WebViewFragment.class.getName());
         }else{
-            fragmentTran.r(welfareWebFragment);
+            fragmentTran.show(welfareWebFragment);
         }
     }
 
     private void showSelectFragment(FragmentTransaction fragmentTran,int frameLayout, String oneTitle, String twoTitle) {
         if (selectFragment == null){
             selectFragment = BookSelectedFragment.newInstance(false, oneTitle, twoTitle, "");
-            fragmentTran.c(frameLayout, selectFragment, BookSelectedFragment.class.getName());
+            fragmentTran.add(frameLayout, selectFragment, BookSelectedFragment.class.getName());
         }else{
-            fragmentTran.r(selectFragment);
+            fragmentTran.show(selectFragment);
         }
     }
 
     private void showSelectWebFragment(FragmentTransaction fragmentTran,int frameLayout,String url) {
         if (selectWebFragment == null){
             selectWebFragment = WebViewFragment.newInstance(url);
-            fragmentTran.c(frameLayout, selectWebFragment, WebViewFragment.class.getName());
+            fragmentTran.add(frameLayout, selectWebFragment, WebViewFragment.class.getName());
         }else{
-            fragmentTran.r(selectWebFragment);
+            fragmentTran.show(selectWebFragment);
         }
     }
 
     private void showPersonalFragment(FragmentTransaction fragmentTran,int frameLayout) {
         if (personalFragment == null){
             personalFragment = PersonalFragment.newInstance();
-            fragmentTran.c(frameLayout, personalFragment, PersonalFragment.class.getName());
+            fragmentTran.add(frameLayout, personalFragment, PersonalFragment.class.getName());
         }else{
-            fragmentTran.r(personalFragment);
+            fragmentTran.show(personalFragment);
         }
     }
 
     private void showShelfRecommend(BookShelfRecommend bookShelfRecommend, String from) {
-        Fragment upgradeFragment = getSupportFragmentManager().e(UpgradeFragment.TAG_UPGRADE);
-        Fragment upgradeDownloadFragment = getSupportFragmentManager().e(UpgradeProgressFragment.TAG_UPGRADE_PROGRESS);
+        Fragment upgradeFragment = getSupportFragmentManager().findFragmentByTag(UpgradeFragment.TAG_UPGRADE);
+        Fragment upgradeDownloadFragment = getSupportFragmentManager().findFragmentByTag(UpgradeProgressFragment.TAG_UPGRADE_PROGRESS);
         if (upgradeFragment != null || upgradeDownloadFragment != null) {
             return;
         }
@@ -329,28 +329,28 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (popEle.getPopPosition().contains(from)) {
                 for (int j = 0; j < popEle.getList().size(); j++) {
                     BookShelfRecommend._$5Bean.ListBeanXXX data = popEle.getList().get(j);
-                    if (data == null || (data.getBookId() != 0 && BookShelfManager.getInstance().isInShelf(data.getBookId()))) {
+                    if (data == null || (data.getBookId() != 0 && BookShelfManager2.getInstance().containsBook(data.getBookId()))) {
                         continue;
                     } else {
                         setDialogCount(dialogInfo, popEle.getId());
                     }
 
-                    BookDetailReporter.reportBook(MainActivity.this, "104", "show", data.getBookId(), j + "");
-                    StatisticsManager.getInstance().event("17-1-1", "show", StatisticsManager.getInstance().buildParams(0, "17", ""));
+                    BiReporter.reportBook(MainActivity.this, "104", "show", data.getBookId(), j + "");
+                    BiLogEngine.getInstance().trackEvent("17-1-1", "show", BiLogEngine.getInstance().buildParamMap(0, "17", ""));
 
                     guideDialog = ShelfRecommendDialog.show(MainActivity.this, data, j, new ShelfRecommendDialog.ClickListener() {
                         @Override
                         public void clickJump(BookShelfRecommend._$5Bean.ListBeanXXX data, int position) {
-                            StatisticsManager.getInstance().event("17-1-3", "click", StatisticsManager.getInstance().buildParams(data.getBookId(), "17-1-3", ""));
-                            String statisticsData = StatisticsManager.getInstance().buildTrace("17", "17-1-3", "" + data.getBookId());
+                            BiLogEngine.getInstance().trackEvent("17-1-3", "click", BiLogEngine.getInstance().buildParamMap(data.getBookId(), "17-1-3", ""));
+                            String statisticsData = BiLogEngine.getInstance().buildEventKey("17", "17-1-3", "" + data.getBookId());
                             CommonUtils.openUrl(MainActivity.this, data.getJumpUrl(), "", statisticsData);
-                            BookDetailReporter.reportBook(MainActivity.this, "104", "click", data.getBookId(), position + "");
+                            BiReporter.reportBook(MainActivity.this, "104", "click", data.getBookId(), position + "");
                         }
 
                         @Override
                         public void clickReadButton(BookShelfRecommend._$5Bean.ListBeanXXX data, int position) {
                             //点击阅读
-                            BookDetailReporter.reportBook(MainActivity.this, "104", "reader", data.getBookId(), position + "");
+                            BiReporter.reportBook(MainActivity.this, "104", "reader", data.getBookId(), position + "");
                             BookInfo bookInfo = new BookInfo();
                             bookInfo.setName(data.getBookName());
                             bookInfo.setSiteBookID(data.getBookId());
@@ -362,10 +362,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                             try {
                                 int chapterId = Integer.parseInt(data.getFirstChapterId());
-                                BookShelfManager.getInstance().addBook(bookInfo, chapterId, true, true, true);
+                                BookShelfManager2.getInstance().addBookAndSync(bookInfo, chapterId, true, true, true);
                                 bookShelfFragment.onRefresh();
-                                StatisticsManager.getInstance().event("17-1-2", "click", StatisticsManager.getInstance().buildParams(data.getBookId(), "17-1-2", ""));
-                                String statisticsData = StatisticsManager.getInstance().buildTrace("17", "17-1-2", "" + data.getBookId());
+                                BiLogEngine.getInstance().trackEvent("17-1-2", "click", BiLogEngine.getInstance().buildParamMap(data.getBookId(), "17-1-2", ""));
+                                String statisticsData = BiLogEngine.getInstance().buildEventKey("17", "17-1-2", "" + data.getBookId());
                                 runOnUiThread(() -> bookShelfFragment.readBook(0, "read_book_from_dialog", statisticsData));
                             } catch (Exception e) {
                                 e.printStackTrace();
@@ -475,15 +475,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     appName = "示例阅读Plus";
                 }
                 String title = "确定退出" + appName + "？";
-                PushPermissionDialog.getInstance().showConfirmDialog(getSupportFragmentManager(),title,"",getResources().getString(R.string.tip_confirm_exit),0, new ConfirmDialog.Listener() {
+                DialogManager2.getInstance().showExitRead(getSupportFragmentManager(),title,"",getResources().getString(R.string.tip_confirm_exit),0, new ConfirmDialogHelper.ConfirmDialogListener() {
                  @Override
                  public void onCancel() {
-                     StatisticsManager.getInstance().event("30-3-3", "click", new HashMap<>());
+                     BiLogEngine.getInstance().trackEvent("30-3-3", "click", new HashMap<>());
                  }
 
                  @Override
                  public void onConfirm() {
-                     StatisticsManager.getInstance().event("30-3-2", "click", new HashMap<>());
+                     BiLogEngine.getInstance().trackEvent("30-3-2", "click", new HashMap<>());
 
                      try {
                          AppPrefs.setSpeechRunning(MainActivity.this, false);
@@ -498,7 +498,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
                  @Override
                  public void onViewCreate() {
-                    StatisticsManager.getInstance().event("30-3-1", "show", new HashMap<>());
+                    BiLogEngine.getInstance().trackEvent("30-3-1", "show", new HashMap<>());
                  }
              });
             }
@@ -550,7 +550,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         welfareTab.setVisibility(View.GONE);
         if(EvveZaApplication.getInstance().welfareTabConfig != null){
             if(EvveZaApplication.getInstance().welfareTabConfig.status == 1){
-                StatisticsManager.getInstance().event("30-1-6", "show", StatisticsManager.getInstance().buildParams(EvveZaApplication.getInstance().welfareTabConfig.jumpUrlId, "", ""));
+                BiLogEngine.getInstance().trackEvent("30-1-6", "show", BiLogEngine.getInstance().buildParamMap(EvveZaApplication.getInstance().welfareTabConfig.jumpUrlId, "", ""));
                 welfareTab.setVisibility(View.GONE);
                 welfareTab.setIconUrls(EvveZaApplication.getInstance().welfareTabConfig.imageUrl,EvveZaApplication.getInstance().welfareTabConfig.focusImageUrl,EvveZaApplication.getInstance().welfareTabConfig.description);
             }else{
@@ -561,7 +561,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         }
         if(EvveZaApplication.getInstance().bookSelectedTabConfig != null){
             if(EvveZaApplication.getInstance().bookSelectedTabConfig.status == 1){
-                StatisticsManager.getInstance().event("30-1-7", "show", StatisticsManager.getInstance().buildParams( EvveZaApplication.getInstance().bookSelectedTabConfig.jumpUrlId, "", ""));
+                BiLogEngine.getInstance().trackEvent("30-1-7", "show", BiLogEngine.getInstance().buildParamMap( EvveZaApplication.getInstance().bookSelectedTabConfig.jumpUrlId, "", ""));
                 selectTab.setVisibility(View.VISIBLE);
                 selectTab.setIconUrls(EvveZaApplication.getInstance().bookSelectedTabConfig.imageUrl,EvveZaApplication.getInstance().bookSelectedTabConfig.focusImageUrl, EvveZaApplication.getInstance().bookSelectedTabConfig.description);
             }else{
@@ -659,11 +659,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             recommendHandler.sendEmptyMessage(3);
         }
 
-        DownloadService.checkInstall(this);
+        DownloadService.startIfPending(this);
 
         /* 观察者注册 */
-        if (!EventBus.d().k(this)) {
-            EventBus.d().q(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
 
         /* 网络监听广播接收器 */
@@ -709,7 +709,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         AdConfigManager.getInstance().detach();
 
         EventBusHelper.getInstance().clear();
-        BookDownloadManager.getInstance().release();
+        BookShelfManager.getInstance().unbindService();
 
         if (guideDialog != null){
             guideDialog.dismiss();
@@ -722,7 +722,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         ((EvveZaApplication) this.getApplicationContext()).saveReadSeconds();
 
         super.onDestroy();
-        EventBus.d().s(this);
+        EventBus.getDefault().unregister(this);
 
         NetChangeReceiver.unregister(this);
     }
@@ -788,11 +788,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onBenefitLoginDialogEvent(BenefitLoginDialogEvent event) {
+    public void onBenefitLoginDialogEvent(NamedEvent event) {
         if (event != null) {
             if (welfareFragment != null && !welfareFragment.isHidden()) {
                 AppPrefs.markBenefitLoginDialog();
-                PushPermissionDialog.getInstance().showBenefitLoginDialog(getSupportFragmentManager(), () -> {});
+                DialogManager2.getInstance().showWelfareLoginTip(getSupportFragmentManager(), page -> {});
             }
         }
     }
@@ -801,9 +801,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.BACKGROUND)
-    public void onJSMessageEvent(NightModeEvent event){
+    public void onJSMessageEvent(JSMessageEvent event){
         try {
-            if (event.getType() == NightModeEvent.Type.UPDATE_NIGHT_MODE) {
+            if (event.getEvent() == JSMessageEvent.JSEvent.UPDATE_NIGHT_MODE) {
                 runOnUiThread(() -> {
                     UpdateNavigationBarColor();
 
@@ -833,8 +833,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onClick(View v) {
         onTabSelected(v);
         if (v.getId()== R.id.tool_bar_book_select){
-            StatisticsManager.getInstance().event("30-1-4","click" ,new HashMap<>());
-            ReportUtil.reportClick(this,"6400");
+            BiLogEngine.getInstance().trackEvent("30-1-4","click" ,new HashMap<>());
+            BiReporter.reportClick(this,"6400");
 
             if (currentTabId == v.getId()) {
                 if (selectFragment != null && selectFragment.isAdded()) {
@@ -842,8 +842,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
             }
         }else if (v.getId()== R.id.tool_bar_book_store){
-            StatisticsManager.getInstance().event("30-1-2","click" ,new HashMap<>());
-            ReportUtil.reportClick(this,"6300");
+            BiLogEngine.getInstance().trackEvent("30-1-2","click" ,new HashMap<>());
+            BiReporter.reportClick(this,"6300");
 
             if (currentTabId == v.getId()) {
                 if (bookStoreFragment != null) {
@@ -852,26 +852,26 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         }else if (v.getId()== R.id.tool_bar_book_welfare){
             if(EvveZaApplication.getInstance().welfareTabConfig != null){
-                StatisticsManager.getInstance().event("30-1-6","click" ,
-                        StatisticsManager.getInstance().buildParams(EvveZaApplication.getInstance().welfareTabConfig.jumpUrlId, "", ""));
+                BiLogEngine.getInstance().trackEvent("30-1-6","click" ,
+                        BiLogEngine.getInstance().buildParamMap(EvveZaApplication.getInstance().welfareTabConfig.jumpUrlId, "", ""));
             }else{
-                StatisticsManager.getInstance().event("30-1-3","click" ,new HashMap<>());//福利
+                BiLogEngine.getInstance().trackEvent("30-1-3","click" ,new HashMap<>());//福利
             }
 
-            ReportUtil.reportClick(this,"6900");
+            BiReporter.reportClick(this,"6900");
 
             //福利按钮点击标识
             EvveZaApplication.isBenefitButtonClicked = true;
         }else if (v.getId()== R.id.tool_bar_bookshelf){
             if(EvveZaApplication.getInstance().bookSelectedTabConfig != null){
-                StatisticsManager.getInstance().event("30-1-7","click" ,StatisticsManager.getInstance().buildParams(EvveZaApplication.getInstance().bookSelectedTabConfig.jumpUrlId, "", ""));
+                BiLogEngine.getInstance().trackEvent("30-1-7","click" ,BiLogEngine.getInstance().buildParamMap(EvveZaApplication.getInstance().bookSelectedTabConfig.jumpUrlId, "", ""));
             }else{
-                StatisticsManager.getInstance().event("30-1-1","click" ,new HashMap<>());//书架
+                BiLogEngine.getInstance().trackEvent("30-1-1","click" ,new HashMap<>());//书架
             }
-            ReportUtil.reportClick(this,"6500");
+            BiReporter.reportClick(this,"6500");
         }else if (v.getId()== R.id.tool_bar_persional){
-            StatisticsManager.getInstance().event("30-1-5","click" ,new HashMap<>());//我的
-            ReportUtil.reportClick(this,"6600");
+            BiLogEngine.getInstance().trackEvent("30-1-5","click" ,new HashMap<>());//我的
+            BiReporter.reportClick(this,"6600");
         }
         currentTabId = v.getId();
     }
@@ -930,7 +930,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             AlertWindow.instance.onHomeShow();
         }
 
-        BookDetailReporter.reportPage(this, "home", "show", 0, "");
+        BiReporter.reportEvent(this, "home", "show", 0, "");
         AppPrefs.saveHomeShowTime(this);
 
     }
@@ -943,10 +943,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         //监听网络变化
         NetChangeReceiver.addListener(new NetListener() {
             @Override
-            public void onNetConnected(NetworkUtils.a_2 type) {
+            public void onNetConnected(NetworkUtils.NetworkType type) {
                 UserApi.instance().getUserIp(MainActivity.this);
 
-                StatisticsManager.getInstance().flush();
+                BiLogEngine.getInstance().uploadPendingLogs();
             }
 
             @Override
@@ -982,11 +982,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if (type != null && param != null && param.length() > 0) {
                 switch (type) {
                     case "web":
-                        StatisticsManager.getInstance().event("18-1-2", "click", StatisticsManager.getInstance().buildParams(0, "18-1-2", ""));
+                        BiLogEngine.getInstance().trackEvent("18-1-2", "click", BiLogEngine.getInstance().buildParamMap(0, "18-1-2", ""));
                         WebViewActivity.show(this, param, "unknown", "");
                         break;
                     case "read":
-                        StatisticsManager.getInstance().event("18-1-1", "click", StatisticsManager.getInstance().buildParams(0, "18-1-1", ""));
+                        BiLogEngine.getInstance().trackEvent("18-1-1", "click", BiLogEngine.getInstance().buildParamMap(0, "18-1-1", ""));
                         String[] ids = param.split(":");
                         bookId = ids[0];
                         chapterId = ids[1];
@@ -994,14 +994,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             ShelfApi.instance().getBookDetailAddToBookShelf(this, bookId, chapterId,
                                     (code, result) -> runOnUiThread(() -> {
                                         if (bookShelfFragment != null) {
-                                            String trace = StatisticsManager.getInstance().buildTrace("18", "18-1-1", "" + bookId);
+                                            String trace = BiLogEngine.getInstance().buildEventKey("18", "18-1-1", "" + bookId);
                                             bookShelfFragment.readBook(0, "read_book_from_push", trace);
                                         }
                                     }));
                         }
                         break;
                     case "tab":
-                        StatisticsManager.getInstance().event("18-1-3", "click", StatisticsManager.getInstance().buildParams(0, "18-1-3", ""));
+                        BiLogEngine.getInstance().trackEvent("18-1-3", "click", BiLogEngine.getInstance().buildParamMap(0, "18-1-3", ""));
                         int tab = Integer.parseInt(param);
                         View tabView = new View(this);
                         tabView.setId(R.id.tool_bar_bookshelf);
@@ -1077,12 +1077,12 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     if (!EvveZaApplication.mIsAutoOpenBook) {
                         EvveZaApplication.mIsAutoOpenBook = true;
                     }
-                    ShelfApi.instance().getBookIntoBookShelf(MainActivity.this,
+                    ShelfApi.instance().getBookDetailAddToBookShelf(MainActivity.this,
                             deepLinkBookId,deepLinkChapterId, (code, result) -> {
                             if (result != null) {
                                 runOnUiThread(() -> {
                                     if (bookShelfFragment != null) {
-                                        String trace = StatisticsManager.getInstance().buildTrace("19", "19-1-1", "" + deepLinkBookId);
+                                        String trace = BiLogEngine.getInstance().buildEventKey("19", "19-1-1", "" + deepLinkBookId);
                                         bookShelfFragment.readBook(0, "read_book_from_deep_link", trace);
                                     }
                                 });
@@ -1112,31 +1112,31 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void hideAllFragments(FragmentTransaction fragmentTransaction) {
         if (bookShelfFragment != null) {
-            fragmentTransaction.n(bookShelfFragment);
+            fragmentTransaction.hide(bookShelfFragment);
         }
         if (bookStoreFragment != null) {
-            fragmentTransaction.n(bookStoreFragment);
+            fragmentTransaction.hide(bookStoreFragment);
         }
         if (welfareFragment != null) {
-            fragmentTransaction.n(welfareFragment);
+            fragmentTransaction.hide(welfareFragment);
         }
         if (selectFragment != null) {
-            fragmentTransaction.n(selectFragment);
+            fragmentTransaction.hide(selectFragment);
         }
         if (personalFragment != null) {
-            fragmentTransaction.n(personalFragment);
+            fragmentTransaction.hide(personalFragment);
         }
         if (storeSinglePageFragment != null) {
-            fragmentTransaction.n(storeSinglePageFragment);
+            fragmentTransaction.hide(storeSinglePageFragment);
         }
         if (storeSinglePageFragment2 != null) {
-            fragmentTransaction.n(storeSinglePageFragment2);
+            fragmentTransaction.hide(storeSinglePageFragment2);
         }
         if(welfareWebFragment!=null){
-            fragmentTransaction.n(welfareWebFragment);
+            fragmentTransaction.hide(welfareWebFragment);
         }
         if(selectWebFragment!=null){
-            fragmentTransaction.n(selectWebFragment);
+            fragmentTransaction.hide(selectWebFragment);
         }
     }
 
@@ -1150,7 +1150,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     @SuppressLint("NonConstantResourceId")
     private void switchTab(int tabId) {
-        FragmentTransaction fragmentTransaction = getSupportFragmentManager().a();
+        FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         hideAllFragments(fragmentTransaction);
 
@@ -1159,11 +1159,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         switch (tabId) {
             case R.id.tool_bar_bookshelf:
                 showShelfFragment(fragmentTransaction,R.id.fragment_container);
-                StatisticsManager.getInstance().event("30-2-1","show" ,new HashMap<>());
+                BiLogEngine.getInstance().trackEvent("30-2-1","show" ,new HashMap<>());
                 break;
             case R.id.tool_bar_book_store:
                 showStoreFragment(fragmentTransaction,R.id.fragment_container);
-                StatisticsManager.getInstance().event("30-2-2","show" ,new HashMap<>());
+                BiLogEngine.getInstance().trackEvent("30-2-2","show" ,new HashMap<>());
                 break;
             case R.id.tool_bar_book_welfare:
                 String jumpUrl="evveza://tabV2/bookWelfare";
@@ -1176,23 +1176,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if(jumpUrl.startsWith("evveza://")){
                     if(jumpUrl.equals("evveza://tabV2/bookWelfare")) {
                         showWelfareFragment(fragmentTransaction, R.id.fragment_container);
-                        StatisticsManager.getInstance().event("30-2-3", "show", new HashMap<>());
+                        BiLogEngine.getInstance().trackEvent("30-2-3", "show", new HashMap<>());
                     }else if(jumpUrl.equals("evveza://tabV2/bookClassify")){
                         showSelectFragment(fragmentTransaction,R.id.fragment_container, "", "");
-                        StatisticsManager.getInstance().event("30-2-4","show" ,new HashMap<>());
+                        BiLogEngine.getInstance().trackEvent("30-2-4","show" ,new HashMap<>());
                     }else if(jumpUrl.contains("evveza://tabV2/bookStore/single/chan")){
 
                         String _mId=jumpUrl.substring(37);
                         if (CommonUtils.isNumeric(_mId)){
                             showStoreSinglePage(fragmentTransaction,R.id.fragment_container,_mId);
-                            StatisticsManager.getInstance().event("30-2-6","show" , StatisticsManager.getInstance().buildParams(jumpUrlId, "", ""));
+                            BiLogEngine.getInstance().trackEvent("30-2-6","show" , BiLogEngine.getInstance().buildParamMap(jumpUrlId, "", ""));
                         }
                     }else if(jumpUrl.contains("evveza://tabV2/classify")){
                         try {
                             String _str=jumpUrl.substring(24);
                             String[] _sts=_str.split("/");
                             showSelectFragment(fragmentTransaction,R.id.fragment_container, _sts[0], _sts[1]);
-                            StatisticsManager.getInstance().event("30-2-4","show" , StatisticsManager.getInstance().buildParams(jumpUrlId,"",""));
+                            BiLogEngine.getInstance().trackEvent("30-2-4","show" , BiLogEngine.getInstance().buildParamMap(jumpUrlId,"",""));
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -1211,7 +1211,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         }
                         showWelfareWebFragment(fragmentTransaction,R.id.fragment_container,url);
                     }
-                    StatisticsManager.getInstance().event("30-2-7","show" , StatisticsManager.getInstance().buildParams(jumpUrlId,"",""));
+                    BiLogEngine.getInstance().trackEvent("30-2-7","show" , BiLogEngine.getInstance().buildParamMap(jumpUrlId,"",""));
                 }
                 break;
             case R.id.tool_bar_book_select:
@@ -1225,23 +1225,23 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 if(jumpUrl1.startsWith("evveza://")){
                     if(jumpUrl1.equals("evveza://tabV2/bookWelfare")) {
                         showWelfareFragment(fragmentTransaction,R.id.fragment_container);
-                        StatisticsManager.getInstance().event("30-2-3","show" ,new HashMap<>());
+                        BiLogEngine.getInstance().trackEvent("30-2-3","show" ,new HashMap<>());
                     }else if(jumpUrl1.equals("evveza://tabV2/bookClassify")){
                         showSelectFragment(fragmentTransaction,R.id.fragment_container, "", "");
-                        StatisticsManager.getInstance().event("30-2-4","show" ,new HashMap<>());
+                        BiLogEngine.getInstance().trackEvent("30-2-4","show" ,new HashMap<>());
                     }else if(jumpUrl1.contains("evveza://tabV2/bookStore/single/chan")){
 
                         String _mId=jumpUrl1.substring(37);
                         if (CommonUtils.isNumeric(_mId)){
                             showStoreSinglePageChannel(fragmentTransaction,R.id.fragment_container,_mId);
-                            StatisticsManager.getInstance().event("30-2-6","show" ,StatisticsManager.getInstance().buildParams(jumpUrlId1,"",""));
+                            BiLogEngine.getInstance().trackEvent("30-2-6","show" ,BiLogEngine.getInstance().buildParamMap(jumpUrlId1,"",""));
                         }
                     }else if(jumpUrl1.contains("evveza://tabV2/classify")){
                         try {
                             String _str=jumpUrl1.substring(24);
                             String[] _sts=_str.split("/");
                             showSelectFragment(fragmentTransaction,R.id.fragment_container, _sts[0], _sts[1]);
-                            StatisticsManager.getInstance().event("30-2-4","show" , StatisticsManager.getInstance().buildParams(jumpUrlId1,"",""));
+                            BiLogEngine.getInstance().trackEvent("30-2-4","show" , BiLogEngine.getInstance().buildParamMap(jumpUrlId1,"",""));
                         }catch (Exception e){
                             e.printStackTrace();
                         }
@@ -1260,15 +1260,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                         }
                         showSelectWebFragment(fragmentTransaction,R.id.fragment_container,url);
                     }
-                    StatisticsManager.getInstance().event("30-2-7","show" , StatisticsManager.getInstance().buildParams(jumpUrlId1,"",""));
+                    BiLogEngine.getInstance().trackEvent("30-2-7","show" , BiLogEngine.getInstance().buildParamMap(jumpUrlId1,"",""));
                 }
                 break;
             case R.id.tool_bar_persional:
                 showPersonalFragment(fragmentTransaction,R.id.fragment_container);
-                StatisticsManager.getInstance().event("30-2-5","show" ,new HashMap<>());
+                BiLogEngine.getInstance().trackEvent("30-2-5","show" ,new HashMap<>());
                 break;
         }
-        fragmentTransaction.h();
+        fragmentTransaction.commitAllowingStateLoss();
     }
 
     /**
@@ -1277,7 +1277,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private synchronized void onTabSelected(View view) {
         switchTab(view.getId());
 
-        com.blankj.utilcode.util.c_2.g(MainActivity.this, true);
+        com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(MainActivity.this, true);
 
         if (view.getId() == R.id.tool_bar_bookshelf) {
             if (bookStoreFragment != null) {
@@ -1304,7 +1304,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             EvveZaApplication.isBenefitButtonClicked = true;
             EventBusHelper.getInstance().post("benefit");
             // 福利页状态栏白色字体
-            com.blankj.utilcode.util.c_2.g(this, false);
+            com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(this, false);
             welfareTab.setNoticeVisiblity(View.GONE);
 
             AppPrefs.setWelfareClicked(this);
@@ -1414,9 +1414,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void setStatusBarTextColor(int mode) {
         if (currentTabIndex == 2) {
             if (mode == 1) {
-                com.blankj.utilcode.util.c_2.g(this, false);
+                com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(this, false);
             } else if (mode == 2) {
-                com.blankj.utilcode.util.c_2.g(this, true);
+                com.blankj.utilcode.util.BarUtils.setStatusBarLightMode(this, true);
             }
         }
     }

@@ -16,7 +16,7 @@ import android.widget.TextView;
 import androidx.fragment.app.FragmentTransaction;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.logic.data.AppPrefs;
+import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.logic.data.StatisticsManager;
 import com.evveza.adreader.activity.base.BaseActivity;
 import com.evveza.adreader.module.search.suggest.SearchSuggestFragment;

@@ -437,7 +437,7 @@ public class SpeechActivity2 extends FragmentActivity implements BuyManager.BuyS
                             String bookRequest = ReaderUtils.buildBookRequest(SpeechActivity2.this, book.getBookId(), book.getChapterIndex());
 
                             RewardHandle rewardHandle = new RewardHandle(22, book.getBookId(), book.getChapterIndex(), bookRequest);
-                            rewardHandle.setCallback(new AdCallback() {
+                            rewardHandle.setLoader(new AdCallback() {
                                 @Override
                                 public void onAdClose(boolean needReward, boolean fullVideoComplete) {
                                     AdCallback.super.onAdClose(needReward, fullVideoComplete);
@@ -1419,7 +1419,7 @@ public class SpeechActivity2 extends FragmentActivity implements BuyManager.BuyS
                             public void clickRewardVideo(final BookShelfDialog dialog) {
                                 String bookRequest = ReaderUtils.buildBookRequest(SpeechActivity2.this, book.getBookId(), book.getChapterIndex());
                                 RewardHandle rewardHandle = new RewardHandle(22, book.getBookId(), book.getChapterIndex(), bookRequest);
-                                rewardHandle.setCallback(new AdCallback() {
+                                rewardHandle.setLoader(new AdCallback() {
                                     @Override
                                     public void onAdClose(boolean needReward, boolean fullVideoComplete) {
                                         AdCallback.super.onAdClose(needReward, fullVideoComplete);

@@ -324,7 +324,7 @@ public class BookSelectedFragment extends BaseFragment {
             mCommonNavigatorAdapter.notifyDataSetChanged();
             mViewPager.setDefaultItem(defaultFragmentIndex);
             mTabPageAdapter.notifyDataSetChanged();
-            magicIndicator.c(defaultFragmentIndex);
+            magicIndicator.onPageSelected(defaultFragmentIndex);
             mViewPager.setCurrentItem(defaultFragmentIndex, false);
             // The position is recorded by hand because setCurrentItem with no smooth scroll may
             // not reach the drag logic, which compares against this value.

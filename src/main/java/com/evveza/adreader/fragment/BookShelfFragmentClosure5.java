@@ -2,7 +2,7 @@ package com.evveza.adreader.fragment;
 
 import com.evveza.adreader.logic.event.BookEvent;
 import com.evveza.adreader.logic.stats.StatisticsManager;
-import com.evveza.adreader.logic.shelf.BookShelfManager;
+import com.evveza.adreader.service.shelf.BookShelfManager;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.view.dlg.DeleteConfirmDialog;
 

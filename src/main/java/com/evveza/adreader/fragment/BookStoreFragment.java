@@ -51,7 +51,7 @@ import com.evveza.adreader.service.readHistory.BookReadHistoryEngine;
 import com.evveza.adreader.util.CommonUtils;
 import com.evveza.adreader.util.ActivityDialogUtils;
 import com.evveza.adreader.util.DelayHelper;
-import com.evveza.adreader.business.shelf.BookShelfManager;
+import com.evveza.adreader.service.shelf.BookShelfManager;
 import com.evveza.adreader.ui.base.BaseFragment;
 import com.evveza.adreader.view.AutoViewPager;
 import com.evveza.adreader.view.dlg.ProgressDlg;
@@ -198,7 +198,7 @@ public class BookStoreFragment extends BaseFragment implements PageItemListener 
             mViewPager.setDefaultItem(position);
 
             mTabPageAdapter.notifyDataSetChanged();
-            magicIndicator.c(position);
+            magicIndicator.onPageSelected(position);
 
             mViewPager.setCurrentItem(position, false);
             mCurrSelectItemPosition = position;

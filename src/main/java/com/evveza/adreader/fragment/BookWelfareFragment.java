@@ -104,7 +104,7 @@ public class BookWelfareFragment extends BaseFragment {
             mCustomWebView.loadUrl("javascript:" + WebJsConfig.welfareJs);
             WebJsConfig.hasWelfareJs = false;
             if (WebJsConfig.eventCode > 0) {
-                EventBus.getDefault().m(new WebEventMessage(WebJsConfig.eventAction,
+                EventBus.getDefault().post(new WebEventMessage(WebJsConfig.eventAction,
                         WebJsConfig.eventCode, "", ""));
                 WebJsConfig.eventCode = 0;
             }

@@ -18,7 +18,7 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.evveza.adreader.R;
 import com.evveza.adreader.common.event.NightModeEvent;
 import com.evveza.adreader.common.event.WebViewReloadEvent;
-import com.evveza.adreader.common.data.AppPrefs;
+import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.common.data.StatisticsManager;
 import com.evveza.adreader.activity.ReadHistoryActivity;
 import com.evveza.adreader.activity.EvveZaApplication;
@@ -92,10 +92,10 @@ public class PersonalFragment extends BaseFragment implements PersonalView {
         // mPresenter.load() calls below.
         new PersonalPresenterImpl(this);
         mRefreshLayout = mRootView.findViewById(R.id.personal_scrollview_refreshLayout);
-        mRefreshLayout.S(new AppRefreshHeaderView(getActivity()));
+        mRefreshLayout.setRefreshHeader(new AppRefreshHeaderView(getActivity()));
         // Load-more is turned off; only pull-to-refresh reloads data.
-        mRefreshLayout.J(false);
-        mRefreshLayout.P(new OnRefreshLoadMoreListener() {
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(RefreshLayout refreshLayout) {
             }
@@ -275,7 +275,7 @@ public class PersonalFragment extends BaseFragment implements PersonalView {
             return;
         }
         // Wallet amount is passed on as a string in event 2100, e.g. amount 35 gives "35".
-        EventBus.getDefault().m(new UserInfoEvent(2100,
+        EventBus.getDefault().post(new UserInfoEvent(2100,
                 personalBean.info.account.wallet.amount + ""));
     }
 
@@ -295,7 +295,7 @@ public class PersonalFragment extends BaseFragment implements PersonalView {
         if (getActivity() == null) return;
         getActivity().runOnUiThread(() -> {
             // Ends the refresh animation before the views are updated.
-            mRefreshLayout.y();
+            mRefreshLayout.finishRefresh();
             updateLoginInfo();
             updateAccountInfo();
             updatePersonUrls();
@@ -307,7 +307,7 @@ public class PersonalFragment extends BaseFragment implements PersonalView {
     public void loadError(int errCode, String msg) {
         if (getActivity() == null) return;
         getActivity().runOnUiThread(() -> {
-            mRefreshLayout.B(false);
+            mRefreshLayout.finishRefresh(false);
             // The error toast shows only when no data has ever loaded; later failures just stop
             // the refresh.
             if (personalBean == null) {
@@ -328,7 +328,7 @@ public class PersonalFragment extends BaseFragment implements PersonalView {
 
     public void rechargeSuccess() {
         mPresenter.load();
-        EventBus.getDefault().m(new WebViewReloadEvent("event_reload_webview"));
+        EventBus.getDefault().post(new WebViewReloadEvent("event_reload_webview"));
     }
 
     public boolean isNightModel() {
@@ -364,7 +364,7 @@ public class PersonalFragment extends BaseFragment implements PersonalView {
         // Flips and saves the mode, then posts an event so other screens update.
         info.setNight(!info.isNight());
         info.save(getContext());
-        EventBus.getDefault().m(new NightModeEvent(NightModeEvent.Action.UPDATE_NIGHT_MODE));
+        EventBus.getDefault().post(new NightModeEvent(NightModeEvent.Action.UPDATE_NIGHT_MODE));
     }
 
     /**
@@ -374,7 +374,7 @@ public class PersonalFragment extends BaseFragment implements PersonalView {
     public void refreshByAction(String url) {
         mPresenter.load();
         if (url.equals("personal")) {
-            EventBus.getDefault().m(new WebViewReloadEvent("event_reload_webview"));
+            EventBus.getDefault().post(new WebViewReloadEvent("event_reload_webview"));
         }
     }
 

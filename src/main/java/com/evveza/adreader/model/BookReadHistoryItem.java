@@ -1,6 +1,6 @@
 package com.evveza.adreader.model;
 
-import com.evveza.adreader.data.storage.ShelfStorage;
+import com.evveza.adreader.service.db.EvveZaDbHelper;
 import com.evveza.adreader.bean.book.BookInfo;
 
 /**
@@ -11,7 +11,7 @@ public class BookReadHistoryItem {
 
     private String bookCover;
 
-    @ShelfStorage.PrimaryKey
+    @EvveZaDbHelper.PrimaryKey
     private int bookId;
 
     private String bookName;

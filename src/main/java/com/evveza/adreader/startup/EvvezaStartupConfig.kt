@@ -1,12 +1,12 @@
 package com.evveza.adreader.startup
 
-import provider.StartupConfigProvider
+import com.rousetime.android_startup.provider.StartupProviderConfig
 import com.rousetime.android_startup.StartupListener
 import com.rousetime.android_startup.model.LoggerLevel
 import com.rousetime.android_startup.model.StartupConfig
 import com.rousetime.android_startup.model.CostTimesModel
 
-class EvvezaStartupConfig : StartupConfigProvider {
+class EvvezaStartupConfig : StartupProviderConfig {
     override fun getConfig(): StartupConfig {
         // The main thread waits at most 400 ms for startups marked to be awaited.
         return StartupConfig.Builder()

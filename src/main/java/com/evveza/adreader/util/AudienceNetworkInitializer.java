@@ -12,7 +12,7 @@ public class AudienceNetworkInitializer
     public static void initialize2(Context context) {
         // Guarding on isInitialized keeps repeat calls from setting up the SDK again.
         if (!AudienceNetworkAds.isInitialized(context)) {
-            if (AdManager.DebugFlags.debugEnabled) {
+            if (AdManager.DebugFlags.enabled) {
                 AdSettings.turnOnSDKDebugger(context);
             }
             AudienceNetworkAds

@@ -77,7 +77,7 @@ public final class ConsentManager {
     }
 
     private static void loadConsentForm(final Activity activity, ConsentCallback callback) {
-        UserMessagingPlatform.b(
+        UserMessagingPlatform.loadAndShowConsentFormIfRequired(
                 activity,
                 formError -> invokeCallback(callback, formError)
         );
@@ -88,7 +88,7 @@ public final class ConsentManager {
     }
 
     public void showPrivacyOptionsForm(Activity activity, ConsentForm.OnConsentFormDismissedListener publicOnConsentFormDismissedListener) {
-        UserMessagingPlatform.d(activity, publicOnConsentFormDismissedListener);
+        UserMessagingPlatform.showPrivacyOptionsForm(activity, publicOnConsentFormDismissedListener);
     }
 
     public boolean isPrivacyOptionsRequired() {

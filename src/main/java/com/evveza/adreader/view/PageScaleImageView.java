@@ -13,14 +13,14 @@ import imageloader.ImageLoadUtil;
 
 import screen.ScreenUtil;
 
-import app.ui.pager.PageScrollListener;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 /**
  * Tab icon that shrinks to 83% when unselected and grows back to full size as its page is
  * selected.
  */
 @SuppressLint("ViewConstructor")
-public class PageScaleImageView extends AppCompatImageView implements PageScrollListener {
+public class PageScaleImageView extends AppCompatImageView implements IPagerTitleView {
     protected int selectedIconRes;
     protected int unselectedIconRes;
     protected String selectedUrl;
@@ -69,7 +69,7 @@ public class PageScaleImageView extends AppCompatImageView implements PageScroll
     }
 
     @Override
-    public void onScrollStart(int fromPosition, int toPosition) {
+    public void onSelected(int fromPosition, int toPosition) {
         if (useImage) {
             ImageLoadUtil.loadImage(this, selectedUrl);
         } else {
@@ -78,14 +78,14 @@ public class PageScaleImageView extends AppCompatImageView implements PageScroll
     }
 
     @Override
-    public void onScrolling(int fromPosition, int toPosition, float progress, boolean isDragged) {
+    public void onEnter(int fromPosition, int toPosition, float progress, boolean isDragged) {
         // progress 0 gives scale 0.83 and progress 1 gives 1.0; 0.5 gives 0.915.
         setScaleX(scale + (1.0f - scale) * progress);
         setScaleY(scale + (1.0f - scale) * progress);
     }
 
     @Override
-    public void onScrollEnd(int startPosition, int endPosition) {
+    public void onDeselected(int startPosition, int endPosition) {
         // The unselected icon is restored at scroll end no matter which page ended up selected.
         if (useImage) {
             ImageLoadUtil.loadImage(this, unselectedUrl);
@@ -95,7 +95,7 @@ public class PageScaleImageView extends AppCompatImageView implements PageScroll
     }
 
     @Override
-    public void onScrollSettling(int startPosition, int endPosition, float progress, boolean isDragged) {
+    public void onLeave(int startPosition, int endPosition, float progress, boolean isDragged) {
         // The reverse of onScrolling: progress 0 gives 1.0 and progress 1 gives 0.83.
         setScaleX((scale - 1.0f) * progress + 1.0f);
         setScaleY((scale - 1.0f) * progress + 1.0f);

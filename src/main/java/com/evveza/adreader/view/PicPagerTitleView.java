@@ -14,13 +14,13 @@ import androidx.annotation.Nullable;
 
 import com.evveza.adreader.R;
 
-import app.ui.pager.PagerInsets;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IMeasurablePagerTitleView;
 
 /**
  * Pager tab title that switches colour, size and weight on select and deselect. It reports its
  * text edges for indicator placement.
  */
-public class PicPagerTitleView extends LinearLayout implements PagerInsets {
+public class PicPagerTitleView extends LinearLayout implements IMeasurablePagerTitleView {
     private View rootView;
     private TextView titleText;
     protected int normalSize;

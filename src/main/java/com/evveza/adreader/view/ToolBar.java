@@ -287,4 +287,15 @@ public class ToolBar extends YYRelativeLayout {
     public void setRedDotVisibility(int visibility) {
         redDotView.setVisibility(visibility);
     }
+
+    /**
+     * Remote icons of a configured tab with its title; without URLs the default icon stays.
+     */
+    public void setIconUrls(String imageUrl, String focusImageUrl, String title) {
+        setTabInfo(imageUrl, focusImageUrl, title, defaultIconRes);
+    }
+
+    public void setImg(@DrawableRes int id) {
+        setIconResource(id);
+    }
 }

@@ -14,7 +14,7 @@ import android.os.Environment;
 import android.os.StatFs;
 import android.os.SystemClock;
 
-import androidx.core.content.d_2;
+import androidx.core.content.ContextCompat;
 
 import com.evveza.common.util.Util;
 
@@ -166,7 +166,7 @@ public class DeviceCache {
 		}
 		// Nothing is cached until this permission check passes, so a grant made later is picked up
 		// on the next call.
-		if (d_2.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 			hasGetImei = true;
 			imei = Util.Device.getIMEI();
 			return imei;
@@ -178,7 +178,7 @@ public class DeviceCache {
 	@SuppressLint({"HardwareIds", "MissingPermission"})
 	public static String getIMSI(Context context) {
 		// Not cached, so every call checks the permission again.
-		if (d_2.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
+		if (ContextCompat.checkSelfPermission(context, Manifest.permission.READ_PHONE_STATE) == PackageManager.PERMISSION_GRANTED) {
 			return Util.Device.getIMSI();
 		} else {
 			return "";

@@ -11,7 +11,7 @@ import com.evveza.common.database.DefaultKV;
 
 import java.util.Locale;
 
-import converter.RankListContract;
+import com.github.houbb.opencc4j.util.ZhConverterUtil;
 
 /**
  * Keeps the simplified/traditional choice in two places: the static flag and DefaultKV under
@@ -66,12 +66,12 @@ public class LanguageUtil {
             return str;
         }
         else
-            return RankListContract.toTraditional(str);
+            return ZhConverterUtil.toTraditional(str);
     }
 
 
     public static String getCNStr(String str) {
-        return RankListContract.toSimplified(str);
+        return ZhConverterUtil.toSimple(str);
     }
 
     /**

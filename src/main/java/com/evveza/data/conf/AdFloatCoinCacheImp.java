@@ -32,7 +32,7 @@ public final class AdFloatCoinCacheImp implements IMultiData, AdFloatCoinConf {
         // Stores null as "", so the getters never return null after a set.
         if (exposedCount == null) exposedCount = "";
         this.exposedCount = exposedCount;
-        com.gallatec.multi.b_2.c.b().c("ad_float_coin", "exposedCount", exposedCount);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("ad_float_coin", "exposedCount", exposedCount);
     }
 
     @Override
@@ -45,7 +45,7 @@ public final class AdFloatCoinCacheImp implements IMultiData, AdFloatCoinConf {
         if (receivedCoinCount == this.receivedCoinCount) return;
         if (receivedCoinCount == null) receivedCoinCount = "";
         this.receivedCoinCount = receivedCoinCount;
-        com.gallatec.multi.b_2.c.b().c("ad_float_coin", "receivedCoinCount", receivedCoinCount);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("ad_float_coin", "receivedCoinCount", receivedCoinCount);
     }
 
     @Override
@@ -53,17 +53,17 @@ public final class AdFloatCoinCacheImp implements IMultiData, AdFloatCoinConf {
         if (lastExposedReadTime == this.lastExposedReadTime) return;
         if (lastExposedReadTime == null) lastExposedReadTime = "";
         this.lastExposedReadTime = lastExposedReadTime;
-        com.gallatec.multi.b_2.c.b().c("ad_float_coin", "lastExposedReadTime", lastExposedReadTime);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("ad_float_coin", "lastExposedReadTime", lastExposedReadTime);
     }
 
     @Override
     public void loadMulti(boolean sync) {
-        com.gallatec.multi.b_2 lh = com.gallatec.multi.b_2.c;
+        com.gallatec.multi.MultiLanguageHelper lh = com.gallatec.multi.MultiLanguageHelper.instance;
         // Each current field value is the default when the key is absent; null is replaced by ""
         // first.
-        this.exposedCount = lh.b().a("ad_float_coin", "exposedCount", this.exposedCount == null?"":this.exposedCount);
-        this.receivedCoinCount = lh.b().a("ad_float_coin", "receivedCoinCount", this.receivedCoinCount == null?"":this.receivedCoinCount);
-        this.lastExposedReadTime = lh.b().a("ad_float_coin", "lastExposedReadTime", this.lastExposedReadTime == null?"":this.lastExposedReadTime);
+        this.exposedCount = lh.getStore().get("ad_float_coin", "exposedCount", this.exposedCount == null?"":this.exposedCount);
+        this.receivedCoinCount = lh.getStore().get("ad_float_coin", "receivedCoinCount", this.receivedCoinCount == null?"":this.receivedCoinCount);
+        this.lastExposedReadTime = lh.getStore().get("ad_float_coin", "lastExposedReadTime", this.lastExposedReadTime == null?"":this.lastExposedReadTime);
     }
 
     /**
@@ -71,15 +71,15 @@ public final class AdFloatCoinCacheImp implements IMultiData, AdFloatCoinConf {
      */
     @Override
     public void saveMulti() {
-        com.gallatec.multi.b_2 lh = com.gallatec.multi.b_2.c;
-        lh.b().c("ad_float_coin", "exposedCount", this.exposedCount);
-        lh.b().c("ad_float_coin", "receivedCoinCount", this.receivedCoinCount);
-        lh.b().c("ad_float_coin", "lastExposedReadTime", this.lastExposedReadTime);
+        com.gallatec.multi.MultiLanguageHelper lh = com.gallatec.multi.MultiLanguageHelper.instance;
+        lh.getStore().put("ad_float_coin", "exposedCount", this.exposedCount);
+        lh.getStore().put("ad_float_coin", "receivedCoinCount", this.receivedCoinCount);
+        lh.getStore().put("ad_float_coin", "lastExposedReadTime", this.lastExposedReadTime);
     }
 
     @Override
     public String toString() {
-        return com.gallatec.multi.d_2.b.toJson(this);
+        return com.gallatec.multi.JsonHelper.gson.toJson(this);
     }
 
     @Override

@@ -57,7 +57,7 @@ public final class AdRewardCacheImp implements IMultiData, AdRewardCacheConf {
         this.readScreenRewardFirstRealAdCount = readScreenRewardFirstRealAdCount;
         // The key must match the one in loadMulti and saveMulti, or a value written here will not
         // be read back.
-        com.gallatec.multi.b_2.c.b().c("ad_reward_cache", "read_screen_reward_first_real_ad_count", readScreenRewardFirstRealAdCount);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("ad_reward_cache", "read_screen_reward_first_real_ad_count", readScreenRewardFirstRealAdCount);
     }
 
     @Override
@@ -70,7 +70,7 @@ public final class AdRewardCacheImp implements IMultiData, AdRewardCacheConf {
         if (readScreenRewardExposedCount == this.readScreenRewardExposedCount) return;
         if (readScreenRewardExposedCount == null) readScreenRewardExposedCount = "";
         this.readScreenRewardExposedCount = readScreenRewardExposedCount;
-        com.gallatec.multi.b_2.c.b().c("ad_reward_cache", "read_screen_reward_exposed_count", readScreenRewardExposedCount);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("ad_reward_cache", "read_screen_reward_exposed_count", readScreenRewardExposedCount);
     }
 
     /**
@@ -79,7 +79,7 @@ public final class AdRewardCacheImp implements IMultiData, AdRewardCacheConf {
     @Override
     public void setReadScreenTextRewardFirstShowFlag(boolean readScreenTextRewardFirstShowFlag) {
         this.readScreenTextRewardFirstShowFlag = readScreenTextRewardFirstShowFlag;
-        com.gallatec.multi.b_2.c.b().c("ad_reward_cache", "read_screen_text_reward_first_show_flag", readScreenTextRewardFirstShowFlag);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("ad_reward_cache", "read_screen_text_reward_first_show_flag", readScreenTextRewardFirstShowFlag);
     }
 
     @Override
@@ -92,7 +92,7 @@ public final class AdRewardCacheImp implements IMultiData, AdRewardCacheConf {
         if (floatFreeDialogLastExposedTime == this.floatFreeDialogLastExposedTime) return;
         if (floatFreeDialogLastExposedTime == null) floatFreeDialogLastExposedTime = "";
         this.floatFreeDialogLastExposedTime = floatFreeDialogLastExposedTime;
-        com.gallatec.multi.b_2.c.b().c("ad_reward_cache", "float_free_dialog_last_exposed_time", floatFreeDialogLastExposedTime);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("ad_reward_cache", "float_free_dialog_last_exposed_time", floatFreeDialogLastExposedTime);
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class AdRewardCacheImp implements IMultiData, AdRewardCacheConf {
     @Override
     public void setReadScreenRewardReachFirstCount(boolean readScreenRewardReachFirstCount) {
         this.readScreenRewardReachFirstCount = readScreenRewardReachFirstCount;
-        com.gallatec.multi.b_2.c.b().c("ad_reward_cache", "read_screen_reward_reach_first_count", readScreenRewardReachFirstCount);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("ad_reward_cache", "read_screen_reward_reach_first_count", readScreenRewardReachFirstCount);
     }
 
     /**
@@ -118,7 +118,7 @@ public final class AdRewardCacheImp implements IMultiData, AdRewardCacheConf {
             return;
         if (readScreenRewardRealExposedCount == null) readScreenRewardRealExposedCount = "";
         this.readScreenRewardRealExposedCount = readScreenRewardRealExposedCount;
-        com.gallatec.multi.b_2.c.b().c("ad_reward_cache", "read_screen_reward_real_exposed_count", readScreenRewardRealExposedCount);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("ad_reward_cache", "read_screen_reward_real_exposed_count", readScreenRewardRealExposedCount);
     }
 
     @Override
@@ -126,7 +126,7 @@ public final class AdRewardCacheImp implements IMultiData, AdRewardCacheConf {
         if (floatDialogFreeFinishCount == this.floatDialogFreeFinishCount) return;
         if (floatDialogFreeFinishCount == null) floatDialogFreeFinishCount = "";
         this.floatDialogFreeFinishCount = floatDialogFreeFinishCount;
-        com.gallatec.multi.b_2.c.b().c("ad_reward_cache", "float_dialog_free_finish_count", floatDialogFreeFinishCount);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("ad_reward_cache", "float_dialog_free_finish_count", floatDialogFreeFinishCount);
     }
 
     @Override
@@ -134,7 +134,7 @@ public final class AdRewardCacheImp implements IMultiData, AdRewardCacheConf {
         if (bannerRewardFinishCount == this.bannerRewardFinishCount) return;
         if (bannerRewardFinishCount == null) bannerRewardFinishCount = "";
         this.bannerRewardFinishCount = bannerRewardFinishCount;
-        com.gallatec.multi.b_2.c.b().c("ad_reward_cache", "banner_reward_finish_count", bannerRewardFinishCount);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("ad_reward_cache", "banner_reward_finish_count", bannerRewardFinishCount);
     }
 
     @Override
@@ -147,7 +147,7 @@ public final class AdRewardCacheImp implements IMultiData, AdRewardCacheConf {
         if (readScreenRewardRealExposedAdCount == this.readScreenRewardRealExposedAdCount) return;
         if (readScreenRewardRealExposedAdCount == null) readScreenRewardRealExposedAdCount = "";
         this.readScreenRewardRealExposedAdCount = readScreenRewardRealExposedAdCount;
-        com.gallatec.multi.b_2.c.b().c("ad_reward_cache", "read_screen_reward_real_exposed_ad_count", readScreenRewardRealExposedAdCount);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("ad_reward_cache", "read_screen_reward_real_exposed_ad_count", readScreenRewardRealExposedAdCount);
     }
 
     @Override
@@ -155,7 +155,7 @@ public final class AdRewardCacheImp implements IMultiData, AdRewardCacheConf {
         if (readScreenRewardLastAdCount == this.readScreenRewardLastAdCount) return;
         if (readScreenRewardLastAdCount == null) readScreenRewardLastAdCount = "";
         this.readScreenRewardLastAdCount = readScreenRewardLastAdCount;
-        com.gallatec.multi.b_2.c.b().c("ad_reward_cache", "read_screen_reward_last_ad_count", readScreenRewardLastAdCount);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("ad_reward_cache", "read_screen_reward_last_ad_count", readScreenRewardLastAdCount);
     }
 
     @Override
@@ -163,7 +163,7 @@ public final class AdRewardCacheImp implements IMultiData, AdRewardCacheConf {
         if (readScreenRewardFirstAdCount == this.readScreenRewardFirstAdCount) return;
         if (readScreenRewardFirstAdCount == null) readScreenRewardFirstAdCount = "";
         this.readScreenRewardFirstAdCount = readScreenRewardFirstAdCount;
-        com.gallatec.multi.b_2.c.b().c("ad_reward_cache", "read_screen_reward_first_ad_count", readScreenRewardFirstAdCount);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("ad_reward_cache", "read_screen_reward_first_ad_count", readScreenRewardFirstAdCount);
     }
 
     @Override
@@ -177,25 +177,25 @@ public final class AdRewardCacheImp implements IMultiData, AdRewardCacheConf {
      */
     @Override
     public void loadMulti(boolean sync) {
-        com.gallatec.multi.b_2 lh = com.gallatec.multi.b_2.c;
-        this.floatDialogFreeFinishCount = lh.b().a("ad_reward_cache", "float_dialog_free_finish_count", this.floatDialogFreeFinishCount == null?"":this.floatDialogFreeFinishCount);
-        this.readScreenTextRewardLastExposedTime = lh.b().a("ad_reward_cache", "read_screen_text_reward_last_exposed_time", this.readScreenTextRewardLastExposedTime == null?"":this.readScreenTextRewardLastExposedTime);
-        this.readScreenRewardFirstAdCount = lh.b().a("ad_reward_cache", "read_screen_reward_first_ad_count", this.readScreenRewardFirstAdCount == null?"":this.readScreenRewardFirstAdCount);
-        this.readScreenRewardRealExposedAdCount = lh.b().a("ad_reward_cache", "read_screen_reward_real_exposed_ad_count", this.readScreenRewardRealExposedAdCount == null?"":this.readScreenRewardRealExposedAdCount);
-        this.readScreenRewardFinishCount = lh.b().a("ad_reward_cache", "read_screen_reward_finish_count", this.readScreenRewardFinishCount == null?"":this.readScreenRewardFinishCount);
+        com.gallatec.multi.MultiLanguageHelper lh = com.gallatec.multi.MultiLanguageHelper.instance;
+        this.floatDialogFreeFinishCount = lh.getStore().get("ad_reward_cache", "float_dialog_free_finish_count", this.floatDialogFreeFinishCount == null?"":this.floatDialogFreeFinishCount);
+        this.readScreenTextRewardLastExposedTime = lh.getStore().get("ad_reward_cache", "read_screen_text_reward_last_exposed_time", this.readScreenTextRewardLastExposedTime == null?"":this.readScreenTextRewardLastExposedTime);
+        this.readScreenRewardFirstAdCount = lh.getStore().get("ad_reward_cache", "read_screen_reward_first_ad_count", this.readScreenRewardFirstAdCount == null?"":this.readScreenRewardFirstAdCount);
+        this.readScreenRewardRealExposedAdCount = lh.getStore().get("ad_reward_cache", "read_screen_reward_real_exposed_ad_count", this.readScreenRewardRealExposedAdCount == null?"":this.readScreenRewardRealExposedAdCount);
+        this.readScreenRewardFinishCount = lh.getStore().get("ad_reward_cache", "read_screen_reward_finish_count", this.readScreenRewardFinishCount == null?"":this.readScreenRewardFinishCount);
         // The boolean overload of a(...) is used here, so there is no null handling.
-        this.readScreenRewardReachFirstCount = lh.b().a("ad_reward_cache", "read_screen_reward_reach_first_count", this.readScreenRewardReachFirstCount);
-        this.readScreenRewardLastAdCount = lh.b().a("ad_reward_cache", "read_screen_reward_last_ad_count", this.readScreenRewardLastAdCount == null?"":this.readScreenRewardLastAdCount);
+        this.readScreenRewardReachFirstCount = lh.getStore().get("ad_reward_cache", "read_screen_reward_reach_first_count", this.readScreenRewardReachFirstCount);
+        this.readScreenRewardLastAdCount = lh.getStore().get("ad_reward_cache", "read_screen_reward_last_ad_count", this.readScreenRewardLastAdCount == null?"":this.readScreenRewardLastAdCount);
         // Boolean field, read with the current value as its default.
-        this.readScreenTextRewardFirstShowFlag = lh.b().a("ad_reward_cache", "read_screen_text_reward_first_show_flag", this.readScreenTextRewardFirstShowFlag);
-        this.bannerRewardExposedCount = lh.b().a("ad_reward_cache", "banner_reward_exposed_count", this.bannerRewardExposedCount == null?"":this.bannerRewardExposedCount);
-        this.floatFreeDialogLastExposedTime = lh.b().a("ad_reward_cache", "float_free_dialog_last_exposed_time", this.floatFreeDialogLastExposedTime == null?"":this.floatFreeDialogLastExposedTime);
-        this.bannerRewardFinishCount = lh.b().a("ad_reward_cache", "banner_reward_finish_count", this.bannerRewardFinishCount == null?"":this.bannerRewardFinishCount);
-        this.readScreenRewardExposedCount = lh.b().a("ad_reward_cache", "read_screen_reward_exposed_count", this.readScreenRewardExposedCount == null?"":this.readScreenRewardExposedCount);
-        this.bannerRewardLastExposedTime = lh.b().a("ad_reward_cache", "banner_reward_last_exposed_time", this.bannerRewardLastExposedTime == null?"":this.bannerRewardLastExposedTime);
-        this.floatFreeDialogExposedCount = lh.b().a("ad_reward_cache", "float_free_dialog_exposed_count", this.floatFreeDialogExposedCount == null?"":this.floatFreeDialogExposedCount);
-        this.readScreenRewardRealExposedCount = lh.b().a("ad_reward_cache", "read_screen_reward_real_exposed_count", this.readScreenRewardRealExposedCount == null?"":this.readScreenRewardRealExposedCount);
-        this.readScreenRewardFirstRealAdCount = lh.b().a("ad_reward_cache", "read_screen_reward_first_real_ad_count", this.readScreenRewardFirstRealAdCount == null?"":this.readScreenRewardFirstRealAdCount);
+        this.readScreenTextRewardFirstShowFlag = lh.getStore().get("ad_reward_cache", "read_screen_text_reward_first_show_flag", this.readScreenTextRewardFirstShowFlag);
+        this.bannerRewardExposedCount = lh.getStore().get("ad_reward_cache", "banner_reward_exposed_count", this.bannerRewardExposedCount == null?"":this.bannerRewardExposedCount);
+        this.floatFreeDialogLastExposedTime = lh.getStore().get("ad_reward_cache", "float_free_dialog_last_exposed_time", this.floatFreeDialogLastExposedTime == null?"":this.floatFreeDialogLastExposedTime);
+        this.bannerRewardFinishCount = lh.getStore().get("ad_reward_cache", "banner_reward_finish_count", this.bannerRewardFinishCount == null?"":this.bannerRewardFinishCount);
+        this.readScreenRewardExposedCount = lh.getStore().get("ad_reward_cache", "read_screen_reward_exposed_count", this.readScreenRewardExposedCount == null?"":this.readScreenRewardExposedCount);
+        this.bannerRewardLastExposedTime = lh.getStore().get("ad_reward_cache", "banner_reward_last_exposed_time", this.bannerRewardLastExposedTime == null?"":this.bannerRewardLastExposedTime);
+        this.floatFreeDialogExposedCount = lh.getStore().get("ad_reward_cache", "float_free_dialog_exposed_count", this.floatFreeDialogExposedCount == null?"":this.floatFreeDialogExposedCount);
+        this.readScreenRewardRealExposedCount = lh.getStore().get("ad_reward_cache", "read_screen_reward_real_exposed_count", this.readScreenRewardRealExposedCount == null?"":this.readScreenRewardRealExposedCount);
+        this.readScreenRewardFirstRealAdCount = lh.getStore().get("ad_reward_cache", "read_screen_reward_first_real_ad_count", this.readScreenRewardFirstRealAdCount == null?"":this.readScreenRewardFirstRealAdCount);
     }
 
     @Override
@@ -203,7 +203,7 @@ public final class AdRewardCacheImp implements IMultiData, AdRewardCacheConf {
         if (readScreenTextRewardLastExposedTime == this.readScreenTextRewardLastExposedTime) return;
         if (readScreenTextRewardLastExposedTime == null) readScreenTextRewardLastExposedTime = "";
         this.readScreenTextRewardLastExposedTime = readScreenTextRewardLastExposedTime;
-        com.gallatec.multi.b_2.c.b().c("ad_reward_cache", "read_screen_text_reward_last_exposed_time", readScreenTextRewardLastExposedTime);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("ad_reward_cache", "read_screen_text_reward_last_exposed_time", readScreenTextRewardLastExposedTime);
     }
 
     @Override
@@ -211,7 +211,7 @@ public final class AdRewardCacheImp implements IMultiData, AdRewardCacheConf {
         if (readScreenRewardFinishCount == this.readScreenRewardFinishCount) return;
         if (readScreenRewardFinishCount == null) readScreenRewardFinishCount = "";
         this.readScreenRewardFinishCount = readScreenRewardFinishCount;
-        com.gallatec.multi.b_2.c.b().c("ad_reward_cache", "read_screen_reward_finish_count", readScreenRewardFinishCount);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("ad_reward_cache", "read_screen_reward_finish_count", readScreenRewardFinishCount);
     }
 
     @Override
@@ -224,7 +224,7 @@ public final class AdRewardCacheImp implements IMultiData, AdRewardCacheConf {
         if (bannerRewardLastExposedTime == this.bannerRewardLastExposedTime) return;
         if (bannerRewardLastExposedTime == null) bannerRewardLastExposedTime = "";
         this.bannerRewardLastExposedTime = bannerRewardLastExposedTime;
-        com.gallatec.multi.b_2.c.b().c("ad_reward_cache", "banner_reward_last_exposed_time", bannerRewardLastExposedTime);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("ad_reward_cache", "banner_reward_last_exposed_time", bannerRewardLastExposedTime);
     }
 
     @Override
@@ -248,23 +248,23 @@ public final class AdRewardCacheImp implements IMultiData, AdRewardCacheConf {
      */
     @Override
     public void saveMulti() {
-        com.gallatec.multi.b_2 lh = com.gallatec.multi.b_2.c;
-        lh.b().c("ad_reward_cache", "float_dialog_free_finish_count", this.floatDialogFreeFinishCount);
-        lh.b().c("ad_reward_cache", "read_screen_text_reward_last_exposed_time", this.readScreenTextRewardLastExposedTime);
-        lh.b().c("ad_reward_cache", "read_screen_reward_first_ad_count", this.readScreenRewardFirstAdCount);
-        lh.b().c("ad_reward_cache", "read_screen_reward_real_exposed_ad_count", this.readScreenRewardRealExposedAdCount);
-        lh.b().c("ad_reward_cache", "read_screen_reward_finish_count", this.readScreenRewardFinishCount);
-        lh.b().c("ad_reward_cache", "read_screen_reward_reach_first_count", this.readScreenRewardReachFirstCount);
-        lh.b().c("ad_reward_cache", "read_screen_reward_last_ad_count", this.readScreenRewardLastAdCount);
-        lh.b().c("ad_reward_cache", "read_screen_text_reward_first_show_flag", this.readScreenTextRewardFirstShowFlag);
-        lh.b().c("ad_reward_cache", "banner_reward_exposed_count", this.bannerRewardExposedCount);
-        lh.b().c("ad_reward_cache", "float_free_dialog_last_exposed_time", this.floatFreeDialogLastExposedTime);
-        lh.b().c("ad_reward_cache", "banner_reward_finish_count", this.bannerRewardFinishCount);
-        lh.b().c("ad_reward_cache", "read_screen_reward_exposed_count", this.readScreenRewardExposedCount);
-        lh.b().c("ad_reward_cache", "banner_reward_last_exposed_time", this.bannerRewardLastExposedTime);
-        lh.b().c("ad_reward_cache", "float_free_dialog_exposed_count", this.floatFreeDialogExposedCount);
-        lh.b().c("ad_reward_cache", "read_screen_reward_real_exposed_count", this.readScreenRewardRealExposedCount);
-        lh.b().c("ad_reward_cache", "read_screen_reward_first_real_ad_count", this.readScreenRewardFirstRealAdCount);
+        com.gallatec.multi.MultiLanguageHelper lh = com.gallatec.multi.MultiLanguageHelper.instance;
+        lh.getStore().put("ad_reward_cache", "float_dialog_free_finish_count", this.floatDialogFreeFinishCount);
+        lh.getStore().put("ad_reward_cache", "read_screen_text_reward_last_exposed_time", this.readScreenTextRewardLastExposedTime);
+        lh.getStore().put("ad_reward_cache", "read_screen_reward_first_ad_count", this.readScreenRewardFirstAdCount);
+        lh.getStore().put("ad_reward_cache", "read_screen_reward_real_exposed_ad_count", this.readScreenRewardRealExposedAdCount);
+        lh.getStore().put("ad_reward_cache", "read_screen_reward_finish_count", this.readScreenRewardFinishCount);
+        lh.getStore().put("ad_reward_cache", "read_screen_reward_reach_first_count", this.readScreenRewardReachFirstCount);
+        lh.getStore().put("ad_reward_cache", "read_screen_reward_last_ad_count", this.readScreenRewardLastAdCount);
+        lh.getStore().put("ad_reward_cache", "read_screen_text_reward_first_show_flag", this.readScreenTextRewardFirstShowFlag);
+        lh.getStore().put("ad_reward_cache", "banner_reward_exposed_count", this.bannerRewardExposedCount);
+        lh.getStore().put("ad_reward_cache", "float_free_dialog_last_exposed_time", this.floatFreeDialogLastExposedTime);
+        lh.getStore().put("ad_reward_cache", "banner_reward_finish_count", this.bannerRewardFinishCount);
+        lh.getStore().put("ad_reward_cache", "read_screen_reward_exposed_count", this.readScreenRewardExposedCount);
+        lh.getStore().put("ad_reward_cache", "banner_reward_last_exposed_time", this.bannerRewardLastExposedTime);
+        lh.getStore().put("ad_reward_cache", "float_free_dialog_exposed_count", this.floatFreeDialogExposedCount);
+        lh.getStore().put("ad_reward_cache", "read_screen_reward_real_exposed_count", this.readScreenRewardRealExposedCount);
+        lh.getStore().put("ad_reward_cache", "read_screen_reward_first_real_ad_count", this.readScreenRewardFirstRealAdCount);
     }
 
     @Override
@@ -274,7 +274,7 @@ public final class AdRewardCacheImp implements IMultiData, AdRewardCacheConf {
 
     @Override
     public String toString() {
-        return com.gallatec.multi.d_2.b.toJson(this);
+        return com.gallatec.multi.JsonHelper.gson.toJson(this);
     }
 
     @Override
@@ -295,7 +295,7 @@ public final class AdRewardCacheImp implements IMultiData, AdRewardCacheConf {
         if (floatFreeDialogExposedCount == this.floatFreeDialogExposedCount) return;
         if (floatFreeDialogExposedCount == null) floatFreeDialogExposedCount = "";
         this.floatFreeDialogExposedCount = floatFreeDialogExposedCount;
-        com.gallatec.multi.b_2.c.b().c("ad_reward_cache", "float_free_dialog_exposed_count", floatFreeDialogExposedCount);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("ad_reward_cache", "float_free_dialog_exposed_count", floatFreeDialogExposedCount);
     }
 
     @Override
@@ -303,7 +303,7 @@ public final class AdRewardCacheImp implements IMultiData, AdRewardCacheConf {
         if (bannerRewardExposedCount == this.bannerRewardExposedCount) return;
         if (bannerRewardExposedCount == null) bannerRewardExposedCount = "";
         this.bannerRewardExposedCount = bannerRewardExposedCount;
-        com.gallatec.multi.b_2.c.b().c("ad_reward_cache", "banner_reward_exposed_count", bannerRewardExposedCount);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("ad_reward_cache", "banner_reward_exposed_count", bannerRewardExposedCount);
     }
 
     @Override

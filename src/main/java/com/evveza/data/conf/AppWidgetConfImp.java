@@ -25,19 +25,19 @@ public final class AppWidgetConfImp implements IMultiData, AppWidgetConf {
     @Override
     public void setBenefitShowDayCount(int benefitShowDayCount) {
         this.benefitShowDayCount = benefitShowDayCount;
-        com.gallatec.multi.b_2.c.b().c("AppWidget", "benefitShowDayCount", benefitShowDayCount);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("AppWidget", "benefitShowDayCount", benefitShowDayCount);
     }
 
     @Override
     public void setHistoryShowDayCount(int historyShowDayCount) {
         this.historyShowDayCount = historyShowDayCount;
-        com.gallatec.multi.b_2.c.b().c("AppWidget", "historyShowDayCount", historyShowDayCount);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("AppWidget", "historyShowDayCount", historyShowDayCount);
     }
 
     @Override
     public void setBenefitShowTotalCount(int benefitShowTotalCount) {
         this.benefitShowTotalCount = benefitShowTotalCount;
-        com.gallatec.multi.b_2.c.b().c("AppWidget", "benefitShowTotalCount", benefitShowTotalCount);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("AppWidget", "benefitShowTotalCount", benefitShowTotalCount);
     }
 
     /**
@@ -48,7 +48,7 @@ public final class AppWidgetConfImp implements IMultiData, AppWidgetConf {
         if (benefitShowDate == this.benefitShowDate) return;
         if (benefitShowDate == null) benefitShowDate = "";
         this.benefitShowDate = benefitShowDate;
-        com.gallatec.multi.b_2.c.b().c("AppWidget", "benefitShowDate", benefitShowDate);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("AppWidget", "benefitShowDate", benefitShowDate);
     }
 
     /**
@@ -58,7 +58,7 @@ public final class AppWidgetConfImp implements IMultiData, AppWidgetConf {
     @Override
     public void setGetWidgetAward(boolean getWidgetAward) {
         isGetWidgetAward = getWidgetAward;
-        com.gallatec.multi.b_2.c.b().c("AppWidget", "isGetWidgetAward", getWidgetAward);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("AppWidget", "isGetWidgetAward", getWidgetAward);
     }
 
     /**
@@ -69,7 +69,7 @@ public final class AppWidgetConfImp implements IMultiData, AppWidgetConf {
         if (historyShowDate == this.historyShowDate) return;
         if (historyShowDate == null) historyShowDate = "";
         this.historyShowDate = historyShowDate;
-        com.gallatec.multi.b_2.c.b().c("AppWidget", "historyShowDate", historyShowDate);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("AppWidget", "historyShowDate", historyShowDate);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class AppWidgetConfImp implements IMultiData, AppWidgetConf {
     @Override
     public void setHistoryShowTotalCount(int historyShowTotalCount) {
         this.historyShowTotalCount = historyShowTotalCount;
-        com.gallatec.multi.b_2.c.b().c("AppWidget", "historyShowTotalCount", historyShowTotalCount);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("AppWidget", "historyShowTotalCount", historyShowTotalCount);
     }
 
     @Override
@@ -109,14 +109,14 @@ public final class AppWidgetConfImp implements IMultiData, AppWidgetConf {
      */
     @Override
     public void loadMulti(boolean sync) {
-        com.gallatec.multi.b_2 lh = com.gallatec.multi.b_2.c;
-        this.historyShowTotalCount = lh.b().a("AppWidget", "historyShowTotalCount", this.historyShowTotalCount);
-        this.historyShowDate = lh.b().a("AppWidget", "historyShowDate", this.historyShowDate == null?"":this.historyShowDate);
-        this.benefitShowTotalCount = lh.b().a("AppWidget", "benefitShowTotalCount", this.benefitShowTotalCount);
-        this.benefitShowDate = lh.b().a("AppWidget", "benefitShowDate", this.benefitShowDate == null?"":this.benefitShowDate);
-        this.historyShowDayCount = lh.b().a("AppWidget", "historyShowDayCount", this.historyShowDayCount);
-        this.isGetWidgetAward = lh.b().a("AppWidget", "isGetWidgetAward", this.isGetWidgetAward);
-        this.benefitShowDayCount = lh.b().a("AppWidget", "benefitShowDayCount", this.benefitShowDayCount);
+        com.gallatec.multi.MultiLanguageHelper lh = com.gallatec.multi.MultiLanguageHelper.instance;
+        this.historyShowTotalCount = lh.getStore().get("AppWidget", "historyShowTotalCount", this.historyShowTotalCount);
+        this.historyShowDate = lh.getStore().get("AppWidget", "historyShowDate", this.historyShowDate == null?"":this.historyShowDate);
+        this.benefitShowTotalCount = lh.getStore().get("AppWidget", "benefitShowTotalCount", this.benefitShowTotalCount);
+        this.benefitShowDate = lh.getStore().get("AppWidget", "benefitShowDate", this.benefitShowDate == null?"":this.benefitShowDate);
+        this.historyShowDayCount = lh.getStore().get("AppWidget", "historyShowDayCount", this.historyShowDayCount);
+        this.isGetWidgetAward = lh.getStore().get("AppWidget", "isGetWidgetAward", this.isGetWidgetAward);
+        this.benefitShowDayCount = lh.getStore().get("AppWidget", "benefitShowDayCount", this.benefitShowDayCount);
     }
 
     @Override
@@ -135,19 +135,19 @@ public final class AppWidgetConfImp implements IMultiData, AppWidgetConf {
      */
     @Override
     public void saveMulti() {
-        com.gallatec.multi.b_2 lh = com.gallatec.multi.b_2.c;
-        lh.b().c("AppWidget", "historyShowTotalCount", this.historyShowTotalCount);
-        lh.b().c("AppWidget", "historyShowDate", this.historyShowDate);
-        lh.b().c("AppWidget", "benefitShowTotalCount", this.benefitShowTotalCount);
-        lh.b().c("AppWidget", "benefitShowDate", this.benefitShowDate);
-        lh.b().c("AppWidget", "historyShowDayCount", this.historyShowDayCount);
-        lh.b().c("AppWidget", "isGetWidgetAward", this.isGetWidgetAward);
-        lh.b().c("AppWidget", "benefitShowDayCount", this.benefitShowDayCount);
+        com.gallatec.multi.MultiLanguageHelper lh = com.gallatec.multi.MultiLanguageHelper.instance;
+        lh.getStore().put("AppWidget", "historyShowTotalCount", this.historyShowTotalCount);
+        lh.getStore().put("AppWidget", "historyShowDate", this.historyShowDate);
+        lh.getStore().put("AppWidget", "benefitShowTotalCount", this.benefitShowTotalCount);
+        lh.getStore().put("AppWidget", "benefitShowDate", this.benefitShowDate);
+        lh.getStore().put("AppWidget", "historyShowDayCount", this.historyShowDayCount);
+        lh.getStore().put("AppWidget", "isGetWidgetAward", this.isGetWidgetAward);
+        lh.getStore().put("AppWidget", "benefitShowDayCount", this.benefitShowDayCount);
     }
 
     @Override
     public String toString() {
-        return com.gallatec.multi.d_2.b.toJson(this);
+        return com.gallatec.multi.JsonHelper.gson.toJson(this);
     }
 
     @Override

@@ -13,7 +13,7 @@ public final class DataBaseUpConfImp implements IMultiData, DatabaseUpConf {
 	@Override
 	public void setReadHistory(boolean hasUp) {
 		this.readHistory = hasUp;
-		com.gallatec.multi.b_2.c.b().c("database_up", "read_history", hasUp);
+		com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("database_up", "read_history", hasUp);
 	}
 
 	@Override
@@ -25,12 +25,12 @@ public final class DataBaseUpConfImp implements IMultiData, DatabaseUpConf {
 	@Override
 	public void loadMulti(boolean clear) {
 		// The current field value is the default, so a missing key keeps false.
-		this.readHistory = com.gallatec.multi.b_2.c.b().a("database_up", "read_history", this.readHistory);
+		this.readHistory = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("database_up", "read_history", this.readHistory);
 	}
 
 	@Override
 	public void saveMulti() {
-		com.gallatec.multi.b_2.c.b().c("database_up", "read_history", this.readHistory);
+		com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("database_up", "read_history", this.readHistory);
 	}
 
 	@Override
@@ -40,7 +40,7 @@ public final class DataBaseUpConfImp implements IMultiData, DatabaseUpConf {
 
 	@Override
 	public String toString() {
-		return com.gallatec.multi.d_2.b.toJson(this);
+		return com.gallatec.multi.JsonHelper.gson.toJson(this);
 	}
 
 	@Override

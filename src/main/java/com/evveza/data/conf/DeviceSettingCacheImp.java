@@ -14,7 +14,7 @@ public final class DeviceSettingCacheImp implements IMultiData, DeviceSettingsCo
 	@Override
 	public void setHasGetDefaultOpenBook(boolean canRequestAd) {
 		this.hasGetDefaultOpenBook = canRequestAd;
-		com.gallatec.multi.b_2.c.b().c("device_settings", "hasGetDefaultOpenBook", canRequestAd);
+		com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("device_settings", "hasGetDefaultOpenBook", canRequestAd);
 	}
 
 	@Override
@@ -25,7 +25,7 @@ public final class DeviceSettingCacheImp implements IMultiData, DeviceSettingsCo
 	@Override
 	public void setGdprCanRequestAd(boolean canRequestAd) {
 		this.gdprCanRequestAd = canRequestAd;
-		com.gallatec.multi.b_2.c.b().c("device_settings", "gdprCanRequestAd", canRequestAd);
+		com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("device_settings", "gdprCanRequestAd", canRequestAd);
 	}
 
 	@Override
@@ -37,14 +37,14 @@ public final class DeviceSettingCacheImp implements IMultiData, DeviceSettingsCo
 	@Override
 	public void loadMulti(boolean clear) {
 		// Each read uses the present field as the fallback, so absent keys leave both flags false.
-		this.hasGetDefaultOpenBook = com.gallatec.multi.b_2.c.b().a("device_settings", "hasGetDefaultOpenBook", this.hasGetDefaultOpenBook);
-		this.gdprCanRequestAd = com.gallatec.multi.b_2.c.b().a("device_settings", "gdprCanRequestAd", this.gdprCanRequestAd);
+		this.hasGetDefaultOpenBook = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("device_settings", "hasGetDefaultOpenBook", this.hasGetDefaultOpenBook);
+		this.gdprCanRequestAd = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("device_settings", "gdprCanRequestAd", this.gdprCanRequestAd);
 	}
 
 	@Override
 	public void saveMulti() {
-		com.gallatec.multi.b_2.c.b().c("device_settings", "hasGetDefaultOpenBook", this.hasGetDefaultOpenBook);
-		com.gallatec.multi.b_2.c.b().c("device_settings", "gdprCanRequestAd", this.gdprCanRequestAd);
+		com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("device_settings", "hasGetDefaultOpenBook", this.hasGetDefaultOpenBook);
+		com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("device_settings", "gdprCanRequestAd", this.gdprCanRequestAd);
 	}
 
 	@Override
@@ -54,7 +54,7 @@ public final class DeviceSettingCacheImp implements IMultiData, DeviceSettingsCo
 
 	@Override
 	public String toString() {
-		return com.gallatec.multi.d_2.b.toJson(this);
+		return com.gallatec.multi.JsonHelper.gson.toJson(this);
 	}
 
 	@Override

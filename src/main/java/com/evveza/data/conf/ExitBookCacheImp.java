@@ -26,7 +26,7 @@ public final class ExitBookCacheImp implements IMultiData, ExitBookConf {
 	@Override
 	public void setReadCreateTime(long createTime) {
 		this.readCreateTime = createTime;
-		com.gallatec.multi.b_2.c.b().c("exit_book", "read_create_time", createTime);
+		com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("exit_book", "read_create_time", createTime);
 	}
 
 	@Override
@@ -61,7 +61,7 @@ public final class ExitBookCacheImp implements IMultiData, ExitBookConf {
 	@Override
 	public void setReadMaxCount(int readMaxCount) {
 		this.readMaxCount = readMaxCount;
-		com.gallatec.multi.b_2.c.b().c("exit_book", "read_max_count", readMaxCount);
+		com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("exit_book", "read_max_count", readMaxCount);
 	}
 
 	@Override
@@ -98,39 +98,39 @@ public final class ExitBookCacheImp implements IMultiData, ExitBookConf {
 	@Override
 	public void setMainMaxCount(int mainMaxCount) {
 		this.mainMaxCount = mainMaxCount;
-		com.gallatec.multi.b_2.c.b().c("exit_book", "main_max_count", mainMaxCount);
+		com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("exit_book", "main_max_count", mainMaxCount);
 	}
 
 	@Override
 	public void setMainCreateTime(long createTime) {
 		this.mainCreateTime = createTime;
-		com.gallatec.multi.b_2.c.b().c("exit_book", "main_create_time", createTime);
+		com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("exit_book", "main_create_time", createTime);
 	}
 
 
 	@Override
 	public void loadMulti(boolean clear) {
-		this.mainMaxCount = com.gallatec.multi.b_2.c.b().a("exit_book", "main_max_count", this.mainMaxCount);
+		this.mainMaxCount = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("exit_book", "main_max_count", this.mainMaxCount);
 		// A new map bound to table and key is built each load, then filled from the stored copy,
 		// with an empty map as the fallback.
 		this.mainBooks =  new MultiHashMap<>( "exit_book", "main_books");
-		this.mainBooks.putAll(com.gallatec.multi.b_2.c.b().a("exit_book", "main_books", new MultiHashMap<String>("exit_book","main_books"){}));
-		this.readCreateTime = com.gallatec.multi.b_2.c.b().a("exit_book", "read_create_time", this.readCreateTime);
-		this.readMaxCount = com.gallatec.multi.b_2.c.b().a("exit_book", "read_max_count", this.readMaxCount);
+		this.mainBooks.putAll(com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("exit_book", "main_books", new MultiHashMap<String>("exit_book","main_books"){}));
+		this.readCreateTime = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("exit_book", "read_create_time", this.readCreateTime);
+		this.readMaxCount = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("exit_book", "read_max_count", this.readMaxCount);
 		this.readBooks =  new MultiHashMap<>( "exit_book", "read_books");
-		this.readBooks.putAll(com.gallatec.multi.b_2.c.b().a("exit_book", "read_books", new MultiHashMap<String>("exit_book","read_books"){}));
-		this.mainCreateTime = com.gallatec.multi.b_2.c.b().a("exit_book", "main_create_time", this.mainCreateTime);
+		this.readBooks.putAll(com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("exit_book", "read_books", new MultiHashMap<String>("exit_book","read_books"){}));
+		this.mainCreateTime = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("exit_book", "main_create_time", this.mainCreateTime);
 	}
 
 	@Override
 	public void saveMulti() {
-		com.gallatec.multi.b_2.c.b().c("exit_book", "main_max_count", this.mainMaxCount);
+		com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("exit_book", "main_max_count", this.mainMaxCount);
 		// The maps are saved whole under their keys, next to the scalar fields.
-		com.gallatec.multi.b_2.c.b().c("exit_book", "main_books", this.mainBooks);
-		com.gallatec.multi.b_2.c.b().c("exit_book", "read_create_time", this.readCreateTime);
-		com.gallatec.multi.b_2.c.b().c("exit_book", "read_max_count", this.readMaxCount);
-		com.gallatec.multi.b_2.c.b().c("exit_book", "read_books", this.readBooks);
-		com.gallatec.multi.b_2.c.b().c("exit_book", "main_create_time", this.mainCreateTime);
+		com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("exit_book", "main_books", this.mainBooks);
+		com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("exit_book", "read_create_time", this.readCreateTime);
+		com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("exit_book", "read_max_count", this.readMaxCount);
+		com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("exit_book", "read_books", this.readBooks);
+		com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("exit_book", "main_create_time", this.mainCreateTime);
 	}
 
 	@Override
@@ -140,7 +140,7 @@ public final class ExitBookCacheImp implements IMultiData, ExitBookConf {
 
     @Override
     public String toString() {
-        return com.gallatec.multi.d_2.b.toJson(this);
+        return com.gallatec.multi.JsonHelper.gson.toJson(this);
     }
 
     @Override

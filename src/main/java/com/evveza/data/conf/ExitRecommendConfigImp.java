@@ -48,25 +48,25 @@ public final class ExitRecommendConfigImp extends ExitRecommendConfig implements
             data = "";
         }
         super.data = data;
-        com.gallatec.multi.b_2.c.b().c("exit_recommend_config", "data", super.data );
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("exit_recommend_config", "data", super.data );
     }
 
     @Override
     public void setId(int id) {
         super.id = id;
-        com.gallatec.multi.b_2.c.b().c("exit_recommend_config", "id", super.id );
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("exit_recommend_config", "id", super.id );
     }
 
     @Override
     public void setSingleDayCount(int singleDayCount) {
         super.singleDayCount = singleDayCount;
-        com.gallatec.multi.b_2.c.b().c("exit_recommend_config", "singleDayCount", super.singleDayCount );
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("exit_recommend_config", "singleDayCount", super.singleDayCount );
     }
 
     @Override
     public void setTotalCount(int totalCount) {
         super.totalCount = totalCount;
-        com.gallatec.multi.b_2.c.b().c("exit_recommend_config", "totalCount", super.totalCount );
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("exit_recommend_config", "totalCount", super.totalCount );
     }
 
     /**
@@ -85,18 +85,18 @@ public final class ExitRecommendConfigImp extends ExitRecommendConfig implements
     public void loadMulti(boolean clear) {
         // A null field is turned into "" before it is used as the default, so a missing key cannot
         // load null.
-        super.data = com.gallatec.multi.b_2.c.b().a("exit_recommend_config", "data", super.data == null ? "" : super.data );
-        super.singleDayCount = com.gallatec.multi.b_2.c.b().a("exit_recommend_config", "singleDayCount", super.singleDayCount );
-        super.id = com.gallatec.multi.b_2.c.b().a("exit_recommend_config", "id", super.id );
-        super.totalCount = com.gallatec.multi.b_2.c.b().a("exit_recommend_config", "totalCount", super.totalCount );
+        super.data = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("exit_recommend_config", "data", super.data == null ? "" : super.data );
+        super.singleDayCount = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("exit_recommend_config", "singleDayCount", super.singleDayCount );
+        super.id = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("exit_recommend_config", "id", super.id );
+        super.totalCount = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("exit_recommend_config", "totalCount", super.totalCount );
     }
 
     @Override
     public void saveMulti() {
-        com.gallatec.multi.b_2.c.b().c("exit_recommend_config", "data", super.data );
-        com.gallatec.multi.b_2.c.b().c("exit_recommend_config", "singleDayCount", super.singleDayCount );
-        com.gallatec.multi.b_2.c.b().c("exit_recommend_config", "id", super.id );
-        com.gallatec.multi.b_2.c.b().c("exit_recommend_config", "totalCount", super.totalCount );
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("exit_recommend_config", "data", super.data );
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("exit_recommend_config", "singleDayCount", super.singleDayCount );
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("exit_recommend_config", "id", super.id );
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("exit_recommend_config", "totalCount", super.totalCount );
     }
 
     @Override
@@ -106,7 +106,7 @@ public final class ExitRecommendConfigImp extends ExitRecommendConfig implements
 
     @Override
     public String toString() {
-        return com.gallatec.multi.d_2.b.toJson(this);
+        return com.gallatec.multi.JsonHelper.gson.toJson(this);
     }
 
     @Override

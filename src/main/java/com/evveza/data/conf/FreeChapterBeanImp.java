@@ -32,19 +32,19 @@ public final class FreeChapterBeanImp extends FreeChapterBean implements IMultiD
     @Override
     public void setBookId(int bookId) {
         super.bookId = bookId;
-        com.gallatec.multi.b_2.c.b().c("free_chapter_bean", "bookId", super.bookId);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("free_chapter_bean", "bookId", super.bookId);
     }
 
     @Override
     public void setChapterCount(int chapterCount) {
         super.chapterCount = chapterCount;
-        com.gallatec.multi.b_2.c.b().c("free_chapter_bean", "chapterCount", super.chapterCount);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("free_chapter_bean", "chapterCount", super.chapterCount);
     }
 
     @Override
     public void setNewUser(boolean newUser) {
         super.newUser = newUser;
-        com.gallatec.multi.b_2.c.b().c("free_chapter_bean", "newUser", super.newUser);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("free_chapter_bean", "newUser", super.newUser);
     }
 
     /**
@@ -61,16 +61,16 @@ public final class FreeChapterBeanImp extends FreeChapterBean implements IMultiD
     public void loadMulti(boolean clear) {
         // Each field's present value is the default when its key is absent, so a first load keeps
         // false and 0.
-        super.newUser = com.gallatec.multi.b_2.c.b().a("free_chapter_bean", "newUser", super.newUser);
-        super.chapterCount = com.gallatec.multi.b_2.c.b().a("free_chapter_bean", "chapterCount", super.chapterCount);
-        super.bookId = com.gallatec.multi.b_2.c.b().a("free_chapter_bean", "bookId", super.bookId);
+        super.newUser = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("free_chapter_bean", "newUser", super.newUser);
+        super.chapterCount = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("free_chapter_bean", "chapterCount", super.chapterCount);
+        super.bookId = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("free_chapter_bean", "bookId", super.bookId);
     }
 
     @Override
     public void saveMulti() {
-        com.gallatec.multi.b_2.c.b().c("free_chapter_bean", "newUser", super.newUser);
-        com.gallatec.multi.b_2.c.b().c("free_chapter_bean", "chapterCount", super.chapterCount);
-        com.gallatec.multi.b_2.c.b().c("free_chapter_bean", "bookId", super.bookId);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("free_chapter_bean", "newUser", super.newUser);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("free_chapter_bean", "chapterCount", super.chapterCount);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("free_chapter_bean", "bookId", super.bookId);
     }
 
     @Override
@@ -80,7 +80,7 @@ public final class FreeChapterBeanImp extends FreeChapterBean implements IMultiD
 
     @Override
     public String toString() {
-        return com.gallatec.multi.d_2.b.toJson(this);
+        return com.gallatec.multi.JsonHelper.gson.toJson(this);
     }
 
     @Override

@@ -17,19 +17,19 @@ public final class LoginConfImp implements IMultiData, LoginConf {
 	@Override
 	public void setLoginType(int loginType) {
 		this.loginType = loginType;
-		com.gallatec.multi.b_2.c.b().c("LoginConf", "loginType", loginType);
+		com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("LoginConf", "loginType", loginType);
 	}
 
 
 	@Override
 	public void loadMulti(boolean clear) {
 		// A missing key leaves the field at -1, not 0.
-		this.loginType = com.gallatec.multi.b_2.c.b().a("LoginConf", "loginType", this.loginType);
+		this.loginType = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("LoginConf", "loginType", this.loginType);
 	}
 
 	@Override
 	public void saveMulti() {
-		com.gallatec.multi.b_2.c.b().c("LoginConf", "loginType", this.loginType);
+		com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("LoginConf", "loginType", this.loginType);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public final class LoginConfImp implements IMultiData, LoginConf {
 
 	@Override
 	public String toString() {
-		return com.gallatec.multi.d_2.b.toJson(this);
+		return com.gallatec.multi.JsonHelper.gson.toJson(this);
 	}
 
 	@Override

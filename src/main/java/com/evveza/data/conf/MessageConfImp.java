@@ -17,19 +17,19 @@ public final class MessageConfImp implements IMultiData, MessageConf {
 	@Override
 	public void setLastMsgId(int lastMsgId) {
 		this.lastMsgId = lastMsgId;
-		com.gallatec.multi.b_2.c.b().c("message_conf", "lastMsgId", lastMsgId);
+		com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("message_conf", "lastMsgId", lastMsgId);
 	}
 
 
 	@Override
 	public void loadMulti(boolean clear) {
 		// The default is the current field, so an absent key keeps 0.
-		this.lastMsgId = com.gallatec.multi.b_2.c.b().a("message_conf", "lastMsgId", this.lastMsgId);
+		this.lastMsgId = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("message_conf", "lastMsgId", this.lastMsgId);
 	}
 
 	@Override
 	public void saveMulti() {
-		com.gallatec.multi.b_2.c.b().c("message_conf", "lastMsgId", this.lastMsgId);
+		com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("message_conf", "lastMsgId", this.lastMsgId);
 	}
 
 	@Override
@@ -39,7 +39,7 @@ public final class MessageConfImp implements IMultiData, MessageConf {
 
 	@Override
 	public String toString() {
-		return com.gallatec.multi.d_2.b.toJson(this);
+		return com.gallatec.multi.JsonHelper.gson.toJson(this);
 	}
 
 	@Override

@@ -39,7 +39,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             oaId = "";
         }
         super.oaId = oaId;
-        com.gallatec.multi.b_2.c.b().c("phone_info", "oaId", super.oaId);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "oaId", super.oaId);
     }
 
     @Override
@@ -50,7 +50,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             phoneType = "";
         }
         super.phoneType = phoneType;
-        com.gallatec.multi.b_2.c.b().c("phone_info", "phoneType", super.phoneType);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "phoneType", super.phoneType);
     }
 
     @Override
@@ -61,7 +61,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             serialNo = "";
         }
         super.serialNo = serialNo;
-        com.gallatec.multi.b_2.c.b().c("phone_info", "serialNo", super.serialNo);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "serialNo", super.serialNo);
     }
 
     @Override
@@ -72,7 +72,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             sysModel = "";
         }
         super.sysModel = sysModel;
-        com.gallatec.multi.b_2.c.b().c("phone_info", "sysModel", super.sysModel);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "sysModel", super.sysModel);
     }
 
     @Override
@@ -83,7 +83,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             sysVersion = "";
         }
         super.sysVersion = sysVersion;
-        com.gallatec.multi.b_2.c.b().c("phone_info", "sysVersion", super.sysVersion);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "sysVersion", super.sysVersion);
     }
 
     @Override
@@ -94,7 +94,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             ua = "";
         }
         super.ua = ua;
-        com.gallatec.multi.b_2.c.b().c("phone_info", "ua", super.ua);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "ua", super.ua);
     }
 
     @Override
@@ -105,7 +105,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             utId = "";
         }
         super.utId = utId;
-        com.gallatec.multi.b_2.c.b().c("phone_info", "utId", super.utId);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "utId", super.utId);
     }
 
     @Override
@@ -116,7 +116,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             uuId = "";
         }
         super.uuId = uuId;
-        com.gallatec.multi.b_2.c.b().c("phone_info", "uuId", super.uuId);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "uuId", super.uuId);
     }
 
     /**
@@ -210,23 +210,23 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
      */
     @Override
     public void loadMulti(boolean clear) {
-        super.meid = com.gallatec.multi.b_2.c.b().a("phone_info", "meid", super.meid == null ? "" : super.meid);
-        super.sysVersion = com.gallatec.multi.b_2.c.b().a("phone_info", "sysVersion", super.sysVersion == null ? "" : super.sysVersion);
-        super.phoneType = com.gallatec.multi.b_2.c.b().a("phone_info", "phoneType", super.phoneType == null ? "" : super.phoneType);
-        super.imsi = com.gallatec.multi.b_2.c.b().a("phone_info", "imsi", super.imsi == null ? "" : super.imsi);
-        super.installTime = com.gallatec.multi.b_2.c.b().a("phone_info", "installTime", super.installTime);
-        super.ua = com.gallatec.multi.b_2.c.b().a("phone_info", "ua", super.ua == null ? "" : super.ua);
-        super.utId = com.gallatec.multi.b_2.c.b().a("phone_info", "utId", super.utId == null ? "" : super.utId);
-        super.deviceId = com.gallatec.multi.b_2.c.b().a("phone_info", "deviceId", super.deviceId == null ? "" : super.deviceId);
-        super.uuId = com.gallatec.multi.b_2.c.b().a("phone_info", "uuId", super.uuId == null ? "" : super.uuId);
-        super.mac = com.gallatec.multi.b_2.c.b().a("phone_info", "mac", super.mac == null ? "" : super.mac);
-        super.serialNo = com.gallatec.multi.b_2.c.b().a("phone_info", "serialNo", super.serialNo == null ? "" : super.serialNo);
-        super.netIsp = com.gallatec.multi.b_2.c.b().a("phone_info", "netIsp", super.netIsp == null ? "" : super.netIsp);
-        super.aaId = com.gallatec.multi.b_2.c.b().a("phone_info", "aaId", super.aaId == null ? "" : super.aaId);
-        super.imei = com.gallatec.multi.b_2.c.b().a("phone_info", "imei", super.imei == null ? "" : super.imei);
-        super.sysModel = com.gallatec.multi.b_2.c.b().a("phone_info", "sysModel", super.sysModel == null ? "" : super.sysModel);
-        super.oaId = com.gallatec.multi.b_2.c.b().a("phone_info", "oaId", super.oaId == null ? "" : super.oaId);
-        super.androidId = com.gallatec.multi.b_2.c.b().a("phone_info", "androidId", super.androidId == null ? "" : super.androidId);
+        super.meid = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("phone_info", "meid", super.meid == null ? "" : super.meid);
+        super.sysVersion = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("phone_info", "sysVersion", super.sysVersion == null ? "" : super.sysVersion);
+        super.phoneType = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("phone_info", "phoneType", super.phoneType == null ? "" : super.phoneType);
+        super.imsi = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("phone_info", "imsi", super.imsi == null ? "" : super.imsi);
+        super.installTime = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("phone_info", "installTime", super.installTime);
+        super.ua = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("phone_info", "ua", super.ua == null ? "" : super.ua);
+        super.utId = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("phone_info", "utId", super.utId == null ? "" : super.utId);
+        super.deviceId = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("phone_info", "deviceId", super.deviceId == null ? "" : super.deviceId);
+        super.uuId = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("phone_info", "uuId", super.uuId == null ? "" : super.uuId);
+        super.mac = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("phone_info", "mac", super.mac == null ? "" : super.mac);
+        super.serialNo = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("phone_info", "serialNo", super.serialNo == null ? "" : super.serialNo);
+        super.netIsp = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("phone_info", "netIsp", super.netIsp == null ? "" : super.netIsp);
+        super.aaId = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("phone_info", "aaId", super.aaId == null ? "" : super.aaId);
+        super.imei = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("phone_info", "imei", super.imei == null ? "" : super.imei);
+        super.sysModel = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("phone_info", "sysModel", super.sysModel == null ? "" : super.sysModel);
+        super.oaId = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("phone_info", "oaId", super.oaId == null ? "" : super.oaId);
+        super.androidId = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("phone_info", "androidId", super.androidId == null ? "" : super.androidId);
     }
 
     @Override
@@ -262,7 +262,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             aaId = "";
         }
         super.aaId = aaId;
-        com.gallatec.multi.b_2.c.b().c("phone_info", "aaId", super.aaId);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "aaId", super.aaId);
     }
 
     @Override
@@ -273,7 +273,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             androidId = "";
         }
         super.androidId = androidId;
-        com.gallatec.multi.b_2.c.b().c("phone_info", "androidId", super.androidId);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "androidId", super.androidId);
     }
 
     /**
@@ -282,23 +282,23 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
      */
     @Override
     public void saveMulti() {
-        com.gallatec.multi.b_2.c.b().c("phone_info", "meid", super.meid);
-        com.gallatec.multi.b_2.c.b().c("phone_info", "sysVersion", super.sysVersion);
-        com.gallatec.multi.b_2.c.b().c("phone_info", "phoneType", super.phoneType);
-        com.gallatec.multi.b_2.c.b().c("phone_info", "imsi", super.imsi);
-        com.gallatec.multi.b_2.c.b().c("phone_info", "installTime", super.installTime);
-        com.gallatec.multi.b_2.c.b().c("phone_info", "ua", super.ua);
-        com.gallatec.multi.b_2.c.b().c("phone_info", "utId", super.utId);
-        com.gallatec.multi.b_2.c.b().c("phone_info", "deviceId", super.deviceId);
-        com.gallatec.multi.b_2.c.b().c("phone_info", "uuId", super.uuId);
-        com.gallatec.multi.b_2.c.b().c("phone_info", "mac", super.mac);
-        com.gallatec.multi.b_2.c.b().c("phone_info", "serialNo", super.serialNo);
-        com.gallatec.multi.b_2.c.b().c("phone_info", "netIsp", super.netIsp);
-        com.gallatec.multi.b_2.c.b().c("phone_info", "aaId", super.aaId);
-        com.gallatec.multi.b_2.c.b().c("phone_info", "imei", super.imei);
-        com.gallatec.multi.b_2.c.b().c("phone_info", "sysModel", super.sysModel);
-        com.gallatec.multi.b_2.c.b().c("phone_info", "oaId", super.oaId);
-        com.gallatec.multi.b_2.c.b().c("phone_info", "androidId", super.androidId);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "meid", super.meid);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "sysVersion", super.sysVersion);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "phoneType", super.phoneType);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "imsi", super.imsi);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "installTime", super.installTime);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "ua", super.ua);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "utId", super.utId);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "deviceId", super.deviceId);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "uuId", super.uuId);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "mac", super.mac);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "serialNo", super.serialNo);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "netIsp", super.netIsp);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "aaId", super.aaId);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "imei", super.imei);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "sysModel", super.sysModel);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "oaId", super.oaId);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "androidId", super.androidId);
     }
 
     @Override
@@ -309,12 +309,12 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             deviceId = "";
         }
         super.deviceId = deviceId;
-        com.gallatec.multi.b_2.c.b().c("phone_info", "deviceId", super.deviceId);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "deviceId", super.deviceId);
     }
 
     @Override
     public String toString() {
-        return com.gallatec.multi.d_2.b.toJson(this);
+        return com.gallatec.multi.JsonHelper.gson.toJson(this);
     }
 
     @Override
@@ -325,7 +325,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             imei = "";
         }
         super.imei = imei;
-        com.gallatec.multi.b_2.c.b().c("phone_info", "imei", super.imei);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "imei", super.imei);
     }
 
     @Override
@@ -336,7 +336,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             imsi = "";
         }
         super.imsi = imsi;
-        com.gallatec.multi.b_2.c.b().c("phone_info", "imsi", super.imsi);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "imsi", super.imsi);
     }
 
     /**
@@ -345,7 +345,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
     @Override
     public void setInstallTime(long installTime) {
         super.installTime = installTime;
-        com.gallatec.multi.b_2.c.b().c("phone_info", "installTime", super.installTime);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "installTime", super.installTime);
     }
 
     @Override
@@ -356,7 +356,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             mac = "";
         }
         super.mac = mac;
-        com.gallatec.multi.b_2.c.b().c("phone_info", "mac", super.mac);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "mac", super.mac);
     }
 
     @Override
@@ -367,7 +367,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             meid = "";
         }
         super.meid = meid;
-        com.gallatec.multi.b_2.c.b().c("phone_info", "meid", super.meid);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "meid", super.meid);
     }
 
     @Override
@@ -378,7 +378,7 @@ public final class PhoneInfoImp extends PhoneInfo implements IMultiData, IMultiC
             netIsp = "";
         }
         super.netIsp = netIsp;
-        com.gallatec.multi.b_2.c.b().c("phone_info", "netIsp", super.netIsp);
+        com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("phone_info", "netIsp", super.netIsp);
     }
 
     @Override

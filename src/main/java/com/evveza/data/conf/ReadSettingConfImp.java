@@ -13,7 +13,7 @@ public final class ReadSettingConfImp implements IMultiData, ReadSettingConf {
 	@Override
 	public void setFontType(int fontType) {
 		this.fontType = fontType;
-		com.gallatec.multi.b_2.c.b().c("ReadSettingConf", "FontType", fontType);
+		com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("ReadSettingConf", "FontType", fontType);
 	}
 
 	@Override
@@ -26,12 +26,12 @@ public final class ReadSettingConfImp implements IMultiData, ReadSettingConf {
 	public void loadMulti(boolean clear) {
 		// Reads the key "FontType", which must match the setter and saveMulti or the value is lost
 		// across loads.
-		this.fontType = com.gallatec.multi.b_2.c.b().a("ReadSettingConf", "FontType", this.fontType);
+		this.fontType = com.gallatec.multi.MultiLanguageHelper.instance.getStore().get("ReadSettingConf", "FontType", this.fontType);
 	}
 
 	@Override
 	public void saveMulti() {
-		com.gallatec.multi.b_2.c.b().c("ReadSettingConf", "FontType", this.fontType);
+		com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("ReadSettingConf", "FontType", this.fontType);
 	}
 
 	@Override
@@ -41,7 +41,7 @@ public final class ReadSettingConfImp implements IMultiData, ReadSettingConf {
 
 	@Override
 	public String toString() {
-		return com.gallatec.multi.d_2.b.toJson(this);
+		return com.gallatec.multi.JsonHelper.gson.toJson(this);
 	}
 
 	@Override

@@ -1,17 +1,17 @@
 package com.evveza.data.conf;
 
-import com.gallatec.multi.a_2;
+import com.gallatec.multi.ConfigProvider;
 import com.evveza.common.util.Util;
 
 /**
- * Static helpers over the stored SignConf; every method reads the config afresh through a_2.c.b,
+ * Static helpers over the stored SignConf; every method reads the config afresh through ConfigProvider.INSTANCE.get,
  * so there is no cached state here.
  */
 public final class SignHelper {
 
 
     public static void incrementSignCount() {
-        final SignConf conf = a_2.c.b(SignConf.class);
+        final SignConf conf = ConfigProvider.INSTANCE.get(SignConf.class);
         // Two separate counters are kept: while isInFirstCycle is true only the cycle counter
         // moves, otherwise only the general one.
         if (conf.isInFirstCycle()) {
@@ -22,7 +22,7 @@ public final class SignHelper {
     }
 
     public static int getSignCount() {
-        final SignConf conf = a_2.c.b(SignConf.class);
+        final SignConf conf = ConfigProvider.INSTANCE.get(SignConf.class);
         return conf.isInFirstCycle() ? conf.getShowCycleSignDlgCount() : conf.getShowSignDlgCount();
     }
 
@@ -31,7 +31,7 @@ public final class SignHelper {
      * put into the map until saveUserSign is called.
      */
     public static SignConf.UserSign getUserSign(String uid) {
-        final SignConf conf = a_2.c.b(SignConf.class);
+        final SignConf conf = ConfigProvider.INSTANCE.get(SignConf.class);
         SignConf.UserSign userSign = conf.getUserSign().get(uid);
         if (userSign == null) {
             return new SignConf.UserSign();
@@ -57,7 +57,7 @@ public final class SignHelper {
     }
 
     public static void saveUserSign(String uid, SignConf.UserSign userSign) {
-        final SignConf conf = a_2.c.b(SignConf.class);
+        final SignConf conf = ConfigProvider.INSTANCE.get(SignConf.class);
         conf.getUserSign().put(uid, userSign);
     }
 

@@ -11,9 +11,9 @@ import androidx.room.migration.Migration;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.gallatec.coroutine.Dispatcher;
-import com.gallatec.coroutine.handler.b_2;
-import com.gallatec.coroutine.handler.h_2;
-import com.gallatec.multi.a_2;
+import com.gallatec.coroutine.handler.CoroutineFlows;
+import com.gallatec.coroutine.handler.DelayedTask;
+import com.gallatec.multi.ConfigProvider;
 import com.evveza.common.YYLog;
 import com.evveza.common.database.DefaultKV;
 import com.evveza.common.util.Util;
@@ -56,7 +56,7 @@ public abstract class AppDatabase extends RoomDatabase {
     // Idle time before the shared instance is closed; each getInstance call pushes the close back
     // by this amount.
     private static final int CLOSE_DELAY_MS = 30000;
-    private static volatile h_2 closeTask;
+    private static volatile DelayedTask closeTask;
     private static volatile AppDatabase instance;
 
     // Identifies which opened instance a pending close belongs to, so a late task cannot close a
@@ -67,12 +67,12 @@ public abstract class AppDatabase extends RoomDatabase {
     // is set only after success, so a failure retries on the next call.
     private void moveBookReadHistoryIfNeeded() {
         try {
-            if (a_2.c.b(DatabaseUpConf.class).isReadHistory()) {
+            if (ConfigProvider.INSTANCE.get(DatabaseUpConf.class).isReadHistory()) {
                 return;
             }
-            final Class<?> clazz = Class.forName("com.evveza.adreader.service.db.c");
+            final Class<?> clazz = Class.forName("com.evveza.adreader.service.db.EvveZaDbHelper");
             final Object instance = clazz.getMethod("getInstance").invoke(null);
-            final Method loadData = clazz.getMethod("loadData", List.class, Class.class);
+            final Method loadData = clazz.getMethod("queryAll", List.class, Class.class);
             final ArrayList<Object> list = new ArrayList<>();
             loadData.invoke(instance, list, BookReadHistoryItem.class);
             // An empty source still sets the flag, so the copy is not attempted again.
@@ -80,7 +80,7 @@ public abstract class AppDatabase extends RoomDatabase {
                 createBookReadHistoryDao().insert(list.toArray(new BookReadHistoryItem[0]));
                 YYLog.logD("Database", "move up table 'BookReadHistoryItem' success!");
             }
-            a_2.c.b(DatabaseUpConf.class).setReadHistory(true);
+            ConfigProvider.INSTANCE.get(DatabaseUpConf.class).setReadHistory(true);
         } catch (Exception e) {
             YYLog.logE("Database", "move BookReadHistoryItem table error");
         }
@@ -110,7 +110,7 @@ public abstract class AppDatabase extends RoomDatabase {
 
     static synchronized void scheduleClose(int instanceHashAtCheck) {
         // 按id精确化调度关闭请求，防止关闭成功后误调
-        closeTask = b_2.d(Dispatcher.IO,
+        closeTask = CoroutineFlows.postDelayed(Dispatcher.IO,
                 () -> closeIfUnused(instanceHashAtCheck),
                 CLOSE_DELAY_MS);
     }
@@ -132,7 +132,7 @@ public abstract class AppDatabase extends RoomDatabase {
             }
             // 避免重复的关闭任务调用
             if (closeTask != null) {
-                closeTask.a();
+                closeTask.cancel();
                 closeTask = null;
             }
             // 30秒延迟关闭以重用
@@ -176,4 +176,12 @@ public abstract class AppDatabase extends RoomDatabase {
     protected abstract BookReadHistoryDao createBookReadHistoryDao();
 
     protected abstract BookShelfDeleteDao createBookShelfDeleteDao();
+
+    public BookReadHistoryDao bookReadHistoryDao() {
+        return getBookReadHistoryDao();
+    }
+
+    public BookReadHistoryDao bookDao() {
+        return getBookReadHistoryDao();
+    }
 }

@@ -2,7 +2,7 @@ package com.gallatec.coroutine.flow;
 
 import com.gallatec.coroutine.Dispatcher;
 import com.gallatec.coroutine.handler.Scheduler;
-import annotation.NonNull2;
+import annotations.NonNull2;
 
 import java.util.concurrent.LinkedBlockingDeque;
 import java.util.concurrent.atomic.AtomicInteger;

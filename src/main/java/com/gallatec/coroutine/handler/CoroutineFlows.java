@@ -3,6 +3,7 @@ package com.gallatec.coroutine.handler;
 import com.gallatec.coroutine.Dispatcher;
 import com.gallatec.coroutine.flow.CoroutineFlow;
 import com.gallatec.coroutine.flow.CoroutineSupplier;
+import com.gallatec.coroutine.flow.Observable;
 
 /**
  * Static facade where every call forwards to Scheduler.DEFAULT. Settings and clearing therefore
@@ -56,5 +57,51 @@ public final class CoroutineFlows {
 
     public static boolean isIdle() {
         return Scheduler.DEFAULT.isIdle();
+    }
+
+    public static <T> CoroutineFlow<T> create(final CoroutineSupplier<T> supplier) {
+        return Scheduler.DEFAULT.observe(supplier);
+    }
+
+    public static <T> CoroutineFlow<T> from(final CoroutineSupplier<T> supplier) {
+        return Scheduler.DEFAULT.observe(supplier);
+    }
+
+    public static <T> CoroutineFlow<T> flow(final CoroutineSupplier<T> supplier) {
+        return Scheduler.DEFAULT.observe(supplier);
+    }
+
+    /**
+     * An event flow: every emit of the observable goes to the flow's subscribers.
+     */
+    public static <T> CoroutineFlow<T> create(final Observable<T> observable) {
+        return new CoroutineFlow<>(observable);
+    }
+
+    public static DelayedTask execute(final Dispatcher dispatcher, Runnable runnable) {
+        return Scheduler.DEFAULT.post(dispatcher, runnable);
+    }
+
+    public static DelayedTask delay(final Dispatcher dispatcher, Runnable runnable, long delay) {
+        return Scheduler.DEFAULT.postDelayed(dispatcher, runnable, delay);
+    }
+
+    public static DelayedTask executeDelay(final Dispatcher dispatcher, Runnable runnable, long delay) {
+        return Scheduler.DEFAULT.postDelayed(dispatcher, runnable, delay);
+    }
+
+    public static DelayedTask executeDelayed(final Dispatcher dispatcher, Runnable runnable, long delay) {
+        return Scheduler.DEFAULT.postDelayed(dispatcher, runnable, delay);
+    }
+
+    public static DelayedTask runDelayed(final Dispatcher dispatcher, Runnable runnable, long delay) {
+        return Scheduler.DEFAULT.postDelayed(dispatcher, runnable, delay);
+    }
+
+    /**
+     * Runs the task every period ms until the returned handle is cancelled.
+     */
+    public static DelayedTask schedule(final Dispatcher dispatcher, Runnable runnable, long period) {
+        return Scheduler.DEFAULT.scheduleDelayed(dispatcher, runnable, period);
     }
 }

@@ -14,7 +14,7 @@ public interface Scheduler extends Executor {
     /**
      * Single shared instance created when the interface is initialized.
      */
-    Scheduler DEFAULT = new RewardSheetBase();
+    Scheduler DEFAULT = new HandlerScheduler();
 
     <T> CoroutineFlow<T> observe(CoroutineSupplier<T> supplier);
 

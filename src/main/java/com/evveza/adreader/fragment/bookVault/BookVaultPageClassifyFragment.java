@@ -40,9 +40,9 @@ import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
 import com.evveza.common.util.Util;
 
-import refreshLayoutApi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.refresh.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.List;
 
@@ -102,7 +102,7 @@ public class BookVaultPageClassifyFragment extends BasePageFragment {
             // no-network view then stays hidden.
             if (!Util.Network.isConnected() && itemsBean.getRankList().size() == 0) {
                 if (mRefreshLayout != null) {
-                    mRefreshLayout.Y(false);
+                    mRefreshLayout.finishRefresh(false);
                 }
                 viewNoContentError.setText(R.string.error_no_network);
                 mNoContentLayout.setVisibility(View.VISIBLE);
@@ -140,7 +140,7 @@ public class BookVaultPageClassifyFragment extends BasePageFragment {
                     }
                     // Ends the pull-to-refresh animation on failure as well, so the header never
                     // stays spinning.
-                    mRefreshLayout.t();
+                    mRefreshLayout.finishRefresh();
                 });
             }
 
@@ -175,14 +175,14 @@ public class BookVaultPageClassifyFragment extends BasePageFragment {
                                 mRecyclerViewAdapter.notifyDataSetChanged();
                             }
                         }
-                        mRefreshLayout.t();
+                        mRefreshLayout.finishRefresh();
                     });
                 } else {
                     YYHandler.getInstance().runOnUi(() -> {
                         if (itemsBean == null) {
                             mNoContentLayout.setVisibility(View.VISIBLE);
                         }
-                        mRefreshLayout.t();
+                        mRefreshLayout.finishRefresh();
                     });
                 }
 
@@ -248,10 +248,10 @@ public class BookVaultPageClassifyFragment extends BasePageFragment {
 
 
         mRefreshLayout = mRootView.findViewById(R.ViewIds.book_store_refreshLayout);
-        mRefreshLayout.e(new AppRefreshHeaderView(getActivity()));
-        mRefreshLayout.G(false);
-        mRefreshLayout.P(false);
-        mRefreshLayout.j0(new OnRefreshLoadMoreListener() {
+        mRefreshLayout.setRefreshHeader(new AppRefreshHeaderView(getActivity()));
+        mRefreshLayout.setEnableAutoLoadMore(false);
+        mRefreshLayout.setEnableLoadMore(false);
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
 
@@ -269,7 +269,7 @@ public class BookVaultPageClassifyFragment extends BasePageFragment {
             mNoContentLayout.setVisibility(View.GONE);
             // Tapping the empty view hides it and starts an automatic refresh, which calls
             // getBookVaultData through onRefresh.
-            mRefreshLayout.l0();
+            mRefreshLayout.autoRefresh();
         });
 
         recyclerView = mRootView.findViewById(R.ViewIds.book_store_item_recyclerview);
@@ -367,7 +367,7 @@ public class BookVaultPageClassifyFragment extends BasePageFragment {
                 recyclerView.scrollToPosition(0);
                 // The refresh runs only after the view exists, since recyclerView is assigned in
                 // onCreateView.
-                mRefreshLayout.l0();
+                mRefreshLayout.autoRefresh();
             }
         }
     }

@@ -36,9 +36,9 @@ import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
 import com.evveza.common.util.Util;
 
-import e6.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.refresh.listener.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -145,7 +145,7 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
             // inflated from crashing the dismissal.
             if (!Util.Network.isConnected() && mBookList.size() == 0) {
                 if (null != mRefreshLayout) {
-                    mRefreshLayout.Y(false);
+                    mRefreshLayout.finishRefresh(false);
                 }
 
                 viewNoContentError.setText(R.string.error_no_network);
@@ -173,14 +173,14 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
         // loaded the request still goes out and ends in the failure branch.
         if (!Util.Network.isConnected() && mBookList.size() <= 0) {
             mNoNetLayout.setVisibility(View.VISIBLE);
-            mRefreshLayout.t();
+            mRefreshLayout.finishRefresh();
             return;
         }
         mNoNetLayout.setVisibility(View.GONE);
         // mIsRefresh is the single in-flight guard shared with getMorePageInfo, so a
         // pull-to-refresh during a load-more just closes the header without a request.
         if (mIsRefresh) {
-            mRefreshLayout.t();
+            mRefreshLayout.finishRefresh();
             return;
         }
 
@@ -207,7 +207,7 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
                     closeProgressDlg();
 
                     mNoContentLayout.setVisibility(View.GONE);
-                    mRefreshLayout.Y(false);
+                    mRefreshLayout.finishRefresh(false);
                     if (mBookList.size() <= 0) {
                         mNoContentLayout.setVisibility(View.VISIBLE);
                     }
@@ -241,7 +241,7 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
                                         closeProgressDlg();
 
                                         mNoContentLayout.setVisibility(View.GONE);
-                                        mRefreshLayout.t();
+                                        mRefreshLayout.finishRefresh();
                                         mNoContentLayout.setVisibility(View.GONE);
 
                                         // A new adapter is swapped in rather than notifying the
@@ -255,7 +255,7 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
                                         closeProgressDlg();
 
                                         mNoContentLayout.setVisibility(View.GONE);
-                                        mRefreshLayout.Y(false);
+                                        mRefreshLayout.finishRefresh(false);
                                         if (mBookList.size() <= 0) {
                                             mNoContentLayout.setVisibility(View.VISIBLE);
                                         }
@@ -276,7 +276,7 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
                         closeProgressDlg();
 
                         mNoContentLayout.setVisibility(View.GONE);
-                        mRefreshLayout.Y(false);
+                        mRefreshLayout.finishRefresh(false);
                         if (mBookList.size() <= 0) {
                             mNoContentLayout.setVisibility(View.VISIBLE);
                         }
@@ -318,7 +318,7 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
                 YYHandler.getInstance().runOnUi(() -> {
                     closeProgressDlg();
 
-                    mRefreshLayout.U();
+                    mRefreshLayout.finishLoadMore();
                     if (mBookList.size() <= 0) {
                         mNoContentLayout.setVisibility(View.VISIBLE);
                     }
@@ -355,7 +355,7 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
                                                     closeProgressDlg();
 
                                                     mNoContentLayout.setVisibility(View.GONE);
-                                                    mRefreshLayout.U();
+                                                    mRefreshLayout.finishLoadMore();
                                                     mNoContentLayout.setVisibility(View.GONE);
 
                                                     mRecyclerViewAdapter = new BookRankListRecyclerViewAdapter();
@@ -373,12 +373,12 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
                                             closeProgressDlg();
 
                                             mNoContentLayout.setVisibility(View.GONE);
-                                            mRefreshLayout.U();
+                                            mRefreshLayout.finishLoadMore();
                                             if (mBookList.size() <= 0) {
                                                 mNoContentLayout.setVisibility(View.VISIBLE);
                                             } else {//全部加载完成
                                                 isShowAllBooks = true;
-                                                mRefreshLayout.P(false);
+                                                mRefreshLayout.setEnableLoadMore(false);
                                                 mRecyclerViewAdapter = new BookRankListRecyclerViewAdapter();
                                                 recyclerView.swapAdapter(mRecyclerViewAdapter, false);
                                                 mRecyclerViewAdapter.notifyDataSetChanged();
@@ -394,7 +394,7 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
                         closeProgressDlg();
 
                         mNoContentLayout.setVisibility(View.GONE);
-                        mRefreshLayout.U();
+                        mRefreshLayout.finishLoadMore();
                         if (mBookList.size() <= 0) {
                             mNoContentLayout.setVisibility(View.VISIBLE);
                         }
@@ -445,11 +445,11 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
         mRootView = inflater.inflate(R.layout.fragment_book_vault_ranklist, null);
 
         mRefreshLayout = (SmartRefreshLayout) mRootView.findViewById(R.id.book_store_refreshLayout);
-        mRefreshLayout.e(new AppRefreshHeaderView(getActivity(), 1));
-        mRefreshLayout.G(true);
-        mRefreshLayout.P(true);
-        mRefreshLayout.n0(true);
-        mRefreshLayout.j0(new h_2() {
+        mRefreshLayout.setRefreshHeader(new AppRefreshHeaderView(getActivity(), 1));
+        mRefreshLayout.setEnableAutoLoadMore(true);
+        mRefreshLayout.setEnableLoadMore(true);
+        mRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+        mRefreshLayout.setOnRefreshLoadMoreListener(new h_2() {
             @Override
             public void onLoadMore(@NonNull f_2 refreshLayout) {
                 if (!isShowAllBooks) {
@@ -463,7 +463,7 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
                 // reloading from page 1.
                 isShowAllBooks = false;
                 isLoadErrorNeedShow = false;
-                mRefreshLayout.P(true);
+                mRefreshLayout.setEnableLoadMore(true);
                 page = 1;
                 getChannelInfo();
             }
@@ -476,7 +476,7 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
         mNoContentLayout.setOnClickListener(v -> {
             if (!mIsRefresh) {
                 mNoContentLayout.setVisibility(View.GONE);
-                mRefreshLayout.l0();
+                mRefreshLayout.autoRefresh();
             }
         });
 
@@ -484,7 +484,7 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
         mNoNetLayout.setOnClickListener(v -> {
             if (!mIsRefresh) {
                 mNoContentLayout.setVisibility(View.GONE);
-                mRefreshLayout.l0();
+                mRefreshLayout.autoRefresh();
             }
         });
 
@@ -597,7 +597,7 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
         // Skipped while a request is running, so a refresh cannot overlap a load.
         if (!mIsRefresh && recyclerView != null) {
             recyclerView.scrollToPosition(0);
-            mRefreshLayout.l0();
+            mRefreshLayout.autoRefresh();
         }
     }
 
@@ -701,7 +701,7 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
                         new BaseViewHolder.ViewHolderListener() {
                             @Override
                             public void onClickListener(Object viewHolder, String key, Object... values) {
-                                mRefreshLayout.N();
+                                mRefreshLayout.autoLoadMore();
                             }
 
                             @Override

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.blankj.utilcode.util.NetworkUtils;
 import com.blankj.utilcode.util.s;
 import com.evveza.adreader.R;
-import com.evveza.adreader.common.prefs.AppPrefs;
+import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.activity.BookDetailActivity;
 import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.bean.cloudyShelf.CloudyBookProgress;

@@ -16,7 +16,7 @@ import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.NetworkUtils;
 import com.evveza.adreader.R;
-import com.evveza.adreader.manager.bookshelf.BookShelfManager;
+import com.evveza.adreader.service.shelf.BookShelfManager;
 import com.evveza.adreader.activity.BookDetailActivity;
 import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.bean.chapter.ChapterInfo;

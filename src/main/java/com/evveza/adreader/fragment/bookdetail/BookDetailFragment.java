@@ -30,7 +30,7 @@ import com.blankj.utilcode.util.NetworkUtils;
 import com.bumptech.glide.Glide;
 import com.evveza.adreader.R;
 import com.evveza.adreader.core.statistics.StatisticsManager;
-import com.evveza.adreader.core.bookshelf.BookShelfManager;
+import com.evveza.adreader.service.shelf.BookShelfManager;
 import com.evveza.adreader.activity.BookDetailActivity;
 import com.evveza.adreader.bean.book.Book;
 import com.evveza.adreader.bean.book.BookChapterInfo;

@@ -247,8 +247,8 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
         mRootView = inflater.inflate(R.layout.fragment_book_store_item, null);
 
         mRefreshLayout = mRootView.findViewById(R.id.book_store_refreshLayout);
-        mRefreshLayout.S(new AppRefreshHeaderView(getActivity()));
-        mRefreshLayout.J(true);
+        mRefreshLayout.setRefreshHeader(new AppRefreshHeaderView(getActivity()));
+        mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onRefresh(@NonNull final RefreshLayout refreshLayout) {
@@ -268,7 +268,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
         mNoContentLayout = mRootView.findViewById(R.id.view_no_content_layout);
         viewNoContentError = mRootView.findViewById(R.id.view_no_content_error);
         mNoContentLayout.setOnClickListener(v -> {
-            mRefreshLayout.r();
+            mRefreshLayout.autoRefresh();
         });
 
         clearAdapterList();
@@ -826,7 +826,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
                             }
                         }
                     } else if (holder instanceof LoadErrorViewHolder) {
-                        mRefreshLayout.p();
+                        mRefreshLayout.autoLoadMore();
                     } else if (holder instanceof RankingBottomViewHolder) {
                         BookStoreRankBottom bookStoreRankBottom = (BookStoreRankBottom) tag;
 
@@ -904,7 +904,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
         // Feed page 0 is the module-based store page. Any other value is the paged feed, which
         // starts over at page index 1 and module 0.
         if (getFeedPage() == 0) {
-            mRefreshLayout.K(false);
+            mRefreshLayout.setEnableAutoLoadMore(false);
 
             String toggle = "2";
             // Only the very first load of this fragment sends toggle "1"; every later refresh
@@ -926,7 +926,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
                     }
                     getActivity().runOnUiThread(() -> {
                         closeProgressDlg();
-                        mRefreshLayout.B(false);
+                        mRefreshLayout.finishRefresh(false);
                         // The empty placeholder shows only when there is nothing from an earlier
                         // load to keep on screen.
                         if (mAdapterList.size() <= 0) {
@@ -949,14 +949,14 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
                         getActivity().runOnUiThread(() -> {
                             closeProgressDlg();
                             mNoContentLayout.setVisibility(View.GONE);
-                            mRefreshLayout.y();
+                            mRefreshLayout.finishRefresh();
                         });
 
                         analysisJsonData(bookStoreDataLists);
                     } else {
                         getActivity().runOnUiThread(() -> {
                             closeProgressDlg();
-                            mRefreshLayout.B(false);
+                            mRefreshLayout.finishRefresh(false);
                             if (mAdapterList.size() <= 0) {
                                 mNoContentLayout.setVisibility(View.VISIBLE);
                             }
@@ -967,7 +967,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
                 }
             }, null);
         } else {
-            mRefreshLayout.K(true);
+            mRefreshLayout.setEnableAutoLoadMore(true);
 
             feedPageIndex = 1;
             feedModuleId = 0;
@@ -986,7 +986,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
                     }
                     getActivity().runOnUiThread(() -> {
                         closeProgressDlg();
-                        mRefreshLayout.B(false);
+                        mRefreshLayout.finishRefresh(false);
                         if (mAdapterList.size() <= 0) {
                             mNoContentLayout.setVisibility(View.VISIBLE);
                         }
@@ -1008,7 +1008,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
                         getActivity().runOnUiThread(() -> {
                             closeProgressDlg();
                             mNoContentLayout.setVisibility(View.GONE);
-                            mRefreshLayout.y();
+                            mRefreshLayout.finishRefresh();
                         });
 
                         if (bookStoreFeedBean != null) {
@@ -1022,7 +1022,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
                     } else {
                         getActivity().runOnUiThread(() -> {
                             closeProgressDlg();
-                            mRefreshLayout.B(false);
+                            mRefreshLayout.finishRefresh(false);
                             if (mAdapterList.size() <= 0) {
                                 mNoContentLayout.setVisibility(View.VISIBLE);
                             }
@@ -1108,7 +1108,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
                     return;
                 }
                 getActivity().runOnUiThread(() -> {
-                    mRefreshLayout.w(false);
+                    mRefreshLayout.finishLoadMore(false);
                     addLoadErrorViewHolder();
                 });
                 mIsLoadRecommend = false;
@@ -1124,7 +1124,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
                     final BookStoreRecommend bookStoreRecommend = CommonUtils.parseData(response.getData(), new TypeToken<BookStoreRecommend>() {
                     }.getType());
                     if (bookStoreRecommend != null) {
-                        getActivity().runOnUiThread(() -> mRefreshLayout.t());
+                        getActivity().runOnUiThread(() -> mRefreshLayout.finishLoadMore());
                         // A non-empty page moves the page counter forward. An empty page ends
                         // infinite loading and appends the bottom tip.
                         if (bookStoreRecommend.getRecommendList().size() > 0) {
@@ -1139,7 +1139,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
 
                 } else {
                     getActivity().runOnUiThread(() -> {
-                        mRefreshLayout.w(false);
+                        mRefreshLayout.finishLoadMore(false);
                         addLoadErrorViewHolder();
                     });
                 }
@@ -1876,7 +1876,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
         }
 
         if (mRefreshLayout != null) {
-            mRefreshLayout.K(mIsCanInfiniteLoad);
+            mRefreshLayout.setEnableAutoLoadMore(mIsCanInfiniteLoad);
         }
 
         // Without infinite loading, a bottom tip closes a non-empty page.
@@ -1961,7 +1961,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
                     renderObject.mapKey = 0;
                     renderObject.map.put(0, new ArrayList<>());
                     adapterList.add(renderObject);
-                    mRefreshLayout.K(false);
+                    mRefreshLayout.setEnableAutoLoadMore(false);
                 }
             }
         } catch (Exception e) {
@@ -2057,7 +2057,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
     private void addNoLoadMoreInfo() {
 
         if (mRefreshLayout != null) {
-            mRefreshLayout.K(mIsCanInfiniteLoad);
+            mRefreshLayout.setEnableAutoLoadMore(mIsCanInfiniteLoad);
         }
 
         if (!mIsCanInfiniteLoad && mAdapterList.size() > 0) {
@@ -2105,7 +2105,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
                     return;
                 }
                 getActivity().runOnUiThread(() -> {
-                    mRefreshLayout.w(false);
+                    mRefreshLayout.finishLoadMore(false);
                     addLoadErrorViewHolder();
                 });
                 mIsLoadRecommend = false;
@@ -2121,7 +2121,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
                     final BookStoreFeedBean bookStoreFeedBean = CommonUtils.parseData(response.getData(), new TypeToken<BookStoreFeedBean>() {
                     }.getType());
 
-                    getActivity().runOnUiThread(() -> mRefreshLayout.t());
+                    getActivity().runOnUiThread(() -> mRefreshLayout.finishLoadMore());
 
                     if (bookStoreFeedBean != null) {
                         feedPageIndex = bookStoreFeedBean.getPage();
@@ -2132,7 +2132,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
 
                 } else {
                     getActivity().runOnUiThread(() -> {
-                        mRefreshLayout.w(false);
+                        mRefreshLayout.finishLoadMore(false);
                         addLoadErrorViewHolder();
                     });
                 }
@@ -2173,7 +2173,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
 
         recyclerView.i1(0);
 
-        mRefreshLayout.r();
+        mRefreshLayout.autoRefresh();
     }
 
     public void selectedPageFragment() {
@@ -2225,7 +2225,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
         // Each later load resets it to the no-content message.
         if (!NetworkUtils.d() && mAdapterList.size() == 0) {
             if (mRefreshLayout != null) {
-                mRefreshLayout.B(false);
+                mRefreshLayout.finishRefresh(false);
             }
 
             viewNoContentError.setText(R.string.error_no_network);

@@ -33,7 +33,7 @@ public class AppEventLogger {
             if (!isShown) {
                 YYLog.logD("YYAppEventLogger", "eventName = "+ eventName + "  params = "+ (params==null?"null":params.toString()));
                 AppEventsLogger.newLogger(EvveZaApplication.getContext()).logEvent(eventName);
-                FirebaseAnalytics.getInstance(EvveZaApplication.getContext()).c(eventName, null);
+                FirebaseAnalytics.getInstance(EvveZaApplication.getContext()).logEvent(eventName, null);
             } else {
                 return;
             }

@@ -1477,7 +1477,7 @@ public class AppPrefs {
 
     public static String getTtsBdVoiceName() {
         int index = AppHelper.getIntPref(ttsBdVoiceNameKey, 0);
-        List<String> voiceList = CacheManager.getInstance().getBdVoiceNames();
+        List<String> voiceList = CacheManager.getInstance().getSpeechModelPaths();
         // The stored index is checked against the current voice list, so a list that shrank
         // returns "" instead of throwing.
         if(voiceList != null && voiceList.size() > index){
@@ -1599,8 +1599,8 @@ public class AppPrefs {
             // the switch, meaning it is a re-login of the same account.
             CloudyBookShelfApi.reLoadBookShelfBooks(EvveZaApplication.getContext(), !TextUtils.isEmpty(userInfo.userId) && userInfo.userId.equals(lastUserId));
         }
-        AnalyticsReporter.reportLoginEvent(EvveZaApplication.getContext(), "", "", "", from);
-        AnalyticsReporter.reportUserProfile(EvveZaApplication.getContext(), "", "", "");
+        AnalyticsReporter.reportLogin(EvveZaApplication.getContext(), "", "", "", from);
+        AnalyticsReporter.reportLogin2(EvveZaApplication.getContext(), "", "", "");
         try {
             // The user id is checked again outside the lock, because the reporting above runs
             // unlocked.
@@ -1624,7 +1624,7 @@ public class AppPrefs {
                             AppConfigManager.getInstance().applyConfig(appBasicInfo);
                             // The account-switch event is posted only after a successful app-info
                             // response, so listeners see the new user's config applied.
-                            EventBus.getDefault().q(new AccountSwitchEvent());
+                            EventBus.getDefault().post(new AccountSwitchEvent());
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -1945,5 +1945,107 @@ public class AppPrefs {
     //保存播放音色下标
     public static void setTtsBdVoiceName(int index){
         AppHelper.putIntPref(ttsBdVoiceNameKey, index);
+    }
+
+    // ----- main screen state (the context argument of these is not read; the app's prefs store is used) -----
+
+    /**
+     * The shelf's login tip dialog is on until it is switched off.
+     */
+    public static boolean isShelfTipEnabled(Context context) {
+        return AppHelper.getBoolPref("main_shelf_tip_enabled", true);
+    }
+
+    /**
+     * Null until the main screen has opened once, then "1" and from the second opening "n".
+     */
+    public static String getRecommendFirst(Context context) {
+        return AppHelper.getStringPref("main_recommend_first", null);
+    }
+
+    public static void setRecommendFirst(Context context, String value) {
+        AppHelper.putStringPref("main_recommend_first", value);
+    }
+
+    public static String getDialogInfo(Context context) {
+        return AppHelper.getStringPref("main_dialog_info", "");
+    }
+
+    public static void saveDialogInfo(Context context, String json) {
+        AppHelper.putStringPref("main_dialog_info", json);
+    }
+
+    public static void setSpeechRunning(Context context, boolean running) {
+        AppHelper.putBoolPref("speech_running", running);
+    }
+
+    public static boolean hasLogin(Context context) {
+        return AppHelper.getBoolPref("main_has_login", false);
+    }
+
+    public static void markLogin(Context context) {
+        AppHelper.putBoolPref("main_has_login", true);
+    }
+
+    /**
+     * True until the main screen has marked the first login.
+     */
+    public static boolean isFirstLaunch(Context context) {
+        return !hasLogin(context);
+    }
+
+    public static void setChannel(Context context, String channel) {
+        AppHelper.putStringPref("main_channel", channel);
+    }
+
+    public static void setReadTime(Context context, long readTime) {
+        AppHelper.putLongPref("main_read_time", readTime);
+    }
+
+    public static void saveActivateTime(Context context) {
+        AppHelper.putLongPref("main_activate_time", System.currentTimeMillis());
+    }
+
+    public static void saveHomeShowTime(Context context) {
+        AppHelper.putLongPref("main_home_show_time", System.currentTimeMillis());
+    }
+
+    /**
+     * Records the day the welfare login dialog was shown for the current user.
+     */
+    public static void markBenefitLoginDialog() {
+        AppHelper.putStringPref("benefit_login_dialog_" + getUserId(), AppHelper.formatNow("yyyy-MM-dd"));
+    }
+
+    public static String getUserId(Context context) {
+        return getUserId();
+    }
+
+    public static ReadSettingInfo getReadSettingInfo(Context context) {
+        return getReadSetting();
+    }
+
+    public static void setWelfareClicked(Context context) {
+        AppHelper.putBoolPref("main_welfare_clicked", true);
+    }
+
+    public static boolean isWelfareClicked(Context context) {
+        return AppHelper.getBoolPref("main_welfare_clicked", false);
+    }
+
+    public static String getPersonTabDot(Context context) {
+        return AppHelper.getStringPref("main_person_tab_dot", "");
+    }
+
+    public static void setPersonTabDot(Context context, String dot) {
+        AppHelper.putStringPref("main_person_tab_dot", dot);
+    }
+
+    public static String getPersonRedDot(Context context) {
+        return AppHelper.getStringPref("main_person_red_dot", "");
+    }
+
+    public static void setPersonRedDot(Context context, String dot) {
+        AppHelper.putStringPref("main_person_red_dot", dot);
     }
 }

@@ -647,7 +647,7 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
                 eMap.put("t", System.currentTimeMillis());
                 // The debug string is built but never used. dataMap.toString() throws on a null
                 // map, and the outer catch then drops the whole event.
-                if (AdManager.DebugFlags.debug) {
+                if (AdManager.DebugFlags.enabled) {
                     StringBuilder sb = new StringBuilder();
                     sb.append("e").append(" == ").append(eventId).append("  ");
                     sb.append("d").append(" == ").append(dataMap.toString()).append("  ");

@@ -16,9 +16,9 @@ import androidx.fragment.app.FragmentManager;
 import androidx.fragment.app.o_2;
 import androidx.viewpager.widget.ViewPager;
 
-import app.ui.pager.NavigatorAdapter;
-import app.ui.pager.PageChangeListener;
-import app.ui.pager.PageScrollListener;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.service.db.BiLogEngine;
@@ -65,7 +65,7 @@ public class ClassifyActivity extends YYBaseActivity implements ClassifyContract
     private String secondName;
     private int pageType;
     private String moduleName;
-    private NavigatorAdapter navigatorAdapter = null;
+    private CommonNavigatorAdapter navigatorAdapter = null;
 
     @Override
     public int getContentResId() {
@@ -279,14 +279,14 @@ public class ClassifyActivity extends YYBaseActivity implements ClassifyContract
             // One-element array so the title-view callback can write the default tab index back
             // out of the anonymous class.
             int[] defaultDefaultIndex = {currentPage};
-            navigatorAdapter = new NavigatorAdapter() {
+            navigatorAdapter = new CommonNavigatorAdapter() {
                 @Override
                 public int getCount() {
                     return secondTabConfigs == null ? 0 : secondTabConfigs.size();
                 }
 
                 @Override
-                public PageChangeListener getIndicator(Context context) {
+                public IPagerIndicator getIndicator(Context context) {
                     LinePagerIndicator indicator = new LinePagerIndicator(context);
                     indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                     indicator.setColors(getResources().getColor(R.color.color_theme));
@@ -298,7 +298,7 @@ public class ClassifyActivity extends YYBaseActivity implements ClassifyContract
                 }
 
                 @Override
-                public PageScrollListener getTitleView(Context context, final int position) {
+                public IPagerTitleView getTitleView(Context context, final int position) {
                     SimplePagerTitleView titleView = new SimplePagerTitleView(ClassifyActivity.this);
                     titleView.setTextSize(14);
                     titleView.setNormalColor(getResources().getColor(R.color.black999));

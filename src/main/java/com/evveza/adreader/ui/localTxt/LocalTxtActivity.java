@@ -22,9 +22,9 @@ import com.evveza.adreader.activity.base.BaseActivity;
 import com.evveza.adreader.service.db.BiLogEngine;
 import com.evveza.adreader.util.AppHelper;
 import com.evveza.adreader.view.AutoViewPager;
-import app.ui.pager.NavigatorAdapter;
-import app.ui.pager.PageChangeListener;
-import app.ui.pager.PageScrollListener;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import com.evveza.common.ui.recycle.inter.OnTimeClickListener;
 
 import java.lang.reflect.Field;
@@ -123,7 +123,7 @@ public class LocalTxtActivity extends BaseActivity {
      * Supplies tab titles and the underline indicator. The titles array length sets the tab count
      * and must equal the pager's fragment count.
      */
-    private static class TabNavigatorAdapter extends NavigatorAdapter {
+    private static class TabNavigatorAdapter extends CommonNavigatorAdapter {
         private final String[] titles = {
                 "智能导书",
                 "手机目录"
@@ -140,7 +140,7 @@ public class LocalTxtActivity extends BaseActivity {
         }
 
         @Override
-        public PageChangeListener getIndicator(Context context) {
+        public IPagerIndicator getIndicator(Context context) {
             LinePagerIndicator indicator = new LinePagerIndicator(context) {
                 @SuppressLint("DrawAllocation")
                 @Override
@@ -150,9 +150,9 @@ public class LocalTxtActivity extends BaseActivity {
                         // Field names are looked up by string, so a library change that renames
                         // them throws NoSuchFieldException; it is caught below and drawing falls
                         // back to the default.
-                        Field rectField = LinePagerIndicator.class.getDeclaredField("E");
+                        Field rectField = LinePagerIndicator.class.getDeclaredField("mLineRect");
                         rectField.setAccessible(true);
-                        Field paintField = LinePagerIndicator.class.getDeclaredField("B");
+                        Field paintField = LinePagerIndicator.class.getDeclaredField("mPaint");
                         paintField.setAccessible(true);
                         RectF rect = (RectF) rectField.get(this);
                         Paint paint = (Paint) paintField.get(this);
@@ -185,7 +185,7 @@ public class LocalTxtActivity extends BaseActivity {
         }
 
         @Override
-        public PageScrollListener getTitleView(Context context, final int index) {
+        public IPagerTitleView getTitleView(Context context, final int index) {
             TabTitleView colorTransitionPagerTitleView = new TabTitleView(context, 0.9f);
             colorTransitionPagerTitleView.setText(titles[index]);
             colorTransitionPagerTitleView.setTextSize(14);

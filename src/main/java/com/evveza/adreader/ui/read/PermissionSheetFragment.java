@@ -34,7 +34,7 @@ import java.util.Map;
 import java.util.Set;
 
 import bean.PermissionItem;
-import holder.PermissionViewHolder;
+import app.ui.PermissionViewHolder;
 
 /**
  * Bottom sheet listing permissions, filled either from a remote URL via the presenter or from a

@@ -227,7 +227,7 @@ public class SignRewardDialog extends YYBottomSheetDialogFragment {
             flipTimer = null;
         }
 
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -380,7 +380,7 @@ public class SignRewardDialog extends YYBottomSheetDialogFragment {
         map.put("type", prize.getType() + "");
         BiLogEngine.getInstance().trackEvent("12-72-1", "show", BiLogEngine.getInstance().buildExtraParams(0, "", map));
         // Registered last, after all views are bound. onDestroy unregisters it.
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -468,11 +468,11 @@ public class SignRewardDialog extends YYBottomSheetDialogFragment {
                         AdPrefs.setAdFreeUntil(durationMillis + System.currentTimeMillis());
                     }
                     if (refresh) {
-                        EventBus.f().q(new ReadAdSwitches(false, false, true));
+                        EventBus.getDefault().post(new ReadAdSwitches(false, false, true));
                     }
                     UserApi.instance().getUserAccountInfo(EvveZaApplication.getContext(), null, 0);
-                    EventBus.f().q( new SignSuccessEvent());
-                    EventBus.f().q(new RefreshPersonalEvent());
+                    EventBus.getDefault().post( new SignSuccessEvent());
+                    EventBus.getDefault().post(new RefreshPersonalEvent());
                 } else {
                     ToastHelper.showToast(EvveZaApplication.getContext(), data.getMsg(), 0);
                 }

@@ -371,9 +371,9 @@ public class ReadHistoryActivity extends YYBaseActivity implements ReadHistoryCo
                             // Reflection reads LinePagerIndicator's private draw rect and paint by
                             // their field names. If a name no longer matches, the exception is
                             // caught and the default drawing is used.
-                            Field drawRectField = LinePagerIndicator.class.getDeclaredField("E");
+                            Field drawRectField = LinePagerIndicator.class.getDeclaredField("mLineRect");
                             drawRectField.setAccessible(true); // 允许访问私有字段
-                            Field paintField = LinePagerIndicator.class.getDeclaredField("B");
+                            Field paintField = LinePagerIndicator.class.getDeclaredField("mPaint");
                             paintField.setAccessible(true);
                             RectF rectF = (RectF) drawRectField.get(this); // 获取字段值
                             Paint paint = (Paint) paintField.get(this); // 获取字段值

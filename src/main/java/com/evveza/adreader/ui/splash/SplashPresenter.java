@@ -130,7 +130,7 @@ public class SplashPresenter implements SplashContract.SplashContractPresenter {
                     // once every setting above is stored.
                     if (SplashPresenter.this.view != null)
                         SplashPresenter.this.view.getAppInfoSuccess();
-                    EventBus.f().t(new AppInfoEvent2());
+                    EventBus.getDefault().post(new AppInfoEvent2());
                 }
             }
 
@@ -196,7 +196,7 @@ public class SplashPresenter implements SplashContract.SplashContractPresenter {
                         insertSignInConfig.interval = readPageChapterConfig.interval;
                         RewardCache.getInstance().setCallback(insertSignInConfig);
                     }
-                    EventBus.f().t(new ExitEvent());
+                    EventBus.getDefault().post(new ExitEvent());
                 }
             }
 

@@ -23,7 +23,7 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.activity.BookDetailActivity;
 import com.evveza.adreader.bean.book.Book;
 import com.evveza.adreader.bean.book.BookDetailFull;
-import com.evveza.adreader.manager.bookshelf.BookShelfManager;
+import com.evveza.adreader.service.shelf.BookShelfManager;
 import com.evveza.adreader.manager.statistics.StatisticsManager;
 import com.evveza.adreader.model.BookShelfItem;
 import com.evveza.adreader.mvp.bookdetail.BookDetailLoader;

@@ -14,7 +14,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.core.engine.MarkEngine;
+import com.evveza.adreader.service.read.MarkEngine;
 import com.evveza.adreader.bean.chapter.ChapterInfo;
 import com.evveza.adreader.service.api.ChapterApi;
 

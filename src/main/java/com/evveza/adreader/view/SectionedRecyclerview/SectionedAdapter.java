@@ -496,32 +496,32 @@ public abstract class SectionedAdapter<H extends RecyclerView.ViewHolder,
 
 
     // Handles data set change and rebuild positions
-    class DataChangeObserver extends RecyclerView.i_2 {
+    class DataChangeObserver extends RecyclerView.AdapterDataObserver {
         /**
          * Every callback here rebuilds the positions from scratch, whatever range it reports.
          */
         @Override
-        public void a() {
+        public void onChanged() {
             refreshPositions();
         }
 
         @Override
-        public void b(int positionStart, int itemCount) {
+        public void onItemRangeChanged(int positionStart, int itemCount) {
             refreshPositions();
         }
 
         @Override
-        public void d(int positionStart, int itemCount) {
+        public void onItemRangeInserted(int positionStart, int itemCount) {
             refreshPositions();
         }
 
         @Override
-        public void e(int fromPosition, int toPosition, int itemCount) {
+        public void onItemRangeMoved(int fromPosition, int toPosition, int itemCount) {
             refreshPositions();
         }
 
         @Override
-        public void f(int positionStart, int itemCount) {
+        public void onItemRangeRemoved(int positionStart, int itemCount) {
             refreshPositions();
         }
     }

@@ -42,7 +42,7 @@ class RaffleButtonClickListener implements View.OnClickListener {
                 dialog.raffleView.startRaffle(new RaffleGameFinishListener(this));
             }
         } else {
-            EventBus.getDefault().q(new BusStringEvent(10, "25-1-2"));
+            EventBus.getDefault().post(new BusStringEvent(10, "25-1-2"));
         }
     }
 }

@@ -29,7 +29,7 @@ public class IndicatorNavigator {
 
     private void dispatchScrollState(int state) {
         for (MagicIndicator indicator : indicators) {
-            indicator.a(state);
+            indicator.onPageScrollStateChanged(state);
         }
     }
 
@@ -41,7 +41,7 @@ public class IndicatorNavigator {
 
     private void dispatchPageSelected(int position) {
         for (MagicIndicator indicator : indicators) {
-            indicator.c(position);
+            indicator.onPageSelected(position);
         }
     }
 

@@ -45,9 +45,9 @@ import com.evveza.common.http.base.ApiResponse;
 
 import app.bean.BookInfo2;
 import app.bean.FeedModule;
-import app.ui.pager.NavigatorAdapter;
-import app.ui.pager.PageChangeListener;
-import app.ui.pager.PageScrollListener;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import imageloader.ImageLoadUtil;
 import classify.ClassifyTag;
 
@@ -170,14 +170,14 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
     }
 
     private void initMagic() {
-        NavigatorAdapter mc = new NavigatorAdapter() {
+        CommonNavigatorAdapter mc = new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return mDatas == null ? 0 : mDatas.size();
             }
 
             @Override
-            public PageChangeListener getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 // The underline indicator is shown only when there are at least two tabs to switch
                 // between.
                 if (mDatas == null || mDatas.size() <= 1)
@@ -195,7 +195,7 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
             }
 
             @Override
-            public PageScrollListener getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 // Only as many title views exist as initPageTitleViews created (at most 3). Any
                 // index beyond that gets no title view.
                 if (index >= headTitleViews.size())
@@ -224,7 +224,7 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
         macNavigator = new CommonNavigator(activity);
         macNavigator.setAdjustMode(false);
         macNavigator.setAdapter(mc);
-        macNavigator.e();
+        macNavigator.notifyDataSetChanged();
 
         headMagicIndicator.setNavigator(macNavigator);
     }
@@ -245,7 +245,7 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
                     headTitleViews.add(simplePagerTitleView);
                 }
             }
-            macNavigator.e();
+            macNavigator.notifyDataSetChanged();
         }
     }
 
@@ -260,7 +260,7 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
         if (index>= headTitleViews.size())
             return;
 
-        headMagicIndicator.c(index);
+        headMagicIndicator.onPageSelected(index);
         Object item = mDatas.get(index);
         if (item instanceof FeedModule) {
             mSelectorBean = (FeedModule) item;

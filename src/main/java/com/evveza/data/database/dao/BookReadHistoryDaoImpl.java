@@ -3,12 +3,12 @@ package com.evveza.data.database.dao;
 import android.database.Cursor;
 
 import androidx.room.RoomDatabase;
-import androidx.room.s2_2;
-import androidx.room.t0_2;
-import androidx.room.u0_2;
-import androidx.room.util.g_2;
-import androidx.room.x2_2;
-import androidx.sqlite.db.j_2;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.util.StringUtil;
+import androidx.room.SharedSQLiteStatement;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import com.evveza.data.database.model.BookReadHistoryItem;
 
@@ -22,152 +22,152 @@ import java.util.List;
 public final class BookReadHistoryDaoImpl implements BookReadHistoryDao {
     private final RoomDatabase __db;
 
-    private final u0_2<BookReadHistoryItem> __insertionAdapterOfBookReadHistoryItem;
+    private final EntityInsertionAdapter<BookReadHistoryItem> __insertionAdapterOfBookReadHistoryItem;
 
-    private final t0_2<BookReadHistoryItem> __deletionAdapterOfBookReadHistoryItem;
+    private final EntityDeletionOrUpdateAdapter<BookReadHistoryItem> __deletionAdapterOfBookReadHistoryItem;
 
-    private final t0_2<BookReadHistoryItem> __updateAdapterOfBookReadHistoryItem;
+    private final EntityDeletionOrUpdateAdapter<BookReadHistoryItem> __updateAdapterOfBookReadHistoryItem;
 
-    private final x2_2 __preparedStmtOfDeleteById;
+    private final SharedSQLiteStatement __preparedStmtOfDeleteById;
 
-    private final x2_2 __preparedStmtOfUpdatePushState;
+    private final SharedSQLiteStatement __preparedStmtOfUpdatePushState;
 
     public BookReadHistoryDaoImpl(RoomDatabase __db) {
         this.__db = __db;
         // Because of INSERT OR REPLACE, inserting an existing bookId overwrites the whole row.
-        this.__insertionAdapterOfBookReadHistoryItem = new u0_2<BookReadHistoryItem>(__db) {
+        this.__insertionAdapterOfBookReadHistoryItem = new EntityInsertionAdapter<BookReadHistoryItem>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "INSERT OR REPLACE INTO `BookReadHistoryItem` (`bookId`,`bookName`,`bookCover`,`chapterCount`,`chapterIndex`,`displayOffset`,`lastReadTime`,`source`,`author`,`copyrightName`,`tips`,`readCount`,`pushState`) VALUES (?,?,?,?,?,?,?,?,?,?,?,?,?)";
             }
 
             // Bind indexes 1 to 13 must follow the column order of the INSERT text above.
             @Override
-            public void g(j_2 stmt, BookReadHistoryItem value) {
-                stmt.H0(1, value.bookId);
+            public void bind(SupportSQLiteStatement stmt, BookReadHistoryItem value) {
+                stmt.bindLong(1, value.bookId);
                 // A null String is bound as SQL NULL, since a String cannot be bound as null.
                 if (value.bookName == null) {
-                    stmt.T0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.u0(2, value.bookName);
+                    stmt.bindString(2, value.bookName);
                 }
                 if (value.bookCover == null) {
-                    stmt.T0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.u0(3, value.bookCover);
+                    stmt.bindString(3, value.bookCover);
                 }
                 // Primitive int fields never hold null, so they are bound directly.
-                stmt.H0(4, value.chapterCount);
-                stmt.H0(5, value.chapterIndex);
-                stmt.H0(6, value.displayOffset);
+                stmt.bindLong(4, value.chapterCount);
+                stmt.bindLong(5, value.chapterIndex);
+                stmt.bindLong(6, value.displayOffset);
                 if (value.lastReadTime == null) {
-                    stmt.T0(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.u0(7, value.lastReadTime);
+                    stmt.bindString(7, value.lastReadTime);
                 }
                 if (value.source == null) {
-                    stmt.T0(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.u0(8, value.source);
+                    stmt.bindString(8, value.source);
                 }
                 if (value.author == null) {
-                    stmt.T0(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.u0(9, value.author);
+                    stmt.bindString(9, value.author);
                 }
                 if (value.copyrightName == null) {
-                    stmt.T0(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.u0(10, value.copyrightName);
+                    stmt.bindString(10, value.copyrightName);
                 }
                 if (value.tips == null) {
-                    stmt.T0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.u0(11, value.tips);
+                    stmt.bindString(11, value.tips);
                 }
-                stmt.H0(12, value.readCount);
-                stmt.H0(13, value.pushState);
+                stmt.bindLong(12, value.readCount);
+                stmt.bindLong(13, value.pushState);
             }
         };
-        this.__deletionAdapterOfBookReadHistoryItem = new t0_2<BookReadHistoryItem>(__db) {
+        this.__deletionAdapterOfBookReadHistoryItem = new EntityDeletionOrUpdateAdapter<BookReadHistoryItem>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM `BookReadHistoryItem` WHERE `bookId` = ?";
             }
 
             @Override
-            public void g(j_2 stmt, BookReadHistoryItem value) {
-                stmt.H0(1, value.bookId);
+            public void bind(SupportSQLiteStatement stmt, BookReadHistoryItem value) {
+                stmt.bindLong(1, value.bookId);
             }
         };
         // UPDATE OR ABORT fails on a constraint conflict, and it changes nothing when no row
         // matches the key.
-        this.__updateAdapterOfBookReadHistoryItem = new t0_2<BookReadHistoryItem>(__db) {
+        this.__updateAdapterOfBookReadHistoryItem = new EntityDeletionOrUpdateAdapter<BookReadHistoryItem>(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE OR ABORT `BookReadHistoryItem` SET `bookId` = ?,`bookName` = ?,`bookCover` = ?,`chapterCount` = ?,`chapterIndex` = ?,`displayOffset` = ?,`lastReadTime` = ?,`source` = ?,`author` = ?,`copyrightName` = ?,`tips` = ?,`readCount` = ?,`pushState` = ? WHERE `bookId` = ?";
             }
 
             // Slots 1 to 13 set the columns, and slot 14 is the WHERE key.
             @Override
-            public void g(j_2 stmt, BookReadHistoryItem value) {
-                stmt.H0(1, value.bookId);
+            public void bind(SupportSQLiteStatement stmt, BookReadHistoryItem value) {
+                stmt.bindLong(1, value.bookId);
                 if (value.bookName == null) {
-                    stmt.T0(2);
+                    stmt.bindNull(2);
                 } else {
-                    stmt.u0(2, value.bookName);
+                    stmt.bindString(2, value.bookName);
                 }
                 if (value.bookCover == null) {
-                    stmt.T0(3);
+                    stmt.bindNull(3);
                 } else {
-                    stmt.u0(3, value.bookCover);
+                    stmt.bindString(3, value.bookCover);
                 }
-                stmt.H0(4, value.chapterCount);
-                stmt.H0(5, value.chapterIndex);
-                stmt.H0(6, value.displayOffset);
+                stmt.bindLong(4, value.chapterCount);
+                stmt.bindLong(5, value.chapterIndex);
+                stmt.bindLong(6, value.displayOffset);
                 if (value.lastReadTime == null) {
-                    stmt.T0(7);
+                    stmt.bindNull(7);
                 } else {
-                    stmt.u0(7, value.lastReadTime);
+                    stmt.bindString(7, value.lastReadTime);
                 }
                 if (value.source == null) {
-                    stmt.T0(8);
+                    stmt.bindNull(8);
                 } else {
-                    stmt.u0(8, value.source);
+                    stmt.bindString(8, value.source);
                 }
                 if (value.author == null) {
-                    stmt.T0(9);
+                    stmt.bindNull(9);
                 } else {
-                    stmt.u0(9, value.author);
+                    stmt.bindString(9, value.author);
                 }
                 if (value.copyrightName == null) {
-                    stmt.T0(10);
+                    stmt.bindNull(10);
                 } else {
-                    stmt.u0(10, value.copyrightName);
+                    stmt.bindString(10, value.copyrightName);
                 }
                 if (value.tips == null) {
-                    stmt.T0(11);
+                    stmt.bindNull(11);
                 } else {
-                    stmt.u0(11, value.tips);
+                    stmt.bindString(11, value.tips);
                 }
-                stmt.H0(12, value.readCount);
-                stmt.H0(13, value.pushState);
+                stmt.bindLong(12, value.readCount);
+                stmt.bindLong(13, value.pushState);
                 // The key is bound again for the WHERE clause, so the row is located by its
                 // current bookId.
-                stmt.H0(14, value.bookId);
+                stmt.bindLong(14, value.bookId);
             }
         };
         // These cached statements are compiled once and reused; each one must be released after
         // use.
-        this.__preparedStmtOfDeleteById = new x2_2(__db) {
+        this.__preparedStmtOfDeleteById = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "DELETE FROM BookReadHistoryItem WHERE bookId=?";
             }
         };
-        this.__preparedStmtOfUpdatePushState = new x2_2(__db) {
+        this.__preparedStmtOfUpdatePushState = new SharedSQLiteStatement(__db) {
             @Override
-            public String d() {
+            public String createQuery() {
                 return "UPDATE BookReadHistoryItem SET pushState=? WHERE bookId =?";
             }
         };
@@ -183,56 +183,56 @@ public final class BookReadHistoryDaoImpl implements BookReadHistoryDao {
     @Override
     public void insert(final BookReadHistoryItem... BookReadHistoryItem) {
         // Run the main-thread access check before the transaction opens.
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__insertionAdapterOfBookReadHistoryItem.j(BookReadHistoryItem);
+            this.__insertionAdapterOfBookReadHistoryItem.insert(BookReadHistoryItem);
             // Marks success; without this, the finally block rolls back.
-            this.__db.K();
+            this.__db.setTransactionSuccessful();
         } finally {
             // Always closes the transaction, committing only when it was marked successful.
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void delete(final BookReadHistoryItem... BookReadHistoryItem) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__deletionAdapterOfBookReadHistoryItem.j(BookReadHistoryItem);
-            this.__db.K();
+            this.__deletionAdapterOfBookReadHistoryItem.handleMultiple(BookReadHistoryItem);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void update(final BookReadHistoryItem... BookReadHistoryItem) {
-        this.__db.d();
-        this.__db.e();
+        this.__db.assertNotSuspendingTransaction();
+        this.__db.beginTransaction();
         try {
-            this.__updateAdapterOfBookReadHistoryItem.j(BookReadHistoryItem);
-            this.__db.K();
+            this.__updateAdapterOfBookReadHistoryItem.handleMultiple(BookReadHistoryItem);
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void deleteById(final int id) {
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         // Acquire the cached statement and bind its argument before the transaction opens.
-        j_2 _stmt = this.__preparedStmtOfDeleteById.a();
-        _stmt.H0(1, id);
-        this.__db.e();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfDeleteById.acquire();
+        _stmt.bindLong(1, id);
+        this.__db.beginTransaction();
         try {
-            _stmt.I();
-            this.__db.K();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
             // Hand the statement back so later calls can reuse it, even after a failure.
-            this.__preparedStmtOfDeleteById.f(_stmt);
+            this.__preparedStmtOfDeleteById.release(_stmt);
         }
     }
 
@@ -241,49 +241,49 @@ public final class BookReadHistoryDaoImpl implements BookReadHistoryDao {
      */
     @Override
     public void deleteByIds(final ArrayList<Integer> ids) {
-        this.__db.d();
+        this.__db.assertNotSuspendingTransaction();
         // The SQL is built per call because the number of placeholders depends on ids.size().
-        StringBuilder _stringBuilder = g_2.c();
+        StringBuilder _stringBuilder = StringUtil.newStringBuilder();
         _stringBuilder.append("DELETE FROM BookReadHistoryItem WHERE bookId in (");
         // For example, 3 ids append "?,?,?" between the parentheses.
-        g_2.a(_stringBuilder, ids.size());
+        StringUtil.appendPlaceholders(_stringBuilder, ids.size());
         _stringBuilder.append(")");
         final String _sql = _stringBuilder.toString();
-        final j_2 _stmt = this.__db.h(_sql);
+        final SupportSQLiteStatement _stmt = this.__db.compileStatement(_sql);
         // SQLite bind indexes start at 1.
         int _argIndex = 1;
         for (Integer _item : ids) {
             // A null Integer is bound as NULL, and NULL never equals any bookId.
             if (_item == null) {
-                _stmt.T0(_argIndex);
+                _stmt.bindNull(_argIndex);
             } else {
-                _stmt.H0(_argIndex, _item);
+                _stmt.bindLong(_argIndex, _item);
             }
             _argIndex++;
         }
-        this.__db.e();
+        this.__db.beginTransaction();
         try {
-            _stmt.I();
-            this.__db.K();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
+            this.__db.endTransaction();
         }
     }
 
     @Override
     public void updatePushState(final int bookId, final int value) {
-        this.__db.d();
-        j_2 _stmt = this.__preparedStmtOfUpdatePushState.a();
+        this.__db.assertNotSuspendingTransaction();
+        SupportSQLiteStatement _stmt = this.__preparedStmtOfUpdatePushState.acquire();
         // The order follows the SQL: pushState is slot 1 and bookId is slot 2.
-        _stmt.H0(1, value);
-        _stmt.H0(2, bookId);
-        this.__db.e();
+        _stmt.bindLong(1, value);
+        _stmt.bindLong(2, bookId);
+        this.__db.beginTransaction();
         try {
-            _stmt.I();
-            this.__db.K();
+            _stmt.executeUpdateDelete();
+            this.__db.setTransactionSuccessful();
         } finally {
-            this.__db.k();
-            this.__preparedStmtOfUpdatePushState.f(_stmt);
+            this.__db.endTransaction();
+            this.__preparedStmtOfUpdatePushState.release(_stmt);
         }
     }
 
@@ -294,26 +294,26 @@ public final class BookReadHistoryDaoImpl implements BookReadHistoryDao {
     public BookReadHistoryItem findById(final int id) {
         final String _sql = "SELECT * FROM BookReadHistoryItem WHERE bookId = ?";
         // Acquires a pooled query that holds one bind argument; it is released in finally.
-        final s2_2 _statement = s2_2.d(_sql, 1);
-        _statement.H0(1, id);
-        this.__db.d();
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, id);
+        this.__db.assertNotSuspendingTransaction();
         // The cursor is read without a cancellation signal and outside any transaction.
-        final Cursor _cursor = androidx.room.util.c_2.f(__db, _statement, false, null);
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
             // Columns are found by name, so the order in SELECT * does not matter.
-            final int _columnIndexOfBookId = androidx.room.util.b_2.e(_cursor, "bookId");
-            final int _columnIndexOfBookName = androidx.room.util.b_2.e(_cursor, "bookName");
-            final int _columnIndexOfBookCover = androidx.room.util.b_2.e(_cursor, "bookCover");
-            final int _columnIndexOfChapterCount = androidx.room.util.b_2.e(_cursor, "chapterCount");
-            final int _columnIndexOfChapterIndex = androidx.room.util.b_2.e(_cursor, "chapterIndex");
-            final int _columnIndexOfDisplayOffset = androidx.room.util.b_2.e(_cursor, "displayOffset");
-            final int _columnIndexOfLastReadTime = androidx.room.util.b_2.e(_cursor, "lastReadTime");
-            final int _columnIndexOfSource = androidx.room.util.b_2.e(_cursor, "source");
-            final int _columnIndexOfAuthor = androidx.room.util.b_2.e(_cursor, "author");
-            final int _columnIndexOfCopyrightName = androidx.room.util.b_2.e(_cursor, "copyrightName");
-            final int _columnIndexOfTips = androidx.room.util.b_2.e(_cursor, "tips");
-            final int _columnIndexOfReadCount = androidx.room.util.b_2.e(_cursor, "readCount");
-            final int _columnIndexOfPushState = androidx.room.util.b_2.e(_cursor, "pushState");
+            final int _columnIndexOfBookId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+            final int _columnIndexOfBookName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookName");
+            final int _columnIndexOfBookCover = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookCover");
+            final int _columnIndexOfChapterCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterCount");
+            final int _columnIndexOfChapterIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterIndex");
+            final int _columnIndexOfDisplayOffset = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "displayOffset");
+            final int _columnIndexOfLastReadTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastReadTime");
+            final int _columnIndexOfSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _columnIndexOfAuthor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+            final int _columnIndexOfCopyrightName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "copyrightName");
+            final int _columnIndexOfTips = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tips");
+            final int _columnIndexOfReadCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "readCount");
+            final int _columnIndexOfPushState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pushState");
             final BookReadHistoryItem _result;
             // Only the first row is read; bookId is the key, so at most one row matches.
             if (_cursor.moveToFirst()) {
@@ -377,24 +377,24 @@ public final class BookReadHistoryDaoImpl implements BookReadHistoryDao {
         // Among rows with readCount above chapter, takes the one with the largest lastReadTime
         // string.
         final String _sql = "SELECT * FROM BookReadHistoryItem where readCount > ? order by lastReadTime desc limit 1";
-        final s2_2 _statement = s2_2.d(_sql, 1);
-        _statement.H0(1, chapter);
-        this.__db.d();
-        final Cursor _cursor = androidx.room.util.c_2.f(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
+        _statement.bindLong(1, chapter);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _columnIndexOfBookId = androidx.room.util.b_2.e(_cursor, "bookId");
-            final int _columnIndexOfBookName = androidx.room.util.b_2.e(_cursor, "bookName");
-            final int _columnIndexOfBookCover = androidx.room.util.b_2.e(_cursor, "bookCover");
-            final int _columnIndexOfChapterCount = androidx.room.util.b_2.e(_cursor, "chapterCount");
-            final int _columnIndexOfChapterIndex = androidx.room.util.b_2.e(_cursor, "chapterIndex");
-            final int _columnIndexOfDisplayOffset = androidx.room.util.b_2.e(_cursor, "displayOffset");
-            final int _columnIndexOfLastReadTime = androidx.room.util.b_2.e(_cursor, "lastReadTime");
-            final int _columnIndexOfSource = androidx.room.util.b_2.e(_cursor, "source");
-            final int _columnIndexOfAuthor = androidx.room.util.b_2.e(_cursor, "author");
-            final int _columnIndexOfCopyrightName = androidx.room.util.b_2.e(_cursor, "copyrightName");
-            final int _columnIndexOfTips = androidx.room.util.b_2.e(_cursor, "tips");
-            final int _columnIndexOfReadCount = androidx.room.util.b_2.e(_cursor, "readCount");
-            final int _columnIndexOfPushState = androidx.room.util.b_2.e(_cursor, "pushState");
+            final int _columnIndexOfBookId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+            final int _columnIndexOfBookName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookName");
+            final int _columnIndexOfBookCover = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookCover");
+            final int _columnIndexOfChapterCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterCount");
+            final int _columnIndexOfChapterIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterIndex");
+            final int _columnIndexOfDisplayOffset = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "displayOffset");
+            final int _columnIndexOfLastReadTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastReadTime");
+            final int _columnIndexOfSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _columnIndexOfAuthor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+            final int _columnIndexOfCopyrightName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "copyrightName");
+            final int _columnIndexOfTips = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tips");
+            final int _columnIndexOfReadCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "readCount");
+            final int _columnIndexOfPushState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pushState");
             final BookReadHistoryItem _result;
             // An empty result gives null, not an exception.
             if (_cursor.moveToFirst()) {
@@ -457,23 +457,23 @@ public final class BookReadHistoryDaoImpl implements BookReadHistoryDao {
     public List<BookReadHistoryItem> getAll() {
         final String _sql = "SELECT * FROM BookReadHistoryItem order by lastReadTime desc";
         // There are no bind arguments, so the statement is created with 0 slots.
-        final s2_2 _statement = s2_2.d(_sql, 0);
-        this.__db.d();
-        final Cursor _cursor = androidx.room.util.c_2.f(__db, _statement, false, null);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 0);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _columnIndexOfBookId = androidx.room.util.b_2.e(_cursor, "bookId");
-            final int _columnIndexOfBookName = androidx.room.util.b_2.e(_cursor, "bookName");
-            final int _columnIndexOfBookCover = androidx.room.util.b_2.e(_cursor, "bookCover");
-            final int _columnIndexOfChapterCount = androidx.room.util.b_2.e(_cursor, "chapterCount");
-            final int _columnIndexOfChapterIndex = androidx.room.util.b_2.e(_cursor, "chapterIndex");
-            final int _columnIndexOfDisplayOffset = androidx.room.util.b_2.e(_cursor, "displayOffset");
-            final int _columnIndexOfLastReadTime = androidx.room.util.b_2.e(_cursor, "lastReadTime");
-            final int _columnIndexOfSource = androidx.room.util.b_2.e(_cursor, "source");
-            final int _columnIndexOfAuthor = androidx.room.util.b_2.e(_cursor, "author");
-            final int _columnIndexOfCopyrightName = androidx.room.util.b_2.e(_cursor, "copyrightName");
-            final int _columnIndexOfTips = androidx.room.util.b_2.e(_cursor, "tips");
-            final int _columnIndexOfReadCount = androidx.room.util.b_2.e(_cursor, "readCount");
-            final int _columnIndexOfPushState = androidx.room.util.b_2.e(_cursor, "pushState");
+            final int _columnIndexOfBookId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+            final int _columnIndexOfBookName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookName");
+            final int _columnIndexOfBookCover = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookCover");
+            final int _columnIndexOfChapterCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterCount");
+            final int _columnIndexOfChapterIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterIndex");
+            final int _columnIndexOfDisplayOffset = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "displayOffset");
+            final int _columnIndexOfLastReadTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastReadTime");
+            final int _columnIndexOfSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _columnIndexOfAuthor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+            final int _columnIndexOfCopyrightName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "copyrightName");
+            final int _columnIndexOfTips = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tips");
+            final int _columnIndexOfReadCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "readCount");
+            final int _columnIndexOfPushState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pushState");
             // The cursor count sets the starting capacity, so the list does not grow while
             // loading.
             final List<BookReadHistoryItem> _result = new ArrayList<BookReadHistoryItem>(_cursor.getCount());
@@ -536,25 +536,25 @@ public final class BookReadHistoryDaoImpl implements BookReadHistoryDao {
     public List<BookReadHistoryItem> getRecent(final int size) {
         // Same ordering as getAll, with a row limit; in SQLite a negative limit means no limit.
         final String _sql = "SELECT * FROM BookReadHistoryItem order by lastReadTime desc limit ?";
-        final s2_2 _statement = s2_2.d(_sql, 1);
+        final RoomSQLiteQuery _statement = RoomSQLiteQuery.acquire(_sql, 1);
         // size is bound as a parameter and not joined into the SQL text.
-        _statement.H0(1, size);
-        this.__db.d();
-        final Cursor _cursor = androidx.room.util.c_2.f(__db, _statement, false, null);
+        _statement.bindLong(1, size);
+        this.__db.assertNotSuspendingTransaction();
+        final Cursor _cursor = androidx.room.util.DBUtil.query(__db, _statement, false, null);
         try {
-            final int _columnIndexOfBookId = androidx.room.util.b_2.e(_cursor, "bookId");
-            final int _columnIndexOfBookName = androidx.room.util.b_2.e(_cursor, "bookName");
-            final int _columnIndexOfBookCover = androidx.room.util.b_2.e(_cursor, "bookCover");
-            final int _columnIndexOfChapterCount = androidx.room.util.b_2.e(_cursor, "chapterCount");
-            final int _columnIndexOfChapterIndex = androidx.room.util.b_2.e(_cursor, "chapterIndex");
-            final int _columnIndexOfDisplayOffset = androidx.room.util.b_2.e(_cursor, "displayOffset");
-            final int _columnIndexOfLastReadTime = androidx.room.util.b_2.e(_cursor, "lastReadTime");
-            final int _columnIndexOfSource = androidx.room.util.b_2.e(_cursor, "source");
-            final int _columnIndexOfAuthor = androidx.room.util.b_2.e(_cursor, "author");
-            final int _columnIndexOfCopyrightName = androidx.room.util.b_2.e(_cursor, "copyrightName");
-            final int _columnIndexOfTips = androidx.room.util.b_2.e(_cursor, "tips");
-            final int _columnIndexOfReadCount = androidx.room.util.b_2.e(_cursor, "readCount");
-            final int _columnIndexOfPushState = androidx.room.util.b_2.e(_cursor, "pushState");
+            final int _columnIndexOfBookId = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookId");
+            final int _columnIndexOfBookName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookName");
+            final int _columnIndexOfBookCover = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "bookCover");
+            final int _columnIndexOfChapterCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterCount");
+            final int _columnIndexOfChapterIndex = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "chapterIndex");
+            final int _columnIndexOfDisplayOffset = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "displayOffset");
+            final int _columnIndexOfLastReadTime = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "lastReadTime");
+            final int _columnIndexOfSource = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "source");
+            final int _columnIndexOfAuthor = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "author");
+            final int _columnIndexOfCopyrightName = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "copyrightName");
+            final int _columnIndexOfTips = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "tips");
+            final int _columnIndexOfReadCount = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "readCount");
+            final int _columnIndexOfPushState = androidx.room.util.CursorUtil.getColumnIndexOrThrow(_cursor, "pushState");
             final List<BookReadHistoryItem> _result = new ArrayList<BookReadHistoryItem>(_cursor.getCount());
             while (_cursor.moveToNext()) {
                 final BookReadHistoryItem _item;

@@ -4,6 +4,8 @@ import androidx.room.ColumnInfo;
 import androidx.room.Entity;
 import androidx.room.PrimaryKey;
 
+import com.evveza.adreader.model.BookShelfItem;
+
 /**
  * One reading-history row per book, keyed by bookId.
  */

@@ -3,7 +3,7 @@ package com.evveza.sea.ad.api;
 import android.content.Context;
 
 import com.evveza.common.http.HttpEngine;
-import com.evveza.common.http.base.ApiLogBean;
+import com.evveza.adreader.service.api.base.ApiLogBean;
 import com.evveza.common.http.base.ApiResponse;
 import com.evveza.common.http.base.NewApiListener;
 import com.evveza.common.http.base.NewApiResponse;

@@ -7,7 +7,7 @@ import android.os.Bundle;
 
 import androidx.annotation.NonNull;
 
-import com.evveza.sea.ad.base.manager.AdHandlerManager;
+import com.evveza.sea.ad.base.manager.AdPoolRegistry;
 import com.evveza.sea.ad.bi.AdLogManager;
 import com.evveza.sea.ad.reader.activity.YYAdHotSplashActivity;
 import com.evveza.sea.ad.reader.controller.FreeTimeTracker;
@@ -19,7 +19,7 @@ import com.evveza.sea.ad.touch.FullScreenClickManager;
 import java.util.ArrayList;
 import java.util.List;
 
-import settings.AdSettings;
+import ad.reader.prefs.AdPrefs;
 
 /**
  * Activity 生命周期管理器：
@@ -27,7 +27,7 @@ import settings.AdSettings;
  * 2. 应用前后台状态跟踪（从后台回到前台时触发热启动开屏广告）。
  * 3. 热启动广告启动控制
  */
-public class AdActivityLifecycle implements Application.ActivityLifecycleCallbacks {
+public class AdActivityLifecycle implements Application.ActivityLifecycleCallbacks, com.evveza.sea.ad.AdManager.ActivityTracker {
 
     final String mainActivityName = "MainActivity";
     public final String readActivityName = "ReadActivity";
@@ -44,6 +44,10 @@ public class AdActivityLifecycle implements Application.ActivityLifecycleCallbac
     private String currentActivityName;        // 当前前台 Activity 名称
     private boolean skipHotSplash = false;     // 下次回到前台时跳过热启动广告
     private boolean pendingHotSplash = false;  // 已启动热启动广告，等待其关闭
+
+    public AdActivityLifecycle() {
+        com.evveza.sea.ad.AdManager.setActivityTracker(this);
+    }
 
     /**
      * 阅读页关闭，派发阅读页关闭事件
@@ -86,6 +90,7 @@ public class AdActivityLifecycle implements Application.ActivityLifecycleCallbac
         }
     }
 
+    @Override
     public Activity getTopActivity() {
         if (activityStack.size() <= 0) {
             return null;
@@ -104,6 +109,7 @@ public class AdActivityLifecycle implements Application.ActivityLifecycleCallbac
         return currentActivityName;
     }
 
+    @Override
     public boolean isInForeground() {
         return startedCount == 0;
     }
@@ -114,6 +120,14 @@ public class AdActivityLifecycle implements Application.ActivityLifecycleCallbac
 
     public void setSkipHotSplash(boolean skipHotSplash) {
         this.skipHotSplash = skipHotSplash;
+    }
+
+    /**
+     * A splash ad that was still showing has ended; a skip set for it is no longer pending.
+     */
+    @Override
+    public void onSplashEnd() {
+        skipHotSplash = false;
     }
 
     // ========== ActivityLifecycleCallbacks ==========
@@ -175,7 +189,7 @@ public class AdActivityLifecycle implements Application.ActivityLifecycleCallbac
         if (com.evveza.sea.ad.AdManager.isAdEnabled() && com.evveza.sea.ad.AdManager.isLoginTypeOne()
                 && startedCount <= 0) {
             // 退入后台停留时长（秒）达到 hotSplashTime 才展示热启动广告，hotSplashTime 至少为 1
-            int hotSplashTime = AdSettings.getHotStartSplashTime();
+            int hotSplashTime = AdPrefs.getHotStartSplashTime();
             // A configured value of 0 or below is treated as 1 second.
             if (hotSplashTime <= 0) hotSplashTime = 1;
             // lastBackgroundTime is 0 until the first stop, so the first start of the process sees
@@ -187,7 +201,7 @@ public class AdActivityLifecycle implements Application.ActivityLifecycleCallbac
                     && !activity.getClass().getName().equals("com.evveza.adreader.push.helper.PushActivity")
                     && !com.evveza.sea.ad.AdManager.isPrivacyAllowed()) {
                 try {
-                    SplashAdPool splashAdPool = (SplashAdPool) AdHandlerManager.getInstance().getHandler(1);
+                    SplashAdPool splashAdPool = (SplashAdPool) AdPoolRegistry.getInstance().getHandler(1);
 
                     //无开屏广告时跳过热启动广告
                     if (splashAdPool != null && splashAdPool.hasValidAd()) {

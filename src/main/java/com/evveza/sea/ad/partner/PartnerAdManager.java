@@ -17,6 +17,12 @@ import java.util.List;
 import java.util.Map;
 
 public class PartnerAdManager {
+    private static final PartnerAdManager instance = new PartnerAdManager();
+
+    public static PartnerAdManager getInstance() {
+        return instance;
+    }
+
     // ========== Partner 实例缓存 ==========
     HashMap<String, BaseAdPartner> partnerAds = new HashMap<>();
 
@@ -142,9 +148,9 @@ public class PartnerAdManager {
                 if (targetClass != null) {
                     ad = targetClass.newInstance();
                     ad.initSdk(
-                            com.evveza.sea.ad.AdManager.getApplication(), com.evveza.sea.ad.AdManager.getContext2(), appId, com.evveza.sea.ad.AdManager.config.isDebug
+                            com.evveza.sea.ad.AdManager.getApplication(), com.evveza.sea.ad.AdManager.getContext2(), appId, com.evveza.sea.ad.AdManager.DebugFlags.enabled
                     );
-                    if (com.evveza.sea.ad.AdManager.config.isDebug) {
+                    if (com.evveza.sea.ad.AdManager.DebugFlags.enabled) {
                         StringBuilder sb = new StringBuilder();
                         sb.append("\u5e7f\u544a\u5546SDK\u521d\u59cb\u5316 \u5e7f\u544a\u5546: ").append(adSource).append(" \u5e94\u7528ID: ").append(appId);
                     }

@@ -22,12 +22,12 @@ import com.evveza.sea.ad.utils.DateUtils;
 import ad.reader.prefs.AdPrefs;
 import clickrecord.ClickRecordDto;
 import clickrecord.DailyClickRecord;
-import touchconfig.PlacementConfig;
-import touchconfig.PlacementConfig.AdSourceConfig;
-import touchconfig.PlacementConfig.AdSourceSlotConfig;
-import touchconfig.PlacementConfig.CodeLimitConfig;
-import touchconfig.PlacementConfig.FilterConfig;
-import touchconfig.PlacementConfig.TimePeriodConfig;
+import app.adconfig.PlacementConfig;
+import app.adconfig.PlacementConfig.AdSourceConfig;
+import app.adconfig.PlacementConfig.AdSourceConfig.AdSourceSlotConfig;
+import app.adconfig.PlacementConfig.CodeLimitConfig;
+import app.adconfig.PlacementConfig.FilterConfig;
+import app.adconfig.PlacementConfig.TimePeriodConfig;
 
 import java.util.ArrayList;
 import java.util.Arrays;

@@ -4,7 +4,7 @@ import adconfig.AdConfig;
 import app.ad.core.AdView;
 import com.google.gson.Gson;
 import com.evveza.common.YYLog;
-import com.evveza.sea.ad.AdSdk;
+import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.response.base.AdResponseData;
 import com.evveza.sea.ad.base.response.render.NativeAd2;
 import com.evveza.sea.ad.scene.AdSceneLoader;
@@ -114,7 +114,7 @@ public class TouchStrategyManager {
     //===================================状态查询=====================================================
 
     public boolean isPreSortType() {
-        if (AdSdk.config.debug) {
+        if (AdManager.DebugFlags.enabled) {
             if (type != 6) {
                 new StringBuilder().append("当前type不是预算排序类型，type：").append(type);
             }
@@ -127,7 +127,7 @@ public class TouchStrategyManager {
     //===================================查询 排序 表 类型=====================================================
 
     public boolean isCpcType() {
-        if (AdSdk.config.debug) {
+        if (AdManager.DebugFlags.enabled) {
             if (type != 4) {
                 new StringBuilder().append("当前type不是cpc类型，type：").append(type);
             }
@@ -173,7 +173,7 @@ public class TouchStrategyManager {
     }
 
     public boolean isBlacklisted(AdView realAd) {
-        if (AdSdk.config.debug) {
+        if (AdManager.DebugFlags.enabled) {
             new StringBuilder().append("广告是否在黑名单: ")
                     .append(blacklist.contains(realAd.getAdInfo().getCp() + realAd.getAdInfo().getAdRequest().adSlot.place.placeId))
                     .append(" 广告商: ").append(realAd.getAdInfo().getCp())
@@ -216,7 +216,7 @@ public class TouchStrategyManager {
             return;
         }
         // 调试时拼接配置信息
-        if (AdSdk.config.debug) {
+        if (AdManager.DebugFlags.enabled) {
             new StringBuilder().append("白名单配置: ").append(new Gson().toJson(config.placeList));
 
             new StringBuilder().append("黑名单配置: ").append(new Gson().toJson(config.blackPlaceList));

@@ -23,7 +23,7 @@ public class AdToastUtils {
     public static void notifyVideoRequestFailed() {
         // The toast is queued, not shown straight away, so it appears after this method returns.
         YYHandler.getInstance().runOnUi(() -> showFailureToast("视频请求失败，请稍后重试"));
-        boolean debug = AdManager.Debug.enabled;
+        boolean debug = AdManager.DebugFlags.enabled;
     }
 
     /**
@@ -31,6 +31,6 @@ public class AdToastUtils {
      */
     public static void notifyRewardIssued() {
         YYHandler.getInstance().runOnUi(() -> showSuccessToast("观看成功，奖励已下发"));
-        boolean debug = AdManager.Debug.enabled;
+        boolean debug = AdManager.DebugFlags.enabled;
     }
 }

@@ -21,7 +21,7 @@ public class UserAgentUtils {
 
     public static String getUserAgent() {
         // The message is built but not emitted anywhere.
-        if (AdManager.Debug.enabled) {
+        if (AdManager.DebugFlags.enabled) {
             String message = "getUa: " + userAgent;
         }
 
@@ -30,7 +30,7 @@ public class UserAgentUtils {
         if (TextUtils.isEmpty(userAgent) && !userAgentLoaded) {
             userAgent = AdPrefs.getAdUserAgent();
             userAgentLoaded = true;
-            if (AdManager.Debug.enabled) {
+            if (AdManager.DebugFlags.enabled) {
                 String message = "getUa from sp: " + userAgent;
             }
         }
@@ -38,7 +38,7 @@ public class UserAgentUtils {
     }
 
     public static void setUserAgent(String userAgent2) {
-        if (AdManager.Debug.enabled) {
+        if (AdManager.DebugFlags.enabled) {
             String message = "setUa: " + userAgent2;
         }
 

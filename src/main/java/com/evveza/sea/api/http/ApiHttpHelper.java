@@ -30,7 +30,7 @@ import localad.LadRequest;
 import okhttp3.MediaType;
 import okhttp3.RequestBody;
 import okhttp3.ResponseBody;
-import okhttp3.s_2;
+import okhttp3.FormBody;
 
 import okio.BufferedSink;
 import okio.GzipSink;
@@ -112,30 +112,30 @@ public class ApiHttpHelper {
     /**
      * Entries with a null key or value are left out; a null or empty map yields an empty form.
      */
-    public static s_2 buildFormBody(Map<String, String> params) {
-        s_2.a_2 builder = new s_2.a_2();
+    public static FormBody buildFormBody(Map<String, String> params) {
+        FormBody.Builder builder = new FormBody.Builder();
         if (params != null && params.size() > 0) {
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 String key = entry.getKey();
                 String value = entry.getValue();
                 if (key != null && value != null) {
-                    builder.a(key, value);
+                    builder.add(key, value);
                 }
             }
         }
-        return builder.c();
+        return builder.build();
     }
 
     public static RequestBody jsonBody(String content) {
-        return RequestBody.create(MediaType.h("application/json; charset=utf-8"), content);
+        return RequestBody.create(MediaType.parse("application/json; charset=utf-8"), content);
     }
 
     public static RequestBody protobufBody(byte[] content) {
-        return RequestBody.create(MediaType.h("application/x-protobuf;charset=UTF-8"), content);
+        return RequestBody.create(MediaType.parse("application/x-protobuf;charset=UTF-8"), content);
     }
 
     public static RequestBody octetStreamBody(byte[] content) {
-        return RequestBody.create(MediaType.h("application/octet-stream;charset=UTF-8"), content);
+        return RequestBody.create(MediaType.parse("application/octet-stream;charset=UTF-8"), content);
     }
 
     // 以gzip压缩形式写出请求体，长度未知

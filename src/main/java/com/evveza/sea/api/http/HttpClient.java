@@ -58,9 +58,9 @@ public class HttpClient {
                         // passed on unread, so the receiver is responsible for consuming and
                         // closing it.
                         if (!response.isSuccessful()) {
-                            callback.onFailure(response.t(), response.i0());
+                            callback.onFailure(response.code(), response.message());
                         } else {
-                            ResponseBody body = response.p();
+                            ResponseBody body = response.body();
                             if (body == null) {
                                 callback.onFailure(-1, "Response Body Is Null!");
                             } else {

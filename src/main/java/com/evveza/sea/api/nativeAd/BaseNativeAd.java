@@ -24,7 +24,7 @@ import java.util.Map;
 import annotation.NonNull;
 
 import okhttp3.ResponseBody;
-import okhttp3.s_2;
+import okhttp3.FormBody;
 
 import adrequest.NetworkAdRequest;
 import adlistener.VideoListener;
@@ -166,7 +166,7 @@ public abstract class BaseNativeAd<B extends EmptyResponse, T> implements Native
     public void sendPostRequest(String postUrl, Map<String, String> headers,
                                 Map<String, String> parameters, @NonNull final ApiHttpHelper.HttpCallback callback) {
         try {
-            s_2 formBody = ApiHttpHelper.buildFormBody(parameters);
+            FormBody formBody = ApiHttpHelper.buildFormBody(parameters);
             ApiHttpHelper.post(ApiSdk.getContext(), postUrl, headers, formBody, callback);
         } catch (Exception e) {
             e.printStackTrace();
@@ -315,7 +315,7 @@ public abstract class BaseNativeAd<B extends EmptyResponse, T> implements Native
     public void sendPostWithLog(String sendUrl, final String eventTag,
                                 Map<String, String> headers, Map<String, String> parameters) {
         try {
-            s_2 formBody = ApiHttpHelper.buildFormBody(parameters);
+            FormBody formBody = ApiHttpHelper.buildFormBody(parameters);
             ApiHttpHelper.post(ApiSdk.getContext(), sendUrl, headers, formBody, new ApiHttpHelper.HttpCallback() {
                 @Override
                 public void onSuccess(ResponseBody response) {

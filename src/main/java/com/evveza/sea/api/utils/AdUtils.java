@@ -72,7 +72,7 @@ public class AdUtils {
             return null;
         // Output is two hex characters per MAC byte, for example 64 characters for a 32-byte
         // result.
-        byte[] resultBytes = hmacBytes(hexStringData.getBytes(Charsets.c), encryptKey, algorithm);
+        byte[] resultBytes = hmacBytes(hexStringData.getBytes(Charsets.UTF_8), encryptKey, algorithm);
         if (resultBytes == null)
             return null;
         return toHexString(resultBytes);

@@ -62,7 +62,7 @@ public final class AdFlowHelper {
     public static void showRewardAd(AdViewCallback callback, Activity activity, String payload,
                                     int position) {
         RewardHandle rewardHandle = new RewardHandle(18, 0, 0, payload);
-        rewardHandle.setCallback(new AdCallback() {
+        rewardHandle.setLoader(new AdCallback() {
             @Override
             public void onReward(Context context, AdRequest2 adConfig) {
             }

@@ -2,7 +2,7 @@ package com.gallatec.coroutine.flow.net;
 
 import com.gallatec.coroutine.flow.CoroutineSupplier;
 
-import scheduling.DispatchMode;
+import task.TaskPriority;
 
 import java.lang.reflect.ParameterizedType;
 import java.lang.reflect.Type;
@@ -33,11 +33,11 @@ public abstract class ApiRequest<B> extends CoroutineSupplier<B> {
     protected ApiClient client;
 
     public ApiRequest(String url) {
-        super(DispatchMode.BACKGROUND);
+        super(TaskPriority.BACKGROUND);
         this.url = url;
     }
 
-    public ApiRequest(String url, DispatchMode dispatchMode) {
+    public ApiRequest(String url, TaskPriority dispatchMode) {
         super(dispatchMode);
         this.url = url;
     }

@@ -16,7 +16,7 @@ import androidx.core.content.res.ResourcesCompat;
 import com.blankj.utilcode.util.d_2;
 import com.evveza.adreader.R;
 import com.evveza.adreader.core.ad.config.AdConfigManager;
-import com.evveza.adreader.core.common.AppPrefs;
+import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.core.common.StatisticsManager;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.bean.ad.AdContent;

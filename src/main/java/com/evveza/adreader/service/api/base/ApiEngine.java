@@ -11,7 +11,6 @@ import com.evveza.adreader.util.AppHelper;
 import com.evveza.common.YYHandler;
 import com.evveza.common.http.HttpEngine;
 import com.evveza.common.http.base.ApiListener;
-import com.evveza.common.http.base.ApiLogBean;
 import com.evveza.common.http.base.ApiResponse;
 import com.evveza.common.net.YYNet;
 

@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -59,9 +59,9 @@ import com.evveza.common.util.ScreenUtils;
 import com.evveza.common.util.Util;
 import classifydata.ClassifyData;
 import imageloader.ImageLoadUtil;
-import app.ui.pager.NavigatorAdapter;
-import app.ui.pager.PageChangeListener;
-import app.ui.pager.PageScrollListener;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
     private AutoViewPager viewPager;
     private ClassifyPagerAdapter pagerAdapter;
     private MagicIndicator magicIndicator;
-    private NavigatorAdapter navigatorAdapter;
+    private CommonNavigatorAdapter navigatorAdapter;
     private final List<BookClassifyPageFragment> fragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
     private final List<Integer> normalIcons = new ArrayList<>();
@@ -238,7 +238,7 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
         navigatorAdapter.notifyDataSetChanged();
         viewPager.setDefaultItem(homePage);
         pagerAdapter.notifyDataSetChanged();
-        magicIndicator.c(homePage);
+        magicIndicator.onPageSelected(homePage);
         viewPager.setCurrentItem(homePage, false);
         currentIndex = homePage;
         // The index is checked against the fragment count because the list may be empty after
@@ -391,7 +391,7 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
         magicIndicator = mRootView.findViewById(R.id.book_classify_magic_indicator);
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setAdjustMode(false);
-        commonNavigator.setAdapter(navigatorAdapter = new NavigatorAdapter() {
+        commonNavigator.setAdapter(navigatorAdapter = new CommonNavigatorAdapter() {
 
             @Override
             public int getCount() {
@@ -399,7 +399,7 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
             }
 
             @Override
-            public PageScrollListener getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 // When the config asks for image titles, each tab uses icon pairs by index.
                 // Otherwise it uses text titles, which scale and change color as the tab is
                 // selected.
@@ -436,7 +436,7 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
             }
 
             @Override
-            public PageChangeListener getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context) {
                     @SuppressLint("DrawAllocation")
                     @Override
@@ -446,9 +446,9 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
                             // Paint. It then paints the current rect with a theme-colored gradient
                             // in rounded form. If either value is null, the default drawing is
                             // used. A missing field or access failure is printed and not rethrown.
-                            Field mCurrentRectField = LinePagerIndicator.class.getDeclaredField("E");
+                            Field mCurrentRectField = LinePagerIndicator.class.getDeclaredField("mLineRect");
                             mCurrentRectField.setAccessible(true);
-                            Field mPaintField = LinePagerIndicator.class.getDeclaredField("B");
+                            Field mPaintField = LinePagerIndicator.class.getDeclaredField("mPaint");
                             mPaintField.setAccessible(true);
                             RectF currentRectF = (RectF) mCurrentRectField.get(this);
                             Paint paint = (Paint) mPaintField.get(this);
@@ -542,8 +542,8 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
     }
 
     /**
-     * Tab title view: a sets normal weight and c sets bold. b and d scale by (baseScale - 1) *
-     * scale + 1.
+     * Tab title view: onDeselected sets normal weight and onSelected sets bold. onEnter and
+     * onLeave scale by (baseScale - 1) * scale + 1.
      */
     private static class ScaleTransitionPagerTitleView extends SimplePagerTitleView {
 
@@ -555,28 +555,28 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
         }
 
         @Override
-        public void a(int index, int count) {
-            super.a(index, count);
+        public void onDeselected(int index, int count) {
+            super.onDeselected(index, count);
             setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
 
         @Override
-        public void b(int index, int count, float scale, boolean isViewTopHalf) {
-            super.b(index, count, scale, isViewTopHalf);
+        public void onEnter(int index, int count, float scale, boolean isViewTopHalf) {
+            super.onEnter(index, count, scale, isViewTopHalf);
             float scaleValue = (baseScale - 1) * scale + 1;
             setScaleX(scaleValue);
             setScaleY(scaleValue);
         }
 
         @Override
-        public void c(int index, int count) {
-            super.c(index, count);
+        public void onSelected(int index, int count) {
+            super.onSelected(index, count);
             setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
 
         @Override
-        public void d(int index, int count, float scale, boolean isViewTopHalf) {
-            super.d(index, count, scale, isViewTopHalf);
+        public void onLeave(int index, int count, float scale, boolean isViewTopHalf) {
+            super.onLeave(index, count, scale, isViewTopHalf);
             float scaleValue = (baseScale - 1) * scale + 1;
             setScaleX(scaleValue);
             setScaleY(scaleValue);
@@ -844,7 +844,7 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
     /**
      * Fragment pager adapter that reads count, pages and titles from a PagerDataSource.
      */
-    private static class ClassifyPagerAdapter extends o_2 {
+    private static class ClassifyPagerAdapter extends FragmentStatePagerAdapter {
 
         @NonNull
         private final PagerDataSource dataSource;

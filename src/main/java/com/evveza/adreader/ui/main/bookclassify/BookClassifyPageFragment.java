@@ -40,7 +40,7 @@ import com.evveza.common.YYHandler;
 import com.evveza.common.base.BasePageFragment;
 import com.evveza.common.util.Util;
 
-import e6.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import pagestate.FragmentStateListener;
 
 import java.util.ArrayList;
@@ -120,9 +120,9 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
         navigationRv = rootView.findViewById(R.id.navigation_rv);
 
         refreshLayout = rootView.findViewById(R.id.book_classify_page_refreshLayout);
-        refreshLayout.e(new AppRefreshHeaderView(getActivity()));
-        refreshLayout.G(false);
-        refreshLayout.z(this::onRefresh);
+        refreshLayout.setRefreshHeader(new AppRefreshHeaderView(getActivity()));
+        refreshLayout.setEnableAutoLoadMore(false);
+        refreshLayout.setOnRefreshListener(this::onRefresh);
 
         noContentLayout = rootView.findViewById(R.id.view_no_content_layout);
         noContentLayout.setOnClickListener(v -> {
@@ -412,9 +412,9 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
         long endTime = SystemClock.currentThreadTimeMillis();
         long dTime = endTime - startTime;
         if (dTime > 1000) {
-            refreshLayout.t();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.g0((int)(1000 - dTime));
+            refreshLayout.finishRefresh((int)(1000 - dTime));
         }
     }
 
@@ -440,7 +440,7 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
 
     private void showLoadError() {
         finishRefreshWithDelay();
-        refreshLayout.U();
+        refreshLayout.finishLoadMore();
         if (loadingHost != null) {
             loadingHost.hideProDialog();
         }

@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.reflect.TypeToken;
@@ -43,9 +43,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import app.ui.pager.NavigatorAdapter;
-import app.ui.pager.PageChangeListener;
-import app.ui.pager.PageScrollListener;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 public class BookSelectedFragment extends YYBasePageFragment {
     private static final String KEY_SUPPORT_BACK = "supportBack";
@@ -64,7 +64,7 @@ public class BookSelectedFragment extends YYBasePageFragment {
     private TabPagerAdapter pagerAdapter;
 
     private MagicIndicator magicIndicator;
-    private NavigatorAdapter titleNavigatorAdapter = null;
+    private CommonNavigatorAdapter titleNavigatorAdapter = null;
 
     private final List<BookVaultPageIFragment> pageFragments = new ArrayList<>();
     private final List<String> titles = new ArrayList<>();
@@ -289,7 +289,7 @@ public class BookSelectedFragment extends YYBasePageFragment {
         viewPager.setDefaultItem(index);
         pagerAdapter.notifyDataSetChanged();
         //选中当前tab
-        magicIndicator.c(index);
+        magicIndicator.onPageSelected(index);
         viewPager.setCurrentItem(index, false);
         currentIndex = index;
     }
@@ -319,14 +319,14 @@ public class BookSelectedFragment extends YYBasePageFragment {
         magicIndicator = mRootView.findViewById(R.id.magic_indicator_1);
         CommonNavigator titleNavigator = new CommonNavigator(getActivity());
         titleNavigator.setAdjustMode(false);
-        titleNavigatorAdapter = new NavigatorAdapter() {
+        titleNavigatorAdapter = new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public PageChangeListener getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setYOffset(10);
@@ -339,7 +339,7 @@ public class BookSelectedFragment extends YYBasePageFragment {
             }
 
             @Override
-            public PageScrollListener getTitleView(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 ScaleTransitionPagerTitleView colorTransitionPagerTitleView = new ScaleTransitionPagerTitleView(context);
                 colorTransitionPagerTitleView.setNormalColor(getResources().getColor(R.color.black333));
                 colorTransitionPagerTitleView.setSelectedColor(getResources().getColor(R.color.topTextColor));
@@ -375,7 +375,7 @@ public class BookSelectedFragment extends YYBasePageFragment {
         };
         pagerAdapter = new TabPagerAdapter(getChildFragmentManager(), source);
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             int scrollState = 0;
 
             @Override
@@ -448,8 +448,8 @@ public class BookSelectedFragment extends YYBasePageFragment {
         }
 
         @Override
-        public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
-            super.b(index, totalCount, enterPercent, leftToRight);
+        public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            super.onEnter(index, totalCount, enterPercent, leftToRight);
             // Scale grows linearly from 0.8 to 1.0 as the title enters. For example, enterPercent
             // 0.5 gives 0.8 + 0.2 * 0.5 = 0.9.
             float scale = minScale + (1.0f - minScale) * enterPercent;
@@ -458,8 +458,8 @@ public class BookSelectedFragment extends YYBasePageFragment {
         }
 
         @Override
-        public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
-            super.d(index, totalCount, leavePercent, leftToRight);
+        public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+            super.onLeave(index, totalCount, leavePercent, leftToRight);
             // Scale shrinks from 1.0 back to 0.8 as the title leaves. For example, leavePercent
             // 0.5 gives 1.0 - 0.2 * 0.5 = 0.9.
             float scale = 1.0f + (minScale - 1.0f) * leavePercent;
@@ -542,7 +542,7 @@ public class BookSelectedFragment extends YYBasePageFragment {
      * This pager adapter serves its page fragments and titles from the TabDataSource, which reads
      * this fragment's own lists.
      */
-    private static class TabPagerAdapter extends o_2 {
+    private static class TabPagerAdapter extends FragmentStatePagerAdapter {
 
         private final TabDataSource dataSource;
 

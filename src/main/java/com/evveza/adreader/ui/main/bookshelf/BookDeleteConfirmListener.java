@@ -44,7 +44,7 @@ class BookDeleteConfirmListener implements BookShelfDeleteDialog.DeleteDialogLis
             // A failure to post the speech event is caught so it cannot stop the remaining
             // deletions.
             try {
-                EventBus.getDefault().q(new SpeechControlEvent("deleteBook", 0, bookId));
+                EventBus.getDefault().post(new SpeechControlEvent("deleteBook", 0, bookId));
             } catch (Exception e) {
                 e.printStackTrace();
             }

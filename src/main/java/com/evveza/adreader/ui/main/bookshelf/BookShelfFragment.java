@@ -43,7 +43,7 @@ import com.gallatec.coroutine.handler.CoroutineFlows;
 import com.gallatec.multi.ConfigProvider;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import app.refresh.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.CloudyBookShelfActivity;
 import com.evveza.adreader.activity.ReadActivity;

@@ -64,9 +64,9 @@ import com.evveza.common.util.Util;
 
 import app.bean.FeedBlock;
 import app.bean.FeedChannel;
-import app.ui.pager.NavigatorAdapter;
-import app.ui.pager.PageChangeListener;
-import app.ui.pager.PageScrollListener;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import imageloader.ImageLoadUtil;
 
@@ -112,7 +112,7 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreCo
     private BookStoreContract.Presenter presenter;
 
     // 导航适配器，用于初始化频道。
-    private NavigatorAdapter navigatorAdapter = null;
+    private CommonNavigatorAdapter navigatorAdapter = null;
     private ChannelPagerAdapter pagerAdapter;
 
     private MagicIndicator magicIndicator;
@@ -301,9 +301,9 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreCo
             navigator.setAdjustMode(false);
         }
 
-        navigator.setAdapter(navigatorAdapter = new NavigatorAdapter() {
+        navigator.setAdapter(navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
-            public PageScrollListener getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 FeedChannel feedChannel = channels.get(index);
                 // With name images enabled the tab is an image view and is not put into
                 // titleViewChannels, so exposure reporting only covers text tabs.
@@ -376,7 +376,7 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreCo
             }
 
             @Override
-            public PageChangeListener getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context) {
                     @SuppressLint("DrawAllocation")
                     @Override
@@ -386,9 +386,9 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreCo
                         // through to the normal draw.
                         try {
                             // 使用 {@link Class#getDeclaredField(String)} 获取字段
-                            Field rfs = LinePagerIndicator.class.getDeclaredField("E");
+                            Field rfs = LinePagerIndicator.class.getDeclaredField("mLineRect");
                             rfs.setAccessible(true);
-                            Field bfs = LinePagerIndicator.class.getDeclaredField("B");
+                            Field bfs = LinePagerIndicator.class.getDeclaredField("mPaint");
                             bfs.setAccessible(true);
 
                             RectF mRect = (RectF) rfs.get(this);
@@ -453,7 +453,7 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreCo
         // 设置 ViewPager 的 Adapter，也就是频道对应的每个频道对应的页面列表。
         pager.setAdapter(pagerAdapter);
 
-        pager.addOnPageChangeListener(new ViewPager.i_2() {
+        pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             int scrollState = 0;
 
             @Override
@@ -823,7 +823,7 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreCo
         pager.setDefaultItem(selectedIndex);
         pagerAdapter.notifyDataSetChanged();
         // 设置选中的频道，作为初始选中的频道。
-        magicIndicator.c(selectedIndex);
+        magicIndicator.onPageSelected(selectedIndex);
 
         // An empty channel list would throw here, because selectedIndex 0 has no element.
         channel = this.channels.get(selectedIndex);
@@ -1039,7 +1039,7 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreCo
     /**
      * 频道 ViewPager 的 Adapter
      */
-    private class ChannelPagerAdapter extends androidx.fragment.app.o_2 {
+    private class ChannelPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
         /**
          * Page count, titles and fragments come from the provider, which reads the host's lists at
          * call time.

@@ -27,7 +27,7 @@ import com.bumptech.glide.load.resource.bitmap.CircleCrop;
 import com.bumptech.glide.request.RequestOptions;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import app.refresh.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.MatrixListActivity;
 import com.evveza.adreader.activity.EvveZaApplication;
@@ -744,7 +744,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
             // re-arm it with setReady and hand over the current activity.
             if (floatingAdHandler == null) {
                 floatingAdHandler = new PersonalFloatingHandle(62, 0, 0);
-                floatingAdHandler.setListener(new FloatingAdListener() {
+                floatingAdHandler.setLoader(new FloatingAdListener() {
                     @Override
                     public ViewGroup getAdContainer() {
                         return adContainer;
@@ -919,9 +919,9 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
             } else if (child instanceof TextView) {
                 TextView tv = (TextView) child;
                 tv.setText(tv.getText());
-            } else if (child instanceof com.evveza.common.ui.YYImageView) {
-                com.evveza.common.ui.YYImageView iv =
-                        (com.evveza.common.ui.YYImageView) child;
+            } else if (child instanceof com.evveza.adreader.view.YYImageView) {
+                com.evveza.adreader.view.YYImageView iv =
+                        (com.evveza.adreader.view.YYImageView) child;
                 int src = iv.getImageResId();
                 if (src != -1)
                     iv.setImageResource(src);

@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evveza.adreader.R;
@@ -62,6 +62,9 @@ import session.SessionInfo;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
@@ -93,7 +96,7 @@ public class BookRankListFragment extends YYBasePageFragment implements RankList
 
     private MagicIndicator magicIndicator;
     private AutoViewPager viewPager;
-    private wc.a_2 navigatorAdapter = null;
+    private CommonNavigatorAdapter navigatorAdapter = null;
     private TopTabPagerAdapter pagerAdapter;
 
     private final List<TopTabFragment> fragments = new ArrayList<>();
@@ -514,7 +517,7 @@ public class BookRankListFragment extends YYBasePageFragment implements RankList
             // 要先设置 默认显示的 Pager
             viewPager.setDefaultItem(defaultUsingTabIndex);
             pagerAdapter.notifyDataSetChanged();
-            magicIndicator.c(defaultUsingTabIndex);
+            magicIndicator.onPageSelected(defaultUsingTabIndex);
             viewPager.setCurrentItem(defaultUsingTabIndex, false);
             currentIndex = defaultUsingTabIndex;
             // Initial selection passes false, so only a show event is sent and no click.
@@ -543,14 +546,14 @@ public class BookRankListFragment extends YYBasePageFragment implements RankList
         // bar.
         commonNavigator.setAdjustMode(false);
 
-        navigatorAdapter = new wc.a_2() {
+        navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public wc.c_2 getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context) {
                     @SuppressLint("DrawAllocation")
                     @Override
@@ -559,9 +562,9 @@ public class BookRankListFragment extends YYBasePageFragment implements RankList
                         // the default drawing below runs.
                         try {
                             // 通过反射获取 LinePagerIndicator 的私有字段（指示线矩形与画笔）
-                            Field mLineRectField = LinePagerIndicator.class.getDeclaredField("E");
+                            Field mLineRectField = LinePagerIndicator.class.getDeclaredField("mLineRect");
                             mLineRectField.setAccessible(true);
-                            Field mPaintField = LinePagerIndicator.class.getDeclaredField("B");
+                            Field mPaintField = LinePagerIndicator.class.getDeclaredField("mPaint");
                             mPaintField.setAccessible(true);
 
                             RectF mLineRect = (RectF) mLineRectField.get(this);
@@ -633,7 +636,7 @@ public class BookRankListFragment extends YYBasePageFragment implements RankList
             }
 
             @Override
-            public wc.d_2 getTitleView(Context context, int index) {
+            public IPagerTitleView getTitleView(Context context, int index) {
                 // Image mode uses the icon lists by index. Text mode uses the title text.
                 if (AppConfigManager.getInstance().isShowBkStoreNameImg()){
                     PageScaleImageView pageScaleImageView = new PageScaleImageView(context, normalIconIds.get(index), selectedIconIds.get(index));
@@ -667,7 +670,7 @@ public class BookRankListFragment extends YYBasePageFragment implements RankList
                     }
                 });
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             int lastState = 0;
 
             @Override
@@ -773,7 +776,7 @@ public class BookRankListFragment extends YYBasePageFragment implements RankList
      * Reads counts, pages and titles from the provider, so it always reflects the current contents
      * of the fragment's lists.
      */
-    private static class TopTabPagerAdapter extends o_2 {
+    private static class TopTabPagerAdapter extends FragmentStatePagerAdapter {
         private final TabDataProvider provider;
 
         TopTabPagerAdapter(FragmentManager fm, @NonNull TabDataProvider provider) {
@@ -816,14 +819,14 @@ public class BookRankListFragment extends YYBasePageFragment implements RankList
         }
 
         @Override
-        public void a(int index, int totalCount) {
-            super.a(index, totalCount);
+        public void onDeselected(int index, int totalCount) {
+            super.onDeselected(index, totalCount);
             setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         }
 
         @Override
-        public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
-            super.b(index, totalCount, enterPercent, leftToRight);
+        public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            super.onEnter(index, totalCount, enterPercent, leftToRight);
             // 从 normalScale 放大到 1.0
             float scale = normalScale + (enterPercent * (1.0f - normalScale));
             setScaleX(scale);
@@ -831,14 +834,14 @@ public class BookRankListFragment extends YYBasePageFragment implements RankList
         }
 
         @Override
-        public void c(int index, int totalCount) {
-            super.c(index, totalCount);
+        public void onSelected(int index, int totalCount) {
+            super.onSelected(index, totalCount);
             setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
         }
 
         @Override
-        public void d(int index, int totalCount, float leavePercent, boolean leftToRight) {
-            super.d(index, totalCount, leavePercent, leftToRight);
+        public void onLeave(int index, int totalCount, float leavePercent, boolean leftToRight) {
+            super.onLeave(index, totalCount, leavePercent, leftToRight);
             // 从 1.0 缩小到 normalScale
             float scale = 1.0f - (leavePercent * (1.0f - normalScale));
             setScaleX(scale);

@@ -79,9 +79,9 @@ import com.evveza.data.conf.SignHelper;
 import com.evveza.sea.ad.reader.controller.AdDisplayController;
 import com.evveza.sea.ad.reader.handle.reward.RewardHandle;
 
-import refreshLayoutApi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.refresh.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import app.session.AppState;
 import imageloader.ImageLoadUtil;
 

@@ -140,15 +140,15 @@ public class WelfareSignModel extends YLModel<WelfareSignPresenter> {
                                     AdPrefs.setAdFreeEndTime(System.currentTimeMillis() + expires);
                                 }
                                 if (upVipExpire) {
-                                    EventBus.f().q(new ReadAdSwitches(false, false, true));
+                                    EventBus.getDefault().post(new ReadAdSwitches(false, false, true));
                                 }
                                 //重新拉取用户信息
                                 UserApi.instance().getUserAccountInfo(EvveZaApplication.getContext(), null, 0);
                             }
                             // Both events are posted after all local state is saved, so listeners
                             // read the updated values.
-                            EventBus.f().q(new SignSuccessEvent());
-                            EventBus.f().q(new RefreshPersonalEvent());
+                            EventBus.getDefault().post(new SignSuccessEvent());
+                            EventBus.getDefault().post(new RefreshPersonalEvent());
                         } else {
                             ToastHelper.show(EvveZaApplication.getContext(), response.getMsg(), 0);
                         }
@@ -205,7 +205,7 @@ public class WelfareSignModel extends YLModel<WelfareSignPresenter> {
                                     AdPrefs.setAdFreeEndTime(System.currentTimeMillis() + expires);
                                 }
                                 if (upVipExpire) {
-                                    EventBus.f().q(new ReadAdSwitches(false, false, true));
+                                    EventBus.getDefault().post(new ReadAdSwitches(false, false, true));
                                 }
                                 //重新拉取用户信息
                                 UserApi.instance().getUserAccountInfo(EvveZaApplication.getContext(), null, 0);
@@ -213,7 +213,7 @@ public class WelfareSignModel extends YLModel<WelfareSignPresenter> {
 
                             // Unlike submitSign, this posts no SignSuccessEvent, and a failed
                             // response is ignored silently.
-                            EventBus.f().q(new RefreshPersonalEvent());
+                            EventBus.getDefault().post(new RefreshPersonalEvent());
                         }
                     }
 

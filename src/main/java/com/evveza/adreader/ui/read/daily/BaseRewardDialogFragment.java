@@ -17,7 +17,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 
 import app.ad.core.AdView;
 
-import adcallback.AdCallback;
+import app.ad.callback.AdCallback;
 import adcallback.AdCallbackHelper;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
@@ -35,7 +35,7 @@ import com.evveza.common.util.Util;
 import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.reader.handle.reward.RewardHandle;
 
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 import java.util.HashMap;
 
@@ -87,7 +87,7 @@ public abstract class BaseRewardDialogFragment extends YYBottomSheetDialogFragme
         // from when the sheet was shown, not from when the ad ends.
         RewardHandle rewardHandle = new RewardHandle(56, 0, 0, ReaderUtils.buildExTaskRequest(0, 0, 21, 14, startTime), rewardCount);
         AdCallback callback = new RewardAdCallback(this);
-        rewardHandle.setAdCallback(callback);
+        rewardHandle.setLoader(callback);
         // Handing over the activity is the last step, so the callback is already set before the ad
         // flow can report back.
         rewardHandle.setActivity(getActivity());

@@ -52,7 +52,7 @@ import com.evveza.common.util.Util;
 import java.util.HashMap;
 
 import app.session.AppState;
-import rank.BookRank;
+import app.rank.BookRank;
 
 public class BookDetailView extends RelativeLayout implements BookDetailContract.View2 {
 

@@ -193,7 +193,7 @@ public class FontViewHolder extends RecyclerAdapter.ViewHolder<FontItem> {
         divider.setBackgroundColor(divideColor);
 
         // 处理选中和未选中的效果
-        if (com.gallatec.multi.a_2.c.b(ReadSettingConf.class).getFontType() == item.index) {
+        if (com.gallatec.multi.ConfigProvider.instance.get(ReadSettingConf.class).getFontType() == item.index) {
             // selected
             nameImage.setImageTintList(ColorStateList.valueOf(selectImgColor));
             // The selected row hides its state and progress and only shows the check image.

@@ -84,7 +84,7 @@ public class TypefaceDialog extends BottomDialogFragment<Integer> implements Typ
                     font.progress = 0;
                     // A finished download becomes the active font at once, and every row is
                     // redrawn so the old selection clears.
-                    com.gallatec.multi.a_2.c.b(ReadSettingConf.class).setFontType(index);
+                    com.gallatec.multi.ConfigProvider.instance.get(ReadSettingConf.class).setFontType(index);
                     adapter.notifyDataSetChanged();
                 } else {
                     // Progress is capped at 99 until the file exists, so the bar never shows 100
@@ -146,7 +146,7 @@ public class TypefaceDialog extends BottomDialogFragment<Integer> implements Typ
         loadFonts();
         bindListeners();
 
-        int fontType = com.gallatec.multi.a_2.c.b(ReadSettingConf.class).getFontType();
+        int fontType = com.gallatec.multi.ConfigProvider.instance.get(ReadSettingConf.class).getFontType();
         HashMap<String, String> extraMap = new HashMap<>();
         extraMap.put("type", "" + fontType);
         BiLogEngine.getInstance().trackEvent("12-69-2", "show",
@@ -165,7 +165,7 @@ public class TypefaceDialog extends BottomDialogFragment<Integer> implements Typ
     @Override
     public void onItemUse(int index) {
         // 设置字体
-        com.gallatec.multi.a_2.c.b(ReadSettingConf.class).setFontType(index);
+        com.gallatec.multi.ConfigProvider.instance.get(ReadSettingConf.class).setFontType(index);
         loadFonts();
 
         // 通知更新

@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
-import adlistener.AdCallback;
+import app.ad.callback.AdCallback;
 import adlistener.AdCallbackHelper;
 
 import com.evveza.adreader.activity.ReadActivity;
@@ -23,7 +23,7 @@ import com.evveza.sea.ad.reader.handle.reward.RewardHandle;
 
 import app.ad.core.AdView;
 
-import admodel.AdRequest2;
+import app.ad.info.AdRequest2;
 
 import java.util.HashMap;
 

@@ -30,7 +30,7 @@ import com.evveza.adreader.model.BookShelfItem;
 import com.evveza.adreader.service.analytics.BiReporter;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.service.db.BiLogEngine;
-import com.evveza.adreader.service.db.DbHelper;
+import com.evveza.adreader.service.db.EvveZaDbHelper;
 import com.evveza.adreader.service.shelf.BookShelfManager2;
 import com.evveza.adreader.ui.bookdetail.BookDetailActivity;
 import com.evveza.adreader.ui.readhistory.CloudyShelfContract;
@@ -898,7 +898,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
         // A fresh list is built on every call, but shelfBookIds only gains entries and never loses
         // them.
         shelfItems = new ArrayList<>();
-        DbHelper.getInstance(getActivity()).queryAll(shelfItems, BookShelfItem.class);
+        EvveZaDbHelper.getInstance(getActivity()).queryAll(shelfItems, BookShelfItem.class);
         if (shelfItems.size() > 0) {
             for (int i = 0; i < shelfItems.size(); i++) {
                 BookShelfItem item = shelfItems.get(i);

@@ -28,7 +28,7 @@ import com.evveza.adreader.engine.ad.control.AdController;
 import com.evveza.adreader.engine.ad.config.AdConfigManager;
 import com.evveza.adreader.engine.report.BookDetailReporter;
 import com.evveza.adreader.engine.stats.StatisticsManager;
-import com.evveza.adreader.engine.bookshelf.BookShelfManager;
+import com.evveza.adreader.service.shelf.BookShelfManager;
 import com.evveza.adreader.activity.BookDetailActivity;
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.activity.EvveZaApplication;

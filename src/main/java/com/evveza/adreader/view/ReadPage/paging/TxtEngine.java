@@ -15,7 +15,7 @@ import android.graphics.Typeface;
 import android.text.TextUtils;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.app.data.AppPrefs;
+import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.bean.app.AppBasicInfo;
 import com.evveza.adreader.bean.newUserRaffle.ReadDescBean;

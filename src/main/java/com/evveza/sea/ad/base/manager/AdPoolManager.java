@@ -17,6 +17,7 @@ import com.evveza.common.http.base.NewApiListener;
 import com.evveza.common.util.Util;
 import app.ad.core.AdView;
 import com.evveza.sea.ad.AdManager;
+import com.evveza.sea.ad.partner.PartnerAdManager;
 import com.evveza.sea.ad.api.AdApi;
 import com.evveza.sea.ad.base.cache.AdConfigCache;
 import com.evveza.sea.ad.base.config.AdConfigHelper;
@@ -411,7 +412,7 @@ public abstract class AdPoolManager<T extends AdView> {
                         entry = pollPendingEntry(false);
                     }
                     if (entry != null) {
-                        entry.getValue().listener.onConfigReady(context, preLoadAdConfig, false);
+                        entry.getValue().listener.requestAds(context, preLoadAdConfig, false);
                     }
                 }
                 loadingConfig = false;
@@ -940,7 +941,7 @@ public abstract class AdPoolManager<T extends AdView> {
                 break;
         }
         if (delegate != null) {
-            delegate.setDelegate(AdManager.getPartnerManager().getPartner(adContent.slot.content.cp, adContent.slot.content.appKey));
+            delegate.setDelegate(PartnerAdManager.getInstance().getPartner(adContent.slot.content.cp, adContent.slot.content.appKey));
         }
         return delegate;
     }

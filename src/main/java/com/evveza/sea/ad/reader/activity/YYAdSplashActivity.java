@@ -52,7 +52,7 @@ public abstract class YYAdSplashActivity extends FragmentActivity {
         // Hot splash subclasses request position 2, cold launch position 1.
         int pos = this instanceof YYAdHotSplashActivity ? 2 : 1;
         splashAd = new SplashAdHandler(pos);
-        splashAd.setContainerListener(new ContainerAdListener() {
+        splashAd.setLoader(new ContainerAdListener() {
             @Override
             public ViewGroup getContainer() {
                 return adContainer;

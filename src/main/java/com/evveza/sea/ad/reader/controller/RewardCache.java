@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.google.gson.Gson;
 import com.evveza.common.YYLog;
-import com.evveza.sea.ad.AdSdk;
+import com.evveza.sea.ad.AdManager;
 
 import java.util.List;
 
@@ -41,7 +41,7 @@ public class RewardCache {
         }
 
         // Both debug branches are empty, so this block has no effect in any build.
-        if (AdSdk.DebugFlags.isDebug) {
+        if (AdManager.DebugFlags.enabled) {
             if (type == 1001) {
             } else if (type == 1002) {
             }
@@ -63,10 +63,10 @@ public class RewardCache {
             YYLog.logD(TAG, "没有配置");
             return 0;
         }
-        long time = AdSdk.getReadDuration();
+        long time = AdManager.getReadDuration();
         // Read duration is in seconds and truncated to whole minutes, e.g. 179 s gives 2.
         int readTime = (int) (time / 60);
-        YYLog.logD(TAG, "阅读时长秒：" + AdSdk.getReadDuration() + " 阅读时长分钟：" + readTime);
+        YYLog.logD(TAG, "阅读时长秒：" + AdManager.getReadDuration() + " 阅读时长分钟：" + readTime);
         for (VideoAdConfig.RtlConfig.RtlLevel level : rtlConfig.rtlList) {
             if (level == null) {
                 continue;
@@ -207,7 +207,7 @@ public class RewardCache {
 
             for (String y : split) {
                 if (("" + layer).equals(y)) {
-                    if (AdSdk.DebugFlags.isDebug) {
+                    if (AdManager.DebugFlags.enabled) {
                         YYLog.logD(TAG, "获取配置: " + videoTextCfg.toString());
                     }
                     return videoTextCfg;

@@ -7,7 +7,7 @@ import com.evveza.sea.ad.base.response.base.render.RenderObj;
 import com.evveza.sea.ad.base.response.render.NativeAd2;
 import com.evveza.sea.ad.utils.DateUtils;
 
-import adconfig.PlacementConfig;
+import app.adconfig.PlacementConfig;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -84,7 +84,7 @@ public class ClickLimitManager {
      * 按当前限制类型取点击次数上限，0表示不限制
      */
     private int getLimit(String adv,String placeId) {
-        if (AdManager.debugFlags.enabled) {
+        if (AdManager.DebugFlags.enabled) {
             String message = "同素材次数限制类型: " + limitType;
         }
 
@@ -134,7 +134,7 @@ public class ClickLimitManager {
         Integer clickCount = clickCounts.get(matId);
         if (clickCount == null) clickCount = 0;
         clickCount++;
-        if (AdManager.debugFlags.enabled) {
+        if (AdManager.DebugFlags.enabled) {
             String title = "";
             String description = "";
             if (view instanceof NativeAd2) {
@@ -146,7 +146,7 @@ public class ClickLimitManager {
         // A null key is accepted by HashMap, so materials lacking the chosen key all share one
         // counter.
         clickCounts.put(matId, clickCount);
-        if (AdManager.debugFlags.enabled){
+        if (AdManager.DebugFlags.enabled){
             String message = "clickMap: " + new Gson().toJson(clickCounts);
         }
 
@@ -161,7 +161,7 @@ public class ClickLimitManager {
         String placeId = view.getResponse().getAdParams().request.place.placeId;
         int limit = getLimit(adv,placeId);
 
-        if (AdManager.debugFlags.enabled){
+        if (AdManager.DebugFlags.enabled){
             String matId = view.getResponse().getMaterial().materialId;
             if (limitType == 2) {
                 matId = view.getResponse().getMaterial().typeKey;

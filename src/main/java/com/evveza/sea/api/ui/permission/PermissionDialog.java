@@ -99,7 +99,7 @@ public class PermissionDialog extends BaseBottomSheetDialog {
         if (d == null) {
             return;
         }
-        View bottomSheetInternal = d.a().n(com.google.android.material.R.id.design_bottom_sheet);
+        View bottomSheetInternal = d.getDelegate().findViewById(com.google.android.material.R.id.design_bottom_sheet);
         // Needs both the sheet view and an attached activity; without either, the sheet keeps its
         // default size.
         if (bottomSheetInternal != null && getActivity() != null) {

@@ -146,7 +146,7 @@ public class BannerRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoBannerCf
             AdPrefs.saveRewardVideoViewTime(System.currentTimeMillis() + min * 60 * 1000L);
         }
 
-        if (AdManager.config.debug) {
+        if (AdManager.DebugFlags.enabled) {
             YYLog.logE(TAG, "获取激励成功，赠送时长截止时间为：" + Util.Time.millis2String(System.currentTimeMillis() + min * 60 * 1000L));
         }
 

@@ -66,7 +66,7 @@ public abstract class BaseLocalAd<Cfg> implements AdHandler<Cfg> {
     protected void loadAndShow(Activity activity, int location, int localIndex, String adKey, Cfg config) {
         // The two zeros are fixed arguments; location, adKey and localIndex come from the caller.
         RewardHandle rewardHandle = new RewardHandle(location, 0, 0, adKey, localIndex);
-        rewardHandle.setCallback(new AdCallback() {
+        rewardHandle.setLoader(new AdCallback() {
             @Override
             public void onAdExposed() {
                 AdCallbackHelper.onAdExposed(this);

@@ -40,9 +40,9 @@ import com.evveza.common.util.Util;
 
 import imageloader.ImageLoadUtil;
 
-import refreshLayoutApi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.refresh.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -120,9 +120,9 @@ public class RankBannerListActivity extends BaseActivity implements BannerListCo
     private void onLoadError(boolean isRefresh) {
         LoadingShowOrHide(false);
         if (isRefresh) {
-            refreshLayout.Y(false);
+            refreshLayout.finishRefresh(false);
         } else {
-            refreshLayout.p(false);
+            refreshLayout.finishLoadMore(false);
             // A load-more failure appends one retry row at the end, which re-triggers load-more
             // when clicked.
             adapter.addLoadErrorItem();
@@ -141,7 +141,7 @@ public class RankBannerListActivity extends BaseActivity implements BannerListCo
     }
 
     private void retryLoadMore() {
-        refreshLayout.N();
+        refreshLayout.autoLoadMore();
     }
 
     /**
@@ -158,8 +158,8 @@ public class RankBannerListActivity extends BaseActivity implements BannerListCo
         }
         // Both the refresh and load-more gestures are finished here, since only one of them can be
         // running.
-        refreshLayout.t();
-        refreshLayout.U();
+        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
         // An empty server title on refresh keeps the title passed in the intent.
         if (refresh && !TextUtils.isEmpty(title)) {
             titleView.setText(title);
@@ -190,7 +190,7 @@ public class RankBannerListActivity extends BaseActivity implements BannerListCo
     }
 
     private void retryLoad() {
-        refreshLayout.N();
+        refreshLayout.autoLoadMore();
     }
 
     /**
@@ -265,10 +265,10 @@ public class RankBannerListActivity extends BaseActivity implements BannerListCo
         slideToTopView.setOnClickListener(this::onScrollToTopClick);
 
         refreshLayout = findViewById(R.id.rank_banner_list_refreshLayout);
-        refreshLayout.e(new AppRefreshHeaderView(this));
+        refreshLayout.setRefreshHeader(new AppRefreshHeaderView(this));
         // Load-more is switched on here; showBanners later sets it from the server's hasMore.
-        refreshLayout.G(true);
-        refreshLayout.j0(new OnRefreshLoadMoreListener() {
+        refreshLayout.setEnableAutoLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadData(false);
@@ -336,7 +336,7 @@ public class RankBannerListActivity extends BaseActivity implements BannerListCo
     public void showBanners(String title, List<BookStoreRenderObject> dataList, boolean hasMore, boolean refresh) {
         // Called before the hop to the UI thread, so the load-more flag changes before the rows
         // are shown.
-        refreshLayout.P(hasMore);
+        refreshLayout.setEnableLoadMore(hasMore);
         YYHandler.getInstance().runOnUi(() -> showBannerList(refresh, title, dataList));
     }
 

@@ -25,7 +25,7 @@ import androidx.recyclerview.widget.SimpleItemAnimator;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import app.refresh.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.SplashActivity;
 import com.evveza.adreader.bean.BiInfo;
@@ -174,7 +174,7 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
         }
 
         if (refreshLayout != null) {
-            refreshLayout.P(hasNextPage);
+            refreshLayout.setEnableLoadMore(hasNextPage);
         }
         // A refresh that replaces the list also forgets past exposures, so the new items report
         // "show" again.
@@ -311,7 +311,7 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
             return;
         }
         if (refreshLayout != null) {
-            refreshLayout.P(hasMore);
+            refreshLayout.setEnableLoadMore(hasMore);
         }
         renderObjects.addAll(objects);
         removeLoadFooter();
@@ -350,7 +350,7 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
             if (Util.Network.isConnected()) {
                 noContentLayout.postDelayed(this::refreshAdapterDelayed, emptyDelay);
             }
-            refreshLayout.U();
+            refreshLayout.finishLoadMore();
         }
     }
 
@@ -364,9 +364,9 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
         final long nowTime = SystemClock.currentThreadTimeMillis();
         final long finishDelay = nowTime - lastRefreshTime;
         if (finishDelay > 1000) {
-            refreshLayout.t();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.g0((int) (1000 - finishDelay));
+            refreshLayout.finishRefresh((int) (1000 - finishDelay));
         }
     }
 
@@ -824,7 +824,7 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
                     } else if (holder instanceof LoadErrorViewHolder) {
                         // Tapping the retry footer removes it, then calls the refresh layout.
                         removeLoadFooter();
-                        refreshLayout.N();
+                        refreshLayout.autoLoadMore();
                     } else if (holder instanceof FeedBigImgViewHolder || holder instanceof FeedBigBannerViewHolder || holder instanceof FeedSmallImgViewHolder || holder instanceof FeedSmallBannerViewHolder || holder instanceof FeedRecommendViewHolder || holder instanceof FeedTextViewHolder) {
                         RankList.RankBook rankBook = (RankList.RankBook) object;
                         // Feed holders must send at least two params: a page trace string, then
@@ -921,10 +921,10 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
             topLayout = rootView.findViewById(R.id.book_store_page_top);
             refreshLayout = rootView.findViewById(R.id.book_store_refreshLayout);
             headerView = new AppRefreshHeaderView(getActivity(), 0);
-            refreshLayout.e(headerView);
-            refreshLayout.G(true);
+            refreshLayout.setRefreshHeader(headerView);
+            refreshLayout.setEnableAutoLoadMore(true);
 
-            refreshLayout.j0(new OnRefreshLoadMoreListener() {
+            refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     loadNextPage();
@@ -1056,14 +1056,14 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
         // Page mode 0 loads sections, by display mode or by channel. Any other mode loads the feed
         // and passes the current item count.
         if (pageMode == 0){
-            refreshLayout.P(false);
+            refreshLayout.setEnableLoadMore(false);
             if (displayMode != 1) {
                 presenter.loadModeData(displayMode, pageTrace, true);
             } else {
                 presenter.loadPageData((channelId + ""), true, true, blockPrefer, pageTrace);
             }
         } else {
-            refreshLayout.P(true);
+            refreshLayout.setEnableLoadMore(true);
             presenter.loadFeedData(channelId+"", true, pageTrace, renderObjects.size());
         }
     }
@@ -1193,7 +1193,7 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
         }
         if (recyclerView != null) {
             recyclerView.scrollToPosition(0);
-            refreshLayout.l0();
+            refreshLayout.autoRefresh();
         }
     }
 

@@ -37,9 +37,9 @@ import com.evveza.common.YYHandler;
 import com.evveza.common.base.BasePageFragment;
 import com.evveza.common.util.Util;
 
-import e6.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.refresh.listener.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import rankdata.ClassifyTag;
 import rankdata.MoreListItem;
@@ -135,13 +135,13 @@ public class RankListFragment extends BasePageFragment implements RankListContra
         closeProgressDlg();
         noContentLayout.setVisibility(View.GONE);
 
-        refreshLayout.U();
+        refreshLayout.finishLoadMore();
         // Page 1 came from a pull-to-refresh, so the refresh state is finished; any later page
         // finishes the load-more state instead.
         if (pageIndex == 1) {
-            refreshLayout.t();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.U();
+            refreshLayout.finishLoadMore();
         }
 
         if (rankList.size() <= 0) {
@@ -168,9 +168,9 @@ public class RankListFragment extends BasePageFragment implements RankListContra
             noContentLayout.setVisibility(View.GONE);
 
             if (pageIndex == 1) {
-                refreshLayout.t();
+                refreshLayout.finishRefresh();
             } else {
-                refreshLayout.U();
+                refreshLayout.finishLoadMore();
             }
 
             noContentLayout.setVisibility(View.GONE);
@@ -188,9 +188,9 @@ public class RankListFragment extends BasePageFragment implements RankListContra
             noContentLayout.setVisibility(View.GONE);
 
             if (pageIndex == 1) {
-                refreshLayout.Y(false);
+                refreshLayout.finishRefresh(false);
             } else {
-                refreshLayout.U();
+                refreshLayout.finishLoadMore();
             }
 
             if (rankList.size() <= 0) {
@@ -199,7 +199,7 @@ public class RankListFragment extends BasePageFragment implements RankListContra
                 // No further pages: load-more is disabled and the adapter adds a trailing "show
                 // more" row.
                 noMore = true;
-                refreshLayout.P(false);
+                refreshLayout.setEnableLoadMore(false);
 
                 adapter = new RankListAdapter2();
                 recyclerView.swapAdapter(adapter, false);
@@ -310,11 +310,11 @@ public class RankListFragment extends BasePageFragment implements RankListContra
             rootView = inflater.inflate(R.layout.fragment_book_vault_ranklist, null);
 
             refreshLayout = rootView.findViewById(R.id.book_store_refreshLayout);
-            refreshLayout.e(new AppRefreshHeaderView(getActivity()));
-            refreshLayout.G(true);
-            refreshLayout.P(true);
-            refreshLayout.n0(true);
-            refreshLayout.j0(new h_2() {
+            refreshLayout.setRefreshHeader(new AppRefreshHeaderView(getActivity()));
+            refreshLayout.setEnableAutoLoadMore(true);
+            refreshLayout.setEnableLoadMore(true);
+            refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
+            refreshLayout.setOnRefreshLoadMoreListener(new h_2() {
                 @Override
                 public void onLoadMore(@NonNull f_2 refreshlayout) {
                     // Once the end is reached, further load-more gestures send no request.
@@ -328,7 +328,7 @@ public class RankListFragment extends BasePageFragment implements RankListContra
                     // A pull-to-refresh clears end-of-data and restarts paging from page 1.
                     noMore = false;
                     loadingMore = false;
-                    refreshLayout.P(true);
+                    refreshLayout.setEnableLoadMore(true);
                     pageIndex = 1;
                     getChannelInfo();
                 }
@@ -342,7 +342,7 @@ public class RankListFragment extends BasePageFragment implements RankListContra
                 }
 
                 noContentLayout.setVisibility(View.GONE);
-                refreshLayout.l0();
+                refreshLayout.autoRefresh();
             });
 
             noNetLayout = rootView.findViewById(R.id.view_no_net_layout);
@@ -352,7 +352,7 @@ public class RankListFragment extends BasePageFragment implements RankListContra
                 }
 
                 noContentLayout.setVisibility(View.GONE);
-                refreshLayout.l0();
+                refreshLayout.autoRefresh();
             });
 
             //创建并设置Adapter
@@ -483,7 +483,7 @@ public class RankListFragment extends BasePageFragment implements RankListContra
             return;
         }
         recyclerView.scrollToPosition(0);
-        refreshLayout.l0();
+        refreshLayout.autoRefresh();
     }
 
     @Override
@@ -507,13 +507,13 @@ public class RankListFragment extends BasePageFragment implements RankListContra
         noContentError.setText(R.string.error_no_content);
         if (!Util.Network.isConnected() && rankList.size() <= 0) {
             noNetLayout.setVisibility(View.VISIBLE);
-            refreshLayout.t();
+            refreshLayout.finishRefresh();
             return;
         }
         noNetLayout.setVisibility(View.GONE);
 
         if (loading) {
-            refreshLayout.t();
+            refreshLayout.finishRefresh();
             return;
         }
         // loading is set before the activity and presenter checks, so if either is missing it
@@ -613,7 +613,7 @@ public class RankListFragment extends BasePageFragment implements RankListContra
             // message.
             if (!Util.Network.isConnected() && rankList.size() == 0) {
                 if (refreshLayout != null) {
-                    refreshLayout.Y(false);
+                    refreshLayout.finishRefresh(false);
                 }
                 noContentError.setText(R.string.error_no_network);
                 noContentLayout.setVisibility(View.VISIBLE);
@@ -683,7 +683,7 @@ public class RankListFragment extends BasePageFragment implements RankListContra
                 ((BaseViewHolder) holder).renderView(pageInfo, new BaseViewHolder.ViewHolderListener() {
                     @Override
                     public void onClickListener(Object sender, String tag, Object... content) {
-                        refreshLayout.N();
+                        refreshLayout.autoLoadMore();
                     }
 
                     @Override

@@ -13,7 +13,7 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evveza.adreader.R;
@@ -40,9 +40,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.titles.SimplePagerTitleView;
 
-import app.ui.pager.NavigatorAdapter;
-import app.ui.pager.PageChangeListener;
-import app.ui.pager.PageScrollListener;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
 import model.ClassifyTag;
 import model.MoreListItem;
@@ -64,7 +64,7 @@ public class TopTabFragment extends BasePageFragment implements RankListContract
     //分页Adapter
     private TabPagerAdapter pagerAdapter;
     //导航适配器
-    private NavigatorAdapter navigatorAdapter = null;
+    private CommonNavigatorAdapter navigatorAdapter = null;
     //增加的界面列表
     private final List<RankTabFragment> fragments = new ArrayList<>();
     //每个Tab的标题
@@ -188,7 +188,7 @@ public class TopTabFragment extends BasePageFragment implements RankListContract
         navigatorAdapter.notifyDataSetChanged();
         viewPager.setDefaultItem(0);
         pagerAdapter.notifyDataSetChanged();
-        magicIndicator.c(0);
+        magicIndicator.onPageSelected(0);
         viewPager.setCurrentItem(0, false);
         currentPosition = 0;
         // The first tab is selected without a click event; only user page changes report one.
@@ -245,14 +245,14 @@ public class TopTabFragment extends BasePageFragment implements RankListContract
         magicIndicator = rootView.findViewById(R.id.magic_indicator_tag);
         CommonNavigator commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setAdjustMode(false);
-        navigatorAdapter = new NavigatorAdapter() {
+        navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return titles.size();
             }
 
             @Override
-            public PageChangeListener getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setYOffset(0.1f);//y轴的向上偏移量
@@ -265,7 +265,7 @@ public class TopTabFragment extends BasePageFragment implements RankListContract
             }
 
             @Override
-            public PageScrollListener getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ScaleTransitionPagerTitleView simplePagerTitleView = new ScaleTransitionPagerTitleView(context);
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color.black333));
                 simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.topTextColor));
@@ -500,7 +500,7 @@ public class TopTabFragment extends BasePageFragment implements RankListContract
      * Pages come from the shared titles and fragments lists through TabSource, so the adapter
      * holds no copy of them.
      */
-    private static class TabPagerAdapter extends o_2 {
+    private static class TabPagerAdapter extends FragmentStatePagerAdapter {
         private final TabSource provider;
 
         TabPagerAdapter(FragmentManager fm, @NonNull TabSource provider) {
@@ -568,16 +568,16 @@ public class TopTabFragment extends BasePageFragment implements RankListContract
         }
 
         @Override
-        public void b(int index, int totalCount, float enterPercent, boolean leftToRight) {
-            super.b(index, totalCount, enterPercent, leftToRight);
+        public void onEnter(int index, int totalCount, float enterPercent, boolean leftToRight) {
+            super.onEnter(index, totalCount, enterPercent, leftToRight);
             final float scale = baseScale + enterPercent * 0;
             this.setScaleX(scale);
             this.setScaleY(scale);
         }
 
         @Override
-        public void d(int index, int totalCount, float percent, boolean leftToRight) {
-            super.d(index, totalCount, percent, leftToRight);
+        public void onLeave(int index, int totalCount, float percent, boolean leftToRight) {
+            super.onLeave(index, totalCount, percent, leftToRight);
             final float scale = baseScale + percent * 0;
             this.setScaleX(scale);
             this.setScaleY(scale);

@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evveza.adreader.R;
@@ -63,9 +63,9 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.Li
 import imageloader.ImageLoadUtil;
 import model.RankFilter;
 import model.RankItemData;
-import app.ui.pager.NavigatorAdapter;
-import app.ui.pager.PageChangeListener;
-import app.ui.pager.PageScrollListener;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
+import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import widget.ColorTitleView;
 
 public class RankListFragment extends YYBasePageFragment implements RankListContract.View2, View.OnClickListener {
@@ -93,7 +93,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
     private MainLifecycleCallback adHelper;
 
     private RankListContract.Presenter presenter;
-    private NavigatorAdapter titleAdapter = null;
+    private CommonNavigatorAdapter titleAdapter = null;
     private ChannelPagerAdapter pagerAdapter;
     private final List<RankItem> rankFragments = new ArrayList<>();
     private final List<RankFilter> channels = new ArrayList<>();
@@ -435,7 +435,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
      * Reads count, fragment and title through ChannelSource at call time, so it always reflects
      * the current channels and rankFragments lists.
      */
-    private static class ChannelPagerAdapter extends o_2 {
+    private static class ChannelPagerAdapter extends FragmentStatePagerAdapter {
         private final ChannelSource source;
 
         ChannelPagerAdapter(FragmentManager fm, @NonNull ChannelSource source) {
@@ -522,14 +522,14 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
             // their natural width.
             navigator.setAdjustMode(dataList.size() <= 5);
         }
-        navigator.setAdapter(titleAdapter = new NavigatorAdapter() {
+        navigator.setAdapter(titleAdapter = new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return channels.size();
             }
 
             @Override
-            public PageChangeListener getIndicator(Context context) {
+            public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context) {
                     @SuppressLint("DrawAllocation")
                     @Override
@@ -541,9 +541,9 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
                         // corner radius.
                         Field f1 = null;
                         try {
-                            f1 = LinePagerIndicator.class.getDeclaredField("E");
+                            f1 = LinePagerIndicator.class.getDeclaredField("mLineRect");
                             f1.setAccessible(true);
-                            Field f2 = LinePagerIndicator.class.getDeclaredField("B");
+                            Field f2 = LinePagerIndicator.class.getDeclaredField("mPaint");
                             f2.setAccessible(true);
                             RectF rect = (RectF) f1.get(this);
                             Paint mLinePaint = (Paint) f2.get(this);
@@ -576,7 +576,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
             }
 
             @Override
-            public PageScrollListener getTitleView(Context context, final int index) {
+            public IPagerTitleView getTitleView(Context context, final int index) {
                 ColorTitleView colorTitleView = new ColorTitleView(context, 0.9f);
                 colorTitleView.setNormalColor(getResources().getColor(R.color.color_FDEFEE));
                 colorTitleView.setSelectedColor(getResources().getColor(R.color.color_white));
@@ -740,7 +740,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
         // getCount and getItem calls then see matching lists.
         viewPager.setAdapter(pagerAdapter);
         viewPager.setDefaultItem(presenter.getSelectedCount());
-        magicIndicator.c(presenter.getSelectedCount());
+        magicIndicator.onPageSelected(presenter.getSelectedCount());
         viewPager.setCurrentItem(presenter.getSelectedCount(), false);
         currentIndex = presenter.getSelectedCount();
 

@@ -111,13 +111,13 @@ public class BookScreenSignModel extends YLModel<SignPresenter> {
                                     AdPrefs.setAdFreeEndTime(System.currentTimeMillis() + expires);
                                 }
                                 if (upVipExpire) {
-                                    EventBus.f().q(new ReadAdSwitches(false, false, true));
+                                    EventBus.getDefault().post(new ReadAdSwitches(false, false, true));
                                 }
                                 //重新拉取用户信息
                                 UserApi.instance().getUserAccountInfo(EvveZaApplication.getContext(), null, 0);
                             }
-                            EventBus.f().q(new SignSuccessEvent());
-                            EventBus.f().q(new RefreshPersonalEvent());
+                            EventBus.getDefault().post(new SignSuccessEvent());
+                            EventBus.getDefault().post(new RefreshPersonalEvent());
                         } else {
                             ToastHelper.show(EvveZaApplication.getContext(), response.getMsg(), 0);
                         }
@@ -173,14 +173,14 @@ public class BookScreenSignModel extends YLModel<SignPresenter> {
                                     AdPrefs.setAdFreeEndTime(System.currentTimeMillis() + expires);
                                 }
                                 if (upVipExpire) {
-                                    EventBus.f().q(new ReadAdSwitches(false, false, true));
+                                    EventBus.getDefault().post(new ReadAdSwitches(false, false, true));
                                 }
                                 //重新拉取用户信息
                                 UserApi.instance().getUserAccountInfo(EvveZaApplication.getContext(), null, 0);
                             }
 
                             // Only a profile refresh is posted here, with no SignSuccessEvent.
-                            EventBus.f().q(new RefreshPersonalEvent());
+                            EventBus.getDefault().post(new RefreshPersonalEvent());
                         }
                     }
 

@@ -34,8 +34,13 @@ public abstract class HorizonPageAnimation extends PageAnimation {
     private int prevIndex;
     private int savedIndex;
 
-    protected PageBitmap getPrevPage() {
+    public PageBitmap getPrevPage() {
         return pages.get(prevIndex % pages.size());
+    }
+
+    /** The page on top, which a turn uncovers or covers. */
+    protected PageBitmap getTopPage() {
+        return getCurrentPage();
     }
 
     protected PageBitmap getSavedPage() {

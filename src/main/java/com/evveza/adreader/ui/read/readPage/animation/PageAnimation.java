@@ -1,5 +1,6 @@
 package com.evveza.adreader.ui.read.readPage.animation;
 
+import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.MotionEvent;
 import android.view.View;
@@ -10,6 +11,30 @@ import android.widget.Scroller;
  * Base for page-turn animations. Content size is the screen minus the margin on both sides.
  */
 public abstract class PageAnimation {
+    // Names the subclasses use for the same state; kept in step by the setters below.
+    protected PageAnimationListener mListener;
+    protected PageAnimationListener listener;
+    protected Scroller mScroller;
+    protected View mView;
+    protected int mScreenWidth;
+    protected int mScreenHeight;
+    protected int mPageWidth;
+    protected int mPageHeight;
+    protected int mTopOffset;
+    protected int viewWidth;
+    protected boolean mIsRunning;
+    protected Direction mDirection = Direction.NONE;
+    protected float mStartX;
+    protected float mStartY;
+    protected float mTouchX;
+    protected float mTouchY;
+    protected float touchX;
+    protected float touchDownX;
+    protected float mOffsetX;
+    protected float mOffsetY;
+    protected float mLastOffsetX;
+    protected float mLastOffsetY;
+
 
     protected PageAnimationListener callback;
     protected View view;
@@ -34,23 +59,90 @@ public abstract class PageAnimation {
 
     public interface PageAnimationListener {
 
-        void onAnimationStart();
+        default void onAnimationStart() {
+        }
 
-        void onAnimationEnd();
+        default void onAnimationEnd() {
+            onPageAnimFinished();
+        }
 
-        int getPageIndex();
+        /** Used as the base turn duration in ms. */
+        default int getPageIndex() {
+            return getAnimationDuration();
+        }
 
-        void onPageChanged(int state, float x, float y);
+        default void onPageChanged(int state, float x, float y) {
+        }
 
-        boolean hasPrevious();
+        default boolean hasPrevious() {
+            return hasPrev();
+        }
 
         boolean hasNext();
 
-        void onScroll(Direction direction, float progress, int state, int toState);
+        default void onScroll(Direction direction, float progress, int state, int toState) {
+        }
 
-        void onScrollFinished();
+        default void onScrollFinished() {
+        }
 
-        void onPageSwapped(int state, int toState);
+        default void onPageSwapped(int state, int toState) {
+        }
+
+        // The page view answers these; an animation calls them while it turns.
+        void setPageTranslation(int pageIndex, float dx, float dy);
+
+        int getBatchSize();
+
+        void updateAdMove(Direction direction, float dx, int l, int r);
+
+        void setOverlayVisibility(int hideIndex, int showIndex);
+
+        void onPageAnimFinished();
+
+        void onActivityResumed();
+
+        /** Turns back one page; false when there is none. */
+        boolean prePage2();
+
+        void cancelPage();
+
+        default boolean hasPrev() {
+            return prePage2();
+        }
+
+        /** A pulled-back turn: the page goes back to where it was. */
+        default void onPageChanged() {
+            cancelPage();
+        }
+
+        /** Redraws the page held in the given slot. */
+        default void loadPage(int index, int state) {
+        }
+
+        default void translatePage(int index, float dx, float dy) {
+            setPageTranslation(index, dx, dy);
+        }
+
+        default int getAnimationDuration() {
+            return 400;
+        }
+
+        default int getScrollDuration() {
+            return 400;
+        }
+
+        default void setBitmapOffset(Bitmap bitmap, float dx, float dy) {
+        }
+
+        default void setBitmapLayer(Bitmap bitmap, int layer) {
+        }
+
+        default void invalidateView() {
+        }
+
+        default void notifyProgress(Direction direction, float percent, int from, int to) {
+        }
     }
 
     public PageAnimation(int screenWidth, int screenHeight, View view, PageAnimationListener callback) {
@@ -71,11 +163,26 @@ public abstract class PageAnimation {
         // Reads the view's context, so view must be non-null here. The interpolator slows the
         // scroll toward its end.
         scroller = new Scroller(view.getContext(), new DecelerateInterpolator());
+        mListener = callback;
+        listener = callback;
+        mScroller = scroller;
+        mView = view;
+        mScreenWidth = screenWidth;
+        mScreenHeight = screenHeight;
+        viewWidth = screenWidth;
+        mPageWidth = contentWidth;
+        // A scrolling page passes its page height as the margin; its pages are that tall.
+        mPageHeight = contentHeight > 0 ? contentHeight : marginHeight;
+        mTopOffset = marginHeight;
     }
 
-    public abstract void abortAnimation();
+    public void abortAnimation() {
+        abortScroll();
+    }
 
-    public abstract void drawAnimation(Canvas canvas);
+    public void drawAnimation(Canvas canvas) {
+        drawAnimating(canvas);
+    }
 
     /**
      * After this, view is null, so later code must not use it.
@@ -84,21 +191,37 @@ public abstract class PageAnimation {
         this.view = null;
     }
 
-    public abstract PageBitmap getCurrentPage();
+    public PageBitmap getCurrentPage() {
+        return null;
+    }
 
-    public abstract PageBitmap getPageAt(int offset);
+    public PageBitmap getPageAt(int offset) {
+        return getPage(offset);
+    }
 
-    public abstract int getPageCount();
+    public int getPageCount() {
+        return 1;
+    }
 
-    public abstract int getPageWidth();
+    public int getPageWidth() {
+        return contentWidth;
+    }
 
-    public abstract PageBitmap getNextPage();
+    public PageBitmap getNextPage() {
+        return null;
+    }
 
-    public abstract PageBitmap getPrevPage();
+    public PageBitmap getPrevPage() {
+        return getPreviousPage();
+    }
 
-    public abstract PageBitmap getEndPage();
+    public PageBitmap getEndPage() {
+        return getCurrentPage();
+    }
 
-    public abstract void scrollStep();
+    public void scrollStep() {
+        computeScroll();
+    }
 
     /**
      * A repeated call while isAnimating is true changes nothing here. Overrides call this first so
@@ -119,7 +242,9 @@ public abstract class PageAnimation {
 
     }
 
-    public abstract void scrollToEnd();
+    public void scrollToEnd() {
+        abortScroll();
+    }
 
     public Direction getDirection() {
         return direction;
@@ -127,6 +252,7 @@ public abstract class PageAnimation {
 
     public void setDirection(Direction direction) {
         this.direction = direction;
+        this.mDirection = direction;
     }
 
     public void setDownPoint(float x, float y) {
@@ -146,15 +272,20 @@ public abstract class PageAnimation {
         this.currentY = y;
     }
 
-    public abstract void prepareAnimation();
-
-    public boolean isAnimating() {
-        return isAnimating;
+    public void prepareAnimation() {
     }
 
-    public abstract boolean onTouchEvent(MotionEvent event);
+    public boolean isAnimating() {
+        return isAnimating || mIsRunning;
+    }
 
-    public abstract void resetAnimation();
+    public boolean onTouchEvent(MotionEvent event) {
+        return false;
+    }
+
+    public void resetAnimation() {
+        resetReversed();
+    }
 
     /**
      * This is a separate type from AnimationProvider.Direction, and the two cannot be swapped.
@@ -174,4 +305,175 @@ public abstract class PageAnimation {
     }
 
 
+
+    // ====== Members the page view and the subclasses call ======
+
+    public void setStartPoint(int x, int y) {
+        setStartPoint((float) x, (float) y);
+    }
+
+    public void setStartPoint(float x, float y) {
+        mStartX = x;
+        mStartY = y;
+        touchDownX = x;
+        setDownPoint(x, y);
+    }
+
+    public void updatePoint(int x, int y) {
+        updatePoint((float) x, (float) y);
+    }
+
+    public void updatePoint(float x, float y) {
+        mTouchX = x;
+        mTouchY = y;
+        touchX = x;
+        updateTouch(x, y);
+    }
+
+    public void setTouchPoint(int x, int y) {
+        updatePoint(x, y);
+    }
+
+    public boolean onTouchMove(MotionEvent event) {
+        return onTouchEvent(event);
+    }
+
+    public void draw(Canvas canvas) {
+        if (isAnimating()) {
+            drawAnimating(canvas);
+        } else {
+            drawStatic(canvas);
+        }
+    }
+
+    public void drawStatic(Canvas canvas) {
+        PageBitmap page = getPendingPage();
+        if (page != null && page.bitmap != null) {
+            canvas.drawBitmap(page.bitmap, 0, 0, null);
+        }
+    }
+
+    public void drawAnimating(Canvas canvas) {
+        drawStatic(canvas);
+    }
+
+    public void computeScroll() {
+        if (mScroller.computeScrollOffset()) {
+            updatePoint(mScroller.getCurrX(), mScroller.getCurrY());
+            if (mScroller.getFinalX() == mScroller.getCurrX() && mScroller.getFinalY() == mScroller.getCurrY()) {
+                mIsRunning = false;
+                isAnimating = false;
+                callback.onAnimationEnd();
+            } else if (mView != null) {
+                mView.postInvalidate();
+            }
+        }
+    }
+
+    public void abortScroll() {
+        if (!mScroller.isFinished()) {
+            mScroller.abortAnimation();
+            mIsRunning = false;
+            isAnimating = false;
+            updatePoint(mScroller.getFinalX(), mScroller.getFinalY());
+        }
+    }
+
+    public void stopAnimation() {
+        abortScroll();
+    }
+
+    public void clearAnimation() {
+        abortScroll();
+        setDirection(Direction.NONE);
+        resetReversed();
+    }
+
+    public void startAnimation(boolean isAutoScroll) {
+        startAnimating(direction == Direction.NEXT);
+        mIsRunning = true;
+    }
+
+    public void startScrollAnimation(boolean canceled) {
+        startAnimation(canceled);
+    }
+
+    public void onStartAnimation(Direction direction) {
+        setDirection(direction);
+        loadPages(direction);
+    }
+
+    public void loadPages(Direction direction) {
+    }
+
+    public void prepareTurn() {
+        abortScroll();
+        resetReversed();
+    }
+
+    public void release(boolean recycle) {
+        releaseView(recycle);
+    }
+
+    public void onTouchStart() {
+    }
+
+    public void resetReversed() {
+    }
+
+    public void resetAllPageStates() {
+    }
+
+    public void resetPrevPageState() {
+    }
+
+    public int getCurIndex() {
+        return 0;
+    }
+
+    public int getRingCursor() {
+        return getCurIndex();
+    }
+
+    public int getType() {
+        return getAnimationType();
+    }
+
+    public int getAnimationType() {
+        return 0;
+    }
+
+    public PageBitmap getPage(int index) {
+        return getCurrentPage();
+    }
+
+    public PageBitmap getBitmap(int index) {
+        return getPage(index);
+    }
+
+    public PageBitmap getPendingPage() {
+        return getCurrentPage();
+    }
+
+    public PageBitmap getPreviousPage() {
+        return null;
+    }
+
+    public PageBitmap getBackgroundBitmap() {
+        return getCurrentPage();
+    }
+
+    public PageBitmap getHeaderBitmap() {
+        return getPreviousPage();
+    }
+
+    /** The bitmap the page controller draws the page on screen into. */
+    public PageBitmap getNextBitmap() {
+        PageBitmap page = getNextPage();
+        return page != null ? page : getPendingPage();
+    }
+
+    public PageBitmap getTailBitmap() {
+        return getEndPage();
+    }
 }

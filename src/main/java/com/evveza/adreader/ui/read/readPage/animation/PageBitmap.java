@@ -15,6 +15,15 @@ public class PageBitmap {
     int offset;
 
     PageAnimation animation;
+    /** Same as animation; cleared on release. */
+    PageAnimation owner;
+    /** Page kind as in PageInfo.kind; 5 is a chapter end page. */
+    int type;
+    /** Vertical placement used by the scrolling animation. */
+    int top;
+    int bottom;
+    int marginTop;
+    Rect destRect = new Rect();
 
     Rect srcRect;
     Rect dstRect;
@@ -56,6 +65,7 @@ public class PageBitmap {
         bitmap = bmp;
         pageIndex = 0;
         this.animation = animation;
+        this.owner = animation;
     }
 
     public boolean needsRefresh(int pageIndex, boolean isPartial, int index) {
@@ -101,5 +111,30 @@ public class PageBitmap {
 
     public void setFull(boolean full) {
         this.isFull = full;
+    }
+
+    public int getIndex() {
+        return index;
+    }
+
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    /** Nothing has been drawn into this page yet. */
+    public boolean isEmpty() {
+        return stamp == 0;
+    }
+
+    public boolean isBlank() {
+        return isEmpty();
+    }
+
+    public boolean hasContent() {
+        return bitmap != null && !isEmpty();
+    }
+
+    public boolean isVisible() {
+        return bitmap != null && bottom > top;
     }
 }

@@ -66,7 +66,7 @@ public class ChapterLoader extends ReadPageManager {
 									ToastHelper.showToast(context, "网络异常，请检查网络", Toast.LENGTH_SHORT);
 								} else {
 									ToastHelper.showToast(context, "获取数据失败", Toast.LENGTH_SHORT);
-									EventBus.f().q(new ResumeEvent());
+									EventBus.getDefault().post(new ResumeEvent());
 								}
 								break;
 							default:

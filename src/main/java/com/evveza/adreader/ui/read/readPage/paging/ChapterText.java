@@ -226,7 +226,7 @@ public class ChapterText {
 			ChapterContent content = ChapterDao.getChapterContent(context, bookId, chapterId);
 			content.setNextChapterId(nextChapterId);
 			ChapterDao.saveChapterContent(context, bookId, chapterId, content);
-			EventBus.f().q(new CountEvent(chapterId));
+			EventBus.getDefault().post(new CountEvent(chapterId));
 		}
 		return nextId;
 	}

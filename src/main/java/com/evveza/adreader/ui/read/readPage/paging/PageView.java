@@ -9,7 +9,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
 
-import session.AppState;
+import app.session.AppState;
 
 import com.evveza.adreader.bean.read.ReadCopyCoordBean;
 import com.evveza.adreader.model.BookShelfItem;
@@ -176,7 +176,7 @@ public class PageView extends View implements View.OnTouchListener, ScreenAdView
      * Stores the mode even before the view is measured; the animation is then built only once a
      * size is known, releasing any previous one first.
      */
-    void setFlipMode(int flipmode) {
+    public void setFlipMode(int flipmode) {
         this.flipMode = flipmode;
         int i = this.viewWidth;
         if (i == 0 || this.viewHeight == 0) {

@@ -117,8 +117,8 @@ public class RecomView extends RelativeLayout  {
      */
     RecommendParams recommendConfig = new RecommendParams();
     RecommendProcessManager processManager = new RecommendProcessManager();
-    private final int adMarginPx = (int) (ScreenUtils.dpToPx(AdManager.getAppContext(), 10));
-    private final int screenHeight = ScreenUtils.getScreenHeight(AdManager.getAppContext());
+    private final int adMarginPx = (int) (ScreenUtils.dpToPx(AdManager.getContext2(), 10));
+    private final int screenHeight = ScreenUtils.getScreenHeight(AdManager.getContext2());
 
     /**
      * 绑定推荐模块
@@ -136,10 +136,10 @@ public class RecomView extends RelativeLayout  {
 
             // Bottom reserve is 34dp, raised to 74dp when the listener reports a bottom bar; with
             // no listener the 34dp value is used.
-            int realBottomHeight = (int) (ScreenUtils.dpToPx(AdManager.getAppContext(), 34));
+            int realBottomHeight = (int) (ScreenUtils.dpToPx(AdManager.getContext2(), 34));
             if (configListener != null) {
                 if (configListener.hasBottomBar()) {
-                    realBottomHeight = (int) (ScreenUtils.dpToPx(AdManager.getAppContext(), 74));
+                    realBottomHeight = (int) (ScreenUtils.dpToPx(AdManager.getContext2(), 74));
                 }
             }
             // Visible height is what remains below the text: for example a 2000px screen, a 102px
@@ -253,7 +253,7 @@ public class RecomView extends RelativeLayout  {
     public void setRedPacket(AppBasicInfo.BookRedPacketBean redPacket){
         if (recommendConfig != null) {
             recommendConfig.setRedPacket(redPacket);
-            if (AdManager.config.debug) {
+            if (AdManager.DebugFlags.enabled) {
                 YYLog.logE("chapterEndTask", "\u540e\u53f0\u914d\u7f6e\u7684\u7ea2\u5305\u56fe\u4e66\u914d\u7f6e\uff1a" + (redPacket == null ? "null" : redPacket.toString()));
             }
         }
@@ -304,7 +304,7 @@ public class RecomView extends RelativeLayout  {
     public void setWithdrawCfg(AdSlotConfig cfg){
         if (recommendConfig != null) {
             recommendConfig.setWithdrawCfg(cfg);
-            if (AdManager.config.debug) {
+            if (AdManager.DebugFlags.enabled) {
                 if (cfg != null) {
                     YYLog.logE("reward_withdraw", "\u540e\u53f0\u914d\u7f6e\u7684\u6fc0\u52b1\u89c6\u9891\u63d0\u73b0\u914d\u7f6e\uff1a" + new Gson().toJson(cfg));
                 } else {

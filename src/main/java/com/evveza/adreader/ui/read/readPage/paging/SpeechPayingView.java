@@ -15,7 +15,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 
 import app.ad.core.AdView;
 
-import callback.AdCallback;
+import app.ad.callback.AdCallback;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.SpeechActivity2;
@@ -33,7 +33,7 @@ import com.evveza.common.YYHandler;
 import com.evveza.common.YYLog;
 import com.evveza.sea.ad.reader.handle.reward.RewardHandle;
 
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 import purchase.BuyManager;
 
@@ -145,7 +145,7 @@ public class SpeechPayingView extends ConstraintLayout implements AdCallback {
     private void watchVideoForUnlock(Context context, ChapterText chapterText, View v) {
         String request = ReaderUtils.buildBookReadRequest(context, chapterText.getBookId(), chapterText.getChapterId());
         RewardHandle rewardHandle = new RewardHandle(19, chapterText.getBookId(), chapterText.getChapterId(), request);
-            rewardHandle.setAdCallback(this);
+            rewardHandle.setLoader(this);
             // The cast requires the view's context to be an Activity.
             rewardHandle.show((Activity) getContext());
 
@@ -174,7 +174,7 @@ public class SpeechPayingView extends ConstraintLayout implements AdCallback {
         BiLogEngine.getInstance().trackEvent("12-12-1", "click", map);
         String request = ReaderUtils.buildBookReadRequest(context, chapterText.getBookId(), chapterText.getChapterId());
         RewardHandle rewardHandle = new RewardHandle(19, chapterText.getBookId(), chapterText.getChapterId(), request);
-            rewardHandle.setAdCallback(this);
+            rewardHandle.setLoader(this);
             rewardHandle.show((Activity) getContext());
 
     }
@@ -457,7 +457,7 @@ public class SpeechPayingView extends ConstraintLayout implements AdCallback {
         int adType = chapterText.payingListener.getType() == 2 ? 61 : 59;
         RewardHandle rewardHandle = new RewardHandle(adType, chapterText.getBookId(), chapterText.getChapterId(), "");
         rewardHandle.setScene(2);
-        rewardHandle.setAdCallback(this);
+        rewardHandle.setLoader(this);
         rewardHandle.show((Activity) getContext());
 
     }

@@ -139,4 +139,38 @@ public class TextMeasurer {
 		}
 		return width;
 	}
+
+	public float getLineHeight() {
+		return hanHeight;
+	}
+
+	public float getTitleLineHeight() {
+		// bottomHeight holds the "汉" bounds in the title paint.
+		return bottomHeight;
+	}
+
+	public float getCharWidth() {
+		return hanWidth;
+	}
+
+	public float measureChar(String word) {
+		return getCachedWidth(word);
+	}
+
+	public float measureLine(String text) {
+		return measureStringWidth(text);
+	}
+
+	public void refresh() {
+		refreshMetrics();
+	}
+
+	public float getFooterTextOffset() {
+		// titleHeight holds the "汉" bounds in the footer paint, which draws the header title.
+		return titleHeight;
+	}
+
+	public float getFooterTextHeight() {
+		return digitHeight;
+	}
 }

@@ -42,7 +42,7 @@ import java.util.Collections;
 import java.util.Iterator;
 import java.util.List;
 
-import logging.LogUtil;
+import log.LogUtil;
 import app.session.AppState;
 
 public class TxtEngine {
@@ -703,7 +703,7 @@ public class TxtEngine {
 
         // A font type of 0 means the default typeface. If the font file fails to load, it falls
         // back to the default, and a null file leaves the current typeface in place.
-        int font = com.gallatec.multi.a_2.c.b(ReadSettingConf.class).getFontType();
+        int font = com.gallatec.multi.ConfigProvider.instance.get(ReadSettingConf.class).getFontType();
         if(font != 0){
             try {
                 File file = FontFiles.getFontFileById(font);

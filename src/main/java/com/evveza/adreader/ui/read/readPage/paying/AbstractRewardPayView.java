@@ -6,7 +6,7 @@ import android.view.ViewStub;
 
 import androidx.lifecycle.Lifecycle;
 
-import adcallback.AdCallback;
+import app.ad.callback.AdCallback;
 import adcallback.AdCallbackHelper;
 
 import com.evveza.adreader.ui.read.readPage.paging.ChapterText;

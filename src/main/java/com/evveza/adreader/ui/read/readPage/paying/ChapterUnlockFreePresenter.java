@@ -36,7 +36,7 @@ import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 
-import ads.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * @description 激励视频免费解锁章节模板。

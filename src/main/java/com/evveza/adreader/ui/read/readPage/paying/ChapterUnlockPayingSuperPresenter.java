@@ -17,7 +17,7 @@ import com.evveza.adreader.util.cache.AppConfigManager;
 import com.evveza.sea.ad.reader.handle.reward.RewardHandle;
 import com.evveza.sea.ad.utils.AdToastUtils;
 import purchase.BuyManager;
-import ads.AdRequest2;
+import app.ad.info.AdRequest2;
 
 import java.util.HashMap;
 

@@ -667,7 +667,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             upperLimit = config.config.poolConfig.cap;
             lowerLimit = config.config.poolConfig.lowerCap;
             // The message is built in debug mode but never logged or kept.
-            if (AdManager.options.debug) {
+            if (AdManager.DebugFlags.enabled) {
                 new StringBuilder().append("拉取广告配置成功 上限: ").append(upperLimit)
                         .append(" 下限: ").append(lowerLimit);
             }

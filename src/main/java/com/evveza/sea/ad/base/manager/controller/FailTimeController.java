@@ -99,7 +99,7 @@ public class FailTimeController {
         // isErrorThresholdReached reads the same key.
         biddingFailCounts.put(errorMgsKey, failCount + 1);
 
-        if (AdManager.sdkConfig.debug) {
+        if (AdManager.DebugFlags.enabled) {
             StringBuilder appendLog = new StringBuilder();
             appendLog.append("增加错误次数 cp: ").append(config.content.cp).append(" placeId: ").
                     append(config.content.placeId).append(" 阶数: ").
@@ -161,7 +161,7 @@ public class FailTimeController {
         boolean errorCodeReachedLimit = isErrorCodeThresholdReached(config, errorMgsKey, errorCodeReqTimes);
         //竞价熔断是否达到配置次数
         boolean biddingReachedLimit = isBiddingCircuitBroken(config, errorMgsKey, priceBrokenTimes);
-        if (AdManager.sdkConfig.debug) {
+        if (AdManager.DebugFlags.enabled) {
             StringBuilder appendLog = new StringBuilder();
 
             appendLog.append("广告商").append(config.content.cp)
@@ -185,7 +185,7 @@ public class FailTimeController {
             boolean reachedReqInterval = isNoReturnRetryIntervalNotReached(errorMgsKey, reqIntervals);
             //判断竞价失败没有达到 配置 竞价失败后再次请求的间隔
             boolean reachedBidInterval = isBiddingRetryIntervalNotReached(config, errorMgsKey, priceBrokenIntervals);
-            if (AdManager.sdkConfig.debug) {
+            if (AdManager.DebugFlags.enabled) {
                 StringBuilder appendLog = new StringBuilder();
                 appendLog.append("是否支持竞价熔断: ").append(hasCountBidding)
                         .append(" 是否未达到无返回再次请求间隔数: ")
@@ -468,7 +468,7 @@ public class FailTimeController {
         int failCount = getBiddingFailCount(key);
         biddingFailCounts.put(key, failCount + 1);
 
-        if (AdManager.sdkConfig.debug) {
+        if (AdManager.DebugFlags.enabled) {
             StringBuilder appendLog = new StringBuilder();
             AdContentItem config = adContentItem;
             appendLog.append("增加竞价失败次数 cp: ").append(config.content.cp).append(" placeId: ").append(config.content.placeId).append(" 阶数: ")
@@ -493,7 +493,7 @@ public class FailTimeController {
         // Only the bidding failure count is cleared here; the skip counter under the same key is
         // left unchanged.
         biddingFailCounts.put(key, 0);
-        if (AdManager.sdkConfig.debug) {
+        if (AdManager.DebugFlags.enabled) {
             StringBuilder appendLog = new StringBuilder();
             AdContentItem config = renderObj.getAdInfo().getAdRequest().adContentItem;
             appendLog.append("重置竞价失败次数 cp: ").append(config.content.cp).append(" placeId: ").append(config.content.placeId).append(" 阶数: ")
@@ -534,7 +534,7 @@ public class FailTimeController {
         checkTimeWindow(config, key, from);
         //错误累计置0
         biddingFailCounts.put(key, 0);
-        if (AdManager.sdkConfig.debug) {
+        if (AdManager.DebugFlags.enabled) {
             StringBuilder appendLog = new StringBuilder();
             appendLog.append("重置错误次数 cp: ").append(config.content.cp).append(" placeId: ").append(config.content.placeId).append(" 阶数: ")
                     .append(config.content.priority).append(" 阶数: ")

@@ -140,7 +140,7 @@ public class UserValueManager {
             // This unboxing relies on retainKeys having put an entry for every cp in userValues; a
             // cp added there by other means would cause a NullPointerException.
             boolean setBefore = userValueSet.get(placeId);
-            if (AdManager.sdkConfig.debug) {
+            if (AdManager.DebugFlags.enabled) {
                 StringBuilder appendLog = new StringBuilder();
                 appendLog.append("设置用户价值层级，过滤失败请求前 广告商: ").append(placeId)
                         .append(" 是否是失败: ").append(isFailReq)
@@ -159,7 +159,7 @@ public class UserValueManager {
 
             int value = renderObj.content.ecpmLevel;
             int userValue = getUserValue(placeId);
-            if (AdManager.sdkConfig.debug) {
+            if (AdManager.DebugFlags.enabled) {
                 StringBuilder appendLog = new StringBuilder();
                 appendLog.append("设置用户价值层级 广告商: ").append(placeId)
                         .append(" 需要设置的价值: ").append(value)
@@ -173,7 +173,7 @@ public class UserValueManager {
                 userValues.put(placeId, value);
             }
         }else {
-            if (AdManager.sdkConfig.debug) {
+            if (AdManager.DebugFlags.enabled) {
                 StringBuilder appendLog = new StringBuilder();
                 appendLog.append("设置用户价值层级，被过滤掉 广告商: ").append(placeId)
                         .append(" 是否是动态请求: ").append(renderObj.isPriorityMarked())

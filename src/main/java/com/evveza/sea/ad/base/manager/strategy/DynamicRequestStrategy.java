@@ -80,7 +80,7 @@ public class DynamicRequestStrategy {
                 AdContentItem item = new AdContentItem(config, lDex == list.size(), levelIndex);
                 adLevel.addItem(item);
 
-                if (AdManager.config.debug) {
+                if (AdManager.DebugFlags.enabled) {
                     new StringBuilder().append("创建 广告商: ").append(entry.getKey()).append(" 代码位: ").append(config.placeId).append(" 广告竞价价格: ").append(config.ecpmLevel).append(" 广告价格权重: ").append(config.cpWeight).append(" 是否是结束层: ").append(item.selected).append(" 层级: ").append(item.position);
                 }
             }
@@ -91,7 +91,7 @@ public class DynamicRequestStrategy {
     }
     private Map<Integer, AdLevel> filterLevels() {
         // 日志开关变量
-        boolean isLoggingEnabled = AdManager.config.debug;
+        boolean isLoggingEnabled = AdManager.DebugFlags.enabled;
 
         Map<Integer, AdLevel> aLevels = new HashMap<>();
         // 遍历 sourceLevels

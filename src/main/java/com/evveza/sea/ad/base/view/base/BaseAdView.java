@@ -94,7 +94,7 @@ public abstract class BaseAdView implements AdLifecycle {
             // both need attachedAd.
             resetRender(attachedAd.getRenderObj());
             // 调试
-            if (AdManager.config.debug) {
+            if (AdManager.DebugFlags.enabled) {
                 attachedAd.setBackgroundColor(Color.TRANSPARENT);
             }
         }

@@ -34,10 +34,10 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
 
     @Override
     public void load() {
-        if (adObject == null) {
+        if (data == null) {
             return;
         }
-        adObject.load();
+        data.load();
     }
 
     @Override
@@ -46,14 +46,14 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
 
     @Override
     public View createNativeView(Context context) {
-        if (adObject == null) {
+        if (data == null) {
             return null;
         }
         int layout = getLayout();
         // These four layouts ask for style 2 and all others style 1.
         int style = (layout == 230 || layout == 231 || layout == 302 || layout == 304) ? 2 : 1;
         NetworkAdRequest ra = new NetworkAdRequest.Builder().setWifiConnected(Util.Network.isWifiConnected()).setStyle(style).build();
-        return adObject.createNativeView(context, ra);
+        return data.createNativeView(context, ra);
     }
 
     @Override
@@ -63,11 +63,11 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
         // The base binding runs first and always runs, even when adObject is null.
         super.bindViews(adLogo, adContainer, titleView, visibilityViews, clickableViews, creativeViews, listener);
 
-        if (adObject == null) {
+        if (data == null) {
             return;
         }
         // The SDK's events are mapped onto this object's own lifecycle callbacks.
-        adObject.bindViews(adLogo, adContainer, titleView, visibilityViews, clickableViews, creativeViews, new SplashSdkInteractionListener() {
+        data.bindViews(adLogo, adContainer, titleView, visibilityViews, clickableViews, creativeViews, new SplashSdkInteractionListener() {
             @Override
             public void onStartDownload() {
                 // Starting a download is reported as a close.
@@ -135,7 +135,7 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
                 || layout == 413
                 || layout == 414
         ) {
-            adObject.prepareDownload(ctx);
+            data.prepareDownload(ctx);
         } else {
             return;
         }
@@ -147,11 +147,11 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
         if (isExternalSource()) {
             return super.getWidth();
         }
-        if (adObject == null) {
+        if (data == null) {
             // A missing adObject yields a default width of 100.
             return 100;
         }
-        return adObject.getWidth();
+        return data.getWidth();
     }
 
     @Override
@@ -160,10 +160,10 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
         if (isExternalSource()) {
             return super.isDownloadAd();
         }
-        if (adObject == null) {
+        if (data == null) {
             return false;
         }
-        return adObject.isDownloadAd();
+        return data.isDownloadAd();
     }
 
 
@@ -173,11 +173,11 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
         if (isExternalSource()) {
             return super.getFloorPrice();
         }
-        if (adObject == null) {
+        if (data == null) {
             // A missing adObject yields a default floor price of 100.
             return 100;
         }
-        return adObject.getFloorPrice();
+        return data.getFloorPrice();
     }
 
     @Override
@@ -186,10 +186,10 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
         if (isExternalSource()) {
             return super.getAdCode();
         }
-        if (adObject == null) {
+        if (data == null) {
             return "";
         }
-        return adObject.getAdCode();
+        return data.getAdCode();
     }
 
     @Override
@@ -198,10 +198,10 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
         if (isExternalSource()) {
             return super.getExtraData();
         }
-        if (adObject == null) {
+        if (data == null) {
             return "";
         }
-        return adObject.getExtraData();
+        return data.getExtraData();
     }
 
     private boolean isExternalSource() {
@@ -215,26 +215,26 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
 
     @Override
     public boolean isVisible() {
-        if (adObject == null) {
+        if (data == null) {
             return false;
         }
-        return adObject.isVisible();
+        return data.isVisible();
     }
 
     @Override
     public int getState() {
-        if (adObject == null) {
+        if (data == null) {
             return 0;
         }
-        return adObject.getState();
+        return data.getState();
     }
 
     @Override
     public int getSource() {
-        if (adObject == null) {
+        if (data == null) {
             return 0;
         }
-        return adObject.getSource();
+        return data.getSource();
     }
 
     @Override
@@ -255,49 +255,49 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
 
     @Override
     public void setVisibility(int value) {
-        if (adObject == null) {
+        if (data == null) {
             return;
         }
-        adObject.setVisibility(value);
+        data.setVisibility(value);
     }
 
     @Override
     public String getImageUrl2() {
 
-        if (adObject == null) {
+        if (data == null) {
             return "";
         }
 
-        return adObject.getImageUrl();
+        return data.getImageUrl();
     }
 
     @Override
     public List<String> getImageUrls() {
 
-        if (adObject == null) {
+        if (data == null) {
 
             return new ArrayList<>();
         }
 
-        return adObject.getImageUrls();
+        return data.getImageUrls();
     }
 
     @Override
     public int getAdType2() {
 
-        if (adObject == null) {
+        if (data == null) {
 
             return 0;
         }
-        return adObject.getAdType2();
+        return data.getAdType2();
     }
 
     @Override
     public void start() {
-        if (adObject == null) {
+        if (data == null) {
             return;
         }
-        adObject.start();
+        data.start();
     }
 
     @Override
@@ -308,87 +308,87 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
     @Override
     public void requestAd(int code, int category, String token, ExtraInfo info) {
 
-        if (adObject == null) {
+        if (data == null) {
             return;
         }
         // Any category other than 2 is sent as 1.
         if (category == 2) {
-            adObject.requestAd(code, 2, token);
+            data.requestAd(code, 2, token);
         } else {
-            adObject.requestAd(code, 1, token);
+            data.requestAd(code, 1, token);
         }
     }
 
     @Override
     public void attachView(View parent) {
-        if (adObject == null) {
+        if (data == null) {
             return;
         }
         // Attaching a view records an impression against the parent view.
-        adObject.recordImpression(parent);
+        data.recordImpression(parent);
     }
 
     @Override
     public void resume() {
-        if (adObject == null) {
+        if (data == null) {
             return;
         }
-        adObject.onResume();
+        data.onResume();
     }
 
     @Override
     public void pause() {
-        if (adObject == null) {
+        if (data == null) {
             return;
         }
-        adObject.onPause();
+        data.onPause();
     }
 
     @Override
     public void destroy() {
         // The SDK object is destroyed before the base class releases its own state.
-        if (adObject != null) {
-            adObject.onDestroy();
+        if (data != null) {
+            data.onDestroy();
         }
         super.destroy();
     }
 
     @Override
     public int getLoadState() {
-        if (adObject == null) {
+        if (data == null) {
 
             return 0;
         }
-        return adObject.getLoadState();
+        return data.getLoadState();
     }
 
     @Override
     public int getAdStyle() {
 
-        if (adObject == null) {
+        if (data == null) {
 
             return 0;
         }
-        return adObject.getAdStyle();
+        return data.getAdStyle();
     }
 
     @Override
     public com.evveza.sea.api.response.EmptyModel getAdResponse() {
 
-        if (adObject == null) {
+        if (data == null) {
             return null;
         }
-        return adObject.getAdResponse();
+        return data.getAdResponse();
     }
 
     @Override
     public String getTitle() {
 
-        if (adObject == null) {
+        if (data == null) {
 
             return "";
         }
-        return adObject.getTitle();
+        return data.getTitle();
     }
 
     @Override
@@ -398,39 +398,39 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
 
     @Override
     public String getButtonText2() {
-        if (adObject == null) {
+        if (data == null) {
 
             return "";
         }
-        return adObject.getButtonText();
+        return data.getButtonText();
     }
 
     @Override
     public String getIconUrl2() {
-        if (adObject == null) {
+        if (data == null) {
 
             return "";
         }
-        return adObject.getIconUrl();
+        return data.getIconUrl();
     }
 
     @Override
     public String getDescription2() {
 
-        if (adObject == null) {
+        if (data == null) {
 
             return "";
         }
-        return adObject.getDescription();
+        return data.getDescription();
     }
 
     @Override
     public YYAdAppInfo getAppInfo() {
 
-        if (adObject == null) {
+        if (data == null) {
             return null;
         }
-        ApiAppInfo origin = adObject.getAppInfo();
+        ApiAppInfo origin = data.getAppInfo();
         if (origin == null) {
             return null;
         }
@@ -455,12 +455,12 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
     @Override
     public boolean isValid() {
 
-        if (adObject == null) {
+        if (data == null) {
 
             return false;
         }
         // The ad is valid while its load state has not passed its state value.
-        return adObject.getLoadState() <= adObject.getState();
+        return data.getLoadState() <= data.getState();
     }
 
     @Override
@@ -469,11 +469,11 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
         if (isExternalSource()) {
             return super.isShown();
         }
-        if (adObject == null) {
+        if (data == null) {
             // With no adObject an internal ad counts as already shown.
             return true;
         }
-        return adObject.isShown();
+        return data.isShown();
     }
 
     @Override

@@ -34,10 +34,10 @@ public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRe
     @Override
     public void bindViews(View adView, View clickView, View iconView, List<View> dislikeViews, List<View> clickViews, List<View> creativeViewList, AdResponseListener responseListener) {
         super.bindViews(adView, clickView, iconView, dislikeViews, clickViews, creativeViewList, responseListener);
-        if (null == ad) {
+        if (null == data) {
             return;
         }
-        ad.bindViews(adView, clickView, iconView, dislikeViews, clickViews, creativeViewList, new SplashSdkInteractionListener() {
+        data.bindViews(adView, clickView, iconView, dislikeViews, clickViews, creativeViewList, new SplashSdkInteractionListener() {
             @Override
             public void onShow() {
                 SplashAd.this.onShow();
@@ -101,7 +101,7 @@ public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRe
             case 413:
             case 414:
                 // ad is not null here because bindViews returned earlier when it was.
-                ad.prepareLayout(context);
+                data.prepareLayout(context);
                 break;
             default:
                 break;
@@ -115,28 +115,28 @@ public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRe
 
     @Override
     public boolean isValid() {
-        if (null == ad) {
+        if (null == data) {
             return false;
         }
         // Valid when the load state is at or below the state, so equal values pass here, unlike
         // FloatingAd.
-        return ad.getLoadState() <= ad.getState();
+        return data.getLoadState() <= data.getState();
     }
 
     @Override
     public void destroy() {
-        if (null != ad) {
-            ad.onDestroy();
+        if (null != data) {
+            data.onDestroy();
         }
         super.destroy();
     }
 
     @Override
     public int getState() {
-        if (null == ad) {
+        if (null == data) {
             return 0;
         }
-        return ad.getState();
+        return data.getState();
     }
 
     @Override
@@ -144,15 +144,15 @@ public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRe
         if (isNotYydspProvider()) {
             return super.getFallbackId();
         }
-        return null == ad ? "" : ad.getFallbackId();
+        return null == data ? "" : data.getFallbackId();
     }
 
     @Override
     public int getFinalPrice() {
-        if (null == ad) {
+        if (null == data) {
             return 0;
         }
-        return ad.getFinalPrice();
+        return data.getFinalPrice();
     }
 
     @Override
@@ -161,7 +161,7 @@ public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRe
             return super.getFloorPrice();
         }
         // With cp "yydsp" and no wrapped ad, the floor price defaults to 100.
-        return null == ad ? 100 : ad.getFloorPrice();
+        return null == data ? 100 : data.getFloorPrice();
     }
 
     @Override
@@ -171,12 +171,12 @@ public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRe
 
     @Override
     public String getButtonText2() {
-        return null == ad ? "" : ad.getButtonText2();
+        return null == data ? "" : data.getButtonText2();
     }
 
     @Override
     public String getTitle() {
-        return null == ad ? "" : ad.getTitle();
+        return null == data ? "" : data.getTitle();
     }
 
     @Override
@@ -194,17 +194,17 @@ public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRe
 
     @Override
     public String getDescription2() {
-        return null == ad ? "" : ad.getDescription2();
+        return null == data ? "" : data.getDescription2();
     }
 
     @Override
     public int getAdType2() {
-        return null == ad ? 0 : ad.getAdType2();
+        return null == data ? 0 : data.getAdType2();
     }
 
     @Override
     public View createNativeView(Context context) {
-        if (null == ad) {
+        if (null == data) {
             return null;
         }
         int layoutId = getLayout();
@@ -225,28 +225,28 @@ public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRe
                 .setWifi(Util.Network.isWifiConnected())
                 .setNetworkType(type)
                 .build();
-        return ad.createView(context, request);
+        return data.createView(context, request);
     }
 
     @Override
     public int getLoadState() {
-        if (null == ad) {
+        if (null == data) {
             return 0;
         }
-        return ad.getLoadState();
+        return data.getLoadState();
     }
 
     @Override
     public void requestAd(int targetPrice, int priceFrom, String dspId, ExtraInfo extraInfo) {
-        if (null == ad) {
+        if (null == data) {
             return;
         }
         // priceFrom 2 is passed through as 2; every other value, including 0, becomes 1.
         // FloatingAd maps priceFrom 0 to 2 instead.
         if (priceFrom == 2) {
-            ad.reportFailure(targetPrice, 2, dspId);
+            data.reportFailure(targetPrice, 2, dspId);
         } else {
-            ad.reportFailure(targetPrice, 1, dspId);
+            data.reportFailure(targetPrice, 1, dspId);
         }
     }
 
@@ -255,11 +255,11 @@ public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRe
         if (isNotYydspProvider()) {
             return super.isShown();
         }
-        if (null == ad) {
+        if (null == data) {
             // With cp "yydsp" and no wrapped ad, the ad counts as already shown.
             return true;
         }
-        return ad.isShown();
+        return data.isShown();
     }
 
     @Override
@@ -269,15 +269,15 @@ public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRe
 
     @Override
     public int getAdStyle() {
-        return null == ad ? 0 : ad.getAdStyle();
+        return null == data ? 0 : data.getAdStyle();
     }
 
     @Override
     public boolean isVisible() {
-        if (null == ad) {
+        if (null == data) {
             return false;
         }
-        return ad.isVisible();
+        return data.isVisible();
     }
 
     @Override
@@ -286,7 +286,7 @@ public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRe
             return super.getWidth();
         }
         // Width defaults to 100 for cp "yydsp" when there is no wrapped ad.
-        return null == ad ? 100 : ad.getWidth();
+        return null == data ? 100 : data.getWidth();
     }
 
     @Override
@@ -294,18 +294,18 @@ public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRe
         if (isNotYydspProvider()) {
             return super.isDownloadAd();
         }
-        if (null == ad) {
+        if (null == data) {
             return false;
         }
-        return ad.isDownloadAd();
+        return data.isDownloadAd();
     }
 
     @Override
     public YYAdAppInfo getAppInfo() {
-        if (null == ad) {
+        if (null == data) {
             return null;
         }
-        ApiAppInfo sdkAdInfo = ad.getAppInfo();
+        ApiAppInfo sdkAdInfo = data.getAppInfo();
         if (null == sdkAdInfo) {
             return null;
         }
@@ -325,31 +325,31 @@ public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRe
 
     @Override
     public EmptyModel getAdResponse() {
-        return null == ad ? null : ad.getAdResponse();
+        return null == data ? null : data.getAdResponse();
     }
 
     @Override
     public void start() {
-        if (null == ad) {
+        if (null == data) {
             return;
         }
-        ad.start();
+        data.start();
     }
 
     @Override
     public void pause() {
-        if (null == ad) {
+        if (null == data) {
             return;
         }
-        ad.onPause();
+        data.onPause();
     }
 
     @Override
     public void resume() {
-        if (null == ad) {
+        if (null == data) {
             return;
         }
-        ad.onResume();
+        data.onResume();
     }
 
     @Override
@@ -359,27 +359,27 @@ public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRe
 
     @Override
     public void attachView(View view) {
-        if (null == ad) {
+        if (null == data) {
             return;
         }
         // Attaching a view records the impression on it.
-        ad.recordImpression(view);
+        data.recordImpression(view);
     }
 
     @Override
     public void load() {
-        if (null == ad) {
+        if (null == data) {
             return;
         }
-        ad.load();
+        data.load();
     }
 
     @Override
     public void setVisibility(int visibility) {
-        if (null == ad) {
+        if (null == data) {
             return;
         }
-        ad.setVisibility(visibility);
+        data.setVisibility(visibility);
     }
 
     @Override
@@ -394,13 +394,13 @@ public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRe
 
     @Override
     public String getImageUrl2() {
-        return null == ad ? "" : ad.getImageUrl2();
+        return null == data ? "" : data.getImageUrl2();
     }
 
     @Override
     public List<String> getImageUrls() {
         // With no wrapped ad this returns a new empty list rather than null.
-        return null == ad ? new ArrayList<>() : ad.getImageUrls();
+        return null == data ? new ArrayList<>() : data.getImageUrls();
     }
 
     @Override
@@ -408,7 +408,7 @@ public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRe
         if (isNotYydspProvider()) {
             return super.getExtraData();
         }
-        return null == ad ? "" : ad.getExtraData();
+        return null == data ? "" : data.getExtraData();
     }
 
     @Override

@@ -32,10 +32,10 @@ public class AdMobFeedAd extends NativeObj<NativeAd, View> implements AdMobMedia
 
     @Override
     public String getButtonText2() {
-        if (ad == null) {
+        if (data == null) {
             return "";
         }
-        String buttonStr = ad.getCallToAction();
+        String buttonStr = data.getCallToAction();
         new StringBuilder().append("buttonStr: ").append(buttonStr);
         return buttonStr;
     }
@@ -48,18 +48,18 @@ public class AdMobFeedAd extends NativeObj<NativeAd, View> implements AdMobMedia
         // performanceView must be a NativeAdView, or the cast throws. The base binding runs before
         // the native ad is attached to the view.
         NativeAdView nativeAdView = (NativeAdView) performanceView;
-        nativeAdView.setNativeAd(ad);
+        nativeAdView.setNativeAd(data);
     }
 
     @Override
     public View createAdView(Context context) {
         // Returns null unless the icon has a drawable. Only the icon is rendered, as a plain
         // ImageView.
-        if (ad == null || ad.getIcon() == null || ad.getIcon().getDrawable() == null) {
+        if (data == null || data.getIcon() == null || data.getIcon().getDrawable() == null) {
             return null;
         }
         View view = new ImageView(context);
-        ((ImageView) view).setImageDrawable(ad.getIcon().getDrawable());
+        ((ImageView) view).setImageDrawable(data.getIcon().getDrawable());
         return view;
     }
 
@@ -89,12 +89,12 @@ public class AdMobFeedAd extends NativeObj<NativeAd, View> implements AdMobMedia
      */
     @Override
     public boolean isVerticalVideo() {
-        if (ad == null || ad.getMediaContent() == null) {
+        if (data == null || data.getMediaContent() == null) {
             return false;
         }
         // A ratio strictly between 0 and 1 means taller than wide. For example, 9/16 = 0.5625 is
         // vertical, 16/9 is not, and a ratio of 0 counts as not vertical.
-        return ad.getMediaContent().getAspectRatio() > 0 && ad.getMediaContent().getAspectRatio() < 1;
+        return data.getMediaContent().getAspectRatio() > 0 && data.getMediaContent().getAspectRatio() < 1;
     }
 
     @Override
@@ -109,17 +109,17 @@ public class AdMobFeedAd extends NativeObj<NativeAd, View> implements AdMobMedia
 
     @Override
     public String getDescription2() {
-        if (ad == null) {
+        if (data == null) {
             return "";
         }
-        return ad.getBody();
+        return data.getBody();
     }
 
     @Override
     public void destroy() {
         // The SDK ad is released first, and then the base cleanup runs.
-        if (ad != null) {
-            ad.destroy();
+        if (data != null) {
+            data.destroy();
         }
         super.destroy();
     }
@@ -141,14 +141,14 @@ public class AdMobFeedAd extends NativeObj<NativeAd, View> implements AdMobMedia
 
     @Override
     public String getImageUrl2() {
-        if (ad == null) {
+        if (data == null) {
             return "";
         }
 
         // Gives the icon URI, or "" when there is no icon or no URI.
-        if (ad.getIcon() != null && ad.getIcon().getUri() != null) {
-            new StringBuilder().append("getIcon: ").append(ad.getIcon().getUri().toString());
-            String buttonStr = ad.getIcon().getUri().toString();
+        if (data.getIcon() != null && data.getIcon().getUri() != null) {
+            new StringBuilder().append("getIcon: ").append(data.getIcon().getUri().toString());
+            String buttonStr = data.getIcon().getUri().toString();
             return buttonStr;
         }
         return "";
@@ -161,18 +161,18 @@ public class AdMobFeedAd extends NativeObj<NativeAd, View> implements AdMobMedia
 
     @Override
     public MediaContent getMediaContent() {
-        if (ad == null) {
+        if (data == null) {
             return null;
         }
-        return ad.getMediaContent();
+        return data.getMediaContent();
     }
 
     @Override
     public String getTitle() {
-        if (ad == null) {
+        if (data == null) {
             return "";
         }
-        return ad.getHeadline();
+        return data.getHeadline();
     }
 
     @Override

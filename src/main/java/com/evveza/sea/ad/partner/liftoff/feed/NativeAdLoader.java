@@ -5,7 +5,7 @@ import android.content.Context;
 import com.vungle.ads.BaseAd;
 import com.vungle.ads.NativeAd;
 import com.vungle.ads.VungleError;
-import com.vungle.ads.h_2;
+import com.vungle.ads.BaseAdListener;
 import com.evveza.sea.ad.base.response.render.NativeAd2;
 import com.evveza.sea.ad.base.response.render.NativeLoader;
 import com.evveza.sea.ad.base.view.factory.AdViewFactory;
@@ -25,7 +25,7 @@ public class NativeAdLoader {
     public void loadAd(Context context, AdRequest2 adRequest, AdViewFactory adView, NativeLoader nativeLoader) {
 
         NativeAd nativeAd = new NativeAd(context, adRequest.adConfig.placement.placementId);
-        nativeAd.setAdListener(new h_2() {
+        nativeAd.setAdListener(new BaseAdListener() {
 
             @Override
             public void onAdLoaded(BaseAd baseAd) {

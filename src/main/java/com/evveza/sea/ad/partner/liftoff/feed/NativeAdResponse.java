@@ -111,18 +111,18 @@ public class NativeAdResponse extends NativeObj<NativeAd, View> implements Nativ
 
     @Override
     public String getTitle() {
-        return adObject != null ? adObject.getAdTitle() : null;
+        return data != null ? data.getAdTitle() : null;
     }
 
     @Override
     public String getDescription2() {
-        return adObject != null ? adObject.getAdBodyText() : null;
+        return data != null ? data.getAdBodyText() : null;
     }
 
     @Override
     public String getImageUrl2() {
         // The image URL is the app icon, not a main image.
-        return adObject != null ? adObject.getAppIcon() : null;
+        return data != null ? data.getAppIcon() : null;
     }
 
     @Override
@@ -132,7 +132,7 @@ public class NativeAdResponse extends NativeObj<NativeAd, View> implements Nativ
 
     @Override
     public String getButtonText2() {
-        return adObject != null ? adObject.getAdCallToActionText() : null;
+        return data != null ? data.getAdCallToActionText() : null;
     }
 
     @Override
@@ -171,7 +171,7 @@ public class NativeAdResponse extends NativeObj<NativeAd, View> implements Nativ
 
         // Requires adView to be a FrameLayout and view to be the MediaView from createView;
         // createView must run first, otherwise view may be null.
-        adObject.registerViewForInteraction((FrameLayout) adView, (MediaView) view, logoView, creativeViews);
+        data.registerViewForInteraction((FrameLayout) adView, (MediaView) view, logoView, creativeViews);
     }
 
     @Override

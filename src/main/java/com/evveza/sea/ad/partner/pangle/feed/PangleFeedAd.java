@@ -30,19 +30,19 @@ public class PangleFeedAd extends NativeObj<PAGNativeAd, View> implements Native
     @Override
     public View getAdLogoView2() {
         // These getters read ad without a null check, so they assume a non-null ad.
-        return ad.getNativeAdData().getAdLogoView();
+        return data.getNativeAdData().getAdLogoView();
     }
 
     @Override
     public void requestAd(int price, int level1, String level2, ExtraInfo extraInfo) {
-        if (ad == null) {
+        if (data == null) {
             return;
         }
         // 按竞价结果上报失败原因码
         if (level1 == 0) {
-            ad.loss(price, "102", null);
+            data.loss(price, "102", null);
         } else if (level1 == 2){
-            ad.loss(price, "201", null);
+            data.loss(price, "201", null);
         }
     }
 
@@ -64,7 +64,7 @@ public class PangleFeedAd extends NativeObj<PAGNativeAd, View> implements Native
 
     @Override
     public String getDescription2() {
-        return ad.getNativeAdData().getDescription();
+        return data.getNativeAdData().getDescription();
     }
 
 
@@ -76,7 +76,7 @@ public class PangleFeedAd extends NativeObj<PAGNativeAd, View> implements Native
 
     @Override
     public String getTitle() {
-        return ad.getNativeAdData().getTitle();
+        return data.getNativeAdData().getTitle();
     }
 
     @Override
@@ -116,7 +116,7 @@ public class PangleFeedAd extends NativeObj<PAGNativeAd, View> implements Native
 
     @Override
     public String getButtonText2() {
-        return ad.getNativeAdData().getButtonText();
+        return data.getNativeAdData().getButtonText();
     }
 
 
@@ -125,7 +125,7 @@ public class PangleFeedAd extends NativeObj<PAGNativeAd, View> implements Native
         super.bindViews(mainView, titleView, sourceView, clickViews, exposureViews, bottomViews, listener);
         // mainView is cast to ViewGroup, so callers must pass a ViewGroup or this throws
         // ClassCastException.
-        ad.registerViewForInteraction((ViewGroup) mainView, clickViews, exposureViews, null, new PAGNativeAdInteractionListener() {
+        data.registerViewForInteraction((ViewGroup) mainView, clickViews, exposureViews, null, new PAGNativeAdInteractionListener() {
             @Override
             public void onAdShowed() {
                 onShow();
@@ -151,8 +151,8 @@ public class PangleFeedAd extends NativeObj<PAGNativeAd, View> implements Native
 
     @Override
     public void setVisibility(int level1) {
-        if (ad != null) {
-            ad.win(level1);
+        if (data != null) {
+            data.win(level1);
         }
     }
 
@@ -177,7 +177,7 @@ public class PangleFeedAd extends NativeObj<PAGNativeAd, View> implements Native
         if (view != null) {
             return view;
         }
-        view = ad.getNativeAdData().getMediaView();
+        view = data.getNativeAdData().getMediaView();
         return view;
     }
 
@@ -199,6 +199,6 @@ public class PangleFeedAd extends NativeObj<PAGNativeAd, View> implements Native
     @Override
     public String getImageUrl2() {
         // Returns the icon's URL, not a main image URL.
-        return ad.getNativeAdData().getIcon().getImageUrl();
+        return data.getNativeAdData().getIcon().getImageUrl();
     }
 }

@@ -47,9 +47,9 @@ public class TopOnFeedAd extends NativeObj<NativeAd, View> implements TopOnNativ
     @Override
     public boolean isValid() {
         boolean isValid = false;
-        if (adObject != null && adObject.getAdMaterial() != null) {
-            int width = adObject.getAdMaterial().getMainImageWidth();
-            int height = adObject.getAdMaterial().getMainImageHeight();
+        if (data != null && data.getAdMaterial() != null) {
+            int width = data.getAdMaterial().getMainImageWidth();
+            int height = data.getAdMaterial().getMainImageHeight();
             isValid = height > width;
         }
         return isValid;
@@ -58,8 +58,8 @@ public class TopOnFeedAd extends NativeObj<NativeAd, View> implements TopOnNativ
     @Override
     public int getState() {
         int isVideo = 0;
-        if (adObject != null && adObject.getAdMaterial() != null) {
-            int height = adObject.getAdMaterial().getMainImageHeight();
+        if (data != null && data.getAdMaterial() != null) {
+            int height = data.getAdMaterial().getMainImageHeight();
             isVideo = height;
         }
         return isVideo;
@@ -93,8 +93,8 @@ public class TopOnFeedAd extends NativeObj<NativeAd, View> implements TopOnNativ
     @Override
     public int getLoadState() {
         int isVideo = 0;
-        if (adObject != null && adObject.getAdMaterial() != null) {
-            int width = adObject.getAdMaterial().getMainImageWidth();
+        if (data != null && data.getAdMaterial() != null) {
+            int width = data.getAdMaterial().getMainImageWidth();
             isVideo = width;
         }
         return isVideo;
@@ -115,10 +115,10 @@ public class TopOnFeedAd extends NativeObj<NativeAd, View> implements TopOnNativ
                           List<View> creativeViews, AdResponseListener responseListener) {
         // The base binding runs first; the SDK listener is attached only when an ad object exists.
         super.bindViews(container, title, desc, allViews, clickViews, creativeViews, responseListener);
-        if (adObject == null) {
+        if (data == null) {
             return;
         }
-        adObject.setNativeEventListener(new ATNativeEventListener() {
+        data.setNativeEventListener(new ATNativeEventListener() {
             @Override
             public void onAdImpressed(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
                 //广告展示
@@ -147,36 +147,36 @@ public class TopOnFeedAd extends NativeObj<NativeAd, View> implements TopOnNativ
 
     @Override
     public void destroy() {
-        if(adObject != null) {
+        if(data != null) {
             // The SDK method is spelled destory; the SDK object is freed before the base class
             // tears down.
-            adObject.destory();
+            data.destory();
         }
         super.destroy();
     }
 
     @Override
     public View createAdView(Context context) {
-        if (adObject != null && adObject.getAdMaterial() != null) {
-            return adObject.getAdMaterial().getAdIconView();
+        if (data != null && data.getAdMaterial() != null) {
+            return data.getAdMaterial().getAdIconView();
         }
         return null;
     }
 
     @Override
     public String getIconUrl2() {
-        if (adObject != null && adObject.getAdMaterial() != null) {
+        if (data != null && data.getAdMaterial() != null) {
             // Returns the ad-choice icon URL, not the app icon.
-            return adObject.getAdMaterial().getAdChoiceIconUrl();
+            return data.getAdMaterial().getAdChoiceIconUrl();
         }
         return null;
     }
 
     @Override
     public String getImageUrl2() {
-        if (adObject != null && adObject.getAdMaterial() != null) {
+        if (data != null && data.getAdMaterial() != null) {
             // Returns the icon image URL, not the main image.
-            return adObject.getAdMaterial().getIconImageUrl();
+            return data.getAdMaterial().getIconImageUrl();
         }
         return null;
     }
@@ -184,16 +184,16 @@ public class TopOnFeedAd extends NativeObj<NativeAd, View> implements TopOnNativ
 
     @Override
     public Bitmap getLogoBitmap(Context context) {
-        if (adObject != null && adObject.getAdMaterial() != null) {
-            return adObject.getAdMaterial().getAdLogo();
+        if (data != null && data.getAdMaterial() != null) {
+            return data.getAdMaterial().getAdLogo();
         }
         return null;
     }
 
     @Override
     public View getAdLogoView2() {
-        if (adObject != null && adObject.getAdMaterial() != null) {
-            return adObject.getAdMaterial().getAdLogoView();
+        if (data != null && data.getAdMaterial() != null) {
+            return data.getAdMaterial().getAdLogoView();
         }
         return null;
     }
@@ -207,13 +207,13 @@ public class TopOnFeedAd extends NativeObj<NativeAd, View> implements TopOnNativ
     public List<String> getImageUrls() {
         // The main image comes first, so the view built in createNativeView shows it; empty URLs
         // are skipped. Returns null, not an empty list, when there is no material.
-        if (adObject != null && adObject.getAdMaterial() != null) {
+        if (data != null && data.getAdMaterial() != null) {
             List<String> imageUrls = new ArrayList<>();
-            String mainImageUrl = adObject.getAdMaterial().getMainImageUrl();
+            String mainImageUrl = data.getAdMaterial().getMainImageUrl();
             if (!TextUtils.isEmpty(mainImageUrl)) {
                 imageUrls.add(mainImageUrl);
             }
-            List<String> list = adObject.getAdMaterial().getImageUrlList();
+            List<String> list = data.getAdMaterial().getImageUrlList();
             if (list != null && !list.isEmpty()) {
                 imageUrls.addAll(list);
             }
@@ -224,24 +224,24 @@ public class TopOnFeedAd extends NativeObj<NativeAd, View> implements TopOnNativ
 
     @Override
     public String getDescription2() {
-        if (adObject != null && adObject.getAdMaterial() != null) {
-            return adObject.getAdMaterial().getDescriptionText();
+        if (data != null && data.getAdMaterial() != null) {
+            return data.getAdMaterial().getDescriptionText();
         }
         return "";
     }
 
     @Override
     public String getTitle() {
-        if (adObject != null && adObject.getAdMaterial() != null) {
-            return adObject.getAdMaterial().getTitle();
+        if (data != null && data.getAdMaterial() != null) {
+            return data.getAdMaterial().getTitle();
         }
         return "";
     }
 
     @Override
     public String getButtonText2() {
-        if (adObject != null && adObject.getAdMaterial() != null) {
-            return adObject.getAdMaterial().getCallToActionText();
+        if (data != null && data.getAdMaterial() != null) {
+            return data.getAdMaterial().getCallToActionText();
         }
         return "";
     }
@@ -253,10 +253,10 @@ public class TopOnFeedAd extends NativeObj<NativeAd, View> implements TopOnNativ
         if (view != null) {
             return view;
         }
-        if (adObject != null && adObject.getAdMaterial() != null) {
+        if (data != null && data.getAdMaterial() != null) {
             // The SDK media view is preferred; the first image URL is used only when it is
             // missing. The result stays null when there are no images.
-            view = adObject.getAdMaterial().getAdMediaView();
+            view = data.getAdMaterial().getAdMediaView();
             if (view == null) {
                 List<String> list = getImageUrls();
                 if (list != null && !list.isEmpty()) {
@@ -280,6 +280,6 @@ public class TopOnFeedAd extends NativeObj<NativeAd, View> implements TopOnNativ
 
     @Override
     public NativeAd getNativeAd() {
-        return adObject;
+        return data;
     }
 }

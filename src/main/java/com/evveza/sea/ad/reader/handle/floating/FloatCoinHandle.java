@@ -9,7 +9,7 @@ import com.evveza.common.util.LoadingDialogUtil;
 import com.evveza.sea.ad.api.AdApi;
 import com.evveza.sea.ad.base.handle.AdHandler;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
-import com.evveza.sea.ad.base.manager.AdManager;
+import com.evveza.sea.ad.base.manager.AdPoolRegistry;
 import com.evveza.sea.ad.base.response.base.AdResponseUtils;
 import com.evveza.sea.ad.base.response.insert.InsertCallback;
 import com.evveza.sea.ad.base.response.insert.InsertResponse;
@@ -33,11 +33,11 @@ public class FloatCoinHandle extends AdHandler<InsertResponse, FloatAdCallback> 
     public FloatCoinHandle(int position, int scene, int timeout) {
         super(63, position, scene);
         this.timeout = timeout;
-        setAdManager(AdManager.getInstance().getOrCreate(63, InsertScreenAdManager.class));
+        setAdManager(AdPoolRegistry.getInstance().getOrCreate(63, InsertScreenAdManager.class));
     }
 
     private static void showLoading(Activity activity) {
-        LoadingDialogUtil.showLoading(activity, LoadingDialogUtil.REWARD_LOADING, com.evveza.sea.ad.AdSdk.getLoadingOption());
+        LoadingDialogUtil.showLoading(activity, LoadingDialogUtil.REWARD_LOADING, com.evveza.sea.ad.AdManager.isFirstLaunch());
     }
 
     private void onLoadFailed(int code, String msg) {
@@ -96,7 +96,7 @@ public class FloatCoinHandle extends AdHandler<InsertResponse, FloatAdCallback> 
     public void setActivity(Activity activity) {
         super.setActivity(activity);
         // No loading or request while the splash is open.
-        if (com.evveza.sea.ad.AdSdk.isSplashOpen()) {
+        if (com.evveza.sea.ad.AdManager.isSplashOpen()) {
             return;
         }
         YYHandler.getInstance().weakHandler.post(() -> FloatCoinHandle.this.showLoading(activity));

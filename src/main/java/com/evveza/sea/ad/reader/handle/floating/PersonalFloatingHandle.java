@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 import android.view.ViewGroup;
 
-import com.evveza.sea.ad.AdSdk;
+import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.handle.AdHandler;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
-import com.evveza.sea.ad.base.manager.AdManager;
+import com.evveza.sea.ad.base.manager.AdPoolRegistry;
 import com.evveza.sea.ad.base.response.base.AdResponseListener;
 import com.evveza.sea.ad.base.response.base.AdResponseUtils;
 import com.evveza.sea.ad.base.view.single.AdSingle;
@@ -35,7 +35,7 @@ public class PersonalFloatingHandle extends AdHandler<FeedAd, FloatingAdListener
 
     public PersonalFloatingHandle(int subType, int position, int scene) {
         super(subType, position, scene);
-        setAdManager(AdManager.getInstance().getOrCreate(subType, PersonFloatingManager.class));
+        setAdManager(AdPoolRegistry.getInstance().getOrCreate(subType, PersonFloatingManager.class));
         this.requestInfoBuilder = (new AdRequestInfo.Builder()).setType(this.adType).setPosition(this.position).setScene(this.scene).setSourceId(this.adType).setTag("");
     }
 
@@ -71,7 +71,7 @@ public class PersonalFloatingHandle extends AdHandler<FeedAd, FloatingAdListener
     public void setActivity(Activity activity) {
         super.setActivity(activity);
         // No request is made while the splash is open.
-        if (AdSdk.isSplashOpen()) return;
+        if (AdManager.isSplashOpen()) return;
         AdRequestInfo request = this.requestInfoBuilder.build();
         AdReporter.reportEvent(request.key, request.type);
         adManager.applyPendingConfig();

@@ -3,10 +3,10 @@ package com.evveza.sea.ad.reader.handle.library;
 import android.app.Activity;
 import android.content.Context;
 
-import com.evveza.sea.ad.AdRuntime;
+import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.handle.AdHandler;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
-import com.evveza.sea.ad.base.manager.AdManager;
+import com.evveza.sea.ad.base.manager.AdPoolRegistry;
 import com.evveza.sea.ad.base.manager.AdPoolManager;
 import com.evveza.sea.ad.base.response.render.NativeAd2;
 import com.evveza.sea.ad.base.response.template.TemplateAdapter;
@@ -30,7 +30,7 @@ public class MixedLibraryHandle extends AdHandler<AdView, AdHandleConfig> {
         super(adType, position, scene);
         // The pool manager is looked up or created per adType, so handlers built with the same
         // adType share one BookShelfCoverManager pool.
-        AdPoolManager<AdView> adManager = AdManager.getInstance().getOrCreate(adType, BookShelfCoverManager.class);
+        AdPoolManager<AdView> adManager = AdPoolRegistry.getInstance().getOrCreate(adType, BookShelfCoverManager.class);
         setAdManager(adManager);
         requestInfoBuilder = new AdRequestInfo.Builder()
                 .setType(adType)
@@ -63,7 +63,7 @@ public class MixedLibraryHandle extends AdHandler<AdView, AdHandleConfig> {
         super.setActivity(activity);
         // No request is made while the splash is open, but the activity is still stored by the
         // super call above.
-        if (AdRuntime.isSplashOpen()) {
+        if (AdManager.isSplashOpen()) {
             return;
         }
         AdRequestInfo requestInfo = requestInfoBuilder.build();

@@ -3,11 +3,11 @@ package com.evveza.sea.ad.reader.handle.library;
 import android.app.Activity;
 import android.content.Context;
 
-import com.evveza.sea.ad.AdRuntime;
+import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.config.AdConfigHelper;
 import com.evveza.sea.ad.base.handle.AdHandler;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
-import com.evveza.sea.ad.base.manager.AdManager;
+import com.evveza.sea.ad.base.manager.AdPoolRegistry;
 import com.evveza.sea.ad.base.manager.AdPoolManager;
 import com.evveza.sea.ad.base.response.render.NativeAd2;
 import com.evveza.sea.ad.base.view.single.AdSingle;
@@ -25,7 +25,7 @@ public class RenderLibraryHandle extends AdHandler<NativeAd2, AdHandleConfig> {
     public RenderLibraryHandle(int adType, int position, int scene) {
         super(adType, position, scene);
         // Shares one BookShelfListAdManager pool per adType across handlers.
-        AdPoolManager<NativeAd2> adManager = AdManager.getInstance().getOrCreate(adType, BookShelfListAdManager.class);
+        AdPoolManager<NativeAd2> adManager = AdPoolRegistry.getInstance().getOrCreate(adType, BookShelfListAdManager.class);
         setAdManager(adManager);
         requestInfoBuilder = new AdRequestInfo.Builder()
                 .setType(adType)
@@ -52,7 +52,7 @@ public class RenderLibraryHandle extends AdHandler<NativeAd2, AdHandleConfig> {
     public void setActivity(Activity activity) {
         super.setActivity(activity);
         // The activity is still stored by super, but no request is made while the splash is open.
-        if (AdRuntime.isSplashOpen()) {
+        if (AdManager.isSplashOpen()) {
             return;
         }
         AdRequestInfo requestInfo = requestInfoBuilder.build();

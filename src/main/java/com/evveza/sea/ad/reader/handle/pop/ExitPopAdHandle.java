@@ -10,10 +10,10 @@ import com.evveza.common.ui.manager.dialog.IDialogManager;
 import com.evveza.common.util.Util;
 import com.evveza.data.conf.SignConf;
 import com.evveza.data.conf.SignHelper;
-import com.evveza.sea.ad.AdEnv;
+import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.handle.AdHandler;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
-import com.evveza.sea.ad.base.manager.AdManager;
+import com.evveza.sea.ad.base.manager.AdPoolRegistry;
 import com.evveza.sea.ad.bi.AdReporter;
 import com.evveza.sea.ad.reader.bean.AppPopAdConfig;
 import com.evveza.sea.ad.reader.manager.pop.InsertScreenAdManager;
@@ -59,7 +59,7 @@ public class ExitPopAdHandle extends AdHandler<InsertResponse, AdCallback> {
         // Matched by simple class name, so any activity named SearchPageActivity in any package is
         // excluded.
         excludedActivities.add("SearchPageActivity");
-        setAdManager(AdManager.getInstance().getOrCreate(57, InsertScreenAdManager.class));
+        setAdManager(AdPoolRegistry.getInstance().getOrCreate(57, InsertScreenAdManager.class));
         exposedCount = AdPrefs.getDailyCountByKey("key_exit_pop_exposed_count");
 
         YYLog.logD("Pop_Ad_Exit","退出阅读页已弹窗曝光次数： "+exposedCount);
@@ -99,14 +99,14 @@ public class ExitPopAdHandle extends AdHandler<InsertResponse, AdCallback> {
             return false;
         }
         // 今日已签到则不弹窗
-        boolean signed = SignHelper.isSignedToday(AdEnv.getUserId());
+        boolean signed = SignHelper.isSignedToday(AdManager.getUserId2());
         if (signed) {
             return false;
         }
 
         String date = Util.Time.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
         // 上次签到日期为今天则不弹窗
-        String lastSignDate = SignHelper.getUserSign(AdEnv.getUserId()).date;
+        String lastSignDate = SignHelper.getUserSign(AdManager.getUserId2()).date;
         if (date.equals(lastSignDate)) {
             return false;
         }
@@ -129,7 +129,7 @@ public class ExitPopAdHandle extends AdHandler<InsertResponse, AdCallback> {
     private boolean checkPopTimeRule(AppPopAdConfig config){
         // Extra read time counts toward the threshold; a configured readTime of 0 or less disables
         // the check.
-        int todayReadTime = AdEnv.getTodayReadTime() + AdEnv.getTodayExtraReadTime();
+        int todayReadTime = AdManager.getReadDuration() + AdManager.getSessionCount();
         YYLog.logD("Pop_Ad_Exit","配置时间： "+config.getReadTime()+" 当日阅读时间："+todayReadTime);
 
         if (config.getReadTime()>0 && todayReadTime < config.getReadTime()){
@@ -139,7 +139,7 @@ public class ExitPopAdHandle extends AdHandler<InsertResponse, AdCallback> {
 
         // Tracked as soon as the read time check passes, before popTime is evaluated, so it also
         // fires when the final result is false.
-        AdEnv.trackEvent("66-1-2", "show", new HashMap<>());
+        AdManager.trackEvent("66-1-2", "show", new HashMap<>());
         //首日弹出
         if (config.popTime == 1){
             YYLog.logD("Pop_Ad_Exit","配置为首日弹出 popAdConfig.popTime = " + config.popTime);
@@ -176,7 +176,7 @@ public class ExitPopAdHandle extends AdHandler<InsertResponse, AdCallback> {
     //由外部设置当前界面
     public void setCurrentActivity(Activity activity){
         this.activityRef = new WeakReference<>(activity);
-        if (AdEnv.debugConfig.enabled) {
+        if (AdManager.DebugFlags.enabled) {
             YYLog.logD("Pop_Ad_Exit","当前界面："+activity.getClass().getSimpleName());
         }
     }
@@ -223,7 +223,7 @@ public class ExitPopAdHandle extends AdHandler<InsertResponse, AdCallback> {
     public void setActivity(Activity baseActivity) {
         // Checks run from cheapest to costliest; only a failed canPopAd clears the singleton. The
         // earlier returns keep it for a later call.
-        if (AdEnv.isSplashOpen()){
+        if (AdManager.isSplashOpen()){
             return;
         }
 
@@ -236,7 +236,7 @@ public class ExitPopAdHandle extends AdHandler<InsertResponse, AdCallback> {
         }
 
         // Network type 4 skips loading entirely.
-        if (AdEnv.getNetworkType() == 4){
+        if (AdManager.getNetworkType() == 4){
             return;
         }
 
@@ -283,7 +283,7 @@ public class ExitPopAdHandle extends AdHandler<InsertResponse, AdCallback> {
             return false;
         }
 
-        if (!AdEnv.isAdEnabled()){ // 广告被屏蔽，不用弹窗
+        if (!AdManager.isAdEnabled()){ // 广告被屏蔽，不用弹窗
             YYLog.logD("Pop_Ad_Exit","广告被屏蔽，或者用户为vip，或者需要展示升级弹窗");
             return false;
         }

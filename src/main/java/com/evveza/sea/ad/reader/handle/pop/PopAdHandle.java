@@ -9,11 +9,11 @@ import com.google.gson.Gson;
 import com.evveza.common.YYLog;
 import com.evveza.common.YYUtils;
 import com.evveza.common.http.base.NewApiListener;
-import com.evveza.sea.ad.AdRuntime;
+import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.api.YYAdApi;
 import com.evveza.sea.ad.base.handle.AdHandler;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
-import com.evveza.sea.ad.base.manager.AdManager;
+import com.evveza.sea.ad.base.manager.AdPoolRegistry;
 import com.evveza.sea.ad.base.manager.AdPoolManager;
 import com.evveza.sea.ad.base.response.insert.InsertResponse;
 import com.evveza.sea.ad.bi.AdReporter;
@@ -83,10 +83,10 @@ public class PopAdHandle extends AdHandler<InsertResponse, AdCallback> {
         excludedActivityNames.add("ApiWebActivity");
         excludedActivityNames.add("SplashActivity");
         excludedActivityNames.add("YYAdHotSplashActivity");
-        AdPoolManager<InsertResponse> adManager = AdManager.getInstance()
+        AdPoolManager<InsertResponse> adManager = AdPoolRegistry.getInstance()
                 .getOrCreate(51, InsertScreenAdManager.class);
         setAdManager(adManager);
-        if (AdRuntime.DebugFlags.enabled) {
+        if (AdManager.DebugFlags.enabled) {
             new StringBuilder()
                     .append("\u521d\u59cb\u5316\u83b7\u53d6\u8fdb\u5165App\u5f39\u7a97\u66dd\u5149\u6b21\u6570\uff1a ")
                     .append(exposedCount);
@@ -113,7 +113,7 @@ public class PopAdHandle extends AdHandler<InsertResponse, AdCallback> {
     }
 
     public void setRangeTags(List<Integer> rangeTags) {
-        if (AdRuntime.DebugFlags.enabled) {
+        if (AdManager.DebugFlags.enabled) {
             new StringBuilder().append("bi \u83b7\u53d6\u5230\u7528\u6237\u6807\u7b7e\u8303\u56f4 : ")
                     .append(rangeTags == null ? "" : new Gson().toJson(rangeTags));
         }
@@ -127,7 +127,7 @@ public class PopAdHandle extends AdHandler<InsertResponse, AdCallback> {
 
     public void setUserTags(List<Integer> userTags) {
         this.userTags = userTags;
-        if (AdRuntime.DebugFlags.enabled && userTags != null) {
+        if (AdManager.DebugFlags.enabled && userTags != null) {
             new StringBuilder().append("bi \u83b7\u53d6\u5230\u7528\u6237\u6807\u7b7e : ").append(new Gson().toJson(userTags));
         }
         loadConfigIfMatch(this.userTags, rangeTags);
@@ -160,7 +160,7 @@ public class PopAdHandle extends AdHandler<InsertResponse, AdCallback> {
 
     @Override
     public void setActivity(Activity activity) {
-        if (AdRuntime.isSplashOpen()) {
+        if (AdManager.isSplashOpen()) {
             YYLog.logE("Pop_Ad_Enter", "\u5168\u5c40\u5e7f\u544a\u5c4f\u853d\u6253\u5f00\uff0c\u4e0d\u52a0\u8f7d\u5e7f\u544a");
             return;
         }
@@ -177,7 +177,7 @@ public class PopAdHandle extends AdHandler<InsertResponse, AdCallback> {
         AdRequestInfo requestInfo = new AdRequestInfo.Builder()
                 .setType(51)
                 .setSourceId(51)
-                .setPrice(config.getReqTimeLimit() <= 0 ? 2000 : config.getReqTimeLimit())
+                .setTimeout(config.getReqTimeLimit() <= 0 ? 2000 : config.getReqTimeLimit())
                 .build();
         AdReporter.reportEvent(requestInfo.key, requestInfo.type);
         adManager.requestAd(activity, requestInfo, false, this);
@@ -221,10 +221,10 @@ public class PopAdHandle extends AdHandler<InsertResponse, AdCallback> {
         if (config == null) {
             return false;
         }
-        if (!AdRuntime.isAppOpened()) {
+        if (!AdManager.isAppOpened()) {
             return false;
         }
-        if (AdRuntime.DebugFlags.enabled) {
+        if (AdManager.DebugFlags.enabled) {
             new StringBuilder().append("\u5df2\u5f39\u51fa\u6b21\u6570 ").append(exposedCount)
                     .append("  \u914d\u7f6e\u5f39\u7a97\u6b21\u6570\uff1a").append(config.popCount);
         }
@@ -246,7 +246,7 @@ public class PopAdHandle extends AdHandler<InsertResponse, AdCallback> {
 
         // The session count is added to the read duration before comparing it with the configured
         // read time.
-        int readTime = AdRuntime.getReadDuration() + AdRuntime.getSessionCount();
+        int readTime = AdManager.getReadDuration() + AdManager.getSessionCount();
         YYLog.logD("Pop_Ad_Enter",
                 "\u914d\u7f6e\u65f6\u95f4\uff1a " + config.getReadTime() + " \u5f53\u65e5\u9605\u8bfb\u65f6\u95f4\uff1a" + readTime);
 
@@ -256,7 +256,7 @@ public class PopAdHandle extends AdHandler<InsertResponse, AdCallback> {
             return false;
         }
 
-        AdRuntime.trackEvent("66-1-1", "show", new HashMap<>());
+        AdManager.trackEvent("66-1-1", "show", new HashMap<>());
 
         // popTime 1 shows only on the day of first boot; the first check with no stored date saves
         // today and shows.

@@ -4,10 +4,10 @@ import android.app.Activity;
 import android.content.Context;
 
 import com.evveza.common.YYHandler;
-import com.evveza.sea.ad.AdEnv;
+import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.handle.AdHandler;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
-import com.evveza.sea.ad.base.manager.AdManager;
+import com.evveza.sea.ad.base.manager.AdPoolRegistry;
 import com.evveza.sea.ad.bi.AdReporter;
 import com.evveza.sea.ad.reader.manager.pop.CheckInsertAdManager;
 import com.evveza.sea.ad.base.response.insert.InsertResponse;
@@ -27,7 +27,7 @@ public class ReaderPopAdHandle extends AdHandler<InsertResponse,PopAdCallback> {
      */
     public ReaderPopAdHandle(int adType, int adPosition, int adScene) {
         super(adType, adPosition, adScene);
-        setAdManager(AdManager.getInstance().getOrCreate(adType, CheckInsertAdManager.class));
+        setAdManager(AdPoolRegistry.getInstance().getOrCreate(adType, CheckInsertAdManager.class));
 
         requestInfoBuilder = new AdRequestInfo.Builder()
                 .setType(this.adType)
@@ -82,7 +82,7 @@ public class ReaderPopAdHandle extends AdHandler<InsertResponse,PopAdCallback> {
         // the splash is open, and the call has no pop count or config gating.
         super.setActivity(baseActivity);
 
-        if (AdEnv.isSplashOpen()){
+        if (AdManager.isSplashOpen()){
             return;
         }
 

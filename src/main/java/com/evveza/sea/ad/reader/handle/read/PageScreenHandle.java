@@ -253,7 +253,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
             params.put("sid", String.valueOf(currentAd.getAdInfo().getAdRecord().slot.config.siteId));
             params.put("pid", currentAd.getAdInfo().getPlacementId());
             YYLog.logE("ad_time_static", "广告页停留: " + elapsed / 1000 + "秒，上报数据: " + params.toString());
-            AdManager.trackEvent("12-52-1", "show", 0, "", params);
+            AdManager.trackAdEvent("12-52-1", "show", 0, "", params);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -265,7 +265,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         params.put("gridType", String.valueOf(gridType));
         params.put("adType", adType);
         params.put("sensitivity", String.valueOf(sensitivity));
-        AdManager.trackEvent("12-23-3", "click", 0, "", params);
+        AdManager.trackAdEvent("12-23-3", "click", 0, "", params);
         EventBus.f().q(new RewardEvent(15));
     }
 

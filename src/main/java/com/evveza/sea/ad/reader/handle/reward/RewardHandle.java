@@ -384,7 +384,7 @@ public class RewardHandle extends AdHandler<AdView, RewardCallback> {
                     // Time since the last start minus accumulated free time; e.g. 45,000 ms
                     // elapsed with 10,000 ms free gives 35,000, which exceeds 30 s.
                     long intervalTime = System.currentTimeMillis() - startTime[0] - freeTime;
-                    if (AdManager.debugFlags.enabled) {
+                    if (AdManager.DebugFlags.enabled) {
                         new StringBuilder().append("intervalTime: ").append(intervalTime);
                     }
                     // 播放超过 30 秒仍未回调时补发奖励

@@ -7,10 +7,10 @@ import app.ad.core.AdView;
 import app.ad.floating.FloatingAdCallback;
 
 import com.evveza.common.YYHandler;
-import com.evveza.sea.ad.AdSdk;
+import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.handle.AdHandler;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
-import com.evveza.sea.ad.base.manager.AdManager;
+import com.evveza.sea.ad.base.manager.AdPoolRegistry;
 import com.evveza.sea.ad.base.response.base.AdResponseListener;
 import com.evveza.sea.ad.base.response.base.AdResponseUtils;
 import com.evveza.sea.ad.base.response.render.RenderAd;
@@ -29,7 +29,7 @@ public class SignInAdHandler extends AdHandler<RenderAd, FloatingAdCallback> {
 
     public SignInAdHandler(int type, int position, int source) {
         super(type, position, source);
-        setAdManager(AdManager.getInstance().getOrCreate(type, WelfareSignInManager.class));
+        setAdManager(AdPoolRegistry.getInstance().getOrCreate(type, WelfareSignInManager.class));
         requestInfoBuilder = new AdRequestInfo.Builder()
                 .setType(adType)
                 .setPosition(subType)
@@ -42,7 +42,7 @@ public class SignInAdHandler extends AdHandler<RenderAd, FloatingAdCallback> {
         super.setActivity(activity);
         // No request is made while a splash is open. The activity is still stored by the super
         // call above, so a later call can pick it up.
-        if (AdSdk.isSplashOpen()) {
+        if (AdManager.isSplashOpen()) {
             return;
         }
         AdRequestInfo adRequest = requestInfoBuilder.build();

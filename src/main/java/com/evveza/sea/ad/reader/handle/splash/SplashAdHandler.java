@@ -11,12 +11,12 @@ import app.ad.core.AdView;
 
 import com.evveza.common.YYHandler;
 import com.evveza.common.YYLog;
-import com.evveza.sea.ad.AdSdk;
+import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.cache.AdConfigCache;
 import com.evveza.sea.ad.base.config.AdSiteConfig;
 import com.evveza.sea.ad.base.handle.AdHandler;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
-import com.evveza.sea.ad.base.manager.AdManager;
+import com.evveza.sea.ad.base.manager.AdPoolRegistry;
 import com.evveza.sea.ad.base.manager.AdPoolManager;
 import com.evveza.sea.ad.base.response.base.AdResponseListener;
 import com.evveza.sea.ad.base.response.base.AdResponseUtils;
@@ -76,7 +76,7 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
         // instead becomes displayMode.
         super(1, 0, 0);
         this.displayMode = source;
-        setAdManager(AdManager.getInstance().getOrCreate(1, SplashAdPool.class));
+        setAdManager(AdPoolRegistry.getInstance().getOrCreate(1, SplashAdPool.class));
         requestInfoBuilder = new AdRequestInfo.Builder()
                 .setType(adType)
                 .setPosition(subType)
@@ -226,7 +226,7 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
 
     @Override
     public void onAdError(int code, String message) {
-        if (AdSdk.DebugFlags.logEnabled) {
+        if (AdManager.DebugFlags.enabled) {
             YYLog.logD(TAG, "noAdLoad code: " + code + " message: " + message);
         }
 
@@ -275,7 +275,7 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
     @Override
     public void setActivity(Activity activity) {
         super.setActivity(activity);
-        if (AdSdk.isSplashOpen()) {
+        if (AdManager.isSplashOpen()) {
             return;
         }
         AdSiteConfig config = AdConfigCache.getInstance().getConfig(activity, adType);
@@ -316,10 +316,10 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
     @Override
     public void bindActivity(Activity activity) {
         super.bindActivity(activity);
-        if (AdSdk.isSplashOpen()) {
+        if (AdManager.isSplashOpen()) {
             return;
         }
-        if (AdSdk.DebugFlags.logEnabled) {
+        if (AdManager.DebugFlags.enabled) {
             YYLog.logD(TAG, "预加载开屏，获取广告配置: " + adConfig + " 是否执行过热启开屏: " + AdState.hotSplashShown);
         }
         // After a hot-start splash, the config is reloaded only if it is missing. The flag is then

@@ -6,7 +6,7 @@ import com.evveza.common.YYLog;
 import com.evveza.sea.ad.base.config.AdContentItem;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
 import com.evveza.sea.ad.base.manager.AdRequest2;
-import com.evveza.sea.ad.base.manager.common.AdPoolManager;
+import com.evveza.sea.ad.base.manager.common.AbsPoolManager;
 
 import lanbelor.ErrorCodes;
 
@@ -21,7 +21,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class PersonFloatingManager extends AdPoolManager<FeedAd> {
+public class PersonFloatingManager extends AbsPoolManager<FeedAd> {
 
     final String TAG10 = "YYPersonFloatingManager";
 
@@ -56,26 +56,26 @@ public class PersonFloatingManager extends AdPoolManager<FeedAd> {
         // The base handler runs first. The waiting request is then removed from the queue and told
         // about the failure; if none is left, nothing is reported.
         super.onError(code, message);
-        Map.Entry<Integer, AdRequest2<FeedAd>> entry = pollEntry(true);
+        Map.Entry<Integer, AdRequest2<FeedAd>> entry = pollPendingEntry(true);
         // 如果已经结束，则返回
         if (entry == null) {
             return;
         }
-        entry.getValue().listener.onError(code, message);
+        entry.getValue().listener.onAdError(code, message);
     }
 
 
     @Override
     public void onConfigApplied(Context context, boolean isCache) {
         super.onConfigApplied(context, isCache);
-        // pollEntry(false) is used here, unlike the error and dispatch paths, so the config notice
+        // pollPendingEntry(false) is used here, unlike the error and dispatch paths, so the config notice
         // goes out through the entry without that same polling flag.
-        Map.Entry<Integer, AdRequest2<FeedAd>> entry = pollEntry(false);
+        Map.Entry<Integer, AdRequest2<FeedAd>> entry = pollPendingEntry(false);
         // 如果已经结束，则返回
         if (entry == null) {
             return;
         }
-        entry.getValue().listener.onConfigApplied();
+        entry.getValue().listener.onAdExpired();
     }
 
     @Override
@@ -149,11 +149,11 @@ public class PersonFloatingManager extends AdPoolManager<FeedAd> {
     }
 
     /**
-     * Hands at most one pooled ad to the next waiting request. pollEntry(true) takes the entry, so
+     * Hands at most one pooled ad to the next waiting request. pollPendingEntry(true) takes the entry, so
      * each request is served once; an entry flagged enabled is skipped.
      */
     private void dispatchCachedAd() {
-        Map.Entry<Integer, AdRequest2<FeedAd>> entry = pollEntry(true);
+        Map.Entry<Integer, AdRequest2<FeedAd>> entry = pollPendingEntry(true);
         // 如果已经结束，则返回
         if (entry == null || entry.getValue().enabled) {
             return;
@@ -167,7 +167,7 @@ public class PersonFloatingManager extends AdPoolManager<FeedAd> {
             // 没有可用广告时回调错误
             if (isPoolEmpty()) {
                 if (entry.getValue() != null) {
-                    entry.getValue().listener.onError(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
+                    entry.getValue().listener.onAdError(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
                 }
             }
             return;

@@ -8,7 +8,7 @@ import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.config.AdContentItem;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
 import com.evveza.sea.ad.base.manager.AdRequest2;
-import com.evveza.sea.ad.base.manager.common.AdPoolManager;
+import com.evveza.sea.ad.base.manager.common.AbsPoolManager;
 import com.evveza.sea.ad.base.response.render.NativeAd2;
 import com.evveza.sea.ad.base.response.template.TemplateAdapter;
 import com.evveza.sea.ad.utils.AdUtils;
@@ -27,7 +27,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-public class BookShelfCoverManager extends AdPoolManager<AdView> {
+public class BookShelfCoverManager extends AbsPoolManager<AdView> {
 
     final static String TAG11 = "YYBookShelfCoverManager";
     int coverWidth;
@@ -96,23 +96,23 @@ public class BookShelfCoverManager extends AdPoolManager<AdView> {
     @Override
     public void onError(int code, String message) {
         super.onError(code, message);
-        Map.Entry<Integer, AdRequest2<AdView>> entry = pollEntry(true);
+        Map.Entry<Integer, AdRequest2<AdView>> entry = pollPendingEntry(true);
         // 如果已经结束，则返回
         if (entry == null) {
             return;
         }
-        entry.getValue().listener.onError(code, message);
+        entry.getValue().listener.onAdError(code, message);
     }
 
     @Override
     public void onConfigApplied(Context context, boolean isCache) {
         super.onConfigApplied(context, isCache);
-        Map.Entry<Integer, AdRequest2<AdView>> entry = pollEntry(false);
+        Map.Entry<Integer, AdRequest2<AdView>> entry = pollPendingEntry(false);
         // 如果已经结束，则返回
         if (entry == null) {
             return;
         }
-        entry.getValue().listener.onConfigApplied();
+        entry.getValue().listener.onAdExpired();
     }
 
     @Override
@@ -206,7 +206,7 @@ public class BookShelfCoverManager extends AdPoolManager<AdView> {
     private void dispatchCachedAd() {
         // Serves one waiting request with the best pooled ad. Entries flagged enabled, or a queue
         // with nothing left, end without a callback.
-        Map.Entry<Integer, AdRequest2<AdView>> entry = pollEntry(true);
+        Map.Entry<Integer, AdRequest2<AdView>> entry = pollPendingEntry(true);
         // 如果已经结束，则返回
         if (entry == null || entry.getValue().enabled) {
             return;
@@ -218,7 +218,7 @@ public class BookShelfCoverManager extends AdPoolManager<AdView> {
             // 没有可用广告时回调错误
             if (isPoolEmpty()) {
                 if (entry.getValue() != null) {
-                    entry.getValue().listener.onError(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
+                    entry.getValue().listener.onAdError(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
                 }
             }
             return;

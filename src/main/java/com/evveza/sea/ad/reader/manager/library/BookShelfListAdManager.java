@@ -8,7 +8,7 @@ import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.config.AdContentItem;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
 import com.evveza.sea.ad.base.manager.AdRequest2;
-import com.evveza.sea.ad.base.manager.common.AdPoolManager;
+import com.evveza.sea.ad.base.manager.common.AbsPoolManager;
 import com.evveza.sea.ad.base.response.render.NativeAd2;
 import com.evveza.sea.ad.utils.AdUtils;
 
@@ -29,7 +29,7 @@ import java.util.Map;
  * Pools native list ads for the bookshelf and hands one to the oldest waiting request when a tier
  * finishes loading.
  */
-public class BookShelfListAdManager extends AdPoolManager<NativeAd2> {
+public class BookShelfListAdManager extends AbsPoolManager<NativeAd2> {
 
     final static String TAG = "YYBookShelfListStyle";
     int itemWidth, itemHeight;
@@ -61,7 +61,7 @@ public class BookShelfListAdManager extends AdPoolManager<NativeAd2> {
         Map.Entry<Integer, AdRequest2<NativeAd2>> adConfig = pollPendingEntry(true);
         // No waiting request means the error is not forwarded anywhere.
         if (adConfig == null) return;
-        adConfig.getValue().listener.onLoadFailed(code, msg);
+        adConfig.getValue().listener.onAdError(code, msg);
     }
 
     @Override
@@ -69,7 +69,7 @@ public class BookShelfListAdManager extends AdPoolManager<NativeAd2> {
         super.onConfigApplied(context, result);
         Map.Entry<Integer, AdRequest2<NativeAd2>> adConfig = pollPendingEntry(false);
         if (adConfig == null) return;
-        adConfig.getValue().listener.onConfigReady();
+        adConfig.getValue().listener.onAdExpired();
     }
 
     @Override
@@ -158,7 +158,7 @@ public class BookShelfListAdManager extends AdPoolManager<NativeAd2> {
         if (pendingAds.size() <= 0) {
             // Failure code 20005 is reported only when the whole pool is empty as well.
             if (isPoolEmpty() && adConfig.getValue() != null)
-                adConfig.getValue().listener.onLoadFailed(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
+                adConfig.getValue().listener.onAdError(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
             return;
         }
 
@@ -184,7 +184,7 @@ public class BookShelfListAdManager extends AdPoolManager<NativeAd2> {
             // to its request.
             ad.getAdInfo().getResponse().entryKey = adConfig.getKey();
             ads.add(ad);
-            adConfig.getValue().listener.onAdsReady(ads);
+            adConfig.getValue().listener.onAdsLoaded(ads);
         }
     }
 

@@ -7,7 +7,7 @@ import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.config.AdContentItem;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
 import com.evveza.sea.ad.base.manager.AdRequest2;
-import com.evveza.sea.ad.base.manager.common.AdPoolManager;
+import com.evveza.sea.ad.base.manager.common.AbsPoolManager;
 import com.evveza.sea.ad.base.response.insert.InsertResponse;
 
 import lanbelor.ErrorCodes;
@@ -21,7 +21,7 @@ import java.util.Map;
 /**
  * Pools interstitial ads, one per request, and serves the first ready one when a tier completes.
  */
-public class CheckInsertAdManager extends AdPoolManager<InsertResponse> {
+public class CheckInsertAdManager extends AbsPoolManager<InsertResponse> {
 
     final static String TAG = "CheckInsertInfo";
 
@@ -96,7 +96,7 @@ public class CheckInsertAdManager extends AdPoolManager<InsertResponse> {
         removeNotReady(pendingAds, bid);
         if (pendingAds.size() <= 0) {
             if (isPoolEmpty() && midAd.getValue() != null)
-                midAd.getValue().listener.onLoadFailed(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
+                midAd.getValue().listener.onAdError(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
             return;
         }
         // The pool was sorted above and trimmed to ready ads, so index 0 is the first ready ad in
@@ -106,7 +106,7 @@ public class CheckInsertAdManager extends AdPoolManager<InsertResponse> {
         List<InsertResponse> ads = new ArrayList<>();
         ad.getAdInfo().getResponse().entryKey = midAd.getKey();
         ads.add(ad);
-        midAd.getValue().listener.onAdsReady(ads);
+        midAd.getValue().listener.onAdsLoaded(ads);
 
     }
 

@@ -8,7 +8,7 @@ import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.config.AdContentItem;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
 import com.evveza.sea.ad.base.manager.AdRequest2;
-import com.evveza.sea.ad.base.manager.common.AdPoolManager;
+import com.evveza.sea.ad.base.manager.common.AbsPoolManager;
 import com.evveza.sea.ad.control.AdBiddingControl;
 
 import lanbelor.ErrorCodes;
@@ -27,7 +27,7 @@ import java.util.Map;
  * Interstitial pool with a countdown: whatever has arrived when the timer fires or loading
  * finishes is dispatched, best first.
  */
-public class InsertScreenAdManager extends AdPoolManager<AdView> {
+public class InsertScreenAdManager extends AbsPoolManager<AdView> {
     final static String TAG = "YYInsertScreenManager";
 
     @Override
@@ -98,7 +98,7 @@ public class InsertScreenAdManager extends AdPoolManager<AdView> {
         }
         Map.Entry<Integer, AdRequest2<AdView>> midAd = pollPendingEntry(true);
         if (midAd == null) return;
-        midAd.getValue().listener.onLoadFailed(code, msg);
+        midAd.getValue().listener.onAdError(code, msg);
     }
 
     @Override
@@ -175,7 +175,7 @@ public class InsertScreenAdManager extends AdPoolManager<AdView> {
             } else {
                 Map.Entry<Integer, AdRequest2<AdView>> midAd = pollPendingEntry(true);
                 if (midAd != null)
-                    midAd.getValue().listener.onLoadFailed(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
+                    midAd.getValue().listener.onAdError(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
             }
         } else {
             sortAscending(pendingAds);
@@ -200,7 +200,7 @@ public class InsertScreenAdManager extends AdPoolManager<AdView> {
             List<AdView> ads = new ArrayList<>();
             ad.getAdInfo().getResponse().entryKey = midAd.getKey();
             ads.add(ad);
-            midAd.getValue().listener.onAdsReady(ads);
+            midAd.getValue().listener.onAdsLoaded(ads);
             // The rest of the tier's ads are discarded once one is delivered, so every load serves
             // one request only.
             pendingAds.clear();

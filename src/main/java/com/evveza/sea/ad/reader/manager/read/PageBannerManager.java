@@ -8,7 +8,7 @@ import com.evveza.sea.ad.base.config.AdContentConfig;
 import com.evveza.sea.ad.base.config.AdContentItem;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
 import com.evveza.sea.ad.base.manager.AdRequest2;
-import com.evveza.sea.ad.base.manager.common.AdPoolManager;
+import com.evveza.sea.ad.base.manager.common.AbsPoolManager;
 import com.evveza.sea.ad.base.response.render.NativeAd2;
 import com.evveza.sea.ad.utils.AdTypeNames;
 import com.evveza.sea.ad.utils.AdUtils;
@@ -27,7 +27,7 @@ import java.util.Map;
  * Pool manager for page banner ads. Loaded native ads wait in pendingAds until a pending request
  * takes the first ready one, and only one ad is handed out per dispatch.
  */
-public class PageBannerManager extends AdPoolManager<NativeAd2> {
+public class PageBannerManager extends AbsPoolManager<NativeAd2> {
     final String tag = "YYPageBannerManager";
     public PageBannerManager() {
     }
@@ -107,7 +107,7 @@ public class PageBannerManager extends AdPoolManager<NativeAd2> {
     @Override
     public void onRequestFailed(int errCode, String msg, AdLoadRequest request) {
         // A failure is only logged here. Moving on to the next level happens in onLoadFinished.
-        if (AdManager.config.enabled) {
+        if (AdManager.DebugFlags.enabled) {
             YYLog.logD(tag, "广告返回错误 cp: " + request.contentItem.config.cp + " 错误码: " + errCode + " 错误信息: " + msg + " placeId: " + request.contentItem.config.placeId + " 阶数: " + request.contentItem.config.level + " 阶数: " + request.contentItem.config.level + " 是否是Bidding竞价:" + request.contentItem.isBidding());
         }
     }
@@ -119,7 +119,7 @@ public class PageBannerManager extends AdPoolManager<NativeAd2> {
             // Ads that match the filter words are skipped and never enter the pool. The message
             // built below is only assembled when config is enabled.
             if (AdUtils.matchesFilterWords(AdManager.getAdSettings(), ad)) {
-                if (AdManager.config.enabled) {
+                if (AdManager.DebugFlags.enabled) {
                     AdInfo adInfo = ad.getAdInfo();
                     AdLoadRequest adRequest = adInfo.getAdConfig();
                     AdContentConfig adConfig = adRequest.contentItem.config;
@@ -142,7 +142,7 @@ public class PageBannerManager extends AdPoolManager<NativeAd2> {
                 }
                 continue;
             }
-            if (AdManager.config.enabled) {
+            if (AdManager.DebugFlags.enabled) {
                 AdLoadRequest adRequest = ad.getAdInfo().getAdConfig();
                 YYLog.logD(tag, "广告返回成功 cp: " + adRequest.contentItem.config.cp
                         + " 配置代码位: " + ad.getAdInfo().getTitle2()
@@ -199,7 +199,7 @@ public class PageBannerManager extends AdPoolManager<NativeAd2> {
                 AdLoadRequest adRequest = buildRequest(adContentItem, info, style, 690, 338).setOffset(0).setCount(1).build();
                 addPendingKey(adRequest.key);
                 reqs.add(adRequest);
-                if (AdManager.config.enabled) {
+                if (AdManager.DebugFlags.enabled) {
                     YYLog.logE(tag, " 开始请求广告 cp: " + adContentItem.config.cp + " placeId: " + adContentItem.config.placeId + " 数量: " + adContentItem.config.count + " 阶数: " + adContentItem.config.level + " 位置: " + adContentItem.config.position + " 请求数量：" + adContentItem.config.count + " 广告类型：" + AdTypeNames.nameOf(adContentItem.config.style));
                 }
             }
@@ -224,7 +224,7 @@ public class PageBannerManager extends AdPoolManager<NativeAd2> {
         // If the pool is empty and no adapter is ready, this level produced nothing, so beginLoad
         // runs again for the next level with the stored request info.
         if (pendingAds.size() <= 0 && !isAdapterReady()) {
-            if (AdManager.config.enabled) {
+            if (AdManager.DebugFlags.enabled) {
                 YYLog.logE(tag, "当前请求阶中没有返回广告，直接请求下一阶: ");
             }
             //所有的适配器都加载完毕了，且池子中没有广告数据，说明本阶都没有返回广告，直接加载下一阶

@@ -8,7 +8,7 @@ import com.evveza.sea.ad.base.config.AdContentConfig;
 import com.evveza.sea.ad.base.config.AdContentItem;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
 import com.evveza.sea.ad.base.manager.AdRequest2;
-import com.evveza.sea.ad.base.manager.common.AdPoolManager;
+import com.evveza.sea.ad.base.manager.common.AbsPoolManager;
 import com.evveza.sea.ad.base.response.base.render.RenderObj;
 import com.evveza.sea.ad.base.response.render.NativeAd2;
 import com.evveza.sea.ad.base.response.splash.SplashAdapter;
@@ -31,7 +31,7 @@ import java.util.Map;
  * Pool manager for page-screen ads. It holds RenderObj items, which may be native, splash or slot
  * ads, and hands one to each pending request.
  */
-public class PageScreenManager extends AdPoolManager<RenderObj> {
+public class PageScreenManager extends AbsPoolManager<RenderObj> {
     final String tag = "YYPageScreenManager";
 
     public PageScreenManager() {
@@ -107,7 +107,7 @@ public class PageScreenManager extends AdPoolManager<RenderObj> {
 
     @Override
     public void onRequestFailed(int errCode, String msg, AdLoadRequest request) {
-        if (AdManager.config.enabled) {
+        if (AdManager.DebugFlags.enabled) {
             YYLog.logD(tag, "广告返回错误 cp: " + request.contentItem.config.cp + " 错误码: " + errCode + " 错误信息: " + msg + " placeId: " + request.contentItem.config.placeId + " 阶数: " + request.contentItem.config.level + " 阶数: " + request.contentItem.config.level + " 是否是Bidding竞价:" + request.contentItem.isBidding());
         }
     }
@@ -121,7 +121,7 @@ public class PageScreenManager extends AdPoolManager<RenderObj> {
             if (ad instanceof NativeAd2) {
                 NativeAd2 nativeAd2 = (NativeAd2) ad;
                 if (AdUtils.matchesFilterWords(AdManager.getAdSettings(), nativeAd2)) {
-                    if (AdManager.config.enabled) {
+                    if (AdManager.DebugFlags.enabled) {
                         AdInfo adInfo = nativeAd2.getAdInfo();
                         AdLoadRequest adRequest = adInfo.getAdConfig();
                         AdContentConfig adConfig = adRequest.contentItem.config;
@@ -147,7 +147,7 @@ public class PageScreenManager extends AdPoolManager<RenderObj> {
                 }
             }
 
-            if (AdManager.config.enabled) {
+            if (AdManager.DebugFlags.enabled) {
                 AdLoadRequest adRequest = ad.getAdInfo().getAdConfig();
                 YYLog.logD(tag, "广告返回成功 cp: " + adRequest.contentItem.config.cp
                         + " 配置代码位: " + ad.getAdInfo().getTitle2()
@@ -215,7 +215,7 @@ public class PageScreenManager extends AdPoolManager<RenderObj> {
 
                 addPendingKey(adRequest.key);
                 reqs.add(adRequest);
-                if (AdManager.config.enabled) {
+                if (AdManager.DebugFlags.enabled) {
                     YYLog.logE(tag, " 开始请求广告 cp: " + adContentItem.config.cp + " placeId: " + adContentItem.config.placeId + " 数量: " + adContentItem.config.count + " 阶数: " + adContentItem.config.level + " 位置: " + adContentItem.config.position + " 请求数量：" + adContentItem.config.count + " 广告类型：" + AdTypeNames.nameOf(adContentItem.config.style));
                 }
             }
@@ -239,7 +239,7 @@ public class PageScreenManager extends AdPoolManager<RenderObj> {
         // If the pool is empty and no adapter is ready, this level produced nothing, so beginLoad
         // runs again for the next level with the stored request info.
         if (pendingAds.size() <= 0 && !isAdapterReady()) {
-            if (AdManager.config.enabled) {
+            if (AdManager.DebugFlags.enabled) {
                 YYLog.logE(tag, "当前请求阶中没有返回广告，直接请求下一阶: ");
             }
             //所有的适配器都加载完毕了，且池子中没有广告数据，说明本阶都没有返回广告，直接加载下一阶

@@ -6,8 +6,7 @@ import com.evveza.common.YYLog;
 import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.config.AdContentItem;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
-import com.evveza.sea.ad.base.manager.PendingRequest;
-import com.evveza.sea.ad.base.manager.common.AdPoolManager;
+import com.evveza.sea.ad.base.manager.common.AbsPoolManager;
 
 import lanbelor.ErrorCodes;
 import app.ad.core.AdView;
@@ -21,7 +20,7 @@ import java.util.Map;
  * Pool manager for reward checks: it requests only types 11 and 13 and hands one cached ad to each
  * waiting entry, cheapest after an ascending sort.
  */
-public class CheckRewardManager extends AdPoolManager<AdView> {
+public class CheckRewardManager extends AbsPoolManager<AdView> {
     final static String TAG = "CheckRewardInfo";
 
     private void removeReward(AdView advertInfo) {
@@ -45,7 +44,7 @@ public class CheckRewardManager extends AdPoolManager<AdView> {
 
     @Override
     public void onRequestFailed(int code, String message, AdRequest2 request) {
-        if (AdManager.DebugFlags.isDebug)
+        if (AdManager.DebugFlags.enabled)
             YYLog.logD(TAG, "广告返回错误 cp: " + request.contentItem.content.cp + " 错误码: " + code + " 错误信息: " + message + " 是否是激励视频: " + (11 == request.type)
                     + " 是否是插屏广告: " + (13 == request.type) + " placeId: " + request.contentItem.content.placeId + " 阶数: " + request.contentItem.content.level + " 阶数: " + request.contentItem.content.level + " 是否是Bidding竞价:" + request.contentItem.isBidding());
     }
@@ -60,11 +59,11 @@ public class CheckRewardManager extends AdPoolManager<AdView> {
         super.onError(code, message);
         // Only the entry returned by pollPendingEntry(true) hears about the error; with no entry
         // waiting, the error goes only to super.
-        Map.Entry<Integer, PendingRequest<AdView>> entry = pollPendingEntry(true);
+        Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<AdView>> entry = pollPendingEntry(true);
         if (entry == null) {
             return;
         }
-        entry.getValue().listener.onError(code, message);
+        entry.getValue().listener.onAdError(code, message);
     }
 
     @Override
@@ -100,7 +99,7 @@ public class CheckRewardManager extends AdPoolManager<AdView> {
             // already tracked.
             addPendingKey(request.key);
             requests.add(request);
-            if (AdManager.DebugFlags.isDebug)
+            if (AdManager.DebugFlags.enabled)
                 YYLog.logE(TAG, " 缓存池开始请求广告 cp: " + item.content.cp + " placeId: " + item.content.placeId + " 数量: " + item.content.count + " 阶数: " + item.content.level + " 位置: " + item.content.position + " 请求数量：" + item.content.count);
         }
 
@@ -132,13 +131,13 @@ public class CheckRewardManager extends AdPoolManager<AdView> {
             dispatchCachedRewards();
             return;
         }
-        if (AdManager.DebugFlags.isDebug)
+        if (AdManager.DebugFlags.enabled)
             YYLog.logE(TAG, "当前请求阶中没有返回广告，直接请求下一阶: ");
         beginLoad(context, currentEntry.requestInfo);
     }
 
     private synchronized void dispatchCachedRewards() {
-        Map.Entry<Integer, PendingRequest<AdView>> entry = pollPendingEntry(true);
+        Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<AdView>> entry = pollPendingEntry(true);
         if (null == entry){
             return;
         }
@@ -156,7 +155,7 @@ public class CheckRewardManager extends AdPoolManager<AdView> {
         removeNotReady(pendingAds, adView);
         if(pendingAds.size() <= 0){
             if(isPoolEmpty() && entry.getValue()!=null){
-                entry.getValue().listener.onError(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
+                entry.getValue().listener.onAdError(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
             }
             return;
         }

@@ -11,7 +11,7 @@ import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.config.AdContentItem;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
 import com.evveza.sea.ad.base.manager.AdRequest2;
-import com.evveza.sea.ad.base.manager.common.AdPoolManager;
+import com.evveza.sea.ad.base.manager.common.AbsPoolManager;
 import com.evveza.sea.ad.bi.AdReporter;
 import com.evveza.sea.ad.control.AdBiddingControl;
 import com.evveza.sea.ad.utils.AdUtils;
@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-public class RewardAdManager extends AdPoolManager<AdView> {
+public class RewardAdManager extends AbsPoolManager<AdView> {
     static final String REWARD_TAG = "YYRewardAndInsertInfo";
 
 
@@ -49,7 +49,7 @@ public class RewardAdManager extends AdPoolManager<AdView> {
         // An ad priced under its floor is not pooled. It is sent a loss notice with code 0 and
         // reported with action 7, using the bidding report built against its own floor price.
         if (adView.getAdInfo().getActualPrice() < adView.getAdInfo().getFloorPrice()) {
-            if (AdManager.DebugFlags.isDebug) {
+            if (AdManager.DebugFlags.enabled) {
                 boolean isRewardVideo = adView.getAdInfo().getRequestInfo().type == 11;
                 boolean isInsertRewardVideo = adView.getAdInfo().getRequestInfo().type == 13;
                 new StringBuilder()
@@ -70,7 +70,7 @@ public class RewardAdManager extends AdPoolManager<AdView> {
             adView.requestAd(extraInfo.winPrice, 0, extraInfo.winnerName, extraInfo);
             reportAdStatus(adView, 7, adView.getAdInfo().getAdKey(), getPoolCount(), "", adView, extraInfo.lossReason);
         } else {
-            if (AdManager.DebugFlags.isDebug) {
+            if (AdManager.DebugFlags.enabled) {
                 boolean isRewardVideo = adView.getAdInfo().getRequestInfo().type == 11;
                 boolean isInsertRewardVideo = adView.getAdInfo().getRequestInfo().type == 13;
                 new StringBuilder()
@@ -95,7 +95,7 @@ public class RewardAdManager extends AdPoolManager<AdView> {
     }
 
     private synchronized void addToSharedList(AdView adView) {
-        if (AdManager.DebugFlags.isDebug) {
+        if (AdManager.DebugFlags.enabled) {
             boolean isRewardVideo = adView.getAdInfo().getRequestInfo().type == 11;
             boolean isInsertRewardVideo = adView.getAdInfo().getRequestInfo().type == 13;
             new StringBuilder()
@@ -120,7 +120,7 @@ public class RewardAdManager extends AdPoolManager<AdView> {
     private synchronized void pickBestAd() {
         // Takes the waiting request for the best pick. A request already marked handled gets no
         // second callback.
-        Map.Entry<Integer, AdRequest2<AdView>> e = pollEntry(true);
+        Map.Entry<Integer, AdRequest2<AdView>> e = pollPendingEntry(true);
         if (e == null || e.getValue().handled) {
             return;
         }
@@ -192,7 +192,7 @@ public class RewardAdManager extends AdPoolManager<AdView> {
 
             reportAdStatus(bestAd, 2, "", getPoolCount(), String.valueOf(bestAd.getAdInfo().getRequestInfo().siteId), null, 0);
 
-            if (AdManager.DebugFlags.isDebug) {
+            if (AdManager.DebugFlags.enabled) {
                 boolean isRewardVideo = bestAd.getAdInfo().getRequestInfo().type == 11;
                 boolean isInsertRewardVideo = bestAd.getAdInfo().getRequestInfo().type == 13;
                 new StringBuilder()
@@ -248,7 +248,7 @@ public class RewardAdManager extends AdPoolManager<AdView> {
             addPendingKey(req2.key);
             requests.add(req2);
 
-            if (AdManager.DebugFlags.isDebug) {
+            if (AdManager.DebugFlags.enabled) {
                 boolean isRewardVideo = req2.type == 11;
                 boolean isInsertRewardVideo = req2.type == 13;
                 boolean isInsertRewardAndVideoAd = req2.type == 17;
@@ -292,7 +292,7 @@ public class RewardAdManager extends AdPoolManager<AdView> {
 
     // Removes the lowest-ranked ads once the pool exceeds its upper limit, keeping at least the lower limit of shared ads.
     private synchronized void trimPool() {
-        if (AdManager.DebugFlags.isDebug) {
+        if (AdManager.DebugFlags.enabled) {
             new StringBuilder().append("缓存池 广告数量: ").append(getPoolCount());
         }
 
@@ -338,7 +338,7 @@ public class RewardAdManager extends AdPoolManager<AdView> {
             remove.add(merged.get(i));
         }
 
-        if (AdManager.DebugFlags.isDebug) {
+        if (AdManager.DebugFlags.enabled) {
             new StringBuilder()
                     .append("移除多余广告之前，广告池广告数量: ").append(getPoolCount())
                     .append(" 下限: ").append(lowerLimit)
@@ -378,7 +378,7 @@ public class RewardAdManager extends AdPoolManager<AdView> {
         logReadyAds(REWARD_TAG);
         logSharedAds(REWARD_TAG);
 
-        if (AdManager.DebugFlags.isDebug) {
+        if (AdManager.DebugFlags.enabled) {
             new StringBuilder().append("移除多余广告之后 池子数量: ").append(getPoolCount());
         }
     }
@@ -450,7 +450,7 @@ public class RewardAdManager extends AdPoolManager<AdView> {
 
     @Override
     public void onRequestFailed(int errno, String msg, AdRequest request) {
-        if (AdManager.DebugFlags.isDebug) {
+        if (AdManager.DebugFlags.enabled) {
             boolean isRewardVideo = request.type == 11;
             boolean isInsertRewardVideo = request.type == 13;
             new StringBuilder()
@@ -547,7 +547,7 @@ public class RewardAdManager extends AdPoolManager<AdView> {
 
     @Override
     public void loadNextAd(Context context) {
-        if (AdManager.DebugFlags.isDebug) {
+        if (AdManager.DebugFlags.enabled) {
             new StringBuilder()
                     .append("请求一层广告，使用广告配置: ").append(config.config.cp);
         }
@@ -601,7 +601,7 @@ public class RewardAdManager extends AdPoolManager<AdView> {
         reportAdStatus(oldItem, 4, oldItem.getAdInfo().getAdKey(),
                 getPoolCount(), "", compareAd, rankPrice);
 
-        if (AdManager.DebugFlags.isDebug) {
+        if (AdManager.DebugFlags.enabled) {
             new StringBuilder()
                     .append("广告过期 placeId:  配置代码位: ").append(oldItem.getAdInfo().getConfigSlot())
                     .append(" 实际请求代码位: ").append(oldItem.getAdInfo().getRequestSlot());

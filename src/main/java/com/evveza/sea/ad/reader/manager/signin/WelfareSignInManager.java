@@ -7,8 +7,7 @@ import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.config.AdContentConfig;
 import com.evveza.sea.ad.base.config.AdContentItem;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
-import com.evveza.sea.ad.base.manager.PendingRequest;
-import com.evveza.sea.ad.base.manager.common.AdPoolManager;
+import com.evveza.sea.ad.base.manager.common.AbsPoolManager;
 import com.evveza.sea.ad.base.response.render.NativeAd2;
 import com.evveza.sea.ad.utils.AdUtils;
 
@@ -27,13 +26,13 @@ import java.util.Map;
  * Pool manager for sign-in native ads: it requests every type except 10–15 and 69, filters out ads
  * that match the settings' filter words, and delivers one ad per waiting entry.
  */
-public class WelfareSignInManager extends AdPoolManager<NativeAd2> {
+public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
 
     final static String TAG = "YYWelfareSignInManager";
 
 
     private void addToCache(NativeAd2 ad) {
-        if (AdManager.DebugFlags.isDebug)
+        if (AdManager.DebugFlags.enabled)
             YYLog.logD(TAG, "添加广告到缓存中 cp: " + ad.getAdInfo().getCp() + " 广告Bidding价格: " + ad.getAdInfo().getIndex() + " 广告保价: " + ad.getAdInfo().getMediaType()
                     + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(ad.getAdInfo().getLoadTime())));
         // Adding is synchronized on the list, matching the locked block in deliverCachedAds.
@@ -62,7 +61,7 @@ public class WelfareSignInManager extends AdPoolManager<NativeAd2> {
 
     @Override
     public void onRequestFailed(int code, String message, AdRequest2 request) {
-        if (AdManager.DebugFlags.isDebug)
+        if (AdManager.DebugFlags.enabled)
             YYLog.logD(TAG, "广告返回错误 cp: " + request.contentItem.content.cp + " 错误码: " + code + " 错误信息: " + message + " 是否是开屏: " + (11 == request.type)
                     + " 是否是插屏广告: " + (13 == request.type) + " placeId: " + request.contentItem.content.placeId + " 阶数: " + request.contentItem.content.level + " 阶数: " + request.contentItem.content.level + " 是否是Bidding竞价:" + request.contentItem.isBidding());
     }
@@ -74,7 +73,7 @@ public class WelfareSignInManager extends AdPoolManager<NativeAd2> {
             // An ad that matches the filter words is dropped before it reaches the cache; in debug
             // builds its details are only gathered.
             if (AdUtils.matchesFilterWords(AdManager.getAdSettings(), ad)) {//属于出现广告屏蔽的广告
-                if (AdManager.DebugFlags.isDebug) {
+                if (AdManager.DebugFlags.enabled) {
                     AdInfo adInfo = ad.getAdInfo();
                     AdContentConfig config = adInfo.getAdConfig().contentItem.content;
                     String appName = "";
@@ -104,11 +103,11 @@ public class WelfareSignInManager extends AdPoolManager<NativeAd2> {
     public void onError(int code, String message) {
         super.onError(code, message);
         // The error reaches only the entry that was polled; with no entry, only super handles it.
-        Map.Entry<Integer, PendingRequest<NativeAd2>> entry = pollPendingEntry(true);
+        Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<NativeAd2>> entry = pollPendingEntry(true);
         if (entry == null) {
             return;
         }
-        entry.getValue().listener.onError(code, message);
+        entry.getValue().listener.onAdError(code, message);
     }
 
     @Override
@@ -145,7 +144,7 @@ public class WelfareSignInManager extends AdPoolManager<NativeAd2> {
             addPendingKey(request.key);
             requests.add(request);
 
-            if (AdManager.DebugFlags.isDebug)
+            if (AdManager.DebugFlags.enabled)
                 YYLog.logE(TAG, "开始请求广告 cp: " + item.content.cp + " placeId: " + item.content.placeId + " 数量: " + item.content.count + " 阶数: " + item.content.level + " 位置: " + item.content.position + " 请求数量：" + item.content.count);
         }
 
@@ -160,19 +159,19 @@ public class WelfareSignInManager extends AdPoolManager<NativeAd2> {
         // An empty pool with no ready adapter moves on to the next level by calling beginLoad
         // again.
         if (pendingAds.size() > 0 || isAdapterReady()) {
-            if (AdManager.DebugFlags.isDebug)
+            if (AdManager.DebugFlags.enabled)
                 YYLog.logE(TAG, "当前层请求结束，匹配广告: ");
             deliverCachedAds();
             return;
         }
 
-        if (AdManager.DebugFlags.isDebug)
+        if (AdManager.DebugFlags.enabled)
             YYLog.logE(TAG, "当前请求阶中没有返回广告，直接请求下一阶: " + adapter.getClass().getSimpleName());
         beginLoad(context, currentEntry.requestInfo);
     }
 
     private void deliverCachedAds() {
-        Map.Entry<Integer, PendingRequest<NativeAd2>> entry = pollPendingEntry(true);
+        Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<NativeAd2>> entry = pollPendingEntry(true);
         if (null == entry) {
             return;
         }
@@ -187,7 +186,7 @@ public class WelfareSignInManager extends AdPoolManager<NativeAd2> {
         // With no ready ad left, error 20005 goes out only when isPoolEmpty() is true.
         if (pendingAds.size() <= 0) {
             if (isPoolEmpty() && entry.getValue() != null) {
-                entry.getValue().listener.onError(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
+                entry.getValue().listener.onAdError(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
             }
             return;
         }

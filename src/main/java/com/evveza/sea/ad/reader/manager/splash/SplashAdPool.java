@@ -12,7 +12,7 @@ import com.evveza.sea.ad.base.config.AdContentItem;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
 import com.evveza.sea.ad.base.manager.AdRequest2;
 import com.evveza.sea.ad.base.manager.adapter.SequentialAdapter;
-import com.evveza.sea.ad.base.manager.common.AdPoolManager;
+import com.evveza.sea.ad.base.manager.common.AbsPoolManager;
 import com.evveza.sea.ad.base.response.base.render.RenderObj;
 import com.evveza.sea.ad.base.response.render.NativeAd2;
 import com.evveza.sea.ad.base.response.splash.SplashAdapter;
@@ -44,7 +44,7 @@ import java.util.Map;
  * becomes current and is handed to the listener and the pending request callback. Once current is
  * set, later showBestAd and onAdReady calls do nothing.
  */
-public class SplashAdPool extends AdPoolManager<AdView> {
+public class SplashAdPool extends AbsPoolManager<AdView> {
     static final String TAG15 = "CheckSplashInfo";
     SplashReadyListener listener;
     AdView current;
@@ -77,7 +77,7 @@ public class SplashAdPool extends AdPoolManager<AdView> {
     public int getTimeoutMillis() {
         // This getter is also what schedules onDelayExpired in loadNextAd, so its value is the
         // wait before the first forced show.
-        if (AdManager.debugConfig.enabled){
+        if (AdManager.DebugFlags.enabled){
             YYLog.logD(TAG15, "超时时间: " + timeoutMillis);
         }
         return timeoutMillis;
@@ -85,7 +85,7 @@ public class SplashAdPool extends AdPoolManager<AdView> {
 
     @Override
     public void onRequestFailed(int code, String msg, AdLoadRequest request) {
-        if (AdManager.debugConfig.enabled) {
+        if (AdManager.DebugFlags.enabled) {
             YYLog.logD(TAG15, "广告返回错误 cp: " + request.detail.info.sourceName
                     + " 错误码: " + code +" 错误信息: "+msg+" 是否是开屏: " + (request.type == 11) + " 是否是插屏广告: " + (request.type == 13) +
                     " placeId: " + request.detail.info.placeId +
@@ -128,7 +128,7 @@ public class SplashAdPool extends AdPoolManager<AdView> {
             ReadStatusInfo readStatusInfo = AdManager.getAdSettings();
             if (AdUtils.matchesFilterWords(readStatusInfo, (NativeAd2) ad)) {
                 //广告包含过滤词，命中过滤词，不放入池子中
-                if (AdManager.debugConfig.enabled) {
+                if (AdManager.DebugFlags.enabled) {
                     AdInfo adInfo = ad.getAdInfo();
                     String appName = ((NativeAd2) ad).getAppInfo() != null ? ((NativeAd2) ad).getAppInfo().appName : "";
                     // This builder is never logged or kept, so in debug mode it only costs work
@@ -165,7 +165,7 @@ public class SplashAdPool extends AdPoolManager<AdView> {
                 //广告价格小于保价，不放入池子中
                 //1.广告是竞价广告
                 //2.广告价格小于保价
-                if (AdManager.debugConfig.enabled) {
+                if (AdManager.DebugFlags.enabled) {
                     YYLog.logD(TAG15, "广告价格小于保价，不放入池子中 cp: " + ad.getAdInfo().getSlotId() +
                             " 实际的cp: " + ad.getAdInfo().getFallbackId()
                             + "[" + ad.getAdInfo().getBidToken() + "]" +
@@ -184,7 +184,7 @@ public class SplashAdPool extends AdPoolManager<AdView> {
                 return;
             }
         }
-        if (AdManager.debugConfig.enabled) {
+        if (AdManager.DebugFlags.enabled) {
             YYLog.logD(TAG15, "添加广告到缓存中 cp: " + ad.getAdInfo().getSlotId() +
                     " 实际的cp: " + ad.getAdInfo().getFallbackId()
                     + "[" + ad.getAdInfo().getBidToken() + "]" +
@@ -231,7 +231,7 @@ public class SplashAdPool extends AdPoolManager<AdView> {
         }
     }
     private void logPool(){
-        if (AdManager.debugConfig.enabled) {
+        if (AdManager.DebugFlags.enabled) {
             for (AdView p : pendingAds) {
                 YYLog.logI(TAG15, "广告池内广告 cp: " + p.getAdInfo().getSlotId() +
                         " 实际的cp: " + p.getAdInfo().getFallbackId()
@@ -261,7 +261,7 @@ public class SplashAdPool extends AdPoolManager<AdView> {
      */
     private void trimPool() {
         synchronized(pendingAds) {
-            if (AdManager.debugConfig.enabled) {
+            if (AdManager.DebugFlags.enabled) {
                 YYLog.logD(TAG15, "removeMaxAd 当前列表数量: " + getPendingCount() + " 最大缓存数量: " + maxCacheSize);
             }
             // The head of the list is the benchmark in the loss reports for each dropped bidding
@@ -287,7 +287,7 @@ public class SplashAdPool extends AdPoolManager<AdView> {
                         showAdIndex = extraInfo.index;
                     }
                     reportEvent(p, 5, getPendingCount(), showAd, showAdIndex);
-                    if (AdManager.debugConfig.enabled) {
+                    if (AdManager.DebugFlags.enabled) {
                         YYLog.logD(TAG15, "移除广告 cp: " + p.getAdInfo().getSlotId() +
                                 " 实际的cp: " + p.getAdInfo().getFallbackId()
                                 + "[" + p.getAdInfo().getBidToken() + "]" +
@@ -391,7 +391,7 @@ public class SplashAdPool extends AdPoolManager<AdView> {
                 AdLoadRequest req = buildRequest(item, request, slotType, width, height).build();
                 addPendingKey(req.key);
                 requests.add(req);
-                if (AdManager.debugConfig.enabled) {
+                if (AdManager.DebugFlags.enabled) {
                     YYLog.logE(TAG15, "缓存池开始请求广告 cp: " + req.detail.info.sourceName
                             + " placeId: " + req.detail.info.placeId +
                             " 数量: " + req.detail.info.count + " 阶数: " + req.detail.info.level + " 位置: " + req.detail.info.position + " 请求数量：" + req.detail.info.count +
@@ -417,12 +417,12 @@ public class SplashAdPool extends AdPoolManager<AdView> {
         super.onLoadFinished();
         //阶数结束时，如果本阶数中，没有普通广告返回，请求下一阶层
         if (normalCount <= 0 && !isAdapterReady() && (adapter instanceof SequentialAdapter || this.current == null)){
-            if (AdManager.debugConfig.enabled) {
+            if (AdManager.DebugFlags.enabled) {
                 YYLog.logE(TAG15, "当前请求阶中没有保价返回广告，直接请求下一阶: " + adapter.getClass().getSimpleName());
             }
             beginLoad(context, currentEntry.request);
         }else {
-            if (AdManager.debugConfig.enabled) {
+            if (AdManager.DebugFlags.enabled) {
                 YYLog.logE(TAG15, "当前层请求结束，匹配广告: ");
             }
             showBestAd();
@@ -451,13 +451,13 @@ public class SplashAdPool extends AdPoolManager<AdView> {
             return;
         }
 
-        if (AdManager.debugConfig.enabled) {
+        if (AdManager.DebugFlags.enabled) {
             YYLog.logD(TAG15, "移除之前广告池广告数量: " + getPendingCount());
         }
         // Ads that are not ready are dropped before counting, so the empty check below sees only
         // usable ads.
         evictExpired();
-        if (AdManager.debugConfig.enabled) {
+        if (AdManager.DebugFlags.enabled) {
             YYLog.logD(TAG15, "移除之后广告池广告数量: " + getPendingCount());
         }
 
@@ -498,7 +498,7 @@ public class SplashAdPool extends AdPoolManager<AdView> {
                     best.setVisibility(best.getAdInfo().getEcpm());
                 }
             }
-            if (AdManager.debugConfig.enabled) {
+            if (AdManager.DebugFlags.enabled) {
                 YYLog.logD(TAG15, "使用广告 cp: " + best.getAdInfo().getSlotId() +
                         " 实际的cp: " + best.getAdInfo().getFallbackId()
                         + "[" + best.getAdInfo().getBidToken() + "]" +
@@ -549,13 +549,13 @@ public class SplashAdPool extends AdPoolManager<AdView> {
     public boolean hasValidAd(){
         //判断开屏广告是否有效
         int adCount = getPendingCount();
-        if (AdManager.debugConfig.enabled) {
+        if (AdManager.DebugFlags.enabled) {
             new StringBuilder().append("开屏广告池广告数量: ").append(adCount);
         }
         if (adCount <= 0){
             return false;
         }
-        if (AdManager.debugConfig.enabled) {
+        if (AdManager.DebugFlags.enabled) {
             for (AdView ad : pendingAds) {
                 new StringBuilder().append("是否有有效广告，广告商: ").append(ad.getAdInfo().getSlotId())
                         .append(" 广告是否有效: ").append(ad.isVisible());
@@ -563,7 +563,7 @@ public class SplashAdPool extends AdPoolManager<AdView> {
         }
         evictExpired();//是否有有效广告
         int count = getPendingCount();
-        if (AdManager.debugConfig.enabled) {
+        if (AdManager.DebugFlags.enabled) {
             new StringBuilder().append("开屏广告池有效广告数量: ").append(count);
         }
         return count > 0;
@@ -621,7 +621,7 @@ public class SplashAdPool extends AdPoolManager<AdView> {
         }
 
         super.loadNextAd(context);
-        if (AdManager.debugConfig.enabled) {
+        if (AdManager.DebugFlags.enabled) {
             new StringBuilder().append("请求一层广告，使用广告配置: ").append(helper.config.siteCfgId);
         }
 

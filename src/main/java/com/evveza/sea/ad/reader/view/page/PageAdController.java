@@ -35,7 +35,7 @@ import com.evveza.sea.ad.reader.handle.reward.RewardHandle;
 import com.evveza.sea.ad.reader.view.NextTipView;
 import com.evveza.sea.ad.reader.view.ScreenRewardTipView;
 import com.evveza.sea.ad.reader.view.cover.AdRemoveCoverView;
-import com.evveza.sea.ad.base.manager.common.AdPoolManager;
+import com.evveza.sea.ad.base.manager.common.AbsPoolManager;
 import com.evveza.sea.ad.bean.read.ReadAdConfig;
 import com.evveza.sea.ad.touch.AdCpcManager;
 import com.evveza.sea.local.LocalStore;
@@ -141,8 +141,8 @@ public class PageAdController {
     private void updateAdMaxHeight() {
         // The cap is the screen height minus 60 dp. For example, on a 2400 px screen at density 3
         // it is 2400 - 180 = 2220 px. The value is stored in readHandler.shownCount.
-        int maxHeight = ScreenUtils.getScreenHeight(AdManager.getAppContext())
-                - YYUtils.dp2px(AdManager.getAppContext(), 60.0F);
+        int maxHeight = ScreenUtils.getScreenHeight(AdManager.getContext2())
+                - YYUtils.dp2px(AdManager.getContext2(), 60.0F);
         readHandler.shownCount = maxHeight;
     }
 
@@ -161,7 +161,7 @@ public class PageAdController {
         final String adCode = AdManager.buildAdKey(bookId, chapterId, 21, 12, tipShowTime);
 
         RewardHandle adHandle = new RewardHandle(64, bookId, chapterId, adCode, adRequestId);
-        adHandle.setAdCallback(new AdCallback() {
+        adHandle.setLoader(new AdCallback() {
             @Override
             public void onAdLoaded(AdView adView) {
                 AdCallbackHelper.onAdLoaded(this, adView);
@@ -179,7 +179,7 @@ public class PageAdController {
 
             @Override
             public void onReward(Context activity, AdRequest adRequest) {
-                if (AdManager.config.debug) {
+                if (AdManager.DebugFlags.enabled) {
                 }
                 onRewardGranted();
             }
@@ -197,7 +197,7 @@ public class PageAdController {
 
             @Override
             public void onError(int code, String message) {
-                if (AdManager.config.debug) {
+                if (AdManager.DebugFlags.enabled) {
                     new StringBuilder().append("code: ").append(code).append(" message:").append(message);
                 }
                 HashMap<String, String> params = new HashMap<>();
@@ -266,7 +266,7 @@ public class PageAdController {
     private void showPendingToast() {
         if (rewardToastPending) {
             String tip = RewardTipController.getInstance().getRewardSuccessTip();
-            YYToast.showToast(AdManager.getAppContext(), tip, 0, AdManager.isFirstLaunch());
+            YYToast.showToast(AdManager.getContext2(), tip, 0, AdManager.isFirstLaunch());
             rewardToastPending = false;
         }
     }
@@ -276,7 +276,7 @@ public class PageAdController {
 
         boolean fullscreenTip = readHandler.isSplashView();
         if (fullscreenTip) {
-            int threshold = ScreenUtils.dpToPx(AdManager.getAppContext(), 68.0F);
+            int threshold = ScreenUtils.dpToPx(AdManager.getContext2(), 68.0F);
             // In the fullscreen layout, the bottom tip and the checks after it are skipped when
             // there is less than 68 dp of space below the ad.
             if (readHandler.getBottomOffset() < threshold) {
@@ -490,7 +490,7 @@ public class PageAdController {
 
     public void tryShowAd() {
         if (!AdManager.isLoginTypeOne()) return;
-        if (!(readHandler.adPool instanceof AdPoolManager)) return;
+        if (!(readHandler.adPool instanceof AbsPoolManager)) return;
         if (!pendingShow) return;
 
         pendingShow = false;
@@ -602,7 +602,7 @@ public class PageAdController {
                 flipTipView.setVisibility(visibility);
             }
         });
-        readHandler.setAdCallback(new BannerAdCallback() {
+        readHandler.setLoader(new BannerAdCallback() {
             @Override
             public ViewGroup getContainer() {
                 return pageContainer;

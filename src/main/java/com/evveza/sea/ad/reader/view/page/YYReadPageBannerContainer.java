@@ -85,7 +85,7 @@ public class YYReadPageBannerContainer extends FrameLayout {
     }
 
     public void setFullScreen(int slogan_padding) {
-        if (AdManager.DebugFlags.isDebug){
+        if (AdManager.DebugFlags.enabled){
             if (slogan_padding>0){
                 this.setBackgroundColor(Color.BLUE);
             }else{

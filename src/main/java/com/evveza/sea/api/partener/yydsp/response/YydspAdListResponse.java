@@ -74,7 +74,7 @@ public class YydspAdListResponse extends BaseNativeAd<AdListResponse, AdListResp
 
             // 拼多多
         } else if (defaultValue.equals(getExtra())) {
-            if (AdManager.DebugFlags.isDebug) YYLog.logD("pddBidding", "拼多多竞价成功，拼多多上报价格: " + price);
+            if (AdManager.DebugFlags.enabled) YYLog.logD("pddBidding", "拼多多竞价成功，拼多多上报价格: " + price);
             url = url.replace("%%PRICE%%", encryptAes(price + defaultValue));
 
         } else if (defaultValue.equals(getExtra())) {

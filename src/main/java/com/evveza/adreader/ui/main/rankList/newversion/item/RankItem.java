@@ -43,9 +43,9 @@ import com.evveza.common.YYHandler;
 import com.evveza.common.base.BasePageFragment;
 import com.evveza.common.util.Util;
 
-import refreshapi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.refresh.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -300,7 +300,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         if (isRefresh) {
             finishRefreshing();
         } else {
-            refreshLayout.U();
+            refreshLayout.finishLoadMore();
         }
         if (list != null && list.size() > 0) {
             adapter.setHasEmpty(false);
@@ -317,7 +317,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
                 adapter.appendBooks(list);
             }
             if (hasMore) {
-                refreshLayout.P(false);
+                refreshLayout.setEnableLoadMore(false);
                 // For type 2 the end of data shows a footer row; other types show the no-more text
                 // instead.
                 if (itemType == 2) {
@@ -326,7 +326,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
                     adapter.updateTitle(getString(R.string.item_no_load_text), false);
                 }
             } else {
-                refreshLayout.P(true);
+                refreshLayout.setEnableLoadMore(true);
                 adapter.setHasFoot(false);
             }
             adapter.notifyDataSetChanged();
@@ -335,7 +335,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         } else if (isRefresh) {
             scheduleShowEmpty();
         } else {
-            refreshLayout.P(false);
+            refreshLayout.setEnableLoadMore(false);
             if (itemType == 2) {
                 adapter.setHasFoot(true);
                 adapter.notifyDataSetChanged();
@@ -350,7 +350,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         if (isRefresh) {
             finishRefreshing();
         } else {
-            refreshLayout.U();
+            refreshLayout.finishLoadMore();
         }
         // With rows already shown, a failed refresh only toasts and a failed load-more shows a
         // retryable error text; with nothing shown, the no-network view replaces the list.
@@ -539,7 +539,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         });
         cancelButton.setOnClickListener(this::onCancelClick);
         confirmButton.setOnClickListener(this::onConfirmClick);
-        refreshLayout.j0(new OnRefreshLoadMoreListener() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
@@ -589,7 +589,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         topBackground.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.VISIBLE);
         books.clear();
-        refreshLayout.P(false);
+        refreshLayout.setEnableLoadMore(false);
         buildHeaderItems();
         adapter.setBooks(books);
         adapter.setHasEmpty(true);
@@ -616,9 +616,9 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         // For example, a refresh that took 400 ms is finished with a 600 ms delay.
         long elapsed = SystemClock.currentThreadTimeMillis() - refreshStartMs;
         if (elapsed > 1000L) {
-            refreshLayout.t();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.g0((int) (1000L - elapsed));
+            refreshLayout.finishRefresh((int) (1000L - elapsed));
         }
     }
 
@@ -654,7 +654,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         recyclerView.setLayoutManager(gridLayoutManager);
         adapter = new RankListAdapter2(getActivity(), this);
         recyclerView.setAdapter(adapter);
-        refreshLayout.e(new AppRefreshHeaderView(getContext(), 1));
+        refreshLayout.setRefreshHeader(new AppRefreshHeaderView(getContext(), 1));
         // This adapter is replaced in setupLabelList; the early instance keeps label calls from
         // hitting null before the tabs are set up.
         labelAdapter = new RankMenuAdapter();
@@ -747,7 +747,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
     @Override
     public void onLoadEnd() {
         adapter.setLoadingState(false);
-        refreshLayout.N();
+        refreshLayout.autoLoadMore();
     }
 
     public void onBookRemoved(int bookId) {
@@ -917,7 +917,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         applyStickyHeight();
         screeningRoot.setVisibility(View.GONE);
         recyclerView.scrollToPosition(0);
-        refreshLayout.l0();
+        refreshLayout.autoRefresh();
     }
 
     public void hideScreening() {
@@ -961,7 +961,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
             // Fewer than 20 held books is taken as the last page, so load-more is closed right
             // away.
             if (books.size() < 20) {
-                refreshLayout.P(false);
+                refreshLayout.setEnableLoadMore(false);
                 if (itemType == 2) {
                     adapter.setHasFoot(true);
                 } else {

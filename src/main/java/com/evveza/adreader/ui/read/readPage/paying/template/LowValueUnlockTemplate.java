@@ -158,7 +158,7 @@ public class LowValueUnlockTemplate {
                     UnlockManager.getInstance().markPreloadedChapter(bookShelfItem.getBookId(), chapterId);
                     YYLog.logD("chapter_unlock_low", String.format("【低价值模板】翻到第 %s 章,满足预加载条件，开始预加载。。。。。。", chapterIndex - 1));
                     // The event carries the current chapter id, not the next one.
-                    EventBus.f().q(new ChapterPreloadEvent(bookShelfItem.getBookId(), page.getChapterId(), 61));
+                    EventBus.getDefault().post(new ChapterPreloadEvent(bookShelfItem.getBookId(), page.getChapterId(), 61));
                 } else {
                     YYLog.logD("chapter_unlock_low", "【低价值模板】第 " + chapterIndex + " 章已预加载过，不预加载");
                 }

@@ -11,9 +11,9 @@ import com.evveza.adreader.ui.read.readPage.paging.ChapterText;
 import com.evveza.adreader.util.ReaderUtils;
 import com.evveza.common.YYLog;
 import com.evveza.common.database.YYKv;
-import com.evveza.sea.ad.AdConfig;
+import com.evveza.sea.ad.AdManager;
 import app.cache.TimestampedFlag;
-import session.AppState;
+import app.session.AppState;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -362,7 +362,7 @@ public class UnlockManager {
         // 去广模式或者免广经过不需要考虑此规则
         if (!unlockInProgress && ReaderUtils.isAdFreeActive(null)) {
             setCanPreload(true);
-            boolean debugEnabled = AdConfig.DebugFlags.enabled;
+            boolean debugEnabled = AdManager.DebugFlags.enabled;
             return;
         }
 

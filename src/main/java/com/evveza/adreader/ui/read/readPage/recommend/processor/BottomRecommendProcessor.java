@@ -39,11 +39,11 @@ import com.evveza.sea.ad.reader.view.RewardTipView;
 import ad.reader.prefs.AdPrefs;
 import app.ad.core.AdView;
 import app.config.model.DailyAdRecord;
-import callback.AdCallback;
+import app.ad.callback.AdCallback;
 import callback.AdCallbackHelper;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 import org.greenrobot.eventbus.EventBus;
-import settings.AppState;
+import app.session.AppState;
 
 import java.util.HashMap;
 import java.util.List;
@@ -342,7 +342,7 @@ public class BottomRecommendProcessor extends RecommendProcessor {
                     }
                 }
 
-                params.put("id", com.gallatec.multi.a_2.c.b(SignConf.class).getCofId());
+                params.put("id", com.gallatec.multi.ConfigProvider.instance.get(SignConf.class).getCofId());
 
                 BiLogEngine.getInstance().trackEvent("12-51-4", "show",
                         BiLogEngine.getInstance().buildExtraParams(0, "",params));
@@ -357,7 +357,7 @@ public class BottomRecommendProcessor extends RecommendProcessor {
      */
     public RewardHandle createRewardHandle() {
         rewardHandler = new RewardHandle(14, config.pageIndex, config.chapterId, "");
-        rewardHandler.setAdCallback(new AdCallback() {
+        rewardHandler.setLoader(new AdCallback() {
             @Override
             public void onAdClose(boolean isCloseClick, boolean isReward) {
                 AdCallbackHelper.onAdClose(this, isCloseClick, isReward);
@@ -483,13 +483,13 @@ public class BottomRecommendProcessor extends RecommendProcessor {
                     }
                 }
 
-                params.put("id", com.gallatec.multi.a_2.c.b(SignConf.class).getCofId());
+                params.put("id", com.gallatec.multi.ConfigProvider.instance.get(SignConf.class).getCofId());
 
                 BiLogEngine.getInstance().trackEvent("12-51-4", "click",
                         BiLogEngine.getInstance().buildExtraParams(0, "",params));
                 // Type 5 opens no dialog here. It only posts a StateEvent(1) on the default
                 // EventBus.
-                EventBus.f().q(new StateEvent(1));
+                EventBus.getDefault().post(new StateEvent(1));
             }
         }
 

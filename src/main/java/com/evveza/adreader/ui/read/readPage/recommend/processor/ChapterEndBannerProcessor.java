@@ -20,9 +20,9 @@ import java.util.HashMap;
  * least recChapterStep chapters must pass between showings.
  */
 public class ChapterEndBannerProcessor extends RecommendProcessor {
-    final int topSpacing = (int) ScreenUtils.dpToPx(AdManager.getAppContext(), 10);
-    final int bottomSpacing = (int) ScreenUtils.dpToPx(AdManager.getAppContext(), 10);
-    final int bannerHeight = (int) ScreenUtils.dpToPx(AdManager.getAppContext(), 160);
+    final int topSpacing = (int) ScreenUtils.dpToPx(AdManager.getContext2(), 10);
+    final int bottomSpacing = (int) ScreenUtils.dpToPx(AdManager.getContext2(), 10);
+    final int bannerHeight = (int) ScreenUtils.dpToPx(AdManager.getContext2(), 160);
     ChapterEndBannerView bannerView;
     HashMap<Integer, Integer> exposedChapters = new HashMap<>();
     HashMap<Integer, Integer> skippedChapters = new HashMap<>();
@@ -95,7 +95,7 @@ public class ChapterEndBannerProcessor extends RecommendProcessor {
         int validChapter = this.config.chapterId - this.config.pageIndex;
 
         if (AppConfigManager.getInstance().isAdClosed()) {
-            if (AdManager.config.logEnabled) {
+            if (AdManager.DebugFlags.enabled) {
                 YYLog.logD("chapterEndTask", "banner  全局广告屏蔽打开,不满足展示条件，返回");
             }
             return false;

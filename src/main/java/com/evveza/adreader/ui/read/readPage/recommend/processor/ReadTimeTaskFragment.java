@@ -9,9 +9,9 @@ import android.widget.Toast;
 
 import androidx.fragment.app.FragmentManager;
 
-import adcallback.AdCallback;
+import app.ad.callback.AdCallback;
 import adcallback.AdCallbackHelper;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 import app.ad.core.AdView;
 
 import com.google.gson.reflect.TypeToken;
@@ -496,7 +496,7 @@ public class ReadTimeTaskFragment extends RecommendProcessor implements ReadTime
         // destroy hooks reach it.
         RewardHandle handle = new RewardHandle(24, config.pageIndex, config.chapterId, s);
         rewardHandler = handle;
-        handle.setAdCallback(new AdCallback() {
+        handle.setLoader(new AdCallback() {
             @Override
             public void onAdLoaded() {
                 AdCallbackHelper.notifyLoaded(this);

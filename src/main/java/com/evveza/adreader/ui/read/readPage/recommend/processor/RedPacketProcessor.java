@@ -31,9 +31,9 @@ import app.session.AppState;
  * intervalChapter positions, and are capped per day by claimed packets.
  */
 public class RedPacketProcessor extends RecommendProcessor {
-    final int topSpacing = (int) ScreenUtils.dpToPx(AdManager.getAppContext(), 10);
-    final int bottomSpacing = (int) ScreenUtils.dpToPx(AdManager.getAppContext(), 10);
-    final int bannerHeight = (int) ScreenUtils.dpToPx(AdManager.getAppContext(), 100);
+    final int topSpacing = (int) ScreenUtils.dpToPx(AdManager.getContext2(), 10);
+    final int bottomSpacing = (int) ScreenUtils.dpToPx(AdManager.getContext2(), 10);
+    final int bannerHeight = (int) ScreenUtils.dpToPx(AdManager.getContext2(), 100);
     HashMap<Integer, Integer> exposedChapters = new HashMap<>();
     HashMap<Integer, Integer> skippedChapters = new HashMap<>();
     HashMap<Integer, Integer> clickedChapters = new HashMap<>();
@@ -146,7 +146,7 @@ public class RedPacketProcessor extends RecommendProcessor {
             showCountInLoop = 0;
             dailyShowCount = 0;
             AppPrefs.setBookRedPacket(dailyShowCount);
-            if (AdManager.config.logEnabled) {
+            if (AdManager.DebugFlags.enabled) {
                 YYLog.logE("chapterEndTask", "红包  已跨天，重置本地数据并保存：");
             }
         }

@@ -39,8 +39,8 @@ import com.evveza.sea.ad.reader.handle.reward.RewardHandle;
 import com.evveza.sea.ad.reader.view.RewardWithdrawItem;
 import com.evveza.sea.ad.reader.view.RewardWithdrawView;
 
-import callback.AdCallback;
-import request.AdRequest2;
+import app.ad.callback.AdCallback;
+import app.ad.info.AdRequest2;
 import app.session.AppState;
 
 import java.util.ArrayList;
@@ -326,7 +326,7 @@ public class RewardWithdrawProcessor extends RecommendProcessor {
         // Every tap builds a new handle with its own callback bound to this item index.
         rewardHandler = new RewardHandle(58, config.pageIndex, config.chapterId, "");
         rewardHandler.setMode(1);
-        rewardHandler.setCallback(new AdCallback() {
+        rewardHandler.setLoader(new AdCallback() {
             @Override
             public void onAdClose(boolean rewarded, boolean byUser) {
                 AdCallback.super.onAdClose(rewarded, byUser);

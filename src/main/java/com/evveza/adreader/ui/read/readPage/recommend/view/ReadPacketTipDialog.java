@@ -12,8 +12,8 @@ import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 
-import adcallback.AdCallback;
-import adrequest.AdRequest2;
+import app.ad.callback.AdCallback;
+import app.ad.info.AdRequest2;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.bean.app.ReadSettingInfo;

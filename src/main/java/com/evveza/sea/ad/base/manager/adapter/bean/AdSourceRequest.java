@@ -44,7 +44,7 @@ public class AdSourceRequest {
         // Runs after levels is filled, because the bidding start level depends on its size.
         reset(hasBiddingLevel);
         // The built text is never written anywhere; only its construction is gated by the flag.
-        if (AdManager.config.enabled){
+        if (AdManager.DebugFlags.enabled){
             StringBuilder sb = new StringBuilder();
             sb.append("广告商: ").append(adSource).append(" 配置层级数量: ")
                     .append(levels.size()).append(" 是否有竞价层: ").append(hasBiddingLevel);
@@ -132,7 +132,7 @@ public class AdSourceRequest {
      */
     public List<AdContentItem> getOtherLevelAds(int getNum, boolean maxSortOut) {
         List<AdContentItem> result = new ArrayList<>();
-        if (AdManager.config.enabled){
+        if (AdManager.DebugFlags.enabled){
             new StringBuilder().append("获取其他阶广告配置，广告商: ").append(adSource)
                     .append(" 是否达到下限: ").append(maxSortOut)
                     .append(" 是否有保价广告返回: ").append(insured)
@@ -161,7 +161,7 @@ public class AdSourceRequest {
      * 保价广告返回
      */
     public void markInsured() {
-        if (AdManager.config.enabled){
+        if (AdManager.DebugFlags.enabled){
             new StringBuilder().append("广告商: ").append(adSource).append(" 有保价广告返回");
         }
         insured = true;
@@ -211,7 +211,7 @@ public class AdSourceRequest {
         if (maxBidPrice > price) {
             return;
         }
-        if (AdManager.config.enabled){
+        if (AdManager.DebugFlags.enabled){
             new StringBuilder().append("包含竞价层的广告商: ").append(adSource)
                     .append(" 当前最大竞价价格: ").append(maxBidPrice)
                     .append(" 竞价广告返回竞价价格: ").append(price);
@@ -236,7 +236,7 @@ public class AdSourceRequest {
             for (AdContentItem item : items) {
                 ecpm = item.content.ecpmLevel;
                 priority = item.content.priority;
-                if (AdManager.config.enabled){
+                if (AdManager.DebugFlags.enabled){
                     new StringBuilder().append("查找起始层级，现有广告商: ").append(item.content.cp)
                             .append(" 代码位: ").append(item.content.placeId)
                             .append(" 保价价格: ").append(ecpm).append(" 配置优先级: ").append(priority)
@@ -254,7 +254,7 @@ public class AdSourceRequest {
                 break;
             }
         }
-        if (AdManager.config.enabled){
+        if (AdManager.DebugFlags.enabled){
             new StringBuilder().append("广告商: ").append(adSource)
                     .append(" 包含竞价层，遍历后获取起始层级: ").append(currentLevel)
                     .append(" 配置优先级: ").append(priority)

@@ -63,14 +63,14 @@ public class AdMobBannerAd extends TemplateAd<AdView> {
     public View createView(Context context) {
         // Always returns the same AdView. It can have only one parent, so it must be detached
         // before it is added elsewhere.
-        return ad;
+        return data;
     }
 
     @Override
     public void pause() {
         // Pause and resume are forwarded to the AdView.
-        if (ad != null) {
-            ad.pause();
+        if (data != null) {
+            data.pause();
         }
     }
 
@@ -82,8 +82,8 @@ public class AdMobBannerAd extends TemplateAd<AdView> {
 
     @Override
     public void resume() {
-        if (ad != null) {
-            ad.resume();
+        if (data != null) {
+            data.resume();
         }
     }
 

@@ -46,7 +46,7 @@ public class AdMobInterstitialAd extends InsertObj<InterstitialAd> {
     public void bindActivity(Activity activity, InsertCallback callback) {
         super.bindActivity(activity, callback);
         // The content callback must be set before show so no full-screen event is missed.
-        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+        data.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
@@ -81,7 +81,7 @@ public class AdMobInterstitialAd extends InsertObj<InterstitialAd> {
             }
         });
         // Showing needs the activity bound by the super call above.
-        ad.show(activity);
+        data.show(activity);
     }
 
     @Override

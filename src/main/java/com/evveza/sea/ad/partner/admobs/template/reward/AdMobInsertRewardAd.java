@@ -48,7 +48,7 @@ public class AdMobInsertRewardAd extends RewardAd<RewardedInterstitialAd> {
     public void setListener(Activity activity, RewardListener listener) {
         super.setListener(activity, listener);
         // Callbacks are attached before show so every full-screen event reaches this object.
-        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+        data.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
@@ -89,7 +89,7 @@ public class AdMobInsertRewardAd extends RewardAd<RewardedInterstitialAd> {
         });
         // The reward listener is passed to show; onRewardEarned fires only if the user earns the
         // reward.
-        ad.show(activity, this::onRewardEarned);
+        data.show(activity, this::onRewardEarned);
     }
     private void onRewardEarned(RewardItem rewardItem) {
         // Handle the reward.

@@ -48,7 +48,7 @@ public class AdMobRewardAd extends RewardAd<RewardedAd> {
     public void setListener(Activity activity, RewardListener listener) {
         super.setListener(activity, listener);
         // Set before show so the shown, dismissed and failure events are all delivered here.
-        ad.setFullScreenContentCallback(new FullScreenContentCallback() {
+        data.setFullScreenContentCallback(new FullScreenContentCallback() {
             @Override
             public void onAdShowedFullScreenContent() {
                 YYLog.logD(LOG_TAG_OBJ,"Ad was shown.");
@@ -79,7 +79,7 @@ public class AdMobRewardAd extends RewardAd<RewardedAd> {
             }
         });
         // notifyReward runs only when AdMob reports the reward was earned.
-        ad.show(activity,new OnUserEarnedRewardListener(){
+        data.show(activity,new OnUserEarnedRewardListener(){
             @Override
             public void onUserEarnedReward(@NonNull RewardItem rewardItem) {
                 notifyReward();

@@ -42,7 +42,7 @@ public class AdMobSplashObject extends SplashAd<AppOpenAd> {
     public void bindView(ViewGroup container, SplashListener listener) {
         // The base binding runs first, even when no ad is held.
         super.bindView(container, listener);
-        if (null == ad) return;
+        if (null == data) return;
         FullScreenContentCallback fullScreenContentCallback = new FullScreenContentCallback() {
             @Override
             public void onAdClicked() {
@@ -78,9 +78,9 @@ public class AdMobSplashObject extends SplashAd<AppOpenAd> {
                 onShow();
             }
         };
-        ad.setFullScreenContentCallback(fullScreenContentCallback);
+        data.setFullScreenContentCallback(fullScreenContentCallback);
         // The container's context must be an Activity, or the cast fails.
-        ad.show((Activity) container.getContext());
+        data.show((Activity) container.getContext());
 
     }
 

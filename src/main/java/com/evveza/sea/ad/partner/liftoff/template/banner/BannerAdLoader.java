@@ -5,8 +5,8 @@ import android.content.Context;
 import com.vungle.ads.BannerAdSize;
 import com.vungle.ads.BaseAd;
 import com.vungle.ads.VungleError;
-import com.vungle.ads.g_2;
-import com.vungle.ads.h_2;
+import com.vungle.ads.BannerAd;
+import com.vungle.ads.BaseAdListener;
 import com.evveza.common.YYLog;
 import com.evveza.sea.ad.base.response.template.TemplateLoader;
 import com.evveza.sea.ad.base.view.factory.AdViewFactory;
@@ -24,8 +24,8 @@ public class BannerAdLoader {
     public void loadAd(Context context, AdRequest2 adRequest, AdViewFactory adView, TemplateLoader templateLoader) {
 
         // The size is fixed to BannerAdSize.BANNER, whatever the request asks for.
-        g_2 bannerAd = new g_2(context, adRequest.adConfig.placement.placementId, BannerAdSize.BANNER);
-        bannerAd.setAdListener(new h_2() {
+        BannerAd bannerAd = new BannerAd(context, adRequest.adConfig.placement.placementId, BannerAdSize.BANNER);
+        bannerAd.setAdListener(new BaseAdListener() {
             @Override
             public void onAdLoaded(BaseAd baseAd) {
                 adResponse = new BannerAdResponse(bannerAd, adRequest);

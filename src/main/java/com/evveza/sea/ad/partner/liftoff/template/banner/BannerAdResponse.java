@@ -3,7 +3,7 @@ package com.evveza.sea.ad.partner.liftoff.template.banner;
 import android.content.Context;
 import android.view.View;
 
-import com.vungle.ads.g_2;
+import com.vungle.ads.BannerAd;
 import com.evveza.sea.ad.base.response.base.AdResponseListener;
 import com.evveza.sea.ad.base.response.template.TemplateAd;
 import com.evveza.sea.ad.partner.liftoff.LiftoffConstants;
@@ -13,18 +13,18 @@ import request.AdRequest2;
 /**
  * Template response around a loaded Liftoff banner; readiness is decided by canPlayAd.
  */
-public class BannerAdResponse extends TemplateAd<g_2> {
+public class BannerAdResponse extends TemplateAd<BannerAd> {
 
 
-    public BannerAdResponse(g_2 templateAd, AdRequest2 adRequest) {
+    public BannerAdResponse(BannerAd templateAd, AdRequest2 adRequest) {
         super(templateAd, adRequest);
     }
 
     @Override
     public View getAdView(Context context) {
         // Returns null when there is no ad object, so callers must handle a missing view.
-        if (adObject == null) return null;
-        return adObject.getBannerView();
+        if (data == null) return null;
+        return data.getBannerView();
     }
 
 
@@ -60,7 +60,7 @@ public class BannerAdResponse extends TemplateAd<g_2> {
 
     @Override
     public boolean isAdReady() {
-        return adObject != null && adObject.canPlayAd();
+        return data != null && data.canPlayAd();
     }
 
     @Override

@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.vungle.ads.BaseAd;
 import com.vungle.ads.VungleError;
-import com.vungle.ads.b_2;
-import com.vungle.ads.q_2;
-import com.vungle.ads.s_2;
+import com.vungle.ads.AdConfig;
+import com.vungle.ads.InterstitialAd;
+import com.vungle.ads.InterstitialAdListener;
 import com.evveza.sea.ad.base.response.insert.InsertLoader;
 import request.AdRequest2;
 
@@ -20,9 +20,9 @@ public class InterstitialAdLoader {
 
     public void loadAd(Context context, AdRequest2 adRequest, InsertLoader insertLoader) {
 
-        // A new b_2 config object is created for each load.
-        q_2 interstitialAd = new q_2(context, adRequest.adConfig.placement.placementId, new b_2());
-        interstitialAd.setAdListener(new s_2() {
+        // A new AdConfig object is created for each load.
+        InterstitialAd interstitialAd = new InterstitialAd(context, adRequest.adConfig.placement.placementId, new AdConfig());
+        interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onAdLoaded(BaseAd baseAd) {
 

@@ -3,7 +3,7 @@ package com.evveza.sea.ad.partner.liftoff.template.insert;
 import android.app.Activity;
 import android.view.View;
 
-import com.vungle.ads.q_2;
+import com.vungle.ads.InterstitialAd;
 import com.evveza.sea.ad.base.response.insert.InsertCallback;
 import com.evveza.sea.ad.base.response.insert.InsertObj;
 import config.ExtraInfo;
@@ -13,9 +13,9 @@ import request.AdRequest2;
  * Insert response around a loaded Liftoff interstitial; binding an activity starts playback at
  * once.
  */
-public class InterstitialAdResponse extends InsertObj<q_2> {
+public class InterstitialAdResponse extends InsertObj<InterstitialAd> {
 
-    public InterstitialAdResponse(q_2 interstitialAd, AdRequest2 adRequest) {
+    public InterstitialAdResponse(InterstitialAd interstitialAd, AdRequest2 adRequest) {
         super(interstitialAd, adRequest);
     }
 
@@ -24,9 +24,9 @@ public class InterstitialAdResponse extends InsertObj<q_2> {
         // The super call runs first so the activity and callback are stored before play can fire
         // events.
         super.bindActivity(activity, insertCallback);
-        if (adObject != null) {
+        if (data != null) {
             // If adObject is null, nothing is played and the callback gets no signal from here.
-            adObject.play(activity);
+            data.play(activity);
         }
     }
 
@@ -67,7 +67,7 @@ public class InterstitialAdResponse extends InsertObj<q_2> {
 
     @Override
     public boolean isAdReady() {
-        return adObject != null && adObject.canPlayAd();
+        return data != null && data.canPlayAd();
     }
 
     @Override

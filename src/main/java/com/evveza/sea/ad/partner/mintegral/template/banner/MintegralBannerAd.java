@@ -36,9 +36,9 @@ public class MintegralBannerAd extends TemplateAd<MBBannerView> {
 
     @Override
     public void destroy() {
-        if (adObject != null) {
+        if (data != null) {
             // Releases the SDK banner view before the base class cleans up.
-            adObject.release();
+            data.release();
         }
         super.destroy();
     }
@@ -70,7 +70,7 @@ public class MintegralBannerAd extends TemplateAd<MBBannerView> {
 
     @Override
     public View getAdView(Context context) {
-        return adObject;
+        return data;
     }
 
     @Override

@@ -36,10 +36,10 @@ public class MintegralInterstitialAd extends InsertObj<BaseExtraInterfaceForHand
         super.bindActivity(activity, listener);
         // Bid handlers must show with showFromBid; plain handlers use show(). Other types show
         // nothing.
-        if (adObject instanceof MBBidNewInterstitialHandler) {
-            ((MBBidNewInterstitialHandler)adObject).showFromBid();
-        } else if (adObject instanceof MBNewInterstitialHandler) {
-            ((MBNewInterstitialHandler)adObject).show();
+        if (data instanceof MBBidNewInterstitialHandler) {
+            ((MBBidNewInterstitialHandler)data).showFromBid();
+        } else if (data instanceof MBNewInterstitialHandler) {
+            ((MBNewInterstitialHandler)data).show();
         }
     }
 
@@ -68,10 +68,10 @@ public class MintegralInterstitialAd extends InsertObj<BaseExtraInterfaceForHand
     public boolean isAdReady() {
         // Readiness comes from the handler's bid or non-bid check, falling back to the base class
         // for other types.
-        if (adObject instanceof MBBidNewInterstitialHandler) {
-            return ((MBBidNewInterstitialHandler)adObject).isBidReady();
-        } else if (adObject instanceof MBNewInterstitialHandler) {
-            return ((MBNewInterstitialHandler)adObject).isReady();
+        if (data instanceof MBBidNewInterstitialHandler) {
+            return ((MBBidNewInterstitialHandler)data).isBidReady();
+        } else if (data instanceof MBNewInterstitialHandler) {
+            return ((MBNewInterstitialHandler)data).isReady();
         }
         return super.isAdReady();
     }

@@ -40,10 +40,10 @@ public class MintegralRewardVideoAd extends RewardAd<BaseExtraInterfaceForHandle
         // close callbacks can reach it.
         super.showAd(activity, listener);
         // Plain handlers use show() and bid handlers use showFromBid(); other types show nothing.
-        if (adObject instanceof MBRewardVideoHandler) {
-            ((MBRewardVideoHandler)adObject).show();
-        } else if (adObject instanceof MBBidRewardVideoHandler) {
-            ((MBBidRewardVideoHandler)adObject).showFromBid();
+        if (data instanceof MBRewardVideoHandler) {
+            ((MBRewardVideoHandler)data).show();
+        } else if (data instanceof MBBidRewardVideoHandler) {
+            ((MBBidRewardVideoHandler)data).showFromBid();
         }
     }
 
@@ -65,10 +65,10 @@ public class MintegralRewardVideoAd extends RewardAd<BaseExtraInterfaceForHandle
     @Override
     public boolean isAdReady() {
         // Readiness comes from the matching SDK handler check, falling back to the base class.
-        if (adObject instanceof MBRewardVideoHandler) {
-            return ((MBRewardVideoHandler)adObject).isReady();
-        } else if (adObject instanceof MBBidRewardVideoHandler) {
-            return ((MBBidRewardVideoHandler)adObject).isBidReady();
+        if (data instanceof MBRewardVideoHandler) {
+            return ((MBRewardVideoHandler)data).isReady();
+        } else if (data instanceof MBBidRewardVideoHandler) {
+            return ((MBBidRewardVideoHandler)data).isBidReady();
         }
         return super.isAdReady();
     }

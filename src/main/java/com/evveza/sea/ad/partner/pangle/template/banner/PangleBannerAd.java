@@ -33,10 +33,10 @@ public class PangleBannerAd extends TemplateAd<PAGBannerAd> {
     @Override
     public View getAdView(Context context) {
         // A null ad yields no view, and callers must handle null.
-        if (ad == null) {
+        if (data == null) {
             return null;
         }
-        return ad.getBannerView();
+        return data.getBannerView();
     }
 
     @Override
@@ -95,10 +95,10 @@ public class PangleBannerAd extends TemplateAd<PAGBannerAd> {
     public void setListener(AdResponseListener listener) {
         // Base listener first; the SDK interaction listener is attached only when an ad exists.
         super.setListener(listener);
-        if (ad == null) {
+        if (data == null) {
             return;
         }
-        ad.setAdInteractionListener(new PAGBannerAdInteractionListener() {
+        data.setAdInteractionListener(new PAGBannerAdInteractionListener() {
             @Override
             public void onAdShowed() {
                 onShow();

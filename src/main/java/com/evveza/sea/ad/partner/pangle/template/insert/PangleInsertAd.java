@@ -89,7 +89,7 @@ public class PangleInsertAd extends InsertObj<PAGInterstitialAd> {
         // The base activity and callback are set before the SDK listener and show call, so
         // callbacks raised during show find them in place.
         super.bindActivity(activity, callback);
-        ad.setAdInteractionListener(new PAGInterstitialAdInteractionListener() {
+        data.setAdInteractionListener(new PAGInterstitialAdInteractionListener() {
             @Override
             public void onAdShowed() {
                 onShow();
@@ -107,6 +107,6 @@ public class PangleInsertAd extends InsertObj<PAGInterstitialAd> {
             }
         });
         // Showing happens here, so each bindActivity call triggers a show.
-        ad.show(activity);
+        data.show(activity);
     }
 }

@@ -24,7 +24,7 @@ public class PangleRewardAd extends RewardAd<PAGRewardedAd> {
     public void setListener(Activity activity, RewardListener listener) {
         // The base listener is set before the SDK listener and show call so callbacks find it.
         super.setListener(activity, listener);
-        ad.setAdInteractionListener(new PAGRewardedAdInteractionListener() {
+        data.setAdInteractionListener(new PAGRewardedAdInteractionListener() {
             @Override
             public void onAdShowed() {
                 onShow();
@@ -53,7 +53,7 @@ public class PangleRewardAd extends RewardAd<PAGRewardedAd> {
             }
         });
         // Show is tied to setListener, so calling it again shows the ad again.
-        ad.show(activity);
+        data.show(activity);
     }
 
     @Override

@@ -45,11 +45,11 @@ public class PangleSplashAd extends SplashAd<PAGAppOpenAd> {
 
         // Without a loaded SDK object there is nothing to listen to or show, so only the base
         // binding happens.
-        if (adObject == null) { return; }
+        if (data == null) { return; }
 
         // The listener must be set before show so that the showed, clicked and dismissed callbacks
         // are not missed.
-        adObject.setAdInteractionListener(new PAGAppOpenAdInteractionListener() {
+        data.setAdInteractionListener(new PAGAppOpenAdInteractionListener() {
             @Override
             public void onAdClicked() {
                 // A click calls onRelease on the wrapper.
@@ -68,7 +68,7 @@ public class PangleSplashAd extends SplashAd<PAGAppOpenAd> {
         });
 
         // The target's context must be an Activity, or this cast throws ClassCastException.
-        adObject.show((Activity) target.getContext());
+        data.show((Activity) target.getContext());
     }
 
     @Override

@@ -51,8 +51,8 @@ public class TopOnBannerAd extends TemplateAd<ATBannerView> {
     @Override
     public boolean isAdReady() {
         // Ready only when the SDK status exists and says ready.
-        if (adObject != null && adObject.checkAdStatus() != null) {
-            return adObject.checkAdStatus().isReady();
+        if (data != null && data.checkAdStatus() != null) {
+            return data.checkAdStatus().isReady();
         }
         return false;
     }
@@ -69,7 +69,7 @@ public class TopOnBannerAd extends TemplateAd<ATBannerView> {
 
     @Override
     public View getAdView(Context context) {
-        return adObject;
+        return data;
     }
 
     @Override

@@ -37,10 +37,10 @@ public class TopOnInterstitialAd extends InsertObj<ATInterstitial> {
 
     @Override
     public void destroy() {
-        if (adObject != null) {
-            adObject.setAdSourceStatusListener(null);
-            adObject.setAdDownloadListener(null);
-            adObject.setAdListener(null);
+        if (data != null) {
+            data.setAdSourceStatusListener(null);
+            data.setAdDownloadListener(null);
+            data.setAdListener(null);
         }
         super.destroy();
     }
@@ -50,8 +50,8 @@ public class TopOnInterstitialAd extends InsertObj<ATInterstitial> {
         super.bindActivity(ac, callBack);
         // Showing happens as soon as an activity and callback are bound, and only if the SDK still
         // reports the ad ready.
-        if (adObject != null && adObject.isAdReady()) {
-            adObject.show(ac);
+        if (data != null && data.isAdReady()) {
+            data.show(ac);
         }
     }
 
@@ -66,7 +66,7 @@ public class TopOnInterstitialAd extends InsertObj<ATInterstitial> {
 
     @Override
     public boolean isAdReady() {
-        return adObject != null && adObject.isAdReady();
+        return data != null && data.isAdReady();
     }
 
     @Override

@@ -37,10 +37,10 @@ public class TopOnRewardAd extends RewardAd<ATRewardVideoAd> {
 
     @Override
     public void destroy() {
-        if (adObject != null){
-            adObject.setAdSourceStatusListener(null);
-            adObject.setAdDownloadListener(null);
-            adObject.setAdListener(null);
+        if (data != null){
+            data.setAdSourceStatusListener(null);
+            data.setAdDownloadListener(null);
+            data.setAdListener(null);
         }
         super.destroy();
     }
@@ -50,8 +50,8 @@ public class TopOnRewardAd extends RewardAd<ATRewardVideoAd> {
         super.setListener(ac, callBack);
         // Setting the listener also shows the ad at once, but only if the SDK still reports it
         // ready.
-        if (adObject != null && adObject.isAdReady()){
-            adObject.show(ac);
+        if (data != null && data.isAdReady()){
+            data.show(ac);
         }
     }
 
@@ -66,7 +66,7 @@ public class TopOnRewardAd extends RewardAd<ATRewardVideoAd> {
 
     @Override
     public boolean isAdReady() {
-        return adObject != null && adObject.isAdReady();
+        return data != null && data.isAdReady();
     }
 
     @Override

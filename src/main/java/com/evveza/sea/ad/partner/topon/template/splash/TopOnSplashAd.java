@@ -49,21 +49,21 @@ public class TopOnSplashAd extends SplashAd<ATSplashAd> {
     @Override
     public boolean isAdReady() {
 
-        if (ad == null){
+        if (data == null){
             return false;
         }
         // Readiness comes straight from the SDK ad, and a missing ad counts as not ready.
-        return ad.isAdReady();
+        return data.isAdReady();
     }
 
     @Override
     public void bindView(final ViewGroup group, SplashListener listener) {
         super.bindView(group, listener);
 
-        if (ad != null && ad.isAdReady()){
+        if (data != null && data.isAdReady()){
             // Showing needs an Activity, so the group's context is cast to one. Nothing is shown
             // if the ad is not ready.
-            ad.show((Activity) group.getContext(), group);
+            data.show((Activity) group.getContext(), group);
         }
     }
 
@@ -74,12 +74,12 @@ public class TopOnSplashAd extends SplashAd<ATSplashAd> {
 
     @Override
     public void destroy() {
-        if (ad != null){
+        if (data != null){
             // Listeners are cleared before super.destroy() so SDK callbacks stop reaching this
             // wrapper.
-            ad.setAdListener(null);
-            ad.setAdDownloadListener(null);
-            ad.setAdSourceStatusListener(null);
+            data.setAdListener(null);
+            data.setAdDownloadListener(null);
+            data.setAdSourceStatusListener(null);
         }
         super.destroy();
     }

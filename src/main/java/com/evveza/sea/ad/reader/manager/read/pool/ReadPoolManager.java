@@ -8,16 +8,16 @@ import com.evveza.common.executor.DefaultExecutorSupplier;
 import com.evveza.common.executor.Priority;
 import com.evveza.common.executor.PriorityRunnable;
 import com.evveza.sea.ad.AdManager;
+import com.evveza.sea.ad.partner.PartnerAdManager;
 import com.evveza.sea.ad.ReadCounter;
 import com.evveza.sea.ad.base.config.AdContentConfig;
 import com.evveza.sea.ad.base.config.AdContentItem;
 import com.evveza.sea.ad.base.config.AdSiteConfig;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
 import com.evveza.sea.ad.base.manager.AdListener;
-import com.evveza.sea.ad.base.manager.SlotRequest;
 import com.evveza.sea.ad.base.manager.adapter.AdAdapter;
 import com.evveza.sea.ad.base.manager.adapter.OptimizedAdapter;
-import com.evveza.sea.ad.base.manager.common.AdPoolManager;
+import com.evveza.sea.ad.base.manager.common.AbsPoolManager;
 import com.evveza.sea.ad.base.manager.controller.FailTimeController;
 import com.evveza.sea.ad.base.manager.controller.UserValueManager;
 import com.evveza.sea.ad.base.manager.strategy.DynamicRequestStrategy;
@@ -60,7 +60,7 @@ import java.util.Map;
  * 正文缓存池
  * 负责正文、二拼各类广告缓存池
  */
-public class ReadPoolManager extends AdPoolManager<RenderObj> {
+public class ReadPoolManager extends AbsPoolManager<RenderObj> {
     ReadSiteConfig bannerConfig;
     ReadSiteConfig mixtureInfo;
     ReadSiteConfig splashMixInfo;
@@ -813,17 +813,17 @@ public class ReadPoolManager extends AdPoolManager<RenderObj> {
 
     private void preloadPendingSlots() {
         if (config != null && insertEventFlag) {
-            AdManager.getPreloader().preload(15, config, true);
+            PartnerAdManager.getInstance().updatePriorities(15, config, true);
         }
         if (config != null && bannerEventFlag) {
-            AdManager.getPreloader().preload(5, config, true);
+            PartnerAdManager.getInstance().updatePriorities(5, config, true);
         }
     }
 
     private void serveWaitingSlot() {
         // Only a pending slot not yet consumed is served. Slot 5 is a banner and 15 is an
         // interstitial; other slot types are polled but not served.
-        Map.Entry<Integer, SlotRequest<RenderObj>> entry = pollEntry(true);
+        Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<RenderObj>> entry = pollPendingEntry(true);
         if (entry != null && !entry.getValue().consumed) {
             int slotType = entry.getKey().intValue();
             if (AdManager.DebugFlags.enabled) {
@@ -1703,7 +1703,7 @@ public class ReadPoolManager extends AdPoolManager<RenderObj> {
         boolean biddingOnly = request.info.isBiddingOnly();
         if (biddingOnly) {
             // A bidding-only round consumes the pending slot entry without serving it.
-            pollEntry(true);
+            pollPendingEntry(true);
         } else {
             if (adapter != null) {
                 adapter.onLayerFinished();
@@ -1760,9 +1760,9 @@ public class ReadPoolManager extends AdPoolManager<RenderObj> {
                 return;
             }
             if (AdManager.DebugFlags.enabled) {
-                // pollEntry(false) is dereferenced directly here, so this log assumes a pending
+                // pollPendingEntry(false) is dereferenced directly here, so this log assumes a pending
                 // entry exists.
-                MultiTagLog.logDebug(new String[]{logTag, optimizeLogTag}, "还有需要获取广告的代码位: " + pollEntry(false).getKey() + " 共用广告数量: " + getTotalCount() + " 是否达到下限: " + (getTotalCount() >= lowerLimit));
+                MultiTagLog.logDebug(new String[]{logTag, optimizeLogTag}, "还有需要获取广告的代码位: " + pollPendingEntry(false).getKey() + " 共用广告数量: " + getTotalCount() + " 是否达到下限: " + (getTotalCount() >= lowerLimit));
             }
         }
         clearPaused();

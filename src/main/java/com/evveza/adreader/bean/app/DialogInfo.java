@@ -1,0 +1,6 @@
+package com.evveza.adreader.bean.app;
+
+public class DialogInfo {
+    public static class DialogListBean {
+    }
+}

@@ -1,0 +1,6 @@
+package com.evveza.adreader.bean.bookstore;
+
+public class BookStoreFeedBean {
+    public static class ListBean {
+    }
+}

@@ -1,0 +1,6 @@
+package com.evveza.adreader.bean.chapter;
+
+public class ChapterRecommend {
+    public static class RecomBookBean {
+    }
+}

@@ -1,0 +1,4 @@
+package com.evveza.adreader.bean.cloudyShelf;
+
+public class CloudyBookProgress {
+}

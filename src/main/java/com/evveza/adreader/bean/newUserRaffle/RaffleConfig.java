@@ -1,0 +1,8 @@
+package com.evveza.adreader.bean.newUserRaffle;
+
+public class RaffleConfig {
+    public static class PrizeListBean {
+    }
+    public static class TopListBean {
+    }
+}

@@ -1,0 +1,4 @@
+package com.evveza.adreader.bean.pay;
+
+public class AliPayResponse {
+}

@@ -1,0 +1,6 @@
+package com.evveza.adreader.bean.shelf;
+
+public class UserSignBenefit {
+    public static class SignInBean {
+    }
+}

@@ -1,0 +1,491 @@
+package com.evveza.adreader.ui.read.readPage.paging;
+
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.view.MotionEvent;
+
+import com.evveza.adreader.bean.chapter.DLChapterPayInfo;
+import com.evveza.adreader.bean.read.ReadCopyCoordBean;
+import com.evveza.adreader.bean.read.SuperUnlockCfg;
+import com.evveza.adreader.model.BookShelfItem;
+import com.evveza.adreader.service.read.ChapterProgress;
+import com.evveza.adreader.service.readwords.BookReadWordsEngine;
+import com.evveza.adreader.ui.read.readPage.animation.PageAnimation;
+import com.evveza.adreader.ui.read.readPage.animation.PageBitmap;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * 阅读页：翻页控制。持有当前章节与其分页结果，向前后翻页时跨章切换，并把当前页画进翻页动画的位图。
+ * 子类 {@link ChapterLoader} 负责缺失章节的下载。
+ */
+public abstract class ReadPageManager {
+
+    /** Shared super-unlock config, set by ChapterApi from the chapter responses. */
+    private static SuperUnlockCfg superUnlockConfig;
+
+    protected Context context;
+    protected BookShelfItem bookItem;
+    protected boolean vipLogin;
+    protected BookReadWordsEngine wordsEngine;
+    protected PageViewHolder holder;
+    protected TxtEngine engine;
+    protected ChapterProgress readProgress;
+
+    /** Chapter on screen, and the neighbours kept after a chapter switch. */
+    protected ChapterText curChapter;
+    private ChapterText prevChapter;
+    private ChapterText nextChapter;
+
+    private List<PageInfo> pages = new ArrayList<>();
+    private int pageIndex;
+
+    /** State saved before a flip, so a cancelled flip can be undone. */
+    private ChapterText savedChapter;
+    private List<PageInfo> savedPages;
+    private int savedPageIndex;
+
+    /** 1 for a book read from the network; 0 for a local book. */
+    protected int pageMode = 1;
+    /** Remaining download retries; 0 means a plain request. */
+    protected int animMode;
+    protected boolean requesting;
+    protected int requestChapterId;
+    protected boolean startFromEnd;
+
+    private int viewWidth;
+    private int viewHeight;
+    private ReadPageCallback pageCallback;
+    private PageListener pageListener;
+
+    /** Told when the chapter or page on screen changes. */
+    public interface PageListener {
+        void onChapterChanged(ChapterText chapter);
+
+        void onPageChanged(int pageIndex, int pageCount);
+
+        void onChapterLoadFailed(int chapterId);
+    }
+
+    public ReadPageManager(BookShelfItem bookItem, boolean vipLogin, BookReadWordsEngine wordsEngine, PageViewHolder holder) {
+        this.bookItem = bookItem;
+        this.vipLogin = vipLogin;
+        this.wordsEngine = wordsEngine;
+        this.holder = holder;
+        this.context = holder.pageView.getContext();
+        this.engine = new TxtEngine(context);
+        this.readProgress = new ChapterProgress(bookItem.getBookId());
+    }
+
+    public static SuperUnlockCfg getSuperUnlockConfig() {
+        return superUnlockConfig;
+    }
+
+    public static void setSuperUnlockConfig(SuperUnlockCfg cfg) {
+        superUnlockConfig = cfg;
+    }
+
+    /** Whether the chapter text is in the local store. */
+    public abstract boolean isChapterLoaded(int chapterId);
+
+    public TxtEngine getEngine() {
+        return engine;
+    }
+
+    public void setPageCallback(ReadPageCallback callback) {
+        this.pageCallback = callback;
+    }
+
+    public void setPageListener(PageListener listener) {
+        this.pageListener = listener;
+    }
+
+    public void setPageMode(int pageMode) {
+        this.pageMode = pageMode;
+    }
+
+    public ChapterText getCurChapter() {
+        return curChapter;
+    }
+
+    public List<PageInfo> getPages() {
+        return pages;
+    }
+
+    public int getPageIndex() {
+        return pageIndex;
+    }
+
+    public PageInfo getCurPage() {
+        if (pages == null || pageIndex < 0 || pageIndex >= pages.size()) {
+            return null;
+        }
+        return pages.get(pageIndex);
+    }
+
+    /** Character offset of the first character on screen, kept as the reading position. */
+    public int getDisplayOffset() {
+        PageInfo page = getCurPage();
+        return page == null ? 0 : page.startCharOffset;
+    }
+
+    public boolean isFirstPage() {
+        return pageIndex == 0 && (curChapter == null || curChapter.getPreChapterId() == 0);
+    }
+
+    public boolean isLastPage() {
+        return pages != null && pageIndex >= pages.size() - 1 && (curChapter == null || curChapter.getNextChapterId() == 0);
+    }
+
+    // ====== 章节加载 ======
+
+    /**
+     * Opens a chapter. loadPage -1 opens it at its last page; otherwise the page holding the
+     * character offset paraIndex is shown.
+     */
+    public void loadChapter(int requestId, int loadPage, int paraIndex, DLChapterPayInfo payInfo, boolean refresh, boolean fromEnd) {
+        loadChapterAt(fromEnd, refresh, requestId, loadPage, paraIndex, payInfo);
+    }
+
+    /**
+     * Loads the chapter from the store (or from the pay info), pages it and shows the requested
+     * page. A failed load leaves the screen as it was.
+     */
+    ChapterSwitchResult loadChapterAt(boolean ignorePayInfo, boolean fromRequest, int requestId, int loadPage, int paraIndex, DLChapterPayInfo payInfo) {
+        ChapterText chapter = readChapter(requestId, payInfo);
+        if (chapter == null) {
+            if (pageListener != null && !isChapterLoaded(requestId) && pageMode != 1) {
+                pageListener.onChapterLoadFailed(requestId);
+            }
+            return new ChapterSwitchResult(false, requestId);
+        }
+        prevChapter = null;
+        nextChapter = null;
+        showChapter(chapter, loadPage == -1 ? -1 : paraIndex);
+        return new ChapterSwitchResult(true, requestId);
+    }
+
+    /** Keeps a neighbour loaded in the background in memory; null pay info reads the store. */
+    protected void prefetchChapter(DLChapterPayInfo payInfo) {
+        if (curChapter == null) {
+            return;
+        }
+        int nextId = payInfo != null ? payInfo.getChapterId() : curChapter.getNextChapterId();
+        if (nextId == 0 || (nextChapter != null && nextChapter.getChapterId() == nextId)) {
+            return;
+        }
+        nextChapter = readChapter(nextId, payInfo);
+    }
+
+    /** Id of the chapter after the given one, 0 when it is the last. */
+    protected int getChapterPrice(ChapterText chapter) {
+        return chapter == null ? 0 : chapter.getNextChapterId();
+    }
+
+    ChapterSwitchResult prepareNextChapter(boolean preload) {
+        int nextId = getChapterPrice(curChapter);
+        ChapterText next = nextChapter != null && nextChapter.getChapterId() == nextId ? nextChapter : readChapter(nextId, null);
+        if (nextId == 0 || next == null) {
+            return new ChapterSwitchResult(false, nextId);
+        }
+        if (!preload) {
+            prevChapter = curChapter;
+            nextChapter = null;
+            showChapter(next, 0);
+        } else {
+            nextChapter = next;
+        }
+        return new ChapterSwitchResult(true, nextId);
+    }
+
+    ChapterSwitchResult prepareChapterBefore(boolean preload, boolean ignorePayInfo, boolean fromRequest) {
+        int preId = curChapter == null ? 0 : curChapter.getPreChapterId();
+        ChapterText pre = prevChapter != null && prevChapter.getChapterId() == preId ? prevChapter : readChapter(preId, null);
+        if (preId == 0 || pre == null) {
+            return new ChapterSwitchResult(false, preId);
+        }
+        if (!preload) {
+            nextChapter = curChapter;
+            prevChapter = null;
+            showChapter(pre, -1);
+        } else {
+            prevChapter = pre;
+        }
+        return new ChapterSwitchResult(true, preId);
+    }
+
+    private ChapterText readChapter(int chapterId, DLChapterPayInfo payInfo) {
+        if (chapterId == 0 || (payInfo == null && !isChapterLoaded(chapterId))) {
+            return null;
+        }
+        ChapterText chapter = new ChapterText();
+        try {
+            if (!chapter.loadChapter(context, bookItem.getBookId(), chapterId, payInfo, superUnlockConfig, readProgress)) {
+                // An empty chapter still opens, as a single page with its title.
+                if (chapter.getTitle() == null && payInfo == null) {
+                    return null;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+            return null;
+        }
+        return chapter;
+    }
+
+    /** Pages the chapter and shows the page holding offset; a negative offset shows its last page. */
+    private void showChapter(ChapterText chapter, int offset) {
+        curChapter = chapter;
+        pages = paginate(chapter, offset);
+        PageResult result = lastResult;
+        if (offset < 0) {
+            pageIndex = pages.size() - 1;
+        } else if (result != null && result.pageFull && offset > 0) {
+            pageIndex = pageAtOffset(offset);
+        } else {
+            pageIndex = 0;
+        }
+        bookItem.setChapterIndex(chapter.getChapterId());
+        if (pageListener != null) {
+            pageListener.onChapterChanged(chapter);
+        }
+        notifyPage();
+    }
+
+    private PageResult lastResult;
+
+    private List<PageInfo> paginate(ChapterText chapter, int offset) {
+        List<PageInfo> list = null;
+        lastResult = null;
+        if (chapter != null && chapter.getContent() != null && engine.getContentHeight() > 0) {
+            lastResult = engine.buildPageAt(chapter, offset);
+            list = lastResult.pages;
+        }
+        if (list == null) {
+            list = new ArrayList<>();
+        }
+        if (list.isEmpty()) {
+            // An empty chapter, or one paged before the view has a size, gets a single blank page.
+            PageInfo blank = new PageInfo();
+            blank.kind = 1;
+            blank.title = chapter == null ? "" : chapter.getTitle();
+            list.add(blank);
+        }
+        list.get(list.size() - 1).isEnd = true;
+        return list;
+    }
+
+    private int pageAtOffset(int offset) {
+        for (int i = 0; i < pages.size(); i++) {
+            PageInfo page = pages.get(i);
+            if (offset >= page.startCharOffset && offset < page.endCharOffset) {
+                return i;
+            }
+        }
+        return 0;
+    }
+
+    private void notifyPage() {
+        if (pageListener != null) {
+            pageListener.onPageChanged(pageIndex, pages.size());
+        }
+    }
+
+    // ====== 翻页 ======
+
+    private void saveState() {
+        savedChapter = curChapter;
+        savedPages = pages;
+        savedPageIndex = pageIndex;
+    }
+
+    /** Moves to the next page, into the next chapter after the last page. False at the book's end. */
+    public boolean tryFlipToNextPage() {
+        if (curChapter == null) {
+            return false;
+        }
+        saveState();
+        if (pageIndex < pages.size() - 1) {
+            pageIndex++;
+            notifyPage();
+            return true;
+        }
+        if (pageCallback != null && !pageCallback.isCanFlipChapter(1, bookItem.getBookId(), curChapter.getNextChapterId())) {
+            return false;
+        }
+        ChapterSwitchResult result = prepareNextChapter(false);
+        if (result.success && pageCallback != null) {
+            pageCallback.sendFlipPageEvent(true);
+        }
+        return result.success;
+    }
+
+    /** Moves to the previous page, into the previous chapter's last page from the first. */
+    public boolean flipToPrevPage() {
+        if (curChapter == null) {
+            return false;
+        }
+        saveState();
+        if (pageIndex > 0) {
+            pageIndex--;
+            notifyPage();
+            return true;
+        }
+        if (pageCallback != null && !pageCallback.isCanFlipChapter(-1, bookItem.getBookId(), curChapter.getPreChapterId())) {
+            return false;
+        }
+        ChapterSwitchResult result = prepareChapterBefore(false, true, false);
+        if (result.success && pageCallback != null) {
+            pageCallback.sendFlipPageEvent(false);
+        }
+        return result.success;
+    }
+
+    /** Undoes the last flip when the turn was cancelled. */
+    public void restoreLastPage() {
+        if (savedPages == null) {
+            return;
+        }
+        boolean chapterChanged = savedChapter != curChapter;
+        curChapter = savedChapter;
+        pages = savedPages;
+        pageIndex = savedPageIndex;
+        if (chapterChanged && curChapter != null) {
+            bookItem.setChapterIndex(curChapter.getChapterId());
+            if (pageListener != null) {
+                pageListener.onChapterChanged(curChapter);
+            }
+        }
+        notifyPage();
+    }
+
+    /** Pages the current chapter again, keeping the reading position, after a setting changed. */
+    public void repaginate() {
+        if (curChapter == null) {
+            return;
+        }
+        int offset = getDisplayOffset();
+        boolean atEnd = pages != null && pageIndex == pages.size() - 1 && pageIndex > 0;
+        showChapter(curChapter, atEnd ? -1 : offset);
+        if (holder.pageView != null) {
+            holder.pageView.updatePageBitmap();
+        }
+    }
+
+    // ====== 绘制 ======
+
+    public void drawPage(PageBitmap pageBitmap) {
+        drawInto(pageBitmap, false);
+    }
+
+    public void drawAnimPage(PageBitmap pageBitmap, boolean autoRead) {
+        drawInto(pageBitmap, autoRead);
+    }
+
+    private void drawInto(PageBitmap pageBitmap, boolean autoRead) {
+        if (pageBitmap == null || pageBitmap.getBitmap() == null) {
+            return;
+        }
+        PageInfo page = getCurPage();
+        Bitmap bitmap = pageBitmap.getBitmap();
+        if (page == null || curChapter == null) {
+            bitmap.eraseColor(engine.getBgColor());
+            return;
+        }
+        // Background, header and footer first, then the text lines over them. pageNo is the page
+        // count, so every page but the last is justified to the full height.
+        engine.drawPage(page, curChapter, 2, pages.size(), 1, bitmap, null, null, false, page.isEnd);
+        engine.drawAnimPage(page, curChapter, 2, pages.size(), 1, pageBitmap, 0, 0, 0, 0);
+        pageBitmap.setPageIndex(pageIndex);
+        pageBitmap.setStateStamp(System.currentTimeMillis(), 2);
+    }
+
+    public void resizeView(int width, int height) {
+        if (width <= 0 || height <= 0 || (width == viewWidth && height == viewHeight)) {
+            return;
+        }
+        viewWidth = width;
+        viewHeight = height;
+        engine.onSizeChanged(width, height);
+        repaginate();
+    }
+
+    public int getPageHeight() {
+        return viewHeight;
+    }
+
+    public int getBatchSize() {
+        return 1;
+    }
+
+    // ====== 复制模式 ======
+
+    public boolean isTouchOnLink(float x, float y) {
+        return engine.selectAtPoint(x, y, getCurPage());
+    }
+
+    public boolean isTouchInRegion(int x, int y) {
+        return engine.isNearStart(x, y) || engine.isNearEnd(x, y);
+    }
+
+    public boolean isPointInPage(int x, int y) {
+        return x >= 0 && y >= 0 && x <= viewWidth && y <= viewHeight;
+    }
+
+    public void onTouchUp(int x, int y) {
+        engine.adjustSelection(x, y, getCurPage());
+    }
+
+    public ReadCopyCoordBean getCopyCoord() {
+        return engine.getCopyCoord(getCurPage());
+    }
+
+    public String getSelectedText() {
+        return engine.getSelectedText(getCurPage(), pages);
+    }
+
+    // ====== 动画回调 ======
+
+    public boolean isOnAdPage() {
+        return false;
+    }
+
+    public boolean dispatchTouch(MotionEvent event) {
+        return false;
+    }
+
+    public void onPageSettled() {
+        savedPages = null;
+    }
+
+    public void setPageTranslation(int pageIndex, float dx, float dy) {
+    }
+
+    public void updateAdMove(PageAnimation.Direction direction, float dx, int l, int r) {
+    }
+
+    public void setOverlayVisibility(int hideIndex, int showIndex) {
+    }
+
+    public void onPageAnimFinished() {
+        savedPages = null;
+        if (pageCallback != null) {
+            pageCallback.onPageAnimationFinish();
+        }
+    }
+
+    public void onActivityResumed() {
+    }
+
+    /** Result of a chapter switch: whether it happened, and the chapter asked for. */
+    static class ChapterSwitchResult {
+        boolean success;
+        int chapterId;
+
+        ChapterSwitchResult(boolean success, int chapterId) {
+            this.success = success;
+            this.chapterId = chapterId;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package com.evveza.common.adapter;
+
+/**
+ * Marker for the listener (presenter) an adapter hands to its view holders.
+ */
+public interface IBaseListener {
+}

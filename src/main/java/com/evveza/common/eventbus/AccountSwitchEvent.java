@@ -1,0 +1,7 @@
+package com.evveza.common.eventbus;
+
+/**
+ * Posted after the signed-in account changed.
+ */
+public class AccountSwitchEvent {
+}

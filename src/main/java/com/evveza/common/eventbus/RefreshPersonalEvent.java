@@ -1,0 +1,7 @@
+package com.evveza.common.eventbus;
+
+/**
+ * Asks the personal page to reload its data.
+ */
+public class RefreshPersonalEvent {
+}

@@ -1,0 +1,7 @@
+package com.evveza.common.eventbus;
+
+/**
+ * Posted after a daily sign-in succeeded.
+ */
+public class SignSuccessEvent {
+}

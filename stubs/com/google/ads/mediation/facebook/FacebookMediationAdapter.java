@@ -1,0 +1,6 @@
+// Stand-in for com.google.ads.mediation.facebook.FacebookMediationAdapter (AdMob mediation adapter, not served here):
+// the app only compares its class name with the adapter named in an ad response.
+package com.google.ads.mediation.facebook;
+
+public class FacebookMediationAdapter {
+}

@@ -1,0 +1,78 @@
+// Stand-in for com.mbridge.msdk.newinterstitial.out.MBBidNewInterstitialHandler (Mintegral SDK, not served here).
+// loadFromBid(token) answers on the main looper: a placeholder ad for a non-empty unit id (and token), a load failure
+// otherwise. showFromBid() reports show, video complete and close, in order, on the main looper.
+package com.mbridge.msdk.newinterstitial.out;
+
+import android.os.Handler;
+import android.os.Looper;
+import android.text.TextUtils;
+
+import com.mbridge.msdk.out.BaseExtraInterfaceForHandler;
+import com.mbridge.msdk.out.MBridgeIds;
+import com.mbridge.msdk.out.RewardInfo;
+
+public class MBBidNewInterstitialHandler implements BaseExtraInterfaceForHandler {
+    private final MBridgeIds ids;
+    private final String unitId;
+    private NewInterstitialListener listener;
+    private boolean ready;
+
+    public MBBidNewInterstitialHandler(String placementId, String unitId) {
+        this.ids = new MBridgeIds(placementId, unitId);
+        this.unitId = unitId;
+    }
+
+    public void setInterstitialVideoListener(NewInterstitialListener listener) {
+        this.listener = listener;
+    }
+
+    public void playVideoMute(int mute) {
+    }
+
+    public void loadFromBid(String token) {
+        answerLoad(!TextUtils.isEmpty(unitId) && !TextUtils.isEmpty(token));
+    }
+
+    private void answerLoad(boolean valid) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            ready = valid;
+            if (listener == null) {
+                return;
+            }
+            if (valid) {
+                listener.onLoadCampaignSuccess(ids);
+                listener.onResourceLoadSuccess(ids);
+            } else {
+                listener.onResourceLoadFail(ids, "unitId or bid token is empty");
+            }
+        });
+    }
+
+    public boolean isBidReady() {
+        return ready;
+    }
+
+    public void showFromBid() {
+        Handler main = new Handler(Looper.getMainLooper());
+        if (!ready) {
+            main.post(() -> {
+                if (listener != null) {
+                    listener.onShowFail(ids, "no ad is ready");
+                }
+            });
+            return;
+        }
+        ready = false;
+        main.post(() -> {
+            if (listener != null) {
+                listener.onAdShow(ids);
+            }
+        });
+        main.post(() -> {
+            if (listener != null) {
+                listener.onVideoComplete(ids);
+                listener.onAdClose(ids, new RewardInfo());
+            }
+        });
+    }
+}
