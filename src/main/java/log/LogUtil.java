@@ -13,4 +13,8 @@ public final class LogUtil {
     public static void d(String tag, String msg, Throwable tr) {
         Log.d(tag, msg, tr);
     }
+
+    public static void logError(String tag, String msg, Throwable tr) {
+        Log.e(tag, msg, tr);
+    }
 }

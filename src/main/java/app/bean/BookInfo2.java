@@ -103,4 +103,25 @@ public class BookInfo2 {
      */
     @SerializedName("dateNum")
     public int dateNum;
+
+    @SerializedName("exponent")
+    public String exponent;
+
+    @SerializedName("intro")
+    public String intro;
+
+    @SerializedName("recommend")
+    public String recommend;
+
+    @SerializedName("tag")
+    public String tag;
+
+    @SerializedName("isGoRead")
+    public int isGoRead;
+
+    @SerializedName("recordId")
+    public int recordId;
+
+    @SerializedName("secItemId")
+    public int secItemId;
 }

@@ -15,4 +15,12 @@ public class BookRank {
     @SerializedName("classifySecondName") public String classifySecondName;
     @SerializedName("classify") public int classify;
     @SerializedName("seq") public int seq;
+
+    // The book detail pages show the book's place in its ranking.
+    @SerializedName("rankName") public String rankName;
+    @SerializedName("rankNum") public int rankNum;
+    @SerializedName("predictRank") public int predictRank;
+    @SerializedName("predictDesc") public String predictDesc;
+    @SerializedName("subType") public int subType;
+    @SerializedName("subLink") public String subLink;
 }

@@ -152,4 +152,18 @@ public class KVStore {
             mmkv.encode(key, Util.Gson.toJson(value));
         }
     }
+
+    public boolean contains(String table, String key) {
+        if (TextUtils.isEmpty(key) || TextUtils.isEmpty(table)) {
+            return false;
+        }
+        return getMmkv(table).containsKey(key);
+    }
+
+    public void remove(String table, String key) {
+        if (TextUtils.isEmpty(key) || TextUtils.isEmpty(table)) {
+            return;
+        }
+        getMmkv(table).removeValueForKey(key);
+    }
 }

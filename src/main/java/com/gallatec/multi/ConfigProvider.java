@@ -18,8 +18,8 @@ import binding.GetterKey;
 /**
  * Hands out the single live instance of each settings type (loaded from the store on first use).
  * A type is served by its stored implementation class (XxxImp, or the one registered for it);
- * an annotated interface without one is served by a proxy that maps its @MethodKey setters and
- * @GetterKey/@GetMethodKey getters onto its @TableBinding table.
+ * an annotated interface without one is served by a proxy that maps its setters and
+ * @GetterKey/@GetMethodKey getters onto its @TableBinding table (a setter uses its getter's key).
  */
 public final class ConfigProvider {
 
@@ -137,12 +137,14 @@ public final class ConfigProvider {
                         return "Config(" + table + ")";
                 }
             }
-            MethodKey setter = method.getAnnotation(MethodKey.class);
-            if (setter != null && args != null && args.length == 1) {
-                if (args[0] != null) {
-                    MultiLanguageHelper.instance.getStore().put(table, setter.name(), args[0]);
+            if (args != null && args.length == 1 && method.getName().startsWith("set")) {
+                String key = setterKey(method);
+                if (key != null) {
+                    if (args[0] != null) {
+                        MultiLanguageHelper.instance.getStore().put(table, key, args[0]);
+                    }
+                    return null;
                 }
-                return null;
             }
             GetterKey getter = method.getAnnotation(GetterKey.class);
             if (getter != null) {
@@ -155,6 +157,33 @@ public final class ConfigProvider {
                         getMethod.defaultFloat(), getMethod.defaultBoolean(), getMethod.defaultString());
             }
             throw new UnsupportedOperationException(method.getName() + " has no stored key");
+        }
+
+        /**
+         * A setter's key: its @MethodKey when that is kept at run time, else the key of the
+         * matching getter (getX/isX for setX).
+         */
+        private static String setterKey(Method setter) {
+            MethodKey methodKey = setter.getAnnotation(MethodKey.class);
+            if (methodKey != null) {
+                return methodKey.name();
+            }
+            String property = setter.getName().substring(3);
+            for (String prefix : new String[]{"get", "is"}) {
+                try {
+                    Method getter = setter.getDeclaringClass().getMethod(prefix + property);
+                    GetterKey getterKey = getter.getAnnotation(GetterKey.class);
+                    if (getterKey != null) {
+                        return getterKey.name();
+                    }
+                    GetMethodKey getMethodKey = getter.getAnnotation(GetMethodKey.class);
+                    if (getMethodKey != null) {
+                        return getMethodKey.name();
+                    }
+                } catch (NoSuchMethodException ignored) {
+                }
+            }
+            return null;
         }
 
         private Object read(String key, Class<?> type, int defInt, long defLong, float defFloat, boolean defBoolean, String defString) {

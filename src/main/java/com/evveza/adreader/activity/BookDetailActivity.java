@@ -59,7 +59,7 @@ import com.evveza.adreader.service.readHistory.BookReadHistoryEngine;
 import com.evveza.adreader.util.ChapterPanelAnimator;
 import com.evveza.adreader.util.CommonUtils;
 import com.evveza.adreader.view.DrawableCenterTextView;
-import com.evveza.adreader.view.ReadPage.paging.RecomView;
+import com.evveza.adreader.ui.read.readPage.paging.RecomView;
 import com.evveza.adreader.view.dlg.ProgressDlg;
 
 import java.lang.reflect.Field;

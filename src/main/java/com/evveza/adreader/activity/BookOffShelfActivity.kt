@@ -29,14 +29,13 @@ class BookOffShelfActivity : BaseActivityKt() {
 
    }
 
-   override val layoutId: Int
-      /**
-       * 子类实现此方法，来返回自己的Layout的Id
-       * @return 返回用于绘制(setContent)的LayoutId
-       */
-      get() {
-         return R.layout.activity_book_off_shelf
-      }
+   /**
+    * 子类实现此方法，来返回自己的Layout的Id
+    * @return 返回用于绘制(setContent)的LayoutId
+    */
+   override fun getLayoutId(): Int {
+      return R.layout.activity_book_off_shelf
+   }
 
    companion object {
       /**

@@ -12,7 +12,7 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.activity.base.BaseActivity;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.ui.main.rankList.newversion.RankListFragment;
-import com.evveza.adreader.ui.read.ReadSettingsHolder;
+import com.evveza.adreader.ui.read.ReadSettingManager;
 
 /**
  * Hosts a RankListFragment built from the launch extras, and tints itself for night reading on
@@ -89,7 +89,7 @@ public class BookRankListActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Settings may be null; that case is treated as day mode.
-        ReadSettingInfo info = ReadSettingsHolder.getInstance().getReadSettings();
+        ReadSettingInfo info = ReadSettingManager.getInstance().getReadSettings();
         if (info != null && info.isNight()) {
             maskView.setVisibility(View.VISIBLE);
             setNavBarColor(R.color.maskNightColor);

@@ -28,13 +28,13 @@ import com.evveza.adreader.service.event.SignalEvent;
 import com.evveza.adreader.service.shelf.BookShelfManager2;
 import com.evveza.adreader.ui.bookStorePageActivity.BookStoreContract;
 import com.evveza.adreader.ui.bookStorePageActivity.BookStorePresenter;
-import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.ui.main.ProDialogListener;
 import com.evveza.adreader.ui.main.bookstore.page.BookStoreAdController;
 import com.evveza.adreader.ui.main.bookstore.page.BookStoreFragment;
 import com.evveza.adreader.ui.main.bookstore.page.ImageLoadCallback;
 import com.evveza.adreader.ui.main.bookstore.page.assemble.BookStoreAssembleFragment;
-import com.evveza.adreader.ui.read.ReadSettingsHolder;
+import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.ui.teenager.TeenagerActivity;
 import com.evveza.adreader.ui.teenager.TeenagerPasswordActivity;
 import com.evveza.adreader.util.AppConstants;
@@ -54,7 +54,7 @@ import org.greenrobot.eventbus.ThreadMode;
 import org.greenrobot.eventbus.Subscribe;
 
 import app.session.UserInfoHolder;
-import session.AppState;
+import app.session.AppState;
 import app.model.user.UserSaveInfo;
 import app.bean.FeedBlock;
 import bookstore.BookStoreData;
@@ -554,7 +554,7 @@ public class BookStorePageActivity extends BaseActivity implements BookStoreCont
     @Override
     protected void onResume() {
         super.onResume();
-        ReadSettingInfo info = ReadSettingsHolder.getInstance().getReadSettings();
+        ReadSettingInfo info = ReadSettingManager.getInstance().getReadSettings();
         if (info != null && info.isNight()) {
             vaultActListMask.setVisibility(View.VISIBLE);
             setNavBarColor(R.color.maskNightColor);

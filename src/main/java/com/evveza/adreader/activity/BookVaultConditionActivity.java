@@ -244,7 +244,7 @@ public class BookVaultConditionActivity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         try {
-            ReadSettingInfo readSettingInfo = ReadSettingManager.getInstance().getReadSettingInfo();
+            ReadSettingInfo readSettingInfo = ReadSettingManager.getInstance().getReadSettings();
             if (readSettingInfo != null && readSettingInfo.isNight()) {
                 findViewById(R.id.main_mask).setVisibility(View.VISIBLE);
                 AppHelper.setStatusBarColor(R.color.readMenu, this);
@@ -536,7 +536,7 @@ public class BookVaultConditionActivity extends BaseActivity {
     /**
      * 加载更多
      */
-    private void loadMoreResults(f_2 refreshLayout) {
+    private void loadMoreResults(RefreshLayout refreshLayout) {
         loadSearchResults(true, page);
     }
 
@@ -659,7 +659,7 @@ public class BookVaultConditionActivity extends BaseActivity {
             // Groups without options get no bar.
             if (moduleBean.getList() != null && moduleBean.getList().size() > 0) {
                 FiltrationHorizontalScrollView hScrollView = new FiltrationHorizontalScrollView(this);
-                hScrollView.setConditionData(moduleBean, moduleBean.getChoseKey(), (key, listBean, position, contentX, visibleRange) -> {
+                hScrollView.bindItems(moduleBean, moduleBean.getChoseKey(), (key, listBean, position, contentX, visibleRange) -> {
                     onFilterSelected(moduleBean, hScrollView, key, listBean, position, contentX, visibleRange);
                 });
                 filterTypeContainer.addView(hScrollView, new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
@@ -702,9 +702,9 @@ public class BookVaultConditionActivity extends BaseActivity {
         // A chip cut off at the left edge scrolls the bar fully left. A chip reaching past the
         // screen width scrolls it fully right.
         if (contentX <= 0) {
-            hScrollView.scrollToEdge(View.FOCUS_LEFT);
+            hScrollView.scrollArrow(View.FOCUS_LEFT);
         } else if (contentX + visibleRange >= screenWitdh) {
-            hScrollView.scrollToEdge(View.FOCUS_RIGHT);
+            hScrollView.scrollArrow(View.FOCUS_RIGHT);
         }
         // Any filter change restarts from page 1 and replaces the list.
         loadSearchResults(false, 1);

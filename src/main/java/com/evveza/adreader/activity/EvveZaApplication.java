@@ -18,6 +18,7 @@ import com.evveza.adreader.startup.SyncStartUp;
 import com.evveza.adreader.startup.UserInfoStartUp;
 import com.evveza.adreader.ui.read.readPage.data.ValidDurationTracker;
 import com.evveza.adreader.util.cache.AppConfigManager;
+import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.lifecycle.AdActivityLifecycle;
 import com.rousetime.android_startup.StartupManager;
 
@@ -90,11 +91,24 @@ public class EvveZaApplication extends Application {
         badgeNum = num;
     }
 
+    /**
+     * The instance is known from here on, so content providers created before onCreate can use
+     * getContext().
+     */
+    @Override
+    protected void attachBaseContext(Context base) {
+        super.attachBaseContext(base);
+        instance = this;
+    }
+
     @Override
     public void onCreate() {
         super.onCreate();
         instance = this;
         sessionToken = UUID.randomUUID().toString();
+
+        // The ad module gets its delegate before the start-up tasks, one of which loads its config.
+        AdSdkInitializer.init(this);
 
         // MMKV first (the other startups depend on it by name), then Glide, the ad config cache
         // and the stores that need the user's agreement.
@@ -112,9 +126,8 @@ public class EvveZaApplication extends Application {
 
         AppState.instance.initialize(this);
 
-        AdSdkInitializer.init(this);
-
         adActivityLifecycle = new AdActivityLifecycle();
+        AdManager.setActivityLifecycle(adActivityLifecycle);
         registerActivityLifecycleCallbacks(adActivityLifecycle);
         registerActivityLifecycleCallbacks(new AppActivityCallbacks());
     }

@@ -46,7 +46,7 @@ import com.evveza.adreader.fragment.BookStoreSinglePageFragment;
 import com.evveza.adreader.fragment.BookWelfareFragment;
 import com.evveza.adreader.fragment.DrainageListener;
 import com.evveza.adreader.fragment.PersonalFragment;
-import com.evveza.adreader.fragment.WebViewFragment;
+import com.evveza.adreader.ui.main.webview.WebViewFragment;
 import com.evveza.adreader.fragment.upgrade.UpgradeFragment;
 import com.evveza.adreader.fragment.upgrade.UpgradeProgressFragment;
 import com.evveza.adreader.service.api.ShelfApi;

@@ -79,7 +79,7 @@ public class NewUserRaffleActivity extends BaseActivity implements View.OnClickL
                 bannerAdapter = new RaffleVerticalAdapter(NewUserRaffleActivity.this, config.getTopList());
                 bannerPager.setLayoutManager(new BannerLayoutManager(NewUserRaffleActivity.this, 1, 1000.0f));
                 bannerPager.setBannerAdapter(bannerAdapter);
-                bannerPager.o();
+                bannerPager.refreshBanner();
                 bannerPager.setAutoRun(true);
 
                 raffleView.bindPrizes(config, NewUserRaffleActivity.this);

@@ -115,7 +115,7 @@ public class RankListActivity extends BaseActivity implements AbsListView.OnScro
                                 if (adapter != null) {
                                     pageIndex+=1;
                                     rankBeans = list;
-                                    adapter.setData(rankBeans);
+                                    adapter.setRanks(rankBeans);
                                     // Both fields point to the same list here, whereas loadPage
                                     // takes displayBeans from the adapter's return value.
                                     displayBeans = rankBeans;
@@ -171,9 +171,9 @@ public class RankListActivity extends BaseActivity implements AbsListView.OnScro
                                     if (page == 1) {
                                         // A refresh does not reset pageIndex, so a later load-more
                                         // continues from the previous count.
-                                        displayBeans = adapter.refreshData(rankBeans);
+                                        displayBeans = adapter.addNewRanks(rankBeans);
                                     } else {
-                                        displayBeans = adapter.appendData(rankBeans);
+                                        displayBeans = adapter.addMoreRanks(rankBeans);
                                         pageIndex+=1;
                                     }
                                 } else {
@@ -310,7 +310,7 @@ public class RankListActivity extends BaseActivity implements AbsListView.OnScro
         // this index.
         RankListBean rankListBean = displayBeans.get(position);
         int bookId = rankListBean.getBookId();
-        BookDetailActivity.start(this, rankListBean.getBookId(),
+        BookDetailActivity.start2(this, rankListBean.getBookId(),
                 BiLogEngine.getInstance().buildEventKey(source, "33-8-2", bookId+""));
         reportBookClick(bookId);
     }

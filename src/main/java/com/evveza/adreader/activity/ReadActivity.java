@@ -1,7 +1,11 @@
 package com.evveza.adreader.activity;
 
+import android.content.ClipData;
+import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.BatteryManager;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
@@ -11,11 +15,13 @@ import android.view.WindowManager;
 import androidx.annotation.NonNull;
 import androidx.viewpager.widget.PagerAdapter;
 
+import com.evveza.adreader.R;
 import com.evveza.adreader.activity.base.BaseActivity;
 import com.evveza.adreader.bean.app.TtsConfigBean;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.bean.chapter.ChapterInfo;
+import com.evveza.adreader.bean.read.NewUserExitCfg;
 import com.evveza.adreader.bean.read.ReadCopyCoordBean;
 import com.evveza.adreader.business.ReadLevelController;
 import com.evveza.adreader.model.BookMarkItem;
@@ -26,7 +32,13 @@ import com.evveza.adreader.service.read.ChapterProgress;
 import com.evveza.adreader.service.read.MarkEngine;
 import com.evveza.adreader.service.readwords.BookReadWordsEngine;
 import com.evveza.adreader.service.shelf.BookShelfManager2;
+import com.evveza.adreader.share.ShareDialogFragment;
+import com.evveza.adreader.util.cache.AppConfigManager;
+import com.evveza.adreader.service.event.ChapterEvent;
 import com.evveza.adreader.ui.read.ReadSettingManager;
+import com.evveza.adreader.ui.read.typeface.FontFiles;
+import com.evveza.adreader.ui.read.quit.ReadQuitDialogFragment;
+import com.evveza.adreader.ui.read.quitRecommend.QuitRecommendManager;
 import com.evveza.adreader.ui.read.readPage.ChapterListView;
 import com.evveza.adreader.ui.read.readPage.CoverView;
 import com.evveza.adreader.ui.read.readPage.ReadMenu;
@@ -36,8 +48,11 @@ import com.evveza.adreader.ui.read.readPage.paging.PageViewHolder;
 import com.evveza.adreader.ui.read.readPage.paging.ReadPageCallback;
 import com.evveza.adreader.ui.read.readPage.paging.ReadPageManager;
 import com.evveza.adreader.ui.read.readPage.paying.template.UnlockManager;
+import com.evveza.adreader.util.AppHelper;
 import com.evveza.adreader.util.ChapterCache;
+import com.evveza.adreader.util.cache.CacheManager;
 import com.evveza.adreader.util.ModeChangeDialogHelper;
+import com.evveza.adreader.view.ReadCopySelectView;
 import com.evveza.adreader.view.dlg.LoadingDialog;
 import com.evveza.common.YYHandler;
 import com.evveza.common.executor.DefaultExecutorSupplier;
@@ -48,10 +63,14 @@ import com.evveza.data.database.model.BookReadHistoryItem;
 import com.evveza.sea.ad.reader.view.page.PageAdController;
 import com.evveza.sea.ad.reader.view.page.PageAdHost;
 
+import java.io.File;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+
+import org.greenrobot.eventbus.Subscribe;
+import org.greenrobot.eventbus.ThreadMode;
 
 import app.config.model.ChapterRecommendConfig;
 import app.session.AppState;
@@ -65,7 +84,8 @@ import purchase.BuyManager;
  */
 public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback, ReadPageCallback,
         PageView.ReadTouchListener, ReadPageManager.PageListener, CoverView.ListenButtonListener,
-        BuyManager.BuySucceedListener, ChapterListView.CatalogListener {
+        BuyManager.BuySucceedListener, ChapterListView.CatalogListener, ShareDialogFragment.ShareListener,
+        ReadQuitDialogFragment.ReadQuitListener {
 
     public static final String KEY_BOOK_ID = "keyBookId";
     public static final String KEY_CHAPTER_ID = "keyChapterId";
@@ -88,6 +108,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
     PageAdController pageAdController;
     ChapterListView chapterListView;
     ReadSettingInfo readSetting;
+    QuitRecommendManager quitRecommend;
 
     int bookId;
     String trace = "";
@@ -131,9 +152,19 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
             book.setChapterIndex(chapterId);
             book.setDisplayOffset(0);
         }
+        // A book opened from the home shortcut and not on the shelf carries its last offset.
+        int shortcutOffset = extraInt("shortcut_last_book_Offset", -1);
+        if (shortcutOffset >= 0 && !isInBookShelf()) {
+            book.setDisplayOffset(shortcutOffset);
+        }
+        int feeState = extraInt("keyBookFreeState", -1);
+        if (feeState >= 0) {
+            book.setFeeState(feeState);
+        }
         ReadSettingManager.getInstance().setCurrentBookId(String.valueOf(bookId));
         readSetting = ReadSettingManager.getInstance().getReadSettings();
         loadingDialog2 = new LoadingDialog(this, 0);
+        loadingDialog2.setOwnerActivity(this);
         wordsEngine = new BookReadWordsEngine(this);
         markEngine = new MarkEngine(this, bookId);
 
@@ -159,13 +190,36 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
         binding.chapterPaying.setVisibility(View.GONE);
         binding.chapterEndRecommend.setVisibility(View.GONE);
         binding.viewReadCopySelect.setVisibility(View.GONE);
+        binding.viewReadCopySelect.setClickListener(new ReadCopySelectView.ReadCopyListener() {
+            @Override
+            public void onClickCopy() {
+                copySelection();
+            }
+
+            @Override
+            public void onClickShare() {
+                binding.readView.exitCopyMode();
+                share();
+            }
+        });
         binding.flLoadErrorContainer.setVisibility(View.GONE);
         binding.ivLoadErrorBack.setOnClickListener(v -> finish());
         binding.imageBack.setOnClickListener(v -> onClickBack());
         applySettings();
+        // A new book opened from its detail page starts on its cover, which hides itself.
+        if ("true".equalsIgnoreCase(extra("showCover"))) {
+            binding.bookCover.applyTheme(readSetting.getSkin(), readSetting.getFlipPageMode());
+            binding.bookCover.setTrace(trace);
+            binding.bookCover.bindBook(book, bookId);
+            binding.bookCover.setVisibility(View.VISIBLE);
+            binding.bookCover.bringToFront();
+        }
         setupCatalog();
         setupAutoPage();
         setupPageAd();
+        // The books offered when leaving depend on how much of this book has been read.
+        quitRecommend = new QuitRecommendManager(() -> wordsEngine.getReadWordCount(bookId));
+        quitRecommend.loadConfig(bookId);
         loadBook();
     }
 
@@ -199,6 +253,13 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
         pageController.getEngine().setContentWidth(readSetting.getLineSpace());
         applyTheme(readSetting.getBgColor(), readSetting.getTextColor(), readSetting.getSkin());
         binding.readView.setFlipMode(readSetting.getFlipPageMode());
+        // The page view builds its turn animation only once it has a size, so the mode is set
+        // again after the first layout.
+        binding.readView.post(() -> {
+            binding.readView.ensureSize();
+            binding.readView.setFlipMode(readSetting.getFlipPageMode());
+            refreshPage();
+        });
         applyBrightness();
         binding.screenMask.setVisibility(readSetting.isOpenEye() ? View.VISIBLE : View.GONE);
         onCloseScreenTime(readSetting.getCloseScreenTime());
@@ -211,11 +272,13 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
         binding.readContainer.setBackgroundColor(bgColor);
     }
 
+    /** The saved brightness, floored at 15 of 255 as the menu's slider does; or the system level. */
     private void applyBrightness() {
-        WindowManager.LayoutParams params = getWindow().getAttributes();
-        // A negative value hands the brightness back to the system.
-        params.screenBrightness = readSetting.isSystemBrightness() ? -1f : Math.max(readSetting.getBrightness(), 5) / 255f;
-        getWindow().setAttributes(params);
+        if (readSetting.isSystemBrightness()) {
+            AppHelper.restoreSystemBrightness(this);
+        } else {
+            AppHelper.setWindowBrightness(this, Math.max(readSetting.getBrightness(), 15) / 255f);
+        }
     }
 
     // ====== 目录 ======
@@ -374,12 +437,15 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
         if (isFinishing()) {
             return;
         }
+        LoadingShowOrHide(false);
         if (list != null) {
             chapterList = list;
             ReadSettingManager.getInstance().setChapters(list);
             if (list.size() > 0) {
                 book.setChapterCount(list.size());
             }
+            // The footer shows how far into the book the chapter is, out of this many chapters.
+            pageController.getEngine().setTotalWords(list.size());
         }
         int chapterId = book.getChapterIndex();
         if (chapterId <= 0) {
@@ -391,7 +457,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
 
     /** Opens a chapter at a character offset; a missing chapter is downloaded first by the loader. */
     public void openChapter(int chapterId, int offset) {
-        LoadingShowOrHide(!pageController.isChapterLoaded(chapterId));
+        // ChapterApi shows and hides the loading view around the download itself.
         pageController.loadChapter(chapterId, 0, offset, null, false, false);
     }
 
@@ -420,7 +486,9 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
         LoadingShowOrHide(false);
         binding.flLoadErrorContainer.setVisibility(View.GONE);
         validChapters.add(chapter.getChapterId());
-        ChapterCache.INSTANCE.saveChapter(this, AppPrefs.getUserId(), String.valueOf(bookId), String.valueOf(chapter.getChapterId()));
+        // The chapter list marks the chapters this user has read from this record.
+        String userId = AppPrefs.getUserId();
+        ChapterCache.INSTANCE.saveChapter(this, userId == null ? "" : userId, String.valueOf(bookId), String.valueOf(chapter.getChapterId()));
         binding.readMenu.setCurChapterIndex(getReadProgress());
         if (chapterListView != null) {
             chapterListView.updateCurrentChapter(chapter.getChapterId(), false);
@@ -474,6 +542,13 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
     public void onResume() {
         super.onResume();
         resumeTime = System.currentTimeMillis();
+        // The footer battery reads the sticky battery broadcast.
+        Intent battery = registerReceiver(null, new IntentFilter(Intent.ACTION_BATTERY_CHANGED));
+        if (battery != null) {
+            int level = battery.getIntExtra(BatteryManager.EXTRA_LEVEL, 0);
+            int scale = battery.getIntExtra(BatteryManager.EXTRA_SCALE, 100);
+            pageController.getEngine().setProgress(scale > 0 ? level * 100 / scale : level);
+        }
         if (pageAdController != null) {
             pageAdController.onResume();
         }
@@ -512,7 +587,42 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
             hideMenu();
             return;
         }
+        // On leaving, the configured books for the time read so far are offered once.
+        int readSeconds = mThisReadTime + (int) ((System.currentTimeMillis() - resumeTime) / 1000);
+        List<NewUserExitCfg.ListBeanX.ListBean> books = quitRecommend == null ? null : quitRecommend.getRecommendList(readSeconds);
+        if (books != null && !books.isEmpty() && getSupportFragmentManager().findFragmentByTag("read_quit") == null) {
+            ReadQuitDialogFragment.newInstanceWithStyle(book.getBookName(), bookId, quitRecommend.getConfigId(),
+                    isInBookShelf(), trace, books, quitRecommend.getStyle()).show(getSupportFragmentManager(), "read_quit");
+            return;
+        }
         super.onBackPressed();
+    }
+
+    // ====== ReadQuitDialogFragment.ReadQuitListener ======
+
+    @Override
+    public void addBookInShelf(NewUserExitCfg.ListBeanX.ListBean bean) {
+        BookInfo info = new BookInfo();
+        info.setSiteBookID(bean.getBookId());
+        info.setName(bean.getBookName());
+        info.setImageUrl(bean.getImageUrl());
+        BookShelfManager2.getInstance().addBookAndUpload(info, 0, 0, true, false, true);
+    }
+
+    @Override
+    public void clickExitRead() {
+        finish();
+    }
+
+    @Override
+    public void clickJump(int bookId, String trace, String jumpUrl) {
+        AppHelper.handleDeepLink(this, jumpUrl, "", trace);
+        finish();
+    }
+
+    @Override
+    public void currentBookAddToBookshelf(int bookId) {
+        onClickAddBookShelf();
     }
 
     // ====== 菜单 ======
@@ -585,9 +695,21 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
         return BookShelfManager2.getInstance().containsBook(bookId);
     }
 
-    /** Opens the listening page on the chapter being read. */
+    /**
+     * Opens the listening page on the chapter being read. Without the voice package it is fetched
+     * first behind the loading dialog; cancelling the dialog stops the page from opening.
+     */
     public void startSpeechActivity(Context context, int bookId, int chapterIndex, String bookName, String chapterTitle, TtsConfigBean config) {
-        SpeechActivity2.start(context, bookId, chapterIndex, bookName, "ReadActivity", isInBookShelf(), config);
+        if (CacheManager.getInstance().isTtsReady(this)) {
+            SpeechActivity2.start(context, bookId, chapterIndex, bookName, "ReadActivity", isInBookShelf(), config);
+            overridePendingTransition(R.anim.anim_activity_in_from_up, 0);
+            return;
+        }
+        final boolean[] cancelled = {false};
+        loadingDialog2.setOnCancelListener(dialog -> cancelled[0] = true);
+        loadingDialog2.show();
+        DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(new ReadActivityClosure53(this, Priority.HIGH,
+                cancelled, context, bookId, chapterIndex, bookName, chapterTitle, config));
     }
 
     // ====== ReadMenu.MenuCallback ======
@@ -652,6 +774,16 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
         pageController.repaginate();
     }
 
+    /** The typeface sheet posts the chosen font; 0 is the system font, others are downloaded files. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTypefaceChosen(ChapterEvent event) {
+        int font = event.getChapter();
+        File file = font == 0 || !FontFiles.isFontDownloaded(font) ? null : FontFiles.getFontFileById(font);
+        pageController.getEngine().setFontFile(file);
+        binding.readMenu.setFont(font);
+        pageController.repaginate();
+    }
+
     @Override
     public void onClickLine(int index) {
         pageController.getEngine().setContentWidth(index);
@@ -660,11 +792,8 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
 
     @Override
     public void onClickSkin(int bgColor, int textColor, int barBgColor, boolean isParchment, int skin) {
-        readSetting.setBgColor(bgColor);
-        readSetting.setTextColor(textColor);
-        readSetting.setBarBgColor(barBgColor);
-        readSetting.setSkin(skin);
-        readSetting.save();
+        // The menu has saved a day skin's colours already; night colours (skin 6) are applied
+        // without being saved, so leaving night mode brings the day colours back.
         applyTheme(bgColor, textColor, skin);
         chapterListView.applyTheme(skin, readSetting.isNight());
         binding.viewAutoPage.setTheme(skin);
@@ -762,8 +891,26 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
         refreshPage();
     }
 
+    /** The app's share sheet for this book, from the reader (source 1). */
     @Override
     public void share() {
+        if (getSupportFragmentManager().findFragmentByTag("share_dialog") != null) {
+            return;
+        }
+        ChapterText chapter = pageController.getCurChapter();
+        ShareDialogFragment.Companion.newInstance(1, bookId, book.getBookName() == null ? "" : book.getBookName(),
+                chapter == null ? "" : chapter.getTitle(), book.getBookCover() == null ? "" : book.getBookCover(),
+                AppConfigManager.getInstance().getUrlOrigin(), book.getAuthor() == null ? "" : book.getAuthor(), trace)
+                .show(getSupportFragmentManager(), "share_dialog");
+    }
+
+    @Override
+    public void onDlgClose() {
+    }
+
+    @Override
+    public void openBookDetail(int bookId) {
+        toBookDetailPage();
     }
 
     @Override
@@ -991,7 +1138,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
 
     @Override
     public void hideCopySelectView() {
-        binding.viewReadCopySelect.setVisibility(View.GONE);
+        binding.viewReadCopySelect.hide();
     }
 
     @Override
@@ -1020,6 +1167,17 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
     @Override
     public void showCopySelectView(ReadCopyCoordBean readCopyCoordBean) {
         binding.viewReadCopySelect.setVisibility(View.VISIBLE);
+        binding.viewReadCopySelect.show(readCopyCoordBean, binding.readView, bookId);
+    }
+
+    /** Copies the selected text and leaves copy mode. */
+    private void copySelection() {
+        String text = pageController.getSelectedText();
+        ClipboardManager clipboard = (ClipboardManager) getSystemService(Context.CLIPBOARD_SERVICE);
+        if (clipboard != null && !TextUtils.isEmpty(text)) {
+            clipboard.setPrimaryClip(ClipData.newPlainText("read", text));
+        }
+        binding.readView.exitCopyMode();
     }
 
     // ====== CoverView.ListenButtonListener ======
@@ -1048,7 +1206,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
     @Override
     public void gotoMark(BookMarkItem bookItem) {
         binding.catalogRoot.hideCatalog();
-        openChapter(bookItem.getChapterId(), bookItem.getStartOffset());
+        openChapter(bookItem.getChapterIndex(), bookItem.getDisplayOffset());
     }
 
     @Override

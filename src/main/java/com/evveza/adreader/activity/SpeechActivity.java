@@ -31,7 +31,7 @@ import com.evveza.adreader.bean.app.TtsConfigBean;
 import com.evveza.adreader.model.BookShelfItem;
 import com.evveza.adreader.service.speech.SpeechService;
 import com.evveza.adreader.util.ClickGuard;
-import com.evveza.adreader.view.ReadPage.paging.SpeechPayingView;
+import com.evveza.adreader.ui.read.readPage.paging.SpeechPayingView;
 import com.evveza.adreader.view.WaveLineView;
 import com.evveza.adreader.view.dlg.VipDialog;
 import com.evveza.adreader.view.buy.BuyDialogHelper;

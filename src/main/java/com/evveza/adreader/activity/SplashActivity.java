@@ -22,7 +22,7 @@ import app.session.AppState;
 /**
  * The launcher screen. On the first run it asks for the user agreement and privacy policy; once
  * they are agreed it issues the start-up requests, shows the splash ad and opens the main screen.
- * Declining twice closes the app.
+ * Declining twice closes the app. Basic mode goes straight to its book store root.
  */
 public class SplashActivity extends YYAdSplashActivity implements SplashContract.SplashContractView {
 
@@ -44,7 +44,10 @@ public class SplashActivity extends YYAdSplashActivity implements SplashContract
         // The base finishes a launcher relaunch into a running task.
         if (isFinishing()) return;
         new SplashPresenter(this);
-        if (isPrivacyAgreed(this)) {
+        if (AppState.instance.getRunningMode() == 2) {
+            // Basic mode keeps no user or device data and shows no ads: straight to its root.
+            closeSplash();
+        } else if (isPrivacyAgreed(this)) {
             startApp();
         } else {
             showPrivacyDialog();
@@ -181,14 +184,21 @@ public class SplashActivity extends YYAdSplashActivity implements SplashContract
     }
 
     /**
-     * Opens the main screen with the extras this screen was started with (push, deep link or
-     * built-in book).
+     * Opens the app's root with the extras this screen was started with (push, deep link or
+     * built-in book): the main screen, or in basic (2) and teen (3) mode the book store page.
      */
     @Override
     public void closeSplash() {
         if (mainOpened) return;
         mainOpened = true;
-        Intent intent = new Intent(this, MainActivity.class);
+        int runningMode = AppState.instance.getRunningMode();
+        Intent intent;
+        if (runningMode == 2 || runningMode == 3) {
+            intent = new Intent(this, BookStorePageActivity.class);
+            intent.putExtra(BookStorePageActivity.KEY_FROM_SPLASH, true);
+        } else {
+            intent = new Intent(this, MainActivity.class);
+        }
         Bundle extras = getIntent() == null ? null : getIntent().getExtras();
         if (extras != null) {
             intent.putExtras(extras);

@@ -1,4 +1,12 @@
 package com.evveza.adreader.bean;
 
+import java.util.List;
+
 public class ValidDurationDetailBean {
+    public int bid;
+    public List<Integer> cids;
+    public int reads;
+    public int listens;
+    public int pages_prev;
+    public int pages_next;
 }

@@ -23,7 +23,7 @@ import com.evveza.adreader.bean.bookVault.BookVaultBean;
 import com.evveza.adreader.fragment.bookVault.BookVaultPageIFragment;
 import com.evveza.adreader.service.api.BookSelectedApi;
 import com.evveza.adreader.service.api.base.ApiListener;
-import com.evveza.adreader.service.api.base.ApiResponse;
+import com.evveza.common.http.base.ApiResponse;
 import com.evveza.adreader.ui.base.BaseFragment;
 import com.evveza.adreader.util.CommonUtils;
 import com.evveza.adreader.util.DelayHelper;

@@ -26,7 +26,7 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.TimeUtils;
 import com.evveza.adreader.R;
 import com.evveza.adreader.service.event.BookShelfEvent;
 import com.evveza.adreader.core.event.CloudyShelfResult;
@@ -52,7 +52,7 @@ import com.evveza.adreader.service.api.CloudyBookShelfApi;
 import com.evveza.adreader.service.api.ShelfApi;
 import com.evveza.adreader.service.api.UserApi;
 import com.evveza.adreader.service.api.base.ApiListener;
-import com.evveza.adreader.service.api.base.ApiResponse;
+import com.evveza.common.http.base.ApiResponse;
 import com.evveza.adreader.ui.base.BaseFragment;
 import com.evveza.adreader.util.ClickGuard;
 import com.evveza.adreader.util.CommonUtils;
@@ -370,7 +370,7 @@ public class BookShelfFragment extends BaseFragment {
         // 书架为空
         if (BookShelfManager.getInstance().getBookCount() <= 0) {
             if (!AppPrefs.isBuiltinBookLoaded(activity)) {
-                if (!NetworkUtils.d()) {
+                if (!NetworkUtils.isConnected()) {
                     showNoNetView();
                 }
             } else {
@@ -489,7 +489,7 @@ public class BookShelfFragment extends BaseFragment {
                 }
                 CloudyBookShelfApi.instance().updateCloudyShelf(getActivity(), null, bookShelfItem.getBookId(),
                         bookShelfItem.getChapterIndex(), bookShelfItem.getDisplayOffset(),
-                        s.c(bookShelfItem.getReadTimer() * 1000L), bookShelfItem.getSource(), true, null);
+                        TimeUtils.millis2String(bookShelfItem.getReadTimer() * 1000L), bookShelfItem.getSource(), true, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1106,7 +1106,7 @@ public class BookShelfFragment extends BaseFragment {
             return;
         }
 
-        CloudyBookShelfApi.instance().getPullCloudyShelf(getActivity(), new ApiListener() {
+        CloudyBookShelfApi.instance().getPullCloudyShelf(getActivity(), new BookShelfFragmentClosure1(this) {
             @Override
             public void onFailure(int code, String msg) {
                 if (getActivity() == null) {
@@ -1163,7 +1163,7 @@ public class BookShelfFragment extends BaseFragment {
             }
 
             if (BookShelfManager.getInstance().getBookCount() <= 0) {
-                if (!NetworkUtils.d()) {
+                if (!NetworkUtils.isConnected()) {
                     showNoNetView();
                 } else {
                     noBooksContentView.setVisibility(View.VISIBLE);
@@ -1211,7 +1211,7 @@ public class BookShelfFragment extends BaseFragment {
                 String serverDate = addBook.getUpdateTime();
                 // The update time is turned into milliseconds and then into the read timer, so
                 // shelf order can follow the cloud's last update.
-                long mSecond = s.e(serverDate);
+                long mSecond = TimeUtils.string2Millis(serverDate);
                 bookInfo.setReadTimer(CommonUtils.toReadTimer(mSecond));
 
                 // needAddToEnd is true, but freshInfo and inStore are false. commitBooks runs once

@@ -31,7 +31,7 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.business.ad.feed.BigImgAd;
 import com.evveza.adreader.business.ad.feed.RightImgAd;
 import com.evveza.adreader.business.ad.feed.ThreeImgAd;
-import com.evveza.adreader.business.ad.base.AdView;
+import app.ad.core.AdView;
 import com.evveza.adreader.business.stats.StatisticsManager;
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.activity.SearchActivity;
@@ -46,7 +46,7 @@ import com.evveza.adreader.fragment.bookstore.PageItemListener;
 import com.evveza.adreader.model.BookReadHistoryItem;
 import com.evveza.adreader.service.api.BookStoreApi;
 import com.evveza.adreader.service.api.base.ApiListener;
-import com.evveza.adreader.service.api.base.ApiResponse;
+import com.evveza.common.http.base.ApiResponse;
 import com.evveza.adreader.service.readHistory.BookReadHistoryEngine;
 import com.evveza.adreader.util.CommonUtils;
 import com.evveza.adreader.util.ActivityDialogUtils;
@@ -248,8 +248,8 @@ public class BookStoreFragment extends BaseFragment implements PageItemListener 
         mHistoryRead.setVisibility(View.GONE);
         BookReadHistoryItem item = new BookReadHistoryEngine(activity).getLatestItem();
         // The last-read bar appears only when checkTabIndex is 2, a history item exists, and
-        // NetworkUtils.d() returns true. In every other case it stays hidden, as set just above.
-        if (EvveZaApplication.checkTabIndex == 2 && item != null && NetworkUtils.d()) {
+        // NetworkUtils.isConnected() returns true. In every other case it stays hidden, as set just above.
+        if (EvveZaApplication.checkTabIndex == 2 && item != null && NetworkUtils.isConnected()) {
             StatisticsManager.getInstance().addEvent("33-11-1", "show", StatisticsManager.getInstance().buildParams(0, mTrace, ""));
             Glide.with(activity)
                     .load(item.getBookCover())

@@ -10,10 +10,9 @@ import androidx.fragment.app.FragmentTransaction;
 import com.evveza.adreader.R;
 import com.evveza.adreader.common.data.StatisticsManager;
 import com.evveza.adreader.activity.SearchActivity;
-import com.evveza.adreader.module.bookstore.BookStorePresenter;
-import com.evveza.adreader.module.bookstore.BookStoreView;
-import com.evveza.adreader.module.bookstore.BookStorePresenterImpl;
-import com.evveza.adreader.module.bookstore.bean.BookStoreChannelInfo;
+import com.evveza.adreader.ui.bookStorePageActivity.BookStoreContract;
+import com.evveza.adreader.ui.bookStorePageActivity.BookStorePresenter;
+import bookstore.BookStoreData;
 import com.evveza.adreader.fragment.bookstore.BookStorePageItemPageFragment;
 import com.evveza.adreader.ui.base.BaseFragment;
 import com.evveza.adreader.util.CommonUtils;
@@ -22,11 +21,11 @@ import com.evveza.adreader.util.CommonUtils;
  * ClassName:BookStoreSinglePageFragment
  * Description: 书城频道分页页面。
  */
-public class BookStoreSinglePageFragment extends BaseFragment implements BookStoreView {
+public class BookStoreSinglePageFragment extends BaseFragment implements BookStoreContract.View2 {
 
     private static final String CHAN_ID = "CHAN_ID";
 
-    private BookStorePresenter mPresenter;
+    private BookStoreContract.Presenter mPresenter;
     private TextView mTitleView;
     private String mTrace;
     private ViewGroup noNetViewGroup;
@@ -56,7 +55,7 @@ public class BookStoreSinglePageFragment extends BaseFragment implements BookSto
 
         // The presenter hands itself back through setPresenter, so this must run before
         // loadBookStoreChannelInfo reads mPresenter.
-        new BookStorePresenterImpl(this);
+        new BookStorePresenter(this);
 
         final Bundle arguments = getArguments();
         if (arguments != null) {
@@ -100,11 +99,11 @@ public class BookStoreSinglePageFragment extends BaseFragment implements BookSto
     private void loadBookStoreChannelInfo() {
         noNetViewGroup.setVisibility(View.GONE);
         noContentViewGroup.setVisibility(View.GONE);
-        mPresenter.load(mChannelId);
+        mPresenter.loadChannel(mChannelId);
     }
 
     @Override
-    public void setPresenter(BookStorePresenter presenter) {
+    public void setPresenter(BookStoreContract.Presenter presenter) {
         this.mPresenter = presenter;
     }
 
@@ -137,7 +136,7 @@ public class BookStoreSinglePageFragment extends BaseFragment implements BookSto
      * same tag.
      */
     @Override
-    public void loadSuccess(BookStoreChannelInfo info) {
+    public void loadSuccess(BookStoreData info) {
         if(getActivity() == null){
             return;
         }
@@ -152,10 +151,10 @@ public class BookStoreSinglePageFragment extends BaseFragment implements BookSto
         final BookStorePageItemPageFragment fragment = BookStorePageItemPageFragment.newInstance(mTrace, true);
         fragment.setChannelId(mChannelId);
         fragment.setFeedPage(page);
-        FragmentTransaction transaction = getChildFragmentManager().a();
-        transaction.c(R.id.book_store_page_group, fragment, BookStorePageItemPageFragment.class.getName());
+        FragmentTransaction transaction = getChildFragmentManager().beginTransaction();
+        transaction.add(R.id.book_store_page_group, fragment, BookStorePageItemPageFragment.class.getName());
         // Committed through the child fragment manager, so the page lives and dies with this
         // fragment.
-        transaction.h();
+        transaction.commitAllowingStateLoss();
     }
 }

@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.common.event.WebEventMessage;
+import com.evveza.adreader.service.event.RangeEvent;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.ui.base.BaseFragment;
 import com.evveza.adreader.util.DelayHelper;
@@ -104,7 +104,7 @@ public class BookWelfareFragment extends BaseFragment {
             mCustomWebView.loadUrl("javascript:" + WebJsConfig.welfareJs);
             WebJsConfig.hasWelfareJs = false;
             if (WebJsConfig.eventCode > 0) {
-                EventBus.getDefault().post(new WebEventMessage(WebJsConfig.eventAction,
+                EventBus.getDefault().post(new RangeEvent(WebJsConfig.eventAction,
                         WebJsConfig.eventCode, "", ""));
                 WebJsConfig.eventCode = 0;
             }

@@ -16,13 +16,13 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.evveza.adreader.R;
-import com.evveza.adreader.common.event.NightModeEvent;
-import com.evveza.adreader.common.event.WebViewReloadEvent;
+import com.evveza.adreader.service.event.JSMessageEvent;
+import com.evveza.adreader.service.event.WebEvent;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.common.data.StatisticsManager;
 import com.evveza.adreader.activity.ReadHistoryActivity;
 import com.evveza.adreader.activity.EvveZaApplication;
-import com.evveza.adreader.module.event.UserInfoEvent;
+import com.evveza.adreader.common.bus.UserInfoEvent;
 import com.evveza.adreader.module.personal.PersonalPresenter;
 import com.evveza.adreader.module.personal.PersonalView;
 import com.evveza.adreader.module.personal.PersonalPresenterImpl;
@@ -189,7 +189,7 @@ public class PersonalFragment extends BaseFragment implements PersonalView {
 
         // 意见反馈
         PersonListCellView feedBackCell = mRootView.findViewById(R.id.person_cell_feed_back);
-        feedBackCell.setContent("意见反馈", "");
+        feedBackCell.setTitle("意见反馈", "");
         feedBackCell.setOnClickListener(v -> {
             if (ClickGuard2.isFastClick()) return;
             clickTxBtn = false;
@@ -204,11 +204,11 @@ public class PersonalFragment extends BaseFragment implements PersonalView {
 
         // 关于我们
         PersonListCellView aboutCell = mRootView.findViewById(R.id.person_cell_about);
-        aboutCell.setContent("关于我们", "");
-        aboutCell.setRedDotVisibility(View.GONE);
+        aboutCell.setTitle("关于我们", "");
+        aboutCell.setSpotVisibility(View.GONE);
         // The red dot shows while the stored privacy key differs from the app's current one.
         if (!EvveZaApplication.getInstance().privacyDotKey.equals(AppPrefs.getPrivacyKey())) {
-            aboutCell.setRedDotVisibility(View.VISIBLE);
+            aboutCell.setSpotVisibility(View.VISIBLE);
         }
         aboutCell.setOnClickListener(v -> {
             if (ClickGuard2.isFastClick()) return;
@@ -218,7 +218,7 @@ public class PersonalFragment extends BaseFragment implements PersonalView {
                     || personalBean.urls == null
                     || TextUtils.isEmpty(personalBean.urls.aboutUrl))
                 return;
-            aboutCell.setRedDotVisibility(View.GONE);
+            aboutCell.setSpotVisibility(View.GONE);
             // The key is stored only when non-empty, so an empty current key never clears the dot
             // for good.
             if (!TextUtils.isEmpty(EvveZaApplication.getInstance().privacyDotKey) && !EvveZaApplication.getInstance().privacyDotKey.equals(AppPrefs.getPrivacyKey())) {
@@ -328,7 +328,7 @@ public class PersonalFragment extends BaseFragment implements PersonalView {
 
     public void rechargeSuccess() {
         mPresenter.load();
-        EventBus.getDefault().post(new WebViewReloadEvent("event_reload_webview"));
+        EventBus.getDefault().post(new WebEvent("event_reload_webview"));
     }
 
     public boolean isNightModel() {
@@ -364,7 +364,7 @@ public class PersonalFragment extends BaseFragment implements PersonalView {
         // Flips and saves the mode, then posts an event so other screens update.
         info.setNight(!info.isNight());
         info.save(getContext());
-        EventBus.getDefault().post(new NightModeEvent(NightModeEvent.Action.UPDATE_NIGHT_MODE));
+        EventBus.getDefault().post(new JSMessageEvent(JSMessageEvent.JSEvent.UPDATE_NIGHT_MODE));
     }
 
     /**
@@ -374,7 +374,7 @@ public class PersonalFragment extends BaseFragment implements PersonalView {
     public void refreshByAction(String url) {
         mPresenter.load();
         if (url.equals("personal")) {
-            EventBus.getDefault().post(new WebViewReloadEvent("event_reload_webview"));
+            EventBus.getDefault().post(new WebEvent("event_reload_webview"));
         }
     }
 

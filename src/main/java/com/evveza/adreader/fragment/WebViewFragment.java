@@ -9,7 +9,7 @@ import android.widget.TextView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.common.event.WebEventMessage;
+import com.evveza.adreader.service.event.RangeEvent;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.ui.base.BaseFragment;
 import com.evveza.adreader.util.DelayHelper;
@@ -182,7 +182,7 @@ public class WebViewFragment extends BaseFragment {
             // runs once across all instances, in whichever fragment resumes first.
             WebJsConfig.hasPendingScript = false;
             if (WebJsConfig.pendingEventValue > 0){
-                EventBus.getDefault().post(new WebEventMessage(WebJsConfig.pendingEventId, WebJsConfig.pendingEventValue,"",""));
+                EventBus.getDefault().post(new RangeEvent(WebJsConfig.pendingEventId, WebJsConfig.pendingEventValue,"",""));
                 // Resetting the value to 0 stops the same event from being reposted on the next
                 // resume.
                 WebJsConfig.pendingEventValue = 0;

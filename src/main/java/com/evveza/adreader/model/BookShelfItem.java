@@ -72,6 +72,14 @@ public class BookShelfItem {
         this.fullFlag = info.getFullFlag();
         this.isRead = info.getIsRead();
         this.latestChapterName = info.getLatestChapterName();
+        this.id = info.getId();
+        this.confId = info.getConfId();
+        this.sectionId = info.getSectionId();
+        this.classifyTag = info.getClassifyTag();
+        this.scoreReaders = info.getScoreReaders();
+        this.unit = info.getUnit();
+        this.bottomColour = info.getBottomColour();
+        this.bottomText = info.getBottomText();
         if (info.getReadTimer() > 0) {
             this.readTimer = info.getReadTimer();
         }

@@ -37,7 +37,7 @@ import com.evveza.adreader.service.db.BiLogEngine
 import com.evveza.adreader.ui.bookdetail.BookDetailActivity
 import com.evveza.adreader.ui.read.ReadSettingManager
 import com.evveza.adreader.util.AppHelper
-import com.evveza.adreader.util.NativeCrypto
+import com.evveza.adreader.util.J;
 import com.evveza.adreader.util.ReaderUtils
 import com.evveza.adreader.view.BookCoverWithTagView
 import com.evveza.adreader.view.dlg.PermissionDialog
@@ -485,7 +485,7 @@ class ShareDetailActivity : BaseActivity() {
 
     private fun buildShareUrl(): String {
         var finalWebUrl: String
-        val shareSource = NativeCrypto.encryptWithSignature(
+        val shareSource = J.encryptWithSignature(
             EvveZaApplication.getContext(),
             "channel=" + AppHelper.getChannelId() + "&userId=" + AppPrefs.getUserId()
         )

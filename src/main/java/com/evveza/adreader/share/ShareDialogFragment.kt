@@ -21,7 +21,7 @@ import com.evveza.adreader.service.db.BiLogEngine
 import com.evveza.adreader.ui.bookdetail.BookDetailActivity
 import com.evveza.adreader.ui.read.ReadSettingsHolder
 import com.evveza.adreader.util.AppHelper
-import com.evveza.adreader.util.NativeCrypto
+import com.evveza.adreader.util.J;
 import com.evveza.adreader.util.ReaderUtils
 import com.evveza.common.ClickUtil
 import com.evveza.common.base.YYBottomSheetDialogFragment
@@ -219,7 +219,7 @@ open class ShareDialogFragment : YYBottomSheetDialogFragment() {
     private fun buildShareUrl(): String {
         // The channel and user id are signed into shareSource, and that value is reused in both
         // url and post.
-        val sharePost = NativeCrypto.encryptWithSignature(
+        val sharePost = J.encryptWithSignature(
                 EvveZaApplication.getContext(),
                 "channel=" + AppHelper.getChannelId() + "&userId=" + AppPrefs.getUserId()
         )

@@ -45,7 +45,7 @@ class AppConfigStartUp : AndroidStartup<Void?>() {
         val appBasicInfo = AppConfigManager.getInstance().loadAppBasicInfo(context)
         // A null basic info leaves the download popup config untouched.
         appBasicInfo?.let {
-            AdManager.setDownloadPopupConfig(it.isShowDLPopup, it.touTiaoShowDlPopup)
+            AdManager.setShowDownloadPopup(it.isShowDLPopup, it.touTiaoShowDlPopup)
         }
         // A missing key yields an empty link.
         val hyperLinkUrl = DefaultKV.getInstance(context).getValue("app_need_show_red_dot_link", "")

@@ -2,7 +2,7 @@ package com.evveza.adreader.startup
 
 import android.content.Context
 import app.session.KVStoreAdapter
-import com.gallatec.multi.b_2
+import com.gallatec.multi.MultiLanguageHelper
 import com.rousetime.android_startup.AndroidStartup
 import com.tencent.mmkv.MMKV
 import com.evveza.common.database.DefaultKV
@@ -27,8 +27,8 @@ class MMKvInitStartUp : AndroidStartup<Void?>() {
         // MMKV must be initialized before DefaultKV or any other store built on it is touched.
         MMKV.initialize(context)
         DefaultKV.getInstance(context)
-        b_2.c.f(KVStoreAdapter())
-        b_2.d(context)
+        MultiLanguageHelper.instance.setStore(KVStoreAdapter())
+        MultiLanguageHelper.init(context)
         return null
     }
 }

@@ -23,7 +23,7 @@ class UserInfoStartUp : AndroidStartup<Void?>() {
     override fun create(context: Context): Void? {
         val agreement = AppHelper.getBoolPrefOrAgreement(context, "user_agreement", false)
         if (agreement && AppHelper.getBoolPrefOrAgreement(context, "user_privacy_next", false)) {
-            UserInfoHolder.loadUserInfo(context)
+            UserInfoHolder.INSTANCE.loadUserInfo(context)
         }
         return null
     }

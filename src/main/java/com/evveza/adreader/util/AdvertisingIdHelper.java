@@ -5,7 +5,7 @@ import android.text.TextUtils;
 
 import com.google.android.gms.ads.identifier.AdvertisingIdClient;
 import com.gallatec.coroutine.Dispatcher;
-import com.gallatec.coroutine.handler.b_2;
+import com.gallatec.coroutine.handler.CoroutineFlows;
 import com.evveza.common.YYLog;
 import com.evveza.common.util.Util;
 import com.evveza.data.conf.PhoneInfo;
@@ -18,7 +18,7 @@ public class AdvertisingIdHelper {
      * thread.
      */
     public static void fetchAdvertisingId(Context context, AdvertisingIdListener listener) {
-        b_2.c(Dispatcher.IO
+        CoroutineFlows.post(Dispatcher.IO
                 , () -> resolveAdvertisingId(context, listener));
     }
 

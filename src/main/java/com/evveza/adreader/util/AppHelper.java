@@ -56,7 +56,7 @@ import app.session.UserInfoHolder;
  * router that opens the screen a link names.
  */
 public class AppHelper {
-    private static final Gson GSON = new Gson();
+    private static final Gson GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
     private static final Gson DATE_GSON = new GsonBuilder().setDateFormat("yyyy-MM-dd HH:mm:ss").create();
 
     private static final String WEB_VIEW_PREFIX = "web_view_param_";
@@ -455,8 +455,9 @@ public class AppHelper {
         return info == null || info.versionName == null ? "" : info.versionName;
     }
 
-    public static int getVersionCode() {
-        return getVersionCode(context());
+    /** The version code as text, as the request parameters carry it. */
+    public static String getVersionCode() {
+        return String.valueOf(getVersionCode(context()));
     }
 
     public static int getVersionCode(Context context) {
@@ -676,6 +677,10 @@ public class AppHelper {
         activity.getWindow().setNavigationBarColor(ContextCompat.getColor(activity, colorRes));
     }
 
+    public static void setNavigationBarColor7(int colorRes, Activity activity) {
+        setNavigationBarColor(colorRes, activity);
+    }
+
     /** brightness from 0 to 1. */
     public static void setWindowBrightness(Context context, float brightness) {
         Activity activity = unwrapActivity(context);
@@ -762,6 +767,11 @@ public class AppHelper {
 
     public static void openUrl(Activity activity, String url, String title, String trace, int pageLevel, String extra) {
         handleDeepLinkInternal(activity, url, title, trace, pageLevel, extra);
+    }
+
+    /** dateNum (the list's date) is not needed to open the link. */
+    public static void openUrl(Activity activity, String url, String title, String trace, int pageLevel, int dateNum) {
+        handleDeepLinkInternal(activity, url, title, trace, pageLevel, "");
     }
 
     public static void openDeepLink(Activity activity, String url, String title, String trace, int pageLevel, String extra) {

@@ -78,7 +78,7 @@ public class BuildInBookParser {
             return;
         }
         // Unpacking and saving run off the calling thread on the IO dispatcher.
-        com.gallatec.coroutine.handler.b_2.c(Dispatcher.IO, () -> loadBuiltInBook(bookName));
+        com.gallatec.coroutine.handler.CoroutineFlows.post(Dispatcher.IO, () -> loadBuiltInBook(bookName));
     }
 
     private static void parseChapterList(String bookId, String fileName, String content) {
@@ -247,7 +247,7 @@ public class BuildInBookParser {
         if (list == null || list.isEmpty()) {
             return;
         }
-        com.gallatec.coroutine.handler.b_2.c(Dispatcher.IO, () -> saveChapterList(bookId, list));
+        com.gallatec.coroutine.handler.CoroutineFlows.post(Dispatcher.IO, () -> saveChapterList(bookId, list));
     }
 
     private static void saveChapterAsync(String fileName, String content) {
@@ -255,6 +255,6 @@ public class BuildInBookParser {
         if(fileName.contains("list")) {
             return;
         }
-        com.gallatec.coroutine.handler.b_2.c(Dispatcher.IO, () -> saveChapterContent(fileName, content));
+        com.gallatec.coroutine.handler.CoroutineFlows.post(Dispatcher.IO, () -> saveChapterContent(fileName, content));
     }
 }

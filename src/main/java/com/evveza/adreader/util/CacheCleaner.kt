@@ -6,7 +6,8 @@ import android.os.Environment
 import com.evveza.adreader.model.DLBookTask
 import com.evveza.adreader.service.db.ChapterDao
 import com.evveza.adreader.service.db.EvveZaDbHelper
-import com.evveza.adreader.service.shelf.BookShelfManager
+import com.evveza.adreader.service.shelf.BookShelfManager2
+import com.blankj.utilcode.util.ShellUtils
 import com.evveza.common.io.FILE
 
 import java.io.File
@@ -26,7 +27,7 @@ class CacheCleaner {
                     val path = dir.absolutePath + File.separator + "*"
                     // The wildcard deletes the contents of the downloads folder but leaves the
                     // folder itself.
-                    RankListPresenter.execCommand("rm -rf $path", false)
+                    ShellUtils.execCmd("rm -rf $path", false)
                 }
             }
             // The true flag clears chapter cache; getCacheSize passes false to get its size.
@@ -36,9 +37,7 @@ class CacheCleaner {
 
             // The shelf is refreshed only once its store exists, so download state shown there
             // matches the cleared table.
-            if (BookShelfManager.getInstance().shelfStore != null) {
-                BookShelfManager.getInstance().shelfStore.refresh();
-            }
+            BookShelfManager2.getInstance().refreshShelf()
         }
 
         @JvmStatic

@@ -38,7 +38,7 @@ object ChapterCache {
                 }
                 // If the UTF-8 reader could not be made, the null here fails with an exception
                 // that no catch below handles.
-                val reader = BufferedReader(inputStreamReader)
+                val reader = BufferedReader(inputStreamReader!!)
                 var line: String?
                 while (reader.readLine().also { line = it } != null) {
                     stringBuilder.append(line)

@@ -53,7 +53,7 @@ public class DynamicModeConfigManager {
      * listener is never notified.
      */
     private void fetchConfig(Context mContext, DynamicModeConfigListener listener) {
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         String url = ActionUrl.getUrl(mContext, 101, params);
         ApiEngine.postFormASync(mContext, url, new HashMap<>(), new ApiListener() {
             @Override

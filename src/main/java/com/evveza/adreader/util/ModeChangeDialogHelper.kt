@@ -47,7 +47,7 @@ class ModeChangeDialogHelper {
             // Set after show(), so if show() throws, the flag stays false and a later call tries
             // again.
             setDialogShown(true)
-            BiLogEngine.getInstance().trackEvent("59-4-1", "show", HashMap<String, String>().apply { })
+            BiLogEngine.getInstance().trackEvent("59-4-1", "show", HashMap<String, Any>().apply { })
         }
     }
 }

@@ -195,7 +195,7 @@ public class RaffleDialogManager {
             // Both the process flag and the stored pop time feed the popFrequency rules in
             // shouldShowRaffle.
             EvveZaApplication.isRaffleDialogShown = true;
-            AppPrefs.saveRafflePopTime();
+            AppPrefs.setRaffleShowTime();
             this.manager.currentDialog = NewUserRaffleDialog.showRaffleDialog(activity, raffleConfig, new RaffleDialogCallback(this, activity));
         }
 
@@ -225,7 +225,7 @@ public class RaffleDialogManager {
          * today's draw locally.
          */
         public void onRaffleAction(NewUserRaffleView raffleView, NewUserRaffleDialog dlg) {
-            AppPrefs.saveRaffleDrawTime();
+            AppPrefs.setRaffleClickTime();
             EvveZaApplication.isWelfareNeedRefresh = true;
             // Start time for the minimum 4000 ms spin applied in RaffleResultCallback.
             long currTime = System.currentTimeMillis();
@@ -410,12 +410,12 @@ public class RaffleDialogManager {
             if (daysAfterActivateTime > 6 || daysAfterActivateTime < 0) {
                 return false;
             }
-            if (ReaderUtils.DateUtils.isToday(AppPrefs.getRaffleDrawTime())) {
+            if (ReaderUtils.DateUtils.isToday(AppPrefs.getRaffleClickTime())) {
                 return false;
             }
             boolean popUpToday = false;
             int popFrequency = raffleCfgBean.getPopFrequency();
-            long popUpTime = AppPrefs.getRafflePopTime();
+            long popUpTime = AppPrefs.getRaffleShowTime();
             String popUpDate = Util.Time.millis2String(popUpTime);
             // popFrequency 1: once per calendar day; 2: once per process, and a pop earlier today
             // skips the draw-count threshold; 3: at least 180 minutes (10,800,000 ms) apart. Other
@@ -460,10 +460,10 @@ public class RaffleDialogManager {
             // condType 1 and 2 compare different stored amounts with the threshold am; other types
             // pass.
             if (condType == 1) {
-                return AppPrefs.getFirstCondAmount(activity) >= condListBean.getAm();
+                return AppPrefs.getReadMinutes(activity) >= condListBean.getAm();
             }
             if (condType == 2) {
-                return AppPrefs.getSecondCondAmount() >= condListBean.getAm();
+                return AppPrefs.getReadChapterCount() >= condListBean.getAm();
             }
             return true;
         } catch (Exception e) {

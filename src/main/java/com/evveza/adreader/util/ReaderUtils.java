@@ -443,7 +443,7 @@ public class ReaderUtils {
         // "&appId=x&bookId=5" becomes "appId=x&bookId=5". With an empty map this would throw, but
         // params always holds entries here.
         String signMe = builder.substring(1);
-        String sign = NativeCrypto.md5WithSignature(EvveZaApplication.getContext(), signMe);
+        String sign = J.md5WithSignature(EvveZaApplication.getContext(), signMe);
 
         // Only deviceId, userId and the signature travel in the encrypted blob. The other fields
         // go as plain JSON in the message.
@@ -452,7 +452,7 @@ public class ReaderUtils {
         enc_form.put("userId", userIdStr);
         enc_form.put("sign", sign);
         String info = Util.Gson.toJson(enc_form);
-        String info_enc = NativeCrypto.encryptWithSignatureRK(EvveZaApplication.getContext(), info);
+        String info_enc = J.encryptWithSignatureRK(EvveZaApplication.getContext(), info);
         message.setEncryptedInfo(info_enc);
         return Util.Gson.toJson(message);
     }
@@ -498,14 +498,14 @@ public class ReaderUtils {
             builder.append(entry.getValue());
         }
         String signMe = builder.toString().substring(1);
-        String sign = NativeCrypto.md5WithSignature(EvveZaApplication.getContext(), signMe);
+        String sign = J.md5WithSignature(EvveZaApplication.getContext(), signMe);
 
         HashMap<String, Object> enc_form = new HashMap<>();
         enc_form.put("deviceId", deviceId);
         enc_form.put("userId", userIdStr);
         enc_form.put("sign", sign);
         String info = Util.Gson.toJson(enc_form);
-        String info_enc = NativeCrypto.encryptWithSignatureRK(EvveZaApplication.getContext(), info);
+        String info_enc = J.encryptWithSignatureRK(EvveZaApplication.getContext(), info);
         message.setEncryptedInfo(info_enc);
         return Util.Gson.toJson(message);
     }
@@ -546,14 +546,14 @@ public class ReaderUtils {
             builder.append(entry.getValue());
         }
         String signMe = builder.toString().substring(1);
-        String sign = NativeCrypto.md5WithSignature(EvveZaApplication.getContext(), signMe);
+        String sign = J.md5WithSignature(EvveZaApplication.getContext(), signMe);
 
         HashMap<String, Object> enc_form = new HashMap<>();
         enc_form.put("deviceId", deviceId);
         enc_form.put("userId", userIdStr);
         enc_form.put("sign", sign);
         String info = Util.Gson.toJson(enc_form);
-        String info_enc = NativeCrypto.encryptWithSignatureRK(EvveZaApplication.getContext(), info);
+        String info_enc = J.encryptWithSignatureRK(EvveZaApplication.getContext(), info);
         message.setEncryptedInfo(info_enc);
         return Util.Gson.toJson(message);
     }
@@ -601,14 +601,14 @@ public class ReaderUtils {
             builder.append(entry.getValue());
         }
         String signMe = builder.substring(1);
-        String sign = NativeCrypto.md5WithSignature(EvveZaApplication.getContext(), signMe);
+        String sign = J.md5WithSignature(EvveZaApplication.getContext(), signMe);
 
         HashMap<String, Object> enc_form = new HashMap<>();
         enc_form.put("deviceId", deviceId);
         enc_form.put("userId", userIdStr);
         enc_form.put("sign", sign);
         String info = Util.Gson.toJson(enc_form);
-        String info_enc = NativeCrypto.encryptWithSignatureRK(EvveZaApplication.getContext(), info);
+        String info_enc = J.encryptWithSignatureRK(EvveZaApplication.getContext(), info);
         message.setEncryptedInfo(info_enc);
         return Util.Gson.toJson(message);
     }
@@ -649,14 +649,14 @@ public class ReaderUtils {
             builder.append(entry.getValue());
         }
         String signMe = builder.toString().substring(1);
-        String sign = NativeCrypto.md5WithSignature(context, signMe);
+        String sign = J.md5WithSignature(context, signMe);
 
         HashMap<String, Object> enc_form = new HashMap<>();
         enc_form.put("deviceId", deviceId);
         enc_form.put("userId", userIdStr);
         enc_form.put("sign", sign);
         String info = Util.Gson.toJson(enc_form);
-        String info_enc = NativeCrypto.encryptWithSignatureRK(context, info);
+        String info_enc = J.encryptWithSignatureRK(context, info);
         message.setEncryptedInfo(info_enc);
         return Util.Gson.toJson(message);
     }
@@ -801,14 +801,14 @@ public class ReaderUtils {
             builder.append(entry.getValue());
         }
         String signMe = builder.substring(1);
-        String sign = NativeCrypto.md5WithSignature(EvveZaApplication.getContext(), signMe);
+        String sign = J.md5WithSignature(EvveZaApplication.getContext(), signMe);
 
         HashMap<String, Object> enc_form = new HashMap<>();
         enc_form.put("deviceId", deviceId);
         enc_form.put("userId", userIdStr);
         enc_form.put("sign", sign);
         String info = Util.Gson.toJson(enc_form);
-        String info_enc = NativeCrypto.encryptWithSignatureRK(EvveZaApplication.getContext(), info);
+        String info_enc = J.encryptWithSignatureRK(EvveZaApplication.getContext(), info);
         message.setEncryptedInfo(info_enc);
         return Util.Gson.toJson(message);
     }
@@ -986,14 +986,14 @@ public class ReaderUtils {
             builder.append(entry.getValue());
         }
         String signMe = builder.substring(1);
-        String sign = NativeCrypto.md5WithSignature(EvveZaApplication.getContext(), signMe);
+        String sign = J.md5WithSignature(EvveZaApplication.getContext(), signMe);
 
         HashMap<String, Object> enc_form = new HashMap<>();
         enc_form.put("deviceId", deviceId);
         enc_form.put("userId", userIdStr);
         enc_form.put("sign", sign);
         String info = Util.Gson.toJson(enc_form);
-        String info_enc = NativeCrypto.encryptWithSignatureRK(EvveZaApplication.getContext(), info);
+        String info_enc = J.encryptWithSignatureRK(EvveZaApplication.getContext(), info);
         message.setEncryptedInfo(info_enc);
         return Util.Gson.toJson(message);
     }

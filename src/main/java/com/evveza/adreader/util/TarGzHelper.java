@@ -35,7 +35,7 @@ public class TarGzHelper {
             org.apache.commons.compress.archivers.tar.TarArchiveInputStream tarIn = new org.apache.commons.compress.archivers.tar.TarArchiveInputStream(
                     gzIn);
             org.apache.commons.compress.archivers.tar.TarArchiveEntry entry = null;
-            while ((entry = tarIn.p()) != null) {
+            while ((entry = tarIn.getNextTarEntry()) != null) {
                 String fileName = entry.getName();
                 // getExternalFilesDir can return null when external storage is unavailable. The
                 // loop then stops, and the callback still fires.
@@ -91,7 +91,7 @@ public class TarGzHelper {
             org.apache.commons.compress.archivers.tar.TarArchiveInputStream tarIn = new org.apache.commons.compress.archivers.tar.TarArchiveInputStream(
                     gzIn);
             org.apache.commons.compress.archivers.tar.TarArchiveEntry entry = null;
-            while ((entry = tarIn.p()) != null) {
+            while ((entry = tarIn.getNextTarEntry()) != null) {
                 File baseDir = EvveZaApplication.getContext().getExternalFilesDir("fonts");
                 if (baseDir == null || !baseDir.exists()) {
                     break;
@@ -141,7 +141,7 @@ public class TarGzHelper {
         // An 8 KB copy buffer is reused across entries. An entry can be any size, because
         // ByteArrayOutputStream grows as needed.
         byte[] buffer = new byte[8192];
-        while ((entry = tarInput.p()) != null) {
+        while ((entry = tarInput.getNextTarEntry()) != null) {
            if (!entry.isDirectory()) {
                 ByteArrayOutputStream bytesOut = new ByteArrayOutputStream();
                 int byteCount;
@@ -177,15 +177,15 @@ public class TarGzHelper {
                 org.apache.commons.compress.archivers.tar.TarArchiveEntry tarArchiveEntry = new org.apache.commons.compress.archivers.tar.TarArchiveEntry(file.getName());
                 // The tar header must carry the exact byte count before any data is written,
                 // because the entry is sized from file.length().
-                tarArchiveEntry.l0(file.length());
-                taos.i(tarArchiveEntry);
+                tarArchiveEntry.setSize(file.length());
+                taos.putArchiveEntry(tarArchiveEntry);
                 int count;
                 while ((count = bis.read(buffer)) > 0) {
                     taos.write(buffer, 0, count);
                 }
                 bis.close();
                 taos.flush();
-                taos.b();
+                taos.closeArchiveEntry();
             }
         }
 

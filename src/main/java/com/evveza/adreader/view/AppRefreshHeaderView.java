@@ -19,7 +19,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  * A refresh header that scales its loading image with the value passed to j and animates while
  * refreshing.
  */
-public class AppRefreshHeaderView extends RelativeLayout implements d_2 {
+public class AppRefreshHeaderView extends RelativeLayout implements RefreshHeader {
 
     private RefreshHeard headerView;
 
@@ -40,19 +40,19 @@ public class AppRefreshHeaderView extends RelativeLayout implements d_2 {
     }
 
     @Override
-    public void b(@NonNull RefreshKernel refreshKernel, int i, int i1) {
+    public void onInitialized(@NonNull RefreshKernel refreshKernel, int i, int i1) {
 
     }
 
     @Override
-    public int c(@NonNull RefreshLayout refreshLayout, boolean b) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean b) {
         // Stops the animation and always returns 0.
         stopRefreshAnimation();
         return 0;
     }
 
     @Override
-    public void d(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState refreshState, @NonNull RefreshState refreshState1) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState refreshState, @NonNull RefreshState refreshState1) {
         // Only a new state of Refreshing starts the animation. Other states leave it running until
         // c stops it.
         switch (refreshState1) {
@@ -65,27 +65,27 @@ public class AppRefreshHeaderView extends RelativeLayout implements d_2 {
     }
 
     @Override
-    public void e(float v, int i, int i1) {
+    public void onHorizontalDrag(float v, int i, int i1) {
 
     }
 
     @Override
-    public void f(@NonNull RefreshLayout refreshLayout, int i, int i1) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int i, int i1) {
 
     }
 
     @Override
-    public boolean h() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 
     @Override
-    public void i(@NonNull RefreshLayout refreshLayout, int i, int i1) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int i, int i1) {
 
     }
 
     @Override
-    public void j(boolean b, float v, int i, int i1, int i2) {
+    public void onMoving(boolean b, float v, int i, int i1, int i2) {
         // Forwards the float passed to j as the header's percent.
         if(null != headerView){
             headerView.setPercent(v);
@@ -102,7 +102,7 @@ public class AppRefreshHeaderView extends RelativeLayout implements d_2 {
     @Override
     @NonNull
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.Translate;
     }
 
     @Override

@@ -32,7 +32,7 @@ public class BannerPopupHelper {
         LayoutInflater inflater = LayoutInflater.from(context);
         LinearLayout layoutView = new LinearLayout(context);
         View popupView = inflater.inflate(R.layout.read_bottom_banner_pop, layoutView);
-        AdRemoveCoverView coverView = popupView.findViewById(R.ViewIds.native_ad_remove);
+        AdRemoveCoverView coverView = popupView.findViewById(R.id.native_ad_remove);
         // The second argument differs between the two popups, 3 here and 5 for the time popup, and
         // is passed through to the cover view.
         coverView.setCallback(callback, 3);
@@ -51,7 +51,7 @@ public class BannerPopupHelper {
         LayoutInflater inflater = LayoutInflater.from(context);
         LinearLayout layoutView = new LinearLayout(context);
         View popupView = inflater.inflate(R.layout.read_bottom_banner_pop, layoutView);
-        AdRemoveCoverView coverView = popupView.findViewById(R.ViewIds.native_ad_remove);
+        AdRemoveCoverView coverView = popupView.findViewById(R.id.native_ad_remove);
         coverView.setCallback(callback, 5);
         PopupWindow pop = new PopupWindow(popupView,ViewGroup.LayoutParams.WRAP_CONTENT,ViewGroup.LayoutParams.WRAP_CONTENT);
         pop.setAnimationStyle(R.style.timepopwindow_anim_style);
@@ -101,7 +101,7 @@ public class BannerPopupHelper {
         if (popupWindow != null && !popupWindow.isShowing()) {
             dimBackground(true,context);
             View popupView =  popupWindow.getContentView();
-            AdRemoveCoverView coverView = popupView.findViewById(R.ViewIds.native_ad_remove);
+            AdRemoveCoverView coverView = popupView.findViewById(R.id.native_ad_remove);
             // Both checks use ad slot 14; the remove-ad button set depends on them.
             boolean hasAd = AdDisplayController.getInstance().hasAd(14) && AdDisplayController.getInstance().canShowAd(14);
             coverView.updateButtons(adConfig, hasAd, isVip);

@@ -9,7 +9,7 @@ import android.widget.FrameLayout
 import android.widget.ImageView
 import androidx.appcompat.widget.AppCompatImageView
 import com.evveza.adreader.R
-import com.evveza.adreader.util.TagIconUtils
+import com.evveza.adreader.util.ReaderUtils.TagIconUtils
 import imageloader.ImageLoadUtil
 
 /**

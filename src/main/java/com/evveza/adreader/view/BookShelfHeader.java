@@ -18,7 +18,7 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.bean.ad.AdBannerToggle;
 import com.evveza.adreader.bean.shelf.BookShelfRecommend;
 import com.evveza.adreader.service.db.BiLogEngine;
-import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.util.AppHelper;
 import com.evveza.adreader.util.ReaderUtils;
 import com.evveza.adreader.util.cache.ChannelState;
@@ -26,6 +26,7 @@ import com.evveza.common.ClickUtil;
 import imageloader.ImageLoadUtil;
 
 import java.util.HashMap;
+import java.util.Map;
 
 public class BookShelfHeader extends RelativeLayout {
     private BookShelfRecommend recommend;
@@ -43,7 +44,7 @@ public class BookShelfHeader extends RelativeLayout {
             item.put("rankId", String.valueOf(rankTop.getRankId()));
             item.put("navType", String.valueOf(rankTop.getNavType()));
             item.put("bookId", String.valueOf(book.getBookId()));
-            String params = BiLogEngine.getInstance().buildExtraParams(rankTop.getRankId(), "20-1-8", item);
+            Map<String, Object> params = BiLogEngine.getInstance().buildExtraParams(rankTop.getRankId(), "20-1-8", item);
             BiLogEngine.getInstance().trackEvent("20-1-19", "click",
                     params);
             String bi_showMap = BiLogEngine.getInstance().buildUrl("20-1-19", "20-1-8", String.valueOf(rankTop.getRankId()), item);

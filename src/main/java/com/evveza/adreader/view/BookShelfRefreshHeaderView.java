@@ -24,7 +24,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
  * Pull-to-refresh header for the book shelf: a static icon while pulling, and a spinning icon
  * while refreshing.
  */
-public class BookShelfRefreshHeaderView extends RelativeLayout implements d_2 {
+public class BookShelfRefreshHeaderView extends RelativeLayout implements RefreshHeader {
 
     private ImageView animView;
     private ImageView normalView;
@@ -68,7 +68,7 @@ public class BookShelfRefreshHeaderView extends RelativeLayout implements d_2 {
     @NonNull
     @Override
     public SpinnerStyle getSpinnerStyle() {
-        return SpinnerStyle.d;
+        return SpinnerStyle.Translate;
     }
 
     @Override
@@ -76,11 +76,11 @@ public class BookShelfRefreshHeaderView extends RelativeLayout implements d_2 {
     }
 
     @Override
-    public void b(@NonNull e_2 kernel, int height, int maxDragHeight) {
+    public void onInitialized(@NonNull RefreshKernel kernel, int height, int maxDragHeight) {
     }
 
     @Override
-    public int c(@NonNull f_2 layout, boolean success) {
+    public int onFinish(@NonNull RefreshLayout layout, boolean success) {
         // Stops the spinner and clears the text whatever the result. On failure the static icon is
         // hidden too. Always returns 0.
         animView.setVisibility(GONE);
@@ -95,7 +95,7 @@ public class BookShelfRefreshHeaderView extends RelativeLayout implements d_2 {
     }
 
     @Override
-    public void d(@NonNull f_2 refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Only these two states change the views; any other state leaves them as they were.
         switch (newState) {
             case PullDownToRefresh:
@@ -113,12 +113,12 @@ public class BookShelfRefreshHeaderView extends RelativeLayout implements d_2 {
     }
 
     @Override
-    public void e(float percent, int offset, int headerHeight) {
+    public void onHorizontalDrag(float percent, int offset, int headerHeight) {
 
     }
 
     @Override
-    public void f(@NonNull f_2 layout, int height, int maxDragHeight) {
+    public void onReleased(@NonNull RefreshLayout layout, int height, int maxDragHeight) {
 
     }
 
@@ -142,17 +142,17 @@ public class BookShelfRefreshHeaderView extends RelativeLayout implements d_2 {
 
 
     @Override
-    public void i(@NonNull f_2 layout, int footerHeight, int maxDragHeight) {
+    public void onStartAnimator(@NonNull RefreshLayout layout, int footerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public void j(boolean move, float percent, int offset, int footerHeight, int maxDragHeight) {
+    public void onMoving(boolean move, float percent, int offset, int footerHeight, int maxDragHeight) {
 
     }
 
     @Override
-    public boolean h() {
+    public boolean isSupportHorizontalDrag() {
         return false;
     }
 }

@@ -34,7 +34,7 @@ public class MenuPopup {
 		// string throws here.
 		addMenuItems(activity, items.split("&"), selected, listener);
 
-		contentView.findViewById(R.ViewIds.popupwindow_bg).setOnClickListener(new View.OnClickListener() {
+		contentView.findViewById(R.id.popupwindow_bg).setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				// A tap on the background reports null to the listener, so callers must treat null
@@ -84,13 +84,13 @@ public class MenuPopup {
 		for (int iItem = 0; iItem < items.length; iItem++) {
 			final String item = items[iItem];
 			View menuItem = LayoutInflater.from(context).inflate(R.layout.menu_list_item, null);
-			((TextView)menuItem.findViewById(R.ViewIds.title)).setText(item);
+			((TextView)menuItem.findViewById(R.id.title)).setText(item);
 			// Only an exact, case-sensitive match to selected is highlighted; a null selected
 			// highlights nothing.
 			if (item.equals(selected)) {
-				((TextView)menuItem.findViewById(R.ViewIds.title)).setTextColor(0xffe8554d);
+				((TextView)menuItem.findViewById(R.id.title)).setTextColor(0xffe8554d);
 			}
-			menuItem.findViewById(R.ViewIds.title).setOnClickListener(new View.OnClickListener() {
+			menuItem.findViewById(R.id.title).setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
 					listener.onSelect(item);
@@ -98,7 +98,7 @@ public class MenuPopup {
 				}
 			});
 
-			((LinearLayout) contentView.findViewById(R.ViewIds.menu_group)).addView(menuItem);
+			((LinearLayout) contentView.findViewById(R.id.menu_group)).addView(menuItem);
 		}
 	}
 

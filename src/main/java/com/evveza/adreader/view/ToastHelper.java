@@ -21,7 +21,7 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.activity.base.BaseActivity;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
-import com.evveza.adreader.ui.read.ReadSettingsHolder;
+import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.util.DensityUtil;
 import com.evveza.common.YYLog;
 import com.evveza.common.util.LanguageUtil;
@@ -61,7 +61,7 @@ public class ToastHelper {
             // Fixes the tips width at 146dp so the card keeps the same width whatever the tips
             // length.
             tv_toast_tips.getLayoutParams().width = DensityUtil.dpToPx(146);
-            ReadSettingInfo readSettingInfo = ReadSettingsHolder.getInstance().getReadSettings();
+            ReadSettingInfo readSettingInfo = ReadSettingManager.getInstance().getReadSettings();
             // With no read settings, the layout's own icon, background and colors are kept.
             if (null != readSettingInfo) {
                 if (readSettingInfo.isNight()) {
@@ -186,7 +186,7 @@ public class ToastHelper {
         try {
             View layout = LayoutInflater.from(context).inflate(R.layout.module_view_toast, null);
             TextView toast_message = (TextView) layout.findViewById(R.id.module_view_toast_message);
-            ReadSettingInfo readSettingInfo = ReadSettingsHolder.getInstance().getReadSettings();
+            ReadSettingInfo readSettingInfo = ReadSettingManager.getInstance().getReadSettings();
             if (null != readSettingInfo && readSettingInfo.isNight()) {
                 ViewGroup linearLayout = layout.findViewById(R.id.module_view_toast_root);
                 linearLayout.setBackgroundResource(R.drawable.dlg_bg_shadow_night_10);
@@ -222,7 +222,7 @@ public class ToastHelper {
             View layout = LayoutInflater.from(context).inflate(R.layout.module_view_toast_two_line, null);
             TextView toast_message1 = (TextView) layout.findViewById(R.id.module_view_toast_message1);
             TextView toast_message2 = (TextView) layout.findViewById(R.id.module_view_toast_message2);
-            ReadSettingInfo readSettingInfo = ReadSettingsHolder.getInstance().getReadSettings();
+            ReadSettingInfo readSettingInfo = ReadSettingManager.getInstance().getReadSettings();
             if (null != readSettingInfo && readSettingInfo.isNight()) {
                 ViewGroup linearLayout = layout.findViewById(R.id.module_view_toast_root);
                 linearLayout.setBackgroundResource(R.drawable.dlg_bg_shadow_night_10);
@@ -265,7 +265,7 @@ public class ToastHelper {
         try {
             View layout = LayoutInflater.from(EvveZaApplication.getContext()).inflate(R.layout.module_view_toast, null);
             TextView toast_message = (TextView) layout.findViewById(R.id.module_view_toast_message);
-            ReadSettingInfo readSettingInfo = ReadSettingsHolder.getInstance().getReadSettings();
+            ReadSettingInfo readSettingInfo = ReadSettingManager.getInstance().getReadSettings();
             if (null != readSettingInfo && readSettingInfo.isNight()) {
                 ViewGroup linearLayout = layout.findViewById(R.id.module_view_toast_root);
                 linearLayout.setBackgroundResource(R.drawable.dlg_bg_shadow_night_10);

@@ -1,9 +1,6 @@
 package com.evveza.common.database;
 
 import android.content.Context;
-import android.text.TextUtils;
-
-import com.tencent.mmkv.MMKV;
 
 import app.session.KVStore;
 
@@ -52,16 +49,10 @@ public class DefaultKV {
     }
 
     public boolean contains(String key) {
-        return !TextUtils.isEmpty(key) && mmkv().containsKey(key);
+        return KVStore.INSTANCE.contains(TABLE, key);
     }
 
     public void remove(String key) {
-        if (!TextUtils.isEmpty(key)) {
-            mmkv().removeValueForKey(key);
-        }
-    }
-
-    private MMKV mmkv() {
-        return MMKV.mmkvWithID(TABLE, MMKV.MULTI_PROCESS_MODE);
+        KVStore.INSTANCE.remove(TABLE, key);
     }
 }

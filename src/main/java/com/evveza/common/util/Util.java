@@ -491,6 +491,10 @@ public final class Util {
 
         private static final String DEFAULT_PATTERN = "yyyy-MM-dd HH:mm:ss";
 
+        public static String millis2String(long millis) {
+            return millis2String(millis, DEFAULT_PATTERN);
+        }
+
         public static String millis2String(long millis, String pattern) {
             return new SimpleDateFormat(pattern, Locale.getDefault()).format(new Date(millis));
         }

@@ -113,4 +113,123 @@ public interface AdRewardCacheConf {
 
     @GetMethodKey(name = "read_screen_reward_last_ad_count")
     String getReadScreenRewardLastAdCount();
+
+    // Names the callers use for the properties above (same stored keys).
+
+    /**
+     * Same as getFloatFreeDialogExposedCount(): today's float dialog exposures.
+     */
+    default String getShowTimes() {
+        return getFloatFreeDialogExposedCount();
+    }
+
+    default void setShowTimes(String value) {
+        setFloatFreeDialogExposedCount(value);
+    }
+
+    /**
+     * Same as getFloatFreeDialogLastExposedTime(): read time recorded at the last float dialog exposure.
+     */
+    default String getLastReadTime() {
+        return getFloatFreeDialogLastExposedTime();
+    }
+
+    default void setLastReadTime(String value) {
+        setFloatFreeDialogLastExposedTime(value);
+    }
+
+    /**
+     * Same as getReadScreenTextRewardLastExposedTime(): read time recorded at the last text reward tip.
+     */
+    default String getReadTipRecord() {
+        return getReadScreenTextRewardLastExposedTime();
+    }
+
+    default void setReadTipRecord(String value) {
+        setReadScreenTextRewardLastExposedTime(value);
+    }
+
+    /**
+     * Same as getReadScreenRewardExposedCount(): today's screen reward entry shows.
+     */
+    default String getEntryShowCount() {
+        return getReadScreenRewardExposedCount();
+    }
+
+    default void setEntryShowCount(String value) {
+        setReadScreenRewardExposedCount(value);
+    }
+
+    /**
+     * Same as getReadScreenRewardRealExposedCount(): today's screen reward entry exposures.
+     */
+    default String getEntryExposureCount() {
+        return getReadScreenRewardRealExposedCount();
+    }
+
+    default void setEntryExposureCount(String value) {
+        setReadScreenRewardRealExposedCount(value);
+    }
+
+    /**
+     * Same as getReadScreenRewardFinishCount(): today's completed screen reward videos.
+     */
+    default String getCompleteCount() {
+        return getReadScreenRewardFinishCount();
+    }
+
+    default void setCompleteCount(String value) {
+        setReadScreenRewardFinishCount(value);
+    }
+
+    /**
+     * Same as getReadScreenRewardFirstAdCount(): screen ads shown since the entry was last exposed.
+     */
+    default String getScreenAdShowCount() {
+        return getReadScreenRewardFirstAdCount();
+    }
+
+    default void setScreenAdShowCount(String value) {
+        setReadScreenRewardFirstAdCount(value);
+    }
+
+    /**
+     * Same as getReadScreenRewardLastAdCount(): screen ads shown since the entry was last shown.
+     */
+    default String getScreenAdIntervalCount() {
+        return getReadScreenRewardLastAdCount();
+    }
+
+    default void setScreenAdIntervalCount(String value) {
+        setReadScreenRewardLastAdCount(value);
+    }
+
+    /**
+     * Same as getFloatDialogFreeFinishCount(): today's float dialog videos watched to the end.
+     */
+    default String getVideoCount() {
+        return getFloatDialogFreeFinishCount();
+    }
+
+    /**
+     * Same as isReadScreenTextRewardFirstShowFlag(): a text reward tip read time is recorded.
+     */
+    default boolean isReadTipRecorded() {
+        return isReadScreenTextRewardFirstShowFlag();
+    }
+
+    default void setReadTipRecorded(boolean value) {
+        setReadScreenTextRewardFirstShowFlag(value);
+    }
+
+    /**
+     * Same as isReadScreenRewardReachFirstCount(): the screen reward interval has been set up.
+     */
+    default boolean isIntervalInitialized() {
+        return isReadScreenRewardReachFirstCount();
+    }
+
+    default void setIntervalInitialized(boolean value) {
+        setReadScreenRewardReachFirstCount(value);
+    }
 }

@@ -17,4 +17,11 @@ public interface LoginConf {
 
     @MethodKey(name = "loginType")
     void setLoginType(int loginType);
+
+    /**
+     * Same as setLoginType (the phone login stores 0).
+     */
+    default void setNeedLogin(int loginType) {
+        setLoginType(loginType);
+    }
 }

@@ -14,4 +14,11 @@ public interface MessageConf {
 
     @MethodKey(name = "lastMsgId")
     void setLastMsgId(int lastMsgId);
+
+    /**
+     * Same as getLastMsgId().
+     */
+    default int getMsgId() {
+        return getLastMsgId();
+    }
 }

@@ -224,4 +224,18 @@ public class PhoneInfo {
     public void setUuId(String uuId) {
         this.uuId = uuId;
     }
+
+    /**
+     * Same as getOaId().
+     */
+    public String getOaid() {
+        return getOaId();
+    }
+
+    /**
+     * The device's region: the country of its default locale (e.g. "US"), "" when unknown.
+     */
+    public String getRegion() {
+        return java.util.Locale.getDefault().getCountry();
+    }
 }

@@ -82,6 +82,13 @@ public interface SignConf {
     String getSignScreenPageExposedReadTime();
 
     /**
+     * Same as isInFirstCycle().
+     */
+    default boolean isFirstCycle() {
+        return isInFirstCycle();
+    }
+
+    /**
      * Value type stored per uid in the userSign map; the constructor fills every string with "" so
      * callers can compare fields without null checks.
      */

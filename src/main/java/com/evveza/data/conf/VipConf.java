@@ -29,4 +29,18 @@ public interface VipConf {
 
     @GetterKey(name = "googlePayData")
     Map<String, String> getGooglePayData();
+
+    /**
+     * Same as getGooglePaySucData(): consumed orders still to be reported to the server.
+     */
+    default Map<String, String> getConsumedOrders() {
+        return getGooglePaySucData();
+    }
+
+    /**
+     * Same as getGooglePayData(): orders started but not yet paid.
+     */
+    default Map<String, String> getPendingOrders() {
+        return getGooglePayData();
+    }
 }

@@ -165,7 +165,7 @@ public class AdManager {
     private static int toutiaoShowDownloadPopup;
     private static List<PoolLog> poolLogs;
     private static boolean lifecycleFlag;
-    private static boolean firstVip;
+    private static int firstVip;
     private static List<ReadSiteConfig> commerceAds;
     private static CommerceAdConfig commerceStyle;
     private static ChapterStepConfig commerceExtra;
@@ -177,7 +177,7 @@ public class AdManager {
         DebugFlags.enabled = config != null && config.enabled;
     }
 
-    public static void setActivityTracker(ActivityTracker tracker) {
+    public static void setActivityLifecycle(ActivityTracker tracker) {
         activityTracker = tracker;
     }
 
@@ -205,9 +205,12 @@ public class AdManager {
 
     // ========== BI ==========
 
-    public static void trackEvent(String eventName, String desc, HashMap<String, Object> map) {
+    /**
+     * Callers build their parameters as string or object maps; the app gets them as one object map.
+     */
+    public static void trackEvent(String eventName, String desc, java.util.Map<String, ?> map) {
         if (delegate != null) {
-            delegate.trackEvent(eventName, desc, map);
+            delegate.trackEvent(eventName, desc, map == null ? null : new HashMap<String, Object>(map));
         }
     }
 
@@ -404,6 +407,15 @@ public class AdManager {
         }
     }
 
+    /**
+     * Opens the ad test screen.
+     */
+    public static void openSampleActivity(Activity activity) {
+        if (activity != null) {
+            activity.startActivity(new android.content.Intent(activity, com.evveza.sea.ad.test.SampleActivity.class));
+        }
+    }
+
     public static void requestAds(Context context, AdPoolManager<?> adPoolManager) {
         if (delegate != null) {
             delegate.requestAds(context, adPoolManager);
@@ -447,7 +459,7 @@ public class AdManager {
         lifecycleFlag = flag;
     }
 
-    public static void setLoginState(boolean isFirstVip) {
+    public static void setLoginState(int isFirstVip) {
         firstVip = isFirstVip;
     }
 

@@ -14,7 +14,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 import localad.LocalAdRequest;
-import net.UrlSigner;
+import app.url.UrlSigner;
 
 public class AdManager {
 
@@ -57,7 +57,7 @@ public class AdManager {
         if (request.adId == 5002) {
             // 签到位需要先拉取签到配置
             HashMap<String, String> params = new HashMap<>();
-            String url = UrlSigner.sign(com.evveza.sea.ad.AdManager.getContext2(),
+            String url = UrlSigner.buildSignedUrl(com.evveza.sea.ad.AdManager.getContext2(),
                     "https://gateway.example/act/app/sevenSignin/getConf", params);
             AdApiClient.request(com.evveza.sea.ad.AdManager.getContext2(), url, params, true,
                     new YYType<NewApiResponse<SignData>>() {}.getType(),

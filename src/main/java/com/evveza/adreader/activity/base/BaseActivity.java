@@ -22,6 +22,7 @@ import com.evveza.adreader.ui.user.login.LoginResultHandler;
 import com.evveza.adreader.ui.user.login.LoginResultView;
 import com.evveza.adreader.view.FloatingView.FloatingView;
 import com.evveza.adreader.view.ToastHelper;
+import com.evveza.common.YYHandler;
 import com.evveza.common.eventbus.BusBooleanEvent;
 
 import org.greenrobot.eventbus.EventBus;
@@ -35,7 +36,7 @@ import app.model.user.UserSaveInfo;
  * running flag, shows the listening float ball, handles the account events that every screen
  * shares, and holds the login helper.
  */
-public class BaseActivity extends AppCompatActivity {
+public class BaseActivity extends AppCompatActivity implements AccountContract.View2 {
 
     /**
      * True between onResume and onPause.
@@ -132,6 +133,14 @@ public class BaseActivity extends AppCompatActivity {
         LoginActivity.startLogin(this, trace);
     }
 
+    /**
+     * The screen itself, for code written against fragments and views that asks for its activity.
+     */
+    @Override
+    public Activity getActivity() {
+        return this;
+    }
+
     public FloatingView getFloatingView() {
         return floatingView;
     }
@@ -175,7 +184,7 @@ public class BaseActivity extends AppCompatActivity {
 
     protected void ensureLoginHelper() {
         if (loginHelper == null) {
-            loginHelper = new LoginHelper(new LoginCallbacks());
+            loginHelper = new LoginHelper(this);
         }
     }
 
@@ -187,7 +196,7 @@ public class BaseActivity extends AppCompatActivity {
         if (loginHelper != null) {
             loginHelper.release();
         }
-        loginHelper = new LoginHelper(new LoginCallbacks());
+        loginHelper = new LoginHelper(this);
     }
 
     protected void startLogin() {
@@ -224,50 +233,44 @@ public class BaseActivity extends AppCompatActivity {
         }
     }
 
-    private class LoginCallbacks implements AccountContract.View2, LoginResultView {
+    // AccountContract.View2: results of the account requests of this screen's login helper
 
-        @Override
-        public void switchLogin(Activity activity, boolean fastLogin) {
-            LoginActivity.startLogin(activity, "");
-        }
+    public void switchLogin(Activity activity, boolean fastLogin) {
+        LoginActivity.startLogin(activity, "");
+    }
 
-        @Override
-        public void switchLoginDialog(Context context, boolean isBindOuth) {
-            LoginActivity.startLogin(context, "");
-        }
+    public void switchLoginDialog(Context context, boolean isBindOuth) {
+        LoginActivity.startLogin(context, "");
+    }
 
-        @Override
-        public void logoutResult(boolean isLogout, int errorCode, String errorMsg) {
-            if (isLogout) {
-                EventBus.getDefault().post(new BusBooleanEvent(106, true));
-            } else {
-                showToast(errorMsg);
-            }
+    /**
+     * A successful logout is announced with code 106; a failure is left to the screen.
+     */
+    public void logoutResult(boolean isLogout, int errorCode, String errorMsg) {
+        if (isLogout) {
+            EventBus.getDefault().post(new BusBooleanEvent(106, true));
         }
+    }
 
-        @Override
-        public void loginResult(UserSaveInfo saveInfo, int errorCode) {
-            LoginResultHandler.handleLoginResult(this, saveInfo, errorCode);
-        }
+    public void loginResult(UserSaveInfo saveInfo, int errorCode) {
+        LoginResultHandler.handleLoginResult(new LoginResults(), saveInfo, errorCode);
+    }
 
-        @Override
-        public void loginFail(boolean isTokenLogin, int state, int errorCode, String errorMsg) {
-            showToast(errorMsg);
-        }
+    public void loginFail(boolean isTokenLogin, int state, int errorCode, String errorMsg) {
+        YYHandler.getInstance().runOnUi(() -> showToast(errorMsg));
+    }
 
-        @Override
-        public void phoneCode(boolean isSuccess, int errorCode, String message) {
-            showToast(message);
-        }
+    public void phoneCode(boolean isSuccess, int errorCode, String message) {
+        YYHandler.getInstance().runOnUi(() -> showToast(message));
+    }
 
-        @Override
-        public Activity getActivity() {
-            return BaseActivity.this;
-        }
+    public void loading(boolean show) {
+    }
 
-        @Override
-        public void loading(boolean show) {
-        }
+    /**
+     * What LoginResultHandler needs of this screen.
+     */
+    private class LoginResults implements LoginResultView {
 
         @Override
         public void onLoginResult(UserSaveInfo userInfo, int loginType) {

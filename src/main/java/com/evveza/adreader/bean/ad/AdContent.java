@@ -1,4 +1,10 @@
 package com.evveza.adreader.bean.ad;
 
 public class AdContent {
+    private int time;
+    public int showDislike;
+
+    public int getTime() {
+        return time;
+    }
 }

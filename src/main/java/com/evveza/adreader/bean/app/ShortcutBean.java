@@ -1,4 +1,5 @@
 package com.evveza.adreader.bean.app;
 
 public class ShortcutBean {
+    public int entryType;
 }

@@ -7,6 +7,10 @@ import java.util.List;
  * Field names are the JSON keys.
  */
 public class Book {
+    public void setIntro(String intro) {
+        this.intro = intro;
+    }
+
     private int id;
     private String bookName;
     private String authorName;

@@ -1,7 +1,7 @@
 package com.evveza.adreader.bean.book;
 
 /**
- * A book as the shelf takes it in (from the book pages, the web bridge and the cloud shelf): the site book id, its name, cover, author and the chapter facts the shelf shows.
+ * A book as the shelf takes it in (from the book pages, the web bridge, the built-in and recommended books and the cloud shelf): the site book id, its name, cover, author, the chapter facts and the look of its shelf entry.
  */
 public class BookInfo {
     private int siteBookID;
@@ -17,6 +17,14 @@ public class BookInfo {
     private int isRead;
     private String latestChapterName;
     private int readTimer;
+    private int id;
+    private int confId;
+    private int sectionId;
+    private String classifyTag;
+    private String scoreReaders;
+    private String unit;
+    private int bottomColour;
+    private String bottomText;
 
     public int getSiteBookID() {
         return siteBookID;
@@ -120,5 +128,69 @@ public class BookInfo {
 
     public void setReadTimer(int readTimer) {
         this.readTimer = readTimer;
+    }
+
+    public int getId() {
+        return id;
+    }
+
+    public void setId(int id) {
+        this.id = id;
+    }
+
+    public int getConfId() {
+        return confId;
+    }
+
+    public void setConfId(int confId) {
+        this.confId = confId;
+    }
+
+    public int getSectionId() {
+        return sectionId;
+    }
+
+    public void setSectionId(int sectionId) {
+        this.sectionId = sectionId;
+    }
+
+    public String getClassifyTag() {
+        return classifyTag;
+    }
+
+    public void setClassifyTag(String classifyTag) {
+        this.classifyTag = classifyTag;
+    }
+
+    public String getScoreReaders() {
+        return scoreReaders;
+    }
+
+    public void setScoreReaders(String scoreReaders) {
+        this.scoreReaders = scoreReaders;
+    }
+
+    public String getUnit() {
+        return unit;
+    }
+
+    public void setUnit(String unit) {
+        this.unit = unit;
+    }
+
+    public int getBottomColour() {
+        return bottomColour;
+    }
+
+    public void setBottomColour(int bottomColour) {
+        this.bottomColour = bottomColour;
+    }
+
+    public String getBottomText() {
+        return bottomText;
+    }
+
+    public void setBottomText(String bottomText) {
+        this.bottomText = bottomText;
     }
 }

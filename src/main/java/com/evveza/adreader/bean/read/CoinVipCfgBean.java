@@ -1,21 +1,21 @@
 package com.evveza.adreader.bean.read;
 
-import c.d.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class CoinVipCfgBean {
     /**
      * Each annotation carries the key name for its field. Here every key matches the field name.
      */
-    @c_2("convertStatus")
+    @SerializedName("convertStatus")
     public int convertStatus;//转换状态
-    @c_2("firstAmount")
+    @SerializedName("firstAmount")
     public int firstAmount;//首次兑换所需数量
-    @c_2("firstDay")
+    @SerializedName("firstDay")
     public int firstDay;//首次兑换天数
-    @c_2("normalAmount")
+    @SerializedName("normalAmount")
     public int normalAmount;//正常兑换所需数量
-    @c_2("normalDay")
+    @SerializedName("normalDay")
     public int normalDay;//正常兑换天数
-    @c_2("id")
+    @SerializedName("id")
     public int id;
 }

@@ -1,31 +1,31 @@
 package com.evveza.adreader.bean.user;
 
-import c.d.d.x.c_2;
+import com.google.gson.annotations.SerializedName;
 
 public class UserSaveInfo {
-    @c_2("id")
+    @SerializedName("id")
     public int id;
-    @c_2("userId")
+    @SerializedName("userId")
     public String userId;
-    @c_2("wechatImage")
+    @SerializedName("wechatImage")
     public String wechatImage;
     /**
      * The annotation key wechatNickName differs from the field name wxName. Renaming the field is
      * safe, but changing the key is not.
      */
-    @c_2("wechatNickName")
+    @SerializedName("wechatNickName")
     public String wxName;
-    @c_2("sex")
+    @SerializedName("sex")
     public int sex;
-    @c_2("channelId")
+    @SerializedName("channelId")
     public String channelId;
-    @c_2("status")
+    @SerializedName("status")
     public int status;
-    @c_2("phone")
+    @SerializedName("phone")
     public String phone;
-    @c_2("token")
+    @SerializedName("token")
     public String token;
-    @c_2("isBind")
+    @SerializedName("isBind")
     public int isBind;
 
     /**

@@ -247,7 +247,7 @@ public class BookVaultPageClassifyFragment extends BasePageFragment {
         mRootView = inflater.inflate(R.layout.fragment_book_vault_classify, null);
 
 
-        mRefreshLayout = mRootView.findViewById(R.ViewIds.book_store_refreshLayout);
+        mRefreshLayout = mRootView.findViewById(R.id.book_store_refreshLayout);
         mRefreshLayout.setRefreshHeader(new AppRefreshHeaderView(getActivity()));
         mRefreshLayout.setEnableAutoLoadMore(false);
         mRefreshLayout.setEnableLoadMore(false);
@@ -263,8 +263,8 @@ public class BookVaultPageClassifyFragment extends BasePageFragment {
             }
         });
 
-        mNoContentLayout = mRootView.findViewById(R.ViewIds.view_no_content_layout);
-        viewNoContentError = mRootView.findViewById(R.ViewIds.view_no_content_error);
+        mNoContentLayout = mRootView.findViewById(R.id.view_no_content_layout);
+        viewNoContentError = mRootView.findViewById(R.id.view_no_content_error);
         mNoContentLayout.setOnClickListener(view -> {
             mNoContentLayout.setVisibility(View.GONE);
             // Tapping the empty view hides it and starts an automatic refresh, which calls
@@ -272,7 +272,7 @@ public class BookVaultPageClassifyFragment extends BasePageFragment {
             mRefreshLayout.autoRefresh();
         });
 
-        recyclerView = mRootView.findViewById(R.ViewIds.book_store_item_recyclerview);
+        recyclerView = mRootView.findViewById(R.id.book_store_item_recyclerview);
         recyclerView.setHasFixedSize(true);
         linearLayoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(linearLayoutManager);

@@ -449,16 +449,16 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
         mRefreshLayout.setEnableAutoLoadMore(true);
         mRefreshLayout.setEnableLoadMore(true);
         mRefreshLayout.setEnableLoadMoreWhenContentNotFull(true);
-        mRefreshLayout.setOnRefreshLoadMoreListener(new h_2() {
+        mRefreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 if (!isShowAllBooks) {
                     getMorePageInfo();
                 }
             }
 
             @Override
-            public void onRefresh(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 // A pull-to-refresh clears both footer states and re-enables load-more before
                 // reloading from page 1.
                 isShowAllBooks = false;

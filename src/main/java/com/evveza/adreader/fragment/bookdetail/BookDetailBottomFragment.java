@@ -13,7 +13,7 @@ import android.widget.Toast;
 import androidx.fragment.app.Fragment;
 
 import com.blankj.utilcode.util.NetworkUtils;
-import com.blankj.utilcode.util.s;
+import com.blankj.utilcode.util.TimeUtils;
 import com.evveza.adreader.R;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.activity.BookDetailActivity;
@@ -22,10 +22,10 @@ import com.evveza.adreader.bean.cloudyShelf.CloudyBookProgress;
 import com.evveza.adreader.bean.cloudyShelf.CloudyBookReportBean;
 import com.evveza.adreader.service.api.CloudyBookShelfApi;
 import com.evveza.adreader.service.api.base.ApiListener;
-import com.evveza.adreader.service.api.base.ApiResponse;
+import com.evveza.common.http.base.ApiResponse;
 import com.evveza.adreader.util.ClickGuard;
 import com.evveza.adreader.util.CommonUtils;
-import com.evveza.adreader.view.ReadPage.paging.RecomView;
+import com.evveza.adreader.ui.read.readPage.paging.RecomView;
 
 /**
  * Bottom action bar of the book detail screen with two equal-width buttons for adding to the shelf
@@ -51,7 +51,7 @@ public class BookDetailBottomFragment extends Fragment {
 
 
     private boolean checkNetworkBeforeClick() {
-        if (!NetworkUtils.d()) {
+        if (!NetworkUtils.isConnected()) {
             Toast.makeText(getContext(), R.string.app_no_network, Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -75,7 +75,7 @@ public class BookDetailBottomFragment extends Fragment {
                     // The second id passed is the book id plus 1, along with 0 and the current
                     // time. The same arguments are used in all three upload paths.
                     CloudyBookShelfApi.instance().updateCloudyShelf(context, cloudyBean, bookInfo.getSiteBookID(),
-                            bookInfo.getSiteBookID() + 1, 0, s.c(System.currentTimeMillis()), bookInfo.getSource(),
+                            bookInfo.getSiteBookID() + 1, 0, TimeUtils.millis2String(System.currentTimeMillis()), bookInfo.getSource(),
                             new ApiListener() {
                                 @Override
                                 public void onFailure(int errorCode, String msg) {
@@ -104,7 +104,7 @@ public class BookDetailBottomFragment extends Fragment {
                             if (!AppPrefs.isBookInCloudyShelf(context, bookInfo.getSiteBookID())) {
                                 CloudyBookReportBean cloudyBean = new CloudyBookReportBean(bookInfo);
                                 CloudyBookShelfApi.instance().updateCloudyShelf(context, cloudyBean, bookInfo.getSiteBookID(),
-                                        bookInfo.getSiteBookID() + 1, 0, s.c(System.currentTimeMillis()), bookInfo.getSource(),
+                                        bookInfo.getSiteBookID() + 1, 0, TimeUtils.millis2String(System.currentTimeMillis()), bookInfo.getSource(),
                                         new ApiListener() {
                                             @Override
                                             public void onFailure(int errorCode, String msg) {
@@ -125,7 +125,7 @@ public class BookDetailBottomFragment extends Fragment {
                         if (!AppPrefs.isBookInCloudyShelf(context, bookInfo.getSiteBookID())) {
                             CloudyBookReportBean cloudyBean = new CloudyBookReportBean(bookInfo);
                             CloudyBookShelfApi.instance().updateCloudyShelf(context, cloudyBean, bookInfo.getSiteBookID(),
-                                    bookInfo.getSiteBookID() + 1, 0, s.c(System.currentTimeMillis()), bookInfo.getSource(),
+                                    bookInfo.getSiteBookID() + 1, 0, TimeUtils.millis2String(System.currentTimeMillis()), bookInfo.getSource(),
                                     new ApiListener() {
                                         @Override
                                         public void onFailure(int errorCode, String msg) {

@@ -76,7 +76,7 @@ public class BookDetailChaptersFragment extends Fragment {
                                 }
                                 // Checked before the isHeadingToReadPage guard, so with no network
                                 // every tap shows the toast.
-                                if (!NetworkUtils.d()) {
+                                if (!NetworkUtils.isConnected()) {
                                     Toast.makeText(getContext(), R.string.app_no_network, Toast.LENGTH_SHORT).show();
                                     return;
                                 }

@@ -38,7 +38,7 @@ import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.model.BookShelfItem;
 import com.evveza.adreader.service.api.BookApi;
 import com.evveza.adreader.service.api.base.ApiListener;
-import com.evveza.adreader.service.api.base.ApiResponse;
+import com.evveza.common.http.base.ApiResponse;
 import com.evveza.adreader.util.ClickGuard;
 import com.evveza.adreader.util.CommonUtils;
 import com.evveza.adreader.view.DrawableCenterTextView;
@@ -503,7 +503,7 @@ public class BookDetailFragment extends Fragment {
     private boolean checkNetworkBeforeClick() {
         // Every click first checks connectivity. When offline it shows a toast and the click is
         // cancelled.
-        if (!NetworkUtils.d()) {
+        if (!NetworkUtils.isConnected()) {
             Toast.makeText(getContext(), R.string.app_no_network, Toast.LENGTH_SHORT).show();
             return false;
         }
@@ -536,7 +536,7 @@ public class BookDetailFragment extends Fragment {
 
         @Override
         public void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
-            int position = parent.e0(view); // item position
+            int position = parent.getChildAdapterPosition(view); // item position
             int column = position % spanCount; // item column
             if (includeEdge) {
                 // With includeEdge set, the left and right insets of each row add up to spacing *

@@ -35,7 +35,7 @@ import com.bumptech.glide.request.RequestOptions;
 import com.bumptech.glide.request.target.Target;
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.BookDetailActivity;
-import com.evveza.adreader.model.api.book.BookRank;
+import app.rank.BookRank;
 import com.evveza.adreader.util.CommonUtils;
 import com.evveza.adreader.util.ClickGuard2;
 import com.evveza.adreader.view.RoundImageView;

@@ -42,7 +42,7 @@ import com.evveza.adreader.bean.bookstore.BookStoreRecommend;
 import com.evveza.adreader.bean.bookstore.BookStoreSpecial;
 import com.evveza.adreader.service.api.BookStoreApi;
 import com.evveza.adreader.service.api.base.ApiListener;
-import com.evveza.adreader.service.api.base.ApiResponse;
+import com.evveza.common.http.base.ApiResponse;
 import com.evveza.adreader.ui.base.BaseLazyFragment;
 import com.evveza.adreader.util.CommonUtils;
 import com.evveza.adreader.view.AppRefreshHeaderView;
@@ -280,7 +280,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
         // rows can all share one layout manager.
         gridLayoutManager = new YYGridLayoutManager(getActivity(), 12, GridLayoutManager.VERTICAL, false);
         recyclerView.setLayoutManager(gridLayoutManager);
-        recyclerView.l(new RecyclerView.OnScrollListener() {
+        recyclerView.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
             public void onScrollStateChanged(@NonNull RecyclerView recyclerView, int newState) {
                 super.onScrollStateChanged(recyclerView, newState);
@@ -422,13 +422,13 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
 
     private void findVisibleItem() {
         if (gridLayoutManager != null) {
-            int firstPosition = gridLayoutManager.a2();
-            int lastPosition = gridLayoutManager.d2();
+            int firstPosition = gridLayoutManager.findFirstVisibleItemPosition();
+            int lastPosition = gridLayoutManager.findLastVisibleItemPosition();
 
             Map<String, BiInfo> nowVisibleMap = new HashMap<>();
             Map<Integer, Integer> dupMap = new HashMap<>();
             for (int i = firstPosition; i <= lastPosition; i++) {
-                BaseViewHolder baseViewHolder = (BaseViewHolder) recyclerView.Y(i);
+                BaseViewHolder baseViewHolder = (BaseViewHolder) recyclerView.findViewHolderForAdapterPosition(i);
                 if (baseViewHolder != null) {
                     BookStoreRenderObject renderObject = (BookStoreRenderObject) baseViewHolder.viewRenderObject;
 
@@ -1893,7 +1893,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
 
             mAdapterList.addAll(adapterList);
             // The list is scrolled back to the top because the whole content was replaced.
-            recyclerView.i1(0);
+            recyclerView.scrollToPosition(0);
             mRecyclerViewAdapter.notifyDataSetChanged();
         });
     }
@@ -2171,7 +2171,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
         if (null == recyclerView)
             return;
 
-        recyclerView.i1(0);
+        recyclerView.scrollToPosition(0);
 
         mRefreshLayout.autoRefresh();
     }
@@ -2223,7 +2223,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
 
         // With no network and nothing shown, the placeholder switches to the no-network message.
         // Each later load resets it to the no-content message.
-        if (!NetworkUtils.d() && mAdapterList.size() == 0) {
+        if (!NetworkUtils.isConnected() && mAdapterList.size() == 0) {
             if (mRefreshLayout != null) {
                 mRefreshLayout.finishRefresh(false);
             }

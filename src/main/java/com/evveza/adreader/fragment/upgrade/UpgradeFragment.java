@@ -47,10 +47,10 @@ public class UpgradeFragment extends DialogFragment {
                 return;
             }
             switch (v.getId()) {
-                case R.ViewIds.btn_close:
+                case R.id.btn_close:
                     mOnDialogClickListener.onClose(v.isSelected());
                     break;
-                case R.ViewIds.btn_upgrade:
+                case R.id.btn_upgrade:
                     mOnDialogClickListener.onUpgrade(v.isSelected());
                     break;
             }
@@ -142,11 +142,11 @@ public class UpgradeFragment extends DialogFragment {
         // If there are no arguments, the layout is shown without text or listeners, so the buttons
         // cannot close the dialog.
         if (null != bundle) {
-            ImageView titleImg = view.findViewById(R.ViewIds.update_title_img);
-            TextView tvUpdateTitle = view.findViewById(R.ViewIds.tv_upgrade_title);
-            TextView upgradeContent = view.findViewById(R.ViewIds.tv_update_desc);
-            ImageView close = view.findViewById(R.ViewIds.btn_close);
-            View upgrade = view.findViewById(R.ViewIds.btn_upgrade);
+            ImageView titleImg = view.findViewById(R.id.update_title_img);
+            TextView tvUpdateTitle = view.findViewById(R.id.tv_upgrade_title);
+            TextView upgradeContent = view.findViewById(R.id.tv_update_desc);
+            ImageView close = view.findViewById(R.id.btn_close);
+            View upgrade = view.findViewById(R.id.btn_upgrade);
             boolean isForce = bundle.getBoolean(KEY_UPGRADE_IS_FORCE);
             String title = bundle.getString(KEY_UPGRADE_TITLE);
             String desc = bundle.getString(KEY_UPGRADE_DESC);
@@ -160,7 +160,7 @@ public class UpgradeFragment extends DialogFragment {
             upgrade.setSelected(isForce);
             upgrade.setOnClickListener(onClickListener);
 
-            view.findViewById(R.ViewIds.night_mask).setVisibility(isNightMode ? View.VISIBLE : View.GONE);
+            view.findViewById(R.id.night_mask).setVisibility(isNightMode ? View.VISIBLE : View.GONE);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) tvUpdateTitle.getLayoutParams();
             // The forced variants use a 66dp title margin and the normal ones 53dp. Night mode
             // only changes the background image and shows night_mask.

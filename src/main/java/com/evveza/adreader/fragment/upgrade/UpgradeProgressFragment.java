@@ -168,10 +168,10 @@ public class UpgradeProgressFragment extends DialogFragment {
     @Override
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        ImageView progressBarOverlayer = view.findViewById(R.ViewIds.progress_bar_overlayer);
-        ImageView progressRunner = view.findViewById(R.ViewIds.progress_runner);
-        ProgressBar progressBar = view.findViewById(R.ViewIds.progress_bar);
-        TextView tvProgress = view.findViewById(R.ViewIds.tv_progress);
+        ImageView progressBarOverlayer = view.findViewById(R.id.progress_bar_overlayer);
+        ImageView progressRunner = view.findViewById(R.id.progress_runner);
+        ProgressBar progressBar = view.findViewById(R.id.progress_bar);
+        TextView tvProgress = view.findViewById(R.id.tv_progress);
         // The first leg animates the overlayer to 60% of the bar width in 2500 ms.
         float translationX = mProgressWidth * 0.6f;
         progressBarOverlayer.animate().translationX(translationX).setDuration(2500).setInterpolator(new LinearInterpolator())

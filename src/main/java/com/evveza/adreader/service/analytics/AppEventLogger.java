@@ -57,7 +57,7 @@ public class AppEventLogger {
 
 
     static void logAsync( final String eventName,  final Map<String, Object> params, final boolean onceShow) {
-        com.gallatec.coroutine.handler.b_2.c(Dispatcher.IO, () -> logEventInternal(onceShow, eventName, params));
+        com.gallatec.coroutine.handler.CoroutineFlows.post(Dispatcher.IO, () -> logEventInternal(onceShow, eventName, params));
     }
 
 

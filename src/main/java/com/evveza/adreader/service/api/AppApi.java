@@ -3,7 +3,7 @@ package com.evveza.adreader.service.api;
 import android.content.Context;
 import android.text.TextUtils;
 
-import com.gallatec.multi.a_2;
+import com.gallatec.multi.ConfigProvider;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.service.api.base.ApiEngine;
@@ -50,7 +50,7 @@ public class AppApi {
     public void getAppInfo(Context context, ApiListener listener) {
         Map<String, String> params = new HashMap<>();
         // Reports the last message id known locally, read from the MessageConf store.
-        params.put("msgId", String.valueOf(a_2.c.b(MessageConf.class).getLastMsgId()));
+        params.put("msgId", String.valueOf(ConfigProvider.INSTANCE.get(MessageConf.class).getLastMsgId()));
         params.put("certCode", "");
         params.put("certMd5", "");
         // "1" when the welfare sign-in was done today, otherwise "2"; never "0".

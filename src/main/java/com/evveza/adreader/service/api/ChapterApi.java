@@ -406,7 +406,7 @@ public class ChapterApi {
             if (result == null) {
                 return new DLChapterResult(0, 0, -1);
             }
-            TarGzHelper.untarGzFiles(result, callback);
+            TarGzHelper.untarGzToAppDir(result, callback);
             return new DLChapterResult(1, null);
         } catch (Exception e) {
             e.printStackTrace();
@@ -772,7 +772,7 @@ public class ChapterApi {
                     if (null != listener) {
                         // Listener state 3 skips this chapter; any other non-zero state stops the
                         // batch and returns that state as the reason.
-                        int reason = listener.getChapterState(bookId, cid);
+                        int reason = listener.onChapterFetch(bookId, cid);
                         if (reason == 3) {
                             continue;
                         } else if (reason != 0) {
@@ -786,7 +786,7 @@ public class ChapterApi {
                         return dlChapterResult;
                     }
                     if (null != listener) {
-                        listener.onChapterLoaded(bookId, cid);
+                        listener.onChapterDownloaded(bookId, cid);
                     }
                 }
                 return new DLChapterResult(1, batchInfo.getRemain(), 0);
@@ -891,7 +891,7 @@ public class ChapterApi {
                                         ChapterDao.saveChapterContent(context, bookId, chapterId, chapterContent);
                                         EventBus.getDefault().post(new CountEvent(chapterId));
                                         if (null != listener) {
-                                            listener.onChapterLoaded(bookId, chapterId);
+                                            listener.onChapterDownloaded(bookId, chapterId);
                                         }
                                     }
                                 });
@@ -901,7 +901,7 @@ public class ChapterApi {
                         if (null != listener) {
                             // The stop reason is only checked between archives, so a whole archive
                             // is always processed before stopping.
-                            int reason = listener.getStopReason(bookId);
+                            int reason = listener.onChapterCheck(bookId);
                             if (reason != 0) {
                                 return new DLChapterResult(0, 0, reason);
                             }
@@ -916,7 +916,7 @@ public class ChapterApi {
                         int cid = chapterInfo.getChapterID();
                         chapterInfo.setBookID(bookId);
                         if (null != listener) {
-                            int reason = listener.getChapterState(bookId, cid);
+                            int reason = listener.onChapterFetch(bookId, cid);
                             if (reason == 3) {
                                 continue;
                             } else if (reason != 0) {
@@ -928,7 +928,7 @@ public class ChapterApi {
                             return dlChapterResult;
                         }
                         if (null != listener) {
-                            listener.onChapterLoaded(bookId, cid);
+                            listener.onChapterDownloaded(bookId, cid);
                         }
                     }
                     return new DLChapterResult(1, batchInfo.getRemain(), 0);

@@ -12,8 +12,8 @@ import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.service.api.base.ApiEngine;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.service.db.BiLogEngine;
-import com.evveza.adreader.ui.read.ReadSettingsHolder;
-import com.evveza.adreader.util.ReadToolbarClicks;
+import com.evveza.adreader.ui.read.ReadSettingManager;
+import com.evveza.adreader.util.TarGzHelper;
 import com.evveza.adreader.util.ReaderUtils;
 import com.evveza.adreader.util.AppHelper;
 import com.evveza.adreader.util.cache.AppConfigManager;
@@ -70,7 +70,7 @@ public class ReadApi {
      * The download and untar run on a background executor, so the callback is invoked from that
      * thread, not the caller's. If the download returns null, listener is never called.
      */
-    public void downloadFontGzip(Context context, String httpUrl, int number, ReadToolbarClicks.UnzipCallback listener) {
+    public void downloadFontGzip(Context context, String httpUrl, int number, TarGzHelper.UnzipCallback listener) {
         // 放入请求队列
         DefaultExecutorSupplier.getInstance().forBackgroundTasks()
                 .submit(new PriorityRunnable(Priority.IMMEDIATE) {
@@ -81,7 +81,7 @@ public class ReadApi {
                             if (data == null) {
                                 return;
                             }
-                            ReadToolbarClicks.untarGzFontToFile(data, number, listener);
+                            TarGzHelper.untarGzFontToFile(data, number, listener);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
@@ -156,7 +156,7 @@ public class ReadApi {
         params.put("isLogin", isLogin + "");
         params.put("bookId", bookId + "");
         params.put("ip", YYNet.getIp());
-        params.put("uReadTime", String.valueOf(ReadSettingsHolder.getInstance().getDailyTime()));
+        params.put("uReadTime", String.valueOf(ReadSettingManager.getInstance().getDailyTime()));
 
         params.put("insTs", DeviceInfoCache.getInstance().getDeviceInfo().getInstallTime() + "");
 
@@ -286,7 +286,7 @@ public class ReadApi {
             }
 
             @Override
-            public void onResponse(ApiResponse response) throws ParseException {
+            public void onResponse(ApiResponse response) {
                 if (null != listener) {
                     // The response is passed on whatever its code, unlike the successive-read
                     // request below.
@@ -307,7 +307,7 @@ public class ReadApi {
             }
 
             @Override
-            public void onResponse(ApiResponse response) throws ParseException {
+            public void onResponse(ApiResponse response) {
                 // A non-zero response code is dropped silently, so the listener only ever sees
                 // successful responses.
                 if (response.getCode() != 0)

@@ -88,7 +88,7 @@ public class ShelfApi {
     public void checkUserSign(final Context context, final ApiListener apiListener) {
         // Logged-in users are sent as 2 and guests as 1.
         int isLogin;
-        if (AppPrefs.isUserLoggedIn()) {
+        if (AppPrefs.isLoggedIn()) {
             isLogin = 2;
         } else {
             isLogin = 1;
@@ -102,7 +102,7 @@ public class ShelfApi {
 
     public void checkUserSignBenefit(final Context context, final ApiListener apiListener) {
         int isLogin;
-        if (AppPrefs.isUserLoggedIn()) {
+        if (AppPrefs.isLoggedIn()) {
             isLogin = 2;
         } else {
             isLogin = 1;
@@ -331,13 +331,13 @@ public class ShelfApi {
         ApiEngine.postFormASync(context, url, params, new ApiListener() {
             @Override
             public void onFailure(int code, String msg) {
-                AnalyticsReporter.report(context,false,code+"");
+                AnalyticsReporter.reportResult(context,false,code+"");
             }
 
             @Override
             public void onResponse(ApiResponse response) {
                 if (response.getCode() != 0) {
-                    AnalyticsReporter.report(context,false,response.getCode()+"");
+                    AnalyticsReporter.reportResult(context,false,response.getCode()+"");
                     return;
                 }
                 Set<String> booksSet = new HashSet<>();
@@ -346,7 +346,7 @@ public class ShelfApi {
                 // finishes with false, but a network failure or a non-zero code calls no listener
                 // at all.
                 if (builtinBooks == null) {
-                    AnalyticsReporter.report(context,true,"book list null");
+                    AnalyticsReporter.reportResult(context,true,"book list null");
                     listener.onBuiltinBookFinish(false);
                     return;
                 }
@@ -401,7 +401,7 @@ public class ShelfApi {
                     AppPrefs.setRecommendBooks(booksSet);
                 }
 
-                AnalyticsReporter.report(context,true,"");
+                AnalyticsReporter.reportResult(context,true,"");
                 listener.onBuiltinBookFinish(true);
             }
         }, null, true);

@@ -2048,4 +2048,63 @@ public class AppPrefs {
     public static void setPersonRedDot(Context context, String dot) {
         AppHelper.putStringPref("main_person_red_dot", dot);
     }
+    /**
+     * The app retry count is reported once: its record and unique id are kept until the report
+     * succeeds, then the reported flag is set.
+     */
+    public static boolean isRetryCountReported() {
+        return AppHelper.getBoolPref("app_retry_count", false);
+    }
+
+    public static void markRetryCount() {
+        AppHelper.putBoolPref("app_retry_count", true);
+    }
+
+    public static String getAppRetryCountTid() {
+        return AppHelper.getStringPref("app_retry_count_tid", "");
+    }
+
+    public static void setAppRetryCountTid(String tid) {
+        AppHelper.putStringPref("app_retry_count_tid", tid);
+    }
+
+    public static String getAppRetryCountData() {
+        return AppHelper.getStringPref("app_retry_count_data", "");
+    }
+
+    public static void setAppRetryCountData(String data) {
+        AppHelper.putStringPref("app_retry_count_data", data);
+    }
+    /** Listening uses the offline speech models when this is on. */
+    public static boolean isTtsOfflineEnabled() {
+        return AppHelper.getBoolPref("tts_offline_enabled", false);
+    }
+
+    public static void setTtsOfflineEnabled(boolean enabled) {
+        AppHelper.putBoolPref("tts_offline_enabled", enabled);
+    }
+    /** The logged-in user has an Alipay account bound for withdrawals. */
+    public static boolean isBindAliPay() {
+        UserSaveInfo userInfo = UserInfoHolder.INSTANCE.getUserInfo();
+        return userInfo != null && userInfo.hasAliId();
+    }
+
+    /** The listening service runs; cleared when it is stopped. */
+    public static boolean isTtsServiceStarted() {
+        return AppHelper.getBoolPref("tts_service_started", false);
+    }
+
+    public static void setTtsServiceStarted(boolean started) {
+        AppHelper.putBoolPref("tts_service_started", started);
+    }
+
+    /** The day ("yyyy-MM-dd") the welfare sign-in dialog was last shown. */
+    public static void markWelfareDialogShown() {
+        AppHelper.putStringPref("welfare_dialog_shown_date", ReaderUtils.DateUtils.getCurrentDate());
+    }
+
+    /** The user chose not to be shown the reading reward tips again. */
+    public static boolean isNoMoreTips() {
+        return AppHelper.getBoolPref("read_reward_no_more_tips", false);
+    }
 }

@@ -345,7 +345,7 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
      * @param atMap    拼接为at参数的键值对
      * @return 参数集合
      */
-    public Map<String, Object> buildExtraParams(int result, String duration, HashMap<String, String> atMap) {
+    public Map<String, Object> buildExtraParams(int result, String duration, Map<String, String> atMap) {
         HashMap<String, Object> paramMap = new HashMap<String, Object>();
         paramMap.put("s", result);
         paramMap.put("tr", duration);
@@ -402,7 +402,7 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
      * @param suffix   后缀
      * @return 构建的BI键
      */
-    public String buildUrl(String action, String position, String suffix, HashMap<String, String> atMap) {
+    public String buildUrl(String action, String position, String suffix, Map<String, String> atMap) {
         String eId;
         if (!TextUtils.isEmpty(action)) {
             // Unlike buildEventKey, an empty suffix is not skipped here, so the id ends in a bare
@@ -617,7 +617,7 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
      * @param dataMap 遥测额外数据
      * @param eventId 事件id
      */
-    private void validateParams(Map<String, Object> dataMap, String eventId) {
+    private void validateParams(Map<String, ?> dataMap, String eventId) {
         if (dataMap != null && dataMap.size() > 0) {
             for (String key : dataMap.keySet()) {
                 // Only returns early; a reserved key is neither rejected nor logged.
@@ -635,7 +635,7 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
      * @param action  事件核心Action/方法信息
      * @param dataMap 事件额外信息
      */
-    public void trackEvent(String eventId, String action, Map<String, Object> dataMap) {
+    public void trackEvent(String eventId, String action, Map<String, ?> dataMap) {
         try {
             if (!TextUtils.isEmpty(eventId)) {
                 validateParams(dataMap, eventId);

@@ -3,7 +3,7 @@ package com.evveza.adreader.service.db;
 import android.content.ContentValues;
 import android.database.Cursor;
 
-import com.evveza.adreader.util.StringUtil;
+import com.evveza.adreader.util.ReaderUtils;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -177,7 +177,7 @@ public class ReflectiveDbMapper {
             if (declaredField.isAnnotationPresent(EvveZaDbHelper.Index.class)) {
                 // The statement has no "if not exists", so running it on an index that already
                 // exists throws.
-                String indexSql = StringUtil.format2("CREATE INDEX idx_%s ON %s (%s)", name, clazz.getSimpleName(), name);
+                String indexSql = ReaderUtils.format2("CREATE INDEX idx_%s ON %s (%s)", name, clazz.getSimpleName(), name);
                 indexStatementList.add(indexSql);
             }
         }

@@ -25,7 +25,7 @@ import com.gallatec.coroutine.flow.VoidEmitter;
 import com.gallatec.coroutine.handler.CoroutineFlows;
 import com.gallatec.multi.ConfigProvider;
 import com.evveza.adreader.service.api.PayApi;
-import com.evveza.adreader.util.NativeCrypto;
+import com.evveza.adreader.util.J;
 import com.evveza.common.YYLog;
 import com.evveza.common.util.LoadingDialogUtil;
 import com.evveza.common.util.Util;
@@ -236,7 +236,7 @@ public class GooglePay implements v_2 {
                 Map.Entry<String, String> entry = iterator.next();
                 String value = entry.getValue();
                 Type type = new StringMapTypeToken().getType();
-                Map<String, Object> payMap = Util.Gson.fromJson(NativeCrypto.decryptWithSignature(Util.getApp(), value), type);
+                Map<String, Object> payMap = Util.Gson.fromJson(J.decryptWithSignature(Util.getApp(), value), type);
                 boolean result = PayApi.instance().googlePayResultNotify(Util.getApp(), payMap);
                 if (result) {
                     iterator.remove(); // 删除当前项
@@ -655,7 +655,7 @@ public class GooglePay implements v_2 {
             map.put("purchase_token", purchaseToken);
             map.put("google_order_id", googleOrderId);
             YYLog.logD(TAG, "记录用户成功支付的数据：" + map);
-            pwdMap.put(payData.orderId, NativeCrypto.encryptWithSignature(Util.getApp(), Util.Gson.toJson(map)));
+            pwdMap.put(payData.orderId, J.encryptWithSignature(Util.getApp(), Util.Gson.toJson(map)));
         } catch (Exception e) {
             YYLog.logE(TAG, "保存核销成功数据异常", e);
         }

@@ -286,4 +286,13 @@ public class MarkEngine {
         void  onFinish();
     }
 
+
+    /** All bookmarks by chapter and offset, in the order set by toggleSortOrder. */
+    public List<BookMarkItem> getSortedMarkList() {
+        List<BookMarkItem> all = getAllBookmarks();
+        if (all != null && sortDescending) {
+            Collections.reverse(all);
+        }
+        return all;
+    }
 }

@@ -42,7 +42,7 @@ public abstract class YYBaseActivity extends BaseActivity {
     protected void addContentLayout(int resId) {
         if (resId > 0) {
             View view = LayoutInflater.from(this).inflate(resId, null);
-            FrameLayout frameLayout = findViewById(R.ViewIds.fl_content);
+            FrameLayout frameLayout = findViewById(R.id.fl_content);
             frameLayout.addView(view);
         }
     }
@@ -52,7 +52,7 @@ public abstract class YYBaseActivity extends BaseActivity {
     }
 
     protected void hideHeadLine() {
-        findViewById(R.ViewIds.v_head_line).setVisibility(View.GONE);
+        findViewById(R.id.v_head_line).setVisibility(View.GONE);
     }
 
     protected String getRightText() {
@@ -71,10 +71,10 @@ public abstract class YYBaseActivity extends BaseActivity {
     protected void applyReadTheme() {
         ReadSettingInfo readSettingInfo = ReadSettingManager.getInstance().getReadSettings();
         if (readSettingInfo != null && readSettingInfo.isNight()) {
-            findViewById(R.ViewIds.main_mask).setVisibility(View.VISIBLE);
+            findViewById(R.id.main_mask).setVisibility(View.VISIBLE);
             AppUtils.setStatusBarColor(R.color.readMenu, this);
         } else {
-            findViewById(R.ViewIds.main_mask).setVisibility(View.GONE);
+            findViewById(R.id.main_mask).setVisibility(View.GONE);
             AppUtils.setStatusBarColor(R.color.color_white, this);
         }
     }
@@ -130,11 +130,11 @@ public abstract class YYBaseActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_base);
 
-        titleView = findViewById(R.ViewIds.tv_title);
-        rightTextView = findViewById(R.ViewIds.tv_right);
-        rightIconView = findViewById(R.ViewIds.iv_right);
+        titleView = findViewById(R.id.tv_title);
+        rightTextView = findViewById(R.id.tv_right);
+        rightIconView = findViewById(R.id.iv_right);
 
-        findViewById(R.ViewIds.iv_back).setOnClickListener(v -> onBackClicked(v));
+        findViewById(R.id.iv_back).setOnClickListener(v -> onBackClicked(v));
 
         rightTextView.setOnClickListener(v -> onRightTextClicked(v));
         rightIconView.setOnClickListener(v -> onRightIconClicked(v));
@@ -144,7 +144,7 @@ public abstract class YYBaseActivity extends BaseActivity {
 
         addContentLayout(getContentResId());
 
-        ImmersionBar.with(this).statusBarView(findViewById(R.ViewIds.view_temp))
+        ImmersionBar.with(this).statusBarView(findViewById(R.id.view_temp))
                 .transparentStatusBar().statusBarDarkFont(true).autoDarkModeEnable(true).init();
 
         init();

@@ -35,4 +35,15 @@ public class ClassifyState {
     public void setPageIndex(int pageIndex) {
         this.pageIndex = pageIndex;
     }
+
+    /** The reader menu's VIP offer shown last; it moves on by one each time the menu opens. */
+    private int vipIndex = 0;
+
+    public int getVipIndex() {
+        return vipIndex;
+    }
+
+    public void setVipIndex(int vipIndex) {
+        this.vipIndex = vipIndex;
+    }
 }

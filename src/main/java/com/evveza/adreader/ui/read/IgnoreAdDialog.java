@@ -285,8 +285,8 @@ public class IgnoreAdDialog extends YYBottomSheetDialogFragment implements YYCus
             layoutParams.height = height;
             bottomSheet.setLayoutParams(layoutParams);
             BottomSheetBehavior bs = BottomSheetBehavior.from((View) bottomSheet);
-            bs.p0(false);
-            bs.v0(height);
+            bs.setDraggable(false);
+            bs.setPeekHeight(height);
         }
     }
 
@@ -407,7 +407,7 @@ public class IgnoreAdDialog extends YYBottomSheetDialogFragment implements YYCus
             if (loggedIn) {
                 reportShow(signContainer);
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) signContainerWhite.getLayoutParams();
-                layoutParams.i = R.id.rl_sign_container;
+                layoutParams.topToBottom = R.id.rl_sign_container;
                 signContainerWhite.setLayoutParams(layoutParams);
                 if (hasFreeAds) {
                     excAdTimeText.setText(getResources().getString(R.string.coin_exc_ad_time2));
@@ -417,7 +417,7 @@ public class IgnoreAdDialog extends YYBottomSheetDialogFragment implements YYCus
             } else if (hasVipExchange) {
                 reportShow(signContainer);
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) signContainerWhite.getLayoutParams();
-                layoutParams.i = R.id.rl_sign_container;
+                layoutParams.topToBottom = R.id.rl_sign_container;
                 signContainerWhite.setLayoutParams(layoutParams);
                 signBg.setVisibility(View.GONE);
 
@@ -472,7 +472,7 @@ public class IgnoreAdDialog extends YYBottomSheetDialogFragment implements YYCus
                 }
             } else if (hasFreeAds) {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) signContainerWhite.getLayoutParams();
-                layoutParams.i = R.id.ll_exc_ad_time;
+                layoutParams.topToBottom = R.id.ll_exc_ad_time;
                 signContainerWhite.setLayoutParams(layoutParams);
 
                 List<CoinExcChangeBean.LevelListBean> levelList = new ArrayList<>();
@@ -706,7 +706,7 @@ public class IgnoreAdDialog extends YYBottomSheetDialogFragment implements YYCus
      */
     private void onVideoIgnoreClick(View v) {
         if (!Util.Network.isConnected()) {
-            ToastHelper.show(getContext(), getResources().getString(R.string.no_network_current), 1);
+            ToastHelper.showToast(getContext(), getResources().getString(R.string.no_network_current), 1);
             return;
         }
         if (ClickUtil.isFastDoubleClick()) {
@@ -722,7 +722,7 @@ public class IgnoreAdDialog extends YYBottomSheetDialogFragment implements YYCus
 
     private void onExcVipClick(View v) {
         if (!Util.Network.isConnected()) {
-            ToastHelper.show(getContext(), getResources().getString(R.string.no_network_current), 1);
+            ToastHelper.showToast(getContext(), getResources().getString(R.string.no_network_current), 1);
             return;
         }
         if (ClickUtil.isFastDoubleClick()) {
@@ -750,7 +750,7 @@ public class IgnoreAdDialog extends YYBottomSheetDialogFragment implements YYCus
 
     private void onVideoAdTimeClick(View v) {
         if (!Util.Network.isConnected()) {
-            ToastHelper.show(getContext(), getResources().getString(R.string.no_network_current), 1);
+            ToastHelper.showToast(getContext(), getResources().getString(R.string.no_network_current), 1);
             return;
         }
         if (ClickUtil.isFastDoubleClick()) {
@@ -769,7 +769,7 @@ public class IgnoreAdDialog extends YYBottomSheetDialogFragment implements YYCus
     private void onSignContainerWhiteClick(View v) {
 
         if (!Util.Network.isConnected()) {
-            ToastHelper.show(getContext(), getResources().getString(R.string.no_network_current), 1);
+            ToastHelper.showToast(getContext(), getResources().getString(R.string.no_network_current), 1);
             return;
         }
         if (ClickUtil.isFastDoubleClick()) {
@@ -790,7 +790,7 @@ public class IgnoreAdDialog extends YYBottomSheetDialogFragment implements YYCus
     private void onCloseAdLayoutClick(View v) {
 
         if (!Util.Network.isConnected()) {
-            ToastHelper.show(getContext(), getResources().getString(R.string.no_network_current), 1);
+            ToastHelper.showToast(getContext(), getResources().getString(R.string.no_network_current), 1);
             return;
         }
         if (ClickUtil.isFastDoubleClick()) {
@@ -806,7 +806,7 @@ public class IgnoreAdDialog extends YYBottomSheetDialogFragment implements YYCus
 
     private void onExcCoinClick(View v) {
         if (!Util.Network.isConnected()) {
-            ToastHelper.show(getContext(), getResources().getString(R.string.no_network_current), 1);
+            ToastHelper.showToast(getContext(), getResources().getString(R.string.no_network_current), 1);
             return;
         }
         if (ClickUtil.isFastDoubleClick()) {

@@ -6,7 +6,7 @@ import com.evveza.common.base.BaseContractView;
 
 import java.util.HashMap;
 
-import model.PermissionInfo;
+import app.section.Section;
 
 public class PermissionContract {
     interface Presenter {
@@ -19,12 +19,12 @@ public class PermissionContract {
     }
 
     /**
-     * The view gets either the error code and message or the map of PermissionInfo keyed by name.
+     * The view gets either the error code and message or the map of Section keyed by name.
      */
     interface View2 extends BaseContractView<Presenter> {
 
         void loadError(int code, String msg);
 
-        void showPermissionInfo(HashMap<String, PermissionInfo> info);
+        void showPermissionInfo(HashMap<String, Section> info);
     }
 }

@@ -6,7 +6,7 @@ import com.google.gson.reflect.TypeToken;
 import com.evveza.common.http.HttpEngine;
 import com.evveza.common.util.Util;
 
-import model.PermissionInfo;
+import app.section.Section;
 
 import java.util.HashMap;
 
@@ -34,9 +34,9 @@ public class PermissionPresenter implements PermissionContract.Presenter  {
 
             @Override
             public void onResponse(Object content, Object tag) {
-                // The response body is taken as a JSON string of name to PermissionInfo. A
+                // The response body is taken as a JSON string of name to Section. A
                 // non-string content throws ClassCastException.
-                HashMap<String, PermissionInfo> map = (HashMap<String, PermissionInfo>) Util.Gson.fromJson((String) content, new TypeToken<HashMap<String, PermissionInfo>>() {}.getType());
+                HashMap<String, Section> map = (HashMap<String, Section>) Util.Gson.fromJson((String) content, new TypeToken<HashMap<String, Section>>() {}.getType());
 
                 if (view != null) {
                     view.showPermissionInfo(map);

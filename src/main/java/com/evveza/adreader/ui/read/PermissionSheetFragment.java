@@ -33,7 +33,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import bean.PermissionItem;
+import app.section.Section;
 import app.ui.PermissionViewHolder;
 
 /**
@@ -41,11 +41,11 @@ import app.ui.PermissionViewHolder;
  * map passed in the arguments.
  */
 public class PermissionSheetFragment extends YYBottomSheetDialogFragment implements
-        PermissionContract.PermissionView {
+        PermissionContract.View2 {
 
     private static final String URL_KEY = "privacy_url";
 
-    private final List<PermissionItem> items = new ArrayList<>();
+    private final List<Section> items = new ArrayList<>();
     private PermissionAdapter adapter;
     private PermissionContract.Presenter presenter;
 
@@ -82,7 +82,7 @@ public class PermissionSheetFragment extends YYBottomSheetDialogFragment impleme
 
     @SuppressLint("NotifyDataSetChanged")
     @Override
-    public void showPermissionInfo(HashMap<String, PermissionItem> map) {
+    public void showPermissionInfo(HashMap<String, Section> map) {
         if (getActivity() == null) {
             return;
         }
@@ -157,7 +157,7 @@ public class PermissionSheetFragment extends YYBottomSheetDialogFragment impleme
             bottomSheet.setLayoutParams(params);
             // The same height is passed to the behaviour so the sheet opens at full size rather
             // than at a partial peek.
-            BottomSheetBehavior.from(bottomSheet).v0(hPixels);
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight(hPixels);
         }
     }
 
@@ -178,9 +178,9 @@ public class PermissionSheetFragment extends YYBottomSheetDialogFragment impleme
             if (TextUtils.isEmpty(permissionUrl)) {
                 Set<String> keyset = args.keySet();
                 for (String key : keyset) {
-                    PermissionItem item = new PermissionItem();
+                    Section item = new Section();
                     item.title = key;
-                    item.content = args.getString(key);
+                    item.description = args.getString(key);
                     items.add(item);
                 }
             }
@@ -196,7 +196,7 @@ public class PermissionSheetFragment extends YYBottomSheetDialogFragment impleme
         // A URL triggers an asynchronous load; otherwise the items gathered from the arguments are
         // shown right away.
         if (!TextUtils.isEmpty(permissionUrl)) {
-            presenter.loadPermissions(getContext(), permissionUrl);
+            presenter.requestInfo(getContext(), permissionUrl);
         } else {
             adapter.notifyDataSetChanged();
         }
@@ -214,13 +214,13 @@ public class PermissionSheetFragment extends YYBottomSheetDialogFragment impleme
         dismissSafely();
     }
 
-    private void refreshItems(HashMap<String, PermissionItem> map) {
+    private void refreshItems(HashMap<String, Section> map) {
         // The list is rebuilt each time, and entries with a null item, empty title or empty
         // content are dropped.
         items.clear();
-        for (Map.Entry<String, PermissionItem> entry : map.entrySet()) {
-            PermissionItem item = entry.getValue();
-            if (item == null || TextUtils.isEmpty(item.title) || TextUtils.isEmpty(item.content)) {
+        for (Map.Entry<String, Section> entry : map.entrySet()) {
+            Section item = entry.getValue();
+            if (item == null || TextUtils.isEmpty(item.title) || TextUtils.isEmpty(item.description)) {
                 continue;
             }
             items.add(entry.getValue());
@@ -249,22 +249,7 @@ public class PermissionSheetFragment extends YYBottomSheetDialogFragment impleme
 
         @Override
         public void onBindViewHolder(@NonNull RecyclerView.ViewHolder holder, int position) {
-            ((BaseViewHolder) holder).renderView(items.get(position), new BaseViewHolder.ViewHolderListener() {
-                @Override
-                public void onReadBtnClickListener(Object bookInfo, String from, Object... ex) {
-
-                }
-
-                @Override
-                public void onLongClick(Object bookInfo, String from, Object... ex) {
-
-                }
-
-                @Override
-                public void onClickListener(Object bookInfo, String from, Object... ex) {
-
-                }
-            });
+            ((PermissionViewHolder) holder).bindData(items.get(position), null);
         }
     }
 }

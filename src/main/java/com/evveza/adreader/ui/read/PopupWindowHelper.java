@@ -47,7 +47,7 @@ public class PopupWindowHelper {
         // Inflated into a new FrameLayout, so the layout's root parameters are kept. The returned
         // view is that FrameLayout.
         final View view = LayoutInflater.from(context).inflate(R.layout.module_fragment_bottom_sheet_read_award, contentView);
-        ReadSettingInfo readSettings = ReadSettingsHolder.getInstance().getReadSettings();
+        ReadSettingInfo readSettings = ReadSettingManager.getInstance().getReadSettings();
         if (readSettings != null && readSettings.isNight()) {
             view.findViewById(R.id.read_award_mask).setVisibility(View.VISIBLE);
         } else {

@@ -108,7 +108,7 @@ public class PrivacySheetFragment extends YYBottomSheetDialogFragment {
             params.height = hPixels;
             bottomSheet.setLayoutParams(params);
             // The peek height matches the full height, so the sheet opens fully expanded.
-            BottomSheetBehavior.from(bottomSheet).v0(hPixels);
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight(hPixels);
         }
     }
 

@@ -281,13 +281,13 @@ public class ReadAwardDialog extends YYBottomSheetDialogFragment {
                         // levelId is reported only for TYPE_ONE. Any other type logs under a
                         // different event with just the style.
                         parameters.put("levelId", "" + finalLevelId);
-                        BiLogEngine.getInstance().logEvent("12-30-8", "click", BiLogEngine.getInstance().buildParams(0, "", parameters));
+                        BiLogEngine.getInstance().trackEvent("12-30-8", "click", BiLogEngine.getInstance().buildExtraParams(0, "", parameters));
 
                     } else {
-                        BiLogEngine.getInstance().logEvent("12-33-3", "click", BiLogEngine.getInstance().buildParams(0, "", parameters));
+                        BiLogEngine.getInstance().trackEvent("12-33-3", "click", BiLogEngine.getInstance().buildExtraParams(0, "", parameters));
                     }
                 } else {
-                    BiLogEngine.getInstance().logEvent("12-35-4", "click", new HashMap<>());
+                    BiLogEngine.getInstance().trackEvent("12-35-4", "click", new HashMap<>());
                 }
             }
         });
@@ -355,7 +355,7 @@ public class ReadAwardDialog extends YYBottomSheetDialogFragment {
             }
 
             // The show event is logged only for the login variant.
-            BiLogEngine.getInstance().logEvent("12-35-1", "show", new HashMap<>());
+            BiLogEngine.getInstance().trackEvent("12-35-1", "show", new HashMap<>());
         }
     }
 
@@ -374,9 +374,9 @@ public class ReadAwardDialog extends YYBottomSheetDialogFragment {
             parameters.put("style", "1");
             if (type == ReadConstants.TYPE_ONE) {
                 parameters.put("levelId", "" + levelId);
-                BiLogEngine.getInstance().logEvent("12-30-7", "click", BiLogEngine.getInstance().buildParams(0, "", parameters));
+                BiLogEngine.getInstance().trackEvent("12-30-7", "click", BiLogEngine.getInstance().buildExtraParams(0, "", parameters));
             } else {
-                BiLogEngine.getInstance().logEvent("12-33-2", "click", BiLogEngine.getInstance().buildParams(0, "", parameters));
+                BiLogEngine.getInstance().trackEvent("12-33-2", "click", BiLogEngine.getInstance().buildExtraParams(0, "", parameters));
             }
         }
     }
@@ -388,9 +388,9 @@ public class ReadAwardDialog extends YYBottomSheetDialogFragment {
             parameters.put("style", "2");
             if (type == ReadConstants.TYPE_ONE) {
                 parameters.put("levelId", "" + levelId);
-                BiLogEngine.getInstance().logEvent("12-30-7", "click", BiLogEngine.getInstance().buildParams(0, "", parameters));
+                BiLogEngine.getInstance().trackEvent("12-30-7", "click", BiLogEngine.getInstance().buildExtraParams(0, "", parameters));
             } else {
-                BiLogEngine.getInstance().logEvent("12-33-2", "click", BiLogEngine.getInstance().buildParams(0, "", parameters));
+                BiLogEngine.getInstance().trackEvent("12-33-2", "click", BiLogEngine.getInstance().buildExtraParams(0, "", parameters));
             }
         }
     }
@@ -398,7 +398,7 @@ public class ReadAwardDialog extends YYBottomSheetDialogFragment {
     private void onLoginClick(View view) {
         // The same event id is logged and passed to login as the bi tag.
         if (this.listener != null) {
-            BiLogEngine.getInstance().logEvent("12-35-2", "click", new HashMap<>());
+            BiLogEngine.getInstance().trackEvent("12-35-2", "click", new HashMap<>());
             this.listener.login("12-35-2");
         }
     }

@@ -62,7 +62,7 @@ class RechargeVipDialog : BaseDialogFragment2() {
         }
 
         //夜间模式
-        val isNight = ReadSettingsHolder.getInstance().readSettings.isNight
+        val isNight = ReadSettingManager.getInstance().readSettings.isNight
         if (isNight) {
             view.findViewById<NightRelativeLayout>(R.id.root_view).applyNightMode()
         }
@@ -111,7 +111,7 @@ class RechargeVipDialog : BaseDialogFragment2() {
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
         // Tells DialogManager2 this dialog is gone on every dismissal path.
-        DialogManager2.getInstance().onDialogDismissed()
+        DialogManager2.getInstance().clearCurrent()
     }
 
     override fun onStart() {

@@ -260,7 +260,7 @@ public class SignRewardDialog extends YYBottomSheetDialogFragment {
         }
         // The sheet container is made transparent so only the layout's own rounded background
         // shows.
-        View bottomSheet = mDialog.a().n(R.id.design_bottom_sheet);
+        View bottomSheet = mDialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             if (getActivity() == null) {
                 return;

@@ -216,7 +216,7 @@ public class WebViewDialog extends YYBottomSheetDialogFragment implements YYCust
         }
         // Styling happens in onStart, after the dialog window and its bottom-sheet container
         // exist. Earlier lookups would find nothing.
-        View bottomSheet = mDialog.a().n(R.id.design_bottom_sheet);
+        View bottomSheet = mDialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             if (getActivity() == null) {
                 return;
@@ -235,9 +235,9 @@ public class WebViewDialog extends YYBottomSheetDialogFragment implements YYCust
             // the user's stored coins are below its minimum, and the benefit switch status is 1.
             int height = DensityUtil.dp2px(480.0f);
             int minNum = DefaultKV.getInstance(EvveZaApplication.getContext()).getValue("key_user_coin_num", 0);
-            if (ReadSettingManager.getInstance().getChapters() != null && ReadSettingManager.getInstance().getChapters().getExchangePay() != null) {
-                if (ReadSettingManager.getInstance().getChapters().getExchangePay().getMinCoin() > minNum && ReadSettingManager.getInstance().getChapters().getExchangePay().getBenefitSw() != null) {
-                    if (ReadSettingManager.getInstance().getChapters().getExchangePay().getBenefitSw().getStatus() == 1) {
+            if (ReadSettingManager.getInstance().getExchangeBean() != null && ReadSettingManager.getInstance().getExchangeBean().getExchangePay() != null) {
+                if (ReadSettingManager.getInstance().getExchangeBean().getExchangePay().getMinCoin() > minNum && ReadSettingManager.getInstance().getExchangeBean().getExchangePay().getBenefitSw() != null) {
+                    if (ReadSettingManager.getInstance().getExchangeBean().getExchangePay().getBenefitSw().getStatus() == 1) {
                         height = DensityUtil.dp2px(560.0f);
                     }
                 }
@@ -248,9 +248,9 @@ public class WebViewDialog extends YYBottomSheetDialogFragment implements YYCust
             bottomSheet.setLayoutParams(layoutParams);
             // The sheet is fixed at the chosen height, and the behavior's peek height is set to
             // match so it opens fully expanded.
-            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.Y(bottomSheet);
-            bottomSheetBehavior.p0(false);
-            bottomSheetBehavior.v0(height);
+            BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(bottomSheet);
+            bottomSheetBehavior.setDraggable(false);
+            bottomSheetBehavior.setPeekHeight(height);
 
         }
     }

@@ -35,7 +35,7 @@ import com.evveza.common.ClickUtil;
 import com.evveza.common.base.YYBasePageFragment;
 import com.evveza.common.eventbus.BusBooleanEvent;
 
-import titleview.ScaleTitleView;
+import tab.TabTitleView;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -341,7 +341,7 @@ public class ReadHistoryActivity extends YYBaseActivity implements ReadHistoryCo
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                ScaleTitleView simplePagerTitleView = new ScaleTitleView(context, 0.9f);
+                TabTitleView simplePagerTitleView = new TabTitleView(context, 0.9f);
                 simplePagerTitleView.setNormalColor(getResources().getColor(R.color.color_999999));
                 simplePagerTitleView.setSelectedColor(getResources().getColor(R.color.color_222222));
                 simplePagerTitleView.setTextSize(14f);

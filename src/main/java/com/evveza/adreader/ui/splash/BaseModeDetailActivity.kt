@@ -9,7 +9,7 @@ import android.widget.TextView
 import androidx.appcompat.widget.AppCompatImageView
 import androidx.core.text.HtmlCompat
 
-import appstate.AppState
+import app.session.AppState
 import com.evveza.adreader.R
 import com.evveza.adreader.activity.SplashActivity
 import com.evveza.adreader.activity.EvveZaApplication
@@ -91,6 +91,6 @@ class BaseModeDetailActivity : BaseActivity(), ConfirmDialog.ConfirmDialogListen
         setContentView(R.layout.act_base_mode_detail)
         initViews()
         // Logged once per creation, including recreation after a configuration change.
-        BiLogEngine.getInstance().trackEvent("59-3-1", "show", HashMap<String, String>().apply { })
+        BiLogEngine.getInstance().trackEvent("59-3-1", "show", HashMap<String, Any>().apply { })
     }
 }

@@ -11,7 +11,7 @@ import com.baidu.tts.client.TtsMode;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.bean.chapter.ChapterInfo;
 import com.evveza.adreader.service.bdTts.util.Auth;
-import com.evveza.adreader.service.db.AppSettings;
+import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.service.db.BookFileHelper;
 import com.evveza.common.util.Util;
 
@@ -99,7 +99,7 @@ public class CacheManager {
      */
     public void init() {
         try {
-            offlineEnabled = AppSettings.isTtsOfflineEnabled();
+            offlineEnabled = AppPrefs.isTtsOfflineEnabled();
             modelFiles = new ArrayList<>();
             String baseSubPath = "app/baidu/";
 
@@ -181,7 +181,7 @@ public class CacheManager {
         String speaker = Auth.getInstance(context).getSpeaker();
 
         String textModel = getTextModelPath();
-        int speedModelIndex = AppSettings.getSpeechModelIndex();
+        int speedModelIndex = AppPrefs.getTtsBdVoiceIndex();
         List<String> speechModels = getSpeechModelPaths();
         String speechModel = "";
         // An index at or past the end leaves speechModel empty, and the check below then skips
@@ -216,7 +216,7 @@ public class CacheManager {
             mSpeechSynthesizer.setParam(SpeechSynthesizer.PARAM_TTS_SPEECH_MODEL_FILE, speechModel);
             mSpeechSynthesizer.setParam(SpeechSynthesizer.PARAM_MIX_MODE, SpeechSynthesizer.MIX_MODE_DEFAULT);
             mSpeechSynthesizer.setParam(SpeechSynthesizer.PARAM_VOLUME, "9");
-            mSpeechSynthesizer.setParam(SpeechSynthesizer.PARAM_SPEED, AppSettings.getSpeechSpeed());
+            mSpeechSynthesizer.setParam(SpeechSynthesizer.PARAM_SPEED, AppPrefs.getTtsBfSpeed());
             mSpeechSynthesizer.setParam(SpeechSynthesizer.PARAM_PITCH, "5");
 
             // With no speaker from Auth, no speaker parameter is set at all.
@@ -308,7 +308,7 @@ public class CacheManager {
      */
     public void selectSpeechModel(int index) {
         if (speechModelPaths != null && speechModelPaths.size() > index) {
-            AppSettings.setSpeechModelIndex(index);
+            AppPrefs.setTtsBdVoiceName(index);
             currentSpeechModel = speechModelPaths.get(index);
         }
     }
@@ -322,6 +322,6 @@ public class CacheManager {
      */
     public void setOfflineEnabled(boolean enabled) {
         offlineEnabled = enabled;
-        AppSettings.setTtsOfflineEnabled(enabled);
+        AppPrefs.setTtsOfflineEnabled(enabled);
     }
 }

@@ -2,7 +2,7 @@ package com.evveza.adreader.util.cache;
 
 import android.text.TextUtils;
 
-import activity.ActivityConfig;
+import ads.config.ActivityConfig;
 
 /**
  * Process-wide state holding the comma-separated positions already shown.

@@ -14,7 +14,7 @@ import com.evveza.common.util.Util;
 import com.evveza.common.util.YYPermissionUtil;
 import com.evveza.data.conf.PhoneInfo;
 import com.evveza.sea.ad.utils.UserAgentUtils;
-import settings.AppState;
+import app.session.AppState;
 import app.session.PhoneInfoHolder;
 
 /**
@@ -74,7 +74,7 @@ public class DeviceInfoCache {
     public PhoneInfo loadDeviceInfo(Context context) {
         if (PhoneInfoHolder.INSTANCE.getPhoneInfo() != null) {
             return PhoneInfoHolder.INSTANCE.getPhoneInfo();
-        } else if (AppState.INSTANCE.getRunningMode() == 2 || AppState.INSTANCE.getRunningMode() == 4) {
+        } else if (AppState.instance.getRunningMode() == 2 || AppState.instance.getRunningMode() == 4) {
             PhoneInfoHolder.INSTANCE.setPhoneInfo(AppHelper.createDeviceInfoWithContext(context));
             return PhoneInfoHolder.INSTANCE.getPhoneInfo();
         } else {

@@ -181,13 +181,13 @@ public class CloudyBookShelfAdapter extends BaseAdapter implements View.OnClickL
         } else {
             convertView = LayoutInflater.from(context).inflate(R.layout.cloudy_bookshelf_list_item, parent, false);
             ViewHolder holder = new ViewHolder();
-            holder.tvBookName = (TextView) convertView.findViewById(R.ViewIds.tv_book_name);
-            holder.tvBookAuthor = (TextView) convertView.findViewById(R.ViewIds.tv_book_author);
-            holder.button = (Button) convertView.findViewById(R.ViewIds.button);
-            holder.ivCover = (ImageView) convertView.findViewById(R.ViewIds.iv_cover);
-            holder.ivSelectIcon = (ImageView) convertView.findViewById(R.ViewIds.iv_select_icon);
-            holder.tvAlreadyOnShelf = (TextView) convertView.findViewById(R.ViewIds.tv_already_on_bookshelf);
-            holder.ivTag = (ImageView) convertView.findViewById(R.ViewIds.iv_tag);
+            holder.tvBookName = (TextView) convertView.findViewById(R.id.tv_book_name);
+            holder.tvBookAuthor = (TextView) convertView.findViewById(R.id.tv_book_author);
+            holder.button = (Button) convertView.findViewById(R.id.button);
+            holder.ivCover = (ImageView) convertView.findViewById(R.id.iv_cover);
+            holder.ivSelectIcon = (ImageView) convertView.findViewById(R.id.iv_select_icon);
+            holder.tvAlreadyOnShelf = (TextView) convertView.findViewById(R.id.tv_already_on_bookshelf);
+            holder.ivTag = (ImageView) convertView.findViewById(R.id.iv_tag);
             convertView.setTag(holder);
 
             // Failures while binding a row are swallowed, leaving the row partly filled rather

@@ -16,7 +16,7 @@ import androidx.annotation.Nullable;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
-import com.evveza.adreader.ui.read.ReadSettingsHolder;
+import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.view.dlg.base.BaseDialogFragment2;
 
 /**
@@ -103,7 +103,7 @@ public class AppRestartDialog extends BaseDialogFragment2 {
         TextView sureTextView = view.findViewById(R.id.module_dialog_app_tip_sure);
         cancelTextView.setOnClickListener(v -> onCancelClick(v));
         sureTextView.setOnClickListener(v -> onConfirmClick(v));
-        ReadSettingInfo settingInfo = ReadSettingsHolder.getInstance().getReadSettings();
+        ReadSettingInfo settingInfo = ReadSettingManager.getInstance().getReadSettings();
         // The mask is shown only in night mode. If the settings are missing, the dialog is treated
         // as day.
         if (settingInfo != null && settingInfo.isNight()) {

@@ -16,7 +16,7 @@ import com.evveza.adreader.model.BookShelfItem;
 import com.evveza.adreader.service.analytics.BiReporter;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.service.db.BiLogEngine;
-import com.evveza.adreader.ui.read.ReadSettingsHolder;
+import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.util.RaffleDialogManager;
 import com.evveza.adreader.util.cache.DeviceInfoCache;
 
@@ -80,7 +80,7 @@ public class BookShelfDialog extends Dialog {
     }
 
     private void refreshMask(Context context) {
-        ReadSettingInfo settingInfo = ReadSettingsHolder.getInstance().getReadSettings();
+        ReadSettingInfo settingInfo = ReadSettingManager.getInstance().getReadSettings();
         if (settingInfo != null && settingInfo.isNight()) {
             maskView.setVisibility(View.VISIBLE);
         } else {

@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import com.evveza.adreader.R;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.service.db.BiLogEngine;
-import com.evveza.adreader.ui.read.ReadSettingsHolder;
+import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.util.RaffleDialogManager;
 
 import java.util.HashMap;
@@ -114,7 +114,7 @@ public class ConfirmDialogFragment extends DialogFragment {
         super.onViewCreated(view, savedInstanceState);
         view.findViewById(R.id.cancel_with_draw_sure).setOnClickListener(this::onCancelClick);
         view.findViewById(R.id.cancel_with_draw_cancel).setOnClickListener(this::onCancelDrawClick);
-        ReadSettingInfo settingInfo = ReadSettingsHolder.getInstance().getReadSettings();
+        ReadSettingInfo settingInfo = ReadSettingManager.getInstance().getReadSettings();
         if (settingInfo != null && settingInfo.isNight()) {
             view.findViewById(R.id.cancel_with_draw_mask).setVisibility(View.VISIBLE);
         } else {

@@ -7,7 +7,7 @@ import android.view.View;
 import com.evveza.adreader.R;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.service.db.BiLogEngine;
-import com.evveza.adreader.ui.read.ReadSettingsHolder;
+import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.util.RaffleDialogManager;
 
 import java.util.HashMap;
@@ -37,7 +37,7 @@ public class PullCloudyBooksDialog extends Dialog {
     }
     View maskView;
     private void refreshMask() {
-        ReadSettingInfo settingInfo = ReadSettingsHolder.getInstance().getReadSettings();
+        ReadSettingInfo settingInfo = ReadSettingManager.getInstance().getReadSettings();
         if (settingInfo != null && settingInfo.isNight()) {
             maskView.setVisibility(View.VISIBLE);
         } else {

@@ -61,7 +61,7 @@ import com.evveza.adreader.ui.search.SearchPageActivity;
 import com.evveza.adreader.ui.setting.PrivacyManagerActivity;
 import com.evveza.adreader.util.AppConstants;
 import com.evveza.adreader.util.AppHelper;
-import com.evveza.adreader.util.NativeCrypto;
+import com.evveza.adreader.util.J;
 import com.evveza.adreader.util.ReaderUtils;
 import com.evveza.adreader.util.cache.AppConfigManager;
 import com.evveza.adreader.util.cache.DeviceInfoCache;
@@ -379,7 +379,7 @@ public class WebViewJsBridge {
         if (fragmentActivity == null) {
             return;
         }
-        com.gallatec.coroutine.handler.b_2.c(Dispatcher.MAIN, () -> handleDailySignSuccess(urlString, fragmentActivity));
+        com.gallatec.coroutine.handler.CoroutineFlows.post(Dispatcher.MAIN, () -> handleDailySignSuccess(urlString, fragmentActivity));
     }
 
     private void handleDailySignSuccess(String urlString, FragmentActivity fragmentActivity) {
@@ -911,7 +911,7 @@ public class WebViewJsBridge {
         if (TextUtils.isEmpty(str)) {
             return "";
         }
-        return NativeCrypto.encryptWithSignature(EvveZaApplication.getContext(), str);
+        return J.encryptWithSignature(EvveZaApplication.getContext(), str);
     }
 
     @JavascriptInterface
@@ -1611,7 +1611,7 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public void changeSex(String sex) {
-        AppPrefs.setSex(sex);
+        AppPrefs.saveSexTypeName(sex);
     }
 
     @JavascriptInterface

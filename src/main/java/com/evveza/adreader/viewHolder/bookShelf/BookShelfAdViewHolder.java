@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.evveza.adreader.R;
 import com.evveza.adreader.viewHolder.base.BaseViewHolder;
 
-import ads.AdLifecycle;
+import ads.render.AdLifecycle;
 
 /**
  * Shows a native ad from the render object inside the grid cover slot.

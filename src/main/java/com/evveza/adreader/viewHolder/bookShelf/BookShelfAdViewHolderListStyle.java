@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import com.evveza.adreader.R;
 import com.evveza.adreader.viewHolder.base.BaseViewHolder;
 
-import ads.AdLifecycle;
+import ads.render.AdLifecycle;
 
 /**
  * List-style twin of the grid ad holder; only the layout and the container id differ.

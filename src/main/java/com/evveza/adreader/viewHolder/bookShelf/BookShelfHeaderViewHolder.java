@@ -26,7 +26,7 @@ import com.evveza.common.YYHandler;
 
 import java.util.HashMap;
 
-import fragment.FragmentStateListener;
+import com.evveza.adreader.fragment.FragmentStateListener;
 import app.session.AppState;
 
 /**

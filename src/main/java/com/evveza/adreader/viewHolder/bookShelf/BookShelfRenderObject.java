@@ -5,8 +5,8 @@ import com.evveza.adreader.bean.shelf.BookShelfRecommend;
 import com.evveza.adreader.bean.shelf.UserSignBenefit;
 import com.evveza.adreader.model.BookShelfItem;
 
-import ads.AdLifecycle;
-import app.model.BookInfo2;
+import ads.render.AdLifecycle;
+import app.bean.BookInfo2;
 
 /**
  * Data for one shelf row; renderType selects the holder, and -1 means it has not been set.

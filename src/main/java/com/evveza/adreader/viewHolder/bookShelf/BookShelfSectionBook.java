@@ -18,7 +18,7 @@ import com.evveza.adreader.viewHolder.base.BaseViewHolder;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.model.BookInfo2;
+import app.bean.BookInfo2;
 import imageloader.ImageLoadUtil;
 
 /**
@@ -80,7 +80,7 @@ public class BookShelfSectionBook extends BaseViewHolder {
         String buildEventKey = BiLogEngine.getInstance().buildEventKey("20", "20-18-1", rankId + "");
         // The same extra params serve both the show event below and the click event, so both
         // report the same secItemId and rank key.
-        Map<String, HashMap<String, String>> params2 = BiLogEngine.getInstance().buildExtraParams(renderParams.bookBean.bookId, buildEventKey, clickParams);
+        Map<String, Object> params2 = BiLogEngine.getInstance().buildExtraParams(renderParams.bookBean.bookId, buildEventKey, clickParams);
         //渲染时 BI 埋点
         BiLogEngine.getInstance().trackEvent("20-18-2", "show", params2);
 

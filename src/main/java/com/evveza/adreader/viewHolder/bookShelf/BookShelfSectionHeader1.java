@@ -62,7 +62,7 @@ public class BookShelfSectionHeader1 extends BaseViewHolder {
             clickParams.put("style", "1");
             // Book id 0 is passed because a header is not tied to a single book; the click URL
             // below uses 0 for the same reason.
-            Map<String, HashMap<String, String>> params2 = BiLogEngine.getInstance().buildExtraParams(0, buildEventKey, clickParams);
+            Map<String, Object> params2 = BiLogEngine.getInstance().buildExtraParams(0, buildEventKey, clickParams);
             //渲染时 BI 埋点
             BiLogEngine.getInstance().trackEvent("20-18-3", "show", params2);
 

@@ -48,7 +48,7 @@ public class BookShelfSectionHeader2 extends BaseViewHolder {
 
             HashMap<String, String> clickParams = new HashMap<>();
             clickParams.put("style", "1");
-            Map<String, HashMap<String, String>> params2 = BiLogEngine.getInstance().buildExtraParams(0, buildEventKey, clickParams);
+            Map<String, Object> params2 = BiLogEngine.getInstance().buildExtraParams(0, buildEventKey, clickParams);
             //渲染时 BI 埋点
             BiLogEngine.getInstance().trackEvent("20-18-3", "show", params2);
 

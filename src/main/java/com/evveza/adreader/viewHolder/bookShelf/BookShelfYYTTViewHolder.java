@@ -105,7 +105,7 @@ public class BookShelfYYTTViewHolder extends BaseViewHolder {
             clickParams.put("cfgId", String.valueOf(bannerBanItem.getRecomId()));
             clickParams.put("id", String.valueOf(bannerBanItem.getId()));
             clickParams.put("jumpUrl", bannerBanItem.getJumpUrl());
-            Map<String, HashMap<String, String>> params = BiLogEngine.getInstance().buildExtraParams(bannerBanItem.getBookId(), "20", clickParams);
+            Map<String, Object> params = BiLogEngine.getInstance().buildExtraParams(bannerBanItem.getBookId(), "20", clickParams);
             BiLogEngine.getInstance().trackEvent("20-1-4", "show", params);
 
             ImageView imageView = holder.getView(R.id.iv_book_pic);
@@ -149,7 +149,7 @@ public class BookShelfYYTTViewHolder extends BaseViewHolder {
                 clickParams.put("id", String.valueOf(xx.getId()));
                 clickParams.put("jumpUrl", xx.getJumpUrl());
                 String bi = BiLogEngine.getInstance().buildUrl("20", "20-1-4", bookId + "", clickParams);
-                Map<String, HashMap<String, String>> params = BiLogEngine.getInstance().buildExtraParams(bookId, "20", clickParams);
+                Map<String, Object> params = BiLogEngine.getInstance().buildExtraParams(bookId, "20", clickParams);
                 BiLogEngine.getInstance().trackEvent("20-1-4", "click", params);
 
                 // Book detail paths open the detail page directly; any other URL goes through the

@@ -30,7 +30,7 @@ import java.util.Map;
 
 import app.bean.BannerBean;
 import imageloader.ImageLoadUtil;
-import listener.FragmentStateListener;
+import com.evveza.adreader.fragment.FragmentStateListener;
 
 /**
  * Book-store row that shows a horizontally paging banner with an indicator, logs a "show" event

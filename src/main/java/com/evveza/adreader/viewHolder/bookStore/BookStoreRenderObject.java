@@ -197,4 +197,11 @@ public class BookStoreRenderObject {
         sectionAttrMap.clear();
         bookAttrMap.clear();
     }
+
+    /** Whether the rows show reader counts (1) and scores (1), as the rank block says. */
+    public int isShowReaders = 0;
+    public int isShowScore = 0;
+    /** Per ranking tab (keyed by ranking id): the count unit and whether scores show. */
+    public LinkedHashMap<Integer, String> unitMap = new LinkedHashMap<>();
+    public LinkedHashMap<Integer, Integer> showScoreMap = new LinkedHashMap<>();
 }

@@ -33,8 +33,8 @@ public class HeaderOnlyTitleViewHolder extends BaseViewHolder {
     @Override
     public void instantiateUI(View v, Activity activity) {
         super.instantiateUI(v, activity);
-        mTitleImg = v.findViewById(R.ViewIds.header_only_t_img);
-        mTitleText = v.findViewById(R.ViewIds.header_only_t_title);
+        mTitleImg = v.findViewById(R.id.header_only_t_img);
+        mTitleText = v.findViewById(R.id.header_only_t_title);
     }
 
     @Override

@@ -27,8 +27,8 @@ public class HeaderSubTitleViewHolder extends BaseViewHolder {
     @Override
     public void instantiateUI(View v, Activity activity) {
         super.instantiateUI(v, activity);
-        mTitleView = v.findViewById(R.ViewIds.item_type_header_5_title);
-        mSubTitleView = v.findViewById(R.ViewIds.item_type_header_5_subtitle);
+        mTitleView = v.findViewById(R.id.item_type_header_5_title);
+        mSubTitleView = v.findViewById(R.id.item_type_header_5_subtitle);
     }
 
     @Override

@@ -52,17 +52,17 @@ public class HeaderThreeCategoryViewHolder extends BaseViewHolder {
     public void instantiateUI(View v, Activity activity) {
         super.instantiateUI(v, activity);
 
-        mRankView0 = v.findViewById(R.ViewIds.rank_one);
-        mRankView1 = v.findViewById(R.ViewIds.rank_two);
-        mRankView2 = v.findViewById(R.ViewIds.rank_three);
+        mRankView0 = v.findViewById(R.id.rank_one);
+        mRankView1 = v.findViewById(R.id.rank_two);
+        mRankView2 = v.findViewById(R.id.rank_three);
 
 
         //标题相关View
-        titleGroup = v.findViewById(R.ViewIds.header_with_sub_title_group);
-        titleImg = v.findViewById(R.ViewIds.header_with_sub_img);
-        rankTitle = v.findViewById(R.ViewIds.header_with_title);
-        rankSubTitle = v.findViewById(R.ViewIds.header_with_sub_title);
-        titleMore = v.findViewById(R.ViewIds.header_with_sub_more);
+        titleGroup = v.findViewById(R.id.header_with_sub_title_group);
+        titleImg = v.findViewById(R.id.header_with_sub_img);
+        rankTitle = v.findViewById(R.id.header_with_title);
+        rankSubTitle = v.findViewById(R.id.header_with_sub_title);
+        titleMore = v.findViewById(R.id.header_with_sub_more);
     }
 
     @Override

@@ -146,8 +146,8 @@ public class RankBannerTabsLong extends RankBannerTabs {
 
         public ItemViewHolder(@NonNull View itemView, Activity activity, String nextTrace) {
             super(itemView, activity, nextTrace);
-            topBgIV = itemView.findViewById(R.ViewIds.iv_top_bg);
-            rankNameTV = itemView.findViewById(R.ViewIds.tv_rank_name);
+            topBgIV = itemView.findViewById(R.id.iv_top_bg);
+            rankNameTV = itemView.findViewById(R.id.tv_rank_name);
 
             View.OnClickListener onClickListener = clickedView -> {
                 if (ClickUtil.isFastDoubleClick(clickedView.getId()))
@@ -155,11 +155,11 @@ public class RankBannerTabsLong extends RankBannerTabs {
 
                 // Only views tagged with a String position count as book clicks. renderView sets
                 // that tag, so rows that were never bound do nothing.
-                Object tag = clickedView.getTag(R.ViewIds.tag_position);
+                Object tag = clickedView.getTag(R.id.tag_position);
                 if (tag instanceof String) {
                     // The card is read from rootView's tag, not from itemObject, so a click always
                     // acts on the card this holder last bound.
-                    FeedCard feCard = (FeedCard) rootView.getTag(R.ViewIds.tag_view_holder);
+                    FeedCard feCard = (FeedCard) rootView.getTag(R.id.tag_view_holder);
                     bookClick(feCard, YYUtils.str2Int(tag.toString()), nextTrace);
                 }
             };
@@ -167,7 +167,7 @@ public class RankBannerTabsLong extends RankBannerTabs {
             // Only BannerTabLView children of the root are collected, in layout order. Index m in
             // itemViews is then the m-th book row, and the layout needs at least 9 such rows for
             // renderView.
-            ViewGroup vgRoot = itemView.findViewById(R.ViewIds.rank_banner_vh_root);
+            ViewGroup vgRoot = itemView.findViewById(R.id.rank_banner_vh_root);
             int cCount = vgRoot.getChildCount();
             itemViews = new ArrayList<>(cCount);
             for (int i = 0; i < cCount; i++) {
@@ -207,7 +207,7 @@ public class RankBannerTabsLong extends RankBannerTabs {
             super.renderView(object, listener);
             if (object instanceof FeedCard) {
                 FeedCard rObj = (FeedCard) object;
-                rootView.setTag(R.ViewIds.tag_view_holder, rObj);
+                rootView.setTag(R.id.tag_view_holder, rObj);
 
                 itemObject = rObj;
                 rankNameTV.setText(rObj.displayName);
@@ -226,7 +226,7 @@ public class RankBannerTabsLong extends RankBannerTabs {
                         BookInfo2 info = itemObject.entries.get(m);
                         itemViews.get(m).setVisibility(View.VISIBLE);
                         itemViews.get(m).bind(m + 1, info);
-                        itemViews.get(m).setTag(R.ViewIds.tag_position, String.valueOf(m));
+                        itemViews.get(m).setTag(R.id.tag_position, String.valueOf(m));
                     }
                     for (int m = showMax; m < itemViews.size(); m++) {
                         itemViews.get(m).setVisibility(View.GONE);

@@ -112,9 +112,9 @@ public abstract class RankBaseBanner extends BaseViewHolder {
         // Views, layout manager and decoration are set up only once per holder, so repeated calls
         // do not stack decorations.
         if (leftImg == null) {
-            leftImg = view.findViewById(R.ViewIds.item_type_rank_banner_l);
-            rightImg = view.findViewById(R.ViewIds.item_type_rank_banner_r);
-            recyclerView = view.findViewById(R.ViewIds.item_type_rank_banner_recycler);
+            leftImg = view.findViewById(R.id.item_type_rank_banner_l);
+            rightImg = view.findViewById(R.id.item_type_rank_banner_r);
+            recyclerView = view.findViewById(R.id.item_type_rank_banner_recycler);
             staggeredGridLayoutManager = new StaggeredGridLayoutManager(1, StaggeredGridLayoutManager.HORIZONTAL);
             recyclerView.setLayoutManager(staggeredGridLayoutManager);
 

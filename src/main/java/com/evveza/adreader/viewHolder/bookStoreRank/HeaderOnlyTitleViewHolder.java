@@ -27,7 +27,7 @@ public class HeaderOnlyTitleViewHolder extends BaseViewHolder {
     @Override
     public void instantiateUI(View view, Activity activity) {
         super.instantiateUI(view, activity);
-        mTitleView = view.findViewById(R.ViewIds.header_only_t_title);
+        mTitleView = view.findViewById(R.id.header_only_t_title);
     }
 
     @Override

@@ -34,10 +34,10 @@ public class RankLineThreeViewHolder extends BaseViewHolder {
     @Override
     public void instantiateUI(View view, Activity activity) {
         super.instantiateUI(view, activity);
-        mBookContainer = view.findViewById(R.ViewIds.book_cover_container);
-        mRoundCornerCoverView = view.findViewById(R.ViewIds.iv_cover);
-        mBookName = view.findViewById(R.ViewIds.tv_book_name);
-        mTagTopRight = view.findViewById(R.ViewIds.iv_tag);
+        mBookContainer = view.findViewById(R.id.book_cover_container);
+        mRoundCornerCoverView = view.findViewById(R.id.iv_cover);
+        mBookName = view.findViewById(R.id.tv_book_name);
+        mTagTopRight = view.findViewById(R.id.iv_tag);
     }
 
     @Override

@@ -39,14 +39,14 @@ public class RankSingleLineBigNoColorViewHolder extends BaseViewHolder {
     @Override
     public void instantiateUI(View view, Activity activity) {
         super.instantiateUI(view, activity);
-        mBookContainer = view.findViewById(R.ViewIds.rl_bg);
-        mRoundCornerCoverView = view.findViewById(R.ViewIds.iv_cover);
-        mBookName = view.findViewById(R.ViewIds.tv_book_name);
-        mBookInfo = view.findViewById(R.ViewIds.tv_book_info);
-        mBookAuthor = view.findViewById(R.ViewIds.tv_book_author);
-        mWords = view.findViewById(R.ViewIds.tv_hot);
-        mClassify = view.findViewById(R.ViewIds.tv_book_type);
-        mTagTopRight = view.findViewById(R.ViewIds.iv_tag);
+        mBookContainer = view.findViewById(R.id.rl_bg);
+        mRoundCornerCoverView = view.findViewById(R.id.iv_cover);
+        mBookName = view.findViewById(R.id.tv_book_name);
+        mBookInfo = view.findViewById(R.id.tv_book_info);
+        mBookAuthor = view.findViewById(R.id.tv_book_author);
+        mWords = view.findViewById(R.id.tv_hot);
+        mClassify = view.findViewById(R.id.tv_book_type);
+        mTagTopRight = view.findViewById(R.id.iv_tag);
     }
 
     @SuppressLint("SetTextI18n")

@@ -60,26 +60,26 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
     @Override
     public void instantiateUI(View view, Activity activity) {
         super.instantiateUI(view, activity);
-        mBackground = view.findViewById(R.ViewIds.rank_with_bg_background);
-        mTitle = view.findViewById(R.ViewIds.rank_with_bg_title);
-        mSubTitle = view.findViewById(R.ViewIds.rank_with_bg_subtitle);
-        mMoreTextView = view.findViewById(R.ViewIds.rank_with_bg_more);
-        mArrow = view.findViewById(R.ViewIds.iv_arrow);
+        mBackground = view.findViewById(R.id.rank_with_bg_background);
+        mTitle = view.findViewById(R.id.rank_with_bg_title);
+        mSubTitle = view.findViewById(R.id.rank_with_bg_subtitle);
+        mMoreTextView = view.findViewById(R.id.rank_with_bg_more);
+        mArrow = view.findViewById(R.id.iv_arrow);
         // 第一本书
-        mLeftContainer = view.findViewById(R.ViewIds.rank_with_bg_left_container);
-        mLeftCoverView = view.findViewById(R.ViewIds.rank_with_bg_left_cover);
-        mLeftAuthor = view.findViewById(R.ViewIds.rank_with_bg_left_author);
-        mTagOne = view.findViewById(R.ViewIds.iv_tag_1);
+        mLeftContainer = view.findViewById(R.id.rank_with_bg_left_container);
+        mLeftCoverView = view.findViewById(R.id.rank_with_bg_left_cover);
+        mLeftAuthor = view.findViewById(R.id.rank_with_bg_left_author);
+        mTagOne = view.findViewById(R.id.iv_tag_1);
         // 第二本书
-        mCenterContainer = view.findViewById(R.ViewIds.rank_with_bg_center_container);
-        mCenterCoverView = view.findViewById(R.ViewIds.rank_with_bg_center_cover);
-        mCenterAuthor = view.findViewById(R.ViewIds.rank_with_bg_center_author);
-        mTagTwo = view.findViewById(R.ViewIds.iv_tag_2);
+        mCenterContainer = view.findViewById(R.id.rank_with_bg_center_container);
+        mCenterCoverView = view.findViewById(R.id.rank_with_bg_center_cover);
+        mCenterAuthor = view.findViewById(R.id.rank_with_bg_center_author);
+        mTagTwo = view.findViewById(R.id.iv_tag_2);
         // 第三本书
-        mRightContainer = view.findViewById(R.ViewIds.rank_with_bg_right_container);
-        mRightCoverView = view.findViewById(R.ViewIds.rank_with_bg_right_cover);
-        mRightAuthor = view.findViewById(R.ViewIds.rank_with_bg_right_author);
-        mTagThree = view.findViewById(R.ViewIds.iv_tag_3);
+        mRightContainer = view.findViewById(R.id.rank_with_bg_right_container);
+        mRightCoverView = view.findViewById(R.id.rank_with_bg_right_cover);
+        mRightAuthor = view.findViewById(R.id.rank_with_bg_right_author);
+        mTagThree = view.findViewById(R.id.iv_tag_3);
     }
 
     @Override

@@ -47,15 +47,15 @@ public class RankListViewHolder extends BaseViewHolder {
     public void instantiateUI(View convertView, Activity activity) {
         super.instantiateUI(convertView, activity);
         mActivity = activity;
-        rootView = convertView.findViewById(R.ViewIds.rl_bg);
-        bookCover = convertView.findViewById(R.ViewIds.iv_cover);
-        bookName = convertView.findViewById(R.ViewIds.tv_book_name);
-        bookType = convertView.findViewById(R.ViewIds.tv_book_type);
-        bookSort = convertView.findViewById(R.ViewIds.tv_sort);
-        bookSortBg = convertView.findViewById(R.ViewIds.iv_sort_bg);
-        bookHot = convertView.findViewById(R.ViewIds.tv_hot);
-        newIntoList = convertView.findViewById(R.ViewIds.tv_new_into_list);
-        raiseFast = convertView.findViewById(R.ViewIds.tv_raise_fast);
+        rootView = convertView.findViewById(R.id.rl_bg);
+        bookCover = convertView.findViewById(R.id.iv_cover);
+        bookName = convertView.findViewById(R.id.tv_book_name);
+        bookType = convertView.findViewById(R.id.tv_book_type);
+        bookSort = convertView.findViewById(R.id.tv_sort);
+        bookSortBg = convertView.findViewById(R.id.iv_sort_bg);
+        bookHot = convertView.findViewById(R.id.tv_hot);
+        newIntoList = convertView.findViewById(R.id.tv_new_into_list);
+        raiseFast = convertView.findViewById(R.id.tv_raise_fast);
     }
 
     @SuppressLint("SetTextI18n")
@@ -84,15 +84,15 @@ public class RankListViewHolder extends BaseViewHolder {
                 // the name is set to sit left of the badge and widened only up to a visible tag.
                 RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 layoutParams.addRule(RelativeLayout.ALIGN_PARENT_LEFT);
-                layoutParams.addRule(RelativeLayout.LEFT_OF, R.ViewIds.iv_sort_bg);
+                layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.iv_sort_bg);
                 if (bookBean.getIconId() == 7) {
                     newIntoList.setVisibility(View.VISIBLE);
                     // Adding LEFT_OF again replaces the badge anchor, so the name stops before the
                     // "new" tag instead.
-                    layoutParams.addRule(RelativeLayout.LEFT_OF, R.ViewIds.tv_new_into_list);
+                    layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.tv_new_into_list);
                 } else if (bookBean.getIconId() == 8) {
                     raiseFast.setVisibility(View.VISIBLE);
-                    layoutParams.addRule(RelativeLayout.LEFT_OF, R.ViewIds.tv_raise_fast);
+                    layoutParams.addRule(RelativeLayout.LEFT_OF, R.id.tv_raise_fast);
                 }
 
                 // Only the top three (sort 0, 1, 2) get a coloured badge and white text; from sort

@@ -45,15 +45,15 @@ public class ThreeRoleViewHolder extends BaseViewHolder{
         super.instantiateUI(convertView, activity);
         mActivity = activity;
 
-        leftButton = convertView.findViewById(R.ViewIds.rl_left);
-        middleButton = convertView.findViewById(R.ViewIds.rl_middle);
-        rightButton = convertView.findViewById(R.ViewIds.rl_right);
-        leftTitle = convertView.findViewById(R.ViewIds.tv_left);
-        middleTitle = convertView.findViewById(R.ViewIds.tv_middle);
-        rightTitle = convertView.findViewById(R.ViewIds.tv_right);
-        hotLeft = convertView.findViewById(R.ViewIds.iv_hot_left);
-        hotMiddle = convertView.findViewById(R.ViewIds.iv_hot_middle);
-        hotRight = convertView.findViewById(R.ViewIds.iv_hot_right);
+        leftButton = convertView.findViewById(R.id.rl_left);
+        middleButton = convertView.findViewById(R.id.rl_middle);
+        rightButton = convertView.findViewById(R.id.rl_right);
+        leftTitle = convertView.findViewById(R.id.tv_left);
+        middleTitle = convertView.findViewById(R.id.tv_middle);
+        rightTitle = convertView.findViewById(R.id.tv_right);
+        hotLeft = convertView.findViewById(R.id.iv_hot_left);
+        hotMiddle = convertView.findViewById(R.id.iv_hot_middle);
+        hotRight = convertView.findViewById(R.id.iv_hot_right);
     }
 
     @SuppressLint("SetTextI18n")

@@ -22,7 +22,7 @@ public class TitleViewHolder extends BaseViewHolder {
     @Override
     public void instantiateUI(View convertView, Activity activity) {
         super.instantiateUI(convertView, activity);
-        mTitleView = convertView.findViewById(R.ViewIds.tv_title);
+        mTitleView = convertView.findViewById(R.id.tv_title);
     }
 
     @Override

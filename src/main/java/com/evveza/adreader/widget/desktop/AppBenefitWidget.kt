@@ -48,7 +48,7 @@ class AppBenefitWidget : AppWidgetProvider() {
 
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
-        val params: MutableMap<String, String> = HashMap()
+        val params: HashMap<String, String> = HashMap()
         params["type"] = "2"
         BiLogEngine.getInstance().trackEvent(
             "56-1-5",
@@ -61,7 +61,7 @@ class AppBenefitWidget : AppWidgetProvider() {
         super.onEnabled(context)
         // Posted to the UI thread so the first draw and award fetch run off the enable broadcast.
         YYHandler.getInstance().runOnUi { updateAndFetchAward(this, context) }
-        val params: MutableMap<String, String> = HashMap()
+        val params: HashMap<String, String> = HashMap()
         params["type"] = "2"
         BiLogEngine.getInstance().trackEvent(
             "56-1-6",

@@ -130,7 +130,7 @@ class AppWidget : AppWidgetProvider() {
                 ToastHelper.showVipNumToast(context, 1,
                     str
                 )
-                val trackParam: MutableMap<String, String> = java.util.HashMap()
+                val trackParam: java.util.HashMap<String, String> = java.util.HashMap()
                 trackParam["type"] = "2"
                 BiLogEngine.getInstance().trackEvent("30-10-4", "show",
                     BiLogEngine.getInstance().buildExtraParams(0, "", trackParam)
@@ -181,8 +181,8 @@ class AppWidget : AppWidgetProvider() {
                     Glide.with(context)
                         .asBitmap()
                         .load(localItem.bookCover)
-                        .transform(RoundedCorners(DensityUtil.dp2px(2f)))
-                        .override(DensityUtil.dp2px(30f), DensityUtil.dp2px(40f))
+                        .transform(RoundedCorners(DensityUtil.dpToPx(2f)))
+                        .override(DensityUtil.dpToPx(30f), DensityUtil.dpToPx(40f))
                         .format(DecodeFormat.PREFER_RGB_565)
                         .placeholder(R.drawable.ic_widget_book_cover)
                         .into(
@@ -190,7 +190,7 @@ class AppWidget : AppWidgetProvider() {
                                 context,
                                 R.id.book_cover_iv,
                                 contentView,
-                                intArrayOf(ids[0])
+                                *intArrayOf(ids[0])
                             )
                         )
                 }
@@ -248,14 +248,14 @@ class AppWidget : AppWidgetProvider() {
         // rather than run inline in the broadcast.
         YYHandler.getInstance().runOnUi { fetchAward(this, context) }
 
-        val trackParam: MutableMap<String, String> = HashMap()
+        val trackParam: HashMap<String, String> = HashMap()
         trackParam["type"] = "1"
         BiLogEngine.getInstance().trackEvent("56-1-6","show",BiLogEngine.getInstance().buildExtraParams(0,"",trackParam))
     }
 
     override fun onDisabled(context: Context) {
         super.onDisabled(context)
-        val trackParam: MutableMap<String, String> = HashMap()
+        val trackParam: HashMap<String, String> = HashMap()
         trackParam["type"] = "1"
         BiLogEngine.getInstance().trackEvent("56-1-5", "show", BiLogEngine.getInstance().buildExtraParams(0, "", trackParam))
     }

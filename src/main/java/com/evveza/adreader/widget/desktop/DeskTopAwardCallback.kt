@@ -86,7 +86,7 @@ class DeskTopAwardCallback(private val context: Context) : ApiListener {
                 "VIP"
             )
             ToastHelper.showVipNumToast(context, 1, content)
-            val params: MutableMap<String, String> = HashMap()
+            val params: HashMap<String, String> = HashMap()
             params["type"] = "3"
             BiLogEngine.getInstance().trackEvent(
                 "30-10-4",

@@ -9,8 +9,8 @@ import com.evveza.sea.ad.base.response.reward.RewardLoader;
 import com.evveza.sea.ad.base.response.splash.SplashLoader;
 import com.evveza.sea.ad.base.response.template.TemplateLoader;
 
-import adcallback.AdCallback;
-import adrequest.AdRequest2;
+import app.ad.callback.AdCallback;
+import app.ad.info.AdRequest2;
 
 /**
  * 广告事件

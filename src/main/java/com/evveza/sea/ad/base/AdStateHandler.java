@@ -6,7 +6,7 @@ import com.evveza.sea.ad.bi.AdReporter;
 import com.evveza.sea.ad.scene.AdSceneLoader;
 import com.evveza.sea.ad.touch.FullScreenClickManager;
 
-import adlifecycle.AdLifecycle;
+import ads.render.AdLifecycle;
 
 public class AdStateHandler {
     
@@ -17,7 +17,7 @@ public class AdStateHandler {
     public void onAdShown(AdLifecycle adSource) {
         RenderObj renderObj = adSource.getRenderObj();
         AdReporter.reportAdSensitive(renderObj);
-        AdResponseData responseData = renderObj.getAdInfo().getResponseData();
+        AdResponseData responseData = renderObj.getAdInfo().getResponse();
         if (!responseData.isFinished()) {
             return;
         }
@@ -38,7 +38,7 @@ public class AdStateHandler {
         if (renderObj == null) {
             return;
         }
-        AdResponseData responseData = renderObj.getAdInfo().getResponseData();
+        AdResponseData responseData = renderObj.getAdInfo().getResponse();
         // 状态为 1 时只记录一次
         if (responseData.status == 1 && !responseData.reported) {
             FullScreenClickManager.getInstance().recordClick(renderObj, responseData.status);

@@ -37,7 +37,7 @@ import logbean.MaterialPullLogEntry;
 import logbean.NeedShowLogEntry;
 import logbean.PoolLogEntry;
 import logbean.UploadRequest;
-import signing.UrlSigner;
+import app.url.UrlSigner;
 
 /**
  * Singleton that buffers ad event logs in memory, writes them to minute-stamped files under
@@ -272,7 +272,7 @@ public class AdLogManager implements TimeTaskLoop.TaskListener {
         params.put("data", data_str);
 
         AdApiClient.requestWithLog(context,
-                UrlSigner.buildUrl(context, tag + "?transId=" + uploadRequest.transId + "&isBatch=" + isBatch, params),
+                UrlSigner.buildSignedUrl(context, tag + "?transId=" + uploadRequest.transId + "&isBatch=" + isBatch, params),
                 params,
                 false,
                 false,

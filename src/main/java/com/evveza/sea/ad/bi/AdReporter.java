@@ -4,7 +4,7 @@ import android.text.TextUtils;
 
 import com.evveza.common.YYUtils;
 import com.evveza.common.net.YYNet;
-import com.evveza.sea.ad.DebugFlags;
+import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.config.AdContentConfig;
 import com.evveza.sea.ad.base.response.base.render.RenderObj;
 import com.evveza.sea.ad.base.response.render.NativeAd2;
@@ -14,18 +14,18 @@ import com.evveza.sea.ad.utils.AdUtils;
 import com.evveza.sea.api.ApiSdk;
 
 import app.ad.core.AdView;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import reportlog.ClickLogEntry;
-import reportlog.LogEntry;
-import reportlog.MaterialLogEntry;
-import reportlog.MaterialPullLogEntry;
-import reportlog.NeedShowLogEntry;
-import reportlog.PoolLogEntry;
+import logbean.ClickLogEntry;
+import logbean.LogEntry;
+import logbean.MaterialLogEntry;
+import logbean.MaterialPullLogEntry;
+import logbean.NeedShowLogEntry;
+import logbean.PoolLogEntry;
 
 /**
  * 上报模块具体逻辑类 每个广告类型和状态一个方法
@@ -80,16 +80,16 @@ public class AdReporter {
         // signature.
         int validFlag = baseAd.isValid() ? 2 : 1;
 
-        String sign = AdUtils.md5Signature(baseAd.getAdInfo().getAdSourceId(), title, adBody, builtinBody, imageUrl,
-                baseAd.getAdInfo().getSettings().configHolder.config.style, validFlag, baseAd.getAdInfo().getStyleType(), baseAd.getAdInfo().isBidding());
-        baseAd.getAdInfo().getReportInfo().signature = sign;
+        String sign = AdUtils.md5Signature(baseAd.getAdInfo().getChannel(), title, adBody, builtinBody, imageUrl,
+                baseAd.getAdInfo().getAdConfig().slot.content.style, validFlag, baseAd.getAdInfo().getStyleType(), baseAd.getAdInfo().isBidding());
+        baseAd.getAdInfo().getResponse().signature = sign;
 
         // The hashes are plain string concatenations with no separator, so different splits of the
         // same characters hash alike. For example session "a" with title "bc" gives the same
         // catHash as session "ab" with title "c".
-        baseAd.getAdInfo().getReportInfo().fullHash = YYUtils.md5(baseAd.getAdInfo().getSessionKey() + baseAd.getAdInfo().getUnitKey() + title + adBody);
-        baseAd.getAdInfo().getReportInfo().catHash = YYUtils.md5(baseAd.getAdInfo().getSessionKey() + title);
-        baseAd.getAdInfo().getReportInfo().titleHash = YYUtils.md5(title);
+        baseAd.getAdInfo().getResponse().fullHash = YYUtils.md5(baseAd.getAdInfo().getSessionKey() + baseAd.getAdInfo().getUnitKey() + title + adBody);
+        baseAd.getAdInfo().getResponse().catHash = YYUtils.md5(baseAd.getAdInfo().getSessionKey() + title);
+        baseAd.getAdInfo().getResponse().titleHash = YYUtils.md5(title);
     }
 
     /**
@@ -99,17 +99,17 @@ public class AdReporter {
     public static void reportClickOrExpose(AdView baseAd, boolean isClick) {
         List<LogEntry> list = new ArrayList<>();
         ClickLogEntry entry = new ClickLogEntry();
-        entry.sessionId = baseAd.getAdInfo().getSettings().requestSession;
+        entry.sessionId = baseAd.getAdInfo().getAdConfig().requestSession;
         entry.requestKey = baseAd.getAdInfo().getRequestKey();
-        entry.adTag = baseAd.getAdInfo().getReportInfo().adTag;
-        entry.adSourceId = baseAd.getAdInfo().getAdSourceId();
-        entry.placeId = baseAd.getAdInfo().getPlaceId();
+        entry.adTag = baseAd.getAdInfo().getResponse().adTag;
+        entry.adSourceId = baseAd.getAdInfo().getChannel();
+        entry.placeId = baseAd.getAdInfo().getSlotId();
         entry.ecpm = baseAd.getAdInfo().getEcpm();
         // This message is built only when debug is on, and it is not passed anywhere.
-        if (DebugFlags.config.enabled) {
+        if (AdManager.DebugFlags.enabled) {
             int bidPrice = baseAd.getAdInfo().getEcpm();
-            String adSource = baseAd.getAdInfo().getReportInfo().adSource;
-            String adSourcePlace = baseAd.getAdInfo().getReportInfo().adSourcePlace;
+            String adSource = baseAd.getAdInfo().getResponse().adSource;
+            String adSourcePlace = baseAd.getAdInfo().getResponse().adSourcePlace;
             StringBuilder sb = new StringBuilder();
             if (isClick)
                 sb.append("广告点击上报");
@@ -123,38 +123,38 @@ public class AdReporter {
                     .append(" 广告价格：")
                     .append(bidPrice)
                     .append(" placeID:")
-                    .append(baseAd.getAdInfo().getPlaceId());
+                    .append(baseAd.getAdInfo().getSlotId());
         }
-        entry.priority = String.valueOf(baseAd.getAdInfo().getSettings().priority);
+        entry.priority = String.valueOf(baseAd.getAdInfo().getAdConfig().priority);
         entry.adType = baseAd.getAdInfo().getAdType();
-        entry.love = baseAd.getAdInfo().getSettings().configHolder.config.love;
-        entry.trueLove = baseAd.getAdInfo().getSettings().configHolder.config.trueLove;
-        entry.configPriority = baseAd.getAdInfo().getSettings().configHolder.config.priority;
-        entry.closeFlag = baseAd.getAdInfo().getReportInfo().closeFlag;
-        entry.extraFlag = baseAd.getAdInfo().getSettings().extraFlag;
+        entry.love = baseAd.getAdInfo().getAdConfig().slot.content.love;
+        entry.trueLove = baseAd.getAdInfo().getAdConfig().slot.content.trueLove;
+        entry.configPriority = baseAd.getAdInfo().getAdConfig().slot.content.priority;
+        entry.closeFlag = baseAd.getAdInfo().getResponse().closeFlag;
+        entry.extraFlag = baseAd.getAdInfo().getAdConfig().extraFlag;
         entry.timestamp = System.currentTimeMillis() / 1000;
-        entry.signature = baseAd.getAdInfo().getReportInfo().signature;
+        entry.signature = baseAd.getAdInfo().getResponse().signature;
         // costTime is in milliseconds from the settings start time, while timestamp is in whole
         // seconds.
-        entry.costTime = (System.currentTimeMillis() - baseAd.getAdInfo().getSettings().startTime);
+        entry.costTime = (System.currentTimeMillis() - baseAd.getAdInfo().getAdConfig().startTime);
         entry.flag = false;
         entry.extras = buildReportParams(baseAd, false, isClick);
-        entry.extras.put("scene", String.valueOf(baseAd.getAdInfo().getSettings().scene));
-        entry.extras.put("fromPool", String.valueOf(baseAd.getAdInfo().getSettings().fromPool));
+        entry.extras.put("scene", String.valueOf(baseAd.getAdInfo().getAdConfig().scene));
+        entry.extras.put("fromPool", String.valueOf(baseAd.getAdInfo().getAdConfig().fromPool));
         entry.extras.put("sensitivity", String.valueOf(baseAd.getAdInfo().getSensitivity()));
 
         // The cat hash is added only on exposure.
         if (!isClick)
-            entry.extras.put("cat", baseAd.getAdInfo().getReportInfo().catHash);
+            entry.extras.put("cat", baseAd.getAdInfo().getResponse().catHash);
 
         // The reward key is added only when the report info is rewardable.
-        if (baseAd.getAdInfo().getReportInfo().isRewardable()) {
-            entry.extras.put("reward", String.valueOf(baseAd.getAdInfo().getReportInfo().reward));
+        if (baseAd.getAdInfo().getResponse().isRewardable()) {
+            entry.extras.put("reward", String.valueOf(baseAd.getAdInfo().getResponse().reward));
         }
         // Extra params are attached only when the list is non-empty, so an empty list leaves the
         // field unset rather than sending an empty list.
-        if (baseAd.getAdInfo().getSettings().extraList != null && baseAd.getAdInfo().getSettings().extraList.size() > 0) {
-            entry.extraParams = baseAd.getAdInfo().getSettings().extraList;
+        if (baseAd.getAdInfo().getAdConfig().extraList != null && baseAd.getAdInfo().getAdConfig().extraList.size() > 0) {
+            entry.extraParams = baseAd.getAdInfo().getAdConfig().extraList;
         }
         list.add(entry);
         if (isClick) {
@@ -170,26 +170,26 @@ public class AdReporter {
     public static void reportAdBasic(AdView baseAd) {
         List<LogEntry> list = new ArrayList<>();
         ClickLogEntry entry = new ClickLogEntry();
-        entry.sessionId = baseAd.getAdInfo().getSettings().requestSession;
+        entry.sessionId = baseAd.getAdInfo().getAdConfig().requestSession;
         entry.requestKey = baseAd.getAdInfo().getRequestKey();
-        entry.adTag = baseAd.getAdInfo().getReportInfo().adTag;
-        entry.adSourceId = baseAd.getAdInfo().getAdSourceId();
-        entry.placeId = baseAd.getAdInfo().getPlaceId();
+        entry.adTag = baseAd.getAdInfo().getResponse().adTag;
+        entry.adSourceId = baseAd.getAdInfo().getChannel();
+        entry.placeId = baseAd.getAdInfo().getSlotId();
         entry.ecpm = baseAd.getAdInfo().getEcpm();
-        entry.priority = String.valueOf(baseAd.getAdInfo().getSettings().priority);
+        entry.priority = String.valueOf(baseAd.getAdInfo().getAdConfig().priority);
         entry.adType = baseAd.getAdInfo().getAdType();
-        entry.love = baseAd.getAdInfo().getSettings().configHolder.config.love;
-        entry.trueLove = baseAd.getAdInfo().getSettings().configHolder.config.trueLove;
-        entry.closeFlag = baseAd.getAdInfo().getReportInfo().closeFlag;
-        entry.extraFlag = baseAd.getAdInfo().getSettings().extraFlag;
+        entry.love = baseAd.getAdInfo().getAdConfig().slot.content.love;
+        entry.trueLove = baseAd.getAdInfo().getAdConfig().slot.content.trueLove;
+        entry.closeFlag = baseAd.getAdInfo().getResponse().closeFlag;
+        entry.extraFlag = baseAd.getAdInfo().getAdConfig().extraFlag;
         entry.timestamp = System.currentTimeMillis() / 1000;
-        entry.signature = baseAd.getAdInfo().getReportInfo().signature;
-        entry.costTime = (System.currentTimeMillis() - baseAd.getAdInfo().getSettings().startTime);
+        entry.signature = baseAd.getAdInfo().getResponse().signature;
+        entry.costTime = (System.currentTimeMillis() - baseAd.getAdInfo().getAdConfig().startTime);
         entry.flag = false;
         entry.extras = new HashMap<>();
-        entry.extras.put("scene", String.valueOf(baseAd.getAdInfo().getSettings().scene));
-        if (baseAd.getAdInfo().getSettings().extraList != null && baseAd.getAdInfo().getSettings().extraList.size() > 0) {
-            entry.extraParams = baseAd.getAdInfo().getSettings().extraList;
+        entry.extras.put("scene", String.valueOf(baseAd.getAdInfo().getAdConfig().scene));
+        if (baseAd.getAdInfo().getAdConfig().extraList != null && baseAd.getAdInfo().getAdConfig().extraList.size() > 0) {
+            entry.extraParams = baseAd.getAdInfo().getAdConfig().extraList;
         }
         list.add(entry);
         AdLogManager.getInstance().addDisplayEndLog(list);
@@ -204,36 +204,36 @@ public class AdReporter {
     public static void reportAdExtended(AdView baseAd) {
         fillReportInfo(baseAd);
         //对于没有materialLog上报的广告，我们就什么都不上报了
-        if (!baseAd.getAdInfo().getSettings().needMaterialLog) return;
+        if (!baseAd.getAdInfo().getAdConfig().needMaterialLog) return;
         reportAdClickInfo(baseAd);
 
         List<LogEntry> list = new ArrayList<>();
         MaterialPullLogEntry entry = new MaterialPullLogEntry();
 
-        entry.sessionId = baseAd.getAdInfo().getSettings().requestSession;
+        entry.sessionId = baseAd.getAdInfo().getAdConfig().requestSession;
         entry.requestKey = baseAd.getAdInfo().getRequestKey();
-        entry.siteId = baseAd.getAdInfo().getSettings().configHolder.config.siteId;
-        entry.adSourceId = baseAd.getAdInfo().getAdSourceId();
-        entry.placeId = baseAd.getAdInfo().getPlaceId();
+        entry.siteId = baseAd.getAdInfo().getAdConfig().slot.content.siteId;
+        entry.adSourceId = baseAd.getAdInfo().getChannel();
+        entry.placeId = baseAd.getAdInfo().getSlotId();
         entry.ecpm = baseAd.getAdInfo().getEcpm();
-        entry.priority = String.valueOf(baseAd.getAdInfo().getSettings().priority);
+        entry.priority = String.valueOf(baseAd.getAdInfo().getAdConfig().priority);
         entry.adType = baseAd.getAdInfo().getAdType();
-        entry.love = baseAd.getAdInfo().getSettings().configHolder.config.love;
-        entry.trueLove = baseAd.getAdInfo().getSettings().configHolder.config.trueLove;
-        entry.configPriority = baseAd.getAdInfo().getSettings().configHolder.config.priority;
-        entry.closeFlag = baseAd.getAdInfo().getReportInfo().closeFlag;
-        entry.extraFlag = baseAd.getAdInfo().getSettings().extraFlag;
+        entry.love = baseAd.getAdInfo().getAdConfig().slot.content.love;
+        entry.trueLove = baseAd.getAdInfo().getAdConfig().slot.content.trueLove;
+        entry.configPriority = baseAd.getAdInfo().getAdConfig().slot.content.priority;
+        entry.closeFlag = baseAd.getAdInfo().getResponse().closeFlag;
+        entry.extraFlag = baseAd.getAdInfo().getAdConfig().extraFlag;
         entry.timestamp = System.currentTimeMillis() / 1000;
-        entry.signature = baseAd.getAdInfo().getReportInfo().signature;
+        entry.signature = baseAd.getAdInfo().getResponse().signature;
         entry.status = 0;
         entry.message = "";
-        entry.costTime = (System.currentTimeMillis() - baseAd.getAdInfo().getSettings().startTime);
+        entry.costTime = (System.currentTimeMillis() - baseAd.getAdInfo().getAdConfig().startTime);
         entry.extras = buildReportParams(baseAd, true, false);
-        if (baseAd.getAdInfo().getSettings().configHolder.hasMultiLevel()) {
-            entry.extras.put("origSiteId", String.valueOf(baseAd.getAdInfo().getSettings().origSiteId));
+        if (baseAd.getAdInfo().getAdConfig().slot.hasMultiLevel()) {
+            entry.extras.put("origSiteId", String.valueOf(baseAd.getAdInfo().getAdConfig().origSiteId));
         }
-        if (baseAd.getAdInfo().getSettings().extraList != null && baseAd.getAdInfo().getSettings().extraList.size() > 0) {
-            entry.extraParams = baseAd.getAdInfo().getSettings().extraList;
+        if (baseAd.getAdInfo().getAdConfig().extraList != null && baseAd.getAdInfo().getAdConfig().extraList.size() > 0) {
+            entry.extraParams = baseAd.getAdInfo().getAdConfig().extraList;
         }
         list.add(entry);
         AdLogManager.getInstance().addMaterialPullLog(list);
@@ -250,15 +250,15 @@ public class AdReporter {
 
         entry.sessionId = request.requestSession;
         entry.requestKey = request.adReqId;
-        entry.siteId = request.configHolder.config.siteId;
-        entry.adSourceId = request.configHolder.config.cp;
-        entry.placeId = request.configHolder.config.placeId;
+        entry.siteId = request.slot.content.siteId;
+        entry.adSourceId = request.slot.content.cp;
+        entry.placeId = request.slot.content.placeId;
         entry.ecpm = 0;
         entry.priority = String.valueOf(request.priority);
-        entry.adType = request.configHolder.config.adType;
-        entry.love = request.configHolder.config.love;
-        entry.trueLove = request.configHolder.config.trueLove;
-        entry.configPriority = request.configHolder.config.priority;
+        entry.adType = request.slot.content.adType;
+        entry.love = request.slot.content.love;
+        entry.trueLove = request.slot.content.trueLove;
+        entry.configPriority = request.slot.content.priority;
         entry.closeFlag = 0;
         entry.extraFlag = request.extraFlag;
         entry.timestamp = System.currentTimeMillis() / 1000;
@@ -277,7 +277,7 @@ public class AdReporter {
         entry.costTime = (System.currentTimeMillis() - request.startTime);
 
         entry.extras = new HashMap<>();
-        if (request.configHolder.hasMultiLevel()) {
+        if (request.slot.hasMultiLevel()) {
             entry.extras.put("origSiteId", String.valueOf(request.origSiteId));
         }
         entry.extras.put("reqMode", String.valueOf(request.reqMode));
@@ -308,8 +308,8 @@ public class AdReporter {
 
         List<LogEntry> list = new ArrayList<>();
         MaterialLogEntry entry = new MaterialLogEntry();
-        entry.signature = baseAd.getAdInfo().getReportInfo().signature;
-        entry.adSourceId = baseAd.getAdInfo().getAdSourceId();
+        entry.signature = baseAd.getAdInfo().getResponse().signature;
+        entry.adSourceId = baseAd.getAdInfo().getChannel();
         entry.title = title;
         entry.description = description;
         entry.appName = builtinBody;
@@ -319,7 +319,7 @@ public class AdReporter {
         // The splash type is set only for style type 2: site 28 gives 2 and every other site gives
         // 1. For other style types it stays at its default.
         if (baseAd.getAdInfo().getStyleType() == 2) {
-            if (baseAd.getAdInfo().getSettings().configHolder.config.siteId == 28) {
+            if (baseAd.getAdInfo().getAdConfig().slot.content.siteId == 28) {
                 entry.splashType = 2;
             } else {
                 entry.splashType = 1;
@@ -342,24 +342,24 @@ public class AdReporter {
         PoolLogEntry entry = new PoolLogEntry();
 
         int bidWidget = baseAd.getAdInfo().getBidWidget();
-        entry.sessionId = baseAd.getAdInfo().getSettings().requestSession;
+        entry.sessionId = baseAd.getAdInfo().getAdConfig().requestSession;
         entry.requestKey = baseAd.getAdInfo().getRequestKey();
-        entry.siteId = baseAd.getAdInfo().getSettings().configHolder.config.siteId;
-        entry.adSourceId = baseAd.getAdInfo().getAdSourceId();
-        entry.placeId = baseAd.getAdInfo().getPlaceId();
+        entry.siteId = baseAd.getAdInfo().getAdConfig().slot.content.siteId;
+        entry.adSourceId = baseAd.getAdInfo().getChannel();
+        entry.placeId = baseAd.getAdInfo().getSlotId();
         entry.ecpm = baseAd.getAdInfo().getEcpm();
-        entry.priority = String.valueOf(baseAd.getAdInfo().getSettings().priority);
+        entry.priority = String.valueOf(baseAd.getAdInfo().getAdConfig().priority);
         entry.adType = baseAd.getAdInfo().getAdType();
-        entry.love = baseAd.getAdInfo().getSettings().configHolder.config.love;
-        entry.trueLove = baseAd.getAdInfo().getSettings().configHolder.config.trueLove;
-        entry.configPriority = baseAd.getAdInfo().getSettings().configHolder.config.priority;
-        entry.closeFlag = baseAd.getAdInfo().getReportInfo().closeFlag;
-        entry.extraFlag = baseAd.getAdInfo().getSettings().extraFlag;
+        entry.love = baseAd.getAdInfo().getAdConfig().slot.content.love;
+        entry.trueLove = baseAd.getAdInfo().getAdConfig().slot.content.trueLove;
+        entry.configPriority = baseAd.getAdInfo().getAdConfig().slot.content.priority;
+        entry.closeFlag = baseAd.getAdInfo().getResponse().closeFlag;
+        entry.extraFlag = baseAd.getAdInfo().getAdConfig().extraFlag;
         entry.timestamp = System.currentTimeMillis() / 1000;
-        entry.signature = baseAd.getAdInfo().getReportInfo().signature;
-        entry.costTime = (System.currentTimeMillis() - baseAd.getAdInfo().getSettings().startTime);
+        entry.signature = baseAd.getAdInfo().getResponse().signature;
+        entry.costTime = (System.currentTimeMillis() - baseAd.getAdInfo().getAdConfig().startTime);
         entry.extras = buildReportParams(baseAd, false, false);
-        entry.extras.put("scene", String.valueOf(baseAd.getAdInfo().getSettings().scene));
+        entry.extras.put("scene", String.valueOf(baseAd.getAdInfo().getAdConfig().scene));
         entry.extras.put("poolAct", poolAct);
         if (!TextUtils.isEmpty(poolLoser)) {
             entry.extras.put("poolLoser", poolLoser);
@@ -382,7 +382,7 @@ public class AdReporter {
             // pool winner and a winning ad was passed in. If winAd is null these keys are left
             // out.
             if (baseAd.getAdInfo().isPoolWinner() && winAd != null) {
-                entry.extras.put("winAd", winAd.getAdInfo().getAdSourceId());
+                entry.extras.put("winAd", winAd.getAdInfo().getChannel());
                 // When the reported ad is itself the winner, its max ecpm is sent. A different
                 // winner reports its current ecpm.
                 if (baseAd == winAd) {
@@ -395,8 +395,8 @@ public class AdReporter {
             }
         }
 
-        if (baseAd.getAdInfo().getSettings().extraList != null && baseAd.getAdInfo().getSettings().extraList.size() > 0) {
-            entry.extraParams = baseAd.getAdInfo().getSettings().extraList;
+        if (baseAd.getAdInfo().getAdConfig().extraList != null && baseAd.getAdInfo().getAdConfig().extraList.size() > 0) {
+            entry.extraParams = baseAd.getAdInfo().getAdConfig().extraList;
         }
         list.add(entry);
         AdLogManager.getInstance().addPoolLog(list);
@@ -447,32 +447,32 @@ public class AdReporter {
      * or cat, and it goes to its own queue.
      */
     public static void reportAdActualShow(AdView baseAd) {
-        if (DebugFlags.config.enabled) {
-            new StringBuilder().append("广告实际展示 " + "广告商: ").append(baseAd.getAdInfo().getAdSourceId());
+        if (AdManager.DebugFlags.enabled) {
+            new StringBuilder().append("广告实际展示 " + "广告商: ").append(baseAd.getAdInfo().getChannel());
         }
         List<LogEntry> list = new ArrayList<>();
         ClickLogEntry entry = new ClickLogEntry();
-        entry.sessionId = baseAd.getAdInfo().getSettings().requestSession;
+        entry.sessionId = baseAd.getAdInfo().getAdConfig().requestSession;
         entry.requestKey = baseAd.getAdInfo().getRequestKey();
-        entry.adTag = baseAd.getAdInfo().getReportInfo().adTag;
-        entry.adSourceId = baseAd.getAdInfo().getAdSourceId();
-        entry.placeId = baseAd.getAdInfo().getPlaceId();
+        entry.adTag = baseAd.getAdInfo().getResponse().adTag;
+        entry.adSourceId = baseAd.getAdInfo().getChannel();
+        entry.placeId = baseAd.getAdInfo().getSlotId();
         entry.ecpm = baseAd.getAdInfo().getEcpm();
-        entry.priority = String.valueOf(baseAd.getAdInfo().getSettings().priority);
+        entry.priority = String.valueOf(baseAd.getAdInfo().getAdConfig().priority);
         entry.adType = baseAd.getAdInfo().getAdType();
-        entry.love = baseAd.getAdInfo().getSettings().configHolder.config.love;
-        entry.trueLove = baseAd.getAdInfo().getSettings().configHolder.config.trueLove;
-        entry.closeFlag = baseAd.getAdInfo().getReportInfo().closeFlag;
-        entry.extraFlag = baseAd.getAdInfo().getSettings().extraFlag;
+        entry.love = baseAd.getAdInfo().getAdConfig().slot.content.love;
+        entry.trueLove = baseAd.getAdInfo().getAdConfig().slot.content.trueLove;
+        entry.closeFlag = baseAd.getAdInfo().getResponse().closeFlag;
+        entry.extraFlag = baseAd.getAdInfo().getAdConfig().extraFlag;
         entry.timestamp = System.currentTimeMillis() / 1000;
-        entry.signature = baseAd.getAdInfo().getReportInfo().signature;
-        entry.costTime = (System.currentTimeMillis() - baseAd.getAdInfo().getSettings().startTime);
+        entry.signature = baseAd.getAdInfo().getResponse().signature;
+        entry.costTime = (System.currentTimeMillis() - baseAd.getAdInfo().getAdConfig().startTime);
         entry.flag = false;
         entry.extras = buildReportParams(baseAd, false, false);
-        entry.extras.put("scene", String.valueOf(baseAd.getAdInfo().getSettings().scene));
-        entry.extras.put("fromPool", String.valueOf(baseAd.getAdInfo().getSettings().fromPool));
-        if (baseAd.getAdInfo().getSettings().extraList != null && baseAd.getAdInfo().getSettings().extraList.size() > 0) {
-            entry.extraParams = baseAd.getAdInfo().getSettings().extraList;
+        entry.extras.put("scene", String.valueOf(baseAd.getAdInfo().getAdConfig().scene));
+        entry.extras.put("fromPool", String.valueOf(baseAd.getAdInfo().getAdConfig().fromPool));
+        if (baseAd.getAdInfo().getAdConfig().extraList != null && baseAd.getAdInfo().getAdConfig().extraList.size() > 0) {
+            entry.extraParams = baseAd.getAdInfo().getAdConfig().extraList;
         }
         list.add(entry);
         AdLogManager.getInstance().addRealShowLog(list);
@@ -485,32 +485,32 @@ public class AdReporter {
     public static void reportAdSensitive(AdView baseAd) {
         List<LogEntry> list = new ArrayList<>();
         ClickLogEntry entry = new ClickLogEntry();
-        entry.sessionId = baseAd.getAdInfo().getSettings().requestSession;
+        entry.sessionId = baseAd.getAdInfo().getAdConfig().requestSession;
         entry.requestKey = baseAd.getAdInfo().getRequestKey();
-        entry.adTag = baseAd.getAdInfo().getReportInfo().adTag;
-        entry.adSourceId = baseAd.getAdInfo().getAdSourceId();
-        entry.placeId = baseAd.getAdInfo().getPlaceId();
+        entry.adTag = baseAd.getAdInfo().getResponse().adTag;
+        entry.adSourceId = baseAd.getAdInfo().getChannel();
+        entry.placeId = baseAd.getAdInfo().getSlotId();
         entry.ecpm = baseAd.getAdInfo().getEcpm();
-        entry.priority = String.valueOf(baseAd.getAdInfo().getSettings().priority);
+        entry.priority = String.valueOf(baseAd.getAdInfo().getAdConfig().priority);
         entry.adType = baseAd.getAdInfo().getAdType();
-        entry.love = baseAd.getAdInfo().getSettings().configHolder.config.love;
-        entry.trueLove = baseAd.getAdInfo().getSettings().configHolder.config.trueLove;
-        entry.configPriority = baseAd.getAdInfo().getSettings().configHolder.config.priority;
-        entry.closeFlag = baseAd.getAdInfo().getReportInfo().closeFlag;
-        entry.extraFlag = baseAd.getAdInfo().getSettings().extraFlag;
+        entry.love = baseAd.getAdInfo().getAdConfig().slot.content.love;
+        entry.trueLove = baseAd.getAdInfo().getAdConfig().slot.content.trueLove;
+        entry.configPriority = baseAd.getAdInfo().getAdConfig().slot.content.priority;
+        entry.closeFlag = baseAd.getAdInfo().getResponse().closeFlag;
+        entry.extraFlag = baseAd.getAdInfo().getAdConfig().extraFlag;
         entry.timestamp = System.currentTimeMillis() / 1000;
-        entry.signature = baseAd.getAdInfo().getReportInfo().signature;
-        entry.costTime = (System.currentTimeMillis() - baseAd.getAdInfo().getSettings().startTime);
+        entry.signature = baseAd.getAdInfo().getResponse().signature;
+        entry.costTime = (System.currentTimeMillis() - baseAd.getAdInfo().getAdConfig().startTime);
         entry.flag = false;
         entry.extras = buildReportParams(baseAd, false, true);
-        entry.extras.put("scene", String.valueOf(baseAd.getAdInfo().getSettings().scene));
-        entry.extras.put("fromPool", String.valueOf(baseAd.getAdInfo().getSettings().fromPool));
+        entry.extras.put("scene", String.valueOf(baseAd.getAdInfo().getAdConfig().scene));
+        entry.extras.put("fromPool", String.valueOf(baseAd.getAdInfo().getAdConfig().fromPool));
         entry.extras.put("sensitivity", String.valueOf(baseAd.getAdInfo().getSensitivity()));
-        if (baseAd.getAdInfo().getReportInfo().isRewardable()) {
-            entry.extras.put("reward", String.valueOf(baseAd.getAdInfo().getReportInfo().reward));
+        if (baseAd.getAdInfo().getResponse().isRewardable()) {
+            entry.extras.put("reward", String.valueOf(baseAd.getAdInfo().getResponse().reward));
         }
-        if (baseAd.getAdInfo().getSettings().extraList != null && baseAd.getAdInfo().getSettings().extraList.size() > 0) {
-            entry.extraParams = baseAd.getAdInfo().getSettings().extraList;
+        if (baseAd.getAdInfo().getAdConfig().extraList != null && baseAd.getAdInfo().getAdConfig().extraList.size() > 0) {
+            entry.extraParams = baseAd.getAdInfo().getAdConfig().extraList;
         }
         list.add(entry);
         AdLogManager.getInstance().addShouldClickLog(list);
@@ -526,20 +526,20 @@ public class AdReporter {
         HashMap<String, String> params = new HashMap<>();
         params.put("adReqId", ad.getAdInfo().getAdReqId());
         params.put("ip", YYNet.getIp());
-        params.put("reqMode", String.valueOf(ad.getAdInfo().getSettings().reqMode));
+        params.put("reqMode", String.valueOf(ad.getAdInfo().getAdConfig().reqMode));
 
-        AdContentConfig config = ad.getAdInfo().getSettings().configHolder.config;
+        AdContentConfig config = ad.getAdInfo().getAdConfig().slot.content;
         // DSP-only keys are added only when the config source is exactly "yydsp". A null config
         // skips them, although the later siteId reads would still dereference it.
         if (config != null && "yydsp".equals(config.cp)) {
             params.put("requestId", ad.getAdInfo().getRequestId() + "");
             params.put("placeId", config.placeId + "");
-            params.put("dspAdType", String.valueOf(ad.getAdInfo().getReportInfo().dspAdType));
+            params.put("dspAdType", String.valueOf(ad.getAdInfo().getResponse().dspAdType));
         }
-        if (!TextUtils.isEmpty(ad.getAdInfo().getReportInfo().adSource))
-            params.put("adSource", ad.getAdInfo().getReportInfo().adSource);
-        if (!TextUtils.isEmpty(ad.getAdInfo().getReportInfo().adSourcePlace))
-            params.put("adSourcePlace", ad.getAdInfo().getReportInfo().adSourcePlace);
+        if (!TextUtils.isEmpty(ad.getAdInfo().getResponse().adSource))
+            params.put("adSource", ad.getAdInfo().getResponse().adSource);
+        if (!TextUtils.isEmpty(ad.getAdInfo().getResponse().adSourcePlace))
+            params.put("adSourcePlace", ad.getAdInfo().getResponse().adSourcePlace);
         if (isAd) {
             return params;
         }
@@ -557,47 +557,47 @@ public class AdReporter {
         }
         // The three price keys are sent only when the bid succeeded and the partner allows this ad
         // source. Otherwise the extras carry no realEcpm, offerEcpm or secondEcpm at all.
-        if (ad.getAdInfo().isBidSuccess() && ApiSdk.getPartner().isAllowed(ad.getAdInfo().getAdSourceId())) {
+        if (ad.getAdInfo().isBidSuccess() && ApiSdk.getPartner().isAllowed(ad.getAdInfo().getChannel())) {
             params.put("realEcpm", ad.getAdInfo().getRealPrice() + "");
-            params.put("offerEcpm", ad.getAdInfo().getReportInfo().offerEcpm + "");
-            params.put("secondEcpm", ad.getAdInfo().getReportInfo().secondEcpm + "");
-            if (DebugFlags.config.enabled) {
-                new StringBuilder().append("广告商: ").append(ad.getAdInfo().getAdSourceId())
+            params.put("offerEcpm", ad.getAdInfo().getResponse().offerEcpm + "");
+            params.put("secondEcpm", ad.getAdInfo().getResponse().secondEcpm + "");
+            if (AdManager.DebugFlags.enabled) {
+                new StringBuilder().append("广告商: ").append(ad.getAdInfo().getChannel())
                         .append(" 对应上报真实价格: ").append(ad.getAdInfo().getRealPrice())
-                        .append(" 出价: ").append(ad.getAdInfo().getReportInfo().offerEcpm)
-                        .append(" bidding排行第二的价格：").append(ad.getAdInfo().getReportInfo().secondEcpm);
+                        .append(" 出价: ").append(ad.getAdInfo().getResponse().offerEcpm)
+                        .append(" bidding排行第二的价格：").append(ad.getAdInfo().getResponse().secondEcpm);
             }
         }
-        if (ad.getAdInfo().getReportInfo().freeType > 0) {
-            params.put("freeType", String.valueOf(ad.getAdInfo().getReportInfo().freeType));
+        if (ad.getAdInfo().getResponse().freeType > 0) {
+            params.put("freeType", String.valueOf(ad.getAdInfo().getResponse().freeType));
         }
         // Site 5, site 15 and any multi-level config get the touch config id and read time. All
         // other sites omit both keys.
-        if (ad.getAdInfo().getSettings().configHolder.config.siteId == 5
-                || ad.getAdInfo().getSettings().configHolder.config.siteId == 15
-                || ad.getAdInfo().getSettings().configHolder.hasMultiLevel()) {
+        if (ad.getAdInfo().getAdConfig().slot.content.siteId == 5
+                || ad.getAdInfo().getAdConfig().slot.content.siteId == 15
+                || ad.getAdInfo().getAdConfig().slot.hasMultiLevel()) {
             params.put("touchCfgId", FullScreenClickManager.getInstance().getConfigId() + "");
-            params.put("readSeconds", String.valueOf(ad.getAdInfo().getReportInfo().readSeconds));
+            params.put("readSeconds", String.valueOf(ad.getAdInfo().getResponse().readSeconds));
         }
-        if (ad.getAdInfo().getReportInfo().clickMode > 0) {
-            params.put("clickMode", String.valueOf(ad.getAdInfo().getReportInfo().clickMode));
-            params.put("touchLevel", String.valueOf(ad.getAdInfo().getReportInfo().touchLevel));
-            params.put("fullClickTimes", String.valueOf(ad.getAdInfo().getReportInfo().fullClickTimes));
+        if (ad.getAdInfo().getResponse().clickMode > 0) {
+            params.put("clickMode", String.valueOf(ad.getAdInfo().getResponse().clickMode));
+            params.put("touchLevel", String.valueOf(ad.getAdInfo().getResponse().touchLevel));
+            params.put("fullClickTimes", String.valueOf(ad.getAdInfo().getResponse().fullClickTimes));
             params.put("clickType", String.valueOf(ad.getAdInfo().getClickType()));
             // keywords is put as it stands, with no emptiness check, unlike the other string keys.
-            params.put("keywords", ad.getAdInfo().getReportInfo().keywords);
+            params.put("keywords", ad.getAdInfo().getResponse().keywords);
             if (isSensitive) {
-                params.put("xPosition", String.valueOf(ad.getAdInfo().getReportInfo().xPosition));
-                params.put("yPosition", String.valueOf(ad.getAdInfo().getReportInfo().yPosition));
-                if (DebugFlags.config.enabled) {
-                    new StringBuilder().append("setExtraNew xPosition: ").append(ad.getAdInfo().getReportInfo().xPosition)
-                            .append(" yPosition：").append(ad.getAdInfo().getReportInfo().yPosition);
+                params.put("xPosition", String.valueOf(ad.getAdInfo().getResponse().xPosition));
+                params.put("yPosition", String.valueOf(ad.getAdInfo().getResponse().yPosition));
+                if (AdManager.DebugFlags.enabled) {
+                    new StringBuilder().append("setExtraNew xPosition: ").append(ad.getAdInfo().getResponse().xPosition)
+                            .append(" yPosition：").append(ad.getAdInfo().getResponse().yPosition);
                 }
             }
 
             int cpcType = AdCpcManager.getInstance().getType();
-            int cpcInnerType = ad.getAdInfo().getReportInfo().cpcInner;
-            int cpcInnerPosition = ad.getAdInfo().getReportInfo().cpcPosition;
+            int cpcInnerType = ad.getAdInfo().getResponse().cpcInner;
+            int cpcInnerPosition = ad.getAdInfo().getResponse().cpcPosition;
             // The stored position is zero-based and is reported one-based, so position 0 goes out
             // as cpcPosition "1". Negative values and Integer.MAX_VALUE are left out, and the
             // upper bound also keeps the +1 from overflowing.
@@ -612,23 +612,23 @@ public class AdReporter {
                 params.put("cpcInnerType", String.valueOf(1));
             }
             if (ad.getAdInfo().getClickType() == 11) {
-                params.put("accurateMatch", String.valueOf(ad.getAdInfo().getReportInfo().accurateMatch));
+                params.put("accurateMatch", String.valueOf(ad.getAdInfo().getResponse().accurateMatch));
             }
             if (ad.getAdInfo().getAverageEcpm() > 0) {
                 params.put("averageEcpm", String.valueOf(ad.getAdInfo().getAverageEcpm()));
             }
         }
-        if (ad.getAdInfo().getReportInfo().clickPageType > 0) {
-            params.put("clickPageType", String.valueOf(ad.getAdInfo().getReportInfo().clickPageType));
+        if (ad.getAdInfo().getResponse().clickPageType > 0) {
+            params.put("clickPageType", String.valueOf(ad.getAdInfo().getResponse().clickPageType));
         }
-        if (ad.getAdInfo().getSettings().poolSiteId > 0) {
-            params.put("poolSiteId", String.valueOf(ad.getAdInfo().getSettings().poolSiteId));
+        if (ad.getAdInfo().getAdConfig().poolSiteId > 0) {
+            params.put("poolSiteId", String.valueOf(ad.getAdInfo().getAdConfig().poolSiteId));
         }
-        if (ad.getAdInfo().getReportInfo().deepLinkState > 0) {
-            params.put("deepLinkState", ad.getAdInfo().getReportInfo().deepLinkState + "");
+        if (ad.getAdInfo().getResponse().deepLinkState > 0) {
+            params.put("deepLinkState", ad.getAdInfo().getResponse().deepLinkState + "");
         }
-        if (!TextUtils.isEmpty(ad.getAdInfo().getSettings().activeTags)) {
-            params.put("activeTags", ad.getAdInfo().getSettings().activeTags);
+        if (!TextUtils.isEmpty(ad.getAdInfo().getAdConfig().activeTags)) {
+            params.put("activeTags", ad.getAdInfo().getAdConfig().activeTags);
         }
         return params;
     }

@@ -12,7 +12,7 @@ import java.util.Random;
 import config.ExtraInfo;
 import config.SdkConfig;
 
-import annotation.NonNull2;
+import annotations.NonNull2;
 
 /**
  * 根据竞价配置控制竞价广告的上报内容：

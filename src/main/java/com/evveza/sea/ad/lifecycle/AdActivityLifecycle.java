@@ -45,10 +45,6 @@ public class AdActivityLifecycle implements Application.ActivityLifecycleCallbac
     private boolean skipHotSplash = false;     // 下次回到前台时跳过热启动广告
     private boolean pendingHotSplash = false;  // 已启动热启动广告，等待其关闭
 
-    public AdActivityLifecycle() {
-        com.evveza.sea.ad.AdManager.setActivityTracker(this);
-    }
-
     /**
      * 阅读页关闭，派发阅读页关闭事件
      */
@@ -64,7 +60,7 @@ public class AdActivityLifecycle implements Application.ActivityLifecycleCallbac
             // Index 0 is the oldest live activity, because the stack appends on create. It is not
             // the top.
             Activity topActivity = activityStack.isEmpty() ? null : activityStack.get(0);
-            ExitPopAdHandle.instance.onReadActivityClosed(topActivity);
+            ExitPopAdHandle.instance.setActivity(topActivity);
         }
     }
 
@@ -143,7 +139,7 @@ public class AdActivityLifecycle implements Application.ActivityLifecycleCallbac
             mainActivity = activity;
             AdLogManager.getInstance().scheduleRetryScan();
             FullScreenClickManager.getInstance().loadTodayRecord();
-            PopAdHandle.getInstance().attachActivity(activity);
+            PopAdHandle.getInstance().setActivity(activity);
         }
     }
 
@@ -158,7 +154,7 @@ public class AdActivityLifecycle implements Application.ActivityLifecycleCallbac
         // reattach. It is reset so a second instance does not repeat it.
         if (hotSplashActivityName.equals(simpleName) && pendingHotSplash) {
             pendingHotSplash = false;
-            PopAdHandle.getInstance().attachActivity(activity);
+            PopAdHandle.getInstance().setActivity(activity);
         }
     }
 

@@ -7,7 +7,7 @@ import com.evveza.sea.ad.partner.base.BaseAdPartner;
 import com.evveza.sea.ad.partner.liftoff.LiftoffPartner;
 import com.evveza.sea.ad.partner.mintegral.MintegralProvider;
 import com.evveza.sea.ad.partner.pangle.PangleController;
-import com.evveza.sea.ad.partner.topon.ToponPartner;
+import com.evveza.sea.ad.partner.topon.TopOnAdapter;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -67,7 +67,7 @@ public class PartnerAdManager {
             }
 
             // adType 为 10 且不是 API 广告商时去除
-            if (10 == next.adType && !com.evveza.sea.api.ApiSdk.getPartner().isApiSource(next.cp)) {
+            if (10 == next.adType && !com.evveza.sea.api.ApiSdk.getPartner().hasPartner(next.cp)) {
                 iterator.remove();
                 continue;
             }
@@ -118,14 +118,14 @@ public class PartnerAdManager {
         put(PartnerNames.newApiKeyName, com.evveza.sea.ad.partner.NewApi.NewApiPartner.class);
         put(PartnerNames.admobName, AdMobAdapter.class);
         put(PartnerNames.pangleName, PangleController.class);
-        put(PartnerNames.toponName, ToponPartner.class);
+        put(PartnerNames.toponName, TopOnAdapter.class);
         put(PartnerNames.mintegralName, MintegralProvider.class);
         put(PartnerNames.liftoffName, LiftoffPartner.class);
     }};
 
     private String resolveKey(String adSource) {
         // Every API source maps to one shared key, so all of them share a single partner instance.
-        if (com.evveza.sea.api.ApiSdk.getPartner().isApiSource(adSource)) {
+        if (com.evveza.sea.api.ApiSdk.getPartner().hasPartner(adSource)) {
             return PartnerNames.newApiKeyName;
         }
         return adSource;

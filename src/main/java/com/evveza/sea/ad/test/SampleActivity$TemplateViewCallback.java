@@ -18,7 +18,7 @@ class SampleActivity$TemplateViewCallback implements TemplateViewListener {
     @Override
     public void onTemplateViewReady(AdSingle presenter) {
         activity.currentPresenter = presenter;
-        presenter.setAdContainer(activity.adViewGroup);
+        presenter.attachToContainer(activity.adViewGroup);
         presenter.bindAdResponse(new SampleActivity$TemplateViewCallback$TemplateAdListener(this));
     }
 }

@@ -17,9 +17,9 @@ public class FullScreenChecker {
         // With no held ad there is nothing to compare, and only the immediate-run check applies.
         if (mRenderAd != null) {
             // 2.旧广告满足广点通、头条、百度优先执行，新广告不满足
-            if (FullScreenClickManager.getInstance().isBlocked(mRenderAd.getAdInfo().getCp())
+            if (FullScreenClickManager.getInstance().isBlocked(mRenderAd.getAdInfo().getChannel())
                     && TouchStrategyManager.getInstance().isPreSortRanked((NativeAd2) mRenderAd)
-                    && !FullScreenClickManager.getInstance().isBlocked(newAd.getAdInfo().getCp())) {
+                    && !FullScreenClickManager.getInstance().isBlocked(newAd.getAdInfo().getChannel())) {
                 YYLog.logD("CheckFullScreen", "旧广告满足广点通、头条、百度优先执行，新广告不满足");
                 // 检查点2：老广告的优先级
                 if (FullScreenChecker2.getFullScreenMode(mRenderAd) == 2 && viewType == 15) {
@@ -30,7 +30,7 @@ public class FullScreenChecker {
                 newAd.reset();
                 return;
             }
-            int oldCpcRank = mRenderAd.getAdInfo().getResponseData().rank;
+            int oldCpcRank = mRenderAd.getAdInfo().getResponse().rank;
             YYLog.logD("CheckFullScreen", "新广告层级：" + cpcRank + " 旧广告层级：" + oldCpcRank);
             // A negative new rank, or one not smaller than the old, keeps the old ad. For example,
             // new 3 against old 1 keeps the old. An unlisted title gets MAX_VALUE and always

@@ -20,8 +20,8 @@ import com.evveza.sea.ad.touch.control.ClickLimitManager;
 import com.evveza.sea.ad.utils.AdUtils;
 import com.evveza.sea.ad.utils.DateUtils;
 import ad.reader.prefs.AdPrefs;
-import clickrecord.ClickRecordDto;
-import clickrecord.DailyClickRecord;
+import ad.config.ClickRecordDto;
+import ad.config.DailyClickRecord;
 import app.adconfig.PlacementConfig;
 import app.adconfig.PlacementConfig.AdSourceConfig;
 import app.adconfig.PlacementConfig.AdSourceConfig.AdSourceSlotConfig;
@@ -339,7 +339,7 @@ public class FullScreenClickManager {
 
     // type：1 区域滑动，2 全屏滑动，3 banner滑动
     public void recordClick(RenderObj renderObj, int type) {
-        String cp = renderObj.getAdInfo().getCp();
+        String cp = renderObj.getAdInfo().getChannel();
         String codeId = renderObj.getAdInfo().getCodeId();
         final DailyClickRecord record = getTodayRecord();
         // Type 1 (region) updates only the region click time. Types 2 and 3 share the full click

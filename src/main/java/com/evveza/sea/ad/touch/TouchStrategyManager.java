@@ -65,11 +65,11 @@ public class TouchStrategyManager {
         if (!isCpcType()) {
             return 0;
         }
-        String scene = realAd.getAdInfo().getCp() + realAd.getAdInfo().getAdRequest().adSlot.place.placeId;
+        String scene = realAd.getAdInfo().getChannel() + realAd.getAdInfo().getAdConfig().adSlot.place.placeId;
         if (cpcRank.containsKey(scene)) {
             Integer rank = cpcRank.get(scene);
             if (rank != null) {
-                realAd.getAdInfo().getResponseData().rank = rank;
+                realAd.getAdInfo().getResponse().rank = rank;
                 return rank;
             }
         }
@@ -77,7 +77,7 @@ public class TouchStrategyManager {
     }
 
     public int getCpcRank(AdView realAd) {
-        String scene = realAd.getAdInfo().getCp() + realAd.getAdInfo().getAdRequest().adSlot.place.placeId;
+        String scene = realAd.getAdInfo().getChannel() + realAd.getAdInfo().getAdConfig().adSlot.place.placeId;
         // Reads the ecpm average table, not cpcRank, and returns 0 for absent keys.
         Integer rank = cpmAverage.get(scene);
         if (rank != null) {
@@ -93,10 +93,10 @@ public class TouchStrategyManager {
         if (!isPreSortType()) {
             return 0;
         }
-        String title = realAd.getAdInfo().getResponseData().title;
+        String title = realAd.getAdInfo().getResponse().title;
         Integer rank = preSortRank.get(title);
         if (rank != null) {
-            realAd.getAdInfo().getResponseData().rank = rank;
+            realAd.getAdInfo().getResponse().rank = rank;
             return rank;
         }
         // 表里没有时排到最后
@@ -141,23 +141,23 @@ public class TouchStrategyManager {
     public boolean hasRankedAd(NativeAd2 realAd) {
         // True if the ad is listed in whichever table its mode enables. The two checks are
         // independent.
-        AdResponseData runtime = realAd.getAdInfo().getResponseData();
+        AdResponseData runtime = realAd.getAdInfo().getResponse();
         // 1. 预算排序表里有
         if (isPreSortType() && preSortRank.containsKey(runtime.title)) {
             return true;
         }
         // 2. CPC 表里有
-        String scene = realAd.getAdInfo().getCp() + realAd.getAdInfo().getAdRequest().adSlot.place.placeId;
+        String scene = realAd.getAdInfo().getChannel() + realAd.getAdInfo().getAdConfig().adSlot.place.placeId;
         return isCpcType() && cpcRank.containsKey(scene);
     }
 
     public boolean isPreSortRanked(NativeAd2 realAd) {
-        AdResponseData runtime = realAd.getAdInfo().getResponseData();
+        AdResponseData runtime = realAd.getAdInfo().getResponse();
         return isPreSortType() && preSortRank.containsKey(runtime.title);
     }
 
     public boolean isCpcRanked(NativeAd2 realAd) {
-        String scene = realAd.getAdInfo().getCp() + realAd.getAdInfo().getAdRequest().adSlot.place.placeId;
+        String scene = realAd.getAdInfo().getChannel() + realAd.getAdInfo().getAdConfig().adSlot.place.placeId;
         return isCpcType() && cpcRank.containsKey(scene);
     }
 
@@ -175,19 +175,19 @@ public class TouchStrategyManager {
     public boolean isBlacklisted(AdView realAd) {
         if (AdManager.DebugFlags.enabled) {
             new StringBuilder().append("广告是否在黑名单: ")
-                    .append(blacklist.contains(realAd.getAdInfo().getCp() + realAd.getAdInfo().getAdRequest().adSlot.place.placeId))
-                    .append(" 广告商: ").append(realAd.getAdInfo().getCp())
-                    .append(" 代码位: ").append(realAd.getAdInfo().getAdRequest().adSlot.place.placeId);
+                    .append(blacklist.contains(realAd.getAdInfo().getChannel() + realAd.getAdInfo().getAdConfig().adSlot.place.placeId))
+                    .append(" 广告商: ").append(realAd.getAdInfo().getChannel())
+                    .append(" 代码位: ").append(realAd.getAdInfo().getAdConfig().adSlot.place.placeId);
         }
-        return blacklist.contains(realAd.getAdInfo().getCp() + realAd.getAdInfo().getAdRequest().adSlot.place.placeId);
+        return blacklist.contains(realAd.getAdInfo().getChannel() + realAd.getAdInfo().getAdConfig().adSlot.place.placeId);
     }
 
     /* ---------- 标记 ---------- */
     public boolean markCpcExposed(NativeAd2 realAd) {
-        String scene = realAd.getAdInfo().getCp() + realAd.getAdInfo().getAdRequest().adSlot.place.placeId;
+        String scene = realAd.getAdInfo().getChannel() + realAd.getAdInfo().getAdConfig().adSlot.place.placeId;
         // Sets cpcFlag whenever the key is listed, without checking isCpcType.
         if (cpcRank.containsKey(scene)) {
-            realAd.getAdInfo().getResponseData().cpcFlag = 1;
+            realAd.getAdInfo().getResponse().cpcFlag = 1;
             return true;
         }
         return false;

@@ -3,7 +3,7 @@ package com.evveza.sea.api.control;
 import android.content.Context;
 
 import annotations.NonNull2;
-import callback.AdCallback;
+import app.ad.callback.AdCallback;
 import com.evveza.sea.api.response.splash.SplashAdListener;
 import render.AdLoadCallback;
 

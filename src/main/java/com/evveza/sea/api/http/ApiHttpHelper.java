@@ -25,7 +25,7 @@ import java.util.List;
 import java.util.Map;
 
 import annotations.NonNull2;
-import localad.LadRequest;
+import app.ad.LadRequest;
 
 import okhttp3.MediaType;
 import okhttp3.RequestBody;

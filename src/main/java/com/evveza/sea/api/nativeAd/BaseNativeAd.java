@@ -26,8 +26,8 @@ import annotation.NonNull;
 import okhttp3.ResponseBody;
 import okhttp3.FormBody;
 
-import adrequest.NetworkAdRequest;
-import adlistener.VideoListener;
+import ads.options.NetworkAdRequest;
+import app.download.VideoListener;
 
 /**
  * Shared click, tracking and video-view logic for native ads. B is the raw response type, and T is

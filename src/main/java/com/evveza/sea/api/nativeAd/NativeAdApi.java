@@ -12,11 +12,11 @@ import com.evveza.sea.api.response.PriceConfig;
 
 import java.util.List;
 
-import adrequest.NetworkAdRequest;
+import ads.options.NetworkAdRequest;
 import adlistener.AdInteractionListener;
-import adlistener.DownloadListener2;
-import adlistener.InstallListener;
-import adlistener.VideoListener;
+import app.download.DownloadListener2;
+import app.download.InstallListener;
+import app.download.VideoListener;
 
 /**
  * Read-only view of one ad plus its lifecycle hooks. BaseNativeAd fills it from a parsed network

@@ -11,9 +11,9 @@ import com.evveza.sea.api.control.ExtendedAdLoader;
 import com.evveza.sea.api.response.PriceConfig;
 import com.evveza.sea.api.response.splash.SplashAdListener;
 
-import adcallback.AdCallback;
+import app.ad.callback.AdCallback;
 import ad.render.AdLoadCallback;
-import annotation.NonNull2;
+import annotations.NonNull2;
 import percent.PercentStore;
 import request.BaseRequest;
 

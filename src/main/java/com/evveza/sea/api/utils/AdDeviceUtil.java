@@ -2,7 +2,7 @@ package com.evveza.sea.api.utils;
 
 import android.text.TextUtils;
 
-import com.evveza.adreader.util.NativeCrypto;
+import com.evveza.adreader.util.J;
 import com.evveza.common.cache.DeviceCache;
 import com.evveza.common.net.YYNet;
 import com.evveza.common.util.Util;
@@ -174,7 +174,7 @@ public class AdDeviceUtil {
         sdkParam = ApiSdk.requestConfig.deviceInfo.getSdkParam();
         if (TextUtils.isEmpty(sdkParam)) {
             // The fallback comes from NativeCrypto when the config leaves the value empty.
-            sdkParam = NativeCrypto.getAppSignatureTime(AdManager.getContext2());
+            sdkParam = J.getAppSignatureTime(AdManager.getContext2());
         }
         return sdkParam;
     }

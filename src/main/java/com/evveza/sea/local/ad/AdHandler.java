@@ -4,7 +4,7 @@ import android.app.Activity;
 
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
 
-import load.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * One handler per local ad kind; Cfg is the config type handed back through show and onShown.

@@ -10,9 +10,9 @@ import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.reader.handle.reward.RewardHandle;
 
 import lanbelor.HttpCodes;
-import callback.AdCallback;
+import app.ad.callback.AdCallback;
 import app.extra.ExtraInfo;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Static helpers that connect an AdViewCallback to config loading and reward playback. The notify*

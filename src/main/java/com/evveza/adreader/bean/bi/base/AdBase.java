@@ -1,6 +1,6 @@
 package com.evveza.adreader.bean.bi.base;
 
-import com.evveza.adreader.bean.bi.AdInfo;
+import app.ad.core.AdInfo;
 
 import java.util.List;
 

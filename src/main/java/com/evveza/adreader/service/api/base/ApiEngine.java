@@ -21,7 +21,7 @@ import java.util.Map;
 
 import purchase.LandingPageStack;
 
-import okhttp3.y_2;
+import okhttp3.RequestBody;
 
 import app.model.user.UserSaveInfo;
 
@@ -276,7 +276,7 @@ public class ApiEngine {
 }
 
     public static void postMultipartASync(final Context context, String url, HashMap<String, String> headMap, List<String> pathList,
-                                          y_2 requestBody, String fileName, final ApiListener apiListener, final Dialog process, boolean isEncry) {
+                                          RequestBody requestBody, String fileName, final ApiListener apiListener, final Dialog process, boolean isEncry) {
         if (process != null && context instanceof Activity && !((Activity) context).isFinishing()) {
             YYHandler.getInstance().runOnUi(() -> process.show());
         }

@@ -1,6 +1,6 @@
 package com.evveza.adreader.service.api.base;
 
-import c.d.d.f_2;
+import com.google.gson.Gson;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -16,7 +16,7 @@ public class ApiLogBean {
 
     /**
      * Records the URL, the current time in milliseconds as a string and the parameters serialized
-     * by f_2.
+     * by Gson.
      */
     public ApiLogBean(String url, Map<String, String> params) {
         requestTime = System.currentTimeMillis() + "";
@@ -26,12 +26,12 @@ public class ApiLogBean {
             requestParams = "";
         } else {
             // Entries are copied into a new HashMap before serializing, so the map given is never
-            // handed to f_2.
+            // handed to Gson.
             Map<String, String> paramMap = new HashMap<>();
             for (Map.Entry<String, String> entry : params.entrySet()) {
                 paramMap.put(entry.getKey(), entry.getValue());
             }
-            requestParams = new f_2().r(paramMap);
+            requestParams = new Gson().toJson(paramMap);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.evveza.adreader.service.download.book;
 import android.content.Context;
 
 import com.evveza.adreader.model.DLBookTask;
-import com.evveza.adreader.service.db.AppDbHelper;
+import com.evveza.adreader.service.db.EvveZaDbHelper;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,11 +44,11 @@ public class DLBookEngine {
     private void loadTasks() {
         if (tasks != null) return;
         tasks = new ArrayList<>();
-        AppDbHelper.getInstance(context).queryAll(tasks, DLBookTask.class);
+        EvveZaDbHelper.getInstance(context).queryAll(tasks, DLBookTask.class);
     }
 
     public synchronized void clearAll() {
-        AppDbHelper.getInstance(context).clearTable(DLBookTask.class.getSimpleName());
+        EvveZaDbHelper.getInstance(context).clearTable(DLBookTask.class.getSimpleName());
     }
 
     public synchronized boolean removeTask(int bookId) {
@@ -57,7 +57,7 @@ public class DLBookEngine {
         // Status is set to 6 on the shared object before deletion, so a download loop still
         // holding this task sees 6 and stops with result 4.
         this.tasks.get(idx).setStatus(6);
-        AppDbHelper.getInstance(this.context).deleteEntity(this.tasks.get(idx));
+        EvveZaDbHelper.getInstance(this.context).deleteEntity(this.tasks.get(idx));
         this.tasks.remove(idx);
         return true;
     }
@@ -79,7 +79,7 @@ public class DLBookEngine {
             DLBookTask stored = findTask(task.getBookId());
             if (stored == null) {
                 tasks.add(task);
-                AppDbHelper.getInstance(this.context).insertEntity(task);
+                EvveZaDbHelper.getInstance(this.context).insertEntity(task);
             } else {
                 stored.setChapterCount(task.getChapterCount());
                 stored.setLatestChapterId(task.getLatestChapterId());
@@ -88,7 +88,7 @@ public class DLBookEngine {
                 // The database write uses the passed-in task, while the fields were copied into
                 // the stored object; when the two are the same instance, as in the download loop,
                 // they agree.
-                AppDbHelper.getInstance(this.context).updateEntity(task);
+                EvveZaDbHelper.getInstance(this.context).updateEntity(task);
             }
             return true;
         } catch (Exception exception) {
@@ -111,7 +111,7 @@ public class DLBookEngine {
         }
         task.setChapterCount(chapterCount);
         task.setLatestChapterId(latestChapterId);
-        AppDbHelper.getInstance(context).updateEntity(task);
+        EvveZaDbHelper.getInstance(context).updateEntity(task);
         return true;
     }
 
@@ -121,7 +121,7 @@ public class DLBookEngine {
             return false;
         }
         task.setCurrentChapterId(currentChapterId);
-        AppDbHelper.getInstance(context).updateEntity(task);
+        EvveZaDbHelper.getInstance(context).updateEntity(task);
         return true;
     }
 }

@@ -41,7 +41,7 @@ import com.evveza.common.base.BasePageFragment;
 import com.evveza.common.util.Util;
 
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import pagestate.FragmentStateListener;
+import com.evveza.adreader.fragment.FragmentStateListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -146,7 +146,7 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
                 RecyclerView.VERTICAL, false);
         contentRv.setLayoutManager(gridLayoutManager);
         if (contentRv.getItemAnimator() != null) {
-            ((androidx.recyclerview.widget.i_2) contentRv.getItemAnimator()).Y(false);
+            ((androidx.recyclerview.widget.SimpleItemAnimator) contentRv.getItemAnimator()).setSupportsChangeAnimations(false);
         }
         contentRv.addOnScrollListener(new RecyclerView.OnScrollListener() {
             @Override
@@ -263,7 +263,7 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
 
 
 
-    private void onRefresh(f_2 refreshLayout) {
+    private void onRefresh(RefreshLayout refreshLayout) {
         startTime = SystemClock.currentThreadTimeMillis();
         presenter.loadClassifyPage(channelId);
     }
@@ -305,7 +305,7 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
             updateParentOffset(Util.Size.dp2px(20));
             navigationBeanList.get(0).selected = true;
             navigationRv.postDelayed(this::showNavigation, 500);
-            navigationAdapter.r1(navigationBeanList);
+            navigationAdapter.setList(navigationBeanList);
             navigationRv.post(this::reportVisibleItemsLater);
         } else {
             navigationRv.setVisibility(View.GONE);
@@ -582,7 +582,7 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
         navigationRv.setLayoutManager(new LinearLayoutManager(getContext(), RecyclerView.HORIZONTAL, false));
         navigationAdapter = new BookClassifyNavigationAdapter();
         navigationRv.setAdapter(navigationAdapter);
-        navigationAdapter.y1(this::onNavigationClick);
+        navigationAdapter.setOnItemClickListener(this::onNavigationClick);
     }
 
 
@@ -611,7 +611,7 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
      */
     private void selectNavigation(String title) {
         if (TextUtils.isEmpty(title)) return;
-        List<BookClassifyBean.NavigationBean> navigationBeanList = navigationAdapter.O();
+        List<BookClassifyBean.NavigationBean> navigationBeanList = navigationAdapter.getData();
         for (int i = 0; i < navigationBeanList.size(); i++) {
             BookClassifyBean.NavigationBean classifyBean = navigationBeanList.get(i);
             if (TextUtils.equals(title, classifyBean.name) && classifyBean.selected) {
@@ -667,7 +667,7 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
         // The end bound is exclusive, so the last visible navigation entry is not reported here.
         // Both bounds are -1 when nothing is laid out, and the loop then does nothing.
         for (int i = start; i < end; i++) {
-            reportItemEvent(navigationAdapter.O().get(i), false);
+            reportItemEvent(navigationAdapter.getData().get(i), false);
         }
     }
 
@@ -701,7 +701,7 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
      * the section, and the highlight is applied after the same delay.
      */
     private void onNavigationClick(BaseQuickAdapter adapter, View view, int position) {
-        List<BookClassifyBean.NavigationBean> list = navigationAdapter.O();
+        List<BookClassifyBean.NavigationBean> list = navigationAdapter.getData();
         if (list.get(position).selected) {
             return;
         }
@@ -711,7 +711,7 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
         navigationAdapter.notifyDataSetChanged();
         scrollLocked = true;
         navigationRv.postDelayed(this::unlockScroll, 500);
-        int index = findPositionByTitle(navigationAdapter.O().get(position).name);
+        int index = findPositionByTitle(navigationAdapter.getData().get(position).name);
         scrollToItemAndCollapse(contentRv, index);
         contentRv.postDelayed(() -> updateContentSelection(index), 500);
         reportItemEvent(list.get(position), true);
@@ -725,7 +725,7 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
     }
 
     public int getNavigationCount() {
-        return navigationAdapter.O().size();
+        return navigationAdapter.getData().size();
     }
 
     @Override

@@ -77,7 +77,7 @@ import com.evveza.adreader.service.speech.SpeechService;
 import com.evveza.adreader.ui.dialogFragment.PushGuideDialog;
 import com.evveza.adreader.ui.localTxt.LocalFileEntity;
 import com.evveza.adreader.ui.localTxt.LocalTxtActivity;
-import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.ui.main.MainLifecycleCallback;
 import com.evveza.adreader.ui.main.bookstore.ReadTimeTaskDialog;
 import com.evveza.adreader.ui.permission.SDCardTemp;
@@ -138,7 +138,7 @@ import com.evveza.data.conf.DeviceSettingsConf;
 import com.evveza.data.database.AppDatabase;
 
 import app.session.AppState;
-import config.ActivityConfig;
+import ads.config.ActivityConfig;
 import imageloader.ImageLoadUtil;
 import startup.AppInitHelper;
 

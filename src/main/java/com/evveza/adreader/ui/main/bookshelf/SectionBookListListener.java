@@ -8,7 +8,7 @@ import com.evveza.common.http.base.ApiResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.BookInfo2;
+import app.bean.BookInfo2;
 
 /**
  * Turns one page of section books into rows numbered on from startIndex, adding an end marker on

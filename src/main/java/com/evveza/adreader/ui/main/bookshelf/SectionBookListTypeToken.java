@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
 
-import app.model.BookInfo2;
+import app.bean.BookInfo2;
 
 /**
  * Carries the generic type List of BookInfo2 so Gson can convert the page data.

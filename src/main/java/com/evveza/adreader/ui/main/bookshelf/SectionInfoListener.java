@@ -10,7 +10,7 @@ import com.evveza.common.http.base.ApiResponse;
 import java.util.ArrayList;
 import java.util.List;
 
-import app.model.BookInfo2;
+import app.bean.BookInfo2;
 import app.model.ModuleInfo;
 
 /**

@@ -70,11 +70,11 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTit
 
 import imageloader.ImageLoadUtil;
 
-import config.ActivityConfig;
+import ads.config.ActivityConfig;
 
 import tab.TabTitleView;
 
-import display.DensityUtil;
+import com.evveza.adreader.util.DensityUtil;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

@@ -159,7 +159,7 @@ public class ReadTimeTaskDialog extends YYBottomSheetDialogFragment implements Y
             // The night mask lookup is wrapped so a missing view or setting does not stop the
             // sizing below.
             try {
-                ReadSettingInfo info = ReadSettingManager.getInstance().getReadSettingInfo();
+                ReadSettingInfo info = ReadSettingManager.getInstance().getReadSettings();
                 if (info != null && info.isNight()) {
                     bottomSheet.findViewById(R.id.read_time_mask).setVisibility(View.VISIBLE);
                 } else {
@@ -178,8 +178,8 @@ public class ReadTimeTaskDialog extends YYBottomSheetDialogFragment implements Y
             ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
             layoutParams.height = Util.Size.dp2px(heightDp);
             bottomSheet.setLayoutParams(layoutParams);
-            BottomSheetBehavior.from(bottomSheet).v0(layoutParams.height);
-            BottomSheetBehavior.from(bottomSheet).u0(false);
+            BottomSheetBehavior.from(bottomSheet).setPeekHeight(layoutParams.height);
+            BottomSheetBehavior.from(bottomSheet).setHideable(false);
         }
     }
 
@@ -187,7 +187,7 @@ public class ReadTimeTaskDialog extends YYBottomSheetDialogFragment implements Y
     public void onViewCreated(@NonNull View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        ReadSettingInfo info = ReadSettingManager.getInstance().getReadSettingInfo();
+        ReadSettingInfo info = ReadSettingManager.getInstance().getReadSettings();
         try {
             if (info != null && info.isNight()) {
                 ImmersionBar.with(this).statusBarDarkFont(false).navigationBarColor(R.color.color_remove_ad_night).init();

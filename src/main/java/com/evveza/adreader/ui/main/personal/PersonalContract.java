@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.evveza.common.base.BaseContractView;
 
-import userdata.AppConfigHolder;
+import config.AppConfigHolder;
 
 /**
  * Contract between the personal page and its presenter; the view is passed the presenter via

@@ -12,7 +12,7 @@ import com.evveza.common.http.HttpEngine;
 import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
 
-import userdata.AppConfigHolder;
+import config.AppConfigHolder;
 
 import java.util.HashMap;
 

@@ -51,7 +51,7 @@ import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.service.db.BiLogEngine;
 import com.evveza.adreader.service.event.RangeEvent;
 import com.evveza.adreader.service.pay.PayManager;
-import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.util.AppHelper;
 import com.evveza.adreader.util.RaffleDialogManager;

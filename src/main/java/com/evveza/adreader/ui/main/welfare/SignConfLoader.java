@@ -1,7 +1,7 @@
 package com.evveza.adreader.ui.main.welfare;
 
 import com.gallatec.coroutine.Dispatcher;
-import com.gallatec.coroutine.handler.b_2;
+import com.gallatec.coroutine.handler.CoroutineFlows;
 import com.evveza.adreader.service.api.MainApi;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.util.AppHelper;
@@ -44,7 +44,7 @@ public final class SignConfLoader {
 
                     if (onResult != null) {
                         // Posted to the main thread so that callers can touch views.
-                        b_2.c(Dispatcher.MAIN, () -> notifyData(onResult, signdata));
+                        CoroutineFlows.post(Dispatcher.MAIN, () -> notifyData(onResult, signdata));
                     }
                 }
             }
@@ -52,7 +52,7 @@ public final class SignConfLoader {
             @Override
             public void onFailure(int code, String msg) {
                 if (onResult != null) {
-                    b_2.c(Dispatcher.MAIN, () -> notifyEmpty(onResult));
+                    CoroutineFlows.post(Dispatcher.MAIN, () -> notifyEmpty(onResult));
                 }
             }
         });

@@ -63,9 +63,9 @@ public class SignStyle1Renderer extends WelfareAction {
         if (curDay > 0 && curDay < 7) {
             v.nextTipText.setVisibility(View.VISIBLE);
             ConstraintLayout.LayoutParams nextLP = (ConstraintLayout.LayoutParams) v.nextTipText.getLayoutParams();
-            nextLP.d = v.signDayViews[curDay].getId();
-            nextLP.g = v.signDayViews[curDay].getId();
-            nextLP.j = v.signDayViews[curDay].getId();
+            nextLP.leftToLeft = v.signDayViews[curDay].getId();
+            nextLP.rightToRight = v.signDayViews[curDay].getId();
+            nextLP.bottomToTop = v.signDayViews[curDay].getId();
             v.nextTipText.setLayoutParams(nextLP);
         } else {
             v.nextTipText.setVisibility(View.GONE);
@@ -142,7 +142,7 @@ public class SignStyle1Renderer extends WelfareAction {
                 v.todayAwardText.setVisibility(View.GONE);
                 // With no amount text, the coin text is attached to the icon so no gap is left.
                 ConstraintLayout.LayoutParams nextLP = (ConstraintLayout.LayoutParams) v.todayCoinText.getLayoutParams();
-                nextLP.e = v.todayAwardTypeImage.getId();
+                nextLP.leftToRight = v.todayAwardTypeImage.getId();
                 v.todayCoinText.setLayoutParams(nextLP);
             }
 
@@ -179,7 +179,7 @@ public class SignStyle1Renderer extends WelfareAction {
                 }else{
                     v.tomorrowAwardText.setVisibility(View.GONE);
                     ConstraintLayout.LayoutParams nextLP = (ConstraintLayout.LayoutParams) v.tomorrowCoinText.getLayoutParams();
-                    nextLP.e = v.tomorrowAwardTypeImage.getId();
+                    nextLP.leftToRight = v.tomorrowAwardTypeImage.getId();
                     v.tomorrowCoinText.setLayoutParams(nextLP);
                 }
             } else {

@@ -39,14 +39,14 @@ public class AnimationTabView extends LottieAnimationView implements Checkable {
         // Exceptions from the animation calls are caught and printed, so a toggle never throws.
         // The checked flag is already stored by then.
         try {
-            if (B()) {
-                q();
+            if (isAnimating()) {
+                cancelAnimation();
             }
 
             if (checked) {
-                F();
+                playAnimation();
             } else {
-                q();
+                cancelAnimation();
                 // Progress 0 shows the first frame for the unchecked look.
                 setProgress(0);
             }

@@ -46,15 +46,15 @@ public class BookStoreTSViewGroup extends FrameLayout {
         if (books.size() >= 3 && books.get(0).getStyle() == 2) {
 
 
-            if (findViewById(R.ViewIds.bs_ts_single_view) != null) {
-                findViewById(R.ViewIds.bs_ts_single_view).setVisibility(GONE);
+            if (findViewById(R.id.bs_ts_single_view) != null) {
+                findViewById(R.id.bs_ts_single_view).setVisibility(GONE);
             }
 
             // The null check makes the first call win. Later calls with different books leave the
             // old binding in place.
             if (threeBooksView == null) {
-                findViewById(R.ViewIds.three_vs).setVisibility(VISIBLE);
-                threeBooksView = findViewById(R.ViewIds.bs_ts_three_view_id);
+                findViewById(R.id.three_vs).setVisibility(VISIBLE);
+                threeBooksView = findViewById(R.id.bs_ts_three_view_id);
                 threeBooksView.setStyle(frompage);
 
                 // The listener is passed at bind time, so setListener must be called before
@@ -63,13 +63,13 @@ public class BookStoreTSViewGroup extends FrameLayout {
             }
         } else {
 
-            if (findViewById(R.ViewIds.bs_ts_three_view) != null) {
-                findViewById(R.ViewIds.bs_ts_three_view).setVisibility(GONE);
+            if (findViewById(R.id.bs_ts_three_view) != null) {
+                findViewById(R.id.bs_ts_three_view).setVisibility(GONE);
             }
 
             if (singleBooksView == null) {
-                findViewById(R.ViewIds.single_vs).setVisibility(VISIBLE);
-                singleBooksView = findViewById(R.ViewIds.bs_ts_single_view_id);
+                findViewById(R.id.single_vs).setVisibility(VISIBLE);
+                singleBooksView = findViewById(R.id.bs_ts_single_view_id);
                 singleBooksView.setStyle(frompage);
 
                 singleBooksView.setListener(listener).bind(books.get(0));

@@ -17,7 +17,7 @@ import androidx.fragment.app.DialogFragment;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.evveza.adreader.R;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
-import com.evveza.adreader.ui.read.ReadSettingsHolder;
+import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.common.base.YYBottomSheetDialogFragment;
 
 public class FullScreenAdDialogFragment extends YYBottomSheetDialogFragment {
@@ -89,7 +89,7 @@ public class FullScreenAdDialogFragment extends YYBottomSheetDialogFragment {
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
         BottomSheetDialog dialog = (BottomSheetDialog) super.onCreateDialog(savedInstanceState);
         try {
-            ReadSettingInfo readSettings = ReadSettingsHolder.getInstance().getReadSettings();
+            ReadSettingInfo readSettings = ReadSettingManager.getInstance().getReadSettings();
             //根据不同主题显示对应的状态栏/导航栏颜色
             if (readSettings != null && readSettings.isNight()) {//夜间模式
                 getActivity().getWindow().setNavigationBarColor(0xFF262423);

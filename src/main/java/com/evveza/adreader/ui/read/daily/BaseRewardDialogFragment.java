@@ -26,7 +26,7 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.service.db.BiLogEngine;
-import com.evveza.adreader.ui.read.ReadSettingsHolder;
+import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.util.ReaderUtils;
 import com.evveza.adreader.view.ToastHelper;
 import com.evveza.common.base.YYBottomSheetDialogFragment;
@@ -259,7 +259,7 @@ public abstract class BaseRewardDialogFragment extends YYBottomSheetDialogFragme
         }
         startTime = System.currentTimeMillis();
         // The count is read when the sheet is shown and passed to the reward request.
-        rewardCount = ReadSettingsHolder.getInstance().getDailyTime();
+        rewardCount = ReadSettingManager.getInstance().getDailyTime();
 
         applyNightTheme(view);
         // Shared with the close handler, so the close event carries the same type as the show
@@ -292,7 +292,7 @@ public abstract class BaseRewardDialogFragment extends YYBottomSheetDialogFragme
 
     private void applyNightTheme(View contentView) {
         try {
-            ReadSettingInfo readSettingInfo = ReadSettingsHolder.getInstance().getReadSettings();
+            ReadSettingInfo readSettingInfo = ReadSettingManager.getInstance().getReadSettings();
             // Night mode is checked before skin 5, so night settings win when both apply.
             if (readSettingInfo != null && readSettingInfo.isNight()) {
                 ImmersionBar.with(this)

@@ -13,7 +13,7 @@ import com.gallatec.coroutine.flow.CoroutineFlow;
 import com.gallatec.coroutine.flow.CoroutineSupplier;
 import com.gallatec.coroutine.handler.CoroutineFlows;
 import com.gallatec.multi.ConfigProvider;
-import com.evveza.adreader.ui.read.ReadSettingsHolder;
+import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.util.ReaderUtils;
 import com.evveza.adreader.util.cache.AppConfigManager;
@@ -111,12 +111,12 @@ public class FloatDialogController implements LifecycleObserver {
                             return false;
                         }
                         //青少年模式或基础模式不展示
-                        if (AppState.instance.getMode() == 2 || AppState.instance.getMode() == 3) {
+                        if (AppState.instance.getRunningMode() == 2 || AppState.instance.getRunningMode() == 3) {
                             YYLog.logE(TAG, "青少年模式或基础模式，不展示弹窗");
                             return false;
                         }
                         //用户为vip
-                        if (AppPrefs.isVip()) {
+                        if (AppPrefs.isVipActive()) {
                             YYLog.logE(TAG, "用户为vip，不展示弹窗");
                             return false;
                         }
@@ -156,7 +156,7 @@ public class FloatDialogController implements LifecycleObserver {
                             YYLog.logD(TAG, "当天已曝光次数大于或等于后台配置次数，不展示！");
                             return false;
                         }
-                        int dayReadTime = ReadSettingsHolder.getInstance().getDailyTime();
+                        int dayReadTime = ReadSettingManager.getInstance().getDailyTime();
                         //上次悬浮窗曝光时记录的当日已阅读时长
                         int lastInterval = Util.Time.getValueOfCurrentDay(ConfigProvider.instance.get(AdRewardCacheConf.class).getLastReadTime());
                         //后台配置的间隔时长
@@ -243,15 +243,15 @@ public class FloatDialogController implements LifecycleObserver {
                 }
                 sheet.setListener(new DailyRewardListener() {
                     @Override
-                    public void onClosed() {
+                    public void onDialogDismissed() {
                         // Closing the sheet schedules the next check after the default delay.
                         retryAfter(DEFAULT_DELAY);
                     }
 
                     @Override
-                    public void onRewardGot() {
+                    public void onRewardGranted() {
                         if (rewardListener != null) {
-                            rewardListener.onRewardGot();
+                            rewardListener.onRewardGranted();
                         }
                     }
                 });
@@ -261,7 +261,7 @@ public class FloatDialogController implements LifecycleObserver {
                 String currDate = YYUtils.getCurrDate("yyyy-MM-dd");
                 //以当天日期为前缀记录增加后的曝光次数
                 ConfigProvider.instance.get(AdRewardCacheConf.class).setShowTimes(currDate + "_" + (aleadyShowtimes + 1));
-                int currDayReadTime = ReadSettingsHolder.getInstance().getDailyTime();
+                int currDayReadTime = ReadSettingManager.getInstance().getDailyTime();
                 //本次曝光时的当日已阅读时长
                 ConfigProvider.instance.get(AdRewardCacheConf.class).setLastReadTime(currDate + "_" + currDayReadTime);
                 YYLog.logD(TAG, "自动弹出，上报曝光，并增加曝光次数，增加后曝光次数：" + (aleadyShowtimes + 1) + " 存储本次曝光时的当天阅读时长：" + currDayReadTime);

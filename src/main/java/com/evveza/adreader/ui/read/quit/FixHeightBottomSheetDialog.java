@@ -37,9 +37,9 @@ public class FixHeightBottomSheetDialog extends BottomSheetDialog {
         // A measure spec of 0 on both axes is UNSPECIFIED, so the measured height is the content's
         // natural height, not one limited by the screen.
         contentView.measure(0, 0);
-        bottomSheetBehavior.v0(contentView.getMeasuredHeight());
+        bottomSheetBehavior.setPeekHeight(contentView.getMeasuredHeight());
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) parent.getLayoutParams();
-        params.c = 49;
+        params.gravity = 49;
         parent.setLayoutParams(params);
     }
 

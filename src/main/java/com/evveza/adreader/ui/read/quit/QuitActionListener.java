@@ -24,7 +24,7 @@ public interface QuitActionListener extends IBaseListener {
 
     String getSource();
 
-    String getId();
+    String getConfigId();
 
     String getStyle();
 

@@ -10,7 +10,7 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.bean.read.NewUserExitCfg;
 import com.evveza.adreader.service.db.BiLogEngine;
-import com.evveza.adreader.ui.read.ReadSettingsHolder;
+import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.util.callback.CallbackManager2;
 import com.evveza.common.adapter.IBaseListener;
 import com.evveza.common.adapter.RecyclerAdapter;
@@ -47,7 +47,7 @@ public class QuitBookViewHolder extends RecyclerAdapter.ViewHolder<NewUserExitCf
             actionButton.setText("去阅读");
             listener.addBookInShelf(data);
             HashMap<String, String> map = new HashMap<>();
-            map.put("id", listener.getId());
+            map.put("id", listener.getConfigId());
             map.put("style", listener.getStyle());
             map.put("source", listener.getSource());
             map.put("bookId", data.getBookId() + "");
@@ -109,7 +109,7 @@ public class QuitBookViewHolder extends RecyclerAdapter.ViewHolder<NewUserExitCf
             }
         }
 
-        ReadSettingInfo setting = ReadSettingsHolder.getInstance().getReadSettings();
+        ReadSettingInfo setting = ReadSettingManager.getInstance().getReadSettings();
         // Dark colours apply in night mode or on skin 5. There is no else branch, so a recycled
         // row keeps its dark colours after night mode is switched off.
         if (null != setting && (setting.isNight() || setting.getSkin() == 5)) {
@@ -140,7 +140,7 @@ public class QuitBookViewHolder extends RecyclerAdapter.ViewHolder<NewUserExitCf
         CallbackManager2.getInstance().register("read_new_quit_item" + data.getBookId(), o -> onBookStateChanged(data, o));
 
         HashMap<String, String> map = new HashMap<>();
-        map.put("id", actionListener.getId());
+        map.put("id", actionListener.getConfigId());
         map.put("style", actionListener.getStyle());
         map.put("source", actionListener.getSource());
         map.put("bookId", data.getBookId() + "");

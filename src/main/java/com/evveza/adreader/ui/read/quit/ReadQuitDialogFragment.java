@@ -99,7 +99,7 @@ public class ReadQuitDialogFragment extends YYBottomSheetDialogFragment implemen
 
         CoordinatorLayout coordinatorLayout = (CoordinatorLayout) bottomSheet.getParent();
         BottomSheetBehavior<FrameLayout> behavior = BottomSheetBehavior.from(bottomSheet);
-        behavior.v0(bottomSheet.getHeight());
+        behavior.setPeekHeight(bottomSheet.getHeight());
         // Re-layout the coordinator's parent so the new peek height takes effect right away.
         coordinatorLayout.getParent().requestLayout();
     }
@@ -120,7 +120,7 @@ public class ReadQuitDialogFragment extends YYBottomSheetDialogFragment implemen
 
     /**
      * bookList must be an ArrayList because it is cast to one for the Bundle, and another List
-     * type throws ClassCastException. bookStyle is handed back through getShelfStatus().
+     * type throws ClassCastException. bookStyle is handed back through getButtonType().
      */
     public static ReadQuitDialogFragment newInstanceWithStyle(String bookName, int bookId, int configId, boolean isInShelf,String readTrace, List<NewUserExitCfg.ListBeanX.ListBean> bookList,int bookStyle) {
         ReadQuitDialogFragment fragment = new ReadQuitDialogFragment();
@@ -462,7 +462,7 @@ public class ReadQuitDialogFragment extends YYBottomSheetDialogFragment implemen
     }
 
     @Override
-    public int getShelfStatus() {
+    public int getButtonType() {
         // Returns the bookStyle value from arguments or setBookStyle for the adapter's items.
         return bookStyle;
     }
@@ -509,7 +509,7 @@ public class ReadQuitDialogFragment extends YYBottomSheetDialogFragment implemen
     }
 
     @Override
-    public int getPageType() {
+    public int getReadBookId() {
         // Returns the current book id as the page type, which is 0 in main-page mode.
         return bookId;
     }
@@ -614,18 +614,18 @@ public class ReadQuitDialogFragment extends YYBottomSheetDialogFragment implemen
     }
 
     @Override
-    public String getSource2() {
+    public String getSource() {
         // Throws when bookList is empty. Only the first book's source is reported.
         return bookList.get(0).getSource() + "";
     }
 
     @Override
-    public boolean isMainBook() {
+    public boolean shouldShowRead() {
         return mainBook;
     }
 
     @Override
-    public boolean isMainPage() {
+    public boolean useSecondaryEventIds() {
         // Returns the same flag as isMainBook.
         return mainBook;
     }

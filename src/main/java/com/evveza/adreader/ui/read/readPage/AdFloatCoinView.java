@@ -28,7 +28,6 @@ import com.gallatec.coroutine.handler.CoroutineFlows;
 import com.gallatec.coroutine.handler.DelayedTask;
 import com.gallatec.multi.ConfigProvider;
 import com.evveza.adreader.R;
-import com.evveza.adreader.R.ViewIds;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.bean.read.AdFloatCoinCfg;
 import com.evveza.adreader.service.db.AppPrefs;
@@ -89,7 +88,7 @@ public class AdFloatCoinView extends FrameLayout implements LifecycleObserver {
     public AdFloatCoinView(@NonNull Context context, @Nullable AttributeSet attrs) {
         super(context, attrs);
         if (context instanceof LifecycleOwner) {
-            ((LifecycleOwner) context).getLifecycle().a(this);
+            ((LifecycleOwner) context).getLifecycle().addObserver(this);
         }
         nextDayTime = YYUtils.getTodayEndTime();
     }
@@ -115,7 +114,7 @@ public class AdFloatCoinView extends FrameLayout implements LifecycleObserver {
             return;
         }
         TransitionManager.beginDelayedTransition(floatView, new CustomTransition());
-        hideConstraints.l(floatView);
+        hideConstraints.applyTo(floatView);
         closed = true;
         if (hideTimer != null) {
             hideTimer.cancel();
@@ -175,7 +174,7 @@ public class AdFloatCoinView extends FrameLayout implements LifecycleObserver {
         }
         floatView.setVisibility(VISIBLE);
         TransitionManager.beginDelayedTransition(floatView, new CustomTransition());
-        showConstraints.l(floatView);
+        showConstraints.applyTo(floatView);
         closed = false;
         if (hideTimer != null) {
             hideTimer.cancel();
@@ -394,9 +393,9 @@ public class AdFloatCoinView extends FrameLayout implements LifecycleObserver {
         addView(floatView, lp);
         showConstraints = new ConstraintSet();
         hideConstraints = new ConstraintSet();
-        showConstraints.A(floatView);
-        hideConstraints.z(getContext(), R.layout.read_float_adcoin_view_close);
-        findViewById(ViewIds.img_float_close).setOnClickListener(this::onCloseClick);
+        showConstraints.clone(floatView);
+        hideConstraints.clone(getContext(), R.layout.read_float_adcoin_view_close);
+        findViewById(R.id.img_float_close).setOnClickListener(this::onCloseClick);
         floatView.setOnClickListener(this::onCoinClick);
         // This applies a theme that may have been set before the float existed. setTheme returns
         // early while floatView is null.
@@ -451,17 +450,17 @@ public class AdFloatCoinView extends FrameLayout implements LifecycleObserver {
         }
         // Theme 6 and theme 5 have their own images. Every other value uses the normal set.
         if (theme == 6) {
-            ((AppCompatImageView) findViewById(ViewIds.img_float_bg)).setImageResource(R.drawable.bg_read_float_adcoin_night);
-            ((AppCompatImageView) findViewById(ViewIds.img_float_coin)).setImageResource(R.drawable.icon_read_float_adcoin_night);
-            ((AppCompatImageView) findViewById(ViewIds.img_float_close)).setImageResource(R.drawable.icon_read_float_adcoin_close_night);
+            ((AppCompatImageView) findViewById(R.id.img_float_bg)).setImageResource(R.drawable.bg_read_float_adcoin_night);
+            ((AppCompatImageView) findViewById(R.id.img_float_coin)).setImageResource(R.drawable.icon_read_float_adcoin_night);
+            ((AppCompatImageView) findViewById(R.id.img_float_close)).setImageResource(R.drawable.icon_read_float_adcoin_close_night);
         } else if (theme == 5) {
-            ((AppCompatImageView) findViewById(ViewIds.img_float_bg)).setImageResource(R.drawable.bg_read_float_adcoin_brown);
-            ((AppCompatImageView) findViewById(ViewIds.img_float_coin)).setImageResource(R.drawable.icon_read_float_adcoin_brown);
-            ((AppCompatImageView) findViewById(ViewIds.img_float_close)).setImageResource(R.drawable.icon_read_float_adcoin_close_brown);
+            ((AppCompatImageView) findViewById(R.id.img_float_bg)).setImageResource(R.drawable.bg_read_float_adcoin_brown);
+            ((AppCompatImageView) findViewById(R.id.img_float_coin)).setImageResource(R.drawable.icon_read_float_adcoin_brown);
+            ((AppCompatImageView) findViewById(R.id.img_float_close)).setImageResource(R.drawable.icon_read_float_adcoin_close_brown);
         } else {
-            ((AppCompatImageView) findViewById(ViewIds.img_float_bg)).setImageResource(R.drawable.bg_read_float_adcoin_normal);
-            ((AppCompatImageView) findViewById(ViewIds.img_float_coin)).setImageResource(R.drawable.icon_read_float_adcoin_normal);
-            ((AppCompatImageView) findViewById(ViewIds.img_float_close)).setImageResource(R.drawable.icon_read_float_adcoin_close_normal);
+            ((AppCompatImageView) findViewById(R.id.img_float_bg)).setImageResource(R.drawable.bg_read_float_adcoin_normal);
+            ((AppCompatImageView) findViewById(R.id.img_float_coin)).setImageResource(R.drawable.icon_read_float_adcoin_normal);
+            ((AppCompatImageView) findViewById(R.id.img_float_close)).setImageResource(R.drawable.icon_read_float_adcoin_close_normal);
         }
     }
 

@@ -447,7 +447,7 @@ public class BookDetailView extends RelativeLayout implements BookDetailContract
         BookRank bookRank = bookDetailFull.bookRank;
 
         // The rank row is hidden for app types 2 and 3 even when rank data exists.
-        if (bookRank != null && !TextUtils.isEmpty(bookRank.rankName) && AppState.instance.getType() != 2 && AppState.instance.getType() != 3) {
+        if (bookRank != null && !TextUtils.isEmpty(bookRank.rankName) && AppState.instance.getRunningMode() != 2 && AppState.instance.getRunningMode() != 3) {
             rankView.setVisibility(VISIBLE);
 
             String rankEventPageKey = "";
@@ -456,16 +456,16 @@ public class BookDetailView extends RelativeLayout implements BookDetailContract
             // key for the click event.
             if (bookRank.predictRank != 0 && !TextUtils.isEmpty(bookRank.predictDesc)) {
                 //以下为曝光
-                rankEventPageKey = BiLogEngine.getInstance().buildTrace(sourceFrom,
+                rankEventPageKey = BiLogEngine.getInstance().buildEventKey(sourceFrom,
                         "12-26-5",
                         String.valueOf(book.getId()));
-                BiLogEngine.getInstance().logEvent("12-26-5", "show", BiLogEngine.getInstance().buildParams(book.getId(), rankEventPageKey, ""));
+                BiLogEngine.getInstance().trackEvent("12-26-5", "show", BiLogEngine.getInstance().buildParamMap(book.getId(), rankEventPageKey, ""));
             } else {
                 //以下为曝光
-                rankEventPageKey = BiLogEngine.getInstance().buildTrace(sourceFrom,
+                rankEventPageKey = BiLogEngine.getInstance().buildEventKey(sourceFrom,
                         "12-26-3",
                         String.valueOf(book.getId()));
-                BiLogEngine.getInstance().logEvent("12-26-3", "show", BiLogEngine.getInstance().buildParams(book.getId(), rankEventPageKey, ""));
+                BiLogEngine.getInstance().trackEvent("12-26-3", "show", BiLogEngine.getInstance().buildParamMap(book.getId(), rankEventPageKey, ""));
             }
             ((TextView) findViewById(R.id.tv_rank_text)).setText(bookRank.rankName);
 
@@ -615,17 +615,17 @@ public class BookDetailView extends RelativeLayout implements BookDetailContract
         // matching the exposure keys chosen in bindBookDetail.
         if (ClickUtil.isFastDoubleClick()) return;
         if (detailListener != null) {
-            String rankEventPageKey = BiLogEngine.getInstance().buildTrace(sourceFrom,
+            String rankEventPageKey = BiLogEngine.getInstance().buildEventKey(sourceFrom,
                     "12-26-3",
                     String.valueOf(book.getId()));
             //以下为点击
             if (bookRank.predictRank != 0 && !TextUtils.isEmpty(bookRank.predictDesc)) {
-                rankEventPageKey = BiLogEngine.getInstance().buildTrace(sourceFrom,
+                rankEventPageKey = BiLogEngine.getInstance().buildEventKey(sourceFrom,
                         "12-26-5",
                         String.valueOf(book.getId()));
-                BiLogEngine.getInstance().logEvent("12-26-5", "click", BiLogEngine.getInstance().buildParams(book.getId(), rankEventPageKey, ""));
+                BiLogEngine.getInstance().trackEvent("12-26-5", "click", BiLogEngine.getInstance().buildParamMap(book.getId(), rankEventPageKey, ""));
             } else {
-                BiLogEngine.getInstance().logEvent("12-26-3", "click", BiLogEngine.getInstance().buildParams(book.getId(), rankEventPageKey, ""));
+                BiLogEngine.getInstance().trackEvent("12-26-3", "click", BiLogEngine.getInstance().buildParamMap(book.getId(), rankEventPageKey, ""));
             }
             detailListener.rankClick(info, rankEventPageKey);
         }
@@ -636,7 +636,7 @@ public class BookDetailView extends RelativeLayout implements BookDetailContract
         if (detailListener != null) {
             detailListener.clickBookDetailListenButton();
         }
-        BiLogEngine.getInstance().logEvent("12-19-1", "click", new HashMap<>());
+        BiLogEngine.getInstance().trackEvent("12-19-1", "click", new HashMap<>());
     }
 
     private void bindDetailDelayed(BookDetailFull tmp) {
@@ -670,7 +670,7 @@ public class BookDetailView extends RelativeLayout implements BookDetailContract
 
     private void onMoreClick(View view) {
         if (detailListener != null) {
-            BiLogEngine.getInstance().logEvent("12-26-4", "click", BiLogEngine.getInstance().buildParams(bookShelfItem.getBookId(), sourceFrom, ""));
+            BiLogEngine.getInstance().trackEvent("12-26-4", "click", BiLogEngine.getInstance().buildParamMap(bookShelfItem.getBookId(), sourceFrom, ""));
             detailListener.detailMoreClick(bookDetail, theme);
         }
 
@@ -696,7 +696,7 @@ public class BookDetailView extends RelativeLayout implements BookDetailContract
         if (!moreShown) {
             tvMore.setVisibility(VISIBLE);
             moreShown = true;
-            BiLogEngine.getInstance().logEvent("12-26-4", "show", BiLogEngine.getInstance().buildParams(bookShelfItem.getBookId(), sourceFrom, ""));
+            BiLogEngine.getInstance().trackEvent("12-26-4", "show", BiLogEngine.getInstance().buildParamMap(bookShelfItem.getBookId(), sourceFrom, ""));
         }
         moreShown = true;
     }
@@ -787,7 +787,7 @@ public class BookDetailView extends RelativeLayout implements BookDetailContract
         // scheduled only while not released.
         if (!statsShown) {
             //以下为曝光
-            BiLogEngine.getInstance().logEvent("12-19-1", "show", new HashMap<>());
+            BiLogEngine.getInstance().trackEvent("12-19-1", "show", new HashMap<>());
             statsShown = true;
         }
         if (released) {
@@ -905,7 +905,7 @@ public class BookDetailView extends RelativeLayout implements BookDetailContract
             bookDetail.getBook().setIntro(bookDetail.getBook().getIntro().replaceAll("</b>", ""));
         }
         //以下为曝光
-        BiLogEngine.getInstance().logEvent("12-26-1", "show", BiLogEngine.getInstance().buildParams(obj.getBook().getId(), logEventKey, ""));
+        BiLogEngine.getInstance().trackEvent("12-26-1", "show", BiLogEngine.getInstance().buildParamMap(obj.getBook().getId(), logEventKey, ""));
         // Binding happens only for an Activity context; with any other context the data is stored
         // but never shown.
         if (getContext() instanceof Activity) {

@@ -12,9 +12,9 @@ import com.evveza.data.database.AppDatabase;
  */
 class BookSwitchPushTask extends PriorityRunnable {
 
-    final ReadPageCallbacks readPageCallbacks;
+    final ChapterListView readPageCallbacks;
 
-    BookSwitchPushTask(final ReadPageCallbacks callbacks, Priority priority) {
+    BookSwitchPushTask(final ChapterListView callbacks, Priority priority) {
         super(priority);
         readPageCallbacks = callbacks;
     }

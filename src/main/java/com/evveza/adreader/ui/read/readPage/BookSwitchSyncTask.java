@@ -12,9 +12,9 @@ import com.evveza.data.database.AppDatabase;
  */
 class BookSwitchSyncTask extends PriorityRunnable {
 
-    final ReadPageCallbacks readPageCallbacks;
+    final ChapterListView readPageCallbacks;
 
-    BookSwitchSyncTask(final ReadPageCallbacks callbacks, Priority priority) {
+    BookSwitchSyncTask(final ChapterListView callbacks, Priority priority) {
         super(priority);
         readPageCallbacks = callbacks;
 

@@ -215,7 +215,7 @@ public class ChapterListView extends LinearLayout {
                 if (ReadSettingManager.getInstance().pendingCoins == 0) {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("type", "1");
-                    String extraInfo = BiLogEngine.getInstance().buildExtraParams(bookId, trace, params);
+                    java.util.Map<String, Object> extraInfo = BiLogEngine.getInstance().buildExtraParams(bookId, trace, params);
                     BiLogEngine.getInstance().trackEvent("12-60-2", "click", extraInfo);
                     DefaultKV.getInstance(EvveZaApplication.getContext()).putValue("key_user_agree_push", Boolean.TRUE);
                     ReadSettingManager.getInstance().pendingCount = 1;
@@ -242,7 +242,7 @@ public class ChapterListView extends LinearLayout {
                     ReadSettingManager.getInstance().pendingCoins = 0;
                     HashMap<String, String> params = new HashMap<>();
                     params.put("type", "2"); //type:2关闭
-                    String extraInfo = BiLogEngine.getInstance().buildExtraParams(bookId, trace, params);
+                    java.util.Map<String, Object> extraInfo = BiLogEngine.getInstance().buildExtraParams(bookId, trace, params);
                     BiLogEngine.getInstance().trackEvent("12-60-2", "click", extraInfo);
                 }
                 DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(new PushSwitchTask(Priority.HIGH));
@@ -274,7 +274,7 @@ public class ChapterListView extends LinearLayout {
         DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(new PriorityRunnable(Priority.MEDIUM) {
             @Override
             public void run() {
-                String readIds = ChapterCache.instance.readChapter(chapterListView.getContext(), AppPrefs.getUserId(), String.valueOf(bookId));
+                String readIds = ChapterCache.INSTANCE.readChapter(chapterListView.getContext(), AppPrefs.getUserId(), String.valueOf(bookId));
                 for (ChapterInfo chapter : chapterList) {
                     // Stores 1 for cached chapters and 0 for uncached ones. The adapter treats
                     // only 1 as downloaded.
@@ -574,7 +574,7 @@ public class ChapterListView extends LinearLayout {
         public void run() {
             HashMap<String, String> params = new HashMap<>();
             params.put("source", "1");
-            String extraInfo = BiLogEngine.getInstance().buildExtraParams(bookId, trace, params);
+            java.util.Map<String, Object> extraInfo = BiLogEngine.getInstance().buildExtraParams(bookId, trace, params);
             YYLog.logE("pushState", "目录开启通知 上传关闭状态 == ");
             BiLogEngine.getInstance().trackEvent("12-60-1", "view", extraInfo);
         }

@@ -28,7 +28,7 @@ import com.evveza.adreader.model.BookShelfItem;
 import com.evveza.adreader.service.db.BiLogEngine;
 import com.evveza.adreader.service.read.MarkEngine;
 import com.evveza.adreader.ui.read.ReadSettingManager;
-import com.evveza.adreader.ui.read.readPage.CatalogView.CatalogListener;
+import com.evveza.adreader.ui.read.readPage.ChapterListView.CatalogListener;
 import com.evveza.adreader.util.ReaderUtils;
 import com.evveza.adreader.util.AppHelper;
 import com.evveza.adreader.view.MenuPopup;
@@ -163,7 +163,7 @@ public class MarkView extends ConstraintLayout  implements View.OnClickListener{
     private void setupMarkList() {
         // With no engine or no bookmarks only the empty state is shown and no adapter is created;
         // refreshList then calls this method again once marks exist.
-        if (markEngine == null || markEngine.getMarkList().size() <= 0) {
+        if (markEngine == null || markEngine.getAllBookmarks().size() <= 0) {
             emptyGroup.setVisibility(View.VISIBLE);
             return;
         }
@@ -175,12 +175,12 @@ public class MarkView extends ConstraintLayout  implements View.OnClickListener{
         markListView.setLayoutManager(new LinearLayoutManager(markListView.getContext()));
         markListView.setAdapter(markAdapter);
         // The adapter is fed the engine's sorted list, not the raw list returned by getMarkList.
-        markAdapter.r1(markEngine.getSortedMarkList());
+        markAdapter.setList(markEngine.getSortedMarkList());
 
-        markAdapter.y1((adapter, view, position) -> {
+        markAdapter.setOnItemClickListener((adapter, view, position) -> {
             onMarkItemClick(adapter,view,position);
         });
-        markAdapter.A1((adapter, view, position) -> {
+        markAdapter.setOnItemLongClickListener((adapter, view, position) -> {
             return onMarkItemLongClick(adapter,view,position);
         });
     }
@@ -202,7 +202,7 @@ public class MarkView extends ConstraintLayout  implements View.OnClickListener{
         // 打开书签 进入阅读界面打开指定书签
         catalogListener.gotoMark((BookMarkItem) v.getTag());
 
-        BiLogEngine.getInstance().reportEvent("12-46-5", "click", new HashMap<>());
+        BiLogEngine.getInstance().trackEvent("12-46-5", "click", new HashMap<>());
     }
 
     private void handleMenuAction(View v, String menuItemString) {
@@ -214,11 +214,11 @@ public class MarkView extends ConstraintLayout  implements View.OnClickListener{
         if ("\u5220\u9664\u4e66\u7b7e".equals(menuItemString) || "\u522a\u9664\u66f8\u7c3d".equals(menuItemString)) {
             // After any change the list is re-read from the engine on the next UI pass, and the
             // listener is asked to re-check the top bookmark.
-            markEngine.deleteMark(getContext(), (BookMarkItem) v.getTag());
+            markEngine.removeBookmark(getContext(), (BookMarkItem) v.getTag());
             refreshListAsync();
             catalogListener.checkTopMark();
         } else if ("\u6e05\u7a7a\u4e66\u7b7e".equals(menuItemString) || "\u6e05\u7a7a\u66f8\u7c3d".equals(menuItemString)) {
-            markEngine.clearMarks(getContext());
+            markEngine.clearAll(getContext());
             refreshListAsync();
             catalogListener.checkTopMark();
         }
@@ -247,12 +247,12 @@ public class MarkView extends ConstraintLayout  implements View.OnClickListener{
      * first use; after that only its data is replaced.
      */
     private void refreshList() {
-        if (markEngine != null && markEngine.getMarkList() != null){
-            emptyGroup.setVisibility(markEngine.getMarkList().size() > 0 ? View.GONE : View.VISIBLE);
+        if (markEngine != null && markEngine.getAllBookmarks() != null){
+            emptyGroup.setVisibility(markEngine.getAllBookmarks().size() > 0 ? View.GONE : View.VISIBLE);
             if (markAdapter == null) {
                 setupMarkList();
             } else {
-                markAdapter.r1(markEngine.getSortedMarkList());
+                markAdapter.setList(markEngine.getSortedMarkList());
             }
         }
     }
@@ -361,7 +361,7 @@ public class MarkView extends ConstraintLayout  implements View.OnClickListener{
         if (markEngine != null){
             // The sort icon follows the engine's current order, so it stays correct after a theme
             // change.
-            sortImageView.setImageResource(getCatalogIconRes(markEngine.isPositiveOrder()?"pos":"neg"));
+            sortImageView.setImageResource(getCatalogIconRes(!markEngine.isSortDescending()?"pos":"neg"));
         }
     }
 
@@ -472,9 +472,9 @@ public class MarkView extends ConstraintLayout  implements View.OnClickListener{
         // flag is toggled next, and the icon and label read the new value, so the toggle must come
         // before those two lines.
         Collections.reverse(markAdapter.getData());
-        markEngine.toggleOrder();
-        sortImageView.setImageResource(getCatalogIconRes(markEngine.isPositiveOrder()?"pos":"neg"));
-        sortTextView.setText(sortTextView.getContext().getString(markEngine.isPositiveOrder() ? R.string.book_detail_chapter_zheng :
+        markEngine.toggleSortOrder();
+        sortImageView.setImageResource(getCatalogIconRes(!markEngine.isSortDescending()?"pos":"neg"));
+        sortTextView.setText(sortTextView.getContext().getString(!markEngine.isSortDescending() ? R.string.book_detail_chapter_zheng :
                 R.string.book_detail_chapter_dao));
         markAdapter.notifyDataSetChanged();
     }
@@ -539,8 +539,8 @@ public class MarkView extends ConstraintLayout  implements View.OnClickListener{
                 if (ReadSettingManager.getInstance().pendingCoins == 0) {
                     HashMap<String, String> eventMap = new HashMap<>();
                     eventMap.put("type", "1");
-                    BiLogEngine.getInstance().reportEvent("12-60-2", "click",
-                            BiLogEngine.getInstance().getEventMap(bookId,trace,eventMap));
+                    BiLogEngine.getInstance().trackEvent("12-60-2", "click",
+                            BiLogEngine.getInstance().buildExtraParams(bookId,trace,eventMap));
 
                     // The user's consent and the per-book value of 1 are recorded before the
                     // system setting is checked, so they remain set even when the app goes to the
@@ -583,8 +583,8 @@ public class MarkView extends ConstraintLayout  implements View.OnClickListener{
                     ReadSettingManager.getInstance().pendingCoins = 0;
                     HashMap<String, String> eventMap = new HashMap<>();
                     eventMap.put("type", "2");
-                    BiLogEngine.getInstance().reportEvent("12-60-2", "click",
-                            BiLogEngine.getInstance().getEventMap(bookId,trace,eventMap));
+                    BiLogEngine.getInstance().trackEvent("12-60-2", "click",
+                            BiLogEngine.getInstance().buildExtraParams(bookId,trace,eventMap));
                 }
                 // Database writes run off the UI thread; the icon below updates immediately,
                 // without waiting for the write.

@@ -59,7 +59,7 @@ import com.evveza.adreader.service.shelf.BookShelfManager2;
 import com.evveza.adreader.service.speech.SpeechService;
 import com.evveza.adreader.ui.main.ClassifyState;
 import com.evveza.adreader.ui.read.ExchangeController;
-import com.evveza.adreader.ui.read.ReadSettingsHolder;
+import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.ui.read.typeface.FontFactory;
 import com.evveza.adreader.ui.read.typeface.TypefaceDialog;
 import com.evveza.adreader.util.AppHelper;
@@ -84,7 +84,7 @@ import org.greenrobot.eventbus.EventBus;
 import imageloader.ImageLoadUtil;
 import purchase.BuyManager;
 import app.session.AppState;
-import speech.SpeechControlEvent;
+import com.evveza.adreader.service.event.SpeechControlEvent;
 import app.config.model.ReadShowVipBean;
 
 import java.math.RoundingMode;
@@ -439,7 +439,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
             return;
         }
         if (!Util.Network.isConnected()) {
-            ToastHelper.showText(getContext(), "网络异常，请检查网络", 0);
+            ToastHelper.showToast(getContext(), "网络异常，请检查网络", 0);
             return;
         }
         menuCallback.launchOpenVip(readShowVipBean.vipMode, vipIndex);
@@ -486,7 +486,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
                         menuCallback.onClickDownloadBook(isVip());
                     }
                 } else
-                    ToastHelper.showRes(getContext(), R.string.http_error, 0);
+                    ToastHelper.showToastFromRes(getContext(), R.string.http_error, 0);
 
                 HashMap<String, String> map = new HashMap<>();
                 if (menuCallback != null && menuCallback.getDownloadTaskStatus() != 5) {
@@ -572,7 +572,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
                         // The recharge page reports back through buySucceed with type 1.
                         ChapterApi.instance().startRechargeWebView(getContext(), 1, "购买会员", ActionUrl.URL_AD_VIP_WITH_CALLBACK, this, "12-1-7");
                     } else {
-                        ToastHelper.showText(getContext(), "网络异常，请检查网络", 0);
+                        ToastHelper.showToast(getContext(), "网络异常，请检查网络", 0);
                         return;
                     }
                 }
@@ -626,12 +626,12 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
 
                 // Without VIP or an unlock, the user goes to the coin-exchange dialog when
                 // exchange data exists, otherwise to the purchase page. Both need network.
-                if (!AppPrefs.isVip() && !AppHelper.isAutoPageUnlocked()) {
+                if (!AppPrefs.isVipActive() && !AppHelper.isAutoPageUnlocked()) {
                     if (!Util.Network.isConnected()) {
-                        ToastHelper.showRes(v.getContext(), R.string.http_error, 0);
+                        ToastHelper.showToastFromRes(v.getContext(), R.string.http_error, 0);
                         return;
                     }
-                    CoinExcChangeBean bean = ReadSettingsHolder.getInstance().getCoinExcChangeBean();
+                    CoinExcChangeBean bean = ReadSettingManager.getInstance().getExchangeBean();
                     if (bean != null && bean.getExchangeAutoPaging() != null) {
                         showUnlockAutoPageDialog(bean.getExchangeAutoPaging());
                     } else {
@@ -1211,12 +1211,12 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
         //底部颜色
         menuBottomBg.setBackgroundColor(menuBgColor);
 
-        chapterToolBar.setLabelColor(toolbarTextColor).setIconRes(chapterIcon);
+        chapterToolBar.setTitleColor(toolbarTextColor).setIconResource(chapterIcon);
 
         // The label names the mode the button switches to, so day is offered while in night mode.
         int lableRes = readSetting.isNight() ? R.string.read_menu_style_daytime : R.string.read_menu_style_night;
-        nightToolBar.setLabelColor(toolbarTextColor).setIconRes(readSetting.isNight() ? R.drawable.vector_toolbar_day_night : nightIcon).setLabelRes(lableRes);
-        optionToolBar.setLabelColor(toolbarTextColor).setIconRes(optionIcon);
+        nightToolBar.setTitleColor(toolbarTextColor).setIconResource(readSetting.isNight() ? R.drawable.vector_toolbar_day_night : nightIcon).setTitleRes(lableRes);
+        optionToolBar.setTitleColor(toolbarTextColor).setIconResource(optionIcon);
     }
 
     private void applyTopMenuSkin() {
@@ -1682,7 +1682,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
                 final ExchangeController exchangeController = new ExchangeController(new ExchangeController.ExchangeListener() {
                     @Override
                     public void onSuccess(@NonNull String s, int i) {
-                        ToastHelper.showText(EvveZaApplication.getContext(), "兑换成功", 0);
+                        ToastHelper.showToast(EvveZaApplication.getContext(), "兑换成功", 0);
 
                         dialog.dismissSafely();
 
@@ -1706,7 +1706,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
                         // Errors may arrive off the main thread, so the toast is posted to the UI
                         // thread.
                         YYHandler.getInstance().runOnUi(() -> {
-                            ToastHelper.showText(EvveZaApplication.getContext(), s, 0);
+                            ToastHelper.showToast(EvveZaApplication.getContext(), s, 0);
                         });
                     }
                 });
@@ -1752,7 +1752,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
     }
 
     public boolean isVip() {
-        return AppPrefs.isVip();
+        return AppPrefs.isVipActive();
     }
 
     /**
@@ -1992,13 +1992,13 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
     }
 
     public void refreshListenBook() {
-        int bookId = AppPrefs.getListenBookId();
+        int bookId = AppPrefs.getTtsBookId();
         // Without a stored listening book, the float view and play icon are left as they are.
         if (bookId <= 0) {
             return;
         }
-        bookShelfItem = BookShelfManager2.getInstance().getBookById(bookId);
-        boolean showFloatView = bookShelfItem != null && AppPrefs.isListenFloatShow();
+        bookShelfItem = BookShelfManager2.getInstance().getBookItemById(bookId);
+        boolean showFloatView = bookShelfItem != null && AppPrefs.isTtsShowFloatView();
         listenBookLayout.setVisibility(showFloatView ? VISIBLE : GONE);
         if (showFloatView) {
             ImageLoadUtil.loadCover(bookCoverView, bookShelfItem.getBookCover());
@@ -2014,7 +2014,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
 
     public void loadSettings(int isFee) {
         boolean isUpdate = false;
-        readSetting = ReadSettingsHolder.getInstance().getReadSettingInfo();
+        readSetting = ReadSettingManager.getInstance().getReadSettings();
         // A bar color of 0 is treated as never initialised, so the parchment skin's colors are
         // copied in and skin 2 is selected.
         if (readSetting.getBarBgColor() == 0) {
@@ -2048,9 +2048,9 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
         // scaledDensity: above 3.0 gives 24, below 2.0 keeps 22, and anything between gives 23.
         if (readSetting.getNewFontSize() <= 0) {
             if (readSetting.getFontSize() == 22) {
-                if (DeviceInfoCache.getInstance().getDisplayMetrics().scaledDensity > 3.0f) {
+                if (DeviceInfoCache.getInstance().getDisplayMetrics2().scaledDensity > 3.0f) {
                     readSetting.setFontSize(24);
-                } else if (DeviceInfoCache.getInstance().getDisplayMetrics().scaledDensity < 2.0f) {
+                } else if (DeviceInfoCache.getInstance().getDisplayMetrics2().scaledDensity < 2.0f) {
                     readSetting.setFontSize(22);
                 } else {
                     readSetting.setFontSize(23);
@@ -2080,7 +2080,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
 
         // Migrations are persisted together, only if at least one changed something.
         if (isUpdate) {
-            ReadSettingsHolder.getInstance().saveReadSettingInfo(readSetting);
+            ReadSettingManager.getInstance().setReadSettings(readSetting);
         }
 
         // The order matters. Brightness, font and line space are pushed to the callback before
@@ -2453,7 +2453,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
         EvveZaApplication.playState = "iflyStop";
         Intent intent = new Intent(activity, SpeechService.class);
         activity.stopService(intent);
-        AppPrefs.setListenFloatShow(false);
+        AppPrefs.setTtsShowFloatView(false);
 
         // The listen icon is restored only if it was hidden as INVISIBLE by updatePlayIcon, and
         // only then is a show event reported.

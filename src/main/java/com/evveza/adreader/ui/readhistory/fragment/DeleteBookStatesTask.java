@@ -1,6 +1,6 @@
 package com.evveza.adreader.ui.readhistory.fragment;
 
-import com.gallatec.coroutine.flow.o_2;
+import com.gallatec.coroutine.flow.CoroutineSupplier;
 import com.evveza.data.database.AppDatabase;
 
 import java.util.ArrayList;
@@ -8,7 +8,7 @@ import java.util.ArrayList;
 /**
  * Deletes the given book ids from the local read-history table; meant to run off the main thread.
  */
-class DeleteBookStatesTask extends o_2<Void> {
+class DeleteBookStatesTask extends CoroutineSupplier<Void> {
     final ReadHistoryResponseListener owner;
     final ArrayList wrap;
 

@@ -16,8 +16,8 @@ import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.gallatec.coroutine.Dispatcher;
-import com.gallatec.coroutine.flow.o_2;
-import com.gallatec.coroutine.handler.b_2;
+import com.gallatec.coroutine.flow.CoroutineSupplier;
+import com.gallatec.coroutine.handler.CoroutineFlows;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.ReadActivity;
@@ -269,7 +269,7 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
                     shelfItemMap.put(item.getBookId(), item);
                 }
             }
-            b_2.b(new o_2<List<BookReadHistoryItem>>() {
+            CoroutineFlows.create(new CoroutineSupplier<List<BookReadHistoryItem>>() {
                 @Override
                 public List<BookReadHistoryItem> submit() {
                     // Caps the history to the newest 500 records; older records are never shown or

@@ -1,7 +1,7 @@
 package com.evveza.adreader.ui.readhistory.fragment;
 
 import com.gallatec.coroutine.Dispatcher;
-import com.gallatec.coroutine.handler.b_2;
+import com.gallatec.coroutine.handler.CoroutineFlows;
 import com.evveza.adreader.bean.shelf.BookState;
 import com.evveza.adreader.util.AppHelper;
 import com.evveza.common.YYHandler;
@@ -51,7 +51,7 @@ class ReadHistoryResponseListener implements ApiListener {
             if (!ids.isEmpty()) {
                 // Deletion runs on IO and the reload is posted back to MAIN, so loadData only sees
                 // history after the rows are gone.
-                b_2.b(new DeleteBookStatesTask(this, ids)).subscribe(Dispatcher.MAIN, this::onDeleteFinished).execute(Dispatcher.IO);
+                CoroutineFlows.create(new DeleteBookStatesTask(this, ids)).subscribe(Dispatcher.MAIN, this::onDeleteFinished).execute(Dispatcher.IO);
             }
         }
     }

@@ -13,7 +13,7 @@ import com.evveza.adreader.service.api.base.ApiEngine;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.service.db.BiLogEngine;
 import com.evveza.adreader.util.AppHelper;
-import com.evveza.adreader.util.NativeCrypto;
+import com.evveza.adreader.util.J;
 import com.evveza.adreader.util.ReaderUtils;
 import com.evveza.adreader.util.cache.DeviceInfoCache;
 import com.evveza.adreader.view.ToastHelper;
@@ -147,7 +147,7 @@ public class AccountPresenterImpl implements AccountContract.Presenter {
         requestTag = "phoneCode";
         HttpEngine.getInstance().cancel(requestTag);
         // The phone number is encrypted before it goes into the form and into the signed URL.
-        String phone = NativeCrypto.encryptWithSignature(EvveZaApplication.getContext(), content);
+        String phone = J.encryptWithSignature(EvveZaApplication.getContext(), content);
         HashMap<String, String> formData = new HashMap<>();
         formData.put("phone", phone);
         String url = ActionUrl.getUrl(EvveZaApplication.getContext(), 63, formData);
@@ -178,8 +178,8 @@ public class AccountPresenterImpl implements AccountContract.Presenter {
     @Override
     public void loginWithPhone(String codeStr, String infoStr) {
         HashMap<String, String> formData = new HashMap<>();
-        String phone = NativeCrypto.encryptWithSignature(EvveZaApplication.getContext(), infoStr);
-        String code = NativeCrypto.encryptWithSignature(EvveZaApplication.getContext(), codeStr);
+        String phone = J.encryptWithSignature(EvveZaApplication.getContext(), infoStr);
+        String code = J.encryptWithSignature(EvveZaApplication.getContext(), codeStr);
         formData.put("pcode", code);
         formData.put("phone", phone);
         com.gallatec.multi.ConfigProvider.INSTANCE.get(LoginConf.class).setLoginType(0);
@@ -189,8 +189,8 @@ public class AccountPresenterImpl implements AccountContract.Presenter {
     @Override
     public void bindPhone(String codeStr, String infoStr) {
         HashMap<String, String> formData = new HashMap<>();
-        String phone = NativeCrypto.encryptWithSignature(EvveZaApplication.getContext(), infoStr);
-        String code = NativeCrypto.encryptWithSignature(EvveZaApplication.getContext(), codeStr);
+        String phone = J.encryptWithSignature(EvveZaApplication.getContext(), infoStr);
+        String code = J.encryptWithSignature(EvveZaApplication.getContext(), codeStr);
         formData.put("pcode", code);
         formData.put("phone", phone);
         postLogin(formData, 65, "account_manager_phone_bind");

@@ -5,6 +5,7 @@ import android.app.Activity;
 import com.evveza.sea.ad.base.manager.AdListener;
 import com.evveza.sea.ad.base.manager.AdPoolManager;
 
+import ads.render.AdLifecycle;
 import app.ad.core.AdView;
 
 /**
@@ -18,10 +19,19 @@ public abstract class AdHandler<T extends AdView, C> implements AdListener<T> {
     public int adType;
     public int position;
     public int scene;
-    public AdPoolManager<T> adManager;
+    /**
+     * The shared pool of the position; pools of several handlers hand out ads of a wider kind
+     * than T, so it is held without its type argument.
+     */
+    @SuppressWarnings("rawtypes")
+    public AdPoolManager adManager;
     public C loader;
     public Activity activity;
     public AdRequestInfo.Builder requestInfoBuilder;
+    /**
+     * The ad view the handler shows now, for handlers that keep one on screen.
+     */
+    public AdLifecycle lifecycle;
 
     public AdHandler(int adType, int position, int scene) {
         this.adType = adType;
@@ -29,7 +39,7 @@ public abstract class AdHandler<T extends AdView, C> implements AdListener<T> {
         this.scene = scene;
     }
 
-    public void setAdManager(AdPoolManager<T> adManager) {
+    public void setAdManager(AdPoolManager<?> adManager) {
         this.adManager = adManager;
     }
 

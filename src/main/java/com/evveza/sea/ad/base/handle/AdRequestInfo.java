@@ -15,6 +15,10 @@ public class AdRequestInfo {
     public int sourceId;
     public String tag;
     public int timeout;
+    /**
+     * Request strategy of the pool; 3 unless a handler sets another.
+     */
+    public int level = 3;
 
     public static class Builder {
         private int type;

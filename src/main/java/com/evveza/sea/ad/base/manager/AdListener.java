@@ -26,5 +26,6 @@ public interface AdListener<T> {
     /**
      * A new config was applied to the pool; what the handler holds is out of date.
      */
-    void onAdExpired();
+    default void onAdExpired() {
+    }
 }

@@ -37,7 +37,6 @@ import com.evveza.sea.ad.utils.AdUtils;
 import com.evveza.sea.ad.utils.StringArrayUtils;
 import ad.reader.prefs.AdPrefs;
 import app.config.model.ChapterRecommendConfig;
-import adcontent.AdContentRequest;
 
 import adrequest.BannerAdRequest;
 import adrequest.DrawAdRequest;
@@ -124,9 +123,9 @@ public abstract class AdPoolManager<T extends AdView> {
      * priorities small enough not to overflow an int.
      */
     private static int compareByPriorityThenTime(AdView a, AdView b) {
-        int diff = b.getAdInfo().getPriority() - a.getAdInfo().getPriority();
+        int diff = b.getAdInfo().getTimeout() - a.getAdInfo().getTimeout();
         if (diff == 0) {
-            diff = Long.compare(a.getAdInfo().getLoadTime(), b.getAdInfo().getLoadTime());
+            diff = Long.compare(a.getAdInfo().getRequestTime(), b.getAdInfo().getRequestTime());
         }
         return diff;
     }
@@ -135,9 +134,9 @@ public abstract class AdPoolManager<T extends AdView> {
      * Same priority order, but ties put the most recently loaded ad first.
      */
     private static int compareByPriorityThenTimeReverse(AdView a, AdView b) {
-        int diff = b.getAdInfo().getPriority() - a.getAdInfo().getPriority();
+        int diff = b.getAdInfo().getTimeout() - a.getAdInfo().getTimeout();
         if (diff == 0) {
-            diff = Long.compare(b.getAdInfo().getLoadTime(), a.getAdInfo().getLoadTime());
+            diff = Long.compare(b.getAdInfo().getRequestTime(), a.getAdInfo().getRequestTime());
         }
         return diff;
     }
@@ -475,7 +474,7 @@ public abstract class AdPoolManager<T extends AdView> {
         if (adapter != null) adapter.reset();
         Map.Entry<Integer, AdRequest2<T>> entry = pollPendingEntry(false);
         if (AdManager.DebugFlags.enabled) {
-            StringArrayUtils.log(new String[]{TAG, getAdapterName()}, "开始加载广告（一轮） entry: " + entry);
+            StringArrayUtils.scanStrings(new String[]{TAG, getAdapterName()}, "开始加载广告（一轮） entry: " + entry);
         }
         // Without a context or a queued request there is nothing to load, and currentEntry is
         // cleared.
@@ -492,7 +491,7 @@ public abstract class AdPoolManager<T extends AdView> {
         }
         currentEntry = entry.getValue();
         if (AdManager.DebugFlags.enabled) {
-            StringArrayUtils.log(new String[]{TAG, getAdapterName()}, "开始加载广告（一轮） siteId: " + currentEntry.config.type + " 配置id: " + config.config.siteCfgId);
+            StringArrayUtils.scanStrings(new String[]{TAG, getAdapterName()}, "开始加载广告（一轮） siteId: " + currentEntry.config.type + " 配置id: " + config.config.siteCfgId);
         }
         beginLoad(context, currentEntry.config);
     }
@@ -883,9 +882,9 @@ public abstract class AdPoolManager<T extends AdView> {
     /**
      * Unknown type codes return null and get no delegate, so callers must check for null.
      */
-    public RequestDelegate createRequestByType(AdContentRequest adContent) {
+    public RequestDelegate createRequestByType(app.ad.info.AdRequest2 adContent) {
         RequestDelegate delegate = null;
-        switch (adContent.type) {
+        switch (adContent.adType) {
             case 10:
                 delegate = new SplashAdRequest();
                 break;

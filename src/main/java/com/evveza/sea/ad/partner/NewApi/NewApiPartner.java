@@ -14,8 +14,8 @@ import com.evveza.sea.ad.partner.base.BaseAdPartner;
 import com.evveza.sea.api.AdRequestConfig;
 import com.evveza.sea.api.ApiSdk;
 
-import callback.AdCallback;
-import request.AdRequest2;
+import app.ad.callback.AdCallback;
+import app.ad.info.AdRequest2;
 
 /**
  * 详描：合作方-newApi

@@ -30,7 +30,7 @@ import renderview.NormalAdView;
 import renderview.SplashAdView;
 import singleview.HotspotAdView;
 import singleview.SimpleAdView;
-import slot.AdSlotData;
+import app.ad.render.AdSlotData;
 
 /**
  * 详描：渲染工厂

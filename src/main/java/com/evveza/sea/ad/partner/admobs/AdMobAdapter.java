@@ -21,7 +21,7 @@ import com.evveza.sea.ad.partner.admobs.template.reward.AdMobInsertRewardLoader;
 import com.evveza.sea.ad.partner.admobs.template.reward.AdMobRewardLoader;
 import com.evveza.sea.ad.partner.admobs.template.splash.AdMobSplashLoader;
 import com.evveza.sea.ad.partner.base.BaseAdPartner;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Admob广告

@@ -15,7 +15,7 @@ import admobpopup.AdmobPopupView;
 import splashview.AdmobHorizontalSplashView;
 import splashview.AdmobVerticalSplashView;
 import splashview.SplashNativeView;
-import adslot.AdSlotData;
+import app.ad.render.AdSlotData;
 import com.evveza.sea.ad.base.response.render.NativeAd2;
 import com.evveza.sea.ad.base.response.splash.SplashAdapter;
 import com.evveza.sea.ad.base.response.template.TemplateAdapter;

@@ -12,10 +12,10 @@ import com.evveza.sea.ad.base.response.splash.SplashLoader;
 import com.evveza.sea.ad.base.response.template.TemplateLoader;
 import com.evveza.sea.ad.base.view.factory.AdViewFactory;
 
-import adcallback.AdCallback;
+import app.ad.callback.AdCallback;
 import lanbelor.ErrorCodes;
 import app.ad.core.AdEventHandler;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Base for ad partners: every event type defaults to an "unsupported" report, so a subclass

@@ -23,7 +23,7 @@ import com.evveza.sea.ad.partner.liftoff.template.banner.BannerAdLoader;
 import com.evveza.sea.ad.partner.liftoff.template.insert.InterstitialAdLoader;
 import com.evveza.sea.ad.partner.liftoff.template.reward.LiftoffRewardLoader;
 
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Liftoff partner built on the Vungle SDK. Load requests are gated by rejectIfNotReady and posted

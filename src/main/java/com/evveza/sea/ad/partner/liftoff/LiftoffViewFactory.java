@@ -14,7 +14,7 @@ import com.evveza.sea.ad.partner.liftoff.views.screen.LiftoffDualVerticalScreen;
 import com.evveza.sea.ad.partner.liftoff.views.screen.LiftoffHighLightScreen;
 import com.evveza.sea.ad.partner.liftoff.views.screen.LiftoffMixtureAcrossScreen;
 
-import adslot.AdSlotData;
+import app.ad.render.AdSlotData;
 import adview.BannerAdView;
 import adview.HalfScreenAdView;
 import adview.TemplateAdView;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.mbridge.msdk.mbbid.out.BidResponsed;
 
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Source of Mintegral bids; results come back through BidListener.

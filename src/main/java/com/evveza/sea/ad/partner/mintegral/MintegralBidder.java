@@ -6,7 +6,7 @@ import com.mbridge.msdk.mbbid.out.BidListennning;
 import com.mbridge.msdk.mbbid.out.BidManager;
 import com.mbridge.msdk.mbbid.out.BidResponsed;
 
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Runs one Mintegral header bid and forwards the result to the given listener.
@@ -18,7 +18,7 @@ public final class MintegralBidder {
 
         // The placement id is read from the request extras under "mgPlaceId"; the unit id is the
         // partner codeId.
-        BidManager bidManager = new BidManager(adRequest.getExtra("mgPlaceId"), adRequest.slotConfig.partnerConfig.codeId);
+        BidManager bidManager = new BidManager(adRequest.getExtra("mgPlaceId"), adRequest.slot.content.placeId);
         // Exactly one of onFail or onBidSuccess is forwarded per SDK result, with no threading
         // change.
         bidManager.setBidListener(new BidListennning() {

@@ -27,7 +27,7 @@ import com.evveza.sea.ad.partner.mintegral.template.splash.MintegralSplashLoader
 
 import java.util.Map;
 
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Mintegral partner: starts the SDK and routes each ad format to its loader.

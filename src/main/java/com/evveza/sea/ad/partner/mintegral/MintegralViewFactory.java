@@ -20,7 +20,7 @@ import commonview.TemplateAdView;
 import nativeview.HotspotAdView;
 import nativeview.SimpleAdView;
 import popupview.SignInAdView;
-import slot.AdSlotData;
+import app.ad.render.AdSlotData;
 import splashad.SplashPartnerAd;
 
 /**

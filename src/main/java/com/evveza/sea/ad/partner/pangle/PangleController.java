@@ -21,7 +21,7 @@ import com.evveza.sea.ad.partner.pangle.template.insert.PangleInsertLoader;
 import com.evveza.sea.ad.partner.pangle.template.reward.PangleRewardLoader;
 import com.evveza.sea.ad.partner.pangle.template.splash.SplashAdLoader;
 
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Pangle partner. It initialises PAGSdk and routes each ad format to its own loader, posting most
@@ -104,8 +104,8 @@ public class PangleController extends BaseAdPartner {
         // The flag is read at run time, after the delay, so an init that finishes within 100 ms
         // still passes.
         if (!initSuccess) {
-            loader.onLoadError(0, "init not success", request);
-            loader.onError(0, "init not success", request);
+            loader.onEventStarted(0, "init not success", request);
+            loader.onEventEnded(0, "init not success", request);
             return;
         }
         new SplashAdLoader().load(c, request, getFactory(), loader);

@@ -20,7 +20,7 @@ import com.evveza.sea.ad.partner.topon.template.insert.TopOnInterstitialLoader;
 import com.evveza.sea.ad.partner.topon.template.reward.TopOnRewardLoader;
 import com.evveza.sea.ad.partner.topon.template.splash.TopOnSplashLoader;
 
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * TopOn partner adapter; callbacks that are used start the matching TopOn loader, posted through

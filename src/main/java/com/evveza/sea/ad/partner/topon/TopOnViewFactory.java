@@ -19,7 +19,7 @@ import ad.banner.TemplateBannerView;
 import ad.banner.TopOnDualBannerView;
 import ad.banner.TopOnNormalBannerView;
 import ad.topon.signin.ToponSignInAd;
-import adslot.AdSlotData;
+import app.ad.render.AdSlotData;
 import app.ad.splash.ToponFeedHorizontalSplash;
 import app.ad.splash.ToponFeedVerticalSplash;
 import app.ad.splash.ToponSplashAd;

@@ -59,7 +59,7 @@ public abstract class YYAdSplashActivity extends FragmentActivity {
             }
 
             @Override
-            public void onSplashShown() {
+            public void onAdShow() {
                 adContainer.setVisibility(View.VISIBLE);
                 adShowTime = System.currentTimeMillis();
                 // Restarts the close timer from the moment the ad is actually shown.
@@ -67,7 +67,7 @@ public abstract class YYAdSplashActivity extends FragmentActivity {
             }
 
             @Override
-            public void onAdExposed(AdView adView) {
+            public void onAdLoaded(AdView adView) {
                 adShown = true;
                 // An exposed splash suppresses the next pop ad so two ads are not shown back to
                 // back.
@@ -75,7 +75,7 @@ public abstract class YYAdSplashActivity extends FragmentActivity {
             }
 
             @Override
-            public void onAdSkipped() {
+            public void onAdClick() {
                 adSkipped = true;
                 scheduleFinish(splashAd.getAdPriority());
             }
@@ -349,7 +349,7 @@ public abstract class YYAdSplashActivity extends FragmentActivity {
         AdSiteConfig adSiteConfig = AdConfigCache.getInstance().getConfig(ownerActivity, 1);
         int delayTime = 0;
         boolean flag = adSiteConfig != null;
-        AdState.hasSplashConfig = flag;
+        AdState.flagOne = flag;
         // The 6.5 s wait applies to hot splash always and to cold splash only when the splash
         // switch is on; without config it closes at once.
         if (flag && ((this instanceof YYAdHotSplashActivity) || adSiteConfig.isSplashSwitchOn())) {

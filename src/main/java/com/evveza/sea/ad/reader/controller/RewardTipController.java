@@ -243,13 +243,13 @@ public class RewardTipController {
                 }
                 String cd = YYUtils.getCurrDate("yyyy-MM-dd");
                 // 是否已记录过阅读时长
-                boolean hasShown = com.gallatec.multi.a_2.c.b(AdRewardCacheConf.class).isReadTipRecorded();
+                boolean hasShown = com.gallatec.multi.ConfigProvider.INSTANCE.get(AdRewardCacheConf.class).isReadTipRecorded();
                 if (!hasShown) {
-                    com.gallatec.multi.a_2.c.b(AdRewardCacheConf.class).setReadTipRecorded(true);
+                    com.gallatec.multi.ConfigProvider.INSTANCE.get(AdRewardCacheConf.class).setReadTipRecorded(true);
                 }
                 // The stored record is date plus "_" plus read seconds; preHour holds those
                 // seconds for today, not an hour.
-                int preHour = Util.Time.getValueOfCurrentDay(com.gallatec.multi.a_2.c.b(AdRewardCacheConf.class).getReadTipRecord());
+                int preHour = Util.Time.getValueOfCurrentDay(com.gallatec.multi.ConfigProvider.INSTANCE.get(AdRewardCacheConf.class).getReadTipRecord());
                 if (hasShown) { // 已有记录时，需满足配置的展示间隔
                     // With exposeInterval 5 and 200 s read since the last record, it is 100 s
                     // short and hidden.
@@ -264,7 +264,7 @@ public class RewardTipController {
                     recordTipShown();
                 }
                 // 记录本次日期和阅读时长
-                com.gallatec.multi.a_2.c.b(AdRewardCacheConf.class).setReadTipRecord(cd + "_" + readTime);
+                com.gallatec.multi.ConfigProvider.INSTANCE.get(AdRewardCacheConf.class).setReadTipRecord(cd + "_" + readTime);
                 // 记录该位置已满足
                 shownTips.put(clickId, true);
                 return true;

@@ -26,8 +26,8 @@ import com.evveza.common.base.YYBottomSheetDialogFragment;
 import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.R;
 
-import itemholder.PermissionItemHolder;
-import viewholder.PermissionViewHolder;
+import app.ui.holder.PermissionItemHolder;
+import app.ui.PermissionViewHolder;
 
 import java.util.ArrayList;
 import java.util.HashMap;

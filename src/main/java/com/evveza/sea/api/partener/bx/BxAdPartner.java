@@ -15,9 +15,9 @@ import com.evveza.sea.api.response.splash.SplashAdListener;
 import com.evveza.sea.api.utils.AdUtils;
 import com.evveza.sea.api.utils.JsonUtils;
 
-import adcallback.AdCallback;
-import annotation.NonNull2;
-import nativead.NativeAdResponse;
+import app.ad.callback.AdCallback;
+import annotations.NonNull2;
+import com.evveza.sea.ad.partner.liftoff.feed.NativeAdResponse;
 import okhttp3.RequestBody;
 import fendemex.SplashResponseAlpha;
 

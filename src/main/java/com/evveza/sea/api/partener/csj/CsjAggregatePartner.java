@@ -15,9 +15,9 @@ import java.util.List;
 import java.util.Map;
 
 import ad.render.AdLoadCallback;
-import ke.NonNull2;
-import pa.CsjAggregateRequest;
-import ra.CsjAdItem;
+import annotations.NonNull2;
+import api.request.CsjAggregateRequest;
+import ad.adapter.CsjAdItem;
 
 /**
  * Ad partner that asks the aggregate endpoint for one share payload and hands it back as a single

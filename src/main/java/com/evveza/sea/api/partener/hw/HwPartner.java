@@ -22,8 +22,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import ac.AdCallback;
-import ke.NonNull2;
+import app.ad.callback.AdCallback;
+import annotations.NonNull2;
 import sa.HwNativeAdItem;
 import ad.splash.variantA.SplashVariantA;
 

@@ -15,10 +15,10 @@ import com.evveza.sea.api.response.splash.SplashAdListener;
 import com.evveza.sea.api.utils.AdUtils;
 import com.evveza.sea.api.utils.JsonUtils;
 
-import callback.AdCallback;
+import app.ad.callback.AdCallback;
 import app.section.ext.ExtendedSection;
 import nativead.NativeAdItem;
-import annotation.NonNull2;
+import annotations.NonNull2;
 
 import java.util.ArrayList;
 import java.util.List;

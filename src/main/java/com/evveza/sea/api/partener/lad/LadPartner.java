@@ -14,10 +14,10 @@ import com.evveza.sea.api.response.splash.SplashAdListener;
 import java.util.ArrayList;
 import java.util.List;
 
-import callback.AdCallback;
-import ladrequest.LadRequest;
+import app.ad.callback.AdCallback;
+import app.ad.LadRequest;
 import ladnative.LadNativeItem;
-import ladsplash.LadSplashItem;
+import app.api.splash.LadSplashItem;
 
 /**
  * Partner whose ads come from a local source rather than a remote endpoint, so it has no URL and

@@ -17,8 +17,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import adrequest.JmRequest;
-import annotation.NonNull2;
-import callback.AdCallback;
+import annotations.NonNull2;
+import app.ad.callback.AdCallback;
 import ad.placeholder.PlaceholderFeedView;
 import splash.SplashAdItem;
 

@@ -20,10 +20,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import callback.AdCallback;
-import annotation.NonNull2;
+import app.ad.callback.AdCallback;
+import annotations.NonNull2;
 import lxnative.LxNativeItem;
-import lxsplash.LxSplashItem;
+import ads.splash.LxSplashItem;
 
 /**
  * Partner that posts a JSON bid request to a remote endpoint and parses the replies into splash or

@@ -13,11 +13,11 @@ import com.evveza.sea.api.response.PriceConfig;
 import com.evveza.sea.api.response.splash.SplashAdListener;
 import com.evveza.sea.api.utils.JsonUtils;
 
-import annotation.NonNull2;
-import callback.AdCallback;
+import annotations.NonNull2;
+import app.ad.callback.AdCallback;
 import feed.VariantAd;
 import request.YueyouRequest;
-import signer.UrlSigner;
+import app.url.UrlSigner;
 import ad.splash.variantB.SplashVariantB;
 
 import java.util.ArrayList;
@@ -73,7 +73,7 @@ public class EvvezaSplashAdProvider extends BaseAdPartner<YueyouRequest> {
         String url = host + "/api/ad/info/get?code=" + slot.appId;
         // Signing runs on the full URL after the code parameter is appended; appending anything
         // afterwards would leave it outside the signature.
-        url = UrlSigner.sign(url);
+        url = UrlSigner.buildDefaultSignedUrl(url);
 
         // The response is parsed through the wrapper, each item is built as EvvezaNativeAd and
         // handed back as SplashVariantB.
@@ -102,7 +102,7 @@ public class EvvezaSplashAdProvider extends BaseAdPartner<YueyouRequest> {
 
         String host = getRequestUrl();
         String url = host + "/api/ad/info/get?code=" + slot.appId;
-        url = UrlSigner.sign(url);
+        url = UrlSigner.buildDefaultSignedUrl(url);
 
         ApiHttpHelper.postList(context, url, getHeaders(slot, priceResult), ApiHttpHelper.jsonBody(JsonUtils.toJson(hashRequest)),
                 EvvezaAdResponseWrapper.class, EvvezaNativeAd.class, VariantAd.class, hashRequest.getRequestId(), slot,
@@ -127,7 +127,7 @@ public class EvvezaSplashAdProvider extends BaseAdPartner<YueyouRequest> {
 
         String host = getRequestUrl();
         String url = host + "/api/ad/info/get?code=" + slot.appId;
-        url = UrlSigner.sign(url);
+        url = UrlSigner.buildDefaultSignedUrl(url);
 
         ApiHttpHelper.postList(context, url, getHeaders(slot, priceResult), ApiHttpHelper.jsonBody(JsonUtils.toJson(hashRequest)),
                 EvvezaAdResponseWrapper.class, EvvezaNativeAd.class, VariantAd.class, hashRequest.getRequestId(), slot,

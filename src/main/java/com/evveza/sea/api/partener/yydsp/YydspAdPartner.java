@@ -17,8 +17,8 @@ import com.evveza.sea.api.utils.JsonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import ac.AdCallback;
-import ke.NonNull2;
+import app.ad.callback.AdCallback;
+import annotations.NonNull2;
 import ub.YydspFeedItem;
 import ad.pdd.splash.PddSplashAd;
 

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import androidx.annotation.NonNull;
 
-import callback.AdCallback;
+import app.ad.callback.AdCallback;
 import app.ad.acbase.DefaultAcAdapter;
 import com.evveza.sea.api.control.AdSlot;
 import com.evveza.sea.api.http.ApiHttpHelper;

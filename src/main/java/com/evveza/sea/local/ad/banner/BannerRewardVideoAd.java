@@ -29,7 +29,7 @@ import java.util.Locale;
 import org.greenrobot.eventbus.EventBus;
 
 import app.config.model.VideoAdConfig;
-import load.AdRequest2;
+import app.ad.info.AdRequest2;
 import ad.reader.prefs.AdPrefs;
 import render.RenderConfig;
 

@@ -3,7 +3,7 @@ package com.evveza.sea.local.ad.base;
 import android.app.Activity;
 import android.content.Context;
 
-import callback.AdCallback;
+import app.ad.callback.AdCallback;
 import callback.AdCallbackHelper;
 
 import com.evveza.common.YYHandler;
@@ -13,7 +13,7 @@ import com.evveza.sea.ad.reader.handle.reward.RewardHandle;
 import com.evveza.sea.local.ad.AdHandler;
 import com.evveza.sea.local.ad.AdInfo;
 
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 import app.ad.core.AdView;
 
 import java.util.UUID;

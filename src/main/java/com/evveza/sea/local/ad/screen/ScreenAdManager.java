@@ -6,7 +6,7 @@ import com.evveza.sea.ad.base.handle.AdRequestInfo;
 import com.evveza.sea.local.ad.AdHandler;
 import com.evveza.sea.local.ad.AdInfo;
 
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 import java.util.LinkedHashMap;
 import java.util.Map;

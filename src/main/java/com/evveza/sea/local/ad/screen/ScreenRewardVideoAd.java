@@ -26,7 +26,7 @@ import org.greenrobot.eventbus.EventBus;
 
 import layout.ContentLayout;
 import ad.reader.prefs.AdPrefs;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 import java.util.Date;
 import java.util.HashMap;

@@ -23,7 +23,7 @@ import lanbelor.HttpCodes;
 import lanbelor.SceneCodes;
 import layout.LayoutConfig;
 import app.config.model.InsertSignInConfig;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Decides when the interstitial sign-in ad may show and records each exposure. The per-day

@@ -18,7 +18,7 @@ import com.evveza.adreader.view.banner.BannerLayoutManager;
 import com.evveza.adreader.view.banner.BannerPager;
 import com.evveza.adreader.viewHolder.base.BaseViewHolder;
 import imageloader.ImageLoadUtil;
-import fragmentstate.FragmentStateListener;
+import com.evveza.adreader.fragment.FragmentStateListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -22,7 +22,7 @@ import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.base.BaseActivity;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
-import com.evveza.adreader.ui.read.ReadSettingsHolder;
+import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.util.cache.DeviceInfoCache;
 import com.evveza.adreader.view.AppRefreshHeaderView;
 import com.evveza.adreader.viewHolder.base.BaseViewHolder;
@@ -319,7 +319,7 @@ public class RankBannerListActivity extends BaseActivity implements BannerListCo
         // Night mode is reapplied on each resume so a reading-setting change made elsewhere is
         // picked up; a failure only logs.
         try {
-            ReadSettingInfo readSettingInfo = ReadSettingsHolder.getInstance().getReadSettings();
+            ReadSettingInfo readSettingInfo = ReadSettingManager.getInstance().getReadSettings();
             if (readSettingInfo != null && readSettingInfo.isNight()) {
                 findViewById(R.id.night_mask).setVisibility(View.VISIBLE);
                 setNavigationBarColorRes(R.color.readMenu);

@@ -13,7 +13,7 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.activity.base.BaseActivity;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.ui.main.bookstore.BookStoreFragment;
-import com.evveza.adreader.ui.read.ReadSettingsHolder;
+import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.util.AppHelper;
 
 /**
@@ -89,7 +89,7 @@ public class SecondBookStoreActivity extends BaseActivity {
         // Any failure reading settings or finding views is only printed, leaving the mask and bar
         // as they were.
         try {
-            ReadSettingInfo info = ReadSettingsHolder.getInstance().getReadSettings();
+            ReadSettingInfo info = ReadSettingManager.getInstance().getReadSettings();
             // A null settings object counts as day mode.
             if (info != null && info.isNight()) {
                 findViewById(R.id.second_book_store_mask).setVisibility(View.VISIBLE);

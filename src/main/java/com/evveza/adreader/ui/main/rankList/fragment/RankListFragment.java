@@ -314,9 +314,9 @@ public class RankListFragment extends BasePageFragment implements RankListContra
             refreshLayout.setEnableAutoLoadMore(true);
             refreshLayout.setEnableLoadMore(true);
             refreshLayout.setEnableLoadMoreWhenContentNotFull(true);
-            refreshLayout.setOnRefreshLoadMoreListener(new h_2() {
+            refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override
-                public void onLoadMore(@NonNull f_2 refreshlayout) {
+                public void onLoadMore(@NonNull RefreshLayout refreshlayout) {
                     // Once the end is reached, further load-more gestures send no request.
                     if (!noMore) {
                         getMorePageInfo();
@@ -324,7 +324,7 @@ public class RankListFragment extends BasePageFragment implements RankListContra
                 }
 
                 @Override
-                public void onRefresh(@NonNull f_2 refreshlayout) {
+                public void onRefresh(@NonNull RefreshLayout refreshlayout) {
                     // A pull-to-refresh clears end-of-data and restarts paging from page 1.
                     noMore = false;
                     loadingMore = false;

@@ -6,9 +6,9 @@ import com.evveza.common.base.BaseContractView;
 import java.util.List;
 import java.util.Map;
 
-import z6.RankFilter;
+import app.model3.RankFilter;
 import z6.RankBook;
-import z6.RankItemData;
+import app.model3.RankItemData;
 
 /**
  * Contract binding the rank list screen to its presenter; the view receives its presenter through

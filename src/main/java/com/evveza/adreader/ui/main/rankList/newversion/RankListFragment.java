@@ -34,7 +34,7 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.activity.base.BaseActivity;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.service.db.BiLogEngine;
-import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.ui.main.MainLifecycleCallback;
 import com.evveza.adreader.ui.main.rankList.newversion.item.RankItem;
 import com.evveza.adreader.util.cache.ChannelState;
@@ -61,12 +61,12 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigat
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.indicators.LinePagerIndicator;
 
 import imageloader.ImageLoadUtil;
-import model.RankFilter;
-import model.RankItemData;
+import app.model3.RankFilter;
+import app.model3.RankItemData;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
-import widget.ColorTitleView;
+import tab.TabTitleView;
 
 public class RankListFragment extends YYBasePageFragment implements RankListContract.View2, View.OnClickListener {
     public static boolean sharedFlag;
@@ -103,7 +103,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
     private long loadStartTimeMs;
     long loadElapsedMs;
     private boolean pagingEnabled = true;
-    private Map<ColorTitleView, RankFilter> titleViewMap = new HashMap<>();
+    private Map<TabTitleView, RankFilter> titleViewMap = new HashMap<>();
     private Rect visibleRect = new Rect();
 
     public static RankListFragment newInstance(boolean supportBack, int classifyId, int rankId, int navType, int navId, String source) {
@@ -476,7 +476,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
 
     // Reports only titles whose visibility changed since the last check
     private void reportTitleVisibility() {
-        for (Map.Entry<ColorTitleView, RankFilter> entry : titleViewMap.entrySet()) {
+        for (Map.Entry<TabTitleView, RankFilter> entry : titleViewMap.entrySet()) {
             RankFilter rank = entry.getValue();
             boolean realTimeVisible = entry.getKey().getLocalVisibleRect(visibleRect);
             if (realTimeVisible == rank.visible) {
@@ -577,7 +577,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
 
             @Override
             public IPagerTitleView getTitleView(Context context, final int index) {
-                ColorTitleView colorTitleView = new ColorTitleView(context, 0.9f);
+                TabTitleView colorTitleView = new TabTitleView(context, 0.9f);
                 colorTitleView.setNormalColor(getResources().getColor(R.color.color_FDEFEE));
                 colorTitleView.setSelectedColor(getResources().getColor(R.color.color_white));
                 colorTitleView.setTextSize(16.0F);
@@ -846,7 +846,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
      */
     private void reportAllTitleVisibility() {
         String eventKey = BiLogEngine.getInstance().buildEventKey("", pageId, presenter.getRankType() + "");
-        for (Map.Entry<ColorTitleView, RankFilter> entry : titleViewMap.entrySet()) {
+        for (Map.Entry<TabTitleView, RankFilter> entry : titleViewMap.entrySet()) {
             boolean isVisible = entry.getKey().getLocalVisibleRect(visibleRect);
             RankFilter rankFilter = entry.getValue();
             String title = rankFilter.name;

@@ -16,11 +16,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import model.RankItemData;
-import model.RankFilter;
+import app.model3.RankItemData;
+import app.model3.RankFilter;
 import model.RankBook;
-import model.RankTab;
-import model.RankTabInfo;
+import app.model3.RankTab;
+import app.model3.RankTabInfo;
 
 /**
  * Presenter for the rank list screen. It keeps the selected tab, filter and sub item as indexes

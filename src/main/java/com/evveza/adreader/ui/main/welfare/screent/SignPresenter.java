@@ -10,9 +10,9 @@ import android.view.View;
 import android.view.animation.AccelerateInterpolator;
 
 import com.gallatec.coroutine.Dispatcher;
-import com.gallatec.coroutine.handler.b_2;
-import com.gallatec.coroutine.handler.h_2;
-import com.gallatec.multi.a_2;
+import com.gallatec.coroutine.handler.CoroutineFlows;
+import com.gallatec.coroutine.handler.DelayedTask;
+import com.gallatec.multi.ConfigProvider;
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
@@ -20,7 +20,7 @@ import com.evveza.adreader.service.db.BiLogEngine;
 import com.evveza.adreader.service.db.LocalDataStore;
 import com.evveza.adreader.ui.main.welfare.SignDataProvider;
 import com.evveza.adreader.ui.main.welfare.SignDataProviderHelper;
-import com.evveza.adreader.ui.read.ReadSettingsManager;
+import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.view.ToastHelper;
 import com.evveza.common.Result;
 import com.evveza.common.ui.mvp.YLPresenter;
@@ -36,7 +36,7 @@ import java.util.HashMap;
  * sign click flow and sends the show and click events.
  */
 public class SignPresenter extends YLPresenter<BookScreenSignView, SignModel> implements SignDataProvider {
-    h_2 delayTask;
+    DelayedTask delayTask;
 
     private void updateSignView(boolean updateView) {
         if (ui == null) {
@@ -138,7 +138,7 @@ public class SignPresenter extends YLPresenter<BookScreenSignView, SignModel> im
             // and signed state can be seen first. Double-award prizes instead wait for
             // onDoubleAwardDone.
             if (prize.awardDoubleWay != 1) {
-                delayTask = b_2.d(Dispatcher.MAIN, this::onDelayFinished, 500);
+                delayTask = CoroutineFlows.postDelayed(Dispatcher.MAIN, this::onDelayFinished, 500);
             }
         }
     }
@@ -173,7 +173,7 @@ public class SignPresenter extends YLPresenter<BookScreenSignView, SignModel> im
     }
 
     private void bindSignData(SignData data) {
-        AppSettingConfig appSettingConfig = a_2.c.b(AppSettingConfig.class);
+        AppSettingConfig appSettingConfig = ConfigProvider.INSTANCE.get(AppSettingConfig.class);
         // When the sign-way setting is both open and allowed, every prize is forced to sign way 2
         // before it is bound.
         if (appSettingConfig.isSignWayOpen() && appSettingConfig.isSignWayAllowed()) {
@@ -236,7 +236,7 @@ public class SignPresenter extends YLPresenter<BookScreenSignView, SignModel> im
     }
 
     private void updateSkin(){
-        ReadSettingInfo readSettingInfo = ReadSettingsManager.getInstance().getReadSettingInfo();
+        ReadSettingInfo readSettingInfo = ReadSettingManager.getInstance().getReadSettings();
         int skinColor = 0;
         if (readSettingInfo != null) {
             skinColor = readSettingInfo.getSkin();
@@ -414,7 +414,7 @@ public class SignPresenter extends YLPresenter<BookScreenSignView, SignModel> im
         // A pending 500 ms completion must be cancelled so it cannot call the listener after
         // destroy.
         if (delayTask != null) {
-            delayTask.a();
+            delayTask.cancel();
             delayTask = null;
         }
     }
@@ -495,7 +495,7 @@ public class SignPresenter extends YLPresenter<BookScreenSignView, SignModel> im
             ui.signButton.setText( "");
             // An earlier delayed completion is cancelled so it cannot fire during the new sign.
             if (delayTask != null) {
-                delayTask.a();
+                delayTask.cancel();
             }
             // The sign is submitted before the animation starts. The success UI is driven by the
             // animation end, not by the request result.

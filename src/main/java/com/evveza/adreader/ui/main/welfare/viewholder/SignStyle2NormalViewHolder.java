@@ -33,13 +33,13 @@ public class SignStyle2NormalViewHolder extends BaseViewHolder<SignData.Prize> {
 
     @Override
     protected void initView() {
-        dayNumText = itemView.findViewById(R.ViewIds.tv_day_num);
-        curDayAnimIcon = itemView.findViewById(R.ViewIds.iv_cur_day_anim);
-        awardTypeIcon = itemView.findViewById(R.ViewIds.iv_award_type);
-        awardNumText = itemView.findViewById(R.ViewIds.tv_award_num);
-        alreadyReceivedIcon = itemView.findViewById(R.ViewIds.iv_already_received);
-        nextDayTipsIcon = itemView.findViewById(R.ViewIds.iv_next_day_tips);
-        bottomContainer = itemView.findViewById(R.ViewIds.fl_bottom_container);
+        dayNumText = itemView.findViewById(R.id.tv_day_num);
+        curDayAnimIcon = itemView.findViewById(R.id.iv_cur_day_anim);
+        awardTypeIcon = itemView.findViewById(R.id.iv_award_type);
+        awardNumText = itemView.findViewById(R.id.tv_award_num);
+        alreadyReceivedIcon = itemView.findViewById(R.id.iv_already_received);
+        nextDayTipsIcon = itemView.findViewById(R.id.iv_next_day_tips);
+        bottomContainer = itemView.findViewById(R.id.fl_bottom_container);
     }
 
     @Override

@@ -53,19 +53,19 @@ public class TSSingleBooksView extends FrameLayout {
     public TSSingleBooksView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View.inflate(getContext(), R.layout.layout_ts_bs_single, this);
-        shelfBtn = findViewById(R.ViewIds.tv_shelf);
-        readBtn = findViewById(R.ViewIds.tv_read);
-        bookImg = findViewById(R.ViewIds.iv_cover_img);
-        nameTv = findViewById(R.ViewIds.tv_name);
-        detailTv = findViewById(R.ViewIds.tv_detail);
-        scoreTv = findViewById(R.ViewIds.tv_score);
-        classifyTv = findViewById(R.ViewIds.tv_classify);
-        classifyMarks[0] = findViewById(R.ViewIds.tv_mark0);
-        classifyMarks[1] = findViewById(R.ViewIds.tv_mark1);
-        classifyMarks[2] = findViewById(R.ViewIds.tv_mark2);
-        classifyMarks[3] = findViewById(R.ViewIds.tv_mark3);
-        bookLayout = findViewById(R.ViewIds.rl_book);
-        readDirectTv = findViewById(R.ViewIds.tv_read_book);
+        shelfBtn = findViewById(R.id.tv_shelf);
+        readBtn = findViewById(R.id.tv_read);
+        bookImg = findViewById(R.id.iv_cover_img);
+        nameTv = findViewById(R.id.tv_name);
+        detailTv = findViewById(R.id.tv_detail);
+        scoreTv = findViewById(R.id.tv_score);
+        classifyTv = findViewById(R.id.tv_classify);
+        classifyMarks[0] = findViewById(R.id.tv_mark0);
+        classifyMarks[1] = findViewById(R.id.tv_mark1);
+        classifyMarks[2] = findViewById(R.id.tv_mark2);
+        classifyMarks[3] = findViewById(R.id.tv_mark3);
+        bookLayout = findViewById(R.id.rl_book);
+        readDirectTv = findViewById(R.id.tv_read_book);
 
 
         setupClickListeners();

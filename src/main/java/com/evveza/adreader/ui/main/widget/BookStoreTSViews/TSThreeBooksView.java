@@ -55,35 +55,35 @@ public class TSThreeBooksView extends FrameLayout implements View.OnClickListene
     public TSThreeBooksView(Context context, AttributeSet attrs) {
         super(context, attrs);
         View.inflate(getContext(), R.layout.layout_ts_bs_three, this);
-        coverImages[0] = findViewById(R.ViewIds.iv_cover0_img);
-        coverImages[1] = findViewById(R.ViewIds.iv_cover1_img);
-        coverImages[2] = findViewById(R.ViewIds.iv_cover2_img);
-        nameTexts[0] = findViewById(R.ViewIds.tv_name0);
-        nameTexts[1] = findViewById(R.ViewIds.tv_name1);
-        nameTexts[2] = findViewById(R.ViewIds.tv_name2);
-        introTexts[0] = findViewById(R.ViewIds.tv_detail0);
-        introTexts[1] = findViewById(R.ViewIds.tv_detail1);
-        introTexts[2] = findViewById(R.ViewIds.tv_detail2);
-        classifyTexts[0] = findViewById(R.ViewIds.tv_classify0);
-        classifyTexts[1] = findViewById(R.ViewIds.tv_classify1);
-        classifyTexts[2] = findViewById(R.ViewIds.tv_classify2);
-        markTexts[0] = findViewById(R.ViewIds.tv_mark0_0);
-        markTexts[1] = findViewById(R.ViewIds.tv_mark1_0);
-        markTexts[2] = findViewById(R.ViewIds.tv_mark2_0);
-        markSecondTexts[0] = findViewById(R.ViewIds.tv_mark0_1);
-        markSecondTexts[1] = findViewById(R.ViewIds.tv_mark1_1);
-        markSecondTexts[2] = findViewById(R.ViewIds.tv_mark2_1);
-        actionButtons[0] = findViewById(R.ViewIds.tv_btn0);
+        coverImages[0] = findViewById(R.id.iv_cover0_img);
+        coverImages[1] = findViewById(R.id.iv_cover1_img);
+        coverImages[2] = findViewById(R.id.iv_cover2_img);
+        nameTexts[0] = findViewById(R.id.tv_name0);
+        nameTexts[1] = findViewById(R.id.tv_name1);
+        nameTexts[2] = findViewById(R.id.tv_name2);
+        introTexts[0] = findViewById(R.id.tv_detail0);
+        introTexts[1] = findViewById(R.id.tv_detail1);
+        introTexts[2] = findViewById(R.id.tv_detail2);
+        classifyTexts[0] = findViewById(R.id.tv_classify0);
+        classifyTexts[1] = findViewById(R.id.tv_classify1);
+        classifyTexts[2] = findViewById(R.id.tv_classify2);
+        markTexts[0] = findViewById(R.id.tv_mark0_0);
+        markTexts[1] = findViewById(R.id.tv_mark1_0);
+        markTexts[2] = findViewById(R.id.tv_mark2_0);
+        markSecondTexts[0] = findViewById(R.id.tv_mark0_1);
+        markSecondTexts[1] = findViewById(R.id.tv_mark1_1);
+        markSecondTexts[2] = findViewById(R.id.tv_mark2_1);
+        actionButtons[0] = findViewById(R.id.tv_btn0);
         actionButtons[0].setOnClickListener(this);
-        actionButtons[1] = findViewById(R.ViewIds.tv_btn1);
+        actionButtons[1] = findViewById(R.id.tv_btn1);
         actionButtons[1].setOnClickListener(this);
-        actionButtons[2] = findViewById(R.ViewIds.tv_btn2);
+        actionButtons[2] = findViewById(R.id.tv_btn2);
         actionButtons[2].setOnClickListener(this);
-        bookLayouts[0] = findViewById(R.ViewIds.rl_book0);
+        bookLayouts[0] = findViewById(R.id.rl_book0);
         bookLayouts[0].setOnClickListener(this);
-        bookLayouts[1] = findViewById(R.ViewIds.rl_book1);
+        bookLayouts[1] = findViewById(R.id.rl_book1);
         bookLayouts[1].setOnClickListener(this);
-        bookLayouts[2] = findViewById(R.ViewIds.rl_book2);
+        bookLayouts[2] = findViewById(R.id.rl_book2);
         bookLayouts[2].setOnClickListener(this);
 
     }
@@ -125,22 +125,22 @@ public class TSThreeBooksView extends FrameLayout implements View.OnClickListene
             // other value picks by whether the book is already on the shelf.
             if (displayStyle == 2) {
                 actionButtons[i].setText("去阅读");
-                actionButtons[i].setTag(R.ViewIds.bs_ts_state, readDirectState);
+                actionButtons[i].setTag(R.id.bs_ts_state, readDirectState);
             } else if (displayStyle == 1) {
                 actionButtons[i].setText("加书架");
-                actionButtons[i].setTag(R.ViewIds.bs_ts_state, addShelfState);
+                actionButtons[i].setTag(R.id.bs_ts_state, addShelfState);
             } else {
                 if (BookShelfManager2.getInstance().containsBook(book.getBookId())) {
                     actionButtons[i].setText("去阅读");
-                    actionButtons[i].setTag(R.ViewIds.bs_ts_state, readState);
+                    actionButtons[i].setTag(R.id.bs_ts_state, readState);
                 } else {
                     actionButtons[i].setText("加书架");
-                    actionButtons[i].setTag(R.ViewIds.bs_ts_state, addShelfState);
+                    actionButtons[i].setTag(R.id.bs_ts_state, addShelfState);
                 }
             }
             // Both views need this tag: onClick ignores a view without it.
-            actionButtons[i].setTag(R.ViewIds.bs_ts_book, book);
-            bookLayouts[i].setTag(R.ViewIds.bs_ts_book, book);
+            actionButtons[i].setTag(R.id.bs_ts_book, book);
+            bookLayouts[i].setTag(R.id.bs_ts_book, book);
         }
         return this;
     }
@@ -166,7 +166,7 @@ public class TSThreeBooksView extends FrameLayout implements View.OnClickListene
         if (listener == null) {
             return;
         }
-        Object bookTag = v.getTag(R.ViewIds.bs_ts_book);
+        Object bookTag = v.getTag(R.id.bs_ts_book);
         if (bookTag == null) {
             return;
         }
@@ -174,7 +174,7 @@ public class TSThreeBooksView extends FrameLayout implements View.OnClickListene
         // Action buttons are TextViews and book areas are RelativeLayouts, so the view type
         // decides whether this is a button action or a book click.
         if (v instanceof TextView) {
-            Object tag = v.getTag(R.ViewIds.bs_ts_state);
+            Object tag = v.getTag(R.id.bs_ts_state);
             if (tag == null) {
                 return;
             }
@@ -192,7 +192,7 @@ public class TSThreeBooksView extends FrameLayout implements View.OnClickListene
                 // instead of adding it again.
                 listener.onBookShow(book, 3);
                 ((TextView) v).setText("去阅读");
-                v.setTag(R.ViewIds.bs_ts_state, readState);
+                v.setTag(R.id.bs_ts_state, readState);
             }
         } else {
             listener.onBookClick(book, 3);

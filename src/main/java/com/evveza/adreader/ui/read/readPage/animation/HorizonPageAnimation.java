@@ -120,7 +120,7 @@ public abstract class HorizonPageAnimation extends PageAnimation {
 
     @Override
     public PageBitmap getNextPage() {
-        return null;
+        return getPendingPage();
     }
 
     @Override

@@ -130,8 +130,9 @@ public class PageBitmap {
         return isEmpty();
     }
 
+    /** Holds a page shown by an overlay (the loaded states), not a plain text bitmap. */
     public boolean hasContent() {
-        return bitmap != null && !isEmpty();
+        return isLoaded();
     }
 
     public boolean isVisible() {

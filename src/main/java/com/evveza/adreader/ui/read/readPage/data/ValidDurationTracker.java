@@ -192,7 +192,7 @@ public class ValidDurationTracker {
 
     public void scheduleUpload() {
         // Runs uploadRecords once on the IO dispatcher after 60 seconds.
-        com.gallatec.coroutine.handler.b_2.d(Dispatcher.IO, this::uploadRecords, 60 * 1000L);
+        com.gallatec.coroutine.handler.CoroutineFlows.postDelayed(Dispatcher.IO, this::uploadRecords, 60 * 1000L);
     }
 
 }

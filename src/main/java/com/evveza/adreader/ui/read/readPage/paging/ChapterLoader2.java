@@ -395,7 +395,7 @@ public abstract class ChapterLoader2 {
         // Only the first reported index becomes startIndex. It stays set unless it is 0 or
         // setStartIndex is called.
         if (startIndex == 0) startIndex = index;
-        readProgress.update(index, maxText);
+        readProgress.unlockChapters(index, maxText);
     }
 
     // ====== 回调接口 ======

@@ -156,7 +156,7 @@ public class ChapterText {
                 if (cfg != null && cfg.enableSuperUnlock()) {
                     // Builds a super-unlock pay screen only for a locked chapter when the user has
                     // no active VIP and the progress has not yet unlocked this chapter.
-                    if (barProgress != null && !AppPrefs.isVipActive() && content.getIsLocked() == 1 && !barProgress.isUnlocked(chapterId)) {
+                    if (barProgress != null && !AppPrefs.isVipActive() && content.getIsLocked() == 1 && !barProgress.isChapterUnlocked(chapterId)) {
                         // build pay info
                         DLChapterPayInfo info = new DLChapterPayInfo();
 

@@ -85,14 +85,14 @@ public class PayingView extends RelativeLayout implements LifecycleObserver {
     public void setChapterInfo(ChapterText chapter) {
         ChapterUnlockView chapterUnlockView = this.payingHandler;
         if (chapterUnlockView != null) {
-            chapterUnlockView.setChapter(chapter);
+            chapterUnlockView.onPageChanged(chapter);
         }
     }
 
     public void setPageStatus(int status) {
         ChapterUnlockView chapterUnlockView = this.payingHandler;
         if (chapterUnlockView != null) {
-            chapterUnlockView.setPageStatus(status);
+            chapterUnlockView.setProgress(status);
         }
     }
 

@@ -237,6 +237,8 @@ public abstract class ReadPageManager {
     /** Pages the chapter and shows the page holding offset; a negative offset shows its last page. */
     private void showChapter(ChapterText chapter, int offset) {
         curChapter = chapter;
+        // Before the view has a size the offset is kept, so the first real paging opens there.
+        pendingOffset = offset;
         pages = paginate(chapter, offset);
         PageResult result = lastResult;
         if (offset < 0) {
@@ -254,6 +256,7 @@ public abstract class ReadPageManager {
     }
 
     private PageResult lastResult;
+    private int pendingOffset;
 
     private List<PageInfo> paginate(ChapterText chapter, int offset) {
         List<PageInfo> list = null;
@@ -365,8 +368,8 @@ public abstract class ReadPageManager {
         if (curChapter == null) {
             return;
         }
-        int offset = getDisplayOffset();
-        boolean atEnd = pages != null && pageIndex == pages.size() - 1 && pageIndex > 0;
+        int offset = lastResult == null ? pendingOffset : getDisplayOffset();
+        boolean atEnd = lastResult != null && pageIndex == pages.size() - 1 && pageIndex > 0;
         showChapter(curChapter, atEnd ? -1 : offset);
         if (holder.pageView != null) {
             holder.pageView.updatePageBitmap();
@@ -397,8 +400,9 @@ public abstract class ReadPageManager {
         // count, so every page but the last is justified to the full height.
         engine.drawPage(page, curChapter, 2, pages.size(), 1, bitmap, null, null, false, page.isEnd);
         engine.drawAnimPage(page, curChapter, 2, pages.size(), 1, pageBitmap, 0, 0, 0, 0);
+        // State 0 marks a plain text page; states 2 to 7 are pages the animations hand to overlays.
         pageBitmap.setPageIndex(pageIndex);
-        pageBitmap.setStateStamp(System.currentTimeMillis(), 2);
+        pageBitmap.setStateStamp(System.currentTimeMillis(), 0);
     }
 
     public void resizeView(int width, int height) {

@@ -69,7 +69,7 @@ public class RecomView extends RelativeLayout  {
 
     public void pauseRecommend(){
         if (processManager != null) {
-            processManager.pause();
+            processManager.onReadActivityPause();
         }
     }
 
@@ -78,19 +78,19 @@ public class RecomView extends RelativeLayout  {
     }
     public void resumeRecommend(){
         if (processManager != null) {
-            processManager.resume();
+            processManager.onReadActivityResume();
         }
     }
 
     public void stopRecommend(){
         if (processManager != null){
-            processManager.stop();
+            processManager.hideAll();
         }
     }
 
     public void destroyRecommend(){
         if (processManager != null){
-            processManager.destroy();
+            processManager.onReadActivityDestroy();
         }
     }
 
@@ -104,7 +104,7 @@ public class RecomView extends RelativeLayout  {
                 recommendConfig.updatePageType(pageType).updateChapterId(chapterId).setCurrentChapterId(currentChapterId).setCanAdPage(canAdPage);
             }
             if(null != processManager){
-                processManager.updateChapterParams(pageType, chapterId, currentChapterId, canAdPage);
+                processManager.updateLayout(pageType, chapterId, currentChapterId, canAdPage);
             }
         }catch (Exception e){
             e.printStackTrace();
@@ -158,11 +158,11 @@ public class RecomView extends RelativeLayout  {
                     ;
 
             //刷新数据到参数
-            processManager.setParams(recommendConfig);
+            processManager.setConfig(recommendConfig);
 
             // Params must be set before the container is bound so the manager lays out with the
             // new heights.
-            processManager.bindContainer(containerLayout);
+            processManager.bindViews(containerLayout);
 
         }catch (Exception e){
             e.printStackTrace();
@@ -267,12 +267,12 @@ public class RecomView extends RelativeLayout  {
             //设置推书配置
             recommendConfig.setRecommendBookCfg(cfg);
             //刷新数据到参数
-            processManager.setParams(recommendConfig);
+            processManager.setConfig(recommendConfig);
             //回调 到对应类型
-            processManager.onConfigReady(cfg.type);
+            processManager.addProcessor(cfg.type);
             //加载当前类型
             if(cfg.type == recommendConfig.selectedIndex){
-                processManager.loadType(cfg.type);
+                processManager.notifyProcessorType(cfg.type);
             }
             YYLog.logE("chapterEndTask","\u540e\u53f0\u914d\u7f6e\u7684\u7ae0\u672b\u63a8\u4e66\u914d\u7f6e\uff1a"+new Gson().toJson(cfg));
         }
@@ -280,10 +280,10 @@ public class RecomView extends RelativeLayout  {
     public void setRecommendBannerCfg(ChapterEndTaskCfg.DataBean cfg){
         if (recommendConfig != null){
             recommendConfig.setRecommendBannerCfg(cfg);
-            processManager.setParams(recommendConfig);
-            processManager.onConfigReady(cfg.type);
+            processManager.setConfig(recommendConfig);
+            processManager.addProcessor(cfg.type);
             if(cfg.type == recommendConfig.selectedIndex){
-                processManager.loadType(cfg.type);
+                processManager.notifyProcessorType(cfg.type);
             }
             YYLog.logE("chapterEndTask","\u540e\u53f0\u914d\u7f6e\u7684\u7ae0\u672bbanner\u63a8\u8350\u914d\u7f6e\uff1a"+new Gson().toJson(cfg));
         }
@@ -292,10 +292,10 @@ public class RecomView extends RelativeLayout  {
     public void setReadingTaskCfg(ChapterEndTaskCfg.DataBean cfg) {
         if (recommendConfig != null){
             recommendConfig.setReadingTaskCfg(cfg);
-            processManager.setParams(recommendConfig);
-            processManager.onConfigReady(cfg.type);
+            processManager.setConfig(recommendConfig);
+            processManager.addProcessor(cfg.type);
             if(cfg.type == recommendConfig.selectedIndex){
-                processManager.loadType(cfg.type);
+                processManager.notifyProcessorType(cfg.type);
             }
             YYLog.logE("chapterEndTask","\u540e\u53f0\u914d\u7f6e\u7684\u7ae0\u672b\u9605\u8bfb\u65f6\u957f\u4efb\u52a1\u914d\u7f6e\uff1a"+new Gson().toJson(cfg));
         }
@@ -398,5 +398,10 @@ public class RecomView extends RelativeLayout  {
 
     public interface Callback {
         void a();
+    }
+
+    /** Told when a recommended book on the detail page is tapped. */
+    public interface TouchListener {
+        void onTouch();
     }
 }

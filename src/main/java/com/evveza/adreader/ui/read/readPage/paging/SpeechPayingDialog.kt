@@ -14,7 +14,7 @@ import android.widget.Toast
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.constraintlayout.widget.ConstraintSet
 import androidx.fragment.app.DialogFragment
-import b8.AdCallback
+import app.ad.callback.AdCallback
 import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.gyf.immersionbar.ImmersionBar
 import com.gallatec.coroutine.Dispatcher
@@ -27,7 +27,6 @@ import com.evveza.adreader.bean.chapter.ChapterInfo
 import com.evveza.adreader.bean.chapter.DLChapterPayInfo
 import com.evveza.adreader.service.api.ChapterApi
 import com.evveza.adreader.service.db.BiLogEngine
-import com.evveza.adreader.service.db.UserPrefs
 import com.evveza.adreader.ui.read.ReadSettingManager
 import com.evveza.adreader.ui.read.readPage.paying.UnlockChapterCfgBean
 import com.evveza.adreader.ui.read.readPage.paying.template.UnlockManager
@@ -39,7 +38,7 @@ import com.evveza.common.YYHandler
 import com.evveza.common.YYLog
 import com.evveza.common.base.YYBottomSheetDialogFragment
 import com.evveza.sea.ad.reader.handle.reward.RewardHandle
-import e8.AdRequest2
+import app.ad.info.AdRequest2
 import purchase.BuyManager
 import java.util.Collections
 import java.util.HashMap
@@ -152,7 +151,7 @@ class SpeechPayingDialog : YYBottomSheetDialogFragment(), AdCallback {
         }
         // Ad-free users never see the auto-played video. Clearing the seconds also stops later
         // onResume calls from retrying.
-        if (UserPrefs.isAdFree()) {
+        if (ReaderUtils.isAdFreeActive(EvveZaApplication.getContext())) {
             countdownSeconds = 0
             return
         }

@@ -25,7 +25,7 @@ import com.evveza.adreader.ui.read.readPage.animation.PageBitmap;
 import com.evveza.adreader.ui.read.typeface.FontFiles;
 import com.evveza.adreader.util.AppConstants;
 import com.evveza.adreader.util.AppHelper;
-import com.evveza.adreader.util.CommonUtils;
+import com.evveza.adreader.util.ReaderUtils;
 import com.evveza.adreader.util.cache.AppConfigManager;
 import com.evveza.adreader.util.cache.DeviceInfoCache;
 import com.evveza.common.StringUtils;
@@ -1737,19 +1737,19 @@ public class TxtEngine {
         // Returns the raffle prompt for the footer, or null when it should be hidden. Any error
         // also hides it.
         try {
-            if (CommonUtils.DateUtils.isToday(AppPrefs.getRaffleClickTime())) return null;
+            if (ReaderUtils.DateUtils.isToday(AppPrefs.getRaffleClickTime())) return null;
             if (!(context instanceof Activity)) return null;
             AppBasicInfo.CashRaffleCfgBean cfg = AppConfigManager.getInstance().getCashRaffleCfg();
             //没有配置项，直接返回空
             if (cfg == null || cfg.getCondList() == null) return null;
 
             String criticalTime = cfg.getLastDrawTime();
-            if (!TextUtils.isEmpty(criticalTime) && CommonUtils.DateUtils.isToday(criticalTime)) {
+            if (!TextUtils.isEmpty(criticalTime) && ReaderUtils.DateUtils.isToday(criticalTime)) {
                 return null;
             }
 
             // 激活后第1天-第7天内才显示
-            int nextDate = CommonUtils.DateUtils.getDaysSince(cfg.getActivateTime());
+            int nextDate = ReaderUtils.DateUtils.getDaysSince(cfg.getActivateTime());
             // It shows only on days 0 through 6 after activation, and only for draw counts 0
             // through 6, which are used to index condList.
             if (nextDate > 6 || nextDate < 0) return null;

@@ -49,7 +49,12 @@ public abstract class AbstractRewardPayView implements ChapterUnlockView, AdCall
     }
 
     @Override
-    public void bindChapter(ChapterText chapterText) {
+    public void onPageChanged(ChapterText chapterText) {
+
+    }
+
+    @Override
+    public void setTopMargin(int topMargin) {
 
     }
 

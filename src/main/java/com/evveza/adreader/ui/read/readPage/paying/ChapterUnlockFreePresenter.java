@@ -136,7 +136,7 @@ public class ChapterUnlockFreePresenter extends AbstractRewardPayView implements
 
     @Override
     public void bindView() {
-        if (payListener == null || payListener.page == null || payListener.chapterList == null) {
+        if (payListener == null || payListener.page == null || payListener.chapters == null) {
             return;
         }
         if (!shownChapterIds.contains(payListener.page.getChapterId())) {
@@ -149,9 +149,9 @@ public class ChapterUnlockFreePresenter extends AbstractRewardPayView implements
             shownChapterIds.add(payListener.page.getChapterId());
         }
         handleChapterExposure(payListener.page.getBookId(), payListener.page.getChapterId());
-        int unlockCount = countUnlockableChapters(payListener.page, payListener.chapterList);
+        int unlockCount = countUnlockableChapters(payListener.page, payListener.chapters);
         unlockChapterCount = unlockCount;
-        freeView.setUnlockText("观看完整视频解锁" + unlockCount + "章节", unlockCount);
+        freeView.setRewardTip("观看完整视频解锁" + unlockCount + "章节", unlockCount);
         freeView.setUnlockListener(this);
     }
 

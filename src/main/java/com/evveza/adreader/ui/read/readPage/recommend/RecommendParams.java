@@ -175,4 +175,108 @@ public class RecommendParams {
         this.position = (position);
         return this;
     }
+
+    // ====== Values the chapter-end view sets on each bind ======
+
+    /** Type of the chapter-end task picked for this book; -1 until one is picked. */
+    public int selectedIndex = -1;
+    /** Set when no ad is configured for the bottom reward chain. */
+    public boolean noAdConfig;
+    public int currentChapterId;
+    public boolean canAdPage;
+    public int validChapterNo;
+    public int bottomHeight;
+    public boolean reading;
+    public boolean adVisible;
+    public int readTime;
+    public long chapterDelayTime;
+    public List<Integer> weightList;
+
+    public RecommendParams updatePageType(int pageType) {
+        return setPageType(pageType);
+    }
+
+    public RecommendParams updateChapterId(int chapterId) {
+        return setChapterId(chapterId);
+    }
+
+    public RecommendParams setCurrentChapterId(int currentChapterId) {
+        this.currentChapterId = currentChapterId;
+        return this;
+    }
+
+    public RecommendParams setCanAdPage(boolean canAdPage) {
+        this.canAdPage = canAdPage;
+        return this;
+    }
+
+    public RecommendParams setValidChapterNo(int validChapterNo) {
+        this.validChapterNo = validChapterNo;
+        return this;
+    }
+
+    /** The room below the text; processors take their heights out of it. */
+    public RecommendParams setVisibleHeight(int visibleHeight) {
+        setMaxHeight(visibleHeight);
+        return setRemainHeight(visibleHeight);
+    }
+
+    public RecommendParams setBottomHeight(int bottomHeight) {
+        this.bottomHeight = bottomHeight;
+        return this;
+    }
+
+    public RecommendParams setReading(boolean reading) {
+        this.reading = reading;
+        return this;
+    }
+
+    /** Black text means a light page; anything else is drawn for a dark one. */
+    public RecommendParams setBlackText(boolean blackText) {
+        return setDarkMode(!blackText);
+    }
+
+    public RecommendParams setAdVisible(boolean adVisible) {
+        this.adVisible = adVisible;
+        return this;
+    }
+
+    public RecommendParams setChapterDelayTime(long chapterDelayTime) {
+        this.chapterDelayTime = chapterDelayTime;
+        return this;
+    }
+
+    public RecommendParams setChapterConfig(ChapterRecommendConfig config) {
+        return setAdInfo(config);
+    }
+
+    public RecommendParams setTrace(String trace) {
+        return setSource(trace);
+    }
+
+    public RecommendParams setRecommendBookCfg(ChapterEndTaskCfg.DataBean cfg) {
+        return setChapterEndCfg(cfg);
+    }
+
+    public RecommendParams setRecommendBannerCfg(ChapterEndTaskCfg.DataBean cfg) {
+        return setSideCfg(cfg);
+    }
+
+    public RecommendParams setReadingTaskCfg(ChapterEndTaskCfg.DataBean cfg) {
+        return setBottomCfg(cfg);
+    }
+
+    public RecommendParams setWithdrawCfg(AdSlotConfig cfg) {
+        return setExtraInfo(cfg);
+    }
+
+    public RecommendParams setReadTime(int readTime) {
+        this.readTime = readTime;
+        return this;
+    }
+
+    public RecommendParams setWeightList(List<Integer> weightList) {
+        this.weightList = weightList;
+        return this;
+    }
 }

@@ -29,7 +29,7 @@ import java.util.LinkedList;
  */
 public class RecommendProcessManager implements LifecycleObserver {
     RecommendParams config;
-    LinkedList<RecommendProcessor> processors = new LinkedList<>();
+    public LinkedList<RecommendProcessor> processors = new LinkedList<>();
     public HashMap<Integer, RecommendProcessor> processorMap = new HashMap<>();
 
 

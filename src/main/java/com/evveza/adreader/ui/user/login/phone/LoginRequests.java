@@ -5,7 +5,7 @@ import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.service.api.base.ApiEngine;
 import com.evveza.adreader.ui.user.login.LoginResult2;
 import com.evveza.adreader.util.AppHelper;
-import com.evveza.adreader.util.NativeCrypto;
+import com.evveza.adreader.util.J;
 import com.evveza.common.Result;
 import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
@@ -22,8 +22,8 @@ public final class LoginRequests {
     public static void loginByPhone(final PhoneLoginView view, String phone, String verifyCode,
                                     final Result<LoginResult2> callback) {
         HashMap<String, String> params = new HashMap<>();
-        String encryPhone = NativeCrypto.encryptWithSignature(EvveZaApplication.getContext(), phone);
-        String encryCode = NativeCrypto.encryptWithSignature(EvveZaApplication.getContext(), verifyCode);
+        String encryPhone = J.encryptWithSignature(EvveZaApplication.getContext(), phone);
+        String encryCode = J.encryptWithSignature(EvveZaApplication.getContext(), verifyCode);
         // Both values are encrypted before being used to build the signed URL and the form body.
         params.put("pcode", encryCode);
         params.put("phone", encryPhone);
@@ -62,8 +62,8 @@ public final class LoginRequests {
     public static void bindPhone(final PhoneLoginView view, String phone, String verifyCode,
                                  final Result<LoginResult2> callback) {
         HashMap<String, String> params = new HashMap<>();
-        String encryPhone = NativeCrypto.encryptWithSignature(EvveZaApplication.getContext(), phone);
-        String encryCode = NativeCrypto.encryptWithSignature(EvveZaApplication.getContext(), verifyCode);
+        String encryPhone = J.encryptWithSignature(EvveZaApplication.getContext(), phone);
+        String encryCode = J.encryptWithSignature(EvveZaApplication.getContext(), verifyCode);
         params.put("pcode", encryCode);
         params.put("phone", encryPhone);
         String url = ActionUrl.getUrl(EvveZaApplication.getContext(), 65, params);

@@ -6,7 +6,7 @@ import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.service.api.base.ApiEngine;
 import com.evveza.adreader.ui.user.login.LoginResult2;
-import com.evveza.adreader.util.NativeCrypto;
+import com.evveza.adreader.util.J;
 import com.evveza.common.http.HttpEngine;
 import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
@@ -27,7 +27,7 @@ public class PhoneLoginModel extends YLModel<PhoneLoginPresenter> {
     boolean inFlight;
 
     public void requestVerifyCode(String phone) {
-        String encryPhone = NativeCrypto.encryptWithSignature(EvveZaApplication.getContext(), phone);
+        String encryPhone = J.encryptWithSignature(EvveZaApplication.getContext(), phone);
         HashMap<String, String> params = new HashMap<>();
         params.put("phone", encryPhone);
         String url = ActionUrl.getUrl(EvveZaApplication.getContext(), 63, params);

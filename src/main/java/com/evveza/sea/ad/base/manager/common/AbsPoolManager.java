@@ -28,9 +28,9 @@ import app.ad.core.AdInfo;
 import app.ad.core.AdReporter;
 import app.ad.core.AdView;
 
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
-import feed.AdCallback;
+import app.ad.callback.AdCallback;
 import feed.FeedAd;
 
 import reader.mode.ReaderModeSetter;
@@ -63,7 +63,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
     public void removeShared(T target) {
         // The poolType check stops an ad that has moved to the ready pool from being removed from
         // the shared list by a stale reference; any other poolType is ignored silently.
-        if (target.getAdInfo().getPoolInfo().poolType != 2) return;// 目标不是共用广告，不能移除
+        if (target.getAdInfo().getResponse().poolType != 2) return;// 目标不是共用广告，不能移除
         synchronized (sharedAds) {
             sharedAds.remove(target);
         }
@@ -72,7 +72,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
     public void removeReady(T target) {
         // Only ads tagged as ready (poolType 1) are removed; a shared ad passed here leaves the
         // list unchanged.
-        if (target.getAdInfo().getPoolInfo().poolType != 1) return;// 目标不是准备中的广告，不能移除
+        if (target.getAdInfo().getResponse().poolType != 1) return;// 目标不是准备中的广告，不能移除
         synchronized (readyAds) {
             readyAds.remove(target);
         }
@@ -83,7 +83,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             // The tag is set inside the same lock as the add, so removeReady never sees an ad in
             // the list with an old poolType. Moving an ad to shared later overwrites this tag,
             // after which removeReady will no longer remove it.
-            target.getAdInfo().getPoolInfo().poolType = 1;
+            target.getAdInfo().getResponse().poolType = 1;
             readyAds.add(target);
         }
     }
@@ -92,7 +92,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
         synchronized (sharedAds) {
             // Tagging as shared makes removeShared accept this ad and makes removeReady reject it
             // from then on.
-            target.getAdInfo().getPoolInfo().poolType = 2;
+            target.getAdInfo().getResponse().poolType = 2;
             sharedAds.add(target);
         }
     }
@@ -178,7 +178,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
      */
     public void addReadyDirect(T target) {
         synchronized (readyAds) {
-            addToPool(readyAds, target);
+            readyAds.add(target);
         }
     }
 
@@ -188,7 +188,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
      */
     public void addSharedDirect(T target) {
         synchronized (sharedAds) {
-            addToPool(sharedAds, target);
+            sharedAds.add(target);
         }
     }
 
@@ -198,9 +198,9 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
         AdEventListener eventListener = createRequestByType(request);
         if (eventListener == null) return;
 
-        eventListener.loadRewardVideo(context, request, new RewardLoader() {
+        eventListener.onRewardVerify(context, request, new RewardLoader() {
             @Override
-            public void onRewardLoaded(RewardAdapter adapter) {
+            public void onAdLoaded(RewardAdapter adapter) {
                 List<T> adapters = new ArrayList<>();
                 adapters.add((T) adapter);
                 // Loaded ads are handed to the subclass before the pending key is cleared, so
@@ -208,27 +208,27 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
                 onAdsLoaded(adapters);
                 // The key comes from the request stored on the ad, not from the request argument;
                 // the two are expected to match so the right pending entry is released.
-                removePendingKey(adapter.getAdInfo().getRequest().requestKey);
+                removePendingKey(adapter.getAdInfo().getAdConfig().displayName);
             }
 
             @Override
-            public void onAdObtained(AdView ad) {
+            public void onAdLoaded(AdView ad) {
                 AdReporter.reportAd(this, ad);
             }
 
             @Override
-            public void onRequestError(int errCode, String errMsg, AdRequest2 request) {
+            public void onEventStarted(int errCode, String errMsg, AdRequest2 request) {
                 // A request-level error is only reported. The pending key stays until onLoadFailed
                 // or a loaded callback arrives.
                 AdReporter.reportEvent(this, errCode, errMsg, request);
             }
 
             @Override
-            public void onLoadFailed(int errCode, String errMsg, AdRequest2 request) {
+            public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
                 // Failure is passed on before the key is released, matching the order used on
                 // success.
-                removePendingKey(request.requestKey);
+                removePendingKey(request.displayName);
             }
         });
     }
@@ -241,29 +241,29 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
         AdEventListener eventListener = createRequestByType(request);
         if (eventListener == null) return;
 
-        eventListener.loadRewardVideoAlt(context, request, new RewardLoader() {
+        eventListener.onRewardClose(context, request, new RewardLoader() {
             @Override
-            public void onRewardLoaded(RewardAdapter adapter) {
+            public void onAdLoaded(RewardAdapter adapter) {
                 List<T> adapters = new ArrayList<>();
                 adapters.add((T) adapter);
                 onAdsLoaded(adapters);
-                removePendingKey(adapter.getAdInfo().getRequest().requestKey);
+                removePendingKey(adapter.getAdInfo().getAdConfig().displayName);
             }
 
             @Override
-            public void onAdObtained(AdView ad) {
+            public void onAdLoaded(AdView ad) {
                 AdReporter.reportAd(this, ad);
             }
 
             @Override
-            public void onRequestError(int errCode, String errMsg, AdRequest2 request) {
+            public void onEventStarted(int errCode, String errMsg, AdRequest2 request) {
                 AdReporter.reportEvent(this, errCode, errMsg, request);
             }
 
             @Override
-            public void onLoadFailed(int errCode, String errMsg, AdRequest2 request) {
+            public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
-                removePendingKey(request.requestKey);
+                removePendingKey(request.displayName);
             }
         });
     }
@@ -275,29 +275,29 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
         AdEventListener eventListener = createRequestByType(request);
         if (eventListener == null) return;
 
-        eventListener.loadInsert(context, request, new InsertLoader() {
+        eventListener.onInsertShow(context, request, new InsertLoader() {
             @Override
-            public void onAdObtained(AdView ad) {
+            public void onAdLoaded(AdView ad) {
                 AdReporter.reportAd(this, ad);
             }
 
             @Override
-            public void onInsertLoaded(InsertResponse response) {
+            public void bindListener(InsertResponse response) {
                 List<T> responses = new ArrayList<>();
                 responses.add((T) response);
                 onAdsLoaded(responses);
-                removePendingKey(response.getAdInfo().getRequest().requestKey);
+                removePendingKey(response.getAdInfo().getAdConfig().displayName);
             }
 
             @Override
-            public void onRequestError(int errCode, String errMsg, AdRequest2 request) {
+            public void onEventStarted(int errCode, String errMsg, AdRequest2 request) {
                 AdReporter.reportEvent(this, errCode, errMsg, request);
             }
 
             @Override
-            public void onLoadFailed(int errCode, String errMsg, AdRequest2 request) {
+            public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
-                removePendingKey(request.requestKey);
+                removePendingKey(request.displayName);
             }
         });
     }
@@ -309,29 +309,29 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
         AdEventListener eventListener = createRequestByType(request);
         if (eventListener == null) return;
 
-        eventListener.loadFullScreen(context, request, new FullScreenLoader(){
+        eventListener.onFullscreenShow(context, request, new FullScreenLoader(){
             @Override
-            public void onAdObtained(AdView ad) {
+            public void onAdLoaded(AdView ad) {
                 AdReporter.reportAd(this, ad);
             }
 
             @Override
-            public void onFullScreenLoaded(FullScreenResponse response) {
+            public void bindListener(FullScreenResponse response) {
                 List<T> responses = new ArrayList<>();
                 responses.add((T) response);
                 onAdsLoaded(responses);
-                removePendingKey(response.getAdInfo().getRequest().requestKey);
+                removePendingKey(response.getAdInfo().getAdConfig().displayName);
             }
 
             @Override
-            public void onRequestError(int errCode, String errMsg, AdRequest2 request) {
+            public void onEventStarted(int errCode, String errMsg, AdRequest2 request) {
                 AdReporter.reportEvent(this, errCode, errMsg, request);
             }
 
             @Override
-            public void onLoadFailed(int errCode, String errMsg, AdRequest2 request) {
+            public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
-                removePendingKey(request.requestKey);
+                removePendingKey(request.displayName);
             }
         });
     }
@@ -344,29 +344,29 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
         AdEventListener eventListener = createRequestByType(request);
         if (eventListener == null) return;
 
-        eventListener.loadExpressTemplate(context, request, new TemplateLoader() {
+        eventListener.onTemplateShow(context, request, new TemplateLoader() {
             @Override
-            public void onAdObtained(AdView ad) {
+            public void onAdLoaded(AdView ad) {
                 AdReporter.reportAd(this, ad);
             }
 
             @Override
-            public void onTemplateLoaded(TemplateAdapter adapter) {
+            public void onAdLoaded(TemplateAdapter adapter) {
                 List<T> templates = new ArrayList<>();
                 templates.add((T) adapter);
                 onAdsLoaded(templates);
-                removePendingKey(adapter.getAdInfo().getRequest().requestKey);
+                removePendingKey(adapter.getAdInfo().getAdConfig().displayName);
             }
 
             @Override
-            public void onRequestError(int errCode, String errMsg, AdRequest2 request) {
+            public void onEventStarted(int errCode, String errMsg, AdRequest2 request) {
                 AdReporter.reportEvent(this, errCode, errMsg, request);
             }
 
             @Override
-            public void onLoadFailed(int errCode, String errMsg, AdRequest2 request) {
+            public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
-                removePendingKey(request.requestKey);
+                removePendingKey(request.displayName);
             }
         });
     }
@@ -375,29 +375,29 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
         AdEventListener eventListener = createRequestByType(request);
         if (eventListener == null) return;
 
-        eventListener.loadBannerTemplate(context, request, new TemplateLoader() {
+        eventListener.onTemplateClick(context, request, new TemplateLoader() {
             @Override
-            public void onAdObtained(AdView ad) {
+            public void onAdLoaded(AdView ad) {
                 AdReporter.reportAd(this, ad);
             }
 
             @Override
-            public void onTemplateLoaded(TemplateAdapter adapter) {
+            public void onAdLoaded(TemplateAdapter adapter) {
                 List<T> templates = new ArrayList<>();
                 templates.add((T) adapter);
                 onAdsLoaded(templates);
-                removePendingKey(adapter.getAdInfo().getRequest().requestKey);
+                removePendingKey(adapter.getAdInfo().getAdConfig().displayName);
             }
 
             @Override
-            public void onRequestError(int errCode, String errMsg, AdRequest2 request) {
+            public void onEventStarted(int errCode, String errMsg, AdRequest2 request) {
                 AdReporter.reportEvent(this, errCode, errMsg, request);
             }
 
             @Override
-            public void onLoadFailed(int errCode, String errMsg, AdRequest2 request) {
+            public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
-                removePendingKey(request.requestKey);
+                removePendingKey(request.displayName);
             }
         });
     }
@@ -406,29 +406,29 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
         AdEventListener eventListener = createRequestByType(request);
         if (eventListener == null) return;
 
-        eventListener.loadTemplate(context, request, new TemplateLoader() {
+        eventListener.onTemplateClose(context, request, new TemplateLoader() {
             @Override
-            public void onAdObtained(AdView ad) {
+            public void onAdLoaded(AdView ad) {
                 AdReporter.reportAd(this, ad);
             }
 
             @Override
-            public void onTemplateLoaded(TemplateAdapter adapter) {
+            public void onAdLoaded(TemplateAdapter adapter) {
                 List<T> templates = new ArrayList<>();
                 templates.add((T) adapter);
                 onAdsLoaded(templates);
-                removePendingKey(adapter.getAdInfo().getRequest().requestKey);
+                removePendingKey(adapter.getAdInfo().getAdConfig().displayName);
             }
 
             @Override
-            public void onRequestError(int errCode, String errMsg, AdRequest2 request) {
+            public void onEventStarted(int errCode, String errMsg, AdRequest2 request) {
                 AdReporter.reportEvent(this, errCode, errMsg, request);
             }
 
             @Override
-            public void onLoadFailed(int errCode, String errMsg, AdRequest2 request) {
+            public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
-                removePendingKey(request.requestKey);
+                removePendingKey(request.displayName);
             }
         });
     }
@@ -441,29 +441,29 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
         AdEventListener eventListener = createRequestByType(request);
         if (eventListener == null) return;
 
-        eventListener.loadTemplateSimple(request, new TemplateLoader() {
+        eventListener.canShowTemplate(request, new TemplateLoader() {
             @Override
-            public void onAdObtained(AdView ad) {
+            public void onAdLoaded(AdView ad) {
                 AdReporter.reportAd(this, ad);
             }
 
             @Override
-            public void onTemplateLoaded(TemplateAdapter adapter) {
+            public void onAdLoaded(TemplateAdapter adapter) {
                 List<T> templates = new ArrayList<>();
                 templates.add((T) adapter);
                 onAdsLoaded(templates);
-                removePendingKey(adapter.getAdInfo().getRequest().requestKey);
+                removePendingKey(adapter.getAdInfo().getAdConfig().displayName);
             }
 
             @Override
-            public void onRequestError(int errCode, String errMsg, AdRequest2 request) {
+            public void onEventStarted(int errCode, String errMsg, AdRequest2 request) {
                 AdReporter.reportEvent(this, errCode, errMsg, request);
             }
 
             @Override
-            public void onLoadFailed(int errCode, String errMsg, AdRequest2 request) {
+            public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
-                removePendingKey(request.requestKey);
+                removePendingKey(request.displayName);
             }
         });
     }
@@ -472,29 +472,29 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
         AdEventListener eventListener = createRequestByType(request);
         if (eventListener == null) return;
 
-        eventListener.loadTemplateBidding(request, new TemplateLoader() {
+        eventListener.canRenderTemplate(request, new TemplateLoader() {
             @Override
-            public void onAdObtained(AdView ad) {
+            public void onAdLoaded(AdView ad) {
                 AdReporter.reportAd(this, ad);
             }
 
             @Override
-            public void onTemplateLoaded(TemplateAdapter adapter) {
+            public void onAdLoaded(TemplateAdapter adapter) {
                 List<T> templates = new ArrayList<>();
                 templates.add((T) adapter);
                 onAdsLoaded(templates);
-                removePendingKey(adapter.getAdInfo().getRequest().requestKey);
+                removePendingKey(adapter.getAdInfo().getAdConfig().displayName);
             }
 
             @Override
-            public void onRequestError(int errCode, String errMsg, AdRequest2 request) {
+            public void onEventStarted(int errCode, String errMsg, AdRequest2 request) {
                 AdReporter.reportEvent(this, errCode, errMsg, request);
             }
 
             @Override
-            public void onLoadFailed(int errCode, String errMsg, AdRequest2 request) {
+            public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
-                removePendingKey(request.requestKey);
+                removePendingKey(request.displayName);
             }
         });
     }
@@ -507,36 +507,36 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
         AdEventListener eventListener = createRequestByType(request);
         if (eventListener == null) return;
 
-        eventListener.loadSplash(context, request, new SplashLoader() {
+        eventListener.onSplashShow(context, request, new SplashLoader() {
             @Override
-            public void onSplashReady(SplashAdapter adapter) {
+            public void onAdLoaded2(SplashAdapter adapter) {
                 // onAdReady does nothing by default; subclasses override it to act on early splash
                 // readiness.
                 onAdReady((T) adapter);
             }
 
             @Override
-            public void onAdObtained(AdView ad) {
+            public void onAdLoaded(AdView ad) {
                 AdReporter.reportAd(this, ad);
             }
 
             @Override
-            public void onRequestError(int errCode, String errMsg, AdRequest2 request) {
+            public void onEventStarted(int errCode, String errMsg, AdRequest2 request) {
                 AdReporter.reportEvent(this, errCode, errMsg, request);
             }
 
             @Override
-            public void onSplashLoaded(SplashAdapter adapter) {
+            public void onAdShow(SplashAdapter adapter) {
                 List<T> splashes = new ArrayList<>();
                 splashes.add((T) adapter);
                 onAdsLoaded(splashes);
-                removePendingKey(adapter.getAdInfo().getRequest().requestKey);
+                removePendingKey(adapter.getAdInfo().getAdConfig().displayName);
             }
 
             @Override
-            public void onLoadFailed(int errCode, String errMsg, AdRequest2 request) {
+            public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
-                removePendingKey(request.requestKey);
+                removePendingKey(request.displayName);
             }
         });
     }
@@ -545,7 +545,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
         AdEventListener eventListener = createRequestByType(request);
         if (eventListener == null) return;
 
-        eventListener.loadFeed(context, request, new AdCallback() {
+        eventListener.onAdEvent(context, request, new AdCallback() {
             @Override
             public void onFeedLoaded(FeedAd feed) {
                 List<T> feedAds = new ArrayList<>();
@@ -555,19 +555,19 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             }
 
             @Override
-            public void onAdObtained(AdView ad) {
+            public void onAdLoaded(AdView ad) {
                 AdReporter.reportAd(this, ad);
             }
 
             @Override
-            public void onRequestError(int errCode, String errMsg, AdRequest2 request) {
+            public void onEventStarted(int errCode, String errMsg, AdRequest2 request) {
                 AdReporter.reportEvent(this, errCode, errMsg, request);
             }
 
             @Override
-            public void onLoadFailed(int errCode, String errMsg, AdRequest2 request) {
+            public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
-                removePendingKey(request.requestKey);
+                removePendingKey(request.displayName);
             }
         });
     }
@@ -579,30 +579,30 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
         // One loader object is shared by every render ad type dispatched below.
         NativeLoader loader = new NativeLoader() {
             @Override
-            public void onNativeLoaded(@NonNull List<NativeAd2> ads) {
+            public void setNativeAds(@NonNull List<NativeAd2> ads) {
                 List<T> nativeAds = new ArrayList<>();
                 // This is an unchecked cast; every NativeAd2 is assumed to also be a T.
                 nativeAds.addAll((Collection<? extends T>) ads);
                 onAdsLoaded(nativeAds);
                 // All ads in one batch are taken to share a single request, so the first one's key
                 // releases it. An empty list would throw here before the key is released.
-                removePendingKey(ads.get(0).getAdInfo().getRequest().requestKey);
+                removePendingKey(ads.get(0).getAdInfo().getAdConfig().displayName);
             }
 
             @Override
-            public void onAdObtained(AdView ad) {
+            public void onAdLoaded(AdView ad) {
                 AdReporter.reportAd(this, ad);
             }
 
             @Override
-            public void onRequestError(int errCode, String errMsg, AdRequest2 request) {
+            public void onEventStarted(int errCode, String errMsg, AdRequest2 request) {
                 AdReporter.reportEvent(this, errCode, errMsg, request);
             }
 
             @Override
-            public void onLoadFailed(int errCode, String errMsg, AdRequest2 request) {
+            public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
-                removePendingKey(request.requestKey);
+                removePendingKey(request.displayName);
             }
         };
         // 按请求的广告类型分发到对应的渲染加载方法
@@ -610,21 +610,21 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
         // Any adType not listed below calls no loader method, so the request finishes with no
         // callback and its pending key is never released.
         if (adType == 62) {
-            eventListener.loadRenderFeed(context, request, loader);
+            eventListener.onRenderShow(context, request, loader);
         } else if (adType == 63) {
-            eventListener.loadRenderFullScreen(context, request, loader);
+            eventListener.onRenderSuccess(context, request, loader);
         } else if (adType == 66) {
-            eventListener.loadRenderDrawVideo(context, request, loader);
+            eventListener.onRenderFail(context, request, loader);
         } else if (adType == 61) {
-            eventListener.loadRenderBanner(context, request, loader);
+            eventListener.onRenderDismiss(context, request, loader);
         } else if (adType == 60) {
-            eventListener.loadRenderBannerMid(context, request, loader);
+            eventListener.onRenderClick(context, request, loader);
         } else if (adType == 67) {
-            eventListener.loadRenderInsert(context, request, loader);
+            eventListener.onRenderSkip(context, request, loader);
         } else if (adType == 68) {
-            eventListener.loadRenderInsertVideo(context, request, loader);
+            eventListener.onRenderComplete(context, request, loader);
         } else if (adType == 70) {
-            eventListener.loadRenderSplash(context, request, loader);
+            eventListener.onRenderError(context, request, loader);
         }
     }
 
@@ -692,12 +692,12 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             AdInfo adInfo = target.getAdInfo();
             // Assumes every pooled ad still holds its request and content item; a null in that
             // chain throws here.
-            AdContentConfig config = adInfo.getRequest().contentItem.contentConfig;
+            AdContentConfig config = adInfo.getAdConfig().slot.content;
             new StringBuilder().append("竞价 缓存池广告: ").append(adInfo.getAdName())
                     .append(" networkCp: ").append(adInfo.getNetworkCp()).append("[").append(adInfo.getNetworkCpId()).append("] 类型: ")
                     .append(adInfo.getAdType()).append(" 配置代码位: ").append(adInfo.getConfigPlacementId())
                     .append(" 实际请求代码位: ").append(adInfo.getRequestPlacementId()).append(" 阶数: ")
-                    .append(config.tier).append(" 广告竞价价格: ").append(adInfo.getBidPrice())
+                    .append(config.tier).append(" 广告竞价价格: ").append(adInfo.getPrice())
                     .append(" 广告价格权重: ").append(adInfo.getPriceWeight())
                     .append(" 广告排序价格: ").append(adInfo.getSortPrice())
                     .append(" 广告保价: ").append(adInfo.getFloorPrice())
@@ -706,7 +706,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
                     .append(" 广告请求类型：").append(AdTypeNames.getAdTypeName(config.requestType))
                     .append(" 广告展示样式：")
                     .append(AdTypeNames.displayStyleName(config.displayStyle, siteId)).append(" 时间: ")
-                    .append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getLoadTime())));
+                    .append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getRequestTime())));
         }
     }
 
@@ -717,12 +717,12 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
     public void logSharedAds(String tag) {
         for(T target: sharedAds) {
             AdInfo adInfo = target.getAdInfo();
-            AdContentConfig config = adInfo.getRequest().contentItem.contentConfig;
+            AdContentConfig config = adInfo.getAdConfig().slot.content;
             new StringBuilder().append("共用 缓存池广告: ").append(adInfo.getAdName())
                     .append(" networkCp: ").append(adInfo.getNetworkCp()).append("[").append(adInfo.getNetworkCpId()).append("] 类型: ")
                     .append(adInfo.getAdType()).append(" 配置代码位: ").append(adInfo.getConfigPlacementId())
                     .append(" 实际请求代码位: ").append(adInfo.getRequestPlacementId()).append(" 阶数: ")
-                    .append(config.tier).append(" 广告竞价价格: ").append(adInfo.getBidPrice())
+                    .append(config.tier).append(" 广告竞价价格: ").append(adInfo.getPrice())
                     .append(" 广告价格权重: ").append(adInfo.getPriceWeight())
                     .append(" 广告排序价格: ").append(adInfo.getSortPrice())
                     .append(" 广告保价: ").append(adInfo.getFloorPrice())
@@ -731,7 +731,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
                     .append(" 广告请求类型：").append(AdTypeNames.getAdTypeName(config.requestType))
                     .append(" 广告展示样式：")
                     .append(AdTypeNames.displayStyleName(config.displayStyle, siteId)).append(" 时间: ")
-                    .append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getLoadTime())));
+                    .append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getRequestTime())));
         }
     }
 

@@ -438,14 +438,14 @@ public class FailTimeController {
     public static void recordBiddingFailure(RenderObj renderObj, int from) {
         // The config is reached through renderObj, so renderObj and its ad request must not be
         // null.
-        AdContentItem adContentItem = renderObj.getAdInfo().getAdRequest().adContentItem;
+        AdContentItem adContentItem = renderObj.getAdInfo().getAdConfig().adContentItem;
         if (!isInAllowedTimeWindow(adContentItem, from)) {
             return;
         }
 
         // Since isBiddingSupported always returns false, this method and resetBiddingFailure
         // currently return early here.
-        if (!isBiddingSupported(renderObj.getAdInfo().getCp(), renderObj.getAdInfo().isBidding())) {
+        if (!isBiddingSupported(renderObj.getAdInfo().getChannel(), renderObj.getAdInfo().isBidding())) {
             return;
         }
 
@@ -463,7 +463,7 @@ public class FailTimeController {
         if (gdtUnderPriceTimes <= 0) {
             return;
         }
-        String errorMsmKey = buildPlaceKey(renderObj.getAdInfo().getAdRequest().adContentItem, from);
+        String errorMsmKey = buildPlaceKey(renderObj.getAdInfo().getAdConfig().adContentItem, from);
         String key = biddingKey(errorMsmKey);
         int failCount = getBiddingFailCount(key);
         biddingFailCounts.put(key, failCount + 1);
@@ -481,21 +481,21 @@ public class FailTimeController {
     }
 
     public static void resetBiddingFailure(RenderObj renderObj, int from) {
-        if (!isInAllowedTimeWindow(renderObj.getAdInfo().getAdRequest().adContentItem, from)) {
+        if (!isInAllowedTimeWindow(renderObj.getAdInfo().getAdConfig().adContentItem, from)) {
             return;
         }
 
-        if (!isBiddingSupported(renderObj.getAdInfo().getCp(), renderObj.getAdInfo().isBidding())) {
+        if (!isBiddingSupported(renderObj.getAdInfo().getChannel(), renderObj.getAdInfo().isBidding())) {
             return;
         }
 
-        String key = biddingKey(buildPlaceKey(renderObj.getAdInfo().getAdRequest().adContentItem, from));
+        String key = biddingKey(buildPlaceKey(renderObj.getAdInfo().getAdConfig().adContentItem, from));
         // Only the bidding failure count is cleared here; the skip counter under the same key is
         // left unchanged.
         biddingFailCounts.put(key, 0);
         if (AdManager.DebugFlags.enabled) {
             StringBuilder appendLog = new StringBuilder();
-            AdContentItem config = renderObj.getAdInfo().getAdRequest().adContentItem;
+            AdContentItem config = renderObj.getAdInfo().getAdConfig().adContentItem;
             appendLog.append("重置竞价失败次数 cp: ").append(config.content.cp).append(" placeId: ").append(config.content.placeId).append(" 阶数: ")
                     .append(config.content.priority).append(" 阶数: ")
                     .append(config.content.priority).append(" 是否是Bidding竞价:")

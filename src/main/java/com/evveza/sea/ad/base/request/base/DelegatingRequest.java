@@ -1,8 +1,8 @@
 package com.evveza.sea.ad.base.request.base;
 
-import adcallback.AdCallback;
+import app.ad.callback.AdCallback;
 import app.ad.core.AdEventHandler;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 import android.content.Context;
 import com.evveza.sea.ad.base.AdEventListener;
 import com.evveza.sea.ad.base.response.fullscreen.FullScreenLoader;
@@ -29,8 +29,8 @@ public class DelegatingRequest implements RequestDelegate {
     private void rejectNoAccess(AdRequest2 request, AdEventHandler handler) {
         // Both a render-show and a reward-close error are sent with the same code, so a caller
         // waiting on either path is released, whatever kind of ad the event came from.
-        handler.onRenderShow(20008, "no access this cp", request);
-        handler.onRewardClose(20008, "no access this cp", request);
+        handler.onEventStarted(20008, "no access this cp", request);
+        handler.onEventEnded(20008, "no access this cp", request);
     }
 
     @Override

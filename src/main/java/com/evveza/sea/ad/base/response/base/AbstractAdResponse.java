@@ -1,7 +1,7 @@
 package com.evveza.sea.ad.base.response.base;
 
 import app.ad.core.AdInfo;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 import android.text.TextUtils;
 import com.evveza.sea.ad.base.view.base.BaseAdView;
 
@@ -57,7 +57,7 @@ public abstract class AbstractAdResponse<T> implements AdInfo {
 
     @Override
     public String getAdCode() {
-        return getAdConfig().config.slot.adCode;
+        return getAdConfig().slot.content.adCode;
     }
 
     @Override
@@ -67,12 +67,12 @@ public abstract class AbstractAdResponse<T> implements AdInfo {
 
     @Override
     public int getLoadCount() {
-        return getAdConfig().config.slot.loadCount;
+        return getAdConfig().slot.content.loadCount;
     }
 
     @Override
     public int getDisplayCount() {
-        return getAdConfig().config.slot.displayCount;
+        return getAdConfig().slot.content.displayCount;
     }
 
     @Override
@@ -112,13 +112,13 @@ public abstract class AbstractAdResponse<T> implements AdInfo {
 
     @Override
     public int getFloorPrice() {
-        return getAdConfig().config.slot.floorPrice;
+        return getAdConfig().slot.content.floorPrice;
     }
 
     @Override
     public boolean isLoaded() {
         // Any loadFlag other than 1 counts as loaded, including the default 0.
-        return getAdConfig().config.slot.loadFlag != 1;
+        return getAdConfig().slot.content.loadFlag != 1;
     }
 
     @Override
@@ -138,17 +138,17 @@ public abstract class AbstractAdResponse<T> implements AdInfo {
 
     @Override
     public boolean isShown() {
-        return getAdConfig().config.isVisible();
+        return getAdConfig().slot.isVisible();
     }
 
     @Override
     public boolean isClosed() {
-        return getAdConfig().config.slot.closed == 1;
+        return getAdConfig().slot.content.closed == 1;
     }
 
     @Override
     public int getPosition() {
-        return getAdConfig().config.slot.position;
+        return getAdConfig().slot.content.position;
     }
 
     @Override
@@ -189,7 +189,7 @@ public abstract class AbstractAdResponse<T> implements AdInfo {
 
     @Override
     public int getAdType() {
-        return getAdConfig().config.slot.adType;
+        return getAdConfig().slot.content.adType;
     }
 
     @Override
@@ -199,7 +199,7 @@ public abstract class AbstractAdResponse<T> implements AdInfo {
 
     @Override
     public int getRetryCount() {
-        return getAdConfig().config.slot.retryCount;
+        return getAdConfig().slot.content.retryCount;
     }
 
     @Override
@@ -246,12 +246,12 @@ public abstract class AbstractAdResponse<T> implements AdInfo {
 
     @Override
     public int getWidth() {
-        return getAdConfig().config.slot.width;
+        return getAdConfig().slot.content.width;
     }
 
     @Override
     public int getHeight() {
-        return getAdConfig().config.slot.height;
+        return getAdConfig().slot.content.height;
     }
 
     @Override
@@ -286,7 +286,7 @@ public abstract class AbstractAdResponse<T> implements AdInfo {
 
     @Override
     public String getTitle2() {
-        return getAdConfig().config.slot.adCode;
+        return getAdConfig().slot.content.adCode;
     }
 
     @Override
@@ -303,7 +303,7 @@ public abstract class AbstractAdResponse<T> implements AdInfo {
     // Uses the rate factor when shown, otherwise the slot's base width, to derive bid floor and expose count
     public void setRateFactor(int rateFactor) {
         this.index = rateFactor;
-        setBaseWidth(adConfig.config.slot.defaultWidth);
+        setBaseWidth(adConfig.slot.content.defaultWidth);
         // A shown response is priced from the rate factor, a hidden one from the default width.
         if (isShown()) {
             setBidFloor(index);

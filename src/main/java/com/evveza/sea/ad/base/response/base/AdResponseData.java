@@ -53,6 +53,79 @@ public class AdResponseData {
     public int level = 0;
 
 
+
+    // ---- what the partners, pools and BI reporting record on a response ----
+    public boolean reported;
+    public boolean counted;
+    public boolean cached;
+    public boolean forcedShow;
+    public boolean networkFirmFlag;
+    public String signature = "";
+    public String fullHash = "";
+    public String catHash = "";
+    public String titleHash = "";
+    public String label = "";
+    public String adTag = "";
+    public String adSource = "";
+    public String adSourcePlace = "";
+    public String source = "";
+    public String actualSource = "";
+    public String actualNetworkName = "";
+    public String actualPlacementId = "";
+    public String actualSlotId = "";
+    public String networkName = "";
+    public String placementId = "";
+    public String realCp = "";
+    public String realPlacementId = "";
+    public String requestKey = "";
+    public String keywords = "";
+    public String lossReason = "";
+    public String rsv3 = "";
+    public int entryKey;
+    public int groupIndex;
+    public int position;
+    public int siteId;
+    public int price;
+    public int rank;
+    public int offerEcpm;
+    public int secondEcpm;
+    public int closeFlag;
+    public int accurateMatch;
+    public int adMode;
+    public int showType;
+    public int dspAdType;
+    public int clickMode;
+    public int clickPageType;
+    public int deepLinkState;
+    public int touchFlag;
+    public int touchLevel;
+    public int cpcFlag;
+    public int cpcInner;
+    public int cpcPosition;
+    public int freeType;
+    public int freeMinutes;
+    public int reward;
+    public int rewardType;
+    public int fullClickTimes;
+    public int fullSlideCount;
+    public int readDuration;
+    public int readSeconds;
+    public int refreshSeconds;
+    public int xPosition;
+    public int yPosition;
+    public long timeStamp;
+    // ---- pool bookkeeping of the ad ----
+    /**
+     * Side pool the ad sits in (1 ready, 2 shared, 4 banner, 6 splash mix); 0 for none.
+     */
+    public int poolType;
+    public int requestSlot;
+    public int showValue;
+    public int customValue;
+    public int reportPrice;
+    public String reportData = "";
+    public String mixSign = "";
+
     public boolean hasFlags() {
         return flags != 0;
     }

@@ -10,7 +10,7 @@ import com.evveza.sea.ad.base.response.base.AbstractAdResponse;
 import com.evveza.sea.ad.bi.AdReporter;
 
 import app.ad.core.AdInfo;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -14,7 +14,7 @@ import com.evveza.sea.ad.base.view.single.SingleCallback;
 import com.evveza.sea.ad.bi.AdReporter;
 
 import app.ad.core.AdInfo;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;

@@ -9,7 +9,7 @@ import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.response.base.AbstractAdResponse;
 import com.evveza.sea.ad.base.response.base.AdResponseListener;
 import com.evveza.sea.ad.bi.AdReporter;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 import app.ad.core.AdInfo;
 
 import java.text.SimpleDateFormat;

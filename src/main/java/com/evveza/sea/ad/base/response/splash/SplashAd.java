@@ -15,7 +15,7 @@ import com.evveza.sea.ad.base.response.base.render.BaseRenderObj2;
 import com.evveza.sea.ad.base.view.splash.SplashViewListener;
 import com.evveza.sea.ad.bi.AdReporter;
 import com.evveza.sea.ad.partner.base.views.splash.YYSplashContainer;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 import app.ad.core.AdInfo;
 
 import java.text.SimpleDateFormat;

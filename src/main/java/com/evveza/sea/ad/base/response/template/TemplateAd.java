@@ -10,7 +10,7 @@ import com.evveza.sea.ad.base.response.base.AdResponseListener;
 import com.evveza.sea.ad.base.response.base.render.BaseRenderObj2;
 import com.evveza.sea.ad.base.view.template.TemplateViewListener;
 import com.evveza.sea.ad.bi.AdReporter;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 import app.ad.core.AdInfo;
 
 import java.text.SimpleDateFormat;

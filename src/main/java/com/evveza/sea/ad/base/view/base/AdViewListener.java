@@ -1,6 +1,6 @@
 package com.evveza.sea.ad.base.view.base;
 
-import adview.AdLifecycle;
+import ads.render.AdLifecycle;
 
 /**
  * Notified when an ad view attaches to an ad or detaches.

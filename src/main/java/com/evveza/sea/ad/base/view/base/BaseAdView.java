@@ -11,8 +11,8 @@ import android.view.ViewGroup;
 import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.AdStateHandler;
 import com.evveza.sea.ad.base.response.base.render.RenderObj;
-import adview.AdLifecycle;
-import adview.TouchInterceptor;
+import ads.render.AdLifecycle;
+import ads.render.TouchInterceptor;
 
 /**
  * Base for ad views. The presenter is null until initPresenter() runs, so render, onSkip, onClick,
@@ -46,6 +46,21 @@ public abstract class BaseAdView implements AdLifecycle {
     public abstract void onBind();
 
     public abstract int getLayoutType();
+
+    /**
+     * Hooks of the view's life on screen; subclasses that need them override and call super.
+     */
+    public void onAdExposed() {
+    }
+
+    public void onStart() {
+    }
+
+    public void onStop() {
+    }
+
+    public void onHide() {
+    }
 
     public interface ViewState {
         int STATE_ONE = 1;

@@ -18,7 +18,7 @@ import com.evveza.sea.ad.reader.view.group.screen.FourSpellGroup;
 import com.evveza.sea.ad.reader.view.group.screen.MixtureThreeGroup;
 import com.evveza.sea.ad.reader.view.group.screen.SixSpellGroup;
 import com.evveza.sea.ad.reader.view.group.screen.VerticalDualGroup;
-import adslot.AdSlotData;
+import app.ad.render.AdSlotData;
 
 import java.util.List;
 

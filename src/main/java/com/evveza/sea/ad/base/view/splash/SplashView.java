@@ -5,7 +5,7 @@ import android.content.Intent;
 
 import com.evveza.sea.ad.base.response.splash.SplashListener;
 
-import lifecycle.AdLifecycle;
+import ads.render.AdLifecycle;
 
 /**
  * Lifecycle contract for splash views, adding load binding and intent handling.

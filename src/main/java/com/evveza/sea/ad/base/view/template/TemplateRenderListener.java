@@ -2,7 +2,7 @@ package com.evveza.sea.ad.base.view.template;
 
 import com.evveza.sea.ad.base.response.base.AdResponseListener;
 
-import lifecycle.AdLifecycle;
+import ads.render.AdLifecycle;
 
 /**
  * Lifecycle object that can receive an ad response listener.

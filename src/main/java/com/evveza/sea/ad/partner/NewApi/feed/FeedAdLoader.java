@@ -13,8 +13,8 @@ import com.evveza.sea.api.control.AdSlot;
 import java.util.ArrayList;
 import java.util.List;
 
-import request.AdRequest2;
-import sdkad.RenderAdListener;
+import app.ad.info.AdRequest2;
+import com.evveza.sea.api.response.basics.render.RenderAdListener;
 import sdkad.SplashSdkAdObject;
 
 /**
@@ -29,27 +29,27 @@ public class FeedAdLoader {
                             AdViewFactory factory, NativeLoader loader) {
 
         // A missing or negative count becomes 1, so at least one ad is always requested.
-        int reqCount = request.contentItem.content.reqCount;
+        int reqCount = request.slot.content.reqCount;
         if (reqCount <= 0) reqCount = 1;
 
 
         // Several slot fields take values from fields with unrelated names, such as height from
         // ecpmLevel and title from style; keep this pairing when editing.
         AdSlot slot = new AdSlot.Builder()
-                .setAdId(request.contentItem.content.cp)
-                .setSlotName(request.contentItem.content.appKey)
-                .setAppId(request.contentItem.content.placeId)
+                .setAdId(request.slot.content.cp)
+                .setSlotName(request.slot.content.appKey)
+                .setAppId(request.slot.content.placeId)
                 .setCount(reqCount)
                 .setTimeout(request.timeout)
                 .setWidth(request.width)
-                .setClickable(request.contentItem.isMultiLevel())
-                .setHeight(request.contentItem.content.ecpmLevel)
+                .setClickable(request.slot.isMultiLevel())
+                .setHeight(request.slot.content.ecpmLevel)
                 .setPosition(request.position)
-                .setTitle(request.contentItem.content.style)
-                .setExtras(request.contentItem.content.extra)
-                .setAutoPlay(!request.contentItem.isShowDlPopup())
+                .setTitle(request.slot.content.style)
+                .setExtras(request.slot.content.extra)
+                .setAutoPlay(!request.slot.isShowDlPopup())
                 .setSkippable(AdManager.isFirstLaunch())
-                .setRatio(request.contentItem.content.sensitivity)
+                .setRatio(request.slot.content.sensitivity)
                 .setAdStrategy(request.adStrategy)
                 .setTargetUrl(request.targetUrl)
                 .setPriority(request.priority)
@@ -62,9 +62,9 @@ public class FeedAdLoader {
             public void onError(int code, String message) {
                 //-100810、-100811 不上报错误
                 if (code != -100810 && code != -100811) {
-                    loader.reportError(code, message, request);
+                    loader.onEventStarted(code, message, request);
                 }
-                loader.onLoadFailed(code, message, request);
+                loader.onEventEnded(code, message, request);
             }
 
             @Override
@@ -73,8 +73,8 @@ public class FeedAdLoader {
                 // Only the first entry is checked for null here; a null later in the list would
                 // throw inside the loop.
                 if (result == null || result.isEmpty() || result.get(0) == null) {
-                    loader.reportError(0, "list empty", request);
-                    loader.onLoadFailed(0, "list empty", request);
+                    loader.onEventStarted(0, "list empty", request);
+                    loader.onEventEnded(0, "list empty", request);
                     return;
                 }
 
@@ -108,8 +108,8 @@ public class FeedAdLoader {
                 } else {
                     // Reached when every entry was filtered out, as opposed to the empty-list case
                     // above.
-                    loader.reportError(20009, "invalid_ad", request);
-                    loader.onLoadFailed(20009, "invalid ad", request);
+                    loader.onEventStarted(20009, "invalid_ad", request);
+                    loader.onEventEnded(20009, "invalid ad", request);
                 }
 
             }

@@ -15,9 +15,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import config.ExtraInfo;
-import nativereq.NetworkAdRequest;
+import ads.options.NetworkAdRequest;
 import ad.render2.AdRenderData;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 import sdkad.SplashSdkAdObject;
 import sdkad.SplashSdkInteractionListener;
 

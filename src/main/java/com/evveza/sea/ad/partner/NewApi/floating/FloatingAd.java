@@ -5,12 +5,12 @@ import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.View;
 
-import adbase.BaseAdView;
+import com.evveza.sea.ad.base.response.render.NativeObj;
 import ad.render2.AdRenderTarget;
 import config.ExtraInfo;
 import ad.render.AdInteractionCallback;
 import ad.render.NativeAdDisplay;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 import com.evveza.sea.ad.base.response.app.YYAdAppInfo;
 import com.evveza.sea.ad.base.response.base.AdResponseListener;
@@ -22,7 +22,7 @@ import java.util.List;
  * Wraps a NativeAdDisplay for the floating position; almost every method returns a default when
  * the wrapped ad is null.
  */
-public class FloatingAd extends BaseAdView<NativeAdDisplay, View> implements AdRenderTarget {
+public class FloatingAd extends NativeObj<NativeAdDisplay, View> implements AdRenderTarget {
 
     public FloatingAd(NativeAdDisplay sdkAd, AdRequest2 request) {
         super(sdkAd, request);
@@ -32,12 +32,12 @@ public class FloatingAd extends BaseAdView<NativeAdDisplay, View> implements AdR
     public void bindViews(View adView, View clickView, View iconView, List<View> dislikeViews, List<View> clickViews, List<View> creativeViewList, AdResponseListener responseListener) {
         // The base class binding runs first, even when there is no wrapped ad.
         super.bindViews(adView, clickView, iconView, dislikeViews, clickViews, creativeViewList, responseListener);
-        if (null == ad) {
+        if (null == data) {
             return;
         }
         // The impression is recorded on the ad view before interaction callbacks are bound.
-        ad.recordImpression(adView);
-        ad.bindView(adView, dislikeViews, new AdInteractionCallback() {
+        data.recordImpression(adView);
+        data.bindView(adView, dislikeViews, new AdInteractionCallback() {
             @Override
             public void onShow() {
                 FloatingAd.this.onShow();
@@ -99,37 +99,37 @@ public class FloatingAd extends BaseAdView<NativeAdDisplay, View> implements AdR
 
     @Override
     public boolean isValid() {
-        if (null == ad) {
+        if (null == data) {
             return false;
         }
         // Valid only while the load state is strictly below the state; equal values count as
         // invalid here, unlike SplashAd which accepts equality.
-        return ad.getLoadState() < ad.getState();
+        return data.getLoadState() < data.getState();
     }
 
     @Override
     public void destroy() {
         // The SDK ad is destroyed before the base class tears down its own state.
-        if (null != ad) {
-            ad.onDestroy();
+        if (null != data) {
+            data.onDestroy();
         }
         super.destroy();
     }
 
     @Override
     public int getState() {
-        if (null == ad) {
+        if (null == data) {
             return 0;
         }
-        return ad.getState();
+        return data.getState();
     }
 
     @Override
     public int getFinalPrice() {
-        if (null == ad) {
+        if (null == data) {
             return 0;
         }
-        return ad.getFinalPrice();
+        return data.getFinalPrice();
     }
 
     @Override
@@ -139,12 +139,12 @@ public class FloatingAd extends BaseAdView<NativeAdDisplay, View> implements AdR
 
     @Override
     public List<String> getImageUrls() {
-        if (null == ad) {
+        if (null == data) {
             return null;
         }
         // Returns at most one URL; a null first image gives an empty list, whereas a null ad gives
         // null.
-        String imageUrl = ad.getFirstImageUrl();
+        String imageUrl = data.getFirstImageUrl();
         List<String> result = new ArrayList<>();
         if (null != imageUrl) {
             result.add(imageUrl);
@@ -179,40 +179,40 @@ public class FloatingAd extends BaseAdView<NativeAdDisplay, View> implements AdR
 
     @Override
     public View createNativeView(Context context) {
-        if (null == ad) {
+        if (null == data) {
             return null;
         }
-        View v = ad.createAdView(context);
+        View v = data.createAdView(context);
         return v;
     }
 
     @Override
     public int getLoadState() {
-        if (null == ad) {
+        if (null == data) {
             return 0;
         }
-        return ad.getLoadState();
+        return data.getLoadState();
     }
 
     @Override
     public void requestAd(int targetPrice, int priceFrom, String dspId, ExtraInfo extraInfo) {
-        if (null == ad) {
+        if (null == data) {
             return;
         }
         // priceFrom 0 is reported to the SDK as 2; every other value is reported as 1.
         if (priceFrom == 0) {
-            ad.reportFailure(targetPrice, 2, dspId);
+            data.reportFailure(targetPrice, 2, dspId);
         } else {
-            ad.reportFailure(targetPrice, 1, dspId);
+            data.reportFailure(targetPrice, 1, dspId);
         }
     }
 
     @Override
     public boolean isVisible() {
-        if (null == ad) {
+        if (null == data) {
             return false;
         }
-        return ad.isVisible();
+        return data.isVisible();
     }
 
     @Override
@@ -226,18 +226,18 @@ public class FloatingAd extends BaseAdView<NativeAdDisplay, View> implements AdR
 
     @Override
     public void pause() {
-        if (null == ad) {
+        if (null == data) {
             return;
         }
-        ad.onPause();
+        data.onPause();
     }
 
     @Override
     public void resume() {
-        if (null == ad) {
+        if (null == data) {
             return;
         }
-        ad.onResume();
+        data.onResume();
     }
 
     @Override
@@ -248,10 +248,10 @@ public class FloatingAd extends BaseAdView<NativeAdDisplay, View> implements AdR
     @Override
     public void show(Activity activity) {
         super.show(activity);
-        if (null == ad) {
+        if (null == data) {
             return;
         }
-        ad.show(activity);
+        data.show(activity);
     }
 
     @Override
@@ -274,10 +274,10 @@ public class FloatingAd extends BaseAdView<NativeAdDisplay, View> implements AdR
 
     @Override
     public void setVisibility(int visibility) {
-        if (null == ad) {
+        if (null == data) {
             return;
         }
-        ad.setVisibility(visibility);
+        data.setVisibility(visibility);
     }
 
     @Override

@@ -8,10 +8,10 @@ import com.evveza.sea.ad.partner.NewApi.NewApiTypeMapper;
 import com.evveza.sea.api.ApiSdk;
 import com.evveza.sea.api.control.AdSlot;
 
-import adbase.AdCallback;
+import app.ad.callback.AdCallback;
 import ad.render.AdLoadCallback;
 import ad.render.NativeAdDisplay;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Loads one floating ad through the partner API and hands it to the caller's AdCallback wrapped as
@@ -21,20 +21,20 @@ public class FloatingAdLoader {
     public void loadAd(Context context, AdRequest2 adRequest2, AdViewFactory adViewFactory, AdCallback callback) {
         // A configured reqCount of zero or below is sent as 1, so the request always asks for at
         // least one ad.
-        int reqCount = adRequest2.contentItem.content.reqCount <= 0 ? 1 : adRequest2.contentItem.content.reqCount;
+        int reqCount = adRequest2.slot.content.reqCount <= 0 ? 1 : adRequest2.slot.content.reqCount;
         AdSlot adSlot = new AdSlot.Builder()
-                .setCp(adRequest2.contentItem.content.cp)
-                .setAppKey(adRequest2.contentItem.content.appKey)
-                .setPlaceId(adRequest2.contentItem.content.placeId)
+                .setCp(adRequest2.slot.content.cp)
+                .setAppKey(adRequest2.slot.content.appKey)
+                .setPlaceId(adRequest2.slot.content.placeId)
                 .setReqCount(reqCount)
                 .setTimeout(adRequest2.timeout)
                 .setWidth(adRequest2.width)
-                .setMultiLevel(adRequest2.contentItem.isMultiLevel())
-                .setEcpmLevel(adRequest2.contentItem.content.ecpmLevel)
+                .setMultiLevel(adRequest2.slot.isMultiLevel())
+                .setEcpmLevel(adRequest2.slot.content.ecpmLevel)
                 .setPosition(adRequest2.position)
-                .setStyle(adRequest2.contentItem.content.style)
-                .setExtra(adRequest2.contentItem.content.extra)
-                .setHideDlPopup(!adRequest2.contentItem.isShowDlPopup())
+                .setStyle(adRequest2.slot.content.style)
+                .setExtra(adRequest2.slot.content.extra)
+                .setHideDlPopup(!adRequest2.slot.isShowDlPopup())
                 .setFirstLaunch(AdManager.isFirstLaunch())
                 .setSensitivity(0.0F)
                 .setAdStrategy(adRequest2.adStrategy)

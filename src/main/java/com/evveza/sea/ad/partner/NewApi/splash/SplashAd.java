@@ -6,10 +6,10 @@ import android.view.View;
 
 import ad.render2.AdRenderData;
 import config.ExtraInfo;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 import splashad.SplashSdkAdObject;
 import splashad.SplashSdkInteractionListener;
-import viewrequest.NetworkAdRequest;
+import ads.options.NetworkAdRequest;
 
 import com.evveza.common.util.Util;
 import com.evveza.sea.ad.base.response.app.YYAdAppInfo;

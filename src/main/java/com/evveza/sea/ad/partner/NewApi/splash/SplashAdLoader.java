@@ -13,7 +13,7 @@ import com.evveza.sea.api.control.AdSlot;
 import java.util.ArrayList;
 import java.util.List;
 
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 import splashad.SplashLoadCallback;
 import splashad.SplashSdkAdObject;
 
@@ -24,22 +24,22 @@ import splashad.SplashSdkAdObject;
 public class SplashAdLoader {
     public void loadAd(Context context, AdRequest2 adRequest2, AdViewFactory adViewFactory, NativeLoader loader) {
         // A reqCount of zero or below is raised to 1.
-        int reqCount = adRequest2.contentItem.content.reqCount <= 0 ? 1 : adRequest2.contentItem.content.reqCount;
+        int reqCount = adRequest2.slot.content.reqCount <= 0 ? 1 : adRequest2.slot.content.reqCount;
         AdSlot adSlot = new AdSlot.Builder()
-                .setCp(adRequest2.contentItem.content.cp)
-                .setAppKey(adRequest2.contentItem.content.appKey)
-                .setPlaceId(adRequest2.contentItem.content.placeId)
+                .setCp(adRequest2.slot.content.cp)
+                .setAppKey(adRequest2.slot.content.appKey)
+                .setPlaceId(adRequest2.slot.content.placeId)
                 .setReqCount(reqCount)
                 .setTimeout(adRequest2.timeout)
                 .setWidth(adRequest2.width)
-                .setMultiLevel(adRequest2.contentItem.isMultiLevel())
-                .setEcpmLevel(adRequest2.contentItem.content.ecpmLevel)
+                .setMultiLevel(adRequest2.slot.isMultiLevel())
+                .setEcpmLevel(adRequest2.slot.content.ecpmLevel)
                 .setPosition(adRequest2.position)
-                .setStyle(adRequest2.contentItem.content.style)
-                .setExtra(adRequest2.contentItem.content.extra)
-                .setHideDlPopup(!adRequest2.contentItem.isShowDlPopup())
+                .setStyle(adRequest2.slot.content.style)
+                .setExtra(adRequest2.slot.content.extra)
+                .setHideDlPopup(!adRequest2.slot.isShowDlPopup())
                 .setFirstLaunch(AdManager.isFirstLaunch())
-                .setSensitivity(adRequest2.contentItem.content.sensitivity)
+                .setSensitivity(adRequest2.slot.content.sensitivity)
                 .setAdStrategy(adRequest2.adStrategy)
                 .setTargetUrl(adRequest2.targetUrl)
                 .setPriority(adRequest2.priority)
@@ -53,9 +53,9 @@ public class SplashAdLoader {
                         // Codes -100810 and -100811 are not reported as failures, but the load is
                         // still finished.
                         if (code != -100810 && code != -100811) {
-                            loader.onLoadFailed(code, msg, adRequest2);
+                            loader.onEventStarted(code, msg, adRequest2);
                         }
-                        loader.onLoadFinished(code, msg, adRequest2);
+                        loader.onEventEnded(code, msg, adRequest2);
                     }
 
                     @Override
@@ -63,8 +63,8 @@ public class SplashAdLoader {
                         // Only the first element is null-checked; a null later in the list would
                         // throw in the loop.
                         if (null == obj || obj.isEmpty() || null == obj.get(0)) {
-                            loader.onLoadFailed(0, "list empty", adRequest2);
-                            loader.onLoadFinished(0, "list empty", adRequest2);
+                            loader.onEventStarted(0, "list empty", adRequest2);
+                            loader.onEventEnded(0, "list empty", adRequest2);
                             return;
                         }
 

@@ -77,10 +77,10 @@ public class AdMobFeedLoader {
         feedAd.setLevel(0);
         nativeAd2List.add(feedAd);
         // 获取广告来源、广告位ID
-        feedAd.getAdInfo().getReportInfo().actualSource = AdMobSourceUtils.getSource(nativeAd.getResponseInfo());
-        feedAd.getAdInfo().getReportInfo().actualPlacementId = AdMobSourceUtils.getPlacementId(nativeAd.getResponseInfo());
-        YYLog.logD(TAG, "adSource : ---- 广告实际来源 = " + feedAd.getAdInfo().getReportInfo().actualSource);
-        YYLog.logD(TAG, "adSource : ---- 广告位实际代码位 = " + feedAd.getAdInfo().getReportInfo().actualPlacementId);
+        feedAd.getAdInfo().getResponse().actualSource = AdMobSourceUtils.getSource(nativeAd.getResponseInfo());
+        feedAd.getAdInfo().getResponse().actualPlacementId = AdMobSourceUtils.getPlacementId(nativeAd.getResponseInfo());
+        YYLog.logD(TAG, "adSource : ---- 广告实际来源 = " + feedAd.getAdInfo().getResponse().actualSource);
+        YYLog.logD(TAG, "adSource : ---- 广告位实际代码位 = " + feedAd.getAdInfo().getResponse().actualPlacementId);
 
         listener.setLoadedAd(feedAd);
         // The list always holds exactly this one ad.
@@ -92,7 +92,7 @@ public class AdMobFeedLoader {
      * and failure goes to nativeLoader.
      */
     public void loadAd2(final Context context, AdRequest2 adRequest, AdViewFactory adViewFactory, NativeLoader nativeLoader) {
-        AdLoader.Builder builder = new AdLoader.Builder(context, adRequest.slot.config.unitId);
+        AdLoader.Builder builder = new AdLoader.Builder(context, adRequest.slot.content.placeId);
         // 设置广告加载成功的回调
         builder.forNativeAd(nativeAd -> handleNativeAdLoaded(adRequest, adViewFactory, nativeLoader, nativeAd));
         VideoOptions videoOptions = new VideoOptions.Builder()
@@ -125,7 +125,7 @@ public class AdMobFeedLoader {
                 // as a load error, with the same code and message.
                 if (nativeLoader != null) {
                     nativeLoader.onEventStarted(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
-                    nativeLoader.onLoadError(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
+                    nativeLoader.onEventEnded(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
                 }
             }
 

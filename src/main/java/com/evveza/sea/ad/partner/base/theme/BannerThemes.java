@@ -3,7 +3,7 @@ package com.evveza.sea.ad.partner.base.theme;
 import java.util.HashMap;
 
 import palette.TextColorPair;
-import colorscheme.BannerColorScheme;
+import app.geom.BannerColorScheme;
 
 /**
  * Theme tables keyed by theme number 1 to 8; a number with no entry gets no colors, and callers

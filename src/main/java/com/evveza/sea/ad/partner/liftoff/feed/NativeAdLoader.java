@@ -9,7 +9,7 @@ import com.vungle.ads.BaseAdListener;
 import com.evveza.sea.ad.base.response.render.NativeAd2;
 import com.evveza.sea.ad.base.response.render.NativeLoader;
 import com.evveza.sea.ad.base.view.factory.AdViewFactory;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -24,7 +24,7 @@ public class NativeAdLoader {
 
     public void loadAd(Context context, AdRequest2 adRequest, AdViewFactory adView, NativeLoader nativeLoader) {
 
-        NativeAd nativeAd = new NativeAd(context, adRequest.adConfig.placement.placementId);
+        NativeAd nativeAd = new NativeAd(context, adRequest.slot.content.placeId);
         nativeAd.setAdListener(new BaseAdListener() {
 
             @Override
@@ -53,8 +53,8 @@ public class NativeAdLoader {
             public void onAdFailedToLoad(BaseAd baseAd, VungleError vungleError) {
                 // Failures are both reported and passed to onLoadFailed with the same code and
                 // message; no response object is created.
-                nativeLoader.reportError(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
-                nativeLoader.onLoadFailed(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
+                nativeLoader.onEventStarted(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
+                nativeLoader.onEventEnded(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
             }
 
             @Override

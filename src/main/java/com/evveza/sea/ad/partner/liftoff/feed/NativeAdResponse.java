@@ -15,7 +15,7 @@ import com.evveza.sea.ad.base.response.render.NativeAd2;
 import com.evveza.sea.ad.base.response.render.NativeObj;
 import com.evveza.sea.ad.partner.pangle.PangleConfig;
 import config.ExtraInfo;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 import java.util.List;
 
@@ -164,7 +164,7 @@ public class NativeAdResponse extends NativeObj<NativeAd, View> implements Nativ
         for (View cView : creativeViews) {
             // Only views tagged with liftoff_icon_tag are treated as the icon, and each must be an
             // ImageView or the cast throws.
-            if (cView.getTag(R.AdResourceIds.liftoff_icon_tag) != null) {
+            if (cView.getTag(R.id.liftoff_icon_tag) != null) {
                 logoView = (ImageView) cView;
             }
         }

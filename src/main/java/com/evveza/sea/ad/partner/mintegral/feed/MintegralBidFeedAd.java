@@ -12,9 +12,9 @@ import com.mbridge.msdk.out.MBBidNativeHandler;
 import com.evveza.sea.ad.base.response.app.YYAdAppInfo;
 import com.evveza.sea.ad.base.response.base.AdResponseListener;
 import com.evveza.sea.ad.base.response.render.NativeAd2;
-import com.evveza.sea.ad.base.response.base.render.RenderObj;
+import com.evveza.sea.ad.base.response.render.NativeObj;
 import config.ExtraInfo;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 import java.util.Collections;
 import java.util.List;
@@ -23,7 +23,7 @@ import java.util.List;
  * Feed ad built from a bid-loaded campaign. The handler that loaded it is held so it can register
  * views and be released along with the ad.
  */
-public class MintegralBidFeedAd extends RenderObj<Campaign, MBMediaView> implements NativeAd2 {
+public class MintegralBidFeedAd extends NativeObj<Campaign, MBMediaView> implements NativeAd2 {
 
     private MBBidNativeHandler bidNativeHandler;
 

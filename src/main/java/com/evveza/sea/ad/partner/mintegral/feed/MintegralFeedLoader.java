@@ -15,7 +15,7 @@ import com.evveza.sea.ad.base.response.render.NativeAd2;
 import com.evveza.sea.ad.base.response.render.NativeLoader;
 import com.evveza.sea.ad.base.view.factory.AdViewFactory;
 import com.evveza.sea.ad.partner.mintegral.MintegralPriceParser;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -41,7 +41,7 @@ public class MintegralFeedLoader {
     public void load(final Context context, final AdRequest2 adRequest, final AdViewFactory viewFactory,
                      final NativeLoader nativeLoader) {
         // bidding requests a bid token first, then loads with it
-        if (adRequest.adConfig.isBidding()) {
+        if (adRequest.slot.isBidding()) {
             // The bid path reports its result only after two asynchronous steps, so the caller
             // gets no result from this call itself.
             requestBid(context, adRequest, viewFactory, nativeLoader);
@@ -58,7 +58,7 @@ public class MintegralFeedLoader {
                                NativeLoader nativeLoader) {
 
         Map<String, Object> properties = MBBidNativeHandler.getNativeProperties(adRequest.getParam("mgPlaceId"),
-                adRequest.adConfig.slotInfo.unitId);
+                adRequest.slot.content.placeId);
 
         MBBidNativeHandler bidNativeHandler = new MBBidNativeHandler(properties, context);
         bidNativeHandler.setAdListener(new NativeListener.NativeAdListener() {
@@ -135,7 +135,7 @@ public class MintegralFeedLoader {
         YYLog.logE(TAG, "mgPlaceId = " + adRequest.getParam("mgPlaceId"));
 
         Map<String, Object> properties = MBNativeHandler.getNativeProperties(adRequest.getParam("mgPlaceId"),
-                adRequest.adConfig.slotInfo.unitId);
+                adRequest.slot.content.placeId);
 
         // native广告逻辑处理handler
         MBNativeHandler nativeHandler = new MBNativeHandler(properties, context);
@@ -198,7 +198,7 @@ public class MintegralFeedLoader {
     private void requestBid(Context context, AdRequest2 adRequest, AdViewFactory viewFactory, NativeLoader nativeLoader) {
         // Uses the same placement and unit ids as the native load, so both steps target the same
         // slot.
-        BidManager bidManager = new BidManager(adRequest.getParam("mgPlaceId"), adRequest.adConfig.slotInfo.unitId);
+        BidManager bidManager = new BidManager(adRequest.getParam("mgPlaceId"), adRequest.slot.content.placeId);
         bidManager.setBidListener(new BidListennning() {
             @Override
             public void onSuccessed(BidResponsed bidResponse) {

@@ -11,9 +11,9 @@ import com.mbridge.msdk.out.MBNativeHandler;
 import com.evveza.sea.ad.base.response.app.YYAdAppInfo;
 import com.evveza.sea.ad.base.response.base.AdResponseListener;
 import com.evveza.sea.ad.base.response.render.NativeAd2;
-import com.evveza.sea.ad.base.response.base.render.RenderObj;
+import com.evveza.sea.ad.base.response.render.NativeObj;
 import config.ExtraInfo;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 import java.util.Collections;
 import java.util.List;
@@ -22,7 +22,7 @@ import java.util.List;
  * Feed ad built from a non-bid campaign. It holds the native handler so views can be registered
  * and the handler released.
  */
-public class MintegralNativeFeedAd extends RenderObj<Campaign, MBMediaView> implements NativeAd2 {
+public class MintegralNativeFeedAd extends NativeObj<Campaign, MBMediaView> implements NativeAd2 {
 
     private MBNativeHandler nativeHandler;
 

@@ -12,7 +12,7 @@ import com.evveza.sea.ad.base.response.base.AdResponseListener;
 import com.evveza.sea.ad.base.response.render.NativeAd2;
 import com.evveza.sea.ad.base.response.render.NativeObj;
 import com.evveza.sea.ad.partner.pangle.PangleConfig;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 import config.ExtraInfo;
 
 import java.util.List;

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.api.nativeAd.PAGNativeRequest;
 import com.evveza.sea.ad.base.response.render.NativeAd2;
 import com.evveza.sea.ad.base.response.render.NativeLoader;
 import com.evveza.sea.ad.base.view.factory.AdViewFactory;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 public class PangleFeedLoader {
     public void loadAd(Context context, AdRequest2 request, AdViewFactory viewFactory, NativeLoader listener) {
         PAGNativeRequest adSlot = new PAGNativeRequest();
-        PAGNativeAd.loadAd(request.config.slotInfo.codeId, adSlot, new PAGNativeAdLoadListener() {
+        PAGNativeAd.loadAd(request.slot.content.placeId, adSlot, new PAGNativeAdLoadListener() {
             @Override
             public void onAdLoaded(PAGNativeAd pagNativeAd) {
                 // A null ad is reported as a failure with code 0, sent as both a start and an end

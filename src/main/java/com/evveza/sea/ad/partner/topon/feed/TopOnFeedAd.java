@@ -18,7 +18,7 @@ import com.evveza.sea.ad.base.response.base.AdResponseListener;
 import com.evveza.sea.ad.base.response.render.NativeObj;
 import com.evveza.sea.ad.partner.topon.AdNetworkUtils;
 import config.ExtraInfo;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 import java.util.ArrayList;
 import java.util.List;

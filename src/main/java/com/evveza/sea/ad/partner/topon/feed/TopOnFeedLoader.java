@@ -11,7 +11,7 @@ import com.evveza.sea.ad.base.response.render.NativeAd2;
 import com.evveza.sea.ad.base.response.render.NativeLoader;
 import com.evveza.sea.ad.base.view.factory.AdViewFactory;
 import com.evveza.sea.ad.partner.topon.AdNetworkUtils;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,7 +29,7 @@ public class TopOnFeedLoader {
         YYLog.logD(TAG, "loadAd context: " + context);
         // The listener reads the atNative field when the load finishes, so a second loadAd on the
         // same instance replaces the object the first callback will read.
-        atNative = new ATNative(context, request.adConfig.placement.placementId, new ATNativeNetworkListener() {
+        atNative = new ATNative(context, request.slot.content.placeId, new ATNativeNetworkListener() {
 
             @Override
             public void onNativeAdLoadFail(AdError adError) {

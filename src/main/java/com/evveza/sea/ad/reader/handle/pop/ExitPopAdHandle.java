@@ -111,7 +111,7 @@ public class ExitPopAdHandle extends AdHandler<InsertResponse, AdCallback> {
             return false;
         }
         // 间隔天数未配置时直接允许，否则需距上次签到超过间隔天数
-        int rewardSignInterval = com.gallatec.multi.a_2.c.b(SignConf.class).getInterval();
+        int rewardSignInterval = com.gallatec.multi.ConfigProvider.INSTANCE.get(SignConf.class).getInterval();
         if (rewardSignInterval <= 0) {
             return true;
         }

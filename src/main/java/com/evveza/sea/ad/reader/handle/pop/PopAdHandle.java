@@ -10,7 +10,7 @@ import com.evveza.common.YYLog;
 import com.evveza.common.YYUtils;
 import com.evveza.common.http.base.NewApiListener;
 import com.evveza.sea.ad.AdManager;
-import com.evveza.sea.ad.api.YYAdApi;
+import com.evveza.sea.ad.api.AdApi;
 import com.evveza.sea.ad.base.handle.AdHandler;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
 import com.evveza.sea.ad.base.manager.AdPoolRegistry;
@@ -320,7 +320,7 @@ public class PopAdHandle extends AdHandler<InsertResponse, AdCallback> {
         if (noIntersection) {
             return;
         }
-        YYAdApi.fetchPopConfig(tagsAsString(), new NewApiListener<AppPopAdConfig>() {
+        AdApi.fetchPopConfig(tagsAsString(), new NewApiListener<AppPopAdConfig>() {
             @Override
             public void onSuccess(AppPopAdConfig config) {
                 YYLog.logE("Pop_Ad_Enter",

@@ -11,7 +11,7 @@ import com.evveza.sea.ad.base.manager.AdPoolRegistry;
 import com.evveza.sea.ad.bi.AdReporter;
 import com.evveza.sea.ad.reader.manager.pop.CheckInsertAdManager;
 import com.evveza.sea.ad.base.response.insert.InsertResponse;
-import popcallback.PopAdCallback;
+import com.evveza.sea.ad.reader.handle.pop.PopAdCallback;
 import ad.reader.prefs.AdPrefs;
 
 import java.util.List;

@@ -102,7 +102,7 @@ public class PageFillHandle extends AdHandler<RenderObj, BannerAdCallback> {
             // Written as the date and the read duration joined by an underscore, for example
             // "2024-01-01_120".
             String cur = YYUtils.getCurrDate("yyyy-MM-dd");
-            com.gallatec.multi.a_2.c.b(AdRewardCacheConf.class).setReadScreenTextRewardLastExposedTime(cur+"_"+ AdManager.getReadDuration());
+            com.gallatec.multi.ConfigProvider.INSTANCE.get(AdRewardCacheConf.class).setReadScreenTextRewardLastExposedTime(cur+"_"+ AdManager.getReadDuration());
         }
     }
 

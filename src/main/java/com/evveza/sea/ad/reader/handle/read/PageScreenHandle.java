@@ -15,13 +15,13 @@ import app.config.model.AdChapterItem;
 import app.config.model.ChapterRecommendConfig;
 import app.ad.core.AdView;
 import adcore.LoadCallbacks;
-import adevent.RewardEvent;
+import com.evveza.adreader.service.event.RewardEvent;
 import app.session.ChapterGate;
-import adlifecycle.AdLifecycle;
-import adlifecycle.TouchInterceptor;
+import ads.render.AdLifecycle;
+import ads.render.TouchInterceptor;
 import ad.reader.prefs.AdPrefs;
 import ad.reader.prefs.AdState;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 import com.gallatec.multi.ConfigProvider;
 import com.evveza.common.YYLog;
@@ -36,7 +36,7 @@ import com.evveza.sea.ad.base.handle.AdHandler;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
 import com.evveza.sea.ad.base.manager.AdPoolManager;
 import com.evveza.sea.ad.base.manager.AdPoolRegistry;
-import com.evveza.sea.ad.base.manager.common.COMAdManager;
+import com.evveza.sea.ad.base.manager.common.AbsPoolManager;
 import com.evveza.sea.ad.base.response.base.AdResponseData;
 import com.evveza.sea.ad.base.response.base.AdResponseListener;
 import com.evveza.sea.ad.base.response.base.AdResponseUtils;
@@ -129,7 +129,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
     }
 
     private void prepareResponse(RenderObj renderObj) {
-        AdResponseData data = renderObj.getAdInfo().getResponseData();
+        AdResponseData data = renderObj.getAdInfo().getResponse();
         if (renderObj.hasStatus() && renderObj.isSpecialType()) {
             data.status = 2;
             data.fullSlideCount = FullScreenClickManager.getInstance().getFullSlideCount();
@@ -494,7 +494,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
             return;
         }
 
-        AdResponseData responseData = adView.getAdInfo().getResponseData();
+        AdResponseData responseData = adView.getAdInfo().getResponse();
 
         // A status-2 response with a non-zero full-screen config is marked adMode 2 and skips the
         // click-reward checks below entirely.
@@ -573,7 +573,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
     public boolean isAdExpired() {
         AdView adData = getCurrentAd();
         // Local ads, and ads whose timestamp was never set above 0, count as expired.
-        return adData == null || adData.getAdInfo().isLocal() || adData.getAdInfo().getResponseData().timeStamp <= 0;
+        return adData == null || adData.getAdInfo().isLocal() || adData.getAdInfo().getResponse().timeStamp <= 0;
     }
     
     @Override
@@ -728,8 +728,8 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
             interval = DEFAULT_INTERVAL;
         }
         float multiplier = 1.0f;
-        if (adManager instanceof COMAdManager) {
-            int adsCount = ((COMAdManager) adManager).resolveSlotType(15);
+        if (adManager instanceof AbsPoolManager) {
+            int adsCount = ((AbsPoolManager) adManager).resolveSlotType(15);
             YYLog.logD(TAG, "当前广告池广告数量：" + adsCount);
             if (adManager.readerRouter.weights != null) {
                 if (adsCount < adManager.readerRouter.weights.length) {
@@ -804,7 +804,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
             freeMinutes = adManager3.config.config.dislikeTime;
             freeTimePending = true;
         }
-        if (adView.getAdInfo().getResponseData().status == 2) {
+        if (adView.getAdInfo().getResponse().status == 2) {
             rewardPending = true;
             pauseCurrentView();
             if (FullScreenClickManager.getInstance().getConfigTimes() != 0) {
@@ -840,7 +840,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         if (adData == null) {
             return false;
         }
-        return adData.getAdInfo().getResponseData().status == 2;
+        return adData.getAdInfo().getResponse().status == 2;
     }
     
     public boolean isSplashView() {
@@ -871,7 +871,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         if (adData == null) {
             return;
         }
-        AdResponseData responseData = adData.getAdInfo().getResponseData();
+        AdResponseData responseData = adData.getAdInfo().getResponse();
         AdContentConfig config = adData.getAdInfo().getAdRecord().slot.config;
 
         int adMode = responseData.adMode;
@@ -992,7 +992,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         if (adData == null) {
             return 0;
         }
-        return adData.getAdInfo().getResponseData().timeStamp;
+        return adData.getAdInfo().getResponse().timeStamp;
     }
     
     public RectF getAdBounds() {
@@ -1026,7 +1026,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         if (adData == null) {
             return;
         }
-        adData.getAdInfo().getResponseData().timeStamp = time;
+        adData.getAdInfo().getResponse().timeStamp = time;
     }
     
     public void setController(PageScreenHandle.Callback controller) {
@@ -1049,10 +1049,10 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         applyAdConfig(adData.getAdInfo().getAdRecord().slot.config);
         // The reward timestamp is stamped only once per response, and only for non-local,
         // non-full-screen ads. applyAdConfig still runs first on every call.
-        if (adData.getAdInfo().isLocal() || adData.getAdInfo().getResponseData().status == 2) {
+        if (adData.getAdInfo().isLocal() || adData.getAdInfo().getResponse().status == 2) {
             return false;
         }
-        AdResponseData responseData = adData.getAdInfo().getResponseData();
+        AdResponseData responseData = adData.getAdInfo().getResponse();
         if (!responseData.counted) {
             responseData.timeStamp = adData.getAdInfo().getRewardTime();
             responseData.counted = true;

@@ -13,7 +13,7 @@ import com.evveza.sea.ad.base.handle.AdRequestInfo;
 import com.evveza.sea.ad.base.manager.AdPoolRegistry;
 import com.evveza.sea.ad.base.response.base.AdResponseListener;
 import com.evveza.sea.ad.base.response.base.AdResponseUtils;
-import com.evveza.sea.ad.base.response.render.RenderAd;
+import com.evveza.sea.ad.base.response.render.NativeAd2;
 import com.evveza.sea.ad.base.view.single.AdSingle;
 import com.evveza.sea.ad.bi.AdReporter;
 import com.evveza.sea.ad.reader.manager.signin.WelfareSignInManager;
@@ -25,7 +25,7 @@ import java.util.List;
  * is fetched or created through AdManager, so handlers of the same type reuse one
  * WelfareSignInManager.
  */
-public class SignInAdHandler extends AdHandler<RenderAd, FloatingAdCallback> {
+public class SignInAdHandler extends AdHandler<NativeAd2, FloatingAdCallback> {
 
     public SignInAdHandler(int type, int position, int source) {
         super(type, position, source);
@@ -52,14 +52,14 @@ public class SignInAdHandler extends AdHandler<RenderAd, FloatingAdCallback> {
         adManager.requestAd(activity, adRequest, false, this);
     }
 
-    private void showFirstItem(List<RenderAd> adViews) {
+    private void showFirstItem(List<NativeAd2> adViews) {
         // Only index 0 is used. An empty list would throw here, so callers must deliver at least
         // one ad.
-        RenderAd ad = adViews.get(0);
+        NativeAd2 ad = adViews.get(0);
         showAdView(ad);
     }
 
-    private void showAdView(RenderAd ad) {
+    private void showAdView(NativeAd2 ad) {
         ad.renderAd(activity, single -> setupAdSingle(single));
     }
 
@@ -69,7 +69,7 @@ public class SignInAdHandler extends AdHandler<RenderAd, FloatingAdCallback> {
     }
 
     @Override
-    public void onAdsLoaded(List<RenderAd> adViews) {
+    public void onAdsLoaded(List<NativeAd2> adViews) {
         // Rendering is posted to the shared handler, so it runs later and not inside the manager's
         // load callback.
         YYHandler.getInstance().weakHandler.post(new Runnable() {
@@ -109,7 +109,7 @@ public class SignInAdHandler extends AdHandler<RenderAd, FloatingAdCallback> {
         }
 
         @Override
-        public void onError(int code, String msg) {
+        public void onError3(int code, String msg) {
             // Unlike the splash listeners, this class does not check for a null loader. It assumes
             // the loader outlives the ad.
             outer.loader.onError(code, msg);
@@ -136,7 +136,7 @@ public class SignInAdHandler extends AdHandler<RenderAd, FloatingAdCallback> {
         }
 
         @Override
-        public void onReward(AdView element) {
+        public void onReward2(AdView element) {
             // A reward is passed to the loader as a dismissal. onDismissed itself does nothing
             // here.
             outer.loader.onDismissed();

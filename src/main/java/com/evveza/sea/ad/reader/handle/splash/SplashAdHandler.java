@@ -22,7 +22,7 @@ import com.evveza.sea.ad.base.response.base.AdResponseListener;
 import com.evveza.sea.ad.base.response.base.AdResponseUtils;
 import com.evveza.sea.ad.base.response.insert.InsertCallback;
 import com.evveza.sea.ad.base.response.insert.InsertResponse;
-import com.evveza.sea.ad.base.response.render.RenderAd;
+import com.evveza.sea.ad.base.response.render.NativeAd2;
 import com.evveza.sea.ad.base.response.splash.SplashAdapter;
 import com.evveza.sea.ad.base.response.splash.SplashListener;
 import com.evveza.sea.ad.base.view.single.AdSingle;
@@ -50,6 +50,11 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
 
     public boolean isInsertAd;
 
+    /**
+     * A splash ad is on screen: set when one is shown, cleared when the pool is reset.
+     */
+    public boolean adShowing;
+
     public int getAdType() {
         // This cast holds because the constructor always installs a SplashAdPool as the manager.
         SplashAdPool pool = (SplashAdPool) adManager;
@@ -63,7 +68,7 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
     }
 
     public int getAdPriority() {
-        return adInfo.getAdConfig().site.slot.priority;
+        return adInfo.getAdConfig().slot.content.priority;
     }
 
     public boolean isAdReady() {
@@ -79,8 +84,8 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
         setAdManager(AdPoolRegistry.getInstance().getOrCreate(1, SplashAdPool.class));
         requestInfoBuilder = new AdRequestInfo.Builder()
                 .setType(adType)
-                .setPosition(subType)
-                .setScene(sceneCode)
+                .setPosition(position)
+                .setScene(scene)
                 .setSourceId(adType).setTag("");
         // adRequest is built once here and reused by setActivity and bindActivity. updateActivity
         // builds a new request each time.
@@ -95,7 +100,7 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
         if (loader == null) {
             return;
         }
-        loader.onSplashStart();
+        loader.onAdShow();
         adapter.bindView(null, new SplashLoadListener(this));
     }
 
@@ -113,7 +118,7 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
         // The container stays invisible while the splash view attaches. It becomes visible 100 ms
         // later, which hides any partly drawn first frame.
         showView.setVisibility(View.INVISIBLE);
-        splashView.setContainer(showView);
+        splashView.attachTo(showView);
         splashView.onSplashLoaded(true, new SplashShowListener(this));
         // The container is captured by the lambda, so it is made visible even if loader is cleared
         // within those 100 ms.
@@ -124,11 +129,11 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
         if (loader == null) {
             return;
         }
-        single.setContainer(loader.getContainer());
+        single.attachToContainer(loader.getContainer());
         single.bindAdResponse(new SplashRenderListener(this));
     }
 
-    private void showRenderAd(RenderAd ad) {
+    private void showRenderAd(NativeAd2 ad) {
         ad.renderAd(activity, single -> bindSingleView(single));
     }
 
@@ -149,7 +154,7 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
             }
 
             @Override
-            public void onError(int code, String msg) {
+            public void onError3(int code, String msg) {
                 if (loader == null) {
                     return;
                 }
@@ -177,11 +182,11 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
             }
 
             @Override
-            public void onReward(AdView element) {
+            public void onReward2(AdView element) {
                 if (loader == null) {
                     return;
                 }
-                loader.onDismissed();
+                loader.onAdClick();
             }
 
             @Override
@@ -189,7 +194,8 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
                 if (loader == null) {
                     return;
                 }
-                loader.onShowed(adElement);
+                adShowing = true;
+                loader.onAdLoaded(adElement);
             }
         });
     }
@@ -202,8 +208,8 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
             // Only SplashAdapter ads record their price and slot with the bidding control.
             AdBiddingControl.addSceneAd(adType, adView.getAdInfo().getPrice(), adView.getAdInfo().getSlotId());
             showSplashAd((SplashAdapter) adView);
-        } else if (adView instanceof RenderAd) {
-            showRenderAd((RenderAd) adView);
+        } else if (adView instanceof NativeAd2) {
+            showRenderAd((NativeAd2) adView);
         } else if (adView instanceof InsertResponse) {
             this.isInsertAd = true;
             showInsertAd((InsertResponse) adView);
@@ -252,7 +258,18 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
     }
 
     public void onDestroyAd() {
+        adShowing = false;
         adManager.reset();
+    }
+
+    /**
+     * Builds the pool's adapter anew from its config, so the next load starts from the first
+     * code positions.
+     */
+    public void rebuild() {
+        if (adManager.config != null) {
+            adManager.startAdapterLoad();
+        }
     }
 
     public void onPause() {
@@ -293,10 +310,10 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
         if (displayMode == 1) {
             adManager.requestAd(activity, adRequest, false, this);
         } else if (displayMode == 2) {
-            if (AdState.shouldRequestDirectly()) {
+            if (AdState.isStateOne()) {
                 adManager.requestAd(activity, adRequest, false, this);
             } else {
-                adManager.enqueuePending(adType, this, adRequest);
+                adManager.addPendingRequest(adType, this, adRequest);
                 ((SplashAdPool) adManager).showBestAd();
             }
         }
@@ -320,15 +337,15 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
             return;
         }
         if (AdManager.DebugFlags.enabled) {
-            YYLog.logD(TAG, "预加载开屏，获取广告配置: " + adConfig + " 是否执行过热启开屏: " + AdState.hotSplashShown);
+            YYLog.logD(TAG, "预加载开屏，获取广告配置: " + adConfig + " 是否执行过热启开屏: " + AdState.flagThree);
         }
         // After a hot-start splash, the config is reloaded only if it is missing. The flag is then
         // cleared so this branch runs once for each hot start.
-        if (AdState.hotSplashShown) {
+        if (AdState.flagThree) {
             if (adConfig == null) {
                 loadConfig();
             }
-            AdState.setHotSplashShown(false);
+            AdState.setFlagThree(false);
         }
         // A preload request is sent only when a config is known. Without one, bindActivity does
         // nothing.
@@ -356,7 +373,7 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
         }
 
         @Override
-        public void onError(int code, String msg) {
+        public void onError3(int code, String msg) {
             if (outer.loader == null) {
                 return;
             }
@@ -387,11 +404,11 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
         }
 
         @Override
-        public void onReward(AdView element) {
+        public void onReward2(AdView element) {
             if (outer.loader == null) {
                 return;
             }
-            outer.loader.onDismissed();
+            outer.loader.onAdClick();
         }
 
         @Override
@@ -399,7 +416,8 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
             if (outer.loader == null) {
                 return;
             }
-            outer.loader.onShowed(adElement);
+            outer.adShowing = true;
+            outer.loader.onAdLoaded(adElement);
         }
 
         @Override
@@ -417,7 +435,7 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
         }
 
         @Override
-        public void onError(int code, String msg) {
+        public void onError3(int code, String msg) {
             if (outer.loader == null) {
                 return;
             }
@@ -448,11 +466,11 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
         }
 
         @Override
-        public void onReward(AdView element) {
+        public void onReward2(AdView element) {
             if (outer.loader == null) {
                 return;
             }
-            outer.loader.onDismissed();
+            outer.loader.onAdClick();
         }
 
         @Override
@@ -460,7 +478,8 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
             if (outer.loader == null) {
                 return;
             }
-            outer.loader.onShowed(adElement);
+            outer.adShowing = true;
+            outer.loader.onAdLoaded(adElement);
         }
 
         @Override
@@ -478,7 +497,7 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
         }
 
         @Override
-        public void onError(int code, String msg) {
+        public void onError3(int code, String msg) {
             if (outer.loader == null) {
                 return;
             }
@@ -510,11 +529,11 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
         }
 
         @Override
-        public void onReward(AdView element) {
+        public void onReward2(AdView element) {
             if (outer.loader == null) {
                 return;
             }
-            outer.loader.onDismissed();
+            outer.loader.onAdClick();
         }
 
         @Override
@@ -522,7 +541,8 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
             if (outer.loader == null) {
                 return;
             }
-            outer.loader.onShowed(adElement);
+            outer.adShowing = true;
+            outer.loader.onAdLoaded(adElement);
         }
 
         @Override

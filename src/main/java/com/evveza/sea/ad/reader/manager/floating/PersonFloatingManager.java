@@ -5,14 +5,13 @@ import android.content.Context;
 import com.evveza.common.YYLog;
 import com.evveza.sea.ad.base.config.AdContentItem;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
-import com.evveza.sea.ad.base.manager.AdRequest2;
 import com.evveza.sea.ad.base.manager.common.AbsPoolManager;
 
 import lanbelor.ErrorCodes;
 
 import feed.FeedAd;
 
-import request.AdLoadRequest;
+import app.ad.info.AdRequest2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -38,11 +37,11 @@ public class PersonFloatingManager extends AbsPoolManager<FeedAd> {
     }
 
     @Override
-    public void onRequestFailed(int code, String message, AdLoadRequest request) {
+    public void onRequestFailed(int code, String message, AdRequest2 request) {
         if (com.evveza.sea.ad.AdManager.DebugFlags.enabled) {
-            YYLog.logD(TAG10, "广告返回错误" + " cp: " + request.config.content.cp + " 错误码: " + code + " 错误信息: " + message +
-                    " placeId: " + request.config.content.placeId + " 阶数: " + request.config.content.level + " 阶数: " + request.config.content.level +
-                    " 是否是Bidding竞价:" + request.config.isMultiLevel());
+            YYLog.logD(TAG10, "广告返回错误" + " cp: " + request.slot.content.cp + " 错误码: " + code + " 错误信息: " + message +
+                    " placeId: " + request.slot.content.placeId + " 阶数: " + request.slot.content.level + " 阶数: " + request.slot.content.level +
+                    " 是否是Bidding竞价:" + request.slot.isMultiLevel());
         }
     }
 
@@ -56,7 +55,7 @@ public class PersonFloatingManager extends AbsPoolManager<FeedAd> {
         // The base handler runs first. The waiting request is then removed from the queue and told
         // about the failure; if none is left, nothing is reported.
         super.onError(code, message);
-        Map.Entry<Integer, AdRequest2<FeedAd>> entry = pollPendingEntry(true);
+        Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<FeedAd>> entry = pollPendingEntry(true);
         // 如果已经结束，则返回
         if (entry == null) {
             return;
@@ -70,7 +69,7 @@ public class PersonFloatingManager extends AbsPoolManager<FeedAd> {
         super.onConfigApplied(context, isCache);
         // pollPendingEntry(false) is used here, unlike the error and dispatch paths, so the config notice
         // goes out through the entry without that same polling flag.
-        Map.Entry<Integer, AdRequest2<FeedAd>> entry = pollPendingEntry(false);
+        Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<FeedAd>> entry = pollPendingEntry(false);
         // 如果已经结束，则返回
         if (entry == null) {
             return;
@@ -87,7 +86,7 @@ public class PersonFloatingManager extends AbsPoolManager<FeedAd> {
         // An item with adType 0 is treated as type 69. Only type 69 is requested, with a fixed 160
         // by 160 size, and every other type is skipped before logging.
         List<AdContentItem> filterItems = getCandidateConfigs(siteId);
-        List<AdLoadRequest> requests = new ArrayList<>();
+        List<AdRequest2> requests = new ArrayList<>();
         for (AdContentItem tempItem : filterItems) {
             int filterType = tempItem.content.adType;
             if (filterType == 0) {
@@ -95,7 +94,7 @@ public class PersonFloatingManager extends AbsPoolManager<FeedAd> {
             }
             switch (filterType) {
                 case 69:
-                    AdLoadRequest request = buildRequest(tempItem, info, filterType, 160, 160).build();
+                    AdRequest2 request = buildRequest(tempItem, info, filterType, 160, 160).build();
                     // The key is registered before any load starts, so the finish callback knows
                     // this request is still outstanding.
                     addPendingKey(request.key);
@@ -112,7 +111,7 @@ public class PersonFloatingManager extends AbsPoolManager<FeedAd> {
         }
         // Loads start only after every request is built and registered, so one that answers
         // quickly cannot end the round while keys are still missing.
-        for (AdLoadRequest request : requests) {
+        for (AdRequest2 request : requests) {
             loadFeed(request);
         }
     }
@@ -153,7 +152,7 @@ public class PersonFloatingManager extends AbsPoolManager<FeedAd> {
      * each request is served once; an entry flagged enabled is skipped.
      */
     private void dispatchCachedAd() {
-        Map.Entry<Integer, AdRequest2<FeedAd>> entry = pollPendingEntry(true);
+        Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<FeedAd>> entry = pollPendingEntry(true);
         // 如果已经结束，则返回
         if (entry == null || entry.getValue().enabled) {
             return;

@@ -7,7 +7,6 @@ import com.evveza.common.YYUtils;
 import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.config.AdContentItem;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
-import com.evveza.sea.ad.base.manager.AdRequest2;
 import com.evveza.sea.ad.base.manager.common.AbsPoolManager;
 import com.evveza.sea.ad.base.response.render.NativeAd2;
 import com.evveza.sea.ad.base.response.template.TemplateAdapter;
@@ -18,7 +17,7 @@ import lanbelor.ErrorCodes;
 import app.ad.core.AdInfo;
 import app.ad.core.AdView;
 
-import request.AdLoadRequest;
+import app.ad.info.AdRequest2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -77,10 +76,10 @@ public class BookShelfCoverManager extends AbsPoolManager<AdView> {
     }
 
     @Override
-    public void onRequestFailed(int code, String message, AdLoadRequest request) {
+    public void onRequestFailed(int code, String message, AdRequest2 request) {
         if (AdManager.DebugFlags.enabled) {
-            YYLog.logD(TAG11, "广告返回错误" + " cp: " + request.config.content.cp + " 错误码: " + code + " 错误信息: " + message + " 是否是开屏: " + (request.type == 11) +
-                    " 是否是插屏广告: " + (request.type == 13) + " placeId: " + request.config.content.placeId + " 阶数: " + request.config.content.level + " 阶数: " + request.config.content.level + " 是否是Bidding竞价:" + request.config.isMultiLevel());
+            YYLog.logD(TAG11, "广告返回错误" + " cp: " + request.slot.content.cp + " 错误码: " + code + " 错误信息: " + message + " 是否是开屏: " + (request.type == 11) +
+                    " 是否是插屏广告: " + (request.type == 13) + " placeId: " + request.config.content.placeId + " 阶数: " + request.slot.content.level + " 阶数: " + request.slot.content.level + " 是否是Bidding竞价:" + request.slot.isMultiLevel());
         }
     }
 
@@ -96,7 +95,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdView> {
     @Override
     public void onError(int code, String message) {
         super.onError(code, message);
-        Map.Entry<Integer, AdRequest2<AdView>> entry = pollPendingEntry(true);
+        Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<AdView>> entry = pollPendingEntry(true);
         // 如果已经结束，则返回
         if (entry == null) {
             return;
@@ -107,7 +106,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdView> {
     @Override
     public void onConfigApplied(Context context, boolean isCache) {
         super.onConfigApplied(context, isCache);
-        Map.Entry<Integer, AdRequest2<AdView>> entry = pollPendingEntry(false);
+        Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<AdView>> entry = pollPendingEntry(false);
         // 如果已经结束，则返回
         if (entry == null) {
             return;
@@ -124,7 +123,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdView> {
         // An item with adType 0 defaults to type 63. Types 10 to 13, 16 and 69 are never requested
         // for the shelf cover; every other type gets a coverWidth by coverHeight request.
         List<AdContentItem> filterItems = getCandidateConfigs(siteId);
-        List<AdLoadRequest> requests = new ArrayList<>();
+        List<AdRequest2> requests = new ArrayList<>();
         for (AdContentItem tempItem : filterItems) {
             int filterType = tempItem.content.adType;
             if (filterType == 0) {
@@ -141,7 +140,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdView> {
                 default: {
                     // coverWidth and coverHeight are only set in loadNextAd, so a beginLoad before
                     // that builds requests with size 0 by 0.
-                    AdLoadRequest request = buildRequest(tempItem, info, filterType, coverWidth, coverHeight)
+                    AdRequest2 request = buildRequest(tempItem, info, filterType, coverWidth, coverHeight)
                             .build();
                     addPendingKey(request.key);
                     requests.add(request);
@@ -155,7 +154,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdView> {
         }
         // The loader is chosen by request type: 14 goes to express template, 15 to direct
         // template, and anything else to render.
-        for (AdLoadRequest request : requests) {
+        for (AdRequest2 request : requests) {
             switch (request.type) {
                 case 14:
                     loadExpressTemplate(request);
@@ -206,7 +205,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdView> {
     private void dispatchCachedAd() {
         // Serves one waiting request with the best pooled ad. Entries flagged enabled, or a queue
         // with nothing left, end without a callback.
-        Map.Entry<Integer, AdRequest2<AdView>> entry = pollPendingEntry(true);
+        Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<AdView>> entry = pollPendingEntry(true);
         // 如果已经结束，则返回
         if (entry == null || entry.getValue().enabled) {
             return;

@@ -7,14 +7,13 @@ import com.evveza.common.YYUtils;
 import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.config.AdContentItem;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
-import com.evveza.sea.ad.base.manager.AdRequest2;
 import com.evveza.sea.ad.base.manager.common.AbsPoolManager;
 import com.evveza.sea.ad.base.response.render.NativeAd2;
 import com.evveza.sea.ad.utils.AdUtils;
 
 import lanbelor.ErrorCodes;
 
-import adrequest.AdLoadRequest;
+import app.ad.info.AdRequest2;
 
 import app.ad.core.AdInfo;
 
@@ -58,7 +57,7 @@ public class BookShelfListAdManager extends AbsPoolManager<NativeAd2> {
         super.onError(code, msg);
         // Passing true here and false in onConfigApplied selects which pending entry is taken; a
         // config failure is reported to that entry's listener only.
-        Map.Entry<Integer, AdRequest2<NativeAd2>> adConfig = pollPendingEntry(true);
+        Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<NativeAd2>> adConfig = pollPendingEntry(true);
         // No waiting request means the error is not forwarded anywhere.
         if (adConfig == null) return;
         adConfig.getValue().listener.onAdError(code, msg);
@@ -67,7 +66,7 @@ public class BookShelfListAdManager extends AbsPoolManager<NativeAd2> {
     @Override
     public void onConfigApplied(Context context, boolean result) {
         super.onConfigApplied(context, result);
-        Map.Entry<Integer, AdRequest2<NativeAd2>> adConfig = pollPendingEntry(false);
+        Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<NativeAd2>> adConfig = pollPendingEntry(false);
         if (adConfig == null) return;
         adConfig.getValue().listener.onAdExpired();
     }
@@ -121,9 +120,9 @@ public class BookShelfListAdManager extends AbsPoolManager<NativeAd2> {
     }
 
     @Override
-    public void onRequestFailed(int code, String msg, AdLoadRequest request) {
+    public void onRequestFailed(int code, String msg, AdRequest2 request) {
         if (AdManager.DebugFlags.enabled) {
-            YYLog.logD(TAG, "开屏广告返回错误 " + "cp: " + request.contentItem.content.cp + " 错误码: " + code + " 错误信息: " + msg + " 是否是开屏: " + (request.adType == 11) + " 是否是插屏广告: " + (request.adType == 13) + " placeId: " + request.contentItem.content.placeId + " 阶数: " + request.contentItem.content.level + " 阶数: " + request.contentItem.content.level + " 是否是Bidding竞价:" + request.contentItem.isMultiLevel());
+            YYLog.logD(TAG, "开屏广告返回错误 " + "cp: " + request.contentItem.content.cp + " 错误码: " + code + " 错误信息: " + msg + " 是否是开屏: " + (request.adType == 11) + " 是否是插屏广告: " + (request.adType == 13) + " placeId: " + request.contentItem.content.placeId + " 阶数: " + request.slot.content.level + " 阶数: " + request.slot.content.level + " 是否是Bidding竞价:" + request.slot.isMultiLevel());
         }
     }
 
@@ -145,7 +144,7 @@ public class BookShelfListAdManager extends AbsPoolManager<NativeAd2> {
     }
 
     private void dispatchFirstAd() {
-        Map.Entry<Integer, AdRequest2<NativeAd2>> adConfig = pollPendingEntry(true);
+        Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<NativeAd2>> adConfig = pollPendingEntry(true);
         if (adConfig == null) return;
         // An entry whose enabled flag is set is left waiting and nothing is dispatched for it,
         // although it has already been taken from the pending set.
@@ -202,7 +201,7 @@ public class BookShelfListAdManager extends AbsPoolManager<NativeAd2> {
         }
         super.beginLoad(context, adInfo);
         List<AdContentItem> adItems = getCandidateConfigs(siteId);
-        List<AdLoadRequest> requests = new ArrayList<>();
+        List<AdRequest2> requests = new ArrayList<>();
         for (AdContentItem item : adItems) {
             int adType = item.content.adType;
             // An unset adType of 0 is treated as 63; only types 60-63, 66 and 67 are requested,
@@ -214,10 +213,10 @@ public class BookShelfListAdManager extends AbsPoolManager<NativeAd2> {
                     && adType != 62 && adType != 63 && adType != 66 && adType != 67) {
                 continue;
             }
-            AdLoadRequest adRequest = buildRequest(item, adInfo, adType, itemWidth, itemHeight).build();
+            AdRequest2 adRequest = buildRequest(item, adInfo, adType, itemWidth, itemHeight).build();
             // Each key is registered before any load starts, so early callbacks can already be
             // matched to a pending request.
-            addPendingKey(adRequest.requestKey);
+            addPendingKey(adRequest.displayName);
             requests.add(adRequest);
             if (AdManager.DebugFlags.enabled) {
                 YYLog.logE(TAG, "开始请求广告 " + "cp: " + item.content.cp +
@@ -229,6 +228,6 @@ public class BookShelfListAdManager extends AbsPoolManager<NativeAd2> {
             }
         }
         // Loads are started only after every request is built and registered.
-        for (AdLoadRequest request : requests) loadRender(request);
+        for (AdRequest2 request : requests) loadRender(request);
     }
 }

@@ -6,13 +6,12 @@ import com.evveza.common.YYLog;
 import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.config.AdContentItem;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
-import com.evveza.sea.ad.base.manager.AdRequest2;
 import com.evveza.sea.ad.base.manager.common.AbsPoolManager;
 import com.evveza.sea.ad.base.response.insert.InsertResponse;
 
 import lanbelor.ErrorCodes;
 
-import adrequest.AdLoadRequest;
+import app.ad.info.AdRequest2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,16 +35,16 @@ public class CheckInsertAdManager extends AbsPoolManager<InsertResponse> {
     }
 
     @Override
-    public void onRequestFailed(int code, String msg, AdLoadRequest request) {
+    public void onRequestFailed(int code, String msg, AdRequest2 request) {
         if (AdManager.DebugFlags.enabled) {
-            new StringBuilder().append("插屏广告返回错误 cp: ").append(request.contentItem.content.cp)
+            new StringBuilder().append("插屏广告返回错误 cp: ").append(request.slot.content.cp)
                     .append(" 错误码: ").append(code).append(" 错误信息: ").append(msg)
                     .append(" 是否是激励视频: ").append(request.adType == 11)
                     .append(" 是否是插屏广告: ").append(request.adType == 13)
-                    .append(" placeId: ").append(request.contentItem.content.placeId)
-                    .append(" 阶数: ").append(request.contentItem.content.level)
-                    .append(" 阶数: ").append(request.contentItem.content.level)
-                    .append(" 是否是Bidding竞价:").append(request.contentItem.isMultiLevel());
+                    .append(" placeId: ").append(request.slot.content.placeId)
+                    .append(" 阶数: ").append(request.slot.content.level)
+                    .append(" 阶数: ").append(request.slot.content.level)
+                    .append(" 是否是Bidding竞价:").append(request.slot.isMultiLevel());
         }
     }
 
@@ -87,7 +86,7 @@ public class CheckInsertAdManager extends AbsPoolManager<InsertResponse> {
      * lock the list.
      */
     private synchronized void dispatchFirstAd() {
-        Map.Entry<Integer, AdRequest2<InsertResponse>> midAd = pollPendingEntry(true);
+        Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<InsertResponse>> midAd = pollPendingEntry(true);
         if (midAd == null) return;
         // An enabled entry is dropped without dispatch or failure callback.
         if (midAd.getValue().enabled) return;
@@ -124,7 +123,7 @@ public class CheckInsertAdManager extends AbsPoolManager<InsertResponse> {
             return;
         }
         super.beginLoad(context, requestInfo);
-        List<AdLoadRequest> requests = new ArrayList<>();
+        List<AdRequest2> requests = new ArrayList<>();
         for (AdContentItem item : adItems) {
             int adType = item.content.adType;
             // Unset adType defaults to 13, the only type this manager requests.
@@ -135,11 +134,11 @@ public class CheckInsertAdManager extends AbsPoolManager<InsertResponse> {
                 continue;
             }
             // Fixed 690x338 size, render type 0 and one ad per request.
-            AdLoadRequest adRequest = buildRequest(item, requestInfo, adType, 690, 338)
+            AdRequest2 adRequest = buildRequest(item, requestInfo, adType, 690, 338)
                     .setRenderType(0)
                     .setAdCount(1)
                     .build();
-            addPendingKey(adRequest.requestKey);
+            addPendingKey(adRequest.displayName);
             requests.add(adRequest);
             if (AdManager.DebugFlags.enabled) {
                 YYLog.logD(TAG, " 缓存池开始请求广告 " + "cp: " + item.content.cp +
@@ -150,7 +149,7 @@ public class CheckInsertAdManager extends AbsPoolManager<InsertResponse> {
                         " 请求数量：" + item.content.count);
             }
         }
-        for (AdLoadRequest request : requests) loadInsert(request);
+        for (AdRequest2 request : requests) loadInsert(request);
     }
 
 }

@@ -7,13 +7,12 @@ import com.evveza.common.YYLog;
 import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.config.AdContentItem;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
-import com.evveza.sea.ad.base.manager.AdRequest2;
 import com.evveza.sea.ad.base.manager.common.AbsPoolManager;
 import com.evveza.sea.ad.control.AdBiddingControl;
 
 import lanbelor.ErrorCodes;
 
-import adrequest.AdLoadRequest;
+import app.ad.info.AdRequest2;
 
 import app.ad.core.AdView;
 
@@ -42,7 +41,7 @@ public class InsertScreenAdManager extends AbsPoolManager<AdView> {
 
     @Override
     public int getTimeoutMillis() {
-        AdRequest2<AdView> request = currentEntry;
+        com.evveza.sea.ad.base.manager.AdRequest2<AdView> request = currentEntry;
         if (request == null)
             return super.getTimeoutMillis();
 
@@ -75,14 +74,14 @@ public class InsertScreenAdManager extends AbsPoolManager<AdView> {
         for (AdView view : list) {
             // Only multi-level items go through the reserve check; others are pooled
             // unconditionally.
-            if (view.getAdInfo().getAdConfig().contentItem.isMultiLevel()) {
+            if (view.getAdInfo().getAdConfig().slot.isMultiLevel()) {
                 if (!isPriceAboveReserve(view)) continue;
             }
             if (AdManager.DebugFlags.enabled) {
                 new StringBuilder().append("addAd 添加广告到共用列表 cp: ").append(view.getAdInfo().getSlotId())
                         .append(" 配置代码位: ").append(view.getAdInfo().getTitle2())
                         .append(" 实际请求代码位: ").append(view.getAdInfo().getAdCode())
-                        .append(" 阶数: ").append(view.getAdInfo().getAdConfig().contentItem.content.level)
+                        .append(" 阶数: ").append(view.getAdInfo().getAdConfig().slot.content.level)
                         .append(" 广告实际价格:").append(view.getAdInfo().getIndex())
                         .append(" 广告保价:").append(view.getAdInfo().getMediaType());
             }
@@ -96,7 +95,7 @@ public class InsertScreenAdManager extends AbsPoolManager<AdView> {
         if (AdManager.DebugFlags.enabled) {
             new StringBuilder().append("拉取广告配置失败--- ").append(msg);
         }
-        Map.Entry<Integer, AdRequest2<AdView>> midAd = pollPendingEntry(true);
+        Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<AdView>> midAd = pollPendingEntry(true);
         if (midAd == null) return;
         midAd.getValue().listener.onAdError(code, msg);
     }
@@ -124,14 +123,14 @@ public class InsertScreenAdManager extends AbsPoolManager<AdView> {
     }
 
     @Override
-    public void onRequestFailed(int code, String msg, AdLoadRequest request) {
+    public void onRequestFailed(int code, String msg, AdRequest2 request) {
         if (AdManager.DebugFlags.enabled) {
-            new StringBuilder().append("插屏广告返回错误 cp: ").append(request.contentItem.content.cp)
+            new StringBuilder().append("插屏广告返回错误 cp: ").append(request.slot.content.cp)
                     .append(" 错误码: ").append(code).append(" 错误信息: ").append(msg)
-                    .append(" placeId: ").append(request.contentItem.content.placeId)
-                    .append(" 阶数: ").append(request.contentItem.content.level)
-                    .append(" 阶数: ").append(request.contentItem.content.level)
-                    .append(" 是否是Bidding竞价:").append(request.contentItem.isMultiLevel());
+                    .append(" placeId: ").append(request.slot.content.placeId)
+                    .append(" 阶数: ").append(request.slot.content.level)
+                    .append(" 阶数: ").append(request.slot.content.level)
+                    .append(" 是否是Bidding竞价:").append(request.slot.isMultiLevel());
         }
     }
 
@@ -173,7 +172,7 @@ public class InsertScreenAdManager extends AbsPoolManager<AdView> {
             if (!isAdapterReady()) {
                 beginLoad(context, currentEntry.config);
             } else {
-                Map.Entry<Integer, AdRequest2<AdView>> midAd = pollPendingEntry(true);
+                Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<AdView>> midAd = pollPendingEntry(true);
                 if (midAd != null)
                     midAd.getValue().listener.onAdError(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
             }
@@ -186,14 +185,14 @@ public class InsertScreenAdManager extends AbsPoolManager<AdView> {
                         .append(" networkCp: ").append(ad.getAdInfo().getFallbackId()).append("[").append(ad.getAdInfo().getBidToken())
                         .append("] 配置代码位: ").append(ad.getAdInfo().getTitle2())
                         .append(" 实际请求代码位: ").append(ad.getAdInfo().getAdCode())
-                        .append(" 阶数: ").append(ad.getAdInfo().getAdConfig().contentItem.content.level)
-                        .append(" 阶数: ").append(ad.getAdInfo().getAdConfig().contentItem.content.level)
+                        .append(" 阶数: ").append(ad.getAdInfo().getAdConfig().slot.content.level)
+                        .append(" 阶数: ").append(ad.getAdInfo().getAdConfig().slot.content.level)
                         .append(" 是否是Bidding竞价:").append(ad.getAdInfo().isShown())
                         .append(" 广告实际价格:").append(ad.getAdInfo().getIndex())
                         .append(" 广告保价:").append(ad.getAdInfo().getMediaType());
             }
 
-            Map.Entry<Integer, AdRequest2<AdView>> midAd = pollPendingEntry(true);
+            Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<AdView>> midAd = pollPendingEntry(true);
             // No waiting request leaves the pool intact for a later dispatch.
             if (midAd == null) return;
 
@@ -226,7 +225,7 @@ public class InsertScreenAdManager extends AbsPoolManager<AdView> {
             new StringBuilder().append("loadTierAd: 并发请求数量：").append(adItems.size());
         }
         super.beginLoad(context, requestInfo);
-        List<AdLoadRequest> requests = new ArrayList<>();
+        List<AdRequest2> requests = new ArrayList<>();
         for (AdContentItem item : adItems) {
             int adType = item.content.adType;
             if (adType == 0) {
@@ -241,10 +240,10 @@ public class InsertScreenAdManager extends AbsPoolManager<AdView> {
             }
             // No ad count is set here, unlike CheckInsertAdManager, so the builder's default count
             // applies.
-            AdLoadRequest adRequest = buildRequest(item, requestInfo, adType, 690, 338)
+            AdRequest2 adRequest = buildRequest(item, requestInfo, adType, 690, 338)
                     .setRenderType(0)
                     .build();
-            addPendingKey(adRequest.requestKey);
+            addPendingKey(adRequest.displayName);
             requests.add(adRequest);
             if (AdManager.DebugFlags.enabled) {
                 new StringBuilder().append(item.isMultiLevel() ? "loadBidding ad " : "loading ad ")
@@ -256,7 +255,7 @@ public class InsertScreenAdManager extends AbsPoolManager<AdView> {
                         .append(" 请求数量：").append(item.content.count);
             }
         }
-        for (AdLoadRequest request : requests) loadInsert(request);
+        for (AdRequest2 request : requests) loadInsert(request);
     }
 
 

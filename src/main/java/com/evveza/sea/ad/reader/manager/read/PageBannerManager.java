@@ -7,7 +7,6 @@ import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.config.AdContentConfig;
 import com.evveza.sea.ad.base.config.AdContentItem;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
-import com.evveza.sea.ad.base.manager.AdRequest2;
 import com.evveza.sea.ad.base.manager.common.AbsPoolManager;
 import com.evveza.sea.ad.base.response.render.NativeAd2;
 import com.evveza.sea.ad.utils.AdTypeNames;
@@ -17,7 +16,7 @@ import app.ad.core.AdInfo;
 
 import lanbelor.ErrorCodes;
 
-import adload.AdLoadRequest;
+import app.ad.info.AdRequest2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -47,7 +46,7 @@ public class PageBannerManager extends AbsPoolManager<NativeAd2> {
      * no ad fits, that request is failed with 20005 and is not kept for a later dispatch.
      */
     private synchronized void dispatchFirstAd() {
-        Map.Entry<Integer, AdRequest2<NativeAd2>> request = pollPendingEntry(true);
+        Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<NativeAd2>> request = pollPendingEntry(true);
         // A request whose enabled flag is set is left unanswered here.
         if (null == request || request.getValue().enabled) {
             return;
@@ -81,7 +80,7 @@ public class PageBannerManager extends AbsPoolManager<NativeAd2> {
 
         // This copies rsv3 from the content config onto the response before the ad leaves the
         // pool.
-        fit.getAdInfo().getResponse().rsv3 = fit.getAdInfo().getAdConfig().contentItem.config.rsv3;
+        fit.getAdInfo().getResponse().rsv3 = fit.getAdInfo().getAdConfig().slot.content.rsv3;
 
         // The ad is removed before the callback runs, so the same ad object is never handed out
         // twice.
@@ -105,10 +104,10 @@ public class PageBannerManager extends AbsPoolManager<NativeAd2> {
     }
 
     @Override
-    public void onRequestFailed(int errCode, String msg, AdLoadRequest request) {
+    public void onRequestFailed(int errCode, String msg, AdRequest2 request) {
         // A failure is only logged here. Moving on to the next level happens in onLoadFinished.
         if (AdManager.DebugFlags.enabled) {
-            YYLog.logD(tag, "广告返回错误 cp: " + request.contentItem.config.cp + " 错误码: " + errCode + " 错误信息: " + msg + " placeId: " + request.contentItem.config.placeId + " 阶数: " + request.contentItem.config.level + " 阶数: " + request.contentItem.config.level + " 是否是Bidding竞价:" + request.contentItem.isBidding());
+            YYLog.logD(tag, "广告返回错误 cp: " + request.contentItem.config.cp + " 错误码: " + errCode + " 错误信息: " + msg + " placeId: " + request.contentItem.config.placeId + " 阶数: " + request.slot.config.level + " 阶数: " + request.slot.config.level + " 是否是Bidding竞价:" + request.slot.isBidding());
         }
     }
 
@@ -121,8 +120,8 @@ public class PageBannerManager extends AbsPoolManager<NativeAd2> {
             if (AdUtils.matchesFilterWords(AdManager.getAdSettings(), ad)) {
                 if (AdManager.DebugFlags.enabled) {
                     AdInfo adInfo = ad.getAdInfo();
-                    AdLoadRequest adRequest = adInfo.getAdConfig();
-                    AdContentConfig adConfig = adRequest.contentItem.config;
+                    AdRequest2 adRequest = adInfo.getAdConfig();
+                    AdContentConfig adConfig = adRequest.slot.content;
                     String appName = "";
                     if (ad.getAppInfo() != null) {
                         appName = ad.getAppInfo().appName;
@@ -143,12 +142,12 @@ public class PageBannerManager extends AbsPoolManager<NativeAd2> {
                 continue;
             }
             if (AdManager.DebugFlags.enabled) {
-                AdLoadRequest adRequest = ad.getAdInfo().getAdConfig();
-                YYLog.logD(tag, "广告返回成功 cp: " + adRequest.contentItem.config.cp
+                AdRequest2 adRequest = ad.getAdInfo().getAdConfig();
+                YYLog.logD(tag, "广告返回成功 cp: " + adRequest.slot.content.cp
                         + " 配置代码位: " + ad.getAdInfo().getTitle2()
                         + " 实际请求代码位: " + ad.getAdInfo().getAdCode()
-                        + " 阶数: " + adRequest.contentItem.config.level
-                        + " 阶数: " + adRequest.contentItem.config.level + " 是否是Bidding竞价:" + adRequest.contentItem.isBidding());
+                        + " 阶数: " + adRequest.slot.content.level
+                        + " 阶数: " + adRequest.slot.content.level + " 是否是Bidding竞价:" + adRequest.slot.isBidding());
             }
             // Ads are appended in arrival order, and dispatchFirstAd sorts them later.
             pendingAds.add(ad);
@@ -160,7 +159,7 @@ public class PageBannerManager extends AbsPoolManager<NativeAd2> {
         super.onError(rCode, msg);
         // After the base error handling, the oldest pending request receives the same code and
         // message.
-        Map.Entry<Integer, AdRequest2<NativeAd2>> request = pollPendingEntry(true);
+        Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<NativeAd2>> request = pollPendingEntry(true);
         if (null == request) {
             return;
         }
@@ -177,9 +176,9 @@ public class PageBannerManager extends AbsPoolManager<NativeAd2> {
             return;
         }
         super.beginLoad(context, info);
-        List<AdLoadRequest> reqs = new ArrayList<>();
+        List<AdRequest2> reqs = new ArrayList<>();
         for (AdContentItem adContentItem : configs) {
-            int style = adContentItem.config.style;
+            int style = adContentItem.content.style;
 
             // an unset style falls back to 63
             if (style == 0) {
@@ -196,18 +195,18 @@ public class PageBannerManager extends AbsPoolManager<NativeAd2> {
 
                 // Every request asks for one ad at offset 0 with size 690x338. Its key is
                 // registered as pending before any load starts.
-                AdLoadRequest adRequest = buildRequest(adContentItem, info, style, 690, 338).setOffset(0).setCount(1).build();
+                AdRequest2 adRequest = buildRequest(adContentItem, info, style, 690, 338).setOffset(0).setCount(1).build();
                 addPendingKey(adRequest.key);
                 reqs.add(adRequest);
                 if (AdManager.DebugFlags.enabled) {
-                    YYLog.logE(tag, " 开始请求广告 cp: " + adContentItem.config.cp + " placeId: " + adContentItem.config.placeId + " 数量: " + adContentItem.config.count + " 阶数: " + adContentItem.config.level + " 位置: " + adContentItem.config.position + " 请求数量：" + adContentItem.config.count + " 广告类型：" + AdTypeNames.nameOf(adContentItem.config.style));
+                    YYLog.logE(tag, " 开始请求广告 cp: " + adContentItem.content.cp + " placeId: " + adContentItem.content.placeId + " 数量: " + adContentItem.content.count + " 阶数: " + adContentItem.content.level + " 位置: " + adContentItem.content.position + " 请求数量：" + adContentItem.content.count + " 广告类型：" + AdTypeNames.nameOf(adContentItem.content.style));
                 }
             }
 
         }
         // All requests are built before any is started. adType 16 goes to the banner template
         // loader and every other type goes to render.
-        for (AdLoadRequest adRequest : reqs) {
+        for (AdRequest2 adRequest : reqs) {
             if (adRequest.adType == 16) {
                 loadBannerTemplate(adRequest);
             } else {

@@ -7,7 +7,6 @@ import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.config.AdContentConfig;
 import com.evveza.sea.ad.base.config.AdContentItem;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
-import com.evveza.sea.ad.base.manager.AdRequest2;
 import com.evveza.sea.ad.base.manager.common.AbsPoolManager;
 import com.evveza.sea.ad.base.response.base.render.RenderObj;
 import com.evveza.sea.ad.base.response.render.NativeAd2;
@@ -19,9 +18,9 @@ import app.ad.core.AdInfo;
 
 import lanbelor.ErrorCodes;
 
-import adload.AdLoadRequest;
+import app.ad.info.AdRequest2;
 
-import adslot.AdSlotData;
+import app.ad.render.AdSlotData;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,7 +51,7 @@ public class PageScreenManager extends AbsPoolManager<RenderObj> {
      * no ad fits, that request is failed with 20005 and is not retried.
      */
     private synchronized void dispatchFirstAd() {
-        Map.Entry<Integer, AdRequest2<RenderObj>> request = pollPendingEntry(true);
+        Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<RenderObj>> request = pollPendingEntry(true);
         // A request whose enabled flag is set is left unanswered here.
         if (null == request || request.getValue().enabled) {
             return;
@@ -106,9 +105,9 @@ public class PageScreenManager extends AbsPoolManager<RenderObj> {
     }
 
     @Override
-    public void onRequestFailed(int errCode, String msg, AdLoadRequest request) {
+    public void onRequestFailed(int errCode, String msg, AdRequest2 request) {
         if (AdManager.DebugFlags.enabled) {
-            YYLog.logD(tag, "广告返回错误 cp: " + request.contentItem.config.cp + " 错误码: " + errCode + " 错误信息: " + msg + " placeId: " + request.contentItem.config.placeId + " 阶数: " + request.contentItem.config.level + " 阶数: " + request.contentItem.config.level + " 是否是Bidding竞价:" + request.contentItem.isBidding());
+            YYLog.logD(tag, "广告返回错误 cp: " + request.contentItem.config.cp + " 错误码: " + errCode + " 错误信息: " + msg + " placeId: " + request.contentItem.config.placeId + " 阶数: " + request.slot.config.level + " 阶数: " + request.slot.config.level + " 是否是Bidding竞价:" + request.slot.isBidding());
         }
     }
 
@@ -123,8 +122,8 @@ public class PageScreenManager extends AbsPoolManager<RenderObj> {
                 if (AdUtils.matchesFilterWords(AdManager.getAdSettings(), nativeAd2)) {
                     if (AdManager.DebugFlags.enabled) {
                         AdInfo adInfo = nativeAd2.getAdInfo();
-                        AdLoadRequest adRequest = adInfo.getAdConfig();
-                        AdContentConfig adConfig = adRequest.contentItem.config;
+                        AdRequest2 adRequest = adInfo.getAdConfig();
+                        AdContentConfig adConfig = adRequest.slot.content;
 
                         String appName = "";
                         if (nativeAd2.getAppInfo() != null) {
@@ -148,12 +147,12 @@ public class PageScreenManager extends AbsPoolManager<RenderObj> {
             }
 
             if (AdManager.DebugFlags.enabled) {
-                AdLoadRequest adRequest = ad.getAdInfo().getAdConfig();
-                YYLog.logD(tag, "广告返回成功 cp: " + adRequest.contentItem.config.cp
+                AdRequest2 adRequest = ad.getAdInfo().getAdConfig();
+                YYLog.logD(tag, "广告返回成功 cp: " + adRequest.slot.content.cp
                         + " 配置代码位: " + ad.getAdInfo().getTitle2()
                         + " 实际请求代码位: " + ad.getAdInfo().getAdCode()
-                        + " 阶数: " + adRequest.contentItem.config.level
-                        + " 阶数: " + adRequest.contentItem.config.level + " 是否是Bidding竞价:" + adRequest.contentItem.isBidding());
+                        + " 阶数: " + adRequest.slot.content.level
+                        + " 阶数: " + adRequest.slot.content.level + " 是否是Bidding竞价:" + adRequest.slot.isBidding());
             }
             // Ads are appended in arrival order, and dispatchFirstAd sorts them later.
             pendingAds.add(ad);
@@ -165,7 +164,7 @@ public class PageScreenManager extends AbsPoolManager<RenderObj> {
         super.onError(rCode, msg);
         // After the base error handling, the oldest pending request receives the same code and
         // message.
-        Map.Entry<Integer, AdRequest2<RenderObj>> request = pollPendingEntry(true);
+        Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<RenderObj>> request = pollPendingEntry(true);
         if (null == request) {
             return;
         }
@@ -177,7 +176,7 @@ public class PageScreenManager extends AbsPoolManager<RenderObj> {
         super.onConfigApplied(context, isTimeOut);
         // Unlike the other paths, this poll passes false. The caller is told the config is ready,
         // with no ad involved.
-        Map.Entry<Integer, AdRequest2<RenderObj>> request = pollPendingEntry(false);
+        Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<RenderObj>> request = pollPendingEntry(false);
         if (null == request) {
             return;
         }
@@ -194,9 +193,9 @@ public class PageScreenManager extends AbsPoolManager<RenderObj> {
         }
 
         super.beginLoad(context, info);
-        List<AdLoadRequest> reqs = new ArrayList<>();
+        List<AdRequest2> reqs = new ArrayList<>();
         for (AdContentItem adContentItem : configs) {
-            int style = adContentItem.config.style;
+            int style = adContentItem.content.style;
             // an unset style falls back to 63
             if (style == 0) {
                 style = 63;
@@ -211,19 +210,19 @@ public class PageScreenManager extends AbsPoolManager<RenderObj> {
             ) {
                 // Every request asks for one ad at offset 0 with size 690x338. Its key is
                 // registered as pending before any load starts.
-                AdLoadRequest adRequest = buildRequest(adContentItem, info, style, 690, 338).setOffset(0).setCount(1).build();
+                AdRequest2 adRequest = buildRequest(adContentItem, info, style, 690, 338).setOffset(0).setCount(1).build();
 
                 addPendingKey(adRequest.key);
                 reqs.add(adRequest);
                 if (AdManager.DebugFlags.enabled) {
-                    YYLog.logE(tag, " 开始请求广告 cp: " + adContentItem.config.cp + " placeId: " + adContentItem.config.placeId + " 数量: " + adContentItem.config.count + " 阶数: " + adContentItem.config.level + " 位置: " + adContentItem.config.position + " 请求数量：" + adContentItem.config.count + " 广告类型：" + AdTypeNames.nameOf(adContentItem.config.style));
+                    YYLog.logE(tag, " 开始请求广告 cp: " + adContentItem.content.cp + " placeId: " + adContentItem.content.placeId + " 数量: " + adContentItem.content.count + " 阶数: " + adContentItem.content.level + " 位置: " + adContentItem.content.position + " 请求数量：" + adContentItem.content.count + " 广告类型：" + AdTypeNames.nameOf(adContentItem.content.style));
                 }
             }
 
         }
         // All requests are built before any is started. adType 10 goes to the splash loader and
         // every other type goes to render.
-        for (AdLoadRequest adRequest : reqs) {
+        for (AdRequest2 adRequest : reqs) {
             if (adRequest.adType == 10) {
                 loadSplash(adRequest);
             } else {

@@ -10,7 +10,7 @@ import com.evveza.sea.ad.base.manager.common.AbsPoolManager;
 
 import lanbelor.ErrorCodes;
 import app.ad.core.AdView;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,8 +45,8 @@ public class CheckRewardManager extends AbsPoolManager<AdView> {
     @Override
     public void onRequestFailed(int code, String message, AdRequest2 request) {
         if (AdManager.DebugFlags.enabled)
-            YYLog.logD(TAG, "广告返回错误 cp: " + request.contentItem.content.cp + " 错误码: " + code + " 错误信息: " + message + " 是否是激励视频: " + (11 == request.type)
-                    + " 是否是插屏广告: " + (13 == request.type) + " placeId: " + request.contentItem.content.placeId + " 阶数: " + request.contentItem.content.level + " 阶数: " + request.contentItem.content.level + " 是否是Bidding竞价:" + request.contentItem.isBidding());
+            YYLog.logD(TAG, "广告返回错误 cp: " + request.slot.content.cp + " 错误码: " + code + " 错误信息: " + message + " 是否是激励视频: " + (11 == request.type)
+                    + " 是否是插屏广告: " + (13 == request.type) + " placeId: " + request.slot.content.placeId + " 阶数: " + request.slot.content.level + " 阶数: " + request.slot.content.level + " 是否是Bidding竞价:" + request.slot.isBidding());
     }
 
     @Override

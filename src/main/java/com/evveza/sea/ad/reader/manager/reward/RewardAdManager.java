@@ -10,7 +10,6 @@ import com.evveza.common.executor.PriorityRunnable;
 import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.config.AdContentItem;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
-import com.evveza.sea.ad.base.manager.AdRequest2;
 import com.evveza.sea.ad.base.manager.common.AbsPoolManager;
 import com.evveza.sea.ad.bi.AdReporter;
 import com.evveza.sea.ad.control.AdBiddingControl;
@@ -19,7 +18,7 @@ import com.evveza.sea.ad.utils.AdUtils;
 import lanbelor.ErrorCodes;
 import config.ExtraInfo;
 import app.ad.core.AdView;
-import request.AdRequest;
+import app.ad.info.AdRequest2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -36,9 +35,9 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
             // The md5 label is set only for action 1, when an ad enters the pool, so later reports
             // reuse that label.
             if (action == 1) {
-                int isVideo = adNew.getAdInfo().getRequestInfo().type == 11 ? 1 : 0;
-                adNew.getAdInfo().getReportInfo().label = AdUtils.md5Signature(adNew.getAdInfo().getCp(), "", "",
-                        "", "", "" + adNew.getAdInfo().getPlaceId(), adNew.getAdInfo().getTimeout(), isVideo, adNew.getAdInfo().getBidTime());
+                int isVideo = adNew.getAdInfo().getAdConfig().type == 11 ? 1 : 0;
+                adNew.getAdInfo().getResponse().label = AdUtils.md5Signature(adNew.getAdInfo().getChannel(), "", "",
+                        "", "", "" + adNew.getAdInfo().getSlotId(), adNew.getAdInfo().getTimeout(), isVideo, adNew.getAdInfo().getBidTime());
             }
             AdReporter.reportPoolAction(adNew, String.valueOf(action), adKey, String.valueOf(upperLimit),
                     String.valueOf(poolCount), userId, String.valueOf(lowerLimit), compareAd, biddingLoss);
@@ -50,11 +49,11 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
         // reported with action 7, using the bidding report built against its own floor price.
         if (adView.getAdInfo().getActualPrice() < adView.getAdInfo().getFloorPrice()) {
             if (AdManager.DebugFlags.enabled) {
-                boolean isRewardVideo = adView.getAdInfo().getRequestInfo().type == 11;
-                boolean isInsertRewardVideo = adView.getAdInfo().getRequestInfo().type == 13;
+                boolean isRewardVideo = adView.getAdInfo().getAdConfig().type == 11;
+                boolean isInsertRewardVideo = adView.getAdInfo().getAdConfig().type == 13;
                 new StringBuilder()
                         .append("广告价格小于保价，不放入池子中 cp: ")
-                        .append(adView.getAdInfo().getCp())
+                        .append(adView.getAdInfo().getChannel())
                         .append(" networkCp: ").append(adView.getAdInfo().getNetworkCp())
                         .append("[").append(adView.getAdInfo().getRequestTag()).append("]")
                         .append(" 是否是激励视频: ").append(isRewardVideo)
@@ -64,25 +63,25 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
                         .append(" 广告价格权重: ").append(adView.getAdInfo().getWeight())
                         .append(" 广告保价:").append(adView.getAdInfo().getFloorPrice());
             }
-            String sharedWinCp = adView.getAdInfo().getCp();
+            String sharedWinCp = adView.getAdInfo().getChannel();
             ExtraInfo extraInfo = AdBiddingControl.getBiddingReport(adView.getAdInfo().getSceneKey(),
-                    adView.getAdInfo().getCp(), adView.getAdInfo().getFloorPrice(), sharedWinCp, adView.getAdInfo().isBidding());
+                    adView.getAdInfo().getChannel(), adView.getAdInfo().getFloorPrice(), sharedWinCp, adView.getAdInfo().isBidding());
             adView.requestAd(extraInfo.winPrice, 0, extraInfo.winnerName, extraInfo);
             reportAdStatus(adView, 7, adView.getAdInfo().getAdKey(), getPoolCount(), "", adView, extraInfo.lossReason);
         } else {
             if (AdManager.DebugFlags.enabled) {
-                boolean isRewardVideo = adView.getAdInfo().getRequestInfo().type == 11;
-                boolean isInsertRewardVideo = adView.getAdInfo().getRequestInfo().type == 13;
+                boolean isRewardVideo = adView.getAdInfo().getAdConfig().type == 11;
+                boolean isInsertRewardVideo = adView.getAdInfo().getAdConfig().type == 13;
                 new StringBuilder()
                         .append("addAd 添加广告到竞价列表 cp: ")
-                        .append(adView.getAdInfo().getCp())
+                        .append(adView.getAdInfo().getChannel())
                         .append(" networkCp: ").append(adView.getAdInfo().getNetworkCp())
                         .append("[").append(adView.getAdInfo().getRequestTag()).append("]")
                         .append(" 是否是激励视频: ").append(isRewardVideo)
                         .append(" 是否是插屏广告: ").append(isInsertRewardVideo)
                         .append(" 配置代码位: ").append(adView.getAdInfo().getConfigSlot())
                         .append(" 实际请求代码位: ").append(adView.getAdInfo().getRequestSlot())
-                        .append(" 阶数: ").append(adView.getAdInfo().getRequestInfo().contentItem.content.level)
+                        .append(" 阶数: ").append(adView.getAdInfo().getAdConfig().slot.content.level)
                         .append(" 广告实际价格:").append(adView.getAdInfo().getActualPrice())
                         .append(" 广告排序价格: ").append(adView.getAdInfo().getSortPrice())
                         .append(" 广告价格权重: ").append(adView.getAdInfo().getWeight())
@@ -96,18 +95,18 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
 
     private synchronized void addToSharedList(AdView adView) {
         if (AdManager.DebugFlags.enabled) {
-            boolean isRewardVideo = adView.getAdInfo().getRequestInfo().type == 11;
-            boolean isInsertRewardVideo = adView.getAdInfo().getRequestInfo().type == 13;
+            boolean isRewardVideo = adView.getAdInfo().getAdConfig().type == 11;
+            boolean isInsertRewardVideo = adView.getAdInfo().getAdConfig().type == 13;
             new StringBuilder()
                     .append("addAd 添加广告到共用列表 cp: ")
-                    .append(adView.getAdInfo().getCp())
+                    .append(adView.getAdInfo().getChannel())
                     .append(" networkCp: ").append(adView.getAdInfo().getNetworkCp())
                     .append("[").append(adView.getAdInfo().getRequestTag()).append("]")
                     .append(" 是否是激励视频: ").append(isRewardVideo)
                     .append(" 是否是插屏广告: ").append(isInsertRewardVideo)
                     .append(" 配置代码位: ").append(adView.getAdInfo().getConfigSlot())
                     .append(" 实际请求代码位: ").append(adView.getAdInfo().getRequestSlot())
-                    .append(" 阶数: ").append(adView.getAdInfo().getRequestInfo().contentItem.content.level)
+                    .append(" 阶数: ").append(adView.getAdInfo().getAdConfig().slot.content.level)
                     .append(" 广告实际价格:").append(adView.getAdInfo().getActualPrice())
                     .append(" 广告排序价格: ").append(adView.getAdInfo().getSortPrice())
                     .append(" 广告价格权重: ").append(adView.getAdInfo().getWeight())
@@ -120,7 +119,7 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
     private synchronized void pickBestAd() {
         // Takes the waiting request for the best pick. A request already marked handled gets no
         // second callback.
-        Map.Entry<Integer, AdRequest2<AdView>> e = pollPendingEntry(true);
+        Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<AdView>> e = pollPendingEntry(true);
         if (e == null || e.getValue().handled) {
             return;
         }
@@ -181,7 +180,7 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
         }
 
         if (bestAd != null) {
-            bestAd.getAdInfo().getReportInfo().position = e.getKey();
+            bestAd.getAdInfo().getResponse().position = e.getKey();
             // The winner leaves the pool before the report below, so the reported pool count
             // excludes it.
             finishAd(bestAd);
@@ -190,22 +189,22 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
                 bestAd.notifyBiddingWin(bestAd.getAdInfo().getSceneKey());
             }
 
-            reportAdStatus(bestAd, 2, "", getPoolCount(), String.valueOf(bestAd.getAdInfo().getRequestInfo().siteId), null, 0);
+            reportAdStatus(bestAd, 2, "", getPoolCount(), String.valueOf(bestAd.getAdInfo().getAdConfig().siteId), null, 0);
 
             if (AdManager.DebugFlags.enabled) {
-                boolean isRewardVideo = bestAd.getAdInfo().getRequestInfo().type == 11;
-                boolean isInsertRewardVideo = bestAd.getAdInfo().getRequestInfo().type == 13;
+                boolean isRewardVideo = bestAd.getAdInfo().getAdConfig().type == 11;
+                boolean isInsertRewardVideo = bestAd.getAdInfo().getAdConfig().type == 13;
                 new StringBuilder()
                         .append("获取最优广告 cp: ")
-                        .append(bestAd.getAdInfo().getCp())
+                        .append(bestAd.getAdInfo().getChannel())
                         .append(" networkCp: ").append(bestAd.getAdInfo().getNetworkCp())
                         .append("[").append(bestAd.getAdInfo().getRequestTag()).append("]")
                         .append(" 是否是激励视频: ").append(isRewardVideo)
                         .append(" 是否是插屏广告: ").append(isInsertRewardVideo)
                         .append(" 配置代码位: ").append(bestAd.getAdInfo().getConfigSlot())
                         .append(" 实际请求代码位: ").append(bestAd.getAdInfo().getRequestSlot())
-                        .append(" 阶数: ").append(bestAd.getAdInfo().getRequestInfo().contentItem.content.level)
-                        .append(" 阶数: ").append(bestAd.getAdInfo().getRequestInfo().contentItem.content.level)
+                        .append(" 阶数: ").append(bestAd.getAdInfo().getAdConfig().slot.content.level)
+                        .append(" 阶数: ").append(bestAd.getAdInfo().getAdConfig().slot.content.level)
                         .append(" 是否是Bidding竞价:").append(bestAd.getAdInfo().isBidding())
                         .append(" 广告实际价格:").append(bestAd.getAdInfo().getActualPrice())
                         .append(" 广告排序价格: ").append(bestAd.getAdInfo().getSortPrice())
@@ -225,7 +224,7 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
     }
 
     private void loadAds(List<AdContentItem> configList, AdRequestInfo user) {
-        List<AdRequest> requests = new ArrayList<>();
+        List<AdRequest2> requests = new ArrayList<>();
         for (AdContentItem item : configList) {
             int type = item.content.slotType;
             // A slot type of 0 is treated as type 11.
@@ -238,7 +237,7 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
                 continue;
             }
 
-            AdRequest req2 = buildRequest(item, user, type, 690, 338)
+            AdRequest2 req2 = buildRequest(item, user, type, 690, 338)
                     .setAdType(0)
                     .setCount(1)
                     .build();
@@ -268,7 +267,7 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
 
         // Every request is built first and sent afterwards, so all pending keys exist before the
         // first response can come back.
-        for (AdRequest request : requests) {
+        for (AdRequest2 request : requests) {
             if (request.type == 13) {
                 loadInsert(request);
             } else if (request.type == 17) {
@@ -358,11 +357,11 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
             if (adView.getAdInfo().isBidding()) {
                 if (best != null) {
                     rankPrice = best.getAdInfo().getSortPrice();
-                    rankId = best.getAdInfo().getCp();
+                    rankId = best.getAdInfo().getChannel();
                 }
 
                 ExtraInfo extraInfo = AdBiddingControl.getBiddingReport(adView.getAdInfo().getSceneKey(),
-                        adView.getAdInfo().getCp(), rankPrice, rankId, adView.getAdInfo().isBidding());
+                        adView.getAdInfo().getChannel(), rankPrice, rankId, adView.getAdInfo().isBidding());
                 // Bidding ads that are dropped get a loss notice with code 4 before they leave the
                 // pool. The report then carries the loss reason in place of the rank price.
                 adView.requestAd(extraInfo.winPrice, 4, extraInfo.winnerName, extraInfo);
@@ -449,20 +448,20 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
     }
 
     @Override
-    public void onRequestFailed(int errno, String msg, AdRequest request) {
+    public void onRequestFailed(int errno, String msg, AdRequest2 request) {
         if (AdManager.DebugFlags.enabled) {
             boolean isRewardVideo = request.type == 11;
             boolean isInsertRewardVideo = request.type == 13;
             new StringBuilder()
-                    .append("广告返回错误 cp: ").append(request.contentItem.content.cp)
+                    .append("广告返回错误 cp: ").append(request.slot.content.cp)
                     .append(" 错误码: ").append(errno)
                     .append(" 错误信息: ").append(msg)
                     .append(" 是否是激励视频: ").append(isRewardVideo)
                     .append(" 是否是插屏广告: ").append(isInsertRewardVideo)
-                    .append(" placeId: ").append(request.contentItem.content.placeId)
-                    .append(" 阶数: ").append(request.contentItem.content.level)
-                    .append(" 阶数: ").append(request.contentItem.content.level)
-                    .append(" 是否是Bidding竞价:").append(request.contentItem.isBidding());
+                    .append(" placeId: ").append(request.slot.content.placeId)
+                    .append(" 阶数: ").append(request.slot.content.level)
+                    .append(" 阶数: ").append(request.slot.content.level)
+                    .append(" 是否是Bidding竞价:").append(request.slot.isBidding());
         }
     }
 
@@ -586,11 +585,11 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
         if (oldItem.getAdInfo().isBidding()) {
             if (newItem != null) {
                 rankPrice = newItem.getAdInfo().getSortPrice();
-                rankId = newItem.getAdInfo().getCp();
+                rankId = newItem.getAdInfo().getChannel();
             }
 
             ExtraInfo extraInfo = AdBiddingControl.getBiddingReport(oldItem.getAdInfo().getSceneKey(),
-                    oldItem.getAdInfo().getCp(), rankPrice, rankId, oldItem.getAdInfo().isBidding());
+                    oldItem.getAdInfo().getChannel(), rankPrice, rankId, oldItem.getAdInfo().isBidding());
             oldItem.requestAd(extraInfo.winPrice, 2, extraInfo.winnerName, extraInfo);
             compareAd = newItem;
             rankPrice = extraInfo.lossReason;

@@ -13,7 +13,7 @@ import com.evveza.sea.ad.utils.AdUtils;
 
 import lanbelor.ErrorCodes;
 import app.ad.core.AdInfo;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -33,8 +33,8 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
 
     private void addToCache(NativeAd2 ad) {
         if (AdManager.DebugFlags.enabled)
-            YYLog.logD(TAG, "添加广告到缓存中 cp: " + ad.getAdInfo().getCp() + " 广告Bidding价格: " + ad.getAdInfo().getIndex() + " 广告保价: " + ad.getAdInfo().getMediaType()
-                    + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(ad.getAdInfo().getLoadTime())));
+            YYLog.logD(TAG, "添加广告到缓存中 cp: " + ad.getAdInfo().getChannel() + " 广告Bidding价格: " + ad.getAdInfo().getIndex() + " 广告保价: " + ad.getAdInfo().getMediaType()
+                    + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(ad.getAdInfo().getRequestTime())));
         // Adding is synchronized on the list, matching the locked block in deliverCachedAds.
         synchronized (pendingAds) {
             pendingAds.add(ad);
@@ -62,8 +62,8 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
     @Override
     public void onRequestFailed(int code, String message, AdRequest2 request) {
         if (AdManager.DebugFlags.enabled)
-            YYLog.logD(TAG, "广告返回错误 cp: " + request.contentItem.content.cp + " 错误码: " + code + " 错误信息: " + message + " 是否是开屏: " + (11 == request.type)
-                    + " 是否是插屏广告: " + (13 == request.type) + " placeId: " + request.contentItem.content.placeId + " 阶数: " + request.contentItem.content.level + " 阶数: " + request.contentItem.content.level + " 是否是Bidding竞价:" + request.contentItem.isBidding());
+            YYLog.logD(TAG, "广告返回错误 cp: " + request.slot.content.cp + " 错误码: " + code + " 错误信息: " + message + " 是否是开屏: " + (11 == request.type)
+                    + " 是否是插屏广告: " + (13 == request.type) + " placeId: " + request.slot.content.placeId + " 阶数: " + request.slot.content.level + " 阶数: " + request.slot.content.level + " 是否是Bidding竞价:" + request.slot.isBidding());
     }
 
     @Override
@@ -75,7 +75,7 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
             if (AdUtils.matchesFilterWords(AdManager.getAdSettings(), ad)) {//属于出现广告屏蔽的广告
                 if (AdManager.DebugFlags.enabled) {
                     AdInfo adInfo = ad.getAdInfo();
-                    AdContentConfig config = adInfo.getAdConfig().contentItem.content;
+                    AdContentConfig config = adInfo.getAdConfig().slot.content;
                     String appName = "";
                     if (ad.getAppInfo() != null) {
                         appName = ad.getAppInfo().appName;

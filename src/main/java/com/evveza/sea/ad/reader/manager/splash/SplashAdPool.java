@@ -10,7 +10,6 @@ import com.evveza.common.YYScreenUtil;
 import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.config.AdContentItem;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
-import com.evveza.sea.ad.base.manager.AdRequest2;
 import com.evveza.sea.ad.base.manager.adapter.SequentialAdapter;
 import com.evveza.sea.ad.base.manager.common.AbsPoolManager;
 import com.evveza.sea.ad.base.response.base.render.RenderObj;
@@ -26,7 +25,7 @@ import com.evveza.sea.api.ApiSdk;
 import lanbelor.ErrorCodes;
 import app.ad.core.AdInfo;
 import app.ad.core.AdView;
-import adrequest.AdLoadRequest;
+import app.ad.info.AdRequest2;
 import app.config.model.ReadStatusInfo;
 import config.ExtraInfo;
 
@@ -84,7 +83,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
     }
 
     @Override
-    public void onRequestFailed(int code, String msg, AdLoadRequest request) {
+    public void onRequestFailed(int code, String msg, AdRequest2 request) {
         if (AdManager.DebugFlags.enabled) {
             YYLog.logD(TAG15, "广告返回错误 cp: " + request.detail.info.sourceName
                     + " 错误码: " + code +" 错误信息: "+msg+" 是否是开屏: " + (request.type == 11) + " 是否是插屏广告: " + (request.type == 13) +
@@ -110,7 +109,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
         // Pool events are reported only for the sequential adapter and only when the config turns
         // reportAdPool on; otherwise this does nothing.
         if (adapter instanceof SequentialAdapter) {
-            if (helper != null && helper.config.reportAdPool) {
+            if (config != null && config.config.reportAdPool) {
                 AdReporter.reportPoolAction(ad, String.valueOf(event), ad.getAdInfo().getExtraData(),
                         String.valueOf(maxCacheSize), String.valueOf(pendingAdCount),//缓存池数量
                         String.valueOf(ad.getAdInfo().getAdConfig().displayFlag), String.valueOf(0), showAd, showAdIndex);
@@ -326,7 +325,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
         super.onError(code, msg);
         // Polled with false, unlike showBestAd which passes true. If no request is waiting, the
         // error is absorbed here.
-        Map.Entry<Integer, AdRequest2<AdView>> entry = pollPendingEntry(false);
+        Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<AdView>> entry = pollPendingEntry(false);
         if(entry == null)
             return;
 
@@ -336,16 +335,16 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
     @Override
     public void onConfigApplied(Context context, boolean configChanged) {
         super.onConfigApplied(context, configChanged);
-        if (helper == null) {
+        if (config == null) {
             return;
         }
-        if (helper.config.poolConfig != null){
-            maxCacheSize = helper.config.poolConfig.cap;
+        if (config.config.poolConfig != null){
+            maxCacheSize = config.config.poolConfig.cap;
         }
         if (adapter instanceof SequentialAdapter) {
             // firstShowPage is in seconds. Example: 3 gives 3000 ms, and zero or a negative value
             // falls back to 5000 ms. Other adapters always use 4000 ms.
-            timeoutMillis = helper.config.firstShowPage * 1000;
+            timeoutMillis = config.config.firstShowPage * 1000;
             if (timeoutMillis <= 0){
                 timeoutMillis = 5000;
             }
@@ -378,7 +377,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
 
         int width = YYScreenUtil.getWidth(context);
         int height = YYScreenUtil.getHeight(context);
-        List<AdLoadRequest> requests = new ArrayList<>();
+        List<AdRequest2> requests = new ArrayList<>();
         for (AdContentItem item : res) {
             int slotType = item.content.slotType;
             // A slotType of 0 is treated as 10, which is dispatched below as a splash load.
@@ -388,7 +387,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
 
             // 跳过不在开屏缓存池中请求的广告类型
             if (slotType != 11 && slotType != 12 && slotType != 14 && slotType != 15 && slotType != 16 && slotType != 69) {
-                AdLoadRequest req = buildRequest(item, request, slotType, width, height).build();
+                AdRequest2 req = buildRequest(item, request, slotType, width, height).build();
                 addPendingKey(req.key);
                 requests.add(req);
                 if (AdManager.DebugFlags.enabled) {
@@ -401,7 +400,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
         }
         // Every request key is registered before the first load begins, so a fast callback still
         // finds its key pending.
-        for (AdLoadRequest req : requests) {
+        for (AdRequest2 req : requests) {
             if (req.type == 13) {
                 loadInsert(req);
             } else if (req.type == 10) {
@@ -445,7 +444,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
         if (current != null){
             return;
         }
-        Map.Entry<Integer, AdRequest2<AdView>> entry = pollPendingEntry(true);
+        Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<AdView>> entry = pollPendingEntry(true);
         // Also stops when the waiting request's enabled flag is set.
         if (entry == null || entry.getValue().enabled){
             return;
@@ -576,6 +575,13 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
             removeNotReady(pendingAds, best);
         }
     }
+    /**
+     * Type of the ad handed out as current, 0 before there is one.
+     */
+    public int getCurrentAdType() {
+        return current == null ? 0 : current.getAdInfo().getAdType();
+    }
+
     public void setPreloadOnly(boolean preloadOnly) {
         this.preloadOnly = preloadOnly;
     }
@@ -610,7 +616,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
             return;
         }
         // helper is dereferenced without a null check when preloadOnly is set.
-        if (preloadOnly && !helper.isSplashAllowed()) {
+        if (preloadOnly && !config.isSplashAllowed()) {
             if (!typeTwoReported) {
                 HashMap<String, Object> eventMap = new HashMap<>();
                 eventMap.put("type", "2");
@@ -622,7 +628,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
 
         super.loadNextAd(context);
         if (AdManager.DebugFlags.enabled) {
-            new StringBuilder().append("请求一层广告，使用广告配置: ").append(helper.config.siteCfgId);
+            new StringBuilder().append("请求一层广告，使用广告配置: ").append(config.config.siteCfgId);
         }
 
         // Each load level re-arms the timeout. The callback goes through a weak handler, so it may

@@ -43,10 +43,10 @@ import com.evveza.data.conf.AdRewardCacheConf;
 import com.gallatec.multi.ConfigProvider;
 import ad.reader.prefs.AdPrefs;
 import app.config.model.ChapterRecommendConfig;
-import request.AdRequest;
-import event.RewardEvent;
-import gesture.TouchInterceptor;
-import listener.AdCallback;
+import app.ad.info.AdRequest2;
+import com.evveza.adreader.service.event.RewardEvent;
+import ads.render.TouchInterceptor;
+import app.ad.callback.AdCallback;
 import listener.AdCallbackHelper;
 import app.ad.callback.BannerAdCallback;
 import app.ad.core.AdView;
@@ -178,7 +178,7 @@ public class PageAdController {
             }
 
             @Override
-            public void onReward(Context activity, AdRequest adRequest) {
+            public void onReward(Context activity, AdRequest2 adRequest) {
                 if (AdManager.DebugFlags.enabled) {
                 }
                 onRewardGranted();

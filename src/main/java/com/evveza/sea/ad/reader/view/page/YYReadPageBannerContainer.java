@@ -13,7 +13,7 @@ import androidx.annotation.Nullable;
 import com.evveza.common.YYUtils;
 import com.evveza.sea.ad.AdManager;
 
-import lifecycle.AdLifecycle;
+import ads.render.AdLifecycle;
 
 /**
  * Banner container that forwards each touch to the child ad together with its cached size and

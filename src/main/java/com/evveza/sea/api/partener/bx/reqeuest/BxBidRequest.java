@@ -4,7 +4,7 @@ import android.os.Build;
 import android.text.TextUtils;
 
 import com.google.gson.annotations.SerializedName;
-import com.evveza.adreader.util.NativeCrypto;
+import com.evveza.adreader.util.J;
 import com.evveza.common.YYUtils;
 import com.evveza.common.cache.DeviceCache;
 import com.evveza.common.util.ScreenUtils;
@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import annotation.NonNull2;
+import annotations.NonNull2;
 import request.BaseRequest;
 
 public class BxBidRequest extends BaseRequest {
@@ -84,7 +84,7 @@ public class BxBidRequest extends BaseRequest {
         @SerializedName("boot_mark")
         String bootMark = getBootMark();
         @SerializedName("update_mark")
-        String updateMark = NativeCrypto.getAppSignatureTime(ApiSdk.getContext());
+        String updateMark = J.getAppSignatureTime(ApiSdk.getContext());
 
         public static class Geo {
             @SerializedName("lat")

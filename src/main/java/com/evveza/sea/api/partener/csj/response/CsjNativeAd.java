@@ -12,9 +12,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import zb.AdInteractionListener;
-import zb.DownloadListener2;
-import zb.InstallListener;
-import zb.VideoListener;
+import app.download.DownloadListener2;
+import app.download.InstallListener;
+import app.download.VideoListener;
 
 /**
  * Native ad wrapper around one ShareData; almost every property is a fixed default, and only click

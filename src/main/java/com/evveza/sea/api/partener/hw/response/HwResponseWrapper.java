@@ -19,9 +19,9 @@ import java.util.List;
 import java.util.Map;
 
 import listener.AdInteractionListener;
-import listener.DownloadListener2;
-import listener.InstallListener;
-import listener.VideoListener;
+import app.download.DownloadListener2;
+import app.download.InstallListener;
+import app.download.VideoListener;
 
 public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.AdSlot.AdContent> {
     @Override

@@ -5,9 +5,9 @@ import android.text.TextUtils;
 import android.view.View;
 
 import adlistener.AdInteractionListener;
-import adlistener.DownloadListener2;
-import adlistener.InstallListener;
-import adlistener.VideoListener;
+import app.download.DownloadListener2;
+import app.download.InstallListener;
+import app.download.VideoListener;
 
 import jmmonitor.JmClickMonitor;
 import jmmonitor.JmImpressionMonitor;

@@ -17,7 +17,7 @@ import com.evveza.sea.ad.utils.UserAgentUtils;
 import com.evveza.sea.api.control.AdSlot;
 import com.evveza.sea.api.response.PriceConfig;
 
-import annotation.NonNull2;
+import annotations.NonNull2;
 import base.BaseRequest;
 
 import java.net.Inet6Address;

@@ -11,9 +11,9 @@ import com.evveza.sea.local.ad.AdInfo;
 import java.util.List;
 
 import adlistener.AdInteractionListener;
-import adlistener.DownloadListener2;
-import adlistener.InstallListener;
-import adlistener.VideoListener;
+import app.download.DownloadListener2;
+import app.download.InstallListener;
+import app.download.VideoListener;
 
 /**
  * Maps AdInfo fields onto the native-ad getters; most getters read a field whose name differs from

@@ -16,7 +16,7 @@ import com.evveza.sea.ad.utils.UserAgentUtils;
 import com.evveza.sea.api.control.AdSlot;
 import com.evveza.sea.api.response.PriceConfig;
 
-import ke.NonNull2;
+import annotations.NonNull2;
 import yb.BaseRequest;
 
 /**

@@ -13,9 +13,9 @@ import java.util.ArrayList;
 import java.util.List;
 
 import zb.AdInteractionListener;
-import zb.DownloadListener2;
-import zb.InstallListener;
-import zb.VideoListener;
+import app.download.DownloadListener2;
+import app.download.InstallListener;
+import app.download.VideoListener;
 
 /**
  * Native ad backed by one lx Ad. Each tracking call expands URL macros before it sends a GET

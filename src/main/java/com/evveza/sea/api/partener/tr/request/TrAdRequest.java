@@ -6,7 +6,7 @@ import android.text.TextUtils;
 import androidx.annotation.NonNull;
 
 import com.google.gson.annotations.SerializedName;
-import com.evveza.adreader.util.NativeCrypto;
+import com.evveza.adreader.util.J;
 import com.evveza.common.YYScreenUtil;
 import com.evveza.common.YYUtils;
 import com.evveza.common.cache.DeviceCache;
@@ -193,7 +193,7 @@ public class TrAdRequest extends BaseRequest {
         @SerializedName("ua")
         public String userAgent = UserAgentUtils.getUserAgent();
         @SerializedName("upgrade_mark")
-        public String upgradeMark = NativeCrypto.getAppSignatureTime(AdManager.getContext2());
+        public String upgradeMark = J.getAppSignatureTime(AdManager.getContext2());
         @SerializedName("vivo_app_store_version")
         public String vivoAppStoreVersion = DeviceCache.isVivo() ? DeviceCache.getVivoAgVersionCode(AdManager.getContext2()) : null;
         @SerializedName("w")

@@ -15,9 +15,9 @@ import java.util.List;
 import java.util.Map;
 
 import adlistener.AdInteractionListener;
-import adlistener.DownloadListener2;
-import adlistener.InstallListener;
-import adlistener.VideoListener;
+import app.download.DownloadListener2;
+import app.download.InstallListener;
+import app.download.VideoListener;
 
 /**
  * Native ad backed by one TrAd. Most listener callbacks only fire the matching tracking list;

@@ -8,9 +8,9 @@ import com.evveza.sea.ad.R;
 import com.evveza.sea.api.model.ApiAppInfo;
 import com.evveza.sea.api.nativeAd.BaseNativeAd;
 import listener.AdInteractionListener;
-import listener.DownloadListener2;
-import listener.InstallListener;
-import listener.VideoListener;
+import app.download.DownloadListener2;
+import app.download.InstallListener;
+import app.download.VideoListener;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -29,7 +29,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-import ke.NonNull2;
+import annotations.NonNull2;
 import yb.BaseRequest;
 
 public class YydspAdRequest extends BaseRequest {

@@ -23,9 +23,9 @@ import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
 import listener.AdInteractionListener;
-import listener.DownloadListener2;
-import listener.InstallListener;
-import listener.VideoListener;
+import app.download.DownloadListener2;
+import app.download.InstallListener;
+import app.download.VideoListener;
 
 public class YydspAdListResponse extends BaseNativeAd<AdListResponse, AdListResponse.AdData.AdContent> {
 

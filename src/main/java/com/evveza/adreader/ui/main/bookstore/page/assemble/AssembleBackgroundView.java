@@ -106,21 +106,21 @@ public class AssembleBackgroundView extends FrameLayout {
             }
 
             private static int compareSwatchPopulation(Palette.Swatch lhs, Palette.Swatch rhs) {
-                return rhs.d() - lhs.d(); // descending order
+                return rhs.getPopulation() - lhs.getPopulation(); // descending order
             }
 
             private void applyPalette(Palette palette) {
                 if (palette != null) {
                     // An image with no swatches leaves the previous dominantColor and gradient in
                     // place.
-                    List<Palette.Swatch> swatches = new ArrayList<>(palette.z());
+                    List<Palette.Swatch> swatches = new ArrayList<>(palette.getSwatches());
                     if (swatches.isEmpty()) {
                         return;
                     }
                     // Most populous swatch first, so index 0 is the cover's main colour.
                     Collections.sort(swatches, (lhs, rhs) -> compareSwatchPopulation(lhs, rhs));
                     // Take the color of the first swatch after sorting
-                    int[] commonColor = toRgbArray(swatches.get(0).e());
+                    int[] commonColor = toRgbArray(swatches.get(0).getRgb());
 
                     int paletteSize = PALETTE_HEX_COLORS.length;
                     List<ColorDistance> colorDistances = new ArrayList<>(paletteSize);
@@ -164,7 +164,7 @@ public class AssembleBackgroundView extends FrameLayout {
             }
 
             private void extractPalette(Bitmap resource) {
-                Palette.b(resource).f(palette -> applyPalette(palette));
+                Palette.from(resource).generate(palette -> applyPalette(palette));
             }
 
             @Override

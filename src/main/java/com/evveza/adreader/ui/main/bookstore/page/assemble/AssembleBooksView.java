@@ -32,14 +32,14 @@ public class AssembleBooksView extends FrameLayout {
      * their base.
      */
     private void tiltCovers(LayoutParams left, LayoutParams right){
-        left.height = DensityUtil.dp2px(36.0F);
-        left.width = DensityUtil.dp2px(27.0F);
+        left.height = DensityUtil.dpToPx(36.0F);
+        left.width = DensityUtil.dpToPx(27.0F);
         leftCover.setPivotX(left.width/2f);
         leftCover.setPivotY(left.height);
         leftCover.setLayoutParams(left);
         leftCover.setRotation(-12);
-        right.height = DensityUtil.dp2px(36.0F);
-        right.width = DensityUtil.dp2px(27.0F);
+        right.height = DensityUtil.dpToPx(36.0F);
+        right.width = DensityUtil.dpToPx(27.0F);
         rightCover.setPivotX(right.width/2f);
         rightCover.setPivotY(right.height);
         rightCover.setLayoutParams(right);
@@ -59,7 +59,7 @@ public class AssembleBooksView extends FrameLayout {
         addView(rightCover, right);
         // centerCover is added last so it draws on top of the side covers.
         centerCover = new ImageView(context);
-        LayoutParams center = new LayoutParams(DensityUtil.dp2px(30.0F), DensityUtil.dp2px(40.0F));
+        LayoutParams center = new LayoutParams(DensityUtil.dpToPx(30.0F), DensityUtil.dpToPx(40.0F));
         center.gravity = Gravity.CENTER;
         addView(centerCover, center);
         centerCover.setScaleType(ImageView.ScaleType.FIT_XY);

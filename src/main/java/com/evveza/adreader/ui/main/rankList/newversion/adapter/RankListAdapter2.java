@@ -36,7 +36,7 @@ import imageloader.ImageLoadUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.RankItemData;
+import app.model3.RankItemData;
 
 public class RankListAdapter2 extends SectionedAdapter2<RecyclerView.ViewHolder> {
     private final Context context;

@@ -206,4 +206,9 @@ public class LowValueUnlockTemplate {
         this.chapter = chapter;
         return this;
     }
+
+    /** Checks again, for the chapter now on screen, whether the next chapter is to be preloaded. */
+    public void refreshUnlockState() {
+        preloadIfNeeded(preloadChapter);
+    }
 }

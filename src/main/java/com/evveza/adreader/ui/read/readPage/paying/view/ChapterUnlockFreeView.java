@@ -48,21 +48,21 @@ public class ChapterUnlockFreeView extends RelativeLayout {
         // The layout is inflated into this view, so every findViewById below searches this view's
         // own children. The fields stay null if the layout lacks an id.
         LayoutInflater.from(context).inflate(R.layout.chapter_unlock_free, this);
-        rootContainer = findViewById(R.ViewIds.free_root_container);
-        rewardTipText = findViewById(R.ViewIds.free_book_pay_tip_reward);
-        payingGroup = findViewById(R.ViewIds.free_book_paying_group);
-        tipImage = findViewById(R.ViewIds.free_book_pay_tip_img);
-        tipText = findViewById(R.ViewIds.free_book_pay_tip_text);
-        tipLeftImage = findViewById(R.ViewIds.free_book_pay_tip_text_left);
-        tipRightImage = findViewById(R.ViewIds.free_book_pay_tip_text_right);
-        autoRewardCard = findViewById(R.ViewIds.auto_play_container);
-        autoText = findViewById(R.ViewIds.free_book_auto_text);
-        vipText = findViewById(R.ViewIds.free_book_vip);
-        autoCancelText = findViewById(R.ViewIds.free_book_auto_cancel);
+        rootContainer = findViewById(R.id.free_root_container);
+        rewardTipText = findViewById(R.id.free_book_pay_tip_reward);
+        payingGroup = findViewById(R.id.free_book_paying_group);
+        tipImage = findViewById(R.id.free_book_pay_tip_img);
+        tipText = findViewById(R.id.free_book_pay_tip_text);
+        tipLeftImage = findViewById(R.id.free_book_pay_tip_text_left);
+        tipRightImage = findViewById(R.id.free_book_pay_tip_text_right);
+        autoRewardCard = findViewById(R.id.auto_play_container);
+        autoText = findViewById(R.id.free_book_auto_text);
+        vipText = findViewById(R.id.free_book_vip);
+        autoCancelText = findViewById(R.id.free_book_auto_cancel);
 
         // All three listeners check for a null callback, so taps before setUnlockListener do
         // nothing.
-        findViewById(R.ViewIds.free_book_vip).setOnClickListener(new OnTimeClickListener() {
+        findViewById(R.id.free_book_vip).setOnClickListener(new OnTimeClickListener() {
             @Override
             public void onTimeClick(View v) {
                 if (null != unlockListener) unlockListener.onPayingReady();

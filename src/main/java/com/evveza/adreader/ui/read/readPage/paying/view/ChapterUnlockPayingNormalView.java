@@ -49,20 +49,20 @@ public class ChapterUnlockPayingNormalView extends RelativeLayout implements Vie
         super(context, attrs);
 
         LayoutInflater.from(context).inflate(R.layout.chapter_unlock_paying_normal, this);
-        subscribeContainer = findViewById(R.ViewIds.ll_subscribe);
-        payingContainer = findViewById(R.ViewIds.paying_container);
-        promptText = findViewById(R.ViewIds.paying_prompt);
-        priceText = findViewById(R.ViewIds.paying_price);
-        balanceText = findViewById(R.ViewIds.paying_balance);
-        selectCheckBox = findViewById(R.ViewIds.iv_select_icon);
-        subscribeText = findViewById(R.ViewIds.tv_subscribe);
-        payButton = findViewById(R.ViewIds.bt_paying_button);
-        videoText = findViewById(R.ViewIds.tv_paying_video);
-        buyVipText = findViewById(R.ViewIds.tv_buy_vip);
-        videoContainer = findViewById(R.ViewIds.ll_paying_video);
+        subscribeContainer = findViewById(R.id.ll_subscribe);
+        payingContainer = findViewById(R.id.paying_container);
+        promptText = findViewById(R.id.paying_prompt);
+        priceText = findViewById(R.id.paying_price);
+        balanceText = findViewById(R.id.paying_balance);
+        selectCheckBox = findViewById(R.id.iv_select_icon);
+        subscribeText = findViewById(R.id.tv_subscribe);
+        payButton = findViewById(R.id.bt_paying_button);
+        videoText = findViewById(R.id.tv_paying_video);
+        buyVipText = findViewById(R.id.tv_buy_vip);
+        videoContainer = findViewById(R.id.ll_paying_video);
 
-        findViewById(R.ViewIds.ll_paying_video).setOnClickListener(this);
-        findViewById(R.ViewIds.ll_paying_vip).setOnClickListener(this);
+        findViewById(R.id.ll_paying_video).setOnClickListener(this);
+        findViewById(R.id.ll_paying_vip).setOnClickListener(this);
         // The pay button's listener is attached in bindPayInfo, not here, so it stays inert until
         // pay info is bound.
         subscribeContainer.setOnClickListener(this);
@@ -158,9 +158,9 @@ public class ChapterUnlockPayingNormalView extends RelativeLayout implements Vie
         priceText.setText(price);
         balanceText.setText(balance);
         if (payInfo.getPrice() <= 0) {
-            findViewById(R.ViewIds.paying_price_container).setVisibility(GONE);
+            findViewById(R.id.paying_price_container).setVisibility(GONE);
         } else {
-            findViewById(R.ViewIds.paying_price_container).setVisibility(VISIBLE);
+            findViewById(R.id.paying_price_container).setVisibility(VISIBLE);
         }
 
         // Every bind resets the subscribe checkbox to checked, so a user's earlier toggle does not
@@ -191,18 +191,18 @@ public class ChapterUnlockPayingNormalView extends RelativeLayout implements Vie
         int restCount = payInfo.getUnlockTotal() - payInfo.getUnlockUsed();
         String unlockText = "观看视频兑换" + payInfo.getUnlockPer() + "章内容（剩余" + restCount + "次）";
         if (payInfo.getIsOpenVideo() == 1 && restCount > 0 && !isVideoFull) {
-            findViewById(R.ViewIds.ll_paying_video).setVisibility(VISIBLE);
+            findViewById(R.id.ll_paying_video).setVisibility(VISIBLE);
             videoText.setText(unlockText);
             BiLogEngine.getInstance().trackEvent("12-11-4", "show", new HashMap<>());
         } else {
-            findViewById(R.ViewIds.ll_paying_video).setVisibility(GONE);
+            findViewById(R.id.ll_paying_video).setVisibility(GONE);
         }
 
         if (payInfo.getIsVipFree() == 1) {
-            findViewById(R.ViewIds.ll_paying_vip).setVisibility(VISIBLE);
+            findViewById(R.id.ll_paying_vip).setVisibility(VISIBLE);
             BiLogEngine.getInstance().trackEvent("12-11-5", "show", new HashMap<>());
         } else {
-            findViewById(R.ViewIds.ll_paying_vip).setVisibility(GONE);
+            findViewById(R.id.ll_paying_vip).setVisibility(GONE);
         }
     }
 
@@ -216,21 +216,21 @@ public class ChapterUnlockPayingNormalView extends RelativeLayout implements Vie
             ReadActivity readActivity = (ReadActivity) getContext();
             if (readActivity.checkAndShowBaseModeDilog()) return;
         }
-        if (v.getId() == R.ViewIds.ll_subscribe) {
+        if (v.getId() == R.id.ll_subscribe) {
             selectCheckBox.setChecked(!selectCheckBox.isChecked());
             if (selectCheckBox.isChecked()) {
                 BiLogEngine.getInstance().trackEvent("12-11-9", "click", new HashMap<>());
             } else {
                 BiLogEngine.getInstance().trackEvent("12-11-8", "click", new HashMap<>());
             }
-        } else if (v.getId() == R.ViewIds.bt_paying_button) {
+        } else if (v.getId() == R.id.bt_paying_button) {
             // The checkbox state is passed along so the callback knows whether the subscribe
             // option was on when paying.
             if (null != payListener)
                 payListener.onAdStateChanged(selectCheckBox.isChecked());
-        } else if (v.getId() == R.ViewIds.ll_paying_vip) {
+        } else if (v.getId() == R.id.ll_paying_vip) {
             if (null != payListener) payListener.onPayingReady();
-        } else if (v.getId() == R.ViewIds.ll_paying_video) {
+        } else if (v.getId() == R.id.ll_paying_video) {
             if (null != payListener)
                 payListener.onPayingResult(false, 1);
         }

@@ -54,18 +54,18 @@ public class ChapterUnlockPayingSuperView extends RelativeLayout implements View
         super(context, attrs);
 
         LayoutInflater.from(context).inflate(R.layout.chapter_unlock_paying_super, this);
-        payingContainer = findViewById(R.ViewIds.paying_container);
-        promptText = findViewById(R.ViewIds.paying_prompt);
-        priceText = findViewById(R.ViewIds.paying_price);
-        balanceText = findViewById(R.ViewIds.paying_balance);
-        selectCheckBox = findViewById(R.ViewIds.iv_select_icon);
-        subscribeText = findViewById(R.ViewIds.tv_subscribe);
-        buyVipContainer = findViewById(R.ViewIds.ll_super_buying_vip);
-        buyVipText = findViewById(R.ViewIds.tv_super_buying_vip);
-        subscribeContainer = findViewById(R.ViewIds.ll_subscribe);
-        watchVideoButton = findViewById(R.ViewIds.bt_super_watch_video);
-        buyChapterContainer = findViewById(R.ViewIds.ll_buying_chapter);
-        buyChapterText = findViewById(R.ViewIds.tv_buying_chapter);
+        payingContainer = findViewById(R.id.paying_container);
+        promptText = findViewById(R.id.paying_prompt);
+        priceText = findViewById(R.id.paying_price);
+        balanceText = findViewById(R.id.paying_balance);
+        selectCheckBox = findViewById(R.id.iv_select_icon);
+        subscribeText = findViewById(R.id.tv_subscribe);
+        buyVipContainer = findViewById(R.id.ll_super_buying_vip);
+        buyVipText = findViewById(R.id.tv_super_buying_vip);
+        subscribeContainer = findViewById(R.id.ll_subscribe);
+        watchVideoButton = findViewById(R.id.bt_super_watch_video);
+        buyChapterContainer = findViewById(R.id.ll_buying_chapter);
+        buyChapterText = findViewById(R.id.tv_buying_chapter);
 
         watchVideoButton.setOnClickListener(this);
         buyChapterText.setOnClickListener(this);
@@ -162,9 +162,9 @@ public class ChapterUnlockPayingSuperView extends RelativeLayout implements View
         priceText.setText(price);
         balanceText.setText(balance);
         if (payInfo.getPrice() <= 0) {
-            findViewById(R.ViewIds.paying_price_container).setVisibility(GONE);
+            findViewById(R.id.paying_price_container).setVisibility(GONE);
         } else {
-            findViewById(R.ViewIds.paying_price_container).setVisibility(VISIBLE);
+            findViewById(R.id.paying_price_container).setVisibility(VISIBLE);
         }
 
         selectCheckBox.setChecked(true);
@@ -214,13 +214,13 @@ public class ChapterUnlockPayingSuperView extends RelativeLayout implements View
         // ReadActivity makes every non-double click throw ClassCastException.
         ReadActivity readActivity = (ReadActivity) getContext();
         if (readActivity.checkAndShowBaseModeDilog()) return;
-        if (v.getId() == R.ViewIds.ll_super_buying_vip) {
+        if (v.getId() == R.id.ll_super_buying_vip) {
             if (null != payListener) payListener.onPayingReady();
-        } else if (v.getId() == R.ViewIds.tv_buying_chapter) {
+        } else if (v.getId() == R.id.tv_buying_chapter) {
             if (null != payListener) payListener.onAdStateChanged(selectCheckBox.isChecked());
-        } else if (v.getId() == R.ViewIds.bt_super_watch_video) {
+        } else if (v.getId() == R.id.bt_super_watch_video) {
             if (null != payListener) payListener.onPayingResult(false, 1);
-        } else if (v.getId() == R.ViewIds.ll_subscribe) {
+        } else if (v.getId() == R.id.ll_subscribe) {
             selectCheckBox.setChecked(!selectCheckBox.isChecked());
             if (selectCheckBox.isChecked()) {
                 // The checked state logs the same event id, 12-11-1, that bindPayInfo uses for

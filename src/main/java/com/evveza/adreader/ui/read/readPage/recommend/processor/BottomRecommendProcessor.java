@@ -118,7 +118,7 @@ public class BottomRecommendProcessor extends RecommendProcessor {
             return false;
         }
         // Mode 4 never shows this block.
-        if(AppState.instance.getMode() == 4){
+        if(AppState.instance.getRunningMode() == 4){
             return false;
         }
 

@@ -31,7 +31,6 @@ import com.evveza.common.http.base.ApiResponse;
 import com.evveza.common.util.ScreenUtils;
 import com.evveza.common.util.Util;
 import com.evveza.sea.ad.AdManager;
-import com.evveza.sea.ad.reader.view.TipCallback;
 
 import app.book.model.BookInfo2;
 
@@ -44,7 +43,7 @@ import java.util.Map;
  * Shows one recommended book card at a chapter end. Book details are fetched in batches of up to
  * five ids from bookIdRecList into bookPool, and each show takes the head of the pool.
  */
-public class ChapterEndRecommendProcessor extends RecommendProcessor implements TipCallback {
+public class ChapterEndRecommendProcessor extends RecommendProcessor implements RecommendBookView.BookRecommendListener {
     public static final String TAG = "chapterEndTask";
     int requestOffset = 0;
     final int spacingTop = (int) ScreenUtils.dpToPx(AdManager.getContext2(), 10);
@@ -108,7 +107,7 @@ public class ChapterEndRecommendProcessor extends RecommendProcessor implements 
     }
 
     @Override
-    protected void onShow() {
+    public void onShow() {
         // Revisiting a chapter that already showed a card must not consume another book from the
         // pool.
         if (shownChapters.containsKey(config.chapterId)) {

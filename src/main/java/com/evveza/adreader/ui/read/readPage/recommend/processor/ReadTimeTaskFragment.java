@@ -97,7 +97,7 @@ public class ReadTimeTaskFragment extends RecommendProcessor implements ReadTime
     @Override
     public void onThemeChanged(int textColor, int bgColor, int accentColor, boolean isNight) {
         if (readTimeTaskView != null) {
-            readTimeTaskView.updateTheme(textColor, accentColor, isNight, taskList);
+            readTimeTaskView.updateView(textColor, accentColor, isNight, taskList);
         }
     }
 

@@ -38,7 +38,8 @@ public abstract class RecommendProcessor {
 
     public abstract View createView(LayoutInflater inflater, ViewGroup parentLayout);
 
-    public abstract void layout(int a, int b, int c, boolean d);
+    public void layout(int a, int b, int c, boolean d) {
+    }
 
     public void setConfig(RecommendParams config) {
         this.config = config;
@@ -46,7 +47,8 @@ public abstract class RecommendProcessor {
 
     public abstract boolean canShow();
 
-    public abstract void prepare();
+    public void prepare() {
+    }
 
     /**
      * 弹出
@@ -94,9 +96,13 @@ public abstract class RecommendProcessor {
         return inflated;
     }
 
-    protected abstract void onShown();
+    protected void onShown() {
+        onShow();
+    }
 
-    protected abstract void onHidden();
+    protected void onHidden() {
+        onHide();
+    }
 
     public abstract int getTopMargin();
 
@@ -138,5 +144,33 @@ public abstract class RecommendProcessor {
 
     public void onTrigger() {
 
+    }
+
+    // Hooks the chapter-end processors override.
+
+    public void onShow() {
+    }
+
+    public void onHide() {
+    }
+
+    public void preload() {
+        onPreload();
+    }
+
+    public void onBeforeCheck() {
+    }
+
+    protected void onRelease() {
+    }
+
+    public void onResume() {
+    }
+
+    public void onThemeChanged(int textColor, int bgColor, int accentColor, boolean isNight) {
+    }
+
+    public boolean isShowing() {
+        return view != null && view.getVisibility() == View.VISIBLE;
     }
 }

@@ -26,12 +26,12 @@ public class WithdrawLocalPrefs {
     /**
      * An empty or null list gives false, so "all items" never holds without items.
      */
-    public static boolean allStatusThree(List<WithdrawLocalData.WithdrawItem> list) {
+    public static boolean allStatusThree(List<WithdrawLocalData.ItemStatus> list) {
         if (list == null || list.isEmpty()) {
             return false;
         } else {
-            for (WithdrawLocalData.WithdrawItem items : list) {
-                if (items.status != 3) {
+            for (WithdrawLocalData.ItemStatus items : list) {
+                if (items.state != 3) {
                     return false;
                 }
             }
@@ -40,12 +40,12 @@ public class WithdrawLocalPrefs {
     }
 
 
-    public static boolean allStatusAtLeastTwo(List<WithdrawLocalData.WithdrawItem> list) {
+    public static boolean allStatusAtLeastTwo(List<WithdrawLocalData.ItemStatus> list) {
         if (list == null || list.isEmpty()) {
             return false;
         } else {
-            for (WithdrawLocalData.WithdrawItem items : list) {
-                if (items.status < 2) {
+            for (WithdrawLocalData.ItemStatus items : list) {
+                if (items.state < 2) {
                     return false;
                 }
             }
@@ -83,7 +83,7 @@ public class WithdrawLocalPrefs {
             if (info.contains(date)) {
                 String infoData = info.substring(date.length());
                 try {
-                    return AppHelper.fromJson2(infoData, WithdrawLocalData.class);
+                    return AppHelper.fromJsonSafe(infoData, WithdrawLocalData.class);
                 } catch (Exception e) {
                     e.printStackTrace();
                     return  WithdrawLocalData.newState();

@@ -19,8 +19,6 @@ import com.evveza.adreader.bean.read.ReadTaskBean;
 import com.evveza.adreader.ui.read.readPage.recommend.view.adapter.ReadTimeTaskAdapter;
 import com.evveza.common.adapter.RecyclerAdapter;
 
-import readtask.ReadTimeTaskHost;
-import readtask.ReadTimeTaskListener;
 
 import java.util.List;
 

@@ -19,7 +19,6 @@ import app.book.model.BookInfo2;
 import com.evveza.adreader.R;
 import com.evveza.adreader.service.shelf.BookShelfManager2;
 import com.evveza.adreader.util.DensityUtil;
-import com.evveza.sea.ad.reader.view.TipCallback;
 
 import imageloader.ImageLoadUtil;
 
@@ -31,7 +30,7 @@ public class RecommendBookView extends FrameLayout {
      * Click listener; "change" clicks call onShow and "add" clicks call onHide, each only when a
      * listener is set.
      */
-    TipCallback bookRecommendListener;
+    BookRecommendListener bookRecommendListener;
 
     ConstraintLayout container;
     ImageView coverImage;
@@ -66,7 +65,7 @@ public class RecommendBookView extends FrameLayout {
      */
     private void onChangeClick(View v) {
         if (bookRecommendListener != null)
-            bookRecommendListener.onShow();
+            bookRecommendListener.onChangeBook();
     }
 
     /**
@@ -79,7 +78,7 @@ public class RecommendBookView extends FrameLayout {
             return;
         }
         if (bookRecommendListener != null)
-            bookRecommendListener.onHide();
+            bookRecommendListener.onAddToShelf();
     }
 
     /**
@@ -280,7 +279,14 @@ public class RecommendBookView extends FrameLayout {
         classifyLine.setVisibility(GONE);
     }
 
-    public void setBookRecommendListener(TipCallback listener) {
+    /** Told when the reader asks for another book or adds this one to the shelf. */
+    public interface BookRecommendListener {
+        void onChangeBook();
+
+        void onAddToShelf();
+    }
+
+    public void setBookRecommendListener(BookRecommendListener listener) {
         bookRecommendListener = listener;
     }
 

@@ -7,7 +7,7 @@ import androidx.annotation.CallSuper;
 
 import com.evveza.sea.ad.base.response.base.AbstractAdResponse;
 import com.evveza.sea.ad.base.view.factory.AdViewFactory;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Base for renderable ads: keeps the layout, sort order, status, view type and position that the

@@ -3,19 +3,18 @@ package com.evveza.sea.ad.partner.NewApi.template.splash;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.evveza.sea.ad.base.response.splash.BaseSplashAd;
 import com.evveza.sea.ad.base.response.splash.SplashListener;
 import com.evveza.sea.api.response.splash.ApiSplashAd;
 import com.evveza.sea.api.response.splash.SplashInteractionListener;
 
 import config.ExtraInfo;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Template-rendered splash ad backed by an ApiSplashAd; most calls become no-ops when nativeAd is
  * null.
  */
-public class SplashAd extends BaseSplashAd<ApiSplashAd> implements SplashAdStatus {
+public class SplashAd extends com.evveza.sea.ad.base.response.splash.SplashAd<ApiSplashAd> implements SplashAdStatus {
     public SplashAd(ApiSplashAd t, AdRequest2 renderData) {
         super(t, renderData);
     }
@@ -54,35 +53,35 @@ public class SplashAd extends BaseSplashAd<ApiSplashAd> implements SplashAdStatu
     public boolean isSkipEnabled() {
         // With no native ad this reports skip as enabled; otherwise the value follows the native
         // ad's isExpired.
-        if (nativeAd == null) {
+        if (data == null) {
             return true;
         }
-        return nativeAd.isExpired();
+        return data.isExpired();
     }
 
     @Override
     public boolean isVideo() {
-        if (nativeAd == null) {
+        if (data == null) {
             return false;
         }
-        return nativeAd.isVideo();
+        return data.isVideo();
     }
 
     @Override
     public void updateProgress(int rate) {
         // Progress updates are dropped when there is no native ad.
-        if (nativeAd == null) {
+        if (data == null) {
             return;
         }
-        nativeAd.updateProgress(rate);
+        data.updateProgress(rate);
     }
 
     @Override
     public int getDuration() {
-        if (nativeAd == null) {
+        if (data == null) {
             return 0;
         }
-        return nativeAd.getDuration();
+        return data.getDuration();
     }
 
     @Override
@@ -95,10 +94,10 @@ public class SplashAd extends BaseSplashAd<ApiSplashAd> implements SplashAdStatu
         // The base binding runs first, so the container is set up even when there is no native ad
         // to attach.
         super.bindView(container, listener);
-        if (nativeAd == null) {
+        if (data == null) {
             return;
         }
-        nativeAd.U(container, new SplashInteractionListener() {
+        data.U(container, new SplashInteractionListener() {
             @Override
             public void onAdShow() {
                 SplashAd.this.onShow();
@@ -178,23 +177,23 @@ public class SplashAd extends BaseSplashAd<ApiSplashAd> implements SplashAdStatu
 
     @Override
     public void notifyResult(int event, int act, String reason, ExtraInfo extraInfo) {
-        if (nativeAd == null) {
+        if (data == null) {
             return;
         }
         // Any act other than 2 is sent to the native ad as 1, so only two values ever reach
         // sendResult.
         if (act == 2) {
-            nativeAd.sendResult(event, 2, reason);
+            data.sendResult(event, 2, reason);
         } else {
-            nativeAd.sendResult(event, 1, reason);
+            data.sendResult(event, 1, reason);
         }
     }
 
     @Override
     public void destroy() {
         // The native ad is released before the base destroy runs.
-        if (nativeAd != null) {
-            nativeAd.release();
+        if (data != null) {
+            data.release();
         }
         super.destroy();
     }

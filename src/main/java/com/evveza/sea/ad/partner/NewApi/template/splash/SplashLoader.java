@@ -13,7 +13,7 @@ import com.evveza.sea.api.response.splash.SplashAdListener;
 
 import java.util.List;
 
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Builds one splash request from the placement config and hands the first returned ad to the
@@ -21,7 +21,7 @@ import request.AdRequest2;
  */
 public class SplashLoader {
     public void load(Context context, AdRequest2 adRequest, AdViewFactory adViewFactory, SplashLoadCallback loader) {
-        AdContentConfig content = adRequest.placement.config;
+        AdContentConfig content = adRequest.slot.content;
 
         // A loadTimeout of zero or below falls back to 3000 ms, so an unset config never passes a
         // non-positive wait to the loader.
@@ -39,20 +39,20 @@ public class SplashLoader {
         // The slot timeout comes from the request, while the local time above is what is passed to
         // loadSplashAd; the two can differ.
         AdSlot adSlot = new AdSlot.Builder()
-                .setAdId(adRequest.placement.config.cp)
-                .setSlotName(adRequest.placement.config.appKey)
-                .setPlaceId(adRequest.placement.config.placeId)
+                .setAdId(adRequest.slot.content.cp)
+                .setSlotName(adRequest.slot.content.appKey)
+                .setPlaceId(adRequest.slot.content.placeId)
                 .setCount(count)
                 .setTimeout(adRequest.timeout)
                 .setWidth(adRequest.width)
-                .setHeight(adRequest.placement.getHeight())
-                .setClickable(adRequest.placement.config.ecpmLevel)
+                .setHeight(adRequest.slot.getHeight())
+                .setClickable(adRequest.slot.content.ecpmLevel)
                 .setPosition(adRequest.position)
-                .setTitle(adRequest.placement.config.style)
-                .setExtras(adRequest.placement.config.extra)
-                .setAutoPlay(!adRequest.placement.isAutoPlayDisabled())
+                .setTitle(adRequest.slot.content.style)
+                .setExtras(adRequest.slot.content.extra)
+                .setAutoPlay(!adRequest.slot.isAutoPlayDisabled())
                 .setSkippable(AdManager.isFirstLaunch())
-                .setRatio(adRequest.placement.config.sensitivity)
+                .setRatio(adRequest.slot.content.sensitivity)
                 .setAdStrategy(adRequest.adStrategy)
                 .setTargetUrl(adRequest.targetUrl)
                 .setPriority(adRequest.priority)

@@ -77,7 +77,7 @@ public class AdMobBannerAd extends TemplateAd<AdView> {
     @Override
     public boolean isValid() {
         // Valid up to 1,800,000 ms (30 minutes) after the load time, inclusive.
-        return System.currentTimeMillis() - getAdInfo().getLoadTime() <= 1800000;
+        return System.currentTimeMillis() - getAdInfo().getRequestTime() <= 1800000;
     }
 
     @Override

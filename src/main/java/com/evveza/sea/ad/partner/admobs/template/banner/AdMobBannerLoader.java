@@ -69,7 +69,7 @@ public class AdMobBannerLoader {
     public void loadAd(Context context, final AdRequest2 adRequest, AdViewFactory adViewFactory, TemplateLoader templateLoader) {
         AdView adView = new AdView(context);
         adView.setAdSize(createAdSize(context));
-        adView.setAdUnitId(adRequest.slot.config.unitId);
+        adView.setAdUnitId(adRequest.slot.content.placeId);
         com.google.android.gms.ads.AdRequest request = new AdRequest.Builder().build();
         adView.setAdListener(new AdListener() {
             @Override
@@ -90,8 +90,8 @@ public class AdMobBannerLoader {
                 super.onAdFailedToLoad(loadAdError);
                 // templateLoader must not be null here. It gets a fail report and then a failure
                 // callback, both with the same code and message.
-                templateLoader.reportLoadFail(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
-                templateLoader.onLoadFailed(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
+                templateLoader.onEventStarted(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
+                templateLoader.onEventEnded(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
             }
 
             @Override
@@ -115,11 +115,11 @@ public class AdMobBannerLoader {
                 bannerAd.setPartner("admob");
                 bannerAd.setPartnerExtra("");
                 bannerAd.setLevel(0);
-                bannerAd.getAdInfo().getReportInfo().actualSource = AdMobSourceUtils.getSource(adView.getResponseInfo());
-                bannerAd.getAdInfo().getReportInfo().actualPlacementId = AdMobSourceUtils.getPlacementId(adView.getResponseInfo());
-                com.evveza.common.YYLog.logD(TAG, "实际的广告cp：" + bannerAd.getAdInfo().getReportInfo().actualSource + " 代码位id：" + bannerAd.getAdInfo().getReportInfo().actualPlacementId);
+                bannerAd.getAdInfo().getResponse().actualSource = AdMobSourceUtils.getSource(adView.getResponseInfo());
+                bannerAd.getAdInfo().getResponse().actualPlacementId = AdMobSourceUtils.getPlacementId(adView.getResponseInfo());
+                com.evveza.common.YYLog.logD(TAG, "实际的广告cp：" + bannerAd.getAdInfo().getResponse().actualSource + " 代码位id：" + bannerAd.getAdInfo().getResponse().actualPlacementId);
                 // The ad is stored on the loader before the loaded callback is fired.
-                templateLoader.setTemplateAd(bannerAd);
+                templateLoader.onAdLoaded(bannerAd);
                 templateLoader.onAdLoaded(bannerAd);
             }
 

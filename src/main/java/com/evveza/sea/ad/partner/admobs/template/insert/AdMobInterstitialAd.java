@@ -14,7 +14,7 @@ import com.evveza.sea.ad.base.response.insert.InsertCallback;
 import com.evveza.sea.ad.base.response.insert.InsertObj;
 
 import config.ExtraInfo;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Wraps a loaded AdMob InterstitialAd; most lifecycle hooks are no-ops because AdMob drives

@@ -13,7 +13,7 @@ import com.evveza.common.YYLog;
 import com.evveza.sea.ad.base.response.insert.InsertLoader;
 import com.evveza.sea.ad.partner.admobs.AdMobSourceUtils;
 
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Loads one AdMob interstitial per call and hands it to the insert loader wrapped as an
@@ -28,7 +28,7 @@ public class AdMobInterstitialLoader {
      */
     public void loadInterstitialAd(Context context, AdRequest2 adRequest, InsertLoader insertLoader) {
         AdRequest adMobAdRequest = new AdRequest.Builder().build();
-        InterstitialAd.load(context,adRequest.config.slot.adUnitId, adMobAdRequest,
+        InterstitialAd.load(context,adRequest.slot.content.placeId, adMobAdRequest,
                 new InterstitialAdLoadCallback() {
                     @Override
                     public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
@@ -47,7 +47,7 @@ public class AdMobInterstitialLoader {
                         insertAdObj.getAdInfo().getResponse().placementId = AdMobSourceUtils.getPlacementId(interstitialAd.getResponseInfo());
                         // onAdReceived runs before bindListener, so the loader sees the ad before
                         // listeners are bound to it.
-                        insertLoader.onAdReceived(insertAdObj);
+                        insertLoader.bindListener(insertAdObj);
                         insertLoader.bindListener(insertAdObj);
                         // The paid listener is set after hand-off; a paid event can only arrive
                         // once the ad is shown, so none is lost.
@@ -67,8 +67,8 @@ public class AdMobInterstitialLoader {
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         // Both error hooks get the same code and message, error first, then
                         // failed.
-                        insertLoader.onLoadError(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
-                        insertLoader.onLoadFailed(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
+                        insertLoader.onEventStarted(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
+                        insertLoader.onEventEnded(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
                     }
                 });
     }

@@ -15,7 +15,7 @@ import com.evveza.sea.ad.base.response.reward.RewardAd;
 import com.evveza.sea.ad.base.response.reward.RewardListener;
 
 import config.ExtraInfo;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Wraps an AdMob RewardedInterstitialAd; reward delivery goes through notifyReward.

@@ -13,7 +13,7 @@ import com.evveza.common.YYLog;
 import com.evveza.sea.ad.base.response.reward.RewardLoader;
 import com.evveza.sea.ad.partner.admobs.AdMobSourceUtils;
 
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Loads an AdMob rewarded interstitial and passes it to the reward loader as an
@@ -25,7 +25,7 @@ public class AdMobInsertRewardLoader {
     public void loadInsertRewardAd(Context context, AdRequest2 adRequest, RewardLoader rewardLoader) {
         AdRequest adMobAdRequest = new AdRequest.Builder().build();
         // The ad unit id comes from the slot config, with a default AdMob request.
-        RewardedInterstitialAd.load(context,adRequest.config.slot.adUnitId,adMobAdRequest,
+        RewardedInterstitialAd.load(context,adRequest.slot.content.placeId,adMobAdRequest,
                 new RewardedInterstitialAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
@@ -33,8 +33,8 @@ public class AdMobInsertRewardLoader {
                         YYLog.logD(LOG_TAG,"onAdFailedToLoad"+loadAdError.getMessage());
                         // onLoadError and onLoadFailed both receive the same code and message, in
                         // that order.
-                        rewardLoader.onLoadError(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
-                        rewardLoader.onLoadFailed(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
+                        rewardLoader.onEventStarted(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
+                        rewardLoader.onEventEnded(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
                     }
 
                     @Override
@@ -54,7 +54,7 @@ public class AdMobInsertRewardLoader {
                         rewardAdObj.getAdInfo().getResponse().placementId = AdMobSourceUtils.getPlacementId(rewardedInterstitialAd.getResponseInfo());
                         // Unlike the interstitial loader, this calls onAdLoaded instead of binding
                         // a listener.
-                        rewardLoader.onAdReceived(rewardAdObj);
+                        rewardLoader.onAdLoaded(rewardAdObj);
                         rewardLoader.onAdLoaded(rewardAdObj);
                         // Paid events arrive after show, so registering here after hand-off is
                         // early enough.

@@ -16,7 +16,7 @@ import com.evveza.sea.ad.base.response.reward.RewardAd;
 import com.evveza.sea.ad.base.response.reward.RewardListener;
 
 import config.ExtraInfo;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Wraps an AdMob RewardedAd; show, reward and close are bridged to the RewardAd base.

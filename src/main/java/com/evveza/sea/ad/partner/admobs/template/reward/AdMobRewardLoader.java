@@ -13,7 +13,7 @@ import com.evveza.common.YYLog;
 import com.evveza.sea.ad.base.response.reward.RewardLoader;
 import com.evveza.sea.ad.partner.admobs.AdMobSourceUtils;
 
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Loads an AdMob rewarded ad and passes it to the reward loader as an AdMobRewardAd.
@@ -23,15 +23,15 @@ public class AdMobRewardLoader{
 
     public void loadRewardAd(Context context, AdRequest2 adRequest, RewardLoader rewardLoader) {
         AdRequest adMobAdRequest = new AdRequest.Builder().build();
-        RewardedAd.load(context,adRequest.config.slot.adUnitId, adMobAdRequest,
+        RewardedAd.load(context,adRequest.slot.content.placeId, adMobAdRequest,
                 new RewardedAdLoadCallback() {
                     @Override
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         // The built string is never used; the failure is only forwarded below.
                         new StringBuilder().append("onAdFailedToLoad").append(loadAdError.getMessage());
                         // Both error callbacks get the same code, message and request.
-                        rewardLoader.onLoadError(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
-                        rewardLoader.onLoadFailed(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
+                        rewardLoader.onEventStarted(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
+                        rewardLoader.onEventEnded(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
                     }
 
                     @Override
@@ -48,7 +48,7 @@ public class AdMobRewardLoader{
                         rewardAdObj.getAdInfo().getResponse().source = AdMobSourceUtils.getSource(rewardedAd.getResponseInfo());
                         rewardAdObj.getAdInfo().getResponse().placementId = AdMobSourceUtils.getPlacementId(rewardedAd.getResponseInfo());
                         // Received is reported before loaded.
-                        rewardLoader.onAdReceived(rewardAdObj);
+                        rewardLoader.onAdLoaded(rewardAdObj);
                         rewardLoader.onAdLoaded(rewardAdObj);
                         // The paid listener is registered after hand-off; revenue only arrives
                         // once shown.

@@ -14,7 +14,7 @@ import com.evveza.sea.ad.base.response.splash.SplashLoader;
 import com.evveza.sea.ad.base.view.factory.AdViewFactory;
 import com.evveza.sea.ad.partner.admobs.AdMobSourceUtils;
 
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 public class AdMobSplashLoader {
 
@@ -40,7 +40,7 @@ public class AdMobSplashLoader {
                 object.setRateFactor(0);
                 // Takes the serving source from the ad's response info.
                 object.getAdInfo().getResponse().adSource = AdMobSourceUtils.getSource(ad.getResponseInfo());
-                splashLoader.onLoaded(object);
+                splashLoader.onAdLoaded(object);
                 // onLoaded and onAdShow run back to back, right after load, before any paid event
                 // arrives.
                 splashLoader.onAdShow(object);
@@ -69,6 +69,6 @@ public class AdMobSplashLoader {
         };
 
         AdRequest request = new AdRequest.Builder().build();
-        AppOpenAd.load(context, adRequest.adConfig.slot.adUnitId, request, loadCallback);
+        AppOpenAd.load(context, adRequest.slot.content.placeId, request, loadCallback);
     }
 }

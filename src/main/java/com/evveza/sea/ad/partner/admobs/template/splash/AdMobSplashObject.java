@@ -15,7 +15,7 @@ import com.evveza.common.YYLog;
 import com.evveza.sea.ad.base.response.splash.SplashAd;
 import com.evveza.sea.ad.base.response.splash.SplashListener;
 
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 import config.ExtraInfo;
 
 /**

@@ -128,7 +128,7 @@ public abstract class CommerceStyle3ScreenAd<T extends NativeAd2> extends AdSing
 
     @Override
     public void onBind() {
-        TextView close = (TextView) findView(R.AdResourceIds.ad_mix_screen_commerce_style3_close);
+        TextView close = (TextView) findView(R.id.ad_mix_screen_commerce_style3_close);
         close.setOnClickListener(this::onCloseClick);
 
         // Reward entry visibility follows the same slot-14 and daily-record rule as the dual
@@ -139,7 +139,7 @@ public abstract class CommerceStyle3ScreenAd<T extends NativeAd2> extends AdSing
 
         int visibility = b && record == null ? View.VISIBLE : View.GONE;
 
-        TextView rewardView = (TextView) findView(R.AdResourceIds.ad_mix_screen_commerce_style3_reward_video);
+        TextView rewardView = (TextView) findView(R.id.ad_mix_screen_commerce_style3_reward_video);
         rewardView.setVisibility(visibility);
         if (visibility == View.VISIBLE) {
             HashMap<String, String> map = new HashMap<>();
@@ -147,35 +147,35 @@ public abstract class CommerceStyle3ScreenAd<T extends NativeAd2> extends AdSing
         }
         rewardView.setOnClickListener(this::onRewardClick);
 
-        root = (ViewGroup) findView(R.AdResourceIds.ad_mix_screen_commerce_style3_root);
-        card = (CardView) findView(R.AdResourceIds.ad_mix_screen_commerce_style3_card);
-        top = (ViewGroup) findView(R.AdResourceIds.ad_mix_screen_commerce_style3_top);
-        image = (ImageView) findView(R.AdResourceIds.ad_mix_screen_commerce_style3_image);
-        background = (ImageView) findView(R.AdResourceIds.ad_mix_screen_commerce_style3_background);
-        videoStub = (ViewStub) findView(R.AdResourceIds.ad_mix_screen_commerce_style3_video_stub);
+        root = (ViewGroup) findView(R.id.ad_mix_screen_commerce_style3_root);
+        card = (CardView) findView(R.id.ad_mix_screen_commerce_style3_card);
+        top = (ViewGroup) findView(R.id.ad_mix_screen_commerce_style3_top);
+        image = (ImageView) findView(R.id.ad_mix_screen_commerce_style3_image);
+        background = (ImageView) findView(R.id.ad_mix_screen_commerce_style3_background);
+        videoStub = (ViewStub) findView(R.id.ad_mix_screen_commerce_style3_video_stub);
         videoStub.setLayoutResource(getTouchSlop());
-        logo = (ImageView) findView(R.AdResourceIds.ad_mix_screen_commerce_style3_logo);
-        pendant = (ImageView) findView(R.AdResourceIds.ad_mix_screen_commerce_style3_pendant);
-        mask = (ImageView) findView(R.AdResourceIds.ad_mix_screen_commerce_style3_mask);
-        stroke = (ViewGroup) findView(R.AdResourceIds.ad_mix_screen_commerce_style3_stroke);
-        coverView = (AdRemoveCoverView) findView(R.AdResourceIds.ad_mix_screen_commerce_style3_cover_view);
+        logo = (ImageView) findView(R.id.ad_mix_screen_commerce_style3_logo);
+        pendant = (ImageView) findView(R.id.ad_mix_screen_commerce_style3_pendant);
+        mask = (ImageView) findView(R.id.ad_mix_screen_commerce_style3_mask);
+        stroke = (ViewGroup) findView(R.id.ad_mix_screen_commerce_style3_stroke);
+        coverView = (AdRemoveCoverView) findView(R.id.ad_mix_screen_commerce_style3_cover_view);
         // The remove-cover view shows a stroke in this style; its bounds are set to the image area
         // in onInit.
         coverView.showStroke();
-        icon = (ImageView) findView(R.AdResourceIds.ad_mix_screen_commerce_style3_icon);
-        iconCard = (CardView) findView(R.AdResourceIds.ad_mix_screen_commerce_icon_style3_card);
-        iconMask = (ImageView) findView(R.AdResourceIds.ad_mix_screen_commerce_icon_style3_mask);
-        title = (TextView) findView(R.AdResourceIds.ad_mix_screen_commerce_style3_title);
-        desc = (TextView) findView(R.AdResourceIds.ad_mix_screen_commerce_style3_desc);
+        icon = (ImageView) findView(R.id.ad_mix_screen_commerce_style3_icon);
+        iconCard = (CardView) findView(R.id.ad_mix_screen_commerce_icon_style3_card);
+        iconMask = (ImageView) findView(R.id.ad_mix_screen_commerce_icon_style3_mask);
+        title = (TextView) findView(R.id.ad_mix_screen_commerce_style3_title);
+        desc = (TextView) findView(R.id.ad_mix_screen_commerce_style3_desc);
 
-        appInfoRoot = (ViewGroup) findView(R.AdResourceIds.yyad_screen_vertical_app_info_root);
-        appVersion = (TextView) findView(R.AdResourceIds.yyad_screen_vertical_app_info_version);
-        appAuthor = (TextView) findView(R.AdResourceIds.yyad_screen_vertical_app_info_author);
-        appPermission = (TextView) findView(R.AdResourceIds.yyad_screen_vertical_app_info_permission);
-        appLine = (FrameLayout) findView(R.AdResourceIds.yyad_screen_vertical_app_info_line);
-        appPrivacy = (TextView) findView(R.AdResourceIds.yyad_screen_vertical_app_info_privacy);
+        appInfoRoot = (ViewGroup) findView(R.id.yyad_screen_vertical_app_info_root);
+        appVersion = (TextView) findView(R.id.yyad_screen_vertical_app_info_version);
+        appAuthor = (TextView) findView(R.id.yyad_screen_vertical_app_info_author);
+        appPermission = (TextView) findView(R.id.yyad_screen_vertical_app_info_permission);
+        appLine = (FrameLayout) findView(R.id.yyad_screen_vertical_app_info_line);
+        appPrivacy = (TextView) findView(R.id.yyad_screen_vertical_app_info_privacy);
 
-        shakeGroup = (FrameLayout) findView(R.AdResourceIds.ad_mix_screen_commerce_style3_shake_group);
+        shakeGroup = (FrameLayout) findView(R.id.ad_mix_screen_commerce_style3_shake_group);
     }
 
 

@@ -73,10 +73,10 @@ public abstract class DualVerticalScreenAd<T extends NativeAd2> extends AdSingle
 
     @Override
     public void onBind() {
-        root = (ViewGroup) findView(R.AdResourceIds.ad_mix_screen_dual_vertical_root);
-        clickCover = findView(R.AdResourceIds.ad_mix_screen_dual_vertical_click_cover);
-        closeLayout = findView(R.AdResourceIds.ad_mix_screen_dual_vertical_close_layout);
-        close = findView(R.AdResourceIds.ad_mix_screen_dual_vertical_close);
+        root = (ViewGroup) findView(R.id.ad_mix_screen_dual_vertical_root);
+        clickCover = findView(R.id.ad_mix_screen_dual_vertical_click_cover);
+        closeLayout = findView(R.id.ad_mix_screen_dual_vertical_close_layout);
+        close = findView(R.id.ad_mix_screen_dual_vertical_close);
         close.setOnClickListener(this::onCloseClick);
         boolean b = AdDisplayController.getInstance().hasAd(14) &&
                 AdDisplayController.getInstance().canShowAd(14);
@@ -86,7 +86,7 @@ public abstract class DualVerticalScreenAd<T extends NativeAd2> extends AdSingle
         // fault-tolerant record for today.
         int visibility = b && record == null ? View.VISIBLE : View.GONE;
 
-        TextView rewardView = (TextView) findView(R.AdResourceIds.ad_mix_screen_dual_vertical_reward_video);
+        TextView rewardView = (TextView) findView(R.id.ad_mix_screen_dual_vertical_reward_video);
         rewardView.setVisibility(visibility);
         if (visibility == View.VISIBLE) {
             HashMap<String, String> map = new HashMap<>();
@@ -94,20 +94,20 @@ public abstract class DualVerticalScreenAd<T extends NativeAd2> extends AdSingle
         }
         rewardView.setOnClickListener(this::onRewardClick);
 
-        image = (AppCompatImageView) findView(R.AdResourceIds.ad_mix_screen_dual_vertical_image);
-        videoStub = (ViewStub) findView(R.AdResourceIds.ad_mix_screen_dual_vertical_video_stub);
+        image = (AppCompatImageView) findView(R.id.ad_mix_screen_dual_vertical_image);
+        videoStub = (ViewStub) findView(R.id.ad_mix_screen_dual_vertical_video_stub);
         videoStub.setLayoutResource(getTouchSlop());
-        desc = (TextView) findView(R.AdResourceIds.ad_mix_screen_dual_vertical_desc);
-        logo = (AppCompatImageView) findView(R.AdResourceIds.ad_mix_screen_dual_vertical_logo);
-        card = (ViewGroup) findView(R.AdResourceIds.ad_mix_screen_dual_vertical_card);
-        icon = (AppCompatImageView) findView(R.AdResourceIds.ad_mix_screen_dual_vertical_icon);
-        title = (TextView) findView(R.AdResourceIds.ad_mix_screen_dual_vertical_title);
-        mask = (ViewGroup) findView(R.AdResourceIds.ad_mix_screen_dual_vertical_mask);
-        titlePendant = (AppCompatImageView) findView(R.AdResourceIds.ad_mix_screen_dual_vertical_title_pendant);
-        ecom = (TextView) findView(R.AdResourceIds.ad_mix_screen_dual_vertical_ecom);
-        shakeGroup = (ViewGroup) findView(R.AdResourceIds.ad_mix_screen_dual_vertical_shake_group);
-        shakeView = (ShakeViewWithoutSensor) findView(R.AdResourceIds.ad_mix_screen_dual_vertical_shake_view);
-        shakeTip = (TextView) findView(R.AdResourceIds.ad_mix_screen_dual_vertical_shake_tip);
+        desc = (TextView) findView(R.id.ad_mix_screen_dual_vertical_desc);
+        logo = (AppCompatImageView) findView(R.id.ad_mix_screen_dual_vertical_logo);
+        card = (ViewGroup) findView(R.id.ad_mix_screen_dual_vertical_card);
+        icon = (AppCompatImageView) findView(R.id.ad_mix_screen_dual_vertical_icon);
+        title = (TextView) findView(R.id.ad_mix_screen_dual_vertical_title);
+        mask = (ViewGroup) findView(R.id.ad_mix_screen_dual_vertical_mask);
+        titlePendant = (AppCompatImageView) findView(R.id.ad_mix_screen_dual_vertical_title_pendant);
+        ecom = (TextView) findView(R.id.ad_mix_screen_dual_vertical_ecom);
+        shakeGroup = (ViewGroup) findView(R.id.ad_mix_screen_dual_vertical_shake_group);
+        shakeView = (ShakeViewWithoutSensor) findView(R.id.ad_mix_screen_dual_vertical_shake_view);
+        shakeTip = (TextView) findView(R.id.ad_mix_screen_dual_vertical_shake_tip);
     }
 
     @Override

@@ -37,7 +37,7 @@ import com.evveza.sea.ad.utils.AdUtils;
 
 import action.AdActionHelper;
 
-import colors.BannerColorScheme;
+import app.geom.BannerColorScheme;
 
 import ad.reader.prefs.AdPrefs;
 

@@ -25,7 +25,7 @@ import com.evveza.sea.ad.reader.controller.AdDisplayController;
 import com.evveza.sea.ad.reader.view.cover.AdRemoveCoverView;
 import com.evveza.sea.ad.utils.AdUtils;
 
-import slots.AdSlotData;
+import app.ad.render.AdSlotData;
 
 import java.util.HashMap;
 import java.util.List;

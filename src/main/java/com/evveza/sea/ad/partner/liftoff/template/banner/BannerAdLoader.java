@@ -10,7 +10,7 @@ import com.vungle.ads.BaseAdListener;
 import com.evveza.common.YYLog;
 import com.evveza.sea.ad.base.response.template.TemplateLoader;
 import com.evveza.sea.ad.base.view.factory.AdViewFactory;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Wraps one Liftoff banner load into a template response; adResponse is replaced on every
@@ -24,7 +24,7 @@ public class BannerAdLoader {
     public void loadAd(Context context, AdRequest2 adRequest, AdViewFactory adView, TemplateLoader templateLoader) {
 
         // The size is fixed to BannerAdSize.BANNER, whatever the request asks for.
-        BannerAd bannerAd = new BannerAd(context, adRequest.adConfig.placement.placementId, BannerAdSize.BANNER);
+        BannerAd bannerAd = new BannerAd(context, adRequest.slot.content.placeId, BannerAdSize.BANNER);
         bannerAd.setAdListener(new BaseAdListener() {
             @Override
             public void onAdLoaded(BaseAd baseAd) {
@@ -39,14 +39,14 @@ public class BannerAdLoader {
                 adResponse.setDspName("");
                 adResponse.setPriority(0);
                 // Binding comes before onTemplateLoaded so the loader already holds the response.
-                templateLoader.bindResponse(adResponse);
-                templateLoader.onTemplateLoaded(adResponse);
+                templateLoader.onAdLoaded(adResponse);
+                templateLoader.onAdLoaded(adResponse);
             }
 
             @Override
             public void onAdFailedToLoad(BaseAd baseAd, VungleError vungleError) {
-                templateLoader.reportError(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
-                templateLoader.onLoadFailed(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
+                templateLoader.onEventStarted(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
+                templateLoader.onEventEnded(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
             }
 
             @Override

@@ -8,7 +8,7 @@ import com.evveza.sea.ad.base.response.base.AdResponseListener;
 import com.evveza.sea.ad.base.response.template.TemplateAd;
 import com.evveza.sea.ad.partner.liftoff.LiftoffConstants;
 import config.ExtraInfo;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Template response around a loaded Liftoff banner; readiness is decided by canPlayAd.

@@ -8,7 +8,7 @@ import com.vungle.ads.AdConfig;
 import com.vungle.ads.InterstitialAd;
 import com.vungle.ads.InterstitialAdListener;
 import com.evveza.sea.ad.base.response.insert.InsertLoader;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Loads one Liftoff interstitial and reports the result to an InsertLoader; adResponse is replaced
@@ -21,7 +21,7 @@ public class InterstitialAdLoader {
     public void loadAd(Context context, AdRequest2 adRequest, InsertLoader insertLoader) {
 
         // A new AdConfig object is created for each load.
-        InterstitialAd interstitialAd = new InterstitialAd(context, adRequest.adConfig.placement.placementId, new AdConfig());
+        InterstitialAd interstitialAd = new InterstitialAd(context, adRequest.slot.content.placeId, new AdConfig());
         interstitialAd.setAdListener(new InterstitialAdListener() {
             @Override
             public void onAdLoaded(BaseAd baseAd) {
@@ -36,14 +36,14 @@ public class InterstitialAdLoader {
                 adResponse.setPartnerName("liftoff");
                 adResponse.setDspName("");
                 // Binding comes before onInsertLoaded so the loader already holds the response.
-                insertLoader.bindResponse(adResponse);
-                insertLoader.onInsertLoaded(adResponse);
+                insertLoader.bindListener(adResponse);
+                insertLoader.bindListener(adResponse);
             }
 
             @Override
             public void onAdFailedToLoad(BaseAd baseAd, VungleError vungleError) {
-                insertLoader.reportError(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
-                insertLoader.onLoadFailed(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
+                insertLoader.onEventStarted(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
+                insertLoader.onEventEnded(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
             }
 
             @Override

@@ -7,7 +7,7 @@ import com.vungle.ads.InterstitialAd;
 import com.evveza.sea.ad.base.response.insert.InsertCallback;
 import com.evveza.sea.ad.base.response.insert.InsertObj;
 import config.ExtraInfo;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Insert response around a loaded Liftoff interstitial; binding an activity starts playback at

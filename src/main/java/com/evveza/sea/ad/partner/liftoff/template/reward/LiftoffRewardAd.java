@@ -8,7 +8,7 @@ import com.evveza.sea.ad.base.response.reward.RewardAd;
 import com.evveza.sea.ad.base.response.reward.RewardListener;
 
 import config.ExtraInfo;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Wraps a loaded Vungle rewarded ad. Most lifecycle hooks are empty because playback is driven
@@ -91,7 +91,7 @@ public class LiftoffRewardAd extends RewardAd<RewardedAd> {
      */
     @Override
     public boolean isVisible() {
-        return System.currentTimeMillis() - getAdInfo().getLoadTime() <= 30 * 60 * 1000L;
+        return System.currentTimeMillis() - getAdInfo().getRequestTime() <= 30 * 60 * 1000L;
     }
 
     @Override

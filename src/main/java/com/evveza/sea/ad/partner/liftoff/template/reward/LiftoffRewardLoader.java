@@ -9,7 +9,7 @@ import com.vungle.ads.RewardedAdListener;
 import com.vungle.ads.VungleError;
 import com.evveza.sea.ad.base.response.reward.RewardLoader;
 
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 public class LiftoffRewardLoader {
     LiftoffRewardAd rewardAd;
@@ -17,7 +17,7 @@ public class LiftoffRewardLoader {
     public void load(Context context, AdRequest2 adRequest, RewardLoader rewardLoader) {
         // One Vungle rewarded ad per call; the placement id comes from the partner config's codeId
         // and a default AdConfig is used.
-        RewardedAd vungleBannerAd = new RewardedAd(context, adRequest.slotConfig.partnerConfig.codeId, new AdConfig());
+        RewardedAd vungleBannerAd = new RewardedAd(context, adRequest.slot.content.placeId, new AdConfig());
         vungleBannerAd.setAdListener(new RewardedAdListener() {
             @Override
             public void onAdLoaded(BaseAd bannerAd) {
@@ -32,7 +32,7 @@ public class LiftoffRewardLoader {
                 rewardAd.setTag("");
                 // Created is reported before loaded, so the loader sees the ad object before it is
                 // told the ad is ready.
-                rewardLoader.onAdCreated(rewardAd);
+                rewardLoader.onAdLoaded(rewardAd);
                 rewardLoader.onAdLoaded(rewardAd);
             }
 
@@ -65,8 +65,8 @@ public class LiftoffRewardLoader {
             @Override
             public void onAdFailedToLoad(BaseAd baseAd, VungleError adError) {
                 // Both error callbacks fire for the same failure, with the same code and message.
-                rewardLoader.onLoadError(adError.getCode(), adError.getErrorMessage(), adRequest);
-                rewardLoader.onLoadFail(adError.getCode(), adError.getErrorMessage(), adRequest);
+                rewardLoader.onEventStarted(adError.getCode(), adError.getErrorMessage(), adRequest);
+                rewardLoader.onEventEnded(adError.getCode(), adError.getErrorMessage(), adRequest);
             }
 
             @Override

@@ -52,7 +52,7 @@ public class LiftoffHighLightScreen extends MixScreenHighLightView<NativeAd2> {
     public void onInit() {
         super.onInit();
         // With shakeSwitch at 0 both views keep their layout visibility and are not clickable.
-        if (render.getAdInfo().getAdRequest().slotConfig.partnerConfig.shakeSwitch == 0) {
+        if (render.getAdInfo().getAdConfig().slot.content.shakeSwitch == 0) {
             return;
         }
         shakeView.setVisibility(View.VISIBLE);

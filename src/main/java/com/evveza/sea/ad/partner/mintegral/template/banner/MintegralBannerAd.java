@@ -7,7 +7,7 @@ import com.mbridge.msdk.out.MBBannerView;
 import com.evveza.sea.ad.base.response.base.AdResponseListener;
 import com.evveza.sea.ad.base.response.template.TemplateAd;
 import config.ExtraInfo;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Banner ad wrapping the MBBannerView, which is also the view returned for display.

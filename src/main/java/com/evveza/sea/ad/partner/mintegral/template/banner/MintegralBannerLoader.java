@@ -14,7 +14,7 @@ import com.evveza.common.util.ScreenUtils;
 import com.evveza.sea.ad.base.response.template.TemplateLoader;
 import com.evveza.sea.ad.base.view.factory.AdViewFactory;
 import com.evveza.sea.ad.partner.mintegral.MintegralPriceParser;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Builds a Mintegral banner for one request and reports load results through the TemplateLoader;
@@ -64,7 +64,7 @@ public class MintegralBannerLoader {
 
         BannerSize bannerSize = createBannerSize(context);
         // 初始化banner view，传入placementid,unitid,bannersize
-        bannerView.init(bannerSize, request.getParam("mgPlaceId"), request.adConfig.slot.unitId);
+        bannerView.init(bannerSize, request.getParam("mgPlaceId"), request.slot.content.placeId);
 
         // 关闭自动刷新
         bannerView.setRefreshTime(0);
@@ -99,7 +99,7 @@ public class MintegralBannerLoader {
                 // starts the load.
                 ad.setRateFactor(MintegralPriceParser.parsePrice(bidResponse));
                 loader.onAdLoaded(ad);
-                loader.onAdReady(ad);
+                loader.onAdLoaded(ad);
             }
 
             @Override
@@ -130,8 +130,8 @@ public class MintegralBannerLoader {
         });
 
         // In bidding mode the banner loads from the bid token instead of calling load().
-        if (request.adConfig.isBidding()) {
-            BidManager mBidManager = new BidManager(request.getParam("mgPlaceId"), request.adConfig.slot.unitId);
+        if (request.slot.isBidding()) {
+            BidManager mBidManager = new BidManager(request.getParam("mgPlaceId"), request.slot.content.placeId);
             mBidManager.setBidListener(new BidListennning() {
 
                 @Override

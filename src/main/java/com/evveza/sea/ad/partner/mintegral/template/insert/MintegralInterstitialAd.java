@@ -9,7 +9,7 @@ import com.mbridge.msdk.out.BaseExtraInterfaceForHandler;
 import com.evveza.sea.ad.base.response.insert.InsertCallback;
 import com.evveza.sea.ad.base.response.insert.InsertObj;
 import config.ExtraInfo;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Interstitial ad over either Mintegral handler type; the methods check the concrete class to

@@ -12,7 +12,7 @@ import com.evveza.sea.ad.base.response.insert.InsertLoader;
 import com.evveza.sea.ad.partner.mintegral.MintegralBidLoader;
 import com.evveza.sea.ad.partner.mintegral.MintegralBidder;
 import com.evveza.sea.ad.partner.mintegral.MintegralPriceParser;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Loads a Mintegral interstitial, through either the bidding handler or the plain handler.
@@ -101,8 +101,8 @@ public class MintegralInterstitialLoader implements MintegralBidLoader {
             }
         };
 
-        if (request.adConfig.isBidding()) {
-            MBBidNewInterstitialHandler mBidNewInterstitialHandler = new MBBidNewInterstitialHandler(request.getParam("mgPlaceId"), request.adConfig.slot.unitId);
+        if (request.slot.isBidding()) {
+            MBBidNewInterstitialHandler mBidNewInterstitialHandler = new MBBidNewInterstitialHandler(request.getParam("mgPlaceId"), request.slot.content.placeId);
             // The handler is set to muted playback with playVideoMute(1) before the load starts.
             mBidNewInterstitialHandler.playVideoMute(1);
             ad = new MintegralInterstitialAd(mBidNewInterstitialHandler, request);
@@ -125,7 +125,7 @@ public class MintegralInterstitialLoader implements MintegralBidLoader {
                 }
             });
         } else {
-            MBNewInterstitialHandler mMBNewInterstitialHandler = new MBNewInterstitialHandler(request.getParam("mgPlaceId"), request.adConfig.slot.unitId);
+            MBNewInterstitialHandler mMBNewInterstitialHandler = new MBNewInterstitialHandler(request.getParam("mgPlaceId"), request.slot.content.placeId);
             mMBNewInterstitialHandler.playVideoMute(1);
             ad = new MintegralInterstitialAd(mMBNewInterstitialHandler, request);
             /**

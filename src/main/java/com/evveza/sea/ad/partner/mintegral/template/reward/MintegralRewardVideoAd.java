@@ -9,7 +9,7 @@ import com.mbridge.msdk.out.MBRewardVideoHandler;
 import com.evveza.sea.ad.base.response.reward.RewardAd;
 import com.evveza.sea.ad.base.response.reward.RewardListener;
 import config.ExtraInfo;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Rewarded video over either handler type; showing and readiness pick the matching SDK call.

@@ -12,7 +12,7 @@ import com.evveza.sea.ad.base.response.reward.RewardLoader;
 import com.evveza.sea.ad.partner.mintegral.MintegralBidLoader;
 import com.evveza.sea.ad.partner.mintegral.MintegralBidder;
 import com.evveza.sea.ad.partner.mintegral.MintegralPriceParser;
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Loads a Mintegral rewarded video through the bidding or the plain handler, depending on the slot
@@ -45,7 +45,7 @@ public class MintegralRewardVideoLoader implements MintegralBidLoader {
                 ad.setExtra("");
                 if (loader != null) {
                     loader.onAdLoaded(ad);
-                    loader.onAdReady(ad);
+                    loader.onAdLoaded(ad);
                 }
             }
 
@@ -102,8 +102,8 @@ public class MintegralRewardVideoLoader implements MintegralBidLoader {
             }
         };
 
-        if (request.adConfig.isBidding()) {
-            MBBidRewardVideoHandler mBBidRewardVideoHandler = new MBBidRewardVideoHandler(request.getParam("mgPlaceId"), request.adConfig.slot.unitId);
+        if (request.slot.isBidding()) {
+            MBBidRewardVideoHandler mBBidRewardVideoHandler = new MBBidRewardVideoHandler(request.getParam("mgPlaceId"), request.slot.content.placeId);
             ad = new MintegralRewardVideoAd(mBBidRewardVideoHandler, request);
             // The listener is attached before the bid so the load callbacks reach it.
             mBBidRewardVideoHandler.setRewardVideoListener(videoListener);
@@ -127,7 +127,7 @@ public class MintegralRewardVideoLoader implements MintegralBidLoader {
              * @param placementId  应用id
              * @param unitId  广告位id
              */
-            MBRewardVideoHandler mBRewardVideoHandler = new MBRewardVideoHandler(request.getParam("mgPlaceId"), request.adConfig.slot.unitId);
+            MBRewardVideoHandler mBRewardVideoHandler = new MBRewardVideoHandler(request.getParam("mgPlaceId"), request.slot.content.placeId);
             ad = new MintegralRewardVideoAd(mBRewardVideoHandler, request);
             mBRewardVideoHandler.setRewardVideoListener(videoListener);
             mBRewardVideoHandler.load();

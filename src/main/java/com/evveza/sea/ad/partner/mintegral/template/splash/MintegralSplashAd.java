@@ -13,7 +13,7 @@ import com.evveza.sea.ad.base.response.splash.SplashAd;
 import com.evveza.sea.ad.base.response.splash.SplashListener;
 import config.ExtraInfo;
 
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Wraps an MBSplashHandler as a SplashAd. Only binding, lifecycle forwarding and expiry carry
@@ -60,10 +60,10 @@ public class MintegralSplashAd extends SplashAd<MBSplashHandler> {
     @Override
     public void bindView(ViewGroup container, SplashListener splashListener) {
         super.bindView(container, splashListener);
-        if (splashAd == null) {
+        if (data == null) {
             return;
         }
-        splashAd.setSplashShowListener(new MBSplashShowListener() {
+        data.setSplashShowListener(new MBSplashShowListener() {
             @Override
             public void onAdClicked(MBridgeIds ids) {
                 // A click is reported through onRelease, not a separate click callback.
@@ -103,9 +103,9 @@ public class MintegralSplashAd extends SplashAd<MBSplashHandler> {
         // With a bid response the ad is shown with its bid token, which must match the token used
         // in preLoadByToken. Without one it falls back to a plain show.
         if (bidResponse != null) {
-            splashAd.show(container, bidResponse.getBidToken());
+            data.show(container, bidResponse.getBidToken());
         } else {
-            splashAd.show(container);
+            data.show(container);
         }
     }
 
@@ -114,8 +114,8 @@ public class MintegralSplashAd extends SplashAd<MBSplashHandler> {
      */
     @Override
     public void destroy() {
-        if (splashAd != null) {
-            splashAd.onDestroy();
+        if (data != null) {
+            data.onDestroy();
         }
         super.destroy();
     }
@@ -147,8 +147,8 @@ public class MintegralSplashAd extends SplashAd<MBSplashHandler> {
 
     @Override
     public void pause() {
-        if (splashAd != null) {
-            splashAd.onPause();
+        if (data != null) {
+            data.onPause();
         }
     }
 
@@ -164,8 +164,8 @@ public class MintegralSplashAd extends SplashAd<MBSplashHandler> {
 
     @Override
     public void resume() {
-        if (splashAd != null) {
-            splashAd.onResume();
+        if (data != null) {
+            data.onResume();
         }
     }
 

@@ -12,7 +12,7 @@ import com.evveza.sea.ad.base.response.splash.SplashLoader;
 import com.evveza.sea.ad.base.view.factory.AdViewFactory;
 import com.evveza.sea.ad.partner.mintegral.MintegralPriceParser;
 
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Loads one Mintegral splash ad per call. A bidding slot goes through BidManager first, and a
@@ -30,7 +30,7 @@ public class MintegralSplashLoader {
                        SplashLoader loader) {
         // Both the handler and the bid manager take the same "mgPlaceId" param and slot unit id,
         // so the bid token matches the handler that preloads it.
-        MBSplashHandler handler = new MBSplashHandler(request.getParam("mgPlaceId"), request.config.slot.unitId);
+        MBSplashHandler handler = new MBSplashHandler(request.getParam("mgPlaceId"), request.slot.content.placeId);
         // The listener must be attached before preLoad or preLoadByToken is called, or load
         // callbacks could be missed.
         handler.setSplashLoadListener(new MBSplashLoadListener() {
@@ -57,8 +57,8 @@ public class MintegralSplashLoader {
             public void onLoadFailed(MBridgeIds id, String message, int code) {
                 // Every failure path calls onLoadError followed by onError with the same code and
                 // message, and later branches keep that pairing.
-                loader.onLoadError(0, "load fail:" + message, request);
-                loader.onError(0, "load fail:" + message, request);
+                loader.onEventStarted(0, "load fail:" + message, request);
+                loader.onEventEnded(0, "load fail:" + message, request);
             }
 
             @Override
@@ -66,13 +66,13 @@ public class MintegralSplashLoader {
 
             }
         });
-        if (request.config.isBidding()) {
-            BidManager  bidManager = new BidManager(request.getParam("mgPlaceId"), request.config.slot.unitId);
+        if (request.slot.isBidding()) {
+            BidManager  bidManager = new BidManager(request.getParam("mgPlaceId"), request.slot.content.placeId);
             bidManager.setBidListener(new BidListennning() {
                 @Override
                 public void onFailed(String msg) {
-                    loader.onLoadError(0, "bid error:" + msg, request);
-                    loader.onError(0, "bid error:" + msg, request);
+                    loader.onEventStarted(0, "bid error:" + msg, request);
+                    loader.onEventEnded(0, "bid error:" + msg, request);
                 }
 
                 @Override
@@ -83,8 +83,8 @@ public class MintegralSplashLoader {
                         bidResponse = bidResponseInfo;
                         handler.preLoadByToken(bidResponseInfo.getBidToken());
                     } else {
-                        loader.onLoadError(0, "bid error: bid response is null", request);
-                        loader.onError(0, "bid error: bid response is null", request);
+                        loader.onEventStarted(0, "bid error: bid response is null", request);
+                        loader.onEventEnded(0, "bid error: bid response is null", request);
                     }
                 }
             });

@@ -41,7 +41,7 @@ public class MintegralHighLightScreen extends MixScreenHighLightView<NativeAd2> 
     public void onInit() {
         super.onInit();
         // 判断是否需要摇一摇引导
-        int shakeAway = render.getAdInfo().getAdConfig().config.slot.shakeMode;
+        int shakeAway = render.getAdInfo().getAdConfig().slot.content.shakeMode;
         // A shakeMode of 0 leaves the shake view and tip in whatever state the layout gives them,
         // and they are not added as click targets.
         if (shakeAway == 0) {

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.api.banner.PAGBannerAdInteractionListener;
 import com.evveza.sea.ad.base.response.base.AdResponseListener;
 import com.evveza.sea.ad.base.response.template.TemplateAd;
 import com.evveza.sea.ad.partner.pangle.PangleConfig;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 import config.ExtraInfo;
 
 /**

@@ -10,7 +10,7 @@ import com.evveza.common.YYLog;
 import com.evveza.common.util.ScreenUtils;
 import com.evveza.sea.ad.base.view.factory.AdViewFactory;
 import com.evveza.sea.ad.base.response.template.TemplateLoader;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Loads a banner ad sized to the screen width.
@@ -36,7 +36,7 @@ public class PangleBannerLoader {
         PAGBannerSize size = computeBannerSize(context);
         final PAGBannerRequest adRequest = new PAGBannerRequest(size);
 
-        PAGBannerAd.loadAd(request.config.slotInfo.codeId, adRequest, new PAGBannerAdLoadListener() {
+        PAGBannerAd.loadAd(request.slot.content.placeId, adRequest, new PAGBannerAdLoadListener() {
             @Override
             public void onError(int i, String s) {
                 listener.onEventStarted(i, s, request);
@@ -58,7 +58,7 @@ public class PangleBannerLoader {
 
                 // The listener is bound before onAdLoaded so events raised during delivery reach
                 // it.
-                listener.bindListener(bannerAd);
+                listener.onAdLoaded(bannerAd);
                 listener.onAdLoaded(bannerAd);
             }
         });

@@ -7,7 +7,7 @@ import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd;
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdInteractionListener;
 import com.evveza.sea.ad.base.response.insert.InsertCallback;
 import com.evveza.sea.ad.base.response.insert.InsertObj;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 import config.ExtraInfo;
 
 /**

@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAd;
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialAdLoadListener;
 import com.bytedance.sdk.openadsdk.api.interstitial.PAGInterstitialRequest;
 import com.evveza.sea.ad.base.response.insert.InsertLoader;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Loads one interstitial ad and passes it to the InsertLoader.
@@ -14,7 +14,7 @@ import adrequest.AdRequest2;
 public class PangleInsertLoader {
     public void loadInterstitialAd(Context context, AdRequest2 request, InsertLoader listener) {
         PAGInterstitialRequest adSlot = new PAGInterstitialRequest();
-        PAGInterstitialAd.loadAd(request.config.slotInfo.codeId, adSlot, new PAGInterstitialAdLoadListener() {
+        PAGInterstitialAd.loadAd(request.slot.content.placeId, adSlot, new PAGInterstitialAdLoadListener() {
             @Override
             public void onError(int i, String s) {
                 // SDK errors become paired start and end events carrying the SDK code and message.

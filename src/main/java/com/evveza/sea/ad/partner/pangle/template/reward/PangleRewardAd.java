@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdInteractionListener;
 import com.evveza.sea.ad.base.response.reward.RewardAd;
 import com.evveza.sea.ad.base.response.reward.RewardListener;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 import config.ExtraInfo;
 
 /**

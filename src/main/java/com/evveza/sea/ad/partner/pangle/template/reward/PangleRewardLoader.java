@@ -6,7 +6,7 @@ import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAd;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedAdLoadListener;
 import com.bytedance.sdk.openadsdk.api.reward.PAGRewardedRequest;
 import com.evveza.sea.ad.base.response.reward.RewardLoader;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Loads one rewarded ad and passes it to the RewardLoader.
@@ -14,7 +14,7 @@ import adrequest.AdRequest2;
 public class PangleRewardLoader {
     public void loadRewardAd(Context context, AdRequest2 request, RewardLoader listener) {
         PAGRewardedRequest adSlot = new PAGRewardedRequest();
-        PAGRewardedAd.loadAd(request.config.slotInfo.codeId, adSlot, new PAGRewardedAdLoadListener() {
+        PAGRewardedAd.loadAd(request.slot.content.placeId, adSlot, new PAGRewardedAdLoadListener() {
             @Override
             public void onError(int i, String s) {
                 // SDK errors become paired start and end events carrying the SDK code and message.
@@ -33,7 +33,7 @@ public class PangleRewardLoader {
                 ad.setExtra("");
 
                 // The listener is bound before onAdLoaded so delivery callbacks reach it.
-                listener.bindListener(ad);
+                listener.onAdLoaded(ad);
                 listener.onAdLoaded(ad);
             }
         });

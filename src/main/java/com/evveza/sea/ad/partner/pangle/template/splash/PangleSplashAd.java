@@ -10,7 +10,7 @@ import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenAdInteractionListener;
 import com.evveza.sea.ad.base.response.splash.SplashAd;
 import com.evveza.sea.ad.base.response.splash.SplashListener;
 
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 import config.ExtraInfo;
 
 /**

@@ -8,7 +8,7 @@ import com.bytedance.sdk.openadsdk.api.open.PAGAppOpenRequest;
 import com.evveza.sea.ad.base.response.splash.SplashLoader;
 import com.evveza.sea.ad.base.view.factory.AdViewFactory;
 
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Loads a Pangle app-open (splash) ad for a slot and reports the result to the given SplashLoader.
@@ -17,13 +17,13 @@ public class SplashAdLoader {
     public void load(Context context, AdRequest2 adRequest2, AdViewFactory factory, SplashLoader loader) {
 
         // fall back to 3000 ms when no timeout is configured
-        int timeout = adRequest2.adConfig.slotConfig.timeout;
+        int timeout = adRequest2.slot.slotConfig.timeout;
         // Zero or negative timeouts are treated as unset; 3000 is passed to the request unchanged,
         // so it counts in the SDK's own timeout unit.
         timeout = (timeout <= 0) ? 3000 : timeout;
         PAGAppOpenRequest request = new PAGAppOpenRequest();
         request.setTimeout(timeout);
-        PAGAppOpenAd.loadAd(adRequest2.adConfig.slotConfig.placementId, request, new PAGAppOpenAdLoadListener() {
+        PAGAppOpenAd.loadAd(adRequest2.slot.slotConfig.placementId, request, new PAGAppOpenAdLoadListener() {
             @Override
             public void onError(int code, String msg) {
                 // A failure is reported as both a started and an ended event carrying the same

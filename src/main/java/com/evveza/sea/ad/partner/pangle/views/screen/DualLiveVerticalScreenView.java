@@ -6,7 +6,7 @@ import com.evveza.sea.ad.R;
 import com.evveza.sea.ad.base.view.single.SingleCallback;
 import com.evveza.sea.ad.partner.base.views.screen.DualLiveVerticalScreenAd;
 
-import adslot.AdSlotData;
+import app.ad.render.AdSlotData;
 
 /**
  * Dual live vertical view backed by AdSlotData rather than NativeAd2.

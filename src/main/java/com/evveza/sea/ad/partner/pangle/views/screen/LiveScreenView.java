@@ -9,7 +9,7 @@ import com.evveza.sea.ad.base.view.single.SingleCallback;
 import com.evveza.sea.ad.partner.base.views.screen.MixScreenLiveView;
 import com.evveza.sea.ad.reader.view.ShakeViewWithoutSensor;
 
-import adslot.AdSlotData;
+import app.ad.render.AdSlotData;
 
 /**
  * Live screen view backed by AdSlotData, with the same optional shake prompt as the high-light

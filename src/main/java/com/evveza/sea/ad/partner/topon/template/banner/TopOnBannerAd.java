@@ -7,7 +7,7 @@ import com.anythink.banner.api.ATBannerView;
 import com.evveza.sea.ad.base.response.template.TemplateAd;
 import com.evveza.sea.ad.partner.topon.AdNetworkUtils;
 import config.ExtraInfo;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Wraps an ATBannerView as a template ad; the banner view itself is the ad view.

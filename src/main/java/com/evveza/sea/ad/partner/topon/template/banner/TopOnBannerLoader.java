@@ -12,7 +12,7 @@ import com.evveza.common.util.ScreenUtils;
 import com.evveza.sea.ad.base.response.template.TemplateLoader;
 import com.evveza.sea.ad.base.view.factory.AdViewFactory;
 import com.evveza.sea.ad.partner.topon.AdNetworkUtils;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -32,7 +32,7 @@ public class TopOnBannerLoader {
 
     public void loadBanner(Context context, AdRequest2 request, AdViewFactory adViewFactory, TemplateLoader loader) {
         ATBannerView banner = new ATBannerView(context);
-        banner.setPlacementId(request.adConfig.placement.placementId);
+        banner.setPlacementId(request.slot.content.placeId);
         // 设置 banner 宽高
         int ww = ScreenUtils.getScreenWidth(context);
         // The banner is full screen width with a 6:1 ratio; a 1080 px screen gives a height of
@@ -74,7 +74,7 @@ public class TopOnBannerLoader {
                 bannerAd.getAdInfo().getResponse().realPlacementId = AdNetworkUtils.getPlacementId(banner.checkAdStatus().getATTopAdInfo());
                 YYLog.logD(TAG, "实际的cp:" + bannerAd.getAdInfo().getResponse().realCp + " 实际的代码位id：" + bannerAd.getAdInfo().getResponse().realPlacementId);
                 loader.onAdLoaded(bannerAd);
-                loader.setTemplateAd(bannerAd);
+                loader.onAdLoaded(bannerAd);
             }
 
             @Override

@@ -8,7 +8,7 @@ import com.evveza.sea.ad.base.response.insert.InsertCallback;
 import com.evveza.sea.ad.base.response.insert.InsertObj;
 import com.evveza.sea.ad.partner.topon.AdNetworkUtils;
 import config.ExtraInfo;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Interstitial wrapper around a loaded ATInterstitial; most lifecycle hooks are no-ops and isValid

@@ -11,7 +11,7 @@ import com.anythink.interstitial.api.ATInterstitialExListener;
 import com.evveza.common.YYLog;
 import com.evveza.sea.ad.base.response.insert.InsertLoader;
 import com.evveza.sea.ad.partner.topon.AdNetworkUtils;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Loads one TopOn interstitial per loadAd call and wraps it in a TopOnInterstitialAd once the SDK
@@ -24,7 +24,7 @@ public class TopOnInterstitialLoader {
 
     private static final String TAG = "TopOnInterstitial";
     public void loadAd(Context context, AdRequest2 request, InsertLoader loader){
-        ATInterstitial interstitial = new ATInterstitial(context, request.adConfig.slot.placementId);
+        ATInterstitial interstitial = new ATInterstitial(context, request.slot.content.placeId);
         interstitial.setAdListener(new ATInterstitialExListener() {
             @Override
             public void onDeeplinkCallback(ATAdInfo atAdInfo, boolean isSuccess) {
@@ -87,7 +87,7 @@ public class TopOnInterstitialLoader {
                 YYLog.logD(TAG, "实际的cp:" + ad.getAdInfo().getResponse().actualNetworkName + " 实际的代码位id：" + ad.getAdInfo().getResponse().actualPlacementId);
                 // Success is reported before the listener is bound, so the loader sees the ad
                 // first and only then gets its callbacks.
-                loader.reportLoadSuccess(ad);
+                loader.bindListener(ad);
                 loader.bindListener(ad);
             }
 
@@ -102,8 +102,8 @@ public class TopOnInterstitialLoader {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                loader.reportLoadFail(code, adError.getDesc(),request);
-                loader.onLoadFail(code, adError.getDesc(),request);
+                loader.onEventStarted(code, adError.getDesc(),request);
+                loader.onEventEnded(code, adError.getDesc(),request);
             }
 
             @Override
@@ -128,8 +128,8 @@ public class TopOnInterstitialLoader {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                loader.reportLoadFail(code, adError.getDesc(),request);
-                loader.onLoadFail(code, adError.getDesc(),request);
+                loader.onEventStarted(code, adError.getDesc(),request);
+                loader.onEventEnded(code, adError.getDesc(),request);
             }
 
             @Override

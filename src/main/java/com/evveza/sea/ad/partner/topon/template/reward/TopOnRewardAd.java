@@ -8,7 +8,7 @@ import com.evveza.sea.ad.base.response.reward.RewardAd;
 import com.evveza.sea.ad.base.response.reward.RewardListener;
 import com.evveza.sea.ad.partner.topon.AdNetworkUtils;
 import config.ExtraInfo;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Rewarded-video wrapper around ATRewardVideoAd; lifecycle hooks are mostly no-ops and isValid is

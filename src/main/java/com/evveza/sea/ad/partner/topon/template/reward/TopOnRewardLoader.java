@@ -11,7 +11,7 @@ import com.anythink.rewardvideo.api.ATRewardVideoExListener;
 import com.evveza.common.YYLog;
 import com.evveza.sea.ad.base.response.reward.RewardLoader;
 import com.evveza.sea.ad.partner.topon.AdNetworkUtils;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Loads one TopOn rewarded video per loadAd call; the field ad is set only when the SDK reports a
@@ -22,7 +22,7 @@ public class TopOnRewardLoader {
     TopOnRewardAd ad;
     private static final String TAG = "TopOnReward";
     public void loadAd(Context context, AdRequest2 request, RewardLoader loader){
-        ATRewardVideoAd rewardVideoAd = new ATRewardVideoAd(context, request.adConfig.slot.placementId);
+        ATRewardVideoAd rewardVideoAd = new ATRewardVideoAd(context, request.slot.content.placeId);
         rewardVideoAd.setAdListener(new ATRewardVideoExListener() {
             @Override
             public void onAgainReward(ATAdInfo atAdInfo) {
@@ -120,7 +120,7 @@ public class TopOnRewardLoader {
                 YYLog.logD(TAG, "实际的cp:" + ad.getAdInfo().getResponse().actualNetworkName + " 实际的代码位id：" + ad.getAdInfo().getResponse().actualPlacementId);
 
                 // Success is reported before onAdLoaded hands the ad to the loader.
-                loader.reportLoadSuccess(ad);
+                loader.onAdLoaded(ad);
                 loader.onAdLoaded(ad);
             }
 
@@ -135,8 +135,8 @@ public class TopOnRewardLoader {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                loader.reportLoadFail(code, adError.getDesc(), request);
-                loader.onLoadFail(code, adError.getDesc(), request);
+                loader.onEventStarted(code, adError.getDesc(), request);
+                loader.onEventEnded(code, adError.getDesc(), request);
             }
 
             @Override

@@ -10,7 +10,7 @@ import com.evveza.sea.ad.base.response.splash.SplashAd;
 import com.evveza.sea.ad.base.response.splash.SplashListener;
 import com.evveza.sea.ad.partner.topon.AdNetworkUtils;
 import config.ExtraInfo;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 /**
  * Adapts a loaded ATSplashAd to SplashAd. Most lifecycle hooks are empty because the SDK drives

@@ -13,7 +13,7 @@ import com.evveza.sea.ad.base.config.AdContentConfig;
 import com.evveza.sea.ad.base.response.splash.SplashLoader;
 import com.evveza.sea.ad.base.view.factory.AdViewFactory;
 import com.evveza.sea.ad.partner.topon.AdNetworkUtils;
-import adrequest.AdRequest2;
+import app.ad.info.AdRequest2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -38,7 +38,7 @@ public class TopOnSplashLoader {
         if (context == null){
             return;
         }
-        AdContentConfig config = request.slot.contentConfig;
+        AdContentConfig config = request.slot.content;
         int loadTimeout = config.loadTimeout;
         // fall back to a default timeout when none is configured
         if (loadTimeout <= 0){

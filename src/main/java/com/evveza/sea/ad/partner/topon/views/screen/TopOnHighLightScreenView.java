@@ -78,7 +78,7 @@ public class TopOnHighLightScreenView extends MixScreenHighLightView<TopOnNative
         render.getNativeAd().renderAdContainer((ATNativeAdView) rootView, innerCard);
         render.getNativeAd().prepare((ATNativeAdView) rootView, prepareInfo);
         // the shake hint is only shown and clickable when the slot config enables it
-        if (render.getAdInfo().getAdConfig().slot.contentConfig.pauseTime == 0){
+        if (render.getAdInfo().getAdConfig().slot.content.pauseTime == 0){
             return;
         }
         shakeView.setVisibility(View.VISIBLE);

@@ -32,7 +32,7 @@ import com.evveza.sea.ad.touch.FullScreenChecker2;
 import com.evveza.sea.ad.touch.FullScreenClickManager;
 import com.evveza.sea.ad.utils.AdTypeNames;
 import com.evveza.sea.ad.utils.AdUtils;
-import com.evveza.sea.ad.utils.MultiTagLog;
+import com.evveza.sea.ad.utils.StringArrayUtils;
 import com.evveza.sea.api.ApiSdk;
 
 import app.ad.core.AdInfo;
@@ -44,9 +44,9 @@ import lanbelor.ErrorCodes;
 import app.config.model.ReadSiteConfig;
 import app.config.model.ReadStatusInfo;
 
-import request.AdRequest2;
+import app.ad.info.AdRequest2;
 
-import slot.AdSlotData;
+import app.ad.render.AdSlotData;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -99,15 +99,15 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         for (AdContentItem itemConfig : list) {
             if (this.shouldFilterRequest(itemConfig)) {
                 new StringBuilder().append("动态请求过滤，广告商: ")
-                        .append(itemConfig.config.cp).append(" 代码位: ").append(itemConfig.config.placeId);
+                        .append(itemConfig.content.cp).append(" 代码位: ").append(itemConfig.content.placeId);
                 continue;
             }
             if (FrequencyGate.getInstance().isLimited(itemConfig, requestInfo.slotType)) {
                 new StringBuilder().append("广告进行频控，广告商: ")
-                        .append(itemConfig.config.cp).append(" 代码位: ").append(itemConfig.config.placeId);
+                        .append(itemConfig.content.cp).append(" 代码位: ").append(itemConfig.content.placeId);
                 continue;
             }
-            int nativeSlot = itemConfig.config.requestType;
+            int nativeSlot = itemConfig.content.requestType;
             // A requestType of 0 is treated as 63.
             if (nativeSlot == 0) {
                 nativeSlot = 63;
@@ -126,7 +126,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
     private List<AdRequest2> convertRequests(List<AdContentItem> list, AdRequestInfo requestInfo) {
         List<AdRequest2> items = new ArrayList<>();
         for (AdContentItem itemConfig : list) {
-            int nativeSlot = itemConfig.config.requestType;
+            int nativeSlot = itemConfig.content.requestType;
             if (nativeSlot == 0) {
                 nativeSlot = 63;
             }
@@ -202,12 +202,12 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         if (AdManager.DebugFlags.enabled) {
             for (RenderObj ad : sorted) {
                 AdInfo adInfo = ad.getAdInfo();
-                AdContentConfig adContentConfig = adInfo.getRequest().contentItem.config;
-                new StringBuilder().append("预留前广告列表 缓存池广告: ").append(adInfo.getCp())
+                AdContentConfig adContentConfig = adInfo.getAdConfig().slot.content;
+                new StringBuilder().append("预留前广告列表 缓存池广告: ").append(adInfo.getChannel())
                         .append(" 类型: ").append(adInfo.getAdType())
                         .append(" 代码位: ").append(adContentConfig.placeId)
                         .append(" 阶数: ").append(adContentConfig.tier)
-                        .append(" 广告竞价价格: ").append(adInfo.getBidPrice())
+                        .append(" 广告竞价价格: ").append(adInfo.getPrice())
                         .append(" 广告价格权重: ").append(adInfo.getPriceWeight())
                         .append(" 广告排序价格: ").append(adInfo.getSortPrice())
                         .append(" 广告保价: ").append(adInfo.getFloorPrice())
@@ -215,7 +215,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                         .append(" 广告尺寸: ").append(ad.isPortrait() ? "竖版" : "横版")
                         .append(" 广告请求类型：").append(AdTypeNames.requestTypeName(adContentConfig.requestType))
                         .append(" 广告展示样式：").append(AdTypeNames.displayStyleName(adContentConfig.displayStyle, siteId))
-                        .append(" 时间: ").append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getLoadTime())));
+                        .append(" 时间: ").append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getRequestTime())));
             }
         }
         return sorted;
@@ -250,8 +250,8 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
     private int compareByPriceFirst(RenderObj a, RenderObj b) {
         this.stats.record(a);
         this.stats.record(b);
-        int aType = a.getAdInfo().getPriority();
-        int bType = b.getAdInfo().getPriority();
+        int aType = a.getAdInfo().getTimeout();
+        int bType = b.getAdInfo().getTimeout();
         if (aType != bType) {
             // A larger priority sorts first. Subtraction is used, so the priorities are assumed to
             // be small ints that do not overflow.
@@ -261,7 +261,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         // load time, comes first.
         int b0 = (b.getAdInfo().getSortPrice() - a.getAdInfo().getSortPrice());
         if (b0 == 0) {
-            return Long.compare(a.getAdInfo().getLoadTime(), b.getAdInfo().getLoadTime());
+            return Long.compare(a.getAdInfo().getRequestTime(), b.getAdInfo().getRequestTime());
         }
         return b0;
     }
@@ -269,8 +269,8 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
     private int compareByDisplayPrice(RenderObj a, RenderObj b) {
         this.stats.record(a);
         this.stats.record(b);
-        int aType = a.getAdInfo().getPriority();
-        int bType = b.getAdInfo().getPriority();
+        int aType = a.getAdInfo().getTimeout();
+        int bType = b.getAdInfo().getTimeout();
         if (aType != bType) {
             return bType - aType;
         } else {
@@ -298,7 +298,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                 b0 = (bPrice - aPrice);
             }
             if (b0 == 0) {
-                return Long.compare(a.getAdInfo().getLoadTime(), b.getAdInfo().getLoadTime());
+                return Long.compare(a.getAdInfo().getRequestTime(), b.getAdInfo().getRequestTime());
             }
             return b0;
         }
@@ -336,73 +336,73 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         logSharedAds(logTag);
         for (RenderObj ad : bannerPool) {
             AdInfo adInfo = ad.getAdInfo();
-            AdContentConfig adContentConfig = adInfo.getRequest().contentItem.config;
-            new StringBuilder().append("Banner20:3 缓存池广告: ").append(adInfo.getCp())
+            AdContentConfig adContentConfig = adInfo.getAdConfig().slot.content;
+            new StringBuilder().append("Banner20:3 缓存池广告: ").append(adInfo.getChannel())
                     .append(" 类型: ").append(adInfo.getAdType())
-                    .append(" 配置代码位: ").append(adInfo.getConfigPlaceId())
-                    .append(" 实际请求代码位: ").append(adInfo.getRealPlaceId())
+                    .append(" 配置代码位: ").append(adInfo.getSlotId())
+                    .append(" 实际请求代码位: ").append(adInfo.getSlotId())
                     .append(" 阶数: ").append(adContentConfig.tier)
-                    .append(" 广告竞价价格: ").append(adInfo.getBidPrice())
+                    .append(" 广告竞价价格: ").append(adInfo.getPrice())
                     .append(" 广告价格权重: ").append(adInfo.getPriceWeight())
                     .append(" 广告排序价格: ").append(adInfo.getSortPrice())
                     .append(" 广告保价: ").append(adInfo.getFloorPrice())
                     .append(" 广告尺寸: ").append(ad.isPortrait() ? "竖版" : "横版")
                     .append(" 广告请求类型：").append(AdTypeNames.requestTypeName(adContentConfig.requestType))
                     .append(" 广告展示样式：").append(AdTypeNames.displayStyleName(adContentConfig.displayStyle, siteId))
-                    .append(" 时间: ").append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getLoadTime())));
+                    .append(" 时间: ").append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getRequestTime())));
         }
         for (RenderObj ad : splashCompatPool) {
             AdInfo adInfo = ad.getAdInfo();
-            AdContentConfig adContentConfig = adInfo.getRequest().contentItem.config;
-            new StringBuilder().append("插屏兼容开屏 缓存池广告: ").append(adInfo.getCp())
+            AdContentConfig adContentConfig = adInfo.getAdConfig().slot.content;
+            new StringBuilder().append("插屏兼容开屏 缓存池广告: ").append(adInfo.getChannel())
                     .append(" 类型: ").append(adInfo.getAdType())
-                    .append(" 配置代码位: ").append(adInfo.getConfigPlaceId())
-                    .append(" 实际请求代码位: ").append(adInfo.getRealPlaceId())
+                    .append(" 配置代码位: ").append(adInfo.getSlotId())
+                    .append(" 实际请求代码位: ").append(adInfo.getSlotId())
                     .append(" 阶数: ").append(adContentConfig.tier)
-                    .append(" 广告竞价价格: ").append(adInfo.getBidPrice())
+                    .append(" 广告竞价价格: ").append(adInfo.getPrice())
                     .append(" 广告价格权重: ").append(adInfo.getPriceWeight())
                     .append(" 广告排序价格: ").append(adInfo.getSortPrice())
                     .append(" 广告保价: ").append(adInfo.getFloorPrice())
                     .append(" 广告尺寸: ").append(ad.isPortrait() ? "竖版" : "横版")
                     .append(" 广告请求类型：").append(AdTypeNames.requestTypeName(adContentConfig.requestType))
                     .append(" 广告展示样式：").append(AdTypeNames.displayStyleName(adContentConfig.displayStyle, siteId))
-                    .append(" 时间: ").append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getLoadTime())));
+                    .append(" 时间: ").append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getRequestTime())));
         }
         for (RenderObj ad : insertOnlyPool) {
             AdInfo adInfo = ad.getAdInfo();
-            AdContentConfig adContentConfig = adInfo.getRequest().contentItem.config;
-            new StringBuilder().append("仅插屏可用广告 缓存池广告: ").append(adInfo.getCp())
+            AdContentConfig adContentConfig = adInfo.getAdConfig().slot.content;
+            new StringBuilder().append("仅插屏可用广告 缓存池广告: ").append(adInfo.getChannel())
                     .append(" networkCp: ").append(adInfo.getNetworkCp()).append("[").append(adInfo.getNetworkCpId())
                     .append("] 类型: ").append(adInfo.getAdType())
-                    .append(" 配置代码位: ").append(adInfo.getConfigPlaceId())
-                    .append(" 实际请求代码位: ").append(adInfo.getRealPlaceId())
+                    .append(" 配置代码位: ").append(adInfo.getSlotId())
+                    .append(" 实际请求代码位: ").append(adInfo.getSlotId())
                     .append(" 阶数: ").append(adContentConfig.tier)
-                    .append(" 广告竞价价格: ").append(adInfo.getBidPrice())
+                    .append(" 广告竞价价格: ").append(adInfo.getPrice())
                     .append(" 广告价格权重: ").append(adInfo.getPriceWeight())
                     .append(" 广告排序价格: ").append(adInfo.getSortPrice())
                     .append(" 广告保价: ").append(adInfo.getFloorPrice())
                     .append(" 广告尺寸: ").append(ad.isPortrait() ? "竖版" : "横版")
                     .append(" 广告请求类型：").append(AdTypeNames.requestTypeName(adContentConfig.requestType))
                     .append(" 广告展示样式：").append(AdTypeNames.displayStyleName(adContentConfig.displayStyle, siteId))
-                    .append(" 时间: ").append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getLoadTime())));
+                    .append(" 时间: ").append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getRequestTime())));
         }
         for (RenderObj ad : bannerOnlyPool) {
             AdInfo adInfo = ad.getAdInfo();
-            AdContentConfig adContentConfig = adInfo.getRequest().contentItem.config;
-            new StringBuilder().append("仅Banner可用广告 缓存池广告: ").append(adInfo.getCp())
+            AdContentConfig adContentConfig = adInfo.getAdConfig().slot.content;
+            new StringBuilder().append("仅Banner可用广告 缓存池广告: ").append(adInfo.getChannel())
                     .append(" networkCp: ").append(adInfo.getNetworkCp()).append("[").append(adInfo.getNetworkCpId())
                     .append("] 类型: ").append(adInfo.getAdType())
-                    .append(" 配置代码位: ").append(adInfo.getConfigPlaceId())
-                    .append(" 实际请求代码位: ").append(adInfo.getRealPlaceId())
+                    .append(" 配置代码位: ").append(adInfo.getSlotId())
+                    .append(" 实际请求代码位: ").append(adInfo.getSlotId())
                     .append(" 阶数: ").append(adContentConfig.tier)
-                    .append(" 广告竞价价格: ").append(adInfo.getBidPrice())
+                    .append(" 广告竞价价格: ").append(adInfo.getPrice())
                     .append(" 广告价格权重: ").append(adInfo.getPriceWeight())
                     .append(" 广告排序价格: ").append(adInfo.getSortPrice())
                     .append(" 广告保价: ").append(adInfo.getFloorPrice())
                     .append(" 广告尺寸: ").append(ad.isPortrait() ? "竖版" : "横版")
                     .append(" 广告请求类型：").append(AdTypeNames.requestTypeName(adContentConfig.requestType))
                     .append(" 广告展示样式：").append(AdTypeNames.displayStyleName(adContentConfig.displayStyle, siteId))
-                    .append(" 时间: ").append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getLoadTime())));
+                    .append(" 时间: ").append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getRequestTime())));
         }
     }
 
@@ -423,7 +423,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
     private void removeFromBannerPool(RenderObj item) {
         // Each side pool holds only ads tagged with its poolType. Banner is 4, splash-compatible
         // is 3, insert-only is 5 and banner-only is 6. A remove against the wrong pool is skipped.
-        if (item.getAdInfo().getExtra().poolType != 4) {
+        if (item.getAdInfo().getResponse().poolType != 4) {
             return;
         }
         synchronized (bannerPool) {
@@ -496,9 +496,9 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                 String cp2 = "";
                 if (firstSortAd != null) {
                     winPrice = firstSortAd.getAdInfo().getSortPrice();
-                    cp2 = firstSortAd.getAdInfo().getCp();
+                    cp2 = firstSortAd.getAdInfo().getChannel();
                 }
-                ExtraInfo extraInfo = AdBiddingControl.createResult(ad.getAdInfo().getEcpm(), ad.getAdInfo().getCp(), winPrice, cp2, ad.getAdInfo().isBidding());
+                ExtraInfo extraInfo = AdBiddingControl.createResult(ad.getAdInfo().getEcpm(), ad.getAdInfo().getChannel(), winPrice, cp2, ad.getAdInfo().isBidding());
                 ad.applyExtraInfo(extraInfo.code, 4, extraInfo.message, extraInfo);
                 price = extraInfo.price;
                 winner = firstSortAd;
@@ -506,7 +506,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             // The ad leaves the pools before reporting, so the size passed to reportAdEvent
             // already excludes it.
             removeFromPools(ad);
-            reportAdEvent(ad, 5, ad.getAdInfo().getId(), getAdCount(), "", winner, price);
+            reportAdEvent(ad, 5, ad.getAdInfo().getRequestId(), getAdCount(), "", winner, price);
         }
         logPoolStatus();
         boolean debugEnabled = AdManager.DebugFlags.enabled;
@@ -541,7 +541,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
     }
 
     private void removeFromBannerOnlyPool(RenderObj item) {
-        if (item.getAdInfo().getExtra().poolType != 6) {
+        if (item.getAdInfo().getResponse().poolType != 6) {
             return;
         }
         synchronized (bannerOnlyPool) {
@@ -550,7 +550,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
     }
 
     private void removeFromInsertOnlyPool(RenderObj item) {
-        if (item.getAdInfo().getExtra().poolType != 5) {
+        if (item.getAdInfo().getResponse().poolType != 5) {
             return;
         }
         synchronized (insertOnlyPool) {
@@ -559,7 +559,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
     }
 
     private void removeFromSplashPool(RenderObj item) {
-        if (item.getAdInfo().getExtra().poolType != 3) {
+        if (item.getAdInfo().getResponse().poolType != 3) {
             return;
         }
         synchronized (splashCompatPool) {
@@ -589,12 +589,12 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         returnedAdCount++;
         if (AdManager.DebugFlags.enabled) {
             AdInfo adInfo = item.getAdInfo();
-            new StringBuilder().append("addAd 添加缓存广告到公共广告池 cp: ").append(adInfo.getCp())
+            new StringBuilder().append("addAd 添加缓存广告到公共广告池 cp: ").append(adInfo.getChannel())
                     .append(" networkCp: ").append(adInfo.getNetworkCp()).append("[").append(adInfo.getNetworkCpId())
-                    .append("] 配置代码位: ").append(adInfo.getConfigPlaceId())
-                    .append(" 实际请求代码位: ").append(adInfo.getRealPlaceId())
+                    .append("] 配置代码位: ").append(adInfo.getSlotId())
+                    .append(" 实际请求代码位: ").append(adInfo.getSlotId())
                     .append(" 广告类型type: ").append(adInfo.getAdType())
-                    .append(" 广告竞价价格: ").append(adInfo.getBidPrice())
+                    .append(" 广告竞价价格: ").append(adInfo.getPrice())
                     .append(" 广告价格权重: ").append(adInfo.getPriceWeight())
                     .append(" 广告排序价格: ").append(adInfo.getSortPrice())
                     .append(" 广告保价: ").append(adInfo.getFloorPrice());
@@ -606,17 +606,17 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         // Only ad type 65 goes to the 20:3 banner pool.
         if (item.getAdInfo().getAdType() == 65) {
             synchronized (bannerPool) {
-                item.getAdInfo().getExtra().poolType = 4;
+                item.getAdInfo().getResponse().poolType = 4;
                 this.bannerPool.add(item);
             }
             reportAdEvent(item, 1, "", getAdCount(), "", null, 0);
             if (AdManager.DebugFlags.enabled) {
                 AdInfo adInfo = item.getAdInfo();
-                new StringBuilder().append("addAd 添加缓存广告到20:3广告池 cp: ").append(adInfo.getCp())
-                        .append(" 配置代码位: ").append(adInfo.getConfigPlaceId())
-                        .append(" 实际请求代码位: ").append(adInfo.getRealPlaceId())
+                new StringBuilder().append("addAd 添加缓存广告到20:3广告池 cp: ").append(adInfo.getChannel())
+                        .append(" 配置代码位: ").append(adInfo.getSlotId())
+                        .append(" 实际请求代码位: ").append(adInfo.getSlotId())
                         .append(" 广告类型type: ").append(adInfo.getAdType())
-                        .append(" 广告竞价价格: ").append(adInfo.getBidPrice())
+                        .append(" 广告竞价价格: ").append(adInfo.getPrice())
                         .append(" 广告价格权重: ").append(adInfo.getPriceWeight())
                         .append(" 广告排序价格: ").append(adInfo.getSortPrice())
                         .append(" 广告保价: ").append(adInfo.getFloorPrice());
@@ -629,13 +629,13 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
     private void addToPoolByPrice(RenderObj item) {
         if (AdManager.DebugFlags.enabled) {
             AdInfo adInfo = item.getAdInfo();
-            new StringBuilder().append("广告价格大于等于保价，放入池子中 cp: ").append(adInfo.getCp())
+            new StringBuilder().append("广告价格大于等于保价，放入池子中 cp: ").append(adInfo.getChannel())
                     .append(" networkCp: ").append(adInfo.getNetworkCp()).append("[").append(adInfo.getNetworkCpId())
-                    .append("] 配置代码位: ").append(adInfo.getConfigPlaceId())
-                    .append(" 实际请求代码位: ").append(adInfo.getRealPlaceId())
+                    .append("] 配置代码位: ").append(adInfo.getSlotId())
+                    .append(" 实际请求代码位: ").append(adInfo.getSlotId())
                     .append(" 广告类型type: ").append(adInfo.getAdType())
                     .append(" 池子大小：").append(getReadyCount())
-                    .append(" 广告竞价价格: ").append(adInfo.getBidPrice())
+                    .append(" 广告竞价价格: ").append(adInfo.getPrice())
                     .append(" 广告价格权重: ").append(adInfo.getPriceWeight())
                     .append(" 广告排序价格: ").append(adInfo.getSortPrice())
                     .append(" 广告保价: ").append(adInfo.getFloorPrice());
@@ -652,36 +652,36 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         AdInfo adInfo = item.getAdInfo();
         if (FrequencyGate.getInstance().isInsertOnly(adInfo.getLimitId())) {
             if (AdManager.DebugFlags.enabled) {
-                new StringBuilder().append("广告放入仅插屏可用池子中 cp: ").append(adInfo.getCp())
+                new StringBuilder().append("广告放入仅插屏可用池子中 cp: ").append(adInfo.getChannel())
                         .append(" networkCp: ").append(adInfo.getNetworkCp()).append("[").append(adInfo.getNetworkCpId())
-                        .append("] 配置代码位: ").append(adInfo.getConfigPlaceId())
-                        .append(" 实际请求代码位: ").append(adInfo.getRealPlaceId())
+                        .append("] 配置代码位: ").append(adInfo.getSlotId())
+                        .append(" 实际请求代码位: ").append(adInfo.getSlotId())
                         .append(" 广告类型type: ").append(adInfo.getAdType())
                         .append(" 池子大小：").append(getReadyCount())
-                        .append(" 广告竞价价格: ").append(adInfo.getBidPrice())
+                        .append(" 广告竞价价格: ").append(adInfo.getPrice())
                         .append(" 广告价格权重: ").append(adInfo.getPriceWeight())
                         .append(" 广告排序价格: ").append(adInfo.getSortPrice())
                         .append(" 广告保价: ").append(adInfo.getFloorPrice());
             }
             synchronized (insertOnlyPool) {
-                item.getAdInfo().getExtra().poolType = 5;
+                item.getAdInfo().getResponse().poolType = 5;
                 this.insertOnlyPool.add(item);
             }
         } else if (FrequencyGate.getInstance().isBannerOnly(adInfo.getLimitId())) {
             if (AdManager.DebugFlags.enabled) {
-                new StringBuilder().append("广告放入仅Banner可用池子中 cp: ").append(adInfo.getCp())
+                new StringBuilder().append("广告放入仅Banner可用池子中 cp: ").append(adInfo.getChannel())
                         .append(" networkCp: ").append(adInfo.getNetworkCp()).append("[").append(adInfo.getNetworkCpId())
-                        .append("] 配置代码位: ").append(adInfo.getConfigPlaceId())
-                        .append(" 实际请求代码位: ").append(adInfo.getRealPlaceId())
+                        .append("] 配置代码位: ").append(adInfo.getSlotId())
+                        .append(" 实际请求代码位: ").append(adInfo.getSlotId())
                         .append(" 广告类型type: ").append(adInfo.getAdType())
                         .append(" 池子大小：").append(getReadyCount())
-                        .append(" 广告竞价价格: ").append(adInfo.getBidPrice())
+                        .append(" 广告竞价价格: ").append(adInfo.getPrice())
                         .append(" 广告价格权重: ").append(adInfo.getPriceWeight())
                         .append(" 广告排序价格: ").append(adInfo.getSortPrice())
                         .append(" 广告保价: ").append(adInfo.getFloorPrice());
             }
             synchronized (bannerOnlyPool) {
-                item.getAdInfo().getExtra().poolType = 6;
+                item.getAdInfo().getResponse().poolType = 6;
                 this.bannerOnlyPool.add(item);
             }
         }
@@ -694,17 +694,17 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         if (item instanceof SplashAdapter) {
             // 开屏广告，放到开屏兼容池中
             synchronized (splashCompatPool) {
-                item.getAdInfo().getExtra().poolType = 3;
+                item.getAdInfo().getResponse().poolType = 3;
                 this.splashCompatPool.add(item);
             }
             reportAdEvent(item, 1, "", getAdCount(), "", null, 0);
             if (AdManager.DebugFlags.enabled) {
                 AdInfo adInfo = item.getAdInfo();
-                new StringBuilder().append("addAd 添加缓存广告到插屏兼容开屏广告池 cp: ").append(adInfo.getCp())
-                        .append(" 配置代码位: ").append(adInfo.getConfigPlaceId())
-                        .append(" 实际请求代码位: ").append(adInfo.getRealPlaceId())
+                new StringBuilder().append("addAd 添加缓存广告到插屏兼容开屏广告池 cp: ").append(adInfo.getChannel())
+                        .append(" 配置代码位: ").append(adInfo.getSlotId())
+                        .append(" 实际请求代码位: ").append(adInfo.getSlotId())
                         .append(" 广告类型type: ").append(adInfo.getAdType())
-                        .append(" 广告竞价价格: ").append(adInfo.getBidPrice())
+                        .append(" 广告竞价价格: ").append(adInfo.getPrice())
                         .append(" 广告价格权重: ").append(adInfo.getPriceWeight())
                         .append(" 广告排序价格: ").append(adInfo.getSortPrice())
                         .append(" 广告保价: ").append(adInfo.getFloorPrice());
@@ -722,8 +722,8 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             if (config == null || config.config.enabled) {
                 if (eventName == 1) {
                     // Request type 11 is reported as a preload-time ad with flag 1.
-                    boolean isPreloadTimeAd = ad.getAdInfo().getRequest().requestAdType == 11;
-                    ad.getAdInfo().getExtra().reportData = AdUtils.buildReportData(ad.getAdInfo().getCp(), "", "", "", "", "" + ad.getAdInfo().getAdType(), ad.getAdInfo().getRenderType(), isPreloadTimeAd ? 1 : 0, ad.getAdInfo().getReportExtra());
+                    boolean isPreloadTimeAd = ad.getAdInfo().getAdConfig().requestAdType == 11;
+                    ad.getAdInfo().getResponse().reportData = AdUtils.buildReportData(ad.getAdInfo().getChannel(), "", "", "", "", "" + ad.getAdInfo().getAdType(), ad.getAdInfo().getRenderType(), isPreloadTimeAd ? 1 : 0, ad.getAdInfo().getReportExtra());
                 }
                 AdReporter.report(ad, String.valueOf(eventName), msg, String.valueOf(this.upperLimit), String.valueOf(currentSize), type, String.valueOf(this.lowerLimit), targetAd, price);
             }
@@ -753,9 +753,9 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         ad.setResultPrice(defaultPrice);
         // 修改广告服务器上报价格
         if (defaultPrice <= 0) {
-            ad.getAdInfo().getExtra().reportPrice = ad.getAdInfo().getBidPrice();
+            ad.getAdInfo().getResponse().reportPrice = ad.getAdInfo().getPrice();
         } else {
-            ad.getAdInfo().getExtra().reportPrice = defaultPrice;
+            ad.getAdInfo().getResponse().reportPrice = defaultPrice;
         }
         int originPrice = ad.getAdInfo().getOriginPrice();
         ad.getAdInfo().setSettlePrice(originPrice);
@@ -765,10 +765,10 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         if (ad.getAdInfo().isBidding()) {
             // Only server-bidding ads from a cp that supports price return get the second-price
             // adjustment. Other bidding ads settle at their own bid price.
-            if (ad.getAdInfo().isServerBidding() && ApiSdk.getInstance().supportsPriceReturn(ad.getAdInfo().getCp())) {
+            if (ad.getAdInfo().isServerBidding() && ApiSdk.getInstance().supportsPriceReturn(ad.getAdInfo().getChannel())) {
                 adjustAdPrice(ad, originalPrice);
             } else {
-                ad.setResultPrice(ad.getAdInfo().getBidPrice());
+                ad.setResultPrice(ad.getAdInfo().getPrice());
             }
         }
         reportAdEvent(ad, 2, "", getAdCount(), String.valueOf(type), null, 0);
@@ -782,17 +782,17 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                 .build();
         this.enqueue(adRequest.requestId);
         if (AdManager.DebugFlags.enabled) {
-            new StringBuilder().append(adRequest.contentItem.isBidding() ? "竞价广告 " : "保价广告 ")
-                    .append(" 缓存池开始请求广告 cp: ").append(adRequest.contentItem.config.cp)
-                    .append(" placeId: ").append(adRequest.contentItem.config.placeId)
-                    .append(" 阶数: ").append(adRequest.contentItem.config.tier)
-                    .append(" 广告请求类型：").append(AdTypeNames.requestTypeName(adRequest.contentItem.config.requestType))
-                    .append(" 广告展示样式：").append(AdTypeNames.displayStyleName(adRequest.contentItem.config.displayStyle, siteId))
-                    .append(" 位置: ").append(adRequest.contentItem.config.position)
-                    .append(" 请求数量：").append(adRequest.contentItem.config.requestCount)
+            new StringBuilder().append(adRequest.slot.isBidding() ? "竞价广告 " : "保价广告 ")
+                    .append(" 缓存池开始请求广告 cp: ").append(adRequest.slot.content.cp)
+                    .append(" placeId: ").append(adRequest.slot.content.placeId)
+                    .append(" 阶数: ").append(adRequest.slot.content.tier)
+                    .append(" 广告请求类型：").append(AdTypeNames.requestTypeName(adRequest.slot.content.requestType))
+                    .append(" 广告展示样式：").append(AdTypeNames.displayStyleName(adRequest.slot.content.displayStyle, siteId))
+                    .append(" 位置: ").append(adRequest.slot.content.position)
+                    .append(" 请求数量：").append(adRequest.slot.content.requestCount)
                     .append(" slot.requestAdType：").append(adRequest.requestAdType)
-                    .append(" 需要广告的广告位：").append(adRequest.targetSlot)
-                    .append(" 是否是翻页加速请求广告：").append(adRequest.targetSlot == 665)
+                    .append(" 需要广告的广告位：").append(adRequest.slot)
+                    .append(" 是否是翻页加速请求广告：").append(adRequest.slot == 665)
                     .append(" 请求模式：").append(getAdapterType());
         }
         return adRequest;
@@ -827,7 +827,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         if (entry != null && !entry.getValue().consumed) {
             int slotType = entry.getKey().intValue();
             if (AdManager.DebugFlags.enabled) {
-                MultiTagLog.logDebug(new String[]{logTag, optimizeLogTag}, "需要使用广告的广告位: " + slotType);
+                StringArrayUtils.walkStrings(new String[]{logTag, optimizeLogTag}, "需要使用广告的广告位: " + slotType);
             }
             // The dispatching flag is cleared after the catch, so an exception while serving still
             // resets it.
@@ -1019,23 +1019,23 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             // Both ads of a double banner share the lower of their two show values. Example: 12
             // and 9 gives 9 for both.
             if (firstValue < secondValue) {
-                selected.getAdInfo().getExtra().showValue = firstValue;
-                selected1.getAdInfo().getExtra().showValue = firstValue;
+                selected.getAdInfo().getResponse().showValue = firstValue;
+                selected1.getAdInfo().getResponse().showValue = firstValue;
             } else {
-                selected.getAdInfo().getExtra().showValue = secondValue;
-                selected1.getAdInfo().getExtra().showValue = secondValue;
+                selected.getAdInfo().getResponse().showValue = secondValue;
+                selected1.getAdInfo().getResponse().showValue = secondValue;
             }
             result.add(selected);
             result.add(selected1);
             if (AdManager.DebugFlags.enabled) {
-                new StringBuilder().append("fitReadPageBannerAd optimalAd cp: ").append(selected.getAdInfo().getCp())
+                new StringBuilder().append("fitReadPageBannerAd optimalAd cp: ").append(selected.getAdInfo().getChannel())
                         .append(" sortPrice:").append(selected.getAdInfo().getSortPrice())
-                        .append(" cp: ").append(selected1.getAdInfo().getCp())
+                        .append(" cp: ").append(selected1.getAdInfo().getChannel())
                         .append(" sortPrice:").append(selected1.getAdInfo().getSortPrice());
             }
             // The first ad's settle price is the second ad's eCPM only when the first supports
             // server price return.
-            if (selected.getAdInfo().isServerBidding() && ApiSdk.getInstance().supportsPriceReturn(selected.getAdInfo().getCp())) {
+            if (selected.getAdInfo().isServerBidding() && ApiSdk.getInstance().supportsPriceReturn(selected.getAdInfo().getChannel())) {
                 price = selected1.getAdInfo().getEcpm();
             } else {
                 price = 0;
@@ -1057,19 +1057,19 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             selected.setShowType(adType);
             price = 0;
             selected.setShowIndex(0);
-            selected.getAdInfo().getExtra().showValue = resolveShowValue(selected);
+            selected.getAdInfo().getResponse().showValue = resolveShowValue(selected);
             result.add(selected);
         }
         // The request slot is set before removal and pricing so that it is recorded on every
         // reported ad.
         for (RenderObj ad : result) {
-            ad.getAdInfo().getExtra().requestSlot = requestDlTypeNo;
+            ad.getAdInfo().getResponse().requestSlot = requestDlTypeNo;
             removeFromPools(ad);
             if (AdManager.DebugFlags.enabled) {
                 AdInfo adInfo = ad.getAdInfo();
-                AdContentConfig adContentConfig = adInfo.getRequest().contentItem.config;
-                MultiTagLog.logInfo(new String[]{logTag, optimizeLogTag}, "banner使用广告 广告商: " + adInfo.getCp() + " networkCp: " + adInfo.getNetworkCp() + "[" + adInfo.getNetworkCpId() + "]" + " appKey: " + adContentConfig.appKey + " 配置代码位: " + adInfo.getConfigPlaceId() + " 实际请求代码位: " + adInfo.getRealPlaceId()
-                        + " 广告竞价价格: " + adInfo.getBidPrice() + " 广告价格权重: " + adInfo.getPriceWeight() + " 广告排序价格: " + adInfo.getSortPrice() + " 广告保价: " + adInfo.getFloorPrice());
+                AdContentConfig adContentConfig = adInfo.getAdConfig().slot.content;
+                StringArrayUtils.sweepStrings(new String[]{logTag, optimizeLogTag}, "banner使用广告 广告商: " + adInfo.getChannel() + " networkCp: " + adInfo.getNetworkCp() + "[" + adInfo.getNetworkCpId() + "]" + " appKey: " + adContentConfig.appKey + " 配置代码位: " + adInfo.getSlotId() + " 实际请求代码位: " + adInfo.getSlotId()
+                        + " 广告竞价价格: " + adInfo.getPrice() + " 广告价格权重: " + adInfo.getPriceWeight() + " 广告排序价格: " + adInfo.getSortPrice() + " 广告保价: " + adInfo.getFloorPrice());
             }
             applyPriceAndReport(ad, 5, price);
         }
@@ -1116,7 +1116,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         RenderObj first = sortedList.get(0);
         boolean showSplashCompat = false;
         // 首条广告为开屏请求类型时，按配置判断是否用插屏兼容开屏
-        if (first.getAdInfo().getRequest().contentItem.config.requestType == 10 && !ApiSdk.getInstance().supportsSplash(first.getAdInfo().getCp())) {
+        if (first.getAdInfo().getAdConfig().slot.content.requestType == 10 && !ApiSdk.getInstance().supportsSplash(first.getAdInfo().getChannel())) {
             int dailyCount = ExposureCounter.getInstance().getSplashCount();
             if (splashMixInfo != null && (splashMixInfo.readMinutes + splashMixInfo.minExposureCount) > 0) {
                 if (AdManager.getReadDuration() > splashMixInfo.readMinutes * 60 && dailyCount >= splashMixInfo.minExposureCount) {
@@ -1128,14 +1128,14 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             new StringBuilder().append("插屏可以使用的广告数量: ").append(sorted.size());
             for (RenderObj ad : sorted) {
                 AdInfo adInfo = ad.getAdInfo();
-                AdContentConfig adContentConfig = adInfo.getRequest().contentItem.config;
-                new StringBuilder().append("插屏可以使用的广告: ").append(adInfo.getCp())
+                AdContentConfig adContentConfig = adInfo.getAdConfig().slot.content;
+                new StringBuilder().append("插屏可以使用的广告: ").append(adInfo.getChannel())
                         .append(" networkCp: ").append(adInfo.getNetworkCp()).append("[").append(adInfo.getNetworkCpId())
                         .append("] 类型: ").append(adInfo.getAdType())
-                        .append(" 配置代码位: ").append(adInfo.getConfigPlaceId())
-                        .append(" 实际请求代码位: ").append(adInfo.getRealPlaceId())
+                        .append(" 配置代码位: ").append(adInfo.getSlotId())
+                        .append(" 实际请求代码位: ").append(adInfo.getSlotId())
                         .append(" 阶数: ").append(adContentConfig.tier)
-                        .append(" 广告竞价价格: ").append(adInfo.getBidPrice())
+                        .append(" 广告竞价价格: ").append(adInfo.getPrice())
                         .append(" 广告价格权重: ").append(adInfo.getPriceWeight())
                         .append(" 广告排序价格: ").append(adInfo.getSortPrice())
                         .append(" 广告保价: ").append(adInfo.getFloorPrice())
@@ -1143,7 +1143,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                         .append(" 广告尺寸: ").append(ad.isPortrait() ? "竖版" : "横版")
                         .append(" 广告请求类型：").append(AdTypeNames.requestTypeName(adContentConfig.requestType))
                         .append(" 广告展示样式：").append(AdTypeNames.displayStyleName(adContentConfig.displayStyle, siteId))
-                        .append(" 时间: ").append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getLoadTime())));
+                        .append(" 时间: ").append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getRequestTime())));
             }
         }
         // 选择一个合适广告返回
@@ -1187,13 +1187,13 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         applyPriceAndReport(selected, 15, 0);
         if (AdManager.DebugFlags.enabled) {
             AdInfo adInfo = selected.getAdInfo();
-            AdContentConfig adContentConfig = adInfo.getRequest().contentItem.config;
-            MultiTagLog.logInfo(new String[]{logTag, optimizeLogTag}, "插屏使用广告 广告商: " + adInfo.getCp() + " networkCp: " + adInfo.getNetworkCp() + "[" + adInfo.getNetworkCpId() + "]"
-                    + " appKey: " + adContentConfig.appKey + " 配置代码位: " + adInfo.getConfigPlaceId() + " 实际请求代码位: " + adInfo.getRealPlaceId()
-                    + " 广告竞价价格: " + adInfo.getBidPrice() + " 广告价格权重: " + adInfo.getPriceWeight() + " 广告排序价格: " + adInfo.getSortPrice() + " 广告保价: " + adInfo.getFloorPrice());
+            AdContentConfig adContentConfig = adInfo.getAdConfig().slot.content;
+            StringArrayUtils.sweepStrings(new String[]{logTag, optimizeLogTag}, "插屏使用广告 广告商: " + adInfo.getChannel() + " networkCp: " + adInfo.getNetworkCp() + "[" + adInfo.getNetworkCpId() + "]"
+                    + " appKey: " + adContentConfig.appKey + " 配置代码位: " + adInfo.getSlotId() + " 实际请求代码位: " + adInfo.getSlotId()
+                    + " 广告竞价价格: " + adInfo.getPrice() + " 广告价格权重: " + adInfo.getPriceWeight() + " 广告排序价格: " + adInfo.getSortPrice() + " 广告保价: " + adInfo.getFloorPrice());
         }
         List<RenderObj> list = new ArrayList<>();
-        selected.getAdInfo().getExtra().requestSlot = requestDlTypeNo;
+        selected.getAdInfo().getResponse().requestSlot = requestDlTypeNo;
         list.add(selected);
         listener.onSuccess(list);
     }
@@ -1205,14 +1205,14 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         // 达到阅读时长并且达到服务器配置广告池满足条件后，显示多个广告
         if (AdManager.getReadDuration() <= mixtureInfo.readMinutes * 60) {
             if (AdManager.DebugFlags.enabled) {
-                MultiTagLog.logDebug(new String[]{logTag, mixtureLogTag}, "阅读时间不满足，当前阅读时间: " + AdManager.getReadDuration());
+                StringArrayUtils.walkStrings(new String[]{logTag, mixtureLogTag}, "阅读时间不满足，当前阅读时间: " + AdManager.getReadDuration());
             }
             return false;
         }
         int todayShowCount = ExposureCounter.getInstance().getInsertCount();
         if (todayShowCount < mixtureInfo.minExposureCount) {
             if (AdManager.DebugFlags.enabled) {
-                MultiTagLog.logDebug(new String[]{logTag, mixtureLogTag}, "非第一次，曝光广告数量间隔不满足，曝光广告数量: " + todayShowCount + " 配置曝光数量: " + mixtureInfo.minExposureCount);
+                StringArrayUtils.walkStrings(new String[]{logTag, mixtureLogTag}, "非第一次，曝光广告数量间隔不满足，曝光广告数量: " + todayShowCount + " 配置曝光数量: " + mixtureInfo.minExposureCount);
             }
             return false;
         }
@@ -1239,7 +1239,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         // configured value could fail below.
         if (noDouble.size() < mixtureInfo.minAdCount) {
             if (AdManager.DebugFlags.enabled) {
-                MultiTagLog.logDebug(new String[]{logTag, mixtureLogTag}, "广告数量(除去20:3的广告)不满足，当前可用数量: " + noDouble.size() + " 配置数量: " + mixtureInfo.minAdCount);
+                StringArrayUtils.walkStrings(new String[]{logTag, mixtureLogTag}, "广告数量(除去20:3的广告)不满足，当前可用数量: " + noDouble.size() + " 配置数量: " + mixtureInfo.minAdCount);
             }
             return false;
         }
@@ -1268,7 +1268,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             StringBuilder mixtureCountStr = new StringBuilder();
             for (int i = 0; i < mixtureCount; i++) {
                 RenderObj ad = noDouble.get(i);
-                mixtureCountStr.append(ad.getAdInfo().getId());
+                mixtureCountStr.append(ad.getAdInfo().getRequestId());
                 mixtureAds.add(ad);
             }
             // The mix sign is the MD5 of the concatenated ids of the mixed ads, in their shown
@@ -1286,10 +1286,10 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                 boolean debugEnabled = AdManager.DebugFlags.enabled;
                 type = 405;
             }
-            sign = YYUtils.md5(first.getAdInfo().getId() + second.getAdInfo().getId());
+            sign = YYUtils.md5(first.getAdInfo().getRequestId() + second.getAdInfo().getRequestId());
             mixtureAds.add(first);
             mixtureAds.add(second);
-            price = first.getAdInfo().isServerBidding() && ApiSdk.getInstance().supportsPriceReturn(first.getAdInfo().getCp()) ? second.getAdInfo().getEcpm() : 0;
+            price = first.getAdInfo().isServerBidding() && ApiSdk.getInstance().supportsPriceReturn(first.getAdInfo().getChannel()) ? second.getAdInfo().getEcpm() : 0;
             removeFromPools(first);
             removeFromPools(second);
         } else {
@@ -1310,7 +1310,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                 type = 0;
                 price = 0;
             } else {
-                sign = YYUtils.md5(portrait.get(0).getAdInfo().getId() + landscape.get(0).getAdInfo().getId() + landscape.get(1).getAdInfo().getId());
+                sign = YYUtils.md5(portrait.get(0).getAdInfo().getRequestId() + landscape.get(0).getAdInfo().getRequestId() + landscape.get(1).getAdInfo().getRequestId());
                 mixtureAds.add(portrait.get(0));
                 mixtureAds.add(landscape.get(0));
                 mixtureAds.add(landscape.get(1));
@@ -1324,21 +1324,21 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         }
         if (mixtureAds.size() <= 0) {
             if (AdManager.DebugFlags.enabled) {
-                MultiTagLog.logDebug(new String[]{logTag, mixtureLogTag}, "未匹配到多拼广告: ");
+                StringArrayUtils.walkStrings(new String[]{logTag, mixtureLogTag}, "未匹配到多拼广告: ");
             }
             return false;
         }
         // 以第一条可回传价格广告的排序价格为上限，取不可回传价格广告的价格
         int lowerPrice = 0;
         for (RenderObj item : mixtureAds) {
-            if (item.getAdInfo().isServerBidding() && ApiSdk.getInstance().supportsPriceReturn(item.getAdInfo().getCp())) {
+            if (item.getAdInfo().isServerBidding() && ApiSdk.getInstance().supportsPriceReturn(item.getAdInfo().getChannel())) {
                 lowerPrice = item.getAdInfo().getSortPrice();
                 break;
             }
         }
         for (RenderObj item : mixtureAds) {
             if (item.getAdInfo().isServerBidding() && item.getAdInfo().getSortPrice() <= lowerPrice
-                    && !ApiSdk.getInstance().supportsPriceReturn(item.getAdInfo().getCp())) {
+                    && !ApiSdk.getInstance().supportsPriceReturn(item.getAdInfo().getChannel())) {
                 price = item.getAdInfo().getEcpm();
                 break;
             }
@@ -1347,22 +1347,22 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             RenderObj mix = mixtureAds.get(i);
             mix.setShowType(type);
             mix.setShowIndex(i);
-            mix.getAdInfo().getExtra().mixSign = sign;
-            mix.getAdInfo().getExtra().requestSlot = requestDlTypeNo;
+            mix.getAdInfo().getResponse().mixSign = sign;
+            mix.getAdInfo().getResponse().requestSlot = requestDlTypeNo;
             applyPriceAndReport(mix, 15, price);
             if (AdManager.DebugFlags.enabled) {
                 AdInfo adInfo = mix.getAdInfo();
-                AdContentConfig adContentConfig = adInfo.getRequest().contentItem.config;
-                MultiTagLog.logDebug(new String[]{logTag, optimizeLogTag}, "插屏多拼取到广告: " + adInfo.getCp() + " 类型: " + adInfo.getAdType() + " 配置代码位: " + adInfo.getConfigPlaceId() + " 实际请求代码位: " + adInfo.getRealPlaceId()
+                AdContentConfig adContentConfig = adInfo.getAdConfig().slot.content;
+                StringArrayUtils.walkStrings(new String[]{logTag, optimizeLogTag}, "插屏多拼取到广告: " + adInfo.getChannel() + " 类型: " + adInfo.getAdType() + " 配置代码位: " + adInfo.getSlotId() + " 实际请求代码位: " + adInfo.getSlotId()
                         + " 阶数: " + adContentConfig.tier
-                        + " 广告竞价价格: " + adInfo.getBidPrice()
+                        + " 广告竞价价格: " + adInfo.getPrice()
                         + " 广告价格权重: " + adInfo.getPriceWeight()
                         + " 广告排序价格: " + adInfo.getSortPrice()
                         + " 广告保价: " + adInfo.getFloorPrice()
                         + " 类型: " + adInfo.getRenderType()
                         + " 广告尺寸: " + (mix.isPortrait() ? "竖版" : "横版")
                         + " 广告请求类型：" + AdTypeNames.requestTypeName(adContentConfig.requestType) + " 广告展示样式：" + AdTypeNames.displayStyleName(adContentConfig.displayStyle, siteId)
-                        + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getLoadTime()))
+                        + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getRequestTime()))
                 );
             }
         }
@@ -1374,18 +1374,18 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         AdInfo adInfo = ad.getAdInfo();
         // A custom value applies only when the config allows it and the value is positive. It
         // still goes through the below-5 fallback.
-        if (adInfo.getRequest().contentItem.hasCustomValue() && adInfo.getExtra().customValue > 0) {
-            return applyValueFallback(adInfo.getExtra().customValue);
+        if (adInfo.getAdConfig().slot.hasCustomValue() && adInfo.getResponse().customValue > 0) {
+            return applyValueFallback(adInfo.getResponse().customValue);
         }
         int value;
         if (adInfo.isBidding()) {
-            value = ad.getAdInfo().getRequest().contentItem.valueForPrice(ad.getAdInfo().getSortPrice());
+            value = ad.getAdInfo().getAdConfig().slot.valueForPrice(ad.getAdInfo().getSortPrice());
             if (value < 5) {
                 // For bidding ads the chain is the price-mapped value, then the config value only
                 // when the result is non-positive, then the site fallback, then defaultPrice. Each
                 // later step applies only while the value stays below 5.
                 if (value <= 0) {
-                    value = ad.getAdInfo().getRequest().contentItem.config.configValue;
+                    value = ad.getAdInfo().getAdConfig().slot.content.configValue;
                 }
                 if (value < 5) {
                     AdSiteConfig config = this.config;
@@ -1398,7 +1398,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                 }
             }
         } else {
-            value = ad.getAdInfo().getRequest().contentItem.config.configValue;
+            value = ad.getAdInfo().getAdConfig().slot.content.configValue;
             if (value < 5) {
                 AdSiteConfig config = this.config;
                 if (config != null) {
@@ -1538,7 +1538,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         if (!config.supportsDynamic()) {
             return true;
         }
-        String adCp = config.config.cp;
+        String adCp = config.content.cp;
         if (!UserValueManager.isSupported(adCp)) {
             return true;
         }
@@ -1576,16 +1576,16 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         }
         if (AdManager.DebugFlags.enabled) {
             if (bannerConfig != null) {
-                MultiTagLog.logDebug(new String[]{logTag, mixtureLogTag, optimizeLogTag}, "双Banner多配置"
+                StringArrayUtils.walkStrings(new String[]{logTag, mixtureLogTag, optimizeLogTag}, "双Banner多配置"
                         + " 阅读时长: " + bannerConfig.readMinutes + " 广告池满足条件广告数量: " + bannerConfig.minAdCount
                         + " 曝光广告数量: " + bannerConfig.minExposureCount);
             }
             if (mixtureInfo != null) {
-                MultiTagLog.logDebug(new String[]{logTag, mixtureLogTag, optimizeLogTag}, "插屏多拼多配置"
+                StringArrayUtils.walkStrings(new String[]{logTag, mixtureLogTag, optimizeLogTag}, "插屏多拼多配置"
                         + " 阅读时长: " + mixtureInfo.readMinutes + " 广告池满足条件广告数量: " + mixtureInfo.minAdCount + " 曝光广告数量: " + mixtureInfo.minExposureCount);
             }
             if (splashMixInfo != null) {
-                MultiTagLog.logDebug(new String[]{logTag, mixtureLogTag, optimizeLogTag}, "插屏兼容开屏"
+                StringArrayUtils.walkStrings(new String[]{logTag, mixtureLogTag, optimizeLogTag}, "插屏兼容开屏"
                         + " 阅读时长: " + splashMixInfo.readMinutes + " 广告池满足条件广告数量: " + splashMixInfo.minAdCount + " 曝光广告数量: " + splashMixInfo.minExposureCount);
             }
         }
@@ -1594,15 +1594,15 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
     @Override
     public void onAdError(int errCode, String errMsg, AdRequest2 request) {
         if (AdManager.DebugFlags.enabled) {
-            new StringBuilder().append("广告返回错误 cp: ").append(request.contentItem.config.cp)
+            new StringBuilder().append("广告返回错误 cp: ").append(request.slot.content.cp)
                     .append(" 错误码: ").append(errCode).append(" 错误信息: ").append(errMsg)
-                    .append(" placeId: ").append(request.contentItem.config.placeId)
-                    .append(" 阶数: ").append(request.contentItem.config.tier)
-                    .append(" 是否是Bidding竞价:").append(request.contentItem.isBidding());
+                    .append(" placeId: ").append(request.slot.content.placeId)
+                    .append(" 阶数: ").append(request.slot.content.tier)
+                    .append(" 是否是Bidding竞价:").append(request.slot.isBidding());
         }
         // 更新广告商请求顺序
-        updateAdControl(request.contentItem, true);
-        FailTimeController.onError(request.contentItem, errCode, errMsg, request.targetSlot);
+        updateAdControl(request.slot, true);
+        FailTimeController.onError(request.slot, errCode, errMsg, request.slot);
     }
 
     public void setDefaultPrice(int price) {
@@ -1614,9 +1614,9 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         // 过滤并分发到各广告池
         filterBlockedAds(ads);
         for (RenderObj ad : ads) {
-            AdContentItem adContentItem = ad.getAdInfo().getRequest().contentItem;
+            AdContentItem adContentItem = ad.getAdInfo().getAdConfig().slot;
             updateAdControl(adContentItem, false);
-            FailTimeController.onLoaded(adContentItem, ad.getAdInfo().getRequest().targetSlot);
+            FailTimeController.onLoaded(adContentItem, ad.getAdInfo().getAdConfig().slot);
         }
     }
 
@@ -1647,7 +1647,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                 requests = this.prepareRequests(list, info);
             }
             if (AdManager.DebugFlags.enabled) {
-                MultiTagLog.logDebug(new String[]{logTag, optimizeLogTag}, "请求一层广告，使用广告配置: " + config.config.configName
+                StringArrayUtils.walkStrings(new String[]{logTag, optimizeLogTag}, "请求一层广告，使用广告配置: " + config.config.configName
                         + " 是否达到下限动态请求填充价格: " + priceFilling + " 请求模式: " + getAdapterType());
             }
             if (requests.size() <= 0) {
@@ -1659,13 +1659,13 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             }
             super.beginLoad(context, info);
             if (AdManager.DebugFlags.enabled) {
-                MultiTagLog.logDebug(new String[]{logTag, optimizeLogTag}, "loadAd 并发请求广告数量: " + requests.size());
+                StringArrayUtils.walkStrings(new String[]{logTag, optimizeLogTag}, "loadAd 并发请求广告数量: " + requests.size());
             }
             // returnedAdCount is reset per layer. onLoadFinished uses it to skip straight to the
             // next layer when no floor-price ad came back.
             returnedAdCount = 0;
             if (info.slotType == 665) {
-                MultiTagLog.logDebug(new String[]{logTag, optimizeLogTag}, "翻页加速请求发起的666加载一层广告: ");
+                StringArrayUtils.walkStrings(new String[]{logTag, optimizeLogTag}, "翻页加速请求发起的666加载一层广告: ");
             }
             // 按配置在后台线程或当前线程发起本层请求
             if (AdUtils.useBackgroundThread()) {
@@ -1681,7 +1681,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             return;
         }
         if (AdManager.DebugFlags.enabled) {
-            MultiTagLog.logDebug(new String[]{logTag, optimizeLogTag}, "一轮请求结束 adapter: " + adapter);
+            StringArrayUtils.walkStrings(new String[]{logTag, optimizeLogTag}, "一轮请求结束 adapter: " + adapter);
         }
         // Reaching here means the round has ended: the refill and price-fill flags are cleared and
         // excess ads are trimmed.
@@ -1697,7 +1697,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
     public void onLoadFinished() {
         super.onLoadFinished();
         if (AdManager.DebugFlags.enabled) {
-            MultiTagLog.logDebug(new String[]{logTag, optimizeLogTag}, "当前层请求结束 保价广告返回数量: " + returnedAdCount
+            StringArrayUtils.walkStrings(new String[]{logTag, optimizeLogTag}, "当前层请求结束 保价广告返回数量: " + returnedAdCount
                     + " adapter: " + adapter + " 共用广告数量: " + getTotalCount());
         }
         boolean biddingOnly = request.info.isBiddingOnly();
@@ -1714,7 +1714,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             // layer loads immediately without serving slots.
             if (returnedAdCount <= 0 && !isAdapterReady()) {
                 if (AdManager.DebugFlags.enabled) {
-                    MultiTagLog.logDebug(new String[]{logTag, optimizeLogTag}, "当前请求阶中没有保价返回广告，直接请求下一阶:  共用广告数量: "
+                    StringArrayUtils.walkStrings(new String[]{logTag, optimizeLogTag}, "当前请求阶中没有保价返回广告，直接请求下一阶:  共用广告数量: "
                             + getTotalCount() + " 是否达到广告池下限: "
                             + (getTotalCount() >= lowerLimit) + " 配置下限: " + lowerLimit);
                 }
@@ -1735,7 +1735,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                 // Only after both does it trim.
                 if (!isAdapterReady() && (getTotalCount() < lowerLimit || adapter instanceof OptimizedAdapter)) {
                     if (AdManager.DebugFlags.enabled) {
-                        MultiTagLog.logDebug(new String[]{logTag, optimizeLogTag}, "本轮请求未结束，继续填广告池，是否达到广告池下限: " + (getTotalCount() >= lowerLimit) + " 共用广告数量: " + getTotalCount() + " 配置下限: " + lowerLimit);
+                        StringArrayUtils.walkStrings(new String[]{logTag, optimizeLogTag}, "本轮请求未结束，继续填广告池，是否达到广告池下限: " + (getTotalCount() >= lowerLimit) + " 共用广告数量: " + getTotalCount() + " 配置下限: " + lowerLimit);
                     }
                     poolRefilling = true;
                     beginLoad(context, request.info);
@@ -1743,14 +1743,14 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                     poolRefilling = false;
                     if (!UserValueManager.isAllFilled()) {
                         if (AdManager.DebugFlags.enabled) {
-                            MultiTagLog.logDebug(new String[]{logTag, optimizeLogTag}, "动态请求填充价格:  一轮请求是否达到最后一层: " + isAdapterReady() + " 是否达到下限: " + (getTotalCount() >= lowerLimit) + " 共用广告数量: " + getTotalCount() + " 配置下限: " + lowerLimit);
+                            StringArrayUtils.walkStrings(new String[]{logTag, optimizeLogTag}, "动态请求填充价格:  一轮请求是否达到最后一层: " + isAdapterReady() + " 是否达到下限: " + (getTotalCount() >= lowerLimit) + " 共用广告数量: " + getTotalCount() + " 配置下限: " + lowerLimit);
                         }
                         priceFilling = true;
                         beginLoad(context, request.info);
                     } else {
                         priceFilling = false;
                         if (AdManager.DebugFlags.enabled) {
-                            MultiTagLog.logDebug(new String[]{logTag, optimizeLogTag}, "本轮请求结束:  一轮请求是否达到最后一层: " + isAdapterReady() + " 是否达到下限: " + (getTotalCount() >= lowerLimit) + " 共用广告数量: " + getTotalCount() + " 配置下限: " + lowerLimit);
+                            StringArrayUtils.walkStrings(new String[]{logTag, optimizeLogTag}, "本轮请求结束:  一轮请求是否达到最后一层: " + isAdapterReady() + " 是否达到下限: " + (getTotalCount() >= lowerLimit) + " 共用广告数量: " + getTotalCount() + " 配置下限: " + lowerLimit);
                         }
                         // 移除多余广告
                         this.trimExcessAds();
@@ -1762,7 +1762,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             if (AdManager.DebugFlags.enabled) {
                 // pollPendingEntry(false) is dereferenced directly here, so this log assumes a pending
                 // entry exists.
-                MultiTagLog.logDebug(new String[]{logTag, optimizeLogTag}, "还有需要获取广告的代码位: " + pollPendingEntry(false).getKey() + " 共用广告数量: " + getTotalCount() + " 是否达到下限: " + (getTotalCount() >= lowerLimit));
+                StringArrayUtils.walkStrings(new String[]{logTag, optimizeLogTag}, "还有需要获取广告的代码位: " + pollPendingEntry(false).getKey() + " 共用广告数量: " + getTotalCount() + " 是否达到下限: " + (getTotalCount() >= lowerLimit));
             }
         }
         clearPaused();
@@ -1808,11 +1808,11 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                     if (AdManager.DebugFlags.enabled) {
                         AdInfo adInfo = item.getAdInfo();
                         String mAppName = nativeAd2.getAppInfo() != null ? nativeAd2.getAppInfo().appName : "";
-                        new StringBuilder().append("广告因屏蔽词被过滤掉，不放入池子中 cp: ").append(item.getAdInfo().getCp())
-                                .append(" 配置代码位: ").append(adInfo.getConfigPlaceId())
-                                .append(" 实际请求代码位: ").append(adInfo.getRealPlaceId())
+                        new StringBuilder().append("广告因屏蔽词被过滤掉，不放入池子中 cp: ").append(item.getAdInfo().getChannel())
+                                .append(" 配置代码位: ").append(adInfo.getSlotId())
+                                .append(" 实际请求代码位: ").append(adInfo.getSlotId())
                                 .append(" 广告类型type: ").append(adInfo.getAdType())
-                                .append(" 广告竞价价格: ").append(adInfo.getBidPrice())
+                                .append(" 广告竞价价格: ").append(adInfo.getPrice())
                                 .append(" 广告价格权重: ").append(adInfo.getPriceWeight())
                                 .append(" 广告排序价格: ").append(adInfo.getSortPrice())
                                 .append(" 广告保价: ").append(adInfo.getFloorPrice())
@@ -1820,7 +1820,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                                 .append(" 广告描述: ").append(nativeAd2.getDescription())
                                 .append(" 应用名称: ").append(mAppName);
                     }
-                    reportAdEvent(item, 9, item.getAdInfo().getId(), getAdCount(), "", null, 0);
+                    reportAdEvent(item, 9, item.getAdInfo().getRequestId(), getAdCount(), "", null, 0);
                     continue;
                 }
             }
@@ -1828,26 +1828,26 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             if (adInfo.isBidding()) {
                 // A bidding ad below its floor is reported as a lost bid against the floor and
                 // never pooled.
-                if (adInfo.getBidPrice() < adInfo.getFloorPrice()) {
+                if (adInfo.getPrice() < adInfo.getFloorPrice()) {
                     if (AdManager.DebugFlags.enabled) {
-                        new StringBuilder().append("广告价格小于保价，不放入池子中 cp: ").append(adInfo.getCp())
-                                .append(" 配置代码位: ").append(adInfo.getConfigPlaceId())
-                                .append(" 实际请求代码位: ").append(adInfo.getRealPlaceId())
+                        new StringBuilder().append("广告价格小于保价，不放入池子中 cp: ").append(adInfo.getChannel())
+                                .append(" 配置代码位: ").append(adInfo.getSlotId())
+                                .append(" 实际请求代码位: ").append(adInfo.getSlotId())
                                 .append(" 广告类型type: ").append(adInfo.getAdType())
-                                .append(" 广告竞价价格: ").append(adInfo.getBidPrice())
+                                .append(" 广告竞价价格: ").append(adInfo.getPrice())
                                 .append(" 广告价格权重: ").append(adInfo.getPriceWeight())
                                 .append(" 广告排序价格: ").append(adInfo.getSortPrice())
                                 .append(" 广告保价: ").append(adInfo.getFloorPrice());
                     }
-                    FailTimeController.onBelowFloor(item, adInfo.getRequest().targetSlot);
+                    FailTimeController.onBelowFloor(item, adInfo.getAdConfig().slot);
                     // 广告价格小于保价，回传竞价失败
-                    String cp = item.getAdInfo().getCp();
-                    ExtraInfo extraInfo = AdBiddingControl.createResult(item.getAdInfo().getBidPrice(), cp, item.getAdInfo().getFloorPrice(), cp, item.getAdInfo().isBidding());
+                    String cp = item.getAdInfo().getChannel();
+                    ExtraInfo extraInfo = AdBiddingControl.createResult(item.getAdInfo().getPrice(), cp, item.getAdInfo().getFloorPrice(), cp, item.getAdInfo().isBidding());
                     item.applyExtraInfo(extraInfo.code, 0, extraInfo.message, extraInfo);
-                    reportAdEvent(item, 7, item.getAdInfo().getId(), getAdCount(), "", item, extraInfo.price);
+                    reportAdEvent(item, 7, item.getAdInfo().getRequestId(), getAdCount(), "", item, extraInfo.price);
                     continue;
                 }
-                FailTimeController.onAboveFloor(item, adInfo.getRequest().targetSlot);
+                FailTimeController.onAboveFloor(item, adInfo.getAdConfig().slot);
             }
             // 更新广告商频控及请求顺序
             if (adapter != null) {
@@ -1877,11 +1877,11 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             String cp;
             if (substitute != null) {
                 price = substitute.getAdInfo().getSortPrice();
-                cp = substitute.getAdInfo().getCp();
+                cp = substitute.getAdInfo().getChannel();
             } else {
                 cp = "";
             }
-            ExtraInfo extraInfo = AdBiddingControl.createResult(ad.getAdInfo().getEcpm(), ad.getAdInfo().getCp(), price, cp, ad.getAdInfo().isBidding());
+            ExtraInfo extraInfo = AdBiddingControl.createResult(ad.getAdInfo().getEcpm(), ad.getAdInfo().getChannel(), price, cp, ad.getAdInfo().isBidding());
             ad.applyExtraInfo(extraInfo.code, 2, extraInfo.message, extraInfo);
             price = extraInfo.price;
         } else {
@@ -1889,9 +1889,9 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             substitute = null;
         }
         if (AdManager.DebugFlags.enabled) {
-            new StringBuilder().append("广告过期 placeId:  配置代码位: ").append(ad.getAdInfo().getConfigPlaceId())
-                    .append(" 实际请求代码位: ").append(ad.getAdInfo().getRealPlaceId());
+            new StringBuilder().append("广告过期 placeId:  配置代码位: ").append(ad.getAdInfo().getSlotId())
+                    .append(" 实际请求代码位: ").append(ad.getAdInfo().getSlotId());
         }
-        reportAdEvent(ad, 4, ad.getAdInfo().getId(), getAdCount(), "", substitute, price);
+        reportAdEvent(ad, 4, ad.getAdInfo().getRequestId(), getAdCount(), "", substitute, price);
     }
 }

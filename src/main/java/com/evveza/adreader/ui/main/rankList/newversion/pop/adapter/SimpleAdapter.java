@@ -93,10 +93,10 @@ public class SimpleAdapter extends BaseListAdapter<ScreeningOption, SimpleAdapte
     @Override
     protected ViewHolder createHolder(View convertView) {
         ViewHolder holder = new ViewHolder();
-        holder.content = convertView.findViewById(R.ViewIds.ll_content);
-        holder.title = convertView.findViewById(R.ViewIds.tv_title);
-        holder.icon = convertView.findViewById(R.ViewIds.iv_icon);
-        holder.divider = convertView.findViewById(R.ViewIds.line);
+        holder.content = convertView.findViewById(R.id.ll_content);
+        holder.title = convertView.findViewById(R.id.tv_title);
+        holder.icon = convertView.findViewById(R.id.iv_icon);
+        holder.divider = convertView.findViewById(R.id.line);
         return holder;
     }
 

@@ -1,4 +1,0 @@
-package com.evveza.adreader.bean.bi;
-
-public class AdInfo {
-}

@@ -1,0 +1,7 @@
+package logbean;
+
+/**
+ * BI log line of an general ad event.
+ */
+public class AdlogEntry extends LogEntry {
+}
