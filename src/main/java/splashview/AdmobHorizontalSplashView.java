@@ -5,12 +5,12 @@ import android.content.Context;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.evveza.sea.ad.R;
 import com.evveza.sea.ad.base.view.single.SingleCallback;
-import com.evveza.sea.ad.partner.admobs.feed.AdmobFeedAd;
+import com.evveza.sea.ad.partner.admobs.feed.AdMobFeedAd;
 import com.evveza.sea.ad.partner.base.views.splash.SplashFeedHorizontalView;
 
-public class AdmobHorizontalSplashView extends SplashFeedHorizontalView<AdmobFeedAd> {
+public class AdmobHorizontalSplashView extends SplashFeedHorizontalView<AdMobFeedAd> {
 
-    public AdmobHorizontalSplashView(Context context, AdmobFeedAd adData, SingleCallback adViewListener) {
+    public AdmobHorizontalSplashView(Context context, AdMobFeedAd adData, SingleCallback adViewListener) {
         super(context, adData, adViewListener);
     }
 

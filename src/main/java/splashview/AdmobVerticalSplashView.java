@@ -5,12 +5,12 @@ import android.content.Context;
 import com.google.android.gms.ads.nativead.MediaView;
 import com.evveza.sea.ad.R;
 import com.evveza.sea.ad.base.view.single.SingleCallback;
-import com.evveza.sea.ad.partner.admobs.feed.AdmobFeedAd;
+import com.evveza.sea.ad.partner.admobs.feed.AdMobFeedAd;
 import com.evveza.sea.ad.partner.base.views.splash.MixSplashFeedVerticalView;
 
-public class AdmobVerticalSplashView extends MixSplashFeedVerticalView<AdmobFeedAd> {
+public class AdmobVerticalSplashView extends MixSplashFeedVerticalView<AdMobFeedAd> {
 
-    public AdmobVerticalSplashView(Context context, AdmobFeedAd adData, SingleCallback adViewListener) {
+    public AdmobVerticalSplashView(Context context, AdMobFeedAd adData, SingleCallback adViewListener) {
         super(context, adData, adViewListener);
     }
 

@@ -8,11 +8,11 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.evveza.sea.ad.R;
 import com.evveza.sea.ad.base.response.base.AdResponseListener;
 import com.evveza.sea.ad.base.view.single.SingleCallback;
-import com.evveza.sea.ad.partner.admobs.feed.AdmobFeedAd;
+import com.evveza.sea.ad.partner.admobs.feed.AdMobFeedAd;
 import com.evveza.sea.ad.partner.base.views.library.BookShelfCoverView;
 
-public class AdmobCoverView extends BookShelfCoverView<AdmobFeedAd> {
-    public AdmobCoverView(Context context, AdmobFeedAd adSource, SingleCallback singleCallback) {
+public class AdmobCoverView extends BookShelfCoverView<AdMobFeedAd> {
+    public AdmobCoverView(Context context, AdMobFeedAd adSource, SingleCallback singleCallback) {
         super(context, adSource, singleCallback);
     }
 

@@ -8,14 +8,14 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.evveza.sea.ad.R;
 import com.evveza.sea.ad.base.response.base.AdResponseListener;
 import com.evveza.sea.ad.base.view.single.SingleCallback;
-import com.evveza.sea.ad.partner.admobs.feed.AdmobFeedAd;
+import com.evveza.sea.ad.partner.admobs.feed.AdMobFeedAd;
 import com.evveza.sea.ad.partner.base.views.library.BookShelfListStyleView;
 
-public class AdmobListView extends BookShelfListStyleView<AdmobFeedAd> {
+public class AdmobListView extends BookShelfListStyleView<AdMobFeedAd> {
 
 
 
-    public AdmobListView(Context context, AdmobFeedAd adSource, SingleCallback singleCallback) {
+    public AdmobListView(Context context, AdMobFeedAd adSource, SingleCallback singleCallback) {
         super(context, adSource, singleCallback);
     }
 

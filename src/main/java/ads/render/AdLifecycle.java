@@ -2,71 +2,71 @@ package ads.render;
 
 import android.graphics.RectF;
 import android.view.MotionEvent;
-import android.view.View;
 import android.view.ViewGroup;
 
 import com.evveza.sea.ad.base.response.base.render.RenderObj;
 
 /**
- * Contract for one ad unit: readiness, show and hide, touch dispatch and host pause, resume and
- * destroy callbacks.
+ * Contract for one ad unit on screen: render, show, click, skip and close, touch tracking,
+ * location and size, pause and release.
  */
 public interface AdLifecycle {
-    boolean isReady();
+    void render();
 
-    void prepare();
+    void onSkip();
 
-    void refresh();
+    void onClick();
 
-    void reload();
+    void pause();
 
-    void show();
+    void onClose();
 
-    // 绑定到目标容器
-    void attachTo(ViewGroup viewGroup);
+    void onShown(AdLifecycle ad);
 
-    void hide();
+    void release();
 
-    RenderObj getRenderer();
+    void setBackgroundColor(int color);
 
-    void attach(AdLifecycle parent);
+    /**
+     * The interceptor is passed on each call, so each move can use a different one.
+     */
+    void onTouchMove(MotionEvent event, int downX, int downY, int[] outLocation, TouchInterceptor touchInterceptor);
 
-    boolean isAttached();
+    // 位置
+    void getLocation(int[] outLocation);
+
+    void recycle();
 
     RectF getBounds();
 
+    boolean contains(float x, float y);
+
+    void getSize(int[] size);
+
+    // 当前展示的广告
+    RenderObj getRenderObj();
+
+    void attach(ViewGroup parent);
+
     int getState();
 
-    void onVisibilityChanged(int visibility);
+    void setState(int state);
 
-    void onImpression();
+    boolean isShowing();
 
-    void fillLocation(int[] location);
+    boolean isFinished();
 
-    void loadLocation(int[] location);
+    void setTouchState(boolean touching, int mode);
 
-    /**
-     * The interceptor is passed on each call, so each dispatch can use a different one.
-     */
-    void dispatchTouch(MotionEvent event, int clickLocationX, int clickLocationY, int[] viewLocation, TouchInterceptor interceptor);
+    void refresh();
+
+    void reset();
+
+    void resume();
+
+    void stop();
+
+    void reportExit();
 
     void onDestroy();
-
-    void onPause();
-
-    void onResume();
-
-    void onRecycle();
-
-    void setVisible(boolean visible, int visibility);
-
-    boolean containsPoint(float x, float y);
-
-    RectF getClipBounds();
-
-    View getView();
-
-    void setWidth(int width);
-
-    void setBackgroundColor(int color);
 }

@@ -192,4 +192,33 @@ public class AppState {
     public void setUserAgreed(Boolean userAgreed) {
         this.userAgreed = userAgreed;
     }
+
+    /**
+     * The coin (welfare) configuration of this session; its values stay 0 until a configuration
+     * is stored in it.
+     */
+    public static final CoinConfig coinConfig = new CoinConfig();
+
+    public static class CoinConfig {
+        private int mode;
+        private int status;
+        private int showStatus;
+        private int exposeFilterSwitch;
+
+        public static int getMode() {
+            return coinConfig.mode;
+        }
+
+        public static int getStatus() {
+            return coinConfig.status;
+        }
+
+        public static int getExposeFilterSwitch() {
+            return coinConfig.exposeFilterSwitch;
+        }
+
+        public int getShowStatus() {
+            return showStatus;
+        }
+    }
 }

@@ -8,19 +8,19 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.evveza.sea.ad.R;
 import com.evveza.sea.ad.base.response.base.AdResponseListener;
 import com.evveza.sea.ad.base.view.single.SingleCallback;
-import com.evveza.sea.ad.partner.admobs.feed.AdmobFeedAd;
+import com.evveza.sea.ad.partner.admobs.feed.AdMobFeedAd;
 import com.evveza.sea.ad.partner.base.views.screen.MixScreenHighLightView;
 
 /**
  * <p>文件描述：admob 插屏上下图,高亮</p>
  */
-public class AdmobHighLightScreenView extends MixScreenHighLightView<AdmobFeedAd> {
+public class AdmobHighLightScreenView extends MixScreenHighLightView<AdMobFeedAd> {
 
     /**
-     * The view is built from an AdmobFeedAd, and the callback is passed on to the base class
+     * The view is built from an AdMobFeedAd, and the callback is passed on to the base class
      * unchanged.
      */
-    public AdmobHighLightScreenView(Context context, AdmobFeedAd ad, SingleCallback callback) {
+    public AdmobHighLightScreenView(Context context, AdMobFeedAd ad, SingleCallback callback) {
         super(context, ad, callback);
     }
 

@@ -8,19 +8,19 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.evveza.sea.ad.R;
 import com.evveza.sea.ad.base.response.base.AdResponseListener;
 import com.evveza.sea.ad.base.view.single.SingleCallback;
-import com.evveza.sea.ad.partner.admobs.feed.AdmobFeedAd;
+import com.evveza.sea.ad.partner.admobs.feed.AdMobFeedAd;
 import com.evveza.sea.ad.partner.base.views.screen.MixtureAcrossScreenView;
 
 /**
  * <p>文件描述：admob 插屏通栏上下图</p>
  */
-public class AdmobMixtureAcrossScreenView extends MixtureAcrossScreenView<AdmobFeedAd> {
+public class AdmobMixtureAcrossScreenView extends MixtureAcrossScreenView<AdMobFeedAd> {
 
     /**
-     * The view is built from an AdmobFeedAd, and the callback is passed on to the base class
+     * The view is built from an AdMobFeedAd, and the callback is passed on to the base class
      * unchanged.
      */
-    public AdmobMixtureAcrossScreenView(Context context, AdmobFeedAd ad, SingleCallback callback) {
+    public AdmobMixtureAcrossScreenView(Context context, AdMobFeedAd ad, SingleCallback callback) {
         super(context, ad, callback);
     }
 

@@ -8,15 +8,15 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.evveza.sea.ad.R;
 import com.evveza.sea.ad.base.response.base.AdResponseListener;
 import com.evveza.sea.ad.base.view.single.SingleCallback;
-import com.evveza.sea.ad.partner.admobs.feed.AdmobFeedAd;
+import com.evveza.sea.ad.partner.admobs.feed.AdMobFeedAd;
 import com.evveza.sea.ad.partner.base.views.signin.SignInAdView;
 
 /**
  * The layout root is cast to NativeAdView and the video view to MediaView, so both layouts must
  * use those view types.
  */
-public class AdmobFeedSignInView extends SignInAdView<AdmobFeedAd> {
-    public AdmobFeedSignInView(Context context, AdmobFeedAd ad, SingleCallback callback) {
+public class AdmobFeedSignInView extends SignInAdView<AdMobFeedAd> {
+    public AdmobFeedSignInView(Context context, AdMobFeedAd ad, SingleCallback callback) {
         super(context, ad, callback);
     }
 

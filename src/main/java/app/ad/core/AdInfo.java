@@ -118,4 +118,76 @@ public interface AdInfo {
      */
     void bindView(BaseAdView adView);
 
+    // Names the module's callers use for the members above.
+
+    default int getSortPrice() { return getPrice(); }
+
+    default int getEcpm() { return getPrice(); }
+
+    default int getActualPrice() { return getPrice(); }
+
+    default int getRealPrice() { return getPrice(); }
+
+    default int getOriginPrice() { return getPrice(); }
+
+    default int getMaxEcpm() { return getPrice(); }
+
+    default int getAveragePrice() { return getPrice(); }
+
+    default int getAverageEcpm() { return getPrice(); }
+
+    default int getPriceWeight() { return getAdConfig().weight; }
+
+    default int getWeight() { return getAdConfig().weight; }
+
+    default String getNetworkCp() { return getChannel(); }
+
+    default String getPlatform() { return getChannel(); }
+
+    default String getAdName() { return getChannel(); }
+
+    default String getNetworkCpId() { return getSlotId(); }
+
+    default String getConfigSlot() { return getSlotId(); }
+
+    default String getRequestSlot() { return getSlotId(); }
+
+    default String getConfigPlacementId() { return getSlotId(); }
+
+    default String getRequestPlacementId() { return getSlotId(); }
+
+    default String getPlacementId() { return getSlotId(); }
+
+    default String getCodeId() { return getSlotId(); }
+
+    default String getUnitKey() { return getSlotId(); }
+
+    default String getAdKey() { return getChannel() + getSlotId(); }
+
+    default String getRequestKey() { return getRequestId(); }
+
+    default String getAdReqId() { return getAdConfig().adReqId; }
+
+    default String getSessionKey() { return getAdConfig().requestSession; }
+
+    default String getRequestTag() { return getAdConfig().tag; }
+
+    default boolean isServerBidding() { return isBidding(); }
+
+    default int getSensitivity() { return getAdConfig().slot.content.sensitivity; }
+
+    default int getStyleType() { return getAdConfig().style; }
+
+    default int getRenderType() { return getAdConfig().renderType; }
+
+    default int getFlags() { return getAdConfig().flags; }
+
+    default int getType() { return getAdConfig().type; }
+
+    default int getSceneId() { return getAdConfig().scene; }
+
+    default int getSourceType() { return getSource(); }
+
+    default long getBidTime() { return getRequestTime(); }
+
 }

@@ -5,6 +5,7 @@ import com.evveza.sea.ad.base.config.AdContentItem;
 import com.evveza.sea.ad.utils.AdUtils;
 
 import java.util.HashMap;
+import java.util.List;
 
 import extra.AdExtra;
 
@@ -91,6 +92,68 @@ public class AdRequest2 {
     }
 
 
+
+    // Request fields read by the pools, loaders and reporters.
+    public String requestId;
+    public String key;
+    public String tag;
+    public String adReqId;
+    public String requestSession;
+    public String activeTags;
+    public String description;
+    public String targetUrl;
+    public String slotId;
+    public int type;
+    public int retryCount;
+    public int priority;
+    public int position;
+    public int timeout;
+    public int scene;
+    public int siteId;
+    public int sourceId;
+    public int screenType;
+    public int siteCfgId;
+    public int showDislike;
+    public int adapterType;
+    public int offset;
+    public int renderType;
+    public int extraFlag;
+    public int requestAdType;
+    public int closeVisible;
+    public int origSiteId;
+    public int poolSiteId;
+    public int reqMode;
+    public int displayFlag;
+    public int times;
+    public int style;
+    public int loadStatus;
+    public boolean matNotify;
+    public boolean fromPool;
+    public boolean skipReport;
+    public boolean needMaterialLog;
+    public long startTime;
+    public List<Object> extraList;
+    /**
+     * The code-position config the request was built from; the same item as slot.
+     */
+    public AdContentItem contentItem;
+    public AdContentItem adContentItem;
+    public AdContentItem config;
+
+    /**
+     * A request parameter: the caller's extras first, then the slot's extra config.
+     */
+    public String getParam(String key) {
+        if (extras != null && extras.get(key) != null) {
+            return extras.get(key);
+        }
+        return getConfigValue(key);
+    }
+
+    public String getExtra(String key) {
+        return getParam(key);
+    }
+
     /**
      * Fields set on the builder are copied one to one by build(); anything left unset keeps the
      * Java default of 0, false or null.
@@ -121,6 +184,107 @@ public class AdRequest2 {
         public boolean reserved;
 
 
+
+        public String key;
+        public String tag;
+        public int type;
+        public int position;
+        public int sourceId;
+        public int siteId;
+        public int screenType;
+        public int siteCfgId;
+        public int showDislike;
+        public int adapterType;
+        public int offset;
+        public int renderType;
+        public boolean matNotify;
+
+        public AdRequestBuilder setKey(String key) {
+            this.key = key;
+            return this;
+        }
+
+        public AdRequestBuilder setTag(String tag) {
+            this.tag = tag;
+            return this;
+        }
+
+        public AdRequestBuilder setType(int type) {
+            this.type = type;
+            return this;
+        }
+
+        public AdRequestBuilder setPosition(int position) {
+            this.position = position;
+            return this;
+        }
+
+        public AdRequestBuilder position(int position) {
+            return setPosition(position);
+        }
+
+        public AdRequestBuilder setSourceId(int sourceId) {
+            this.sourceId = sourceId;
+            return this;
+        }
+
+        public AdRequestBuilder setSiteId(int siteId) {
+            this.siteId = siteId;
+            return this;
+        }
+
+        public AdRequestBuilder setScreenType(int screenType) {
+            this.screenType = screenType;
+            return this;
+        }
+
+        public AdRequestBuilder setSiteCfgId(int siteCfgId) {
+            this.siteCfgId = siteCfgId;
+            return this;
+        }
+
+        public AdRequestBuilder setShowDislike(int showDislike) {
+            this.showDislike = showDislike;
+            return this;
+        }
+
+        public AdRequestBuilder setAdapterType(int adapterType) {
+            this.adapterType = adapterType;
+            return this;
+        }
+
+        public AdRequestBuilder setMatNotify(boolean matNotify) {
+            this.matNotify = matNotify;
+            return this;
+        }
+
+        public AdRequestBuilder setOffset(int offset) {
+            this.offset = offset;
+            return this;
+        }
+
+        public AdRequestBuilder setRenderType(int renderType) {
+            this.renderType = renderType;
+            return this;
+        }
+
+        public AdRequestBuilder setCount(int count) {
+            return setAdCount(count);
+        }
+
+        public AdRequestBuilder setSize(int width, int height) {
+            this.width = width;
+            this.height = height;
+            return this;
+        }
+
+        public AdRequestBuilder setExtra(HashMap<String, String> extras) {
+            return setExtras(extras);
+        }
+
+        public AdRequestBuilder setContentItem(AdContentItem slot) {
+            return setSlot(slot);
+        }
 
         public AdRequestBuilder setSlot(AdContentItem slot) {
             this.slot = slot;
@@ -255,6 +419,27 @@ public class AdRequest2 {
             adRequest2.networkAvailable = AdManager.isModeOne();
             adRequest2.defaultText = AdManager.getDefaultText();
             adRequest2.darkMode = AdManager.isFirstLaunch();
+            adRequest2.key = key;
+            adRequest2.tag = tag;
+            adRequest2.type = type;
+            adRequest2.position = position;
+            adRequest2.sourceId = sourceId;
+            adRequest2.siteId = siteId;
+            adRequest2.screenType = screenType;
+            adRequest2.siteCfgId = siteCfgId;
+            adRequest2.showDislike = showDislike;
+            adRequest2.adapterType = adapterType;
+            adRequest2.offset = offset;
+            adRequest2.renderType = renderType;
+            adRequest2.matNotify = matNotify;
+            adRequest2.contentItem = slot;
+            adRequest2.adContentItem = slot;
+            adRequest2.config = slot;
+            adRequest2.slotId = slot.content.placeId;
+            adRequest2.priority = slot.content.priority;
+            adRequest2.timeout = slot.content.loadTimeout;
+            adRequest2.requestId = adRequest2.displayName;
+            adRequest2.startTime = adRequest2.createTime;
             adRequest2.cacheDuration = cacheDuration;
             return adRequest2;
         }

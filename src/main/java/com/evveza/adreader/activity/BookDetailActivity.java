@@ -816,7 +816,7 @@ public class BookDetailActivity extends BaseActivity
 
             // With no network the error page is shown with the raw info string as the retry
             // argument, and no detail or VIP request is made until the user taps it.
-            if (!NetworkUtils.d()) {
+            if (!NetworkUtils.isConnected()) {
                 loadErrorPage(2, bookInfo);
                 return;
             } else {
@@ -961,7 +961,7 @@ public class BookDetailActivity extends BaseActivity
 
     public void switchDLBookTaskStatus(BookInfo book) {
         try {
-            if (!NetworkUtils.d()) {
+            if (!NetworkUtils.isConnected()) {
                 Toast.makeText(this, "当前无网络", Toast.LENGTH_SHORT).show();
                 return;
             }

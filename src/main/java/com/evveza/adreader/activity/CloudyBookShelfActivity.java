@@ -261,7 +261,7 @@ public class CloudyBookShelfActivity extends BaseActivity implements AdapterView
         }
         if (adapter != null) {
             loadLocalShelf();
-            adapter.setData(shelfItems, cloudyBooks);
+            adapter.resetData(shelfItems, cloudyBooks);
             adapter.notifyDataSetChanged();
         }
     }
@@ -311,7 +311,7 @@ public class CloudyBookShelfActivity extends BaseActivity implements AdapterView
                 if (countNewSelected() != 0) {
                     addSelectedToShelf();
                     loadLocalShelf();
-                    adapter.setData(shelfItems, cloudyBooks);
+                    adapter.resetData(shelfItems, cloudyBooks);
                     adapter.notifyDataSetChanged();
                 } else if (selectedIds != null && selectedIds.size() > 0) {
                     ToastHelper.showToast(this.getApplicationContext(), "该书已在书架", Toast.LENGTH_SHORT);
@@ -340,7 +340,7 @@ public class CloudyBookShelfActivity extends BaseActivity implements AdapterView
                     try {
                         editMode = true;
                         selectedIds.clear();
-                        adapter.setSelectState(selectedIds, editMode);
+                        adapter.setSelection(selectedIds, editMode);
                         adapter.notifyDataSetChanged();
                         editMenuLayout.setVisibility(View.VISIBLE);
                         selectedCountText.setText(selectedIds.size() + "");
@@ -367,7 +367,7 @@ public class CloudyBookShelfActivity extends BaseActivity implements AdapterView
                             for (int i = 0; i < cloudyBooks.size(); i++) {
                                 selectedIds.add(cloudyBooks.get(i).getBookId());
                             }
-                            adapter.setSelectState(selectedIds, editMode);
+                            adapter.setSelection(selectedIds, editMode);
                             adapter.notifyDataSetChanged();
                             selectedCountText.setText(selectedIds.size() + "");
                             if (selectedIds.size() == 0) {
@@ -381,7 +381,7 @@ public class CloudyBookShelfActivity extends BaseActivity implements AdapterView
                         BiReporter.reportCloudyBookshelf(this, "reSelected", "click", 0, "");
                         manageText.setText("全选");
                         selectedIds.clear();
-                        adapter.setSelectState(selectedIds, editMode);
+                        adapter.setSelection(selectedIds, editMode);
                         adapter.notifyDataSetChanged();
                         selectedCountText.setText(selectedIds.size() + "");
                         if (selectedIds.size() == 0) {
@@ -543,11 +543,11 @@ public class CloudyBookShelfActivity extends BaseActivity implements AdapterView
                                         }
                                     }
                                     CloudyBookShelfActivity.this.pageIndex++;
-                                    cloudyBooks = adapter.appendBooks(listBeans);
+                                    cloudyBooks = adapter.loadMore(listBeans);
                                     defaultLayout.setVisibility(View.GONE);
                                     manageText.setVisibility(View.VISIBLE);
                                 } else {
-                                    adapter.setNoMoreData(true);
+                                    adapter.setShowTail(true);
                                     noMoreData = true;
                                 }
                             }
@@ -602,7 +602,7 @@ public class CloudyBookShelfActivity extends BaseActivity implements AdapterView
                                     defaultLayout.setVisibility(View.GONE);
                                     manageText.setVisibility(View.VISIBLE);
                                     if (adapter != null) {
-                                        adapter.setData(shelfItems, listBeans);
+                                        adapter.resetData(shelfItems, listBeans);
                                         adapter.notifyDataSetChanged();
                                         // A successful refresh always leaves edit mode and clears
                                         // the selection.
@@ -666,7 +666,7 @@ public class CloudyBookShelfActivity extends BaseActivity implements AdapterView
                 selectedIds.add(cloudyBook.getBookId());
             }
 
-            adapter.setSelectState(selectedIds, editMode);
+            adapter.setSelection(selectedIds, editMode);
             adapter.notifyDataSetChanged();
             selectedCountText.setText(selectedIds.size() + "");
             if (selectedIds.size() == 0) {
@@ -700,7 +700,7 @@ public class CloudyBookShelfActivity extends BaseActivity implements AdapterView
             selectedIds.clear();
             QueryCloudyShelfBean.ListBean cloudyBook = cloudyBooks.get(position);
             selectedIds.add(cloudyBook.getBookId());
-            adapter.setSelectState(selectedIds, editMode);
+            adapter.setSelection(selectedIds, editMode);
             adapter.notifyDataSetChanged();
             editMenuLayout.setVisibility(View.VISIBLE);
             selectedCountText.setText(selectedIds.size() + "");
@@ -825,7 +825,7 @@ public class CloudyBookShelfActivity extends BaseActivity implements AdapterView
                     bookInfo.setReadTimer(AppHelper.millisToSeconds(System.currentTimeMillis()));
                     BookShelfManager2.getInstance().addBookAndSync(bookInfo, chapterId, true, false, true);
                     loadLocalShelf();
-                    adapter.setData(shelfItems, cloudyBooks);
+                    adapter.resetData(shelfItems, cloudyBooks);
                     adapter.notifyDataSetChanged();
                     ToastHelper.showToast(getApplicationContext(), "书籍已加入书架", Toast.LENGTH_SHORT);
                 }
@@ -845,7 +845,7 @@ public class CloudyBookShelfActivity extends BaseActivity implements AdapterView
         editMode = false;
         selectedIds.clear();
         if (adapter != null) {
-            adapter.setSelectState(selectedIds, editMode);
+            adapter.setSelection(selectedIds, editMode);
             adapter.notifyDataSetChanged();
         }
     }

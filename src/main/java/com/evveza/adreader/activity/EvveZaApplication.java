@@ -8,19 +8,10 @@ import android.os.Bundle;
 import androidx.annotation.NonNull;
 
 import com.evveza.adreader.bean.app.AppBasicInfo;
-import com.evveza.adreader.business.AdSdkInitializer;
-import com.evveza.adreader.startup.AppConfigStartUp;
-import com.evveza.adreader.startup.AsyncStartUp;
-import com.evveza.adreader.startup.EvvezaStartupConfig;
-import com.evveza.adreader.startup.MMKvInitStartUp;
-import com.evveza.adreader.startup.PhoneInfoStartUp;
-import com.evveza.adreader.startup.SyncStartUp;
-import com.evveza.adreader.startup.UserInfoStartUp;
 import com.evveza.adreader.ui.read.readPage.data.ValidDurationTracker;
 import com.evveza.adreader.util.cache.AppConfigManager;
 import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.lifecycle.AdActivityLifecycle;
-import com.rousetime.android_startup.StartupManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -29,8 +20,9 @@ import java.util.UUID;
 import app.session.AppState;
 
 /**
- * The application: runs the start-up tasks, initialises the ad module, tracks the live activities
- * and holds the process-wide flags that the screens share.
+ * The application: registers the activity callbacks of the ad module and its own, tracks the live
+ * activities and holds the process-wide flags that the screens share. Its start-up tasks run
+ * through the android-startup provider that the manifest names.
  */
 public class EvveZaApplication extends Application {
 
@@ -107,23 +99,9 @@ public class EvveZaApplication extends Application {
         instance = this;
         sessionToken = UUID.randomUUID().toString();
 
-        // The ad module gets its delegate before the start-up tasks, one of which loads its config.
-        AdSdkInitializer.init(this);
-
-        // MMKV first (the other startups depend on it by name), then Glide, the ad config cache
-        // and the stores that need the user's agreement.
-        new StartupManager.Builder()
-                .setConfig(new EvvezaStartupConfig().getConfig())
-                .addStartup(new MMKvInitStartUp())
-                .addStartup(new SyncStartUp())
-                .addStartup(new AsyncStartUp())
-                .addStartup(new AppConfigStartUp())
-                .addStartup(new PhoneInfoStartUp())
-                .addStartup(new UserInfoStartUp())
-                .build(this)
-                .start()
-                .await();
-
+        // The start-up tasks (MMKV, Glide, the ad module, the stored config, device and user info)
+        // have run by now: the android-startup provider named in the manifest runs them before
+        // onCreate, with EvvezaStartupConfig as its config.
         AppState.instance.initialize(this);
 
         adActivityLifecycle = new AdActivityLifecycle();

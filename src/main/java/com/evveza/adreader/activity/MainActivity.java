@@ -1571,4 +1571,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     @SuppressLint("MissingSuperCall")
     protected void onSaveInstanceState(Bundle outState){
     }
+
+    /**
+     * A rewarded ad over the welfare page has closed: the page resumes, as the other web page
+     * hosts do.
+     */
+    public void resumeWelfareFragment() {
+        if (welfareFragment != null && welfareFragment.isAdded()) {
+            welfareFragment.onResume();
+        }
+    }
 }

@@ -223,7 +223,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
         loadBook();
     }
 
-    /** The shelf copy of the book; a book not on the shelf starts from its read history or from scratch. */
+    /** The shelf copy of the book; a book not on the shelf starts empty and takes its read history in {@link #loadBook}. */
     private BookShelfItem loadBookItem(int bookId) {
         BookShelfItem item = BookShelfManager2.getInstance().getBookItemById(bookId);
         if (item != null) {
@@ -231,20 +231,27 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
         }
         item = new BookShelfItem();
         item.setBookId(bookId);
+        return item;
+    }
+
+    /** Where a book not on the shelf was left, from the read history (the database is off the main thread). */
+    private void restoreFromHistory(boolean keepPosition) {
         try {
             BookReadHistoryItem history = AppDatabase.getInstance().getBookReadHistoryDao().findById(bookId);
-            if (history != null) {
-                item.setBookName(history.bookName);
-                item.setBookCover(history.bookCover);
-                item.setAuthor(history.author);
-                item.setChapterCount(history.chapterCount);
-                item.setChapterIndex(history.chapterIndex);
-                item.setDisplayOffset(history.displayOffset);
+            if (history == null) {
+                return;
+            }
+            book.setBookName(history.bookName);
+            book.setBookCover(history.bookCover);
+            book.setAuthor(history.author);
+            book.setChapterCount(history.chapterCount);
+            if (!keepPosition) {
+                book.setChapterIndex(history.chapterIndex);
+                book.setDisplayOffset(history.displayOffset);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return item;
     }
 
     /** Font size, line space, colours and flip mode from the saved reading settings. */
@@ -421,6 +428,10 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
         DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(new PriorityRunnable(Priority.IMMEDIATE) {
             @Override
             public void run() {
+                if (!isInBookShelf()) {
+                    // A chapter or shortcut offset in the intent wins over the history's position.
+                    restoreFromHistory(extraInt(KEY_CHAPTER_ID, 0) > 0 || extraInt("shortcut_last_book_Offset", -1) >= 0);
+                }
                 List<ChapterInfo> list = null;
                 try {
                     list = ChapterApi.instance().downloadChapterList(ReadActivity.this, bookId, true, false);

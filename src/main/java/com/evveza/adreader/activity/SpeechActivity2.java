@@ -98,8 +98,8 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import adcallback.AdCallback;
-import adreward.AdRequest2;
+import app.ad.callback.AdCallback;
+import app.ad.info.AdRequest2;
 import events.SpeechControlEvent;
 import imageloader.ImageLoadUtil;
 import purchase.BuyManager;

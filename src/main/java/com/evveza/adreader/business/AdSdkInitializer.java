@@ -15,7 +15,7 @@ import com.evveza.adreader.service.api.ReadApi;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.service.db.BiLogEngine;
 import com.evveza.adreader.service.shelf.BookShelfManager2;
-import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.ui.read.readPage.data.DailyListenTimeStore;
 import com.evveza.adreader.ui.read.readPage.paying.template.UnlockManager;
@@ -156,8 +156,8 @@ public class AdSdkInitializer {
 
             @Override // com.evveza.sea.ad.AdManager.AdManagerDelegate
             public String getSavedUserInfo() {
-                UserSaveInfo userSaveInfo = UserInfoHolder.instance.getUserSaveInfo();
-                return userSaveInfo != null ? userSaveInfo.getInfo() : "";
+                UserSaveInfo userSaveInfo = UserInfoHolder.INSTANCE.getUserInfo();
+                return userSaveInfo != null ? AppHelper.toJsonString(userSaveInfo) : "";
             }
 
             @Override // com.evveza.sea.ad.AdManager.AdManagerDelegate
@@ -232,7 +232,7 @@ public class AdSdkInitializer {
 
             @Override // com.evveza.sea.ad.AdManager.AdManagerDelegate
             public void setUserCookie(String cookieId) {
-                BiLogEngine.getInstance().reportInfoEvent(cookieId);
+                BiLogEngine.getInstance().reportInfo(cookieId);
             }
 
             @Override // com.evveza.sea.ad.AdManager.AdManagerDelegate

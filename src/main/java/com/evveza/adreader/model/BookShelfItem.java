@@ -5,15 +5,11 @@ import com.evveza.adreader.service.db.EvveZaDbHelper;
 
 /**
  * A book on the shelf, one row of the BookShelfItem table (each field is a column, see
- * ReflectiveDbMapper), keyed by book id. The shelf also holds rows that are no books:
- * bookType 3 marks an ad slot and 5 the trailing "add more" entry.
+ * ReflectiveDbMapper, so this class declares no other fields), keyed by book id. bookType 0 is a
+ * book of the store and 2 a local file; the shelf also holds rows that are no books: bookType 3
+ * marks an ad slot and 5 the trailing "add more" entry.
  */
 public class BookShelfItem {
-    public static final int TYPE_NET = 0;
-    public static final int TYPE_LOCAL = 2;
-    public static final int TYPE_AD = 3;
-    public static final int TYPE_ADD_MORE = 5;
-
     @EvveZaDbHelper.PrimaryKey
     private int bookId;
     private String bookName;
@@ -91,20 +87,20 @@ public class BookShelfItem {
     }
 
     public boolean isAd() {
-        return bookType == TYPE_AD;
+        return bookType == 3;
     }
 
     public boolean isAddMore() {
-        return bookType == TYPE_ADD_MORE;
+        return bookType == 5;
     }
 
     public boolean isLocal() {
-        return bookType == TYPE_LOCAL;
+        return bookType == 2;
     }
 
     /** A book of the store (not a local file, ad slot or "add more" entry). */
     public boolean isNetType() {
-        return bookType != TYPE_LOCAL && bookType != TYPE_AD && bookType != TYPE_ADD_MORE;
+        return bookType != 2 && bookType != 3 && bookType != 5;
     }
 
     public boolean isPayBook() {

@@ -27,10 +27,14 @@ import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.activity.WebViewActivity;
 import com.evveza.adreader.bean.book.BookInfo;
+import com.evveza.adreader.bean.cloudyShelf.CloudyBookReportBean;
+import com.evveza.adreader.service.api.CloudyBookShelfApi;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.ui.bookdetail.BookDetailActivity;
 import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.common.database.DefaultKV;
+import com.evveza.common.http.base.ApiListener;
+import com.evveza.common.http.base.ApiResponse;
 import com.evveza.data.conf.PhoneInfo;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -571,9 +575,9 @@ public class AppHelper {
         }
     }
 
-    /** The stored primary id of the device. */
+    /** The device's user agent, as the app's requests send it. */
     public static String getUserAgent() {
-        return getStringPref("primary_id", "");
+        return com.evveza.common.util.YYPhoneUtil.getUserAgent(context(), app.session.AppState.instance.getRunningMode());
     }
 
     public static PhoneInfo createDeviceInfo() {
@@ -838,9 +842,26 @@ public class AppHelper {
         }
     }
 
-    /** Reports the book's reading progress to the cloud shelf. */
+    /**
+     * Puts a book just added to the shelf on the cloud shelf, at its first chapter; the pending
+     * report is dropped once the server took it.
+     */
     public static void syncCloudyBookProgress(Context context, BookInfo bookInfo) {
         if (bookInfo == null) return;
-        AppPrefs.reportCloudyBooks();
+        final CloudyBookReportBean report = new CloudyBookReportBean(bookInfo);
+        CloudyBookShelfApi.instance().updateCloudyShelf(context, report, report.getBookId(),
+                report.getChapterIndex(), report.getDisplayOffset(), report.getUpdateTime(), report.getSource(),
+                new ApiListener() {
+                    @Override
+                    public void onResponse(ApiResponse response) {
+                        if (response.getCode() == 0) {
+                            AppPrefs.removeCloudyBookReport(report.getBookId());
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int code, String msg) {
+                    }
+                });
     }
 }

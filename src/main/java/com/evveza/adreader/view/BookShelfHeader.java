@@ -140,7 +140,7 @@ public class BookShelfHeader extends RelativeLayout {
             item.put("navType", String.valueOf(rankTop.getNavType()));
         }
         item.put("count", String.valueOf(count));
-        String params = BiLogEngine.getInstance().buildExtraParams(book.getBookId(), "20", item);
+        Map<String, Object> params = BiLogEngine.getInstance().buildExtraParams(book.getBookId(), "20", item);
         BiLogEngine.getInstance().trackEvent("20-1-8", isClick ? "click" : "show",
                 params);
         return BiLogEngine.getInstance().buildUrl("20-1-8", "20", String.valueOf(book.getBookId()), item);

@@ -11,7 +11,7 @@ import com.evveza.adreader.util.AppHelper;
 
 import imageloader.ImageLoadUtil;
 
-import screen.ScreenUtil;
+import com.evveza.common.util.ScreenUtils;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 
@@ -61,10 +61,10 @@ public class PageScaleImageView extends AppCompatImageView implements IPagerTitl
     }
 
     private void applyPadding() {
-        int leftPadding = ScreenUtil.dipToPx(getContext(), 8);
-        int topPadding = ScreenUtil.dipToPx(getContext(), 6);
-        int rightPadding = ScreenUtil.dipToPx(getContext(), 8);
-        int bottomPadding = ScreenUtil.dipToPx(getContext(), 10);
+        int leftPadding = ScreenUtils.dpToPxInt(getContext(), 8);
+        int topPadding = ScreenUtils.dpToPxInt(getContext(), 6);
+        int rightPadding = ScreenUtils.dpToPxInt(getContext(), 8);
+        int bottomPadding = ScreenUtils.dpToPxInt(getContext(), 10);
         setPadding(leftPadding, topPadding, rightPadding, bottomPadding);
     }
 

@@ -14,7 +14,7 @@ import com.evveza.adreader.activity.base.BaseActivity;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.ui.user.account.LoginActivity;
-import com.evveza.adreader.util.AppUtils;
+import com.evveza.adreader.util.AppHelper;
 import com.evveza.common.ClickUtil;
 import com.evveza.common.eventbus.BusBooleanEvent;
 
@@ -72,10 +72,10 @@ public abstract class YYBaseActivity extends BaseActivity {
         ReadSettingInfo readSettingInfo = ReadSettingManager.getInstance().getReadSettings();
         if (readSettingInfo != null && readSettingInfo.isNight()) {
             findViewById(R.id.main_mask).setVisibility(View.VISIBLE);
-            AppUtils.setStatusBarColor(R.color.readMenu, this);
+            AppHelper.setStatusBarColor(R.color.readMenu, this);
         } else {
             findViewById(R.id.main_mask).setVisibility(View.GONE);
-            AppUtils.setStatusBarColor(R.color.color_white, this);
+            AppHelper.setStatusBarColor(R.color.color_white, this);
         }
     }
 
@@ -159,7 +159,7 @@ public abstract class YYBaseActivity extends BaseActivity {
         // The login screen posts an event with code 1001 before it closes, so listeners learn that
         // the login was dismissed.
         if (this instanceof LoginActivity) {
-            EventBus.getDefault().q(new BusBooleanEvent(1001, true));
+            EventBus.getDefault().post(new BusBooleanEvent(1001, true));
         }
         finish();
     }

@@ -4,7 +4,7 @@ import com.google.gson.reflect.TypeToken;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.service.api.base.ApiEngine;
-import com.evveza.adreader.util.AppUtils;
+import com.evveza.adreader.util.AppHelper;
 import com.evveza.common.http.HttpEngine;
 import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
@@ -44,7 +44,7 @@ public class BookStorePresenter implements BookStoreContract.Presenter {
                 // reported through loadErrorNoData with the same code 0.
                 if (response.getCode() == 0) {
                     Type type = new TypeToken<BookStoreData>(){}.getType();
-                    BookStoreData data = (BookStoreData) AppUtils.parseJsonByType(response.getData(), type);
+                    BookStoreData data = (BookStoreData) AppHelper.convertObjectType(response.getData(), type);
                     if (view != null) {
                         if (data != null) {
                             view.loadSuccess(data);

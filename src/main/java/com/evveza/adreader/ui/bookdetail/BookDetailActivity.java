@@ -82,8 +82,8 @@ import com.evveza.data.database.model.BookReadHistoryItem;
 import com.evveza.sea.ad.reader.controller.AdDisplayController;
 import com.evveza.sea.ad.reader.handle.reward.RewardHandle;
 
-import adlistener.AdCallback;
-import admodel.AdRequest2;
+import app.ad.callback.AdCallback;
+import app.ad.info.AdRequest2;
 import app.session.AppState;
 
 import java.util.ArrayList;

@@ -105,15 +105,15 @@ public class BookDetailDialogFragment extends BaseDialogFragment2 {
         }
 
         // This cast requires the ns_bg background in the layout to be a GradientDrawable.
-        GradientDrawable nsBG = (GradientDrawable) view.findViewById(R.ViewIds.ns_bg).getBackground();
+        GradientDrawable nsBG = (GradientDrawable) view.findViewById(R.id.ns_bg).getBackground();
         nsBG.setColor(bgColor);
 
-        ((ImageView) view.findViewById(R.ViewIds.iv_close)).setImageResource(closeIcon);
+        ((ImageView) view.findViewById(R.id.iv_close)).setImageResource(closeIcon);
 
-        ((TextView) view.findViewById(R.ViewIds.tv_title)).setTextColor(titleColor);
-        ((TextView) view.findViewById(R.ViewIds.tv_detail)).setTextColor(detailColor);
+        ((TextView) view.findViewById(R.id.tv_title)).setTextColor(titleColor);
+        ((TextView) view.findViewById(R.id.tv_detail)).setTextColor(detailColor);
 
-        NestedScrollView scrollView = view.findViewById(R.ViewIds.ns_scroll);
+        NestedScrollView scrollView = view.findViewById(R.id.ns_scroll);
         // Reflection into the View's scroll cache replaces the vertical thumb drawable. Any
         // failure, such as a missing hidden field on a given platform release, is caught, and the
         // default thumb stays.
@@ -207,9 +207,9 @@ public class BookDetailDialogFragment extends BaseDialogFragment2 {
 
         applySkin(view);
 
-        ((TextView) view.findViewById(R.ViewIds.tv_detail)).setText(bookDetail);
+        ((TextView) view.findViewById(R.id.tv_detail)).setText(bookDetail);
 
-        view.findViewById(R.ViewIds.iv_close).setOnClickListener(this::onCloseClick);
+        view.findViewById(R.id.iv_close).setOnClickListener(this::onCloseClick);
     }
 
     private void onCloseClick(View view) {

@@ -12,7 +12,7 @@ import com.evveza.adreader.service.shelf.BookShelfManager;
 import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.util.cache.DataCache;
 import com.evveza.adreader.util.QueryUtil;
-import com.evveza.adreader.util.AppUtils;
+import com.evveza.adreader.util.AppHelper;
 import com.evveza.common.http.HttpEngine;
 import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
@@ -97,7 +97,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
                     return;
                 }
                 if (response.getCode() == 0 && response.getData() != null) {
-                    BookDetailFull data = (BookDetailFull) AppUtils.parseJson(response.getData(), BookDetailFull.class);
+                    BookDetailFull data = (BookDetailFull) AppHelper.convertObject(response.getData(), BookDetailFull.class);
 
                     if (view == null) {
                         return;
@@ -135,7 +135,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
 
     private String extractBookId(Map<String, String> nAggregationParams) {
         if (nAggregationParams != null && nAggregationParams.containsKey(BookDetailActivity.EXTRA_TRACE)) {
-            return AppUtils.formatTrace(nAggregationParams.get(BookDetailActivity.EXTRA_TRACE));
+            return AppHelper.urlDecode(nAggregationParams.get(BookDetailActivity.EXTRA_TRACE));
         }
         return "";
     }
@@ -150,7 +150,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
         ApiEngine.postFormASyncWithTag(requestTag, url, null, new ApiListener() {
             @Override
             public void onResponse(ApiResponse response) {
-                CoinExcChangeBean.ExchangeOffLineDlBean info = (CoinExcChangeBean.ExchangeOffLineDlBean) AppUtils.parseJson(response.getData(), CoinExcChangeBean.ExchangeOffLineDlBean.class);
+                CoinExcChangeBean.ExchangeOffLineDlBean info = (CoinExcChangeBean.ExchangeOffLineDlBean) AppHelper.convertObject(response.getData(), CoinExcChangeBean.ExchangeOffLineDlBean.class);
                 ReadSettingManager.getInstance().setOffLineDlBean(info);
             }
 
@@ -217,7 +217,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
                     return;
                 }
                 if (response.getCode() == 0 && response.getData() != null) {
-                    BookDetailFull data = (BookDetailFull) AppUtils.parseJson(response.getData(), BookDetailFull.class);
+                    BookDetailFull data = (BookDetailFull) AppHelper.convertObject(response.getData(), BookDetailFull.class);
 
                     if (view == null) {
                         return;

@@ -52,9 +52,9 @@ public class BookClassifyActivity extends BaseActivity {
         FragmentTransaction transaction = fm.beginTransaction();
         // Added on every onCreate, including after recreation, when the fragment manager may
         // already have restored one under this tag.
-        transaction.add(R.ViewIds.book_classify_root, mBookClassifyFragment, BookClassifyFragment.class.getName());
+        transaction.add(R.id.book_classify_root, mBookClassifyFragment, BookClassifyFragment.class.getName());
         transaction.commit();
-        findViewById(R.ViewIds.book_classify_back).setOnClickListener(this::onBackClicked);
+        findViewById(R.id.book_classify_back).setOnClickListener(this::onBackClicked);
     }
 
     @Override
@@ -67,10 +67,10 @@ public class BookClassifyActivity extends BaseActivity {
             if (info != null && info.isNight()) {
                 // The mask darkens the content for night reading; the navigation bar colour is
                 // switched together with it.
-                findViewById(R.ViewIds.book_classify_mask).setVisibility(View.VISIBLE);
+                findViewById(R.id.book_classify_mask).setVisibility(View.VISIBLE);
                 setNavigationBarColor6(R.color.readMenu);
             } else {
-                findViewById(R.ViewIds.book_classify_mask).setVisibility(View.GONE);
+                findViewById(R.id.book_classify_mask).setVisibility(View.GONE);
                 setNavigationBarColor6(R.color.color_white);
             }
         } catch (Exception e) {

@@ -13,7 +13,7 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
@@ -233,8 +233,8 @@ public class ClassifyActivity extends YYBaseActivity implements ClassifyContract
     @Override
     public void init() {
         initBaseViews();
-        indicator = findViewById(R.ViewIds.mc_top);
-        viewPager = findViewById(R.ViewIds.vp_page);
+        indicator = findViewById(R.id.mc_top);
+        viewPager = findViewById(R.id.vp_page);
         // Views must be found before parseIntent, since it calls setupTabs, which uses them.
         parseIntent();
     }
@@ -331,7 +331,7 @@ public class ClassifyActivity extends YYBaseActivity implements ClassifyContract
 
             TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
             viewPager.setAdapter(adapter);
-            viewPager.addOnPageChangeListener(new ViewPager.i_2() {
+            viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrollStateChanged(int state) {
                 }
@@ -382,7 +382,7 @@ public class ClassifyActivity extends YYBaseActivity implements ClassifyContract
     /**
      * Builds one page fragment per tab config, chosen by its filed value.
      */
-    class TabPagerAdapter extends o_2 {
+    class TabPagerAdapter extends FragmentPagerAdapter {
 
         public TabPagerAdapter(@NonNull FragmentManager fragmentManager) {
             super(fragmentManager);

@@ -44,8 +44,8 @@ import com.evveza.common.YYHandler;
 
 import app.bean.BookInfo2;
 import app.bean.RankList;
-import app.refresh.listener.OnRefreshLoadMoreListener;
-import refreshLayoutApi.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -322,7 +322,7 @@ public class FeedPageActivity extends BaseActivity implements FeedPageContract.V
                     object.mapKey = 0;
                     object.map.put(0, new ArrayList<>());
                     pageObjects.add(object);
-                    refreshLayout.P(false);
+                    refreshLayout.setNoMoreData(false);
                 }
             }
         } catch (Exception e) {
@@ -415,7 +415,7 @@ public class FeedPageActivity extends BaseActivity implements FeedPageContract.V
         }
         noContentLayout.setVisibility(View.GONE);
         noContentError.setText(R.string.error_no_content);
-        refreshLayout.P(true);
+        refreshLayout.setNoMoreData(true);
         isRefreshing = true;
         pageNum = 1;
         pageCursor = 0;
@@ -459,7 +459,7 @@ public class FeedPageActivity extends BaseActivity implements FeedPageContract.V
      */
     private void finishRefresh(boolean isLoadMore) {
         if (isLoadMore) {
-            refreshLayout.p(false);
+            refreshLayout.finishLoadMore(false);
             addLoadErrorTail();
             isLoadingMore = false;
         } else {
@@ -477,13 +477,13 @@ public class FeedPageActivity extends BaseActivity implements FeedPageContract.V
      */
     private void onFeedLoaded(boolean isLoadMore, RankList result) {
         if (isLoadMore) {
-            refreshLayout.U();
+            refreshLayout.finishLoadMore();
             removeLoadErrorItems();
             isLoadingMore = false;
         } else {
-            refreshLayout.t();
+            refreshLayout.finishRefresh();
             noContentLayout.setVisibility(View.GONE);
-            refreshLayout.t();
+            refreshLayout.finishRefresh();
             isRefreshing = false;
         }
 
@@ -500,7 +500,7 @@ public class FeedPageActivity extends BaseActivity implements FeedPageContract.V
      * the listener.
      */
     private void onNoContentClick(View view) {
-        refreshLayout.l0();
+        refreshLayout.autoRefresh();
     }
 
     @SuppressLint("NotifyDataSetChanged")
@@ -544,9 +544,9 @@ public class FeedPageActivity extends BaseActivity implements FeedPageContract.V
         updateCountdownVisibility();
 
         refreshLayout = findViewById(R.id.activity_feed_page_refreshLayout);
-        refreshLayout.e(new AppRefreshHeaderView(this));
-        refreshLayout.G(true);
-        refreshLayout.j0(new OnRefreshLoadMoreListener() {
+        refreshLayout.setRefreshHeader(new AppRefreshHeaderView(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMoreFeed();
@@ -662,7 +662,7 @@ public class FeedPageActivity extends BaseActivity implements FeedPageContract.V
                     BookStoreRenderObject renderObject = (BookStoreRenderObject) ((BaseViewHolder) holder).viewRenderObject;
                     if (holder instanceof LoadErrorViewHolder) {
                         // The retry row re-triggers load-more through the refresh layout.
-                        refreshLayout.N();
+                        refreshLayout.finishLoadMoreWithNoMoreData();
                     } else if (holder instanceof FeedBigImgViewHolder
                             || holder instanceof FeedBigBannerViewHolder
                             || holder instanceof FeedSmallImgViewHolder

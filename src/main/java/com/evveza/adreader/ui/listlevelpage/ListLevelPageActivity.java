@@ -13,7 +13,7 @@ import androidx.annotation.NonNull;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import app.refresh.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.evveza.adreader.R;
 import com.evveza.adreader.bean.BiInfo;
@@ -30,7 +30,7 @@ import com.evveza.common.util.Util;
 
 import imageloader.ImageLoadUtil;
 
-import refreshLayoutApi.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -144,9 +144,9 @@ public class ListLevelPageActivity extends YYBaseActivity implements RankListCon
         // further 700 ms.
         long dtTime = SystemClock.currentThreadTimeMillis() - refreshStartTime;
         if (dtTime > 1000) {
-            refreshLayout.t();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.g0((int) (1000 - dtTime));
+            refreshLayout.finishRefresh((int) (1000 - dtTime));
         }
     }
 
@@ -178,7 +178,7 @@ public class ListLevelPageActivity extends YYBaseActivity implements RankListCon
         if (isRefresh) {
             finishRefresh();
         } else {
-            refreshLayout.U();
+            refreshLayout.finishLoadMore();
         }
 
         if (adapter != null && adapter.getItemCount() > 0) {
@@ -201,7 +201,7 @@ public class ListLevelPageActivity extends YYBaseActivity implements RankListCon
             isLoading = false;
             finishRefresh();
         } else {
-            refreshLayout.U();
+            refreshLayout.finishLoadMore();
         }
         // A refresh with data drops old rows and resets scrollDistance so the back-to-top button
         // matches the new list.
@@ -214,7 +214,7 @@ public class ListLevelPageActivity extends YYBaseActivity implements RankListCon
             rankTitle = data.get(0).sectionName;
             updateTitle(getTitleName());
             rankList.addAll(data);
-            refreshLayout.P(false);
+            refreshLayout.setNoMoreData(false);
             if (adapter != null) {
                 adapter.setFooterVisible(true);
             }
@@ -225,7 +225,7 @@ public class ListLevelPageActivity extends YYBaseActivity implements RankListCon
             if (isRefresh) {
                 showNoContent();
             } else {
-                refreshLayout.P(false);
+                refreshLayout.setNoMoreData(false);
                 if (adapter != null) {
                     adapter.setFooterVisible(true);
                 }
@@ -313,11 +313,11 @@ public class ListLevelPageActivity extends YYBaseActivity implements RankListCon
         slideToTopButton = findViewById(R.id.iv_slide_to_top);
         slideToTopButton.setOnClickListener(this);
         refreshLayout = findViewById(R.id.book_store_refreshLayout);
-        refreshLayout.e(new AppRefreshHeaderView(this));
-        refreshLayout.G(true);
-        refreshLayout.P(true);
-        refreshLayout.n0(true);
-        refreshLayout.j0(new OnRefreshLoadMoreListener() {
+        refreshLayout.setRefreshHeader(new AppRefreshHeaderView(this));
+        refreshLayout.setEnableLoadMore(true);
+        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout layout) {
                 // A load-more is skipped once the adapter reports no more data.
@@ -336,7 +336,7 @@ public class ListLevelPageActivity extends YYBaseActivity implements RankListCon
                         @Override
                         public void run() {
                             ToastHelper.showToastFromRes(ListLevelPageActivity.this, R.string.http_error, Toast.LENGTH_SHORT);
-                            refreshLayout.t();
+                            refreshLayout.finishRefresh();
                         }
                     }, 400);
                     return;
@@ -345,7 +345,7 @@ public class ListLevelPageActivity extends YYBaseActivity implements RankListCon
                     adapter.setNoMoreData(false);
                     adapter.setFooterVisible(false);
                 }
-                refreshLayout.P(true);
+                refreshLayout.setNoMoreData(true);
                 // The page counter resets before the request, so the presenter treats this as a
                 // refresh.
                 page = 1;

@@ -5,7 +5,7 @@ import android.content.Context;
 import com.google.gson.reflect.TypeToken;
 import com.evveza.adreader.bean.rankList.RankListBean;
 import com.evveza.adreader.service.api.BookStoreApi;
-import com.evveza.adreader.util.JsonUtil;
+import com.evveza.adreader.util.AppHelper;
 import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
 
@@ -37,7 +37,7 @@ public class RankListPresenter implements RankListContract.Presenter {
                         public void onResponse(ApiResponse response) {
                             if (response.getCode() == 0) { // 成功
                                 Type type = new TypeToken<List<RankListBean>>() {}.getType();
-                                List<RankListBean> navigationBooks = (List<RankListBean>) JsonUtil.convertObjectType(response.getData(), type);
+                                List<RankListBean> navigationBooks = (List<RankListBean>) AppHelper.convertObjectType(response.getData(), type);
                                 // An empty or unparsable list is reported as an error with the
                                 // response's own code, which may be 0.
                                 if (navigationBooks != null && navigationBooks.size() != 0) {

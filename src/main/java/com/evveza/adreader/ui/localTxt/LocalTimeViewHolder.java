@@ -24,6 +24,6 @@ public class LocalTimeViewHolder extends BaseViewHolder<String> {
 
     @Override
     protected void initView() {
-        timeText = itemView.findViewById(R.ViewIds.text_time);
+        timeText = itemView.findViewById(R.id.text_time);
     }
 }

@@ -14,7 +14,7 @@ import android.view.animation.DecelerateInterpolator;
 
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evveza.adreader.R;
@@ -48,8 +48,8 @@ public class LocalTxtActivity extends BaseActivity {
     private AutoViewPager viewPager;
 
     private void initViews() {
-        magicIndicator = findViewById(R.ViewIds.magic_indicator);
-        viewPager = findViewById(R.ViewIds.view_pager);
+        magicIndicator = findViewById(R.id.magic_indicator);
+        viewPager = findViewById(R.id.view_pager);
 
         CommonNavigator commonNavigator = new CommonNavigator(this);
         commonNavigator.setAdjustMode(true);
@@ -77,7 +77,7 @@ public class LocalTxtActivity extends BaseActivity {
             }
         });
 
-        viewPager.addOnPageChangeListener(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -99,7 +99,7 @@ public class LocalTxtActivity extends BaseActivity {
         // Binding keeps the indicator in step with swipes; title clicks drive the pager through
         // the adapter's own listener.
         ViewPagerHelper.bind(magicIndicator, viewPager);
-        findViewById(R.ViewIds.image_back).setOnClickListener(new OnTimeClickListener() {
+        findViewById(R.id.image_back).setOnClickListener(new OnTimeClickListener() {
             @Override
             public void onTimeClick(View v) {
                 finish();

@@ -45,9 +45,9 @@ public class LocalTxtFragment extends YLBaseFragment<LocalTxtPresenter> {
     public void initView(View rootView) {
         // The path bar and navigation container only make sense when browsing directories.
         if (!presenter.isDirectoryMode()) {
-            rootView.findViewById(R.ViewIds.dircetory_container).setVisibility(View.GONE);
+            rootView.findViewById(R.id.dircetory_container).setVisibility(View.GONE);
         }
-        recyclerView = rootView.findViewById(R.ViewIds.recycle_view);
+        recyclerView = rootView.findViewById(R.id.recycle_view);
         recyclerView.setLayoutManager(new LinearLayoutManager(rootView.getContext()));
         YLRecycleAdapter<LocalFileEntity> fileAdapter = new YLRecycleAdapter<LocalFileEntity>().itemCreator(new IViewHolderCreator<LocalFileEntity>() {
             @Override
@@ -72,7 +72,7 @@ public class LocalTxtFragment extends YLBaseFragment<LocalTxtPresenter> {
         multiAdapter = new YLMultiRecycleAdapter().itemAdapter(fileAdapter, timeAdapter);
         recyclerView.setAdapter(multiAdapter);
 
-        backImage = rootView.findViewById(R.ViewIds.image_go_back);
+        backImage = rootView.findViewById(R.id.image_go_back);
         backImage.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -85,7 +85,7 @@ public class LocalTxtFragment extends YLBaseFragment<LocalTxtPresenter> {
                 }
             }
         });
-        backText = rootView.findViewById(R.ViewIds.text_go_back);
+        backText = rootView.findViewById(R.id.text_go_back);
         backText.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -96,12 +96,12 @@ public class LocalTxtFragment extends YLBaseFragment<LocalTxtPresenter> {
                 }
             }
         });
-        noContentImage = rootView.findViewById(R.ViewIds.image_no_content);
-        noContentText = rootView.findViewById(R.ViewIds.text_no_content);
-        pathText = rootView.findViewById(R.ViewIds.text_path);
+        noContentImage = rootView.findViewById(R.id.image_no_content);
+        noContentText = rootView.findViewById(R.id.text_no_content);
+        pathText = rootView.findViewById(R.id.text_path);
 
-        addBookText  = rootView.findViewById(R.ViewIds.text_add_book);
-        addBookLayout = rootView.findViewById(R.ViewIds.ll_add_book);
+        addBookText  = rootView.findViewById(R.id.text_add_book);
+        addBookLayout = rootView.findViewById(R.id.ll_add_book);
         // A throttled click, so rapid taps don't finish the activity twice.
         addBookLayout.setOnClickListener(new OnTimeClickListener() {
             @Override
@@ -109,7 +109,7 @@ public class LocalTxtFragment extends YLBaseFragment<LocalTxtPresenter> {
                 presenter.finishWithSelection();
             }
         });
-        addBookImage = rootView.findViewById(R.ViewIds.image_add_book);
+        addBookImage = rootView.findViewById(R.id.image_add_book);
     }
 
     @Override

@@ -147,7 +147,7 @@ public class LocalTxtPresenter extends YLPresenter<LocalTxtFragment, LocalTxtMod
             // Files already on the shelf can't be toggled. The change is sent as a payload so only
             // the toggle icon rebinds.
             data.setSelected(!data.isSelected());
-            ui.multiAdapter.notifyItemChange(position, R.ViewIds.image_select);
+            ui.multiAdapter.notifyItemChange(position, R.id.image_select);
 
             if (data.isSelected()) {
                 model.selectedBooks.add(data);

@@ -66,10 +66,10 @@ public class LocalTxtViewHolder extends BaseViewHolder<LocalFileEntity> {
 
   @Override
   protected void initView() {
-      icon = itemView.findViewById(R.ViewIds.image_txt);
-    nameText = itemView.findViewById(R.ViewIds.text_name);
-    sizeText = itemView.findViewById(R.ViewIds.text_size);
-    alreadyText = itemView.findViewById(R.ViewIds.text_already);
-    selectImage = itemView.findViewById(R.ViewIds.image_select);
+      icon = itemView.findViewById(R.id.image_txt);
+    nameText = itemView.findViewById(R.id.text_name);
+    sizeText = itemView.findViewById(R.id.text_size);
+    alreadyText = itemView.findViewById(R.id.text_already);
+    selectImage = itemView.findViewById(R.id.image_select);
   }
 }

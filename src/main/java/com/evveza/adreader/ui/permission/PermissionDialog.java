@@ -8,7 +8,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.activity.result.contract.ActivityResultContracts;
-import androidx.core.content.d_2;
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
 import com.gallatec.coroutine.Dispatcher;
@@ -143,7 +143,7 @@ public class PermissionDialog extends BaseDialogFragment<Boolean> {
     public void onResume() {
         super.onResume();
         for (String permission : temp.permissions()) {
-            if (d_2.checkSelfPermission(EvveZaApplication.getContext(), permission)
+            if (ContextCompat.checkSelfPermission(EvveZaApplication.getContext(), permission)
                     != PackageManager.PERMISSION_GRANTED) {
                 return;
             }

@@ -19,7 +19,7 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.o_2;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evveza.adreader.R;
@@ -457,7 +457,7 @@ public class ReadHistoryActivity extends YYBaseActivity implements ReadHistoryCo
         viewPager.setCurrentItem(0);
     }
 
-    class ReadHistoryPagerAdapter extends o_2 {
+    class ReadHistoryPagerAdapter extends FragmentPagerAdapter {
         public ReadHistoryPagerAdapter(@NonNull FragmentManager manager) {
             super(manager);
         }

@@ -25,7 +25,7 @@ import com.evveza.adreader.view.dlg.LoadingDialog;
 import com.evveza.common.ClickUtil;
 import com.evveza.common.YYHandler;
 
-import app.refresh.listener.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import records.ChapterRecord;
 import records.ConsumeRecord;
@@ -105,9 +105,9 @@ public class RecordListActivity extends BaseActivity implements RecordContract.R
         if (refresh) {
             // Finish whichever gesture started this load: the refresh header for refresh, the
             // load-more footer otherwise.
-            refreshLayout.t();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.U();
+            refreshLayout.finishLoadMore();
         }
         if (items == null || items.size() == 0) {
             if (refresh) {
@@ -115,7 +115,7 @@ public class RecordListActivity extends BaseActivity implements RecordContract.R
             } else {
                 // An empty page while loading more ends paging with a tips footer rather than
                 // clearing the list.
-                refreshLayout.P(false);
+                refreshLayout.setNoMoreData(false);
                 addTipsFooter();
             }
         } else {
@@ -132,12 +132,12 @@ public class RecordListActivity extends BaseActivity implements RecordContract.R
             // set when hasMore is false; keep these flags as they are, since changing them alters
             // when paging stops.
             if (hasMore) {
-                refreshLayout.P(false);
+                refreshLayout.setNoMoreData(false);
                 if (!refresh) {
                     addTipsFooter();
                 }
             } else {
-                refreshLayout.P(true);
+                refreshLayout.setNoMoreData(true);
             }
         }
     }
@@ -153,9 +153,9 @@ public class RecordListActivity extends BaseActivity implements RecordContract.R
     private void showError(boolean refresh) {
         hideLoading();
         if (refresh) {
-            refreshLayout.t();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.U();
+            refreshLayout.finishLoadMore();
         }
         // Only an empty list switches to the no-network view; with rows shown, a failed refresh
         // gives a toast and a failed page adds a tappable retry footer.
@@ -220,24 +220,24 @@ public class RecordListActivity extends BaseActivity implements RecordContract.R
 
 
         refreshLayout = findViewById(R.id.rank_list_refreshLayout);
-        refreshLayout.e(new AppRefreshHeaderView(this));
+        refreshLayout.setRefreshHeader(new AppRefreshHeaderView(this));
 
         // Per-book details (type 3) have no load-more; other types page.
         if (type == 3) {
-            refreshLayout.G(false);
+            refreshLayout.setEnableLoadMore(false);
         } else {
-            refreshLayout.G(true);
+            refreshLayout.setEnableLoadMore(true);
         }
 
         //监听下拉刷新、上拉加载事件
-        refreshLayout.j0(new h_2() {
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull e6.f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMore();
             }
 
             @Override
-            public void onRefresh(@NonNull e6.f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 refreshData();
             }
         });
@@ -409,7 +409,7 @@ public class RecordListActivity extends BaseActivity implements RecordContract.R
     public void onRetryClick() {
         removeLoadErrorFooter();
         // Removes the error row, then starts load-more again through the refresh layout.
-        refreshLayout.N();
+        refreshLayout.finishLoadMoreWithNoMoreData();
     }
 
     @Override

@@ -126,7 +126,7 @@ class PersonalSettingActivity : YYBaseActivity() {
             {
                 // Nonzero preHash is relayed as a fresh IndexEvent so the opener can match it
                 // against its own hash and close in turn; 0 means no opener asked for this.
-                EventBus.f().q(IndexEvent(preHash))
+                EventBus.getDefault().post(IndexEvent(preHash))
             }
             finish()
         }

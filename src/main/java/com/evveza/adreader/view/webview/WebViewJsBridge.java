@@ -118,7 +118,7 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.EventBus;
 
-import adbean.AdRequest2;
+import app.ad.info.AdRequest2;
 import adlistener.AdCallback;
 import adlistener.AdCallbackHelper;
 import adlistener.RewardAdListener;

@@ -83,7 +83,7 @@ public class BookShelfHeaderViewHolder extends BaseViewHolder {
         if (adBannerToggle != null) {
             BookShelfRecommend bookShelfRecommend = obj.bookShelfRecommend;
             if (bookShelfRecommend != null) {
-                mBookShelfHeader.setData(activity, adBannerToggle, bookShelfRecommend);
+                mBookShelfHeader.bindBanner(activity, adBannerToggle, bookShelfRecommend);
             }
         }
         mBookShelfHeader.setOnClickListener(v -> {
@@ -99,7 +99,7 @@ public class BookShelfHeaderViewHolder extends BaseViewHolder {
                     || bookShelfRecommend.get_$1().getList().size() == 0) {
                 return;
             }
-            String trace = mBookShelfHeader.reportBook(
+            String trace = mBookShelfHeader.buildBookReport(
                     (BookShelfRecommend._$1Bean.ListBean) obj.bookShelfRecommend.get_$1().getList().get(0),
                     true,
                     obj.bookShelfRecommend.get_$1().getList().size());
@@ -226,7 +226,7 @@ public class BookShelfHeaderViewHolder extends BaseViewHolder {
                     if(adBannerToggle.getAdType() == 1) {
                         if (_$1Bean != null && _$1Bean.getList() != null && _$1Bean.getList().size() > 0) {
                             BookShelfRecommend._$1Bean.ListBean reportBean = ((BookShelfRecommend._$1Bean.ListBean) (bookShelfRecommend.get_$1().getList().get(0)));
-                            mBookShelfHeader.reportBook(reportBean, false, obj.bookShelfRecommend.get_$1().getList().size());
+                            mBookShelfHeader.buildBookReport(reportBean, false, obj.bookShelfRecommend.get_$1().getList().size());
                         }
                     }
                 }

@@ -54,6 +54,7 @@ import classify.ClassifyTag;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import net.lucode.hackware.magicindicator.MagicIndicator;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.CommonNavigator;
@@ -946,7 +947,7 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
         extMap.put("plv", String.valueOf(pageLevel));
         extMap.put("rankType", "clsTag");
 
-        String eventArgument = BiLogEngine.getInstance().buildExtraParams(
+        Map<String, Object> eventArgument = BiLogEngine.getInstance().buildExtraParams(
                 YYUtils.str2Int(bean.moduleId),
                 rootTrace,
                 extMap);
@@ -974,7 +975,7 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
             tagExt.put("rankId", String.valueOf(mSelectorBean.moduleId));
             tagTrace = BiLogEngine.getInstance().buildUrl(traceUrl, "33-6-3", String.valueOf(selectBean.referId), tagExt);
 
-            String eventArgument = BiLogEngine.getInstance().buildExtraParams(0,
+            Map<String, Object> eventArgument = BiLogEngine.getInstance().buildExtraParams(0,
                     rootTrace,
                     tagExt);
 
@@ -1004,7 +1005,7 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
         tagExt.put("rankType", "clsTag");
         tagExt.put("rankId", String.valueOf(mSelectorBean.moduleId));
 
-        String eventArgument = BiLogEngine.getInstance().buildExtraParams(
+        Map<String, Object> eventArgument = BiLogEngine.getInstance().buildExtraParams(
                 bean.referId,
                 traceUrl,
                 tagExt);
@@ -1044,7 +1045,7 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
             bookExt.put("book_store_recom", "1");
         }
 
-        String eventArgument = BiLogEngine.getInstance().buildExtraParams(
+        Map<String, Object> eventArgument = BiLogEngine.getInstance().buildExtraParams(
                 bean.bookId,
                 tagTrace,
                 bookExt);

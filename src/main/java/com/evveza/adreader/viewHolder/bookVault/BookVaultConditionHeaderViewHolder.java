@@ -45,7 +45,7 @@ public class BookVaultConditionHeaderViewHolder extends BaseViewHolder {
             }
             FiltrationHorizontalScrollView filtrationHorizontalScrollView = new FiltrationHorizontalScrollView(activity);
             // selections in the header are not handled here
-            filtrationHorizontalScrollView.setData(bookVaultConditionDataBean, bookVaultConditionDataBean.getChoseKey(),
+            filtrationHorizontalScrollView.bindItems(bookVaultConditionDataBean, bookVaultConditionDataBean.getChoseKey(),
                     (key, item, index, offset, position) -> {
 
                     });

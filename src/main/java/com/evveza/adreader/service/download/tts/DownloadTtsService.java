@@ -45,12 +45,12 @@ public class DownloadTtsService extends Service {
     public void onDestroy() {
         super.onDestroy();
 
-        EventBus.f().A(DownloadTtsService.this);
+        EventBus.getDefault().unregister(DownloadTtsService.this);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        EventBus.f().v(DownloadTtsService.this);
+        EventBus.getDefault().register(DownloadTtsService.this);
         return super.onStartCommand(intent, flags, startId);
     }
 

@@ -73,12 +73,12 @@ public class FileDownloader {
                     .b();
             response = okHttpClient.newCall(request).execute();
             if (response != null) {
-                if (response.t() == 416) {
+                if (response.code() == 416) {
                     listener.onComplete(FileDownloader.this, file.getAbsolutePath());
                     return;
                 }
-                inputStream = response.p().byteStream();
-                contentLength += (downloadedPos + response.p().contentLength());
+                inputStream = response.body().byteStream();
+                contentLength += (downloadedPos + response.body().contentLength());
                 randomAccessFile = new RandomAccessFile(file, "rwd");
                 randomAccessFile.seek(downloadedPos);//跳过已经下载的字节
                 int total = 0;
@@ -97,7 +97,7 @@ public class FileDownloader {
                     int progress = (int) ((total + downloadedPos) * 100L / contentLength);
                     notifyProgress(progress);
                 }
-                response.p().close();
+                response.body().close();
                 listener.onComplete(FileDownloader.this, file.getAbsolutePath());
             }
         } catch (Exception e) {

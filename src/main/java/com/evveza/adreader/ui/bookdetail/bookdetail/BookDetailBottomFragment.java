@@ -208,7 +208,7 @@ public class BookDetailBottomFragment extends Fragment {
         leftButton.setCompoundDrawablesRelativeWithIntrinsicBounds(R.drawable.vector_bookshelf_added, 0, 0, 0);
         notifyCallback(BookDetailActivity.ACTION_CODE_8, BookDetailActivity.EVENT_CLICK);
         // The book id is posted on the event bus so other screens can react to the shelf change.
-        EventBus.f().q(new ValueEvent(bookInfo.getSiteBookID()));
+        EventBus.getDefault().post(new ValueEvent(bookInfo.getSiteBookID()));
 
         if (recomCallback != null) {
             recomCallback.onAddedToShelf();
@@ -386,7 +386,7 @@ public class BookDetailBottomFragment extends Fragment {
         bookDetailActivity.addBookAndDownload(bookInfo);
 
         // The same event as a manual add is posted, so listeners treat both kinds of add alike.
-        EventBus.f().q(new ValueEvent(bookInfo.getSiteBookID()));
+        EventBus.getDefault().post(new ValueEvent(bookInfo.getSiteBookID()));
     }
 
 

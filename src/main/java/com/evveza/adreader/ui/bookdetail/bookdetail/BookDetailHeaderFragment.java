@@ -43,7 +43,7 @@ import com.evveza.adreader.ui.bookdetail.BookDetailActivity;
 import com.evveza.adreader.util.AppHelper;
 import com.evveza.common.ClickUtil;
 import imageloader.ImageLoadUtil;
-import rank.BookRank;
+import app.rank.BookRank;
 
 import java.util.ArrayList;
 import java.util.Collections;

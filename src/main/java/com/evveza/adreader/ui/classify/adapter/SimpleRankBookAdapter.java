@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import androidx.annotation.LayoutRes;
 import androidx.annotation.NonNull;
-import androidx.annotation.b0_2;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evveza.adreader.R;
@@ -35,7 +34,7 @@ public class SimpleRankBookAdapter extends SectionedAdapter2<SimpleRankBookAdapt
     /**
      * showHeader is stored as hasSelectedTag; title is returned by getTitle.
      */
-    public SimpleRankBookAdapter(@LayoutRes int itemResId, @b0_2 int footerResId, boolean showHeader, String title, ClassifyContract.ItemListener listener) {
+    public SimpleRankBookAdapter(@LayoutRes int itemResId, @LayoutRes int footerResId, boolean showHeader, String title, ClassifyContract.ItemListener listener) {
         super(itemResId, footerResId);
         this.listener = listener;
         this.title = title;

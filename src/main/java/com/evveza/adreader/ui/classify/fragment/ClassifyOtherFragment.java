@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import app.refresh.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.evveza.adreader.R;
 import com.evveza.adreader.bean.BiInfo;
 import com.evveza.adreader.bean.bookVault.BookVaultConditionSearchDataBean;
@@ -119,9 +119,9 @@ public class ClassifyOtherFragment extends YYBasePageFragment implements BookVau
     private void showLoadFailure(boolean isOffline) {
         dismissLoading();
         if (isOffline) {
-            refreshLayout.t();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.U();
+            refreshLayout.finishLoadMore();
         }
         // An item count of 1 or less is treated as no books loaded, so the full no-network view
         // replaces the list; with books present only a message or a footer tag is shown.
@@ -141,9 +141,9 @@ public class ClassifyOtherFragment extends YYBasePageFragment implements BookVau
     private void showBooks(boolean isFirstPage, List<BookVaultConditionSearchDataBean> books, boolean isAll) {
         dismissLoading();
         if (isFirstPage) {
-            refreshLayout.t();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.U();
+            refreshLayout.finishLoadMore();
         }
 
         if (books != null && books.size() > 0) {
@@ -159,18 +159,18 @@ public class ClassifyOtherFragment extends YYBasePageFragment implements BookVau
             }
             // isAll means no more pages: load-more is turned off and an end-of-list tag is shown.
             if (isAll) {
-                refreshLayout.P(false);
+                refreshLayout.setNoMoreData(false);
                 if (adapter != null && adapter.getItemCount() > 0)
                     adapter.setSelectedTag(getString(R.string.item_no_load_text), false);
             } else {
-                refreshLayout.P(true);
+                refreshLayout.setNoMoreData(true);
             }
         } else {
             // An empty first page shows the empty view; an empty later page just ends paging.
             if (isFirstPage) {
                 showEmptyView();
             } else {
-                refreshLayout.P(false);
+                refreshLayout.setNoMoreData(false);
                 adapter.setSelectedTag(getString(R.string.item_no_load_text), false);
             }
         }
@@ -385,8 +385,8 @@ public class ClassifyOtherFragment extends YYBasePageFragment implements BookVau
             }
         });
 
-        refreshLayout.e(new AppRefreshHeaderView(getContext()));
-        refreshLayout.j0(new OnRefreshLoadMoreListener() {
+        refreshLayout.setRefreshHeader(new AppRefreshHeaderView(getContext()));
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
             public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadNextPage();

@@ -32,8 +32,8 @@ import com.evveza.common.YYHandler;
 import com.evveza.common.base.YYBasePageFragment;
 import com.evveza.common.util.Util;
 
-import e6.f_2;
-import app.refresh.listener.h_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.HashMap;
 import java.util.Iterator;
@@ -416,15 +416,15 @@ public class ClassifyRankFragment extends YYBasePageFragment implements BookVaul
                 }
             }
         });
-        refreshLayout.e(new AppRefreshHeaderView(getContext()));
-        refreshLayout.j0(new h_2() {
+        refreshLayout.setRefreshHeader(new AppRefreshHeaderView(getContext()));
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onRefresh(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 loadBooks();
             }
 
             @Override
-            public void onLoadMore(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                 loadMoreBooks();
             }
         });
@@ -513,7 +513,7 @@ public class ClassifyRankFragment extends YYBasePageFragment implements BookVaul
         // 无网络的情况
         if (!Util.Network.isConnected() && adapter.getItemCount() > 1) {
             callback.showMessage(getString(R.string.net_error_refresh_retry));
-            refreshLayout.t();
+            refreshLayout.finishRefresh();
             return;
         }
 
@@ -595,9 +595,9 @@ public class ClassifyRankFragment extends YYBasePageFragment implements BookVaul
         // The refresh or load-more indicator is finished according to the error kind, because the
         // error does not say which request failed.
         if (isNetError) {
-            refreshLayout.t();
+            refreshLayout.finishRefresh();
         }else{
-            refreshLayout.U();
+            refreshLayout.finishLoadMore();
         }
 
         // More than one item means real content is already shown. A network error then only shows
@@ -623,9 +623,9 @@ public class ClassifyRankFragment extends YYBasePageFragment implements BookVaul
         // The spinner that is finished must match the request kind, or the other indicator keeps
         // running.
         if (isRefresh) {
-            refreshLayout.t();
+            refreshLayout.finishRefresh();
         } else {
-            refreshLayout.U();
+            refreshLayout.finishLoadMore();
         }
 
         if (list != null && list.size() > 0) {
@@ -645,12 +645,12 @@ public class ClassifyRankFragment extends YYBasePageFragment implements BookVaul
             // When isEnd is true, load-more is turned off and a "no more" footer text is set.
             // Otherwise load-more stays enabled for the next page.
             if(isEnd){
-                refreshLayout.P(false);
+                refreshLayout.setNoMoreData(false);
                 if (adapter != null && adapter.getItemCount() > 0) {
                     adapter.setSelectedTag(getString(R.string.item_no_load_text), false);
                 }
             }else{
-                refreshLayout.P(true);
+                refreshLayout.setNoMoreData(true);
             }
         } else {
             // An empty refresh shows the no-content page. An empty load-more only ends paging and
@@ -658,7 +658,7 @@ public class ClassifyRankFragment extends YYBasePageFragment implements BookVaul
             if (isRefresh) {
                 showNoContent();
             } else {
-                refreshLayout.P(false);
+                refreshLayout.setNoMoreData(false);
                 adapter.setSelectedTag(getString(R.string.item_no_load_text), false);
             }
         }

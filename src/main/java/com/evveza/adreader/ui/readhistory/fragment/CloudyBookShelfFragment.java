@@ -19,7 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 import com.scwang.smart.refresh.layout.api.RefreshLayout;
-import app.refresh.listener.OnRefreshLoadMoreListener;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.bean.BiInfo;
@@ -312,12 +312,12 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
                 // This is the counterpart of finishRefreshWithMinDelay for a load-more request. It
                 // is a SmartRefreshLayout call and, like the other short names on refreshLayout,
                 // is used as it stands.
-                refreshLayout.U();
+                refreshLayout.finishLoadMore();
             }
             if (list == null) {
                 // A null list means the page brought no rows, so further load-more is switched
                 // off.
-                refreshLayout.P(false);
+                refreshLayout.setNoMoreData(false);
                 if (refresh) {
                     if (fragmentCallback != null) {
                         fragmentCallback.setTabHasData(1, false);
@@ -366,13 +366,13 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
                 // until refreshShelfAdapter swaps the data.
                 listData = adapter.getCloudItems();
                 if (isEnd) {
-                    refreshLayout.P(false);
+                    refreshLayout.setNoMoreData(false);
                     if (adapter != null && adapter.getItemCount() > 0) {
                         this.adapter.setKeyword(
                                 getString(R.string.item_no_load_text), false);
                     }
                 } else {
-                    refreshLayout.P(true);
+                    refreshLayout.setNoMoreData(true);
                 }
                 // The page-show event 51-1-1 is sent only once per fragment instance, on the first
                 // non-null result.
@@ -406,7 +406,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
             if (isRefresh) {
                 finishRefreshWithMinDelay();
             } else {
-                refreshLayout.U();
+                refreshLayout.finishLoadMore();
             }
             // The test is "more than one item", not "any item", so a list holding a single row
             // still falls back to the no-network view.
@@ -795,11 +795,11 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
         // measures time the thread spent running rather than wall-clock time since the pull began.
         long delay = SystemClock.currentThreadTimeMillis() - refreshStartTime;
         if (delay > 1000L) { // 请求时间超过了1000毫秒 不等待直接结束刷新.
-            refreshLayout.t();
+            refreshLayout.finishRefresh();
         } else { // 等待到1000毫秒之后
             // The refresh ends at least 1000 ms after it started. If 300 ms have passed, finishing
             // waits a further 700 ms.
-            refreshLayout.g0((int) (1000 - delay));
+            refreshLayout.finishRefresh((int) (1000 - delay));
         }
     }
 
@@ -858,8 +858,8 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
         noNetView.setVisibility(View.GONE);
         noLoginView.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
-        refreshLayout.n0(true);
-        refreshLayout.P(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setNoMoreData(false);
     }
 
     private void runShowNoNetView() {
@@ -876,8 +876,8 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
         noLoginView.setVisibility(View.GONE);
         noContentView.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
-        refreshLayout.n0(true);
-        refreshLayout.P(false);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setNoMoreData(false);
     }
 
 
@@ -886,8 +886,8 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
         noNetView.setVisibility(View.GONE);
         noLoginView.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
-        refreshLayout.n0(true);
-        refreshLayout.P(true);
+        refreshLayout.setEnableRefresh(true);
+        refreshLayout.setNoMoreData(true);
     }
 
     /**
@@ -913,8 +913,8 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
         noNetView.setVisibility(View.GONE);
         noContentView.setVisibility(View.GONE);
         recyclerView.setVisibility(View.GONE);
-        refreshLayout.n0(false);
-        refreshLayout.P(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setNoMoreData(false);
     }
 
     private void postShowRecyclerView() {
@@ -1061,9 +1061,9 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
             //初始化适配器
             adapter = new CloudHistoryAdapter(getActivity(), this);
             recyclerView.setAdapter(adapter);
-            refreshLayout.e(new AppRefreshHeaderView(getContext()));
+            refreshLayout.setRefreshHeader(new AppRefreshHeaderView(getContext()));
             //下拉刷新上拉加载更多
-            refreshLayout.j0(new OnRefreshLoadMoreListener() {
+            refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
                 @Override
                 public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
                     loadMore();

@@ -48,9 +48,9 @@ import com.evveza.data.database.model.BookReadHistoryItem;
 
 import imageloader.ImageLoadUtil;
 
-import e6.f_2;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
-import app.refresh.listener.h_2;
+import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -187,14 +187,14 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
 
         recyclerView.setAdapter(adapter);
 
-        refreshLayout.e(new AppRefreshHeaderView(getContext()));
-        refreshLayout.j0(new h_2() {
+        refreshLayout.setRefreshHeader(new AppRefreshHeaderView(getContext()));
+        refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
             @Override
-            public void onLoadMore(@NonNull f_2 refreshLayout) {
+            public void onLoadMore(@NonNull RefreshLayout refreshLayout) {
             }
 
             @Override
-            public void onRefresh(@NonNull f_2 refreshLayout) {
+            public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 reload();
             }
         });
@@ -225,7 +225,7 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
             bookStateBean.clearBook();
 
             // Passing false here is done before the load starts, on every reload.
-            refreshLayout.P(false);
+            refreshLayout.setNoMoreData(false);
             loadData();
             checkBookStates();
         }
@@ -283,7 +283,7 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
             if (refreshLayout != null) {
                 // Ends the pull-to-refresh animation after 1300 ms regardless of when the query
                 // actually returns.
-                refreshLayout.g0(1300);
+                refreshLayout.finishRefresh(1300);
             }
         }
     }

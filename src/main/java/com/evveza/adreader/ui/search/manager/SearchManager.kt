@@ -6,8 +6,8 @@ import com.evveza.adreader.view.ToastHelper
 
 import model.SearchBeans.SearchData
 
-import network.ApiClient
-import network.SearchService
+import api.ApiClient
+import api.SearchService
 
 class SearchManager {
     companion object {
@@ -20,7 +20,7 @@ class SearchManager {
      */
     suspend fun search(searchUrl: String, bookId:Int, expose: String): ApiResponse<SearchData>? {
         try {
-            val api = ApiClient.getService(SearchService::class.java)
+            val api = ApiClient.createService(SearchService::class.java)
             val response = api.searchIndex(searchUrl,bookId, expose)
             response?.let {
                 if (it.code == 0) {

@@ -32,7 +32,7 @@ import com.evveza.common.YYHandler;
 import com.evveza.common.base.YYBaseFragment;
 import com.evveza.common.util.LanguageUtil;
 
-import refresh.RefreshLayout;
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -194,7 +194,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
     public void onDestroy() {
         super.onDestroy();
         // Unregisters from EventBus, pairing the registration at the end of onViewCreated.
-        EventBus.f().A(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**
@@ -220,10 +220,10 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
         // field. It must run before presenter.loadMore() below.
         new SearchResultPresenter(this);
         refreshLayout = view.findViewById(R.id.search_refreshLayout);
-        refreshLayout.n0(false);
-        refreshLayout.G(false);
+        refreshLayout.setEnableRefresh(false);
+        refreshLayout.setEnableLoadMore(false);
         // Pulling up at the end of the list loads the next page.
-        refreshLayout.X(refresh -> onLoadMore(refresh));
+        refreshLayout.setOnLoadMoreListener(refresh -> onLoadMore(refresh));
 
 
         recyclerView = view.findViewById(R.id.search_recyclerview);
@@ -302,7 +302,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
         // Loads the filter config first, then the first page. Both requests run at the same time.
         presenter.loadMore();
         reload(true, source);
-        EventBus.f().v(this);
+        EventBus.getDefault().register(this);
     }
 
     private void onLoadMore(RefreshLayout refresh) {
@@ -319,7 +319,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
         if (refreshLayout == null) {
             return;
         }
-        refreshLayout.P(true);
+        refreshLayout.setNoMoreData(true);
         noNetLayout.setVisibility(View.GONE);
         noContentLayout.setVisibility(View.GONE);
         hideAssociate();
@@ -397,7 +397,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
      * so they win when the two share a key.
      */
     private void requestPage(int withRecommend) {
-        refreshLayout.P(true);
+        refreshLayout.setNoMoreData(true);
         HashMap<String, String> filters = new HashMap<>();
         for (Map.Entry<String, String> entry : orderView.orderParams.entrySet()) {
             filters.put(entry.getKey(), entry.getValue());
@@ -532,7 +532,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
             noContentLayout.setVisibility(View.GONE);
             noNetLayout.setVisibility(View.VISIBLE);
         } else {
-            refreshLayout.p(false);
+            refreshLayout.finishLoadMore(false);
             removeLoadErrorItems();
             SearchRenderObject renderObject = new SearchRenderObject();
             renderObject.type = typeLoadError;
@@ -557,7 +557,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
      * is result, result, recommend block.
      */
     private void renderSearchPage(int pg, SearchResponse searchResponse, String word) {
-        refreshLayout.U();
+        refreshLayout.finishLoadMore();
         if (pg == 1) {
             renderObjects.clear();
             recyclerView.scrollToPosition(0);
@@ -618,7 +618,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
             // A short page, for example 13 of 20, means this is the last one. Load-more is
             // disabled and the end tip row is appended.
             if (searchResponse.books.size() < pageSize) {
-                refreshLayout.P(false);
+                refreshLayout.setNoMoreData(false);
                 SearchRenderObject object = new SearchRenderObject();
                 object.trace = trace;
                 object.type = typeTips;
@@ -631,7 +631,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
             // A null books list ends paging. The tip row is only added when earlier rows exist, so
             // an empty first page shows the no-content view instead.
             if (renderObjects.size() > 0) {
-                refreshLayout.P(false);
+                refreshLayout.setNoMoreData(false);
                 SearchRenderObject object = new SearchRenderObject();
                 object.trace = trace;
                 object.type = typeTips;

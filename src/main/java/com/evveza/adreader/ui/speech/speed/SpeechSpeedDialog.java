@@ -92,7 +92,7 @@ public class SpeechSpeedDialog extends YYBottomSheetDialogFragment implements Ti
                 (FrameLayout) bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
         CoordinatorLayout coordinatorLayout =
                 (CoordinatorLayout) bottomSheet.getParent();
-        BottomSheetBehavior.from(bottomSheet).v0(bottomSheet.getHeight());
+        BottomSheetBehavior.from(bottomSheet).setPeekHeight(bottomSheet.getHeight());
         coordinatorLayout.getParent().requestLayout();
     }
 

@@ -73,7 +73,7 @@ public class ToneDialogFragment extends YYBottomSheetDialogFragment implements T
         final FrameLayout sheetContainer = bottomSheetDialog.findViewById(R.id.design_bottom_sheet);
         final CoordinatorLayout coordinator = (CoordinatorLayout) sheetContainer.getParent();
         final BottomSheetBehavior bottomSheetBehavior = BottomSheetBehavior.from(sheetContainer);
-        bottomSheetBehavior.v0(sheetContainer.getHeight());
+        bottomSheetBehavior.setPeekHeight(sheetContainer.getHeight());
         coordinator.getParent().requestLayout();
     }
 

@@ -96,10 +96,10 @@ public class AccountActivity extends BaseActivity {
         // Night mode shows the dark mask and reading-menu navigation color; a null setting falls
         // into the day branch.
         if (readSetting != null && readSetting.isNight()) {
-            findViewById(R.ViewIds.main_mask).setVisibility(View.VISIBLE);
+            findViewById(R.id.main_mask).setVisibility(View.VISIBLE);
             AppHelper.setNavigationBarColor7(R.color.readMenu, this);
         } else {
-            findViewById(R.ViewIds.main_mask).setVisibility(View.GONE);
+            findViewById(R.id.main_mask).setVisibility(View.GONE);
             AppHelper.setNavigationBarColor7(R.color.color_white, this);
         }
 
@@ -154,17 +154,17 @@ public class AccountActivity extends BaseActivity {
         String COIN = intent.getStringExtra(KEY_COIN);
         String VIP_END_TIME = intent.getStringExtra(KEY_VIP_END_TIME);
         boolean isVip = !TextUtils.isEmpty(VIP_END_TIME);
-        TextView idTv = findViewById(R.ViewIds.tv_account_id);
+        TextView idTv = findViewById(R.id.tv_account_id);
         idTv.setText(AppPrefs.getUserId());
-        TextView ybTv = findViewById(R.ViewIds.tv_yb);
-        TextView coinTv = findViewById(R.ViewIds.tv_coin);
-        TextView vipTimeTv = findViewById(R.ViewIds.tv_vip_end);
-        TextView vipOpenTv = findViewById(R.ViewIds.tv_open_vip);
+        TextView ybTv = findViewById(R.id.tv_yb);
+        TextView coinTv = findViewById(R.id.tv_coin);
+        TextView vipTimeTv = findViewById(R.id.tv_vip_end);
+        TextView vipOpenTv = findViewById(R.id.tv_open_vip);
 
-        vipLayout = findViewById(R.ViewIds.cl_vip);
-        vipRecordView = findViewById(R.ViewIds.tv_vip_record);
-        vipLineView = findViewById(R.ViewIds.vip_line_v);
-        coinGroup = findViewById(R.ViewIds.coin_group);
+        vipLayout = findViewById(R.id.cl_vip);
+        vipRecordView = findViewById(R.id.tv_vip_record);
+        vipLineView = findViewById(R.id.vip_line_v);
+        coinGroup = findViewById(R.id.coin_group);
 
         ybTv.setText(YB);
         coinTv.setText(COIN);
@@ -178,11 +178,11 @@ public class AccountActivity extends BaseActivity {
         String appLabel = AppHelper.getAppLabel();
         // The cash-withdraw entry and its divider are hidden only for this exact app label.
         if ("示例书城".equals(appLabel)) {
-            findViewById(R.ViewIds.tv_cash_list).setVisibility(View.GONE);
-            findViewById(R.ViewIds.v_g2_line2).setVisibility(View.GONE);
+            findViewById(R.id.tv_cash_list).setVisibility(View.GONE);
+            findViewById(R.id.v_g2_line2).setVisibility(View.GONE);
         }else {
-            findViewById(R.ViewIds.tv_cash_list).setVisibility(View.VISIBLE);
-            findViewById(R.ViewIds.v_g2_line2).setVisibility(View.VISIBLE);
+            findViewById(R.id.tv_cash_list).setVisibility(View.VISIBLE);
+            findViewById(R.id.v_g2_line2).setVisibility(View.VISIBLE);
         }
 
         // Must run after the views above are looked up, because it dereferences vipLayout,
@@ -203,7 +203,7 @@ public class AccountActivity extends BaseActivity {
                     // Writes the new balance back into the Intent as well, so the stored extra
                     // matches what is displayed. An empty event leaves both unchanged.
                     getIntent().putExtra(KEY_YB, busStringEvent.event);
-                    TextView ybTv = findViewById(R.ViewIds.tv_yb);
+                    TextView ybTv = findViewById(R.id.tv_yb);
                     ybTv.setText(busStringEvent.event);
                 }
                 break;
@@ -214,39 +214,39 @@ public class AccountActivity extends BaseActivity {
         // Rapid repeat clicks are ignored so a page is not opened twice.
         if (ClickUtil.isFastDoubleClick()) return;
         int id = view.getId();
-        if (id == R.ViewIds.iv_back) {
+        if (id == R.id.iv_back) {
             finish();
-        } else if (id == R.ViewIds.tv_yb_group) {//阅币充值
+        } else if (id == R.id.tv_yb_group) {//阅币充值
             // Web-page entries do nothing, and log no event, when their URL extra is empty.
             if (!TextUtils.isEmpty(rechargeUrl)) {
                 BiLogEngine.getInstance().trackEvent("2-3-1",  "click", new HashMap<>());
                 AppHelper.openFullScreenWebPage(this, rechargeUrl, "充值", "",
                         "2-3-1");
             }
-        } else if (id == R.ViewIds.tv_recharge_list) {//充值记录
+        } else if (id == R.id.tv_recharge_list) {//充值记录
             BiLogEngine.getInstance().trackEvent("2-3-2",  "click", new HashMap<>());
             RecordListActivity.start(this, 1);
-        } else if (id == R.ViewIds.tv_cons_list) {//消费记录
+        } else if (id == R.id.tv_cons_list) {//消费记录
             BiLogEngine.getInstance().trackEvent("2-3-3",  "click", new HashMap<>());
             RecordListActivity.start(this, 2);
-        } else if (id == R.ViewIds.tv_coin_group) {//金币收益
+        } else if (id == R.id.tv_coin_group) {//金币收益
             BiLogEngine.getInstance().trackEvent("2-3-4",  "click", new HashMap<>());
             //代码拼接金币中心页面地址
             String url = BiLogEngine.getInstance().buildUrl(null, "2-3-4", "0",new HashMap<>());
             BenefitActivity.startBenefitActivity(this, url);
-        } else if (id == R.ViewIds.tv_coin_list) {//金币明细
+        } else if (id == R.id.tv_coin_list) {//金币明细
             if (!TextUtils.isEmpty(coinListUrl)) {
                 BiLogEngine.getInstance().trackEvent("2-3-5",  "click", new HashMap<>());
                 AppHelper.openFullScreenWebPage(this, coinListUrl, "金币明细记录", "",
                         "2-3-5");
             }
-        } else if (id == R.ViewIds.tv_cash_list) {//金币提现
+        } else if (id == R.id.tv_cash_list) {//金币提现
             if (!TextUtils.isEmpty(cosListUrl)) {
                 BiLogEngine.getInstance().trackEvent("2-3-6",  "click", new HashMap<>());
                 AppHelper.openFullScreenWebPage(this, cosListUrl, "金币提现记录", "",
                         "2-3-6");
             }
-        } else if (id == R.ViewIds.cl_vip) {//vip  2-3-7开通  2-3-8续费
+        } else if (id == R.id.cl_vip) {//vip  2-3-7开通  2-3-8续费
             if (!TextUtils.isEmpty(openVipUrl)) {
                 String sTime =
                         getIntent().getStringExtra(KEY_VIP_END_TIME);
@@ -258,10 +258,10 @@ public class AccountActivity extends BaseActivity {
                 AppHelper.openFullScreenWebPage(this, openVipUrl, isVip ? "VIP续费" : "开通VIP", "",
                         event);
             }
-        } else if (id == R.ViewIds.tv_vip_record) {//vip记录
+        } else if (id == R.id.tv_vip_record) {//vip记录
             BiLogEngine.getInstance().trackEvent("2-3-9",  "click", new HashMap<>());
             RecordListActivity.start(this, 0);
-        } else if (id == R.ViewIds.tv_withdraw_record) {//提现记录
+        } else if (id == R.id.tv_withdraw_record) {//提现记录
             RecordListActivity.start(this, 4);
         }
     }

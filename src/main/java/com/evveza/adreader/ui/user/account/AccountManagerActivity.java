@@ -40,7 +40,7 @@ public class AccountManagerActivity extends BaseActivity implements AccountContr
     String cancelAccountUrl,bindPhoneUrl;
 
     private void showGoogleLoginFail(String msg) {
-        findViewById(R.ViewIds.tv_google).setEnabled(true);
+        findViewById(R.id.tv_google).setEnabled(true);
         showToast(msg);
     }
 
@@ -55,7 +55,7 @@ public class AccountManagerActivity extends BaseActivity implements AccountContr
        }
 
         // The logout-account entry appears only when isBind equals 1.
-        findViewById(R.ViewIds.tv_logout_account).setVisibility(user.isBind ==1?View.VISIBLE:View.GONE);
+        findViewById(R.id.tv_logout_account).setVisibility(user.isBind ==1?View.VISIBLE:View.GONE);
 
     }
 
@@ -94,10 +94,10 @@ public class AccountManagerActivity extends BaseActivity implements AccountContr
         ReadSettingInfo readSetting = ReadSettingsHolder.getInstance().getReadSettings();
         int color = R.color.readMenu;
         if (readSetting != null && readSetting.isNight()) {
-            findViewById(R.ViewIds.main_mask).setVisibility(View.VISIBLE);
+            findViewById(R.id.main_mask).setVisibility(View.VISIBLE);
             AppHelper.setNavigationBarColor7(R.color.readMenu, this);
         } else {
-            findViewById(R.ViewIds.main_mask).setVisibility(View.GONE);
+            findViewById(R.id.main_mask).setVisibility(View.GONE);
             AppHelper.setNavigationBarColor7(R.color.color_white, this);
         }
 
@@ -116,7 +116,7 @@ public class AccountManagerActivity extends BaseActivity implements AccountContr
         }
         setFacebookState(userInfo.facebookNickName);
         setGoogleState(userInfo.googleNickName);
-        findViewById(R.ViewIds.tv_logout_account).setVisibility(userInfo.isBind ==1?View.VISIBLE:View.GONE);
+        findViewById(R.id.tv_logout_account).setVisibility(userInfo.isBind ==1?View.VISIBLE:View.GONE);
     }
 
     public static void start(Context context, String cancelAccountUrl, String bindPhoneUrl) {
@@ -161,7 +161,7 @@ public class AccountManagerActivity extends BaseActivity implements AccountContr
                 break;
             case 101:
                 if (!bus.success) {
-                    findViewById(R.ViewIds.tv_google).setEnabled(true);
+                    findViewById(R.id.tv_google).setEnabled(true);
                 }
                 break;
             case 103:
@@ -190,20 +190,20 @@ public class AccountManagerActivity extends BaseActivity implements AccountContr
     public void onClick(View view) {
         if (ClickUtil.isFastDoubleClick()) return;
         int id = view.getId();
-        if (id == R.ViewIds.iv_back) {
+        if (id == R.id.iv_back) {
             finish();
         }
-        else if (id == R.ViewIds.tv_facebook) {
+        else if (id == R.id.tv_facebook) {
             // getUserInfo() is not null-checked here; a null user throws on tap.
             if (!TextUtils.isEmpty(UserInfoHolder.INSTANCE.getUserInfo().facebookNickName)) {
                 showToast("当前账号已绑定FaceBook账号");
             }
-        } else if (id == R.ViewIds.tv_google) {
+        } else if (id == R.id.tv_google) {
             if (!TextUtils.isEmpty(UserInfoHolder.INSTANCE.getUserInfo().googleNickName)) {
                 showToast("当前账号已绑定Google账号");
             }
         }
-        else if (id == R.ViewIds.tv_logout_account) {//注销账号
+        else if (id == R.id.tv_logout_account) {//注销账号
             BiLogEngine.getInstance().trackEvent("2-4-4",  "click", new HashMap<>());
 
             // The login helper must exist before logoutAccount(), since the outcome returns
@@ -223,8 +223,8 @@ public class AccountManagerActivity extends BaseActivity implements AccountContr
             finish();
         }
         setStatusBar();
-        facebookStateView = findViewById(R.ViewIds.tv_facebook_state);
-        googleStateView = findViewById(R.ViewIds.tv_google_state);
+        facebookStateView = findViewById(R.id.tv_facebook_state);
+        googleStateView = findViewById(R.id.tv_google_state);
         cancelAccountUrl = getIntent().getStringExtra(ACCOUNT_CANCEL_URL);
         bindPhoneUrl = getIntent().getStringExtra(BIND_PHONE_URL);
 

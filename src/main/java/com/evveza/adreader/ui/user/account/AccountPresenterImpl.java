@@ -30,7 +30,7 @@ import java.util.HashMap;
 
 import app.model.user.UserSaveInfo;
 
-import task.LifecycleTask;
+import app.lifecycle.LifecycleTask;
 
 import org.json.JSONObject;
 

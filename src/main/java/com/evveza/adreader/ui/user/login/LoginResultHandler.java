@@ -91,9 +91,9 @@ public final class LoginResultHandler {
                 
                 // The account is switched before events are posted, so subscribers see the new
                 // user.
-                EventBus.f().q(new BusStringEvent(1003, userInfo.getSexText()));
-                EventBus.f().q(new BusBooleanEvent(102, true));
-                EventBus.f().q(new BusBooleanEvent(1001, true));
+                EventBus.getDefault().post(new BusStringEvent(1003, userInfo.getSexText()));
+                EventBus.getDefault().post(new BusBooleanEvent(102, true));
+                EventBus.getDefault().post(new BusBooleanEvent(1001, true));
                 
                 if (userInfo.isTeen) {
                     Intent intent = new Intent(context, BookStorePageActivity.class);

@@ -64,7 +64,7 @@ public final class UserReadConfigLoader {
                 }
                 // Event 1106 tells subscribers that fresh read config is in place; it fires even
                 // if neither cached value was written.
-                EventBus.f().q(new BusStringEvent(1106, null));
+                EventBus.getDefault().post(new BusStringEvent(1106, null));
             }
             
             @Override

@@ -23,7 +23,7 @@ import org.greenrobot.eventbus.EventBus;
 import java.util.HashMap;
 import java.util.Map;
 
-import app.config.AppConfigHolder;
+import config.AppConfigHolder;
 import app.model.user.UserSaveInfo;
 
 public final class LoginResultHandler {

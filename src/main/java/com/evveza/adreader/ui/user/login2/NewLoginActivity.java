@@ -70,14 +70,14 @@ public class NewLoginActivity extends YLBaseActivity<LoginPresenter> {
             // The account is switched before the gender and login events go out, so their
             // listeners see the new account.
             AppPrefs.switchAccount(userInfo, AnalyticsCodes.sourceFor(type));
-            EventBus.f().q(new BusStringEvent(1003, genderName(userInfo.sex)));
+            EventBus.getDefault().post(new BusStringEvent(1003, genderName(userInfo.sex)));
             int dialogTip = AccountLoginCodes.eventCodeFor(type);
             // A code of zero or less means this login type has no dialog event.
             if (dialogTip > 0) {
-                EventBus.f().q(new BusBooleanEvent(dialogTip, true));
+                EventBus.getDefault().post(new BusBooleanEvent(dialogTip, true));
             }
 
-            EventBus.f().q(new BusBooleanEvent(1001, true));
+            EventBus.getDefault().post(new BusBooleanEvent(1001, true));
             // Teen accounts are sent on to the book store page before this screen finishes.
             if (userInfo.isTeen) {
                 Intent intent = new Intent(this, BookStorePageActivity.class);
@@ -213,7 +213,7 @@ public class NewLoginActivity extends YLBaseActivity<LoginPresenter> {
 
                 // Sent only after the stored values are updated, so listeners read the new
                 // numbers.
-                EventBus.f().q(new BusStringEvent(1106, null));
+                EventBus.getDefault().post(new BusStringEvent(1106, null));
             }
 
             @Override

@@ -49,7 +49,7 @@ class ReadConfigListener implements ApiListener {
         }
 
         // Sent last, after every store, so listeners see the updated values.
-        EventBus.f().q(new BusStringEvent(1106, null));
+        EventBus.getDefault().post(new BusStringEvent(1106, null));
     }
 
     @Override

@@ -191,4 +191,63 @@ public class AdContentConfig {
     @SerializedName("extra")
     public Map<String, String> extra;
 
+    @SerializedName("level")
+    public int level;
+
+    @SerializedName("tier")
+    public int tier;
+
+    @SerializedName("count")
+    public int count;
+
+    @SerializedName("requestType")
+    public int requestType;
+
+    @SerializedName("position")
+    public int position;
+
+    @SerializedName("displayStyle")
+    public int displayStyle;
+
+    @SerializedName("slotType")
+    public int slotType;
+
+    @SerializedName("configValue")
+    public int configValue;
+
+    @SerializedName("requestCount")
+    public int requestCount;
+
+    @SerializedName("shakeSwitch")
+    public int shakeSwitch;
+
+    @SerializedName("loadCount")
+    public int loadCount;
+
+    @SerializedName("displayCount")
+    public int displayCount;
+
+    @SerializedName("floorPrice")
+    public int floorPrice;
+
+    @SerializedName("loadFlag")
+    public int loadFlag;
+
+    @SerializedName("closed")
+    public int closed;
+
+    @SerializedName("retryCount")
+    public int retryCount;
+
+    @SerializedName("defaultWidth")
+    public int defaultWidth;
+
+    @SerializedName("shakeMode")
+    public int shakeMode;
+
+    @SerializedName("adCode")
+    public String adCode;
+
+    @SerializedName("rsv3")
+    public String rsv3;
 }

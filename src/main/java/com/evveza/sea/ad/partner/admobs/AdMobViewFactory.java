@@ -23,7 +23,7 @@ import com.evveza.sea.ad.base.view.factory.AdViewFactory;
 import com.evveza.sea.ad.base.view.single.SingleCallback;
 import com.evveza.sea.ad.base.view.splash.SplashViewListener;
 import com.evveza.sea.ad.base.view.template.TemplateViewListener;
-import com.evveza.sea.ad.partner.admobs.feed.AdmobFeedAd;
+import com.evveza.sea.ad.partner.admobs.feed.AdMobFeedAd;
 
 /**
  * Admob渲染控件
@@ -42,9 +42,9 @@ public class AdMobViewFactory extends AdViewFactory {
 
     @Override
     public void renderNormal(Context context, NativeAd2 adapter, SingleCallback callback) {
-        // Every native slot casts the adapter to AdmobFeedAd, so passing any other NativeAd2
+        // Every native slot casts the adapter to AdMobFeedAd, so passing any other NativeAd2
         // throws ClassCastException.
-        AdmobHorizontalSplashView view = new AdmobHorizontalSplashView(context, (AdmobFeedAd) adapter, callback);
+        AdmobHorizontalSplashView view = new AdmobHorizontalSplashView(context, (AdMobFeedAd) adapter, callback);
     }
 
     @Override
@@ -54,22 +54,22 @@ public class AdMobViewFactory extends AdViewFactory {
 
     @Override
     public void renderCustom(Context context, NativeAd2 adapter, SingleCallback callback) {
-        AdmobVerticalSplashView view = new AdmobVerticalSplashView(context, (AdmobFeedAd) adapter, callback);
+        AdmobVerticalSplashView view = new AdmobVerticalSplashView(context, (AdMobFeedAd) adapter, callback);
     }
 
     @Override
     public void renderSimple(Context context, NativeAd2 adapter, SingleCallback callback) {
-        AdmobCoverView view = new AdmobCoverView(context, (AdmobFeedAd) adapter, callback);
+        AdmobCoverView view = new AdmobCoverView(context, (AdMobFeedAd) adapter, callback);
     }
 
     @Override
     public void renderHotspot(Context context, NativeAd2 adapter, SingleCallback callback) {
-        AdmobListView view = new AdmobListView(context, (AdmobFeedAd) adapter, callback);
+        AdmobListView view = new AdmobListView(context, (AdMobFeedAd) adapter, callback);
     }
 
     @Override
     public void renderHalfScreen(Context context, NativeAd2 adapter, SingleCallback callback) {
-        AdmobHalfScreenView view = new AdmobHalfScreenView(context, (AdmobFeedAd) adapter, callback);
+        AdmobHalfScreenView view = new AdmobHalfScreenView(context, (AdMobFeedAd) adapter, callback);
     }
 
     @Override
@@ -79,7 +79,7 @@ public class AdMobViewFactory extends AdViewFactory {
 
     @Override
     public void renderPopup(Context context, NativeAd2 adapter, SingleCallback callback) {
-        AdmobPopupView view = new AdmobPopupView(context, (AdmobFeedAd) adapter, callback);
+        AdmobPopupView view = new AdmobPopupView(context, (AdMobFeedAd) adapter, callback);
     }
 
     @Override
@@ -101,7 +101,7 @@ public class AdMobViewFactory extends AdViewFactory {
 
     @Override
     public void renderBannerAd(Context context, NativeAd2 adapter, SingleCallback callback) {
-        AdmobBannerView view = new AdmobBannerView(context, (AdmobFeedAd) adapter, callback);
+        AdmobBannerView view = new AdmobBannerView(context, (AdMobFeedAd) adapter, callback);
     }
 
     @Override
@@ -113,7 +113,7 @@ public class AdMobViewFactory extends AdViewFactory {
     public void renderScreenSimple(Context context, NativeAd2 adapter, SingleCallback callback) {
         // The simple screen slot gets the dual-across view, and the placeholder slot gets the
         // highlight view.
-        AdmobDualAcrossScreenView view = new AdmobDualAcrossScreenView(context, (AdmobFeedAd) adapter, callback);
+        AdmobDualAcrossScreenView view = new AdmobDualAcrossScreenView(context, (AdMobFeedAd) adapter, callback);
     }
 
     @Override
@@ -138,7 +138,7 @@ public class AdMobViewFactory extends AdViewFactory {
 
     @Override
     public void renderPlaceholder(Context context, NativeAd2 adapter, SingleCallback callback) {
-        AdmobHighLightScreenView view = new AdmobHighLightScreenView(context, (AdmobFeedAd) adapter, callback);
+        AdmobHighLightScreenView view = new AdmobHighLightScreenView(context, (AdMobFeedAd) adapter, callback);
     }
 
     @Override
@@ -155,11 +155,11 @@ public class AdMobViewFactory extends AdViewFactory {
     public void renderStream(Context context, NativeAd2 adapter, SingleCallback callback) {
         // The stream slot gets the mixture-across screen view and the list slot gets the
         // dual-vertical screen view.
-        AdmobMixtureAcrossScreenView view = new AdmobMixtureAcrossScreenView(context, (AdmobFeedAd) adapter, callback);
+        AdmobMixtureAcrossScreenView view = new AdmobMixtureAcrossScreenView(context, (AdMobFeedAd) adapter, callback);
     }
 
     @Override
     public void renderList(Context context, NativeAd2 adapter, SingleCallback callback) {
-        AdmobDualVerticalScreenView view = new AdmobDualVerticalScreenView(context, (AdmobFeedAd) adapter, callback);
+        AdmobDualVerticalScreenView view = new AdmobDualVerticalScreenView(context, (AdMobFeedAd) adapter, callback);
     }
 }

@@ -678,7 +678,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
      * Item replacement is a no-op by default.
      */
     @Override
-    public void onItemChanged(T oldItem, T newItem) {
+    public void replaceItem(T oldItem, T newItem) {
 
     }
 

@@ -232,4 +232,75 @@ public abstract class BaseAdView implements AdLifecycle {
         size[0] = targetView.getWidth();
         size[1] = targetView.getHeight();
     }
+
+    /**
+     * The ad this view renders; views that hold one return it.
+     */
+    @Override
+    public RenderObj getRenderObj() {
+        return null;
+    }
+
+    /**
+     * Puts the view's root into the parent and runs onInit.
+     */
+    @Override
+    public void attach(ViewGroup parent) {
+        this.container = parent;
+        if (rootView != null && rootView.getParent() == null) {
+            parent.addView(rootView);
+        }
+        onInit();
+    }
+
+    @Override
+    public int getState() {
+        return state;
+    }
+
+    @Override
+    public void setState(int state) {
+        this.state = state;
+    }
+
+    @Override
+    public boolean isShowing() {
+        return state == ViewState.STATE_TWO;
+    }
+
+    @Override
+    public boolean isFinished() {
+        return state == ViewState.STATE_THREE;
+    }
+
+    @Override
+    public void setTouchState(boolean touching, int mode) {
+    }
+
+    @Override
+    public void refresh() {
+    }
+
+    @Override
+    public void reset() {
+        release();
+    }
+
+    @Override
+    public void resume() {
+    }
+
+    @Override
+    public void stop() {
+        onStop();
+    }
+
+    @Override
+    public void reportExit() {
+    }
+
+    @Override
+    public void onDestroy() {
+        release();
+    }
 }

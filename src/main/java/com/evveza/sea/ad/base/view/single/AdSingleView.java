@@ -132,6 +132,11 @@ public abstract class AdSingleView<T extends NativeAd2> extends BaseAdView imple
     }
 
     @Override
+    public RenderObj getRenderObj() {
+        return render;
+    }
+
+    @Override
     public void onDestroy() {
         render.destroy();
     }

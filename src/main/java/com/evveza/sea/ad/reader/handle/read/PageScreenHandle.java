@@ -110,7 +110,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         if (view == null) {
             return null;
         }
-        return view.getAdView();
+        return view.getRenderObj();
     }
 
     private void addGroupView(int layout, AdGroup group) {
@@ -714,7 +714,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         if (view == null) {
             return;
         }
-        view.dispatchTouch(event, orientation, screenDensity, new int[]{0, 0}, interceptor);
+        view.onTouchMove(event, orientation, screenDensity, new int[]{0, 0}, interceptor);
     }
     
     public int getInsertInterval() {
@@ -819,7 +819,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         if (view == null) {
             return true;
         }
-        AdView adView = view.getAdView();
+        AdView adView = view.getRenderObj();
         // Ads from the "facebook" platform always count as skippable.
         if (adView != null && "facebook".equals(adView.getAdInfo().getPlatform())) {
             return true;
@@ -847,7 +847,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         if (lifecycle == null) {
             return false;
         }
-        if (lifecycle.getAdView() instanceof SplashAdapter) {
+        if (lifecycle.getRenderObj() instanceof SplashAdapter) {
             return true;
         }
         return false;
@@ -858,7 +858,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         if (view == null) {
             return;
         }
-        RenderObj v2 = view.getAdView();
+        RenderObj v2 = view.getRenderObj();
         AdRecordCache.getInstance().recordRender(v2);
         String groupId = "";
         AdLifecycle v = lifecycle;
@@ -937,7 +937,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
             loadGroupAd((AdGroup) lifecycle);
         } else if (lifecycle instanceof AdSingle) {
             if (adManager3.config != null) {
-                lifecycle.getAdView().getAdInfo().getResponseData().dislikeTime = adManager3.config.config.dislikeTime;
+                lifecycle.getRenderObj().getAdInfo().getResponseData().dislikeTime = adManager3.config.config.dislikeTime;
             }
             if (adManager.isSwitchEnabled()) {
                 controller.setVisibility(View.VISIBLE);
@@ -973,7 +973,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         if (view == null) {
             return;
         }
-        recordAdExposure(view.getAdView());
+        recordAdExposure(view.getRenderObj());
         lifecycle.reportExit();
     }
     

@@ -574,8 +574,8 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
     }
 
     @Override
-    public void onItemChanged(AdView oldItem, AdView newItem) {
-        super.onItemChanged(oldItem, newItem);
+    public void replaceItem(AdView oldItem, AdView newItem) {
+        super.replaceItem(oldItem, newItem);
 
         int rankPrice = 0;
         String rankId = "";

@@ -638,8 +638,8 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
     }
 
     @Override
-    public void onItemChanged(AdView ad, AdView adc) {
-        super.onItemChanged(ad, adc);
+    public void replaceItem(AdView ad, AdView adc) {
+        super.replaceItem(ad, adc);
         AdView showAd = null;
         int showAdIndex = 0;
         // Only bidding ads get a loss report with reason code 2. The replacing ad adc and its

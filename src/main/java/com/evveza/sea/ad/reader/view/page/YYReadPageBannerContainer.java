@@ -51,7 +51,7 @@ public class YYReadPageBannerContainer extends FrameLayout {
         if (childView != null) {
             // The child sees every touch first, then the event still goes through normal dispatch,
             // so both receive it.
-            childView.dispatchTouch(ev, viewWidth, viewHeight, locationInWindow, adLifecycle -> {
+            childView.onTouchMove(ev, viewWidth, viewHeight, locationInWindow, adLifecycle -> {
                 notifyListener(adLifecycle);
             });
         }

@@ -2,14 +2,14 @@ package com.evveza.adreader.ui.main.bookstore.page.assemble
 
 import android.view.View
 import com.chad.library.adapter.base.BaseQuickAdapter
-import com.chad.library.adapter.base.module.m_2
+import com.chad.library.adapter.base.module.LoadMoreModule
 import com.chad.library.adapter.base.viewholder.BaseViewHolder
 import com.evveza.adreader.R
 import com.evveza.adreader.util.DensityUtil
 import java.util.regex.Pattern
 
 class AssembleAdapter :
-    BaseQuickAdapter<AssembleItemBean, BaseViewHolder>(R.layout.book_store_item_assemble), m_2 {
+    BaseQuickAdapter<AssembleItemBean, BaseViewHolder>(R.layout.book_store_item_assemble), LoadMoreModule {
     override fun convert(helper: BaseViewHolder, item: AssembleItemBean) {
         val list = item.list
         // Items with no books are skipped without binding anything.

@@ -12,7 +12,7 @@ class AssembleItemBean constructor(
     @SerializedName("listType")
     var listType :Int,
     @SerializedName("displayName")
-    var disName :String,
+    var displayName :String,
     @SerializedName("type")
     var type :Int ,
     @SerializedName("imageUrl")

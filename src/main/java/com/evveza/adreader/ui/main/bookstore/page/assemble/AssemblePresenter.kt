@@ -12,7 +12,7 @@ import com.evveza.common.YYLog
 import com.evveza.common.http.HttpEngine
 import com.evveza.common.http.base.ApiListener
 import com.evveza.common.http.base.ApiResponse
-import session.AppState
+import app.session.AppState
 
 /**
  * Holds a nullable view; every callback returns early when view is null.
@@ -136,7 +136,7 @@ class AssemblePresenter(var view: AssembleContract.AssembleView?) :  AssembleCon
         // The tag is the params map as text, so different chanId, blockId or page values give
         // different tags.
         requestTag = params.toString()
-        ApiEngine.postFormASyncWithTag(requestTag, url, params, object : ApiListener(){
+        ApiEngine.postFormASyncWithTag(requestTag, url, params, object : ApiListener {
 
             override fun onResponse(response: ApiResponse) {
 

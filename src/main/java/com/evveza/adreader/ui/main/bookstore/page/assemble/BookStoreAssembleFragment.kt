@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.o_2
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.evveza.adreader.R
 import com.evveza.adreader.activity.EvveZaApplication
@@ -74,7 +74,7 @@ class BookStoreAssembleFragment : BasePageFragment(), AssembleContract.AssembleV
 
     private var trace: String? = null
 
-    private var presenter: AssembleContract.Presenter? = null
+    private var presenter: AssembleContract.AssemblePresenter? = null
 
     private val tabConfigs = ArrayList<AssembleConfigBean>()
 
@@ -112,7 +112,7 @@ class BookStoreAssembleFragment : BasePageFragment(), AssembleContract.AssembleV
                         config.id
                     )
                 }
-                assembleFragment.setPresenter(presenter)
+                assembleFragment.presenter = presenter
                 tabFragments.add(assembleFragment)
             }
         }
@@ -268,7 +268,7 @@ class BookStoreAssembleFragment : BasePageFragment(), AssembleContract.AssembleV
      * notifyDataSetChanged().
      */
     inner class TabPagerAdapter(fm: FragmentManager) :
-        o_2(
+        FragmentStatePagerAdapter(
             fm
         ) {
         override fun getCount(): Int {
@@ -341,7 +341,7 @@ class BookStoreAssembleFragment : BasePageFragment(), AssembleContract.AssembleV
         // Every page is marked visible, and data is then loaded for the first page whatever
         // position was selected.
         for (fragment in tabFragments) {
-            fragment .setVisibleToUser(true);
+            fragment.visibleToUser = true
         }
         viewPager?.setCurrentItem(position)
         // Trigger loading of the first sub page.

@@ -117,8 +117,8 @@ open class BookStoreAssembleFragment2 : BasePageFragment() {
         rootView?.apply {
             val refreshLayout: SmartRefreshLayout =
                 this.findViewById(R.id.book_store_refreshLayout)
-            refreshLayout.e(AppRefreshHeaderView(activity, 0))
-            refreshLayout.z {
+            refreshLayout.setRefreshHeader(AppRefreshHeaderView(activity, 0))
+            refreshLayout.setOnRefreshListener {
                 // currentThreadTimeMillis counts this thread's CPU time, not wall-clock time.
                 lastRefreshTime = SystemClock.currentThreadTimeMillis()
                 loadData(true)
@@ -157,8 +157,8 @@ open class BookStoreAssembleFragment2 : BasePageFragment() {
                     }
                 }
             })
-            adapter.y1 { _, _, position ->
-                val bean = adapter.O()[position] as AssembleItemBean
+            adapter.setOnItemClickListener { _, _, position ->
+                val bean = adapter.data[position] as AssembleItemBean
                 val result = reportItemEvent(true, bean)
                 this@BookStoreAssembleFragment2.openItem(bean, result)
             }
@@ -197,7 +197,7 @@ open class BookStoreAssembleFragment2 : BasePageFragment() {
 
     private fun findVisibleItem() {
         if (recyclerView == null || recyclerView?.layoutManager == null
-            || adapter.O().size == 0
+            || adapter.data.size == 0
         ) {
             return
         }
@@ -223,9 +223,9 @@ open class BookStoreAssembleFragment2 : BasePageFragment() {
         // findLastVisibleItemPosition is inclusive, so it is bumped to make the loop range
         // end-exclusive, then clamped to the item count, e.g. last 7 with 5 items loops 0 until 5.
         lastVisibleItem++
-        val itemCount = min(lastVisibleItem, adapter.O().size)
+        val itemCount = min(lastVisibleItem, adapter.data.size)
         for (i in firstVisibleItem until itemCount) {
-            val item: AssembleItemBean = adapter.g0(i)
+            val item: AssembleItemBean = adapter.getItem(i)
             exposedIds[item.id.toString()] = item.id.toString()
             if (!temp.containsKey(item.id.toString())) {
                 reportItemEvent(false, item)
@@ -254,10 +254,10 @@ open class BookStoreAssembleFragment2 : BasePageFragment() {
 
     private fun onLoadError() {
         ToastHelper.showToastFromRes(context, R.string.http_error, 0)
-        refreshLayout?.t()
+        refreshLayout?.finishRefresh()
         // The error screen only covers an empty list; existing items stay visible with just the
         // toast.
-        if (adapter.O().size == 0) {
+        if (adapter.data.size == 0) {
             showErrorState(false)
         }
     }
@@ -287,7 +287,7 @@ open class BookStoreAssembleFragment2 : BasePageFragment() {
         // Offline load-more is marked failed after 800 ms instead of sending a request.
         if (!Util.Network.isConnected()) {
             recyclerView?.postDelayed({
-                adapter.j0().C()
+                adapter.loadMoreModule.loadMoreFail()
             }, 800)
         } else {
             presenter?.onItemSelected(this.channelId, this.blockId, page)
@@ -295,11 +295,11 @@ open class BookStoreAssembleFragment2 : BasePageFragment() {
     }
 
     open fun setupLoadMore() {
-        adapter.j0().J(DefaultLoadMoreView())
-        adapter.j0().a { this.requestData() }
-        adapter.j0().F(true)
-        adapter.j0().K(2)
-        adapter.j0().I(true)
+        adapter.loadMoreModule.loadMoreView = DefaultLoadMoreView()
+        adapter.loadMoreModule.setOnLoadMoreListener { this.requestData() }
+        adapter.loadMoreModule.isAutoLoadMore = true
+        adapter.loadMoreModule.preLoadNumber = 2
+        adapter.loadMoreModule.isEnableLoadMoreIfNotFullPage = true
     }
 
     fun loadData(force: Boolean) {
@@ -321,7 +321,7 @@ open class BookStoreAssembleFragment2 : BasePageFragment() {
             tipsView?.visibility = View.VISIBLE
             loadingText?.visibility = View.GONE
             loadingImage?.visibility = View.VISIBLE
-            adapter.j0().G(true)
+            adapter.loadMoreModule.isEnableLoadMore = true
             presenter?.onItemSelected(this.channelId, this.blockId, page)
         }
     }
@@ -334,8 +334,8 @@ open class BookStoreAssembleFragment2 : BasePageFragment() {
         refreshLayout?.visibility = View.VISIBLE
         tipsView?.visibility = View.GONE
         loadingText?.visibility = View.GONE
-        adapter.j0().G(true)
-        refreshLayout?.t()
+        adapter.loadMoreModule.isEnableLoadMore = true
+        refreshLayout?.finishRefresh()
         if (this.blockId != blockId) {
             return
         }
@@ -349,23 +349,23 @@ open class BookStoreAssembleFragment2 : BasePageFragment() {
                 refreshLayout?.visibility = View.GONE
                 showErrorState(true)
             } else {
-                adapter.j0().A(false)
+                adapter.loadMoreModule.loadMoreEnd(false)
             }
         } else {
             if (page == 1) {
-                adapter.p1(items)
+                adapter.setList(items)
                 // The 150 ms delay lets the list lay out the new rows before visible positions are
                 // read, otherwise the first screen's show events could be missed.
                 recyclerView?.postDelayed({
                     findVisibleItem()
                 }, 150)
             } else {
-                adapter.o(items)
+                adapter.addData(items)
             }
             // page always names the next page to request: 1 after loadData resets it, then 2 once
             // the first page is shown, and so on for each load-more call from requestData.
             page++
-            adapter.j0().y()
+            adapter.loadMoreModule.loadMoreComplete()
         }
     }
 
@@ -376,20 +376,32 @@ open class BookStoreAssembleFragment2 : BasePageFragment() {
         }
         // The refresh spinner is stopped before the block id check, so even a reply for another
         // block ends it.
-        refreshLayout?.t()
+        refreshLayout?.finishRefresh()
         if (this.blockId != blockId) {
             return
         }
         // With items already shown, a failure only marks load-more failed and keeps the list; the
         // full error state is used only when the list is empty.
-        if (adapter.O().size == 0) {
+        if (adapter.data.size == 0) {
             refreshLayout?.visibility = View.GONE
             showErrorState(empty)
         } else {
             tipsView?.visibility = View.GONE
-            adapter.j0().G(true)
-            adapter.j0().C()
+            adapter.loadMoreModule.isEnableLoadMore = true
+            adapter.loadMoreModule.loadMoreFail()
         }
     }
 
+    // Called when the host reports that a request for the given block finished without error:
+    // load-more stays available while the block has more, otherwise the list shows its end.
+    fun onLoadComplete(blockId: Int, hasMore: Boolean) {
+        if (this.blockId != blockId) {
+            return
+        }
+        if (hasMore) {
+            adapter.loadMoreModule.loadMoreComplete()
+        } else {
+            adapter.loadMoreModule.loadMoreEnd(false)
+        }
+    }
 }

@@ -24,7 +24,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.util.AppHelper;
-import com.evveza.adreader.view.SectionedRecyclerview.RankListContract;
+import com.evveza.adreader.ui.main.rankList.newversion.RankListContract;
 import com.evveza.adreader.view.SectionedRecyclerview.SectionedAdapter2;
 import com.evveza.common.ClickUtil;
 import com.evveza.common.util.LanguageUtil;

@@ -1868,8 +1868,8 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
     }
 
     @Override
-    public void onAdExpired(RenderObj ad, RenderObj substitute) {
-        super.onAdExpired(ad, substitute);
+    public void replaceItem(RenderObj ad, RenderObj substitute) {
+        super.replaceItem(ad, substitute);
         boolean bidding = ad.getAdInfo().isBidding();
         int price = 0;
         if (bidding) {

@@ -1,0 +1,244 @@
+package com.evveza.adreader.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.os.Looper;
+
+import com.evveza.adreader.bean.app.ReadSettingInfo;
+import com.evveza.adreader.bean.chapter.ChapterInfo;
+import com.evveza.adreader.bean.pay.ChapterContent;
+import com.evveza.adreader.service.db.ChapterDao;
+import com.evveza.adreader.ui.read.readPage.animation.SlidePageAnimation;
+import com.evveza.adreader.ui.read.readPage.paging.ReadPageManager;
+import com.evveza.data.database.AppDatabase;
+import com.evveza.data.database.model.BookReadHistoryItem;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.concurrent.FutureTask;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowNetworkInfo;
+
+/**
+ * The reader's jobs: open a book and page across a chapter end, the menu's settings, progress.
+ * The book's catalogue and chapters are put in the app's chapter store as the app stores what
+ * it downloads; the device is offline, so the reader reads them from there.
+ */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class ReadActivityTest {
+
+    static final int BOOK = 7000;
+    static final int FIRST = BOOK + 1;
+    static final int SECOND = BOOK + 2;
+
+    private Context context;
+
+    @Before
+    public void storeBook() {
+        context = RuntimeEnvironment.getApplication();
+        ConnectivityManager cm = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        // Databases and settings outlive a test in this process: start from no read history.
+        offMain(() -> {
+            AppDatabase.getInstance().getBookReadHistoryDao().deleteById(BOOK);
+            return null;
+        });
+        List<ChapterInfo> list = new ArrayList<>();
+        list.add(info(FIRST, "第一章 夜行", "firstpage", String.valueOf(SECOND)));
+        list.add(info(SECOND, "第二章 天明", String.valueOf(FIRST), "lastpage"));
+        ChapterDao.saveChapterList(context, BOOK, list);
+        ChapterDao.saveChapterContent(context, BOOK, FIRST, content("第一章 夜行", text("夜色里他一路向北走"), "firstpage", String.valueOf(SECOND)));
+        ChapterDao.saveChapterContent(context, BOOK, SECOND, content("第二章 天明", text("天亮时他到了河边"), String.valueOf(FIRST), "lastpage"));
+    }
+
+    /** The app's database refuses the main thread, which is the test's thread here. */
+    private static <T> T offMain(Callable<T> task) {
+        FutureTask<T> future = new FutureTask<>(task);
+        new Thread(future).start();
+        try {
+            return future.get();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    private static ChapterInfo info(int id, String name, String pre, String next) {
+        ChapterInfo info = new ChapterInfo();
+        info.setBookID(BOOK);
+        info.setChapterID(id);
+        info.setChapterName(name);
+        info.setPreviousChapterId(pre);
+        info.setNextChapterId(next);
+        info.setChapterCount(2);
+        return info;
+    }
+
+    private static ChapterContent content(String title, String body, String pre, String next) {
+        ChapterContent content = new ChapterContent();
+        content.setTitle(title);
+        content.setContent(body);
+        content.setPreviousChapterId(pre);
+        content.setNextChapterId(next);
+        return content;
+    }
+
+    private static String text(String sentence) {
+        StringBuilder text = new StringBuilder();
+        for (int p = 0; p < 40; p++) {
+            text.append(sentence).append("，").append(sentence).append("。").append(sentence).append("。\n");
+        }
+        return text.toString();
+    }
+
+    private ActivityController<ReadActivity> open() {
+        Intent intent = new Intent(context, ReadActivity.class);
+        intent.putExtra("keyBookId", String.valueOf(BOOK));
+        intent.putExtra("keyIsTmpBook", "true");
+        ActivityController<ReadActivity> controller = Robolectric.buildActivity(ReadActivity.class, intent).setup().visible();
+        // The catalogue is read on a worker thread and handed back to the main thread.
+        for (int i = 0; i < 200 && pages(controller).getCurChapter() == null; i++) {
+            idle();
+        }
+        idle();
+        return controller;
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+        try {
+            Thread.sleep(20);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+    }
+
+    private static ReadPageManager pages(ActivityController<ReadActivity> controller) {
+        return controller.get().pageController;
+    }
+
+    @Test
+    public void opensTheBookAndPagesForwardAndBackAcrossTheChapterEnd() throws Exception {
+        ActivityController<ReadActivity> controller = open();
+        ReadActivity activity = controller.get();
+        ReadPageManager pm = pages(controller);
+        assertNotNull("chapter not opened", pm.getCurChapter());
+        assertEquals(FIRST, pm.getCurChapter().getChapterId());
+        int count = pm.getPages().size();
+        assertTrue("pages: " + count, count > 1);
+        assertFalse("before the first page", activity.turnPage(false));
+
+        for (int i = 1; i < count; i++) {
+            assertTrue(activity.turnPage(true));
+        }
+        assertEquals(count - 1, pm.getPageIndex());
+        assertTrue(activity.turnPage(true));
+        assertEquals(SECOND, pm.getCurChapter().getChapterId());
+        assertEquals(0, pm.getPageIndex());
+        assertTrue(activity.turnPage(false));
+        assertEquals(FIRST, pm.getCurChapter().getChapterId());
+        assertEquals(count - 1, pm.getPageIndex());
+
+        // The page on screen shows text: the view holds more than its background colour.
+        Bitmap bitmap = Bitmap.createBitmap(activity.binding.readView.getWidth(), activity.binding.readView.getHeight(), Bitmap.Config.ARGB_8888);
+        activity.binding.readView.draw(new Canvas(bitmap));
+        File dir = new File(System.getProperty("screenshot.dir", "target/screenshots"));
+        dir.mkdirs();
+        try (FileOutputStream out = new FileOutputStream(new File(dir, "ReadActivity.png"))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        int background = bitmap.getPixel(2, bitmap.getHeight() / 2);
+        int other = 0;
+        for (int y = 0; y < bitmap.getHeight(); y += 4) {
+            for (int x = 0; x < bitmap.getWidth(); x += 4) {
+                if (bitmap.getPixel(x, y) != background) {
+                    other++;
+                }
+            }
+        }
+        assertTrue("no text drawn", other > 100);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void menuSettingsTakeEffect() {
+        ActivityController<ReadActivity> controller = open();
+        ReadActivity activity = controller.get();
+        ReadPageManager pm = pages(controller);
+        ReadSettingInfo setting = activity.readSetting;
+        int font = setting.getFontSize(), bg = setting.getBgColor(), text = setting.getTextColor();
+        int bar = setting.getBarBgColor(), skin = setting.getSkin(), flip = setting.getFlipPageMode();
+        try {
+            int before = pm.getPages().size();
+            activity.onClickFont(font + 10);
+            assertTrue("bigger font, more pages", pm.getPages().size() > before);
+
+            activity.onClickSkin(0xFF393431, 0xFFB4A79F, 0xFF2B2823, false, 5);
+            assertEquals(0xFF393431, pm.getEngine().getBgColor());
+
+            activity.onFlipPageMode(2, 5);
+            assertTrue(activity.binding.readView.pageAnimation instanceof SlidePageAnimation);
+            assertEquals(2, setting.getFlipPageMode());
+
+            activity.center();
+            assertTrue("menu shown", activity.isMenuShow());
+        } finally {
+            // The settings are the app's own and are kept; the next test starts from the old ones.
+            activity.onClickFont(font);
+            activity.onClickSkin(bg, text, bar, false, skin);
+            activity.onFlipPageMode(flip, skin);
+            setting.setFontSize(font);
+            setting.save();
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void progressIsSavedAndRestored() {
+        ActivityController<ReadActivity> controller = open();
+        ReadActivity activity = controller.get();
+        activity.turnPage(true);
+        activity.turnPage(true);
+        int offset = pages(controller).getDisplayOffset();
+        assertTrue(offset > 0);
+        controller.pause().stop().destroy();
+
+        BookReadHistoryItem history = null;
+        for (int i = 0; i < 100 && (history == null || history.displayOffset != offset); i++) {
+            idle();
+            history = offMain(() -> AppDatabase.getInstance().getBookReadHistoryDao().findById(BOOK));
+        }
+        assertNotNull("no read history", history);
+        assertEquals(FIRST, history.chapterIndex);
+        assertEquals(offset, history.displayOffset);
+
+        ActivityController<ReadActivity> again = open();
+        assertEquals(FIRST, pages(again).getCurChapter().getChapterId());
+        assertEquals(offset, pages(again).getDisplayOffset());
+        again.pause().stop().destroy();
+    }
+}

@@ -1,0 +1,140 @@
+package com.evveza.adreader.ui.read.readPage.paging;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Context;
+
+import com.evveza.adreader.bean.chapter.DLChapterPayInfo;
+
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** The paging engine's rules: line and page breaking, first and last page, the empty chapter. */
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class TxtEnginePagingTest {
+
+    private static final String TITLE = "第一章 雨夜";
+    private static final String PUNCT = "，。！？；：";
+
+    private Context context;
+    private TxtEngine engine;
+
+    @Before
+    public void setUp() {
+        context = RuntimeEnvironment.getApplication();
+        engine = new TxtEngine(context);
+        engine.setBaseFontPx(20);
+        engine.setContentWidth(40);
+        engine.onSizeChanged(720, 1280);
+    }
+
+    /** A chapter as the reader holds it; pay info is the engine's way in that needs no store. */
+    private ChapterText chapter(String content) {
+        DLChapterPayInfo info = new DLChapterPayInfo();
+        info.setTitle(TITLE);
+        info.setContent(content);
+        info.setPreChapterId("firstpage");
+        info.setNextChapterId("lastpage");
+        ChapterText chapter = new ChapterText();
+        chapter.loadChapter(context, 1, 2, info, null, null);
+        return chapter;
+    }
+
+    /** Paragraphs of plain characters with single commas and full stops; no two marks touch. */
+    static String longText(int paragraphs) {
+        StringBuilder text = new StringBuilder();
+        for (int p = 0; p < paragraphs; p++) {
+            if (p > 0) {
+                text.append('\n');
+            }
+            for (int s = 0; s < 6; s++) {
+                text.append("他走进屋里看见灯下的旧书");
+                text.append(s % 2 == 0 ? '，' : '。');
+            }
+        }
+        return text.toString();
+    }
+
+    @Test
+    public void linesKeepEveryCharacterInOrderAndNoLineStartsWithPunctuation() {
+        String content = longText(30);
+        List<PageInfo> pages = engine.buildPageAt(chapter(content), 0).pages;
+        assertNotNull(pages);
+        StringBuilder body = new StringBuilder();
+        for (PageInfo page : pages) {
+            for (int i = page.splitCount; i < page.lines.size(); i++) {
+                TouchTrail line = page.lines.get(i);
+                assertTrue("empty line", line.name.length() > 0);
+                assertFalse("line starts with punctuation: " + line.name, PUNCT.indexOf(line.name.charAt(0)) >= 0);
+                body.append(line.name);
+            }
+        }
+        assertEquals(content.replace("\n", ""), body.toString());
+    }
+
+    @Test
+    public void longChapterBreaksIntoPagesThatFollowEachOther() {
+        List<PageInfo> pages = engine.buildPageAt(chapter(longText(30)), 0).pages;
+        assertTrue("pages: " + pages.size(), pages.size() > 2);
+        for (PageInfo page : pages) {
+            assertFalse(page.lines.isEmpty());
+            assertTrue(page.endCharOffset > page.startCharOffset);
+        }
+        for (int i = 1; i < pages.size(); i++) {
+            // Pages follow each other without gaps: each starts where the last one ended, or one
+            // past it for the newline at a paragraph end.
+            int gap = pages.get(i).startCharOffset - pages.get(i - 1).endCharOffset;
+            assertTrue("gap " + gap, gap == 0 || gap == 1);
+        }
+    }
+
+    @Test
+    public void onlyTheFirstPageCarriesTheTitle() {
+        List<PageInfo> pages = engine.buildPageAt(chapter(longText(30)), 0).pages;
+        assertTrue(pages.get(0).splitCount > 0);
+        assertEquals(TITLE, pages.get(0).lines.get(0).name);
+        for (int i = 1; i < pages.size(); i++) {
+            assertEquals(0, pages.get(i).splitCount);
+        }
+    }
+
+    @Test
+    public void negativePositionOpensTheLastPage() {
+        PageResult result = engine.buildPageAt(chapter(longText(30)), -1);
+        assertEquals(result.pages.size() - 1, result.pageIndex);
+    }
+
+    @Test
+    public void positionInsideTheChapterStartsAPage() {
+        ChapterText chapter = chapter(longText(30));
+        List<PageInfo> pages = engine.buildPageAt(chapter, 0).pages;
+        TouchTrail target = pages.get(2).lines.get(3);
+        PageResult result = engine.buildPageAt(chapter, target.type);
+        assertTrue(result.pageFull);
+        boolean found = false;
+        for (PageInfo page : result.pages) {
+            found |= page.startCharOffset == target.type;
+        }
+        assertTrue("no page starts at " + target.type, found);
+    }
+
+    @Test
+    public void emptyChapterIsOnePageWithItsTitle() {
+        List<PageInfo> pages = engine.buildPageAt(chapter(""), 0).pages;
+        assertEquals(1, pages.size());
+        assertEquals(pages.get(0).splitCount, pages.get(0).lines.size());
+        assertEquals(TITLE, pages.get(0).lines.get(0).name);
+    }
+}

@@ -1,0 +1,673 @@
+package com.evveza.stub.server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Function;
+
+/**
+ * Stands in for the actions of the app's server: one handler per path that ActionUrl gives an
+ * action code (plus the fixed paths the code signs itself, the chapter-list and chapter-text
+ * storage and the cover images), each answering from StubStore what the app's bean for that
+ * action reads. Payment actions answer unpaid. Actions the stand-in has no data for (ad, task
+ * and activity configuration) answer success with no data, which the app treats as "none".
+ */
+final class AppServerRoutes {
+
+    private AppServerRoutes() {
+    }
+
+    private static Map<String, Object> m(Object... kv) {
+        Map<String, Object> map = new LinkedHashMap<>();
+        for (int i = 0; i + 1 < kv.length; i += 2) {
+            map.put((String) kv[i], kv[i + 1]);
+        }
+        return map;
+    }
+
+    static void register(AppServerStub s) {
+        StubStore st = s.store;
+
+        // ---------------------------------------------------------------- store (book city)
+        Function<AppServerStub.Req, AppServerStub.Reply> channels = r -> {
+            List<Object> list = new ArrayList<>();
+            for (JsonObject c : st.channels()) {
+                list.add(m("id", c.get("id").getAsInt(), "name", c.get("name").getAsString(),
+                        "choice", c.get("choice").getAsInt(), "nameImgUrl", "", "focusNameImgUrl", "",
+                        "feedPage", c.get("feedPage").getAsInt(), "list", new ArrayList<>()));
+            }
+            return AppServerStub.Reply.ok(list);
+        };
+        s.route("/goway/goread/app/store/channels/first", channels);
+        s.route("/goway/goread/app/store/channels", channels);
+        Function<AppServerStub.Req, AppServerStub.Reply> blocks = r -> {
+            // Blocks of the channel (chanId, or scene for scene pages), four per page.
+            JsonObject c = st.channel(r.num("chanId", r.num("scene", st.channels().get(0).get("id").getAsInt())));
+            List<Object> list = new ArrayList<>();
+            if (c != null) {
+                List<JsonElement> all = new ArrayList<>();
+                c.getAsJsonArray("blocks").forEach(all::add);
+                for (JsonElement e : StubStore.page(all, r.num("page", 1), 4)) {
+                    list.add(block(s, e.getAsJsonObject()));
+                }
+            }
+            return AppServerStub.Reply.ok(list);
+        };
+        s.route("/goway/goread/app/store/channel/blocks", blocks);
+        s.route("/goway/goread/app/store/scene/blocks", blocks);
+        s.route("/goway/goread/app/store/channel", blocks);
+        s.route("/goway/goread/app/store/feed", r -> {
+            // The endless feed under a channel: the data set's feed books, psize per page.
+            List<JsonObject> all = feedBooks(st, r.get("ignoreFeedIds", ""));
+            int page = r.num("page", 1);
+            List<Object> books = new ArrayList<>();
+            for (JsonObject b : StubStore.page(all, page, r.num("psize", 20))) {
+                books.add(rankBook(s, b));
+            }
+            return AppServerStub.Reply.ok(m("id", 900 + r.num("chanId", 0), "page", page, "name", "Guess you like",
+                    "displayName", "Guess you like", "type", 2, "orderRule", 2, "list", books));
+        });
+        Function<AppServerStub.Req, AppServerStub.Reply> more = r -> {
+            List<JsonObject> all = feedBooks(st, r.get("ignoreFeedIds", ""));
+            int start = r.num("start", 0);
+            List<Object> list = new ArrayList<>();
+            for (int i = start; i < all.size() && list.size() < 10; i++) {
+                list.add(bookInfo2(s, all.get(i)));
+            }
+            return AppServerStub.Reply.ok(m("start", start + list.size(), "recomType", r.num("recomType", 1),
+                    "alg", "", "list", list));
+        };
+        s.route("/goway/goread/app/store/section/more", more);
+        s.route("/goway/goread/app/store/feed/more", r -> {
+            List<Object> list = new ArrayList<>();
+            for (JsonObject b : feedBooks(st, r.get("ignoreFeedIds", ""))) {
+                list.add(rankBook(s, b));
+            }
+            return AppServerStub.Reply.ok(list);
+        });
+
+        // ---------------------------------------------------------------- ranks and categories
+        s.route("/goway/goread/app/rank/list", r -> {
+            JsonObject rank = rank(st, r.num("rankId", 0));
+            List<Object> books = new ArrayList<>();
+            for (JsonObject b : StubStore.page(ranked(st, rank), r.num("page", 1), r.num("psize", 20))) {
+                books.add(bookInfo2(s, b));
+            }
+            List<Object> ranks = new ArrayList<>();
+            for (JsonElement e : st.data.getAsJsonArray("ranks")) {
+                JsonObject o = e.getAsJsonObject();
+                ranks.add(m("id", o.get("id").getAsInt(), "name", o.get("name").getAsString()));
+            }
+            return AppServerStub.Reply.ok(m("rankId", rank.get("id").getAsInt(), "rankName", rank.get("name").getAsString(),
+                    "ranks", ranks, "list", books));
+        });
+        Function<AppServerStub.Req, AppServerStub.Reply> rankBooks = r -> {
+            JsonObject rank = rank(st, r.num("rankId", r.num("sectionId", 0)));
+            List<Object> books = new ArrayList<>();
+            for (JsonObject b : StubStore.page(ranked(st, rank), r.num("page", 1), r.num("psize", 20))) {
+                books.add(bookInfo2(s, b));
+            }
+            return AppServerStub.Reply.ok(m("id", rank.get("id").getAsInt(), "name", rank.get("name").getAsString(),
+                    "list", books));
+        };
+        s.route("/goway/goread/app/rank/books", rankBooks);
+        s.route("/goway/goread/app/rank/bookList", rankBooks);
+        s.route("/goway/goread/app/store/rank/books", rankBooks);
+        s.route("/goway/goread/app/classify/list", r -> {
+            List<Object> list = new ArrayList<>();
+            for (JsonElement e : st.data.getAsJsonArray("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                int n = 0;
+                for (JsonObject b : st.books.values()) {
+                    if (b.get("classifyId").getAsInt() == c.get("id").getAsInt()) {
+                        n++;
+                    }
+                }
+                list.add(m("id", c.get("id").getAsInt(), "name", c.get("name").getAsString(), "bookCount", n));
+            }
+            return AppServerStub.Reply.ok(m("list", list));
+        });
+        Function<AppServerStub.Req, AppServerStub.Reply> classifyBooks = r -> {
+            int classify = r.num("classifyId", r.num("classify", 0));
+            List<JsonObject> all = new ArrayList<>();
+            for (JsonObject b : st.books.values()) {
+                if (classify == 0 || b.get("classifyId").getAsInt() == classify) {
+                    all.add(b);
+                }
+            }
+            List<Object> list = new ArrayList<>();
+            for (JsonObject b : StubStore.page(all, r.num("page", 1), r.num("psize", 20))) {
+                list.add(bookInfo2(s, b));
+            }
+            return AppServerStub.Reply.ok(m("count", all.size(), "list", list));
+        };
+        s.route("/goway/goread/app/classify/books", classifyBooks);
+        s.route("/goway/goread/app/classify/search", classifyBooks);
+        s.route("/goway/goread/app/classify/index", classifyBooks);
+
+        // ---------------------------------------------------------------- search
+        Function<AppServerStub.Req, AppServerStub.Reply> search = r -> {
+            String keyword = r.get("keyword", r.get("keyWord", r.get("kw", "")));
+            List<JsonObject> found = st.search(keyword);
+            int page = r.num("page", 1);
+            int size = r.num("psize", r.num("pageSize", 20));
+            List<Object> list = new ArrayList<>();
+            for (JsonObject b : StubStore.page(found, page, size)) {
+                list.add(bookInfo2(s, b));
+            }
+            return AppServerStub.Reply.ok(m("keyword", keyword, "page", page, "count", found.size(),
+                    "total", found.size(), "hasMore", page * size < found.size() ? 1 : 0, "list", list));
+        };
+        s.route("/goway/goread/app/search/books", search);
+        s.route("/goway/goread/app/search/v4/index", search);
+        s.route("/goway/goread/app/search/associate", r -> {
+            List<Object> list = new ArrayList<>();
+            for (JsonObject b : st.search(r.get("keyword", r.get("associateKeyword", "")))) {
+                list.add(bookInfo2(s, b));
+            }
+            return AppServerStub.Reply.ok(list);
+        });
+
+        // ---------------------------------------------------------------- book
+        s.route("/goway/goread/app/book/detail", r -> {
+            JsonObject b = st.book(r.num("bookId", 0));
+            if (b == null) {
+                return AppServerStub.Reply.envelope(113008, "book not found", null);
+            }
+            Map<String, Object> book = detailBook(s, b);
+            List<Object> rec = new ArrayList<>();
+            for (JsonObject o : st.books.values()) {
+                if (o != b && o.get("classifyId").getAsInt() == b.get("classifyId").getAsInt()) {
+                    rec.add(detailBook(s, o));
+                }
+            }
+            book.put("recommendList", rec);
+            JsonObject rank = rank(st, 1);
+            int pos = ranked(st, rank).indexOf(b) + 1;
+            return AppServerStub.Reply.ok(m("book", book, "jumpVipUrl", "", "style", 1, "score", b.get("score").getAsString(),
+                    "rank", m("rankName", rank.get("name").getAsString(), "rankNum", pos, "rankDesc",
+                            rank.get("name").getAsString() + " No." + pos, "classify", b.get("classifyId").getAsInt(),
+                            "classifySecondName", b.get("classifyName").getAsString(), "iconUrl", "", "jumpUrl", "")));
+        });
+        s.route("/goway/goread/app/book/recommend", r -> {
+            List<Object> list = new ArrayList<>();
+            int bookId = r.num("bookId", 0);
+            for (JsonObject b : st.books.values()) {
+                if (b.get("bookId").getAsInt() != bookId) {
+                    list.add(bookInfo2(s, b));
+                }
+            }
+            return AppServerStub.Reply.ok(list);
+        });
+        Function<AppServerStub.Req, AppServerStub.Reply> shelfInfo = r -> {
+            JsonObject b = st.book(r.num("bookId", 0));
+            if (b == null) {
+                return AppServerStub.Reply.envelope(113008, "book not found", null);
+            }
+            return AppServerStub.Reply.ok(shelfBook(s, b, r.num("chapterId", 0)));
+        };
+        s.route("/goway/goread/app/book/shelfInfo", shelfInfo);
+        s.route("/goway/goread/app/book/wapInfo", shelfInfo);
+
+        // ---------------------------------------------------------------- chapters
+        s.route("/goway/goread/app/chapter/content", r -> {
+            JsonObject b = st.book(r.num("bookId", 0));
+            int index = b == null ? -1 : st.chapterIndex(b, r.num("chapterId", 0));
+            if (index < 0) {
+                return AppServerStub.Reply.envelope(113008, "chapter not found", null);
+            }
+            return AppServerStub.Reply.ok(chapterInfo(s, b, index));
+        });
+        s.route("/goway/goread/app/chapter/listUrl", r -> {
+            JsonObject b = st.book(r.num("bookId", 0));
+            if (b == null) {
+                return AppServerStub.Reply.envelope(113008, "book not found", null);
+            }
+            // The chapter version is the chapter count; the list holds the chapters after
+            // chapterId (all of them without it).
+            int version = st.chapters(b).size();
+            int after = r.num("chapterId", 0);
+            boolean latest = r.num("chapterVersion", 0) >= version && after != 0;
+            return AppServerStub.Reply.ok(m("chapterVersion", version, "isFee", 0, "latest", latest,
+                    "chapterUrl", "https://cdn.reader.example/goway/goread/app/chapter/list?bookId="
+                            + b.get("bookId").getAsInt() + "&after=" + after,
+                    "isAll", after == 0 ? 1 : 0));
+        });
+        s.route("/goway/goread/app/chapter/list", r -> {
+            JsonObject b = st.book(r.num("bookId", 0));
+            if (b == null) {
+                return AppServerStub.Reply.envelope(113008, "book not found", null);
+            }
+            int after = r.num("after", 0);
+            int from = after == 0 ? 0 : st.chapterIndex(b, after) + 1;
+            List<Object> list = new ArrayList<>();
+            for (int i = Math.max(0, from); i < st.chapters(b).size(); i++) {
+                list.add(chapterInfo(s, b, i));
+            }
+            return AppServerStub.Reply.ok(list);
+        });
+        s.route("/goway/goread/app/chapter/batch", r -> {
+            JsonObject b = st.book(r.num("bookId", 0));
+            if (b == null) {
+                return AppServerStub.Reply.envelope(113008, "book not found", null);
+            }
+            int from = Math.max(0, st.chapterIndex(b, r.num("chapterId", r.num("startChapterId", 0))));
+            List<Object> list = new ArrayList<>();
+            int size = st.chapters(b).size();
+            for (int i = from; i < size && list.size() < 10; i++) {
+                list.add(chapterInfo(s, b, i));
+            }
+            return AppServerStub.Reply.ok(m("remain", size - from - list.size(), "list", list));
+        });
+
+        // ---------------------------------------------------------------- shelf and cloud shelf
+        Function<AppServerStub.Req, AppServerStub.Reply> savedShelf = r -> {
+            List<Object> list = new ArrayList<>();
+            for (int id : st.shelf) {
+                JsonObject b = st.book(id);
+                if (b != null) {
+                    list.add(shelfBook(s, b, 0));
+                }
+            }
+            return AppServerStub.Reply.ok(list);
+        };
+        s.route("/goway/uland/app/shelf/builtinBooks", savedShelf);
+        s.route("/goway/uland/app/shelf/pullBooks", r -> {
+            for (int id : AppServerStub.ids(r.get("bookIds", ""))) {
+                JsonObject b = st.book(id);
+                if (b != null) {
+                    return AppServerStub.Reply.ok(shelfBook(s, b, 0));
+                }
+            }
+            return AppServerStub.Reply.envelope(113008, "book not found", null);
+        });
+        s.route("/goway/uland/app/shelf/defaultOpenBook", r -> {
+            JsonObject b = st.book(r.num("bookId", st.shelf.isEmpty() ? 0 : st.shelf.iterator().next()));
+            if (b == null) {
+                return AppServerStub.Reply.envelope(113008, "book not found", null);
+            }
+            return AppServerStub.Reply.ok(shelfBook(s, b, r.num("chapterId", 0)));
+        });
+        s.route("/goway/uland/app/shelf/uploadBookIds", r -> {
+            st.shelf.clear();
+            st.shelf.addAll(AppServerStub.ids(r.get("book_ids", r.get("bookIds", ""))));
+            return AppServerStub.Reply.ok(null);
+        });
+        s.route("/goway/uland/app/shelf/checkBookState", r -> {
+            List<Object> states = new ArrayList<>();
+            JsonElement data = JsonParser.parseString(r.get("data", "[]"));
+            if (data.isJsonArray()) {
+                for (JsonElement e : data.getAsJsonArray()) {
+                    int id = e.getAsJsonObject().get("bookId").getAsInt();
+                    int count = e.getAsJsonObject().has("chapterCount") ? e.getAsJsonObject().get("chapterCount").getAsInt() : 0;
+                    JsonObject b = st.book(id);
+                    if (b == null) {
+                        states.add(m("bookId", id, "del", 1, "updated", 0));
+                    } else {
+                        JsonArray ch = st.chapters(b);
+                        states.add(m("bookId", id, "del", 0, "updated", ch.size() > count ? 1 : 0,
+                                "bookPic", cover(s, id), "fullFlag", b.get("fullFlag").getAsInt(),
+                                "latestChapterName", ch.get(ch.size() - 1).getAsJsonObject().get("name").getAsString()));
+                    }
+                }
+            }
+            return AppServerStub.Reply.ok(states);
+        });
+        Function<AppServerStub.Req, AppServerStub.Reply> cloudy = r -> {
+            List<JsonObject> entries = new ArrayList<>(st.cloudyShelf.values());
+            entries.sort(Comparator.comparing((JsonObject o) -> o.get("updateTime").getAsString()).reversed());
+            List<JsonObject> shown = r.path.endsWith("/query")
+                    ? StubStore.page(entries, r.num("page", 1), r.num("psize", 20)) : entries;
+            List<Object> list = new ArrayList<>();
+            for (JsonObject e : shown) {
+                JsonObject b = st.book(e.get("bookId").getAsInt());
+                if (b != null) {
+                    list.add(m("bookId", b.get("bookId").getAsInt(), "bookName", b.get("bookName").getAsString(),
+                            "bookCover", cover(s, b.get("bookId").getAsInt()), "iconUrl", "",
+                            "authorName", b.get("author").getAsString(), "copyrightName", "",
+                            "chapterCount", st.chapters(b).size(), "chapterId", e.get("chapterId").getAsInt(),
+                            "offset", e.get("offset").getAsInt(), "updateTime", e.get("updateTime").getAsString(),
+                            "source", 1, "fullFlag", b.get("fullFlag").getAsInt()));
+                }
+            }
+            return AppServerStub.Reply.ok(m("count", entries.size(), "list", list));
+        };
+        s.route("/goway/uland/app/cloudyShelf/pull", cloudy);
+        s.route("/goway/uland/app/cloudyShelf/query", cloudy);
+        s.route("/goway/uland/app/cloudyShelf/get", r -> {
+            JsonObject e = st.cloudyShelf.get(r.num("bookId", 0));
+            return AppServerStub.Reply.ok(e == null ? null : e);
+        });
+        s.route("/goway/uland/app/cloudyShelf/update", r -> {
+            int bookId = r.num("bookId", 0);
+            if (st.book(bookId) == null) {
+                return AppServerStub.Reply.envelope(113008, "book not found", null);
+            }
+            JsonObject e = new JsonObject();
+            e.addProperty("bookId", bookId);
+            e.addProperty("chapterId", r.num("chapterId", 0));
+            e.addProperty("offset", r.num("offset", 0));
+            String time = r.get("updateTime", AppServerStub.now());
+            e.addProperty("updateTime", "null".equals(time) ? AppServerStub.now() : time);
+            st.cloudyShelf.put(bookId, e);
+            return AppServerStub.Reply.ok(null);
+        });
+        s.route("/goway/uland/app/cloudyShelf/delete", r -> {
+            for (int id : AppServerStub.ids(r.get("bookIds", ""))) {
+                st.cloudyShelf.remove(id);
+            }
+            return AppServerStub.Reply.ok(null);
+        });
+
+        // ---------------------------------------------------------------- user and sign-in
+        s.route("/goway/uland/app/user/authLogin", r -> AppServerStub.Reply.ok(user(st)));
+        s.route("/goway/uland/app/login/phoneCode", r -> {
+            st.phoneToken = r.get("phone", null);
+            return st.phoneToken == null ? AppServerStub.Reply.envelope(1, "phone missing", null)
+                    : AppServerStub.Reply.ok(null);
+        });
+        s.route("/goway/uland/app/login/phone", r -> {
+            // The phone and code arrive encrypted; the phone must be the one a code was sent to.
+            String phone = r.get("phone", null);
+            if (phone == null || !phone.equals(st.phoneToken) || r.get("pcode", "").isEmpty()) {
+                return AppServerStub.Reply.envelope(1, "verification code is wrong", null);
+            }
+            st.loggedIn = true;
+            st.loginChannel = "phone";
+            return AppServerStub.Reply.ok(user(st));
+        });
+        s.route("/goway/uland/app/login/google", r -> socialLogin(st, r, "google"));
+        s.route("/goway/uland/app/login/facebook", r -> socialLogin(st, r, "facebook"));
+        s.route("/goway/uland/app/user/logout", r -> {
+            st.loggedIn = false;
+            st.loginChannel = "";
+            return AppServerStub.Reply.ok(user(st));
+        });
+        s.route("/goway/uland/app/user/updateSex", r -> {
+            st.sex = r.num("sex", st.sex);
+            return AppServerStub.Reply.ok(user(st));
+        });
+        s.route("/goway/uland/app/user/firstBook", r -> {
+            JsonObject b = st.book(r.num("bookId", 0));
+            if (b != null && st.sex == 0) {
+                st.sex = b.get("classifyId").getAsInt() == 2 ? 2 : 1;
+            }
+            return AppServerStub.Reply.ok(m("sex", String.valueOf(st.sex)));
+        });
+        s.route("/goway/uland/app/user/vipInfo", r -> AppServerStub.Reply.ok(vipInfo(st)));
+        s.route("/goway/uland/app/user/account", r -> AppServerStub.Reply.ok(m("coins", st.user().get("coins").getAsInt())));
+        s.route("/goway/uland/app/user/ip", r -> AppServerStub.Reply.ok(m("code", 0, "ip", r.ip)));
+        s.route("/goway/uland/app/user/personal", r -> {
+            JsonObject u = st.user();
+            return AppServerStub.Reply.ok(m(
+                    "accountInfo", m("profile", m("loginStatus", st.loggedIn ? 1 : 0, "avatarUrl", "",
+                            "nickname", st.loggedIn ? nickName(st) : "",
+                            "touristSuffix", u.get("userId").getAsString(),
+                            "balance", m("yyCoin", u.get("coins").getAsInt(), "goldCoin", u.get("goldCoins").getAsInt())),
+                            "subText", "", "extraText", ""),
+                    "vipInfo", m("vipType", 0, "expireText", ""),
+                    "urls", m()));
+        });
+        s.route("/goway/goread/app/read/userConfig", r -> AppServerStub.Reply.ok(m("vipInfo", vipInfo(st))));
+
+        // ---------------------------------------------------------------- sign-in days (welfare)
+        Function<AppServerStub.Req, AppServerStub.Reply> sign = r -> {
+            st.signDays.add(r.get("signDate", AppServerStub.today()));
+            return AppServerStub.Reply.ok(m("signDays", st.signDays.size(), "signedToday",
+                    st.signDays.contains(AppServerStub.today()) ? 1 : 0));
+        };
+        s.route("/goway/act/app/sign/submit", sign);
+        s.route("/goway/act/app/sign/submitDate", sign);
+        s.route("/goway/act/app/sign/data", r -> AppServerStub.Reply.ok(m("signDays", st.signDays.size(),
+                "signedToday", st.signDays.contains(AppServerStub.today()) ? 1 : 0, "days", new ArrayList<>(st.signDays))));
+
+        // ---------------------------------------------------------------- payment: always unpaid
+        Function<AppServerStub.Req, AppServerStub.Reply> unpaid = r -> AppServerStub.Reply.envelope(1, "order not paid", null);
+        s.route("/goway/pay/app/order/state", unpaid);
+        s.route("/goway/pay/app/order/info", unpaid);
+        s.route("/goway/pay/app/google/notify", unpaid);
+        s.route("/goway/pay/app/alipay/bind", unpaid);
+        s.route("/goway/uland/app/user/exchangeVip", unpaid);
+        s.route("/goway/act/app/exchange", unpaid);
+
+        // ---------------------------------------------------------------- reports: recorded
+        for (String path : new String[]{"/goway/app/push/report", "/goway/goread/app/store/feed/click",
+                "/goway/app/share/report", "/goway/goread/app/book/autoBuy", "/goway/act/app/task/newBookUpload"}) {
+            s.route(path, r -> {
+                st.reports.add(r.path + " " + r.p);
+                return AppServerStub.Reply.ok(null);
+            });
+        }
+
+        // ---------------------------------------------------------------- configuration the
+        // stand-in has none of: success without data.
+        for (String path : new String[]{"/goway/app/info", "/goway/app/version/check", "/goway/app/adTab/config",
+                "/goway/act/app/sevenSignin/conf", "/goway/act/app/pullAct/award", "/goway/app/dynamicMode/config",
+                "/goway/goread/app/tts/config", "/goway/act/app/task/chapterEnd", "/goway/goread/app/read/quitRecommend",
+                "/goway/goread/app/chapter/endRecommend", "/goway/uland/app/shelf/recommend",
+                "/goway/uland/app/shelf/bannerToggle", "/goway/act/app/sign/check", "/goway/act/app/sign/benefit",
+                "/goway/goread/app/matrix", "/goway/uland/app/message/list", "/goway/act/app/assemble/getReadCfg",
+                "/goway/act/app/task/firstLogin", "/goway/act/app/task/getReadAgeTask",
+                "/goway/act/app/sevenSignin/getConf", "/goway/uland/app/user/checkBind"}) {
+            s.route(path, r -> AppServerStub.Reply.ok(null));
+        }
+
+        // ---------------------------------------------------------------- the ad API partner of
+        // the code's fixed address (yydsp): no fill.
+        s.route("/app/ad/conf/getApiAd", r -> AppServerStub.Reply.envelope(0, "no fill", new ArrayList<>()));
+    }
+
+    /** Handlers of paths with ids in them: cover images and chapter text storage. */
+    static Function<AppServerStub.Req, AppServerStub.Reply> prefixed(AppServerStub s, String path) {
+        if (path.startsWith("/cover/") && path.endsWith(".png")) {
+            int id = num(path.substring(7, path.length() - 4));
+            return r -> AppServerStub.Reply.raw("image/png", AppServerStub.coverPng(id));
+        }
+        if (path.startsWith("/oss/chapter/") && path.endsWith(".txt")) {
+            String[] parts = path.substring(13, path.length() - 4).split("/");
+            if (parts.length == 2) {
+                int bookId = num(parts[0]);
+                int chapterId = num(parts[1]);
+                return r -> {
+                    JsonObject b = s.store.book(bookId);
+                    int index = b == null ? -1 : s.store.chapterIndex(b, chapterId);
+                    if (index < 0) {
+                        return AppServerStub.Reply.status(404);
+                    }
+                    JsonObject c = s.store.chapters(b).get(index).getAsJsonObject();
+                    String text = c.get("name").getAsString() + "\n" + c.get("text").getAsString();
+                    return AppServerStub.Reply.raw("text/plain; charset=utf-8", text.getBytes(StandardCharsets.UTF_8));
+                };
+            }
+        }
+        return null;
+    }
+
+    private static int num(String s) {
+        try {
+            return Integer.parseInt(s);
+        } catch (NumberFormatException e) {
+            return -1;
+        }
+    }
+
+    // ---------------------------------------------------------------- views of the data set
+
+    static String cover(AppServerStub s, int bookId) {
+        return s.base() + "/cover/" + bookId + ".png";
+    }
+
+    private static List<JsonObject> feedBooks(StubStore st, String ignore) {
+        List<Integer> ignored = AppServerStub.ids(ignore);
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject b : st.booksOf(st.data.getAsJsonObject("store").getAsJsonArray("feed"))) {
+            if (!ignored.contains(b.get("bookId").getAsInt())) {
+                list.add(b);
+            }
+        }
+        return list;
+    }
+
+    private static JsonObject rank(StubStore st, int id) {
+        JsonArray ranks = st.data.getAsJsonArray("ranks");
+        for (JsonElement e : ranks) {
+            if (e.getAsJsonObject().get("id").getAsInt() == id) {
+                return e.getAsJsonObject();
+            }
+        }
+        return ranks.get(0).getAsJsonObject();
+    }
+
+    /** The books ordered by the rank's rule (readers, score, or completed first). */
+    private static List<JsonObject> ranked(StubStore st, JsonObject rank) {
+        List<JsonObject> list = new ArrayList<>(st.books.values());
+        String order = rank.get("order").getAsString();
+        Comparator<JsonObject> c;
+        if ("score".equals(order)) {
+            c = Comparator.comparingDouble(b -> Double.parseDouble(b.get("score").getAsString()));
+        } else if ("fullFlag".equals(order)) {
+            c = Comparator.comparingInt((JsonObject b) -> b.get("fullFlag").getAsInt())
+                    .thenComparingInt(b -> b.get("readers").getAsInt());
+        } else {
+            c = Comparator.comparingInt(b -> b.get("readers").getAsInt());
+        }
+        list.sort(Collections.reverseOrder(c));
+        return list;
+    }
+
+    /** A store block: a rank list of its books, as a JSON text in "items". */
+    private static Map<String, Object> block(AppServerStub s, JsonObject block) {
+        List<Object> books = new ArrayList<>();
+        for (JsonObject b : s.store.booksOf(block.getAsJsonArray("bookIds"))) {
+            books.add(rankBook(s, b));
+        }
+        int id = block.get("id").getAsInt();
+        String name = block.get("displayName").getAsString();
+        Map<String, Object> list = m("id", id, "page", 1, "name", name, "displayName", name,
+                "type", 2, "orderRule", 2, "list", books);
+        return m("id", id, "type", block.get("type").getAsInt(), "displayNameImgUrl", "", "displayName", name,
+                "subTitle", block.get("subTitle").getAsString(), "items", StubStore.json(Collections.singletonList(list)));
+    }
+
+    private static Map<String, Object> rankBook(AppServerStub s, JsonObject b) {
+        int id = b.get("bookId").getAsInt();
+        return m("id", id, "type", 1, "style", 1, "bookId", id, "bookName", b.get("bookName").getAsString(),
+                "classifyOrTag", b.get("classifyName").getAsString(), "readerDesc", readers(b),
+                "imageUrl", cover(s, id), "title", b.get("bookName").getAsString(),
+                "description", b.get("intro").getAsString(), "jumpUrl", "", "tags", b.get("tags").getAsString());
+    }
+
+    private static Map<String, Object> bookInfo2(AppServerStub s, JsonObject b) {
+        int id = b.get("bookId").getAsInt();
+        JsonArray ch = s.store.chapters(b);
+        return m("id", id, "bookId", id, "bookName", b.get("bookName").getAsString(), "bookPic", cover(s, id),
+                "bookCover", cover(s, id), "authorName", b.get("author").getAsString(), "author", b.get("author").getAsString(),
+                "classifyName", b.get("classifyName").getAsString(), "classifySecondName", b.get("classifyName").getAsString(),
+                "classifyOrTag", b.get("classifyName").getAsString(), "intro", b.get("intro").getAsString(),
+                "introOrRec", b.get("intro").getAsString(), "recommend", b.get("intro").getAsString(),
+                "words", b.get("words").getAsInt(), "wordsDesc", words(b), "readerOrScore", b.get("score").getAsString(),
+                "tag", b.get("tags").getAsString(), "fullFlag", b.get("fullFlag").getAsInt(), "state", b.get("fullFlag").getAsInt(),
+                "chapterCount", ch.size(), "firstChapterId", String.valueOf(ch.get(0).getAsJsonObject().get("chapterId").getAsInt()),
+                "isFee", 0, "isVipFree", 0, "source", 1, "jumpUrl", "");
+    }
+
+    /** What shelf and book-open calls read (BuiltinBookInfo, BookDetail, GetBookResponse). */
+    private static Map<String, Object> shelfBook(AppServerStub s, JsonObject b, int chapterId) {
+        int id = b.get("bookId").getAsInt();
+        JsonArray ch = s.store.chapters(b);
+        String first = String.valueOf(ch.get(0).getAsJsonObject().get("chapterId").getAsInt());
+        JsonObject saved = s.store.cloudyShelf.get(id);
+        String current = chapterId > 0 && s.store.chapterIndex(b, chapterId) >= 0 ? String.valueOf(chapterId)
+                : saved != null ? saved.get("chapterId").getAsString() : first;
+        return m("id", id, "bookId", id, "builtInId", id, "bookName", b.get("bookName").getAsString(),
+                "bookCover", cover(s, id), "author", b.get("author").getAsString(), "copyrightName", "",
+                "source", 1, "subSource", 1, "chapterCount", ch.size(), "tips", "", "fullFlag", b.get("fullFlag").getAsInt(),
+                "sectionId", 0, "classifyTag", b.get("classifyName").getAsString(), "scoreReaders", readers(b),
+                "unit", "", "bottomColour", 0, "bottomText", "", "firstChapterId", first, "curReadChapterId", current,
+                "dftOpen", 0);
+    }
+
+    private static Map<String, Object> detailBook(AppServerStub s, JsonObject b) {
+        int id = b.get("bookId").getAsInt();
+        JsonArray ch = s.store.chapters(b);
+        JsonObject c0 = ch.get(0).getAsJsonObject();
+        JsonObject last = ch.get(ch.size() - 1).getAsJsonObject();
+        return m("id", id, "bookName", b.get("bookName").getAsString(), "authorName", b.get("author").getAsString(),
+                "bookPic", cover(s, id), "iconUrl", "", "intro", b.get("intro").getAsString(),
+                "recommend", b.get("intro").getAsString(), "classifySecondName", b.get("classifyName").getAsString(),
+                "copyrightName", "", "source", 1, "chapterCount", ch.size(),
+                "chapterInfo", m("chapterId", c0.get("chapterId").getAsInt(), "name", c0.get("name").getAsString(),
+                        "content", c0.get("text").getAsString()),
+                "latestChapterName", last.get("name").getAsString(), "fullFlag", b.get("fullFlag").getAsInt(),
+                "isFee", 0, "isVipFree", 0, "status", 1, "templateId", 0, "unitCprice", 0,
+                "readers", b.get("readers").getAsInt() / 10000f, "readerDesc", readers(b), "popularityDesc", readers(b),
+                "updateTime", "", "wordsDesc", words(b), "words_desc", words(b), "words", b.get("words").getAsInt(),
+                "tag", b.get("tags").getAsString());
+    }
+
+    private static Map<String, Object> chapterInfo(AppServerStub s, JsonObject b, int index) {
+        int id = b.get("bookId").getAsInt();
+        JsonArray ch = s.store.chapters(b);
+        JsonObject c = ch.get(index).getAsJsonObject();
+        int chapterId = c.get("chapterId").getAsInt();
+        return m("bookID", id, "chapterID", chapterId, "chapterName", c.get("name").getAsString(),
+                "chapterCount", ch.size(), "digest", Integer.toHexString(c.get("text").getAsString().hashCode()),
+                "contentUrl", s.base() + "/oss/chapter/" + id + "/" + chapterId + ".txt",
+                "previousChapterId", index == 0 ? "firstpage" : ch.get(index - 1).getAsJsonObject().get("chapterId").getAsString(),
+                "nextChapterId", index == ch.size() - 1 ? "lastpage" : ch.get(index + 1).getAsJsonObject().get("chapterId").getAsString(),
+                "isFee", 0, "isLocked", 0, "isSuperUnlock", 0, "isVipFree", 0, "maxFreeCount", ch.size(), "unlockPer", 0);
+    }
+
+    private static String readers(JsonObject b) {
+        return b.get("readers").getAsInt() + " readers";
+    }
+
+    private static String words(JsonObject b) {
+        return (b.get("words").getAsInt() / 1000) + "k words";
+    }
+
+    // ---------------------------------------------------------------- user
+
+    private static String nickName(StubStore st) {
+        return st.loginName.isEmpty() ? st.user().get("nickName").getAsString() : st.loginName;
+    }
+
+    /** The account as UserSaveInfo reads it: a bound account when signed in, a guest otherwise. */
+    private static Map<String, Object> user(StubStore st) {
+        JsonObject u = st.user();
+        boolean google = "google".equals(st.loginChannel);
+        boolean facebook = "facebook".equals(st.loginChannel);
+        return m("id", u.get("id").getAsInt(), "userId", u.get("userId").getAsString(),
+                "phone", st.loggedIn && "phone".equals(st.loginChannel) ? u.get("phone").getAsString() : "",
+                "token", st.loggedIn ? "token-" + u.get("userId").getAsString() : "",
+                "channelId", "", "status", st.loggedIn ? 1 : 0, "sex", st.sex, "isBind", st.loggedIn ? 1 : 0,
+                "isTeen", false, "googleId", google ? u.get("userId").getAsString() : "",
+                "googleNickName", google ? nickName(st) : "", "facebookId", facebook ? u.get("userId").getAsString() : "",
+                "facebookNickName", facebook ? nickName(st) : "");
+    }
+
+    private static AppServerStub.Reply socialLogin(StubStore st, AppServerStub.Req r, String channel) {
+        String id = r.get(channel + "UserId", "");
+        if (id.isEmpty()) {
+            return AppServerStub.Reply.envelope(1, channel + " account missing", null);
+        }
+        st.loggedIn = true;
+        st.loginChannel = channel;
+        st.loginName = r.get(channel + "UserName", "");
+        return AppServerStub.Reply.ok(user(st));
+    }
+
+    /** No VIP: the user bought none, so both end times stay empty. */
+    private static Map<String, Object> vipInfo(StubStore st) {
+        return m("readVipEndTime", null, "allVipEndTime", null, "isBind", st.loggedIn ? 1 : 0, "isFirstVip", 0);
+    }
+}
