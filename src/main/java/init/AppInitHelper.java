@@ -7,4 +7,7 @@ package init;
  */
 public class AppInitHelper {
     public static boolean privacyNextRequired = true;
+
+    /** A book is being opened from the shelf (default/pushed book); blocks a second open. */
+    public static boolean bookOpening;
 }

@@ -105,6 +105,36 @@ public class ActivityConfig {
          */
         @SerializedName("pageType")
         public int pageType;
+
+        /**
+         * 图标地址 (悬浮入口)
+         */
+        @SerializedName("iconUrl")
+        public String iconUrl;
+
+        /**
+         * 跳转方式: 1 = 深度链接
+         */
+        @SerializedName("type")
+        public int type;
+
+        @SerializedName("link")
+        public String link;
+
+        @SerializedName("linkUrl")
+        public String linkUrl;
     }
+
+    /**
+     * 当前会话的活动入口 (书架/书城/我的页的悬浮图标)
+     */
+    @SerializedName("sourceConfig")
+    public SourceConfig sourceConfig;
+
+    @SerializedName("floatingEntry")
+    public SourceConfig floatingEntry;
+
+    @SerializedName("data")
+    public SourceConfig data;
 
 }

@@ -8,7 +8,7 @@ import com.evveza.sea.api.utils.JsonUtils;
 
 import java.util.UUID;
 
-import base.BaseRequest;
+import adrequest.BaseRequest;
 import nullability.NonNull;
 import product.device.ProductInfo;
 

@@ -7,13 +7,16 @@ import app.data.report.ReportRecord;
 import com.evveza.sea.api.control.AdSlot;
 import com.evveza.sea.api.response.PriceConfig;
 
-import base.BaseRequest;
+import adrequest.BaseRequest;
+import com.evveza.sea.local.LocalAdRequest;
 
 import java.util.UUID;
 
 public class LadRequest extends BaseRequest {
 
     public ReportRecord settings;
+    // 本地广告请求
+    public LocalAdRequest request = new LocalAdRequest();
     /**
      * The report record is built once here from the slot's fields.
      */

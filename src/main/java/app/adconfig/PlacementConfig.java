@@ -9,6 +9,10 @@ import java.util.List;
  * null, so callers must handle null lists.
  */
 public class PlacementConfig {
+    @SerializedName("times")
+    public int times;
+    @SerializedName("layerSwitch")
+    public int layerSwitch;
 
     @SerializedName("id") public int id;
 

@@ -7,34 +7,72 @@ public interface DownloadListener2 {
     /**
      * 下载前准备
      */
-    void onPrepare();
+    default void onPrepare() {
+    }
 
     /**
      * 开始下载
      */
-    void onStartDownload();
+    default void onStartDownload() {
+    }
 
     /**
      * 下载出错
      * @param code 错误码
      * @param msg 错误信息
      */
-    void onError(int code, String msg);
+    default void onError(int code, String msg) {
+    }
 
     /**
      * 重试
      */
-    void onRetry();
+    default void onRetry() {
+    }
 
     /**
      * 下载完成
      */
-    void onCompleted();
+    default void onCompleted() {
+    }
 
     /**
      * 更新进度
      * @param progress 进度
      * @param speed    下载速度
      */
-    void onProgress(int progress, long speed);
+    default void onProgress(int progress, long speed) {
+    }
+
+    // Events some partners' ads report under their own names.
+
+    default void a() {
+    }
+
+    default void b() {
+    }
+
+    default void c(int messageStatusId, long downloadId) {
+    }
+
+    default void onDownloadPause() {
+    }
+
+    default void onDownloadPaused() {
+    }
+
+    default void onDownloadProgress(int current, long duration) {
+    }
+
+    default void onDownloadResume() {
+    }
+
+    default void onDownloadResumed() {
+    }
+
+    default void onPaused() {
+    }
+
+    default void onResumed() {
+    }
 }

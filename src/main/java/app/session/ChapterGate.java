@@ -52,18 +52,4 @@ public class ChapterGate {
     public void setNewUser(boolean newUser) {
         config.setNewUser(newUser);
     }
-
-    /**
-     * Sets the free chapter count the server gives this book; true when that changed what the
-     * gate allows (a new user's claim of the book or a new count), false when it stays the same.
-     */
-    public boolean setFreeChapterCount(int bookId, int count) {
-        if (config.getBookId() == bookId && config.getChapterCount() == count) {
-            return false;
-        }
-        if (count <= 0 && config.getBookId() != bookId) {
-            return false;
-        }
-        return claimBook(bookId, count);
-    }
 }

@@ -7,7 +7,7 @@ import com.evveza.sea.api.response.PriceConfig;
 import java.util.UUID;
 
 import annotations.NonNull2;
-import request.BaseRequest;
+import adrequest.BaseRequest;
 
 public class UuidSessionItem extends BaseRequest {
 

@@ -64,7 +64,15 @@ final class AppServerRoutes {
         };
         s.route("/goway/goread/app/store/channel/blocks", blocks);
         s.route("/goway/goread/app/store/scene/blocks", blocks);
-        s.route("/goway/goread/app/store/channel", blocks);
+        s.route("/goway/goread/app/store/channel", r -> {
+            // One channel as a page of its own (basic and teen modes).
+            JsonObject c = st.channel(r.num("chanId", 0));
+            if (c == null) {
+                c = st.channels().get(0);
+            }
+            return AppServerStub.Reply.ok(m("title", c.get("name").getAsString(), "channelId", c.get("id").getAsInt(),
+                    "page", c.get("feedPage").getAsInt(), "blockPrefer", 0));
+        });
         s.route("/goway/goread/app/store/feed", r -> {
             // The endless feed under a channel: the data set's feed books, psize per page.
             List<JsonObject> all = feedBooks(st, r.get("ignoreFeedIds", ""));
@@ -97,18 +105,38 @@ final class AppServerRoutes {
 
         // ---------------------------------------------------------------- ranks and categories
         s.route("/goway/goread/app/rank/list", r -> {
+            // The rank page: a tab per category (0 = all), each with the ranks as filters; the
+            // books of the chosen rank within the chosen category, in the rank's order.
+            int classify = r.num("classify", 0);
             JsonObject rank = rank(st, r.num("rankId", 0));
-            List<Object> books = new ArrayList<>();
-            for (JsonObject b : StubStore.page(ranked(st, rank), r.num("page", 1), r.num("psize", 20))) {
-                books.add(bookInfo2(s, b));
-            }
-            List<Object> ranks = new ArrayList<>();
+            List<Object> navs = new ArrayList<>();
             for (JsonElement e : st.data.getAsJsonArray("ranks")) {
                 JsonObject o = e.getAsJsonObject();
-                ranks.add(m("id", o.get("id").getAsInt(), "name", o.get("name").getAsString()));
+                boolean chosen = o.get("id").getAsInt() == rank.get("id").getAsInt();
+                navs.add(m("id", o.get("id").getAsInt(), "name", o.get("name").getAsString(),
+                        "displayName", o.get("name").getAsString(), "intro", "", "imageUrl", "",
+                        "tagNavList", new ArrayList<>(), "choice", chosen ? 1 : 0));
             }
-            return AppServerStub.Reply.ok(m("rankId", rank.get("id").getAsInt(), "rankName", rank.get("name").getAsString(),
-                    "ranks", ranks, "list", books));
+            List<Object> tabs = new ArrayList<>();
+            tabs.add(m("classify", m("id", 0, "name", "All", "parentId", 0, "recommend", ""), "rankNavList", navs,
+                    "choice", classify == 0 ? 1 : 0));
+            for (JsonElement e : st.data.getAsJsonArray("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                tabs.add(m("classify", m("id", c.get("id").getAsInt(), "name", c.get("name").getAsString(),
+                        "parentId", 0, "recommend", ""), "rankNavList", navs,
+                        "choice", c.get("id").getAsInt() == classify ? 1 : 0));
+            }
+            List<Object> books = new ArrayList<>();
+            for (JsonObject b : ranked(st, rank)) {
+                if (classify == 0 || b.get("classifyId").getAsInt() == classify) {
+                    Map<String, Object> book = bookInfo2(s, b);
+                    book.put("cover", cover(s, b.get("bookId").getAsInt()));
+                    book.put("summary", b.get("intro").getAsString());
+                    book.put("desc", readers(b));
+                    books.add(book);
+                }
+            }
+            return AppServerStub.Reply.ok(m("topList", tabs, "bookList", books));
         });
         Function<AppServerStub.Req, AppServerStub.Reply> rankBooks = r -> {
             JsonObject rank = rank(st, r.num("rankId", r.num("sectionId", 0)));
@@ -132,9 +160,17 @@ final class AppServerRoutes {
                         n++;
                     }
                 }
-                list.add(m("id", c.get("id").getAsInt(), "name", c.get("name").getAsString(), "bookCount", n));
+                List<Object> books = new ArrayList<>();
+                for (JsonObject b : st.books.values()) {
+                    if (b.get("classifyId").getAsInt() == c.get("id").getAsInt()) {
+                        books.add(bookInfo2(s, b));
+                    }
+                }
+                list.add(m("id", c.get("id").getAsInt(), "name", c.get("name").getAsString(),
+                        "classifyName", c.get("name").getAsString(), "bookCount", n, "count", n,
+                        "imageUrl", books.isEmpty() ? "" : ((Map<?, ?>) books.get(0)).get("bookPic"), "bookList", books));
             }
-            return AppServerStub.Reply.ok(m("list", list));
+            return AppServerStub.Reply.ok(m("classifyList", list, "bannerList", new ArrayList<>(), "list", list));
         });
         Function<AppServerStub.Req, AppServerStub.Reply> classifyBooks = r -> {
             int classify = r.num("classifyId", r.num("classify", 0));
@@ -164,11 +200,49 @@ final class AppServerRoutes {
             for (JsonObject b : StubStore.page(found, page, size)) {
                 list.add(bookInfo2(s, b));
             }
+            // With withRecommend, books the search did not find (and not yet recommended) follow.
+            List<Object> recommends = new ArrayList<>();
+            List<Integer> ignored = AppServerStub.ids(r.get("ignoreRecBIds", ""));
+            if (r.num("withRecommend", 0) == 1) {
+                for (JsonObject b : st.books.values()) {
+                    if (!found.contains(b) && !ignored.contains(b.get("bookId").getAsInt()) && recommends.size() < 4) {
+                        recommends.add(bookInfo2(s, b));
+                    }
+                }
+            }
             return AppServerStub.Reply.ok(m("keyword", keyword, "page", page, "count", found.size(),
-                    "total", found.size(), "hasMore", page * size < found.size() ? 1 : 0, "list", list));
+                    "total", found.size(), "hasMore", page * size < found.size() ? 1 : 0, "list", list,
+                    "books", list, "recommends", recommends));
         };
         s.route("/goway/goread/app/search/books", search);
-        s.route("/goway/goread/app/search/v4/index", search);
+        s.route("/goway/goread/app/search/v4/index", r -> {
+            // The search page before a keyword: hint words (the categories), books to try (not
+            // the one being read) and the hot list (most read first).
+            int reading = r.num("readerBookId", 0);
+            List<Object> hints = new ArrayList<>();
+            for (JsonElement e : st.data.getAsJsonArray("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                hints.add(m("id", c.get("id").getAsInt(), "name", c.get("name").getAsString()));
+            }
+            List<Object> tryBooks = new ArrayList<>();
+            List<Object> hot = new ArrayList<>();
+            JsonObject rank = rank(st, 1);
+            for (JsonObject b : ranked(st, rank)) {
+                int id = b.get("bookId").getAsInt();
+                if (id != reading && tryBooks.size() < 4) {
+                    tryBooks.add(m("id", id, "name", b.get("bookName").getAsString(),
+                            "displayName", b.get("bookName").getAsString(), "url", "", "style", tryBooks.isEmpty() ? 1 : 0));
+                }
+                hot.add(m("rankId", rank.get("id").getAsInt(), "sectionId", 0, "bookId", id, "type", 3,
+                        "title", b.get("bookName").getAsString(), "url", "", "bookName", b.get("bookName").getAsString(),
+                        "coverUrl", cover(s, id), "description", b.get("intro").getAsString(),
+                        "classify", b.get("classifyName").getAsString(), "wordCount", words(b),
+                        "serialStatus", b.get("fullFlag").getAsInt()));
+            }
+            return AppServerStub.Reply.ok(m("hintSection", m("cfgId", 1, "list", hints),
+                    "bookSection", m("cfgId", 2, "list", tryBooks),
+                    "rankSection", m("cfgId", 3, "title", rank.get("name").getAsString(), "list", hot)));
+        });
         s.route("/goway/goread/app/search/associate", r -> {
             List<Object> list = new ArrayList<>();
             for (JsonObject b : st.search(r.get("keyword", r.get("associateKeyword", "")))) {
@@ -297,6 +371,35 @@ final class AppServerRoutes {
             }
             return AppServerStub.Reply.ok(shelfBook(s, b, r.num("chapterId", 0)));
         });
+        s.route("/goway/uland/app/shelf/sectionInfo", r -> {
+            // The module under the shelf: books of the data set the user has not shelved.
+            List<Object> items = new ArrayList<>();
+            List<Integer> ids = new ArrayList<>();
+            for (JsonObject b : st.books.values()) {
+                int id = b.get("bookId").getAsInt();
+                if (!st.shelf.contains(id)) {
+                    ids.add(id);
+                    items.add(m("id", id, "bookId", id, "wapBookId", id, "bookName", b.get("bookName").getAsString(),
+                            "authorName", b.get("author").getAsString(), "bookPic", cover(s, id),
+                            "fullFlag", b.get("fullFlag").getAsInt(), "words", b.get("words").getAsInt(),
+                            "classify", b.get("classifyId").getAsInt(), "tag", b.get("tags").getAsString(),
+                            "intro", b.get("intro").getAsString()));
+                }
+            }
+            return AppServerStub.Reply.ok(m("id", 1, "name", "You may like", "displayName", "You may like",
+                    "subTitle", "", "type", 1, "count", items.size(), "maxCount", items.size(), "minCount", 1,
+                    "isMore", 0, "isShowHead", 1, "status", 1, "List", items, "bookIdList", ids));
+        });
+        s.route("/goway/uland/app/shelf/sectionBooks", r -> {
+            List<Object> list = new ArrayList<>();
+            for (int id : AppServerStub.ids(r.get("bookIds", ""))) {
+                JsonObject b = st.book(id);
+                if (b != null) {
+                    list.add(bookInfo2(s, b));
+                }
+            }
+            return AppServerStub.Reply.ok(list);
+        });
         s.route("/goway/uland/app/shelf/uploadBookIds", r -> {
             st.shelf.clear();
             st.shelf.addAll(AppServerStub.ids(r.get("book_ids", r.get("bookIds", ""))));
@@ -399,7 +502,7 @@ final class AppServerRoutes {
         s.route("/goway/uland/app/user/firstBook", r -> {
             JsonObject b = st.book(r.num("bookId", 0));
             if (b != null && st.sex == 0) {
-                st.sex = b.get("classifyId").getAsInt() == 2 ? 2 : 1;
+                st.sex = b.get("classifyId").getAsInt() == 2 ? 1 : 2;
             }
             return AppServerStub.Reply.ok(m("sex", String.valueOf(st.sex)));
         });
@@ -461,9 +564,12 @@ final class AppServerRoutes {
             s.route(path, r -> AppServerStub.Reply.ok(null));
         }
 
-        // ---------------------------------------------------------------- the ad API partner of
-        // the code's fixed address (yydsp): no fill.
-        s.route("/app/ad/conf/getApiAd", r -> AppServerStub.Reply.envelope(0, "no fill", new ArrayList<>()));
+        // ---------------------------------------------------------------- the ad API partners
+        // (sea/api/partener): no fill, answered as an ad exchange says "no bid", HTTP 204.
+        for (String path : new String[]{"/app/ad/conf/getApiAd", "/wave/get_ads", "/media", "/",
+                "/ad/zui/request.do", "/c/req", "/ppsadx/getResult", "/getad/request/api"}) {
+            s.route(path, r -> AppServerStub.Reply.status(204));
+        }
     }
 
     /** Handlers of paths with ids in them: cover images and chapter text storage. */

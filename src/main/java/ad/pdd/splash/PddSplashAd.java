@@ -4,7 +4,7 @@ import com.evveza.sea.api.nativeAd.NativeAdApi;
 import com.evveza.sea.api.response.splash.BaseSplashAd;
 
 import ad.reader.prefs.AdPrefs;
-import ratio.SourceRatio;
+import app.ad.prefs.AdPercentStore;
 
 public class PddSplashAd extends BaseSplashAd {
 
@@ -27,7 +27,7 @@ public class PddSplashAd extends BaseSplashAd {
     public float getPercent() {
         // Non-pdd ads always get 1.
         if (ad == null || !"pdd".equals(ad.getExtra())) return 1;
-        float percent = SourceRatio.getRatio(ad.getExtra());
+        float percent = AdPercentStore.getPercent(ad.getExtra());
         // A ratio of 0 means not configured, so the stored pdd percent is used instead.
         return 0f == percent ? AdPrefs.getAdPddPercent() : percent;
     }

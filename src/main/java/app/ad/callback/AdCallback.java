@@ -1,21 +1,98 @@
 package app.ad.callback;
 
+import android.content.Context;
+
 import app.ad.core.AdView;
+import app.ad.info.AdRequest2;
+
+import java.util.List;
 
 /**
- * Callbacks for one ad's lifecycle, one method per event.
+ * Callbacks for one ad's lifecycle, one method per event. Each user overrides the events it
+ * needs; the others do nothing.
  */
 public interface AdCallback {
     // 广告显示
-    void onAdShow();
+    default void onAdShow() {
+    }
+
+    default void onAdShow(AdView view) {
+        onAdShow();
+    }
+
+    default void onShowAd() {
+        onAdShow();
+    }
+
+    default void onAdDisplayed() {
+        onAdShow();
+    }
 
     // 广告加载
-    void onAdLoaded(AdView ad);
+    default void onAdLoaded(AdView ad) {
+    }
+
+    default void onAdLoaded() {
+    }
+
+    default void onAdViewReady(AdView ad) {
+        onAdLoaded(ad);
+    }
+
+    /**
+     * Ads an API partner returned for one request.
+     */
+    default void onLoaded(List<?> ads) {
+    }
+
+    default void onAdLoaded(List<?> ads) {
+        onLoaded(ads);
+    }
+
+    default void onAdStart() {
+    }
+
+    default void onAdExposed() {
+    }
+
+    default void onAdExposed(AdView ad) {
+        onAdExposed();
+    }
 
     // 广告点击
-    void onAdClick();
+    default void onAdClick() {
+    }
+
+    default void onAdClicked() {
+        onAdClick();
+    }
+
+    default void onAdFinish() {
+    }
+
+    default void onAdDismissed() {
+    }
+
+    /**
+     * The ad closed; the two flags are the reward state and how it closed, as the caller passes them.
+     */
+    default void onAdClose(boolean rewarded, boolean byUser) {
+    }
+
+    default void onAdDisabled() {
+    }
+
+    // 激励回调
+    default void onReward(Context context, AdRequest2 request) {
+    }
+
+    default void onEventStarted(int errCode, String errMsg, AdRequest2 request) {
+    }
+
+    default void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
+    }
 
     // 广告加载失败
-    void onError(int code,String msg);
-
+    default void onError(int code, String msg) {
+    }
 }

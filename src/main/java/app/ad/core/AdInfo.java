@@ -22,6 +22,8 @@ public interface AdInfo {
 
     int getState(); // 广告状态
 
+    int getLoadState(); // 加载状态
+
     /**
      * State, load count, priority, expose count and bid floor can change after loading.
      */
@@ -190,4 +192,8 @@ public interface AdInfo {
 
     default long getBidTime() { return getRequestTime(); }
 
+    /**
+     * The request a reward is granted for.
+     */
+    default AdRequest2 getRewardInfo() { return getAdConfig(); }
 }

@@ -18,8 +18,6 @@ public interface AdView {
      */
     void show5();
 
-    int getVisibility();
-
     /**
      * 广告对象
      * @return 广告信息

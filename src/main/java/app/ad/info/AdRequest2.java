@@ -1,6 +1,7 @@
 package app.ad.info;
 
 import com.evveza.sea.ad.AdManager;
+import com.evveza.sea.api.control.AdStrategy;
 import com.evveza.sea.ad.base.config.AdContentItem;
 import com.evveza.sea.ad.utils.AdUtils;
 
@@ -133,6 +134,7 @@ public class AdRequest2 {
     public boolean needMaterialLog;
     public long startTime;
     public List<Object> extraList;
+    public AdStrategy adStrategy;
     /**
      * The code-position config the request was built from; the same item as slot.
      */

@@ -30,4 +30,28 @@ public class ReadSiteConfig {
     public boolean canSmallAd() {
         return isFs == 1;
     }
+
+    // 位置类型：5-banner，15-拼图，1-开屏拼图
+    @SerializedName("siteType")
+    public int siteType;
+
+    // 阅读时长门槛（分钟）
+    @SerializedName("readMinutes")
+    public int readMinutes;
+
+    // 当日曝光次数门槛
+    @SerializedName("minExposureCount")
+    public int minExposureCount;
+
+    // 可用广告数量门槛
+    @SerializedName("minAdCount")
+    public int minAdCount;
+
+    // 是否支持4、6拼：1-支持
+    @SerializedName("multiMix")
+    public int multiMix;
+
+    public boolean supportsMultiMix() {
+        return multiMix == 1;
+    }
 }

@@ -72,9 +72,9 @@ public final class AboutBinding implements RootProvider {
                     id = id_title;
                     break missingId;
                 }
-                int id_version = com.evveza.fanti.R.ViewIds.version;
+                int id_version = com.evveza.fanti.R.id.version;
                 {
-                    AppCompatTextView tvVersion = (AppCompatTextView)ViewFinder.findView(view, com.evveza.fanti.R.ViewIds.version);
+                    AppCompatTextView tvVersion = (AppCompatTextView)ViewFinder.findView(view, com.evveza.fanti.R.id.version);
                     if (tvVersion == null) {
                         id = id_version;
                         break missingId;

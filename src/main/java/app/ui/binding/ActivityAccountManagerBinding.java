@@ -91,48 +91,48 @@ public final class ActivityAccountManagerBinding implements RootProvider {
     // viewId is reassigned immediately before every lookup, so when a lookup returns null it still
     // holds that lookup's ID and the exception names it. Adding a view means adding both the
     // assignment and the lookup at the same nesting level.
-    int viewId = R.ViewIds.iv_back;
-    AppCompatImageView ivBack = (AppCompatImageView) ViewFinder.findView(view, R.ViewIds.iv_back);
+    int viewId = R.id.iv_back;
+    AppCompatImageView ivBack = (AppCompatImageView) ViewFinder.findView(view, R.id.iv_back);
     if (ivBack != null) {
-      viewId = R.ViewIds.line2;
+      viewId = R.id.line2;
       // Fields typed as View need no cast, so only a missing ID can fail here, never a type
       // mismatch.
-      View line2 = ViewFinder.findView(view, R.ViewIds.line2);
+      View line2 = ViewFinder.findView(view, R.id.line2);
       if (line2 != null) {
-        viewId = R.ViewIds.main_mask;
-        View mainMask = ViewFinder.findView(view, R.ViewIds.main_mask);
+        viewId = R.id.main_mask;
+        View mainMask = ViewFinder.findView(view, R.id.main_mask);
         if (mainMask != null) {
-          viewId = R.ViewIds.mark_top_line;
-          View markTopLine = ViewFinder.findView(view, R.ViewIds.mark_top_line);
+          viewId = R.id.mark_top_line;
+          View markTopLine = ViewFinder.findView(view, R.id.mark_top_line);
           if (markTopLine != null) {
-            viewId = R.ViewIds.rl_title;
+            viewId = R.id.rl_title;
             // A view under this ID that is not a RelativeLayout fails with ClassCastException, not
             // with the missing-view message.
-            RelativeLayout rlTitle = (RelativeLayout) ViewFinder.findView(view, R.ViewIds.rl_title);
+            RelativeLayout rlTitle = (RelativeLayout) ViewFinder.findView(view, R.id.rl_title);
             if (rlTitle != null) {
-              viewId = R.ViewIds.tv_cancel_account;
-              AppCompatTextView tvCancelAccount = (AppCompatTextView) ViewFinder.findView(view, R.ViewIds.tv_cancel_account);
+              viewId = R.id.tv_cancel_account;
+              AppCompatTextView tvCancelAccount = (AppCompatTextView) ViewFinder.findView(view, R.id.tv_cancel_account);
               if (tvCancelAccount != null) {
-                viewId = R.ViewIds.tv_facebook;
-                AppCompatTextView tvFacebook = (AppCompatTextView) ViewFinder.findView(view, R.ViewIds.tv_facebook);
+                viewId = R.id.tv_facebook;
+                AppCompatTextView tvFacebook = (AppCompatTextView) ViewFinder.findView(view, R.id.tv_facebook);
                 if (tvFacebook != null) {
-                  viewId = R.ViewIds.tv_facebook_state;
-                  AppCompatTextView tvFacebookState = (AppCompatTextView) ViewFinder.findView(view, R.ViewIds.tv_facebook_state);
+                  viewId = R.id.tv_facebook_state;
+                  AppCompatTextView tvFacebookState = (AppCompatTextView) ViewFinder.findView(view, R.id.tv_facebook_state);
                   if (tvFacebookState != null) {
-                    viewId = R.ViewIds.tv_google;
-                    AppCompatTextView tvGoogle = (AppCompatTextView) ViewFinder.findView(view, R.ViewIds.tv_google);
+                    viewId = R.id.tv_google;
+                    AppCompatTextView tvGoogle = (AppCompatTextView) ViewFinder.findView(view, R.id.tv_google);
                     if (tvGoogle != null) {
-                      viewId = R.ViewIds.tv_google_state;
-                      AppCompatTextView tvGoogleState = (AppCompatTextView) ViewFinder.findView(view, R.ViewIds.tv_google_state);
+                      viewId = R.id.tv_google_state;
+                      AppCompatTextView tvGoogleState = (AppCompatTextView) ViewFinder.findView(view, R.id.tv_google_state);
                       if (tvGoogleState != null) {
-                        viewId = R.ViewIds.tv_logout_account;
-                        AppCompatTextView tvLogoutAccount = (AppCompatTextView) ViewFinder.findView(view, R.ViewIds.tv_logout_account);
+                        viewId = R.id.tv_logout_account;
+                        AppCompatTextView tvLogoutAccount = (AppCompatTextView) ViewFinder.findView(view, R.id.tv_logout_account);
                         if (tvLogoutAccount != null) {
-                          viewId = R.ViewIds.tv_title;
-                          AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findView(view, R.ViewIds.tv_title);
+                          viewId = R.id.tv_title;
+                          AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findView(view, R.id.tv_title);
                           if (tvTitle != null) {
-                            viewId = R.ViewIds.view_temp;
-                            View viewTemp = ViewFinder.findView(view, R.ViewIds.view_temp);
+                            viewId = R.id.view_temp;
+                            View viewTemp = ViewFinder.findView(view, R.id.view_temp);
                             if (viewTemp != null) {
                               // Reached only when all thirteen lookups succeeded. The arguments
                               // follow the constructor's parameter order, so that order must

@@ -59,26 +59,26 @@ public final class ActivityLocalTextBinding implements ViewBinding {
     // Lookups stop at the first missing view and the exception names it; all four views are
     // required.
     missingId: {
-      id = R.ViewIds.image_back;
-      ImageView backImage = ViewBindings.findChildViewById(rootView, R.ViewIds.image_back);
+      id = R.id.image_back;
+      ImageView backImage = ViewBindings.findChildViewById(rootView, R.id.image_back);
       if (backImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.magic_indicator;
-      MagicIndicator indicator = ViewBindings.findChildViewById(rootView, R.ViewIds.magic_indicator);
+      id = R.id.magic_indicator;
+      MagicIndicator indicator = ViewBindings.findChildViewById(rootView, R.id.magic_indicator);
       if (indicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
-      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_title);
+      id = R.id.tv_title;
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_pager;
-      AutoViewPager viewPager = ViewBindings.findChildViewById(rootView, R.ViewIds.view_pager);
+      id = R.id.view_pager;
+      AutoViewPager viewPager = ViewBindings.findChildViewById(rootView, R.id.view_pager);
       if (viewPager == null) {
         break missingId;
       }

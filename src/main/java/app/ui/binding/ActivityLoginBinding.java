@@ -151,59 +151,59 @@ public final class ActivityLoginBinding implements RootProvider {
         // id is set before every lookup, so after a failed lookup it holds the ID that could not
         // be found.
         int id;
-        id = R.ViewIds.cb_check;
-        CheckBox cbCheck = (CheckBox) ViewFinder.findView(rootView, R.ViewIds.cb_check);
+        id = R.id.cb_check;
+        CheckBox cbCheck = (CheckBox) ViewFinder.findView(rootView, R.id.cb_check);
         if (cbCheck != null) {
-            id = R.ViewIds.et_code;
-            EditText etCode = (EditText) ViewFinder.findView(rootView, R.ViewIds.et_code);
+            id = R.id.et_code;
+            EditText etCode = (EditText) ViewFinder.findView(rootView, R.id.et_code);
             if (etCode != null) {
-                id = R.ViewIds.et_phone;
-                EditText etPhone = (EditText) ViewFinder.findView(rootView, R.ViewIds.et_phone);
+                id = R.id.et_phone;
+                EditText etPhone = (EditText) ViewFinder.findView(rootView, R.id.et_phone);
                 if (etPhone != null) {
-                    id = R.ViewIds.g_qq_wx_login;
-                    Group qqWxLoginGroup = (Group) ViewFinder.findView(rootView, R.ViewIds.g_qq_wx_login);
+                    id = R.id.g_qq_wx_login;
+                    Group qqWxLoginGroup = (Group) ViewFinder.findView(rootView, R.id.g_qq_wx_login);
                     if (qqWxLoginGroup != null) {
-                        id = R.ViewIds.iv_app_icon;
-                        ImageView ivAppIcon = (ImageView) ViewFinder.findView(rootView, R.ViewIds.iv_app_icon);
+                        id = R.id.iv_app_icon;
+                        ImageView ivAppIcon = (ImageView) ViewFinder.findView(rootView, R.id.iv_app_icon);
                         if (ivAppIcon != null) {
-                            id = R.ViewIds.iv_code;
-                            ImageView ivCode = (ImageView) ViewFinder.findView(rootView, R.ViewIds.iv_code);
+                            id = R.id.iv_code;
+                            ImageView ivCode = (ImageView) ViewFinder.findView(rootView, R.id.iv_code);
                             if (ivCode != null) {
-                                id = R.ViewIds.iv_phone;
-                                ImageView ivPhone = (ImageView) ViewFinder.findView(rootView, R.ViewIds.iv_phone);
+                                id = R.id.iv_phone;
+                                ImageView ivPhone = (ImageView) ViewFinder.findView(rootView, R.id.iv_phone);
                                 if (ivPhone != null) {
                                     // Unlike the other lookups, this ID comes from com.facebook.R
-                                    // rather than the app's own R.ViewIds. Renaming or removing
+                                    // rather than the app's own R.id. Renaming or removing
                                     // that resource changes which view gets bound here.
                                     id = com.facebook.R.id.line1;
                                     View line1 = ViewFinder.findView(rootView, com.facebook.R.id.line1);
                                     if (line1 != null) {
-                                        id = R.ViewIds.line2;
-                                        View line2 = ViewFinder.findView(rootView, R.ViewIds.line2);
+                                        id = R.id.line2;
+                                        View line2 = ViewFinder.findView(rootView, R.id.line2);
                                         if (line2 != null) {
-                                            id = R.ViewIds.pb_loading;
-                                            ProgressBar loadingProgress = (ProgressBar) ViewFinder.findView(rootView, R.ViewIds.pb_loading);
+                                            id = R.id.pb_loading;
+                                            ProgressBar loadingProgress = (ProgressBar) ViewFinder.findView(rootView, R.id.pb_loading);
                                             if (loadingProgress != null) {
-                                                id = R.ViewIds.phone_clean;
-                                                ImageView phoneClean = (ImageView) ViewFinder.findView(rootView, R.ViewIds.phone_clean);
+                                                id = R.id.phone_clean;
+                                                ImageView phoneClean = (ImageView) ViewFinder.findView(rootView, R.id.phone_clean);
                                                 if (phoneClean != null) {
-                                                    id = R.ViewIds.tv_change;
-                                                    AppCompatTextView tvChange = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.tv_change);
+                                                    id = R.id.tv_change;
+                                                    AppCompatTextView tvChange = (AppCompatTextView) ViewFinder.findView(rootView, R.id.tv_change);
                                                     if (tvChange != null) {
-                                                        id = R.ViewIds.tv_get_code;
-                                                        AppCompatTextView tvGetCode = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.tv_get_code);
+                                                        id = R.id.tv_get_code;
+                                                        AppCompatTextView tvGetCode = (AppCompatTextView) ViewFinder.findView(rootView, R.id.tv_get_code);
                                                         if (tvGetCode != null) {
-                                                            id = R.ViewIds.tv_ok;
-                                                            AppCompatTextView tvOk = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.tv_ok);
+                                                            id = R.id.tv_ok;
+                                                            AppCompatTextView tvOk = (AppCompatTextView) ViewFinder.findView(rootView, R.id.tv_ok);
                                                             if (tvOk != null) {
-                                                                id = R.ViewIds.tv_qq_login;
-                                                                AppCompatTextView tvQqLogin = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.tv_qq_login);
+                                                                id = R.id.tv_qq_login;
+                                                                AppCompatTextView tvQqLogin = (AppCompatTextView) ViewFinder.findView(rootView, R.id.tv_qq_login);
                                                                 if (tvQqLogin != null) {
-                                                                    id = R.ViewIds.tv_tip1;
-                                                                    AppCompatTextView tvTip1 = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.tv_tip1);
+                                                                    id = R.id.tv_tip1;
+                                                                    AppCompatTextView tvTip1 = (AppCompatTextView) ViewFinder.findView(rootView, R.id.tv_tip1);
                                                                     if (tvTip1 != null) {
-                                                                        id = R.ViewIds.tv_wx_login;
-                                                                        AppCompatTextView tvWxLogin = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.tv_wx_login);
+                                                                        id = R.id.tv_wx_login;
+                                                                        AppCompatTextView tvWxLogin = (AppCompatTextView) ViewFinder.findView(rootView, R.id.tv_wx_login);
                                                                         if (tvWxLogin != null) {
                                                                             return new ActivityLoginBinding((ConstraintLayout) rootView, cbCheck, etCode, etPhone, qqWxLoginGroup, ivAppIcon, ivCode, ivPhone, line1, line2, loadingProgress, phoneClean, tvChange, tvGetCode, tvOk, tvQqLogin, tvTip1, tvWxLogin);
                                                                         }

@@ -97,44 +97,44 @@ public final class ActivityWebviewBinding implements RootProvider {
     // Breaking out of this block is the only way to reach the throw below. A complete set of views
     // leaves through the return instead.
     missingId: {
-      id = R.ViewIds.ll_main;
-      LinearLayout llMain = ViewFinder.findView(rootView, R.ViewIds.ll_main);
+      id = R.id.ll_main;
+      LinearLayout llMain = ViewFinder.findView(rootView, R.id.ll_main);
       if (llMain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_img;
-      ImageView loadingImg = ViewFinder.findView(rootView, R.ViewIds.loading_img);
+      id = R.id.loading_img;
+      ImageView loadingImg = ViewFinder.findView(rootView, R.id.loading_img);
       if (loadingImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_root;
-      FrameLayout loadingRoot = ViewFinder.findView(rootView, R.ViewIds.loading_root);
+      id = R.id.loading_root;
+      FrameLayout loadingRoot = ViewFinder.findView(rootView, R.id.loading_root);
       if (loadingRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rll_sj;
-      SwipeRefreshLayout rllSj = ViewFinder.findView(rootView, R.ViewIds.rll_sj);
+      id = R.id.rll_sj;
+      SwipeRefreshLayout rllSj = ViewFinder.findView(rootView, R.id.rll_sj);
       if (rllSj == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_head_line;
-      View vHeadLine = ViewFinder.findView(rootView, R.ViewIds.v_head_line);
+      id = R.id.v_head_line;
+      View vHeadLine = ViewFinder.findView(rootView, R.id.v_head_line);
       if (vHeadLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webview;
-      YYWebViewGroup webview = ViewFinder.findView(rootView, R.ViewIds.webview);
+      id = R.id.webview;
+      YYWebViewGroup webview = ViewFinder.findView(rootView, R.id.webview);
       if (webview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.webview_mask;
-      View webviewMask = ViewFinder.findView(rootView, R.ViewIds.webview_mask);
+      id = R.id.webview_mask;
+      View webviewMask = ViewFinder.findView(rootView, R.id.webview_mask);
       if (webviewMask == null) {
         break missingId;
       }

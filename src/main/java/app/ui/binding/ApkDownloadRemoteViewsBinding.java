@@ -74,25 +74,25 @@ public final class ApkDownloadRemoteViewsBinding implements RootProvider {
     // Each ID carries the apk_download_remoteviews_ prefix; the first missing one exits the block
     // and is named in the exception.
     missingId: {
-      id = R.ViewIds.apk_download_remoteviews_icon;
+      id = R.id.apk_download_remoteviews_icon;
       ImageView icon = ViewFinder.findView(view, id);
       if (icon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.apk_download_remoteviews_notification_progress;
+      id = R.id.apk_download_remoteviews_notification_progress;
       ProgressBar notificationProgress = ViewFinder.findView(view, id);
       if (notificationProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.apk_download_remoteviews_state;
+      id = R.id.apk_download_remoteviews_state;
       ImageView stateIcon = ViewFinder.findView(view, id);
       if (stateIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.apk_download_remoteviews_title;
+      id = R.id.apk_download_remoteviews_title;
       AppCompatTextView title = ViewFinder.findView(view, id);
       if (title == null) {
         break missingId;

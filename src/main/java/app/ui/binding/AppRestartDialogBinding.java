@@ -84,14 +84,14 @@ public final class AppRestartDialogBinding implements RootProvider {
     public static AppRestartDialogBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.module_dialog_app_restart_line_h;
-            View lineH = ViewFinder.findView(rootView, R.ViewIds.module_dialog_app_restart_line_h);
+            id = R.id.module_dialog_app_restart_line_h;
+            View lineH = ViewFinder.findView(rootView, R.id.module_dialog_app_restart_line_h);
             if (lineH == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.module_dialog_app_restart_line_v;
-            View lineV = ViewFinder.findView(rootView, R.ViewIds.module_dialog_app_restart_line_v);
+            id = R.id.module_dialog_app_restart_line_v;
+            View lineV = ViewFinder.findView(rootView, R.id.module_dialog_app_restart_line_v);
             if (lineV == null) {
                 break missingId;
             }
@@ -101,26 +101,26 @@ public final class AppRestartDialogBinding implements RootProvider {
             // instead.
             RelativeLayout dialogLayout = (RelativeLayout) rootView;
 
-            id = R.ViewIds.module_dialog_app_tip_cancel;
-            AppCompatTextView cancelText = ViewFinder.findView(rootView, R.ViewIds.module_dialog_app_tip_cancel);
+            id = R.id.module_dialog_app_tip_cancel;
+            AppCompatTextView cancelText = ViewFinder.findView(rootView, R.id.module_dialog_app_tip_cancel);
             if (cancelText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.module_dialog_app_tip_mask;
-            View maskView = ViewFinder.findView(rootView, R.ViewIds.module_dialog_app_tip_mask);
+            id = R.id.module_dialog_app_tip_mask;
+            View maskView = ViewFinder.findView(rootView, R.id.module_dialog_app_tip_mask);
             if (maskView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.module_dialog_app_tip_notice;
-            AppCompatTextView noticeText = ViewFinder.findView(rootView, R.ViewIds.module_dialog_app_tip_notice);
+            id = R.id.module_dialog_app_tip_notice;
+            AppCompatTextView noticeText = ViewFinder.findView(rootView, R.id.module_dialog_app_tip_notice);
             if (noticeText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.module_dialog_app_tip_sure;
-            AppCompatTextView sureText = ViewFinder.findView(rootView, R.ViewIds.module_dialog_app_tip_sure);
+            id = R.id.module_dialog_app_tip_sure;
+            AppCompatTextView sureText = ViewFinder.findView(rootView, R.id.module_dialog_app_tip_sure);
             if (sureText == null) {
                 break missingId;
             }

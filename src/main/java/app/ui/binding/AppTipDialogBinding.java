@@ -94,45 +94,45 @@ public final class AppTipDialogBinding implements RootProvider {
         RelativeLayout rootLayout = (RelativeLayout) view;
         int id;
         missingId: {
-            int id_module_dialog_app_tip_cancel = R.ViewIds.module_dialog_app_tip_cancel;
+            int id_module_dialog_app_tip_cancel = R.id.module_dialog_app_tip_cancel;
             {
-                AppCompatTextView tvCancel = (AppCompatTextView)ViewFinder.findView(view, R.ViewIds.module_dialog_app_tip_cancel);
+                AppCompatTextView tvCancel = (AppCompatTextView)ViewFinder.findView(view, R.id.module_dialog_app_tip_cancel);
                 if (tvCancel == null) {
                     id = id_module_dialog_app_tip_cancel;
                     break missingId;
                 }
-                int id_module_dialog_app_tip_line = R.ViewIds.module_dialog_app_tip_line;
+                int id_module_dialog_app_tip_line = R.id.module_dialog_app_tip_line;
                 {
-                    RelativeLayout lineLayout = (RelativeLayout)ViewFinder.findView(view, R.ViewIds.module_dialog_app_tip_line);
+                    RelativeLayout lineLayout = (RelativeLayout)ViewFinder.findView(view, R.id.module_dialog_app_tip_line);
                     if (lineLayout == null) {
                         id = id_module_dialog_app_tip_line;
                         break missingId;
                     }
-                    int id_module_dialog_app_tip_mask = R.ViewIds.module_dialog_app_tip_mask;
+                    int id_module_dialog_app_tip_mask = R.id.module_dialog_app_tip_mask;
                     {
                         // maskView is a plain View, so any view type works for the mask id.
-                        View maskView = ViewFinder.findView(view, R.ViewIds.module_dialog_app_tip_mask);
+                        View maskView = ViewFinder.findView(view, R.id.module_dialog_app_tip_mask);
                         if (maskView == null) {
                             id = id_module_dialog_app_tip_mask;
                             break missingId;
                         }
-                        int id_module_dialog_app_tip_notice = R.ViewIds.module_dialog_app_tip_notice;
+                        int id_module_dialog_app_tip_notice = R.id.module_dialog_app_tip_notice;
                         {
-                            AppCompatTextView tvNotice = (AppCompatTextView)ViewFinder.findView(view, R.ViewIds.module_dialog_app_tip_notice);
+                            AppCompatTextView tvNotice = (AppCompatTextView)ViewFinder.findView(view, R.id.module_dialog_app_tip_notice);
                             if (tvNotice == null) {
                                 id = id_module_dialog_app_tip_notice;
                                 break missingId;
                             }
-                            int id_module_dialog_app_tip_sure = R.ViewIds.module_dialog_app_tip_sure;
+                            int id_module_dialog_app_tip_sure = R.id.module_dialog_app_tip_sure;
                             {
-                                AppCompatTextView tvSure = (AppCompatTextView)ViewFinder.findView(view, R.ViewIds.module_dialog_app_tip_sure);
+                                AppCompatTextView tvSure = (AppCompatTextView)ViewFinder.findView(view, R.id.module_dialog_app_tip_sure);
                                 if (tvSure == null) {
                                     id = id_module_dialog_app_tip_sure;
                                     break missingId;
                                 }
-                                int id_module_dialog_app_tip_top = R.ViewIds.module_dialog_app_tip_top;
+                                int id_module_dialog_app_tip_top = R.id.module_dialog_app_tip_top;
                                 {
-                                    RelativeLayout topLayout = (RelativeLayout)ViewFinder.findView(view, R.ViewIds.module_dialog_app_tip_top);
+                                    RelativeLayout topLayout = (RelativeLayout)ViewFinder.findView(view, R.id.module_dialog_app_tip_top);
                                     if (topLayout == null) {
                                         id = id_module_dialog_app_tip_top;
                                         break missingId;

@@ -86,36 +86,36 @@ public final class AppWidgetBinding implements RootProvider {
     public static AppWidgetBinding bind(@NonNull View root) {
         // The field names differ from the resource IDs; for example, coverImage is looked up as
         // book_cover_iv. Renaming an ID must be matched here, not in the field name.
-        ImageView coverImage = (ImageView) ViewFinder.findView(root, R.ViewIds.book_cover_iv);
+        ImageView coverImage = (ImageView) ViewFinder.findView(root, R.id.book_cover_iv);
         if (coverImage == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.book_cover_iv);
+            missingId = root.getResources().getResourceName(R.id.book_cover_iv);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // logoImage is cast to YYImageView. The layout must declare that class under logo_iv, or
         // this throws ClassCastException.
-        YYImageView logoImage = (YYImageView) ViewFinder.findView(root, R.ViewIds.logo_iv);
+        YYImageView logoImage = (YYImageView) ViewFinder.findView(root, R.id.logo_iv);
         if (logoImage == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.logo_iv);
+            missingId = root.getResources().getResourceName(R.id.logo_iv);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        AppCompatTextView readContentText = (AppCompatTextView) ViewFinder.findView(root, R.ViewIds.read_content_tv);
+        AppCompatTextView readContentText = (AppCompatTextView) ViewFinder.findView(root, R.id.read_content_tv);
         if (readContentText == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.read_content_tv);
+            missingId = root.getResources().getResourceName(R.id.read_content_tv);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        AppCompatTextView readPositionText = (AppCompatTextView) ViewFinder.findView(root, R.ViewIds.read_position_tv);
+        AppCompatTextView readPositionText = (AppCompatTextView) ViewFinder.findView(root, R.id.read_position_tv);
         if (readPositionText == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.read_position_tv);
+            missingId = root.getResources().getResourceName(R.id.read_position_tv);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        AppCompatTextView readText = (AppCompatTextView) ViewFinder.findView(root, R.ViewIds.read_tv);
+        AppCompatTextView readText = (AppCompatTextView) ViewFinder.findView(root, R.id.read_tv);
         if (readText == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.read_tv);
+            missingId = root.getResources().getResourceName(R.id.read_tv);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 
@@ -125,10 +125,10 @@ public final class AppWidgetBinding implements RootProvider {
 
         // This check runs after the container cast. With a wrong root type, that cast throws
         // before a missing to_new_content_tv is reported.
-        AppCompatTextView toNewContentText = (AppCompatTextView) ViewFinder.findView(root, R.ViewIds.to_new_content_tv);
+        AppCompatTextView toNewContentText = (AppCompatTextView) ViewFinder.findView(root, R.id.to_new_content_tv);
         if (toNewContentText == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.to_new_content_tv);
+            missingId = root.getResources().getResourceName(R.id.to_new_content_tv);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 

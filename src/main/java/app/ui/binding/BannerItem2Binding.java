@@ -112,26 +112,26 @@ public final class BannerItem2Binding implements RootProvider {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.book_cover_bottom_tag;
-      FrameLayout bookCoverBottomTag = ViewFinder.findView(rootView, R.ViewIds.book_cover_bottom_tag);
+      id = R.id.book_cover_bottom_tag;
+      FrameLayout bookCoverBottomTag = ViewFinder.findView(rootView, R.id.book_cover_bottom_tag);
       if (bookCoverBottomTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.book_cover_bottom_tag_text;
-      AppCompatTextView bookCoverBottomTagText = ViewFinder.findView(rootView, R.ViewIds.book_cover_bottom_tag_text);
+      id = R.id.book_cover_bottom_tag_text;
+      AppCompatTextView bookCoverBottomTagText = ViewFinder.findView(rootView, R.id.book_cover_bottom_tag_text);
       if (bookCoverBottomTagText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.book_shelf_banner_top_line;
-      LinearLayout bookShelfBannerTopLine = ViewFinder.findView(rootView, R.ViewIds.book_shelf_banner_top_line);
+      id = R.id.book_shelf_banner_top_line;
+      LinearLayout bookShelfBannerTopLine = ViewFinder.findView(rootView, R.id.book_shelf_banner_top_line);
       if (bookShelfBannerTopLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.book_shelf_banner_top_score;
-      AppCompatTextView bookShelfBannerTopScore = ViewFinder.findView(rootView, R.ViewIds.book_shelf_banner_top_score);
+      id = R.id.book_shelf_banner_top_score;
+      AppCompatTextView bookShelfBannerTopScore = ViewFinder.findView(rootView, R.id.book_shelf_banner_top_score);
       if (bookShelfBannerTopScore == null) {
         break missingId;
       }
@@ -141,32 +141,32 @@ public final class BannerItem2Binding implements RootProvider {
       // book_shelf_banner_top_score.
       YYRelativeLayout bannerLayout = (YYRelativeLayout) rootView;
 
-      id = R.ViewIds.iv_book_pic;
-      ImageView ivBookPic = ViewFinder.findView(rootView, R.ViewIds.iv_book_pic);
+      id = R.id.iv_book_pic;
+      ImageView ivBookPic = ViewFinder.findView(rootView, R.id.iv_book_pic);
       if (ivBookPic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_tag;
-      ImageView ivTag = ViewFinder.findView(rootView, R.ViewIds.iv_tag);
+      id = R.id.iv_tag;
+      ImageView ivTag = ViewFinder.findView(rootView, R.id.iv_tag);
       if (ivTag == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_book_pic;
-      RelativeLayout rlBookPic = ViewFinder.findView(rootView, R.ViewIds.rl_book_pic);
+      id = R.id.rl_book_pic;
+      RelativeLayout rlBookPic = ViewFinder.findView(rootView, R.id.rl_book_pic);
       if (rlBookPic == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_book_name;
-      AppCompatTextView tvBookName = ViewFinder.findView(rootView, R.ViewIds.tv_book_name);
+      id = R.id.tv_book_name;
+      AppCompatTextView tvBookName = ViewFinder.findView(rootView, R.id.tv_book_name);
       if (tvBookName == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_intro;
-      AppCompatTextView tvIntro = ViewFinder.findView(rootView, R.ViewIds.tv_intro);
+      id = R.id.tv_intro;
+      AppCompatTextView tvIntro = ViewFinder.findView(rootView, R.id.tv_intro);
       if (tvIntro == null) {
         break missingId;
       }

@@ -81,27 +81,27 @@ public final class BaseModeDetailBinding implements RootProvider {
         int id;
         missingId:
         {
-            final CheckBox baseModeCheckBox = (CheckBox) ViewFinder.findView(rootView, R.ViewIds.cb_base_mode);
+            final CheckBox baseModeCheckBox = (CheckBox) ViewFinder.findView(rootView, R.id.cb_base_mode);
             if (baseModeCheckBox == null) {
-                id = R.ViewIds.cb_base_mode;
+                id = R.id.cb_base_mode;
                 break missingId;
             }
             // The inner block scopes topBarBindView so that only the bound TopBarBinding escapes.
             // A missing container still breaks out of the whole missingId block.
             final TopBarBinding topBar;
             {
-                final View topBarBindView = (View) ViewFinder.findView(rootView, R.ViewIds.top_bar_container);
+                final View topBarBindView = (View) ViewFinder.findView(rootView, R.id.top_bar_container);
                 if (topBarBindView == null) {
-                    id = R.ViewIds.top_bar_container;
+                    id = R.id.top_bar_container;
                     break missingId;
                 }
                 // Any failure inside TopBarBinding.bind propagates from there, not from the throw
                 // at the end of this method.
                 topBar = TopBarBinding.bind(topBarBindView);
             }
-            final AppCompatTextView tipsContent = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.tv_tips_content);
+            final AppCompatTextView tipsContent = (AppCompatTextView) ViewFinder.findView(rootView, R.id.tv_tips_content);
             if (tipsContent == null) {
-                id = R.ViewIds.tv_tips_content;
+                id = R.id.tv_tips_content;
                 break missingId;
             }
             // Assumes the layout root is a ConstraintLayout; any other root type makes this cast

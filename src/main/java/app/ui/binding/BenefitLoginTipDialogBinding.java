@@ -78,16 +78,16 @@ public final class BenefitLoginTipDialogBinding implements RootProvider {
         // Tracks the ID being looked up, so the exception names the first missing view of the
         // four.
         int viewId;
-        viewId = R.ViewIds.dialog_benefit_close;
+        viewId = R.id.dialog_benefit_close;
         final ImageView closeImgView = ViewFinder.findView(view, viewId);
         if (closeImgView != null) {
-            viewId = R.ViewIds.dialog_benefit_content;
+            viewId = R.id.dialog_benefit_content;
             final YYImageView contentImgView = ViewFinder.findView(view, viewId);
             if (contentImgView != null) {
-                viewId = R.ViewIds.dialog_benefit_login;
+                viewId = R.id.dialog_benefit_login;
                 final YYImageView loginImgView = ViewFinder.findView(view, viewId);
                 if (loginImgView != null) {
-                    viewId = R.ViewIds.dialog_benefit_tips;
+                    viewId = R.id.dialog_benefit_tips;
                     final YYImageView tipsImgView = ViewFinder.findView(view, viewId);
                     if (tipsImgView != null) {
                         // The dialog root must be a ConstraintLayout; another root type throws

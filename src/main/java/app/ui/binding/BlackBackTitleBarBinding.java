@@ -74,17 +74,17 @@ public final class BlackBackTitleBarBinding implements ViewBinding {
     @NonNull
     public static BlackBackTitleBarBinding bind(@NonNull View rootView) {
         int id;
-        id = R.ViewIds.back_btn;
-        AppCompatImageButton backButton = ViewBindings.findChildViewById(rootView, R.ViewIds.back_btn);
+        id = R.id.back_btn;
+        AppCompatImageButton backButton = ViewBindings.findChildViewById(rootView, R.id.back_btn);
         if (backButton != null) {
             // barLayout is the root, so it needs no lookup and cannot be missing. The cast does
             // require the root to be a ConstraintLayout.
             ConstraintLayout barLayout = (ConstraintLayout) rootView;
-            id = R.ViewIds.status_bar;
-            StatusBarHeightView statusBar = ViewBindings.findChildViewById(rootView, R.ViewIds.status_bar);
+            id = R.id.status_bar;
+            StatusBarHeightView statusBar = ViewBindings.findChildViewById(rootView, R.id.status_bar);
             if (statusBar != null) {
-                id = R.ViewIds.title_tv;
-                AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, R.ViewIds.title_tv);
+                id = R.id.title_tv;
+                AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, R.id.title_tv);
                 if (titleText != null) {
                     return new BlackBackTitleBarBinding((ConstraintLayout) rootView, backButton,
                             barLayout, statusBar, titleText);

@@ -148,92 +148,92 @@ public final class BookClassifyNewBinding implements RootProvider {
     // The labelled block is left early on any miss, leaving id holding the id that failed, which
     // the code after the block reports.
     missingId: {
-      id = R.ViewIds.app_bar_layout;
+      id = R.id.app_bar_layout;
       AppBarLayout appBarLayout = ViewFinder.findView(view, id);
       if (appBarLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner;
+      id = R.id.banner;
       BannerPager banner = ViewFinder.findView(view, id);
       if (banner == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner_cl;
+      id = R.id.banner_cl;
       ConstraintLayout bannerCl = ViewFinder.findView(view, id);
       if (bannerCl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner_default_iv;
+      id = R.id.banner_default_iv;
       YYImageView bannerDefaultIv = ViewFinder.findView(view, id);
       if (bannerDefaultIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.banner_indicator;
+      id = R.id.banner_indicator;
       BannerIndicator bannerIndicator = ViewFinder.findView(view, id);
       if (bannerIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.book_classify_floating_close;
+      id = R.id.book_classify_floating_close;
       com.evveza.adreader.view.YYImageView bookClassifyFloatingClose = ViewFinder.findView(view, id);
       if (bookClassifyFloatingClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.book_classify_floating_icon;
+      id = R.id.book_classify_floating_icon;
       com.evveza.adreader.view.YYImageView bookClassifyFloatingIcon = ViewFinder.findView(view, id);
       if (bookClassifyFloatingIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.book_classify_floating_icon_group;
+      id = R.id.book_classify_floating_icon_group;
       FrameLayout bookClassifyFloatingIconGroup = ViewFinder.findView(view, id);
       if (bookClassifyFloatingIconGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.book_classify_magic_indicator;
+      id = R.id.book_classify_magic_indicator;
       MagicIndicator bookClassifyMagicIndicator = ViewFinder.findView(view, id);
       if (bookClassifyMagicIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.book_classify_search;
+      id = R.id.book_classify_search;
       com.evveza.adreader.view.YYImageView bookClassifySearch = ViewFinder.findView(view, id);
       if (bookClassifySearch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.book_classify_tv;
+      id = R.id.book_classify_tv;
       AppCompatTextView bookClassifyTv = ViewFinder.findView(view, id);
       if (bookClassifyTv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.book_classify_view_pager;
+      id = R.id.book_classify_view_pager;
       AutoViewPager bookClassifyViewPager = ViewFinder.findView(view, id);
       if (bookClassifyViewPager == null) {
         break missingId;
       }
 
-      id = R.ViewIds.collapsing;
+      id = R.id.collapsing;
       CollapsingToolbarLayout collapsing = ViewFinder.findView(view, id);
       if (collapsing == null) {
         break missingId;
       }
 
       // The field is headBg but the id looked up is head_bg_v.
-      id = R.ViewIds.head_bg_v;
+      id = R.id.head_bg_v;
       View headBg = ViewFinder.findView(view, id);
       if (headBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_img;
+      id = R.id.loading_img;
       ImageView loadingImg = ViewFinder.findView(view, id);
       if (loadingImg == null) {
         break missingId;

@@ -64,13 +64,13 @@ public final class BookShelfSectionHeaderBinding implements RootProvider {
     // Any null lookup jumps past the constructor call to the error path, with id naming the view
     // that was not found.
     missingId: {
-      id = R.ViewIds.header_default_bg;
+      id = R.id.header_default_bg;
       ImageView headerDefaultBg = ViewFinder.findView(view, id);
       if (headerDefaultBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.header_default_right_more;
+      id = R.id.header_default_right_more;
       AppCompatTextView headerDefaultRightMore = ViewFinder.findView(view, id);
       if (headerDefaultRightMore == null) {
         break missingId;

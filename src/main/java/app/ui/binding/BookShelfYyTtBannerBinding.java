@@ -58,10 +58,10 @@ public final class BookShelfYyTtBannerBinding implements RootProvider {
     public static BookShelfYyTtBannerBinding bind(@NonNull View root) {
         // The field name bannerPager differs from the resource ID, book_shelf_yy_tt_banner.
         // Lookups must use the ID.
-        BannerPager bannerPager = (BannerPager) ViewFinder.findView(root, R.ViewIds.book_shelf_yy_tt_banner);
+        BannerPager bannerPager = (BannerPager) ViewFinder.findView(root, R.id.book_shelf_yy_tt_banner);
         if (bannerPager == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.book_shelf_yy_tt_banner);
+            missingId = root.getResources().getResourceName(R.id.book_shelf_yy_tt_banner);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 

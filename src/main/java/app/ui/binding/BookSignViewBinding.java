@@ -65,22 +65,22 @@ public final class BookSignViewBinding implements RootProvider {
     @NonNull
     public static BookSignViewBinding bind(@NonNull View root) {
         // Each style stub is required, even though a screen may inflate only one of them.
-        ViewStub viewStyle1 = (ViewStub) ViewFinder.findView(root, R.ViewIds.view_style1);
+        ViewStub viewStyle1 = (ViewStub) ViewFinder.findView(root, R.id.view_style1);
         if (viewStyle1 == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.view_style1);
+            missingId = root.getResources().getResourceName(R.id.view_style1);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        ViewStub viewStyle2 = (ViewStub) ViewFinder.findView(root, R.ViewIds.view_style2);
+        ViewStub viewStyle2 = (ViewStub) ViewFinder.findView(root, R.id.view_style2);
         if (viewStyle2 == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.view_style2);
+            missingId = root.getResources().getResourceName(R.id.view_style2);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        ViewStub viewStyle3 = (ViewStub) ViewFinder.findView(root, R.ViewIds.view_style3);
+        ViewStub viewStyle3 = (ViewStub) ViewFinder.findView(root, R.id.view_style3);
         if (viewStyle3 == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.view_style3);
+            missingId = root.getResources().getResourceName(R.id.view_style3);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 

@@ -135,98 +135,98 @@ public final class BookStoreMainBinding implements RootProvider {
     public static BookStoreMainBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.book_store_back;
-            ImageView backButton = ViewFinder.findView(rootView, R.ViewIds.book_store_back);
+            id = R.id.book_store_back;
+            ImageView backButton = ViewFinder.findView(rootView, R.id.book_store_back);
             if (backButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.book_store_floating_close;
-            YYImageView floatingCloseButton = ViewFinder.findView(rootView, R.ViewIds.book_store_floating_close);
+            id = R.id.book_store_floating_close;
+            YYImageView floatingCloseButton = ViewFinder.findView(rootView, R.id.book_store_floating_close);
             if (floatingCloseButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.book_store_floating_icon;
-            YYImageView floatingIcon = ViewFinder.findView(rootView, R.ViewIds.book_store_floating_icon);
+            id = R.id.book_store_floating_icon;
+            YYImageView floatingIcon = ViewFinder.findView(rootView, R.id.book_store_floating_icon);
             if (floatingIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.book_store_floating_icon_group;
-            FrameLayout floatingIconGroup = ViewFinder.findView(rootView, R.ViewIds.book_store_floating_icon_group);
+            id = R.id.book_store_floating_icon_group;
+            FrameLayout floatingIconGroup = ViewFinder.findView(rootView, R.id.book_store_floating_icon_group);
             if (floatingIconGroup == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.book_store_history_read;
-            RelativeLayout historyReadLayout = ViewFinder.findView(rootView, R.ViewIds.book_store_history_read);
+            id = R.id.book_store_history_read;
+            RelativeLayout historyReadLayout = ViewFinder.findView(rootView, R.id.book_store_history_read);
             if (historyReadLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.book_store_history_read_close;
-            ImageView historyReadCloseButton = ViewFinder.findView(rootView, R.ViewIds.book_store_history_read_close);
+            id = R.id.book_store_history_read_close;
+            ImageView historyReadCloseButton = ViewFinder.findView(rootView, R.id.book_store_history_read_close);
             if (historyReadCloseButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.book_store_history_read_icon;
-            ImageView historyReadIcon = ViewFinder.findView(rootView, R.ViewIds.book_store_history_read_icon);
+            id = R.id.book_store_history_read_icon;
+            ImageView historyReadIcon = ViewFinder.findView(rootView, R.id.book_store_history_read_icon);
             if (historyReadIcon == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.book_store_history_read_progress;
-            AppCompatTextView historyReadProgressText = ViewFinder.findView(rootView, R.ViewIds.book_store_history_read_progress);
+            id = R.id.book_store_history_read_progress;
+            AppCompatTextView historyReadProgressText = ViewFinder.findView(rootView, R.id.book_store_history_read_progress);
             if (historyReadProgressText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.book_store_history_read_title;
-            AppCompatTextView historyReadTitleText = ViewFinder.findView(rootView, R.ViewIds.book_store_history_read_title);
+            id = R.id.book_store_history_read_title;
+            AppCompatTextView historyReadTitleText = ViewFinder.findView(rootView, R.id.book_store_history_read_title);
             if (historyReadTitleText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.book_store_magic_tab;
-            ConstraintLayout magicTabLayout = ViewFinder.findView(rootView, R.ViewIds.book_store_magic_tab);
+            id = R.id.book_store_magic_tab;
+            ConstraintLayout magicTabLayout = ViewFinder.findView(rootView, R.id.book_store_magic_tab);
             if (magicTabLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.book_store_search;
-            YYImageView searchButton = ViewFinder.findView(rootView, R.ViewIds.book_store_search);
+            id = R.id.book_store_search;
+            YYImageView searchButton = ViewFinder.findView(rootView, R.id.book_store_search);
             if (searchButton == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.book_store_top_layout;
-            FrameLayout topLayout = ViewFinder.findView(rootView, R.ViewIds.book_store_top_layout);
+            id = R.id.book_store_top_layout;
+            FrameLayout topLayout = ViewFinder.findView(rootView, R.id.book_store_top_layout);
             if (topLayout == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.book_store_view_pager;
-            AutoViewPager viewPager = ViewFinder.findView(rootView, R.ViewIds.book_store_view_pager);
+            id = R.id.book_store_view_pager;
+            AutoViewPager viewPager = ViewFinder.findView(rootView, R.id.book_store_view_pager);
             if (viewPager == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.loading_img;
-            ImageView loadingImage = ViewFinder.findView(rootView, R.ViewIds.loading_img);
+            id = R.id.loading_img;
+            ImageView loadingImage = ViewFinder.findView(rootView, R.id.loading_img);
             if (loadingImage == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.magic_indicator;
-            MagicIndicator magicIndicator = ViewFinder.findView(rootView, R.ViewIds.magic_indicator);
+            id = R.id.magic_indicator;
+            MagicIndicator magicIndicator = ViewFinder.findView(rootView, R.id.magic_indicator);
             if (magicIndicator == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.v_right_shadow;
-            View rightShadowView = ViewFinder.findView(rootView, R.ViewIds.v_right_shadow);
+            id = R.id.v_right_shadow;
+            View rightShadowView = ViewFinder.findView(rootView, R.id.v_right_shadow);
             if (rightShadowView == null) {
                 break missingId;
             }

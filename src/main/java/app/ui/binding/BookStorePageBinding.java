@@ -80,24 +80,24 @@ public final class BookStorePageBinding implements RootProvider {
         int id;
         missingId:
         {
-            final RelativeLayout pageBar = (RelativeLayout) ViewFinder.findView(rootView, R.ViewIds.book_store_page_bar);
+            final RelativeLayout pageBar = (RelativeLayout) ViewFinder.findView(rootView, R.id.book_store_page_bar);
             if (pageBar == null) {
-                id = R.ViewIds.book_store_page_bar;
+                id = R.id.book_store_page_bar;
                 break missingId;
             }
-            final AppCompatTextView pageBarText = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.book_store_page_bar_text);
+            final AppCompatTextView pageBarText = (AppCompatTextView) ViewFinder.findView(rootView, R.id.book_store_page_bar_text);
             if (pageBarText == null) {
-                id = R.ViewIds.book_store_page_bar_text;
+                id = R.id.book_store_page_bar_text;
                 break missingId;
             }
-            final FrameLayout pageGroup = (FrameLayout) ViewFinder.findView(rootView, R.ViewIds.book_store_page_group);
+            final FrameLayout pageGroup = (FrameLayout) ViewFinder.findView(rootView, R.id.book_store_page_group);
             if (pageGroup == null) {
-                id = R.ViewIds.book_store_page_group;
+                id = R.id.book_store_page_group;
                 break missingId;
             }
-            final YYImageView pageSearch = (YYImageView) ViewFinder.findView(rootView, R.ViewIds.book_store_page_search);
+            final YYImageView pageSearch = (YYImageView) ViewFinder.findView(rootView, R.id.book_store_page_search);
             if (pageSearch == null) {
-                id = R.ViewIds.book_store_page_search;
+                id = R.id.book_store_page_search;
                 break missingId;
             }
             // The root must be a RelativeLayout; a different root raises ClassCastException

@@ -120,80 +120,80 @@ public final class BookStoreRankItemBinding4 implements RootProvider {
         missingId: {
             // This id is taken from a different R class than the rest; if that class's value stops
             // matching the id in the layout, lookup fails here and bind throws.
-            id = R.id_2.bottom;
-            LinearLayout bottomLayout = ViewFinder.findView(rootView, R.id_2.bottom);
+            id = R.id.bottom;
+            LinearLayout bottomLayout = ViewFinder.findView(rootView, R.id.bottom);
             if (bottomLayout == null) {
                 break missingId;
             }
 
-            id = com.evveza.fanti.R.ViewIds.iv_background;
-            ImageView backgroundImage = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.iv_background);
+            id = com.evveza.fanti.R.id.iv_background;
+            ImageView backgroundImage = ViewFinder.findView(rootView, com.evveza.fanti.R.id.iv_background);
             if (backgroundImage == null) {
                 break missingId;
             }
 
-            id = com.evveza.fanti.R.ViewIds.iv_cover;
-            ImageView coverImage = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.iv_cover);
+            id = com.evveza.fanti.R.id.iv_cover;
+            ImageView coverImage = ViewFinder.findView(rootView, com.evveza.fanti.R.id.iv_cover);
             if (coverImage == null) {
                 break missingId;
             }
 
-            id = com.evveza.fanti.R.ViewIds.iv_tag;
-            YYImageView tagImage = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.iv_tag);
+            id = com.evveza.fanti.R.id.iv_tag;
+            YYImageView tagImage = ViewFinder.findView(rootView, com.evveza.fanti.R.id.iv_tag);
             if (tagImage == null) {
                 break missingId;
             }
 
-            id = com.evveza.fanti.R.ViewIds.rl_bg;
-            RelativeLayout backgroundLayout = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.rl_bg);
+            id = com.evveza.fanti.R.id.rl_bg;
+            RelativeLayout backgroundLayout = ViewFinder.findView(rootView, com.evveza.fanti.R.id.rl_bg);
             if (backgroundLayout == null) {
                 break missingId;
             }
 
-            id = com.evveza.fanti.R.ViewIds.tv_author;
-            TextView authorText = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.tv_author);
+            id = com.evveza.fanti.R.id.tv_author;
+            TextView authorText = ViewFinder.findView(rootView, com.evveza.fanti.R.id.tv_author);
             if (authorText == null) {
                 break missingId;
             }
 
-            id = com.evveza.fanti.R.ViewIds.tv_book_info;
-            TextView infoText = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.tv_book_info);
+            id = com.evveza.fanti.R.id.tv_book_info;
+            TextView infoText = ViewFinder.findView(rootView, com.evveza.fanti.R.id.tv_book_info);
             if (infoText == null) {
                 break missingId;
             }
 
-            id = com.evveza.fanti.R.ViewIds.tv_book_name;
-            TextView nameText = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.tv_book_name);
+            id = com.evveza.fanti.R.id.tv_book_name;
+            TextView nameText = ViewFinder.findView(rootView, com.evveza.fanti.R.id.tv_book_name);
             if (nameText == null) {
                 break missingId;
             }
 
-            id = com.evveza.fanti.R.ViewIds.tv_book_score;
-            TextView scoreText = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.tv_book_score);
+            id = com.evveza.fanti.R.id.tv_book_score;
+            TextView scoreText = ViewFinder.findView(rootView, com.evveza.fanti.R.id.tv_book_score);
             if (scoreText == null) {
                 break missingId;
             }
 
-            id = com.evveza.fanti.R.ViewIds.tv_end_bottom;
-            TextView endBottomText = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.tv_end_bottom);
+            id = com.evveza.fanti.R.id.tv_end_bottom;
+            TextView endBottomText = ViewFinder.findView(rootView, com.evveza.fanti.R.id.tv_end_bottom);
             if (endBottomText == null) {
                 break missingId;
             }
 
-            id = com.evveza.fanti.R.ViewIds.tv_state;
-            TextView stateText = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.tv_state);
+            id = com.evveza.fanti.R.id.tv_state;
+            TextView stateText = ViewFinder.findView(rootView, com.evveza.fanti.R.id.tv_state);
             if (stateText == null) {
                 break missingId;
             }
 
-            id = com.evveza.fanti.R.ViewIds.v_dis;
-            View disView = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.v_dis);
+            id = com.evveza.fanti.R.id.v_dis;
+            View disView = ViewFinder.findView(rootView, com.evveza.fanti.R.id.v_dis);
             if (disView == null) {
                 break missingId;
             }
 
-            id = com.evveza.fanti.R.ViewIds.v_dis2;
-            View disView2 = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.v_dis2);
+            id = com.evveza.fanti.R.id.v_dis2;
+            View disView2 = ViewFinder.findView(rootView, com.evveza.fanti.R.id.v_dis2);
             if (disView2 == null) {
                 break missingId;
             }

@@ -128,108 +128,108 @@ public final class BookWelfareBinding implements RootProvider {
         int id;
         missingId:
         {
-            int id_book_welfare_back = R.ViewIds.book_welfare_back;
+            int id_book_welfare_back = R.id.book_welfare_back;
             {
-                ImageView bookWelfareBack = (ImageView)ViewFinder.findView(view, R.ViewIds.book_welfare_back);
+                ImageView bookWelfareBack = (ImageView)ViewFinder.findView(view, R.id.book_welfare_back);
                 if (bookWelfareBack == null) {
                     id = id_book_welfare_back;
                     break missingId;
                 }
-                int id_book_welfare_bg = R.ViewIds.book_welfare_bg;
+                int id_book_welfare_bg = R.id.book_welfare_bg;
                 {
-                    FrameLayout bookWelfareBg = (FrameLayout)ViewFinder.findView(view, R.ViewIds.book_welfare_bg);
+                    FrameLayout bookWelfareBg = (FrameLayout)ViewFinder.findView(view, R.id.book_welfare_bg);
                     if (bookWelfareBg == null) {
                         id = id_book_welfare_bg;
                         break missingId;
                     }
-                    int id_book_welfare_explain = R.ViewIds.book_welfare_explain;
+                    int id_book_welfare_explain = R.id.book_welfare_explain;
                     {
-                        AppCompatTextView bookWelfareExplain = (AppCompatTextView)ViewFinder.findView(view, R.ViewIds.book_welfare_explain);
+                        AppCompatTextView bookWelfareExplain = (AppCompatTextView)ViewFinder.findView(view, R.id.book_welfare_explain);
                         if (bookWelfareExplain == null) {
                             id = id_book_welfare_explain;
                             break missingId;
                         }
-                        int id_book_welfare_refreshLayout = R.ViewIds.book_welfare_refreshLayout;
+                        int id_book_welfare_refreshLayout = R.id.book_welfare_refreshLayout;
                         {
-                            SmartRefreshLayout bookWelfareRefreshLayout = (SmartRefreshLayout)ViewFinder.findView(view, R.ViewIds.book_welfare_refreshLayout);
+                            SmartRefreshLayout bookWelfareRefreshLayout = (SmartRefreshLayout)ViewFinder.findView(view, R.id.book_welfare_refreshLayout);
                             if (bookWelfareRefreshLayout == null) {
                                 id = id_book_welfare_refreshLayout;
                                 break missingId;
                             }
-                            int id_book_welfare_title = R.ViewIds.book_welfare_title;
+                            int id_book_welfare_title = R.id.book_welfare_title;
                             {
-                                AppCompatTextView bookWelfareTitle = (AppCompatTextView)ViewFinder.findView(view, R.ViewIds.book_welfare_title);
+                                AppCompatTextView bookWelfareTitle = (AppCompatTextView)ViewFinder.findView(view, R.id.book_welfare_title);
                                 if (bookWelfareTitle == null) {
                                     id = id_book_welfare_title;
                                     break missingId;
                                 }
-                                int id_book_welfare_webView = R.ViewIds.book_welfare_webView;
+                                int id_book_welfare_webView = R.id.book_welfare_webView;
                                 {
                                     // The cast throws ClassCastException if this id belongs to a
                                     // view other than YYWebViewGroup, before the null check can
                                     // report it.
-                                    YYWebViewGroup bookWelfareWebView = (YYWebViewGroup)ViewFinder.findView(view, R.ViewIds.book_welfare_webView);
+                                    YYWebViewGroup bookWelfareWebView = (YYWebViewGroup)ViewFinder.findView(view, R.id.book_welfare_webView);
                                     if (bookWelfareWebView == null) {
                                         id = id_book_welfare_webView;
                                         break missingId;
                                     }
-                                    int id_iv_box_close = R.ViewIds.iv_box_close;
+                                    int id_iv_box_close = R.id.iv_box_close;
                                     {
-                                        ImageView ivBoxClose = (ImageView)ViewFinder.findView(view, R.ViewIds.iv_box_close);
+                                        ImageView ivBoxClose = (ImageView)ViewFinder.findView(view, R.id.iv_box_close);
                                         if (ivBoxClose == null) {
                                             id = id_iv_box_close;
                                             break missingId;
                                         }
-                                        int id_iv_treasure_box = R.ViewIds.iv_treasure_box;
+                                        int id_iv_treasure_box = R.id.iv_treasure_box;
                                         {
-                                            ImageView ivTreasureBox = (ImageView)ViewFinder.findView(view, R.ViewIds.iv_treasure_box);
+                                            ImageView ivTreasureBox = (ImageView)ViewFinder.findView(view, R.id.iv_treasure_box);
                                             if (ivTreasureBox == null) {
                                                 id = id_iv_treasure_box;
                                                 break missingId;
                                             }
-                                            int id_loading_img = R.ViewIds.loading_img;
+                                            int id_loading_img = R.id.loading_img;
                                             {
-                                                ImageView loadingImg = (ImageView)ViewFinder.findView(view, R.ViewIds.loading_img);
+                                                ImageView loadingImg = (ImageView)ViewFinder.findView(view, R.id.loading_img);
                                                 if (loadingImg == null) {
                                                     id = id_loading_img;
                                                     break missingId;
                                                 }
-                                                int id_loading_root = R.ViewIds.loading_root;
+                                                int id_loading_root = R.id.loading_root;
                                                 {
-                                                    FrameLayout loadingRoot = (FrameLayout)ViewFinder.findView(view, R.ViewIds.loading_root);
+                                                    FrameLayout loadingRoot = (FrameLayout)ViewFinder.findView(view, R.id.loading_root);
                                                     if (loadingRoot == null) {
                                                         id = id_loading_root;
                                                         break missingId;
                                                     }
-                                                    int id_rl_treasure_box = R.ViewIds.rl_treasure_box;
+                                                    int id_rl_treasure_box = R.id.rl_treasure_box;
                                                     {
-                                                        RelativeLayout rlTreasureBox = (RelativeLayout)ViewFinder.findView(view, R.ViewIds.rl_treasure_box);
+                                                        RelativeLayout rlTreasureBox = (RelativeLayout)ViewFinder.findView(view, R.id.rl_treasure_box);
                                                         if (rlTreasureBox == null) {
                                                             id = id_rl_treasure_box;
                                                             break missingId;
                                                         }
-                                                        int id_statusbar_root = R.ViewIds.statusbar_root;
+                                                        int id_statusbar_root = R.id.statusbar_root;
                                                         {
                                                             // statusbarRoot is an untyped View, so any view with
                                                             // this id passes.
-                                                            View statusbarRoot = ViewFinder.findView(view, R.ViewIds.statusbar_root);
+                                                            View statusbarRoot = ViewFinder.findView(view, R.id.statusbar_root);
                                                             if (statusbarRoot == null) {
                                                                 id = id_statusbar_root;
                                                                 break missingId;
                                                             }
-                                                            int id_title_root = R.ViewIds.title_root;
+                                                            int id_title_root = R.id.title_root;
                                                             {
                                                                 // A nested ConstraintLayout, distinct from the root,
                                                                 // which is cast separately when the binding is
                                                                 // built.
-                                                                ConstraintLayout titleRoot = (ConstraintLayout)ViewFinder.findView(view, R.ViewIds.title_root);
+                                                                ConstraintLayout titleRoot = (ConstraintLayout)ViewFinder.findView(view, R.id.title_root);
                                                                 if (titleRoot == null) {
                                                                     id = id_title_root;
                                                                     break missingId;
                                                                 }
-                                                                int id_tv_treasure_box_notice = R.ViewIds.tv_treasure_box_notice;
+                                                                int id_tv_treasure_box_notice = R.id.tv_treasure_box_notice;
                                                                 {
-                                                                    AppCompatTextView tvTreasureBoxNotice = (AppCompatTextView)ViewFinder.findView(view, R.ViewIds.tv_treasure_box_notice);
+                                                                    AppCompatTextView tvTreasureBoxNotice = (AppCompatTextView)ViewFinder.findView(view, R.id.tv_treasure_box_notice);
                                                                     if (tvTreasureBoxNotice == null) {
                                                                         id = id_tv_treasure_box_notice;
                                                                         break missingId;

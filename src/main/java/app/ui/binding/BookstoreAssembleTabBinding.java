@@ -58,10 +58,10 @@ public final class BookstoreAssembleTabBinding implements RootProvider {
     @NonNull
     public static BookstoreAssembleTabBinding bind(@NonNull View root) {
         // Any missing required view stops binding with an exception that names the resource ID.
-        NoScrollViewPager vpPage = (NoScrollViewPager) ViewFinder.findView(root, R.ViewIds.vp_page);
+        NoScrollViewPager vpPage = (NoScrollViewPager) ViewFinder.findView(root, R.id.vp_page);
         if (vpPage == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.vp_page);
+            missingId = root.getResources().getResourceName(R.id.vp_page);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 

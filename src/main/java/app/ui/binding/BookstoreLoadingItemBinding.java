@@ -70,11 +70,11 @@ public final class BookstoreLoadingItemBinding implements ViewBinding {
     public static BookstoreLoadingItemBinding bind(@NonNull View rootView) {
         // Tracks the ID being looked up so the exception names the first missing view.
         int id;
-        id = R.ViewIds.loading_img;
-        ImageView loadingImage = ViewBindings.findChildViewById(rootView, R.ViewIds.loading_img);
+        id = R.id.loading_img;
+        ImageView loadingImage = ViewBindings.findChildViewById(rootView, R.id.loading_img);
         if (loadingImage != null) {
-            id = R.ViewIds.loading_tv;
-            AppCompatTextView loadingText = ViewBindings.findChildViewById(rootView, R.ViewIds.loading_tv);
+            id = R.id.loading_tv;
+            AppCompatTextView loadingText = ViewBindings.findChildViewById(rootView, R.id.loading_tv);
             if (loadingText != null) {
                 // The container is the layout root itself, not a separate child. It is cast from
                 // rootView and never looked up by ID.

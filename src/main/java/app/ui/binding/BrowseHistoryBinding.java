@@ -118,80 +118,80 @@ public final class BrowseHistoryBinding implements RootProvider {
         // code.
         missingId:
         {
-            int id_iv_not_net = R.ViewIds.iv_not_net;
+            int id_iv_not_net = R.id.iv_not_net;
             {
-                ImageView ivNotNet = (ImageView)ViewFinder.findView(view, R.ViewIds.iv_not_net);
+                ImageView ivNotNet = (ImageView)ViewFinder.findView(view, R.id.iv_not_net);
                 if (ivNotNet == null) {
                     id = id_iv_not_net;
                     break missingId;
                 }
-                int id_loading_img = R.ViewIds.loading_img;
+                int id_loading_img = R.id.loading_img;
                 {
-                    ImageView loadingImg = (ImageView)ViewFinder.findView(view, R.ViewIds.loading_img);
+                    ImageView loadingImg = (ImageView)ViewFinder.findView(view, R.id.loading_img);
                     if (loadingImg == null) {
                         id = id_loading_img;
                         break missingId;
                     }
-                    int id_refreshLayout = R.ViewIds.refreshLayout;
+                    int id_refreshLayout = R.id.refreshLayout;
                     {
-                        SmartRefreshLayout refreshLayout = (SmartRefreshLayout)ViewFinder.findView(view, R.ViewIds.refreshLayout);
+                        SmartRefreshLayout refreshLayout = (SmartRefreshLayout)ViewFinder.findView(view, R.id.refreshLayout);
                         if (refreshLayout == null) {
                             id = id_refreshLayout;
                             break missingId;
                         }
-                        int id_rl_book_list = R.ViewIds.rl_book_list;
+                        int id_rl_book_list = R.id.rl_book_list;
                         {
-                            RecyclerView rlBookList = (RecyclerView)ViewFinder.findView(view, R.ViewIds.rl_book_list);
+                            RecyclerView rlBookList = (RecyclerView)ViewFinder.findView(view, R.id.rl_book_list);
                             if (rlBookList == null) {
                                 id = id_rl_book_list;
                                 break missingId;
                             }
-                            int id_rl_bottom_root = R.ViewIds.rl_bottom_root;
+                            int id_rl_bottom_root = R.id.rl_bottom_root;
                             {
-                                RelativeLayout rlBottomRoot = (RelativeLayout)ViewFinder.findView(view, R.ViewIds.rl_bottom_root);
+                                RelativeLayout rlBottomRoot = (RelativeLayout)ViewFinder.findView(view, R.id.rl_bottom_root);
                                 if (rlBottomRoot == null) {
                                     id = id_rl_bottom_root;
                                     break missingId;
                                 }
-                                int id_rl_no_net = R.ViewIds.rl_no_net;
+                                int id_rl_no_net = R.id.rl_no_net;
                                 {
-                                    RelativeLayout rlNoNet = (RelativeLayout)ViewFinder.findView(view, R.ViewIds.rl_no_net);
+                                    RelativeLayout rlNoNet = (RelativeLayout)ViewFinder.findView(view, R.id.rl_no_net);
                                     if (rlNoNet == null) {
                                         id = id_rl_no_net;
                                         break missingId;
                                     }
-                                    int id_tv_book_add = R.ViewIds.tv_book_add;
+                                    int id_tv_book_add = R.id.tv_book_add;
                                     {
-                                        AppCompatTextView tvBookAdd = (AppCompatTextView)ViewFinder.findView(view, R.ViewIds.tv_book_add);
+                                        AppCompatTextView tvBookAdd = (AppCompatTextView)ViewFinder.findView(view, R.id.tv_book_add);
                                         if (tvBookAdd == null) {
                                             id = id_tv_book_add;
                                             break missingId;
                                         }
-                                        int id_tv_book_delete = R.ViewIds.tv_book_delete;
+                                        int id_tv_book_delete = R.id.tv_book_delete;
                                         {
-                                            AppCompatTextView tvBookDelete = (AppCompatTextView)ViewFinder.findView(view, R.ViewIds.tv_book_delete);
+                                            AppCompatTextView tvBookDelete = (AppCompatTextView)ViewFinder.findView(view, R.id.tv_book_delete);
                                             if (tvBookDelete == null) {
                                                 id = id_tv_book_delete;
                                                 break missingId;
                                             }
-                                            int id_tv_book_selectd = R.ViewIds.tv_book_selectd;
+                                            int id_tv_book_selectd = R.id.tv_book_selectd;
                                             {
-                                                AppCompatTextView tvBookSelectd = (AppCompatTextView)ViewFinder.findView(view, R.ViewIds.tv_book_selectd);
+                                                AppCompatTextView tvBookSelectd = (AppCompatTextView)ViewFinder.findView(view, R.id.tv_book_selectd);
                                                 if (tvBookSelectd == null) {
                                                     id = id_tv_book_selectd;
                                                     break missingId;
                                                 }
-                                                int id_tv_no_net = R.ViewIds.tv_no_net;
+                                                int id_tv_no_net = R.id.tv_no_net;
                                                 {
-                                                    AppCompatTextView tvNoNet = (AppCompatTextView)ViewFinder.findView(view, R.ViewIds.tv_no_net);
+                                                    AppCompatTextView tvNoNet = (AppCompatTextView)ViewFinder.findView(view, R.id.tv_no_net);
                                                     if (tvNoNet == null) {
                                                         id = id_tv_no_net;
                                                         break missingId;
                                                     }
-                                                    int id_v_bottom_line = R.ViewIds.v_bottom_line;
+                                                    int id_v_bottom_line = R.id.v_bottom_line;
                                                     // A plain View needs no cast, so any view type with
                                                     // this id is accepted.
-                                                    View vBottomLine = ViewFinder.findView(view, R.ViewIds.v_bottom_line);
+                                                    View vBottomLine = ViewFinder.findView(view, R.id.v_bottom_line);
                                                     if (vBottomLine == null) {
                                                         id = id_v_bottom_line;
                                                         break missingId;

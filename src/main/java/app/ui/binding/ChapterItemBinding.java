@@ -45,12 +45,12 @@ public final class ChapterItemBinding implements RootProvider {
   public static ChapterItemBinding bind(@NonNull View view) {
     // viewId holds the last looked-up id so the error names the missing view
     int viewId;
-    viewId = R.ViewIds.tv_chapter_desc;
+    viewId = R.id.tv_chapter_desc;
     // Lookups run in field order, so when several ids are absent the error names the first one
     // that is missing.
     AppCompatTextView chapterDesc = (AppCompatTextView) ViewFinder.findView(view, viewId);
     if (chapterDesc != null) {
-      viewId = R.ViewIds.tv_chapter_title;
+      viewId = R.id.tv_chapter_title;
       AppCompatTextView chapterTitle = (AppCompatTextView) ViewFinder.findView(view, viewId);
       if (chapterTitle != null) {
         // The cast assumes the layout's root is a ConstraintLayout; any other root fails here with

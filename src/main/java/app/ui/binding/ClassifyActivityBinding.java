@@ -70,19 +70,19 @@ public final class ClassifyActivityBinding implements RootProvider {
     // Lookup order decides which id is reported when several are missing: mc_top, then v_tab_line,
     // then vp_page.
     missingId: {
-      id = R.ViewIds.mc_top;
+      id = R.id.mc_top;
       MagicIndicator magicIndicator = ViewFinder.findView(view, id);
       if (magicIndicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_tab_line;
+      id = R.id.v_tab_line;
       View tabLine = ViewFinder.findView(view, id);
       if (tabLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vp_page;
+      id = R.id.vp_page;
       AutoViewPager viewPager = ViewFinder.findView(view, id);
       if (viewPager == null) {
         break missingId;

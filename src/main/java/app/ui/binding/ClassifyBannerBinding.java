@@ -40,14 +40,14 @@ public final class ClassifyBannerBinding implements RootProvider {
     int id;
     // Indicator is checked before pager; if both are missing only the indicator's ID is reported.
     missingId: {
-      id = R.ViewIds.view_holder_banner_bi;
-      BannerIndicator indicator = ViewFinder.findView(view, R.ViewIds.view_holder_banner_bi);
+      id = R.id.view_holder_banner_bi;
+      BannerIndicator indicator = ViewFinder.findView(view, R.id.view_holder_banner_bi);
       if (indicator == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_holder_banner_pg;
-      BannerPager pager = ViewFinder.findView(view, R.ViewIds.view_holder_banner_pg);
+      id = R.id.view_holder_banner_pg;
+      BannerPager pager = ViewFinder.findView(view, R.id.view_holder_banner_pg);
       if (pager == null) {
         break missingId;
       }

@@ -103,29 +103,29 @@ public final class ClassifyContentThemeBinding implements RootProvider {
         // id tracks the ID currently being searched, which lets the error below name exactly the
         // view that failed.
         int id;
-        id = R.ViewIds.classify_content_theme_cover_bottom;
-        CardView themeCoverBottom = (CardView) ViewFinder.findView(rootView, R.ViewIds.classify_content_theme_cover_bottom);
+        id = R.id.classify_content_theme_cover_bottom;
+        CardView themeCoverBottom = (CardView) ViewFinder.findView(rootView, R.id.classify_content_theme_cover_bottom);
         if (themeCoverBottom != null) {
-            id = R.ViewIds.classify_content_theme_left_cover;
-            ImageView themeLeftCover = (ImageView) ViewFinder.findView(rootView, R.ViewIds.classify_content_theme_left_cover);
+            id = R.id.classify_content_theme_left_cover;
+            ImageView themeLeftCover = (ImageView) ViewFinder.findView(rootView, R.id.classify_content_theme_left_cover);
             if (themeLeftCover != null) {
-                id = R.ViewIds.classify_content_theme_left_title;
-                AppCompatTextView themeLeftTitle = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.classify_content_theme_left_title);
+                id = R.id.classify_content_theme_left_title;
+                AppCompatTextView themeLeftTitle = (AppCompatTextView) ViewFinder.findView(rootView, R.id.classify_content_theme_left_title);
                 if (themeLeftTitle != null) {
-                    id = R.ViewIds.recommend_one_tv;
-                    AppCompatTextView recommendOneTv = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.recommend_one_tv);
+                    id = R.id.recommend_one_tv;
+                    AppCompatTextView recommendOneTv = (AppCompatTextView) ViewFinder.findView(rootView, R.id.recommend_one_tv);
                     if (recommendOneTv != null) {
-                        id = R.ViewIds.recommend_three_line;
-                        View recommendThreeLine = ViewFinder.findView(rootView, R.ViewIds.recommend_three_line);
+                        id = R.id.recommend_three_line;
+                        View recommendThreeLine = ViewFinder.findView(rootView, R.id.recommend_three_line);
                         if (recommendThreeLine != null) {
-                            id = R.ViewIds.recommend_three_tv;
-                            AppCompatTextView recommendThreeTv = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.recommend_three_tv);
+                            id = R.id.recommend_three_tv;
+                            AppCompatTextView recommendThreeTv = (AppCompatTextView) ViewFinder.findView(rootView, R.id.recommend_three_tv);
                             if (recommendThreeTv != null) {
-                                id = R.ViewIds.recommend_two_line;
-                                View recommendTwoLine = ViewFinder.findView(rootView, R.ViewIds.recommend_two_line);
+                                id = R.id.recommend_two_line;
+                                View recommendTwoLine = ViewFinder.findView(rootView, R.id.recommend_two_line);
                                 if (recommendTwoLine != null) {
-                                    id = R.ViewIds.recommend_two_tv;
-                                    AppCompatTextView recommendTwoTv = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.recommend_two_tv);
+                                    id = R.id.recommend_two_tv;
+                                    AppCompatTextView recommendTwoTv = (AppCompatTextView) ViewFinder.findView(rootView, R.id.recommend_two_tv);
                                     if (recommendTwoTv != null) {
                                         return new ClassifyContentThemeBinding((YYRelativeLayout) rootView, themeCoverBottom, themeLeftCover, themeLeftTitle, recommendOneTv, recommendThreeLine, recommendThreeTv, recommendTwoLine, recommendTwoTv);
                                     }

@@ -102,28 +102,28 @@ public final class CloudyBookShelfBinding implements RootProvider {
         // the first missing view in lookup order. For example, if tv_book_delete is absent, the
         // message names tv_book_delete and the later lookups never run.
         int viewId;
-        viewId = R.ViewIds.loading_img;
+        viewId = R.id.loading_img;
         final ImageView loadingImgView = ViewFinder.findView(view, viewId);
         if (loadingImgView != null) {
-            viewId = R.ViewIds.refreshLayout;
+            viewId = R.id.refreshLayout;
             final SmartRefreshLayout refreshLayoutView = ViewFinder.findView(view, viewId);
             if (refreshLayoutView != null) {
-                viewId = R.ViewIds.rl_book_list;
+                viewId = R.id.rl_book_list;
                 final RecyclerView bookListView = ViewFinder.findView(view, viewId);
                 if (bookListView != null) {
-                    viewId = R.ViewIds.rl_bottom_root;
+                    viewId = R.id.rl_bottom_root;
                     final RelativeLayout bottomRootView = ViewFinder.findView(view, viewId);
                     if (bottomRootView != null) {
-                        viewId = R.ViewIds.tv_book_add;
+                        viewId = R.id.tv_book_add;
                         final AppCompatTextView addBookTextView = ViewFinder.findView(view, viewId);
                         if (addBookTextView != null) {
-                            viewId = R.ViewIds.tv_book_delete;
+                            viewId = R.id.tv_book_delete;
                             final AppCompatTextView deleteBookTextView = ViewFinder.findView(view, viewId);
                             if (deleteBookTextView != null) {
-                                viewId = R.ViewIds.tv_book_selectd;
+                                viewId = R.id.tv_book_selectd;
                                 final AppCompatTextView selectedTextView = ViewFinder.findView(view, viewId);
                                 if (selectedTextView != null) {
-                                    viewId = R.ViewIds.v_bottom_line;
+                                    viewId = R.id.v_bottom_line;
                                     final View bottomLineView = ViewFinder.findView(view, viewId);
                                     if (bottomLineView != null) {
                                         // Reached only when all eight lookups returned non-null.

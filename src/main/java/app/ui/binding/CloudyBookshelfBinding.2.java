@@ -142,112 +142,112 @@ public final class CloudyBookshelfBinding implements RootProvider {
     public static CloudyBookshelfBinding bind(@NonNull View root) {
         // Each cast assumes the view type in the layout. If the XML declares a different class
         // under the same ID, this throws ClassCastException rather than the missing-view error.
-        AppCompatButton buttonAddBookshelf = (AppCompatButton) ViewFinder.findView(root, R.ViewIds.button_add_bookshelf);
+        AppCompatButton buttonAddBookshelf = (AppCompatButton) ViewFinder.findView(root, R.id.button_add_bookshelf);
         if (buttonAddBookshelf == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.button_add_bookshelf);
+            missingId = root.getResources().getResourceName(R.id.button_add_bookshelf);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        ImageView ivBack = (ImageView) ViewFinder.findView(root, R.ViewIds.iv_back);
+        ImageView ivBack = (ImageView) ViewFinder.findView(root, R.id.iv_back);
         if (ivBack == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.iv_back);
+            missingId = root.getResources().getResourceName(R.id.iv_back);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        ImageView ivDefault = (ImageView) ViewFinder.findView(root, R.ViewIds.iv_default);
+        ImageView ivDefault = (ImageView) ViewFinder.findView(root, R.id.iv_default);
         if (ivDefault == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.iv_default);
+            missingId = root.getResources().getResourceName(R.id.iv_default);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        ImageView ivNotNet = (ImageView) ViewFinder.findView(root, R.ViewIds.iv_not_net);
+        ImageView ivNotNet = (ImageView) ViewFinder.findView(root, R.id.iv_not_net);
         if (ivNotNet == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.iv_not_net);
+            missingId = root.getResources().getResourceName(R.id.iv_not_net);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // listMask and viewTemp are kept as plain View, so any widget type under these IDs binds
         // without a cast.
-        View listMask = ViewFinder.findView(root, R.ViewIds.list_mask);
+        View listMask = ViewFinder.findView(root, R.id.list_mask);
         if (listMask == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.list_mask);
+            missingId = root.getResources().getResourceName(R.id.list_mask);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        ListView lvCloudyBookshelfList = (ListView) ViewFinder.findView(root, R.ViewIds.lv_cloudy_bookshelf_list);
+        ListView lvCloudyBookshelfList = (ListView) ViewFinder.findView(root, R.id.lv_cloudy_bookshelf_list);
         if (lvCloudyBookshelfList == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.lv_cloudy_bookshelf_list);
+            missingId = root.getResources().getResourceName(R.id.lv_cloudy_bookshelf_list);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // The field name differs from the resource ID, rank_list_refreshLayout. Renaming the ID in
         // the layout must be matched here.
-        SmartRefreshLayout rankListRefreshLayout = (SmartRefreshLayout) ViewFinder.findView(root, R.ViewIds.rank_list_refreshLayout);
+        SmartRefreshLayout rankListRefreshLayout = (SmartRefreshLayout) ViewFinder.findView(root, R.id.rank_list_refreshLayout);
         if (rankListRefreshLayout == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.rank_list_refreshLayout);
+            missingId = root.getResources().getResourceName(R.id.rank_list_refreshLayout);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        RelativeLayout rlDefault = (RelativeLayout) ViewFinder.findView(root, R.ViewIds.rl_default);
+        RelativeLayout rlDefault = (RelativeLayout) ViewFinder.findView(root, R.id.rl_default);
         if (rlDefault == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.rl_default);
+            missingId = root.getResources().getResourceName(R.id.rl_default);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        RelativeLayout rlEditMenu = (RelativeLayout) ViewFinder.findView(root, R.ViewIds.rl_edit_menu);
+        RelativeLayout rlEditMenu = (RelativeLayout) ViewFinder.findView(root, R.id.rl_edit_menu);
         if (rlEditMenu == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.rl_edit_menu);
+            missingId = root.getResources().getResourceName(R.id.rl_edit_menu);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        RelativeLayout rlNoNet = (RelativeLayout) ViewFinder.findView(root, R.ViewIds.rl_no_net);
+        RelativeLayout rlNoNet = (RelativeLayout) ViewFinder.findView(root, R.id.rl_no_net);
         if (rlNoNet == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.rl_no_net);
+            missingId = root.getResources().getResourceName(R.id.rl_no_net);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        AppCompatTextView tvDelete = (AppCompatTextView) ViewFinder.findView(root, R.ViewIds.tv_delete);
+        AppCompatTextView tvDelete = (AppCompatTextView) ViewFinder.findView(root, R.id.tv_delete);
         if (tvDelete == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.tv_delete);
+            missingId = root.getResources().getResourceName(R.id.tv_delete);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        AppCompatTextView tvManage = (AppCompatTextView) ViewFinder.findView(root, R.ViewIds.tv_manage);
+        AppCompatTextView tvManage = (AppCompatTextView) ViewFinder.findView(root, R.id.tv_manage);
         if (tvManage == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.tv_manage);
+            missingId = root.getResources().getResourceName(R.id.tv_manage);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        AppCompatTextView tvNoNet = (AppCompatTextView) ViewFinder.findView(root, R.ViewIds.tv_no_net);
+        AppCompatTextView tvNoNet = (AppCompatTextView) ViewFinder.findView(root, R.id.tv_no_net);
         if (tvNoNet == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.tv_no_net);
+            missingId = root.getResources().getResourceName(R.id.tv_no_net);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        AppCompatTextView tvSelectedCount = (AppCompatTextView) ViewFinder.findView(root, R.ViewIds.tv_selected_count);
+        AppCompatTextView tvSelectedCount = (AppCompatTextView) ViewFinder.findView(root, R.id.tv_selected_count);
         if (tvSelectedCount == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.tv_selected_count);
+            missingId = root.getResources().getResourceName(R.id.tv_selected_count);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findView(root, R.ViewIds.tv_title);
+        AppCompatTextView tvTitle = (AppCompatTextView) ViewFinder.findView(root, R.id.tv_title);
         if (tvTitle == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.tv_title);
+            missingId = root.getResources().getResourceName(R.id.tv_title);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        View viewTemp = ViewFinder.findView(root, R.ViewIds.view_temp);
+        View viewTemp = ViewFinder.findView(root, R.id.view_temp);
         if (viewTemp == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.view_temp);
+            missingId = root.getResources().getResourceName(R.id.view_temp);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // Like the others, this ID is required, so removing it from the layout breaks binding of
         // the whole screen.
-        AppCompatTextView yixuan = (AppCompatTextView) ViewFinder.findView(root, R.ViewIds.yixuan);
+        AppCompatTextView yixuan = (AppCompatTextView) ViewFinder.findView(root, R.id.yixuan);
         if (yixuan == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.yixuan);
+            missingId = root.getResources().getResourceName(R.id.yixuan);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 

@@ -76,58 +76,58 @@ public final class DailyRewardSheetBinding implements RootProvider {
     // Nine views are checked in order; the first null result breaks out with id naming that view,
     // so an error lists one missing view at a time.
     missingId: {
-      id = R.ViewIds.daily_reward_background;
-      AppCompatImageView dailyRewardBackground = ViewFinder.findView(view, R.ViewIds.daily_reward_background);
+      id = R.id.daily_reward_background;
+      AppCompatImageView dailyRewardBackground = ViewFinder.findView(view, R.id.daily_reward_background);
       if (dailyRewardBackground == null) {
         break missingId;
       }
 
-      id = R.ViewIds.daily_reward_close;
-      AppCompatImageView dailyRewardClose = ViewFinder.findView(view, R.ViewIds.daily_reward_close);
+      id = R.id.daily_reward_close;
+      AppCompatImageView dailyRewardClose = ViewFinder.findView(view, R.id.daily_reward_close);
       if (dailyRewardClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.daily_reward_confirm;
-      AppCompatTextView dailyRewardConfirm = ViewFinder.findView(view, R.ViewIds.daily_reward_confirm);
+      id = R.id.daily_reward_confirm;
+      AppCompatTextView dailyRewardConfirm = ViewFinder.findView(view, R.id.daily_reward_confirm);
       if (dailyRewardConfirm == null) {
         break missingId;
       }
 
-      id = R.ViewIds.daily_reward_desc;
-      AppCompatTextView dailyRewardDesc = ViewFinder.findView(view, R.ViewIds.daily_reward_desc);
+      id = R.id.daily_reward_desc;
+      AppCompatTextView dailyRewardDesc = ViewFinder.findView(view, R.id.daily_reward_desc);
       if (dailyRewardDesc == null) {
         break missingId;
       }
 
-      id = R.ViewIds.daily_reward_desc_prefix;
-      AppCompatTextView dailyRewardDescPrefix = ViewFinder.findView(view, R.ViewIds.daily_reward_desc_prefix);
+      id = R.id.daily_reward_desc_prefix;
+      AppCompatTextView dailyRewardDescPrefix = ViewFinder.findView(view, R.id.daily_reward_desc_prefix);
       if (dailyRewardDescPrefix == null) {
         break missingId;
       }
 
-      id = R.ViewIds.daily_reward_not_show;
-      AppCompatTextView dailyRewardNotShow = ViewFinder.findView(view, R.ViewIds.daily_reward_not_show);
+      id = R.id.daily_reward_not_show;
+      AppCompatTextView dailyRewardNotShow = ViewFinder.findView(view, R.id.daily_reward_not_show);
       if (dailyRewardNotShow == null) {
         break missingId;
       }
 
-      id = R.ViewIds.daily_reward_top_img;
-      AppCompatImageView dailyRewardTopImg = ViewFinder.findView(view, R.ViewIds.daily_reward_top_img);
+      id = R.id.daily_reward_top_img;
+      AppCompatImageView dailyRewardTopImg = ViewFinder.findView(view, R.id.daily_reward_top_img);
       if (dailyRewardTopImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.img_daily_reward_title;
+      id = R.id.img_daily_reward_title;
       // The title image must be a YYImageView; findView's result is assigned to this type, so a
       // differing view type in the layout would fail at this assignment.
-      YYImageView titleImage = ViewFinder.findView(view, R.ViewIds.img_daily_reward_title);
+      YYImageView titleImage = ViewFinder.findView(view, R.id.img_daily_reward_title);
       if (titleImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.night_mask;
-      View nightMask = ViewFinder.findView(view, R.ViewIds.night_mask);
+      id = R.id.night_mask;
+      View nightMask = ViewFinder.findView(view, R.id.night_mask);
       if (nightMask == null) {
         break missingId;
       }

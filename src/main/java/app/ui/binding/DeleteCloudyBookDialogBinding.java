@@ -100,29 +100,29 @@ public final class DeleteCloudyBookDialogBinding implements ViewBinding {
     public static DeleteCloudyBookDialogBinding bind(@NonNull View rootView) {
         // Updated before each lookup so that the thrown message names the view that failed.
         int id;
-        id = R.ViewIds.button_cancel;
-        AppCompatButton cancelButton = ViewBindings.findChildViewById(rootView, R.ViewIds.button_cancel);
+        id = R.id.button_cancel;
+        AppCompatButton cancelButton = ViewBindings.findChildViewById(rootView, R.id.button_cancel);
         if (cancelButton != null) {
-            id = R.ViewIds.button_download;
-            AppCompatButton downloadButton = ViewBindings.findChildViewById(rootView, R.ViewIds.button_download);
+            id = R.id.button_download;
+            AppCompatButton downloadButton = ViewBindings.findChildViewById(rootView, R.id.button_download);
             if (downloadButton != null) {
-                id = R.ViewIds.dialog_mask;
-                View dialogMask = ViewBindings.findChildViewById(rootView, R.ViewIds.dialog_mask);
+                id = R.id.dialog_mask;
+                View dialogMask = ViewBindings.findChildViewById(rootView, R.id.dialog_mask);
                 if (dialogMask != null) {
-                    id = R.ViewIds.iv_close;
-                    ImageView closeIcon = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_close);
+                    id = R.id.iv_close;
+                    ImageView closeIcon = ViewBindings.findChildViewById(rootView, R.id.iv_close);
                     if (closeIcon != null) {
-                        id = R.ViewIds.rl_line;
-                        RelativeLayout lineLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.rl_line);
+                        id = R.id.rl_line;
+                        RelativeLayout lineLayout = ViewBindings.findChildViewById(rootView, R.id.rl_line);
                         if (lineLayout != null) {
-                            id = R.ViewIds.rl_top;
-                            RelativeLayout topLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.rl_top);
+                            id = R.id.rl_top;
+                            RelativeLayout topLayout = ViewBindings.findChildViewById(rootView, R.id.rl_top);
                             if (topLayout != null) {
-                                id = R.ViewIds.tv_notice;
-                                AppCompatTextView noticeText = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_notice);
+                                id = R.id.tv_notice;
+                                AppCompatTextView noticeText = ViewBindings.findChildViewById(rootView, R.id.tv_notice);
                                 if (noticeText != null) {
-                                    id = R.ViewIds.tv_title;
-                                    AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_title);
+                                    id = R.id.tv_title;
+                                    AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, R.id.tv_title);
                                     if (titleText != null) {
                                         // The root must be a RelativeLayout, matching getRoot()'s
                                         // return type. Otherwise this cast fails before any

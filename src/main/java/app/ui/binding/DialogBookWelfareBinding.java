@@ -75,11 +75,11 @@ public final class DialogBookWelfareBinding implements RootProvider{
         // Holds the id currently being looked up, so the message names the first one missing.
         int id;
         missingId: {
-            id = R.ViewIds.bt_cancel;
-            AppCompatButton btCancel = ViewFinder.findView(view, R.ViewIds.bt_cancel);
+            id = R.id.bt_cancel;
+            AppCompatButton btCancel = ViewFinder.findView(view, R.id.bt_cancel);
             if (btCancel != null) {
-                id = R.ViewIds.view_sign;
-                BookWelfareView viewSign = ViewFinder.findView(view, R.ViewIds.view_sign);
+                id = R.id.view_sign;
+                BookWelfareView viewSign = ViewFinder.findView(view, R.id.view_sign);
                 if (viewSign != null) {
                     return new DialogBookWelfareBinding((RelativeLayout) view, btCancel, viewSign);
                 }

@@ -87,37 +87,37 @@ public final class DialogNewUserSevenSignBinding implements RootProvider {
   public static DialogNewUserSevenSignBinding bind(@NonNull View view) {
     // viewId holds the last looked-up id so the error names the missing view
     int viewId;
-    viewId = R.ViewIds.dialog_new_user_seven_cash;
+    viewId = R.id.dialog_new_user_seven_cash;
     ImageView sevenCash = (ImageView) ViewFinder.findView(view, viewId);
     if (sevenCash != null) {
-      viewId = R.ViewIds.dialog_new_user_seven_sign_bg;
+      viewId = R.id.dialog_new_user_seven_sign_bg;
       ImageView signBg = (ImageView) ViewFinder.findView(view, viewId);
       if (signBg != null) {
-        viewId = R.ViewIds.dialog_new_user_seven_sign_bottom_tv;
+        viewId = R.id.dialog_new_user_seven_sign_bottom_tv;
         AppCompatTextView signBottomTv = (AppCompatTextView) ViewFinder.findView(view, viewId);
         if (signBottomTv != null) {
-          viewId = R.ViewIds.dialog_new_user_seven_sign_btn;
+          viewId = R.id.dialog_new_user_seven_sign_btn;
           AppCompatTextView signBtn = (AppCompatTextView) ViewFinder.findView(view, viewId);
           if (signBtn != null) {
-            viewId = R.ViewIds.dialog_new_user_seven_sign_content_bg;
+            viewId = R.id.dialog_new_user_seven_sign_content_bg;
             ImageView signContentBg = (ImageView) ViewFinder.findView(view, viewId);
             if (signContentBg != null) {
-              viewId = R.ViewIds.dialog_new_user_seven_sign_content_tv;
+              viewId = R.id.dialog_new_user_seven_sign_content_tv;
               AppCompatTextView signContentTv = (AppCompatTextView) ViewFinder.findView(view, viewId);
               if (signContentTv != null) {
-                viewId = R.ViewIds.dialog_new_user_seven_sign_glod_tv;
+                viewId = R.id.dialog_new_user_seven_sign_glod_tv;
                 AppCompatTextView signGlodTv = (AppCompatTextView) ViewFinder.findView(view, viewId);
                 if (signGlodTv != null) {
-                  viewId = R.ViewIds.dialog_new_user_seven_sign_gold_root;
+                  viewId = R.id.dialog_new_user_seven_sign_gold_root;
                   LinearLayout signGoldRoot = (LinearLayout) ViewFinder.findView(view, viewId);
                   if (signGoldRoot != null) {
-                    viewId = R.ViewIds.dialog_new_user_seven_sign_title;
+                    viewId = R.id.dialog_new_user_seven_sign_title;
                     ImageView signTitle = (ImageView) ViewFinder.findView(view, viewId);
                     if (signTitle != null) {
-                      viewId = R.ViewIds.dialog_new_user_seven_sign_x;
+                      viewId = R.id.dialog_new_user_seven_sign_x;
                       ImageView signX = (ImageView) ViewFinder.findView(view, viewId);
                       if (signX != null) {
-                        viewId = R.ViewIds.read_award_mask;
+                        viewId = R.id.read_award_mask;
                         // This view is kept as a plain View, so no cast can fail for it regardless
                         // of its widget class in the layout.
                         View readAwardMask = ViewFinder.findView(view, viewId);

@@ -99,86 +99,86 @@ public final class FiltrationActivityBinding implements RootProvider {
     // that was not found. Lookups run in a fixed order and stop at the first missing one, so later
     // missing views are not reported.
     missingId: {
-      id = R.ViewIds.activity_filtration_item_recyclerview;
-      RecyclerView recyclerView = ViewFinder.findView(view, R.ViewIds.activity_filtration_item_recyclerview);
+      id = R.id.activity_filtration_item_recyclerview;
+      RecyclerView recyclerView = ViewFinder.findView(view, R.id.activity_filtration_item_recyclerview);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.activity_filtration_refreshLayout;
-      SmartRefreshLayout refreshLayout = ViewFinder.findView(view, R.ViewIds.activity_filtration_refreshLayout);
+      id = R.id.activity_filtration_refreshLayout;
+      SmartRefreshLayout refreshLayout = ViewFinder.findView(view, R.id.activity_filtration_refreshLayout);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filtration_floating_btn;
-      ImageView floatingButton = ViewFinder.findView(view, R.ViewIds.filtration_floating_btn);
+      id = R.id.filtration_floating_btn;
+      ImageView floatingButton = ViewFinder.findView(view, R.id.filtration_floating_btn);
       if (floatingButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filtration_header_contain;
-      LinearLayout headerContainer = ViewFinder.findView(view, R.ViewIds.filtration_header_contain);
+      id = R.id.filtration_header_contain;
+      LinearLayout headerContainer = ViewFinder.findView(view, R.id.filtration_header_contain);
       if (headerContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filtration_no_content;
-      LinearLayout noContentLayout = ViewFinder.findView(view, R.ViewIds.filtration_no_content);
+      id = R.id.filtration_no_content;
+      LinearLayout noContentLayout = ViewFinder.findView(view, R.id.filtration_no_content);
       if (noContentLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filtration_show_layout;
-      RelativeLayout showLayout = ViewFinder.findView(view, R.ViewIds.filtration_show_layout);
+      id = R.id.filtration_show_layout;
+      RelativeLayout showLayout = ViewFinder.findView(view, R.id.filtration_show_layout);
       if (showLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filtration_show_text;
-      AppCompatTextView showText = ViewFinder.findView(view, R.ViewIds.filtration_show_text);
+      id = R.id.filtration_show_text;
+      AppCompatTextView showText = ViewFinder.findView(view, R.id.filtration_show_text);
       if (showText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.filtration_type_header_layout;
-      LinearLayout typeHeaderLayout = ViewFinder.findView(view, R.ViewIds.filtration_type_header_layout);
+      id = R.id.filtration_type_header_layout;
+      LinearLayout typeHeaderLayout = ViewFinder.findView(view, R.id.filtration_type_header_layout);
       if (typeHeaderLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_mask;
-      View mainMask = ViewFinder.findView(view, R.ViewIds.main_mask);
+      id = R.id.main_mask;
+      View mainMask = ViewFinder.findView(view, R.id.main_mask);
       if (mainMask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_tool_bar;
-      LinearLayout topToolBar = ViewFinder.findView(view, R.ViewIds.top_tool_bar);
+      id = R.id.top_tool_bar;
+      LinearLayout topToolBar = ViewFinder.findView(view, R.id.top_tool_bar);
       if (topToolBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_tool_bar_back;
-      LinearLayout topToolBarBack = ViewFinder.findView(view, R.ViewIds.top_tool_bar_back);
+      id = R.id.top_tool_bar_back;
+      LinearLayout topToolBarBack = ViewFinder.findView(view, R.id.top_tool_bar_back);
       if (topToolBarBack == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_tool_bar_text;
-      AppCompatTextView topToolBarText = ViewFinder.findView(view, R.ViewIds.top_tool_bar_text);
+      id = R.id.top_tool_bar_text;
+      AppCompatTextView topToolBarText = ViewFinder.findView(view, R.id.top_tool_bar_text);
       if (topToolBarText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_action_intro;
-      AppCompatTextView actionIntroText = ViewFinder.findView(view, R.ViewIds.tv_action_intro);
+      id = R.id.tv_action_intro;
+      AppCompatTextView actionIntroText = ViewFinder.findView(view, R.id.tv_action_intro);
       if (actionIntroText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_temp;
-      View tempView = ViewFinder.findView(view, R.ViewIds.view_temp);
+      id = R.id.view_temp;
+      View tempView = ViewFinder.findView(view, R.id.view_temp);
       if (tempView == null) {
         break missingId;
       }

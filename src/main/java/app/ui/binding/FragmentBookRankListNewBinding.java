@@ -96,47 +96,47 @@ public final class FragmentBookRankListNewBinding implements RootProvider {
   public static FragmentBookRankListNewBinding bind(@NonNull View view) {
     // viewId holds the last looked-up id so the error names the missing view
     int viewId;
-    viewId = R.ViewIds.book_rank_floating_close;
+    viewId = R.id.book_rank_floating_close;
     // A view whose class differs from the cast type throws ClassCastException here, separate from
     // the missing-view path.
     YYImageView bookRankFloatingClose = (YYImageView) ViewFinder.findView(view, viewId);
     if (bookRankFloatingClose != null) {
-      viewId = R.ViewIds.book_rank_floating_icon;
+      viewId = R.id.book_rank_floating_icon;
       YYImageView bookRankFloatingIcon = (YYImageView) ViewFinder.findView(view, viewId);
       if (bookRankFloatingIcon != null) {
-        viewId = R.ViewIds.book_rank_floating_icon_group;
+        viewId = R.id.book_rank_floating_icon_group;
         FrameLayout bookRankFloatingIconGroup = (FrameLayout) ViewFinder.findView(view, viewId);
         if (bookRankFloatingIconGroup != null) {
-          viewId = R.ViewIds.book_rank_list_new_back;
+          viewId = R.id.book_rank_list_new_back;
           ImageView bookRankListNewBack = (ImageView) ViewFinder.findView(view, viewId);
           if (bookRankListNewBack != null) {
-            viewId = R.ViewIds.book_rank_list_new_search;
+            viewId = R.id.book_rank_list_new_search;
             YYImageView bookRankListNewSearch = (YYImageView) ViewFinder.findView(view, viewId);
             if (bookRankListNewSearch != null) {
-              viewId = R.ViewIds.book_rank_list_new_top_layout;
+              viewId = R.id.book_rank_list_new_top_layout;
               FrameLayout bookRankListNewTopLayout = (FrameLayout) ViewFinder.findView(view, viewId);
               if (bookRankListNewTopLayout != null) {
-                viewId = R.ViewIds.book_rank_list_new_view_pager;
+                viewId = R.id.book_rank_list_new_view_pager;
                 // The pager is cast to NoScrollViewPager, so the layout must declare that class or
                 // a subclass for this id.
                 NoScrollViewPager bookRankListNewViewPager = (NoScrollViewPager) ViewFinder.findView(view, viewId);
                 if (bookRankListNewViewPager != null) {
-                  viewId = R.ViewIds.frag_rank_list_title_tv;
+                  viewId = R.id.frag_rank_list_title_tv;
                   TextView fragRankListTitleTv = (TextView) ViewFinder.findView(view, viewId);
                   if (fragRankListTitleTv != null) {
-                    viewId = R.ViewIds.loading_img;
+                    viewId = R.id.loading_img;
                     ImageView loadingImg = (ImageView) ViewFinder.findView(view, viewId);
                     if (loadingImg != null) {
-                      viewId = R.ViewIds.magic_indicator;
+                      viewId = R.id.magic_indicator;
                       // The indicator is cast to MagicIndicator; swapping in another widget type
                       // in the layout breaks binding.
                       MagicIndicator magicIndicator = (MagicIndicator) ViewFinder.findView(view, viewId);
                       if (magicIndicator != null) {
-                        viewId = R.ViewIds.statusbar_root;
+                        viewId = R.id.statusbar_root;
                         // Kept as a plain View, so the layout may use any view class for this id.
                         View statusbarRoot = ViewFinder.findView(view, viewId);
                         if (statusbarRoot != null) {
-                          viewId = R.ViewIds.title_root;
+                          viewId = R.id.title_root;
                           ConstraintLayout titleRoot = (ConstraintLayout) ViewFinder.findView(view, viewId);
                           if (titleRoot != null) {
                             // Built only when all twelve children were found; the root must itself

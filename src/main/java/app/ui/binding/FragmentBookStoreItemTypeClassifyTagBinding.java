@@ -112,60 +112,60 @@ public final class FragmentBookStoreItemTypeClassifyTagBinding implements RootPr
   public static FragmentBookStoreItemTypeClassifyTagBinding bind(@NonNull View view) {
     // viewId holds the last looked-up id so the error names the missing view
     int viewId;
-    viewId = R.ViewIds.g_top_book;
+    viewId = R.id.g_top_book;
     ConstraintLayout gTopBook = (ConstraintLayout) ViewFinder.findView(view, viewId);
     if (gTopBook != null) {
-      viewId = R.ViewIds.header_with_sub_more;
+      viewId = R.id.header_with_sub_more;
       AppCompatTextView headerWithSubMore = (AppCompatTextView) ViewFinder.findView(view, viewId);
       if (headerWithSubMore != null) {
-        viewId = R.ViewIds.iv_book_cover;
+        viewId = R.id.iv_book_cover;
         ImageView ivBookCover = (ImageView) ViewFinder.findView(view, viewId);
         if (ivBookCover != null) {
-          viewId = R.ViewIds.iv_tag;
+          viewId = R.id.iv_tag;
           // This YYImageView comes from the common ui package, not the one used by the rank-list
           // binding; the cast needs that exact class.
           YYImageView ivTag = (YYImageView) ViewFinder.findView(view, viewId);
           if (ivTag != null) {
-            viewId = R.ViewIds.iv_top_book_cover;
+            viewId = R.id.iv_top_book_cover;
             ImageView ivTopBookCover = (ImageView) ViewFinder.findView(view, viewId);
             if (ivTopBookCover != null) {
               // The id resource is mc_headGroup in mixed case; the field name follows it as
               // mcHeadGroup.
-              viewId = R.ViewIds.mc_headGroup;
+              viewId = R.id.mc_headGroup;
               MagicIndicator mcHeadGroup = (MagicIndicator) ViewFinder.findView(view, viewId);
               if (mcHeadGroup != null) {
-                viewId = R.ViewIds.rc_tags;
+                viewId = R.id.rc_tags;
                 // Both RecyclerViews are required; a layout missing either one makes bind throw
                 // rather than return a partial binding.
                 RecyclerView rcTags = (RecyclerView) ViewFinder.findView(view, viewId);
                 if (rcTags != null) {
-                  viewId = R.ViewIds.rv_books;
+                  viewId = R.id.rv_books;
                   RecyclerView rvBooks = (RecyclerView) ViewFinder.findView(view, viewId);
                   if (rvBooks != null) {
-                    viewId = R.ViewIds.tv_book_info;
+                    viewId = R.id.tv_book_info;
                     AppCompatTextView tvBookInfo = (AppCompatTextView) ViewFinder.findView(view, viewId);
                     if (tvBookInfo != null) {
-                      viewId = R.ViewIds.tv_classify_tag;
+                      viewId = R.id.tv_classify_tag;
                       AppCompatTextView tvClassifyTag = (AppCompatTextView) ViewFinder.findView(view, viewId);
                       if (tvClassifyTag != null) {
-                        viewId = R.ViewIds.tv_end_bottom;
+                        viewId = R.id.tv_end_bottom;
                         AppCompatTextView tvEndBottom = (AppCompatTextView) ViewFinder.findView(view, viewId);
                         if (tvEndBottom != null) {
-                          viewId = R.ViewIds.tv_score;
+                          viewId = R.id.tv_score;
                           AppCompatTextView tvScore = (AppCompatTextView) ViewFinder.findView(view, viewId);
                           if (tvScore != null) {
-                            viewId = R.ViewIds.tv_single_name;
+                            viewId = R.id.tv_single_name;
                             AppCompatTextView tvSingleName = (AppCompatTextView) ViewFinder.findView(view, viewId);
                             if (tvSingleName != null) {
-                              viewId = R.ViewIds.tv_state;
+                              viewId = R.id.tv_state;
                               AppCompatTextView tvState = (AppCompatTextView) ViewFinder.findView(view, viewId);
                               if (tvState != null) {
-                                viewId = R.ViewIds.v_dis;
+                                viewId = R.id.v_dis;
                                 // vDis and vDis2 stay plain Views, so no cast can fail for them
                                 // whatever their class in the layout.
                                 View vDis = ViewFinder.findView(view, viewId);
                                 if (vDis != null) {
-                                  viewId = R.ViewIds.v_dis2;
+                                  viewId = R.id.v_dis2;
                                   View vDis2 = ViewFinder.findView(view, viewId);
                                   if (vDis2 != null) {
                                     // Only reached when all sixteen lookups succeeded; the root

@@ -84,36 +84,36 @@ public final class FragmentBookStoreRklItemTypeRankSingle1Binding implements Roo
   public static FragmentBookStoreRklItemTypeRankSingle1Binding bind(@NonNull View view) {
     // viewId holds the last looked-up id so the error names the missing view
     int viewId;
-    viewId = R.ViewIds.button_read_book;
+    viewId = R.id.button_read_book;
     AppCompatTextView buttonReadBook = (AppCompatTextView) ViewFinder.findView(view, viewId);
     if (buttonReadBook != null) {
-      viewId = R.ViewIds.iv_author;
+      viewId = R.id.iv_author;
       ImageView ivAuthor = (ImageView) ViewFinder.findView(view, viewId);
       if (ivAuthor != null) {
-        viewId = R.ViewIds.iv_background;
+        viewId = R.id.iv_background;
         ImageView ivBackground = (ImageView) ViewFinder.findView(view, viewId);
         if (ivBackground != null) {
-          viewId = R.ViewIds.iv_cover;
+          viewId = R.id.iv_cover;
           ImageView ivCover = (ImageView) ViewFinder.findView(view, viewId);
           if (ivCover != null) {
-            viewId = R.ViewIds.iv_tag;
+            viewId = R.id.iv_tag;
             // Uses the common ui YYImageView; the layout must declare that class for iv_tag or the
             // cast fails.
             YYImageView ivTag = (YYImageView) ViewFinder.findView(view, viewId);
             if (ivTag != null) {
-              viewId = R.ViewIds.rl_bg;
+              viewId = R.id.rl_bg;
               RelativeLayout rlBg = (RelativeLayout) ViewFinder.findView(view, viewId);
               if (rlBg != null) {
-                viewId = R.ViewIds.tv_book_author;
+                viewId = R.id.tv_book_author;
                 AppCompatTextView tvBookAuthor = (AppCompatTextView) ViewFinder.findView(view, viewId);
                 if (tvBookAuthor != null) {
-                  viewId = R.ViewIds.tv_book_info;
+                  viewId = R.id.tv_book_info;
                   AppCompatTextView tvBookInfo = (AppCompatTextView) ViewFinder.findView(view, viewId);
                   if (tvBookInfo != null) {
-                    viewId = R.ViewIds.tv_book_name;
+                    viewId = R.id.tv_book_name;
                     AppCompatTextView tvBookName = (AppCompatTextView) ViewFinder.findView(view, viewId);
                     if (tvBookName != null) {
-                      viewId = R.ViewIds.tv_book_type;
+                      viewId = R.id.tv_book_type;
                       AppCompatTextView tvBookType = (AppCompatTextView) ViewFinder.findView(view, viewId);
                       if (tvBookType != null) {
                         // Built only when all ten children exist; unlike the other bindings the

@@ -67,26 +67,26 @@ public final class FragmentClassifyRankBinding implements RootProvider {
     // viewId always holds the ID being looked up at that moment, so the exception below names the
     // first missing view. Keep each assignment ahead of its lookup, or the message will report the
     // wrong view.
-    int viewId = R.ViewIds.cl_float;
-    ConstraintLayout clFloat = (ConstraintLayout) ViewFinder.findView(view, R.ViewIds.cl_float);
+    int viewId = R.id.cl_float;
+    ConstraintLayout clFloat = (ConstraintLayout) ViewFinder.findView(view, R.id.cl_float);
     if (clFloat != null) {
-      viewId = R.ViewIds.cl_tag_single;
-      ConstraintLayout clTagSingle = (ConstraintLayout) ViewFinder.findView(view, R.ViewIds.cl_tag_single);
+      viewId = R.id.cl_tag_single;
+      ConstraintLayout clTagSingle = (ConstraintLayout) ViewFinder.findView(view, R.id.cl_tag_single);
       if (clTagSingle != null) {
-        viewId = R.ViewIds.iv_mark;
-        AppCompatImageView ivMark = (AppCompatImageView) ViewFinder.findView(view, R.ViewIds.iv_mark);
+        viewId = R.id.iv_mark;
+        AppCompatImageView ivMark = (AppCompatImageView) ViewFinder.findView(view, R.id.iv_mark);
         if (ivMark != null) {
-          viewId = R.ViewIds.iv_up;
-          ImageView ivUp = (ImageView) ViewFinder.findView(view, R.ViewIds.iv_up);
+          viewId = R.id.iv_up;
+          ImageView ivUp = (ImageView) ViewFinder.findView(view, R.id.iv_up);
           if (ivUp != null) {
-            viewId = R.ViewIds.refreshLayout;
-            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.findView(view, R.ViewIds.refreshLayout);
+            viewId = R.id.refreshLayout;
+            SmartRefreshLayout refreshLayout = (SmartRefreshLayout) ViewFinder.findView(view, R.id.refreshLayout);
             if (refreshLayout != null) {
-              viewId = R.ViewIds.rl_book_list;
-              RecyclerView rlBookList = (RecyclerView) ViewFinder.findView(view, R.ViewIds.rl_book_list);
+              viewId = R.id.rl_book_list;
+              RecyclerView rlBookList = (RecyclerView) ViewFinder.findView(view, R.id.rl_book_list);
               if (rlBookList != null) {
-                viewId = R.ViewIds.tv_single_tag;
-                AppCompatTextView tvSingleTag = (AppCompatTextView) ViewFinder.findView(view, R.ViewIds.tv_single_tag);
+                viewId = R.id.tv_single_tag;
+                AppCompatTextView tvSingleTag = (AppCompatTextView) ViewFinder.findView(view, R.id.tv_single_tag);
                 if (tvSingleTag != null) {
                   // The root cast throws ClassCastException rather than NullPointerException when
                   // the layout root is not a ConstraintLayout.

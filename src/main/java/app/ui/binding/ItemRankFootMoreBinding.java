@@ -44,11 +44,11 @@ public final class ItemRankFootMoreBinding implements RootProvider {
   public static ItemRankFootMoreBinding bind(@NonNull View view) {
     // Tracks the ID currently being looked up, so the error message names the first view that is
     // missing.
-    int viewId = R.ViewIds.item_rank_more_img;
-    ImageView itemRankMoreImg = (ImageView) ViewFinder.findView(view, R.ViewIds.item_rank_more_img);
+    int viewId = R.id.item_rank_more_img;
+    ImageView itemRankMoreImg = (ImageView) ViewFinder.findView(view, R.id.item_rank_more_img);
     if (itemRankMoreImg != null) {
-      viewId = R.ViewIds.item_rank_more_tv;
-      AppCompatTextView itemRankMoreTv = (AppCompatTextView) ViewFinder.findView(view, R.ViewIds.item_rank_more_tv);
+      viewId = R.id.item_rank_more_tv;
+      AppCompatTextView itemRankMoreTv = (AppCompatTextView) ViewFinder.findView(view, R.id.item_rank_more_tv);
       if (itemRankMoreTv != null) {
         // The root view is passed twice: once as root and once as container. It needs no lookup,
         // so it can never be the view reported missing.

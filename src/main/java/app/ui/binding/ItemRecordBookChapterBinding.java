@@ -49,14 +49,14 @@ public final class ItemRecordBookChapterBinding implements ViewBinding {
     public static ItemRecordBookChapterBinding bind(@NonNull View rootView) {
         // i always holds the ID being looked up, so the exception names the first view that is
         // missing rather than a later one.
-        int i = R.ViewIds.tv_source;
-        AppCompatTextView tvSource = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_source);
+        int i = R.id.tv_source;
+        AppCompatTextView tvSource = ViewBindings.findChildViewById(rootView, R.id.tv_source);
         if (tvSource != null) {
-          i = R.ViewIds.tv_time;
-          AppCompatTextView tvTime = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_time);
+          i = R.id.tv_time;
+          AppCompatTextView tvTime = ViewBindings.findChildViewById(rootView, R.id.tv_time);
           if (tvTime != null) {
-            i = R.ViewIds.tv_title;
-            AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_title);
+            i = R.id.tv_title;
+            AppCompatTextView tvTitle = ViewBindings.findChildViewById(rootView, R.id.tv_title);
             if (tvTitle != null) {
               return new ItemRecordBookChapterBinding((ConstraintLayout) rootView, tvSource, tvTime, tvTitle);
             }

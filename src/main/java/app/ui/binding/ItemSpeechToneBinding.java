@@ -76,40 +76,40 @@ public final class ItemSpeechToneBinding implements ViewBinding {
       // lookup if the root is not a ConstraintLayout.
       ConstraintLayout layout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.item_speech_tone_cover_img;
-      ImageView coverImg = ViewBindings.findChildViewById(rootView, R.ViewIds.item_speech_tone_cover_img);
+      id = R.id.item_speech_tone_cover_img;
+      ImageView coverImg = ViewBindings.findChildViewById(rootView, R.id.item_speech_tone_cover_img);
       if (coverImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_speech_tone_name_tv;
-      AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, R.ViewIds.item_speech_tone_name_tv);
+      id = R.id.item_speech_tone_name_tv;
+      AppCompatTextView nameText = ViewBindings.findChildViewById(rootView, R.id.item_speech_tone_name_tv);
       if (nameText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_speech_tone_no_right_ues_tv;
-      AppCompatTextView noRightUseText = ViewBindings.findChildViewById(rootView, R.ViewIds.item_speech_tone_no_right_ues_tv);
+      id = R.id.item_speech_tone_no_right_ues_tv;
+      AppCompatTextView noRightUseText = ViewBindings.findChildViewById(rootView, R.id.item_speech_tone_no_right_ues_tv);
       if (noRightUseText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_speech_tone_right_ues_img;
-      AppCompatImageView rightUseImg = ViewBindings.findChildViewById(rootView, R.ViewIds.item_speech_tone_right_ues_img);
+      id = R.id.item_speech_tone_right_ues_img;
+      AppCompatImageView rightUseImg = ViewBindings.findChildViewById(rootView, R.id.item_speech_tone_right_ues_img);
       if (rightUseImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_speech_tone_right_ues_root;
+      id = R.id.item_speech_tone_right_ues_root;
       // A Group is looked up like any child view; it must exist in the layout even though it only
       // controls the visibility of the views it references.
-      Group rightUseRoot = ViewBindings.findChildViewById(rootView, R.ViewIds.item_speech_tone_right_ues_root);
+      Group rightUseRoot = ViewBindings.findChildViewById(rootView, R.id.item_speech_tone_right_ues_root);
       if (rightUseRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.item_speech_tone_right_ues_tv;
-      AppCompatTextView rightUseText = ViewBindings.findChildViewById(rootView, R.ViewIds.item_speech_tone_right_ues_tv);
+      id = R.id.item_speech_tone_right_ues_tv;
+      AppCompatTextView rightUseText = ViewBindings.findChildViewById(rootView, R.id.item_speech_tone_right_ues_tv);
       if (rightUseText == null) {
         break missingId;
       }

@@ -37,11 +37,11 @@ public final class LayoutTsBsGroupBinding implements RootProvider {
   @NonNull
   public static LayoutTsBsGroupBinding bind(@NonNull View view) {
     // Set before each lookup so a failure reports the stub that was actually absent.
-    int viewId = R.ViewIds.single_vs;
-    ViewStub singleVs = (ViewStub) ViewFinder.findView(view, R.ViewIds.single_vs);
+    int viewId = R.id.single_vs;
+    ViewStub singleVs = (ViewStub) ViewFinder.findView(view, R.id.single_vs);
     if (singleVs != null) {
-      viewId = R.ViewIds.three_vs;
-      ViewStub threeVs = (ViewStub) ViewFinder.findView(view, R.ViewIds.three_vs);
+      viewId = R.id.three_vs;
+      ViewStub threeVs = (ViewStub) ViewFinder.findView(view, R.id.three_vs);
       if (threeVs != null) {
         return new LayoutTsBsGroupBinding((ConstraintLayout) view, singleVs, threeVs);
       }

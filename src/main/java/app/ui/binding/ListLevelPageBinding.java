@@ -60,38 +60,38 @@ public final class ListLevelPageBinding implements RootProvider {
     // Lookups run in declaration order and stop at the first missing view; id is set before each
     // lookup so the error message names that view.
     missingId: {
-      id = R.ViewIds.book_store_item_recyclerview;
-      RecyclerView bookStoreRecycler = ViewFinder.findView(view, R.ViewIds.book_store_item_recyclerview);
+      id = R.id.book_store_item_recyclerview;
+      RecyclerView bookStoreRecycler = ViewFinder.findView(view, R.id.book_store_item_recyclerview);
       if (bookStoreRecycler == null) {
         break missingId;
       }
 
-      id = R.ViewIds.book_store_refreshLayout;
-      SmartRefreshLayout refreshLayout = ViewFinder.findView(view, R.ViewIds.book_store_refreshLayout);
+      id = R.id.book_store_refreshLayout;
+      SmartRefreshLayout refreshLayout = ViewFinder.findView(view, R.id.book_store_refreshLayout);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_slide_to_top;
-      ImageView slideToTopImage = ViewFinder.findView(view, R.ViewIds.iv_slide_to_top);
+      id = R.id.iv_slide_to_top;
+      ImageView slideToTopImage = ViewFinder.findView(view, R.id.iv_slide_to_top);
       if (slideToTopImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_img;
-      ImageView loadingImage = ViewFinder.findView(view, R.ViewIds.loading_img);
+      id = R.id.loading_img;
+      ImageView loadingImage = ViewFinder.findView(view, R.id.loading_img);
       if (loadingImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.loading_root;
-      FrameLayout loadingRoot = ViewFinder.findView(view, R.ViewIds.loading_root);
+      id = R.id.loading_root;
+      FrameLayout loadingRoot = ViewFinder.findView(view, R.id.loading_root);
       if (loadingRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.night_mask;
-      View nightMask = ViewFinder.findView(view, R.ViewIds.night_mask);
+      id = R.id.night_mask;
+      View nightMask = ViewFinder.findView(view, R.id.night_mask);
       if (nightMask == null) {
         break missingId;
       }

@@ -66,22 +66,22 @@ public final class ListenBookItemBinding implements RootProvider {
     public static ListenBookItemBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.describe;
-            AppCompatTextView describeText = ViewFinder.findView(rootView, R.ViewIds.describe);
+            id = R.id.describe;
+            AppCompatTextView describeText = ViewFinder.findView(rootView, R.id.describe);
             if (describeText == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.line_v;
-            View lineView = ViewFinder.findView(rootView, R.ViewIds.line_v);
+            id = R.id.line_v;
+            View lineView = ViewFinder.findView(rootView, R.id.line_v);
             if (lineView == null) {
                 break missingId;
             }
 
             // The title id comes from a different R class than the other two ids; the layout must
             // use that same id or bind throws here.
-            id = com.facebook.R.id_2.title;
-            AppCompatTextView titleText = ViewFinder.findView(rootView, com.facebook.R.id_2.title);
+            id = com.facebook.R.id.title;
+            AppCompatTextView titleText = ViewFinder.findView(rootView, com.facebook.R.id.title);
             if (titleText == null) {
                 break missingId;
             }

@@ -199,188 +199,188 @@ public final class MainBookShelfBinding implements RootProvider {
     missingId: {
       // The order of these lookups decides which id is reported when several are missing; only the
       // first missing one ever appears in the message.
-      id = R.ViewIds.book_shelf_floating_close;
-      YYImageView floatingClose = ViewFinder.findView(rootView, R.ViewIds.book_shelf_floating_close);
+      id = R.id.book_shelf_floating_close;
+      YYImageView floatingClose = ViewFinder.findView(rootView, R.id.book_shelf_floating_close);
       if (floatingClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.book_shelf_floating_icon;
-      YYImageView floatingIcon = ViewFinder.findView(rootView, R.ViewIds.book_shelf_floating_icon);
+      id = R.id.book_shelf_floating_icon;
+      YYImageView floatingIcon = ViewFinder.findView(rootView, R.id.book_shelf_floating_icon);
       if (floatingIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.book_shelf_floating_icon_group;
-      FrameLayout floatingIconGroup = ViewFinder.findView(rootView, R.ViewIds.book_shelf_floating_icon_group);
+      id = R.id.book_shelf_floating_icon_group;
+      FrameLayout floatingIconGroup = ViewFinder.findView(rootView, R.id.book_shelf_floating_icon_group);
       if (floatingIconGroup == null) {
         break missingId;
       }
 
-      id = R.ViewIds.book_shelf_recyclerview;
-      RecyclerView recyclerView = ViewFinder.findView(rootView, R.ViewIds.book_shelf_recyclerview);
+      id = R.id.book_shelf_recyclerview;
+      RecyclerView recyclerView = ViewFinder.findView(rootView, R.id.book_shelf_recyclerview);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.book_shelf_refreshLayout;
-      SmartRefreshLayout refreshLayout = ViewFinder.findView(rootView, R.ViewIds.book_shelf_refreshLayout);
+      id = R.id.book_shelf_refreshLayout;
+      SmartRefreshLayout refreshLayout = ViewFinder.findView(rootView, R.id.book_shelf_refreshLayout);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.book_shelf_slide_to_top;
-      ImageView slideToTop = ViewFinder.findView(rootView, R.ViewIds.book_shelf_slide_to_top);
+      id = R.id.book_shelf_slide_to_top;
+      ImageView slideToTop = ViewFinder.findView(rootView, R.id.book_shelf_slide_to_top);
       if (slideToTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_menu;
-      RelativeLayout editMenu = ViewFinder.findView(rootView, R.ViewIds.edit_menu);
+      id = R.id.edit_menu;
+      RelativeLayout editMenu = ViewFinder.findView(rootView, R.id.edit_menu);
       if (editMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_menu_cancel;
-      YYBiTextView editMenuCancel = ViewFinder.findView(rootView, R.ViewIds.edit_menu_cancel);
+      id = R.id.edit_menu_cancel;
+      YYBiTextView editMenuCancel = ViewFinder.findView(rootView, R.id.edit_menu_cancel);
       if (editMenuCancel == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_menu_chose;
-      YYBiTextView editMenuChose = ViewFinder.findView(rootView, R.ViewIds.edit_menu_chose);
+      id = R.id.edit_menu_chose;
+      YYBiTextView editMenuChose = ViewFinder.findView(rootView, R.id.edit_menu_chose);
       if (editMenuChose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.edit_menu_delete;
-      YYImageView editMenuDelete = ViewFinder.findView(rootView, R.ViewIds.edit_menu_delete);
+      id = R.id.edit_menu_delete;
+      YYImageView editMenuDelete = ViewFinder.findView(rootView, R.id.edit_menu_delete);
       if (editMenuDelete == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_loading;
-      ImageView ivLoading = ViewFinder.findView(rootView, R.ViewIds.iv_loading);
+      id = R.id.iv_loading;
+      ImageView ivLoading = ViewFinder.findView(rootView, R.id.iv_loading);
       if (ivLoading == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_no_books_img;
-      ImageView ivNoBooksImg = ViewFinder.findView(rootView, R.ViewIds.iv_no_books_img);
+      id = R.id.iv_no_books_img;
+      ImageView ivNoBooksImg = ViewFinder.findView(rootView, R.id.iv_no_books_img);
       if (ivNoBooksImg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_top_game_center;
-      YYImageView ivTopGameCenter = ViewFinder.findView(rootView, R.ViewIds.iv_top_game_center);
+      id = R.id.iv_top_game_center;
+      YYImageView ivTopGameCenter = ViewFinder.findView(rootView, R.id.iv_top_game_center);
       if (ivTopGameCenter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_top_game_center_red_dot;
-      ImageView ivTopGameCenterRedDot = ViewFinder.findView(rootView, R.ViewIds.iv_top_game_center_red_dot);
+      id = R.id.iv_top_game_center_red_dot;
+      ImageView ivTopGameCenterRedDot = ViewFinder.findView(rootView, R.id.iv_top_game_center_red_dot);
       if (ivTopGameCenterRedDot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_top_yun_bookshelf;
-      YYImageView ivTopYunBookshelf = ViewFinder.findView(rootView, R.ViewIds.iv_top_yun_bookshelf);
+      id = R.id.iv_top_yun_bookshelf;
+      YYImageView ivTopYunBookshelf = ViewFinder.findView(rootView, R.id.iv_top_yun_bookshelf);
       if (ivTopYunBookshelf == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_top_yun_bookshelf_text;
-      AppCompatTextView ivTopYunBookshelfText = ViewFinder.findView(rootView, R.ViewIds.iv_top_yun_bookshelf_text);
+      id = R.id.iv_top_yun_bookshelf_text;
+      AppCompatTextView ivTopYunBookshelfText = ViewFinder.findView(rootView, R.id.iv_top_yun_bookshelf_text);
       if (ivTopYunBookshelfText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_top;
-      LinearLayout llTop = ViewFinder.findView(rootView, R.ViewIds.ll_top);
+      id = R.id.ll_top;
+      LinearLayout llTop = ViewFinder.findView(rootView, R.id.ll_top);
       if (llTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_no_books;
-      RelativeLayout rlNoBooks = ViewFinder.findView(rootView, R.ViewIds.rl_no_books);
+      id = R.id.rl_no_books;
+      RelativeLayout rlNoBooks = ViewFinder.findView(rootView, R.id.rl_no_books);
       if (rlNoBooks == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_no_books_content;
-      AppCompatTextView rlNoBooksContent = ViewFinder.findView(rootView, R.ViewIds.rl_no_books_content);
+      id = R.id.rl_no_books_content;
+      AppCompatTextView rlNoBooksContent = ViewFinder.findView(rootView, R.id.rl_no_books_content);
       if (rlNoBooksContent == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_no_books_tips_btn;
-      AppCompatTextView rlNoBooksTipsBtn = ViewFinder.findView(rootView, R.ViewIds.rl_no_books_tips_btn);
+      id = R.id.rl_no_books_tips_btn;
+      AppCompatTextView rlNoBooksTipsBtn = ViewFinder.findView(rootView, R.id.rl_no_books_tips_btn);
       if (rlNoBooksTipsBtn == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_top_main;
-      RelativeLayout rlTopMain = ViewFinder.findView(rootView, R.ViewIds.rl_top_main);
+      id = R.id.rl_top_main;
+      RelativeLayout rlTopMain = ViewFinder.findView(rootView, R.id.rl_top_main);
       if (rlTopMain == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_bar_book_shelf_left;
-      AppCompatTextView topBarBookShelfLeft = ViewFinder.findView(rootView, R.ViewIds.top_bar_book_shelf_left);
+      id = R.id.top_bar_book_shelf_left;
+      AppCompatTextView topBarBookShelfLeft = ViewFinder.findView(rootView, R.id.top_bar_book_shelf_left);
       if (topBarBookShelfLeft == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_bar_book_shelf_read_time;
-      AppCompatTextView topBarBookShelfReadTime = ViewFinder.findView(rootView, R.ViewIds.top_bar_book_shelf_read_time);
+      id = R.id.top_bar_book_shelf_read_time;
+      AppCompatTextView topBarBookShelfReadTime = ViewFinder.findView(rootView, R.id.top_bar_book_shelf_read_time);
       if (topBarBookShelfReadTime == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_bar_book_shelf_right;
-      AppCompatTextView topBarBookShelfRight = ViewFinder.findView(rootView, R.ViewIds.top_bar_book_shelf_right);
+      id = R.id.top_bar_book_shelf_right;
+      AppCompatTextView topBarBookShelfRight = ViewFinder.findView(rootView, R.id.top_bar_book_shelf_right);
       if (topBarBookShelfRight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_bar_r_button;
-      YYImageView topBarRButton = ViewFinder.findView(rootView, R.ViewIds.top_bar_r_button);
+      id = R.id.top_bar_r_button;
+      YYImageView topBarRButton = ViewFinder.findView(rootView, R.id.top_bar_r_button);
       if (topBarRButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_bar_r_button_text;
-      AppCompatTextView topBarRButtonText = ViewFinder.findView(rootView, R.ViewIds.top_bar_r_button_text);
+      id = R.id.top_bar_r_button_text;
+      AppCompatTextView topBarRButtonText = ViewFinder.findView(rootView, R.id.top_bar_r_button_text);
       if (topBarRButtonText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_bar_r_more;
-      YYImageView topBarRMore = ViewFinder.findView(rootView, R.ViewIds.top_bar_r_more);
+      id = R.id.top_bar_r_more;
+      YYImageView topBarRMore = ViewFinder.findView(rootView, R.id.top_bar_r_more);
       if (topBarRMore == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_bar_r_more_text;
-      AppCompatTextView topBarRMoreText = ViewFinder.findView(rootView, R.ViewIds.top_bar_r_more_text);
+      id = R.id.top_bar_r_more_text;
+      AppCompatTextView topBarRMoreText = ViewFinder.findView(rootView, R.id.top_bar_r_more_text);
       if (topBarRMoreText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_bar_right_edittext;
-      AppCompatTextView topBarRightEdittext = ViewFinder.findView(rootView, R.ViewIds.top_bar_right_edittext);
+      id = R.id.top_bar_right_edittext;
+      AppCompatTextView topBarRightEdittext = ViewFinder.findView(rootView, R.id.top_bar_right_edittext);
       if (topBarRightEdittext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.top_bar_right_layout;
-      ConstraintLayout topBarRightLayout = ViewFinder.findView(rootView, R.ViewIds.top_bar_right_layout);
+      id = R.id.top_bar_right_layout;
+      ConstraintLayout topBarRightLayout = ViewFinder.findView(rootView, R.id.top_bar_right_layout);
       if (topBarRightLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_edit_menu_delete;
-      YYBiTextView tvEditMenuDelete = ViewFinder.findView(rootView, R.ViewIds.tv_edit_menu_delete);
+      id = R.id.tv_edit_menu_delete;
+      YYBiTextView tvEditMenuDelete = ViewFinder.findView(rootView, R.id.tv_edit_menu_delete);
       if (tvEditMenuDelete == null) {
         break missingId;
       }

@@ -81,56 +81,56 @@ public final class ModuleActivityMatrixListBinding implements ViewBinding {
     // Order of lookups decides which id is reported when several views are missing: only the first
     // one found absent is named.
     missingId: {
-      id = R.ViewIds.iv_back;
-      ImageView backImage = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_back);
+      id = R.id.iv_back;
+      ImageView backImage = ViewBindings.findChildViewById(rootView, R.id.iv_back);
       if (backImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.matrix_floating_btn;
-      ImageView floatingButton = ViewBindings.findChildViewById(rootView, R.ViewIds.matrix_floating_btn);
+      id = R.id.matrix_floating_btn;
+      ImageView floatingButton = ViewBindings.findChildViewById(rootView, R.id.matrix_floating_btn);
       if (floatingButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.matrix_night_mask;
-      View nightMask = ViewBindings.findChildViewById(rootView, R.ViewIds.matrix_night_mask);
+      id = R.id.matrix_night_mask;
+      View nightMask = ViewBindings.findChildViewById(rootView, R.id.matrix_night_mask);
       if (nightMask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rank_list_refreshLayout;
-      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, R.ViewIds.rank_list_refreshLayout);
+      id = R.id.rank_list_refreshLayout;
+      SmartRefreshLayout refreshLayout = ViewBindings.findChildViewById(rootView, R.id.rank_list_refreshLayout);
       if (refreshLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rc_matrix;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.ViewIds.rc_matrix);
+      id = R.id.rc_matrix;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.rc_matrix);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_title;
-      RelativeLayout titleBar = ViewBindings.findChildViewById(rootView, R.ViewIds.rl_title);
+      id = R.id.rl_title;
+      RelativeLayout titleBar = ViewBindings.findChildViewById(rootView, R.id.rl_title);
       if (titleBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_title;
-      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_title);
+      id = R.id.tv_title;
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, R.id.tv_title);
       if (titleText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.v_book_name_line;
-      View bookNameLine = ViewBindings.findChildViewById(rootView, R.ViewIds.v_book_name_line);
+      id = R.id.v_book_name_line;
+      View bookNameLine = ViewBindings.findChildViewById(rootView, R.id.v_book_name_line);
       if (bookNameLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_temp;
-      View tempView = ViewBindings.findChildViewById(rootView, R.ViewIds.view_temp);
+      id = R.id.view_temp;
+      View tempView = ViewBindings.findChildViewById(rootView, R.id.view_temp);
       if (tempView == null) {
         break missingId;
       }

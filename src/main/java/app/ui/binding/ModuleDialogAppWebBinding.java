@@ -37,11 +37,11 @@ public final class ModuleDialogAppWebBinding implements RootProvider {
   @NonNull
   public static ModuleDialogAppWebBinding bind(@NonNull View view) {
     // Records the ID being searched so the thrown message names the missing view.
-    int viewId = R.ViewIds.dialog_app_web;
-    YYWebViewGroup dialogAppWeb = (YYWebViewGroup) ViewFinder.findView(view, R.ViewIds.dialog_app_web);
+    int viewId = R.id.dialog_app_web;
+    YYWebViewGroup dialogAppWeb = (YYWebViewGroup) ViewFinder.findView(view, R.id.dialog_app_web);
     if (dialogAppWeb != null) {
-      viewId = R.ViewIds.main_mask;
-      View mainMask = ViewFinder.findView(view, R.ViewIds.main_mask);
+      viewId = R.id.main_mask;
+      View mainMask = ViewFinder.findView(view, R.id.main_mask);
       if (mainMask != null) {
         return new ModuleDialogAppWebBinding((FrameLayout) view, dialogAppWeb, mainMask);
       }

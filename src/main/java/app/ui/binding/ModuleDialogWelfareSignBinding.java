@@ -97,43 +97,43 @@ public final class ModuleDialogWelfareSignBinding implements ViewBinding {
     public static ModuleDialogWelfareSignBinding bind(@NonNull View rootView) {
         // Thirteen views are checked in declaration order. The first null stops the chain with i
         // left at that ID.
-        int i = R.ViewIds.cl_double_reward;
-        ConstraintLayout clDoubleReward = ViewBindings.findChildViewById(rootView, R.ViewIds.cl_double_reward);
+        int i = R.id.cl_double_reward;
+        ConstraintLayout clDoubleReward = ViewBindings.findChildViewById(rootView, R.id.cl_double_reward);
         if (clDoubleReward != null) {
-          i = R.ViewIds.tv_double_reward_tip;
-          AppCompatTextView tvDoubleRewardTip = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_double_reward_tip);
+          i = R.id.tv_double_reward_tip;
+          AppCompatTextView tvDoubleRewardTip = ViewBindings.findChildViewById(rootView, R.id.tv_double_reward_tip);
           if (tvDoubleRewardTip != null) {
-            i = R.ViewIds.tv_tip_left;
-            AppCompatTextView tvTipLeft = ViewBindings.findChildViewById(rootView, R.ViewIds.tv_tip_left);
+            i = R.id.tv_tip_left;
+            AppCompatTextView tvTipLeft = ViewBindings.findChildViewById(rootView, R.id.tv_tip_left);
             if (tvTipLeft != null) {
-              i = R.ViewIds.welfard_dialog_ad_group;
-              FrameLayout welfardDialogAdGroup = ViewBindings.findChildViewById(rootView, R.ViewIds.welfard_dialog_ad_group);
+              i = R.id.welfard_dialog_ad_group;
+              FrameLayout welfardDialogAdGroup = ViewBindings.findChildViewById(rootView, R.id.welfard_dialog_ad_group);
               if (welfardDialogAdGroup != null) {
-                i = R.ViewIds.welfard_dialog_ad_tip_0;
-                ImageView welfardDialogAdTip0 = ViewBindings.findChildViewById(rootView, R.ViewIds.welfard_dialog_ad_tip_0);
+                i = R.id.welfard_dialog_ad_tip_0;
+                ImageView welfardDialogAdTip0 = ViewBindings.findChildViewById(rootView, R.id.welfard_dialog_ad_tip_0);
                 if (welfardDialogAdTip0 != null) {
-                  i = R.ViewIds.welfard_dialog_close;
-                  LinearLayout welfardDialogClose = ViewBindings.findChildViewById(rootView, R.ViewIds.welfard_dialog_close);
+                  i = R.id.welfard_dialog_close;
+                  LinearLayout welfardDialogClose = ViewBindings.findChildViewById(rootView, R.id.welfard_dialog_close);
                   if (welfardDialogClose != null) {
-                    i = R.ViewIds.welfard_dialog_reward;
-                    AppCompatTextView welfardDialogReward = ViewBindings.findChildViewById(rootView, R.ViewIds.welfard_dialog_reward);
+                    i = R.id.welfard_dialog_reward;
+                    AppCompatTextView welfardDialogReward = ViewBindings.findChildViewById(rootView, R.id.welfard_dialog_reward);
                     if (welfardDialogReward != null) {
-                      i = R.ViewIds.welfare_dialog_content;
-                      LinearLayout welfareDialogContent = ViewBindings.findChildViewById(rootView, R.ViewIds.welfare_dialog_content);
+                      i = R.id.welfare_dialog_content;
+                      LinearLayout welfareDialogContent = ViewBindings.findChildViewById(rootView, R.id.welfare_dialog_content);
                       if (welfareDialogContent != null) {
-                        i = R.ViewIds.welfare_dialog_gold;
-                        AppCompatTextView welfareDialogGold = ViewBindings.findChildViewById(rootView, R.ViewIds.welfare_dialog_gold);
+                        i = R.id.welfare_dialog_gold;
+                        AppCompatTextView welfareDialogGold = ViewBindings.findChildViewById(rootView, R.id.welfare_dialog_gold);
                         if (welfareDialogGold != null) {
-                          i = R.ViewIds.welfare_dialog_mask;
+                          i = R.id.welfare_dialog_mask;
                           // A plain View with no subtype, so any view type with this ID is
                           // accepted.
-                          View welfareDialogMask = ViewBindings.findChildViewById(rootView, R.ViewIds.welfare_dialog_mask);
+                          View welfareDialogMask = ViewBindings.findChildViewById(rootView, R.id.welfare_dialog_mask);
                           if (welfareDialogMask != null) {
-                            i = R.ViewIds.welfare_dialog_sign_success;
-                            ImageView welfareDialogSignSuccess = ViewBindings.findChildViewById(rootView, R.ViewIds.welfare_dialog_sign_success);
+                            i = R.id.welfare_dialog_sign_success;
+                            ImageView welfareDialogSignSuccess = ViewBindings.findChildViewById(rootView, R.id.welfare_dialog_sign_success);
                             if (welfareDialogSignSuccess != null) {
-                              i = R.ViewIds.welfare_dialog_sign_tip;
-                              AppCompatTextView welfareDialogSignTip = ViewBindings.findChildViewById(rootView, R.ViewIds.welfare_dialog_sign_tip);
+                              i = R.id.welfare_dialog_sign_tip;
+                              AppCompatTextView welfareDialogSignTip = ViewBindings.findChildViewById(rootView, R.id.welfare_dialog_sign_tip);
                               if (welfareDialogSignTip != null) {
                                 // The cast to RelativeLayout happens only after all children were
                                 // found. A wrong root type therefore shows up as a

@@ -58,26 +58,26 @@ public final class ModuleFragmentBottomSheetPermissionBinding implements ViewBin
     // Each id is stored before its lookup so a break reports the view that was missing; later
     // lookups are skipped.
     missingId: {
-      id = R.ViewIds.permission_close;
-      ImageView closeImage = ViewBindings.findChildViewById(rootView, R.ViewIds.permission_close);
+      id = R.id.permission_close;
+      ImageView closeImage = ViewBindings.findChildViewById(rootView, R.id.permission_close);
       if (closeImage == null) {
         break missingId;
       }
 
-      id = R.ViewIds.permission_line;
-      FrameLayout lineFrame = ViewBindings.findChildViewById(rootView, R.ViewIds.permission_line);
+      id = R.id.permission_line;
+      FrameLayout lineFrame = ViewBindings.findChildViewById(rootView, R.id.permission_line);
       if (lineFrame == null) {
         break missingId;
       }
 
-      id = R.ViewIds.permission_mask;
-      View maskView = ViewBindings.findChildViewById(rootView, R.ViewIds.permission_mask);
+      id = R.id.permission_mask;
+      View maskView = ViewBindings.findChildViewById(rootView, R.id.permission_mask);
       if (maskView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.permission_recycler_view;
-      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.ViewIds.permission_recycler_view);
+      id = R.id.permission_recycler_view;
+      RecyclerView recyclerView = ViewBindings.findChildViewById(rootView, R.id.permission_recycler_view);
       if (recyclerView == null) {
         break missingId;
       }

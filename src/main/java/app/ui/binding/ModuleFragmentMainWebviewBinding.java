@@ -51,17 +51,17 @@ public final class ModuleFragmentMainWebviewBinding implements RootProvider {
   public static ModuleFragmentMainWebviewBinding bind(@NonNull View view) {
     // Reassigned before each lookup so that, when a lookup fails, the exception names that
     // lookup's ID.
-    int viewId = R.ViewIds.tv_reload_fram;
-    AppCompatTextView tvReloadFram = (AppCompatTextView) ViewFinder.findView(view, R.ViewIds.tv_reload_fram);
+    int viewId = R.id.tv_reload_fram;
+    AppCompatTextView tvReloadFram = (AppCompatTextView) ViewFinder.findView(view, R.id.tv_reload_fram);
     if (tvReloadFram != null) {
-      viewId = R.ViewIds.wf_ll_error;
-      LinearLayout wfLlError = (LinearLayout) ViewFinder.findView(view, R.ViewIds.wf_ll_error);
+      viewId = R.id.wf_ll_error;
+      LinearLayout wfLlError = (LinearLayout) ViewFinder.findView(view, R.id.wf_ll_error);
       if (wfLlError != null) {
-        viewId = R.ViewIds.wf_rll_sj;
-        SwipeRefreshLayout wfRllSj = (SwipeRefreshLayout) ViewFinder.findView(view, R.ViewIds.wf_rll_sj);
+        viewId = R.id.wf_rll_sj;
+        SwipeRefreshLayout wfRllSj = (SwipeRefreshLayout) ViewFinder.findView(view, R.id.wf_rll_sj);
         if (wfRllSj != null) {
-          viewId = R.ViewIds.wf_webview;
-          YYWebViewGroup wfWebview = (YYWebViewGroup) ViewFinder.findView(view, R.ViewIds.wf_webview);
+          viewId = R.id.wf_webview;
+          YYWebViewGroup wfWebview = (YYWebViewGroup) ViewFinder.findView(view, R.id.wf_webview);
           if (wfWebview != null) {
             // Constructed only after all four children were found. A root that is not a
             // RelativeLayout fails at this cast.

@@ -42,11 +42,11 @@ public final class ModuleViewHolderBookShelfEmptyBinding implements ViewBinding 
     public static ModuleViewHolderBookShelfEmptyBinding bind(@NonNull View rootView) {
         // Both children are required. i tracks the current lookup so the exception names the
         // missing one.
-        int i = R.ViewIds.empty_view_holder_tips;
-        AppCompatTextView emptyViewHolderTips = ViewBindings.findChildViewById(rootView, R.ViewIds.empty_view_holder_tips);
+        int i = R.id.empty_view_holder_tips;
+        AppCompatTextView emptyViewHolderTips = ViewBindings.findChildViewById(rootView, R.id.empty_view_holder_tips);
         if (emptyViewHolderTips != null) {
-          i = R.ViewIds.iv_no_book;
-          ImageView ivNoBook = ViewBindings.findChildViewById(rootView, R.ViewIds.iv_no_book);
+          i = R.id.iv_no_book;
+          ImageView ivNoBook = ViewBindings.findChildViewById(rootView, R.id.iv_no_book);
           if (ivNoBook != null) {
             // The root must be a LinearLayout. The cast happens only after both children were
             // found.

@@ -46,14 +46,14 @@ public final class ModuleViewHolderClassifyContentTagBinding implements ViewBind
     int id;
     // Tag view is checked before the title, so when both are missing only the tag id is reported.
     missingId: {
-      id = R.ViewIds.classify_content_tag_left_tag;
-      AppCompatTextView tagText = ViewBindings.findChildViewById(rootView, R.ViewIds.classify_content_tag_left_tag);
+      id = R.id.classify_content_tag_left_tag;
+      AppCompatTextView tagText = ViewBindings.findChildViewById(rootView, R.id.classify_content_tag_left_tag);
       if (tagText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.classify_content_tag_left_title;
-      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, R.ViewIds.classify_content_tag_left_title);
+      id = R.id.classify_content_tag_left_title;
+      AppCompatTextView titleText = ViewBindings.findChildViewById(rootView, R.id.classify_content_tag_left_title);
       if (titleText == null) {
         break missingId;
       }

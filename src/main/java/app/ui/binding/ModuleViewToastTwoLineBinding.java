@@ -47,18 +47,18 @@ public final class ModuleViewToastTwoLineBinding implements RootProvider {
   @NonNull
   public static ModuleViewToastTwoLineBinding bind(@NonNull View view) {
     // Tracks the ID of the current lookup for the error message below.
-    int viewId = R.ViewIds.module_view_toast_message1;
-    AppCompatTextView moduleViewToastMessage1 = (AppCompatTextView) ViewFinder.findView(view, R.ViewIds.module_view_toast_message1);
+    int viewId = R.id.module_view_toast_message1;
+    AppCompatTextView moduleViewToastMessage1 = (AppCompatTextView) ViewFinder.findView(view, R.id.module_view_toast_message1);
     if (moduleViewToastMessage1 != null) {
-      viewId = R.ViewIds.module_view_toast_message2;
-      AppCompatTextView moduleViewToastMessage2 = (AppCompatTextView) ViewFinder.findView(view, R.ViewIds.module_view_toast_message2);
+      viewId = R.id.module_view_toast_message2;
+      AppCompatTextView moduleViewToastMessage2 = (AppCompatTextView) ViewFinder.findView(view, R.id.module_view_toast_message2);
       if (moduleViewToastMessage2 != null) {
         // The root cast happens before the viewBottomHolder lookup. A non-LinearLayout root
         // therefore fails with ClassCastException before a missing viewBottomHolder could be
         // reported.
         LinearLayout rootLayout = (LinearLayout) view;
-        viewId = R.ViewIds.view_bottom_holder;
-        View viewBottomHolder = ViewFinder.findView(view, R.ViewIds.view_bottom_holder);
+        viewId = R.id.view_bottom_holder;
+        View viewBottomHolder = ViewFinder.findView(view, R.id.view_bottom_holder);
         if (viewBottomHolder != null) {
           // rootLayout fills both the root and the container slots.
           return new ModuleViewToastTwoLineBinding(rootLayout, moduleViewToastMessage1,

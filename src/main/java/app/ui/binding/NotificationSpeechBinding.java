@@ -71,26 +71,26 @@ public final class NotificationSpeechBinding implements ViewBinding {
     public static NotificationSpeechBinding bind(@NonNull View rootView) {
         // Seven views are looked up in field order. i always names the view currently being looked
         // up.
-        int i = R.ViewIds.book_name;
-        TextView bookName = ViewBindings.findChildViewById(rootView, R.ViewIds.book_name);
+        int i = R.id.book_name;
+        TextView bookName = ViewBindings.findChildViewById(rootView, R.id.book_name);
         if (bookName != null) {
-          i = R.ViewIds.chapter_name;
-          TextView chapterName = ViewBindings.findChildViewById(rootView, R.ViewIds.chapter_name);
+          i = R.id.chapter_name;
+          TextView chapterName = ViewBindings.findChildViewById(rootView, R.id.chapter_name);
           if (chapterName != null) {
-            i = R.ViewIds.speech_notification_book_cover;
-            ImageView speechNotificationBookCover = ViewBindings.findChildViewById(rootView, R.ViewIds.speech_notification_book_cover);
+            i = R.id.speech_notification_book_cover;
+            ImageView speechNotificationBookCover = ViewBindings.findChildViewById(rootView, R.id.speech_notification_book_cover);
             if (speechNotificationBookCover != null) {
-              i = R.ViewIds.speech_notification_close_img;
-              ImageView speechNotificationCloseImg = ViewBindings.findChildViewById(rootView, R.ViewIds.speech_notification_close_img);
+              i = R.id.speech_notification_close_img;
+              ImageView speechNotificationCloseImg = ViewBindings.findChildViewById(rootView, R.id.speech_notification_close_img);
               if (speechNotificationCloseImg != null) {
-                i = R.ViewIds.speech_notification_next_img;
-                ImageView speechNotificationNextImg = ViewBindings.findChildViewById(rootView, R.ViewIds.speech_notification_next_img);
+                i = R.id.speech_notification_next_img;
+                ImageView speechNotificationNextImg = ViewBindings.findChildViewById(rootView, R.id.speech_notification_next_img);
                 if (speechNotificationNextImg != null) {
-                  i = R.ViewIds.speech_notification_play_img;
-                  ImageView speechNotificationPlayImg = ViewBindings.findChildViewById(rootView, R.ViewIds.speech_notification_play_img);
+                  i = R.id.speech_notification_play_img;
+                  ImageView speechNotificationPlayImg = ViewBindings.findChildViewById(rootView, R.id.speech_notification_play_img);
                   if (speechNotificationPlayImg != null) {
-                    i = R.ViewIds.speech_notification_previous_img;
-                    ImageView speechNotificationPreviousImg = ViewBindings.findChildViewById(rootView, R.ViewIds.speech_notification_previous_img);
+                    i = R.id.speech_notification_previous_img;
+                    ImageView speechNotificationPreviousImg = ViewBindings.findChildViewById(rootView, R.id.speech_notification_previous_img);
                     if (speechNotificationPreviousImg != null) {
                       // Built only when all seven lookups succeeded. The argument order must match
                       // the constructor parameters.

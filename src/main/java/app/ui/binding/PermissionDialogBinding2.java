@@ -38,14 +38,14 @@ public final class PermissionDialogBinding2 implements RootProvider {
     int id;
     // The phone text is checked first; if both views are missing the error names only its ID.
     missingId: {
-      id = R.ViewIds.tv_permission_phone;
-      AppCompatTextView phoneText = ViewFinder.findView(view, R.ViewIds.tv_permission_phone);
+      id = R.id.tv_permission_phone;
+      AppCompatTextView phoneText = ViewFinder.findView(view, R.id.tv_permission_phone);
       if (phoneText == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_permission_sd;
-      AppCompatTextView sdText = ViewFinder.findView(view, R.ViewIds.tv_permission_sd);
+      id = R.id.tv_permission_sd;
+      AppCompatTextView sdText = ViewFinder.findView(view, R.id.tv_permission_sd);
       if (sdText == null) {
         break missingId;
       }

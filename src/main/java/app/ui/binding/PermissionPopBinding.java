@@ -56,10 +56,10 @@ public final class PermissionPopBinding implements RootProvider {
     @NonNull
     public static PermissionPopBinding bind(@NonNull View root) {
         // A missing permission_content view throws, and the exception names the ID.
-        AppCompatTextView permissionContent = (AppCompatTextView) ViewFinder.findView(root, R.ViewIds.permission_content);
+        AppCompatTextView permissionContent = (AppCompatTextView) ViewFinder.findView(root, R.id.permission_content);
         if (permissionContent == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.permission_content);
+            missingId = root.getResources().getResourceName(R.id.permission_content);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 

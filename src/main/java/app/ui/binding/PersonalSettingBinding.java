@@ -68,14 +68,14 @@ public final class PersonalSettingBinding implements RootProvider {
     int id;
     // Left with the id of the first required view that is not found.
     missingId: {
-      id = R.ViewIds.setting_recyclerview;
-      RecyclerView recyclerView = ViewFinder.findView(rootView, R.ViewIds.setting_recyclerview);
+      id = R.id.setting_recyclerview;
+      RecyclerView recyclerView = ViewFinder.findView(rootView, R.id.setting_recyclerview);
       if (recyclerView == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_setting_logout;
-      AppCompatTextView logoutText = ViewFinder.findView(rootView, R.ViewIds.tv_setting_logout);
+      id = R.id.tv_setting_logout;
+      AppCompatTextView logoutText = ViewFinder.findView(rootView, R.id.tv_setting_logout);
       if (logoutText == null) {
         break missingId;
       }

@@ -83,46 +83,46 @@ public final class PersonalSettingItemBinding implements RootProvider {
     public static PersonalSettingItemBinding bind(@NonNull View view) {
         int id;
         missingId: {
-            int id_iv_arrow = R.ViewIds.iv_arrow;
+            int id_iv_arrow = R.id.iv_arrow;
             {
-                ImageView ivArrow = (ImageView)ViewFinder.findView(view, R.ViewIds.iv_arrow);
+                ImageView ivArrow = (ImageView)ViewFinder.findView(view, R.id.iv_arrow);
                 if (ivArrow == null) {
                     id = id_iv_arrow;
                     break missingId;
                 }
-                int id_tv_item_name = R.ViewIds.tv_item_name;
+                int id_tv_item_name = R.id.tv_item_name;
                 {
-                    AppCompatTextView tvItemName = (AppCompatTextView)ViewFinder.findView(view, R.ViewIds.tv_item_name);
+                    AppCompatTextView tvItemName = (AppCompatTextView)ViewFinder.findView(view, R.id.tv_item_name);
                     if (tvItemName == null) {
                         id = id_tv_item_name;
                         break missingId;
                     }
-                    int id_tv_item_state = R.ViewIds.tv_item_state;
+                    int id_tv_item_state = R.id.tv_item_state;
                     {
-                        AppCompatTextView tvItemState = (AppCompatTextView)ViewFinder.findView(view, R.ViewIds.tv_item_state);
+                        AppCompatTextView tvItemState = (AppCompatTextView)ViewFinder.findView(view, R.id.tv_item_state);
                         if (tvItemState == null) {
                             id = id_tv_item_state;
                             break missingId;
                         }
-                        int id_view_item_line = R.ViewIds.view_item_line;
+                        int id_view_item_line = R.id.view_item_line;
                         {
                             // The three View fields here take any view type, so no cast can fail
                             // for them.
-                            View viewItemLine = ViewFinder.findView(view, R.ViewIds.view_item_line);
+                            View viewItemLine = ViewFinder.findView(view, R.id.view_item_line);
                             if (viewItemLine == null) {
                                 id = id_view_item_line;
                                 break missingId;
                             }
-                            int id_view_item_space = R.ViewIds.view_item_space;
+                            int id_view_item_space = R.id.view_item_space;
                             {
-                                View viewItemSpace = ViewFinder.findView(view, R.ViewIds.view_item_space);
+                                View viewItemSpace = ViewFinder.findView(view, R.id.view_item_space);
                                 if (viewItemSpace == null) {
                                     id = id_view_item_space;
                                     break missingId;
                                 }
-                                int id_view_red_dot = R.ViewIds.view_red_dot;
+                                int id_view_red_dot = R.id.view_red_dot;
                                 {
-                                    View viewRedDot = ViewFinder.findView(view, R.ViewIds.view_red_dot);
+                                    View viewRedDot = ViewFinder.findView(view, R.id.view_red_dot);
                                     if (viewRedDot == null) {
                                         id = id_view_red_dot;
                                         break missingId;

@@ -67,19 +67,19 @@ public final class PopBaseLayoutBinding implements RootProvider {
     // Checks arrow_down, arrow_up, box in that order; the first absent one ends the block and is
     // reported.
     missingId: {
-      id = R.ViewIds.arrow_down;
+      id = R.id.arrow_down;
       AppCompatImageView arrowDown = ViewFinder.findView(view, id);
       if (arrowDown == null) {
         break missingId;
       }
 
-      id = R.ViewIds.arrow_up;
+      id = R.id.arrow_up;
       AppCompatImageView arrowUp = ViewFinder.findView(view, id);
       if (arrowUp == null) {
         break missingId;
       }
 
-      id = R.ViewIds.box;
+      id = R.id.box;
       FrameLayout box = ViewFinder.findView(view, id);
       if (box == null) {
         break missingId;

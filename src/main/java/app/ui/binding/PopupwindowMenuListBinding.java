@@ -45,9 +45,9 @@ public final class PopupwindowMenuListBinding implements ViewBinding {
     // Unlike the other bindings, id is set only on failure, because menu_group is the single
     // looked-up view.
     missingId: {
-      LinearLayout menuGroup = ViewBindings.findChildViewById(rootView, R.ViewIds.menu_group);
+      LinearLayout menuGroup = ViewBindings.findChildViewById(rootView, R.id.menu_group);
       if (menuGroup == null) {
-        id = R.ViewIds.menu_group;
+        id = R.id.menu_group;
         break missingId;
       }
       LinearLayout container;

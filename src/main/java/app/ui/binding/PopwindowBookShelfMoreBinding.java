@@ -95,28 +95,28 @@ public final class PopwindowBookShelfMoreBinding implements RootProvider {
     public static PopwindowBookShelfMoreBinding bind(@NonNull View rootView) {
         // Kept in step with the current lookup, so a failed lookup reports the right name.
         int id;
-        id = R.ViewIds.game_core_iv;
-        AppCompatImageView gameCoreIcon = (AppCompatImageView) ViewFinder.findView(rootView, R.ViewIds.game_core_iv);
+        id = R.id.game_core_iv;
+        AppCompatImageView gameCoreIcon = (AppCompatImageView) ViewFinder.findView(rootView, R.id.game_core_iv);
         if (gameCoreIcon != null) {
-            id = R.ViewIds.game_core_line;
-            View gameCoreLine = ViewFinder.findView(rootView, R.ViewIds.game_core_line);
+            id = R.id.game_core_line;
+            View gameCoreLine = ViewFinder.findView(rootView, R.id.game_core_line);
             if (gameCoreLine != null) {
-                id = R.ViewIds.game_core_tv;
-                AppCompatTextView gameCoreTv = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.game_core_tv);
+                id = R.id.game_core_tv;
+                AppCompatTextView gameCoreTv = (AppCompatTextView) ViewFinder.findView(rootView, R.id.game_core_tv);
                 if (gameCoreTv != null) {
                     // The field name differs from the resource ID here; the ID is
                     // manager_book_shelf_tv.
-                    id = R.ViewIds.manager_book_shelf_tv;
-                    AppCompatTextView bookShelfManageTv = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.manager_book_shelf_tv);
+                    id = R.id.manager_book_shelf_tv;
+                    AppCompatTextView bookShelfManageTv = (AppCompatTextView) ViewFinder.findView(rootView, R.id.manager_book_shelf_tv);
                     if (bookShelfManageTv != null) {
-                        id = R.ViewIds.red_spot_iv;
-                        AppCompatImageView redSpotIcon = (AppCompatImageView) ViewFinder.findView(rootView, R.ViewIds.red_spot_iv);
+                        id = R.id.red_spot_iv;
+                        AppCompatImageView redSpotIcon = (AppCompatImageView) ViewFinder.findView(rootView, R.id.red_spot_iv);
                         if (redSpotIcon != null) {
-                            id = R.ViewIds.switch_line;
-                            View switchLine = ViewFinder.findView(rootView, R.ViewIds.switch_line);
+                            id = R.id.switch_line;
+                            View switchLine = ViewFinder.findView(rootView, R.id.switch_line);
                             if (switchLine != null) {
-                                id = R.ViewIds.switch_tv;
-                                AppCompatTextView switchTv = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.switch_tv);
+                                id = R.id.switch_tv;
+                                AppCompatTextView switchTv = (AppCompatTextView) ViewFinder.findView(rootView, R.id.switch_tv);
                                 if (switchTv != null) {
                                     return new PopwindowBookShelfMoreBinding((CardView) rootView, gameCoreIcon, gameCoreLine, gameCoreTv, bookShelfManageTv, redSpotIcon, switchLine, switchTv);
                                 }

@@ -89,20 +89,20 @@ public final class PrivacyBottomSheetBinding implements RootProvider {
         // id always holds the ID being looked up right now, so when a lookup returns null the
         // exception names that exact view.
         int id;
-        id = R.ViewIds.privacy_close;
-        ImageView privacyClose = (ImageView) ViewFinder.findView(rootView, R.ViewIds.privacy_close);
+        id = R.id.privacy_close;
+        ImageView privacyClose = (ImageView) ViewFinder.findView(rootView, R.id.privacy_close);
         if (privacyClose != null) {
-            id = R.ViewIds.privacy_line;
-            FrameLayout privacyLine = (FrameLayout) ViewFinder.findView(rootView, R.ViewIds.privacy_line);
+            id = R.id.privacy_line;
+            FrameLayout privacyLine = (FrameLayout) ViewFinder.findView(rootView, R.id.privacy_line);
             if (privacyLine != null) {
-                id = R.ViewIds.privacy_mask;
-                View privacyMask = ViewFinder.findView(rootView, R.ViewIds.privacy_mask);
+                id = R.id.privacy_mask;
+                View privacyMask = ViewFinder.findView(rootView, R.id.privacy_mask);
                 if (privacyMask != null) {
-                    id = R.ViewIds.privacy_title;
-                    AppCompatTextView privacyTitle = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.privacy_title);
+                    id = R.id.privacy_title;
+                    AppCompatTextView privacyTitle = (AppCompatTextView) ViewFinder.findView(rootView, R.id.privacy_title);
                     if (privacyTitle != null) {
-                        id = R.ViewIds.privacy_webview;
-                        YYWebViewGroup privacyWebview = (YYWebViewGroup) ViewFinder.findView(rootView, R.ViewIds.privacy_webview);
+                        id = R.id.privacy_webview;
+                        YYWebViewGroup privacyWebview = (YYWebViewGroup) ViewFinder.findView(rootView, R.id.privacy_webview);
                         if (privacyWebview != null) {
                             return new PrivacyBottomSheetBinding((RelativeLayout) rootView, privacyClose, privacyLine, privacyMask, privacyTitle, privacyWebview);
                         }

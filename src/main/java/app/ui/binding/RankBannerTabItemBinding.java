@@ -90,53 +90,53 @@ public final class RankBannerTabItemBinding implements RootProvider {
     public static RankBannerTabItemBinding bind(@NonNull View view) {
         int id;
         missingId: {
-            int id_book_cover = R.ViewIds.book_cover;
+            int id_book_cover = R.id.book_cover;
             {
                 // The cast fails with ClassCastException, not the missing-view error, if
                 // book_cover is a different view class.
-                BookCoverWithTagView bookCover = (BookCoverWithTagView)ViewFinder.findView(view, R.ViewIds.book_cover);
+                BookCoverWithTagView bookCover = (BookCoverWithTagView)ViewFinder.findView(view, R.id.book_cover);
                 if (bookCover == null) {
                     id = id_book_cover;
                     break missingId;
                 }
-                int id_rank_num_iv = R.ViewIds.rank_num_iv;
+                int id_rank_num_iv = R.id.rank_num_iv;
                 {
-                    AppCompatImageView rankNumIv = (AppCompatImageView)ViewFinder.findView(view, R.ViewIds.rank_num_iv);
+                    AppCompatImageView rankNumIv = (AppCompatImageView)ViewFinder.findView(view, R.id.rank_num_iv);
                     if (rankNumIv == null) {
                         id = id_rank_num_iv;
                         break missingId;
                     }
-                    int id_tv_book_name = R.ViewIds.tv_book_name;
+                    int id_tv_book_name = R.id.tv_book_name;
                     {
-                        AppCompatTextView tvBookName = (AppCompatTextView)ViewFinder.findView(view, R.ViewIds.tv_book_name);
+                        AppCompatTextView tvBookName = (AppCompatTextView)ViewFinder.findView(view, R.id.tv_book_name);
                         if (tvBookName == null) {
                             id = id_tv_book_name;
                             break missingId;
                         }
-                        int id_tv_classify = R.ViewIds.tv_classify;
+                        int id_tv_classify = R.id.tv_classify;
                         {
-                            AppCompatTextView tvClassify = (AppCompatTextView)ViewFinder.findView(view, R.ViewIds.tv_classify);
+                            AppCompatTextView tvClassify = (AppCompatTextView)ViewFinder.findView(view, R.id.tv_classify);
                             if (tvClassify == null) {
                                 id = id_tv_classify;
                                 break missingId;
                             }
-                            int id_tv_num = R.ViewIds.tv_num;
+                            int id_tv_num = R.id.tv_num;
                             {
-                                AppCompatTextView tvNum = (AppCompatTextView)ViewFinder.findView(view, R.ViewIds.tv_num);
+                                AppCompatTextView tvNum = (AppCompatTextView)ViewFinder.findView(view, R.id.tv_num);
                                 if (tvNum == null) {
                                     id = id_tv_num;
                                     break missingId;
                                 }
-                                int id_tv_words_num = R.ViewIds.tv_words_num;
+                                int id_tv_words_num = R.id.tv_words_num;
                                 {
-                                    AppCompatTextView tvWordsNum = (AppCompatTextView)ViewFinder.findView(view, R.ViewIds.tv_words_num);
+                                    AppCompatTextView tvWordsNum = (AppCompatTextView)ViewFinder.findView(view, R.id.tv_words_num);
                                     if (tvWordsNum == null) {
                                         id = id_tv_words_num;
                                         break missingId;
                                     }
-                                    int id_v_line = R.ViewIds.v_line;
+                                    int id_v_line = R.id.v_line;
                                     {
-                                        View vLine = ViewFinder.findView(view, R.ViewIds.v_line);
+                                        View vLine = ViewFinder.findView(view, R.id.v_line);
                                         if (vLine == null) {
                                             id = id_v_line;
                                             break missingId;

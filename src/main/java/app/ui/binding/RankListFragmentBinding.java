@@ -118,46 +118,46 @@ public final class RankListFragmentBinding implements RootProvider {
         int id;
         missingId:
         {
-            final YYImageView floatingClose = (YYImageView) ViewFinder.findView(rootView, R.ViewIds.book_rank_floating_close);
+            final YYImageView floatingClose = (YYImageView) ViewFinder.findView(rootView, R.id.book_rank_floating_close);
             if (floatingClose == null) {
-                id = R.ViewIds.book_rank_floating_close;
+                id = R.id.book_rank_floating_close;
                 break missingId;
             }
-            final YYImageView floatingIcon = (YYImageView) ViewFinder.findView(rootView, R.ViewIds.book_rank_floating_icon);
+            final YYImageView floatingIcon = (YYImageView) ViewFinder.findView(rootView, R.id.book_rank_floating_icon);
             if (floatingIcon == null) {
-                id = R.ViewIds.book_rank_floating_icon;
+                id = R.id.book_rank_floating_icon;
                 break missingId;
             }
-            final FrameLayout floatingIconGroup = (FrameLayout) ViewFinder.findView(rootView, R.ViewIds.book_rank_floating_icon_group);
+            final FrameLayout floatingIconGroup = (FrameLayout) ViewFinder.findView(rootView, R.id.book_rank_floating_icon_group);
             if (floatingIconGroup == null) {
-                id = R.ViewIds.book_rank_floating_icon_group;
+                id = R.id.book_rank_floating_icon_group;
                 break missingId;
             }
-            final YYImageView searchButton = (YYImageView) ViewFinder.findView(rootView, R.ViewIds.book_store_search_1);
+            final YYImageView searchButton = (YYImageView) ViewFinder.findView(rootView, R.id.book_store_search_1);
             if (searchButton == null) {
-                id = R.ViewIds.book_store_search_1;
+                id = R.id.book_store_search_1;
                 break missingId;
             }
-            final AutoViewPager viewPager = (AutoViewPager) ViewFinder.findView(rootView, R.ViewIds.book_store_view_pager_1);
+            final AutoViewPager viewPager = (AutoViewPager) ViewFinder.findView(rootView, R.id.book_store_view_pager_1);
             if (viewPager == null) {
-                id = R.ViewIds.book_store_view_pager_1;
+                id = R.id.book_store_view_pager_1;
                 break missingId;
             }
-            final ImageView vaultBack = (ImageView) ViewFinder.findView(rootView, R.ViewIds.book_vault_back);
+            final ImageView vaultBack = (ImageView) ViewFinder.findView(rootView, R.id.book_vault_back);
             if (vaultBack == null) {
-                id = R.ViewIds.book_vault_back;
+                id = R.id.book_vault_back;
                 break missingId;
             }
-            final RelativeLayout magicTab = (RelativeLayout) ViewFinder.findView(rootView, R.ViewIds.book_vault_magic_tab_1);
+            final RelativeLayout magicTab = (RelativeLayout) ViewFinder.findView(rootView, R.id.book_vault_magic_tab_1);
             if (magicTab == null) {
-                id = R.ViewIds.book_vault_magic_tab_1;
+                id = R.id.book_vault_magic_tab_1;
                 break missingId;
             }
             // The view with id magic_indicator_1 must be a MagicIndicator, or this cast throws
             // ClassCastException.
-            final MagicIndicator magicIndicator = (MagicIndicator) ViewFinder.findView(rootView, R.ViewIds.magic_indicator_1);
+            final MagicIndicator magicIndicator = (MagicIndicator) ViewFinder.findView(rootView, R.id.magic_indicator_1);
             if (magicIndicator == null) {
-                id = R.ViewIds.magic_indicator_1;
+                id = R.id.magic_indicator_1;
                 break missingId;
             }
             // The root must be a RelativeLayout; another root type raises ClassCastException.

@@ -45,14 +45,14 @@ public final class RankListFragmentTagBinding implements RootProvider {
   @NonNull
   public static RankListFragmentTagBinding bind(@NonNull View view) {
     // Holds the ID currently being resolved, so the exception names the first missing view.
-    int viewId = R.ViewIds.book_store_view_pager_tag;
-    AutoViewPager bookStoreViewPagerTag = (AutoViewPager) ViewFinder.findView(view, R.ViewIds.book_store_view_pager_tag);
+    int viewId = R.id.book_store_view_pager_tag;
+    AutoViewPager bookStoreViewPagerTag = (AutoViewPager) ViewFinder.findView(view, R.id.book_store_view_pager_tag);
     if (bookStoreViewPagerTag != null) {
-      viewId = R.ViewIds.magic_indicator_tag;
-      MagicIndicator magicIndicatorTag = (MagicIndicator) ViewFinder.findView(view, R.ViewIds.magic_indicator_tag);
+      viewId = R.id.magic_indicator_tag;
+      MagicIndicator magicIndicatorTag = (MagicIndicator) ViewFinder.findView(view, R.id.magic_indicator_tag);
       if (magicIndicatorTag != null) {
-        viewId = R.ViewIds.rl_top;
-        RelativeLayout rlTop = (RelativeLayout) ViewFinder.findView(view, R.ViewIds.rl_top);
+        viewId = R.id.rl_top;
+        RelativeLayout rlTop = (RelativeLayout) ViewFinder.findView(view, R.id.rl_top);
         if (rlTop != null) {
           // Built only when all three children exist and the root is a RelativeLayout.
           return new RankListFragmentTagBinding((RelativeLayout) view, bookStoreViewPagerTag,

@@ -71,20 +71,20 @@ public final class ReadCopyModeBinding implements RootProvider {
     int id;
     // Left with the id of the first required view that is not found.
     missingId: {
-      id = R.ViewIds.iv_copy_bg;
-      ImageView copyBg = ViewFinder.findView(rootView, R.ViewIds.iv_copy_bg);
+      id = R.id.iv_copy_bg;
+      ImageView copyBg = ViewFinder.findView(rootView, R.id.iv_copy_bg);
       if (copyBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_copy_copy;
-      AppCompatTextView copyCopy = ViewFinder.findView(rootView, R.ViewIds.tv_copy_copy);
+      id = R.id.tv_copy_copy;
+      AppCompatTextView copyCopy = ViewFinder.findView(rootView, R.id.tv_copy_copy);
       if (copyCopy == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_copy_share;
-      AppCompatTextView copyShare = ViewFinder.findView(rootView, R.ViewIds.tv_copy_share);
+      id = R.id.tv_copy_share;
+      AppCompatTextView copyShare = ViewFinder.findView(rootView, R.id.tv_copy_share);
       if (copyShare == null) {
         break missingId;
       }

@@ -81,37 +81,37 @@ public final class ReadGuideStepOneBinding implements RootProvider {
     // Six required views are checked in order; the first null lookup exits the block with id set
     // to that view's id.
     missingId: {
-      id = R.ViewIds.bt_step_one;
+      id = R.id.bt_step_one;
       AppCompatButton btStepOne = ViewFinder.findView(view, id);
       if (btStepOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_click;
+      id = R.id.iv_click;
       ImageView ivClick = ViewFinder.findView(view, id);
       if (ivClick == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_next;
+      id = R.id.iv_next;
       ImageView ivNext = ViewFinder.findView(view, id);
       if (ivNext == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_pre;
+      id = R.id.iv_pre;
       ImageView ivPre = ViewFinder.findView(view, id);
       if (ivPre == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_step_one;
+      id = R.id.rl_step_one;
       RelativeLayout rlStepOne = ViewFinder.findView(view, id);
       if (rlStepOne == null) {
         break missingId;
       }
 
-      id = R.ViewIds.view_step_one;
+      id = R.id.view_step_one;
       View viewStepOne = ViewFinder.findView(view, id);
       if (viewStepOne == null) {
         break missingId;

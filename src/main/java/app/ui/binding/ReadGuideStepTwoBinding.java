@@ -80,35 +80,35 @@ public final class ReadGuideStepTwoBinding implements RootProvider {
     public static ReadGuideStepTwoBinding bind(@NonNull View root) {
         // Both buttons are cast to AppCompatButton. Declaring either under a different class in
         // the layout throws ClassCastException.
-        AppCompatButton btStepTwoNext = (AppCompatButton) ViewFinder.findView(root, R.ViewIds.bt_step_two_next);
+        AppCompatButton btStepTwoNext = (AppCompatButton) ViewFinder.findView(root, R.id.bt_step_two_next);
         if (btStepTwoNext == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.bt_step_two_next);
+            missingId = root.getResources().getResourceName(R.id.bt_step_two_next);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        AppCompatButton btStepTwoSkip = (AppCompatButton) ViewFinder.findView(root, R.ViewIds.bt_step_two_skip);
+        AppCompatButton btStepTwoSkip = (AppCompatButton) ViewFinder.findView(root, R.id.bt_step_two_skip);
         if (btStepTwoSkip == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.bt_step_two_skip);
+            missingId = root.getResources().getResourceName(R.id.bt_step_two_skip);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        ImageView ivBottomArrow = (ImageView) ViewFinder.findView(root, R.ViewIds.iv_bottom_arrow);
+        ImageView ivBottomArrow = (ImageView) ViewFinder.findView(root, R.id.iv_bottom_arrow);
         if (ivBottomArrow == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.iv_bottom_arrow);
+            missingId = root.getResources().getResourceName(R.id.iv_bottom_arrow);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
-        AppCompatTextView tvReminder = (AppCompatTextView) ViewFinder.findView(root, R.ViewIds.tv_reminder);
+        AppCompatTextView tvReminder = (AppCompatTextView) ViewFinder.findView(root, R.id.tv_reminder);
         if (tvReminder == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.tv_reminder);
+            missingId = root.getResources().getResourceName(R.id.tv_reminder);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
         // viewStepTwo is kept as a plain View, so any widget type under this ID binds.
-        View viewStepTwo = ViewFinder.findView(root, R.ViewIds.view_step_two);
+        View viewStepTwo = ViewFinder.findView(root, R.id.view_step_two);
         if (viewStepTwo == null) {
             String missingId;
-            missingId = root.getResources().getResourceName(R.ViewIds.view_step_two);
+            missingId = root.getResources().getResourceName(R.id.view_step_two);
             throw new NullPointerException("Missing required view with ID: ".concat(missingId));
         }
 

@@ -58,38 +58,38 @@ public final class ReadHistoryDeleteBinding implements RootProvider {
     // Six views are looked up in order; the first missing one breaks out with id set to its ID,
     // and later ones are not checked.
     missingId: {
-      id = R.ViewIds.button_cancel;
-      AppCompatTextView cancelButton = ViewFinder.findView(view, R.ViewIds.button_cancel);
+      id = R.id.button_cancel;
+      AppCompatTextView cancelButton = ViewFinder.findView(view, R.id.button_cancel);
       if (cancelButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.button_download;
-      AppCompatTextView downloadButton = ViewFinder.findView(view, R.ViewIds.button_download);
+      id = R.id.button_download;
+      AppCompatTextView downloadButton = ViewFinder.findView(view, R.id.button_download);
       if (downloadButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.dialog_mask;
-      View dialogMask = ViewFinder.findView(view, R.ViewIds.dialog_mask);
+      id = R.id.dialog_mask;
+      View dialogMask = ViewFinder.findView(view, R.id.dialog_mask);
       if (dialogMask == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
-      ImageView closeIcon = ViewFinder.findView(view, R.ViewIds.iv_close);
+      id = R.id.iv_close;
+      ImageView closeIcon = ViewFinder.findView(view, R.id.iv_close);
       if (closeIcon == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_line;
-      RelativeLayout lineLayout = ViewFinder.findView(view, R.ViewIds.rl_line);
+      id = R.id.rl_line;
+      RelativeLayout lineLayout = ViewFinder.findView(view, R.id.rl_line);
       if (lineLayout == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_notice;
-      AppCompatTextView noticeText = ViewFinder.findView(view, R.ViewIds.tv_notice);
+      id = R.id.tv_notice;
+      AppCompatTextView noticeText = ViewFinder.findView(view, R.id.tv_notice);
       if (noticeText == null) {
         break missingId;
       }

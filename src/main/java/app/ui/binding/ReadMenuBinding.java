@@ -245,40 +245,40 @@ public final class ReadMenuBinding implements RootProvider {
     // Every null check breaks out of this labelled block to the shared throw below. Only a full
     // pass reaches the return, so the constructor never receives a null view.
     missingId: {
-      id = R.ViewIds.back;
-      AppCompatImageView backIv = ViewFinder.findView(rootView, R.ViewIds.back);
+      id = R.id.back;
+      AppCompatImageView backIv = ViewFinder.findView(rootView, R.id.back);
       if (backIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.book_cover_iv;
-      CircularImageView bookCoverIv = ViewFinder.findView(rootView, R.ViewIds.book_cover_iv);
+      id = R.id.book_cover_iv;
+      CircularImageView bookCoverIv = ViewFinder.findView(rootView, R.id.book_cover_iv);
       if (bookCoverIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.book_cover_night_mode;
-      View bookCoverNightMode = ViewFinder.findView(rootView, R.ViewIds.book_cover_night_mode);
+      id = R.id.book_cover_night_mode;
+      View bookCoverNightMode = ViewFinder.findView(rootView, R.id.book_cover_night_mode);
       if (bookCoverNightMode == null) {
         break missingId;
       }
 
-      id = R.ViewIds.book_mark;
-      AppCompatTextView bookMark = ViewFinder.findView(rootView, R.ViewIds.book_mark);
+      id = R.id.book_mark;
+      AppCompatTextView bookMark = ViewFinder.findView(rootView, R.id.book_mark);
       if (bookMark == null) {
         break missingId;
       }
 
-      id = R.ViewIds.book_option;
-      AppCompatTextView bookOption = ViewFinder.findView(rootView, R.ViewIds.book_option);
+      id = R.id.book_option;
+      AppCompatTextView bookOption = ViewFinder.findView(rootView, R.id.book_option);
       if (bookOption == null) {
         break missingId;
       }
 
       // The include root is checked for null before its binding is built. The nested bind() does
       // its own lookups and can throw its own missing-view error after this check passes.
-      id = R.ViewIds.brightness_menu;
-      View brightnessMenu = ViewFinder.findView(rootView, R.ViewIds.brightness_menu);
+      id = R.id.brightness_menu;
+      View brightnessMenu = ViewFinder.findView(rootView, R.id.brightness_menu);
       if (brightnessMenu == null) {
         break missingId;
       }
@@ -286,80 +286,80 @@ public final class ReadMenuBinding implements RootProvider {
       // at first use.
       ReadMenuBrightnessBinding binding_brightnessMenu = ReadMenuBrightnessBinding.bind(brightnessMenu);
 
-      id = R.ViewIds.chapter;
-      ToolBar chapter = ViewFinder.findView(rootView, R.ViewIds.chapter);
+      id = R.id.chapter;
+      ToolBar chapter = ViewFinder.findView(rootView, R.id.chapter);
       if (chapter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.cl_progress_pop;
-      ConstraintLayout clProgressPop = ViewFinder.findView(rootView, R.ViewIds.cl_progress_pop);
+      id = R.id.cl_progress_pop;
+      ConstraintLayout clProgressPop = ViewFinder.findView(rootView, R.id.cl_progress_pop);
       if (clProgressPop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.close_iv;
-      AppCompatImageView closeIv = ViewFinder.findView(rootView, R.ViewIds.close_iv);
+      id = R.id.close_iv;
+      AppCompatImageView closeIv = ViewFinder.findView(rootView, R.id.close_iv);
       if (closeIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.download_all_book;
-      AppCompatTextView downloadAllBook = ViewFinder.findView(rootView, R.ViewIds.download_all_book);
+      id = R.id.download_all_book;
+      AppCompatTextView downloadAllBook = ViewFinder.findView(rootView, R.id.download_all_book);
       if (downloadAllBook == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_widget_exc_vip;
-      ImageView ivWidgetExcVip = ViewFinder.findView(rootView, R.ViewIds.iv_widget_exc_vip);
+      id = R.id.iv_widget_exc_vip;
+      ImageView ivWidgetExcVip = ViewFinder.findView(rootView, R.id.iv_widget_exc_vip);
       if (ivWidgetExcVip == null) {
         break missingId;
       }
 
-      id = R.ViewIds.listen_book_iv;
-      AppCompatImageView listenBookIv = ViewFinder.findView(rootView, R.ViewIds.listen_book_iv);
+      id = R.id.listen_book_iv;
+      AppCompatImageView listenBookIv = ViewFinder.findView(rootView, R.id.listen_book_iv);
       if (listenBookIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.listener_book_cl;
-      ConstraintLayout listenerBookCl = ViewFinder.findView(rootView, R.ViewIds.listener_book_cl);
+      id = R.id.listener_book_cl;
+      ConstraintLayout listenerBookCl = ViewFinder.findView(rootView, R.id.listener_book_cl);
       if (listenerBookCl == null) {
         break missingId;
       }
 
-      id = R.ViewIds.listener_book_line;
-      View listenerBookLine = ViewFinder.findView(rootView, R.ViewIds.listener_book_line);
+      id = R.id.listener_book_line;
+      View listenerBookLine = ViewFinder.findView(rootView, R.id.listener_book_line);
       if (listenerBookLine == null) {
         break missingId;
       }
 
-      id = R.ViewIds.listener_book_vip_root;
-      LinearLayout listenerBookVipRoot = ViewFinder.findView(rootView, R.ViewIds.listener_book_vip_root);
+      id = R.id.listener_book_vip_root;
+      LinearLayout listenerBookVipRoot = ViewFinder.findView(rootView, R.id.listener_book_vip_root);
       if (listenerBookVipRoot == null) {
         break missingId;
       }
 
-      id = R.ViewIds.ll_menu_bottom;
-      ConstraintLayout llMenuBottom = ViewFinder.findView(rootView, R.ViewIds.ll_menu_bottom);
+      id = R.id.ll_menu_bottom;
+      ConstraintLayout llMenuBottom = ViewFinder.findView(rootView, R.id.ll_menu_bottom);
       if (llMenuBottom == null) {
         break missingId;
       }
 
-      id = R.ViewIds.main_menu;
-      ConstraintLayout mainMenu = ViewFinder.findView(rootView, R.ViewIds.main_menu);
+      id = R.id.main_menu;
+      ConstraintLayout mainMenu = ViewFinder.findView(rootView, R.id.main_menu);
       if (mainMenu == null) {
         break missingId;
       }
 
-      id = R.ViewIds.menu_top_bg;
-      ConstraintLayout menuTopBg = ViewFinder.findView(rootView, R.ViewIds.menu_top_bg);
+      id = R.id.menu_top_bg;
+      ConstraintLayout menuTopBg = ViewFinder.findView(rootView, R.id.menu_top_bg);
       if (menuTopBg == null) {
         break missingId;
       }
 
-      id = R.ViewIds.more_option_menu;
-      View moreOptionMenu = ViewFinder.findView(rootView, R.ViewIds.more_option_menu);
+      id = R.id.more_option_menu;
+      View moreOptionMenu = ViewFinder.findView(rootView, R.id.more_option_menu);
       if (moreOptionMenu == null) {
         break missingId;
       }
@@ -367,50 +367,50 @@ public final class ReadMenuBinding implements RootProvider {
       // nested bind() runs.
       ReadMenuMoreOptionBinding binding_moreOptionMenu = ReadMenuMoreOptionBinding.bind(moreOptionMenu);
 
-      id = R.ViewIds.navigation_bar_height;
-      FrameLayout navigationBarHeight = ViewFinder.findView(rootView, R.ViewIds.navigation_bar_height);
+      id = R.id.navigation_bar_height;
+      FrameLayout navigationBarHeight = ViewFinder.findView(rootView, R.id.navigation_bar_height);
       if (navigationBarHeight == null) {
         break missingId;
       }
 
-      id = R.ViewIds.next_chapter;
-      AppCompatTextView nextChapter = ViewFinder.findView(rootView, R.ViewIds.next_chapter);
+      id = R.id.next_chapter;
+      AppCompatTextView nextChapter = ViewFinder.findView(rootView, R.id.next_chapter);
       if (nextChapter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.night;
-      ToolBar night = ViewFinder.findView(rootView, R.ViewIds.night);
+      id = R.id.night;
+      ToolBar night = ViewFinder.findView(rootView, R.id.night);
       if (night == null) {
         break missingId;
       }
 
-      id = R.ViewIds.open_vip_container;
-      FrameLayout openVipContainer = ViewFinder.findView(rootView, R.ViewIds.open_vip_container);
+      id = R.id.open_vip_container;
+      FrameLayout openVipContainer = ViewFinder.findView(rootView, R.id.open_vip_container);
       if (openVipContainer == null) {
         break missingId;
       }
 
-      id = R.ViewIds.open_vip_cover;
-      ImageFilterView openVipCover = ViewFinder.findView(rootView, R.ViewIds.open_vip_cover);
+      id = R.id.open_vip_cover;
+      ImageFilterView openVipCover = ViewFinder.findView(rootView, R.id.open_vip_cover);
       if (openVipCover == null) {
         break missingId;
       }
 
-      id = R.ViewIds.open_vip_iv;
-      ImageFilterView openVipIv = ViewFinder.findView(rootView, R.ViewIds.open_vip_iv);
+      id = R.id.open_vip_iv;
+      ImageFilterView openVipIv = ViewFinder.findView(rootView, R.id.open_vip_iv);
       if (openVipIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.option;
-      ToolBar option = ViewFinder.findView(rootView, R.ViewIds.option);
+      id = R.id.option;
+      ToolBar option = ViewFinder.findView(rootView, R.id.option);
       if (option == null) {
         break missingId;
       }
 
-      id = R.ViewIds.option_menu;
-      View optionMenu = ViewFinder.findView(rootView, R.ViewIds.option_menu);
+      id = R.id.option_menu;
+      View optionMenu = ViewFinder.findView(rootView, R.id.option_menu);
       if (optionMenu == null) {
         break missingId;
       }
@@ -418,14 +418,14 @@ public final class ReadMenuBinding implements RootProvider {
       // would change which missing view gets reported first.
       ReadMenuOptionBinding binding_optionMenu = ReadMenuOptionBinding.bind(optionMenu);
 
-      id = R.ViewIds.play_iv;
-      AppCompatImageView playIv = ViewFinder.findView(rootView, R.ViewIds.play_iv);
+      id = R.id.play_iv;
+      AppCompatImageView playIv = ViewFinder.findView(rootView, R.id.play_iv);
       if (playIv == null) {
         break missingId;
       }
 
-      id = R.ViewIds.pre_chapter;
-      AppCompatTextView preChapter = ViewFinder.findView(rootView, R.ViewIds.pre_chapter);
+      id = R.id.pre_chapter;
+      AppCompatTextView preChapter = ViewFinder.findView(rootView, R.id.pre_chapter);
       if (preChapter == null) {
         break missingId;
       }
@@ -435,32 +435,32 @@ public final class ReadMenuBinding implements RootProvider {
       // a ConstraintLayout.
       ConstraintLayout rootLayout = (ConstraintLayout) rootView;
 
-      id = R.ViewIds.read_progress;
-      SeekBar readProgress = ViewFinder.findView(rootView, R.ViewIds.read_progress);
+      id = R.id.read_progress;
+      SeekBar readProgress = ViewFinder.findView(rootView, R.id.read_progress);
       if (readProgress == null) {
         break missingId;
       }
 
-      id = R.ViewIds.rl_status_bar;
-      View rlStatusBar = ViewFinder.findView(rootView, R.ViewIds.rl_status_bar);
+      id = R.id.rl_status_bar;
+      View rlStatusBar = ViewFinder.findView(rootView, R.id.rl_status_bar);
       if (rlStatusBar == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_bookshelf;
-      AppCompatTextView tvBookshelf = ViewFinder.findView(rootView, R.ViewIds.tv_bookshelf);
+      id = R.id.tv_bookshelf;
+      AppCompatTextView tvBookshelf = ViewFinder.findView(rootView, R.id.tv_bookshelf);
       if (tvBookshelf == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_progress_chapter;
-      AppCompatTextView tvProgressChapter = ViewFinder.findView(rootView, R.ViewIds.tv_progress_chapter);
+      id = R.id.tv_progress_chapter;
+      AppCompatTextView tvProgressChapter = ViewFinder.findView(rootView, R.id.tv_progress_chapter);
       if (tvProgressChapter == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_progress_chapter_name;
-      AppCompatTextView tvProgressChapterName = ViewFinder.findView(rootView, R.ViewIds.tv_progress_chapter_name);
+      id = R.id.tv_progress_chapter_name;
+      AppCompatTextView tvProgressChapterName = ViewFinder.findView(rootView, R.id.tv_progress_chapter_name);
       if (tvProgressChapterName == null) {
         break missingId;
       }

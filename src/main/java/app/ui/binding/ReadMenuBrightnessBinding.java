@@ -87,21 +87,21 @@ public final class ReadMenuBrightnessBinding implements RootProvider {
     public static ReadMenuBrightnessBinding bind(@NonNull View rootView) {
         // Updated before each lookup so the error below names the view that was not found.
         int id;
-        id = R.ViewIds.brightness_big_img;
-        ImageView brightnessBigImg = (ImageView) ViewFinder.findView(rootView, R.ViewIds.brightness_big_img);
+        id = R.id.brightness_big_img;
+        ImageView brightnessBigImg = (ImageView) ViewFinder.findView(rootView, R.id.brightness_big_img);
         if (brightnessBigImg != null) {
-            id = R.ViewIds.brightness_progress;
-            SeekBar brightnessProgress = (SeekBar) ViewFinder.findView(rootView, R.ViewIds.brightness_progress);
+            id = R.id.brightness_progress;
+            SeekBar brightnessProgress = (SeekBar) ViewFinder.findView(rootView, R.id.brightness_progress);
             if (brightnessProgress != null) {
-                id = R.ViewIds.brightness_small_img;
-                ImageView brightnessSmallImg = (ImageView) ViewFinder.findView(rootView, R.ViewIds.brightness_small_img);
+                id = R.id.brightness_small_img;
+                ImageView brightnessSmallImg = (ImageView) ViewFinder.findView(rootView, R.id.brightness_small_img);
                 if (brightnessSmallImg != null) {
                     // The field name differs from the resource ID here; the ID is ll_menu_bright.
-                    id = R.ViewIds.ll_menu_bright;
-                    LinearLayout brightnessMenuLayout = (LinearLayout) ViewFinder.findView(rootView, R.ViewIds.ll_menu_bright);
+                    id = R.id.ll_menu_bright;
+                    LinearLayout brightnessMenuLayout = (LinearLayout) ViewFinder.findView(rootView, R.id.ll_menu_bright);
                     if (brightnessMenuLayout != null) {
-                        id = R.ViewIds.system_brightness;
-                        AppCompatTextView systemBrightness = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.system_brightness);
+                        id = R.id.system_brightness;
+                        AppCompatTextView systemBrightness = (AppCompatTextView) ViewFinder.findView(rootView, R.id.system_brightness);
                         if (systemBrightness != null) {
                             return new ReadMenuBrightnessBinding((RelativeLayout) rootView, brightnessBigImg, brightnessProgress, brightnessSmallImg, brightnessMenuLayout, systemBrightness);
                         }

@@ -69,14 +69,14 @@ public final class SearchAssociateTwoBinding implements RootProvider {
     int id;
     // Left with the id of the first required view that is not found.
     missingId: {
-      id = R.ViewIds.vh_search_associate_text1;
-      AppCompatTextView text1 = ViewFinder.findView(rootView, R.ViewIds.vh_search_associate_text1);
+      id = R.id.vh_search_associate_text1;
+      AppCompatTextView text1 = ViewFinder.findView(rootView, R.id.vh_search_associate_text1);
       if (text1 == null) {
         break missingId;
       }
 
-      id = R.ViewIds.vh_search_associate_text2;
-      AppCompatTextView text2 = ViewFinder.findView(rootView, R.ViewIds.vh_search_associate_text2);
+      id = R.id.vh_search_associate_text2;
+      AppCompatTextView text2 = ViewFinder.findView(rootView, R.id.vh_search_associate_text2);
       if (text2 == null) {
         break missingId;
       }

@@ -33,9 +33,9 @@ public final class SearchOrderViewGroupBinding implements RootProvider {
   public static SearchOrderViewGroupBinding bind(@NonNull View view) {
     // With a single child there is nothing to track, so the ID is used directly in the error below
     // and no viewId variable is needed.
-    LinearLayout orderViewGroupLayout = (LinearLayout) ViewFinder.findView(view, R.ViewIds.order_view_group_layout);
+    LinearLayout orderViewGroupLayout = (LinearLayout) ViewFinder.findView(view, R.id.order_view_group_layout);
     if (orderViewGroupLayout == null) {
-      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.ViewIds.order_view_group_layout)));
+      throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.order_view_group_layout)));
     }
     // The root must be a FrameLayout or this cast throws ClassCastException.
     return new SearchOrderViewGroupBinding((FrameLayout) view, orderViewGroupLayout);

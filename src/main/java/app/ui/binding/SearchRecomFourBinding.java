@@ -153,84 +153,84 @@ public final class SearchRecomFourBinding implements RootProvider {
         int id;
         missingId:
         {
-            final View bottomShadow = (View) ViewFinder.findView(rootView, R.ViewIds.iv_bottom_shadow1);
+            final View bottomShadow = (View) ViewFinder.findView(rootView, R.id.iv_bottom_shadow1);
             if (bottomShadow == null) {
-                id = R.ViewIds.iv_bottom_shadow1;
+                id = R.id.iv_bottom_shadow1;
                 break missingId;
             }
-            final AppCompatTextView rankAuth0 = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.rank_with_bg_auth_0);
+            final AppCompatTextView rankAuth0 = (AppCompatTextView) ViewFinder.findView(rootView, R.id.rank_with_bg_auth_0);
             if (rankAuth0 == null) {
-                id = R.ViewIds.rank_with_bg_auth_0;
+                id = R.id.rank_with_bg_auth_0;
                 break missingId;
             }
-            final AppCompatTextView rankAuth1 = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.rank_with_bg_auth_1);
+            final AppCompatTextView rankAuth1 = (AppCompatTextView) ViewFinder.findView(rootView, R.id.rank_with_bg_auth_1);
             if (rankAuth1 == null) {
-                id = R.ViewIds.rank_with_bg_auth_1;
+                id = R.id.rank_with_bg_auth_1;
                 break missingId;
             }
-            final AppCompatTextView rankAuth2 = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.rank_with_bg_auth_2);
+            final AppCompatTextView rankAuth2 = (AppCompatTextView) ViewFinder.findView(rootView, R.id.rank_with_bg_auth_2);
             if (rankAuth2 == null) {
-                id = R.ViewIds.rank_with_bg_auth_2;
+                id = R.id.rank_with_bg_auth_2;
                 break missingId;
             }
-            final AppCompatTextView rankAuth3 = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.rank_with_bg_auth_3);
+            final AppCompatTextView rankAuth3 = (AppCompatTextView) ViewFinder.findView(rootView, R.id.rank_with_bg_auth_3);
             if (rankAuth3 == null) {
-                id = R.ViewIds.rank_with_bg_auth_3;
+                id = R.id.rank_with_bg_auth_3;
                 break missingId;
             }
-            final ImageView rankCover0 = (ImageView) ViewFinder.findView(rootView, R.ViewIds.rank_with_bg_cover_0);
+            final ImageView rankCover0 = (ImageView) ViewFinder.findView(rootView, R.id.rank_with_bg_cover_0);
             if (rankCover0 == null) {
-                id = R.ViewIds.rank_with_bg_cover_0;
+                id = R.id.rank_with_bg_cover_0;
                 break missingId;
             }
-            final ImageView rankCover1 = (ImageView) ViewFinder.findView(rootView, R.ViewIds.rank_with_bg_cover_1);
+            final ImageView rankCover1 = (ImageView) ViewFinder.findView(rootView, R.id.rank_with_bg_cover_1);
             if (rankCover1 == null) {
-                id = R.ViewIds.rank_with_bg_cover_1;
+                id = R.id.rank_with_bg_cover_1;
                 break missingId;
             }
-            final ImageView rankCover2 = (ImageView) ViewFinder.findView(rootView, R.ViewIds.rank_with_bg_cover_2);
+            final ImageView rankCover2 = (ImageView) ViewFinder.findView(rootView, R.id.rank_with_bg_cover_2);
             if (rankCover2 == null) {
-                id = R.ViewIds.rank_with_bg_cover_2;
+                id = R.id.rank_with_bg_cover_2;
                 break missingId;
             }
-            final ImageView rankCover3 = (ImageView) ViewFinder.findView(rootView, R.ViewIds.rank_with_bg_cover_3);
+            final ImageView rankCover3 = (ImageView) ViewFinder.findView(rootView, R.id.rank_with_bg_cover_3);
             if (rankCover3 == null) {
-                id = R.ViewIds.rank_with_bg_cover_3;
+                id = R.id.rank_with_bg_cover_3;
                 break missingId;
             }
-            final AppCompatTextView searchHeaderTip = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.vh_search_header_tip);
+            final AppCompatTextView searchHeaderTip = (AppCompatTextView) ViewFinder.findView(rootView, R.id.vh_search_header_tip);
             if (searchHeaderTip == null) {
-                id = R.ViewIds.vh_search_header_tip;
+                id = R.id.vh_search_header_tip;
                 break missingId;
             }
-            final AppCompatTextView searchHeaderTitle = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.vh_search_header_title);
+            final AppCompatTextView searchHeaderTitle = (AppCompatTextView) ViewFinder.findView(rootView, R.id.vh_search_header_title);
             if (searchHeaderTitle == null) {
-                id = R.ViewIds.vh_search_header_title;
+                id = R.id.vh_search_header_title;
                 break missingId;
             }
-            final YYLinearLayout searchLayout0 = (YYLinearLayout) ViewFinder.findView(rootView, R.ViewIds.vh_search_layout_0);
+            final YYLinearLayout searchLayout0 = (YYLinearLayout) ViewFinder.findView(rootView, R.id.vh_search_layout_0);
             if (searchLayout0 == null) {
-                id = R.ViewIds.vh_search_layout_0;
+                id = R.id.vh_search_layout_0;
                 break missingId;
             }
-            final YYLinearLayout searchLayout1 = (YYLinearLayout) ViewFinder.findView(rootView, R.ViewIds.vh_search_layout_1);
+            final YYLinearLayout searchLayout1 = (YYLinearLayout) ViewFinder.findView(rootView, R.id.vh_search_layout_1);
             if (searchLayout1 == null) {
-                id = R.ViewIds.vh_search_layout_1;
+                id = R.id.vh_search_layout_1;
                 break missingId;
             }
-            final YYLinearLayout searchLayout2 = (YYLinearLayout) ViewFinder.findView(rootView, R.ViewIds.vh_search_layout_2);
+            final YYLinearLayout searchLayout2 = (YYLinearLayout) ViewFinder.findView(rootView, R.id.vh_search_layout_2);
             if (searchLayout2 == null) {
-                id = R.ViewIds.vh_search_layout_2;
+                id = R.id.vh_search_layout_2;
                 break missingId;
             }
-            final YYLinearLayout searchLayout3 = (YYLinearLayout) ViewFinder.findView(rootView, R.ViewIds.vh_search_layout_3);
+            final YYLinearLayout searchLayout3 = (YYLinearLayout) ViewFinder.findView(rootView, R.id.vh_search_layout_3);
             if (searchLayout3 == null) {
-                id = R.ViewIds.vh_search_layout_3;
+                id = R.id.vh_search_layout_3;
                 break missingId;
             }
-            final View viewLine = (View) ViewFinder.findView(rootView, R.ViewIds.view_line);
+            final View viewLine = (View) ViewFinder.findView(rootView, R.id.view_line);
             if (viewLine == null) {
-                id = R.ViewIds.view_line;
+                id = R.id.view_line;
                 break missingId;
             }
             // The root must be a YYConstraintLayout or this cast throws ClassCastException.

@@ -67,10 +67,10 @@ public final class SpecialSingleItemBinding implements RootProvider {
         // viewId always holds the last ID looked up, so when a lookup returns null the exception
         // names exactly the view that was missing.
         int viewId;
-        viewId = R.ViewIds.item_special_contain;
+        viewId = R.id.item_special_contain;
         final FrameLayout specialContainView = ViewFinder.findView(view, viewId);
         if (specialContainView != null) {
-            viewId = R.ViewIds.special_single_pic;
+            viewId = R.id.special_single_pic;
             final ImageView singlePicView = ViewFinder.findView(view, viewId);
             if (singlePicView != null) {
                 // The cast assumes the layout's root is a RelativeLayout; any other root type

@@ -246,248 +246,248 @@ public final class SpeechSetBinding implements RootProvider {
     // Every check breaks out of this labeled block, so falling past its end always means some view
     // was missing. The success path leaves only by the return at the end of the block.
     missingId: {
-      id = com.evveza.fanti.R.ViewIds.bd_voice_as;
-      AppCompatTextView bdVoiceAs = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.bd_voice_as);
+      id = com.evveza.fanti.R.id.bd_voice_as;
+      AppCompatTextView bdVoiceAs = ViewFinder.findView(rootView, com.evveza.fanti.R.id.bd_voice_as);
       if (bdVoiceAs == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.bd_voice_cp;
-      AppCompatTextView bdVoiceCp = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.bd_voice_cp);
+      id = com.evveza.fanti.R.id.bd_voice_cp;
+      AppCompatTextView bdVoiceCp = ViewFinder.findView(rootView, com.evveza.fanti.R.id.bd_voice_cp);
       if (bdVoiceCp == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.bd_voice_f12;
-      AppCompatTextView bdVoiceF12 = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.bd_voice_f12);
+      id = com.evveza.fanti.R.id.bd_voice_f12;
+      AppCompatTextView bdVoiceF12 = ViewFinder.findView(rootView, com.evveza.fanti.R.id.bd_voice_f12);
       if (bdVoiceF12 == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.bd_voice_f17;
-      AppCompatTextView bdVoiceF17 = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.bd_voice_f17);
+      id = com.evveza.fanti.R.id.bd_voice_f17;
+      AppCompatTextView bdVoiceF17 = ViewFinder.findView(rootView, com.evveza.fanti.R.id.bd_voice_f17);
       if (bdVoiceF17 == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.bd_voice_f7;
-      AppCompatTextView bdVoiceF7 = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.bd_voice_f7);
+      id = com.evveza.fanti.R.id.bd_voice_f7;
+      AppCompatTextView bdVoiceF7 = ViewFinder.findView(rootView, com.evveza.fanti.R.id.bd_voice_f7);
       if (bdVoiceF7 == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.bd_voice_f8;
-      AppCompatTextView bdVoiceF8 = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.bd_voice_f8);
+      id = com.evveza.fanti.R.id.bd_voice_f8;
+      AppCompatTextView bdVoiceF8 = ViewFinder.findView(rootView, com.evveza.fanti.R.id.bd_voice_f8);
       if (bdVoiceF8 == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.bd_voice_m15;
-      AppCompatTextView bdVoiceM15 = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.bd_voice_m15);
+      id = com.evveza.fanti.R.id.bd_voice_m15;
+      AppCompatTextView bdVoiceM15 = ViewFinder.findView(rootView, com.evveza.fanti.R.id.bd_voice_m15);
       if (bdVoiceM15 == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.bd_voice_yyjw;
-      AppCompatTextView bdVoiceYyjw = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.bd_voice_yyjw);
+      id = com.evveza.fanti.R.id.bd_voice_yyjw;
+      AppCompatTextView bdVoiceYyjw = ViewFinder.findView(rootView, com.evveza.fanti.R.id.bd_voice_yyjw);
       if (bdVoiceYyjw == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.ll_multiply;
-      LinearLayout llMultiply = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.ll_multiply);
+      id = com.evveza.fanti.R.id.ll_multiply;
+      LinearLayout llMultiply = ViewFinder.findView(rootView, com.evveza.fanti.R.id.ll_multiply);
       if (llMultiply == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.rl_bd_voice_set;
-      RelativeLayout rlBdVoiceSet = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.rl_bd_voice_set);
+      id = com.evveza.fanti.R.id.rl_bd_voice_set;
+      RelativeLayout rlBdVoiceSet = ViewFinder.findView(rootView, com.evveza.fanti.R.id.rl_bd_voice_set);
       if (rlBdVoiceSet == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.rl_first;
-      RelativeLayout rlFirst = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.rl_first);
+      id = com.evveza.fanti.R.id.rl_first;
+      RelativeLayout rlFirst = ViewFinder.findView(rootView, com.evveza.fanti.R.id.rl_first);
       if (rlFirst == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.rl_five_circle;
-      RelativeLayout rlFiveCircle = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.rl_five_circle);
+      id = com.evveza.fanti.R.id.rl_five_circle;
+      RelativeLayout rlFiveCircle = ViewFinder.findView(rootView, com.evveza.fanti.R.id.rl_five_circle);
       if (rlFiveCircle == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.rl_four_circle;
-      RelativeLayout rlFourCircle = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.rl_four_circle);
+      id = com.evveza.fanti.R.id.rl_four_circle;
+      RelativeLayout rlFourCircle = ViewFinder.findView(rootView, com.evveza.fanti.R.id.rl_four_circle);
       if (rlFourCircle == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.rl_info;
-      RelativeLayout rlInfo = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.rl_info);
+      id = com.evveza.fanti.R.id.rl_info;
+      RelativeLayout rlInfo = ViewFinder.findView(rootView, com.evveza.fanti.R.id.rl_info);
       if (rlInfo == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.rl_second_circle;
-      RelativeLayout rlSecondCircle = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.rl_second_circle);
+      id = com.evveza.fanti.R.id.rl_second_circle;
+      RelativeLayout rlSecondCircle = ViewFinder.findView(rootView, com.evveza.fanti.R.id.rl_second_circle);
       if (rlSecondCircle == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.rl_speed_five;
-      RelativeLayout rlSpeedFive = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.rl_speed_five);
+      id = com.evveza.fanti.R.id.rl_speed_five;
+      RelativeLayout rlSpeedFive = ViewFinder.findView(rootView, com.evveza.fanti.R.id.rl_speed_five);
       if (rlSpeedFive == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.rl_speed_four;
-      RelativeLayout rlSpeedFour = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.rl_speed_four);
+      id = com.evveza.fanti.R.id.rl_speed_four;
+      RelativeLayout rlSpeedFour = ViewFinder.findView(rootView, com.evveza.fanti.R.id.rl_speed_four);
       if (rlSpeedFour == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.rl_speed_one;
-      RelativeLayout rlSpeedOne = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.rl_speed_one);
+      id = com.evveza.fanti.R.id.rl_speed_one;
+      RelativeLayout rlSpeedOne = ViewFinder.findView(rootView, com.evveza.fanti.R.id.rl_speed_one);
       if (rlSpeedOne == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.rl_speed_three;
-      RelativeLayout rlSpeedThree = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.rl_speed_three);
+      id = com.evveza.fanti.R.id.rl_speed_three;
+      RelativeLayout rlSpeedThree = ViewFinder.findView(rootView, com.evveza.fanti.R.id.rl_speed_three);
       if (rlSpeedThree == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.rl_speed_two;
-      RelativeLayout rlSpeedTwo = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.rl_speed_two);
+      id = com.evveza.fanti.R.id.rl_speed_two;
+      RelativeLayout rlSpeedTwo = ViewFinder.findView(rootView, com.evveza.fanti.R.id.rl_speed_two);
       if (rlSpeedTwo == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.rl_text_notice;
-      RelativeLayout rlTextNotice = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.rl_text_notice);
+      id = com.evveza.fanti.R.id.rl_text_notice;
+      RelativeLayout rlTextNotice = ViewFinder.findView(rootView, com.evveza.fanti.R.id.rl_text_notice);
       if (rlTextNotice == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.rl_third_circle;
-      RelativeLayout rlThirdCircle = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.rl_third_circle);
+      id = com.evveza.fanti.R.id.rl_third_circle;
+      RelativeLayout rlThirdCircle = ViewFinder.findView(rootView, com.evveza.fanti.R.id.rl_third_circle);
       if (rlThirdCircle == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.rl_time_set;
-      RelativeLayout rlTimeSet = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.rl_time_set);
+      id = com.evveza.fanti.R.id.rl_time_set;
+      RelativeLayout rlTimeSet = ViewFinder.findView(rootView, com.evveza.fanti.R.id.rl_time_set);
       if (rlTimeSet == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.rl_top;
-      RelativeLayout rlTop = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.rl_top);
+      id = com.evveza.fanti.R.id.rl_top;
+      RelativeLayout rlTop = ViewFinder.findView(rootView, com.evveza.fanti.R.id.rl_top);
       if (rlTop == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.tv_bd_voice;
-      AppCompatTextView tvBdVoice = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.tv_bd_voice);
+      id = com.evveza.fanti.R.id.tv_bd_voice;
+      AppCompatTextView tvBdVoice = ViewFinder.findView(rootView, com.evveza.fanti.R.id.tv_bd_voice);
       if (tvBdVoice == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.tv_fifth_selected;
-      AppCompatTextView tvFifthSelected = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.tv_fifth_selected);
+      id = com.evveza.fanti.R.id.tv_fifth_selected;
+      AppCompatTextView tvFifthSelected = ViewFinder.findView(rootView, com.evveza.fanti.R.id.tv_fifth_selected);
       if (tvFifthSelected == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.tv_first_selected;
-      AppCompatTextView tvFirstSelected = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.tv_first_selected);
+      id = com.evveza.fanti.R.id.tv_first_selected;
+      AppCompatTextView tvFirstSelected = ViewFinder.findView(rootView, com.evveza.fanti.R.id.tv_first_selected);
       if (tvFirstSelected == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.tv_forth_selected;
-      AppCompatTextView tvForthSelected = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.tv_forth_selected);
+      id = com.evveza.fanti.R.id.tv_forth_selected;
+      AppCompatTextView tvForthSelected = ViewFinder.findView(rootView, com.evveza.fanti.R.id.tv_forth_selected);
       if (tvForthSelected == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.tv_second_selected;
-      AppCompatTextView tvSecondSelected = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.tv_second_selected);
+      id = com.evveza.fanti.R.id.tv_second_selected;
+      AppCompatTextView tvSecondSelected = ViewFinder.findView(rootView, com.evveza.fanti.R.id.tv_second_selected);
       if (tvSecondSelected == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.tv_speed_five;
-      AppCompatTextView tvSpeedFive = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.tv_speed_five);
+      id = com.evveza.fanti.R.id.tv_speed_five;
+      AppCompatTextView tvSpeedFive = ViewFinder.findView(rootView, com.evveza.fanti.R.id.tv_speed_five);
       if (tvSpeedFive == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.tv_speed_four;
-      AppCompatTextView tvSpeedFour = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.tv_speed_four);
+      id = com.evveza.fanti.R.id.tv_speed_four;
+      AppCompatTextView tvSpeedFour = ViewFinder.findView(rootView, com.evveza.fanti.R.id.tv_speed_four);
       if (tvSpeedFour == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.tv_speed_one;
-      AppCompatTextView tvSpeedOne = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.tv_speed_one);
+      id = com.evveza.fanti.R.id.tv_speed_one;
+      AppCompatTextView tvSpeedOne = ViewFinder.findView(rootView, com.evveza.fanti.R.id.tv_speed_one);
       if (tvSpeedOne == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.tv_speed_three;
-      AppCompatTextView tvSpeedThree = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.tv_speed_three);
+      id = com.evveza.fanti.R.id.tv_speed_three;
+      AppCompatTextView tvSpeedThree = ViewFinder.findView(rootView, com.evveza.fanti.R.id.tv_speed_three);
       if (tvSpeedThree == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.tv_speed_two;
-      AppCompatTextView tvSpeedTwo = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.tv_speed_two);
+      id = com.evveza.fanti.R.id.tv_speed_two;
+      AppCompatTextView tvSpeedTwo = ViewFinder.findView(rootView, com.evveza.fanti.R.id.tv_speed_two);
       if (tvSpeedTwo == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.tv_third_selected;
-      AppCompatTextView tvThirdSelected = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.tv_third_selected);
+      id = com.evveza.fanti.R.id.tv_third_selected;
+      AppCompatTextView tvThirdSelected = ViewFinder.findView(rootView, com.evveza.fanti.R.id.tv_third_selected);
       if (tvThirdSelected == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.tv_time;
-      AppCompatTextView tvTime = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.tv_time);
+      id = com.evveza.fanti.R.id.tv_time;
+      AppCompatTextView tvTime = ViewFinder.findView(rootView, com.evveza.fanti.R.id.tv_time);
       if (tvTime == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.tv_time_15_min;
-      AppCompatTextView tvTime15Min = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.tv_time_15_min);
+      id = com.evveza.fanti.R.id.tv_time_15_min;
+      AppCompatTextView tvTime15Min = ViewFinder.findView(rootView, com.evveza.fanti.R.id.tv_time_15_min);
       if (tvTime15Min == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.tv_time_30_min;
-      AppCompatTextView tvTime30Min = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.tv_time_30_min);
+      id = com.evveza.fanti.R.id.tv_time_30_min;
+      AppCompatTextView tvTime30Min = ViewFinder.findView(rootView, com.evveza.fanti.R.id.tv_time_30_min);
       if (tvTime30Min == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.tv_time_60_min;
-      AppCompatTextView tvTime60Min = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.tv_time_60_min);
+      id = com.evveza.fanti.R.id.tv_time_60_min;
+      AppCompatTextView tvTime60Min = ViewFinder.findView(rootView, com.evveza.fanti.R.id.tv_time_60_min);
       if (tvTime60Min == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.tv_time_90_min;
-      AppCompatTextView tvTime90Min = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.tv_time_90_min);
+      id = com.evveza.fanti.R.id.tv_time_90_min;
+      AppCompatTextView tvTime90Min = ViewFinder.findView(rootView, com.evveza.fanti.R.id.tv_time_90_min);
       if (tvTime90Min == null) {
         break missingId;
       }
 
-      id = com.evveza.fanti.R.ViewIds.tv_time_no_limit;
-      AppCompatTextView tvTimeNoLimit = ViewFinder.findView(rootView, com.evveza.fanti.R.ViewIds.tv_time_no_limit);
+      id = com.evveza.fanti.R.id.tv_time_no_limit;
+      AppCompatTextView tvTimeNoLimit = ViewFinder.findView(rootView, com.evveza.fanti.R.id.tv_time_no_limit);
       if (tvTimeNoLimit == null) {
         break missingId;
       }

@@ -44,8 +44,8 @@ public final class SpeechTimingItemBinding implements RootProvider {
   public static SpeechTimingItemBinding bind(@NonNull View view) {
     int id;
     missingId: {
-      id = R.ViewIds.item_speech_timing_line;
-      FrameLayout timingLine = ViewFinder.findView(view, R.ViewIds.item_speech_timing_line);
+      id = R.id.item_speech_timing_line;
+      FrameLayout timingLine = ViewFinder.findView(view, R.id.item_speech_timing_line);
       if (timingLine == null) {
         break missingId;
       }
@@ -54,8 +54,8 @@ public final class SpeechTimingItemBinding implements RootProvider {
       // twice; the cast throws ClassCastException if the root is not a ConstraintLayout.
       ConstraintLayout container = (ConstraintLayout) view;
 
-      id = R.ViewIds.item_speech_timing_tv;
-      AppCompatTextView timingText = ViewFinder.findView(view, R.ViewIds.item_speech_timing_tv);
+      id = R.id.item_speech_timing_tv;
+      AppCompatTextView timingText = ViewFinder.findView(view, R.id.item_speech_timing_tv);
       if (timingText == null) {
         break missingId;
       }

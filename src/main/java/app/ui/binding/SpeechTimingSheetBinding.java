@@ -74,26 +74,26 @@ public final class SpeechTimingSheetBinding implements RootProvider {
     public static SpeechTimingSheetBinding bind(@NonNull View rootView) {
         int id;
         missingId: {
-            id = R.ViewIds.speech_timing_line;
-            FrameLayout timingLine = ViewFinder.findView(rootView, R.ViewIds.speech_timing_line);
+            id = R.id.speech_timing_line;
+            FrameLayout timingLine = ViewFinder.findView(rootView, R.id.speech_timing_line);
             if (timingLine == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.speech_timing_mask;
-            View maskView = ViewFinder.findView(rootView, R.ViewIds.speech_timing_mask);
+            id = R.id.speech_timing_mask;
+            View maskView = ViewFinder.findView(rootView, R.id.speech_timing_mask);
             if (maskView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.speech_timing_recyc;
-            RecyclerView recyclerView = ViewFinder.findView(rootView, R.ViewIds.speech_timing_recyc);
+            id = R.id.speech_timing_recyc;
+            RecyclerView recyclerView = ViewFinder.findView(rootView, R.id.speech_timing_recyc);
             if (recyclerView == null) {
                 break missingId;
             }
 
-            id = R.ViewIds.speech_timing_title;
-            AppCompatTextView titleText = ViewFinder.findView(rootView, R.ViewIds.speech_timing_title);
+            id = R.id.speech_timing_title;
+            AppCompatTextView titleText = ViewFinder.findView(rootView, R.id.speech_timing_title);
             if (titleText == null) {
                 break missingId;
             }

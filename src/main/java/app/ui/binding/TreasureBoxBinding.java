@@ -72,25 +72,25 @@ public final class TreasureBoxBinding implements RootProvider {
     // The first of iv_big_box, iv_close, tv_button and tv_desc that cannot be found ends the block
     // and is reported.
     missingId: {
-      id = R.ViewIds.iv_big_box;
+      id = R.id.iv_big_box;
       ImageView ivBigBox = ViewFinder.findView(view, id);
       if (ivBigBox == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_close;
+      id = R.id.iv_close;
       ImageView ivClose = ViewFinder.findView(view, id);
       if (ivClose == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_button;
+      id = R.id.tv_button;
       AppCompatTextView tvButton = ViewFinder.findView(view, id);
       if (tvButton == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_desc;
+      id = R.id.tv_desc;
       AppCompatTextView tvDesc = ViewFinder.findView(view, id);
       if (tvDesc == null) {
         break missingId;

@@ -89,40 +89,40 @@ public final class ViewBookSignStyle2Binding implements RootProvider {
     // Each lookup records its id first so a missing view can be reported by name.
     int id;
     missingId: {
-      id = R.ViewIds.button_get;
-      AppCompatButton buttonGet = ViewFinder.findView(rootView, R.ViewIds.button_get);
+      id = R.id.button_get;
+      AppCompatButton buttonGet = ViewFinder.findView(rootView, R.id.button_get);
       if (buttonGet == null) {
         break missingId;
       }
 
-      id = R.ViewIds.image_sign_switch;
-      ImageView imageSignSwitch = ViewFinder.findView(rootView, R.ViewIds.image_sign_switch);
+      id = R.id.image_sign_switch;
+      ImageView imageSignSwitch = ViewFinder.findView(rootView, R.id.image_sign_switch);
       if (imageSignSwitch == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_top;
-      ImageView ivTop = ViewFinder.findView(rootView, R.ViewIds.iv_top);
+      id = R.id.iv_top;
+      ImageView ivTop = ViewFinder.findView(rootView, R.id.iv_top);
       if (ivTop == null) {
         break missingId;
       }
 
-      id = R.ViewIds.iv_top_text;
-      ImageView ivTopText = ViewFinder.findView(rootView, R.ViewIds.iv_top_text);
+      id = R.id.iv_top_text;
+      ImageView ivTopText = ViewFinder.findView(rootView, R.id.iv_top_text);
       if (ivTopText == null) {
         break missingId;
       }
 
       // The field is named signRecyclerview, but it is looked up under the id
       // sign_recyclerview_style2.
-      id = R.ViewIds.sign_recyclerview_style2;
-      RecyclerView signRecyclerview = ViewFinder.findView(rootView, R.ViewIds.sign_recyclerview_style2);
+      id = R.id.sign_recyclerview_style2;
+      RecyclerView signRecyclerview = ViewFinder.findView(rootView, R.id.sign_recyclerview_style2);
       if (signRecyclerview == null) {
         break missingId;
       }
 
-      id = R.ViewIds.tv_sign_tip;
-      AppCompatTextView tvSignTip = ViewFinder.findView(rootView, R.ViewIds.tv_sign_tip);
+      id = R.id.tv_sign_tip;
+      AppCompatTextView tvSignTip = ViewFinder.findView(rootView, R.id.tv_sign_tip);
       if (tvSignTip == null) {
         break missingId;
       }

@@ -203,99 +203,99 @@ public final class WelfareDialogBinding implements RootProvider {
         // ever reported.
         missingId:
         {
-            final ImageView lotteryTipImage1 = (ImageView) ViewFinder.findView(rootView, R.ViewIds.app_lottery_dialog_tip_1);
+            final ImageView lotteryTipImage1 = (ImageView) ViewFinder.findView(rootView, R.id.app_lottery_dialog_tip_1);
             if (lotteryTipImage1 == null) {
-                id = R.ViewIds.app_lottery_dialog_tip_1;
+                id = R.id.app_lottery_dialog_tip_1;
                 break missingId;
             }
-            final ImageView lotteryTipImage2 = (ImageView) ViewFinder.findView(rootView, R.ViewIds.app_lottery_dialog_tip_2);
+            final ImageView lotteryTipImage2 = (ImageView) ViewFinder.findView(rootView, R.id.app_lottery_dialog_tip_2);
             if (lotteryTipImage2 == null) {
-                id = R.ViewIds.app_lottery_dialog_tip_2;
+                id = R.id.app_lottery_dialog_tip_2;
                 break missingId;
             }
-            final AppCompatTextView adButton = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.app_welfare_dialog_ad_btn0);
+            final AppCompatTextView adButton = (AppCompatTextView) ViewFinder.findView(rootView, R.id.app_welfare_dialog_ad_btn0);
             if (adButton == null) {
-                id = R.ViewIds.app_welfare_dialog_ad_btn0;
+                id = R.id.app_welfare_dialog_ad_btn0;
                 break missingId;
             }
-            final FrameLayout adGroup = (FrameLayout) ViewFinder.findView(rootView, R.ViewIds.app_welfare_dialog_ad_group);
+            final FrameLayout adGroup = (FrameLayout) ViewFinder.findView(rootView, R.id.app_welfare_dialog_ad_group);
             if (adGroup == null) {
-                id = R.ViewIds.app_welfare_dialog_ad_group;
+                id = R.id.app_welfare_dialog_ad_group;
                 break missingId;
             }
-            final FrameLayout adGroup0 = (FrameLayout) ViewFinder.findView(rootView, R.ViewIds.app_welfare_dialog_ad_group0);
+            final FrameLayout adGroup0 = (FrameLayout) ViewFinder.findView(rootView, R.id.app_welfare_dialog_ad_group0);
             if (adGroup0 == null) {
-                id = R.ViewIds.app_welfare_dialog_ad_group0;
+                id = R.id.app_welfare_dialog_ad_group0;
                 break missingId;
             }
-            final AppCompatTextView adText0 = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.app_welfare_dialog_ad_text0);
+            final AppCompatTextView adText0 = (AppCompatTextView) ViewFinder.findView(rootView, R.id.app_welfare_dialog_ad_text0);
             if (adText0 == null) {
-                id = R.ViewIds.app_welfare_dialog_ad_text0;
+                id = R.id.app_welfare_dialog_ad_text0;
                 break missingId;
             }
-            final LinearLayout closeLayout = (LinearLayout) ViewFinder.findView(rootView, R.ViewIds.app_welfare_dialog_close);
+            final LinearLayout closeLayout = (LinearLayout) ViewFinder.findView(rootView, R.id.app_welfare_dialog_close);
             if (closeLayout == null) {
-                id = R.ViewIds.app_welfare_dialog_close;
+                id = R.id.app_welfare_dialog_close;
                 break missingId;
             }
-            final LinearLayout contentLayout = (LinearLayout) ViewFinder.findView(rootView, R.ViewIds.app_welfare_dialog_content);
+            final LinearLayout contentLayout = (LinearLayout) ViewFinder.findView(rootView, R.id.app_welfare_dialog_content);
             if (contentLayout == null) {
-                id = R.ViewIds.app_welfare_dialog_content;
+                id = R.id.app_welfare_dialog_content;
                 break missingId;
             }
-            final AppCompatTextView goldText = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.app_welfare_dialog_gold);
+            final AppCompatTextView goldText = (AppCompatTextView) ViewFinder.findView(rootView, R.id.app_welfare_dialog_gold);
             if (goldText == null) {
-                id = R.ViewIds.app_welfare_dialog_gold;
+                id = R.id.app_welfare_dialog_gold;
                 break missingId;
             }
-            final View maskView = (View) ViewFinder.findView(rootView, R.ViewIds.app_welfare_dialog_mask);
+            final View maskView = (View) ViewFinder.findView(rootView, R.id.app_welfare_dialog_mask);
             if (maskView == null) {
-                id = R.ViewIds.app_welfare_dialog_mask;
+                id = R.id.app_welfare_dialog_mask;
                 break missingId;
             }
-            final ImageView signSuccessImage = (ImageView) ViewFinder.findView(rootView, R.ViewIds.app_welfare_dialog_sign_success);
+            final ImageView signSuccessImage = (ImageView) ViewFinder.findView(rootView, R.id.app_welfare_dialog_sign_success);
             if (signSuccessImage == null) {
-                id = R.ViewIds.app_welfare_dialog_sign_success;
+                id = R.id.app_welfare_dialog_sign_success;
                 break missingId;
             }
-            final AppCompatTextView signTipText = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.app_welfare_dialog_sign_tip);
+            final AppCompatTextView signTipText = (AppCompatTextView) ViewFinder.findView(rootView, R.id.app_welfare_dialog_sign_tip);
             if (signTipText == null) {
-                id = R.ViewIds.app_welfare_dialog_sign_tip;
+                id = R.id.app_welfare_dialog_sign_tip;
                 break missingId;
             }
-            final LinearLayout signTipGroup = (LinearLayout) ViewFinder.findView(rootView, R.ViewIds.app_welfare_dialog_sign_tip_group);
+            final LinearLayout signTipGroup = (LinearLayout) ViewFinder.findView(rootView, R.id.app_welfare_dialog_sign_tip_group);
             if (signTipGroup == null) {
-                id = R.ViewIds.app_welfare_dialog_sign_tip_group;
+                id = R.id.app_welfare_dialog_sign_tip_group;
                 break missingId;
             }
-            final AppCompatTextView signTipGroupText = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.app_welfare_dialog_sign_tip_group_text);
+            final AppCompatTextView signTipGroupText = (AppCompatTextView) ViewFinder.findView(rootView, R.id.app_welfare_dialog_sign_tip_group_text);
             if (signTipGroupText == null) {
-                id = R.ViewIds.app_welfare_dialog_sign_tip_group_text;
+                id = R.id.app_welfare_dialog_sign_tip_group_text;
                 break missingId;
             }
-            final AppCompatTextView signTipGroupText0 = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.app_welfare_dialog_sign_tip_group_text0);
+            final AppCompatTextView signTipGroupText0 = (AppCompatTextView) ViewFinder.findView(rootView, R.id.app_welfare_dialog_sign_tip_group_text0);
             if (signTipGroupText0 == null) {
-                id = R.ViewIds.app_welfare_dialog_sign_tip_group_text0;
+                id = R.id.app_welfare_dialog_sign_tip_group_text0;
                 break missingId;
             }
-            final AppCompatTextView signTipGroupText1 = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.app_welfare_dialog_sign_tip_group_text1);
+            final AppCompatTextView signTipGroupText1 = (AppCompatTextView) ViewFinder.findView(rootView, R.id.app_welfare_dialog_sign_tip_group_text1);
             if (signTipGroupText1 == null) {
-                id = R.ViewIds.app_welfare_dialog_sign_tip_group_text1;
+                id = R.id.app_welfare_dialog_sign_tip_group_text1;
                 break missingId;
             }
-            final ConstraintLayout doubleRewardResult = (ConstraintLayout) ViewFinder.findView(rootView, R.ViewIds.cl_double_reward_result);
+            final ConstraintLayout doubleRewardResult = (ConstraintLayout) ViewFinder.findView(rootView, R.id.cl_double_reward_result);
             if (doubleRewardResult == null) {
-                id = R.ViewIds.cl_double_reward_result;
+                id = R.id.cl_double_reward_result;
                 break missingId;
             }
-            final AppCompatTextView doubleRewardTip = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.tv_double_reward_tip_n);
+            final AppCompatTextView doubleRewardTip = (AppCompatTextView) ViewFinder.findView(rootView, R.id.tv_double_reward_tip_n);
             if (doubleRewardTip == null) {
-                id = R.ViewIds.tv_double_reward_tip_n;
+                id = R.id.tv_double_reward_tip_n;
                 break missingId;
             }
-            final AppCompatTextView tipLeft = (AppCompatTextView) ViewFinder.findView(rootView, R.ViewIds.tv_tip_left_n);
+            final AppCompatTextView tipLeft = (AppCompatTextView) ViewFinder.findView(rootView, R.id.tv_tip_left_n);
             if (tipLeft == null) {
-                id = R.ViewIds.tv_tip_left_n;
+                id = R.id.tv_tip_left_n;
                 break missingId;
             }
             // The cast assumes the layout root is a RelativeLayout; another root type raises

@@ -68,6 +68,12 @@ public class AppLauncher {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
+    /** Starts the app server stand-in (stubs/com/evveza/stub/server) before the Application is created; it sets -Dapp.server to itself unless a server is given. */
+    @org.junit.BeforeClass
+    public static void startAppServer() {
+        if (System.getProperty("app.server") == null) com.evveza.stub.server.AppServerStub.start();
+    }
+
     @Test
     public void launch() throws Exception {
         Application app = RuntimeEnvironment.getApplication();

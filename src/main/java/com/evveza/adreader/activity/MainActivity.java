@@ -31,7 +31,7 @@ import com.evveza.adreader.service.shelf.BookShelfManager2;
 import com.evveza.adreader.service.analytics.BiReporter;
 
 
-import com.evveza.adreader.core.data.ShelfStorage;
+import com.evveza.adreader.service.db.EvveZaDbHelper;
 import com.evveza.adreader.core.data.DataSyncManager;
 import com.evveza.adreader.service.shelf.BookShelfManager;
 import com.evveza.adreader.activity.base.BaseActivity;
@@ -55,14 +55,14 @@ import com.evveza.adreader.service.download.apk.DownloadService;
 import com.evveza.adreader.service.speech.SpeechService;
 import com.evveza.adreader.util.NetChangeReceiver;
 import com.evveza.adreader.util.NetListener;
-import com.evveza.adreader.util.ClickGuard;
+import com.evveza.adreader.util.ReaderUtils;
 import com.evveza.adreader.util.CommonUtils;
-import com.evveza.adreader.util.ActivityDialogUtils;
+import com.evveza.adreader.util.CashSignDialogHelper;
 import com.evveza.adreader.util.BadgeUtils;
 import com.evveza.adreader.util.StatusBarUtil;
-import com.evveza.adreader.util.DelayHelper;
+import com.evveza.adreader.util.RaffleDialogManager;
 import com.evveza.adreader.util.ChannelType;
-import com.evveza.adreader.util.display.DisplayConfig;
+import com.evveza.adreader.util.cache.DeviceInfoCache;
 import com.evveza.adreader.view.ToolBar;
 import com.evveza.adreader.view.dlg.AlertWindow;
 import com.evveza.adreader.view.dlg.ShelfRecommendDialog;
@@ -141,10 +141,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 @Override
                 public void checkShowTipLoginDialog() {
                     if (currentTabId == R.id.tool_bar_bookshelf && AppPrefs.isShelfTipEnabled(MainActivity.this)) {
-                        if (ActivityDialogUtils.showTipDialog(MainActivity.this, 1) && guideDialog != null) {
+                        if (CashSignDialogHelper.showSignInDialog(MainActivity.this, 1) && guideDialog != null) {
                             guideDialog.dismiss();
                         }
-                    } else if (currentTabId == R.id.tool_bar_book_store && ActivityDialogUtils.showTipDialog(MainActivity.this, 2) && guideDialog != null) {
+                    } else if (currentTabId == R.id.tool_bar_book_store && CashSignDialogHelper.showSignInDialog(MainActivity.this, 2) && guideDialog != null) {
                         guideDialog.dismiss();
                     }
                 }
@@ -309,8 +309,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if ("1".equals(AppPrefs.getRecommendFirst(this))) {
             return;
         }
-        if (ActivityDialogUtils.skipShelfDialog) {
-            ActivityDialogUtils.skipShelfDialog = false;
+        if (CashSignDialogHelper.dialogShown) {
+            CashSignDialogHelper.dialogShown = false;
             return;
         }
         //记录不同弹窗的展示次数
@@ -399,7 +399,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         DialogInfo dialogInfo = null;
         if (dialogData != null && dialogData.length() > 0) {
             dialogInfo = new Gson().fromJson(dialogData, DialogInfo.class);
-            String todayDate = ClickGuard.today();
+            String todayDate = ReaderUtils.DateUtils.getCurrentDate();
             if (dialogInfo != null && dialogInfo.getDialogList() != null) {
                 for (Iterator<DialogInfo.DialogListBean> iterator = dialogInfo.getDialogList().iterator(); iterator.hasNext(); ) {
                     DialogInfo.DialogListBean dialogListBean = iterator.next();
@@ -433,7 +433,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             DialogInfo.DialogListBean dialogListBean = new DialogInfo.DialogListBean();
             dialogListBean.setId(id);
             dialogListBean.setCount(1);
-            dialogListBean.setDate(ClickGuard.today());
+            dialogListBean.setDate(ReaderUtils.DateUtils.getCurrentDate());
             dialogInfo.getDialogList().add(dialogListBean);
         }
 
@@ -534,7 +534,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).autoDarkModeEnable(true).hideBar(BarHide.FLAG_SHOW_BAR).init();
 
-        ShelfStorage.init(this);
+        EvveZaDbHelper.getInstance(this);
 
         WechatApi.getInstance().registerApp(this);
 
@@ -678,7 +678,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
         handleDeepLink(extras);
 
-        DisplayConfig.getInstance().init(this);
+        DeviceInfoCache.getInstance(this).getDisplayMetrics2();
 
         DataSyncManager.getInstance().start();
 
@@ -756,7 +756,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     } else if (currentTabId == R.id.tool_bar_bookshelf) {
                         tid = 1;
                     }
-                    ActivityDialogUtils.showAfterLoginDialog(this, tid);
+                    CashSignDialogHelper.showRedPacketDialog(this, tid);
                     break;
                 case 101:
                 case 103:
@@ -1408,7 +1408,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             }
         }
         // 处理延时加载任务
-        DelayHelper.getInstance().runTasks(MainActivity.this, 50);
+        RaffleDialogManager.getInstance().requestRaffleConfigDelayed(MainActivity.this, 50);
     }
 
     public void setStatusBarTextColor(int mode) {

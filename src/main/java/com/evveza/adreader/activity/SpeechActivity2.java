@@ -100,7 +100,7 @@ import java.util.List;
 
 import app.ad.callback.AdCallback;
 import app.ad.info.AdRequest2;
-import events.SpeechControlEvent;
+import com.evveza.adreader.service.event.SpeechControlEvent;
 import imageloader.ImageLoadUtil;
 import purchase.BuyManager;
 

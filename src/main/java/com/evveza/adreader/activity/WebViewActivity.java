@@ -876,19 +876,19 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
         // Reward results recorded while another screen was on top are delivered on return. The
         // flag is cleared before posting, so each reward is sent once. A positive amount is also
         // broadcast as a RewardEvent and then reset to 0.
-        if (WebViewJsBridge.rewardCallbackPending) {
+        if (WebViewJsBridge.sessionFlag) {
             webViewGroup.loadUrl("javascript:" + WebViewJsBridge.rewardPlacement);
-            WebViewJsBridge.rewardCallbackPending = false;
-            if (WebViewJsBridge.rewardAmount > 0) {
-                EventBus.getDefault().post(new RewardEvent(WebViewJsBridge.rewardType, WebViewJsBridge.rewardAmount, "", ""));
-                WebViewJsBridge.rewardAmount = 0;
+            WebViewJsBridge.sessionFlag = false;
+            if (WebViewJsBridge.requestCount > 0) {
+                EventBus.getDefault().post(new RewardEvent(WebViewJsBridge.coinCount, WebViewJsBridge.requestCount, "", ""));
+                WebViewJsBridge.requestCount = 0;
             }
         }
         // A script stored by the bridge while this screen was not visible is run once on resume,
         // then the flag is cleared.
-        if (WebViewJsBridge.hasPendingJsCallback) {
-            webViewGroup.loadUrl("javascript:" + WebViewJsBridge.pendingJsCallback);
-            WebViewJsBridge.hasPendingJsCallback = false;
+        if (WebViewJsBridge.benefitFlag) {
+            webViewGroup.loadUrl("javascript:" + WebViewJsBridge.rewardTrace);
+            WebViewJsBridge.benefitFlag = false;
         }
         // Everything after the webview resume sits in one try block. A failure in colouring or a
         // query is logged and does not stop the activity resuming.
@@ -1281,8 +1281,8 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
     }
 
     public void notifyAdLoading() {
-        if (!TextUtils.isEmpty(WebViewJsBridge.adLoadingCallback)) {
-            webViewGroup.loadUrl("javascript:" + WebViewJsBridge.adLoadingCallback);
+        if (!TextUtils.isEmpty(WebViewJsBridge.adControlCallback)) {
+            webViewGroup.loadUrl("javascript:" + WebViewJsBridge.adControlCallback);
         }
     }
 

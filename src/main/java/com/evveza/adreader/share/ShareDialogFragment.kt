@@ -19,7 +19,7 @@ import com.evveza.adreader.service.api.action.ActionUrl
 import com.evveza.adreader.service.db.AppPrefs
 import com.evveza.adreader.service.db.BiLogEngine
 import com.evveza.adreader.ui.bookdetail.BookDetailActivity
-import com.evveza.adreader.ui.read.ReadSettingsHolder
+import com.evveza.adreader.ui.read.ReadSettingManager
 import com.evveza.adreader.util.AppHelper
 import com.evveza.adreader.util.J;
 import com.evveza.adreader.util.ReaderUtils
@@ -100,7 +100,7 @@ open class ShareDialogFragment : YYBottomSheetDialogFragment() {
         val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet) ?: return
         if (activity == null) return
         try {
-            val m = ReadSettingsHolder.getInstance().readSettings
+            val m = ReadSettingManager.getInstance().readSettings
             if (m != null && m.isNight) {
                 bottomSheet.findViewById<View>(R.id.webview_mask).visibility = View.VISIBLE
             } else {
@@ -121,7 +121,7 @@ open class ShareDialogFragment : YYBottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         reportEvent("67-1-1")
-        val m = ReadSettingsHolder.getInstance().readSettings
+        val m = ReadSettingManager.getInstance().readSettings
         try {
             if (m != null && m.isNight) {
                 ImmersionBar.with(this).statusBarDarkFont(false)

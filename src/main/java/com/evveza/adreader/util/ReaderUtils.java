@@ -217,7 +217,7 @@ public class ReaderUtils {
      */
     public static void openAppSettingsIfNotificationsOff(Activity activity) {
         if (!areNotificationsEnabled2(activity)) {
-            WebViewJsBridge.openedNotificationSettings = true;
+            WebViewJsBridge.pushFlag = true;
             Intent intent = new Intent();
             // NEW_TASK lets the settings screen open as its own task outside this activity's back
             // stack.
@@ -381,7 +381,7 @@ public class ReaderUtils {
     public static String getBookShelfIds() {
         String bookIds = "";
         try {
-            List<BookShelfRenderObject> bookShelfRenderObjects = BookShelfManager2.getInstance().getRenderObjects();
+            List<BookShelfRenderObject> bookShelfRenderObjects = BookShelfManager2.getInstance().getShelfItems();
             if (bookShelfRenderObjects != null && bookShelfRenderObjects.size() > 0) {
                 StringBuilder bookIdsBuilder = new StringBuilder();
                 for (int i = 0; i < bookShelfRenderObjects.size(); i++) {

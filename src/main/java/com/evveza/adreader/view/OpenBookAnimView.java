@@ -301,4 +301,15 @@ public class OpenBookAnimView extends View {
             this.firstPoint.y = firstPoint.y;
         }
     }
+
+    /**
+     * Shows the book fully opened again (after returning from the reader), so that closeBook can
+     * play from there.
+     */
+    public void restoreOpenState() {
+        progress = 1f;
+        isOpening = true;
+        setupBitmap();
+        invalidate();
+    }
 }

@@ -1,6 +1,6 @@
 package com.evveza.sea.api;
 
-import platform.PlatformConfig;
+
 
 /**
  * Plain holder of SDK-wide request settings; every field is public and mutable, and defaults are
@@ -11,6 +11,8 @@ public class AdRequestConfig {
     public String requestId;
     public PlatformConfig platform;
     public boolean debugEnabled;
+    public boolean logEnabled;
+    public DeviceConfig deviceInfo = new DeviceConfig();
     public boolean cacheable;
     public String extra;
 

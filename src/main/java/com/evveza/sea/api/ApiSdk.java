@@ -6,7 +6,7 @@ import android.content.Context;
 
 import com.evveza.sea.api.partener.PartnerRegistry;
 
-import lifecycle.ActivityLifecycleMonitor;
+import com.evveza.sea.ad.lifecycle.AdActivityLifecycle;
 import ad.reader.prefs.AdPrefs;
 
 /**
@@ -20,7 +20,7 @@ public class ApiSdk {
     static boolean debugFlagSet;
     public static AdRequestConfig requestConfig;
     static PartnerRegistry partner = new PartnerRegistry();
-    static ActivityLifecycleMonitor lifecycleCallbacks;
+    static AdActivityLifecycle lifecycleCallbacks;
 
     public static PartnerRegistry getPartner() {
         return partner;
@@ -50,7 +50,7 @@ public class ApiSdk {
     public static void init(Context ctx, Application application, AdRequestConfig config) {
         requestConfig = config;
         context = ctx;
-        application.registerActivityLifecycleCallbacks(lifecycleCallbacks = new ActivityLifecycleMonitor());
+        application.registerActivityLifecycleCallbacks(lifecycleCallbacks = new AdActivityLifecycle());
     }
 
     /**

@@ -13,7 +13,7 @@ import com.evveza.sea.local.ad.screen.ScreenAdManager;
 import java.util.HashMap;
 import java.util.Map;
 
-import localad.LocalAdRequest;
+
 import app.url.UrlSigner;
 
 public class AdManager {

@@ -277,4 +277,15 @@ public class AppBasicInfo {
         public int finishCountPerDay;
         public int maxShowCountPerLoop;
     }
+
+    /** Shelf page switches; the read-time bar shows unless readTimeShow is 0. */
+    public ShelfConfigBean shelfConfig;
+
+    public static class ShelfConfigBean {
+        public int readTimeShow = 1;
+
+        public boolean isReadTimeShow() {
+            return readTimeShow != 0;
+        }
+    }
 }

@@ -5,7 +5,7 @@ import java.util.List;
 public class BookVaultBean {
     private String name;
     private int id;
-    private List<BookVaultBean.ItemsBean> items;
+    private BookVaultBean.ItemsBean items;
     private int choice;
 
     public String getName() {
@@ -16,7 +16,7 @@ public class BookVaultBean {
         return id;
     }
 
-    public List<BookVaultBean.ItemsBean> getItems() {
+    public BookVaultBean.ItemsBean getItems() {
         return items;
     }
 

@@ -63,4 +63,20 @@ public class BookStoreHeaderOnlyText {
     public String getRightSideText() {
         return rightSideText;
     }
+
+    public void setRightSideJumpUrl(String rightSideJumpUrl) {
+        this.rightSideJumpUrl = rightSideJumpUrl;
+    }
+
+    public void setType(int type) {
+        this.type = type;
+    }
+
+    public void setDisplayNameImgUrl(String displayNameImgUrl) {
+        this.displayNameImgUrl = displayNameImgUrl;
+    }
+
+    public void setRightSideText(String rightSideText) {
+        this.rightSideText = rightSideText;
+    }
 }

@@ -117,4 +117,28 @@ public class BookStoreHeaderSmallRank {
     public int getRankId() {
         return rankId;
     }
+
+    public void setRankDisplayName(String rankDisplayName) {
+        this.rankDisplayName = rankDisplayName;
+    }
+
+    public void setRankDisplayNameImgUrl(String rankDisplayNameImgUrl) {
+        this.rankDisplayNameImgUrl = rankDisplayNameImgUrl;
+    }
+
+    public void setRightSideText(String rightSideText) {
+        this.rightSideText = rightSideText;
+    }
+
+    public void setRightSideJumpUrl(String rightSideJumpUrl) {
+        this.rightSideJumpUrl = rightSideJumpUrl;
+    }
+
+    public void setClassifyId(int classifyId) {
+        this.classifyId = classifyId;
+    }
+
+    public void setRankId(int rankId) {
+        this.rankId = rankId;
+    }
 }

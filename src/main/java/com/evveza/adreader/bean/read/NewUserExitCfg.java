@@ -1,5 +1,8 @@
 package com.evveza.adreader.bean.read;
 
+import android.os.Parcel;
+import android.os.Parcelable;
+
 import java.util.List;
 
 public class NewUserExitCfg {
@@ -72,7 +75,8 @@ public class NewUserExitCfg {
         }
 
 
-        public static class ListBean {
+        /** Parcelable so the quit dialog can keep the offered books in its arguments. */
+        public static class ListBean implements Parcelable {
             private int bookId;
             private int source;
             private String jumpUrl;
@@ -123,6 +127,53 @@ public class NewUserExitCfg {
             public int getActId() {
                 return actId;
             }
+
+            public ListBean() {
+            }
+
+            protected ListBean(Parcel in) {
+                bookId = in.readInt();
+                source = in.readInt();
+                jumpUrl = in.readString();
+                imageUrl = in.readString();
+                bookName = in.readString();
+                bookIntro = in.readString();
+                classifyTag = in.readString();
+                type = in.readInt();
+                style = in.readInt();
+                actId = in.readInt();
+            }
+
+            @Override
+            public void writeToParcel(Parcel dest, int flags) {
+                dest.writeInt(bookId);
+                dest.writeInt(source);
+                dest.writeString(jumpUrl);
+                dest.writeString(imageUrl);
+                dest.writeString(bookName);
+                dest.writeString(bookIntro);
+                dest.writeString(classifyTag);
+                dest.writeInt(type);
+                dest.writeInt(style);
+                dest.writeInt(actId);
+            }
+
+            @Override
+            public int describeContents() {
+                return 0;
+            }
+
+            public static final Creator<ListBean> CREATOR = new Creator<ListBean>() {
+                @Override
+                public ListBean createFromParcel(Parcel in) {
+                    return new ListBean(in);
+                }
+
+                @Override
+                public ListBean[] newArray(int size) {
+                    return new ListBean[size];
+                }
+            };
         }
     }
 }

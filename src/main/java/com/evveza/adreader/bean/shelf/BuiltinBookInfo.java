@@ -6,7 +6,7 @@ public class BuiltinBookInfo {
     private String bookCover;
     private String author;
     private String copyrightName;
-    private String source;
+    private int source;
     private int chapterCount;
     private String tips;
     private int fullFlag;
@@ -20,7 +20,7 @@ public class BuiltinBookInfo {
     private int builtInId;
     private String firstChapterId;
     private String curReadChapterId;
-    private int subSource;
+    private String subSource;
     private int dftOpen;
 
     public String getBookName() {
@@ -43,7 +43,7 @@ public class BuiltinBookInfo {
         return copyrightName;
     }
 
-    public String getSource() {
+    public int getSource() {
         return source;
     }
 
@@ -99,7 +99,7 @@ public class BuiltinBookInfo {
         return curReadChapterId;
     }
 
-    public int getSubSource() {
+    public String getSubSource() {
         return subSource;
     }
 

@@ -1,7 +1,7 @@
 package com.evveza.adreader.bean.shelf;
 
 public class UserSignBenefit {
-    public int daliReadAgeInfo;
+    public UserSignBenefit.DaliReadAgeInfoBean daliReadAgeInfo;
     public UserSignBenefit.SignInBean signIn;
 
     public static class SignInBean {
@@ -9,5 +9,10 @@ public class UserSignBenefit {
         public String title;
         public String coinDesc;
         public String jumpText;
+    }
+
+    public static class DaliReadAgeInfoBean {
+        public int dailyReadAge;
+        public String jumpUrl;
     }
 }

@@ -4,8 +4,8 @@ import com.gallatec.coroutine.Dispatcher;
 import com.gallatec.coroutine.handler.CoroutineFlows;
 import com.evveza.common.YYLog;
 
-import l6.DeepLinkData;
-import l6.DeepLinkListener;
+import deeplink.DeepLinkData;
+import deeplink.DeepLinkListener;
 
 /**
  * Gets a deferred deep link by parsing the configured source string. It retries every RETRY_DELAYS

@@ -1,7 +1,7 @@
 package com.evveza.adreader.deeplink.platform;
 
-import l6.DeepLinkData;
-import l6.DeepLinkListener;
+import deeplink.DeepLinkData;
+import deeplink.DeepLinkListener;
 
 /**
  * Common contract for deep link sources. startFetch delivers the result through the listener, on

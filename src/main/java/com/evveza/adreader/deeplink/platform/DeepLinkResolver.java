@@ -5,8 +5,8 @@ import android.text.TextUtils;
 
 import com.evveza.common.YYLog;
 
-import l6.DeepLinkData;
-import l6.DeepLinkDecoder;
+import deeplink.DeepLinkData;
+import deeplink.DeepLinkDecoder;
 
 public final class DeepLinkResolver {
 
@@ -19,7 +19,7 @@ public final class DeepLinkResolver {
         if (raw.startsWith("yueyoureader://")) {
             try {
                 Uri uri = Uri.parse(raw);
-                data = DeepLinkDecoder.fromUri(uri);
+                data = DeepLinkDecoder.parseFromUri(uri);
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -39,7 +39,7 @@ public final class DeepLinkResolver {
                     YYLog.logE("link_test", "parseAttributionData：", e);
                 }
             }
-            data = DeepLinkDecoder.fromChannelId(bookInfo);
+            data = DeepLinkDecoder.parseFromChannel(bookInfo);
         }
 
         if (data == null) {
@@ -49,7 +49,7 @@ public final class DeepLinkResolver {
             if (startIndexOfChannel > 0) {
                 try {
                     String channelId = raw.substring(startIndexOfChannel + 1);
-                    data = DeepLinkDecoder.fromChannelId(channelId);
+                    data = DeepLinkDecoder.parseFromChannel(channelId);
                 } catch (Exception e) {
                     YYLog.logE("link_test", "parseAttributionData：", e);
                 }

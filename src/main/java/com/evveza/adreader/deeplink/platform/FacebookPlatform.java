@@ -8,9 +8,9 @@ import com.gallatec.coroutine.handler.CoroutineFlows;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.common.YYLog;
 
-import l6.DeepLinkData;
-import l6.DeepLinkDecoder;
-import l6.DeepLinkListener;
+import deeplink.DeepLinkData;
+import deeplink.DeepLinkDecoder;
+import deeplink.DeepLinkListener;
 
 /**
  * Asks the Facebook SDK for deferred app link data. Each retry repeats the SDK request instead of
@@ -52,7 +52,7 @@ public class FacebookPlatform implements DeepLinkPlatform {
     private void handleDeferredLink(AppLinkData data) {
         // A null AppLinkData counts as "no link" and triggers a retry.
         Uri uri = data == null ? null : data.getTargetUri();
-        DeepLinkData deepLinkData = DeepLinkDecoder.fromUri(uri);
+        DeepLinkData deepLinkData = DeepLinkDecoder.parseFromUri(uri);
         if (deepLinkData != null) {
             YYLog.logE("link_test", "【" + PLATFORM_NAME + "】成功获取到获取深链接 ");
             notifyResult(deepLinkData, 0);
@@ -81,7 +81,7 @@ public class FacebookPlatform implements DeepLinkPlatform {
 
             private void handleResult(AppLinkData data) {
                 Uri uri = data == null ? null : data.getTargetUri();
-                DeepLinkData deepLinkData = DeepLinkDecoder.fromUri(uri);
+                DeepLinkData deepLinkData = DeepLinkDecoder.parseFromUri(uri);
                 if (deepLinkData != null) {
                     // This logs and reports the retryCount as it stands when the SDK calls back.
                     YYLog.logD("link_test", "【" + PLATFORM_NAME + "】" + retryCount + "次尝试成功获取到结果，回调成功");

@@ -8,9 +8,9 @@ import com.gallatec.coroutine.Dispatcher;
 import com.gallatec.coroutine.handler.CoroutineFlows;
 import com.evveza.common.YYLog;
 
-import l6.DeepLinkData;
-import l6.DeepLinkDecoder;
-import l6.DeepLinkListener;
+import deeplink.DeepLinkData;
+import deeplink.DeepLinkDecoder;
+import deeplink.DeepLinkListener;
 
 /**
  * Reads the deep link from SharedPreferences under the key "deeplink". It polls once a second, up
@@ -54,7 +54,7 @@ public class GooglePlatform implements DeepLinkPlatform {
             return;
         }
         String source = prefs.getString("deeplink", null);
-        DeepLinkData data = DeepLinkDecoder.fromUri(parseUri(source));
+        DeepLinkData data = DeepLinkDecoder.parseFromUri(parseUri(source));
         if (data != null) {
             YYLog.logE("link_test", "【" + PLATFORM_NAME + "】成功获取到获取深链接");
             notifyResult(data, 0);
@@ -106,7 +106,7 @@ public class GooglePlatform implements DeepLinkPlatform {
                     return;
                 }
                 String source = prefs.getString("deeplink", null);
-                DeepLinkData data = DeepLinkDecoder.fromUri(parseUri(source));
+                DeepLinkData data = DeepLinkDecoder.parseFromUri(parseUri(source));
                 if (data != null) {
                     YYLog.logD("link_test", "【" + PLATFORM_NAME + "】" + retryCount + "次尝试成功获取到结果，回调成功");
                     notifyResult(data, retryCount);

@@ -13,9 +13,9 @@ import com.evveza.common.util.Util;
 
 import java.net.URLDecoder;
 
-import l6.DeepLinkData;
-import l6.DeepLinkDecoder;
-import l6.DeepLinkListener;
+import deeplink.DeepLinkData;
+import deeplink.DeepLinkDecoder;
+import deeplink.DeepLinkListener;
 
 /**
  * Reads the Play install referrer. It tries channel_id first, then the URL-decoded utm_campaign,
@@ -87,7 +87,7 @@ public class GoogleReferrerPlatform implements DeepLinkPlatform {
                         DeepLinkData data = null;
                         String bookInfo = uri.getQueryParameter("channel_id");
                         if (!TextUtils.isEmpty(bookInfo)) {
-                            data = DeepLinkDecoder.fromChannelId(bookInfo);
+                            data = DeepLinkDecoder.parseFromChannel(bookInfo);
                         }
 
                         if (data == null) {

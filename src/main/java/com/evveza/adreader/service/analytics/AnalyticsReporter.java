@@ -112,4 +112,10 @@ public class AnalyticsReporter {
         }
         BiReporter.reportValidDuration(context, userId, type, duration, list);
     }
+
+    /** Daily-active report, sent on the first active screen of a login day (type 1: the shelf). */
+    public static void reportActive(int type) {
+        app.session.AppState.instance.saveLoginDay();
+        reportEvent(EvveZaApplication.getContext(), "active", String.valueOf(type), "");
+    }
 }

@@ -142,6 +142,10 @@ public class BiReporter {
         reportUser("login", userId, action, value, extra, code);
     }
 
+    public static void reportLogin2(Context context, String userId, String action, String value, String extra) {
+        reportUser("login2", userId, action, value, extra, 0);
+    }
+
     public static void reportSupplySent(Context context, String userId, String action, String value, String extra,
                                         int code) {
         reportUser("supply", userId, action, value, extra, code);

@@ -203,7 +203,7 @@ public class ReadApi {
                         // The BI event "12-25-3" is logged only when setFreeChapterCount returns
                         // true, so a repeated response for the same book does not log it again
                         // unless that call reports a change.
-                        if (ChapterGate.getInstance().setFreeChapterCount(bookId, cfg.freeChapterCfg.count)) {
+                        if (ChapterGate.getInstance().claimBook(bookId, cfg.freeChapterCfg.count)) {
                             HashMap<String, String> extraMap = new HashMap<>();
                             extraMap.put("count", cfg.freeChapterCfg.count + "");
                             BiLogEngine.getInstance().trackEvent("12-25-3", "show", BiLogEngine.getInstance().buildExtraParams(bookId, "", extraMap));
@@ -211,7 +211,7 @@ public class ReadApi {
                     } else {
                         // A missing freeChapterCfg resets this book's free chapter count to 0
                         // rather than keeping the previous value.
-                        ChapterGate.getInstance().setFreeChapterCount(bookId, 0);
+                        ChapterGate.getInstance().claimBook(bookId, 0);
                     }
                     ReadCounter.getInstance().pageIndex = cfg.isShowCancelAdsBtn;
                     VipInfo vipInfo = cfg.getVipInfo();

@@ -2107,4 +2107,37 @@ public class AppPrefs {
     public static boolean isNoMoreTips() {
         return AppHelper.getBoolPref("read_reward_no_more_tips", false);
     }
+
+    /** "n" while the user is new: the recommended books of the new-user section go to the shelf. */
+    public static String getNewUserFlag() {
+        return AppHelper.getStringPref("new_user_flag", "n");
+    }
+
+    /** The new-user recommended books were put on the shelf once. */
+    public static boolean isNewUserBooksAdded() {
+        return AppHelper.getBoolPref("new_user_books_added", false);
+    }
+
+    public static void setNewUserBooksAdded() {
+        AppHelper.putBoolPref("new_user_books_added", true);
+    }
+
+    /** Cover url of a book put on the shelf from a recommendation, by book id and source type. */
+    public static void saveBookIcon(String bookId, String type, String iconUrl) {
+        AppHelper.putStringPref("book_icon_" + type + "_" + bookId, iconUrl);
+    }
+
+    /** The game-centre entry shows its red dot until the user opened it once. */
+    public static boolean isGameCenterRedDotShow() {
+        return !AppHelper.getBoolPref("game_center_red_dot_shown", false);
+    }
+
+    public static void setGameCenterRedDotShown() {
+        AppHelper.putBoolPref("game_center_red_dot_shown", true);
+    }
+
+    /** The user's VIP record was fetched and stored once. */
+    public static boolean isVipInfoLoaded() {
+        return !TextUtils.isEmpty(AppHelper.getStringPref(userVipInfoKey, ""));
+    }
 }

@@ -170,14 +170,14 @@ public class ChapterDao {
         delete(bookDir(context, bookId));
     }
 
-    /** The size in bytes of the whole store; with clear set the store is emptied first. */
+    /** The size in bytes of the whole store; with clear set the store is emptied and the size it held returned. */
     public static long cacheOp(Context context, boolean clear) {
         File root = root(context);
+        long size = root.exists() ? sizeOf(root) : 0;
         if (clear) {
             delete(root);
-            return 0;
         }
-        return root.exists() ? sizeOf(root) : 0;
+        return size;
     }
 
     // ====== 目录 ======
@@ -193,20 +193,23 @@ public class ChapterDao {
         saveChapterList(context, bookId, list);
     }
 
-    /** The stored catalogue in reading order, or an empty list. */
+    /** The stored catalogue in reading order, or null when none is stored (callers treat null as "no catalogue yet"). */
     public static List<ChapterInfo> loadChapterList(Context context, int bookId) {
         String json = read(new File(bookDir(context, bookId), LIST_FILE));
-        List<ChapterInfo> list = null;
-        if (json != null) {
-            list = Util.Gson.fromJson(json, new TypeToken<List<ChapterInfo>>() {}.getType());
+        if (json == null) {
+            return null;
         }
-        return list == null ? new ArrayList<>() : list;
+        return Util.Gson.fromJson(json, new TypeToken<List<ChapterInfo>>() {}.getType());
     }
 
     /** The stored catalogue keyed by chapter id. */
     public static Map<Integer, ChapterInfo> getChapterIndexMap(Context context, int bookId) {
         Map<Integer, ChapterInfo> map = new HashMap<>();
-        for (ChapterInfo info : loadChapterList(context, bookId)) {
+        List<ChapterInfo> list = loadChapterList(context, bookId);
+        if (list == null) {
+            return map;
+        }
+        for (ChapterInfo info : list) {
             map.put(info.getChapterID(), info);
         }
         return map;

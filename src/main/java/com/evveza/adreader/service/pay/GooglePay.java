@@ -5,7 +5,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
-import androidx.lifecycle.v_2;
+import androidx.lifecycle.LifecycleObserver;
 
 import com.android.billingclient.api.BillingClient;
 import com.android.billingclient.api.BillingFlowParams;
@@ -43,7 +43,7 @@ import java.util.Map;
  * Drives one billing session through chained PayEvent steps on a single flow; every path ends in
  * finishWithError or the COMPLETE observer, both of which call release().
  */
-public class GooglePay implements v_2 {
+public class GooglePay implements LifecycleObserver {
     public static final String TAG = "GooglePay";
 
     public static final int MAX_RETRY = 3;
@@ -118,19 +118,19 @@ public class GooglePay implements v_2 {
                     return;
                 }
                 YYLog.logD(TAG, "去核销的purchaseToken : " + event.purchaseToken + " google订单id：" + event.googleOrderId);
-                ConsumeParams params = ConsumeParams.b().setPurchaseToken(event.purchaseToken).a();
+                ConsumeParams params = ConsumeParams.newBuilder().setPurchaseToken(event.purchaseToken).build();
                 billingClient.consumeAsync(params, new ConsumeResponseListener() {
                     @Override
                     public void onConsumeResponse(@NonNull BillingResult result, @NonNull String token) {
                         // Response code 0 means the consume succeeded. Only then is the server
                         // notified, passing on the Google order id carried by the incoming event.
-                        if (result.b() == 0) {
+                        if (result.getResponseCode() == 0) {
                             // 订单核销成功，发起上报
                             YYLog.logD(TAG, "订单核销成功，去通知服务端");
                             callback.emit(new PayEvent(PayState.NOTIFY_SERVER, token).withGoogleOrderId(event.googleOrderId));
                         } else {
                             YYLog.logD(TAG, "订单核销失败");
-                            callback.error(new GooglePayError(event.state, result.b()));
+                            callback.error(new GooglePayError(event.state, result.getResponseCode()));
                         }
                     }
                 });
@@ -159,7 +159,7 @@ public class GooglePay implements v_2 {
      */
     final Purchase findPurchase(String id, @NonNull List<Purchase> purchaseList) {
         for (Purchase apply : purchaseList) {
-            if (!apply.g().contains("ceshi0.2") && apply.g().contains(id)) {
+            if (!apply.getProducts().contains("ceshi0.2") && apply.getProducts().contains(id)) {
                 return apply;
             }
         }
@@ -236,7 +236,7 @@ public class GooglePay implements v_2 {
                 Map.Entry<String, String> entry = iterator.next();
                 String value = entry.getValue();
                 Type type = new StringMapTypeToken().getType();
-                Map<String, Object> payMap = Util.Gson.fromJson(J.decryptWithSignature(Util.getApp(), value), type);
+                Map<String, String> payMap = Util.Gson.fromJson(J.decryptWithSignature(Util.getApp(), value), type);
                 boolean result = PayApi.instance().googlePayResultNotify(Util.getApp(), payMap);
                 if (result) {
                     iterator.remove(); // 删除当前项
@@ -284,15 +284,15 @@ public class GooglePay implements v_2 {
                 YYLog.logE(TAG, event.state.getStep() + "---------- start");
 
                 // 构造产品列表
-                BillingFlowParams.ProductDetailsParams.Builder builder = BillingFlowParams.ProductDetailsParams.a();
+                BillingFlowParams.ProductDetailsParams.Builder builder = BillingFlowParams.ProductDetailsParams.newBuilder();
                 ProductDetails data = event.productDetails;
                 if (data != null) {
                     builder.setProductDetails(data);
                     // For subscriptions, the first offer's token is used. In-app products have no
                     // offer list and skip this.
-                    List<ProductDetails.SubscriptionOfferDetails> offerList = event.productDetails.f();
+                    List<ProductDetails.SubscriptionOfferDetails> offerList = event.productDetails.getSubscriptionOfferDetails();
                     if (offerList != null && offerList.size() > 0) {
-                        String offerToken = offerList.get(0).e();
+                        String offerToken = offerList.get(0).getOfferToken();
                         if (!TextUtils.isEmpty(offerToken)) {
                             YYLog.logD(TAG, "offerToken : " + offerToken);
                             builder.setOfferToken(offerToken);
@@ -302,16 +302,16 @@ public class GooglePay implements v_2 {
                 }
                 // Built even when productDetails is null, in which case the library rejects the
                 // request or launchBillingFlow returns a non-zero code.
-                ArrayList<BillingFlowParams.ProductDetailsParams> productList = new ArrayList<>(Collections.singleton(builder.a()));
+                ArrayList<BillingFlowParams.ProductDetailsParams> productList = new ArrayList<>(Collections.singleton(builder.build()));
                 // 发起支付流程
-                BillingFlowParams billingFlowParams = BillingFlowParams.a()
+                BillingFlowParams billingFlowParams = BillingFlowParams.newBuilder()
                         .setProductDetailsParamsList(productList)
-                        .a();
+                        .build();
                 // Success here only means the purchase UI opened. The result is picked up later by
                 // the QUERY_PURCHASES step of the same flow.
                 BillingResult billingResult = billingClient.launchBillingFlow(activity, billingFlowParams);
-                if (billingResult.b() != 0) {
-                    callback.error(new GooglePayError(event.state, billingResult.b()));
+                if (billingResult.getResponseCode() != 0) {
+                    callback.error(new GooglePayError(event.state, billingResult.getResponseCode()));
                 }
             }
         };
@@ -357,7 +357,7 @@ public class GooglePay implements v_2 {
 
     private boolean notifyServerResult(String code, String data, String token, String id) {
         if (payData == null) return false;
-        Map<String, Object> map = new HashMap<>();
+        Map<String, String> map = new HashMap<>();
         map.put("charge_way", "7");
         map.put("trade_no", payData.tradeNo);
         map.put("order_id", payData.orderId);
@@ -413,7 +413,7 @@ public class GooglePay implements v_2 {
         return new Observer<PayEvent>() {
 
             private void onDetailsResult(PayCallback callback, PayEvent event, BillingResult result, List list) {
-                if (result.b() == 0) {
+                if (result.getResponseCode() == 0) {
                     YYLog.logD(TAG, "获取商品详情状态成功");
                     // Only the first detail is used; an empty list gives -102.
                     if (list.size() > 0) {
@@ -424,7 +424,7 @@ public class GooglePay implements v_2 {
                         callback.error(new GooglePayError(event.state, -102));
                     }
                 } else {
-                    callback.error(new GooglePayError(event.state, result.b()));
+                    callback.error(new GooglePayError(event.state, result.getResponseCode()));
                 }
             }
 
@@ -434,13 +434,13 @@ public class GooglePay implements v_2 {
                 if (event.state != PayState.GET_PRODUCT_DETAIL) return;
                 YYLog.logE(TAG, event.state.getStep() + "---------- start");
                 YYLog.logD(TAG, "商品id：" + payData.productId + " 商品类型：" + productType);
-                QueryProductDetailsParams params = QueryProductDetailsParams.a()
+                QueryProductDetailsParams params = QueryProductDetailsParams.newBuilder()
                         .setProductList(ImmutableList.from(new QueryProductDetailsParams.Product[]{
-                                QueryProductDetailsParams.Product.a()
-                                        .b(payData.productId)
-                                        .c(productType)
-                                        .a()}))
-                        .a();
+                                QueryProductDetailsParams.Product.newBuilder()
+                                        .setProductId(payData.productId)
+                                        .setProductType(productType)
+                                        .build()}))
+                        .build();
                 billingClient.queryProductDetailsAsync(params, (result, list) -> onDetailsResult(callback, event, result, list));
             }
         };
@@ -458,14 +458,14 @@ public class GooglePay implements v_2 {
 
                 YYLog.logE(TAG, event.state.getStep() + "---------- start");
                 // 查询本地待处理交易
-                QueryPurchasesParams params = QueryPurchasesParams.a()
+                QueryPurchasesParams params = QueryPurchasesParams.newBuilder()
                         .setProductType(productType)
-                        .a();
+                        .build();
                 billingClient.queryPurchasesAsync(params, new PurchasesResponseListener() {
                     @Override
                     @SuppressLint("DefaultLocale")
                     public void onQueryPurchasesResponse(@NonNull BillingResult result, @NonNull List<Purchase> purchases) {
-                        if (result.b() == 0) {
+                        if (result.getResponseCode() == 0) {
                             YYLog.logD(TAG, "查询待处理交易状态正常");
                             if (purchases.isEmpty()) {
                                 // 没有待处理的交易，直接进行下一步
@@ -478,25 +478,25 @@ public class GooglePay implements v_2 {
                                 // Keeps the last purchased (state 1) entry, not the first, and
                                 // skips "ceshi0.2" entries.
                                 for (Purchase p : purchases) {
-                                    if (p.g().contains("ceshi0.2")) continue;
-                                    if (p.h() == 1) {
+                                    if (p.getProducts().contains("ceshi0.2")) continue;
+                                    if (p.getPurchaseState() == 1) {
                                         unProcessedPendingPurchase = p;
                                     }
                                 }
 
                                 // 本地存储的待支付订单
                                 Map<String, String> orderMap = ConfigProvider.INSTANCE.get(VipConf.class).getPendingOrders();
-                                if (unProcessedPendingPurchase == null || orderMap == null || unProcessedPendingPurchase.g().size() <= 0) {
+                                if (unProcessedPendingPurchase == null || orderMap == null || unProcessedPendingPurchase.getProducts().size() <= 0) {
                                     YYLog.logD(TAG, "没有已支付的订单，或本地没有保存的待支付订单");
                                     callback.error(new GooglePayError(event.state, -100));
                                     return;
                                 }
 
                                 // 这里开始是已经支付成功的订单
-                                String token = unProcessedPendingPurchase.j();
+                                String token = unProcessedPendingPurchase.getPurchaseToken();
                                 // Pending orders are stored under productId (see saveLocalOrder),
                                 // so the purchase's first product id is the lookup key.
-                                String purchaseJson = orderMap.get(unProcessedPendingPurchase.g().get(0));
+                                String purchaseJson = orderMap.get(unProcessedPendingPurchase.getProducts().get(0));
                                 // 存在本地保存订单
                                 payData = Util.Gson.fromJson(purchaseJson, PayOrderData.class);
                                 if (payData != null) {
@@ -523,9 +523,9 @@ public class GooglePay implements v_2 {
                                 }
                             }
                         } else {
-                            YYLog.logD(TAG, "查询待处理交易状态异常，回调空结果，异常码：" + result.b());
+                            YYLog.logD(TAG, "查询待处理交易状态异常，回调空结果，异常码：" + result.getResponseCode());
                             // Reports the error against COMPLETE, not the query step.
-                            callback.error(new GooglePayError(PayState.COMPLETE, result.b()));
+                            callback.error(new GooglePayError(PayState.COMPLETE, result.getResponseCode()));
                         }
                     }
                 });
@@ -542,14 +542,14 @@ public class GooglePay implements v_2 {
                 YYLog.logE(TAG, event.state.getStep() + "---------- start");
 
                 // 查询本地待处理交易
-                QueryPurchasesParams params = QueryPurchasesParams.a()
+                QueryPurchasesParams params = QueryPurchasesParams.newBuilder()
                         .setProductType(productType)
-                        .a();
+                        .build();
                 billingClient.queryPurchasesAsync(params, new PurchasesResponseListener() {
                     @SuppressLint("DefaultLocale")
                     @Override
                     public void onQueryPurchasesResponse(@NonNull BillingResult result, @NonNull List<Purchase> purchases) {
-                        if (result.b() == 0) {
+                        if (result.getResponseCode() == 0) {
                             if (purchases.isEmpty()) {
                                 // 没有待处理的交易，直接进行下一步
                                 YYLog.logD(TAG, "没有待处理的交易，直接进行下一步");
@@ -559,7 +559,7 @@ public class GooglePay implements v_2 {
                             } else {
                                 Purchase purchase = findPurchase(payData.productId, purchases);
                                 if (purchase != null) {
-                                    int state = purchase.h();
+                                    int state = purchase.getPurchaseState();
                                     YYLog.logD(TAG,
                                             String.format("获取到产品id：%s 下的待处理交易，状态为：%s %s",
                                                     payData.productId,
@@ -570,8 +570,8 @@ public class GooglePay implements v_2 {
                                     // and is not consumed.
                                     if (state == 1) {
                                         // 进行核销操作
-                                        callback.emit(new PayEvent(PayState.CONFIRM_PURCHASE_STATE, purchase.j())
-                                                .withGoogleOrderId(purchase.c()));
+                                        callback.emit(new PayEvent(PayState.CONFIRM_PURCHASE_STATE, purchase.getPurchaseToken())
+                                                .withGoogleOrderId(purchase.getOrderId()));
                                     } else {
                                         callback.error(new GooglePayError(event.state, -104));
                                     }
@@ -581,8 +581,8 @@ public class GooglePay implements v_2 {
                                 }
                             }
                         } else {
-                            YYLog.logD(TAG, "查询待处理交易状态异常，异常码：" + result.b());
-                            callback.error(new GooglePayError(event.state, result.b()));
+                            YYLog.logD(TAG, "查询待处理交易状态异常，异常码：" + result.getResponseCode());
+                            callback.error(new GooglePayError(event.state, result.getResponseCode()));
                         }
                     }
                 });
@@ -594,7 +594,7 @@ public class GooglePay implements v_2 {
         hideLoadingAsync();
         if (billingClient != null) {
             // Nulled so a retried or new flow builds a fresh client.
-            billingClient.e(); // 释放资源
+            billingClient.endConnection(); // 释放资源
             billingClient = null;
         }
         if (subscription != null) {
@@ -760,6 +760,40 @@ public class GooglePay implements v_2 {
 
         // The flow starts at PARAM_CHECK, which parses payJson into payData that later steps read.
         callback.emit(new PayEvent(PayState.PARAM_CHECK, payJson));
+    }
+
+    /**
+     * Buys a product the page names without order data of the app's server: the same steps as
+     * startPay after its parameter check, with only the product id known.
+     */
+    public void launchPurchase(String productId, String productType) {
+        if (processing) {
+            YYLog.logE(TAG, "支付流程中，待流程结束后发起新的流程。。。");
+            return;
+        }
+        if (TextUtils.isEmpty(productId)) {
+            if (payCallback != null) {
+                payCallback.onError(-107, "支付失败");
+            }
+            return;
+        }
+        processing = true;
+        payData = new PayOrderData();
+        payData.productId = productId;
+        showLoadingAsync("加载中");
+        PayCallback callback = new PayCallback();
+        subscription = CoroutineFlows.create(callback)
+                .thread(Dispatcher.IO)
+                .subscribe(createClientFlow(callback))
+                .subscribe(createStepFlow(callback, PayState.GET_PRODUCT_DETAIL))
+                .subscribe(createProductDetailFlow(callback, productType))
+                .subscribe(createLaunchFlow(callback))
+                .subscribe(createPurchaseQueryFlow(callback, productType))
+                .subscribe(createConsumeFlow(callback))
+                .subscribe(createNotifyFlow(callback))
+                .subscribe(Dispatcher.MAIN, createCompleteFlow())
+                .error(Dispatcher.MAIN, error -> handlePayError(callback, error));
+        callback.emit(new PayEvent(PayState.CREATE_CLIENT));
     }
 
     public interface PayResultListener {

@@ -1,11 +1,16 @@
 package com.evveza.adreader.service.pay;
 
-import com.android.billingclient.api.z_2;
+import com.android.billingclient.api.BillingResult;
+import com.android.billingclient.api.ProductDetails;
 
 public class PayEvent {
 
     public String errorMessage;
-    public z_2 billingResult;
+    public BillingResult billingResult;
+    public String payJson;
+    public String purchaseToken;
+    public String googleOrderId;
+    public ProductDetails productDetails;
     public  String  data;
 
     public PayState state;
@@ -27,7 +32,7 @@ public class PayEvent {
         this.state = state;
     }
 
-    public PayEvent(PayState state, z_2 billingResult) {
+    public PayEvent(PayState state, BillingResult billingResult) {
         this.state = state;
         this.billingResult = billingResult;
     }
@@ -36,8 +41,23 @@ public class PayEvent {
         this.state = state;
         if (state == PayState.PARAM_CHECK) {
             errorMessage = value;
+            payJson = value;
         } else {
             data = value;
+            if (state == PayState.CONFIRM_PURCHASE_STATE || state == PayState.NOTIFY_SERVER
+                    || state == PayState.COMPLETE) {
+                purchaseToken = value;
+            }
         }
+    }
+
+    public PayEvent(PayState state, ProductDetails productDetails) {
+        this.state = state;
+        this.productDetails = productDetails;
+    }
+
+    public PayEvent withGoogleOrderId(String googleOrderId) {
+        this.googleOrderId = googleOrderId;
+        return this;
     }
 }

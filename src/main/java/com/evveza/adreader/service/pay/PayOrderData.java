@@ -22,4 +22,9 @@ public class PayOrderData {
     @SerializedName("trade_no")
     public String tradeNo;
 
+    /**
+     * Order whose purchases are looked up first when the store connects.
+     */
+    @SerializedName("pending_query")
+    public String pendingQuery;
 }

@@ -39,15 +39,15 @@ class PurchaseUpdateListener implements PurchasesUpdatedListener {
             if (purchase.getPurchaseState() == 1) {
                 // Which branch runs decides between confirming the purchase first or going
                 // straight to notifying the server, both carrying the purchase token and its data.
-                if (!purchase.n()) {
-                    this.handler.callback.onEvent(new PayEvent(PayState.CONFIRM_PURCHASE_STATE, purchase.getPurchaseToken()).withData(purchase.c()));
+                if (!purchase.isAcknowledged()) {
+                    this.handler.callback.onEvent(new PayEvent(PayState.CONFIRM_PURCHASE_STATE, purchase.getPurchaseToken()).withGoogleOrderId(purchase.getOrderId()));
                 } else {
-                    this.handler.callback.onEvent(new PayEvent(PayState.NOTIFY_SERVER, purchase.getPurchaseToken()).withData(purchase.c()));
+                    this.handler.callback.onEvent(new PayEvent(PayState.NOTIFY_SERVER, purchase.getPurchaseToken()).withGoogleOrderId(purchase.getOrderId()));
                 }
             } else {
                 YYLog.logD("GooglePay", "购买状态更新 --- 待支付状态 token ：" + purchase.getPurchaseToken());
                 // Assumes the purchase lists at least one product; an empty list would throw here.
-                List<String> g = purchase.g();
+                List<String> g = purchase.getProducts();
                 ClientCreateHandler clientCreateHandler = this.handler;
                 clientCreateHandler.callback.onEvent(new PayEvent(PayState.COMPLETE, clientCreateHandler.pay.buildTokenJson(g.get(0), purchase.getPurchaseToken())));
             }

@@ -122,6 +122,10 @@ public class BookShelfManager {
         }
     }
 
+    public DLBookService.TaskService getTaskService() {
+        return downloadBinder;
+    }
+
     public DLBookService.TaskService getDownloadBinder() {
         return downloadBinder;
     }

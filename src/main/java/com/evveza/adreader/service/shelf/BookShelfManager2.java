@@ -39,8 +39,8 @@ import com.evveza.sea.ad.reader.handle.library.MixedLibraryHandle;
 import com.evveza.sea.ad.reader.handle.library.RenderLibraryHandle;
 import app.ad.core.AdView;
 import app.session.AppState;
-import adlistener.AdHandleConfig;
-import adrender.AdLifecycle;
+import adhandle.AdHandleConfig;
+import ads.render.AdLifecycle;
 import org.greenrobot.eventbus.EventBus;
 
 import java.text.ParseException;

@@ -76,7 +76,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-import events.SpeechControlEvent;
+import com.evveza.adreader.service.event.SpeechControlEvent;
 
 /**
  * Foreground service that reads the current chapter aloud through the Baidu TTS engine. It keeps

@@ -65,7 +65,7 @@ import com.evveza.adreader.ui.bookdetail.bookdetail.BookDetailFragment;
 import com.evveza.adreader.ui.bookdetail.bookdetail.BookDetailHeaderFragment;
 import com.evveza.adreader.ui.bookdetail.bookdetail.ChapterListFragment;
 import com.evveza.adreader.ui.read.CoinExcDialog;
-import com.evveza.adreader.ui.read.ReadSettingsHolder;
+import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.ui.read.readPage.paging.RecomView;
 import com.evveza.adreader.util.AppHelper;
 import com.evveza.adreader.util.ViewTransitionAnimator;
@@ -98,7 +98,7 @@ import org.greenrobot.eventbus.ThreadMode;
 /**
  * 书籍详情页面Activity
  */
-public class BookDetailActivity extends BaseActivity implements BookDetailContract.DetailView,
+public class BookDetailActivity extends BaseActivity implements BookDetailContract.View2,
         BookDetailHeaderFragment.PaletteCallback,
         BookDetailFragment.DetailCallback,
         ChapterListFragment.ChapterCallback,
@@ -165,7 +165,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
     private static boolean coinExcPaid;
     private RewardHandle rewardAd;
     private boolean coinExcRewarded = false;
-    private static RecomView.OnRecomListener chapterCallback;
+    private static RecomView.Callback chapterCallback;
     
     private AppBarLayout appBar;
     private ImageView loadingImage;
@@ -205,8 +205,8 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
                 if (count != 0) {
                     for (int i = 0; i < count; i++) {
                         DownloadCallback downloadCallback = downloadCallbacks.get(i);
-                        downloadCallback.onStatus(taskService.getStatus(bookId, chapterId));
-                        downloadCallback.onProgress(taskService.getProgress(bookId));
+                        downloadCallback.onStatus(taskService.getStatusText(bookId, chapterId));
+                        downloadCallback.onProgress(taskService.getCurrentChapterId(bookId));
                     }
                 }
             } catch (Exception e) {
@@ -229,8 +229,8 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
                 if (count != 0) {
                     for (int i = 0; i < count; i++) {
                         DownloadCallback downloadCallback = downloadCallbacks.get(i);
-                        downloadCallback.onStatus(taskService.getStatus(bookId, chapterId));
-                        downloadCallback.onProgress(taskService.getProgress(bookId));
+                        downloadCallback.onStatus(taskService.getStatusText(bookId, chapterId));
+                        downloadCallback.onProgress(taskService.getCurrentChapterId(bookId));
                     }
                 }
             } catch (Exception e) {
@@ -258,7 +258,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
      */
     private void unregisterShelfListener() {
         try {
-            BookShelfManager.getInstance().unregisterDownloadListener(this);
+            BookShelfManager.getInstance().unregister(this);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -281,7 +281,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
         latestChapterName = book.getLatestChapterName();
         Fragment headerFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_book_detail_header);
         if (headerFragment instanceof BookDetailHeaderFragment) {
-            ((BookDetailHeaderFragment) headerFragment).bindData(bookDetail, getTraceParam(this.params));
+            ((BookDetailHeaderFragment) headerFragment).setBookDetail(bookDetail, getTraceParam(this.params));
         }
         if (this.headerFragment != null) {
             this.headerFragment.setBookDetail(bookDetail);
@@ -310,7 +310,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
         }).subscribe(bookReadHistoryItem -> saveReadHistory(bookInfo, bookReadHistoryItem)).execute(Dispatcher.IO);
         // chaptersFragment is only created when a book id was parsed. The same condition holds for
         // this method, because loading only starts in that case.
-        this.chaptersFragment.setBookInfo(bookInfo, book.getFullFlag(), book.getChapterCount());
+        this.chaptersFragment.bindChapterCount(bookInfo, book.getFullFlag(), book.getChapterCount());
         Fragment bottomFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_book_detail_bottom);
         if (bottomFragment instanceof BookDetailBottomFragment) {
             ((BookDetailBottomFragment) bottomFragment).bindBook(bookInfo, book.getChapterInfo().getChapterId(), book.getIsFee(), book.getIsVipFree(), chapterCallback);
@@ -329,7 +329,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
         }
         Fragment headerFragment = getSupportFragmentManager().findFragmentById(R.id.fragment_book_detail_header);
         if (headerFragment instanceof BookDetailHeaderFragment) {
-            ((BookDetailHeaderFragment) headerFragment).setVip(isVipUser);
+            ((BookDetailHeaderFragment) headerFragment).setVipFree(isVipUser);
         }
     }
 
@@ -652,8 +652,8 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
         final boolean[] adExposed = new boolean[1];
         rewardAd = new RewardHandle(48,
                 Integer.parseInt(this.bookId),0,"");
-        rewardAd.attach(this);
-        rewardAd.setCallback(new AdCallback() {
+        rewardAd.bindActivity(this);
+        rewardAd.setAdCallback(new AdCallback() {
             @Override
             public void onAdClose(boolean adClick, boolean skip) {
                 AdCallback.super.onAdClose(adClick, skip);
@@ -977,7 +977,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
                 } else {
                     // The download is queued first. The shelf add is posted to the UI thread and
                     // only happens when the book is not already on the shelf.
-                    taskService.addTask(bookInfo.getSiteBookID(),
+                    taskService.startDownload(bookInfo.getSiteBookID(),
                             bookInfo.getName(),
                             bookInfo.getChapterCount(),
                             20);
@@ -1000,8 +1000,8 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
         }
 
         public void showCoinExchangeDialog() {
-            CoinExcChangeBean.ExchangeOffLineDlBean exchangeOffLineDlBean = ReadSettingsHolder.getInstance().getOffLineDlBean();
-            boolean showWin = exchangeOffLineDlBean != null && ReadSettingsHolder.getInstance().getOffLineDlBean().getOffLineDlPopupSw() == 1;
+            CoinExcChangeBean.ExchangeOffLineDlBean exchangeOffLineDlBean = ReadSettingManager.getInstance().getOffLineDlBean();
+            boolean showWin = exchangeOffLineDlBean != null && ReadSettingManager.getInstance().getOffLineDlBean().getOffLineDlPopupSw() == 1;
             boolean mHasAd = AdDisplayController.getInstance().hasAd(48);
             boolean mCanShowAd = AdDisplayController.getInstance().canShowAd(48);
             // The VIP page opens instead of the reward dialog when the book is not in the normal
@@ -1113,11 +1113,10 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
         }
 
         @Override
-        public void onBack() {
+        public void onUpdateClick() {
             showChaptersPanel();
         }
 
-        @Override
         public void startReading(BookInfo bookInfo, int chapterId, boolean addToShelf, boolean startRead, String chapterSns, boolean newBookMark) {
             if (bookInfo == null) {
                 return;
@@ -1175,8 +1174,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
                 this.presenter = new BookDetailPresenter(this);
             }
             showLoading(true);
-            this.presenter.setParams(bookContentUrl);
-            this.presenter.loadDetail();
+            this.presenter.loadDetail(bookContentUrl, true, true);
         }
 
         /**
@@ -1224,8 +1222,8 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
                 if (taskService == null) {
                     return null;
                 }
-                BookShelfManager.getInstance().registerDownloadListener(this, bookId, this.downloadListener);
-                return taskService.getStatus(bookId, chapterId);
+                BookShelfManager.getInstance().addSubscriber(this, bookId, this.downloadListener);
+                return taskService.getStatusText(bookId, chapterId);
             } catch (Exception e) {
                 e.printStackTrace();
                 return null;
@@ -1406,7 +1404,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
                 this.downloadCallbacks.clear();
             }
             if (this.rewardAd != null) {
-                this.rewardAd.setCallback(null);
+                this.rewardAd.setAdCallback(null);
             }
             super.onDestroy();
             // EventBus is registered in onStart and released here, and onStart guards against
@@ -1520,7 +1518,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
             this.pendingJump = false;
             loadVipInfo();
             try {
-                ReadSettingInfo readSettings = ReadSettingsHolder.getInstance().getReadSettings();
+                ReadSettingInfo readSettings = ReadSettingManager.getInstance().getReadSettings();
                 if (readSettings != null) {
                     findViewById(R.id.night_mask).setVisibility(readSettings.isNight() ? View.VISIBLE : View.GONE);
                     ImmersionBar.with(this).reset().statusBarDarkFont(readSettings.isNight()).navigationBarColor(readSettings.isNight() ? R.color.readMenu : R.color.color_white, 0.0F).init();
@@ -1537,7 +1535,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
                 }
             }
             if (this.chaptersFragment != null) {
-                this.chaptersFragment.refreshList(false);
+                this.chaptersFragment.setChapterClickLocked(false);
             }
             // A paid or rewarded exchange closes the coin dialog and refreshes the bottom
             // fragment, after which both flags reset. Only an event-based reward (coinExcRewarded)
@@ -1594,7 +1592,6 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
             }
         }
 
-        @Override
         public void hideChapters() {
             this.chapterTransition.animateOut(this.chaptersBgRoot, this.chaptersRoot);
         }
@@ -1615,4 +1612,30 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
         public void onDlgClose() {
         }
 
+        @Override
+        public void startRead(BookInfo book, int chapter, boolean fromUpdate, boolean autoPurchase, String fromCode, boolean closePage) {
+            startReading(book, chapter, fromUpdate, autoPurchase, fromCode, closePage);
+        }
+
+        @Override
+        public void readBook(BookInfo book, int chapterIdx, boolean readNew, boolean isChapterBackUpUrl, String from, boolean autoJump) {
+            startReading(book, chapterIdx, readNew, isChapterBackUpUrl, from, autoJump);
+        }
+
+        @Override
+        public void reportEvent(int actionCode, String eventCode) {
+            onBottomStateChange(actionCode, eventCode);
+        }
+
+        @Override
+        public void closeChapterList() {
+            hideChapters();
+        }
+
+        /** The id of the book's second chapter, known once the chapter list has loaded. */
+        private int secondChapterId;
+
+        public void setSecondChapterId(int secondChapterId) {
+            this.secondChapterId = secondChapterId;
+        }
 }

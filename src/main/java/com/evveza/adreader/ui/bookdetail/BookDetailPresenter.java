@@ -8,9 +8,9 @@ import com.evveza.adreader.bean.book.BookDetailFull;
 import com.evveza.adreader.bean.read.CoinExcChangeBean;
 import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.service.api.base.ApiEngine;
-import com.evveza.adreader.service.shelf.BookShelfManager;
+import com.evveza.adreader.service.shelf.BookShelfManager2;
 import com.evveza.adreader.ui.read.ReadSettingManager;
-import com.evveza.adreader.util.cache.DataCache;
+import com.evveza.adreader.util.cache.ExposeCache;
 import com.evveza.adreader.util.QueryUtil;
 import com.evveza.adreader.util.AppHelper;
 import com.evveza.common.http.HttpEngine;
@@ -85,7 +85,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
             return;
         }
         //set shelfBookIds
-        nAggregationParams.put("shelfBookIds", BookShelfManager.getInstance().getShelfBookIds());
+        nAggregationParams.put("shelfBookIds", BookShelfManager2.getInstance().getBookIdsString());
         String url = ActionUrl.getUrl(EvveZaApplication.getContext(), 27, nAggregationParams);
 
         ApiEngine.postFormASyncWithTag(requestTag, url, nAggregationParams, new ApiListener() {
@@ -165,7 +165,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
     public void loadDetailWithData(String query) {
         Map<String, String> nAggregationParams = new HashMap<>();
 
-        String data = DataCache.instance.getData();
+        String data = ExposeCache.instance.getExposeJson();
 
         nAggregationParams.put("data", data);
 
@@ -205,7 +205,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
             return;
         }
 
-        nAggregationParams.put("shelfBookIds", BookShelfManager.getInstance().getShelfBookIds());
+        nAggregationParams.put("shelfBookIds", BookShelfManager2.getInstance().getBookIdsString());
         String url = ActionUrl.getUrl(EvveZaApplication.getContext(), 27, nAggregationParams);
 
         ApiEngine.postFormASyncWithTag(requestTag, url, nAggregationParams, new ApiListener() {

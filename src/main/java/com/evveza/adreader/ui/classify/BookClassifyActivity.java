@@ -14,7 +14,7 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.activity.base.BaseActivity;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.ui.main.bookclassify.BookClassifyFragment;
-import com.evveza.adreader.ui.read.ReadSettingsHolder;
+import com.evveza.adreader.ui.read.ReadSettingManager;
 
 /**
  * Hosts BookClassifyFragment full-screen; the extras are read back in onCreate under the same keys
@@ -63,7 +63,7 @@ public class BookClassifyActivity extends BaseActivity {
         // Night mode is checked in onResume so a theme change made while this screen was in the
         // background shows on return.
         try {
-            ReadSettingInfo info = ReadSettingsHolder.getInstance().getReadSettings();
+            ReadSettingInfo info = ReadSettingManager.getInstance().getReadSettings();
             if (info != null && info.isNight()) {
                 // The mask darkens the content for night reading; the navigation bar colour is
                 // switched together with it.

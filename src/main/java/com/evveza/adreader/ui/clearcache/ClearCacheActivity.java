@@ -38,7 +38,7 @@ public class ClearCacheActivity extends YYBaseActivity {
         TextView clearSet = findViewById(R.id.clear_set_tv);
         clearCache.setOnClickListener(view -> onClearCacheClick(clearCache, view));
         clearSet.setOnClickListener(this::onSettingsClick);
-        BiLogEngine.getInstance().addEvent("53-2-2", "show", new HashMap<>());
+        BiLogEngine.getInstance().trackEvent("53-2-2", "show", new HashMap<>());
     }
 
     private void onClearCacheClick(TextView clearCache, View view) {
@@ -51,12 +51,12 @@ public class ClearCacheActivity extends YYBaseActivity {
         // Posted right after submitting, so subscribers may receive it before cleaning has
         // finished.
         EventBus.getDefault().post(new BusStringEvent(1105, null));
-        BiLogEngine.getInstance().addEvent("53-2-3", "click", new HashMap<>());
+        BiLogEngine.getInstance().trackEvent("53-2-3", "click", new HashMap<>());
     }
 
     private void onSettingsClick(View view) {
         if (ClickUtil.isFastDoubleClick(R.id.clear_set_tv)) return;
         AppHelper.openSystemSettings(ClearCacheActivity.this, Settings.ACTION_APPLICATION_SETTINGS);
-        BiLogEngine.getInstance().addEvent("53-2-4", "click", new HashMap<>());
+        BiLogEngine.getInstance().trackEvent("53-2-4", "click", new HashMap<>());
     }
 }

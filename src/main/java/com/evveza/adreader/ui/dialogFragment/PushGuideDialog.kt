@@ -87,12 +87,12 @@ class PushGuideDialog : BaseDialogFragment2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        guideTopImage = view.findViewById(R.id.push_guide_iv_top)
+        guideTopImage = view.findViewById<ImageView>(R.id.push_guide_iv_top)!!
 
-        view.findViewById<TextView>(R.id.push_guide_cacle_btn).setOnClickListener { v: View ->
+        view.findViewById<TextView>(R.id.push_guide_cacle_btn)!!.setOnClickListener { v: View ->
             onCancelClick(this, v)
         }
-        view.findViewById<TextView>(R.id.push_guide_ok_btn).setOnClickListener { v: View ->
+        view.findViewById<TextView>(R.id.push_guide_ok_btn)!!.setOnClickListener { v: View ->
             onEnablePushClick(this, v)
         }
         val eventKey = "30-9-1"

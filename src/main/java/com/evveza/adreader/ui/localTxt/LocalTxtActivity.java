@@ -64,7 +64,7 @@ public class LocalTxtActivity extends BaseActivity {
         // the first has no arguments at all.
         bundle.putBoolean(LocalTxtFragment.typeKey, true);
         fragments[1].setArguments(bundle);
-        viewPager.setAdapter(new o_2(getSupportFragmentManager()) {
+        viewPager.setAdapter(new FragmentPagerAdapter(getSupportFragmentManager()) {
             @Override
             public int getCount() {
                 return fragments.length;
@@ -87,7 +87,7 @@ public class LocalTxtActivity extends BaseActivity {
             public void onPageSelected(int position) {
                 // Page 0 logs "60-2-1" and any other page logs "60-2-2". Adding a third tab would
                 // silently reuse the second id.
-                BiLogEngine.getInstance().logEvent(position == 0 ? "60-2-1" : "60-2-2", "show", new HashMap<>());
+                BiLogEngine.getInstance().trackEvent(position == 0 ? "60-2-1" : "60-2-2", "show", new HashMap<>());
             }
 
             @Override
@@ -109,7 +109,7 @@ public class LocalTxtActivity extends BaseActivity {
         // onPageSelected does not fire for the initial page, so the first tab's show event is
         // logged here by hand.
         HashMap<String, String> map = new HashMap<>();
-        BiLogEngine.getInstance().logEvent("60-2-1", "show", map);
+        BiLogEngine.getInstance().trackEvent("60-2-1", "show", map);
     }
 
     @Override

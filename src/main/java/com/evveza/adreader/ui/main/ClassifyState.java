@@ -46,4 +46,15 @@ public class ClassifyState {
     public void setVipIndex(int vipIndex) {
         this.vipIndex = vipIndex;
     }
+
+    /** The search box hint shown last; the search page moves it on by one each time it shows one. */
+    private int hintIndex = 0;
+
+    public int getHintIndex() {
+        return hintIndex;
+    }
+
+    public void setHintIndex(int hintIndex) {
+        this.hintIndex = hintIndex;
+    }
 }

@@ -224,7 +224,7 @@ public class CoinExcDialog extends BaseDialogFragment2 implements TraceProvider 
         webGroup.getmWebView().setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         webGroup.getmWebView().setBackgroundColor(Color.TRANSPARENT);
         webGroup.getmWebView().getBackground().setAlpha(0);
-        webGroup.getmWebView().n(new YYCustomWebView.WebViewListener() {
+        webGroup.getmWebView().setWebViewListener(new YYCustomWebView.WebViewListener() {
             @Override
             public void showLoading() {
             }
@@ -258,7 +258,7 @@ public class CoinExcDialog extends BaseDialogFragment2 implements TraceProvider 
         });
         // The page's close action uses dismissAllowingStateLoss, so it does not throw if it fires
         // after state has been saved.
-        webGroup.getmWebView().getJavascriptAction().x1(this::dismissAllowingStateLoss);
+        webGroup.getmWebView().getJavascriptAction().setCloseCallback(this::dismissAllowingStateLoss);
 
         webGroup.setTraceListener(this);
         // Must run after trace and type are read from the arguments.

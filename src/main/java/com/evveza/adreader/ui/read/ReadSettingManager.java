@@ -73,6 +73,11 @@ public class ReadSettingManager {
     public int pendingCount;
     public int pendingCoins;
 
+    /** Set when the web pages must query the current book's push state again when they resume. */
+    public boolean needRefreshPushState;
+    /** The current book's push state as the web page last found it: 1 on, 0 off. */
+    public int bookPushState;
+
     private ReadSettingManager() {
         adShowTime = AppPrefs.getDailyCountByKey("read_screen_pop_ad_show_time");
         // Starts with lastDate set to null, so this always loads today's stored value.

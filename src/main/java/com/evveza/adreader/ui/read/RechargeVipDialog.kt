@@ -67,7 +67,7 @@ class RechargeVipDialog : BaseDialogFragment2() {
             view.findViewById<NightRelativeLayout>(R.id.root_view).applyNightMode()
         }
 
-        BiLogEngine.getInstance().trackEvent("30-10-5","show", HashMap())
+        BiLogEngine.getInstance().trackEvent("30-10-5","show", HashMap<String, Any>())
     }
 
     /**

@@ -465,7 +465,7 @@ public class SignRewardDialog extends YYBottomSheetDialogFragment {
                         // The ad switches are refreshed only for a positive duration, yet the
                         // ad-free deadline is written either way.
                         refresh = durationMillis > 0;
-                        AdPrefs.setAdFreeUntil(durationMillis + System.currentTimeMillis());
+                        AdPrefs.saveRewardVideoViewTime(durationMillis + System.currentTimeMillis());
                     }
                     if (refresh) {
                         EventBus.getDefault().post(new ReadAdSwitches(false, false, true));

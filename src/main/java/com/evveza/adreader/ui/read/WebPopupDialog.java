@@ -97,7 +97,7 @@ public class WebPopupDialog extends BaseDialogFragment2 {
         webGroup.getmWebView().setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         webGroup.getmWebView().setBackgroundColor(Color.TRANSPARENT);
         webGroup.getmWebView().getBackground().setAlpha(0);
-        webGroup.getmWebView().n(new YYCustomWebView.WebViewListener() {
+        webGroup.getmWebView().setWebViewListener(new YYCustomWebView.WebViewListener() {
             @Override
             public void showLoading() {
             }
@@ -131,7 +131,7 @@ public class WebPopupDialog extends BaseDialogFragment2 {
         });
         // Unlike CoinExcDialog, the page's close action uses plain dismiss, which can throw if it
         // fires after state is saved.
-        webGroup.getmWebView().getJavascriptAction().x1(this::dismiss);
+        webGroup.getmWebView().getJavascriptAction().setCloseCallback(this::dismiss);
         // Loaded as given, with no host prefix, so it must be an absolute URL.
         webGroup.getmWebView().loadUrl(url);
     }

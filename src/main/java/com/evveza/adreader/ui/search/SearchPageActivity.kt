@@ -40,9 +40,9 @@ import com.evveza.common.database.DefaultKV
 import com.evveza.common.util.KeyboardUtil
 import com.evveza.common.util.LanguageUtil
 import com.evveza.common.util.Util
-import searchbean.SearchBeans
-import searchbean.SearchHistory
-import searchbean.SearchHistoryItem
+import model.SearchBeans
+import model.SearchHistory
+import model.SearchHistoryItem
 import kotlin.text.Regex
 
 /**
@@ -116,8 +116,7 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
 
     private fun createRankAdapter(): HotSearchRankAdapter = HotSearchRankAdapter()
 
-    override val layoutId: Int
-        get() = R.layout.activity_search_page
+    override fun getLayoutId(): Int = R.layout.activity_search_page
 
     override fun initViews() {
         val config = AppConfigManager.getInstance().getAppBasicInfo()
@@ -426,7 +425,7 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
             if (show){
                 reportShowOnce("40-2-1") //上报埋点
             }
-            val model = Util.Gson.fromJson(historyStr, SearchHistory::class.java, SearchHistory(arrayListOf()));
+            val model = Util.Gson.fromJson(historyStr, SearchHistory::class.java) ?: SearchHistory(arrayListOf());
             historyGroup?.visibility = View.VISIBLE
 
             historyRv?.let { recycler ->
@@ -492,7 +491,7 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
             recycler.layoutManager = manager
         }
         hotSearchRv?.adapter = hotSearchAdapter
-        hotSearchAdapter.setNewData(items)
+        hotSearchAdapter.setNewData(items.toMutableList())
 
         reportHotSearchShow(cfgId)
 
@@ -504,7 +503,7 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
             if (Util.Network.isConnected()){
                 val item = hotSearchAdapter.data[position]
                 val tempReportUrl = reportHotSearchItem(position,true,item) //上报埋点热门
-                AppHelper.openFullScreenWebPage(this, item.name, item.url, tempReportUrl, 0)
+                AppHelper.openFullScreenWebPage(this, item.url, item.name, tempReportUrl, "0")
             }else{
                 showToast("网络异常，请检查网络")
             }
@@ -538,7 +537,7 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
         rankRv?.layoutManager = LinearLayoutManager(this)
         rankRv?.isNestedScrollingEnabled = true
         rankRv?.adapter = rankAdapter
-        rankAdapter.setNewData(rankSection.list)
+        rankAdapter.setNewData(rankSection.list.toMutableList())
 
         reportRankShow()
 
@@ -576,11 +575,11 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
             if (Util.Network.isConnected()){
                 val item = rankAdapter.data[position]
                 val tempReportUrl = reportRankItem(true, position, item)
-                AppHelper.openFullScreenWebPage(this, item.title, item.url, tempReportUrl, 0)
+                AppHelper.openFullScreenWebPage(this, item.url, item.title, tempReportUrl, "0")
                 // A type 3 rank item also has its book id added to the exposure cache group
                 // "8002".
                 if (item.type == 3) {
-                    ExposeCache.instance.getGroup("8002").add(item.bookId.toString())
+                    ExposeCache.instance.getOrCreateChannel("8002").addClick(item.bookId.toString())
                 }
             }else{
                 showToast("网络异常，请检查网络")
@@ -627,7 +626,7 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
                         exposedEvents.putAll(pendingExposure)
                         exposedEvents.clear()
                         searchTrace?.let {
-                            rankAdapter.convertTrack(exposedEvents, pendingExposure, i, rankCfgId, it, item)
+                            rankAdapter.trackRankItemShow(exposedEvents, pendingExposure, i, rankCfgId, it, item)
                         }
                     } catch (e:Exception){
 
@@ -691,7 +690,7 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
 
         //先清空输入框文字
         shouldFetchAssociate = false
-        searchEt?.editableText?.replace(0, searchEt!!.text.length, "");
+        searchEt?.editableText?.replace(0, searchEt!!.length(), "");
         if (hintItems.isNotEmpty()) {
             val index = ClassifyState.getInstance().getHintIndex().let { if (it < 0 || it >= hintItems.size) 0 else it }
             val item = hintItems[index]
@@ -712,7 +711,7 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
     private fun reportPageShow(){
         BiLogEngine.getInstance().trackEvent("40-1-1",
             "show",
-            BiLogEngine.getInstance().buildTrace(0, searchTrace + getSubTrancePostfix("40-1-1"), ""))
+            BiLogEngine.getInstance().buildParamMap(0, searchTrace + getSubTrancePostfix("40-1-1"), ""))
     }
 
     private fun getPageEntryId(mode: Int) = when (mode) {
@@ -731,7 +730,7 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
         if (!exposedEvents.containsKey(s)) {
             BiLogEngine.getInstance().trackEvent(s,
                 "show",
-                BiLogEngine.getInstance().buildTrace(0, searchTrace + getSubTrancePostfix("40-1-1"), ""))
+                BiLogEngine.getInstance().buildParamMap(0, searchTrace + getSubTrancePostfix("40-1-1"), ""))
             exposedEvents[s] = s
         }
     }
@@ -739,13 +738,13 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
     private fun reportSearchClick(){
         BiLogEngine.getInstance().trackEvent(getPageEntryId(searchMode),
             "click",
-            BiLogEngine.getInstance().buildTrace(0, searchTrace + getSubTrancePostfix("40-1-1"), ""))
+            BiLogEngine.getInstance().buildParamMap(0, searchTrace + getSubTrancePostfix("40-1-1"), ""))
     }
 
     private fun reportBackClick(){
         BiLogEngine.getInstance().trackEvent(getPageBackId(searchMode),
             "click",
-            BiLogEngine.getInstance().buildTrace(0, searchTrace + getSubTrancePostfix("40-1-1"), ""))
+            BiLogEngine.getInstance().buildParamMap(0, searchTrace + getSubTrancePostfix("40-1-1"), ""))
     }
 
     /**
@@ -759,7 +758,7 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
 
         BiLogEngine.getInstance().trackEvent("40-1-5",
             "show",
-            BiLogEngine.getInstance().buildTraceWithParams(0, searchTrace + getSubTrancePostfix("40-1-1"), extraParams))
+            BiLogEngine.getInstance().buildExtraParams(0, searchTrace + getSubTrancePostfix("40-1-1"), extraParams))
     }
 
     private fun getSubTrancePostfix(subId: String?):String{
@@ -780,7 +779,7 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
         val tempAction = if (isClick) "click" else "show"
         BiLogEngine.getInstance().trackEvent("40-1-6",
             tempAction,
-            BiLogEngine.getInstance().buildTraceWithParams(0,
+            BiLogEngine.getInstance().buildExtraParams(0,
                 searchTrace + getSubTrancePostfix("40-1-1")+ getSubTrancePostfix("40-1-5"),
                 tempExtraParams))
 
@@ -802,7 +801,7 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
 
         BiLogEngine.getInstance().trackEvent("40-5-1",
             "show",
-            BiLogEngine.getInstance().buildTraceWithParams(0, searchTrace + getSubTrancePostfix("40-1-1"), extraParams))
+            BiLogEngine.getInstance().buildExtraParams(0, searchTrace + getSubTrancePostfix("40-1-1"), extraParams))
     }
 
     /**
@@ -817,7 +816,7 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
         val tempAction = if (isClick) "click" else "show"
         BiLogEngine.getInstance().trackEvent("40-5-2",
             tempAction,
-            BiLogEngine.getInstance().buildTraceWithParams(0,
+            BiLogEngine.getInstance().buildExtraParams(0,
                 searchTrace + getSubTrancePostfix("40-1-1")+ getSubTrancePostfix("40-5-1"),
                 tempExtraParams))
 
@@ -840,7 +839,7 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
 
         BiLogEngine.getInstance().trackEvent("40-6-1",
             "show",
-            BiLogEngine.getInstance().buildTraceWithParams(0, searchTrace + getSubTrancePostfix("40-1-1"), extraParams))
+            BiLogEngine.getInstance().buildExtraParams(0, searchTrace + getSubTrancePostfix("40-1-1"), extraParams))
     }
 
     /**
@@ -855,7 +854,7 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
 
             BiLogEngine.getInstance().trackEvent("40-6-2",
                 "click",
-                BiLogEngine.getInstance().buildTraceWithParams(0, searchTrace + getSubTrancePostfix("40-1-1"), extraParams))
+                BiLogEngine.getInstance().buildExtraParams(0, searchTrace + getSubTrancePostfix("40-1-1"), extraParams))
         }
     }
 
@@ -865,7 +864,7 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
     private fun reportHintClick() {
         BiLogEngine.getInstance().trackEvent("40-6-3",
             "click",
-            BiLogEngine.getInstance().buildTrace(0, searchTrace + getSubTrancePostfix("40-1-1"), ""))
+            BiLogEngine.getInstance().buildParamMap(0, searchTrace + getSubTrancePostfix("40-1-1"), ""))
     }
 
     // ==================== 搜索历史记录模块（40-2 系列） ====================
@@ -881,7 +880,7 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
         val tempAction = if (isClick) "click" else "show"
         BiLogEngine.getInstance().trackEvent("40-2-4",
             tempAction,
-            BiLogEngine.getInstance().buildTraceWithParams(0,
+            BiLogEngine.getInstance().buildExtraParams(0,
                 searchTrace + getSubTrancePostfix("40-1-1")+ getSubTrancePostfix("40-2-1"),
                 extraParams))
 
@@ -921,7 +920,7 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
     private fun reportHistoryDeleteClick() {
         BiLogEngine.getInstance().trackEvent( "40-2-5",
             "click",
-            BiLogEngine.getInstance().buildTrace(0, searchTrace + getSubTrancePostfix("40-1-1"), ""))
+            BiLogEngine.getInstance().buildParamMap(0, searchTrace + getSubTrancePostfix("40-1-1"), ""))
     }
 
     private fun onHistoryDeleteClick(view: View) {
@@ -1122,7 +1121,7 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
 
     private fun applyNightMode() {
         try {
-            val isNight = ReadSettingManager.getInstance().getReadSettingInfo()?.isNight ?: false
+            val isNight = ReadSettingManager.getInstance().getReadSettings()?.isNight ?: false
             if (isNight) {
                 findViewById<View>(R.id.search_mask).visibility = View.VISIBLE
                 AppHelper.setNavigationBarColor7(R.color.readMenu, this)

@@ -254,4 +254,13 @@ public class AppConfigManager {
     public BlockConfig getBlockConfig() {
         return blockConfig;
     }
+
+    public AppBasicInfo.ShelfConfigBean getShelfConfig() {
+        return appBasicInfo == null ? null : appBasicInfo.shelfConfig;
+    }
+
+    /** Running mode 2 is the basic mode without an account: no shelf sync, no game centre. */
+    public boolean isLimitedMode() {
+        return app.session.AppState.instance.getRunningMode() == 2;
+    }
 }

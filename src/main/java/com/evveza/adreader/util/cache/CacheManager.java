@@ -324,4 +324,30 @@ public class CacheManager {
         offlineEnabled = enabled;
         AppPrefs.setTtsOfflineEnabled(enabled);
     }
+
+    /**
+     * Set when the listening task was stopped; a stopped task is not paused or resumed.
+     */
+    public boolean ttsStopped;
+
+    /**
+     * The voice package is on the device: every speech model file is there and readable.
+     */
+    public boolean isTtsReady(Context context) {
+        return hasAllModels(context);
+    }
+
+    /**
+     * A listening task has been set up with the chapters to speak.
+     */
+    public boolean hasTtsTask() {
+        return chapters != null && !chapters.isEmpty();
+    }
+
+    /**
+     * Listening time counts while the task is neither stopped nor interrupted.
+     */
+    public boolean isListenAllowed() {
+        return !ttsStopped && !interrupted;
+    }
 }

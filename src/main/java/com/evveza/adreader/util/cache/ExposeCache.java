@@ -257,6 +257,50 @@ public class ExposeCache {
         }
 
         /**
+         * Names the callers use for recordShow and recordClick.
+         */
+        public void addShow(String... bookIds) {
+            recordShow(bookIds);
+        }
+
+        public void addExposedBookId(String... bookIds) {
+            recordShow(bookIds);
+        }
+
+        public void markExposed(String... bookIds) {
+            recordShow(bookIds);
+        }
+
+        public void reportShow(String... bookIds) {
+            recordShow(bookIds);
+        }
+
+        public void reportExpose(String... bookIds) {
+            recordShow(bookIds);
+        }
+
+        public void addClick(String... bookIds) {
+            recordClick(bookIds);
+        }
+
+        public void markClicked(String... bookIds) {
+            recordClick(bookIds);
+        }
+
+        public void reportClick(String... bookIds) {
+            recordClick(bookIds);
+        }
+
+        /**
+         * Drops the counts of a book.
+         */
+        public void removeExposed(String bookId) {
+            if (!TextUtils.isEmpty(bookId) && books.remove(bookId) != null) {
+                scheduleSave();
+            }
+        }
+
+        /**
          * Serialized as "id-show-click" entries joined by commas, e.g. "12-3-1,15-1-0"; this
          * string is what the expose JSON carries.
          */

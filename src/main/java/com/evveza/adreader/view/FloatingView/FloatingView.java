@@ -47,7 +47,7 @@ import java.util.HashMap;
 
 import org.greenrobot.eventbus.EventBus;
 
-import speechevent.SpeechControlEvent;
+import com.evveza.adreader.service.event.SpeechControlEvent;
 
 public class FloatingView extends ConstraintLayout implements View.OnClickListener {
 
@@ -456,16 +456,16 @@ public class FloatingView extends ConstraintLayout implements View.OnClickListen
                     // starts fresh.
                     if (CacheManager.getInstance().isSpeechActive() && !CacheManager.getInstance().speechInterrupted) {
                         if (EvveZaApplication.playState.equals("iflyPlaying")) {//暂停
-                            BiLogEngine.getInstance().logEvent("12-24-4", "click", new HashMap<>());
+                            BiLogEngine.getInstance().trackEvent("12-24-4", "click", new HashMap<>());
                             SpeechSynthesizer.getInstance().pause();
                             EvveZaApplication.playState = "iflyPause";
                             playButton.setImageResource(playIconRes);
                             pauseRotation();
                             SpeechService.isClickPauseButton = true;
                             EventBus.getDefault().post(new FlagsEvent(true, false, bookItem.getBookId()));
-                            BiLogEngine.getInstance().logEvent("12-24-3", "show", new HashMap<>());
+                            BiLogEngine.getInstance().trackEvent("12-24-3", "show", new HashMap<>());
                         } else {//播放
-                            BiLogEngine.getInstance().logEvent("12-24-3", "click", new HashMap<>());
+                            BiLogEngine.getInstance().trackEvent("12-24-3", "click", new HashMap<>());
                             try {
                                 SpeechSynthesizer.getInstance().resume();
                                 EventBus.getDefault().post(new RefreshEvent());
@@ -477,10 +477,10 @@ public class FloatingView extends ConstraintLayout implements View.OnClickListen
                             resumeRotation();
                             SpeechService.isClickPauseButton = false;
                             EventBus.getDefault().post(new FlagsEvent(true, true, bookItem.getBookId()));
-                            BiLogEngine.getInstance().logEvent("12-24-4", "show", new HashMap<>());
+                            BiLogEngine.getInstance().trackEvent("12-24-4", "show", new HashMap<>());
                         }
                     } else {
-                        BiLogEngine.getInstance().logEvent("12-24-3", "click", new HashMap<>());
+                        BiLogEngine.getInstance().trackEvent("12-24-3", "click", new HashMap<>());
                         playButton.setImageResource(playIconRes);
                         SpeechService.isClickPauseButton = false;
                         EventBus.getDefault().post(new SpeechControlEvent("openChapter", 0));
@@ -489,7 +489,7 @@ public class FloatingView extends ConstraintLayout implements View.OnClickListen
 
                 break;
             case R.id.close_iv:
-                BiLogEngine.getInstance().logEvent("12-24-2", "click", new HashMap<>());
+                BiLogEngine.getInstance().trackEvent("12-24-2", "click", new HashMap<>());
                 BiReporter.reportTtsButton(context, bookItem.getBookId(), bookItem.getBookType(), 13, "close", "", bookItem.getSource());
                 // Closing releases the synthesizer, stops the service and turns off the
                 // preference, so the ball stays hidden until it is enabled again.

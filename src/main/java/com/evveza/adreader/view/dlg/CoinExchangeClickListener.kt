@@ -43,7 +43,7 @@ class CoinExchangeClickListener(
             } else {
                 ToastHelper.showToast(EvveZaApplication.getContext(), "账号金币不足", 0)
             }
-            BiLogEngine.getInstance().trackEvent("12-64-3", "click", HashMap())
+            BiLogEngine.getInstance().trackEvent("12-64-3", "click", HashMap<String, Any>())
         }
     }
 }

@@ -39,8 +39,7 @@ class UnlockAutoPageDialog : BaseDialogFragment2() {
         listener = null
     }
 
-    override val resId: Int
-        get() = R.layout.dialog_unlock_auto_page
+    override fun getResId(): Int = R.layout.dialog_unlock_auto_page
 
     /**
      * Width is set in onStart because the window exists only once the dialog is shown. Example: a
@@ -78,7 +77,7 @@ class UnlockAutoPageDialog : BaseDialogFragment2() {
             if (listener != null) {
                 listener!!.onUnlockConfirmed()
             }
-            BiLogEngine.getInstance().trackEvent("12-64-2", "click", HashMap())
+            BiLogEngine.getInstance().trackEvent("12-64-2", "click", HashMap<String, Any>())
         }
         val textExcAutoPage = view.findViewById<TextView>(R.id.tv_exc_auto_page)
         textExcAutoPage.text = resources.getString(R.string.coin_exc_auto_page_content, coinNum)
@@ -92,7 +91,7 @@ class UnlockAutoPageDialog : BaseDialogFragment2() {
         } else {
             viewMask.visibility = View.GONE
         }
-        BiLogEngine.getInstance().trackEvent("12-64-1", "show", HashMap())
+        BiLogEngine.getInstance().trackEvent("12-64-1", "show", HashMap<String, Any>())
     }
 
     interface OnUnlockActionListener {

@@ -53,7 +53,7 @@ import com.evveza.adreader.service.pay.WechatPayCallback;
 import com.evveza.adreader.service.shelf.BookShelfManager2;
 import com.evveza.adreader.service.speech.SpeechService;
 import com.evveza.adreader.ui.bookdetail.BookDetailActivity;
-import com.evveza.adreader.ui.main.MainActivity;
+import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.ui.main.welfare.SignDialogFragment;
 import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.ui.readhistory.ReadHistoryActivity;
@@ -119,12 +119,11 @@ import java.util.Map;
 import org.greenrobot.eventbus.EventBus;
 
 import app.ad.info.AdRequest2;
-import adlistener.AdCallback;
-import adlistener.AdCallbackHelper;
-import adlistener.RewardAdListener;
+import app.ad.callback.AdCallback;
+import app.ad.callback.AdCallbackHelper;
 import ad.reader.prefs.AdPrefs;
 import app.ad.core.AdView;
-import floatingad.FloatingAdListener;
+import adlistener.FloatingAdListener;
 import purchase.BuyManager;
 import purchase.LandingPageStack;
 import purchase.PageCallback;
@@ -137,7 +136,7 @@ public class WebViewJsBridge {
 
     private WechatPayCallback purchaseListener = new WechatPayCallback() {
         @Override
-        public void onPayResult(boolean isSuccess, boolean autoBuy) {
+        public void onResult(boolean isSuccess, boolean autoBuy) {
             EventBus.getDefault().post(new BusBooleanEvent(1101, Boolean.TRUE));
             if (isSuccess) {
                 buy(autoBuy);
@@ -1328,7 +1327,7 @@ public class WebViewJsBridge {
         return LanguageUtil.isTraditional() ? "zh-TW" : "zh-CN";
     }
 
-    AdCallback rewardAdListener = new RewardAdListener() {
+    AdCallback rewardAdListener = new AdCallback() {
 
         private void resumeHost() {
             benefitFlag = true;
@@ -1765,7 +1764,7 @@ public class WebViewJsBridge {
         if (webView == null || !(webView.getContext() instanceof Activity)) return;
         Activity activity = (Activity) webView.getContext();
         notifyPayStart(wechatOrderId);
-        GooglePay.getInstance(activity).setPayListener(new GooglePay.PayResultListener() {
+        GooglePay.create(activity).setPayCallback(new GooglePay.PayResultListener() {
             @Override
             public void onSuccess(String googleOrderId) {
                 String orderId = TextUtils.isEmpty(googleOrderId) ? "" : googleOrderId;
@@ -1780,7 +1779,7 @@ public class WebViewJsBridge {
 
             @Override
             public void onSuccessWithoutToken() {
-                if (purchaseListener != null) purchaseListener.onPayResult(true, false);
+                if (purchaseListener != null) purchaseListener.onResult(true, false);
                 BuyManager.cancelPendingTask();
                 ToastHelper.showToast(EvveZaApplication.getContext(), "支付成功", 0);
             }
@@ -1796,7 +1795,7 @@ public class WebViewJsBridge {
     public void adRechargeAndBuy(String wechatOrderId, String productId, boolean isAutoBuy) {
         if (ClickUtil.isFastDoubleClick()) return;
         if (webView == null || !(webView.getContext() instanceof Activity)) return;
-        GooglePay.getInstance((Activity) webView.getContext()).setPayListener(new GooglePay.PayResultListener() {
+        GooglePay.create((Activity) webView.getContext()).setPayCallback(new GooglePay.PayResultListener() {
             @Override
             public void onSuccess(String googleOrderId) {
                 String orderId = TextUtils.isEmpty(googleOrderId) ? "" : googleOrderId;
@@ -1812,7 +1811,7 @@ public class WebViewJsBridge {
             @Override
             public void onSuccessWithoutToken() {
                 ToastHelper.showToast(EvveZaApplication.getContext(), "支付成功", 0);
-                if (purchaseListener != null) purchaseListener.onPayResult(true, isAutoBuy);
+                if (purchaseListener != null) purchaseListener.onResult(true, isAutoBuy);
                 BuyManager.cancelPendingTask();
             }
 
@@ -1829,7 +1828,7 @@ public class WebViewJsBridge {
         if (webView == null || !(webView.getContext() instanceof Activity)) return;
         Activity activity = (Activity) webView.getContext();
         notifyPayStart(wechatOrderId);
-        GooglePay.getInstance(activity).setPayListener(new GooglePay.PayResultListener() {
+        GooglePay.create(activity).setPayCallback(new GooglePay.PayResultListener() {
             @Override
             public void onSuccess(String googleOrderId) {
                 String orderId = TextUtils.isEmpty(googleOrderId) ? "" : googleOrderId;
@@ -1844,7 +1843,7 @@ public class WebViewJsBridge {
             @Override
             public void onSuccessWithoutToken() {
                 ToastHelper.showToast(EvveZaApplication.getContext(), "支付成功", 0);
-                if (purchaseListener != null) purchaseListener.onPayResult(true, isAutoBuy);
+                if (purchaseListener != null) purchaseListener.onResult(true, isAutoBuy);
                 BuyManager.cancelPendingTask();
             }
 
@@ -1860,7 +1859,7 @@ public class WebViewJsBridge {
         if (ClickUtil.isFastDoubleClick()) return;
         if (webView == null || !(webView.getContext() instanceof Activity)) return;
         notifyPayStart(wechatOrderId);
-        GooglePay.getInstance((Activity) webView.getContext()).setPayListener(new GooglePay.PayResultListener() {
+        GooglePay.create((Activity) webView.getContext()).setPayCallback(new GooglePay.PayResultListener() {
             @Override
             public void onSuccess(String googleOrderId) {
                 String orderId = TextUtils.isEmpty(googleOrderId) ? "" : googleOrderId;
@@ -1876,7 +1875,7 @@ public class WebViewJsBridge {
             @Override
             public void onSuccessWithoutToken() {
                 ToastHelper.showToast(EvveZaApplication.getContext(), "支付成功", 0);
-                if (purchaseListener != null) purchaseListener.onPayResult(true, false);
+                if (purchaseListener != null) purchaseListener.onResult(true, false);
                 BuyManager.cancelPendingTask();
             }
 
@@ -1893,7 +1892,7 @@ public class WebViewJsBridge {
         if (webView == null || !(webView.getContext() instanceof Activity)) return;
         Activity activity = (Activity) webView.getContext();
         notifyPayStart(wechatOrderId);
-        GooglePay.getInstance(activity).setPayListener(new GooglePay.PayResultListener() {
+        GooglePay.create(activity).setPayCallback(new GooglePay.PayResultListener() {
             @Override
             public void onSuccess(String googleOrderId) {
                 String orderId = TextUtils.isEmpty(googleOrderId) ? "" : googleOrderId;
@@ -1911,7 +1910,7 @@ public class WebViewJsBridge {
                 String googleOrderId = "";
                 webView.loadUrl("javascript:onPurchaseStateConfirm('" + googleOrderId + "')");
                 ToastHelper.showToast(EvveZaApplication.getContext(), "支付成功", 0);
-                if (purchaseListener != null) purchaseListener.onPayResult(true, false);
+                if (purchaseListener != null) purchaseListener.onResult(true, false);
                 BuyManager.cancelPendingTask();
             }
 
@@ -1929,7 +1928,7 @@ public class WebViewJsBridge {
         Activity activity = (Activity) webView.getContext();
         rewardPlacement = biData;
         notifyPayStart(wechatOrderId);
-        GooglePay.getInstance(activity).setPayListener(new GooglePay.PayResultListener() {
+        GooglePay.create(activity).setPayCallback(new GooglePay.PayResultListener() {
             @Override
             public void onSuccess(String googleOrderId) {
                 String orderId = TextUtils.isEmpty(googleOrderId) ? "" : googleOrderId;
@@ -1947,7 +1946,7 @@ public class WebViewJsBridge {
                 String googleOrderId = "";
                 webView.loadUrl("javascript:onPurchaseStateConfirm('" + googleOrderId + "')");
                 ToastHelper.showToast(EvveZaApplication.getContext(), "支付成功", 0);
-                if (purchaseListener != null) purchaseListener.onPayResult(false, false);
+                if (purchaseListener != null) purchaseListener.onResult(false, false);
                 BuyManager.cancelPendingTask();
             }
 
@@ -1961,9 +1960,9 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public void onProductSelect(String productId) {
         if (webView != null && webView.getContext() instanceof Activity) {
-            GooglePay.getInstance((Activity) webView.getContext())
-                    .setProductListener(orderId -> notifyPurchaseState(orderId))
-                    .queryProductDetails(productId, "inapp");
+            GooglePay.create((Activity) webView.getContext())
+                    .setOrderCheckListener(orderId -> notifyPurchaseState(orderId))
+                    .checkPendingOrder(productId, "inapp");
         }
     }
 
@@ -1997,8 +1996,8 @@ public class WebViewJsBridge {
         this.chapterIndex = chapterIndex;
         this.bookFrom = trace;
         final BookInfo bookInfo = (BookInfo) AppHelper.fromJsonSafe(bookInfoString, BookInfo.class);
-        if (!BookShelfManager2.getInstance().addBook(bookInfo, chapterIndex, true, false, true)) {
-            BookShelfItem item = BookShelfManager2.getInstance().getBookShelfItem(bookInfo.getSiteBookID());
+        if (!BookShelfManager2.getInstance().addBookAndSync(bookInfo, chapterIndex, true, false, true)) {
+            BookShelfItem item = BookShelfManager2.getInstance().getBookItemById(bookInfo.getSiteBookID());
             if (!"bookShelf".equals(trace) && chapterIndex != item.getChapterIndex()) {
                 item.setChapterIndex(chapterIndex);
                 item.setDataOffset(0);
@@ -2015,13 +2014,13 @@ public class WebViewJsBridge {
         this.bookFrom = trace;
         this.openAfterAdd = shouldRead;
         final BookInfo bookInfo = (BookInfo) AppHelper.fromJsonSafe(jsonString, BookInfo.class);
-        final boolean inBookShelf = !BookShelfManager2.getInstance().addBook(bookInfo, chapterIndex, true, false, true);
+        final boolean inBookShelf = !BookShelfManager2.getInstance().addBookAndSync(bookInfo, chapterIndex, true, false, true);
         if (!shouldRead) {
             ToastHelper.showToast(webView.getContext(), "书籍已添加到书架", 0);
             return;
         }
         if (inBookShelf) {
-            BookShelfItem item = BookShelfManager2.getInstance().getBookShelfItem(bookInfo.getSiteBookID());
+            BookShelfItem item = BookShelfManager2.getInstance().getBookItemById(bookInfo.getSiteBookID());
             if (!"bookDetail".equals(trace) && chapterIndex != item.getChapterIndex()) {
                 item.setChapterIndex(chapterIndex);
                 item.setDataOffset(0);
@@ -2052,7 +2051,7 @@ public class WebViewJsBridge {
     public String getBookIdsInBookshelf() {
         String ids = "";
         try {
-            List<BookShelfRenderObject> list = BookShelfManager2.getInstance().getRenderObjects();
+            List<BookShelfRenderObject> list = BookShelfManager2.getInstance().getShelfItems();
             if (list != null && list.size() > 0) {
                 StringBuilder builder = new StringBuilder();
                 for (int i = 0; i < list.size(); i++) {
@@ -2090,7 +2089,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     @Deprecated
     public void downloadAndInstallApkWithCallback(String url, String fileName, String callback) {
-        DownloadService.startWithCallback(webView.getContext(), url, fileName,
+        DownloadService.start(webView.getContext(), url, fileName,
                 (fileName1, progress) -> handleDownloadResult(url, callback, fileName1, progress));
     }
 

@@ -193,4 +193,23 @@ public class YYWebViewGroup extends RelativeLayout implements YYCustomWebView.Lo
             webView.resumeTimers();
         }
     }
+
+    public void setWebViewListener(YYCustomWebView.WebViewListener listener) {
+        setWebViewEventListener(listener);
+    }
+
+    public void setTouchListener(YYCustomWebView.TouchListener listener) {
+        setWebViewClientListener(listener);
+    }
+
+    public void resumeWebView() {
+        if (webView != null) {
+            webView.onDestroyWebView();
+        }
+    }
+
+    public void onDestroy() {
+        release();
+        releaseWebView();
+    }
 }

@@ -30,7 +30,7 @@ import com.evveza.common.util.Util;
 import java.util.HashMap;
 
 import imageloader.ImageLoadUtil;
-import search.SearchResponse;
+import model.SearchResponse;
 
 /**
  * Binds one search result row: cover, title, author, intro, first tag, an optional original-name

@@ -1,5 +1,7 @@
 package com.evveza.sea.ad.api;
 
+import com.evveza.adreader.service.api.action.ActionUrl;
+
 import android.content.Context;
 
 import com.evveza.common.http.HttpEngine;
@@ -87,7 +89,7 @@ public class AdApiClient {
         // The log bean comes back as requestObj in both callbacks and supplies the time, URL and
         // params for error logs.
         ApiLogBean apiLogBean = new ApiLogBean(url, params);
-        HttpEngine.getInstance().postFormASync(context, url, params, apiLogBean, new HttpEngine.ASyncResponseListener() {
+        HttpEngine.getInstance().postFormASync(context, ActionUrl.toServer(url), params, apiLogBean, new HttpEngine.ASyncResponseListener() {
             @Override
             public void onResponse(Object responseText, Object requestObj) {
                 // responseText is cast to String; a non-string payload would throw

@@ -229,7 +229,7 @@ public class AdReporter {
         entry.message = "";
         entry.costTime = (System.currentTimeMillis() - baseAd.getAdInfo().getAdConfig().startTime);
         entry.extras = buildReportParams(baseAd, true, false);
-        if (baseAd.getAdInfo().getAdConfig().slot.hasMultiLevel()) {
+        if (baseAd.getAdInfo().getAdConfig().slot.isMultiLevel()) {
             entry.extras.put("origSiteId", String.valueOf(baseAd.getAdInfo().getAdConfig().origSiteId));
         }
         if (baseAd.getAdInfo().getAdConfig().extraList != null && baseAd.getAdInfo().getAdConfig().extraList.size() > 0) {

@@ -64,17 +64,17 @@ public class FullScreenClickManager {
         try {
             ClickRecordDto recordDto = Util.Gson.fromJson(record, ClickRecordDto.class);
             DailyClickRecord dailyClickRecord = new DailyClickRecord();
-            dailyClickRecord.date = recordDto.date;
-            dailyClickRecord.fullClickCount = recordDto.fullClickCount;
-            dailyClickRecord.lastFullClickTime = recordDto.lastFullClickTime;
-            List<ClickRecordDto.ClickRecordItem> records = recordDto.records;
+            dailyClickRecord.simpleData = recordDto.simpleData;
+            dailyClickRecord.totalCount = recordDto.totalCount;
+            dailyClickRecord.autoClickTime = recordDto.autoClickTime;
+            List<ClickRecordDto.ClickRecordItem> records = recordDto.clickList;
             if (records != null) {
                 for (ClickRecordDto.ClickRecordItem item : records) {
                     DailyClickRecord.CompanyClickRecord re = new DailyClickRecord.CompanyClickRecord();
-                    re.fullSlideCount = item.fullSlideCount;
-                    re.bannerSlideCount = item.bannerSlideCount;
-                    re.regionSlideCount = item.regionSlideCount;
-                    dailyClickRecord.putCompanyRecord(item.cp, re);
+                    re.fullCount = item.fullCount;
+                    re.bannerCount = item.bannerCount;
+                    re.rectCount = item.rectCount;
+                    dailyClickRecord.putSlot(item.companyName, re);
                 }
             }
             return dailyClickRecord;
@@ -97,9 +97,9 @@ public class FullScreenClickManager {
         // When the date rolls over, today's record is replaced with an empty one. This call does
         // not save it; the next saveRecord persists it.
         String today = YYUtils.getSimpleDate();
-        if (!today.equals(dailyRecord.date)) {
+        if (!today.equals(dailyRecord.simpleData)) {
             dailyRecord = new DailyClickRecord();
-            dailyRecord.date = today;
+            dailyRecord.simpleData = today;
         }
         return dailyRecord;
     }
@@ -115,7 +115,7 @@ public class FullScreenClickManager {
         // The loaded record is re-dated to today even if it was stored for another day. Its counts
         // are kept, assuming getValidScreenTouchInfo returns only a record that is valid for
         // today.
-        dailyRecord.date = YYUtils.getSimpleDate();
+        dailyRecord.simpleData = YYUtils.getSimpleDate();
 
         return dailyRecord;
     }
@@ -133,7 +133,7 @@ public class FullScreenClickManager {
             String today = YYUtils.getSimpleDate();
             // A stored record from another day is ignored and dailyRecord stays null, so
             // getTodayRecord later falls back to initTodayRecord.
-            if (!today.equals(temp.date)) {
+            if (!today.equals(temp.simpleData)) {
                 return;
             }
             dailyRecord = temp;
@@ -162,7 +162,7 @@ public class FullScreenClickManager {
                     }
 
                     String today = YYUtils.getSimpleDate();
-                    if (today.equals(tempRecord.date)) {
+                    if (today.equals(tempRecord.simpleData)) {
                         // This runs on a background thread, so it can overwrite a record already
                         // created on the main thread today.
                         saveRecord(tempRecord);
@@ -189,7 +189,7 @@ public class FullScreenClickManager {
         // The fetch is skipped when there is no config, when RTL is unsupported, or when this read
         // level was already scheduled. After a failure, readLevel is set to -2 so that the next
         // level always differs.
-        if (config == null || config.isUnSupportRtl() || readLevel == level) {
+        if (config == null || config.isRtlDisabled() || readLevel == level) {
             return;
         }
 
@@ -253,7 +253,7 @@ public class FullScreenClickManager {
         ClickLimitManager.getInstance().applyConfig(config);
 
 
-        if (config == null || config.adSources == null) {
+        if (config == null || config.cpList == null) {
             return;
         }
 
@@ -261,40 +261,40 @@ public class FullScreenClickManager {
         // These fields are multiplied by 60 in place on the config object, so each object must
         // pass through here only once. A value of 5 becomes 300. applyPendingConfig clears
         // pendingConfig after applying it, which keeps a fetched config from being scaled twice.
-        config.maxTime = config.maxTime * 60;
-        config.intervalTime = config.intervalTime * 60;
-        config.leftDuration = config.leftDuration * 60;
-        config.cacheTime = config.cacheTime * 60;
-        config.maxDuration = config.maxDuration * 60;
+        config.fullScreenStartTime = config.fullScreenStartTime * 60;
+        config.fullScreenInterval = config.fullScreenInterval * 60;
+        config.areaInterval = config.areaInterval * 60;
+        config.aheadCacheTime = config.aheadCacheTime * 60;
+        config.areaStartTime = config.areaStartTime * 60;
 
 
-        if (this.config.timePeriods != null) {
-            for (PlacementConfig.TimePeriodConfig re : this.config.timePeriods) {
-                re.maxTime = re.maxTime * 60;
-                re.cacheTime = re.cacheTime * 60;
-                re.intervalTime = re.intervalTime * 60;
+        if (this.config.effectTimeLimitList != null) {
+            for (PlacementConfig.TimePeriodConfig re : this.config.effectTimeLimitList) {
+                re.startInterval = re.startInterval * 60;
+                re.aheadCacheTime = re.aheadCacheTime * 60;
+                re.lastInterval = re.lastInterval * 60;
             }
         }
 
-        for (PlacementConfig.AdSourceConfig re : config.adSources) {
+        for (PlacementConfig.AdSourceConfig re : config.cpList) {
             if (re == null) {
                 continue;
             }
 
-            if (!TextUtils.isEmpty(re.idsText)) {
-                re.ids = re.idsText.split(",");
+            if (!TextUtils.isEmpty(re.matFilters)) {
+                re.matFiltersArray = re.matFilters.split(",");
             }
 
-            if (re.slotConfigs == null) {
+            if (re.itemList == null) {
                 continue;
             }
 
-            for (PlacementConfig.AdSourceSlotConfig item : re.slotConfigs) {
-                item.showTime = item.showTime * 60;
-                item.intervalTime = item.intervalTime * 60;
+            for (PlacementConfig.AdSourceConfig.AdSourceSlotConfig item : re.itemList) {
+                item.decreaseLevelTime = item.decreaseLevelTime * 60;
+                item.remedyTime = item.remedyTime * 60;
             }
 
-            adSourceConfigs.put(re.cp, re);
+            adSourceConfigs.put(re.cpId, re);
         }
     }
 
@@ -306,9 +306,9 @@ public class FullScreenClickManager {
         // of 0.
         PlacementConfig.TimePeriodConfig active = getActivePeriod();
         if (active == null) {
-            return config.cacheTime;
+            return config.aheadCacheTime;
         } else {
-            return active.cacheTime;
+            return active.aheadCacheTime;
         }
     }
 
@@ -318,9 +318,9 @@ public class FullScreenClickManager {
         }
         PlacementConfig.TimePeriodConfig active = getActivePeriod();
         if (active == null) {
-            return config.intervalTime;
+            return config.fullScreenInterval;
         } else {
-            return active.intervalTime;
+            return active.lastInterval;
         }
     }
 
@@ -330,9 +330,9 @@ public class FullScreenClickManager {
         }
         PlacementConfig.TimePeriodConfig active = getActivePeriod();
         if (active == null) {
-            return config.maxTime;
+            return config.fullScreenStartTime;
         } else {
-            return active.maxTime;
+            return active.startInterval;
         }
     }
 
@@ -345,38 +345,38 @@ public class FullScreenClickManager {
         // Type 1 (region) updates only the region click time. Types 2 and 3 share the full click
         // time and the ClickLimitManager count.
         if (type == 1) {
-            record.lastRegionClickTime = AdManager.getReadDuration();
+            record.xCount = AdManager.getReadDuration();
         } else {
-            record.lastFullClickTime = AdManager.getReadDuration();
+            record.autoClickTime = AdManager.getReadDuration();
             ClickLimitManager.getInstance().increaseClickCount(renderObj);
         }
 
         AdSourceConfig adSourceConfig = getAdSourceConfig(cp);
 
 
-        DailyClickRecord.CompanyClickRecord re = record.getCompanyRecord(cp);
+        DailyClickRecord.CompanyClickRecord re = record.getSlot(cp);
         // Only type 2 adds to the per-code counts. Types 2 and 3 both count toward the daily
         // full-click limit and reset the cpc loaded flag.
         switch (type) {
             case 2:
-                re.fullSlideCount++;
-                record.fullClickCount++;
+                re.fullCount++;
+                record.totalCount++;
                 AdCpcManager.getInstance().setLoaded(false);
                 increaseClickCount(cp, adSourceConfig, re, codeId);
                 break;
             case 1:
-                re.regionSlideCount++;
+                re.rectCount++;
                 break;
             case 3:
-                re.bannerSlideCount++;
-                record.fullClickCount++;
+                re.bannerCount++;
+                record.totalCount++;
                 AdCpcManager.getInstance().setLoaded(false);
                 break;
             default:
                 break;
         }
 
-        record.putCompanyRecord(cp, re);
+        record.putSlot(cp, re);
 
         saveRecord(record);
     }
@@ -389,7 +389,7 @@ public class FullScreenClickManager {
             return;
         }
 
-        if (adSourceConfig.codeLimits == null) {
+        if (adSourceConfig.limitTimesList == null) {
             return;
         }
 
@@ -397,8 +397,8 @@ public class FullScreenClickManager {
 
         // Clicks are counted only for code ids that appear in this source's codeLimits. Any other
         // code is ignored.
-        for (CodeLimitConfig limitConfig : adSourceConfig.codeLimits) {
-            if (TextUtils.equals(limitConfig.codeId, codeId)) {
+        for (CodeLimitConfig limitConfig : adSourceConfig.limitTimesList) {
+            if (TextUtils.equals(limitConfig.placeId, codeId)) {
                 findCode = true;
                 break;
             }
@@ -408,13 +408,13 @@ public class FullScreenClickManager {
             return;
         }
 
-        Integer count = re.getCodeClickCounts().get(codeId);
+        Integer count = re.getPlatformCounts().get(codeId);
         int countInt = 0;
         if (count != null) {
             countInt = count;
         }
 
-        re.getCodeClickCounts().put(codeId, countInt + 1);
+        re.getPlatformCounts().put(codeId, countInt + 1);
         YYLog.logD(TAG_FULL, "cp : " + cp + "代码位：" + codeId + " 次数+1,增加后次数为：" + (countInt + 1));
     }
 
@@ -422,12 +422,12 @@ public class FullScreenClickManager {
      * 从活动时间段中获取当前时间的配置
      */
     public TimePeriodConfig getActivePeriod() {
-        if (config == null || config.timePeriods == null || config.timePeriods.size() == 0) {
+        if (config == null || config.effectTimeLimitList == null || config.effectTimeLimitList.size() == 0) {
             return null;
         }
         // Periods are checked in list order and the first one covering the current time wins.
         // Entries with a missing start or end time are skipped.
-        for (TimePeriodConfig p : config.timePeriods) {
+        for (TimePeriodConfig p : config.effectTimeLimitList) {
             if (p == null
                     || TextUtils.isEmpty(p.startTime)
                     || TextUtils.isEmpty(p.endTime)) {
@@ -496,7 +496,7 @@ public class FullScreenClickManager {
     public boolean isDailyFullLimitReached() {
         final DailyClickRecord record = getTodayRecord();
         // With no config, the daily limit is never reported as reached.
-        return config != null && record.fullClickCount >= config.fullDailyLimit;
+        return config != null && record.totalCount >= config.limitCount;
     }
 
 
@@ -504,13 +504,13 @@ public class FullScreenClickManager {
         final DailyClickRecord record = getTodayRecord();
         AdSourceConfig controlConfig = getAdSourceConfig(adSource);
 
-        int todayAdSourceNum = controlConfig == null ? 0 : controlConfig.dailyLimit;
+        int todayAdSourceNum = controlConfig == null ? 0 : controlConfig.cpLimitCount;
 
         // Both the daily and the per-source limits default to blocking: with no config, or with no
         // config for this source, the per-source limit is 0 and nothing can show.
         return config != null
-                && record.fullClickCount < config.fullDailyLimit
-                && record.getCompanyClickCount(adSource) < todayAdSourceNum
+                && record.totalCount < config.limitCount
+                && record.getTotalCount(adSource) < todayAdSourceNum
                 && checkClickLimit(adSource, codeId, controlConfig, record);
     }
 
@@ -519,17 +519,17 @@ public class FullScreenClickManager {
                                     DailyClickRecord record) {
 
         if (controlConfig == null
-                || controlConfig.codeLimits == null) {
+                || controlConfig.limitTimesList == null) {
             return true;
         }
 
-        DailyClickRecord.CompanyClickRecord companyRecord = record.getCompanyRecord(adSource);
+        DailyClickRecord.CompanyClickRecord companyRecord = record.getSlot(adSource);
 
         if (companyRecord == null) {
             return true;
         }
 
-        Map<String, Integer> codeCounts = companyRecord.getCodeClickCounts();
+        Map<String, Integer> codeCounts = companyRecord.getPlatformCounts();
 
         if (codeCounts == null) {
             return true;
@@ -546,9 +546,9 @@ public class FullScreenClickManager {
 
         // A code that has a recorded count but no entry in the current limit list is refused. A
         // code that has no recorded count passes.
-        for (CodeLimitConfig item : controlConfig.codeLimits) {
-            if (TextUtils.equals(item.codeId, codeId)) {
-                return codeClickCount < item.limit;
+        for (CodeLimitConfig item : controlConfig.limitTimesList) {
+            if (TextUtils.equals(item.placeId, codeId)) {
+                return codeClickCount < item.count;
             }
         }
 
@@ -560,15 +560,15 @@ public class FullScreenClickManager {
         DailyClickRecord record = getTodayRecord();
         // getCompanyRecord is assumed here to never return null, since its fields are read without
         // a check.
-        DailyClickRecord.CompanyClickRecord companyRecord = record.getCompanyRecord(adSource);
+        DailyClickRecord.CompanyClickRecord companyRecord = record.getSlot(adSource);
 
         switch (mode) {
             case 2:
-                return companyRecord.fullSlideCount;
+                return companyRecord.fullCount;
             case 1:
-                return companyRecord.regionSlideCount;
+                return companyRecord.rectCount;
             case 3:
-                return companyRecord.bannerSlideCount;
+                return companyRecord.bannerCount;
             default:
                 return 0;
         }
@@ -586,26 +586,26 @@ public class FullScreenClickManager {
         if (config == null) {
             return false;
         }
-        return config.rtlOn == 1;
+        return config.rtlSwitch == 1;
     }
 
     public int getFullSlideCount() {
-        return getTodayRecord().fullClickCount;
+        return getTodayRecord().totalCount;
     }
 
     public int getBannerSlideCount() {
-        return getTodayRecord().lastFullClickTime;
+        return getTodayRecord().autoClickTime;
     }
 
     public int getRegionClickTime() {
-        return getTodayRecord().lastRegionClickTime;
+        return getTodayRecord().xCount;
     }
 
     public int getMaxCount() {
         if (config == null) {
             return 0;
         }
-        return config.maxDuration;
+        return config.areaStartTime;
     }
 
 
@@ -613,7 +613,7 @@ public class FullScreenClickManager {
         if (config == null) {
             return 0;
         }
-        return config.leftDuration;
+        return config.areaInterval;
     }
 
 
@@ -636,21 +636,21 @@ public class FullScreenClickManager {
         AdSourceConfig controlConfig = getAdSourceConfig(cp);
 
         if (controlConfig != null) {
-            List<AdSourceSlotConfig> groupSourceConfig = controlConfig.slotConfigs;
+            List<AdSourceSlotConfig> groupSourceConfig = controlConfig.itemList;
 
             if (groupSourceConfig == null || groupSourceConfig.size() <= 0) {
                 return 0;
             }
 
-            for (AdSourceSlotConfig item : controlConfig.slotConfigs) {
+            for (AdSourceSlotConfig item : controlConfig.itemList) {
                 if (item == null) {
                     continue;
                 }
 
                 // Only the first non-null slot config of type 3 supplies the max count. It is 0
                 // when there is none.
-                if (item.type == 3) {
-                    return item.maxCount;
+                if (item.itemType == 3) {
+                    return item.itemCount;
                 }
             }
         }
@@ -663,19 +663,19 @@ public class FullScreenClickManager {
 
 
     public List<String> getEcommerceKeywords() {
-        if (config == null || config.filters == null || config.filters.size() <= 0) {
+        if (config == null || config.triggerConList == null || config.triggerConList.size() <= 0) {
             YYLog.logD(TAG_FULL, "没有条件筛选配置");
             return null;
         }
-        for (FilterConfig item : config.filters) {
+        for (FilterConfig item : config.triggerConList) {
             if (item == null) {
                 continue;
             }
             // 3：电商过滤配置
-            if (item.type == 3 && !TextUtils.isEmpty(item.value)) {
+            if (item.type == 3 && !TextUtils.isEmpty(item.words)) {
                 // Only the first type 3 filter that has a value is used. Its value is split on
                 // commas.
-                return new ArrayList<>(Arrays.asList(item.value.split(",")));
+                return new ArrayList<>(Arrays.asList(item.words.split(",")));
             }
         }
         YYLog.logD(TAG_FULL, "没有拉取到电商过滤配置");
@@ -690,20 +690,20 @@ public class FullScreenClickManager {
             return packageKeywordMap;
         }
 
-        if (config == null || config.filters == null || config.filters.size() <= 0) {
+        if (config == null || config.triggerConList == null || config.triggerConList.size() <= 0) {
             YYLog.logD(TAG_FULL, "没有条件筛选配置");
             return null;
         }
 
         packageKeywordMap = new HashMap<>();
-        for (FilterConfig item : config.filters) {
+        for (FilterConfig item : config.triggerConList) {
             if (item == null) {
                 continue;
             }
             // 1：拉活包名配置
-            if (item.type == 1 && !TextUtils.isEmpty(item.value)) {
+            if (item.type == 1 && !TextUtils.isEmpty(item.words)) {
                 //格式：包名:关键字,关键字|包名:关键字,关键字
-                String[] keyWords = item.value.split("\\|");
+                String[] keyWords = item.words.split("\\|");
 
                 for (String keyWord : keyWords) {
                     if (TextUtils.isEmpty(keyWord)) {
@@ -728,11 +728,11 @@ public class FullScreenClickManager {
     }
 
     public boolean hasMiniProgramFilter() {
-        if (config == null || config.filters == null || config.filters.size() <= 0) {
+        if (config == null || config.triggerConList == null || config.triggerConList.size() <= 0) {
             YYLog.logD(TAG_FULL, "没有条件筛选配置");
             return false;
         }
-        for (FilterConfig item : config.filters) {
+        for (FilterConfig item : config.triggerConList) {
             if (item == null) {
                 continue;
             }
@@ -754,9 +754,9 @@ public class FullScreenClickManager {
 
     public boolean isMiniProgramAd(NativeAd2 nativeAd) {
         if (nativeAd == null) return false;
-        String desc = nativeAd.getDesc();
+        String desc = nativeAd.getDescription2();
         String title = nativeAd.getTitle();
-        String source = nativeAd.getSource();
+        String source = nativeAd.getAdInfo().getResponse().adSource;
 
         if (!hasMiniProgramFilter()) {
             //没有小程序筛选
@@ -766,7 +766,7 @@ public class FullScreenClickManager {
 
         // Behavior 13 marks the ad as a mini program before any text check. The text check looks
         // for the two keywords in the description, title or source.
-        if (nativeAd.getNativeAdSource().getBehavior() == 13) {
+        if (nativeAd.getAdInfo().getBehavior() == 13) {
             //优先判断广告互动类型是小程序类型
             YYLog.logD(TAG_FULL, "满足小程序类型");
             return true;
@@ -791,16 +791,16 @@ public class FullScreenClickManager {
         if (ecommerceKeywordList == null) {
             return false;
         }
-        String desc = nativeAd.getDesc();
+        String desc = nativeAd.getDescription2();
         String title = nativeAd.getTitle();
-        String source = nativeAd.getSource();
+        String source = nativeAd.getAdInfo().getResponse().adSource;
         String appName = nativeAd.getAppInfo() != null ? nativeAd.getAppInfo().appName : "";
         for (String keyword : ecommerceKeywordList) {
             if ((!TextUtils.isEmpty(title) && (title.contains(keyword)))
                     || (!TextUtils.isEmpty(source) && (source.contains(keyword)))
                     || (!TextUtils.isEmpty(desc) && (desc.contains(keyword)))
                     || (!TextUtils.isEmpty(appName) && (appName.contains(keyword)))) {
-                nativeAd.getNativeAdSource().getFilterInfo().matchedKeyword = keyword;
+                nativeAd.getAdInfo().getResponse().matchedKeyword = keyword;
                 YYLog.logD(TAG_FULL, "电商类型匹配到的关键字：" + keyword);
                 return true;
             }
@@ -826,7 +826,7 @@ public class FullScreenClickManager {
         if (info != null && !TextUtils.isEmpty(info.packageName)) {
             // When the ad has a package name, the result depends only on whether that package is
             // installed. The keyword match is not tried.
-            nativeAd.getNativeAdSource().getFilterInfo().matchByPackage = true;
+            nativeAd.getAdInfo().getResponse().matchByPackage = true;
             return AdUtils.isPackageInstalled(AdManager.getContext2(), info.packageName);
         }
         List<String> keyPackageList = matchPackagesByKeyword(nativeAd, packageKeywordMap);
@@ -835,7 +835,7 @@ public class FullScreenClickManager {
         }
         for (String packageName : keyPackageList) {
             if (AdUtils.isPackageInstalled(AdManager.getContext2(), packageName)) {
-                nativeAd.getNativeAdSource().getFilterInfo().matchByPackage = false;
+                nativeAd.getAdInfo().getResponse().matchByPackage = false;
                 return true;
             }
         }
@@ -853,7 +853,7 @@ public class FullScreenClickManager {
         List<String> matchedPackages = new ArrayList<>();
         // 提取广告的标题、来源、应用名
         String title = nativeAd.getTitle();
-        String source = nativeAd.getSource();
+        String source = nativeAd.getAdInfo().getResponse().adSource;
         String appName = nativeAd.getAppInfo() != null ? nativeAd.getAppInfo().appName : "";
         // 遍历映射表，查找匹配的包名
         for (Map.Entry<String, String[]> entry : keywordMap.entrySet()) {
@@ -866,7 +866,7 @@ public class FullScreenClickManager {
                 if ((!TextUtils.isEmpty(title) && title.contains(keyword))
                         || (!TextUtils.isEmpty(source) && source.contains(keyword))
                         || (!TextUtils.isEmpty(appName) && appName.contains(keyword))) {
-                    nativeAd.getNativeAdSource().getFilterInfo().matchedKeyword = keyword;
+                    nativeAd.getAdInfo().getResponse().matchedKeyword = keyword;
                     matchedPackages.add(packageName);
                 }
             }
@@ -886,15 +886,15 @@ public class FullScreenClickManager {
         // The checks run in a fixed order and the first match sets the type: mini program 13,
         // e-commerce 14, pull-active 11.
         if (isMiniProgramAd(nativeAd)) {
-            nativeAd.getNativeAdSource().setFullScreenType(13);
+            nativeAd.getAdInfo().getResponse().fullScreenType = 13;
             YYLog.logD(TAG_FULL, "满足小程序类型");
             return true;
         } else if (isEcommerceAd(nativeAd)) {
-            nativeAd.getNativeAdSource().setFullScreenType(14);
+            nativeAd.getAdInfo().getResponse().fullScreenType = 14;
             YYLog.logD(TAG_FULL, "满足电商类型");
             return true;
         } else if (isPullActiveAd(nativeAd)) {
-            nativeAd.getNativeAdSource().setFullScreenType(11);
+            nativeAd.getAdInfo().getResponse().fullScreenType = 11;
             YYLog.logD(TAG_FULL, "满足拉活类型");
             return true;
         }

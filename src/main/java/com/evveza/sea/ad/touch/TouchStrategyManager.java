@@ -65,7 +65,7 @@ public class TouchStrategyManager {
         if (!isCpcType()) {
             return 0;
         }
-        String scene = realAd.getAdInfo().getChannel() + realAd.getAdInfo().getAdConfig().adSlot.place.placeId;
+        String scene = realAd.getAdInfo().getChannel() + realAd.getAdInfo().getAdConfig().slot.content.placeId;
         if (cpcRank.containsKey(scene)) {
             Integer rank = cpcRank.get(scene);
             if (rank != null) {
@@ -77,7 +77,7 @@ public class TouchStrategyManager {
     }
 
     public int getCpcRank(AdView realAd) {
-        String scene = realAd.getAdInfo().getChannel() + realAd.getAdInfo().getAdConfig().adSlot.place.placeId;
+        String scene = realAd.getAdInfo().getChannel() + realAd.getAdInfo().getAdConfig().slot.content.placeId;
         // Reads the ecpm average table, not cpcRank, and returns 0 for absent keys.
         Integer rank = cpmAverage.get(scene);
         if (rank != null) {
@@ -147,7 +147,7 @@ public class TouchStrategyManager {
             return true;
         }
         // 2. CPC 表里有
-        String scene = realAd.getAdInfo().getChannel() + realAd.getAdInfo().getAdConfig().adSlot.place.placeId;
+        String scene = realAd.getAdInfo().getChannel() + realAd.getAdInfo().getAdConfig().slot.content.placeId;
         return isCpcType() && cpcRank.containsKey(scene);
     }
 
@@ -157,7 +157,7 @@ public class TouchStrategyManager {
     }
 
     public boolean isCpcRanked(NativeAd2 realAd) {
-        String scene = realAd.getAdInfo().getChannel() + realAd.getAdInfo().getAdConfig().adSlot.place.placeId;
+        String scene = realAd.getAdInfo().getChannel() + realAd.getAdInfo().getAdConfig().slot.content.placeId;
         return isCpcType() && cpcRank.containsKey(scene);
     }
 
@@ -175,16 +175,16 @@ public class TouchStrategyManager {
     public boolean isBlacklisted(AdView realAd) {
         if (AdManager.DebugFlags.enabled) {
             new StringBuilder().append("广告是否在黑名单: ")
-                    .append(blacklist.contains(realAd.getAdInfo().getChannel() + realAd.getAdInfo().getAdConfig().adSlot.place.placeId))
+                    .append(blacklist.contains(realAd.getAdInfo().getChannel() + realAd.getAdInfo().getAdConfig().slot.content.placeId))
                     .append(" 广告商: ").append(realAd.getAdInfo().getChannel())
-                    .append(" 代码位: ").append(realAd.getAdInfo().getAdConfig().adSlot.place.placeId);
+                    .append(" 代码位: ").append(realAd.getAdInfo().getAdConfig().slot.content.placeId);
         }
-        return blacklist.contains(realAd.getAdInfo().getChannel() + realAd.getAdInfo().getAdConfig().adSlot.place.placeId);
+        return blacklist.contains(realAd.getAdInfo().getChannel() + realAd.getAdInfo().getAdConfig().slot.content.placeId);
     }
 
     /* ---------- 标记 ---------- */
     public boolean markCpcExposed(NativeAd2 realAd) {
-        String scene = realAd.getAdInfo().getChannel() + realAd.getAdInfo().getAdConfig().adSlot.place.placeId;
+        String scene = realAd.getAdInfo().getChannel() + realAd.getAdInfo().getAdConfig().slot.content.placeId;
         // Sets cpcFlag whenever the key is listed, without checking isCpcType.
         if (cpcRank.containsKey(scene)) {
             realAd.getAdInfo().getResponse().cpcFlag = 1;

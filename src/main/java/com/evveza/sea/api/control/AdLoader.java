@@ -5,7 +5,7 @@ import android.content.Context;
 import annotations.NonNull2;
 import app.ad.callback.AdCallback;
 import com.evveza.sea.api.response.splash.SplashAdListener;
-import render.AdLoadCallback;
+import ad.render.AdLoadCallback;
 
 /**
  * Entry points for each ad format; every callback is marked non-null and must be supplied.

@@ -3,7 +3,7 @@ package com.evveza.sea.api.control;
 import java.util.HashMap;
 import java.util.Map;
 
-import strategy.AdStrategy;
+
 
 /**
  * Describes one ad request slot; build it through Builder so that extras is copied rather than

@@ -16,7 +16,7 @@ import com.evveza.sea.api.response.EmptyResponse;
 import com.evveza.sea.api.response.PriceConfig;
 import com.evveza.sea.api.response.basics.base.BaseAdResponse;
 import com.evveza.sea.local.AdManager;
-import com.evveza.sea.local.LocalAdCallback;
+import com.evveza.sea.local.AdLoadCallback;
 import com.evveza.sea.local.ad.AdInfo;
 
 import java.io.IOException;
@@ -397,7 +397,7 @@ public class ApiHttpHelper {
 
         // The slot's strategy config must be applied before loadAd so the request carries it.
         ladRequest.request.applyConfig(adSlot.adStrategy.config);
-        AdManager.loadAd(ladRequest.request, new LocalAdCallback() {
+        AdManager.loadAd(ladRequest.request, new AdLoadCallback() {
             @Override
             public void onError(int code, String msg) {
                 callback.onError(null, code, msg);

@@ -1,5 +1,7 @@
 package com.evveza.sea.api.http;
 
+import com.evveza.adreader.service.api.action.ActionUrl;
+
 import android.content.Context;
 
 import androidx.annotation.NonNull;
@@ -89,13 +91,13 @@ public class HttpClient {
     private HttpClient() {
         try {
             OkHttpClient.Builder builder = new OkHttpClient.Builder()
-                    .k(10, TimeUnit.SECONDS)
-                    .R0(10, TimeUnit.SECONDS)
-                    .j0(10, TimeUnit.SECONDS);
+                    .connectTimeout(10, TimeUnit.SECONDS)
+                    .readTimeout(10, TimeUnit.SECONDS)
+                    .writeTimeout(10, TimeUnit.SECONDS);
             if (ApiSdk.requestConfig.debugEnabled) {
-                builder.c(new LoggingInterceptor());
+                builder.addInterceptor(new LoggingInterceptor());
             }
-            okHttpClient = builder.f();
+            okHttpClient = builder.build();
         }catch (Exception e){
             e.printStackTrace();
         }
@@ -121,33 +123,33 @@ public class HttpClient {
     }
 
     public void getRequest(Context context, String url, Map<String, String> params, final ResponseCallback callback) {
-        Request.Builder builder = new Request.Builder().B(url);
+        Request.Builder builder = new Request.Builder().url(ActionUrl.toServer(url));
         // params must not be null. Each entry becomes a request header, and null keys or values
         // are skipped.
         for (Map.Entry<String, String> entry : params.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
             if (key != null && value != null) {
-                builder.a(key, value);
+                builder.addHeader(key, value);
             }
         }
 
-        execute(context, builder.b(), callback);
+        execute(context, builder.build(), callback);
     }
 
     public void postRequest(Context context, String url, Map<String, String> params, RequestBody requestBody, final ResponseCallback callback) {
-        Request.Builder builder = new Request.Builder().B(url);
+        Request.Builder builder = new Request.Builder().url(ActionUrl.toServer(url));
         for (Map.Entry<String, String> entry : params.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
             if (key != null && value != null) {
-                builder.a(key, value);
+                builder.addHeader(key, value);
             }
         }
         // requestBody is attached as the POST body; the params are sent as headers, as in
         // getRequest.
-        builder.r(requestBody);
+        builder.post(requestBody);
 
-        execute(context, builder.b(), callback);
+        execute(context, builder.build(), callback);
     }
 }

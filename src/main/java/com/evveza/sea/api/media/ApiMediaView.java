@@ -192,7 +192,7 @@ public class ApiMediaView extends FrameLayout implements MediaPlayerApi,
         if (mp != null && attached && surfaceReady && isPrepared()) {
             mp.start();
             if (mediaListener != null) {
-                mediaListener.onVideoStart(autoPlay);
+                mediaListener.onPlayStart();
             }
             if (coverView != null) {
                 coverView.startProgressUpdates();
@@ -208,7 +208,7 @@ public class ApiMediaView extends FrameLayout implements MediaPlayerApi,
                 coverView.updateState(playState);
             }
             if (mediaListener != null) {
-                mediaListener.onVideoResume(mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0L);
+                mediaListener.onPlayResume(mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0L);
             }
         } else if (playState == 6) {
             mediaPlayer.start();
@@ -220,7 +220,7 @@ public class ApiMediaView extends FrameLayout implements MediaPlayerApi,
             mediaPlayer.reset();
             prepareSource();
         } else if (mediaListener != null) {
-            mediaListener.onStartIgnored();
+            mediaListener.onPlayError();
         }
     }
 
@@ -465,7 +465,7 @@ public class ApiMediaView extends FrameLayout implements MediaPlayerApi,
             coverView.updateState(playState);
         }
         if (mediaListener != null) {
-            mediaListener.onVideoComplete(this.mediaPlayer != null ? this.mediaPlayer.getCurrentPosition() : 0L);
+            mediaListener.onPlayComplete(this.mediaPlayer != null ? this.mediaPlayer.getCurrentPosition() : 0L);
         }
     }
 
@@ -507,7 +507,7 @@ public class ApiMediaView extends FrameLayout implements MediaPlayerApi,
         // Splash players never start on their own; the listener decides when to call start.
         if (splash) {
             if (mediaListener != null) {
-                mediaListener.onVideoPrepared();
+                mediaListener.onLoading(false);
             }
         } else if (autoPlay || startPending) {
             startPending = false;
@@ -617,7 +617,7 @@ public class ApiMediaView extends FrameLayout implements MediaPlayerApi,
                 playState = 6;
             }
             if (mediaListener != null) {
-                mediaListener.onVideoPause(mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0L);
+                mediaListener.onPlayPause(mediaPlayer != null ? mediaPlayer.getCurrentPosition() : 0L);
             }
             if (coverView != null) {
                 coverView.updateState(playState);
@@ -628,7 +628,7 @@ public class ApiMediaView extends FrameLayout implements MediaPlayerApi,
     @Override
     public void progressCallBack(long currentPosition, int percent) {
         if (mediaListener != null) {
-            mediaListener.onVideoProgress(currentPosition, percent);
+            mediaListener.onPlayProgress(currentPosition, percent);
         }
     }
 

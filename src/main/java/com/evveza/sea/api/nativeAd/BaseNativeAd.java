@@ -21,7 +21,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import annotation.NonNull;
+import nullability.NonNull;
 
 import okhttp3.ResponseBody;
 import okhttp3.FormBody;
@@ -102,11 +102,16 @@ public abstract class BaseNativeAd<B extends EmptyResponse, T> implements Native
         return position;
     }
 
-    public abstract String getPackageName3();
+    // 用于拉起应用的包名
+    public String getPackageName3() {
+        return getPackageName();
+    }
 
     public abstract String getAppLinkUrl();
 
-    public abstract String getOpenUrl();
+    public String getOpenUrl() {
+        return getAppLinkUrl();
+    }
 
     public abstract String getWebUrl();
 
@@ -378,7 +383,7 @@ public abstract class BaseNativeAd<B extends EmptyResponse, T> implements Native
                 .setLoadingImgStyle(request.loadingImgStyle)
                 .setAutoPlay(request.autoPlay)
                 .setDataSource(getVideoUrl())
-                .setVideoSize(getVideoWidth(), getVideoHeight())
+                .setVideoSize(getVideoWidth(), getSlotType())
                 ;
 
         String afterPicUrl = getAfterUrl();

@@ -13,7 +13,7 @@ import com.evveza.sea.api.response.PriceConfig;
 import java.util.List;
 
 import ads.options.NetworkAdRequest;
-import adlistener.AdInteractionListener;
+
 import app.download.DownloadListener2;
 import app.download.InstallListener;
 import app.download.VideoListener;
@@ -49,7 +49,7 @@ public interface NativeAdApi {
 
     boolean isClickable();
 
-    InstallListener getDownloadListener();
+    DownloadListener2 getDownloadListener();
 
     /**
      * In BaseNativeAd, clickType 14 tries the app-detail path first and 13 tries the download
@@ -79,7 +79,7 @@ public interface NativeAdApi {
     AdInteractionListener getAdMaterial();
 
     VideoListener getVideoInfo();
-    DownloadListener2 getDownloadInfo();
+    InstallListener getDownloadInfo();
 
     AdSlot getAdControl();
 
@@ -91,7 +91,7 @@ public interface NativeAdApi {
 
     String getExtra();
 
-    int getVideoHeight();
+    int getSlotType();
 
     int getSplashTime();
 

@@ -5,7 +5,7 @@ import android.content.Context;
 import androidx.annotation.NonNull;
 
 import com.evveza.common.database.YYKv;
-import com.evveza.sea.api.ApiConfig;
+import com.evveza.sea.api.ApiSdk;
 import com.evveza.sea.api.control.AdSlot;
 import com.evveza.sea.api.control.ExtendedAdLoader;
 import com.evveza.sea.api.response.PriceConfig;
@@ -14,8 +14,8 @@ import com.evveza.sea.api.response.splash.SplashAdListener;
 import app.ad.callback.AdCallback;
 import ad.render.AdLoadCallback;
 import annotations.NonNull2;
-import percent.PercentStore;
-import request.BaseRequest;
+import app.ad.prefs.AdPercentStore;
+import adrequest.BaseRequest;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -58,7 +58,7 @@ public abstract class BaseAdPartner<T extends BaseRequest> implements ExtendedAd
     @Override
     public void setVolume(float volume) {
         progress = volume;
-        PercentStore.save(partnerKey, volume);
+        AdPercentStore.setPercent(partnerKey, volume);
     }
 
     @Override
@@ -92,7 +92,7 @@ public abstract class BaseAdPartner<T extends BaseRequest> implements ExtendedAd
      * Debug builds use the test endpoint, all others the production one.
      */
     public String getRequestUrl() {
-        if (ApiConfig.isDebug())
+        if (ApiSdk.isDebug())
             return getTestUrl();
         return getUrl();
     }

@@ -12,7 +12,7 @@ import com.evveza.sea.api.partener.lad.LadPartner;
 import com.evveza.sea.api.partener.lx.LxPartner;
 import com.evveza.sea.api.partener.pdd.PddSplashAdapter;
 import com.evveza.sea.api.partener.tr.TairuiAdapter;
-import com.evveza.sea.api.partener.yy.SelfAdProvider;
+import com.evveza.sea.api.partener.yy.EvvezaSplashAdProvider;
 import com.evveza.sea.api.partener.yydsp.YydspAdPartner;
 import com.evveza.sea.api.partener.zygh.WaveAdProvider;
 
@@ -32,7 +32,7 @@ public class PartnerRegistry {
             put("bx", new BxAdPartner("bx"));
             put("lx", new LxPartner("lx"));
             put("jumo", new LemonAdRequest("jumo"));
-            put("evveza", new SelfAdProvider("evveza"));
+            put("evveza", new EvvezaSplashAdProvider("evveza"));
             put("toutiaoapi", new CsjAggregatePartner("toutiaoapi"));
             put("huaweiapi", new HwPartner("huaweiapi"));
             put("tairui", new TairuiAdapter("tairui"));

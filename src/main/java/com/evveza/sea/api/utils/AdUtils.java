@@ -125,7 +125,7 @@ public class AdUtils {
                     !TextUtils.isEmpty(desc) && desc.contains(w) ||
                     !TextUtils.isEmpty(programName) && programName.contains(w)) {
 
-                if (ApiSdk.requestConfig.debug) {
+                if (ApiSdk.requestConfig.debugEnabled) {
                     StringBuilder sb = new StringBuilder();
 
                     sb.append("广告因屏蔽词被过滤掉 ");

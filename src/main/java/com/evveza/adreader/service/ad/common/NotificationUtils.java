@@ -66,23 +66,23 @@ public class NotificationUtils {
                                    boolean enableVibrate,
                                    boolean enableLight) {
         builder = new NotificationCompat.Builder(context, channelId);
-        builder.x(contentTitle);
-        builder.w(contentText);
-        builder.k(contentInfo);
-        builder.j(contentSubText);
-        builder.u(smallIcon);
-        builder.o(groupId);
-        builder.g(channelId);
+        builder.setContentTitle(contentTitle);
+        builder.setContentText(contentText);
+        builder.setContentInfo(contentInfo);
+        builder.setSubText(contentSubText);
+        builder.setSmallIcon(smallIcon);
+        builder.setGroup(groupId);
+        builder.setChannelId(channelId);
         // Passing -1 as largeIcon skips the large icon instead of decoding a missing resource.
         if (largeIcon != -1) {
             builder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(), largeIcon));
         }
-        builder.i(contentIntent);
+        builder.setContentIntent(contentIntent);
         // 1, 2 and 4 are the sound, vibrate and lights default flags; e.g. vibrate only gives 2,
         // all three give 7.
-        builder.f(true);
-        builder.y(System.currentTimeMillis());
-        builder.s(priority);
+        builder.setAutoCancel(true);
+        builder.setWhen(System.currentTimeMillis());
+        builder.setPriority(priority);
 
         // 默认提醒：声音 | 震动 | 呼吸灯
         int defaults = enableSound ? 1 : 0;
@@ -92,7 +92,7 @@ public class NotificationUtils {
         if (enableLight) {
             defaults |= 0x4;
         }
-        builder.l(defaults);
+        builder.setDefaults(defaults);
     }
 
     // 设置渠道属性
@@ -124,7 +124,7 @@ public class NotificationUtils {
      */
     private void showNotification(int notificationId) {
         this.notificationId = notificationId;
-        notification = builder.b();
+        notification = builder.build();
         notificationManager.notify(this.notificationId, notification);
     }
 

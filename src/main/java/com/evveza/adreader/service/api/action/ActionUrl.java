@@ -31,12 +31,15 @@ public class ActionUrl {
     public static final String HOST = "https://api.reader.example";
 
     /**
-     * The hosts of the app's own servers named in the code; a URL on one of them is sent to the
-     * server of the app.server setting when it is set.
+     * The hosts of the app's own servers named in the code, and those of the ad API partners the
+     * ad module asks for ads; a URL on one of them is sent to the server of the app.server setting
+     * when it is set.
      */
     private static final String[] SERVER_HOSTS = {
             "api.reader.example", "api.novel.example", "gateway.example", "api.bookapp.example",
-            "book-api.example", "collector.example", "cdn.reader.example", "192.168.1.204"
+            "book-api.example", "collector.example", "cdn.reader.example", "192.168.1.204",
+            "prod.wavedsp.tech", "ds.adpartner.example", "ecom.pangolin-sdk-toutiao.com", "api.lenovomm.com",
+            "mt.voiceads.cn", "acd.op.hicloud.com", "lemon.gameley.com"
     };
 
     public static String URL_AD_VIP_BASE = "https://h5.reader.example/privilegeVIP";

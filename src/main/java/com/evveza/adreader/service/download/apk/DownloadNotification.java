@@ -38,7 +38,7 @@ public class DownloadNotification {
         cancelIntent.putExtra("url", url);
         cancelIntent.putExtra("state", "cancel");
         PendingIntent pending = PendingIntent.getBroadcast(context, this.notificationId + 80, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-        builder.U(pending);
+        builder.setDeleteIntent(pending);
     }
 
     private boolean initBuilder(Context context, String channelId, String channelName) {
@@ -48,9 +48,9 @@ public class DownloadNotification {
             } else {
                 builder = new NotificationCompat.Builder(context);
             }
-            builder.t0(R.mipmap.logo_300);
-            builder.i0(false);
-            builder.T(0);
+            builder.setSmallIcon(R.mipmap.logo_300);
+            builder.setOngoing(false);
+            builder.setDefaults(0);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -99,11 +99,11 @@ public class DownloadNotification {
                 intent.putExtra("state", "continue");
             }
 
-            builder.P(stateInfo).O("已下载" + progress + "%");
+            builder.setContentTitle(stateInfo).setContentText("已下载" + progress + "%");
             PendingIntent pending = PendingIntent.getBroadcast(context, this.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.N(pending);
+            builder.setContentIntent(pending);
             builder.setProgress(100, progress, false);
-            Notification notification = builder.h();
+            Notification notification = builder.build();
             notificationManager.notify(this.notificationId, notification);
         } catch (Exception e) {
             e.printStackTrace();

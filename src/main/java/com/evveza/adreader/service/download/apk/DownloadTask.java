@@ -82,7 +82,7 @@ public class DownloadTask {
 
             OkHttpClient client = new OkHttpClient();
             Request.Builder builder = new Request.Builder();
-            Request request = builder.url(url).a("RANGE", "bytes=" + startLength + "-").build();
+            Request request = builder.url(url).addHeader("RANGE", "bytes=" + startLength + "-").build();
             Response response = client.newCall(request).execute();
             if (response == null) {
                 return;

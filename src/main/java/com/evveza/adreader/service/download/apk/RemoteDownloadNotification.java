@@ -37,7 +37,7 @@ public class RemoteDownloadNotification {
             return;
         }
         this.ready = true;
-        builder.L(remoteViews);
+        builder.setCustomContentView(remoteViews);
     }
 
     private boolean initBuilder(Context context, String channelId, String channelName) {
@@ -47,9 +47,9 @@ public class RemoteDownloadNotification {
             } else {
                 builder = new NotificationCompat.Builder(context);
             }
-            builder.t0(R.mipmap.logo_300);
-            builder.i0(false);
-            builder.T(0);
+            builder.setSmallIcon(R.mipmap.logo_300);
+            builder.setOngoing(false);
+            builder.setDefaults(0);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -72,7 +72,7 @@ public class RemoteDownloadNotification {
             cancelIntent.putExtra("url", url);
             cancelIntent.putExtra("state", "cancel");
             PendingIntent cancelPending = PendingIntent.getBroadcast(context, this.notificationId + 80, cancelIntent, PendingIntent.FLAG_UPDATE_CURRENT);
-            builder.U(cancelPending);
+            builder.setDeleteIntent(cancelPending);
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -126,7 +126,7 @@ public class RemoteDownloadNotification {
                     100, progress, false);
             PendingIntent pending = PendingIntent.getBroadcast(context, this.notificationId, intent, PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.apk_download_remoteviews_state, pending);
-            Notification notification = builder.h();
+            Notification notification = builder.build();
             notificationManager.notify(this.notificationId, notification);
         } catch (Exception e) {
             e.printStackTrace();

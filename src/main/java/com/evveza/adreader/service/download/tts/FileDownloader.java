@@ -68,9 +68,9 @@ public class FileDownloader {
             Response response;
             OkHttpClient okHttpClient = new OkHttpClient();
             Request request = new Request.Builder()
-                    .B(url)
-                    .a("RANGE", "bytes=" + downloadedPos + "-")//指定下载的开始位置  如:bytes=1000-
-                    .b();
+                    .url(url)
+                    .addHeader("RANGE", "bytes=" + downloadedPos + "-")//指定下载的开始位置  如:bytes=1000-
+                    .build();
             response = okHttpClient.newCall(request).execute();
             if (response != null) {
                 if (response.code() == 416) {

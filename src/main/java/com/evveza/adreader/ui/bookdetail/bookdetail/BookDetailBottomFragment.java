@@ -211,7 +211,7 @@ public class BookDetailBottomFragment extends Fragment {
         EventBus.getDefault().post(new ValueEvent(bookInfo.getSiteBookID()));
 
         if (recomCallback != null) {
-            recomCallback.onAddedToShelf();
+            recomCallback.a();
         }
         // Each reader-side callback is looked up by key, and absent ones are skipped. All keys
         // except "read_banner" add the book id as a suffix, so only the screens for this book are
@@ -219,20 +219,20 @@ public class BookDetailBottomFragment extends Fragment {
         WebViewJsBridge.bookReadFlag = true;
         Callback callback = CallbackManager2.getInstance().getCallback("read_banner");
         if (callback != null) {
-            callback.onCallback(bookInfo.getSiteBookID());
+            callback.onResult(bookInfo.getSiteBookID());
         }
 
         callback = CallbackManager2.getInstance().getCallback("read_screen" + bookInfo.getSiteBookID());
         if (callback != null) {
-            callback.onCallback(bookInfo.getSiteBookID());
+            callback.onResult(bookInfo.getSiteBookID());
         }
         callback = CallbackManager2.getInstance().getCallback("read_chapter" + bookInfo.getSiteBookID());
         if (callback != null) {
-            callback.onCallback(bookInfo.getSiteBookID());
+            callback.onResult(bookInfo.getSiteBookID());
         }
         callback = CallbackManager2.getInstance().getCallback("read_new_quit_item" + bookInfo.getSiteBookID());
         if (callback != null) {
-            callback.onCallback(bookInfo.getSiteBookID());
+            callback.onResult(bookInfo.getSiteBookID());
         }
     }
 

@@ -54,6 +54,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Locale;
 import java.util.Random;
 
@@ -112,7 +113,7 @@ public class BookDetailFragment extends Fragment {
      */
     private String reportBookClick(String bookId, boolean isClick) {
         String category = callback.getPageRef();
-        String outRef = BiLogEngine.getInstance().getTrace(category, "11-1-1", "0");
+        String outRef = BiLogEngine.getInstance().buildEventKey(category, "11-1-1", "0");
         try {
             HashMap<String, String> extra = new HashMap<>();
             // The detail id is attached only when present, and any logging error is swallowed so
@@ -121,8 +122,8 @@ public class BookDetailFragment extends Fragment {
             if (!TextUtils.isEmpty(detailId)) {
                 extra.put("detailId", detailId);
             }
-            String outIn = BiLogEngine.getInstance().buildParams(YYUtils.str2Int(bookId), outRef, extra);
-            BiLogEngine.getInstance().logEvent("11-2-1", isClick ? "click" : "show", outIn);
+            Map<String, Object> outIn = BiLogEngine.getInstance().buildExtraParams(YYUtils.str2Int(bookId), outRef, extra);
+            BiLogEngine.getInstance().trackEvent("11-2-1", isClick ? "click" : "show", outIn);
             if (isClick) {
                 ExposeCache.instance.getOrCreateChannel("3001").markClicked(bookId);
             }
@@ -131,7 +132,7 @@ public class BookDetailFragment extends Fragment {
         }
         String outIn = "";
         if (isClick) {
-            outIn = BiLogEngine.getInstance().getTrace(category, "11-2-1", bookId);
+            outIn = BiLogEngine.getInstance().buildEventKey(category, "11-2-1", bookId);
         }
         return outIn;
     }
@@ -296,7 +297,7 @@ public class BookDetailFragment extends Fragment {
 
     private boolean checkNetwork() {
         if (!Util.Network.isConnected()) {
-            ToastHelper.showToast(getContext(), R.string.app_no_network, Toast.LENGTH_SHORT);
+            ToastHelper.showToastFromRes(getContext(), R.string.app_no_network, Toast.LENGTH_SHORT);
             return false;
         }
         return true;
@@ -438,7 +439,7 @@ public class BookDetailFragment extends Fragment {
             }
         } else if (chapterIndex != -1) {
             try {
-                BookShelfItem book = BookShelfManager2.getInstance().getBookById(bookDetail.getBook().getId());
+                BookShelfItem book = BookShelfManager2.getInstance().getBookItemById(bookDetail.getBook().getId());
                 // The shelf entry is moved to the chosen chapter with both offsets reset so
                 // reading starts at that chapter's beginning.
                 if (book != null && chapterIndex != book.getChapterIndex()) {
@@ -545,7 +546,7 @@ public class BookDetailFragment extends Fragment {
         content = content.replaceAll("\r", "");
 
         chapterDesc.setText(LanguageUtil.getRealStr(content));
-        chapterDesc.setEllipsizeText("", 0);
+        chapterDesc.setSuffix("", 0);
 
         readNextButton.setVisibility(View.VISIBLE);
         readNextButton.setOnClickListener(v -> onReadNextClick(v));
@@ -571,7 +572,7 @@ public class BookDetailFragment extends Fragment {
         intro = intro.replaceAll("\n\r", "\n");
         intro = intro.replaceAll("\n\r+", "\n");
         introText.setText(intro);
-        introText.setEllipsizeText("", 0);
+        introText.setSuffix("", 0);
     }
 
     private void bindStats() {
@@ -674,7 +675,7 @@ public class BookDetailFragment extends Fragment {
                 // none are stored it goes on to open the detail page.
                 boolean hasData = ChapterDao.hasChapter(getContext(), book.getId(), book.getId() + 1);
                 if (!Util.Network.isConnected() && hasData) {
-                    ToastHelper.showTextToast(getContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT);
+                    ToastHelper.showToast(getContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT);
                     return;
                 }
 
@@ -790,7 +791,7 @@ public class BookDetailFragment extends Fragment {
             // later refreshes grow it in the response handler.
             if (TextUtils.isEmpty(recommendIds)) {
                 recommendIds = recommendAdapter.getBookIds();
-                recommendIds += "," + BookShelfManager2.getInstance().getShelfBookIds();
+                recommendIds += "," + BookShelfManager2.getInstance().getBookIdsString();
             }
 
             loadRecommendList(recommendIds);

@@ -163,7 +163,7 @@ public class BookDetailHeaderFragment extends Fragment {
                 code = BookDetailActivity.ACTION_CODE_13;
             }
 
-            String from = BiLogEngine.getInstance().buildTrace(fromCode, s, String.valueOf(book.getId()));
+            String from = BiLogEngine.getInstance().buildEventKey(fromCode, s, String.valueOf(book.getId()));
             callback.onBottomStateChange(code, BookDetailActivity.EVENT_CLICK);
             AppHelper.openLink(getActivity(), rank.jumpUrl, "", from);
         }
@@ -183,7 +183,7 @@ public class BookDetailHeaderFragment extends Fragment {
         if (bookDetail == null || bookDetail.getBook() == null || callback == null)return;
         String pic = bookDetail.getBook().getBookPic();
         if (TextUtils.isEmpty(pic)) {
-            ImageLoadUtil.loadImage(this.bookPicView, R.drawable.default_cover, 2);
+            ImageLoadUtil.loadResourceCenterCropRounded(this.bookPicView, R.drawable.default_cover, 2);
             callback.onColorChanged(null);
             return;
         }
@@ -243,7 +243,7 @@ public class BookDetailHeaderFragment extends Fragment {
                     }
 
                     private int compareSwatchPopulation(Palette.Swatch lhs, Palette.Swatch rhs) {
-                        return rhs.d() - lhs.d();
+                        return rhs.getPopulation() - lhs.getPopulation();
                     }
 
                     // Ascending by distance, so index 0 is the nearest candidate.
@@ -260,11 +260,11 @@ public class BookDetailHeaderFragment extends Fragment {
                         handler.removeCallbacksAndMessages(null);
 
                         if (palette != null) {
-                            List<Palette.Swatch> swatches = new ArrayList<>(palette.z());
+                            List<Palette.Swatch> swatches = new ArrayList<>(palette.getSwatches());
                             Collections.sort(swatches, (lhs, rhs) -> compareSwatchPopulation(lhs, rhs));
                             // The first swatch after sorting serves as the reference color for
                             // every candidate.
-                            int color1[] = toRgb(swatches.get(0).e());
+                            int color1[] = toRgb(swatches.get(0).getRgb());
                             List<ColorDistance> distances = new ArrayList<>(PALETTE_COLORS.length);
                             for (String color : PALETTE_COLORS) {
                                 int color2[] = parseColor(color);

@@ -104,7 +104,7 @@ public class ChapterListFragment extends Fragment {
             private void onChapterClick(List<ChapterInfo> list, int bookId, AdapterView<?> adapterView, View view, int i, long l) {
                 if (getActivity() == null) return;
                 if (!Util.Network.isConnected()) {
-                    ToastHelper.show(getContext(), R.string.app_no_network, 0);
+                    ToastHelper.showToastFromRes(getContext(), R.string.app_no_network, 0);
                     return;
                 }
                 if (activity != null && !chapterClickLocked){
@@ -112,7 +112,7 @@ public class ChapterListFragment extends Fragment {
                     // The chapter ID, not the row index, is passed on as the reading position.
                     // That keeps the position correct after the order is reversed.
                     int position = list.get(i).getChapterID();
-                    BookShelfItem shelfItem = BookShelfManager2.getInstance().getShelfItem(bookId);
+                    BookShelfItem shelfItem = BookShelfManager2.getInstance().getBookItemById(bookId);
                     if (shelfItem != null) {
                         // Offsets are reset only when switching chapters, so reopening the saved
                         // chapter keeps the reading offset.
@@ -253,7 +253,7 @@ public class ChapterListFragment extends Fragment {
         HashMap<String, String> exposureMap = new HashMap<>();
         exposureMap.put("status", ascending ? "1" : "0");
         // An empty bookId is logged as 0. status is "1" for ascending and "0" otherwise.
-        BiLogEngine.getInstance().logEvent("11-1-15", "click", BiLogEngine.getInstance().buildParams(TextUtils.isEmpty(bookId) ? 0 : Integer.valueOf(bookId), "", exposureMap));
+        BiLogEngine.getInstance().trackEvent("11-1-15", "click", BiLogEngine.getInstance().buildExtraParams(TextUtils.isEmpty(bookId) ? 0 : Integer.valueOf(bookId), "", exposureMap));
     }
 
     private void onCatalogDownClick(View view) {

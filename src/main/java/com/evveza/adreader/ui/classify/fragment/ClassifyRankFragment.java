@@ -148,12 +148,12 @@ public class ClassifyRankFragment extends YYBasePageFragment implements BookVaul
         biParams.put("tagList", selectedTags);
         biParams.put("orderBy", String.valueOf(orderBy));
 
-        Map<String, Object> extMap = BiLogEngine.getInstance().buildParamsWithExtra(bookVaultSearchBean.getId(), traceId, biParams);
-        BiLogEngine.getInstance().reportEvent("43-2-6", (isClick ? "click" : "show"), extMap);
+        Map<String, Object> extMap = BiLogEngine.getInstance().buildExtraParams(bookVaultSearchBean.getId(), traceId, biParams);
+        BiLogEngine.getInstance().trackEvent("43-2-6", (isClick ? "click" : "show"), extMap);
 
         // The returned trace is passed on with the book click so the next page can link to this
         // event.
-        return BiLogEngine.getInstance().buildTrace(traceId, "43-2-6",
+        return BiLogEngine.getInstance().buildParamMap(traceId, "43-2-6",
                 String.valueOf(bookVaultSearchBean.getId()));
     }
 
@@ -166,16 +166,16 @@ public class ClassifyRankFragment extends YYBasePageFragment implements BookVaul
             // 头部展开关闭点击上报
             HashMap<String, String> biParams = new HashMap<String, String>();
             biParams.put("open", String.valueOf(isClick ? 1 : 0));
-            Map<String, Object> extMap = BiLogEngine.getInstance().buildParamsWithExtra(0, traceId, biParams);
+            Map<String, Object> extMap = BiLogEngine.getInstance().buildExtraParams(0, traceId, biParams);
 
-            BiLogEngine.getInstance().reportEvent("43-2-7", (isClick ? actionCode : "show"), extMap);
+            BiLogEngine.getInstance().trackEvent("43-2-7", (isClick ? actionCode : "show"), extMap);
         }else{
-            Map<String, Object> extMap = BiLogEngine.getInstance().buildParams(0, traceId, "");
+            Map<String, Object> extMap = BiLogEngine.getInstance().buildParamMap(0, traceId, "");
             if (viewId == singleTagLayout.getId()){
                 // 吸顶展开
-                BiLogEngine.getInstance().reportEvent("43-2-4", (isClick ? actionCode : "show"), extMap);
+                BiLogEngine.getInstance().trackEvent("43-2-4", (isClick ? actionCode : "show"), extMap);
             }else if (viewId == upButton.getId()){
-                BiLogEngine.getInstance().reportEvent("43-2-5", (isClick ? actionCode : "show"), extMap);
+                BiLogEngine.getInstance().trackEvent("43-2-5", (isClick ? actionCode : "show"), extMap);
             }
         }
     }
@@ -195,8 +195,8 @@ public class ClassifyRankFragment extends YYBasePageFragment implements BookVaul
         biParams.put("float", String.valueOf(isFloat ? 1 : 0));
         biParams.put("isOpen", String.valueOf(isShow ? 1 : 0));
 
-        Map<String, Object> extMap = BiLogEngine.getInstance().buildParamsWithExtra(0, traceId, biParams);
-        BiLogEngine.getInstance().reportEvent("43-2-3", "click", extMap);
+        Map<String, Object> extMap = BiLogEngine.getInstance().buildExtraParams(0, traceId, biParams);
+        BiLogEngine.getInstance().trackEvent("43-2-3", "click", extMap);
     }
 
     // 上报标签的曝光事件
@@ -239,8 +239,8 @@ public class ClassifyRankFragment extends YYBasePageFragment implements BookVaul
             biParams.put("float", String.valueOf(isFloat ? 1 : 0));
             biParams.put("isOpen", String.valueOf(isExpand ? 1 : 0));
 
-            Map<String, Object> extMap = BiLogEngine.getInstance().buildParamsWithExtra(0, traceId, biParams);
-            BiLogEngine.getInstance().reportEvent("43-2-3", "show", extMap);
+            Map<String, Object> extMap = BiLogEngine.getInstance().buildExtraParams(0, traceId, biParams);
+            BiLogEngine.getInstance().trackEvent("43-2-3", "show", extMap);
         }
     }
 

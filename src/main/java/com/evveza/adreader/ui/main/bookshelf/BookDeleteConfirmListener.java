@@ -15,7 +15,7 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.Map;
 
-import event.SpeechControlEvent;
+import com.evveza.adreader.service.event.SpeechControlEvent;
 
 /**
  * Runs when the delete dialog is confirmed: removes every selected book, then leaves edit mode and

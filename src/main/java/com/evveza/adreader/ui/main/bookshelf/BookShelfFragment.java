@@ -81,7 +81,6 @@ import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.ui.main.MainLifecycleCallback;
 import com.evveza.adreader.ui.main.bookstore.ReadTimeTaskDialog;
 import com.evveza.adreader.ui.permission.SDCardTemp;
-import com.evveza.adreader.ui.permission.StoragePermissionDialog;
 import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.ui.readhistory.ReadHistoryActivity;
 import com.evveza.adreader.util.AppHelper;
@@ -140,7 +139,7 @@ import com.evveza.data.database.AppDatabase;
 import app.session.AppState;
 import ads.config.ActivityConfig;
 import imageloader.ImageLoadUtil;
-import startup.AppInitHelper;
+import init.AppInitHelper;
 
 import java.io.IOException;
 import java.util.ArrayList;
@@ -450,7 +449,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         }).subscribe(Dispatcher.MAIN, deletedIds -> {
             try {
                 // 处理新用户引导到书架的书籍
-                if (AppPrefs.isShelfInitialized() && !AppPrefs.isNewUserBooksAdded() && "n".equals(isNewUser)) {
+                if (AppPrefs.isObtainBuiltinBook() && !AppPrefs.isNewUserBooksAdded() && "n".equals(isNewUser)) {
                     if (recommendData.getSection3() != null && recommendData.getSection3().getList().size() > 0) {
 
                         // One BookInfo is reused for every item; each pass overwrites all fields
@@ -489,11 +488,11 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
                             infoNew.setIsRead(0);
                             BookShelfManager2.getInstance().addBookAndSync(infoNew, chapterId, true, true,true);
                             refreshShelfUi();
-                            Set<String> bookIds = AppPrefs.getShelfBookIds();
+                            Set<String> bookIds = AppPrefs.getRecommendBooks();
                             if (bookIds == null) bookIds = new HashSet<>();
                             // The id set is saved only when the id is new to it.
                             if(bookIds.add(""+infoNew.getSiteBookID())){
-                                AppPrefs.saveShelfBookIds(bookIds);
+                                AppPrefs.setRecommendBooks(bookIds);
                             }
                             BiReporter.reportBook(getActivity(), "103", "show", infoNew.getSiteBookID(), "0");
                             AppPrefs.saveBookIcon(""+section3Item.getBookId(),"1",section3Item.getIconUrl());
@@ -539,7 +538,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
      * the activity is a BaseActivity without a floating view, nothing is stopped.
      */
     final void stopSpeechIfNeeded() {
-        int speechBookId = AppPrefs.getSpeechBookId();
+        int speechBookId = AppPrefs.getTtsBookId();
         if (speechBookId < 0) return;
 
         BookShelfItem item = BookShelfManager2.getInstance().getBookItemById(speechBookId);
@@ -548,7 +547,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         if (getActivity() instanceof BaseActivity) {
             BaseActivity base = (BaseActivity) getActivity();
             if (base.floatingView == null) return;
-            base.floatingView.close();
+            base.floatingView.hide();
         }
 
         // Order matters: the play state is set before the service is stopped, and the stored id is
@@ -556,7 +555,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         EvveZaApplication.playState = "iflyStop";
         Intent service = new Intent(EvveZaApplication.getContext(), SpeechService.class);
         EvveZaApplication.getContext().stopService(service);
-        AppPrefs.setSpeechBookId(0);
+        AppPrefs.setTtsBookId(0);
     }
 
     /**
@@ -564,9 +563,9 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
      * them again; the follow-up refresh runs only on success.
      */
     private void onSyncResult(boolean success) {
-        AppPrefs.setBuiltinBooksLoaded();
+        AppPrefs.markObtainBuiltinBook();
         if (!success) return;
-        BookShelfManager2.getInstance().uploadBookIds();
+        BookShelfManager2.getInstance().uploadBookIds2();
         YYHandler.getInstance().runOnUi(this::hideNoNetLayout);
         resumeAd();
         notifyRenderChanged();
@@ -638,7 +637,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         }
         if (bookIds.isEmpty()) return;
         if (getActivity() == null) return;
-        AppPrefs.saveShelfBookIds(bookIds);
+        AppPrefs.setRecommendBooks(bookIds);
     }
 
     final void checkBookShelfSync() {
@@ -705,7 +704,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
     private void closeOpenBookAnimation() {
         isOpeningBook = false;
         if (openBookAnimView == null) return;
-        openBookAnimView.reset();
+        openBookAnimView.recycle();
         openBookAnimView = null;
     }
 
@@ -738,10 +737,10 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         }
         if (getActivity() == null) return;
         if (BookShelfManager2.getInstance().getShelfSize() > 0 && hasLocal) {
-            AppPrefs.setBuiltinBooksLoaded();
+            AppPrefs.markObtainBuiltinBook();
             return;
         }
-        ShelfApi.instance().getBuiltinBookNew(getActivity(), builtinBookId, AppPrefs.getInstallSource(), this::onSyncResult);
+        ShelfApi.instance().getBuiltinBookNew(getActivity(), builtinBookId, AppPrefs.getSexTypeName(), this::onSyncResult);
     }
 
     /**
@@ -777,7 +776,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         if (cloudShelfEvent.isEnabled()) uploadCloudyShelf();
         else {
             if (query != null && query.getList() != null && query.getList().size() > 0) {
-                AppPrefs.setCloudyShelfSyncNeeded(true);
+                AppPrefs.setShowPullCloudyState(true);
             } else {
                 saveBookShelfIds();
             }
@@ -791,7 +790,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
     public void uploadCloudyShelf() {
         try {
             if (getActivity() == null) return;
-            Set<String> cloudyShelf = AppPrefs.getShelfBookIds();
+            Set<String> cloudyShelf = AppPrefs.getRecommendBooks();
             for (BookShelfRenderObject renderObj : BookShelfManager2.getInstance().getShelfItems()) {
                 BookShelfItem shelfItem = renderObj.bookShelfItem;
                 if (shelfItem.getBookId() <= 0) return;
@@ -839,7 +838,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         // the closing animation.
         if (hideOpenBookRunnable != null && YYHandler.getInstance().weakHandler != null)
             YYHandler.getInstance().weakHandler.removeCallbacks(hideOpenBookRunnable);
-        openBookAnimView.playBack(new Animator.AnimatorListener() {
+        openBookAnimView.closeBook(new Animator.AnimatorListener() {
             @Override
             public void onAnimationStart(Animator animator) {
 
@@ -881,7 +880,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
 
     private void onNoNetClick(View v) {
         if (getActivity() == null) return;
-        if (!AppPrefs.isShelfInitialized()) loadLocalAndRecommend();
+        if (!AppPrefs.isObtainBuiltinBook()) loadLocalAndRecommend();
         else {
             noNetLayout.setVisibility(View.GONE);
             updateNoBooksState();
@@ -909,7 +908,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
     }
 
     private void onEditClick(View v) {
-        BiLogEngine.getInstance().report("20-16-1", "click", new HashMap<>());
+        BiLogEngine.getInstance().trackEvent("20-16-1", "click", new HashMap<>());
         hideEditMenu();
         setTopBarBottomMargin(32);
     }
@@ -990,7 +989,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         } else if (v.getId() == R.id.edit_menu_delete || v.getId() == R.id.tv_edit_menu_delete) {
             if (selectedBooks.size() > 0) {
                 HashMap<String, String> map = new HashMap<>();
-                BiLogEngine.getInstance().report("20-15-1", "show", map);
+                BiLogEngine.getInstance().trackEvent("20-15-1", "show", map);
                 if (getActivity() == null) return;
                 BookShelfDeleteDialog.showDeleteDialog(getActivity(), new BookDeleteConfirmListener(this)).show();
             } else {
@@ -1089,7 +1088,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         if (getActivity() == null) return;
         if (ClickUtil.isFastDoubleClick()) return;
         if (TextUtils.isEmpty(trace)) {
-            trace = BiLogEngine.getInstance().buildTrace(mTrace, "20-1-13", "0");
+            trace = BiLogEngine.getInstance().buildEventKey(mTrace, "20-1-13", "0");
         }
         BiReporter.reportEvent(getActivity(), "home", "click", 0, "");
         Intent intent = new Intent(getActivity(), ReadHistoryActivity.class);
@@ -1100,8 +1099,8 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
 
     private void onStyleSwitchClick(PopupWindow window, View v, String trace) {
         if (ClickUtil.isFastDoubleClick(v.getId())) return;
-        AppPrefs.toggleShelfStyle();
-        shelfStyle = AppPrefs.getShelfStyle();
+        AppPrefs.toggleBookShelfShowMode();
+        shelfStyle = AppPrefs.getBookShelfShowMode();
         resetAdapter();
         window.dismiss();
     }
@@ -1116,7 +1115,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
 
     private void onManagerClick(PopupWindow window, View v, String trace) {
         if (ClickUtil.isFastDoubleClick(v.getId())) return;
-        BiLogEngine.getInstance().report("20-1-18", "click", BiLogEngine.getInstance().buildExtra(0, "20", ""));
+        BiLogEngine.getInstance().trackEvent("20-1-18", "click", BiLogEngine.getInstance().buildParamMap(0, "20", ""));
         showEditMenu();
         window.dismiss();
         // The larger bottom margin keeps the scroll-to-top icon above the edit menu; leaving edit
@@ -1128,7 +1127,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         // Tapping quickly twice on the same view opens only one menu.
         if (ClickUtil.isFastDoubleClick(v.getId())) return;
         if (getActivity() == null) return;
-        BiLogEngine.getInstance().report("20-1-14", "click", BiLogEngine.getInstance().buildExtra(0, "20", ""));
+        BiLogEngine.getInstance().trackEvent("20-1-14", "click", BiLogEngine.getInstance().buildParamMap(0, "20", ""));
         CardView view = (CardView) getLayoutInflater().inflate(R.layout.book_shelf_menu_layout, null);
         TextView styleTitle = view.findViewById(R.id.menu_pop_bs_style_title);
         View switchLine = view.findViewById(R.id.switch_mode_line);
@@ -1173,8 +1172,8 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         if(AppHelper.getAppPackageName().equals("com.evveza.adreader")||AppHelper.getAppPackageName().equals("com.evveza.adreaderwp")){
             gameMenuItem.setVisibility(View.VISIBLE);
         }
-        if (AppConfigManager.getInstance().isGameCenterEnabled() && !AppConfigManager.getInstance().isLimitedMode()) {
-            BiLogEngine.getInstance().report("20-1-15", "show", BiLogEngine.getInstance().buildExtra(0, "20", ""));
+        if (AppConfigManager.getInstance().isShowGame() && !AppConfigManager.getInstance().isLimitedMode()) {
+            BiLogEngine.getInstance().trackEvent("20-1-15", "show", BiLogEngine.getInstance().buildParamMap(0, "20", ""));
             gameMenuItem.setVisibility(View.VISIBLE);
             gameRedDot.setVisibility(AppPrefs.isGameCenterRedDotShow() ? View.VISIBLE : View.GONE);
         } else {
@@ -1200,7 +1199,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         view.findViewById(R.id.import_local_book).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                BiLogEngine.getInstance().report("60-1-1", "click", new HashMap<>());
+                BiLogEngine.getInstance().trackEvent("60-1-1", "click", new HashMap<>());
                 if (ContextCompat.checkSelfPermission(EvveZaApplication.getContext(),
                         Manifest.permission.READ_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {
                     startActivityForResult(new Intent(v.getContext(), LocalTxtActivity.class),
@@ -1215,7 +1214,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
                     boolean userClickRefuse = DefaultKV.getInstance(EvveZaApplication.getContext()).getValue("key_user_click_permission_refuse", false);
                     if (!userClickRefuse || shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
                         HashMap<String, String> map = new HashMap<>();
-                        BiLogEngine.getInstance().report("60-4-1", "show", map);
+                        BiLogEngine.getInstance().trackEvent("60-4-1", "show", map);
                     }
                 }
                 window.dismiss();
@@ -1254,8 +1253,8 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
             HashMap<String, String> extData = new HashMap<>();
             extData.put("page", TextUtils.isEmpty(page) ? "1" : page);
             extData.put("num", String.valueOf(fileList.size()));
-            BiLogEngine.getInstance().report("60-2-3", "click", BiLogEngine.getInstance()
-                    .buildExtraMap(0, mTrace, extData));
+            BiLogEngine.getInstance().trackEvent("60-2-3", "click", BiLogEngine.getInstance()
+                    .buildExtraParams(0, mTrace, extData));
             loadingIcon.setVisibility(View.VISIBLE);
             DefaultExecutorSupplier.getInstance().forBackgroundTasks()
                     .submit(new PriorityRunnable(Priority.IMMEDIATE) {
@@ -1340,12 +1339,12 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         // promo on every branch.
         boolean paused = ShortcutHelper.getInstance().isPaused();
         ShortcutHelper.getInstance().setPaused(false);
-        if (AppPrefs.isCloudyShelfSyncNeeded()) {
+        if (AppPrefs.isShowPullCloudyState()) {
             CloudyBookShelfApi.instance().getPullCloudyShelf(new ApiListener() {
                 @Override
                 public void onFailure(int code, String msg) {
                     if (getActivity() == null) return;
-                    AppPrefs.setCloudyShelfSyncNeeded(false);
+                    AppPrefs.setShowPullCloudyState(false);
                     ((MainActivity) getActivity()).showDesktopWidgetPromo(paused);
                 }
 
@@ -1368,7 +1367,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
                     }
                     // The pull flag is cleared after any response, including failed parses, so the
                     // cloud pull runs at most once per request.
-                    AppPrefs.setCloudyShelfSyncNeeded(false);
+                    AppPrefs.setShowPullCloudyState(false);
                 }
 
                 private void showCloudyDialog(QueryCloudyShelfBean query) {
@@ -1396,7 +1395,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         }
         refreshExposure();
         refreshAdOnShow();
-        if (!isHidden() && AppPrefs.isShelfInitialized())
+        if (!isHidden() && AppPrefs.isObtainBuiltinBook())
             refreshShelfData();
         if (needOpenCloudy) {
             needOpenCloudy = false;
@@ -1481,9 +1480,9 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
                 HashMap<String, String> data = new HashMap<>();
                 data.put("errorCode", String.valueOf(0));
                 data.put("errorMsg", "");
-                BiLogEngine.getInstance().report("20-3-1", "show", BiLogEngine.getInstance()
-                        .buildExtraMap(bookId, "", data));
-                String trace = BiLogEngine.getInstance().buildTrace("20", "20-3-1", "" + bookId);
+                BiLogEngine.getInstance().trackEvent("20-3-1", "show", BiLogEngine.getInstance()
+                        .buildExtraParams(bookId, "", data));
+                String trace = BiLogEngine.getInstance().buildEventKey("20", "20-3-1", "" + bookId);
                 openBook2(bookId, trace, true);
             }
 
@@ -1492,8 +1491,8 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
                 HashMap<String, String> data = new HashMap<>();
                 data.put("errorCode", String.valueOf(code));
                 data.put("errorMsg", msg);
-                BiLogEngine.getInstance().report("20-3-1", "show", BiLogEngine.getInstance()
-                        .buildExtraMap(0, "", data));
+                BiLogEngine.getInstance().trackEvent("20-3-1", "show", BiLogEngine.getInstance()
+                        .buildExtraParams(0, "", data));
             }
         });
         UserApi.instance().getUserVipInfo(getActivity(), 0, null);
@@ -1507,9 +1506,9 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         // request, so the retries below only go through if something resets it.
         if (ConfigProvider.INSTANCE.getConfig(DeviceSettingsConf.class).isHasGetDefaultOpenBook()) return;
         ConfigProvider.INSTANCE.getConfig(DeviceSettingsConf.class).setHasGetDefaultOpenBook(true);
-        BiLogEngine.getInstance().setOpenBookRetryCount(openBookRetryCount);
+        BiLogEngine.getInstance().reportRetryCount(openBookRetryCount);
         ShelfApi.instance().getDefaultOpenBook(getActivity(), builtinBookId,
-                builtinChapterId, AppPrefs.getInstallSource(), openBookRetryCount, new ShelfApi.OnBookListener() {
+                builtinChapterId, AppPrefs.getSexTypeName(), openBookRetryCount, new ShelfApi.OnBookListener() {
                     @Override
                     public void openBook(int bookId) {
                         if (AppInitHelper.bookOpening) {
@@ -1564,18 +1563,18 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
     }
 
     public void deleteRemovedBooks() {
-        for (Integer bookId : BookShelfManager2.getInstance().getRemovedBookIds()) {
-            BookShelfManager2.getInstance().deleteBook(bookId, true);
+        for (Integer bookId : AppDatabase.getInstance().getBookShelfDeleteDao().getDeletedBookIds()) {
+            BookShelfManager2.getInstance().removeBook(bookId, true);
         }
     }
 
     public void clearLocalBooks() {
         List<LocalBookItem> localBooks = new ArrayList<>();
-        EvveZaDbHelper.with(getContext()).queryAll(localBooks, LocalBookItem.class);
+        EvveZaDbHelper.getInstance(getContext()).queryAll(localBooks, LocalBookItem.class);
         if (localBooks.size() > 0) {
             for (LocalBookItem item : localBooks) {
                 if (item != null) {
-                    EvveZaDbHelper.getInstance().delete(LocalBookItem.class.getSimpleName(), "bookId=?",
+                    EvveZaDbHelper.getInstance().deleteWhere(LocalBookItem.class.getSimpleName(), "bookId=?",
                             new String[]{String.valueOf(item.getBookId())});
                 }
             }
@@ -1698,7 +1697,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         searchText = mRootView.findViewById(R.id.top_bar_r_button_text);
         searchButton.setOnClickListener((v1,s) -> onSearchClick(activity,v1,s));
         searchText.setOnClickListener(v1 -> onSearchIconClick(activity, v1));
-        shelfStyle = AppPrefs.getShelfStyle();
+        shelfStyle = AppPrefs.getBookShelfShowMode();
         moreIcon = mRootView.findViewById(R.id.top_bar_r_more);
         moreText = mRootView.findViewById(R.id.top_bar_r_more_text);
         moreIcon.setOnClickListener((v1,s)-> onMoreClick(v1,s));
@@ -1791,7 +1790,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
                     HashMap<String, String> map = new HashMap<>();
                     map.put("recommendId", "" + recommendId);
                     map.put("rankId", "" + rankId);
-                    BiLogEngine.getInstance().report("20-1-12", "show", BiLogEngine.getInstance().buildExtraMap(0, "20", map));
+                    BiLogEngine.getInstance().trackEvent("20-1-12", "show", BiLogEngine.getInstance().buildExtraParams(0, "20", map));
                     loadRecommendPage(true);
 
                     checkBookShelfSync();
@@ -1829,7 +1828,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         initRenderData();
 
         // 初始化书架管理器
-        BookShelfManager.getInstance().init(activity);
+        BookShelfManager.getInstance().bindService(activity);
 
         noBooksLayout = mRootView.findViewById(R.id.rl_no_books);
         noNetLayout = mRootView.findViewById(R.id.view_no_net_layout);
@@ -1841,14 +1840,14 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         // With an empty shelf, the no-network view is shown only before initialisation; after it,
         // the empty-shelf check runs.
         if (BookShelfManager2.getInstance().getShelfSize() <= 0) {
-            if (!AppPrefs.isShelfInitialized()) {
+            if (!AppPrefs.isObtainBuiltinBook()) {
                 if (!Util.Network.isConnected()) showNoNet();
             } else {
                 updateNoBooksState();
             }
         }
 
-        if (!AppPrefs.isShelfInitialized()) {
+        if (!AppPrefs.isObtainBuiltinBook()) {
             loadBuiltinBooks();
         } else {
             pullBookShelf();
@@ -1886,7 +1885,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         refreshLayout.setEnableLoadMore(pendingBookIds.size() > 0);
         if (recommendList.size() > 0) {
             rankId = recommendList.get(0).rankId;
-            BiLogEngine.getInstance().report("20-18-1", "show", BiLogEngine.getInstance().buildExtra(rankId, "20", ""));
+            BiLogEngine.getInstance().trackEvent("20-18-1", "show", BiLogEngine.getInstance().buildParamMap(rankId, "20", ""));
         }
         notifyAdapterDelayed();
     }
@@ -2110,7 +2109,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         if (shelfItem != null && BookShelfUtils.isLocalBook(shelfItem.getBookId())) {
             HashMap<String, String> map = new HashMap<>();
             map.put("bookid", String.valueOf(shelfItem.getBookId()));
-            BiLogEngine.getInstance().report("60-3-2", "click", BiLogEngine.getInstance().buildExtraMap(0, mTrace, map));
+            BiLogEngine.getInstance().trackEvent("60-3-2", "click", BiLogEngine.getInstance().buildExtraParams(0, mTrace, map));
         }
     }
 
@@ -2174,7 +2173,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
                     ((IDialogManager)getActivity()).removeDialog(pushGuideDialogTask);
                 }
                 String finalTrace = clickTrace;
-                openBookAnimView.playOpen(new Animator.AnimatorListener() {
+                openBookAnimView.openBook(new Animator.AnimatorListener() {
                     @Override
                     public void onAnimationStart(Animator animator) {
 
@@ -2472,10 +2471,10 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
     }
 
     public void addBookToShelf(BookInfo info, int chapterId, boolean z, boolean z1, boolean upload) {
-        boolean added = BookShelfManager2.getInstance().addBook(info, chapterId, z, z1);
+        boolean added = BookShelfManager2.getInstance().addOrUpdateBookWithFlag(info, chapterId, z, z1);
         updateNoBooksState();
         if (added && upload) {
-            BookShelfManager2.getInstance().uploadBookIds();
+            BookShelfManager2.getInstance().uploadBookIds2();
         }
     }
 
@@ -2533,28 +2532,28 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 startActivityForResult(new Intent(getActivity(),
                         LocalTxtActivity.class), REQUEST_CODE_IMPORT_LOCAL);
-                BiLogEngine.getInstance().report("60-4-3", "click", new HashMap<>());
+                BiLogEngine.getInstance().trackEvent("60-4-3", "click", new HashMap<>());
             } else {
                 PermissionDialog dialog = new PermissionDialog();
-                dialog.setConfirmCancelListener(new PermissionDialog.ConfirmCancelListener() {
+                dialog.setListener(new PermissionDialog.ConfirmCancelListener() {
                     @Override
                     public void onConfirm() {
                         if (getActivity() != null) PermissionManager.startPermissionSet(getActivity());
                         HashMap<String, String> map = new HashMap<>();
-                        BiLogEngine.getInstance().report("60-4-5", "click", map);
+                        BiLogEngine.getInstance().trackEvent("60-4-5", "click", map);
                     }
 
                     @Override
                     public void onCancel() {
                         HashMap<String, String> map = new HashMap<>();
-                        BiLogEngine.getInstance().report("60-4-6", "click", map);
+                        BiLogEngine.getInstance().trackEvent("60-4-6", "click", map);
                     }
                 });
                 dialog.show(getChildFragmentManager(), PermissionDialog.class.getSimpleName());
                 HashMap<String, String> map = new HashMap<>();
-                BiLogEngine.getInstance().report("60-4-4", "show", map);
+                BiLogEngine.getInstance().trackEvent("60-4-4", "show", map);
                 if (shouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE)) {
-                    BiLogEngine.getInstance().report("60-4-2", "click", new HashMap<>());
+                    BiLogEngine.getInstance().trackEvent("60-4-2", "click", new HashMap<>());
                 }
                 DefaultKV.getInstance(EvveZaApplication.getContext()).
                         putValue("key_user_click_permission_refuse", true);
@@ -2640,7 +2639,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         public void onLevelSuccess() {
             DefaultKV.getInstance(EvveZaApplication.getContext())
                     .putValue("key_request_permission", true);
-            StoragePermissionDialog.newInstance(new SDCardTemp(), getChildFragmentManager())
+            com.evveza.adreader.ui.permission.PermissionDialog.newInstance(new SDCardTemp(), getChildFragmentManager())
                     .setOnDismissListener((granted) -> {
                 if (granted) {
                     DeviceInfoCache.getInstance().fillImei();

@@ -773,7 +773,7 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreCo
             // feedPage 2 makes an assemble page, 3 makes a rank list, and any other value makes
             // the plain channel page, which alone receives this fragment as host.
             if (ch.feedPage == 2) {
-                BookStoreAssembleFragment bookStoreFragment = BookStoreAssembleFragment.FACTORY.create(ch.id, TextUtils.isEmpty(trace) ? "33" : trace, pageLevel());
+                BookStoreAssembleFragment bookStoreFragment = BookStoreAssembleFragment.Companion.newInstance(ch.id, TextUtils.isEmpty(trace) ? "33" : trace, pageLevel());
                 bookStoreFragment.setProgressListener(progressDialogListener);
                 fragments.add(bookStoreFragment);
             } else if (ch.feedPage == 3) {

@@ -16,14 +16,14 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.service.db.BiLogEngine;
 import com.evveza.adreader.ui.bookStorePageActivity.BookStoreContract;
 import com.evveza.adreader.ui.bookStorePageActivity.BookStorePresenter;
-import com.evveza.adreader.ui.main.bookstore.page.BookStorePageFragment;
+import com.evveza.adreader.ui.main.bookstore.page.BookStoreFragment;
 import com.evveza.adreader.util.AppHelper;
 import com.evveza.adreader.view.YYImageView;
 import com.evveza.adreader.view.dlg.LoadingDialog;
 import com.evveza.common.YYHandler;
 import com.evveza.common.base.YYBasePageFragment;
 
-import storedata.BookStoreData;
+import bookstore.BookStoreData;
 
 import java.util.HashMap;
 
@@ -65,13 +65,13 @@ public class SingleBookStoreFragment extends YYBasePageFragment implements BookS
      * one from the arguments; both are passed on.
      */
     private void loadPage(int channelId) {
-        BookStorePageFragment fragment;
+        BookStoreFragment fragment;
         // Only newInstance sets hideSearch, so it picks the classify variant; channel instances
         // use a block preference of "0".
         if (hideSearch) {
-            fragment = BookStorePageFragment.newInstanceWithClassify(sourceId, this.channelId, channelId, classify);
+            fragment = BookStoreFragment.newInstanceWithClassify(sourceId, this.channelId, channelId, classify);
         } else {
-            fragment = BookStorePageFragment.newInstanceWithBlockPrefer(sourceId, this.channelId, channelId, "0");
+            fragment = BookStoreFragment.newInstanceWithBlockPrefer(sourceId, this.channelId, channelId, "0");
         }
         fragment.setPageHost(null);
 
@@ -79,7 +79,7 @@ public class SingleBookStoreFragment extends YYBasePageFragment implements BookS
         FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
         // Each call adds a new page fragment under the same tag without removing an earlier one,
         // so repeated successful loads stack pages.
-        fragmentTransaction.add(R.id.book_store_page_group, fragment, BookStorePageFragment.class.getName());
+        fragmentTransaction.add(R.id.book_store_page_group, fragment, BookStoreFragment.class.getName());
         fragmentTransaction.commitAllowingStateLoss();
     }
 

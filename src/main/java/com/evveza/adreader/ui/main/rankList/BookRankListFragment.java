@@ -720,10 +720,10 @@ public class BookRankListFragment extends YYBasePageFragment implements RankList
                     // A tab show event is sent on every selection, including repeated selection of
                     // the same tab.
                     BiLogEngine.getInstance().trackEvent("44-1-2", "show",
-                            BiLogEngine.getInstance().buildParams(tabClassifyId, "44", ""));
+                            BiLogEngine.getInstance().buildParamMap(tabClassifyId, "44", ""));
                     if (reportClick) {
                         BiLogEngine.getInstance().trackEvent("44-1-2", "click",
-                                BiLogEngine.getInstance().buildParams(tabClassifyId, "44", ""));
+                                BiLogEngine.getInstance().buildParamMap(tabClassifyId, "44", ""));
                     }
                 } else {
                     fragments.get(i).setTabSelected(false);

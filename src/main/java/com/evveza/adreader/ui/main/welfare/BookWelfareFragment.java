@@ -1101,8 +1101,8 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
                 addSignReminder(getActivity());
             } else {
                 PermissionDialog permissionDialog = new PermissionDialog();
-                permissionDialog.setMessage("为了您能正常使用此功能，需要您允许使用日历权限");
-                permissionDialog.setConfirmCancelListener(new PermissionDialog.ConfirmCancelListener() {
+                permissionDialog.setContent("为了您能正常使用此功能，需要您允许使用日历权限");
+                permissionDialog.setListener(new PermissionDialog.ConfirmCancelListener() {
                     @Override
                     public void onCancel() {
                         BiLogEngine.getInstance().trackEvent("64-1-6", "click", new HashMap<>());

@@ -101,7 +101,7 @@ public class WelfareSignModel extends YLModel<WelfareSignPresenter> {
                             SignConf.UserSign userSign = SignHelper.getUserSign(AppPrefs.getUserId());
                             userSign.levelId = signData.getLevelId();
                             SignHelper.saveUserSign(AppPrefs.getUserId(), userSign);
-                            BiLogEngine.getInstance().logEvent("30-11-6", "show", BiLogEngine.getInstance().buildParams(0, "", params));
+                            BiLogEngine.getInstance().trackEvent("30-11-6", "show", BiLogEngine.getInstance().buildExtraParams(0, "", params));
 
                             // levelId is 1-based, so the prize index is levelId - 1; the check
                             // skips the prize when the level is below 1, the list is null or the

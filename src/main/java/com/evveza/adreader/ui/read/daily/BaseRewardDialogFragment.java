@@ -18,7 +18,7 @@ import androidx.appcompat.widget.AppCompatImageView;
 import app.ad.core.AdView;
 
 import app.ad.callback.AdCallback;
-import adcallback.AdCallbackHelper;
+import app.ad.callback.AdCallbackHelper;
 
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.gyf.immersionbar.ImmersionBar;

@@ -527,7 +527,7 @@ public class ChapterListView extends LinearLayout {
             bookNameView.setText(ReaderUtils.ellipsize(bookItem.getBookName(), 8));
         }
         if (!TextUtils.isEmpty(bookItem.getBookCover())) {
-            ImageLoadUtil.loadCoverWithFade(coverView.getContext(), bookItem.getBookCover(), coverView);
+            ImageLoadUtil.loadImageWithCoverFade(coverView.getContext(), bookItem.getBookCover(), coverView);
         }
     }
 

@@ -2001,7 +2001,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
         boolean showFloatView = bookShelfItem != null && AppPrefs.isTtsShowFloatView();
         listenBookLayout.setVisibility(showFloatView ? VISIBLE : GONE);
         if (showFloatView) {
-            ImageLoadUtil.loadCover(bookCoverView, bookShelfItem.getBookCover());
+            ImageLoadUtil.loadImageWithDefaultCoverOnly(bookCoverView, bookShelfItem.getBookCover());
         }
         if (EvveZaApplication.playState.equals("iflyPlaying") && !CacheManager.getInstance().ttsStopped) {
             playIcon.setImageResource(floatPauseIcon);

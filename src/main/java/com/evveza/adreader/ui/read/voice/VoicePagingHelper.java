@@ -6,7 +6,7 @@ import android.widget.Toast;
 import androidx.annotation.NonNull;
 
 import app.ad.callback.AdCallback;
-import adlistener.AdCallbackHelper;
+import app.ad.callback.AdCallbackHelper;
 
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.activity.EvveZaApplication;

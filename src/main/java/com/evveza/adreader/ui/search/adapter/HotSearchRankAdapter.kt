@@ -21,8 +21,8 @@ class HotSearchRankAdapter :
         if (bean.type == 3) {
             // Books of type 3 are recorded in exposure channel "8002", the same channel whose JSON
             // the view model sends when loading the hot-search page.
-            val channel = ExposeCache.getOrCreateChannel("8002")
-            channel.record(bean.bookId.toString())
+            val channel = ExposeCache.instance.getOrCreateChannel("8002")
+            channel.recordShow(bean.bookId.toString())
         }
         ImageLoadUtil.loadImageWithDefaultCover(
             context,

@@ -2,7 +2,7 @@ package com.evveza.adreader.ui.search.associate;
 
 import com.evveza.common.base.BaseContractView;
 
-import searchbean.BookInfo;
+import model.SearchBookInfo;
 
 import java.util.List;
 
@@ -20,7 +20,7 @@ public interface AssociateContract {
         /**
          * keyword is the text the results were fetched for, stored on each rendered item.
          */
-        void showAssociates(List<BookInfo> associateInfos, String keyword);
+        void showAssociates(List<SearchBookInfo> associateInfos, String keyword);
 
         void showError(int code, String msg);
     }

@@ -26,7 +26,7 @@ import com.evveza.adreader.viewHolder.search.SearchRenderObject;
 import com.evveza.common.YYHandler;
 import com.evveza.common.base.YYBaseFragment;
 
-import searchbean.BookInfo;
+import model.SearchBookInfo;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -157,11 +157,11 @@ public class AssociateFragment extends YYBaseFragment implements AssociateContra
     /**
      * Builds render items in server order with a zero-based bookIndex and the current traceId.
      */
-    private void renderList(List<BookInfo> books, String keyword) {
+    private void renderList(List<SearchBookInfo> books, String keyword) {
         List<SearchRenderObject> newList = new ArrayList<>();
         int bookIndex = 0;
         if (books != null) {
-            for (BookInfo bookInfo : books) {
+            for (SearchBookInfo bookInfo : books) {
                 SearchRenderObject data = new SearchRenderObject();
                 data.type = viewTypeSingle;
                 data.trace = this.traceId;
@@ -200,7 +200,7 @@ public class AssociateFragment extends YYBaseFragment implements AssociateContra
     }
 
     @Override
-    public void showAssociates(List<BookInfo> associateInfos, String keyword) {
+    public void showAssociates(List<SearchBookInfo> associateInfos, String keyword) {
         if (getActivity() == null) {
             return;
         }

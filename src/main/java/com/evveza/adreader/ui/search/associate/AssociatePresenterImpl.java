@@ -13,7 +13,7 @@ import com.evveza.common.http.base.ApiResponse;
 import java.util.HashMap;
 import java.util.List;
 
-import searchbean.BookInfo;
+import model.SearchBookInfo;
 
 /**
  * Fetches associated books for a keyword, tagging the request so a later cancel can stop it.
@@ -48,9 +48,9 @@ public class AssociatePresenterImpl implements AssociateContract.AssociatePresen
             @Override
             public void onResponse(ApiResponse apiResponse) {
                 if (apiResponse.getCode() == 0) {
-                    // The response data is converted into a list of BookInfo; a null list is
+                    // The response data is converted into a list of SearchBookInfo; a null list is
                     // handled later by the view as no results.
-                    List<BookInfo> bookInfoList = (List<BookInfo>) AppHelper.convertObjectType(apiResponse.getData(), new TypeToken<List<BookInfo>>() {
+                    List<SearchBookInfo> bookInfoList = (List<SearchBookInfo>) AppHelper.convertObjectType(apiResponse.getData(), new TypeToken<List<SearchBookInfo>>() {
                     }.getType());
 
                     if (view != null) {

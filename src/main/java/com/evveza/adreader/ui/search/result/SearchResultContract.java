@@ -14,7 +14,7 @@ public interface SearchResultContract {
 
     interface SearchResultView extends BaseContractView<SearchResultPresenter> {
 
-        void showResult(SearchResponse userSearch, String name, int isKeyWords);
+        void onSearchData(SearchResponse userSearch, String name, int isKeyWords);
 
         /**
          * The token lets the view ignore errors from an older search.
@@ -25,7 +25,7 @@ public interface SearchResultContract {
 
         void showNoResult(int searchsToken, String name);
 
-        void showFilterConfig(SearchFilterConfig bean);
+        void onSearchResult(SearchFilterConfig bean);
     }
 
 

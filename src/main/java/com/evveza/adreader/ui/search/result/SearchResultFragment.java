@@ -40,8 +40,8 @@ import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
-import bean.SearchFilterConfig;
-import bean.SearchResponse;
+import model.SearchFilterConfig;
+import model.SearchResponse;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -517,7 +517,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
         filtrateContainer.setVisibility(View.VISIBLE);
         // Assumes the config has at least one order item. The first one's name becomes the default
         // tab label.
-        orderTab.setText(config.order.items.get(0).name);
+        orderTab.setText(config.order.options.get(0).label);
         orderView.bindOrders(config.order, trace);
         filtrateGroup.bindFiltrates(config.filtrate, trace);
     }
@@ -717,7 +717,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
                             map.put("bookId", String.valueOf(bookInfo.bookId));
                             map.put("source", String.valueOf(bookInfo.source));
                             // ori is "2" when the book carries an ori value, and "1" otherwise.
-                            map.put("ori", TextUtils.isEmpty(bookInfo.getOri()) ? "1" : "2");
+                            map.put("ori", TextUtils.isEmpty(bookInfo.getOriName()) ? "1" : "2");
                             BiLogEngine.getInstance().trackEvent("15-4-2", "click", BiLogEngine.getInstance().buildExtraParams(0, object.trace, map));
                         }
                     } else if (holder instanceof SearchRecommendLineFourViewHolder) {

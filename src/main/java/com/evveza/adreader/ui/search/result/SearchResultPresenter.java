@@ -13,8 +13,8 @@ import java.lang.reflect.Type;
 import java.util.HashMap;
 import java.util.Map;
 
-import bean.SearchFilterConfig;
-import bean.SearchResponse;
+import model.SearchFilterConfig;
+import model.SearchResponse;
 
 /**
  * Talks to the API for the filter config and for result pages. Each request type uses its own tag,
@@ -46,9 +46,9 @@ public class SearchResultPresenter implements SearchResultContract.SearchResultP
         int size = searchResponse.recommends.size();
         for (int i = 0; i < size; i++) {
             if (i == size - 1) {
-                ignoreIds += searchResponse.recommends.get(i).bookId;
+                ignoreIds += searchResponse.recommends.get(i).id;
             } else {
-                ignoreIds += searchResponse.recommends.get(i).bookId + ",";
+                ignoreIds += searchResponse.recommends.get(i).id + ",";
             }
         }
     }

@@ -38,11 +38,11 @@ class SearchViewModel : ViewModel() {
                 override fun run() {
                     // Database read and URL signing run on a background executor; only the network
                     // call and LiveData updates move to viewModelScope.
-                    val readerItem = AppDatabase.getInstance().bookReadHistoryDao.queryReadHistory(9)
+                    val readerItem = AppDatabase.getInstance().bookReadHistoryDao.findByReadCountGreaterThan(9)
                     // With no reading history the reader book id is 0 and is still sent.
                     val currentReadId: Int = readerItem?.bookId ?: 0
                     val exposeData =
-                        ExposeCache.getChannelExposeJson("8002")
+                        ExposeCache.instance.getChannelExposeJson("8002")
                     var params =
                         mapOf("readerBookId" to currentReadId.toString(), "data" to exposeData)
                     val url = ActionUrl.signUrl(

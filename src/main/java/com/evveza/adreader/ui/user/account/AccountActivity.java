@@ -18,7 +18,7 @@ import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.bean.block.BlockConfig;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.service.db.BiLogEngine;
-import com.evveza.adreader.ui.read.ReadSettingsHolder;
+import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.ui.record.RecordListActivity;
 import com.evveza.adreader.util.AppHelper;
 import com.evveza.adreader.util.cache.AppConfigManager;
@@ -91,7 +91,7 @@ public class AccountActivity extends BaseActivity {
      * 状态栏深色图标
      */
     private void setStatusBar() {
-        ReadSettingInfo readSetting = ReadSettingsHolder.getInstance().getReadSettings();
+        ReadSettingInfo readSetting = ReadSettingManager.getInstance().getReadSettings();
         int color = R.color.readMenu;
         // Night mode shows the dark mask and reading-menu navigation color; a null setting falls
         // into the day branch.

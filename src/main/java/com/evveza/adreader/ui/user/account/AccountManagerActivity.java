@@ -11,7 +11,7 @@ import com.gyf.immersionbar.ImmersionBar;
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.base.BaseActivity;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
-import com.evveza.adreader.ui.read.ReadSettingsHolder;
+import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.util.AppHelper;
 import com.evveza.adreader.service.db.BiLogEngine;
 import com.evveza.common.ClickUtil;
@@ -91,7 +91,7 @@ public class AccountManagerActivity extends BaseActivity implements AccountContr
      * 状态栏深色图标
      */
     private void setStatusBar() {
-        ReadSettingInfo readSetting = ReadSettingsHolder.getInstance().getReadSettings();
+        ReadSettingInfo readSetting = ReadSettingManager.getInstance().getReadSettings();
         int color = R.color.readMenu;
         if (readSetting != null && readSetting.isNight()) {
             findViewById(R.id.main_mask).setVisibility(View.VISIBLE);

@@ -71,23 +71,23 @@ public final class LoginResultHandler {
                 if (context instanceof FragmentActivity) {
                     final Context finalContext = context;
                     ConfirmDialogFragment fragment = ConfirmDialogFragment.newInstance();
-                    fragment.setOnConfirmListener(() -> {
+                    fragment.setListener(() -> {
                         AppHelper.openFullScreenWebPage(
-                                finalContext,
+                                (Activity) finalContext,
                                 appUrls.abandonAccountUrl + "?abandonUserId=" + userInfo.userId,
                                 "放弃账号注销", "", "35-2-2");
                     });
                     fragment.show(((FragmentActivity) context).getSupportFragmentManager(),
-                            ConfirmDialogFragment.TAG);
+                            ConfirmDialogFragment.CANCEL_DRAW_TAG);
                 } else {
                     AppHelper.openFullScreenWebPage(
-                            context,
+                            context instanceof Activity ? (Activity) context : null,
                             appUrls.abandonAccountUrl + "?abandonUserId=" + userInfo.userId,
                             "放弃账号注销", "", "35-2-2");
                 }
             } else {
                 // 正常登录流程
-                AppPrefs.switchAccount(userInfo, AnalyticsCodes.fromLoginType(loginType));
+                AppPrefs.switchAccount(userInfo, AnalyticsCodes.mapCode(loginType));
                 
                 // The account is switched before events are posted, so subscribers see the new
                 // user.

@@ -1,5 +1,7 @@
 package com.evveza.adreader.ui.user.login;
 
+import android.content.Context;
+
 import com.evveza.common.ui.mvp.YLSupporter;
 
 /**
@@ -15,4 +17,7 @@ public interface LoginView extends YLSupporter {
      * <p>登录成功后的后续处理完成时调用</p>
      */
     void onLoginDone();
+
+    /** The context to show results in; may be null once the screen is gone. */
+    Context getContext();
 }

@@ -69,7 +69,7 @@ public class NewLoginActivity extends YLBaseActivity<LoginPresenter> {
             BiLogEngine.getInstance().trackEvent("80-1-3", "show", BiLogEngine.getInstance().buildExtraParams(0, "", maps));
             // The account is switched before the gender and login events go out, so their
             // listeners see the new account.
-            AppPrefs.switchAccount(userInfo, AnalyticsCodes.sourceFor(type));
+            AppPrefs.switchAccount(userInfo, AnalyticsCodes.mapCode(type));
             EventBus.getDefault().post(new BusStringEvent(1003, genderName(userInfo.sex)));
             int dialogTip = AccountLoginCodes.eventCodeFor(type);
             // A code of zero or less means this login type has no dialog event.
@@ -125,7 +125,7 @@ public class NewLoginActivity extends YLBaseActivity<LoginPresenter> {
         findViewById(R.id.ll_login_google).setOnClickListener(new OnTimeClickListener() {
             @Override
             public void onTimeClick(View v) {
-                ((LoginPresenter) presenter).startGoogleLogin();
+                ((LoginPresenter) presenter).loginGoogle();
                 BiLogEngine.getInstance().trackEvent("80-1-1", "click", BiLogEngine.getInstance().buildExtraParams(0, "", new HashMap<>()));
             }
         });
@@ -133,7 +133,7 @@ public class NewLoginActivity extends YLBaseActivity<LoginPresenter> {
         findViewById(R.id.ll_login_facebook).setOnClickListener(new OnTimeClickListener() {
             @Override
             public void onTimeClick(View v) {
-                ((LoginPresenter) presenter).startFacebookLogin();
+                ((LoginPresenter) presenter).loginFacebook();
                 BiLogEngine.getInstance().trackEvent("80-1-2", "click", BiLogEngine.getInstance().buildExtraParams(0, "", new HashMap<>()));
             }
         });

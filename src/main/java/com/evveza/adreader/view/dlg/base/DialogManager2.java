@@ -14,7 +14,6 @@ import com.evveza.adreader.ui.dialogFragment.NewUserSignDialog;
 import com.evveza.adreader.ui.dialogFragment.PushCloseTipsDialog;
 import com.evveza.adreader.ui.read.PermissionSheetFragment;
 import com.evveza.adreader.ui.read.PrivacySheetFragment;
-import com.evveza.adreader.ui.read.ReadVipDialog;
 import com.evveza.adreader.ui.read.RechargeVipDialog;
 import com.evveza.adreader.ui.read.quit.ReadQuitDialogFragment;
 import com.evveza.adreader.util.cache.AppConfigManager;
@@ -248,7 +247,7 @@ public class DialogManager2 {
      * 是否显示-VIP弹窗。
      */
     public boolean isVipDialogShowing(FragmentManager fragmentManager) {
-        ReadVipDialog dialog = (ReadVipDialog) fragmentManager.findFragmentByTag("vipDialog");
+        com.evveza.adreader.ui.read.WebViewDialog dialog = (com.evveza.adreader.ui.read.WebViewDialog) fragmentManager.findFragmentByTag("vipDialog");
         return dialog != null && dialog.getDialog() != null && dialog.getDialog().isShowing();
     }
 

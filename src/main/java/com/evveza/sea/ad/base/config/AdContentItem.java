@@ -113,4 +113,15 @@ public class AdContentItem {
     public boolean isShowDlPopup() {
         return content.showDlPopup == 1;
     }
+
+    /**
+     * A slot counts as visible once it was selected for showing.
+     */
+    public boolean isVisible() {
+        return selected;
+    }
+
+    public int getHeight() {
+        return content.height;
+    }
 }

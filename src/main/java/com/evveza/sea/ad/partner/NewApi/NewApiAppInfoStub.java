@@ -1,11 +1,11 @@
 package com.evveza.sea.ad.partner.NewApi;
 
-import appinfo.AppInfoProvider;
+import com.evveza.sea.api.PlatformConfig;
 
 /**
  * 详描：AppInfo信息stub 实现
  */
-public class NewApiAppInfoStub extends AppInfoProvider {
+public class NewApiAppInfoStub extends PlatformConfig {
     @Override
     public String getAppId() {
         return null;

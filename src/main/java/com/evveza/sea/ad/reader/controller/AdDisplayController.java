@@ -3,7 +3,7 @@ package com.evveza.sea.ad.reader.controller;
 import android.app.Activity;
 
 import ad.reader.prefs.AdPrefs;
-import com.evveza.sea.ad.base.manager.AdPositionManager;
+import com.evveza.sea.ad.base.manager.AdPoolRegistry;
 import com.evveza.sea.ad.base.manager.AdPoolManager;
 import com.evveza.sea.ad.reader.handle.reward.RewardHandle;
 import record.RewardVideoViewData;
@@ -38,7 +38,7 @@ public class AdDisplayController {
      * 广告是否存在， 主要是看广告配置是否存在
      */
     public boolean hasAd(int category) {
-        AdPoolManager ppmm = AdPositionManager.getInstance().getHandler(category);
+        AdPoolManager ppmm = AdPoolRegistry.getInstance().getHandler(category);
         return ppmm != null && ppmm.isAnyConfigValid();
     }
 
@@ -46,7 +46,7 @@ public class AdDisplayController {
      * 获取配置的观看广告的限制次数
      */
     public int getAdLimit(int category) {
-        AdPoolManager pppm = AdPositionManager.getInstance().getHandler(category);
+        AdPoolManager pppm = AdPoolRegistry.getInstance().getHandler(category);
         if (pppm == null || !pppm.isAnyConfigValid()) {
             return 0;
         }
@@ -55,7 +55,7 @@ public class AdDisplayController {
 
     /*获取限制间隔分钟*/
     public int getIntervalLimit(int category){
-        AdPoolManager pppm = AdPositionManager.getInstance().getHandler(category);
+        AdPoolManager pppm = AdPoolRegistry.getInstance().getHandler(category);
         if (pppm == null || !pppm.isAnyConfigValid()) {
             // Falls back to 20 minutes when the category has no valid config.
             return 20;
@@ -64,7 +64,7 @@ public class AdDisplayController {
     }
 
     public int getRewardAdInterval() {
-        AdPoolManager ppmm = AdPositionManager.getInstance().getHandler(667);
+        AdPoolManager ppmm = AdPoolRegistry.getInstance().getHandler(667);
         if (ppmm == null) {
             // Returns -1 when the 667 handler or its fallback ad is missing.
             return -1;
@@ -76,7 +76,7 @@ public class AdDisplayController {
     }
 
     public int getRewardDuration() {
-        AdPoolManager ppmm = AdPositionManager.getInstance().getHandler(667);
+        AdPoolManager ppmm = AdPoolRegistry.getInstance().getHandler(667);
         if (ppmm == null) {
             return 0;
         }

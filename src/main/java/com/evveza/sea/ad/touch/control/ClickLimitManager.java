@@ -115,8 +115,8 @@ public class ClickLimitManager {
      */
     public void increaseClickCount(RenderObj view) {
         YYLog.logD("CheckFullScreen","进入增加次数方法");
-        String adv = view.getResponse().getAdvertiser();
-        String placeId = view.getResponse().getAdParams().request.place.placeId;
+        String adv = view.getAdInfo().getChannel();
+        String placeId = view.getAdInfo().getSlotId();
         int limit = getLimit(adv,placeId);
         if (limit <= 0) {
             YYLog.logD("CheckFullScreen","没有配置，不增加次数");
@@ -124,11 +124,11 @@ public class ClickLimitManager {
         }
         // The counter key must be chosen exactly as in isClickLimited, or counts and checks would
         // address different entries.
-        String matId = view.getResponse().getMaterial().materialId;
+        String matId = view.getAdInfo().getResponse().fullHash;
         if (limitType == 2) {
-            matId = view.getResponse().getMaterial().typeKey;
+            matId = view.getAdInfo().getResponse().catHash;
         }else if (limitType == 1) {
-            matId = view.getResponse().getMaterial().singleKey;
+            matId = view.getAdInfo().getResponse().titleHash;
         }
 
         Integer clickCount = clickCounts.get(matId);
@@ -141,7 +141,7 @@ public class ClickLimitManager {
                 title = ((NativeAd2) view).getTitle();
                 description = ((NativeAd2) view).getDescription2();
             }
-            String message = "增加次数，当前次数：" + clickCount + " 素材id：" + matId+" 广告商：" + view.getResponse().getAdvertiser()+" 标题: "+ title + " 描述: "+ description + " 总次数: "+ limit + " 当前次数: "+ clickCount;
+            String message = "增加次数，当前次数：" + clickCount + " 素材id：" + matId+" 广告商：" + view.getAdInfo().getChannel()+" 标题: "+ title + " 描述: "+ description + " 总次数: "+ limit + " 当前次数: "+ clickCount;
         }
         // A null key is accepted by HashMap, so materials lacking the chosen key all share one
         // counter.
@@ -157,16 +157,16 @@ public class ClickLimitManager {
      */
     public boolean isClickLimited(RenderObj view) {
         resetIfNewDay();
-        String adv = view.getResponse().getAdvertiser();
-        String placeId = view.getResponse().getAdParams().request.place.placeId;
+        String adv = view.getAdInfo().getChannel();
+        String placeId = view.getAdInfo().getSlotId();
         int limit = getLimit(adv,placeId);
 
         if (AdManager.DebugFlags.enabled){
-            String matId = view.getResponse().getMaterial().materialId;
+            String matId = view.getAdInfo().getResponse().fullHash;
             if (limitType == 2) {
-                matId = view.getResponse().getMaterial().typeKey;
+                matId = view.getAdInfo().getResponse().catHash;
             }else if (limitType == 1) {
-                matId = view.getResponse().getMaterial().singleKey;
+                matId = view.getAdInfo().getResponse().titleHash;
             }
             String title = "";
             String description = "";
@@ -174,16 +174,16 @@ public class ClickLimitManager {
                 title = ((NativeAd2) view).getTitle();
                 description = ((NativeAd2) view).getDescription2();
             }
-            String message = "判断是否因为点击被限制，广告商: "+ view.getResponse().getAdvertiser()+" placeId: "+ view.getResponse().getAdParams().request.place.placeId+" 标题: "+ title + " 描述: "+ description + " 总次数: "+ limit + " 当前次数: "+ clickCounts.get(matId) + " 素材id："+ view.getResponse().getMaterial().materialId;
+            String message = "判断是否因为点击被限制，广告商: "+ view.getAdInfo().getChannel()+" placeId: "+ view.getAdInfo().getSlotId()+" 标题: "+ title + " 描述: "+ description + " 总次数: "+ limit + " 当前次数: "+ clickCounts.get(matId) + " 素材id："+ view.getAdInfo().getResponse().fullHash;
         }
         if (limit <= 0) {
             return false;
         }
-        String matId = view.getResponse().getMaterial().materialId;
+        String matId = view.getAdInfo().getResponse().fullHash;
         if (limitType == 2) {
-            matId = view.getResponse().getMaterial().typeKey;
+            matId = view.getAdInfo().getResponse().catHash;
         }else if (limitType == 1) {
-            matId = view.getResponse().getMaterial().singleKey;
+            matId = view.getAdInfo().getResponse().titleHash;
         }
         Integer btnClickCount = clickCounts.get(matId);
         return btnClickCount != null && btnClickCount >= limit;
@@ -198,25 +198,25 @@ public class ClickLimitManager {
         placeLimits.clear();
         materialLimits.clear();
         singleLimit = 0;
-        if (config == null || config.sources == null){
+        if (config == null || config.cpList == null){
             return;
         }
 
         // Called before the loop so the limitType check below sees the new type and a type change
         // clears stale counts.
-        setLimitType(config.limitType);
-        singleLimit = config.singleLimit;
-        for (PlacementConfig.AdSourceConfig config1 : config.sources) {
-            String key = config1.advertiser;
-            placeLimits.put(key, config1.clickLimit);
+        setLimitType(config.limitTimesType);
+        singleLimit = config.titleLimitCount;
+        for (PlacementConfig.AdSourceConfig config1 : config.cpList) {
+            String key = config1.cpId;
+            placeLimits.put(key, config1.cpLimitCount);
             // Per-code limits are skipped under type 2 because getLimit returns the advertiser
             // limit there without consulting them.
-            if (limitType != 2 && config1.codeLimits != null) {
+            if (limitType != 2 && config1.limitTimesList != null) {
                 HashMap<String, Integer> materialMap = new HashMap<>();
-                for (PlacementConfig.CodeLimitConfig cfg : config1.codeLimits) {
+                for (PlacementConfig.CodeLimitConfig cfg : config1.limitTimesList) {
                     // A repeated placeId keeps the last clickLimit; a repeated advertiser replaces
                     // the earlier entry entirely.
-                    materialMap.put(cfg.placeId, cfg.clickLimit);
+                    materialMap.put(cfg.placeId, cfg.count);
                 }
                 materialLimits.put(key, materialMap);
             }

@@ -24,7 +24,7 @@ import java.util.Map;
 
 import app.ad.callback.AdCallback;
 import annotations.NonNull2;
-import sa.HwNativeAdItem;
+import ad.adapter.HwNativeAdItem;
 import ad.splash.variantA.SplashVariantA;
 
 /**

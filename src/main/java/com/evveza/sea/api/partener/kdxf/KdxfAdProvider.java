@@ -17,7 +17,7 @@ import com.evveza.sea.api.utils.JsonUtils;
 
 import app.ad.callback.AdCallback;
 import app.section.ext.ExtendedSection;
-import nativead.NativeAdItem;
+import ad.adapter.NativeAdItem;
 import annotations.NonNull2;
 
 import java.util.ArrayList;

@@ -16,7 +16,7 @@ import java.util.List;
 
 import app.ad.callback.AdCallback;
 import app.ad.LadRequest;
-import ladnative.LadNativeItem;
+import ad.adapter.LadNativeItem;
 import app.api.splash.LadSplashItem;
 
 /**

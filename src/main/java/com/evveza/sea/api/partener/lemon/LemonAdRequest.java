@@ -16,11 +16,11 @@ import com.evveza.sea.api.utils.JsonUtils;
 import java.util.ArrayList;
 import java.util.List;
 
-import adrequest.JmRequest;
+import com.evveza.sea.api.partener.jm.request.JmRequest;
 import annotations.NonNull2;
 import app.ad.callback.AdCallback;
 import ad.placeholder.PlaceholderFeedView;
-import splash.SplashAdItem;
+import ads.splash.SplashAdItem;
 
 public class LemonAdRequest extends BaseAdPartner<JmRequest> {
 

@@ -22,7 +22,7 @@ import java.util.Map;
 
 import app.ad.callback.AdCallback;
 import annotations.NonNull2;
-import lxnative.LxNativeItem;
+import ad.adapter.LxNativeItem;
 import ads.splash.LxSplashItem;
 
 /**

@@ -15,8 +15,8 @@ import com.evveza.sea.api.utils.JsonUtils;
 
 import annotations.NonNull2;
 import app.ad.callback.AdCallback;
-import feed.VariantAd;
-import request.YueyouRequest;
+import ad.adapter.VariantAd;
+import app.session3.UuidSessionItem;
 import app.url.UrlSigner;
 import ad.splash.variantB.SplashVariantB;
 
@@ -27,7 +27,7 @@ import java.util.List;
  * Ad partner that fetches splash, feed and reward ads from one endpoint and hands the parsed items
  * to the caller's listener; caching is disabled for it.
  */
-public class EvvezaSplashAdProvider extends BaseAdPartner<YueyouRequest> {
+public class EvvezaSplashAdProvider extends BaseAdPartner<UuidSessionItem> {
 
     public EvvezaSplashAdProvider(String key) {
         super(key);
@@ -53,8 +53,8 @@ public class EvvezaSplashAdProvider extends BaseAdPartner<YueyouRequest> {
     }
 
     @Override
-    public YueyouRequest buildRequest(AdSlot slot, PriceConfig price) {
-        return new YueyouRequest(slot, price);
+    public UuidSessionItem buildRequest(AdSlot slot, PriceConfig price) {
+        return new UuidSessionItem(slot, price);
     }
 
     @Override
@@ -65,7 +65,7 @@ public class EvvezaSplashAdProvider extends BaseAdPartner<YueyouRequest> {
         PriceConfig priceResult = buildResult(1).getPriceConfig();
         // The same request object supplies both the JSON body and the request id passed to
         // postList, so the id in the body and the tracked id always match.
-        YueyouRequest hashRequest = buildRequest(slot, priceResult);
+        UuidSessionItem hashRequest = buildRequest(slot, priceResult);
 
         String host = getRequestUrl();
         // The slot's appId is concatenated into the query as is, so it must already be a valid
@@ -98,7 +98,7 @@ public class EvvezaSplashAdProvider extends BaseAdPartner<YueyouRequest> {
     public void loadFeed(Context context, AdSlot slot, @NonNull2 AdCallback listener) {
         // Feed uses buildResult(2), unlike splash and reward, which use buildResult(1).
         PriceConfig priceResult = buildResult(2).getPriceConfig();
-        YueyouRequest hashRequest = buildRequest(slot, priceResult);
+        UuidSessionItem hashRequest = buildRequest(slot, priceResult);
 
         String host = getRequestUrl();
         String url = host + "/api/ad/info/get?code=" + slot.appId;
@@ -123,7 +123,7 @@ public class EvvezaSplashAdProvider extends BaseAdPartner<YueyouRequest> {
     public void loadReward(Context context, AdSlot slot, @NonNull AdCallback listener) {
         // Reward follows the same request flow as feed but with buildResult(1).
         PriceConfig priceResult = buildResult(1).getPriceConfig();
-        YueyouRequest hashRequest = buildRequest(slot, priceResult);
+        UuidSessionItem hashRequest = buildRequest(slot, priceResult);
 
         String host = getRequestUrl();
         String url = host + "/api/ad/info/get?code=" + slot.appId;

@@ -19,7 +19,7 @@ import java.util.List;
 
 import app.ad.callback.AdCallback;
 import annotations.NonNull2;
-import ub.YydspFeedItem;
+import ad.adapter.YydspFeedItem;
 import ad.pdd.splash.PddSplashAd;
 
 public class YydspAdPartner extends BaseAdPartner<YydspAdRequest> {

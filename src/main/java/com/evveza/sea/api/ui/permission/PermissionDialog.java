@@ -21,7 +21,7 @@ import com.google.android.material.bottomsheet.BottomSheetBehavior;
 import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.gyf.immersionbar.ImmersionBar;
 import com.evveza.sea.ad.R;
-import com.evveza.sea.api.ui.BaseBottomSheetDialog;
+import com.evveza.common.base.YYBottomSheetDialogFragment;
 import com.evveza.sea.api.utils.AdUtils;
 import ad.permission.PermissionItemViewHolder;
 import app.section.Section;
@@ -36,7 +36,7 @@ import java.util.Set;
  * Bottom sheet that lists permission sections built from its argument bundle. It fills most of the
  * screen height and can switch to a night look.
  */
-public class PermissionDialog extends BaseBottomSheetDialog {
+public class PermissionDialog extends YYBottomSheetDialogFragment {
 
 
     private static final String PRIVACY_URL_KEY = "privacy_url";
@@ -123,7 +123,7 @@ public class PermissionDialog extends BaseBottomSheetDialog {
             layoutParams.height = height;
             bottomSheetInternal.setLayoutParams(layoutParams);
             BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheetInternal);
-            behavior.v0(height);
+            behavior.setPeekHeight(height);
         }
     }
 

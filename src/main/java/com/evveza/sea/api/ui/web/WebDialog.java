@@ -17,14 +17,14 @@ import com.google.android.material.bottomsheet.BottomSheetDialog;
 import com.gyf.immersionbar.ImmersionBar;
 import com.evveza.common.ui.YYWebView;
 import com.evveza.sea.ad.R;
-import com.evveza.sea.api.ui.BaseBottomSheetDialog;
+import com.evveza.common.base.YYBottomSheetDialogFragment;
 import com.evveza.sea.api.utils.AdUtils;
 
 /**
  * Bottom sheet showing a titled web page. It is sized like the permission sheet and handles the
  * night mask the same way.
  */
-public class WebDialog extends BaseBottomSheetDialog {
+public class WebDialog extends YYBottomSheetDialogFragment {
 
 
     private static final String URL_KEY = "api_webview_url";
@@ -62,7 +62,7 @@ public class WebDialog extends BaseBottomSheetDialog {
         if (d == null) {
             return;
         }
-        View bottomSheetInternal = d.a().n(com.google.android.material.R.id.design_bottom_sheet);
+        View bottomSheetInternal = d.getDelegate().findViewById(com.google.android.material.R.id.design_bottom_sheet);
         // Sheet height is the screen height minus 108dp. For example, 1920px at density 2 gives
         // 1920 - 216 = 1704px, used for both the layout and the behavior.
         if (bottomSheetInternal != null && getActivity() != null) {
@@ -83,7 +83,7 @@ public class WebDialog extends BaseBottomSheetDialog {
             layoutParams.height = height;
             bottomSheetInternal.setLayoutParams(layoutParams);
             BottomSheetBehavior<View> behavior = BottomSheetBehavior.from(bottomSheetInternal);
-            behavior.v0(height);
+            behavior.setPeekHeight(height);
         }
     }
 

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 
 import app.ad.callback.AdCallback;
-import callback.AdCallbackHelper;
+import app.ad.callback.AdCallbackHelper;
 
 import com.evveza.common.YYHandler;
 import com.evveza.sea.ad.base.config.AdContentConfig;

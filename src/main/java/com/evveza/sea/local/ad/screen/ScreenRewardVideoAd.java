@@ -53,12 +53,12 @@ public class ScreenRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoChapterC
             return "";
         }
         String result = "";
-        if (config.rewardType == 1) {
-            result = String.format("看视频免%s广告", Util.Time.getTimeDesc(config.rewardValue));
-        } else if (config.rewardType == 2) {
-            result = String.format("看视频赠送%sVIP会员权益", Util.Time.getTimeDesc(config.rewardValue));
-        } else if (config.rewardType == 3) {
-            result = String.format("看视频领取%d金币", config.rewardValue);
+        if (config.giftType == 1) {
+            result = String.format("看视频免%s广告", Util.Time.getTimeDesc(config.giftAmount));
+        } else if (config.giftType == 2) {
+            result = String.format("看视频赠送%sVIP会员权益", Util.Time.getTimeDesc(config.giftAmount));
+        } else if (config.giftType == 3) {
+            result = String.format("看视频领取%d金币", config.giftAmount);
         }
         return result;
     }
@@ -71,11 +71,11 @@ public class ScreenRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoChapterC
             return 0;
         }
         int value = 0;
-        if (config.rewardType == 1) {
+        if (config.giftType == 1) {
             value = R.mipmap.yyad_screen_reward_free_bg;
-        } else if (config.rewardType == 2) {
+        } else if (config.giftType == 2) {
             value = R.mipmap.yyad_screen_reward_vip_bg;
-        } else if (config.rewardType == 3) {
+        } else if (config.giftType == 3) {
             value = R.mipmap.yyad_screen_reward_coin_bg;
         }
         return value;
@@ -90,7 +90,7 @@ public class ScreenRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoChapterC
             return;
         }
         HashMap<String, String> params = new HashMap<>();
-        params.put("type", String.valueOf(config.rewardType));
+        params.put("type", String.valueOf(config.giftType));
         AdManager.trackAdEvent(this.failEventId, "show", 0, "", params);
     }
 
@@ -99,8 +99,8 @@ public class ScreenRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoChapterC
             return;
         }
         HashMap<String, String> params = new HashMap<>();
-        params.put("type", String.valueOf(config.rewardType));
-        params.put("value", String.valueOf(config.rewardValue));
+        params.put("type", String.valueOf(config.giftType));
+        params.put("value", String.valueOf(config.giftAmount));
         AdManager.trackAdEvent(this.valueEventId, "show", 0, "", params);
     }
 
@@ -110,12 +110,12 @@ public class ScreenRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoChapterC
             return;
         }
         String msg = "";
-        if (config.rewardType == 1) {
-            msg = String.format("观看成功，%s内阅读页免广告", Util.Time.getTimeDesc(config.rewardValue));
-        } else if (config.rewardType == 2) {
-            msg = String.format("观看成功，获得%svip特权", Util.Time.getTimeDesc(config.rewardValue));
-        } else if (config.rewardType == 3) {
-            msg = String.format("观看成功，%d金币已到账", config.rewardValue);
+        if (config.giftType == 1) {
+            msg = String.format("观看成功，%s内阅读页免广告", Util.Time.getTimeDesc(config.giftAmount));
+        } else if (config.giftType == 2) {
+            msg = String.format("观看成功，获得%svip特权", Util.Time.getTimeDesc(config.giftAmount));
+        } else if (config.giftType == 3) {
+            msg = String.format("观看成功，%d金币已到账", config.giftAmount);
         }
         YYToast.showToast(AdManager.getContext2(), msg, 1, AdManager.isFirstLaunch());
     }
@@ -159,26 +159,26 @@ public class ScreenRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoChapterC
             return false;
         }
         // A zero or negative limit in either field turns the entry off completely.
-        if (this.config.maxShowCount <= 0 || this.config.maxCompleteCount <= 0) {
+        if (this.config.dailyDeviceExposeCount <= 0 || this.config.dailyDeviceCompleteCount <= 0) {
             YYLog.logE(TAG, "screen激励视频配置曝光次数或完成次数小于1，不展示");
             return false;
         }
         ConfigProvider provider = ConfigProvider.INSTANCE;
         // Each limit check stops at the first failure, so the later counters are not read.
         int today = Util.Time.getValueOfCurrentDay(provider.get(AdRewardCacheConf.class).getEntryShowCount());
-        if (today >= this.config.maxShowCount) {
-            YYLog.logE(TAG, String.format("当天插屏看视频入口已曝光次数%d，后台配置曝光次数%d，不展示", today, this.config.maxShowCount));
+        if (today >= this.config.dailyDeviceExposeCount) {
+            YYLog.logE(TAG, String.format("当天插屏看视频入口已曝光次数%d，后台配置曝光次数%d，不展示", today, this.config.dailyDeviceExposeCount));
             return false;
         }
         int completeToday = Util.Time.getValueOfCurrentDay(provider.get(AdRewardCacheConf.class).getCompleteCount());
-        if (completeToday >= this.config.maxCompleteCount) {
-            YYLog.logE(TAG, String.format("当天已完成次数%d，后台配置完成次数%d", completeToday, this.config.maxCompleteCount));
+        if (completeToday >= this.config.dailyDeviceCompleteCount) {
+            YYLog.logE(TAG, String.format("当天已完成次数%d，后台配置完成次数%d", completeToday, this.config.dailyDeviceCompleteCount));
             return false;
         }
         int readSeconds = AdManager.getReadDuration();
         // readMinutes is converted to seconds, for example 3 minutes gives 180 seconds, and
         // compared with the reading time AdManager reports.
-        int time = this.config.readMinutes * 60;
+        int time = this.config.firstExposeReadDuration * 60;
         YYLog.logE(TAG, String.format("当天已阅读%d秒，后台配置首次曝光时长%d秒", readSeconds, time));
         if (readSeconds < time) {
             YYLog.logE(TAG, "【时长判定】时长不满足，不展示");
@@ -186,18 +186,18 @@ public class ScreenRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoChapterC
         }
         // Counts screen ads since the last entry exposure; onExposed sets it back to 0.
         int first = Util.Time.getValueOfCurrentDay(provider.get(AdRewardCacheConf.class).getScreenAdShowCount());
-        if (first < this.config.firstShowAdCount) {
-            YYLog.logE(TAG, String.format("【首次判定】插屏广告已曝光数%d，后台配置首次曝光广告数%d", first, this.config.firstShowAdCount));
+        if (first < this.config.firstExposeInterval) {
+            YYLog.logE(TAG, String.format("【首次判定】插屏广告已曝光数%d，后台配置首次曝光广告数%d", first, this.config.firstExposeInterval));
             return false;
         }
         int lastShow = Util.Time.getValueOfCurrentDay(provider.get(AdRewardCacheConf.class).getScreenAdIntervalCount());
         if (!provider.get(AdRewardCacheConf.class).isIntervalInitialized()) {
             // First check ever: treat the interval as already satisfied.
-            lastShow = Math.max(this.config.firstShowAdCount, this.config.intervalAdCount);
+            lastShow = Math.max(this.config.firstExposeInterval, this.config.nonFirstExposeInterval);
             provider.get(AdRewardCacheConf.class).setIntervalInitialized(true);
         }
-        if (lastShow < this.config.intervalAdCount) {
-            YYLog.logE(TAG, String.format("【间隔判定】插屏广告已曝光%d次，后台配置广告间隔%d", lastShow, this.config.intervalAdCount));
+        if (lastShow < this.config.nonFirstExposeInterval) {
+            YYLog.logE(TAG, String.format("【间隔判定】插屏广告已曝光%d次，后台配置广告间隔%d", lastShow, this.config.nonFirstExposeInterval));
             return false;
         }
         YYLog.logD(TAG, "满足插屏激励视频展示条件，去插入插页看视频占位。。。");
@@ -220,7 +220,7 @@ public class ScreenRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoChapterC
         // Passes the reading time saved at exposure, not the current one.
         loadAndShow(activity, 66, this.readSeconds, adKey, config);
         HashMap<String, String> params = new HashMap<>();
-        params.put("type", String.valueOf(config.rewardType));
+        params.put("type", String.valueOf(config.giftType));
         // Click tracking happens right after the load starts, whatever the result of the load.
         AdManager.trackAdEvent(this.clickEventId, "click", 0, "", params);
     }
@@ -242,7 +242,7 @@ public class ScreenRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoChapterC
         provider.get(AdRewardCacheConf.class).setScreenAdShowCount(date + "_" + 0);
         YYLog.logE(TAG, "插屏看视频广告入口曝光,增加曝光次数，增加后曝光次数为：" + (time + 1));
         HashMap<String, String> params = new HashMap<>();
-        params.put("type", String.valueOf(config.rewardType));
+        params.put("type", String.valueOf(config.giftType));
         AdManager.trackAdEvent(this.clickEventId, "show", 0, "", params);
     }
 
@@ -253,7 +253,7 @@ public class ScreenRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoChapterC
         }
         if (hasRewarded) {
             showSuccessToast(config);
-            if (config.rewardType == 3) {
+            if (config.giftType == 3) {
                 // Coin rewards send (true, false); the other types send (true, true).
                 EventBus.f().q(new ReadAdSwitches(true, false));
             } else {
@@ -287,13 +287,13 @@ public class ScreenRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoChapterC
         String date = YYUtils.getCurrDate("yyyy-MM-dd");
         // Completion is counted before the reward is applied, whatever the reward type.
         provider.get(AdRewardCacheConf.class).setCompleteCount(date + "_" + (completeToday + 1));
-        if (config.rewardType == 1) {
+        if (config.giftType == 1) {
             // rewardValue is in minutes: 30 gives now + 1,800,000 ms as the ad-free end time.
-            AdPrefs.saveRewardVideoViewTime(System.currentTimeMillis() + 60000L * config.rewardValue);
-        } else if (config.rewardType == 2) {
+            AdPrefs.saveRewardVideoViewTime(System.currentTimeMillis() + 60000L * config.giftAmount);
+        } else if (config.giftType == 2) {
             Date time = new Date();
             // VIP end time uses the same minute rule; type 3 changes nothing here.
-            time.setTime(60000L * config.rewardValue + System.currentTimeMillis());
+            time.setTime(60000L * config.giftAmount + System.currentTimeMillis());
             AdManager.setLastRead(time);
         }
         reportReward(config);

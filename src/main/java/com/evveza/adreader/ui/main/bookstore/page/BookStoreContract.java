@@ -16,26 +16,26 @@ public interface BookStoreContract {
          */
         void showPageData(List<BookStoreRenderObject> newData, boolean showHeader, boolean showFooter, boolean showLoading, boolean removeAll);
 
-        void updatePageData(List<BookStoreRenderObject> newData, boolean hasRemove, boolean refresh);
+        void appendData(List<BookStoreRenderObject> newData, boolean hasRemove, boolean refresh);
 
-        void onLoadMoreResult(int loadMoreType, String msg, boolean showError);
+        void onLoadMoreFailed(int loadMoreType, String msg, boolean showError);
 
-        void onRefreshResult(int refreshType, String msg, boolean hasData);
+        void onPageLoadFailed(int refreshType, String msg, boolean hasData);
 
-        int getDataCount();
+        int pageLevel();
     }
 
     interface BookStoreContractPresenter {
         /**
          * page is the page index to load; isRefresh marks a pull-to-refresh reload.
          */
-        void loadPage(int page, String pageTrack, boolean isRefresh);
+        void loadSceneData(int page, String pageTrack, boolean isRefresh);
 
-        void refreshPage(String pageTrack, boolean isTrack, String reqSource, int pageFrom);
+        void loadFeedPage(String pageTrack, boolean isTrack, String reqSource, int pageFrom);
 
-        void loadTagGroup(String pageTrack, String tagId, String id);
+        void loadMore(String pageTrack, String tagId, String id);
 
-        void onShelfChanged(String tagId, boolean add, boolean suc, String reqSource, String msg);
+        void loadPageData(String tagId, boolean add, boolean suc, String reqSource, String msg);
 
         void cancel();
     }

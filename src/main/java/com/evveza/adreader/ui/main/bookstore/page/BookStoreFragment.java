@@ -94,6 +94,7 @@ import app.bean.BookInfo2;
 import app.bean.FeedCard;
 import app.bean.RankList;
 import app.bean.SubjectGroup;
+import app.bean.FeedBlock;
 
 public class BookStoreFragment extends BasePageFragment implements BookStoreContract.BookStoreContractView {
 
@@ -128,9 +129,9 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
     private BannerViewHolder bannerHolder;
     private RecyclerView recyclerView;
 
-    private IBookStoreAdController adController;
+    private BookStoreAdController adController;
 
-    public void setPageHost(IBookStoreAdController adController) {
+    public void setPageHost(BookStoreAdController adController) {
         this.adController = adController;
     }
 
@@ -167,7 +168,7 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
     }
 
     @Override
-    public void onRefreshDataLoaded(List<BookStoreRenderObject> objects, boolean showTopTip, boolean hasNextPage, boolean clearOld, boolean refresh) {
+    public void showPageData(List<BookStoreRenderObject> objects, boolean showTopTip, boolean hasNextPage, boolean clearOld, boolean refresh) {
         isLoading = false;
         if (getActivity() == null) {
             return;
@@ -205,7 +206,7 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
 
     @Override
     public int pageLevel() {
-        IBookStoreAdController ctrl = adController;
+        BookStoreAdController ctrl = adController;
         return ctrl == null ? 0 : ctrl.pageLevel();
     }
 
@@ -214,7 +215,7 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
     }
 
     @Override
-    public void onLoadMoreError(int code, String message, boolean isApiError) {
+    public void onLoadMoreFailed(int code, String message, boolean isApiError) {
         isLoading = false;
         if (getActivity() == null) {
             return;
@@ -295,7 +296,7 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
     }
 
     @Override
-    public void onInitialDataError(int code, String message, boolean isApiError) {
+    public void onPageLoadFailed(int code, String message, boolean isApiError) {
         isLoading = false;
         if (getActivity() == null) {
             return;
@@ -305,7 +306,7 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
     }
 
     @Override
-    public void onInitialDataLoaded(List<BookStoreRenderObject> objects, boolean hasMore, boolean hasNextPage) {
+    public void appendData(List<BookStoreRenderObject> objects, boolean hasMore, boolean hasNextPage) {
         isLoading = false;
         if (getActivity() == null) {
             return;
@@ -1031,7 +1032,7 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
     private void finishRefreshAndShow(boolean hasDelay) {
         finishLoading(true);
         if (hasDelay) {
-            if (headerView != null) headerView.setTipState(1);
+            if (headerView != null) headerView.setLoadingStyle(1);
             topLayout.postDelayed(this::showTopLayout, emptyDelay);
         }
     }
@@ -1058,13 +1059,13 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
         if (pageMode == 0){
             refreshLayout.setEnableLoadMore(false);
             if (displayMode != 1) {
-                presenter.loadModeData(displayMode, pageTrace, true);
+                presenter.loadSceneData(displayMode, pageTrace, true);
             } else {
                 presenter.loadPageData((channelId + ""), true, true, blockPrefer, pageTrace);
             }
         } else {
             refreshLayout.setEnableLoadMore(true);
-            presenter.loadFeedData(channelId+"", true, pageTrace, renderObjects.size());
+            presenter.loadFeedPage(channelId+"", true, pageTrace, renderObjects.size());
         }
     }
 
@@ -1075,12 +1076,12 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
     private void loadNextPage() {
         if (pageMode == 0) {
             if (displayMode != 1) {
-                presenter.loadModeData(displayMode, pageTrace, false);
+                presenter.loadSceneData(displayMode, pageTrace, false);
             } else {
-                presenter.loadMoreData((channelId + ""), pageTrace, blockPrefer);
+                presenter.loadMore((channelId + ""), pageTrace, blockPrefer);
             }
         } else {
-            presenter.loadFeedData(channelId+"", false, pageTrace, renderObjects.size());
+            presenter.loadFeedPage(channelId+"", false, pageTrace, renderObjects.size());
         }
     }
 
@@ -1121,15 +1122,15 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
         if (renderObjects.size() > 0) {
             return;
         }
-        IBookStoreAdController ctrl = adController;
+        BookStoreAdController ctrl = adController;
         if (ctrl != null) {
             // Data the controller has cached for this channel is rendered through the presenter
             // without a network load. A null or empty cache falls through to refreshData.
-            List<BookStoreRenderObject> pageCached = ctrl.pageData(channelId);
+            List<FeedBlock> pageCached = ctrl.pageData(channelId);
             if (pageCached != null) {
-                List<BookStoreRenderObject> cachedCopy = new ArrayList<>(pageCached);
+                List<FeedBlock> cachedCopy = new ArrayList<>(pageCached);
                 if (cachedCopy.size() > 0) {
-                    List<BookStoreRenderObject> all = adController.pageData(channelId);
+                    List<FeedBlock> all = adController.pageData(channelId);
                     BookStorePagePresenter pres = (BookStorePagePresenter) presenter;
                     pres.handleSections(all, pageTrace, true);
                     return;
@@ -1153,7 +1154,7 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
         updateBannerState();
         // Ads are paused and resumed only in feed mode 1.
         if (pageMode == 1) {
-            IBookStoreAdController ctrl = adController;
+            BookStoreAdController ctrl = adController;
             if (ctrl != null) ctrl.resumeAd();
         }
     }
@@ -1164,7 +1165,7 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
         isPaused = true;
         updateBannerState();
         if (pageMode == 1) {
-            IBookStoreAdController ctrl = adController;
+            BookStoreAdController ctrl = adController;
             if (ctrl != null) ctrl.pauseAd();
         }
     }
@@ -1204,14 +1205,14 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
             isPaused = false;
             updateBannerState();
             if (pageMode == 1) {
-                IBookStoreAdController ctrl = adController;
+                BookStoreAdController ctrl = adController;
                 if (ctrl != null) ctrl.resumeAd();
             }
         } else {
             isPaused = true;
             updateBannerState();
             if (pageMode == 1) {
-                IBookStoreAdController ctrl = adController;
+                BookStoreAdController ctrl = adController;
                 if (ctrl != null) ctrl.pauseAd();
             }
         }
@@ -1225,14 +1226,14 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
             isPaused = false;
             updateBannerState();
             if (pageMode == 1) {
-                IBookStoreAdController ctrl = adController;
+                BookStoreAdController ctrl = adController;
                 if (ctrl != null) ctrl.resumeAd();
             }
         } else {
             isPaused = true;
             updateBannerState();
             if (pageMode == 1) {
-                IBookStoreAdController ctrl = adController;
+                BookStoreAdController ctrl = adController;
                 if (ctrl != null) ctrl.pauseAd();
             }
         }

@@ -162,7 +162,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                     }
                     return;
                 }
-                int random = view == null ? 0 : view.getPlv();
+                int random = view == null ? 0 : view.pageLevel();
                 String plv = String.valueOf(random);
                 HashMap<String, String> params = new HashMap<>();
                 params.put("plv", plv);
@@ -172,7 +172,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                 for (int i = 0; i < list.size(); i++) {
                     RankBook item = list.get(i);
                     BookStoreRenderObject object = new BookStoreRenderObject();
-                    if (item.d == 1) {
+                    if (item.type == 1) {
                         object.type = 18;
                         // An ordinary row opens a section after a type 4 or type 5 card. It also
                         // opens one when it is the first item of the first stream page with
@@ -180,14 +180,14 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                         if (lastFeedType == 4 || lastFeedType == 5 || (loadedPages == 0 && i == 0 && lastFeedType == -1)) {
                             object.sectionTop = true;
                         }
-                    } else if (item.d == 4) {
+                    } else if (item.type == 4) {
                         object.type = 33;
                         // feedPosition counts type 4 cards across pages. It is reset only on
                         // refresh or on a first feed page, so positions keep rising from page to
                         // page.
                         object.position = ++feedPosition;
                         object.sectionTop = true;
-                    } else if (item.d == 5) {
+                    } else if (item.type == 5) {
                         object.type = 35;
                         object.sectionTop = true;
                     } else {
@@ -197,20 +197,20 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                         }
                     }
 
-                    lastFeedType = item.d;
+                    lastFeedType = item.type;
 
-                    object.id = item.a;
-                    object.feedBlockId = item.a;
-                    object.feedModuleId = item.a;
-                    object.mapKey = item.a;
+                    object.id = item.rowId;
+                    object.feedBlockId = item.rowId;
+                    object.feedModuleId = item.rowId;
+                    object.mapKey = item.rowId;
                     object.preTrace = preTrace;
-                    object.mRankId = item.a;
-                    object.addBlockTrace(item.a, "");
-                    object.addSectionTrace(item.a, sectionTag);
-                    object.addBookTrace(item.a, BiLogEngine.getInstance().buildUrl(sectionTag, "33-9-1", "" + item.a, params));
-                    object.addRealRank(item.a, false);
-                    object.addBlockAttr(item.a, attributes);
-                    object.map.put(item.a, Collections.singletonList(item));
+                    object.mRankId = item.rowId;
+                    object.addBlockTrace(item.rowId, "");
+                    object.addSectionTrace(item.rowId, sectionTag);
+                    object.addBookTrace(item.rowId, BiLogEngine.getInstance().buildUrl(sectionTag, "33-9-1", "" + item.rowId, params));
+                    object.addRealRank(item.rowId, false);
+                    object.addBlockAttr(item.rowId, attributes);
+                    object.map.put(item.rowId, Collections.singletonList(item));
                     tempList.add(object);
 
                     // Prepends a comma only when something is already stored, so the string never
@@ -218,7 +218,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                     if (!TextUtils.isEmpty(ignoreFeedIds)) {
                         ignoreFeedIds += ",";
                     }
-                    ignoreFeedIds += item.a;
+                    ignoreFeedIds += item.rowId;
                 }
                 loadedPages++;
             } catch (Exception e) {
@@ -240,18 +240,18 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
         final List<BookStoreRenderObject> tempList = new ArrayList<>();
         do {
             try {
-                int random = view == null ? 0 : view.getPlv();
+                int random = view == null ? 0 : view.pageLevel();
                 String plv = String.valueOf(random);
                 HashMap<String, String> params = new HashMap<>();
                 params.put("plv", plv);
 
-                String sectionTag = BiLogEngine.getInstance().buildUrl("", "33-2-1", "" + rankList.a, params);
-                String attributes = BiLogEngine.getInstance().formatTimeParam(rankList.e);
+                String sectionTag = BiLogEngine.getInstance().buildUrl("", "33-2-1", "" + rankList.listId, params);
+                String attributes = BiLogEngine.getInstance().formatTimeParam(rankList.type);
 
                 if (!showRank) {
                     addSectionSpacer(tempList);
                 }
-                List<RankBook> rankBooks = rankList.g;
+                List<RankBook> rankBooks = rankList.books;
                 if (rankBooks != null) {
                     // 列表存在即视为有数据，解析中途出错也一样
                     hasData = true;
@@ -259,36 +259,36 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                     // A non-empty title adds a type 22 header row. headNum then tells the cards
                     // below that a header already separates them, so the first card does not open
                     // a section itself.
-                    if (!"".equals(rankList.d)) {
+                    if (!"".equals(rankList.displayName)) {
                         headNum = 1;
                         BookStoreHeaderOnlyText headerOnlyText = new BookStoreHeaderOnlyText();
-                        headerOnlyText.setId(rankList.a);
-                        headerOnlyText.setDisplayName(rankList.d);// 显示名称
+                        headerOnlyText.setId(rankList.listId);
+                        headerOnlyText.setDisplayName(rankList.displayName);// 显示名称
                         headerOnlyText.setSubTitle("");
-                        headerOnlyText.setHdMoreId(rankList.a);
+                        headerOnlyText.setHdMoreId(rankList.listId);
 
                         BookStoreRenderObject object = new BookStoreRenderObject();
                         object.type = 22;
-                        object.id = rankList.a;
+                        object.id = rankList.listId;
                         object.mapKey = object.id;
-                        object.mRankId = rankList.a;
+                        object.mRankId = rankList.listId;
                         object.addBlockTrace(object.mapKey, "");
-                        object.addSectionTrace(rankList.a, sectionTag);
-                        object.addRealRank(rankList.a, false);
-                        object.addBlockAttr(rankList.a, attributes);
-                        object.map.put(rankList.a, Collections.singletonList((Object)headerOnlyText));
+                        object.addSectionTrace(rankList.listId, sectionTag);
+                        object.addRealRank(rankList.listId, false);
+                        object.addBlockAttr(rankList.listId, attributes);
+                        object.map.put(rankList.listId, Collections.singletonList((Object)headerOnlyText));
                         tempList.add(object);
                     }
 
-                    for (int i = 0; i < rankList.g.size(); i++) {
-                        RankBook rankBook = rankList.g.get(i);
+                    for (int i = 0; i < rankList.books.size(); i++) {
+                        RankBook rankBook = rankList.books.get(i);
                         BookStoreRenderObject object = new BookStoreRenderObject();
-                        if (rankBook.d == 1) {
+                        if (rankBook.type == 1) {
                             object.type = 18;
                             if (lastFeedType == 4 || lastFeedType == 5) {
                                 object.sectionTop = true;
                             }
-                        } else if (rankBook.d == 4) {
+                        } else if (rankBook.type == 4) {
                             object.type = 33;
                             object.position = ++feedPosition;
                             // A type 4 card opens a section unless it is the very first item and
@@ -298,7 +298,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                             } else {
                                 object.sectionTop = false;
                             }
-                        } else if (rankBook.d == 5) {
+                        } else if (rankBook.type == 5) {
                             object.type = 35;
                             if (i != 0 || (headNum == 0 && showRank)) {
                                 object.sectionTop = true;
@@ -312,21 +312,21 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                             }
                         }
 
-                        lastFeedType = rankBook.d;
+                        lastFeedType = rankBook.type;
 
                         // Feed page rows carry feedBlockId 0 and use the list id as id and
                         // feedModuleId. Only mapKey and the trace keys use the book's own id.
                         object.feedBlockId = 0;
-                        object.id = rankList.a;
+                        object.id = rankList.listId;
                         object.feedModuleId = object.id;
-                        object.mapKey = rankBook.a;
-                        object.mRankId = rankBook.a;
-                        object.addBlockTrace(rankBook.a, "");
-                        object.addSectionTrace(rankBook.a, sectionTag);
-                        object.addBookTrace(rankBook.a, BiLogEngine.getInstance().buildUrl(sectionTag, "33-9-1", "" + rankList.a, params));
-                        object.addRealRank(rankBook.a, false);
-                        object.addBlockAttr(rankBook.a, attributes);
-                        object.map.put(rankBook.a, Collections.singletonList(rankBook));
+                        object.mapKey = rankBook.rowId;
+                        object.mRankId = rankBook.rowId;
+                        object.addBlockTrace(rankBook.rowId, "");
+                        object.addSectionTrace(rankBook.rowId, sectionTag);
+                        object.addBookTrace(rankBook.rowId, BiLogEngine.getInstance().buildUrl(sectionTag, "33-9-1", "" + rankList.listId, params));
+                        object.addRealRank(rankBook.rowId, false);
+                        object.addBlockAttr(rankBook.rowId, attributes);
+                        object.map.put(rankBook.rowId, Collections.singletonList(rankBook));
                         tempList.add(object);
                     }
                 } else {
@@ -355,7 +355,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
     private void handleRecommendPage(RecommendPage recommendPage) {
         final List<BookStoreRenderObject> tempList = new ArrayList<>();
         do {
-            if (recommendPage == null || recommendPage.d == null || recommendPage.d.size() <= 0) {
+            if (recommendPage == null || recommendPage.books == null || recommendPage.books.size() <= 0) {
                 addEmptyPlaceholder(tempList);
                 if (view != null) {
                     view.appendData(tempList, false, false);
@@ -364,39 +364,39 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
             }
             // Counted before the rows are built, so the next request asks for the following page.
             loadedPages++;
-            sectionStart = recommendPage.a;
-            recomType = recommendPage.b;
+            sectionStart = recommendPage.start;
+            recomType = recommendPage.recomType;
 
-            int random = view == null ? 0 : view.getPlv();
+            int random = view == null ? 0 : view.pageLevel();
             String plv = String.valueOf(random);
             HashMap<String, String> params = new HashMap<>();
             params.put("plv", plv);
 
             String sectionTag = BiLogEngine.getInstance().buildUrl("", "33-2-1", "" + sectionId, params);
             String attributes = BiLogEngine.getInstance().formatTimeParam(recomType);
-            String attAlgs = BiLogEngine.getInstance().formatAlgParam(recommendPage.c);
+            String attAlgs = BiLogEngine.getInstance().formatAlgParam(recommendPage.alg);
             int i = 0;
             if (recommendPage != null) {
-                if (recommendPage.d != null) {
-                    int len = recommendPage.d.size();
-                    for (BookInfo2 bookInfo2 : recommendPage.d) {
+                if (recommendPage.books != null) {
+                    int len = recommendPage.books.size();
+                    for (BookInfo2 bookInfo2 : recommendPage.books) {
                         i++;
                         BookStoreRenderObject object = new BookStoreRenderObject();
                         object.color = sectionColor;
                         object.type = mapRenderType(sectionType);
-                        object.mapKey = bookInfo2.b;
+                        object.mapKey = bookInfo2.id;
                         // The last book of the page closes the section.
                         if (i == len) {
                             object.sectionBottom = true;
                         }
-                        object.mRankId = bookInfo2.b;
-                        object.addBlockTrace(bookInfo2.b, "");
-                        object.addSectionTrace(bookInfo2.b, sectionTag);
-                        object.addBookTrace(bookInfo2.b, BiLogEngine.getInstance().buildUrl(sectionTag, "33-8-1", "" + bookInfo2.c, params));
-                        object.addRealRank(bookInfo2.b, false);
-                        object.addBlockAttr(bookInfo2.b, attributes);
-                        object.addBookAttr(bookInfo2.b, attAlgs);
-                        object.map.put(bookInfo2.b, Collections.singletonList(bookInfo2));
+                        object.mRankId = bookInfo2.id;
+                        object.addBlockTrace(bookInfo2.id, "");
+                        object.addSectionTrace(bookInfo2.id, sectionTag);
+                        object.addBookTrace(bookInfo2.id, BiLogEngine.getInstance().buildUrl(sectionTag, "33-8-1", "" + bookInfo2.bookId, params));
+                        object.addRealRank(bookInfo2.id, false);
+                        object.addBlockAttr(bookInfo2.id, attributes);
+                        object.addBookAttr(bookInfo2.id, attAlgs);
+                        object.map.put(bookInfo2.id, Collections.singletonList(bookInfo2));
                         tempList.add(object);
                     }
                 }
@@ -511,8 +511,8 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                             view.onPageLoadFailed(response.getCode(), "", isFirst);
                         }
                     } else {
-                        feedPage = rankList.b;
-                        nextFeedModuleId = rankList.a;
+                        feedPage = rankList.page;
+                        nextFeedModuleId = rankList.listId;
                         handleFeedPage(rankList, !isFirst, preTrace, retryCount, isFirst);
                     }
                 } else {
@@ -698,11 +698,11 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                 // The first block being a banner that has data makes the view show its top header.
                 if (sections.size() > 0) {
                     FeedBlock feedBlock = sections.get(0);
-                    if (feedBlock.b == 1 && !TextUtils.isEmpty(feedBlock.f)) {
+                    if (feedBlock.blockType == 1 && !TextUtils.isEmpty(feedBlock.tabPages)) {
                         topHeader = true;
                     }
                 }
-                int random = view == null ? 0 : view.getPlv();
+                int random = view == null ? 0 : view.pageLevel();
                 String plv = String.valueOf(random);
                 HashMap<String, String> params = new HashMap<>();
                 params.put("plv", plv);
@@ -710,53 +710,53 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                 for (FeedBlock section : sections) {
                     // Counted before any filtering, so skipped blocks still advance the index.
                     blockIndex++;
-                    String title = section.c;
-                    String subTitle = section.d;
-                    String bannerSectionTag = BiLogEngine.getInstance().buildUrl("", "33-2-1", "" + section.a, params);
-                    String attributes = BiLogEngine.getInstance().formatTimeParam(section.b);
-                    if (section.b == 1) {
-                        if (!TextUtils.isEmpty(section.f) ){
-                            List<BannerBean> banners = (List<BannerBean>) AppHelper.fromJsonType(section.f, new TypeToken<List<BannerBean>>(){}.getType());
+                    String title = section.displayName;
+                    String subTitle = section.subTitle;
+                    String bannerSectionTag = BiLogEngine.getInstance().buildUrl("", "33-2-1", "" + section.blockId, params);
+                    String attributes = BiLogEngine.getInstance().formatTimeParam(section.blockType);
+                    if (section.blockType == 1) {
+                        if (!TextUtils.isEmpty(section.tabPages) ){
+                            List<BannerBean> banners = (List<BannerBean>) AppHelper.fromJsonType(section.tabPages, new TypeToken<List<BannerBean>>(){}.getType());
                             BookStoreRenderObject object = new BookStoreRenderObject();
                             object.type = 0;
                             object.resetSelectItem = true;
-                            object.id = section.a;
+                            object.id = section.blockId;
                             object.mapKey = object.id;
                             object.preTrace = preTrace;
                             object.sectionTop = true;
-                            object.addBlockTrace(section.a, "");
-                            object.addSectionTrace(section.a, bannerSectionTag);
-                            object.addRealRank(section.a, false);
-                            object.addBlockAttr(section.a, attributes);
-                            object.map.put(section.a, new ArrayList<>(banners));
+                            object.addBlockTrace(section.blockId, "");
+                            object.addSectionTrace(section.blockId, bannerSectionTag);
+                            object.addRealRank(section.blockId, false);
+                            object.addBlockAttr(section.blockId, attributes);
+                            object.map.put(section.blockId, new ArrayList<>(banners));
                             tempList.add(object);
                             continue;
                         }
                     }
 
-                    if (section.b == 8) {
-                        if (!TextUtils.isEmpty(section.f) ) {
-                            List<FeedModule> banners = (List<FeedModule>) AppHelper.fromJsonType(section.f, new TypeToken<List<FeedModule>>(){}.getType());
+                    if (section.blockType == 8) {
+                        if (!TextUtils.isEmpty(section.tabPages) ) {
+                            List<FeedModule> banners = (List<FeedModule>) AppHelper.fromJsonType(section.tabPages, new TypeToken<List<FeedModule>>(){}.getType());
                             BookStoreRenderObject object = new BookStoreRenderObject();
                             object.type = 30;
-                            object.id = section.a;
+                            object.id = section.blockId;
                             object.mapKey = object.id;
                             object.preTrace = preTrace;
                             object.sectionTop = true;
-                            object.addBlockTrace(section.a, "");
-                            object.addSectionTrace(section.a, bannerSectionTag);
-                            object.addRealRank(section.a, false);
-                            object.addBlockAttr(section.a, attributes);
-                            object.map.put(section.a, new ArrayList<>(banners));
+                            object.addBlockTrace(section.blockId, "");
+                            object.addSectionTrace(section.blockId, bannerSectionTag);
+                            object.addRealRank(section.blockId, false);
+                            object.addBlockAttr(section.blockId, attributes);
+                            object.map.put(section.blockId, new ArrayList<>(banners));
                             tempList.add(object);
                             continue;
                         }
                     }
 
 
-                    if (section.b == 2) {
-                        if (!TextUtils.isEmpty(section.f)) {
-                            List<BannerBean> banners = (List<BannerBean>) AppHelper.fromJsonType(section.f, new TypeToken<List<BannerBean>>(){}.getType());
+                    if (section.blockType == 2) {
+                        if (!TextUtils.isEmpty(section.tabPages)) {
+                            List<BannerBean> banners = (List<BannerBean>) AppHelper.fromJsonType(section.tabPages, new TypeToken<List<BannerBean>>(){}.getType());
                             // Fewer than three small banners is not enough for this row, and the
                             // whole block is dropped.
                             if (banners.size() < 3) {
@@ -764,108 +764,108 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                             }
                             BookStoreRenderObject object = new BookStoreRenderObject();
                             object.type = 1;
-                            object.id = section.a;
+                            object.id = section.blockId;
                             object.mapKey = object.id;
                             object.preTrace = preTrace;
                             object.sectionTop = true;
-                            object.addBlockTrace(section.a, "");
-                            object.addSectionTrace(section.a, bannerSectionTag);
-                            object.addRealRank(section.a, false);
-                            object.addBlockAttr(section.a, attributes);
-                            object.map.put(section.a, new ArrayList<>(banners));
+                            object.addBlockTrace(section.blockId, "");
+                            object.addSectionTrace(section.blockId, bannerSectionTag);
+                            object.addRealRank(section.blockId, false);
+                            object.addBlockAttr(section.blockId, attributes);
+                            object.map.put(section.blockId, new ArrayList<>(banners));
                             tempList.add(object);
                             continue;
                         }
                     }
 
                     List<RankList> rankLists = null;
-                    if (section.b == 6 || section.b == 7) {
-                        if (!TextUtils.isEmpty(section.f)) {
-                            rankLists = (List<RankList>) AppHelper.fromJsonType(section.f, new TypeToken<List<RankList>>(){}.getType());
+                    if (section.blockType == 6 || section.blockType == 7) {
+                        if (!TextUtils.isEmpty(section.tabPages)) {
+                            rankLists = (List<RankList>) AppHelper.fromJsonType(section.tabPages, new TypeToken<List<RankList>>(){}.getType());
                             for (int listIndex = 0; listIndex < rankLists.size(); listIndex++) {
                                 RankList rankList = rankLists.get(listIndex);
                                 int headNum = 0;
-                                if (!"".equals(rankList.d)) {
+                                if (!"".equals(rankList.displayName)) {
                                     headNum = 1;
                                     BookStoreHeaderOnlyText headerOnlyText = new BookStoreHeaderOnlyText();
-                                    headerOnlyText.setId(rankList.a);
-                                    headerOnlyText.setDisplayName(rankList.d);// 显示名称
+                                    headerOnlyText.setId(rankList.listId);
+                                    headerOnlyText.setDisplayName(rankList.displayName);// 显示名称
                                     headerOnlyText.setSubTitle("");
-                                    headerOnlyText.setHdMoreId(rankList.a);
+                                    headerOnlyText.setHdMoreId(rankList.listId);
 
                                     BookStoreRenderObject object = new BookStoreRenderObject();
                                     object.type = 22;
-                                    object.id = section.a;
-                                    object.mapKey = rankList.a;
+                                    object.id = section.blockId;
+                                    object.mapKey = rankList.listId;
                                     object.preTrace = preTrace;
-                                    object.mRankId = rankList.a;
-                                    object.addBlockTrace(rankList.a, "");
-                                    object.addSectionTrace(rankList.a, bannerSectionTag);
-                                    object.addRealRank(rankList.a, false);
-                                    object.addBlockAttr(rankList.a, attributes);
+                                    object.mRankId = rankList.listId;
+                                    object.addBlockTrace(rankList.listId, "");
+                                    object.addSectionTrace(rankList.listId, bannerSectionTag);
+                                    object.addRealRank(rankList.listId, false);
+                                    object.addBlockAttr(rankList.listId, attributes);
                                     object.sectionTop = true;
-                                    object.map.put(rankList.a, Collections.singletonList((Object)headerOnlyText));
+                                    object.map.put(rankList.listId, Collections.singletonList((Object)headerOnlyText));
                                     tempList.add(object);
                                 }
 
                                 // Rank list style 1 puts the whole list in one row. The first
                                 // book's d value picks the row type (19 or 21), and any other d
                                 // adds no row. Style 2 gives every book its own feed row.
-                                int style = rankList.e;
-                                List<RankBook> rankBooks = rankList.g;
+                                int style = rankList.type;
+                                List<RankBook> rankBooks = rankList.books;
                                 if (rankBooks != null) {
                                     if (style == 1) {
                                         // A style 1 list must not be empty, because get(0) would
                                         // throw and stop the rest of the page.
-                                        int style1 = rankBooks.get(0).d;
+                                        int style1 = rankBooks.get(0).type;
                                         if (style1 == 1) {
                                             BookStoreRenderObject object = new BookStoreRenderObject();
                                             object.type = 19;
-                                            object.id = section.a;
+                                            object.id = section.blockId;
                                             object.resetSelectItem = true;
-                                            object.feedBlockId = section.a;
-                                            object.feedModuleId = rankList.a;
-                                            object.mapKey = rankList.a;
+                                            object.feedBlockId = section.blockId;
+                                            object.feedModuleId = rankList.listId;
+                                            object.mapKey = rankList.listId;
                                             object.preTrace = preTrace;
-                                            object.mRankId = rankList.a;
-                                            object.addBlockTrace(rankList.a, "");
-                                            object.addSectionTrace(rankList.a, bannerSectionTag);
-                                            object.addBookTrace(rankList.a, BiLogEngine.getInstance().buildUrl(bannerSectionTag, "33-9-1", "" + rankList.a, params));
-                                            object.addRealRank(rankList.a, false);
-                                            object.addBlockAttr(rankList.a, attributes);
-                                            object.map.put(rankList.a, new ArrayList<>(rankBooks));
+                                            object.mRankId = rankList.listId;
+                                            object.addBlockTrace(rankList.listId, "");
+                                            object.addSectionTrace(rankList.listId, bannerSectionTag);
+                                            object.addBookTrace(rankList.listId, BiLogEngine.getInstance().buildUrl(bannerSectionTag, "33-9-1", "" + rankList.listId, params));
+                                            object.addRealRank(rankList.listId, false);
+                                            object.addBlockAttr(rankList.listId, attributes);
+                                            object.map.put(rankList.listId, new ArrayList<>(rankBooks));
                                             tempList.add(object);
                                         } else if (style1 == 2) {
                                             BookStoreRenderObject object = new BookStoreRenderObject();
                                             object.type = 21;
-                                            object.id = section.a;
+                                            object.id = section.blockId;
                                             object.resetSelectItem = true;
-                                            object.feedBlockId = section.a;
-                                            object.feedModuleId = rankList.a;
-                                            object.mapKey = rankList.a;
+                                            object.feedBlockId = section.blockId;
+                                            object.feedModuleId = rankList.listId;
+                                            object.mapKey = rankList.listId;
                                             object.preTrace = preTrace;
-                                            object.mRankId = rankList.a;
-                                            object.addBlockTrace(rankList.a, "");
-                                            object.addSectionTrace(rankList.a, bannerSectionTag);
-                                            object.addBookTrace(rankList.a, BiLogEngine.getInstance().buildUrl(bannerSectionTag, "33-9-1", "" + rankList.a, params));
-                                            object.addRealRank(rankList.a, false);
-                                            object.addBlockAttr(rankList.a, attributes);
-                                            object.map.put(rankList.a, new ArrayList<>(rankBooks));
+                                            object.mRankId = rankList.listId;
+                                            object.addBlockTrace(rankList.listId, "");
+                                            object.addSectionTrace(rankList.listId, bannerSectionTag);
+                                            object.addBookTrace(rankList.listId, BiLogEngine.getInstance().buildUrl(bannerSectionTag, "33-9-1", "" + rankList.listId, params));
+                                            object.addRealRank(rankList.listId, false);
+                                            object.addBlockAttr(rankList.listId, attributes);
+                                            object.map.put(rankList.listId, new ArrayList<>(rankBooks));
                                             tempList.add(object);
                                         }
                                         // Even a list shown in one row adds all its book ids to
                                         // ignoreFeedIds, so later feed pages skip them.
-                                        for (int i = 0; i < rankList.g.size(); i++) {
+                                        for (int i = 0; i < rankList.books.size(); i++) {
                                             if (!TextUtils.isEmpty(ignoreFeedIds)) {
                                                 ignoreFeedIds += ",";
                                             }
-                                            ignoreFeedIds += rankList.g.get(i).a;
+                                            ignoreFeedIds += rankList.books.get(i).rowId;
                                         }
                                     } else if (style == 2) {
-                                        for (int i = 0; i < rankList.g.size(); i++) {
-                                            RankBook rankBook = rankList.g.get(i);
+                                        for (int i = 0; i < rankList.books.size(); i++) {
+                                            RankBook rankBook = rankList.books.get(i);
                                             BookStoreRenderObject object = new BookStoreRenderObject();
-                                            if (rankBook.d == 1) {
+                                            if (rankBook.type == 1) {
                                                 object.type = 18;
                                                 // An ordinary row also opens a section when it is
                                                 // the first book of the first list of any block
@@ -874,7 +874,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                                 if (lastFeedType == 4 || lastFeedType == 5 || (headNum == 0 && blockIndex != 0 && listIndex == 0 && i == 0)) {
                                                     object.sectionTop = true;
                                                 }
-                                            } else if (rankBook.d == 4) {
+                                            } else if (rankBook.type == 4) {
                                                 object.type = 33;
                                                 object.position = ++feedPosition;
                                                 // A type 4 or type 5 card opens a section unless it
@@ -885,7 +885,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                                 } else {
                                                     object.sectionTop = false;
                                                 }
-                                            } else if (rankBook.d == 5) {
+                                            } else if (rankBook.type == 5) {
                                                 object.type = 35;
                                                 if (i != 0 || (headNum == 0 && listIndex != 0) || (headNum == 0 && listIndex == 0 && blockIndex != 0)) {
                                                     object.sectionTop = true;
@@ -899,27 +899,27 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                                 }
                                             }
 
-                                            lastFeedType = rankBook.d;
+                                            lastFeedType = rankBook.type;
 
-                                            object.feedBlockId = section.a;
-                                            object.id = section.a;
-                                            object.feedModuleId = rankList.a;
-                                            object.mapKey = rankBook.a;
+                                            object.feedBlockId = section.blockId;
+                                            object.id = section.blockId;
+                                            object.feedModuleId = rankList.listId;
+                                            object.mapKey = rankBook.rowId;
                                             object.preTrace = preTrace;
-                                            object.mRankId = rankBook.a;
-                                            object.addBlockTrace(rankBook.a, "");
-                                            object.addSectionTrace(rankBook.a, bannerSectionTag);
-                                            object.addBookTrace(rankBook.a, BiLogEngine.getInstance().buildUrl(bannerSectionTag, "33-9-1", "" + rankList.a, params));
-                                            object.addRealRank(rankBook.a, false);
-                                            object.addBlockAttr(rankBook.a, attributes);
-                                            object.map.put(rankBook.a, Collections.singletonList(rankBook));
+                                            object.mRankId = rankBook.rowId;
+                                            object.addBlockTrace(rankBook.rowId, "");
+                                            object.addSectionTrace(rankBook.rowId, bannerSectionTag);
+                                            object.addBookTrace(rankBook.rowId, BiLogEngine.getInstance().buildUrl(bannerSectionTag, "33-9-1", "" + rankList.listId, params));
+                                            object.addRealRank(rankBook.rowId, false);
+                                            object.addBlockAttr(rankBook.rowId, attributes);
+                                            object.map.put(rankBook.rowId, Collections.singletonList(rankBook));
 
                                             tempList.add(object);
 
                                             if (!TextUtils.isEmpty(ignoreFeedIds)) {
                                                 ignoreFeedIds += ",";
                                             }
-                                            ignoreFeedIds += rankList.g.get(i).a;
+                                            ignoreFeedIds += rankList.books.get(i).rowId;
                                         }
                                     }
                                 }
@@ -930,63 +930,63 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                         continue;
                     }
 
-                    String actionJson = section.f;
-                    int actionType = section.b;
+                    String actionJson = section.tabPages;
+                    int actionType = section.blockType;
                     if (actionType == 4) {
                         if (!TextUtils.isEmpty(actionJson)) {
                             List<SubjectGroup> subjectGroupList = (List<SubjectGroup>) AppHelper.fromJsonType(actionJson, new TypeToken<List<SubjectGroup>>(){}.getType());
                             if (subjectGroupList != null) {
                                 for (SubjectGroup subjectGroup : subjectGroupList) {
                                     // Groups with no books are skipped entirely, header included.
-                                    if (subjectGroup.i == null) {
+                                    if (subjectGroup.subjects == null) {
                                         continue;
                                     }
                                     boolean added = false;
-                                    if (!"".equals(subjectGroup.d)) {
+                                    if (!"".equals(subjectGroup.displayName)) {
                                         added = true;
                                         BookStoreHeaderOnlyText header = new BookStoreHeaderOnlyText();
-                                        header.setId(subjectGroup.a);
-                                        header.setDisplayName(subjectGroup.d);
-                                        header.setSubTitle(subjectGroup.e);
-                                        header.setDisplayNameImgUrl(subjectGroup.h);
-                                        header.setHdMoreId(subjectGroup.a);
+                                        header.setId(subjectGroup.id);
+                                        header.setDisplayName(subjectGroup.displayName);
+                                        header.setSubTitle(subjectGroup.subTitle);
+                                        header.setDisplayNameImgUrl(subjectGroup.displayNameImgUrl);
+                                        header.setHdMoreId(subjectGroup.id);
 
                                         BookStoreRenderObject object = new BookStoreRenderObject();
                                         object.type = 3;
-                                        object.id = section.a;
-                                        object.mapKey = subjectGroup.a;
+                                        object.id = section.blockId;
+                                        object.mapKey = subjectGroup.id;
                                         object.preTrace = preTrace;
                                         object.sectionTop = true;
-                                        object.mRankId = subjectGroup.a;
-                                        object.addBlockTrace(subjectGroup.a, "");
-                                        object.addSectionTrace(subjectGroup.a, bannerSectionTag);
-                                        object.addRealRank(subjectGroup.a, false);
-                                        object.addBlockAttr(subjectGroup.a, attributes);
-                                        object.map.put(subjectGroup.a, Collections.singletonList(header));
+                                        object.mRankId = subjectGroup.id;
+                                        object.addBlockTrace(subjectGroup.id, "");
+                                        object.addSectionTrace(subjectGroup.id, bannerSectionTag);
+                                        object.addRealRank(subjectGroup.id, false);
+                                        object.addBlockAttr(subjectGroup.id, attributes);
+                                        object.map.put(subjectGroup.id, Collections.singletonList(header));
                                         tempList.add(object);
                                     }
 
                                     // Subject style 4 puts all its books in one type 15 row that
                                     // also closes the section.
-                                    if (subjectGroup.b == 4) {
+                                    if (subjectGroup.type == 4) {
                                         if (!added) {
                                             addFirstSectionSpacer(tempList);
                                         }
 
                                         BookStoreRenderObject object = new BookStoreRenderObject();
                                         object.type = 15;
-                                        object.id = section.a;
-                                        object.mapKey = subjectGroup.a;
+                                        object.id = section.blockId;
+                                        object.mapKey = subjectGroup.id;
                                         object.preTrace = preTrace;
                                         object.sectionBottom = true;
-                                        object.mRankId = subjectGroup.a;
-                                        object.addBlockTrace(subjectGroup.a, "");
-                                        object.addSectionTrace(subjectGroup.a, bannerSectionTag);
-                                        object.addBookTrace(subjectGroup.a, BiLogEngine.getInstance().buildUrl(bannerSectionTag, "33-5-1", "" + subjectGroup.a, params));
-                                        object.addRealRank(subjectGroup.a, false);
-                                        object.addBlockAttr(subjectGroup.a, attributes);
+                                        object.mRankId = subjectGroup.id;
+                                        object.addBlockTrace(subjectGroup.id, "");
+                                        object.addSectionTrace(subjectGroup.id, bannerSectionTag);
+                                        object.addBookTrace(subjectGroup.id, BiLogEngine.getInstance().buildUrl(bannerSectionTag, "33-5-1", "" + subjectGroup.id, params));
+                                        object.addRealRank(subjectGroup.id, false);
+                                        object.addBlockAttr(subjectGroup.id, attributes);
 
-                                        object.map.put(subjectGroup.a, new ArrayList<>(subjectGroup.i));
+                                        object.map.put(subjectGroup.id, new ArrayList<>(subjectGroup.subjects));
                                         tempList.add(object);
 
                                         continue;
@@ -996,31 +996,31 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                         }
                                     }
 
-                                    List bookInfos = subjectGroup.i;
+                                    List bookInfos = subjectGroup.subjects;
                                     int i = 0;
                                     // Style 3 shows its first book as a type 13 row, and the row
                                     // loop then starts at index 1.
-                                    if (subjectGroup.b != 3) {
+                                    if (subjectGroup.type != 3) {
                                         i = 0;
                                     } else {
                                         BookStoreRenderObject object = new BookStoreRenderObject();
                                         object.type = 13;
-                                        object.id = section.a;
-                                        object.mapKey = subjectGroup.a;
+                                        object.id = section.blockId;
+                                        object.mapKey = subjectGroup.id;
                                         object.preTrace = preTrace;
-                                        object.mRankId = subjectGroup.a;
-                                        object.addBlockTrace(subjectGroup.a, "");
-                                        object.addSectionTrace(subjectGroup.a, bannerSectionTag);
-                                        object.addBookTrace(subjectGroup.a, BiLogEngine.getInstance().buildUrl(bannerSectionTag, "33-5-1", "" + subjectGroup.a, params));
-                                        object.addRealRank(subjectGroup.a, false);
-                                        object.addBlockAttr(subjectGroup.a, attributes);
+                                        object.mRankId = subjectGroup.id;
+                                        object.addBlockTrace(subjectGroup.id, "");
+                                        object.addSectionTrace(subjectGroup.id, bannerSectionTag);
+                                        object.addBookTrace(subjectGroup.id, BiLogEngine.getInstance().buildUrl(bannerSectionTag, "33-5-1", "" + subjectGroup.id, params));
+                                        object.addRealRank(subjectGroup.id, false);
+                                        object.addBlockAttr(subjectGroup.id, attributes);
 
-                                        object.map.put(subjectGroup.a, Collections.singletonList(bookInfos.get(0)));
+                                        object.map.put(subjectGroup.id, Collections.singletonList(bookInfos.get(0)));
                                         tempList.add(object);
                                         i = 1;
                                     }
 
-                                    int type = mapBookRowType(subjectGroup.b);
+                                    int type = mapBookRowType(subjectGroup.type);
                                     // Type 14 rows take two books, other rows one. Leftover books
                                     // that cannot fill a row are dropped. Example: style 3 with 5
                                     // books gives a head row with book 0, then rows with books 1–2
@@ -1033,20 +1033,20 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                         }
                                         BookStoreRenderObject object = new BookStoreRenderObject();
                                         object.type = type;
-                                        object.id = section.a;
-                                        object.mapKey = subjectGroup.a;
+                                        object.id = section.blockId;
+                                        object.mapKey = subjectGroup.id;
                                         if (i == bookInfos.size() - oneRowNumber) {
                                             object.sectionBottom = true;
                                         }
                                         object.preTrace = preTrace;
-                                        object.mRankId = subjectGroup.a;
-                                        object.addBlockTrace(subjectGroup.a, "");
-                                        object.addSectionTrace(subjectGroup.a, bannerSectionTag);
-                                        object.addBookTrace(subjectGroup.a, BiLogEngine.getInstance().buildUrl(bannerSectionTag, "33-5-1", "" + subjectGroup.a, params));
-                                        object.addRealRank(subjectGroup.a, false);
-                                        object.addBlockAttr(subjectGroup.a, attributes);
+                                        object.mRankId = subjectGroup.id;
+                                        object.addBlockTrace(subjectGroup.id, "");
+                                        object.addSectionTrace(subjectGroup.id, bannerSectionTag);
+                                        object.addBookTrace(subjectGroup.id, BiLogEngine.getInstance().buildUrl(bannerSectionTag, "33-5-1", "" + subjectGroup.id, params));
+                                        object.addRealRank(subjectGroup.id, false);
+                                        object.addBlockAttr(subjectGroup.id, attributes);
 
-                                        object.map.put(subjectGroup.a, bookInfos1);
+                                        object.map.put(subjectGroup.id, bookInfos1);
                                         tempList.add(object);
                                         i += oneRowNumber;
                                     }
@@ -1057,7 +1057,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                     }
 
                     List<FeedCard> feedCards = null;
-                    if (section.b == 3) {
+                    if (section.blockType == 3) {
                         if (!TextUtils.isEmpty(actionJson)) {
                             feedCards = (List<FeedCard>) AppHelper.fromJsonType(actionJson, new TypeToken<List<FeedCard>>() {}.getType());
                             // A null card list skips the block. An empty list would throw at
@@ -1070,70 +1070,70 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                             // 15 and 14 each put all cards in one row. 3 is a rank grid across
                             // several cards. Any other value renders each card as its own titled
                             // section.
-                            if (feedCards.get(0).e == 13) {
+                            if (feedCards.get(0).type == 13) {
                                 BookStoreRenderObject object = new BookStoreRenderObject();
                                 object.type = 32;
-                                object.id = section.a;
+                                object.id = section.blockId;
                                 object.mapKey = object.id;
                                 object.preTrace = preTrace;
                                 object.sectionTop = true;
-                                object.addBlockTrace(section.a, "");
-                                object.addSectionTrace(section.a, bannerSectionTag);
-                                object.addRealRank(section.a, false);
-                                object.addBlockAttr(section.a, attributes);
-                                object.map.put(section.a, new ArrayList<>(feedCards));
+                                object.addBlockTrace(section.blockId, "");
+                                object.addSectionTrace(section.blockId, bannerSectionTag);
+                                object.addRealRank(section.blockId, false);
+                                object.addBlockAttr(section.blockId, attributes);
+                                object.map.put(section.blockId, new ArrayList<>(feedCards));
                                 tempList.add(object);
-                            } else if (feedCards.get(0).e == 15) {
+                            } else if (feedCards.get(0).type == 15) {
                                 BookStoreRenderObject object = new BookStoreRenderObject();
                                 object.type = 34;
-                                object.id = section.a;
+                                object.id = section.blockId;
                                 object.mapKey = object.id;
                                 object.preTrace = preTrace;
                                 object.sectionTop = true;
-                                object.addBlockTrace(section.a, "");
-                                object.addSectionTrace(section.a, bannerSectionTag);
-                                object.addRealRank(section.a, false);
-                                object.addBlockAttr(section.a, attributes);
-                                object.map.put(section.a, new ArrayList<>(feedCards));
+                                object.addBlockTrace(section.blockId, "");
+                                object.addSectionTrace(section.blockId, bannerSectionTag);
+                                object.addRealRank(section.blockId, false);
+                                object.addBlockAttr(section.blockId, attributes);
+                                object.map.put(section.blockId, new ArrayList<>(feedCards));
                                 tempList.add(object);
-                            } else if (feedCards.get(0).e == 14) {
+                            } else if (feedCards.get(0).type == 14) {
                                 BookStoreRenderObject object = new BookStoreRenderObject();
                                 object.type = 31;
-                                object.id = section.a;
+                                object.id = section.blockId;
                                 object.mapKey = object.id;
                                 object.preTrace = preTrace;
                                 object.sectionTop = true;
-                                object.addBlockTrace(section.a, "");
-                                object.addSectionTrace(section.a, bannerSectionTag);
-                                object.addRealRank(section.a, false);
-                                object.addBlockAttr(section.a, attributes);
-                                object.map.put(section.a, new ArrayList<>(feedCards));
+                                object.addBlockTrace(section.blockId, "");
+                                object.addSectionTrace(section.blockId, bannerSectionTag);
+                                object.addRealRank(section.blockId, false);
+                                object.addBlockAttr(section.blockId, attributes);
+                                object.map.put(section.blockId, new ArrayList<>(feedCards));
                                 tempList.add(object);
-                            } else if (feedCards.get(0).e == 3) {
+                            } else if (feedCards.get(0).type == 3) {
                                 List<Object> bookRankLists = new ArrayList<>();
-                                if (feedCards.get(0).p != null) {
+                                if (feedCards.get(0).entries != null) {
                                     // The grid uses the shortest card's book count, so every card
                                     // has a book at each index used below. Every card needs a
                                     // non-null book list here.
-                                    int booKType = feedCards.get(0).p.size();
+                                    int booKType = feedCards.get(0).entries.size();
                                     for (FeedCard feedCard : feedCards) {
-                                        if (feedCard.p.size() < booKType) {
-                                            booKType = feedCard.p.size();
+                                        if (feedCard.entries.size() < booKType) {
+                                            booKType = feedCard.entries.size();
                                         }
                                     }
                                     BookStoreHeaderOnlyText rankHeader = new BookStoreHeaderOnlyText();
-                                    rankHeader.setId(feedCards.get(0).a);
-                                    rankHeader.dateNum = feedCards.get(0).p.size() > 0 ? feedCards.get(0).p.get(0).y : 0;
+                                    rankHeader.setId(feedCards.get(0).id);
+                                    rankHeader.dateNum = feedCards.get(0).entries.size() > 0 ? feedCards.get(0).entries.get(0).dateNum : 0;
                                     int type;
                                     // A single card uses the plain title header (type 2). Several
                                     // cards use type 23, and with several cards that header is
                                     // only built; the tab row takes its place.
                                     if (feedCards.size() == 1) {
                                         if (TextUtils.isEmpty(title)) {
-                                            title = section.c;
+                                            title = section.displayName;
                                         }
                                         if (TextUtils.isEmpty(subTitle)) {
-                                            subTitle = feedCards.get(0).c;
+                                            subTitle = feedCards.get(0).subTitle;
                                         }
                                         type = 2;
                                     } else {
@@ -1141,19 +1141,19 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                     }
                                     rankHeader.setDisplayName(title);
                                     rankHeader.setSubTitle(subTitle);
-                                    rankHeader.setDisplayNameImgUrl(section.e);
-                                    rankHeader.setRightSideText(feedCards.get(0).l);
-                                    rankHeader.setRightSideJumpUrl(feedCards.get(0).o);
-                                    rankHeader.setHdMoreId(feedCards.get(0).a);
+                                    rankHeader.setDisplayNameImgUrl(section.displayNameImgUrl);
+                                    rankHeader.setRightSideText(feedCards.get(0).rightSideText);
+                                    rankHeader.setRightSideJumpUrl(feedCards.get(0).rightSideJumpUrl);
+                                    rankHeader.setHdMoreId(feedCards.get(0).id);
 
                                     BookStoreRenderObject object = new BookStoreRenderObject();
                                     object.type = type;
-                                    object.id = section.a;
-                                    object.mapKey = feedCards.get(0).a;
+                                    object.id = section.blockId;
+                                    object.mapKey = feedCards.get(0).id;
                                     StringBuilder ids = new StringBuilder();
-                                    if (feedCards.get(0) != null && feedCards.get(0).p != null) {
-                                        for (BookInfo2 book : feedCards.get(0).p) {
-                                            ids.append(",").append(book.c);
+                                    if (feedCards.get(0) != null && feedCards.get(0).entries != null) {
+                                        for (BookInfo2 book : feedCards.get(0).entries) {
+                                            ids.append(",").append(book.bookId);
                                         }
                                     }
                                     // Drops the leading comma, for example ",5,9" becomes "5,9".
@@ -1161,19 +1161,19 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                     if (ids.length() > 1) {
                                         object.subIds = ids.substring(1);
                                     }
-                                    object.mRankId = feedCards.get(0).a;
-                                    object.addBlockTrace(feedCards.get(0).a, "");
-                                    object.addSectionTrace(feedCards.get(0).a, bannerSectionTag);
-                                    object.addRealRank(feedCards.get(0).a, false);
-                                    object.addBlockAttr(feedCards.get(0).a, attributes);
-                                    object.map.put(feedCards.get(0).a, Collections.singletonList(rankHeader));
+                                    object.mRankId = feedCards.get(0).id;
+                                    object.addBlockTrace(feedCards.get(0).id, "");
+                                    object.addSectionTrace(feedCards.get(0).id, bannerSectionTag);
+                                    object.addRealRank(feedCards.get(0).id, false);
+                                    object.addBlockAttr(feedCards.get(0).id, attributes);
+                                    object.map.put(feedCards.get(0).id, Collections.singletonList(rankHeader));
 
                                     int rowCount;
                                     // Rows of two books each. When g is 1, the first book is shown
                                     // alone in a wide row. Example: 7 books with g == 1 gives 1
                                     // wide row plus 3 pair rows, so rowCount is 4. 6 books without
                                     // g gives 3 pair rows.
-                                    if (feedCards.get(0).g == 1) {
+                                    if (feedCards.get(0).showHead == 1) {
                                         booKType--;
                                         rowCount = booKType / 2 + 1;
                                     } else {
@@ -1183,26 +1183,26 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                     if (feedCards.size() > 1) {
                                         for (FeedCard feedCard : feedCards) {
                                             BookStoreHeaderSmallRank rank = new BookStoreHeaderSmallRank();
-                                            rank.setColor(feedCard.n);// 颜色
-                                            rank.setDisplayName(feedCard.j);// 显示名称
-                                            rank.setId(feedCard.a);
-                                            rank.setImageUrl(feedCard.h);
-                                            rank.setName(feedCard.b);
-                                            rank.setSubTitle(feedCard.c);
-                                            rank.setType(feedCard.e);
-                                            rank.setClassifyId("" + feedCard.f);
+                                            rank.setColor(feedCard.color);// 颜色
+                                            rank.setDisplayName(feedCard.displayName);// 显示名称
+                                            rank.setId(feedCard.id);
+                                            rank.setImageUrl(feedCard.imageUrl);
+                                            rank.setName(feedCard.name);
+                                            rank.setSubTitle(feedCard.subTitle);
+                                            rank.setType(feedCard.type);
+                                            rank.setClassifyId(feedCard.classify);
                                             rank.setChildCount(rowCount);
-                                            rank.rankSubTitle = section.d;
-                                            rank.setRankDisplayName(section.c);
-                                            rank.setRankDisplayNameImgUrl(section.e);
-                                            rank.setRightSideText(feedCard.l);
-                                            rank.setRightSideJumpUrl(feedCard.o);
+                                            rank.rankSubTitle = section.subTitle;
+                                            rank.setRankDisplayName(section.displayName);
+                                            rank.setRankDisplayNameImgUrl(section.displayNameImgUrl);
+                                            rank.setRightSideText(feedCard.rightSideText);
+                                            rank.setRightSideJumpUrl(feedCard.rightSideJumpUrl);
 
                                             StringBuilder ids1 = new StringBuilder();
-                                            List<BookInfo2> bookInfo2s = feedCard.p;
+                                            List<BookInfo2> bookInfo2s = feedCard.entries;
                                             if ( bookInfo2s != null) {
                                                 for (BookInfo2 book : bookInfo2s) {
-                                                    ids1.append(",").append(book.c);
+                                                    ids1.append(",").append(book.bookId);
                                                 }
                                             }
                                             if (ids1.length() > 1) {
@@ -1220,17 +1220,17 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                             rankObject.type = 6;
                                         }
                                         rankObject.resetSelectItem = true;
-                                        rankObject.id = section.a;
+                                        rankObject.id = section.blockId;
                                         rankObject.mapKey = rankObject.id;
                                         rankObject.sectionTop = true;
                                         rankObject.preTrace = preTrace;
                                         rankObject.isRanking = false;
-                                        rankObject.mRankId = feedCards.get(0).a;
-                                        rankObject.addBlockTrace(section.a, "");
-                                        rankObject.addSectionTrace(section.a, bannerSectionTag);
-                                        rankObject.addRealRank(section.a, false);
-                                        rankObject.addBlockAttr(section.a, attributes);
-                                        rankObject.map.put(section.a, new ArrayList<>(bookRankLists));
+                                        rankObject.mRankId = feedCards.get(0).id;
+                                        rankObject.addBlockTrace(section.blockId, "");
+                                        rankObject.addSectionTrace(section.blockId, bannerSectionTag);
+                                        rankObject.addRealRank(section.blockId, false);
+                                        rankObject.addBlockAttr(section.blockId, attributes);
+                                        rankObject.map.put(section.blockId, new ArrayList<>(bookRankLists));
                                         tempList.add(rankObject);
                                     } else {
                                         // A single card adds its header only when a title exists.
@@ -1241,13 +1241,13 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                     }
 
                                     int start = 0;
-                                    if (feedCards.get(0).g == 1) {
+                                    if (feedCards.get(0).showHead == 1) {
                                         start = 1;
                                         BookStoreRenderObject bookObject = new BookStoreRenderObject();
                                         bookObject.type = 10;
-                                        bookObject.id = section.a;
-                                        bookObject.mapKey = feedCards.get(0).a;
-                                        bookObject.mRankId = feedCards.get(0).a;
+                                        bookObject.id = section.blockId;
+                                        bookObject.mapKey = feedCards.get(0).id;
+                                        bookObject.mRankId = feedCards.get(0).id;
                                         bookObject.renderIndex = 1;
                                         bookObject.preTrace = preTrace;
                                         bookObject.isNHeader = true;
@@ -1256,12 +1256,12 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                         // same row.
                                         for (int j = 0; j < feedCards.size(); j++) {
                                             FeedCard feedCard = feedCards.get(j);
-                                            bookObject.addBlockTrace(feedCard.a, "");
-                                            bookObject.addSectionTrace(feedCard.a, bannerSectionTag);
-                                            bookObject.addBookTrace(feedCard.a, BiLogEngine.getInstance().buildUrl(bannerSectionTag, "33-6-1", "" + feedCard.a, params));
-                                            bookObject.addRealRank(feedCard.a, false);
-                                            bookObject.addBlockAttr(feedCard.a, attributes);
-                                            bookObject.map.put(feedCard.a, Collections.singletonList(feedCards.get(j).p.get(0)));
+                                            bookObject.addBlockTrace(feedCard.id, "");
+                                            bookObject.addSectionTrace(feedCard.id, bannerSectionTag);
+                                            bookObject.addBookTrace(feedCard.id, BiLogEngine.getInstance().buildUrl(bannerSectionTag, "33-6-1", "" + feedCard.id, params));
+                                            bookObject.addRealRank(feedCard.id, false);
+                                            bookObject.addBlockAttr(feedCard.id, attributes);
+                                            bookObject.map.put(feedCard.id, Collections.singletonList(feedCards.get(j).entries.get(0)));
                                         }
                                         tempList.add(bookObject);
                                     }
@@ -1275,9 +1275,9 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                         BookStoreRenderObject bookObject = new BookStoreRenderObject();
                                         bookObject.type = 7;
                                         bookObject.colNum = 2;
-                                        bookObject.id = section.a;
-                                        bookObject.mapKey = feedCards.get(0).a;
-                                        bookObject.mRankId = feedCards.get(0).a;
+                                        bookObject.id = section.blockId;
+                                        bookObject.mapKey = feedCards.get(0).id;
+                                        bookObject.mRankId = feedCards.get(0).id;
                                         bookObject.preTrace = preTrace;
                                         bookObject.isNHeader = true;
                                         bookObject.renderIndex = start + k * 2 + 1;
@@ -1286,15 +1286,15 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                         }
                                         for (int j = 0; j < feedCards.size(); j++) {
                                             List<Object> bookRanks = new ArrayList<>();
-                                            bookRanks.add(feedCards.get(j).p.get(start + k * 2));
-                                            bookRanks.add(feedCards.get(j).p.get(start + k * 2 + 1));
+                                            bookRanks.add(feedCards.get(j).entries.get(start + k * 2));
+                                            bookRanks.add(feedCards.get(j).entries.get(start + k * 2 + 1));
                                             FeedCard feedCard = feedCards.get(j);
-                                            bookObject.addBlockTrace(feedCard.a, "");
-                                            bookObject.addSectionTrace(feedCard.a, bannerSectionTag);
-                                            bookObject.addBookTrace(feedCard.a, BiLogEngine.getInstance().buildUrl(bannerSectionTag, "33-6-1", "" + feedCard.a, params));
-                                            bookObject.addRealRank(feedCard.a, false);
-                                            bookObject.addBlockAttr(feedCard.a, attributes);
-                                            bookObject.map.put(feedCard.a, bookRanks);
+                                            bookObject.addBlockTrace(feedCard.id, "");
+                                            bookObject.addSectionTrace(feedCard.id, bannerSectionTag);
+                                            bookObject.addBookTrace(feedCard.id, BiLogEngine.getInstance().buildUrl(bannerSectionTag, "33-6-1", "" + feedCard.id, params));
+                                            bookObject.addRealRank(feedCard.id, false);
+                                            bookObject.addBlockAttr(feedCard.id, attributes);
+                                            bookObject.map.put(feedCard.id, bookRanks);
                                         }
                                         tempList.add(bookObject);
                                     }
@@ -1302,58 +1302,58 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                             } else {
                                 for (FeedCard feedCard : feedCards) {
                                     // Cards with no books are skipped unless d is 2.
-                                    if (feedCard.d != 2 && feedCard.p == null) {
+                                    if (feedCard.source != 2 && feedCard.entries == null) {
                                         continue;
                                     }
-                                    String singleTitle = feedCard.j;
-                                    String singleSubtitle = feedCard.c;
+                                    String singleTitle = feedCard.displayName;
+                                    String singleSubtitle = feedCard.subTitle;
                                     boolean single = false;
                                     // A header is shown when the card has the field matching the
                                     // current display mode: the name image when images are on, the
                                     // text title otherwise. Without a header, a spacer opens the
                                     // section instead.
-                                    if (AppConfigManager.getInstance().isShowBkStoreNameImg() && !TextUtils.isEmpty(feedCard.k)
+                                    if (AppConfigManager.getInstance().isShowBkStoreNameImg() && !TextUtils.isEmpty(feedCard.displayNameImgUrl)
                                             || !AppConfigManager.getInstance().isShowBkStoreNameImg() && !TextUtils.isEmpty(singleTitle)) {
                                         BookStoreHeaderOnlyText header = new BookStoreHeaderOnlyText();
-                                        header.setId(feedCard.a);
-                                        header.dateNum = feedCard.p == null || feedCard.p.size() <= 0 ? 0 : feedCard.p.get(0).y;
+                                        header.setId(feedCard.id);
+                                        header.dateNum = feedCard.entries == null || feedCard.entries.size() <= 0 ? 0 : feedCard.entries.get(0).dateNum;
                                         header.setDisplayName(singleTitle);// 显示名称
                                         header.setSubTitle(singleSubtitle);
-                                        header.setHdMoreId(feedCard.a);
-                                        header.setType(mapRenderType(feedCard.e));
-                                        header.setDisplayNameImgUrl(feedCard.k);
-                                        header.setRightSideText(feedCard.l);
-                                        header.setRightSideJumpUrl(feedCard.o);
+                                        header.setHdMoreId(feedCard.id);
+                                        header.setType(mapRenderType(feedCard.type));
+                                        header.setDisplayNameImgUrl(feedCard.displayNameImgUrl);
+                                        header.setRightSideText(feedCard.rightSideText);
+                                        header.setRightSideJumpUrl(feedCard.rightSideJumpUrl);
 
                                         BookStoreRenderObject object = new BookStoreRenderObject();
                                         object.type = 2;
-                                        object.id = feedCard.a;
-                                        object.mapKey = feedCard.a;
+                                        object.id = feedCard.id;
+                                        object.mapKey = feedCard.id;
                                         object.sectionTop = true;
                                         object.preTrace = preTrace;
-                                        object.mRankId = feedCard.a;
-                                        object.addBlockTrace(feedCard.a, "");
-                                        object.addSectionTrace(feedCard.a, bannerSectionTag);
-                                        object.addRealRank(feedCard.a, false);
-                                        object.addBlockAttr(feedCard.a, attributes);
+                                        object.mRankId = feedCard.id;
+                                        object.addBlockTrace(feedCard.id, "");
+                                        object.addSectionTrace(feedCard.id, bannerSectionTag);
+                                        object.addRealRank(feedCard.id, false);
+                                        object.addBlockAttr(feedCard.id, attributes);
                                         StringBuilder ids = new StringBuilder();
-                                        if (feedCard.p != null) {
-                                            for (BookInfo2 book : feedCard.p) {
-                                                ids.append(",").append(book.c);
+                                        if (feedCard.entries != null) {
+                                            for (BookInfo2 book : feedCard.entries) {
+                                                ids.append(",").append(book.bookId);
                                             }
                                         }
                                         if (ids.length() > 1) {
                                             object.subIds = ids.substring(1);
                                         }
-                                        object.map.put(feedCard.a, Collections.singletonList(header));
+                                        object.map.put(feedCard.id, Collections.singletonList(header));
                                         tempList.add(object);
                                         single = true;
                                     }
                                     if (!single) {
                                         addFirstSectionSpacer(tempList);
                                     }
-                                    if (feedCard.p != null) {
-                                        int cardType = mapRenderType(feedCard.e);
+                                    if (feedCard.entries != null) {
+                                        int cardType = mapRenderType(feedCard.type);
                                         int booKType = -1;
                                         if (cardType == 7) {
                                             booKType = 2;
@@ -1366,7 +1366,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                             // single row. Other unknown types use one book per
                                             // row.
                                             if (cardType == 28 || cardType == 29) {
-                                                booKType = feedCard.p.size();
+                                                booKType = feedCard.entries.size();
                                             } else {
                                                 booKType = 1;
                                             }
@@ -1374,27 +1374,27 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                         int start = 0;
                                         // Card styles 7 and 8 show their first book in its own
                                         // type 11 row, and the grid then starts at index 1.
-                                        if (feedCard.e == 7 || feedCard.e == 8) {
+                                        if (feedCard.type == 7 || feedCard.type == 8) {
                                             start = 1;
-                                            BookInfo2 bookInfo2 = feedCard.p.get(0);
+                                            BookInfo2 bookInfo2 = feedCard.entries.get(0);
                                             BookStoreRenderObject object = new BookStoreRenderObject();
                                             object.colNum = booKType;
-                                            object.color = feedCard.n;
+                                            object.color = feedCard.color;
                                             object.type = 11;
-                                            object.id = feedCard.a;
+                                            object.id = feedCard.id;
                                             object.mapKey = object.id;
                                             object.renderIndex = 1;
                                             object.preTrace = preTrace;
-                                            object.mRankId = feedCard.a;
-                                            object.addBlockTrace(feedCard.a, "");
-                                            object.addSectionTrace(feedCard.a, bannerSectionTag);
-                                            object.addBookTrace(feedCard.a, BiLogEngine.getInstance().buildUrl(bannerSectionTag, "33-6-1", "" + feedCard.a, params));
-                                            object.addRealRank(feedCard.a, false);
-                                            object.addBlockAttr(feedCard.a, attributes);
-                                            object.map.put(feedCard.a, Collections.singletonList(bookInfo2));
+                                            object.mRankId = feedCard.id;
+                                            object.addBlockTrace(feedCard.id, "");
+                                            object.addSectionTrace(feedCard.id, bannerSectionTag);
+                                            object.addBookTrace(feedCard.id, BiLogEngine.getInstance().buildUrl(bannerSectionTag, "33-6-1", "" + feedCard.id, params));
+                                            object.addRealRank(feedCard.id, false);
+                                            object.addBlockAttr(feedCard.id, attributes);
+                                            object.map.put(feedCard.id, Collections.singletonList(bookInfo2));
                                             tempList.add(object);
                                         }
-                                        List<BookInfo2> bookInfo2s = feedCard.p;
+                                        List<BookInfo2> bookInfo2s = feedCard.entries;
 
                                         // Only full rows are built, and leftover books are
                                         // dropped. Example: 10 books, style 7, three per row gives
@@ -1407,23 +1407,23 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                                 bookInfo2s1.add(bookInfo2s.get(start + i));
                                             }
                                             BookStoreRenderObject object = new BookStoreRenderObject();
-                                            object.color = feedCard.n;
+                                            object.color = feedCard.color;
                                             object.type = cardType;
-                                            object.id = feedCard.a;
+                                            object.id = feedCard.id;
                                             object.mapKey = object.id;
                                             object.preTrace = preTrace;
                                             object.renderIndex = start + 1;
                                             if (start + 1 == pageNum) {
                                                 object.sectionBottom = true;
                                             }
-                                            object.fnType = feedCard.m;
-                                            object.mRankId = feedCard.a;
-                                            object.addBlockTrace(feedCard.a, "");
-                                            object.addSectionTrace(feedCard.a, bannerSectionTag);
-                                            object.addBookTrace(feedCard.a, BiLogEngine.getInstance().buildUrl(bannerSectionTag, "33-6-1", "" + feedCard.a, params));
-                                            object.addRealRank(feedCard.a, false);
-                                            object.addBlockAttr(feedCard.a, attributes);
-                                            object.map.put(feedCard.a, bookInfo2s1);
+                                            object.fnType = feedCard.style;
+                                            object.mRankId = feedCard.id;
+                                            object.addBlockTrace(feedCard.id, "");
+                                            object.addSectionTrace(feedCard.id, bannerSectionTag);
+                                            object.addBookTrace(feedCard.id, BiLogEngine.getInstance().buildUrl(bannerSectionTag, "33-6-1", "" + feedCard.id, params));
+                                            object.addRealRank(feedCard.id, false);
+                                            object.addBlockAttr(feedCard.id, attributes);
+                                            object.map.put(feedCard.id, bookInfo2s1);
                                             tempList.add(object);
 
                                             start += booKType;
@@ -1437,31 +1437,31 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                     // Same grid as card style 3 above, marked as a real rank. Here the single-card
                     // subtitle falls back to the section subtitle, and the tabs carry their rank
                     // ids.
-                    if (section.b == 5) {
-                        if (!TextUtils.isEmpty(section.f)) {
-                            feedCards = (List<FeedCard>) AppHelper.fromJsonType(section.f, new TypeToken<List<FeedCard>>(){}.getType());
+                    if (section.blockType == 5) {
+                        if (!TextUtils.isEmpty(section.tabPages)) {
+                            feedCards = (List<FeedCard>) AppHelper.fromJsonType(section.tabPages, new TypeToken<List<FeedCard>>(){}.getType());
 
                             List<Object> bookRankLists = new ArrayList<>();
                             int booKType = 0;
                             // A first card with no book list leaves booKType at 0. The loop below
                             // still reads every card's book list.
-                            if (feedCards.get(0).p != null) {
-                                booKType = feedCards.get(0).p.size();
+                            if (feedCards.get(0).entries != null) {
+                                booKType = feedCards.get(0).entries.size();
                             }
                             for (FeedCard feedCard : feedCards) {
-                                if (feedCard.p.size() < booKType) {
-                                    booKType = feedCard.p.size();
+                                if (feedCard.entries.size() < booKType) {
+                                    booKType = feedCard.entries.size();
                                 }
                             }
                             BookStoreHeaderOnlyText rankHeader = new BookStoreHeaderOnlyText();
-                            rankHeader.setId(feedCards.get(0).a);
+                            rankHeader.setId(feedCards.get(0).id);
                             int type;
                             if (feedCards.size() == 1) {
                                 if (TextUtils.isEmpty(title)) {
-                                    title = section.c;
+                                    title = section.displayName;
                                 }
                                 if (TextUtils.isEmpty(subTitle)) {
-                                    subTitle = section.d;
+                                    subTitle = section.subTitle;
                                 }
                                 type = 2;
                             } else {
@@ -1470,25 +1470,25 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
 
                             rankHeader.setDisplayName(title);
                             rankHeader.setSubTitle(subTitle);
-                            rankHeader.setDisplayNameImgUrl(section.e);
-                            rankHeader.setRightSideText(feedCards.get(0).l);
-                            rankHeader.setRightSideJumpUrl(feedCards.get(0).o);
-                            rankHeader.setHdMoreId(feedCards.get(0).a);
+                            rankHeader.setDisplayNameImgUrl(section.displayNameImgUrl);
+                            rankHeader.setRightSideText(feedCards.get(0).rightSideText);
+                            rankHeader.setRightSideJumpUrl(feedCards.get(0).rightSideJumpUrl);
+                            rankHeader.setHdMoreId(feedCards.get(0).id);
 
                             BookStoreRenderObject object = new BookStoreRenderObject();
                             object.type = type;
-                            object.id = section.a;
-                            object.mapKey = feedCards.get(0).a;
+                            object.id = section.blockId;
+                            object.mapKey = feedCards.get(0).id;
                             object.preTrace = preTrace;
-                            object.mRankId = feedCards.get(0).a;
-                            object.addBlockTrace(feedCards.get(0).a, "");
-                            object.addSectionTrace(feedCards.get(0).a, bannerSectionTag);
-                            object.addRealRank(feedCards.get(0).a, true);
-                            object.addBlockAttr(feedCards.get(0).a, attributes);
-                            object.map.put(feedCards.get(0).a, Collections.singletonList(rankHeader));
+                            object.mRankId = feedCards.get(0).id;
+                            object.addBlockTrace(feedCards.get(0).id, "");
+                            object.addSectionTrace(feedCards.get(0).id, bannerSectionTag);
+                            object.addRealRank(feedCards.get(0).id, true);
+                            object.addBlockAttr(feedCards.get(0).id, attributes);
+                            object.map.put(feedCards.get(0).id, Collections.singletonList(rankHeader));
 
                             int rowCount;
-                            if (feedCards.get(0).g == 1) {
+                            if (feedCards.get(0).showHead == 1) {
                                 booKType--;
                                 rowCount = booKType / 2 + 1;
                             } else {
@@ -1498,20 +1498,20 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                             if (feedCards.size() > 1) {
                                 for (FeedCard feedCard : feedCards) {
                                     BookStoreHeaderSmallRank rank = new BookStoreHeaderSmallRank();
-                                    rank.setColor(feedCard.n);// 颜色
-                                    rank.setDisplayName(feedCard.j);// 显示名称
-                                    rank.setId(feedCard.a);
-                                    rank.setImageUrl(feedCard.h);
-                                    rank.setName(feedCard.b);
-                                    rank.setSubTitle(section.d);
+                                    rank.setColor(feedCard.color);// 颜色
+                                    rank.setDisplayName(feedCard.displayName);// 显示名称
+                                    rank.setId(feedCard.id);
+                                    rank.setImageUrl(feedCard.imageUrl);
+                                    rank.setName(feedCard.name);
+                                    rank.setSubTitle(section.subTitle);
                                     rank.setType(0);
-                                    rank.setClassifyId("" + feedCard.f);
+                                    rank.setClassifyId(feedCard.classify);
                                     rank.setChildCount(rowCount);
-                                    rank.setRankId(feedCard.a + "");
-                                    rank.setRankDisplayName(section.c);
-                                    rank.setRankDisplayNameImgUrl(section.e);
-                                    rank.setRightSideText(feedCard.l);
-                                    rank.setRightSideJumpUrl(feedCard.o);
+                                    rank.setRankId(feedCard.id);
+                                    rank.setRankDisplayName(section.displayName);
+                                    rank.setRankDisplayNameImgUrl(section.displayNameImgUrl);
+                                    rank.setRightSideText(feedCard.rightSideText);
+                                    rank.setRightSideJumpUrl(feedCard.rightSideJumpUrl);
 
                                     bookRankLists.add(rank);
                                 }
@@ -1523,17 +1523,17 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                     rankObject.type = 6;
                                 }
                                 rankObject.resetSelectItem = true;
-                                rankObject.id = section.a;
+                                rankObject.id = section.blockId;
                                 rankObject.mapKey = rankObject.id;
                                 rankObject.sectionTop = true;
                                 rankObject.preTrace = preTrace;
                                 rankObject.isRanking = true;
-                                rankObject.mRankId = feedCards.get(0).a;
-                                rankObject.addBlockTrace(section.a, "");
-                                rankObject.addSectionTrace(section.a, bannerSectionTag);
-                                rankObject.addRealRank(section.a, true);
-                                rankObject.addBlockAttr(section.a, attributes);
-                                rankObject.map.put(section.a, new ArrayList<>(bookRankLists));
+                                rankObject.mRankId = feedCards.get(0).id;
+                                rankObject.addBlockTrace(section.blockId, "");
+                                rankObject.addSectionTrace(section.blockId, bannerSectionTag);
+                                rankObject.addRealRank(section.blockId, true);
+                                rankObject.addBlockAttr(section.blockId, attributes);
+                                rankObject.map.put(section.blockId, new ArrayList<>(bookRankLists));
                                 tempList.add(rankObject);
                             } else {
                                 if (!TextUtils.isEmpty(title)) {
@@ -1543,24 +1543,24 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                             }
 
                             int start = 0;
-                            if (feedCards.get(0).g == 1) {
+                            if (feedCards.get(0).showHead == 1) {
                                 start = 1;
                                 BookStoreRenderObject bookObject = new BookStoreRenderObject();
                                 bookObject.type = 10;
-                                bookObject.id = section.a;
-                                bookObject.mapKey = feedCards.get(0).a;
-                                bookObject.mRankId = feedCards.get(0).a;
+                                bookObject.id = section.blockId;
+                                bookObject.mapKey = feedCards.get(0).id;
+                                bookObject.mRankId = feedCards.get(0).id;
                                 bookObject.renderIndex = 1;
                                 bookObject.preTrace = preTrace;
                                 bookObject.isNHeader = true;
                                 for (int j = 0; j < feedCards.size(); j++) {
                                     FeedCard feedCard = feedCards.get(j);
-                                    bookObject.addBlockTrace(feedCard.a, "");
-                                    bookObject.addSectionTrace(feedCard.a, bannerSectionTag);
-                                    bookObject.addBookTrace(feedCard.a, BiLogEngine.getInstance().buildUrl(bannerSectionTag, "33-7-1", "" + feedCard.a, params));
-                                    bookObject.addRealRank(feedCard.a, true);
-                                    bookObject.addBlockAttr(feedCard.a, attributes);
-                                    bookObject.map.put(feedCard.a, Collections.singletonList(feedCards.get(j).p.get(0)));
+                                    bookObject.addBlockTrace(feedCard.id, "");
+                                    bookObject.addSectionTrace(feedCard.id, bannerSectionTag);
+                                    bookObject.addBookTrace(feedCard.id, BiLogEngine.getInstance().buildUrl(bannerSectionTag, "33-7-1", "" + feedCard.id, params));
+                                    bookObject.addRealRank(feedCard.id, true);
+                                    bookObject.addBlockAttr(feedCard.id, attributes);
+                                    bookObject.map.put(feedCard.id, Collections.singletonList(feedCards.get(j).entries.get(0)));
                                 }
                                 tempList.add(bookObject);
                             }
@@ -1570,9 +1570,9 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                 BookStoreRenderObject bookObject = new BookStoreRenderObject();
                                 bookObject.type = 7;
                                 bookObject.colNum = 2;
-                                bookObject.id = section.a;
-                                bookObject.mapKey = feedCards.get(0).a;
-                                bookObject.mRankId = feedCards.get(0).a;
+                                bookObject.id = section.blockId;
+                                bookObject.mapKey = feedCards.get(0).id;
+                                bookObject.mRankId = feedCards.get(0).id;
                                 bookObject.isNHeader = true;
                                 bookObject.preTrace = preTrace;
                                 bookObject.renderIndex = start + k * 2 + 1;
@@ -1581,15 +1581,15 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                 }
                                 for (int j = 0; j < feedCards.size(); j++) {
                                     List<Object> bookRanks = new ArrayList<>();
-                                    bookRanks.add(feedCards.get(j).p.get(start + k * 2));
-                                    bookRanks.add(feedCards.get(j).p.get(start + k * 2 + 1));
+                                    bookRanks.add(feedCards.get(j).entries.get(start + k * 2));
+                                    bookRanks.add(feedCards.get(j).entries.get(start + k * 2 + 1));
                                     FeedCard feedCard = feedCards.get(j);
-                                    bookObject.addBlockTrace(feedCard.a, "");
-                                    bookObject.addSectionTrace(feedCard.a, bannerSectionTag);
-                                    bookObject.addBookTrace(feedCard.a, BiLogEngine.getInstance().buildUrl(bannerSectionTag, "33-7-1", "" + feedCard.a, params));
-                                    bookObject.addRealRank(feedCard.a, true);
-                                    bookObject.addBlockAttr(feedCard.a, attributes);
-                                    bookObject.map.put(feedCard.a, bookRanks);
+                                    bookObject.addBlockTrace(feedCard.id, "");
+                                    bookObject.addSectionTrace(feedCard.id, bannerSectionTag);
+                                    bookObject.addBookTrace(feedCard.id, BiLogEngine.getInstance().buildUrl(bannerSectionTag, "33-7-1", "" + feedCard.id, params));
+                                    bookObject.addRealRank(feedCard.id, true);
+                                    bookObject.addBlockAttr(feedCard.id, attributes);
+                                    bookObject.map.put(feedCard.id, bookRanks);
                                 }
                                 tempList.add(bookObject);
                             }
@@ -1618,19 +1618,19 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                     // A last card block whose first card has d == 2 continues as the
                     // recommendation stream for that section. Its color and style carry over to
                     // the streamed rows.
-                    if (lastBlock.b == 3) {
-                        List<FeedCard> list = (List<FeedCard>) AppHelper.fromJsonType(lastBlock.f, new TypeToken<List<FeedCard>>(){}.getType());
-                        if (list.size() > 0 && list.get(0).d == 2) {
+                    if (lastBlock.blockType == 3) {
+                        List<FeedCard> list = (List<FeedCard>) AppHelper.fromJsonType(lastBlock.tabPages, new TypeToken<List<FeedCard>>(){}.getType());
+                        if (list.size() > 0 && list.get(0).source == 2) {
                             hasMore = true;
                             loadedPages = 0;
-                            sectionId = lastBlock.a;
-                            sectionColor = list.get(0).n;
-                            sectionType = list.get(0).e;
+                            sectionId = lastBlock.blockId;
+                            sectionColor = list.get(0).color;
+                            sectionType = list.get(0).type;
                             feedMode = 0;
                         }
-                    } else if (lastBlock.b == 6) {
-                        if (!TextUtils.isEmpty(lastBlock.f)) {
-                            List<RankList> rankLists = (List<RankList>) AppHelper.fromJsonType(lastBlock.f, new TypeToken<List<RankList>>() {
+                    } else if (lastBlock.blockType == 6) {
+                        if (!TextUtils.isEmpty(lastBlock.tabPages)) {
+                            List<RankList> rankLists = (List<RankList>) AppHelper.fromJsonType(lastBlock.tabPages, new TypeToken<List<RankList>>() {
                             }.getType());
                             if (rankLists == null || rankLists.size() == 0) {
                                 break;
@@ -1641,10 +1641,10 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                             }
                             // A last rank block whose final list has f == 6 continues as the feed
                             // stream for that list's module.
-                            if (rankList.f == 6) {
+                            if (rankList.orderRule == 6) {
                                 hasMore = true;
                                 loadedPages = 0;
-                                feedModuleId = rankList.a;
+                                feedModuleId = rankList.listId;
                                 feedMode = 1;
                             }
                         }

@@ -120,8 +120,8 @@ public class RankListItemViewHolder extends BaseViewHolder {
                             int bookId = bean.getId();
                             // The click is logged with the trace handed in by setTrace, before the
                             // derived trace below shadows that name.
-                            BiLogEngine.getInstance().logEvent("44-1-5", "click", BiLogEngine.getInstance().buildBookParams(bookId, trace, ""));
-                            String trace = BiLogEngine.getInstance().buildTrace(RankListItemViewHolder.this.trace, "44-1-5", bookId + "");
+                            BiLogEngine.getInstance().trackEvent("44-1-5", "click", BiLogEngine.getInstance().buildParamMap(bookId, trace, ""));
+                            String trace = BiLogEngine.getInstance().buildEventKey(RankListItemViewHolder.this.trace, "44-1-5", bookId + "");
                             // An IsGoRead value of 2 opens the detail page; any other value opens
                             // the reader directly.
                             if (bean.getIsGoRead() == 2) {

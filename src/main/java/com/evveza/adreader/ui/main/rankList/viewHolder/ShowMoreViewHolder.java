@@ -52,9 +52,9 @@ public class ShowMoreViewHolder extends BaseViewHolder {
                     { put("type", ""+listItem.type); }
                 };
                 // Logged on every bind, so one item scrolled back into view is counted again.
-                BiLogEngine.getInstance().logEvent("44-1-6", "show", BiLogEngine.getInstance().buildParams(listItem.trace, listItem.id, extMap));
+                BiLogEngine.getInstance().trackEvent("44-1-6", "show", BiLogEngine.getInstance().buildExtraParams(listItem.trace, listItem.id, extMap));
                 rootView.setOnClickListener(view -> {
-                    BiLogEngine.getInstance().logEvent("44-1-6", "click", BiLogEngine.getInstance().buildParams(listItem.trace, listItem.id, extMap));
+                    BiLogEngine.getInstance().trackEvent("44-1-6", "click", BiLogEngine.getInstance().buildExtraParams(listItem.trace, listItem.id, extMap));
                     // The tap is passed through the long-click callback with null arguments; the
                     // caller tells it apart by that shape.
                     listener.onLongClick(null, null, new Object[]{null});

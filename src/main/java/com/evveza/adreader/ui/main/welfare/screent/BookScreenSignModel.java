@@ -76,7 +76,7 @@ public class BookScreenSignModel extends YLModel<SignPresenter> {
                             SignConf.UserSign userSign = SignHelper.getUserSign(AppPrefs.getUserId());
                             userSign.levelId = signData.getLevelId();
                             SignHelper.saveUserSign(AppPrefs.getUserId(), userSign);
-                            BiLogEngine.getInstance().logEvent("30-11-6", "show", BiLogEngine.getInstance().buildParams(0, "", params));
+                            BiLogEngine.getInstance().trackEvent("30-11-6", "show", BiLogEngine.getInstance().buildExtraParams(0, "", params));
 
                             // levelId is 1-based; a level below 1, a null list or a short list
                             // skips the prize entirely.

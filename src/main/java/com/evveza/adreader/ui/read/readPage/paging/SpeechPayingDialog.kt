@@ -163,7 +163,7 @@ class SpeechPayingDialog : YYBottomSheetDialogFragment(), AdCallback {
         dialog?.setCanceledOnTouchOutside(false)
         dialog?.setCancelable(false)
         freeAutoText?.text = String.format("%ds后自动播放广告解锁章节", countdownSeconds)
-        countdownJob = CoroutineFlows.create(object : CoroutineSupplier<Int> {
+        countdownJob = CoroutineFlows.create(object : CoroutineSupplier<Int>() {
             @SuppressLint("DefaultLocale")
             override fun submit(): Int {
                 // The counter only moves while the text view exists. With a null view the value
@@ -687,7 +687,7 @@ class SpeechPayingDialog : YYBottomSheetDialogFragment(), AdCallback {
                 // The free-book range is saved as non-super-unlock, and its temporary flag comes
                 // from the config's showAd.
                 superUnlockListener!!.saveSuperUnlockRange(
-                    chapterId, unlockRange!!.unLockCount, false, unlockRange!!.showAd
+                    chapterId, unlockRange!!.unLockCount, false, unlockRange!!.isShowAd
                 )
             }
         } else if (payInfo != null && payInfo!!.isSuperUnlock == 1 && superUnlockListener != null) {

@@ -7,7 +7,7 @@ import android.view.ViewStub;
 import androidx.lifecycle.Lifecycle;
 
 import app.ad.callback.AdCallback;
-import adcallback.AdCallbackHelper;
+import app.ad.callback.AdCallbackHelper;
 
 import com.evveza.adreader.ui.read.readPage.paging.ChapterText;
 import com.evveza.adreader.view.ToastHelper;

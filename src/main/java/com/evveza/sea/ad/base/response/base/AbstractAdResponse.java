@@ -323,4 +323,22 @@ public abstract class AbstractAdResponse<T> implements AdInfo {
     public void setNotifyLevel(int level) {
         this.notifyLevel = level;
     }
+
+    /**
+     * The ad's state is its load state unless the ad keeps its own.
+     */
+    @Override
+    public int getState() {
+        return getLoadState();
+    }
+
+    public boolean isVisible() {
+        return isShown();
+    }
+
+    // 加载状态，由setState更新
+    @Override
+    public int getLoadState() {
+        return state;
+    }
 }

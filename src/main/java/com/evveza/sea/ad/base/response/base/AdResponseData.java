@@ -150,4 +150,16 @@ public class AdResponseData {
         int STATE_IDLE = 0;
         int STATE_LOADING = 1;
     }
+
+    // 触摸模式，3为全屏触摸
+    public int touchMode;
+
+    // 全屏类型：11、13、14
+    public int fullScreenType;
+
+    // 命中的过滤关键字
+    public String matchedKeyword;
+
+    // 是否按包名命中过滤
+    public boolean matchByPackage;
 }

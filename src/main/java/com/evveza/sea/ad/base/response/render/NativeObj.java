@@ -46,6 +46,11 @@ abstract class NativeObj<T, V extends View> extends BaseRenderObj2<T> implements
     public abstract V createNativeView(Context context);
 
     @Override
+    public View createView(Context context) {
+        return createAdView(context);
+    }
+
+    @Override
     public boolean isDownloadAd() {
         return false;
     }

@@ -2,7 +2,7 @@ package com.evveza.sea.ad.partner.base.theme;
 
 import java.util.HashMap;
 
-import palette.TextColorPair;
+
 import app.geom.BannerColorScheme;
 
 /**

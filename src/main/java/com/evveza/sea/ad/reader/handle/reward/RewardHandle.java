@@ -25,7 +25,7 @@ import com.evveza.sea.ad.reader.manager.reward.RewardAdManager;
 import com.evveza.sea.ad.utils.AdToastUtils;
 
 import app.ad.core.AdView;
-import listener.RewardCallback;
+import app.ad.callback.AdCallback;
 import ad.reader.prefs.AdPrefs;
 
 import java.lang.annotation.Retention;
@@ -35,7 +35,7 @@ import java.util.List;
 /**
  * 激励广告处理
  */
-public class RewardHandle extends AdHandler<AdView, RewardCallback> {
+public class RewardHandle extends AdHandler<AdView, AdCallback> {
     
     private final String from;
     /**
@@ -465,5 +465,41 @@ public class RewardHandle extends AdHandler<AdView, RewardCallback> {
     
     public int getIntervalMinutes() {
         return intervalMinutes;
+    }
+
+    // The names the reader and welfare screens use for the members above.
+
+    public void setAdCallback(AdCallback callback) {
+        setLoader(callback);
+    }
+
+    public void setRewardListener(AdCallback callback) {
+        setLoader(callback);
+    }
+
+    public void setScene(int scene) {
+        requestInfoBuilder.setScene(scene);
+    }
+
+    /**
+     * Shows the loading dialog and requests the ad, which is shown once it arrives.
+     */
+    public void show(Activity activity) {
+        setActivity(activity);
+    }
+
+    public void loadAndShow(Activity activity) {
+        setActivity(activity);
+    }
+
+    /**
+     * Requests the ad in the background, without the loading dialog.
+     */
+    public void preload(Activity activity) {
+        bindActivity(activity);
+    }
+
+    public void start(Activity activity) {
+        bindActivity(activity);
     }
 }

@@ -47,7 +47,7 @@ import app.ad.info.AdRequest2;
 import com.evveza.adreader.service.event.RewardEvent;
 import ads.render.TouchInterceptor;
 import app.ad.callback.AdCallback;
-import listener.AdCallbackHelper;
+import app.ad.callback.AdCallbackHelper;
 import app.ad.callback.BannerAdCallback;
 import app.ad.core.AdView;
 

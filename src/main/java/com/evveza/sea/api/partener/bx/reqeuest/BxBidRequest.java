@@ -20,7 +20,7 @@ import java.util.List;
 import java.util.UUID;
 
 import annotations.NonNull2;
-import request.BaseRequest;
+import adrequest.BaseRequest;
 
 public class BxBidRequest extends BaseRequest {
     @SerializedName("id")

@@ -11,7 +11,7 @@ import com.evveza.sea.api.partener.csj.response.CsjResponse.ShareData;
 import java.util.ArrayList;
 import java.util.List;
 
-import zb.AdInteractionListener;
+import com.evveza.sea.api.nativeAd.AdInteractionListener;
 import app.download.DownloadListener2;
 import app.download.InstallListener;
 import app.download.VideoListener;

@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Locale;
 
 import annotations.NonNull2;
-import apibase.BaseRequest;
+import adrequest.BaseRequest;
 import app.session.AppState;
 
 /**

@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.text.TextUtils;
 import android.view.View;
 
-import adlistener.AdInteractionListener;
+import com.evveza.sea.api.nativeAd.AdInteractionListener;
 import app.download.DownloadListener2;
 import app.download.InstallListener;
 import app.download.VideoListener;

@@ -18,7 +18,7 @@ import com.evveza.sea.api.control.AdSlot;
 import com.evveza.sea.api.response.PriceConfig;
 
 import annotations.NonNull2;
-import base.BaseRequest;
+import adrequest.BaseRequest;
 
 import java.net.Inet6Address;
 import java.net.InetAddress;

@@ -10,7 +10,7 @@ import com.evveza.sea.local.ad.AdInfo;
 
 import java.util.List;
 
-import adlistener.AdInteractionListener;
+import com.evveza.sea.api.nativeAd.AdInteractionListener;
 import app.download.DownloadListener2;
 import app.download.InstallListener;
 import app.download.VideoListener;

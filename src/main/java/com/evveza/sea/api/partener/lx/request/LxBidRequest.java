@@ -17,7 +17,7 @@ import com.evveza.sea.api.control.AdSlot;
 import com.evveza.sea.api.response.PriceConfig;
 
 import annotations.NonNull2;
-import yb.BaseRequest;
+import adrequest.BaseRequest;
 
 /**
  * Request body for the lx bidder. Every field initializer runs when the object is constructed, so

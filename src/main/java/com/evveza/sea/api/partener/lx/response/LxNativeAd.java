@@ -12,7 +12,7 @@ import com.evveza.sea.api.utils.AdDeviceUtil;
 import java.util.ArrayList;
 import java.util.List;
 
-import zb.AdInteractionListener;
+import com.evveza.sea.api.nativeAd.AdInteractionListener;
 import app.download.DownloadListener2;
 import app.download.InstallListener;
 import app.download.VideoListener;

@@ -16,7 +16,7 @@ import com.evveza.common.util.Util;
 import com.evveza.common.util.YYAppUtil;
 import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.utils.UserAgentUtils;
-import com.evveza.sea.api.ApiConfig;
+import com.evveza.sea.api.ApiSdk;
 import com.evveza.sea.api.control.AdSlot;
 import com.evveza.sea.api.response.PriceConfig;
 
@@ -31,7 +31,7 @@ import adrequest.BaseRequest;
  */
 public class TrAdRequest extends BaseRequest {
     @SerializedName("token")
-    public String token = ApiConfig.isTestMode() ? "TEST_TOKEN_PLACEHOLDER" : "TOKEN_PLACEHOLDER";
+    public String token = ApiSdk.isDebug() ? "TEST_TOKEN_PLACEHOLDER" : "TOKEN_PLACEHOLDER";
 
     @SerializedName("tagid")
     public String tagId;

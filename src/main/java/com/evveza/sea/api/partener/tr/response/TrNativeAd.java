@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
-import adlistener.AdInteractionListener;
+import com.evveza.sea.api.nativeAd.AdInteractionListener;
 import app.download.DownloadListener2;
 import app.download.InstallListener;
 import app.download.VideoListener;

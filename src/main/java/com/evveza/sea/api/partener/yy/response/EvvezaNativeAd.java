@@ -7,7 +7,7 @@ import android.view.View;
 import com.evveza.sea.ad.R;
 import com.evveza.sea.api.model.ApiAppInfo;
 import com.evveza.sea.api.nativeAd.BaseNativeAd;
-import listener.AdInteractionListener;
+import com.evveza.sea.api.nativeAd.AdInteractionListener;
 import app.download.DownloadListener2;
 import app.download.InstallListener;
 import app.download.VideoListener;

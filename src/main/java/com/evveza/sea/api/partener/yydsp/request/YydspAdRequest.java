@@ -30,7 +30,7 @@ import java.util.Map;
 import java.util.UUID;
 
 import annotations.NonNull2;
-import yb.BaseRequest;
+import adrequest.BaseRequest;
 
 public class YydspAdRequest extends BaseRequest {
 

@@ -213,6 +213,38 @@ public class AdListResponse extends EmptyResponse {
              * so iterate with a null check.
              */
             public static class MonitorInfo {
+                @SerializedName("app_start_fail_urls")
+                public List<String> appStartFailUrls;
+                @SerializedName("app_start_success_urls")
+                public List<String> appStartSuccessUrls;
+                @SerializedName("app_start_urls")
+                public List<String> appStartUrls;
+                @SerializedName("applet_urls")
+                public List<String> appletUrls;
+                @SerializedName("download_complete_urls")
+                public List<String> downloadCompleteUrls;
+                @SerializedName("download_start_urls")
+                public List<String> downloadStartUrls;
+                @SerializedName("exposure_urls")
+                public List<String> exposureUrls;
+                @SerializedName("install_start_urls")
+                public List<String> installStartUrls;
+                @SerializedName("loss_notice_urls")
+                public List<String> lossNoticeUrls;
+                @SerializedName("video_finish_urls")
+                public List<String> videoFinishUrls;
+                @SerializedName("video_half_urls")
+                public List<String> videoHalfUrls;
+                @SerializedName("video_pause_urls")
+                public List<String> videoPauseUrls;
+                @SerializedName("video_play_urls")
+                public List<String> videoPlayUrls;
+                @SerializedName("video_quarter_urls")
+                public List<String> videoQuarterUrls;
+                @SerializedName("video_resume_urls")
+                public List<String> videoResumeUrls;
+                @SerializedName("video_three_quarter_urls")
+                public List<String> videoThreeQuarterUrls;
                 @SerializedName("page_urls")
                 public List<String> pageUrls;
                 @SerializedName("click_urls")
@@ -283,6 +315,34 @@ public class AdListResponse extends EmptyResponse {
              * its own arguments instead.
              */
             public static class MacroInfo {
+                @SerializedName("down_x")
+                public String downX;
+                @SerializedName("down_y")
+                public String downY;
+                @SerializedName("end_time")
+                public String endTime;
+                @SerializedName("end_time_sec")
+                public String endTimeSec;
+                @SerializedName("extra_md5")
+                public String extraMd5;
+                @SerializedName("network_type")
+                public String networkType;
+                @SerializedName("os_version")
+                public String osVersion;
+                @SerializedName("start_time")
+                public String startTime;
+                @SerializedName("start_time_sec")
+                public String startTimeSec;
+                @SerializedName("up_x")
+                public String upX;
+                @SerializedName("up_y")
+                public String upY;
+                @SerializedName("video_play_time")
+                public String videoPlayTime;
+                @SerializedName("video_progress")
+                public String videoProgress;
+                @SerializedName("video_total_time")
+                public String videoTotalTime;
                 @SerializedName("gps_lat")
                 public String gpsLat;
                 @SerializedName("tss")

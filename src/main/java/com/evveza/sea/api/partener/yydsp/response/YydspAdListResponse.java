@@ -22,7 +22,7 @@ import java.util.Map;
 import javax.crypto.Cipher;
 import javax.crypto.spec.SecretKeySpec;
 
-import listener.AdInteractionListener;
+import com.evveza.sea.api.nativeAd.AdInteractionListener;
 import app.download.DownloadListener2;
 import app.download.InstallListener;
 import app.download.VideoListener;
@@ -859,7 +859,7 @@ public class YydspAdListResponse extends BaseNativeAd<AdListResponse, AdListResp
     }
 
     @Override
-    public String getEventParam(String url, int event) {
+    public String getReportUrl(String url, int event) {
         return getShowParam(url);
     }
 

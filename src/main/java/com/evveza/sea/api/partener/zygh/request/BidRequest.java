@@ -15,7 +15,7 @@ import com.evveza.sea.api.control.AdSlot;
 import com.evveza.sea.api.response.PriceConfig;
 import com.evveza.sea.api.utils.AdDeviceUtil;
 import com.evveza.sea.api.utils.AdUtils;
-import apirequest.BaseRequest;
+import adrequest.BaseRequest;
 
 import java.util.ArrayList;
 import java.util.List;

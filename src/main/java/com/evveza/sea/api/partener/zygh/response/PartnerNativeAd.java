@@ -1,6 +1,7 @@
 package com.evveza.sea.api.partener.zygh.response;
 
 import android.app.Activity;
+import com.evveza.sea.api.nativeAd.AdInteractionListener;
 import android.text.TextUtils;
 import android.util.Base64;
 import android.view.View;
@@ -135,8 +136,8 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
     }
 
     @Override
-    public listener.AdInteractionListener getAdMaterial() {
-        return new listener.AdInteractionListener() {
+    public AdInteractionListener getAdMaterial() {
+        return new AdInteractionListener() {
             @Override
             public void onDeepLinkStart() {
 

@@ -11,6 +11,13 @@ public abstract class BaseAdResponse implements BaseAdApi {
 
     public NativeAdApi ad;
     public float scale = 0;
+    // 竞价失败原因
+    private int lossReason;
+
+    @Override
+    public int getLossReason() {
+        return lossReason;
+    }
 
     @Override
     public int getBidRank() {
@@ -20,6 +27,7 @@ public abstract class BaseAdResponse implements BaseAdApi {
 
     @Override
     public void reportBidFailure(int lossReason, int win_price, String winDspName) {
+        this.lossReason = lossReason;
         if (ad == null) return;
         ad.reportEvent(lossReason, win_price, winDspName);
     }
@@ -51,7 +59,7 @@ public abstract class BaseAdResponse implements BaseAdApi {
         float percent = getPercent();
         // Debug only; the built messages are not logged, so this branch has no effect on the
         // result.
-        if (ApiSdk.requestConfig.debug) {
+        if (ApiSdk.requestConfig.debugEnabled) {
             if (String.valueOf(ad.getExtra()).equals("pdd")) {
                 String message = "开始拼多多二价处理 " +
                         "拼多多报价：" + getPrice() + " " +

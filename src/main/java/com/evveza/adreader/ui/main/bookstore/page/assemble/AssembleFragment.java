@@ -176,7 +176,7 @@ public class AssembleFragment extends YYBasePageFragment {
         // Created before the child fragment so its listener callbacks always find a dialog.
         progressDialog = new LoadingDialog(getActivity(), 0);
         showProgressDialog();
-        BookStoreAssembleFragment fragment = BookStoreAssembleFragment.FACTORY.create(channelId, "30-14-1", 3);
+        BookStoreAssembleFragment fragment = BookStoreAssembleFragment.Companion.newInstance(channelId, "30-14-1", 3);
         fragment.setProDialogListener(new ProDialogListener() {
             @Override
             public void hideProDialog() {

@@ -226,7 +226,7 @@ class BookStoreAssembleFragment : BasePageFragment(), AssembleContract.AssembleV
         // rootView is assigned in onCreateView, which runs before this.
         viewPager = rootView!!.findViewById(R.id.vp_page)
         setupViewPager()
-        val tipsView = rootView!!.findViewById<View>(R.id.tips_v)
+        val tipsView = rootView!!.findViewById<View>(R.id.tips_v)!!
         tipsText = tipsView.findViewById(R.id.loading_tv)
         tipsImage = tipsView.findViewById(R.id.loading_img)
         tipsView.setOnClickListener { v: View ->

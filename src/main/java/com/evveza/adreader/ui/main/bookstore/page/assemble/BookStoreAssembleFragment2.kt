@@ -116,7 +116,7 @@ open class BookStoreAssembleFragment2 : BasePageFragment() {
         super.onViewCreated(view, savedInstanceState)
         rootView?.apply {
             val refreshLayout: SmartRefreshLayout =
-                this.findViewById(R.id.book_store_refreshLayout)
+                this.findViewById<SmartRefreshLayout>(R.id.book_store_refreshLayout)!!
             refreshLayout.setRefreshHeader(AppRefreshHeaderView(activity, 0))
             refreshLayout.setOnRefreshListener {
                 // currentThreadTimeMillis counts this thread's CPU time, not wall-clock time.
@@ -133,7 +133,7 @@ open class BookStoreAssembleFragment2 : BasePageFragment() {
             )
             loadingImage?.visibility = View.GONE
 
-            val tipsView: View = this.findViewById(R.id.tips_v)
+            val tipsView: View = this.findViewById<View>(R.id.tips_v)!!
             tipsView.setOnClickListener {
                 loadingImage?.visibility = View.VISIBLE
                 this@BookStoreAssembleFragment2.tipsView?.visibility = View.GONE
@@ -142,7 +142,7 @@ open class BookStoreAssembleFragment2 : BasePageFragment() {
             tipsView.setBackgroundColor(0x00000000)
             this@BookStoreAssembleFragment2.tipsView = tipsView
 
-            val recyclerView: RecyclerView = this.findViewById(R.id.book_store_item_recyclerview)
+            val recyclerView: RecyclerView = this.findViewById<RecyclerView>(R.id.book_store_item_recyclerview)!!
 
             recyclerView.setHasFixedSize(true)
             recyclerView.itemAnimator?.let {

@@ -282,7 +282,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
                 params.put("rankId", "" + rankId);
                 if (selectedLabel != null) params.put("labelId", "" + selectedLabel.id);
                 params.put("type", "" + itemType);
-                BiLogEngine.getInstance().logEvent(info.eventId, info.action, BiLogEngine.getInstance().buildParams(info.sid, clickKey, params));
+                BiLogEngine.getInstance().trackEvent(info.eventId, info.action, BiLogEngine.getInstance().buildExtraParams(info.sid, clickKey, params));
             }
         }
         // The map is replaced rather than merged, so a book that scrolls out and back in is
@@ -679,8 +679,8 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         params.put("rankId", "" + rankId);
         if (selectedLabel != null) params.put("labelId", "" + selectedLabel.id);
         params.put("type", "" + itemType);
-        BiLogEngine.getInstance().logEvent("44-2-4", "click", BiLogEngine.getInstance().buildParams(bookId, clickKey, params));
-        String tag = BiLogEngine.getInstance().buildTrace(clickKey, "44-2-4", "" + bookId);
+        BiLogEngine.getInstance().trackEvent("44-2-4", "click", BiLogEngine.getInstance().buildExtraParams(bookId, clickKey, params));
+        String tag = BiLogEngine.getInstance().buildEventKey(clickKey, "44-2-4", "" + bookId);
         AppHelper.openLink(getActivity(), item.linkUrl, "", tag);
     }
 
@@ -703,7 +703,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         params.put("channelId", "" + channelId);
         params.put("rankId", "" + rankId);
         if (selectedLabel != null) params.put("labelId", "" + selectedLabel.id);
-        BiLogEngine.getInstance().logEvent("44-2-2", "click", BiLogEngine.getInstance().buildParams(selectedLabel != null ? selectedLabel.id : 0, baseKey, params));
+        BiLogEngine.getInstance().trackEvent("44-2-2", "click", BiLogEngine.getInstance().buildExtraParams(selectedLabel != null ? selectedLabel.id : 0, baseKey, params));
     }
 
     public void reportRankClick() {
@@ -711,7 +711,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         params.put("channelId", "" + channelId);
         params.put("rankId", "" + rankId);
         if (selectedLabel != null) params.put("labelId", "" + selectedLabel.id);
-        BiLogEngine.getInstance().logEvent("44-2-3", "click", BiLogEngine.getInstance().buildParams(selectedLabel != null ? selectedLabel.id : 0, baseKey, params));
+        BiLogEngine.getInstance().trackEvent("44-2-3", "click", BiLogEngine.getInstance().buildExtraParams(selectedLabel != null ? selectedLabel.id : 0, baseKey, params));
     }
 
     public void reportShowEvent(String action) {
@@ -725,7 +725,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         if (selectedLabel != null) params.put("labelId", "" + selectedLabel.id);
         params.put("type", "" + itemType);
         params.put("isSelected", "1");
-        BiLogEngine.getInstance().logEvent("44-2-1", action, BiLogEngine.getInstance().buildParams(rankId, trace, params));
+        BiLogEngine.getInstance().trackEvent("44-2-1", action, BiLogEngine.getInstance().buildExtraParams(rankId, trace, params));
     }
 
     public String reportPageEvent(String action) {
@@ -736,10 +736,10 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         // Only a click produces a new trace for the next screen; a show, or any other action,
         // returns the existing click key.
         if ("show".equals(action)) {
-            BiLogEngine.getInstance().logEvent("44-2-5", action, BiLogEngine.getInstance().buildParams(0, clickKey, params));
+            BiLogEngine.getInstance().trackEvent("44-2-5", action, BiLogEngine.getInstance().buildExtraParams(0, clickKey, params));
         } else if ("click".equals(action)) {
-            BiLogEngine.getInstance().logEvent("44-2-5", action, BiLogEngine.getInstance().buildParams(0, clickKey, params));
-            return BiLogEngine.getInstance().buildTrace(clickKey, "44-2-5", "0");
+            BiLogEngine.getInstance().trackEvent("44-2-5", action, BiLogEngine.getInstance().buildExtraParams(0, clickKey, params));
+            return BiLogEngine.getInstance().buildEventKey(clickKey, "44-2-5", "0");
         }
         return clickKey;
     }
@@ -1006,8 +1006,8 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         trace = t;
         // The click key is built on top of the base key, so both must be rebuilt whenever the
         // trace, rank or label changes.
-        baseKey = BiLogEngine.getInstance().buildTrace(trace, "44-2-1", "" + rankId);
-        clickKey = BiLogEngine.getInstance().buildTrace(baseKey, "44-2-2", "" + (selectedLabel != null ? selectedLabel.id : "88888888"));
+        baseKey = BiLogEngine.getInstance().buildEventKey(trace, "44-2-1", "" + rankId);
+        clickKey = BiLogEngine.getInstance().buildEventKey(baseKey, "44-2-2", "" + (selectedLabel != null ? selectedLabel.id : "88888888"));
     }
 
     @Override

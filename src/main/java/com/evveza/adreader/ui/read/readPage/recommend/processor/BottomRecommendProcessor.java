@@ -40,7 +40,7 @@ import ad.reader.prefs.AdPrefs;
 import app.ad.core.AdView;
 import app.config.model.DailyAdRecord;
 import app.ad.callback.AdCallback;
-import callback.AdCallbackHelper;
+import app.ad.callback.AdCallbackHelper;
 import app.ad.info.AdRequest2;
 import org.greenrobot.eventbus.EventBus;
 import app.session.AppState;
@@ -224,7 +224,7 @@ public class BottomRecommendProcessor extends RecommendProcessor {
                 }
                 // chapterId minus pageIndex is compared with the ad's start chapter. Both values
                 // come from config.
-                if (config.chapterId - config.pageIndex < config.adInfo.getStartChapter()) {
+                if (config.chapterId - config.pageIndex < config.adInfo.getChapterNo()) {
                     YYLog.logD("reward_chain", "不满足起始章节，不展示");
                     return false;
                 }

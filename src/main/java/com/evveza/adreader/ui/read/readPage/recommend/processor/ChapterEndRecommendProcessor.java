@@ -355,7 +355,7 @@ public class ChapterEndRecommendProcessor extends RecommendProcessor implements 
             }
         }
         YYLog.logD("chapterEndTask", "推书  请求章末书籍详情数据 bookIds == "+sb.toString());
-        Map<String, Object> params = new HashMap<>();
+        Map<String, String> params = new HashMap<>();
         params.put("isGoRead", "" + config.goRead);
         params.put("bookIds", sb.toString());
         String url = ActionUrl.getUrl(EvveZaApplication.getContext(), 86, params);

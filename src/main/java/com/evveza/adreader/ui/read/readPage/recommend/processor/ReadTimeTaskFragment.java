@@ -10,7 +10,7 @@ import android.widget.Toast;
 import androidx.fragment.app.FragmentManager;
 
 import app.ad.callback.AdCallback;
-import adcallback.AdCallbackHelper;
+import app.ad.callback.AdCallbackHelper;
 import app.ad.info.AdRequest2;
 import app.ad.core.AdView;
 

@@ -97,7 +97,7 @@ public class SplashAd extends com.evveza.sea.ad.base.response.splash.SplashAd<Ap
         if (data == null) {
             return;
         }
-        data.U(container, new SplashInteractionListener() {
+        data.show(container, new SplashInteractionListener() {
             @Override
             public void onAdShow() {
                 SplashAd.this.onShow();

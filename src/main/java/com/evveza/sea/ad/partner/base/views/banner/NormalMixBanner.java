@@ -24,7 +24,7 @@ import com.evveza.sea.ad.base.view.single.AdSingleView;
 import com.evveza.sea.ad.base.view.single.SingleCallback;
 import com.evveza.sea.ad.partner.base.theme.BannerThemes;
 import com.evveza.sea.ad.utils.AdUtils;
-import palette.TextColorPair;
+import com.evveza.sea.ad.partner.base.theme.TextColorPair;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -28,7 +28,7 @@ import com.evveza.sea.ad.reader.controller.AdDisplayController;
 import com.evveza.sea.ad.reader.view.cover.AdRemoveCoverView;
 import com.evveza.sea.ad.utils.AdUtils;
 
-import action.AdActionHelper;
+import com.evveza.sea.ad.utils.AdActionHelper;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -32,7 +32,7 @@ import ad.reader.prefs.AdPrefs;
 
 import app.config.model.DailyAdRecord;
 
-import appinfo.AdActionHelper;
+import com.evveza.sea.ad.utils.AdActionHelper;
 
 import java.util.HashMap;
 

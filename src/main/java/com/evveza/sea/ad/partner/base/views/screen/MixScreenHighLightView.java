@@ -35,7 +35,7 @@ import com.evveza.sea.ad.reader.view.cover.AdRemoveCoverView;
 import com.evveza.sea.ad.touch.FullScreenClickManager;
 import com.evveza.sea.ad.utils.AdUtils;
 
-import action.AdActionHelper;
+import com.evveza.sea.ad.utils.AdActionHelper;
 
 import app.geom.BannerColorScheme;
 

@@ -28,7 +28,7 @@ import com.evveza.sea.ad.reader.controller.AdDisplayController;
 import com.evveza.sea.ad.reader.view.cover.AdRemoveCoverView;
 import com.evveza.sea.ad.utils.AdUtils;
 
-import appinfo.AdActionHelper;
+import com.evveza.sea.ad.utils.AdActionHelper;
 import ad.reader.prefs.AdPrefs;
 
 import java.util.HashMap;

@@ -23,7 +23,7 @@ import com.evveza.sea.ad.base.view.single.AdSingleView;
 import com.evveza.sea.ad.base.view.single.SingleCallback;
 import com.evveza.sea.ad.utils.AdUtils;
 
-import adaction.AdActionHelper;
+import com.evveza.sea.ad.utils.AdActionHelper;
 
 /**
  * Base for a vertical 9:16 card splash. It runs a six-second auto-close countdown and registers
