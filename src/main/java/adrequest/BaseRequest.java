@@ -25,6 +25,10 @@ public abstract class BaseRequest {
      * The id the request is tracked under; subclasses that send their own id return it.
      */
     public String getRequestId() {
+        return getReqId();
+    }
+
+    public String getReqId() {
         return getSessionId();
     }
 

@@ -1,9 +1,9 @@
 package ad.adapter;
 
-import ad.render.BaseNativeAdDisplay;
+import com.evveza.sea.api.response.splash.BaseSplashAd;
 
 /**
- * Adds nothing; it behaves exactly as BaseNativeAdDisplay under its own type.
+ * The kdxf partner's splash result: adds nothing to BaseSplashAd, only its type differs.
  */
-public class NativeAdItem extends BaseNativeAdDisplay {
+public class NativeAdItem extends BaseSplashAd {
 }

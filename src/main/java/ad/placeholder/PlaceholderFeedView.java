@@ -1,8 +1,8 @@
 package ad.placeholder;
 
-import base.BaseSection;
+import ad.render.BaseNativeAdDisplay;
 
 /**
  * This class adds nothing to BaseSection.
  */
-public class PlaceholderFeedView extends BaseSection {}
+public class PlaceholderFeedView extends BaseNativeAdDisplay {}

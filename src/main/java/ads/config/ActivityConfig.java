@@ -137,4 +137,7 @@ public class ActivityConfig {
     @SerializedName("data")
     public SourceConfig data;
 
+    @SerializedName("floatIcon")
+    public SourceConfig floatIcon;
+
 }

@@ -2,6 +2,7 @@ package ads.render;
 
 import android.graphics.RectF;
 import android.view.MotionEvent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.evveza.sea.ad.base.response.base.render.RenderObj;
@@ -69,4 +70,9 @@ public interface AdLifecycle {
     void reportExit();
 
     void onDestroy();
+
+    // 绑定广告数据到视图
+    void onBind();
+
+    View getView();
 }

@@ -54,7 +54,7 @@ public class ModuleInfo {
      * The JSON key is capitalised "List"; renaming it breaks parsing of the book items.
      */
     @SerializedName("List")
-    public List<BookItem> bookItems;
+    public List<app.bean.BookInfo2> bookItems;
     @SerializedName("bookIdList")
     public List<Integer> bookIdList;
     @SerializedName("extra")

@@ -1,9 +1,9 @@
 package app.ad.acbase;
 
-import section.BaseSection;
+import ad.render.BaseNativeAdDisplay;
 
 /**
  * Section with no members of its own; everything comes from BaseSection.
  */
-public class DefaultAcAdapter extends BaseSection {
+public class DefaultAcAdapter extends BaseNativeAdDisplay {
 }

@@ -162,6 +162,8 @@ public interface AdInfo {
 
     default String getCodeId() { return getSlotId(); }
 
+    default String getPosId() { return getSlotId(); }
+
     default String getUnitKey() { return getSlotId(); }
 
     default String getAdKey() { return getChannel() + getSlotId(); }

@@ -149,4 +149,7 @@ public class UserSaveInfo {
                 ", url='" + url + '\'' +
                 '}';
     }
+
+    /** The account's own nickname (not the one of a bound Facebook/Google/WeChat account). */
+    public String nickName;
 }

@@ -1,10 +1,10 @@
 package app.section.ext;
 
-import base.BaseSection;
+import ad.render.BaseNativeAdDisplay;
 
 /**
  * Adds no members; everything comes from BaseSection.
  */
-public class ExtendedSection extends BaseSection {
+public class ExtendedSection extends BaseNativeAdDisplay {
 
 }

@@ -249,8 +249,8 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
     private void loadRewardAd49() {
         // Starts a reward-ad request for slot 49 unless one is already cached or the slot is
         // switched off. The four sibling methods below do the same for their own slot numbers.
-        if (!AdDisplayController.getInstance().hasCachedAd(49)) {
-            if (AdDisplayController.getInstance().isSlotEnabled(49)) {
+        if (!AdDisplayController.getInstance().hasAd(49)) {
+            if (AdDisplayController.getInstance().canShowAd(49)) {
                 RewardHandle adHandle = new RewardHandle(49, 0,
                         0, "");
                 adHandle.start(this);
@@ -259,8 +259,8 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
     }
 
     private void loadRewardAd24() {
-        if (!AdDisplayController.getInstance().hasCachedAd(24)) {
-            if (AdDisplayController.getInstance().isSlotEnabled(24)) {
+        if (!AdDisplayController.getInstance().hasAd(24)) {
+            if (AdDisplayController.getInstance().canShowAd(24)) {
                 RewardHandle adHandle = new RewardHandle(24, 0,
                         0, "");
                 adHandle.start(this);
@@ -269,8 +269,8 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
     }
 
     private void loadRewardAd18() {
-        if (!AdDisplayController.getInstance().hasCachedAd(18)) {
-            if (AdDisplayController.getInstance().isSlotEnabled(18)) {
+        if (!AdDisplayController.getInstance().hasAd(18)) {
+            if (AdDisplayController.getInstance().canShowAd(18)) {
                 RewardHandle adHandle = new RewardHandle(18, 0,
                         0, "");
                 adHandle.start(this);
@@ -279,8 +279,8 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
     }
 
     private void loadRewardAd30() {
-        if (!AdDisplayController.getInstance().hasCachedAd(30)) {
-            if (AdDisplayController.getInstance().isSlotEnabled(30)) {
+        if (!AdDisplayController.getInstance().hasAd(30)) {
+            if (AdDisplayController.getInstance().canShowAd(30)) {
                 RewardHandle adHandle = new RewardHandle(30, 0,
                         0, "");
                 adHandle.start(this);
@@ -289,8 +289,8 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
     }
 
     private void loadRewardAd25() {
-        if (!AdDisplayController.getInstance().hasCachedAd(25)) {
-            if (AdDisplayController.getInstance().isSlotEnabled(25)) {
+        if (!AdDisplayController.getInstance().hasAd(25)) {
+            if (AdDisplayController.getInstance().canShowAd(25)) {
                 RewardHandle adHandle = new RewardHandle(25, 0,
                         0, "");
                 adHandle.start(this);

@@ -95,7 +95,7 @@ public class BookStorePageActivity extends BaseActivity implements BookStoreCont
     private void loadStoreFragment(int blockPrefer) {
         if (blockPrefer == 2) {
             BookStoreAssembleFragment fragment = BookStoreAssembleFragment.Companion.newInstance(pageChannelId, pageTrace, 2);
-            fragment.setProDialogListener(proDialogListener);
+            fragment.setLoadingController(proDialogListener);
 
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(R.id.book_store_page_layout, fragment, BookStoreAssembleFragment.class.getName());
@@ -170,7 +170,7 @@ public class BookStorePageActivity extends BaseActivity implements BookStoreCont
         UserSaveInfo info = UserInfoHolder.INSTANCE.getUserInfo();
         // A teen user forces running mode 3 for the whole app, not just this screen.
         if (info != null && info.isTeen) {
-            AppState.INSTANCE.setRunningMode(3);
+            AppState.instance.setRunningMode(3);
             if (ReaderUtils.NightModeUtils.isNightConfirmNeeded()) {
                 TeenagerPasswordActivity.startSetPassword(this, 5);
             }
@@ -226,11 +226,11 @@ public class BookStorePageActivity extends BaseActivity implements BookStoreCont
     private void onAppModeQuitClick(View view) {
         // Reads the live running mode rather than appMode captured in onCreate, so a mode change
         // after creation is respected.
-        if (AppState.INSTANCE.getRunningMode() == 3) {
+        if (AppState.instance.getRunningMode() == 3) {
             // 青少年模式
             TeenagerActivity.start(this, instanceId);
             BiLogEngine.getInstance().trackEvent("61-2-2", "click", new HashMap<>());
-        } else if (AppState.INSTANCE.getRunningMode() == 2) {
+        } else if (AppState.instance.getRunningMode() == 2) {
             // 跳转到‘关于’ 页面
             if (AppConfigManager.getInstance().getUrLs() != null && !TextUtils.isEmpty(AppConfigManager.getInstance().getUrLs().aboutUrl)) {
                 AppHelper.openFullScreenWebPage(this, AppConfigManager.getInstance().getUrLs().aboutUrl,
@@ -341,7 +341,7 @@ public class BookStorePageActivity extends BaseActivity implements BookStoreCont
             @Override
             public void onClick(View v) {
 
-                AppState.INSTANCE.setRunningMode(1);
+                AppState.instance.setRunningMode(1);
                 BiLogEngine.getInstance().trackEvent("59-1-2", "click", new HashMap<>());
                 Intent intent = new Intent(BookStorePageActivity.this, SplashActivity.class);
                 // Clearing the task and starting a new one restarts the app from the splash screen
@@ -431,8 +431,8 @@ public class BookStorePageActivity extends BaseActivity implements BookStoreCont
     public void onBackPressed() {
         // In basic or teen mode this page acts as the app root: a second back press within 2000 ms
         // exits the process.
-        if (AppState.INSTANCE.getRunningMode() == 2
-                || AppState.INSTANCE.getRunningMode() == 3) {
+        if (AppState.instance.getRunningMode() == 2
+                || AppState.instance.getRunningMode() == 3) {
             if (System.currentTimeMillis() - lastBackPressTime < 2000) {
                 EventBus.getDefault().post(new SignalEvent());
                 finish();
@@ -461,7 +461,7 @@ public class BookStorePageActivity extends BaseActivity implements BookStoreCont
         pageTrace = getIntent().getStringExtra(PAGE_TRACE);
         shortcutBundleType = getIntent().getIntExtra("shortcut_bundle_type", -1);
         fromSplash = getIntent().getBooleanExtra(KEY_FROM_SPLASH, false);
-        appMode = AppState.INSTANCE.getRunningMode();
+        appMode = AppState.instance.getRunningMode();
 
         // In reduced modes an empty shelf is reloaded.
         if (appMode != 1 && BookShelfManager2.getInstance().getShelfSize() <= 0) {
@@ -544,7 +544,7 @@ public class BookStorePageActivity extends BaseActivity implements BookStoreCont
     @Override
     public void onPause() {
         super.onPause();
-        if (AppState.INSTANCE.getRunningMode() == 3) {
+        if (AppState.instance.getRunningMode() == 3) {
             // Clears the listener so the timer loop cannot open the password screen while this
             // page is paused.
             TimeTaskLoop.getInstance().setAdolescentListener(null);
@@ -563,7 +563,7 @@ public class BookStorePageActivity extends BaseActivity implements BookStoreCont
             setNavBarColor(R.color.color_white);
         }
 
-        if (AppState.INSTANCE.getRunningMode() == 3) {
+        if (AppState.instance.getRunningMode() == 3) {
             // Registers the listener again on each resume in teen mode to match the clear in
             // onPause.
             TimeTaskLoop.getInstance().setAdolescentListener(adolescentListener);

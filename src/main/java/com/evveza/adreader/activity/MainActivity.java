@@ -39,13 +39,13 @@ import com.evveza.adreader.bean.app.DialogInfo;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.bean.shelf.BookShelfRecommend;
-import com.evveza.adreader.fragment.BookSelectedFragment;
-import com.evveza.adreader.fragment.BookShelfFragment;
-import com.evveza.adreader.fragment.BookStoreFragment;
-import com.evveza.adreader.fragment.BookStoreSinglePageFragment;
-import com.evveza.adreader.fragment.BookWelfareFragment;
+import com.evveza.adreader.ui.main.bookselected.BookSelectedFragment;
+import com.evveza.adreader.ui.main.bookshelf.BookShelfFragment;
+import com.evveza.adreader.ui.main.bookstore.BookStoreFragment;
+import com.evveza.adreader.ui.main.bookstoresingle.SingleBookStoreFragment;
+import com.evveza.adreader.ui.main.welfare.BookWelfareFragment;
 import com.evveza.adreader.fragment.DrainageListener;
-import com.evveza.adreader.fragment.PersonalFragment;
+import com.evveza.adreader.ui.main.personal.PersonalFragment;
 import com.evveza.adreader.ui.main.webview.WebViewFragment;
 import com.evveza.adreader.fragment.upgrade.UpgradeFragment;
 import com.evveza.adreader.fragment.upgrade.UpgradeProgressFragment;
@@ -94,8 +94,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     private BookWelfareFragment welfareFragment;
     private BookSelectedFragment selectFragment;
     private PersonalFragment personalFragment;
-    private BookStoreSinglePageFragment storeSinglePageFragment;
-    private BookStoreSinglePageFragment storeSinglePageFragment2;
+    private SingleBookStoreFragment storeSinglePageFragment;
+    private SingleBookStoreFragment storeSinglePageFragment2;
     private WebViewFragment welfareWebFragment;
     private WebViewFragment selectWebFragment;
     private int currentTabIndex = 0;//当前的是哪个tab
@@ -235,8 +235,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void showStoreSinglePage(FragmentTransaction fragmentTran,int frameLayout,String jumpUrl) {
         if (storeSinglePageFragment == null){
-            storeSinglePageFragment = BookStoreSinglePageFragment.newInstance(jumpUrl);
-            fragmentTran.add(frameLayout, storeSinglePageFragment,BookStoreSinglePageFragment.class.getName());
+            storeSinglePageFragment = SingleBookStoreFragment.newChannelInstance(jumpUrl);
+            fragmentTran.add(frameLayout, storeSinglePageFragment,SingleBookStoreFragment.class.getName());
         }else{
             fragmentTran.show(storeSinglePageFragment);
         }
@@ -244,8 +244,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
     private void showStoreSinglePageChannel(FragmentTransaction fragmentTran,int frameLayout,String channelId) {
         if (storeSinglePageFragment2 == null){
-            storeSinglePageFragment2 = BookStoreSinglePageFragment.newInstance(channelId);
-            fragmentTran.add(frameLayout, storeSinglePageFragment2,BookStoreSinglePageFragment.class.getName());
+            storeSinglePageFragment2 = SingleBookStoreFragment.newChannelInstance(channelId);
+            fragmentTran.add(frameLayout, storeSinglePageFragment2,SingleBookStoreFragment.class.getName());
         }else{
             fragmentTran.show(storeSinglePageFragment2);
         }
@@ -363,7 +363,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                             try {
                                 int chapterId = Integer.parseInt(data.getFirstChapterId());
                                 BookShelfManager2.getInstance().addBookAndSync(bookInfo, chapterId, true, true, true);
-                                bookShelfFragment.onRefresh();
+                                bookShelfFragment.refreshShelfUi();
                                 BiLogEngine.getInstance().trackEvent("17-1-2", "click", BiLogEngine.getInstance().buildParamMap(data.getBookId(), "17-1-2", ""));
                                 String statisticsData = BiLogEngine.getInstance().buildEventKey("17", "17-1-2", "" + data.getBookId());
                                 runOnUiThread(() -> bookShelfFragment.readBook(0, "read_book_from_dialog", statisticsData));
@@ -461,7 +461,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         //判断是不是在编辑书架的状态，点了遮罩层，点返回
         if (EvveZaApplication.isEditMenuShow){
             if (bookShelfFragment != null){
-                bookShelfFragment.exitEditMenu();
+                bookShelfFragment.hideEditMenu();
             }
         } else {
             if (currentTabId != R.id.tool_bar_bookshelf){
@@ -743,10 +743,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 case 104:
                 case 105:
                     if (welfareFragment!=null&&welfareFragment.isAdded()){
-                        welfareFragment.loginSuccess();
+                        welfareFragment.runRefreshNow();
                     }
                     if (personalFragment!=null&&personalFragment.isAdded()){
-                        personalFragment.loginSuccess();
+                        personalFragment.reloadData();
                     }
 
                     //登录后弹窗处理
@@ -761,18 +761,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 case 101:
                 case 103:
                     if (welfareFragment!=null&&welfareFragment.isAdded()){
-                        welfareFragment.bindSuccess();
+                        welfareFragment.reloadWebView();
                     }
                     if (personalFragment!=null&&personalFragment.isAdded()){
-                        personalFragment.bindSuccess();
+                        personalFragment.reloadData();
                     }
                     break;
                 case 106:
                     if (welfareFragment!=null&&welfareFragment.isAdded()){
-                        welfareFragment.logoutSuccess();
+                        welfareFragment.runRefreshNow();
                     }
                     if (personalFragment!=null&&personalFragment.isAdded()){
-                        personalFragment.logoutSuccess();
+                        personalFragment.reloadData();
                     }
                     break;
 
@@ -824,7 +824,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onSyncCloudyBookMessageEvent(CloudyShelfResult event) {
         if (event.isSuccess()) {
             if (bookShelfFragment != null) {
-                bookShelfFragment.dealWithCloudyBookshelf(event);
+                bookShelfFragment.onCloudyShelfEvent(new com.evveza.adreader.service.event.CloudShelfEvent(true, event.needUpload(), event.getShelfBean()));
             }
         }
     }
@@ -838,7 +838,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             if (currentTabId == v.getId()) {
                 if (selectFragment != null && selectFragment.isAdded()) {
-                    selectFragment.refreshBookStorePageItem();
+                    selectFragment.refreshCurrentPage();
                 }
             }
         }else if (v.getId()== R.id.tool_bar_book_store){
@@ -847,7 +847,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             if (currentTabId == v.getId()) {
                 if (bookStoreFragment != null) {
-                    bookStoreFragment.refreshBookStorePageItem();
+                    bookStoreFragment.refreshCurrentPage();
                 }
             }
         }else if (v.getId()== R.id.tool_bar_book_welfare){
@@ -886,7 +886,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                     recommendHandler.sendEmptyMessageDelayed(3, 100);
                 } else {
                     if (bookShelfFragment != null) {
-                        bookShelfFragment.getBookShelfRecommend(false, null);
+                        bookShelfFragment.requestRecommend(false, "", null);
                         return;
                     }
                 }
@@ -1143,7 +1143,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void notifyAdLoading() {
         if(currentTabIndex == 2) {
             if(welfareFragment != null && welfareFragment.isAdded()) {
-                welfareFragment.notifyAdLoading();
+                welfareFragment.runStartupScript();
             }
         }
     }
@@ -1286,13 +1286,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             setCurrentTab(0);
             if (bookShelfFragment != null) {
-                showShelfRecommend(bookShelfFragment.bookShelfRecommend, "1");
+                showShelfRecommend(bookShelfFragment.recommendData, "1");
             }
         } else if (view.getId() == R.id.tool_bar_book_store) {
             setCurrentTab(1);
 
             if (bookShelfFragment != null) {
-                showShelfRecommend(bookShelfFragment.bookShelfRecommend, "2");
+                showShelfRecommend(bookShelfFragment.recommendData, "2");
             }
         } else if (view.getId() == R.id.tool_bar_book_welfare) {
             if (bookStoreFragment != null) {
@@ -1318,7 +1318,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             setCurrentTab(3);
 
             if (bookShelfFragment != null) {
-                showShelfRecommend(bookShelfFragment.bookShelfRecommend, "3");
+                showShelfRecommend(bookShelfFragment.recommendData, "3");
             }
         } else if (view.getId() == R.id.tool_bar_persional) {
 
@@ -1328,7 +1328,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
 
             setCurrentTab(4);
             if (bookShelfFragment != null) {
-                showShelfRecommend(bookShelfFragment.bookShelfRecommend, "4");
+                showShelfRecommend(bookShelfFragment.recommendData, "4");
             }
             AppPrefs.setPersonTabDot(this, EvveZaApplication.personTabDot);
             if (StatusBarUtil.personDotNew.equals(AppPrefs.getPersonRedDot(this))) {
@@ -1352,7 +1352,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if(index == 2) {
             floatingAdContainer.setVisibility(View.VISIBLE);
             if(welfareFragment != null && welfareFragment.isAdded()) {
-                welfareFragment.notifyAdLoading();
+                welfareFragment.runStartupScript();
             }
         } else {
             floatingAdContainer.removeAllViews();
@@ -1390,7 +1390,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         UpdateNavigationBarColor();
 
         if (bookShelfFragment != null){
-            bookShelfFragment.onRefresh();
+            bookShelfFragment.refreshShelfUi();
         }
 
         if(pausedFloatingHide) {
@@ -1403,7 +1403,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
             if(floatingAdContainer != null) {
                 floatingAdContainer.setVisibility(View.VISIBLE);
                 if(welfareFragment !=null) {
-                    welfareFragment.notifyAdLoading();
+                    welfareFragment.runStartupScript();
                 }
             }
         }
@@ -1463,7 +1463,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
     public void onBusStringEvent(UserInfoEvent event) {
         if (event.code == 1003) {
             if(selectFragment!=null&&selectFragment.isAdded()){
-                selectFragment.refreshBookStorePageItem();
+                selectFragment.refreshCurrentPage();
             }
         } else if (event.code == 200) {
             loginByWeChat(event.code,event.data);
@@ -1489,7 +1489,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 this.onTabSelected(tabView);
                 currentTabId = tabView.getId();
                 if(bookStoreFragment != null){
-                    bookStoreFragment.setTrace(event.getTrace());
+                    bookStoreFragment.updateTrace(event.getTrace());
                 }
             });
 
@@ -1502,7 +1502,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 currentTabId = tabView.getId();
 
                 if(selectFragment != null){
-                    selectFragment.setTrace(event.getTrace());
+                    selectFragment.setSourceId(event.getTrace());
                 }
             });
 
@@ -1533,8 +1533,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
                 }
 
                 if(bookStoreFragment != null){
-                    bookStoreFragment.setTrace(event.getTrace());
-                    bookStoreFragment.jumpBookStoreChannel(event.getChannel());
+                    bookStoreFragment.updateTrace(event.getTrace());
+                    bookStoreFragment.selectChannel(event.getChannel());
                 }
             });
 
@@ -1580,5 +1580,45 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         if (welfareFragment != null && welfareFragment.isAdded()) {
             welfareFragment.onResume();
         }
+    }
+
+    /**
+     * Offers to pin the reading-history desktop widget (type 1 of the server's desktop widgets)
+     * after the shelf's cloud check, within the configured daily and total limits. Nothing is
+     * offered when the shortcut flow was just paused or the widget is already on the home screen.
+     */
+    public void showDesktopWidgetPromo(boolean paused) {
+        if (paused || !isRunning || android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.O) return;
+        List<com.evveza.adreader.bean.app.AppBasicInfo.DesktopWidget> widgets = com.evveza.adreader.util.cache.AppConfigManager.getInstance().getDesktopWidgets();
+        if (widgets == null) return;
+        com.evveza.adreader.bean.app.AppBasicInfo.DesktopWidget target = null;
+        for (com.evveza.adreader.bean.app.AppBasicInfo.DesktopWidget widget : widgets) {
+            if (widget != null && widget.type == 1) {
+                target = widget;
+                break;
+            }
+        }
+        if (target == null || target.status == 2 || target.confOption == null) return;
+        android.appwidget.AppWidgetManager manager = getSystemService(android.appwidget.AppWidgetManager.class);
+        android.content.ComponentName provider = new android.content.ComponentName(this, "com.evveza.adreader.widget.desktop.AppWidget");
+        if (manager == null || !manager.isRequestPinAppWidgetSupported()) return;
+        int[] installed = manager.getAppWidgetIds(provider);
+        if (installed != null && installed.length > 0) return;
+        com.evveza.data.conf.AppWidgetConf conf = com.gallatec.multi.ConfigProvider.INSTANCE.get(com.evveza.data.conf.AppWidgetConf.class);
+        String today = ReaderUtils.DateUtils.getCurrentDate();
+        int dayCount = TextUtils.equals(today, conf.getHistoryShowDate()) ? conf.getHistoryShowDayCount() : 0;
+        if (dayCount >= target.confOption.singleDayPopupCounts || conf.getHistoryShowTotalCount() >= target.confOption.totalPopupCounts) return;
+        try {
+            if (manager.requestPinAppWidget(provider, null, null)) {
+                HashMap<String, String> extra = new HashMap<>();
+                extra.put("type", "1");
+                BiLogEngine.getInstance().trackEvent("56-1-1", "show", BiLogEngine.getInstance().buildExtraParams(0, "", extra));
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        conf.setHistoryShowDate(today);
+        conf.setHistoryShowDayCount(dayCount + 1);
+        conf.setHistoryShowTotalCount(conf.getHistoryShowTotalCount() + 1);
     }
 }

@@ -86,7 +86,7 @@ class ReadActivityClosure53 extends PriorityRunnable {
                                int chapterIndex,
                                String bookName, String chapterTitle, TtsConfigBean config,
                                final String path, final String fName) {
-        CacheManager.getInstance().refreshTtsResources();
+        CacheManager.getInstance().init();
         HashMap<String, String> hashMap = new HashMap<String, String>(){{
             put("result", "1");
         }};
@@ -116,7 +116,7 @@ class ReadActivityClosure53 extends PriorityRunnable {
         // A non-empty configured URL wins, otherwise the cached default voice package URL is used.
         String voicePkgUrl = (appBasicInfo != null && !TextUtils.isEmpty(appBasicInfo.voicePkgDlUrl) ?
                 AppConfigManager.getInstance().getAppBasicInfo().voicePkgDlUrl
-                : CacheManager.getInstance().getDefaultVoicePkgUrl());
+                : CacheManager.getInstance().getModelDownloadUrl());
 
         // A code of 0 from the download call leads to the failure path, which logs result 2 and
         // offers a reload on the UI thread.

@@ -55,7 +55,7 @@ import com.evveza.adreader.service.event.WebEvent;
 import com.evveza.adreader.service.pay.PayManager;
 import com.evveza.adreader.service.shelf.BookShelfManager2;
 import com.evveza.adreader.share.ShareDialogFragment;
-import com.evveza.adreader.ui.read.ReadSettingsHolder;
+import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.util.AppHelper;
 import com.evveza.adreader.util.BundleClassLoaderFixer;
 import com.evveza.adreader.util.GlobalFlags;
@@ -181,9 +181,9 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        BundleClassLoaderFixer.fix(this, savedInstanceState);
+        BundleClassLoaderFixer.BundleClassLoaderFixerCompanion.fixClassLoader(this, savedInstanceState);
         super.onCreate(savedInstanceState);
-        LandingPageStack.getInstance().push(this);
+        LandingPageStack.getInstance().register(this);
         init();
     }
 
@@ -434,14 +434,14 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
     @Override
     public void onTouchMove() {
         if (gameFloatCoinView != null) {
-            gameFloatCoinView.onTouchActive();
+            gameFloatCoinView.resetTicks();
         }
     }
 
     @Override
     public void onTouchUp() {
         if (gameFloatCoinView != null) {
-            gameFloatCoinView.onTouchActive();
+            gameFloatCoinView.resetTicks();
         }
     }
 
@@ -531,7 +531,7 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
             showToast("网络异常，请检查网络");
             return;
         }
-        PayManager.getInstance().bindAliPay(this, aliPayResultInfo, (success, myCode, msg) -> {
+        PayManager.getInstance().bind(this, aliPayResultInfo, (success, myCode, msg) -> {
             postAliPayBindResult(success, myCode, msg);
         });
     }
@@ -720,7 +720,6 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
     /**
      * 重刷
      */
-    @Override
     public void webRefresh() {
         if (webViewGroup == null) {
             return;
@@ -902,7 +901,7 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
                 EvveZaApplication.mSuccessionSignState = false;
                 YYHandler.getInstance().runOnUi(this::notifyContractPay);
             }
-            ReadSettingInfo info = ReadSettingsHolder.getInstance().getReadSettingInfo();
+            ReadSettingInfo info = ReadSettingManager.getInstance().getReadSettings();
             // An explicit status bar colour is honoured only in day mode. Night mode shows the
             // mask and uses the dark colours instead, whatever colour was passed.
             if (statusBarColor != null && statusBarColor.length() > 0) {
@@ -931,8 +930,8 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
             }
             // The push state is queried again only when the reader side asked for it. The flag is
             // reset so the query runs once.
-            if (ReadSettingsHolder.getInstance().needRefreshPushState) {
-                ReadSettingsHolder.getInstance().needRefreshPushState = false;
+            if (ReadSettingManager.getInstance().needRefreshPushState) {
+                ReadSettingManager.getInstance().needRefreshPushState = false;
                 queryBookPushState();
             }
         } catch (Exception e) {
@@ -949,7 +948,7 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
     @Override
     protected void onDestroy() {
         GlobalFlags.inWebView = false;
-        LandingPageStack.getInstance().remove(this);
+        LandingPageStack.getInstance().unregister(this);
         try {
             // The WebView is destroyed before the group's own cleanup. Any failure is logged so
             // the rest of onDestroy still runs.
@@ -968,7 +967,7 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
         releaseGameResources();
         // Removes the callback registered under WITHDRAW_REFRESH so it does not outlive this
         // screen.
-        CallbackManager2.getInstance().removeCallback(WITHDRAW_REFRESH);
+        CallbackManager2.getInstance().unregister(WITHDRAW_REFRESH);
         super.onDestroy();
     }
 
@@ -1012,7 +1011,7 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
         } else {
             state = 0;
         }
-        ReadSettingsHolder.getInstance().bookPushState = state;
+        ReadSettingManager.getInstance().bookPushState = state;
         YYLog.logE("pushState", "webViewActivity查询当前书籍通知状态 == " + pushState
                 + "    设置通知开关状态 == " + notificationEnabled
                 + "    用户是否已经同意打开push == " + userAgreePush);
@@ -1117,7 +1116,7 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
             } else {
                 PermissionDialog permissionDialog = new PermissionDialog();
                 permissionDialog.setContent("为了您能正常使用此功能，需要您允许使用日历权限");
-                permissionDialog.setOnConfirmCancelListener(new PermissionDialog.ConfirmCancelListener() {
+                permissionDialog.setListener(new PermissionDialog.ConfirmCancelListener() {
                     @Override
                     public void onConfirm() {
                         // 跳转设置页申请权限
@@ -1592,10 +1591,12 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
     }
 
     private void showCancelDialog(String title, String content, String type) {
-        MessageCancelUserDialog.show4(this, title, content,  new MessageCancelUserDialog.ConfirmCancelListener() {
+        MessageCancelUserDialog.show4(this, title, content,  new MessageCancelUserDialog.ResultCallback() {
             @Override
-            public void onCancel() {
-                finish();
+            public void onResult(boolean isOk) {
+                if (!isOk) {
+                    finish();
+                }
             }
         });
 
@@ -1693,10 +1694,10 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
         if (gameFloatCoinView != null) {
             if ("visible".equals(id)) {
                 gameFloatCoinView.setVisibility(View.VISIBLE);
-                gameFloatCoinView.startTimer();
+                gameFloatCoinView.resumeAnimation();
             } else if ("gone".equals(id)) {
                 gameFloatCoinView.setVisibility(View.GONE);
-                gameFloatCoinView.stopTimer();
+                gameFloatCoinView.pauseAnimation();
             }
         }
     }

@@ -51,7 +51,7 @@ import com.evveza.common.http.base.ApiResponse
 import com.evveza.common.permission.PermissionManager
 import com.evveza.common.util.ColorByUrlListener
 import com.evveza.common.util.Util
-import logging.Logger
+import com.evveza.common.YYLog
 import java.io.File
 import java.io.FileInputStream
 import java.io.FileNotFoundException
@@ -154,7 +154,7 @@ class ShareDetailActivity : BaseActivity() {
     private fun bindViews() {
         val cover = findViewById<BookCoverWithTagView>(R.id.bt_cover)
         cover.hideClickView()
-        cover.load(bookPicUrl)
+        cover.loadCover(bookPicUrl)
         findViewById<TextView>(R.id.tv_book_name).text = bookName
         findViewById<TextView>(R.id.tv_chapter).text = chapter
         findViewById<TextView>(R.id.tv_book_author).text = bookAuthor
@@ -189,7 +189,7 @@ class ShareDetailActivity : BaseActivity() {
             "",
             ActionUrl.getUrl(EvveZaApplication.getContext(), 110, param),
             param,
-            object : ApiListener() {
+            object : ApiListener {
                 override fun onFailure(code: Int, message: String) {
                     YYHandler.getInstance().runOnUi({
                         findViewById<AppCompatImageView>(R.id.iv_qr).setVisibility(View.GONE)
@@ -407,7 +407,7 @@ class ShareDetailActivity : BaseActivity() {
             saveImageInBackground()
         } else {
             val permissionDialog = PermissionDialog()
-            permissionDialog.setConfirmListener(PermissionConfirmListener(permissionDialog))
+            permissionDialog.setListener(PermissionConfirmListener(permissionDialog))
             permissionDialog.show(supportFragmentManager, PermissionDialog::class.java.simpleName)
         }
     }
@@ -575,7 +575,7 @@ class ShareDetailActivity : BaseActivity() {
             bitmap.setPixels(matrixData, 0, size, 0, 0, size, size)
             return bitmap
         } catch (iae: Exception) {
-            Logger.e(iae.message)
+            YYLog.logE("ShareDetailActivity", iae.message)
             return null
         }
     }

@@ -48,8 +48,8 @@ public class CashSignDialogHelper {
         // With no config at all, both tip dialogs are shown but false is returned, since no
         // red-packet dialog appeared.
         if(freeInfo == null && signInBean == null) {
-            DialogManager2.getInstance().showTip(activity.getSupportFragmentManager(), "app_dialog_tip_login");
-            DialogManager2.getInstance().showTip(activity.getSupportFragmentManager(), "app_dialog_tip_red_packet");
+            DialogManager2.getInstance().dismissByTag(activity.getSupportFragmentManager(), "app_dialog_tip_login");
+            DialogManager2.getInstance().dismissByTag(activity.getSupportFragmentManager(), "app_dialog_tip_red_packet");
             return false;
         }
         // Once the account status holds, handling goes to the logged-in variant, which uses its
@@ -74,7 +74,7 @@ public class CashSignDialogHelper {
             AppHelper.putWebViewPref(key, currDate);
             // The query string is added with "?", so a dialogUrl that already has a query string
             // ends up with two "?" characters.
-            DialogManager2.getInstance().showWebDialog(activity.getSupportFragmentManager(),
+            DialogManager2.getInstance().showTipDialog(activity.getSupportFragmentManager(),
                     "app_dialog_tip_login", freeInfo.dialogUrl + "?isLogin=0&isDark=" + isDarkMode
                             + "&site=" + siteType);
             return true;
@@ -86,7 +86,7 @@ public class CashSignDialogHelper {
             if (currDate.equals(lastShowCash7)) return false;
             dialogShown = true;
             AppHelper.putWebViewPref(CASH7_SIGN_IN_KEY, currDate);
-            DialogManager2.getInstance().showCash7Dialog(activity.getSupportFragmentManager(), CASH7_SIGN_IN_KEY);
+            DialogManager2.getInstance().showCashSignIn(activity.getSupportFragmentManager(), CASH7_SIGN_IN_KEY);
             return true;
         }
         return false;
@@ -109,8 +109,8 @@ public class CashSignDialogHelper {
         AppBasicInfo.Cash7SignInBean signInBean = AppConfigManager.getInstance().getCash7SignIn();
         
         if(freeInfo == null && signInBean == null) {
-            DialogManager2.getInstance().showTip(activity.getSupportFragmentManager(), "app_dialog_tip_login");
-            DialogManager2.getInstance().showTip(activity.getSupportFragmentManager(), "app_dialog_tip_red_packet");
+            DialogManager2.getInstance().dismissByTag(activity.getSupportFragmentManager(), "app_dialog_tip_login");
+            DialogManager2.getInstance().dismissByTag(activity.getSupportFragmentManager(), "app_dialog_tip_red_packet");
             return false;
         }
         if (freeInfo != null) {
@@ -124,7 +124,7 @@ public class CashSignDialogHelper {
             int isDarkMode = readSettingInfo != null && readSettingInfo.isNight() ? 1 : 0;
             dialogShown = true;
             AppHelper.putWebViewPref(key, currDate);
-            DialogManager2.getInstance().showWebDialog(activity.getSupportFragmentManager(),
+            DialogManager2.getInstance().showTipDialog(activity.getSupportFragmentManager(),
                     "app_dialog_tip_red_packet", freeInfo.dialogUrl + "?isLogin=1&isDark=" + isDarkMode
                             + "&site=" + siteType);
             return true;
@@ -134,7 +134,7 @@ public class CashSignDialogHelper {
             if (currDate.equals(lastShowCash7)) return false;
             dialogShown = true;
             AppHelper.putWebViewPref(CASH7_SIGN_IN_KEY, currDate);
-            DialogManager2.getInstance().showCash7Dialog(activity.getSupportFragmentManager(), CASH7_SIGN_IN_KEY);
+            DialogManager2.getInstance().showCashSignIn(activity.getSupportFragmentManager(), CASH7_SIGN_IN_KEY);
             return true;
         }
         return false;

@@ -1268,4 +1268,28 @@ public class ReaderUtils {
             return time_txt.toString();
         }
     }
+
+    /**
+     * Whether the listening service (SpeechService) of this app is running now.
+     */
+    public static boolean isSpeechServiceRunning(Context context) {
+        if (context == null) {
+            return false;
+        }
+        android.app.ActivityManager manager = (android.app.ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        List<android.app.ActivityManager.RunningServiceInfo> services = manager.getRunningServices(Integer.MAX_VALUE);
+        if (services == null) {
+            return false;
+        }
+        for (android.app.ActivityManager.RunningServiceInfo info : services) {
+            if (info.service != null && com.evveza.adreader.service.speech.SpeechService.class.getName().equals(info.service.getClassName())
+                    && context.getPackageName().equals(info.service.getPackageName())) {
+                return true;
+            }
+        }
+        return false;
+    }
 }

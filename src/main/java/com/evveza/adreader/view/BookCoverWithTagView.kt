@@ -60,7 +60,7 @@ class BookCoverWithTagView @JvmOverloads constructor(
     }
 
     fun hideClickView(){
-        findViewById<View>(R.id.v_click).visibility = View.GONE
+        findViewById<View>(R.id.v_click)?.visibility = View.GONE
     }
 
     /**

@@ -62,4 +62,28 @@ public class YYImageView extends AppCompatImageView {
         setOnClickListener(view -> b.onViewAction(view, trackClick()));
     }
 
+    private int imageResId = -1;
+    private int backgroundId = -1;
+
+    @Override
+    public void setImageResource(int resId) {
+        imageResId = resId;
+        super.setImageResource(resId);
+    }
+
+    @Override
+    public void setBackgroundResource(int resId) {
+        backgroundId = resId;
+        super.setBackgroundResource(resId);
+    }
+
+    /** The drawable resource last set through setImageResource, or -1; re-applied on a theme change. */
+    public int getImageResId() {
+        return imageResId;
+    }
+
+    /** The background resource last set through setBackgroundResource, or -1. */
+    public int getBackgroundId() {
+        return backgroundId;
+    }
 }

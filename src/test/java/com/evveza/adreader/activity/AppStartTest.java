@@ -14,7 +14,6 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.evveza.adreader.R;
-import com.evveza.adreader.fragment.BookShelfFragment;
 import com.evveza.adreader.util.AppHelper;
 import com.evveza.adreader.view.dlg.PrivacyAgreementDlg;
 import com.evveza.adreader.view.dlg.PrivacyCancelDlg;
@@ -73,7 +72,8 @@ public class AppStartTest {
         ViewGroup tabBar = main.findViewById(R.id.tool_bar);
         assertEquals(View.VISIBLE, tabBar.getVisibility());
         assertEquals(5, tabBar.getChildCount());
-        assertNotNull(main.getSupportFragmentManager().findFragmentByTag(BookShelfFragment.class.getName()));
+        assertTrue(main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f.getClass().getSimpleName().equals("BookShelfFragment") && f.isAdded()));
     }
 
     @Test

@@ -288,4 +288,27 @@ public class AppBasicInfo {
             return readTimeShow != 0;
         }
     }
+
+    /** Whether unread books from promotion sources leave the shelf after seven days (0: off). */
+    public int shelfCleanSwitch;
+
+    /** Payment page settings. */
+    public PayConfig payConfig;
+
+    public static class PayConfig {
+        public RechargeConf rechargeConf;
+
+        public RechargeConf getRechargeConf() {
+            return rechargeConf;
+        }
+    }
+
+    /** Recharge page settings; checkbox is the agreement box's initial state. */
+    public static class RechargeConf {
+        public int checkbox;
+
+        public int getCheckbox() {
+            return checkbox;
+        }
+    }
 }

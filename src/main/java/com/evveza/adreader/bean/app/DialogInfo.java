@@ -37,5 +37,9 @@ public class DialogInfo {
         public void setCount(int count) {
             this.count = count;
         }
+
+        public void setDate(String date) {
+            this.date = date;
+        }
     }
 }

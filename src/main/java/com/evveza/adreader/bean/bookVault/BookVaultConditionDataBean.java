@@ -5,7 +5,7 @@ import java.util.List;
 public class BookVaultConditionDataBean {
     private String key;
     private List<BookVaultConditionDataBean.ListBean> list;
-    private String choseKey;
+    private int choseKey;
 
     public String getKey() {
         return key;
@@ -15,11 +15,11 @@ public class BookVaultConditionDataBean {
         return list;
     }
 
-    public String getChoseKey() {
+    public int getChoseKey() {
         return choseKey;
     }
 
-    public void setChoseKey(String choseKey) {
+    public void setChoseKey(int choseKey) {
         this.choseKey = choseKey;
     }
 

@@ -32,4 +32,12 @@ public class RewardEvent {
     public String getExtra() {
         return extra;
     }
+
+    /**
+     * A reward of the given type that carries no amount, placement or extra data (the reader's ad
+     * pages post type 15).
+     */
+    public RewardEvent(int type) {
+        this(type, 0, "", "");
+    }
 }

@@ -226,7 +226,7 @@ public class BookShelfManager2 {
 
             }
         };
-        feedAdLoader.setAdListener(adHandleConfig);
+        feedAdLoader.setLoader(adHandleConfig);
     }
 
     private void initTopAdLoader() {
@@ -287,7 +287,7 @@ public class BookShelfManager2 {
             public void onAdRendered(AdView adView) {
             }
         };
-        topAdLoader.setAdListener(adHandleConfig);
+        topAdLoader.setLoader(adHandleConfig);
     }
 
     private void loadAds(){
@@ -311,7 +311,7 @@ public class BookShelfManager2 {
     }
 
     private void showTopAd(){
-        topAdLoader.loadAd(shelfFragment.getActivity());
+        topAdLoader.setActivity(shelfFragment.getActivity());
     }
 
     /**
@@ -467,7 +467,7 @@ public class BookShelfManager2 {
 
     public void showFeedAd() {
         if(feedAdLoader == null) return;
-        feedAdLoader.loadAd(shelfFragment.getActivity());
+        feedAdLoader.setActivity(shelfFragment.getActivity());
     }
 
     private void insertFeedAds(){
@@ -875,16 +875,16 @@ public class BookShelfManager2 {
         refreshHandler.removeMessages(1);
         refreshHandler.removeCallbacksAndMessages(null);
         if(topAdLoader != null){
-            topAdLoader.destroy();
+            topAdLoader.onDestroy();
         }
         if(feedAdLoader != null){
-            feedAdLoader.destroy();
+            feedAdLoader.onDestroy();
         }
     }
 
     public void pauseAds() {
-        if (topAdLoader != null) topAdLoader.pause();
-        if (feedAdLoader != null) feedAdLoader.pause();
+        if (topAdLoader != null) topAdLoader.onPause();
+        if (feedAdLoader != null) feedAdLoader.onPause();
     }
 
     public synchronized void removeAdView(AdLifecycle view) {

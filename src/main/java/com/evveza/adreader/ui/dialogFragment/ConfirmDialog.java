@@ -128,7 +128,7 @@ public class ConfirmDialog extends BaseDialogFragment2 {
     public void dismissSafely() {
         super.dismissSafely();
         // Also clears the mode-change shown flag, even for tags that are not about mode change.
-        ModeChangeDialogHelper.instance.setDialogShown(false);
+        ModeChangeDialogHelper.ModeChangeDialogHelperCompanion.setDialogShown(false);
     }
 
     @Override

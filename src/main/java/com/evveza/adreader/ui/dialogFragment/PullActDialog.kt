@@ -63,7 +63,7 @@ class PullActDialog : BaseDialogFragment2() {
         if (dismissListener != null) {
             dismissListener!!.onDismiss()
         }
-        DialogManager2.getInstance().onDialogDismiss()
+        DialogManager2.getInstance().clearCurrent()
     }
 
     override fun onStart() {

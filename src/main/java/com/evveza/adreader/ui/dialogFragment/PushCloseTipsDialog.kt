@@ -38,7 +38,7 @@ class PushCloseTipsDialog : BaseDialogFragment2() {
 
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        DialogManager2.getInstance().onDialogDismiss()
+        DialogManager2.getInstance().clearCurrent()
     }
 
     override fun onStart() {

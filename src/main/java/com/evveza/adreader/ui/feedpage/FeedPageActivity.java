@@ -463,7 +463,7 @@ public class FeedPageActivity extends BaseActivity implements FeedPageContract.V
             addLoadErrorTail();
             isLoadingMore = false;
         } else {
-            refreshLayout.Y(false);
+            refreshLayout.finishRefresh(false);
             if (renderObjects.size() <= 0) {
                 noContentLayout.setVisibility(View.VISIBLE);
             }

@@ -212,7 +212,7 @@ public class ListLevelPageActivity extends YYBaseActivity implements RankListCon
             }
             //刷新标题
             rankTitle = data.get(0).sectionName;
-            updateTitle(getTitleName());
+            setTitleText(getTitleName());
             rankList.addAll(data);
             refreshLayout.setNoMoreData(false);
             if (adapter != null) {

@@ -114,7 +114,7 @@ public class MessageListActivity extends YYBaseActivity implements View.OnClickL
 
         @Override
         public BaseLoadMoreModule addLoadMoreModule(BaseQuickAdapter<?, ?> baseQuickAdapter) {
-            return LoadMoreModule.DefaultImpls.addLoadMoreModule(this, baseQuickAdapter);
+            return LoadMoreModule.super.addLoadMoreModule(baseQuickAdapter);
         }
     }
 
@@ -129,12 +129,12 @@ public class MessageListActivity extends YYBaseActivity implements View.OnClickL
     }
 
     @Override
-    protected int getTitleIconResId() {
+    protected int getRightIconResId() {
         return R.drawable.verctor_message_service;
     }
 
     @Override
-    protected void onHelpClick() {
+    protected void onRightAction() {
         BiLogEngine.getInstance().trackEvent("70-1-2", "click", new HashMap<>());
         if(!TextUtils.isEmpty(helpUrl))AppHelper.openFullScreenWebView(getActivity(), helpUrl, "帮助与反馈", "noRefresh","","70-1-2");
     }
@@ -152,17 +152,17 @@ public class MessageListActivity extends YYBaseActivity implements View.OnClickL
         adapter.getLoadMoreModule().setOnLoadMoreListener(this::refreshAdapterFooter);
 
         // These load-more settings are applied before the adapter is attached to the RecyclerView.
-        adapter.getLoadMoreModule().F(true);
-        adapter.getLoadMoreModule().K(2);
-        adapter.getLoadMoreModule().I(true);
+        adapter.getLoadMoreModule().setAutoLoadMore(true);
+        adapter.getLoadMoreModule().setPreLoadNumber(2);
+        adapter.getLoadMoreModule().setEnableLoadMoreIfNotFullPage(true);
 
         recyclerView.setAdapter(adapter);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
         // Taps on the whole row and on the detail child both lead to onMessageClick with the same
         // position.
-        adapter.y1(this::onItemClick);
-        adapter.j(R.id.tv_msg_detail);
-        adapter.u1(this::onChildClick);
+        adapter.setOnItemClickListener(this::onItemClick);
+        adapter.addChildClickViewIds(R.id.tv_msg_detail);
+        adapter.setOnItemChildClickListener(this::onChildClick);
 
         // The notification prompt is added as a header only while notifications are off, which
         // shifts every row down by one.
@@ -175,12 +175,12 @@ public class MessageListActivity extends YYBaseActivity implements View.OnClickL
             BiLogEngine.getInstance().trackEvent("70-1-3", "show", new HashMap<>());
         }
 
-        showLoadingView(false);
+        loading(false);
 
         List<MessageList.MessageItem> list = new ArrayList<>();
         // Starts with an empty list so the empty-state checks in the callbacks see no data before
         // the first page arrives.
-        adapter.p1(list);
+        adapter.setNewInstance(list);
         tipsView.setVisibility(View.GONE);
         // When offline, no request is sent; the tips view stays visible so tapping it can retry.
         if (!Util.Network.isConnected()) {
@@ -307,7 +307,7 @@ public class MessageListActivity extends YYBaseActivity implements View.OnClickL
                         adapter.getLoadMoreModule().loadMoreEnd();
                     }
                 } else {
-                    adapter.getLoadMoreModule().G(true);
+                    adapter.getLoadMoreModule().setEnableLoadMore(true);
                     adapter.addData(messageList.getMessages());
                     if (page == 1) {
                         // Only the first page records its first message id as the last seen id, so

@@ -130,9 +130,9 @@ public class ReadHistoryActivity extends YYBaseActivity implements ReadHistoryCo
         if (!inManageMode) {
             viewPager.setScrollable(true);
             if (tabHidden) {
-                setCenterTitle("浏览历史");
+                super.setTitleText("浏览历史");
             } else {
-                setCenterTitle("阅读历史");
+                super.setTitleText("阅读历史");
             }
         }
     }
@@ -157,42 +157,42 @@ public class ReadHistoryActivity extends YYBaseActivity implements ReadHistoryCo
      * are 1 = enter, 2 = select all, 3 = deselect all.
      */
     @Override
-    public void onRightClick() {
+    public void onRightAction() {
         viewPager.setScrollable(false);
-        setCenterTitle("批量管理");
+        super.setTitleText("批量管理");
         if (!inManageMode) {
             inManageMode = true;
             setRightText("全选");
             BiReporter.report(this, "manager", "click", 0, "");
             if (currentPage != -1 && currentPage != 0) {
-                cloudFragment.updateManageState(inManageMode, 1);
+                cloudFragment.selectByMode(inManageMode, 1);
             } else {
-                historyFragment.updateManageState(inManageMode, 1);
+                historyFragment.setSelectMode(inManageMode, 1);
             }
         } else if (!"全选".equals(getRightText()) && !"全選".equals(getRightText())) {
             if ("取消全选".equals(getRightText()) || "取消全選".equals(getRightText())) {
                 setRightText("全选");
                 BiReporter.report(this, "reSelected", "click", 0, "");
                 if (currentPage != -1 && currentPage != 0) {
-                    cloudFragment.updateManageState(inManageMode, 3);
+                    cloudFragment.selectByMode(inManageMode, 3);
                 } else {
-                    historyFragment.updateManageState(inManageMode, 3);
+                    historyFragment.setSelectMode(inManageMode, 3);
                 }
             }
         } else {
             setRightText("取消全选");
             BiReporter.report(this, "selected", "click", 0, "");
             if (currentPage != -1 && currentPage != 0) {
-                cloudFragment.updateManageState(inManageMode, 2);
+                cloudFragment.selectByMode(inManageMode, 2);
             } else {
-                historyFragment.updateManageState(inManageMode, 2);
+                historyFragment.setSelectMode(inManageMode, 2);
             }
         }
     }
 
     @Override
     public void setHeaderTitle(String title) {
-        setCenterTitle(title);
+        super.setTitleText(title);
     }
 
     @Override
@@ -228,9 +228,9 @@ public class ReadHistoryActivity extends YYBaseActivity implements ReadHistoryCo
                 viewPager.setScrollable(true);
                 exitManageMode();
                 if (tabHidden) {
-                    setCenterTitle("浏览历史");
+                    super.setTitleText("浏览历史");
                 } else {
-                    setCenterTitle("阅读历史");
+                    super.setTitleText("阅读历史");
                 }
             } else {
                 finish();
@@ -268,9 +268,9 @@ public class ReadHistoryActivity extends YYBaseActivity implements ReadHistoryCo
                 viewPager.setScrollable(true);
                 exitManageMode();
                 if (tabHidden) {
-                    setCenterTitle("浏览历史");
+                    super.setTitleText("浏览历史");
                 } else {
-                    setCenterTitle("阅读历史");
+                    super.setTitleText("阅读历史");
                 }
             } else {
                 finish();
@@ -293,7 +293,7 @@ public class ReadHistoryActivity extends YYBaseActivity implements ReadHistoryCo
             cloudFragment.loadIfEmpty();
         }
         if (historyFragment != null) {
-            historyFragment.onSelectionCleared();
+            historyFragment.hideBottomBar(true);
         }
     }
 
@@ -324,13 +324,13 @@ public class ReadHistoryActivity extends YYBaseActivity implements ReadHistoryCo
         fragments.add(historyFragment);
         if (tabHidden) {
             tabIndicator.setVisibility(View.GONE);
-            setCenterTitle("浏览历史");
+            super.setTitleText("浏览历史");
             final HashMap<String, String> map = new HashMap<>();
             BiLogEngine.getInstance().trackEvent("51-2-2", "show", map);
         } else {
             cloudFragment = CloudyBookShelfFragment.newInstance(tracePage);
             fragments.add(cloudFragment);
-            setCenterTitle("阅读历史");
+            super.setTitleText("阅读历史");
         }
         navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
@@ -474,6 +474,28 @@ public class ReadHistoryActivity extends YYBaseActivity implements ReadHistoryCo
             // state to false.
             checkedStates.put(i, Boolean.FALSE);
             return fragments.get(i);
+        }
+    }
+
+    /** The right button starts as "manage"; it cycles on from there (see onRightAction). */
+    private void setupTitleBar() {
+        setRightText("管理");
+    }
+
+    /** A login came back: both pages load again for the (possibly new) user. */
+    private void onRefreshEvent() {
+        if (historyFragment != null) {
+            historyFragment.refreshView();
+        }
+        if (cloudFragment != null) {
+            cloudFragment.refreshData(true);
+        }
+    }
+
+    /** In manage mode the right button offers "select all" until the page is fully selected. */
+    private void updateSelectAllState(boolean showSelectAll) {
+        if (inManageMode) {
+            setRightText(showSelectAll ? "全选" : "取消全选");
         }
     }
 }

@@ -2,7 +2,7 @@ package com.evveza.adreader.ui.record;
 
 import com.evveza.common.base.BaseContractView;
 
-import recordbean.RecordItem;
+import records.RecordItem;
 
 import java.util.List;
 

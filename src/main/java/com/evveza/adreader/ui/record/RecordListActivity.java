@@ -25,6 +25,7 @@ import com.evveza.adreader.view.dlg.LoadingDialog;
 import com.evveza.common.ClickUtil;
 import com.evveza.common.YYHandler;
 
+import com.scwang.smart.refresh.layout.api.RefreshLayout;
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
 import records.ChapterRecord;
@@ -39,6 +40,9 @@ import java.util.List;
  * per-book chapter consumption, 4 cash withdrawals.
  */
 public class RecordListActivity extends BaseActivity implements RecordContract.RecordView, RecordAdapter.RecordItemListener {
+    /** Set by the recharge flow when a recharge went through; the list reloads once on return. */
+    public static boolean rechargeSucceeded = false;
+
     private boolean isFirstLoad = false;
     private boolean isLoadingMore = false;
 
@@ -143,7 +147,7 @@ public class RecordListActivity extends BaseActivity implements RecordContract.R
     }
 
     @Override
-    public void onLoadFailed(int type, String msg, int errorType, boolean refresh) {
+    public void showError(int type, String msg, int errorType, boolean refresh) {
         if (noContentView == null || noNetView == null) {
             return;
         }
@@ -421,7 +425,7 @@ public class RecordListActivity extends BaseActivity implements RecordContract.R
     }
 
     private void showLoading() {
-        getLoadingDialog().showDialog();
+        getLoadingDialog().showLoading();
     }
 
     private void hideLoading() {

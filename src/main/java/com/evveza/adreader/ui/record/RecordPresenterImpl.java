@@ -10,12 +10,12 @@ import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
 import com.evveza.common.util.Util;
 
-import recordbean.RecordChapter;
-import recordbean.RecordConsume;
-import recordbean.RecordRecharge;
-import recordbean.RecordResult;
-import recordbean.RecordVip;
-import recordbean.RecordWithdraw;
+import records.ChapterRecord;
+import records.ConsumeRecord;
+import records.RechargeRecord;
+import records.RecordResult;
+import records.VipRecord;
+import records.WithdrawRecord;
 
 import java.lang.reflect.Type;
 import java.util.ArrayList;
@@ -105,21 +105,21 @@ public class RecordPresenterImpl implements RecordContract.RecordPresenter {
                     Type t;
                     switch (type){
                         case RecordKeys.typeAll:
-                            t = new TypeToken<RecordResult<ArrayList<RecordVip>>>() {}.getType();
+                            t = new TypeToken<RecordResult<ArrayList<VipRecord>>>() {}.getType();
                             break;
                         case RecordKeys.typeShelf:
                         // Unknown types are parsed as chapter records, like typeShelf.
                         default:
-                            t = new TypeToken<RecordResult<ArrayList<RecordChapter>>>() {}.getType();
+                            t = new TypeToken<RecordResult<ArrayList<ChapterRecord>>>() {}.getType();
                             break;
                         case RecordKeys.typeListen:
-                            t = new TypeToken<RecordResult<ArrayList<RecordConsume>>>() {}.getType();
+                            t = new TypeToken<RecordResult<ArrayList<ConsumeRecord>>>() {}.getType();
                             break;
                         case RecordKeys.typeRead:
-                            t = new TypeToken<RecordResult<ArrayList<RecordRecharge>>>() {}.getType();
+                            t = new TypeToken<RecordResult<ArrayList<RechargeRecord>>>() {}.getType();
                             break;
                         case RecordKeys.typeOther:
-                            t = new TypeToken<RecordResult<ArrayList<RecordWithdraw>>>() {}.getType();
+                            t = new TypeToken<RecordResult<ArrayList<WithdrawRecord>>>() {}.getType();
                             break;
                     }
                     RecordResult account = Util.Gson.fromJson(responseString, t);

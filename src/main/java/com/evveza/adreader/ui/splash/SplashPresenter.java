@@ -36,7 +36,7 @@ import com.evveza.sea.ad.reader.handle.pop.PopAdHandle;
 import com.evveza.sea.api.ApiSdk;
 import app.model.user.UserSaveInfo;
 import ad.reader.prefs.AdPrefs;
-import adtab.ActivityConfig;
+import ads.config.ActivityConfig;
 import app.session.AppState;
 import app.session.UserInfoHolder;
 import app.config.model.InsertSignInConfig;
@@ -159,11 +159,11 @@ public class SplashPresenter implements SplashContract.SplashContractPresenter {
                     if (appCfgData.getSevenSignPopUpCfg() != null) {
                         long current = System.currentTimeMillis();
                         long signStartTime = current;
-                        String firstSignDate = SignHelper.getUserSign(AppPrefs.getUserId()).firstSignDate;
+                        String firstSignDate = SignHelper.getUserSign(AppPrefs.getUserId()).signSource;
                         if (!TextUtils.isEmpty(firstSignDate)) {
                             signStartTime = Util.Time.string2Millis(firstSignDate, "yyyy-MM-dd"); // 获取首次签到时间
                         }
-                        int cnt = SignHelper.getUserSign(AppPrefs.getUserId()).signDays;
+                        int cnt = SignHelper.getUserSign(AppPrefs.getUserId()).signCount;
 
                         SignConf signConf = ConfigProvider.INSTANCE.get(SignConf.class);
                         // The first-cycle settings apply when fewer than 7 days are signed and the
@@ -171,10 +171,10 @@ public class SplashPresenter implements SplashContract.SplashContractPresenter {
                         // must be above 0. Example: first sign-in 3 days ago with cycleDays 7
                         // gives 3 < 7, so the first cycle applies. With no firstSignDate, today is
                         // used, which gives 0 days.
-                        if (appCfgData.getSevenSignPopUpCfg().getFirstCycleCfg() != null && cnt < 7 && (Util.Time.getDayStartTimeMillis(System.currentTimeMillis()) - Util.Time.getDayStartTimeMillis(signStartTime)) / 86400000L < appCfgData.getSevenSignPopUpCfg().getFirstCycleCfg().getCycleDays() && appCfgData.getSevenSignPopUpCfg().getFirstCycleCfg().getCycleDays() > 0) {
-                            signConf.setPopCount(appCfgData.getSevenSignPopUpCfg().getFirstCycleCfg().getPopCount());
-                            signConf.setInterval(appCfgData.getSevenSignPopUpCfg().getFirstCycleCfg().getInterval());
-                            signConf.setAutoSign(appCfgData.getSevenSignPopUpCfg().getFirstCycleCfg().getAutoSign());
+                        if (appCfgData.getSevenSignPopUpCfg().getFirstCyclePopup() != null && cnt < 7 && (Util.Time.getDayStartTimeMillis(System.currentTimeMillis()) - Util.Time.getDayStartTimeMillis(signStartTime)) / 86400000L < appCfgData.getSevenSignPopUpCfg().getFirstCyclePopup().getDay() && appCfgData.getSevenSignPopUpCfg().getFirstCyclePopup().getDay() > 0) {
+                            signConf.setPopCount(appCfgData.getSevenSignPopUpCfg().getFirstCyclePopup().getPopCount());
+                            signConf.setInterval(appCfgData.getSevenSignPopUpCfg().getFirstCyclePopup().getInterval());
+                            signConf.setAutoSign(appCfgData.getSevenSignPopUpCfg().getFirstCyclePopup().isAutoSign());
                             signConf.setInFirstCycle(true);
                         } else {
                             signConf.setPopCount(appCfgData.getSevenSignPopUpCfg().getPopCount());

@@ -194,6 +194,14 @@ public class AppConfigManager {
         return secondTabConf;
     }
 
+    public int getShelfCleanSwitch() {
+        return appBasicInfo == null ? 0 : appBasicInfo.shelfCleanSwitch;
+    }
+
+    public AppBasicInfo.PayConfig getPayConfig() {
+        return appBasicInfo == null ? null : appBasicInfo.payConfig;
+    }
+
     public int getShelfUnReadClearDay() {
         // Defaults to 7 days when no config is loaded.
         return appBasicInfo == null ? 7 : appBasicInfo.shelfBkUnReadClearDay;

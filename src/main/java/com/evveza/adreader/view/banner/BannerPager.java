@@ -212,6 +212,11 @@ public class BannerPager extends RecyclerView {
 
         public abstract VH onCreateView(ViewGroup parent, int viewType);
 
+        /** Index in the data of an adapter position: the pager does not loop, so they are equal. */
+        public int getBannerPosition(int position) {
+            return position;
+        }
+
         @NonNull
         @Override
         public VH onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {

@@ -194,11 +194,11 @@ public class BookShelfDialog extends Dialog {
         // tryShowDialog runs first and is called on every path, even when the SpeechActivity2
         // check alone would pass.
         if (RaffleDialogManager.getInstance().tryShowDialog(dialog, context) || (context instanceof SpeechActivity2)) {
-            if(DeviceInfoCache.getInstance().startTime != ttsStartTime) {
+            if(DeviceInfoCache.getInstance().timestamp != ttsStartTime) {
                 dialog.show();
                 // Recording the start time makes a second call with the same ttsStartTime skip
                 // showing.
-                DeviceInfoCache.getInstance().startTime = ttsStartTime;
+                DeviceInfoCache.getInstance().timestamp = ttsStartTime;
                 // The play state is changed only when the dialog is actually displayed.
                 EvveZaApplication.playState = "iflyPause";
                 Map<String, Object> expand = BiLogEngine.getInstance()

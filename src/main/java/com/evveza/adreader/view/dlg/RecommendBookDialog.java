@@ -105,7 +105,7 @@ public class RecommendBookDialog extends Dialog implements BookStoreTSViewGroup.
             paramsActive.put("bookId", book.getBookId() + "");
             cover.setTrackData("49-1-6", 0, "49", paramsActive);
             BiLogEngine.getInstance().trackEvent("49-1-6", "show", BiLogEngine.getInstance().buildExtraParams(0, "49", paramsActive));
-            ImageLoadUtil.loadBookCover(cover, book.getIconUrl());
+            ImageLoadUtil.loadImageWithDefaultCoverOnly(cover, book.getIconUrl());
             // multiple is the bookUiPos value that show() passes in. It is forwarded unchanged to
             // onActiveItemOpen.
             cover.setOnClickListener((v, trackingEvent) -> onActiveItemClick(listener, book, multiple, v, trackingEvent));

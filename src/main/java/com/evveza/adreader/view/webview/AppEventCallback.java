@@ -6,12 +6,12 @@ import com.evveza.adreader.util.AppConstants;
 
 class AppEventCallback implements AppStateHelper.AppStateListener{
     @Override
-    public void onPrimaryAction() {
+    public void onSuccess() {
         AppPrefs.setJsRedDot(AppConstants.JS_RED_DOT);
     }
 
     @Override
-    public void onSecondaryAction() {
+    public void onFailure() {
     }
 
     AppEventCallback(final WebViewJsBridge webViewJsBridge) {

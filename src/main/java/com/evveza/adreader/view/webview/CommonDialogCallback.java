@@ -4,9 +4,9 @@ import android.app.Dialog;
 
 import com.evveza.adreader.view.dlg.GCCommonDialog;
 
-class CommonDialogCallback implements GCCommonDialog.Callback{
+class CommonDialogCallback implements GCCommonDialog.CommonDialogListener{
     @Override
-    public void onConfirm(Dialog dialog) {
+    public void onSure(Dialog dialog) {
         dialog.dismiss();
     }
 

@@ -5,7 +5,7 @@ import android.app.Activity;
 import com.evveza.adreader.view.dlg.base.BaseDialogFragment2;
 import com.evveza.common.YYHandler;
 import com.evveza.common.http.base.NewApiListener;
-import com.evveza.sea.ad.reader.handle.reward.RewardSheetBase;
+import com.evveza.sea.ad.reader.handle.reward.RewardHandle;
 
 import signin.SignInData;
 
@@ -20,12 +20,12 @@ class ConfigFetchListener implements NewApiListener<SignInData> {
         WebViewJsBridge.requestCount = Integer.parseInt(dlgSummary);
         String payload = signInData != null ? signInData.getConfig() : "";
 
-        RewardSheetBase rewardSheet = new RewardSheetBase(18,
+        RewardHandle rewardSheet = new RewardHandle(18,
                 0,
                 0,
                 payload);
-        rewardSheet.setRewardListener(bridge.rewardAdListener);
-        rewardSheet.show((Activity)bridge.webView.getContext());
+        rewardSheet.setLoader(bridge.rewardAdListener);
+        rewardSheet.setActivity((Activity)bridge.webView.getContext());
     }
 
     @Override

@@ -5,7 +5,7 @@ import com.evveza.adreader.view.dlg.ConfirmDialogHelper;
 class ConfirmCallback implements ConfirmDialogHelper.ConfirmDialogListener{
     @Override
     public void onConfirm() {
-        bridge.openExternalUrl(finalUrl);
+        bridge.openBrowser(finalUrl);
     }
 
     @Override

@@ -208,7 +208,7 @@ public class GameExitView extends  androidx.appcompat.widget.AppCompatImageView 
                         };
 
 
-                        DialogManager2.getInstance().showConfirmDialog(supportFragmentManager, "是否要退出游戏？", "再想想", "残忍退出", dialogStyle, confirmDialogListener);
+                        DialogManager2.getInstance().showExitRead(supportFragmentManager, "是否要退出游戏？", "再想想", "残忍退出", dialogStyle, confirmDialogListener);
                     }
                 }
                 break;

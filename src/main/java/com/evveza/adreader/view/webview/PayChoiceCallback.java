@@ -4,14 +4,14 @@ import android.app.Dialog;
 
 import com.evveza.adreader.view.dlg.GCChoicePayDialog;
 
-class PayChoiceCallback implements GCChoicePayDialog.Callback{
+class PayChoiceCallback implements GCChoicePayDialog.PayChoiceListener{
     @Override
     public void onCancel(Dialog dialog) {
         dialog.dismiss();
     }
 
     @Override
-    public void onChoiceSelected(Dialog dialog, int i) {
+    public void onPayChannelSelected(Dialog dialog, int i) {
         dialog.dismiss();
 
         bridge.webView.loadUrl("javascript:" + callback + "(" + i + ")");

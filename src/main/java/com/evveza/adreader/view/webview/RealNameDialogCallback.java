@@ -8,9 +8,9 @@ import com.evveza.adreader.view.dlg.GCAuthRealNameDialog;
 import java.util.HashMap;
 import java.util.Map;
 
-class RealNameDialogCallback implements GCAuthRealNameDialog.Callback{
+class RealNameDialogCallback implements GCAuthRealNameDialog.RealNameListener{
     @Override
-    public void onAuthSubmit(Dialog dialog, String uname, String uid) {
+    public void onConfirm(Dialog dialog, String uname, String uid) {
         dialog.dismiss();
 
         Map<String, String> data = new HashMap<>();
@@ -25,7 +25,7 @@ class RealNameDialogCallback implements GCAuthRealNameDialog.Callback{
     }
 
     @Override
-    public void onAuthCancel(Dialog dialog) {
+    public void onCancel(Dialog dialog) {
         dialog.dismiss();
     }
 

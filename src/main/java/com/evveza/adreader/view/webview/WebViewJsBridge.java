@@ -38,7 +38,7 @@ import com.evveza.adreader.service.api.OpenApi;
 import com.evveza.adreader.service.api.ReadApi;
 import com.evveza.adreader.service.api.UserApi;
 import com.evveza.adreader.service.api.action.ActionUrl;
-import com.evveza.adreader.service.app.AppUpdateChecker;
+import com.evveza.adreader.service.app.AppStateHelper;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.service.db.BiLogEngine;
 import com.evveza.adreader.service.download.apk.DownloadService;
@@ -471,7 +471,7 @@ public class WebViewJsBridge {
         }
         FragmentActivity fragmentActivity = (FragmentActivity) activity;
         FragmentManager fm = fragmentActivity.getSupportFragmentManager();
-        DialogManager2.getInstance().showExchangeDialog(activity, fm, false, timeType, coinNum, useday, signInCount, "sign", new ApiListener() {
+        DialogManager2.getInstance().showExchangeVip(activity, fm, false, timeType, coinNum, useday, signInCount, "sign", new ApiListener() {
             @Override
             public void onResponse(ApiResponse response) {
                 if (response.getCode() == 0) {
@@ -702,7 +702,7 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public boolean checkStimulateVideoConfig(int type) {
-        return AdDisplayController.getInstance().hasConfig(type) && AdDisplayController.getInstance().isAdEnabled(type);
+        return AdDisplayController.getInstance().hasAd(type) && AdDisplayController.getInstance().canShowAd(type);
     }
 
     @JavascriptInterface
@@ -735,7 +735,7 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public boolean isRewardTaskCanShow(int placementId) {
-        return !AppPrefs.isVipActive() && AdDisplayController.getInstance().isAdEnabled(14) && !AppConfigManager.getInstance().isAdClosed();
+        return !AppPrefs.isVipActive() && AdDisplayController.getInstance().canShowAd(14) && !AppConfigManager.getInstance().isAdClosed();
     }
 
     /**
@@ -900,9 +900,9 @@ public class WebViewJsBridge {
     }
 
     private void runAppUpdateCheck() {
-        AppUpdateChecker checker = new AppUpdateChecker();
+        AppStateHelper checker = new AppStateHelper();
         checker.checkUpdate(webView.getContext(), true);
-        checker.setListener(new AppUpdateListener(this));
+        checker.setUpdateListener(new AppEventCallback(this));
     }
 
     @JavascriptInterface
@@ -961,7 +961,7 @@ public class WebViewJsBridge {
             // 非 1 网络类型时先弹窗提示
             if (shouldConfirm && AppHelper.getNetworkType(webView.getContext()) != 1 && !TextUtils.isEmpty(tips)) {
                 FragmentManager fm = ((FragmentActivity) webView.getContext()).getSupportFragmentManager();
-                DialogManager2.getInstance().showBrowserConfirmDialog(fm, tips, "", "", 0, new BrowserConfirmListener(this, url));
+                DialogManager2.getInstance().showExitRead(fm, tips, "", "", 0, new ConfirmCallback(this, url));
             }
             openBrowser(url);
         } catch (Exception e) {
@@ -1405,7 +1405,7 @@ public class WebViewJsBridge {
     @JavascriptInterface
     public void showLotteryResult(String result) {
         FragmentManager fm = ((FragmentActivity) webView.getContext()).getSupportFragmentManager();
-        DialogManager2.getInstance().showLotteryResultDialog(fm, result);
+        DialogManager2.getInstance().showLotteryResult(fm, result);
     }
 
     @JavascriptInterface
@@ -2095,7 +2095,7 @@ public class WebViewJsBridge {
 
     private void openSearchPage(String query) {
         AnalyticsBridge.reportWebEvent(webView.getContext(), query);
-        SearchPageActivity.Companion.openSearch(webView.getContext(), "", "");
+        SearchPageActivity.Companion.start(webView.getContext(), "", "");
     }
 
     @JavascriptInterface
@@ -2144,7 +2144,7 @@ public class WebViewJsBridge {
     }
 
     private void showAuthRealNameDialog(String info) {
-        new GCAuthRealNameDialog(webView.getContext()).setListener(new AuthRealNameListener(this, info)).show();
+        new GCAuthRealNameDialog(webView.getContext()).setListener(new RealNameDialogCallback(this, info)).show();
     }
 
     @JavascriptInterface
@@ -2153,7 +2153,7 @@ public class WebViewJsBridge {
     }
 
     private void showAuthRealSuccessDialog() {
-        new GCCommonDialog(webView.getContext()).setListener(new AuthRealSuccessListener(this)).show();
+        new GCCommonDialog(webView.getContext()).setListener(new CommonDialogCallback(this)).show();
     }
 
     @JavascriptInterface
@@ -2162,7 +2162,7 @@ public class WebViewJsBridge {
     }
 
     private void showChoicePayDialog(String amount, String info) {
-        new GCChoicePayDialog(webView.getContext()).setAmount(Integer.parseInt(amount)).setListener(new ChoicePayListener(this, info)).show();
+        new GCChoicePayDialog(webView.getContext()).setAmount(Integer.parseInt(amount)).setListener(new PayChoiceCallback(this, info)).show();
     }
 
     @JavascriptInterface
@@ -2229,7 +2229,7 @@ public class WebViewJsBridge {
             for (String key : uri.getQueryParameterNames()) {
                 if (!ignoreKeys.contains(key)) {
                     String value = uri.getQueryParameter(key);
-                    if (key.equals(BookDetailActivity.KEY_TRACE)) {
+                    if (key.equals(BookDetailActivity.EXTRA_TRACE)) {
                         value = AppHelper.urlEncode(value);
                     }
                     builder.append(key);
@@ -2251,7 +2251,7 @@ public class WebViewJsBridge {
 
     private static void openBookDetail(Activity activity, String params) {
         Intent intent = new Intent(activity, BookDetailActivity.class);
-        intent.putExtra(BookDetailActivity.KEY_BOOK_PARAMS, params);
+        intent.putExtra(BookDetailActivity.EXTRA_BOOK_INFO, params);
         activity.startActivity(intent);
     }
 

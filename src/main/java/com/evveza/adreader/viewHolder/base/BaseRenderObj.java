@@ -12,4 +12,12 @@ public class BaseRenderObj {
     public int biId = 0;
     public String biPreTrace = "";
     public Map<String, String> biMap = new HashMap<>();
+
+    /** Sets the report data of the row: event id, row id, page trace and extra fields. */
+    public void addBiData(String key, int id, String preTrace, Map<String, String> extra) {
+        biKey = key;
+        biId = id;
+        biPreTrace = preTrace;
+        biMap = extra == null ? new HashMap<>() : extra;
+    }
 }

@@ -169,7 +169,7 @@ public class BookViewHolder extends BaseViewHolder {
         }
 
         //图书封面
-        ImageLoadUtil.loadImage(mBookCover, shelfItem.getBookCover(),2);
+        ImageLoadUtil.loadCenterCropRounded(mBookCover, shelfItem.getBookCover(), 2);
         rootView.setOnClickListener(view -> listener.onClickListener(shelfItem, ""));
         // The tag is stored as a string. viewExpose reads it back for the "isRead" field, so it
         // must be set before any exposure is tracked.

@@ -218,7 +218,7 @@ public class BookViewHolderListStyle extends BaseViewHolder {
         }
 
         //图书封面
-        ImageLoadUtil.loadImage(mBookCover, shelfItem.getBookCover(),2);
+        ImageLoadUtil.loadCenterCropRounded(mBookCover, shelfItem.getBookCover(), 2);
         rootView.setOnClickListener(view -> listener.onClickListener(shelfItem, ""));
         // This string is read back as "isRead" in viewExpose, so the tag must be set before
         // exposure is tracked.

@@ -25,7 +25,7 @@ import com.evveza.adreader.model.UserVipInfo
 import com.evveza.adreader.service.api.DeskTopAwardApi
 import com.evveza.adreader.service.db.AppPrefs
 import com.evveza.adreader.service.db.BiLogEngine
-import com.evveza.adreader.service.shelf.BookShelfManager
+import com.evveza.adreader.service.shelf.BookShelfManager2
 import com.evveza.adreader.util.AppHelper
 import com.evveza.adreader.util.DensityUtil
 import com.evveza.adreader.util.ShortcutHelper
@@ -146,7 +146,7 @@ class AppWidget : AppWidgetProvider() {
         // The shelf copy is used only when the stored id is numeric and the book is still on the
         // shelf; otherwise the saved JSON snapshot is used, and no snapshot means the empty state.
         if (!lastBookId.isNullOrEmpty() && TextUtils.isDigitsOnly(lastBookId) && ShortcutHelper.getInstance().isLastBookInBookShelf()) {
-            localItem = BookShelfManager.getInstance().getBookItemById(lastBookId.toInt())
+            localItem = BookShelfManager2.getInstance().getBookItemById(lastBookId.toInt())
         } else {
             val bookJson = AppHelper.getStringPref("shortcut_last_book", "")
             localItem = if (!TextUtils.isEmpty(bookJson)) Util.Gson.fromJson(

@@ -8,7 +8,7 @@ import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.base.config.AdContentConfig;
 import com.evveza.sea.ad.base.response.base.render.RenderObj;
 import com.evveza.sea.ad.base.response.render.NativeAd2;
-import com.evveza.sea.ad.touch.AdCpcManager;
+import com.evveza.sea.ad.touch.TouchStrategyManager;
 import com.evveza.sea.ad.touch.FullScreenClickManager;
 import com.evveza.sea.ad.utils.AdUtils;
 import com.evveza.sea.api.ApiSdk;
@@ -595,7 +595,7 @@ public class AdReporter {
                 }
             }
 
-            int cpcType = AdCpcManager.getInstance().getType();
+            int cpcType = TouchStrategyManager.getInstance().getType();
             int cpcInnerType = ad.getAdInfo().getResponse().cpcInner;
             int cpcInnerPosition = ad.getAdInfo().getResponse().cpcPosition;
             // The stored position is zero-based and is reported one-based, so position 0 goes out

@@ -361,7 +361,7 @@ public class FullScreenClickManager {
             case 2:
                 re.fullCount++;
                 record.totalCount++;
-                AdCpcManager.getInstance().setLoaded(false);
+                TouchStrategyManager.getInstance().setLoaded(false);
                 increaseClickCount(cp, adSourceConfig, re, codeId);
                 break;
             case 1:
@@ -370,7 +370,7 @@ public class FullScreenClickManager {
             case 3:
                 re.bannerCount++;
                 record.totalCount++;
-                AdCpcManager.getInstance().setLoaded(false);
+                TouchStrategyManager.getInstance().setLoaded(false);
                 break;
             default:
                 break;

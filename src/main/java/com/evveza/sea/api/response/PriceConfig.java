@@ -38,6 +38,10 @@ public class PriceConfig {
          * stay 0 or false, and a windPercent of 0 makes the second-price division in
          * BaseAdResponse yield Infinity or NaN.
          */
+        public PriceConfig getPriceConfig() {
+            return build();
+        }
+
         public PriceConfig build() {
             PriceConfig priceConfig = new PriceConfig();
             priceConfig.percent = this.percent;

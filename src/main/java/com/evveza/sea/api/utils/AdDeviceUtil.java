@@ -178,4 +178,17 @@ public class AdDeviceUtil {
         }
         return sdkParam;
     }
+
+    // 系统更新标识：系统版本的构建时间（秒）
+    public static String getUpdateMark() {
+        return String.valueOf(android.os.Build.TIME / 1000);
+    }
+
+    public static String getOsVersion() {
+        return android.os.Build.VERSION.RELEASE;
+    }
+
+    public static Util.NetworkType getNetworkType() {
+        return Util.Network.getNetworkType();
+    }
 }

@@ -13,11 +13,11 @@ import android.widget.TextView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.content.res.ResourcesCompat;
 
-import com.blankj.utilcode.util.d_2;
+import com.blankj.utilcode.util.SizeUtils;
 import com.evveza.adreader.R;
-import com.evveza.adreader.core.ad.config.AdConfigManager;
+import com.evveza.adreader.core.ad.manager.AdConfigManager;
 import com.evveza.adreader.service.db.AppPrefs;
-import com.evveza.adreader.core.common.StatisticsManager;
+import com.evveza.adreader.service.db.BiLogEngine;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.bean.ad.AdContent;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
@@ -62,33 +62,33 @@ public class AdRemoveCoverView extends RelativeLayout {
     private void trackClick(int id){
         if (id == R.id.tv_rm_ad_dlg_vip){
             if (coverType == 2) {
-                StatisticsManager.getInstance().trackEvent("12-3-6", "click", new HashMap<>());
+                BiLogEngine.getInstance().trackEvent("12-3-6", "click", new HashMap<>());
             }else if (coverType == 1){
-                StatisticsManager.getInstance().trackEvent("12-3-10", "click", new HashMap<>());
+                BiLogEngine.getInstance().trackEvent("12-3-10", "click", new HashMap<>());
             }else if (coverType == 0){
-                StatisticsManager.getInstance().trackEvent("12-3-2", "click", new HashMap<>());
+                BiLogEngine.getInstance().trackEvent("12-3-2", "click", new HashMap<>());
             }
         }else if (id == R.id.tv_rm_ad_dlg_reward){
             if (coverType == 2) {
-                StatisticsManager.getInstance().trackEvent("12-3-7", "click", new HashMap<>());
+                BiLogEngine.getInstance().trackEvent("12-3-7", "click", new HashMap<>());
             }else if (coverType == 1){
-                StatisticsManager.getInstance().trackEvent("12-3-11", "click", new HashMap<>());
+                BiLogEngine.getInstance().trackEvent("12-3-11", "click", new HashMap<>());
             }else if (coverType == 0){
-                StatisticsManager.getInstance().trackEvent("12-3-3", "click", new HashMap<>());
+                BiLogEngine.getInstance().trackEvent("12-3-3", "click", new HashMap<>());
             }
         }else if (id == R.id.tv_rm_ad_dlg_coin){
             if (coverType == 2) {
-                StatisticsManager.getInstance().trackEvent("12-3-8", "click", new HashMap<>());
+                BiLogEngine.getInstance().trackEvent("12-3-8", "click", new HashMap<>());
             }else if (coverType == 1){
-                StatisticsManager.getInstance().trackEvent("12-3-12", "click", new HashMap<>());
+                BiLogEngine.getInstance().trackEvent("12-3-12", "click", new HashMap<>());
             }else if (coverType == 0){
-                StatisticsManager.getInstance().trackEvent("12-3-4", "click", new HashMap<>());
+                BiLogEngine.getInstance().trackEvent("12-3-4", "click", new HashMap<>());
             }
         }else if (id == R.id.tv_rm_ad_dlg_unins){
             if (coverType == 2) {
-                StatisticsManager.getInstance().trackEvent("12-3-14", "click", new HashMap<>());
+                BiLogEngine.getInstance().trackEvent("12-3-14", "click", new HashMap<>());
             }else if (coverType == 0){
-                StatisticsManager.getInstance().trackEvent("12-3-13", "click", new HashMap<>());
+                BiLogEngine.getInstance().trackEvent("12-3-13", "click", new HashMap<>());
             }
         }
     }
@@ -203,11 +203,11 @@ public class AdRemoveCoverView extends RelativeLayout {
     private  void adjustMargins(boolean full) {
         if (full){
             ConstraintLayout.LayoutParams layoutParamsVip = (ConstraintLayout.LayoutParams) tvVip.getLayoutParams();
-            layoutParamsVip.setMargins(layoutParamsVip.leftMargin, d_2.c(110), layoutParamsVip.rightMargin, layoutParamsVip.k);
+            layoutParamsVip.setMargins(layoutParamsVip.leftMargin, SizeUtils.dp2px(110), layoutParamsVip.rightMargin, layoutParamsVip.bottomMargin);
             tvVip.setLayoutParams(layoutParamsVip);
 
             ConstraintLayout.LayoutParams layoutParamsUnins = (ConstraintLayout.LayoutParams) tvUnins.getLayoutParams();
-            layoutParamsUnins.setMargins(layoutParamsUnins.leftMargin, d_2.c(40), layoutParamsUnins.rightMargin, layoutParamsUnins.k);
+            layoutParamsUnins.setMargins(layoutParamsUnins.leftMargin, SizeUtils.dp2px(40), layoutParamsUnins.rightMargin, layoutParamsUnins.bottomMargin);
             tvUnins.setLayoutParams(layoutParamsUnins);
         }
     }
@@ -219,11 +219,11 @@ public class AdRemoveCoverView extends RelativeLayout {
      */
     public void showOptions(int coinAmount, int vipDays, boolean hasAd){
         if (coverType == 2) {
-            StatisticsManager.getInstance().trackEvent("12-3-5", "show", new HashMap<>());
+            BiLogEngine.getInstance().trackEvent("12-3-5", "show", new HashMap<>());
         }else if (coverType == 1){
-            StatisticsManager.getInstance().trackEvent("12-3-9", "show", new HashMap<>());
+            BiLogEngine.getInstance().trackEvent("12-3-9", "show", new HashMap<>());
         }else {
-            StatisticsManager.getInstance().trackEvent("12-3-1", "show", new HashMap<>());
+            BiLogEngine.getInstance().trackEvent("12-3-1", "show", new HashMap<>());
         }
 
         ReadSettingInfo settingInfo = AppPrefs.getReadSettingInfo(EvveZaApplication.getContext());
@@ -244,11 +244,11 @@ public class AdRemoveCoverView extends RelativeLayout {
 
         if (coinAmount > 0){
             if (coverType == 2) {
-                StatisticsManager.getInstance().trackEvent("12-3-8", "show", new HashMap<>());
+                BiLogEngine.getInstance().trackEvent("12-3-8", "show", new HashMap<>());
             }else if (coverType == 1){
-                StatisticsManager.getInstance().trackEvent("12-3-12", "show", new HashMap<>());
+                BiLogEngine.getInstance().trackEvent("12-3-12", "show", new HashMap<>());
             }else if (coverType == 0){
-                StatisticsManager.getInstance().trackEvent("12-3-4", "show", new HashMap<>());
+                BiLogEngine.getInstance().trackEvent("12-3-4", "show", new HashMap<>());
             }
             // For example, 500 coins and 3 days give "500金币兑换3天vip".
             tvCoin.setText(coinAmount + "金币兑换"+ vipDays+ "天vip");
@@ -258,11 +258,11 @@ public class AdRemoveCoverView extends RelativeLayout {
         }
         if (hasAd){
             if (coverType == 2) {
-                StatisticsManager.getInstance().trackEvent("12-3-7", "show", new HashMap<>());
+                BiLogEngine.getInstance().trackEvent("12-3-7", "show", new HashMap<>());
             }else if (coverType == 1){
-                StatisticsManager.getInstance().trackEvent("12-3-11", "show", new HashMap<>());
+                BiLogEngine.getInstance().trackEvent("12-3-11", "show", new HashMap<>());
             }else if (coverType == 0){
-                StatisticsManager.getInstance().trackEvent("12-3-3", "show", new HashMap<>());
+                BiLogEngine.getInstance().trackEvent("12-3-3", "show", new HashMap<>());
             }
             // The reward text shows the configured number of ad-free minutes.
             int vipFree = AdConfigManager.getInstance().getRewardNoAdMinutes();
@@ -274,9 +274,9 @@ public class AdRemoveCoverView extends RelativeLayout {
 
         if (hasDislikeData){
             if (coverType == 2) {
-                StatisticsManager.getInstance().trackEvent("12-3-14", "show", new HashMap<>());
+                BiLogEngine.getInstance().trackEvent("12-3-14", "show", new HashMap<>());
             }else if (coverType == 0){
-                StatisticsManager.getInstance().trackEvent("12-3-13", "show", new HashMap<>());
+                BiLogEngine.getInstance().trackEvent("12-3-13", "show", new HashMap<>());
             }
             tvUnins.setVisibility(VISIBLE);
         }else {

@@ -309,9 +309,9 @@ public class DLBookService extends Service {
 
         int result = 0;
         while (current <= task.getLatestChapterId()) {
-            // Chapters for which isChapterMissing returns true are stepped over one at a time,
+            // Chapters already stored (isChapterMissing false) are stepped over one at a time,
             // without a network request.
-            if (isChapterMissing(task.getBookId(), current)) {
+            if (!isChapterMissing(task.getBookId(), current)) {
                 task.setCurrentChapterId(current);
                 notifyProgress(task, totalChapters);
                 current++;

@@ -228,4 +228,24 @@ public class LevelPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
         super.onViewRecycled(holder);
         ((BaseViewHolder) holder).viewRecycled();
     }
+
+    /** Set once the list has no further page; the screen stops asking for more then. */
+    private boolean noMoreData = false;
+
+    public boolean isNoMoreData() {
+        return noMoreData;
+    }
+
+    public void setNoMoreData(boolean noMoreData) {
+        this.noMoreData = noMoreData;
+    }
+
+    /** Shows or hides the tips row at the end of the list. */
+    public void setFooterVisible(boolean visible) {
+        setShowTips(visible);
+    }
+
+    public void setData(List<RankListBean> beans) {
+        setBeans(beans);
+    }
 }

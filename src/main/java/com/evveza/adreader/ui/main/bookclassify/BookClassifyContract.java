@@ -37,8 +37,8 @@ public interface BookClassifyContract {
          */
         void showClassifyPage(BookClassifyBean.SecondClassifyBean classifyTitles,
                                                   List<BookClassifyBean.ModuleBean> modules,
-                              BookClassifyBean.BannerBean banners,
-                              List<BookClassifyBean.ClassifyTagBean> classifyTags);
+                              BookClassifyBean.FirstClassifyBean banners,
+                              List<BookClassifyBean.NavigationBean> classifyTags);
 
         /**
          * 失败

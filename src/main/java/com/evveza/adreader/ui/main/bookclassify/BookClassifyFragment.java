@@ -57,7 +57,7 @@ import com.evveza.common.base.YYBasePageFragment;
 import com.evveza.common.util.LanguageUtil;
 import com.evveza.common.util.ScreenUtils;
 import com.evveza.common.util.Util;
-import classifydata.ClassifyData;
+import classifydata.ClassifyListBean;
 import imageloader.ImageLoadUtil;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.CommonNavigatorAdapter;
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerIndicator;
@@ -131,7 +131,7 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
      * The jump URL is read from the adapter item at the position, not from the banner argument. An
      * empty URL skips navigation, but the click is still reported.
      */
-    private void onBannerClick(List<ClassifyData.BannerItem> items, ClassifyData.BannerItem banner, int position) {
+    private void onBannerClick(List<ClassifyListBean.ClassifyBanner> items, ClassifyListBean.ClassifyBanner banner, int position) {
         String url = bannerAdapter.getItem(position).getJumpUrl();
         if (!TextUtils.isEmpty(url)) {
             AppHelper.handleDeepLink(getActivity(), url, "", trace);
@@ -144,7 +144,7 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
      * The position must be valid for the current adapter.
      */
     final void reportBannerEvent(int position, int total, String action) {
-        ClassifyData.BannerItem banner = bannerAdapter.getItem(position);
+        ClassifyListBean.ClassifyBanner banner = bannerAdapter.getItem(position);
         HashMap<String, String> params = new HashMap<>();
         params.put("cId", String.valueOf(banner.getClassifyId()));
         params.put("name", banner.getName());
@@ -159,7 +159,7 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
      * A null or empty list shows the default icon and hides the banner container, then returns
      * before any adapter is built. Otherwise a new adapter replaces the old one on every call.
      */
-    private void showBanners(List<ClassifyData.BannerItem> items) {
+    private void showBanners(List<ClassifyListBean.ClassifyBanner> items) {
         bannerDefaultIcon.setVisibility(items == null || items.size() <= 0 ? View.VISIBLE : View.GONE);
         bannerContainer.setVisibility(bannerDefaultIcon.getVisibility() == View.VISIBLE ? View.GONE : View.VISIBLE);
         if (items == null || items.size() <= 0) {
@@ -178,7 +178,7 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
         bannerPager.setPageListener(new PageSelectedListener(this, items));
     }
 
-    private void postBanners(List<ClassifyData.BannerItem> bannerBeans) {
+    private void postBanners(List<ClassifyListBean.ClassifyBanner> bannerBeans) {
         YYHandler.getInstance().runOnUi(() -> showBanners(bannerBeans));
     }
 
@@ -615,12 +615,12 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
     }
 
     @Override
-    public void showClassifyList(ClassifyData items) {
+    public void showClassifyList(ClassifyListBean items) {
         if (getActivity() == null || !isAttached) return;
         YYHandler.getInstance().runOnUi(() -> handleData(items));
     }
 
-    private void handleData(ClassifyData items) {
+    private void handleData(ClassifyListBean items) {
         postBanners(items.getBannerList());
         renderList(items.getClassifyList());
         postAppBarListener();

@@ -517,11 +517,11 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
                             AppHelper.handleDeepLink(getActivity(), banner.jumpUrl, banner.title, trace);
                     } else if (holder instanceof ClassifyThemeHolder) {
                         if (object.classifyBean != null) {
-                            ClassifyActivity.startByClassify(activity, channelId, classifyTitle, object.position, object.subtitle, object.classifyBean.id, object.classifyBean.name, object.classifyBean, trace);
+                            ClassifyActivity.startFromClassify(activity, channelId, classifyTitle, object.position, object.subtitle, object.classifyBean.id, object.classifyBean.name, object.classifyBean, trace);
                         }
                     } else if (holder instanceof ClassifyTagHolder) {
                         if (object.moduleTag != null) {
-                            ClassifyActivity.startByModuleTag(activity, channelId, classifyTitle, object.position, object.subtitle, object.moduleTag.id, object.moduleTag.name, object.moduleTag, trace);
+                            ClassifyActivity.startFromModuleTag(activity, channelId, classifyTitle, object.position, object.subtitle, object.moduleTag.id, object.moduleTag.name, object.moduleTag, trace);
                         }
                     }
                 }

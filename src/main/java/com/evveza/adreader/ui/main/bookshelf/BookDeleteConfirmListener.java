@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.model.LocalBookItem;
+import com.evveza.adreader.model.BookShelfItem;
 import com.evveza.adreader.service.db.BiLogEngine;
 import com.evveza.adreader.service.db.EvveZaDbHelper;
 import com.evveza.adreader.service.shelf.BookShelfManager2;
@@ -31,9 +32,9 @@ class BookDeleteConfirmListener implements BookShelfDeleteDialog.DeleteDialogLis
     public void onConfirm() {
         BiLogEngine.getInstance().trackEvent("20-15-2", "click", new HashMap<>());
         // Keys of selectedBooks are the book ids; the values are not read here.
-        Iterator<Map.Entry<Integer, Integer>> iterator = fragment.selectedBooks.entrySet().iterator();
+        Iterator<Map.Entry<Integer, BookShelfItem>> iterator = fragment.selectedBooks.entrySet().iterator();
         while (iterator.hasNext()) {
-            Map.Entry<Integer, Integer> entry = iterator.next();
+            Map.Entry<Integer, BookShelfItem> entry = iterator.next();
             int bookId = entry.getKey();
             BookShelfManager2.getInstance().removeBookAndNotify(bookId, true);
             if (BookShelfUtils.isLocalBook(bookId)) {

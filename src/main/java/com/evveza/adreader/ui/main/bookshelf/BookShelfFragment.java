@@ -56,6 +56,7 @@ import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.bean.cloudyShelf.QueryCloudyShelfBean;
 import com.evveza.adreader.bean.shelf.BookShelfRecommend;
+import com.evveza.adreader.fragment.DrainageListener;
 import com.evveza.adreader.bean.shelf.UserSignBenefit;
 import com.evveza.adreader.model.BookShelfItem;
 import com.evveza.adreader.model.LocalBookItem;
@@ -412,6 +413,9 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         if (getActivity() == null) {
             finishLoading();
             return;
+        }
+        if (interactionListener != null) {
+            interactionListener.showDialog(bookShelfRecommend, EvveZaApplication.checkTabIndex == 2 ? "2" : "1");
         }
         if (this.recommendData == null) {
             this.recommendData = bookShelfRecommend;
@@ -925,6 +929,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         selectedBooks.clear();
         editMenuLayout.setVisibility(View.VISIBLE);
         EvveZaApplication.isEditMenuShow = true;
+        if (interactionListener != null) interactionListener.setTabBarVisibility(View.GONE);
         hideTopBarRightLayout();
         notifyAdapterDelayed();
         updateEditMenuState();
@@ -933,6 +938,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
     public void hideEditMenu() {
         editMenuLayout.setVisibility(View.GONE);
         EvveZaApplication.isEditMenuShow = false;
+        if (interactionListener != null) interactionListener.setTabBarVisibility(View.VISIBLE);
         notifyAdapterDelayed();
         showTopBarRightLayout();
     }
@@ -1263,7 +1269,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
                             int lastImportId = 0;
                             try {
                                 for (LocalFileEntity entity : fileList) {
-                                    lastImportId = BookShelfUtils.LocalBookImporter
+                                    lastImportId = LocalBookImporter
                                             .importFile(entity.getPath(), entity.getCreateTime(), false);
                                 }
                             } catch (IOException e) {
@@ -1502,6 +1508,8 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
 
     public void openDefaultBook() {
         if (getActivity() == null) return;
+        // The host opens a pushed or deep-linked book itself; no default book then.
+        if (drainageListener != null && drainageListener.openBook()) return;
         // The default-book request runs once per device setting; the flag is set before the
         // request, so the retries below only go through if something resets it.
         if (ConfigProvider.INSTANCE.getConfig(DeviceSettingsConf.class).isHasGetDefaultOpenBook()) return;
@@ -1998,6 +2006,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         selectedBooks.put(shelfItem.getBookId(), shelfItem);
         editMenuLayout.setVisibility(View.VISIBLE);
         EvveZaApplication.isEditMenuShow = true;
+        if (interactionListener != null) interactionListener.setTabBarVisibility(View.GONE);
         notifyAdapterDelayed();
         hideTopBarRightLayout();
         updateEditMenuState();
@@ -2660,5 +2669,31 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         void bindRecommendBook(BookShelfRecommend.Section6Bean.Section6Item item);
 
         void setBannerVisibility(int visibility);
+    }
+
+    private DrainageListener drainageListener;
+    private InteractionListener interactionListener;
+
+    public void setDrainageListener(DrainageListener drainageListener) {
+        this.drainageListener = drainageListener;
+    }
+
+    public void setInteractionListener(InteractionListener interactionListener) {
+        this.interactionListener = interactionListener;
+    }
+
+    /** Opens the book at the given shelf position, as the host asks after a push or deep link. */
+    public void readBook(int position, String from, String trace) {
+        BookShelfItem item = getBookItem(position);
+        if (item != null) openBook2(item.getBookId(), TextUtils.isEmpty(trace) ? from : trace, false);
+    }
+
+    /** What the shelf asks of its host: the tab bar in edit mode and the recommendation dialogs. */
+    public interface InteractionListener {
+        void setTabBarVisibility(int visibility);
+
+        void showDialog(BookShelfRecommend recommend, String from);
+
+        void showNewUserDialog(BookShelfRecommend._$6Bean.ListBeanXXXX info);
     }
 }

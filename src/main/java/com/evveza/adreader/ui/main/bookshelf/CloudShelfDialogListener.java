@@ -1,28 +1,29 @@
 package com.evveza.adreader.ui.main.bookshelf;
 
-import com.evveza.adreader.view.dlg.CloudShelfDialog;
+import com.evveza.adreader.service.shelf.BookShelfManager2;
+import com.evveza.adreader.view.dlg.CloudShelfConfirmDlg;
 
 /**
  * Cancel keeps the local shelf and saves its ids; confirm replaces the local shelf with the cloud
  * books.
  */
-class CloudShelfDialogListener implements CloudShelfDialog.Callback {
+class CloudShelfDialogListener implements CloudShelfConfirmDlg.CloudShelfConfirmListener {
     final CloudShelfQueryTask queryTask;
     CloudShelfDialogListener(final CloudShelfQueryTask queryTask) {
         this.queryTask = queryTask;
     }
 
     @Override
-    public void onCancel() {
+    public void onClickCancel() {
         queryTask.fragment.saveBookShelfIds();
     }
 
     @Override
-    public void onConfirm() {
+    public void onClickOk() {
         // Order matters: the local shelf is cleared before the cloud books are imported, so
         // imported books are not deleted.
-        queryTask.fragment.clearCheckedBooks();
-        queryTask.fragment.deleteLocalBooks();
+        BookShelfManager2.getInstance().clearShelf();
+        queryTask.fragment.clearLocalBooks();
         queryTask.fragment.importCloudyBooks(queryTask.getData());
         queryTask.fragment.stopSpeechIfNeeded();
     }

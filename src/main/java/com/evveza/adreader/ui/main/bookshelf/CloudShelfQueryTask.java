@@ -1,7 +1,7 @@
 package com.evveza.adreader.ui.main.bookshelf;
 
 import com.evveza.adreader.bean.cloudyShelf.QueryCloudyShelfBean;
-import com.evveza.adreader.view.dlg.CloudShelfDialog;
+import com.evveza.adreader.view.dlg.CloudShelfConfirmDlg;
 import com.evveza.common.ui.manager.dialog.DialogDataTask;
 
 /**
@@ -17,7 +17,7 @@ class CloudShelfQueryTask extends DialogDataTask<QueryCloudyShelfBean> {
 
     @Override
     public void onLevelSuccess() {
-        CloudShelfDialog.show(fragment.getActivity(), new CloudShelfDialogListener(this));
+        CloudShelfConfirmDlg.show(fragment.getActivity(), new CloudShelfDialogListener(this));
     }
 
     @Override

@@ -43,6 +43,7 @@ import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.service.db.BiLogEngine;
 import com.evveza.adreader.service.shelf.BookShelfManager2;
 import com.evveza.adreader.ui.main.MainLifecycleCallback;
+import com.evveza.adreader.fragment.DrainageListener;
 import com.evveza.adreader.ui.main.ProDialogListener;
 import com.evveza.adreader.ui.main.bookstore.page.BookStoreAdController;
 import com.evveza.adreader.ui.main.bookstore.page.ImageLoadCallback;
@@ -1119,6 +1120,8 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreCo
         RaffleDialogManager.getInstance().requestRaffleConfigDelayed(getActivity(), 50);
 
         if (!hidden) {
+            // The host's shelf guide is not meant for the store tab.
+            if (drainageListener != null) drainageListener.closeGuideView();
             reportSearchExposure();
             reportChannelShow();
             // Showing the tab again retries the load only when the no-network view is visible and
@@ -1167,4 +1170,9 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreCo
         }
     }
 
+    private DrainageListener drainageListener;
+
+    public void setDrainageListener(DrainageListener drainageListener) {
+        this.drainageListener = drainageListener;
+    }
 }

@@ -73,7 +73,7 @@ public class ReadTimeTaskDialog extends YYBottomSheetDialogFragment implements Y
             return;
         }
 
-        PayManager.getInstance().bindAliPay(getActivity(), s, (success, code, msg) -> postAliPayResult(success, code, msg));
+        PayManager.getInstance().bind(getActivity(), s, (success, code, msg) -> postAliPayResult(success, code, msg));
     }
 
     /**

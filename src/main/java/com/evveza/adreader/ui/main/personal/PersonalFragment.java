@@ -282,7 +282,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
             bannerAdapter.setAdapterData(pageData.recommendData.banner.items);
             bannerPager.setBannerAdapter(bannerAdapter);
             bannerIndicator.setIndicatorCount(pageData.recommendData.banner.items.size());
-            bannerPager.startScroll();
+            bannerPager.start();
         }
     }
 
@@ -346,19 +346,19 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
                     pageData.recommendData.otherRecommend.items) {
 
                 PersonListCellView cell = new PersonListCellView(getActivity());
-                cell.setInfo(recommendItem.title, recommendItem.subtitle);
-                cell.setRedDotVisibility(View.GONE);
+                cell.setTitle(recommendItem.title, recommendItem.subtitle);
+                cell.setSpotVisibility(View.GONE);
                 // The red dot shows when the server's redDotValue differs from the value last
                 // stored for this id. onRecItemClick stores it, which clears the dot until the
                 // server sends a new value.
                 if (recommendItem.redDotValue != null && !recommendItem.redDotValue.equals(AppPrefs.getPersonTextChain(recommendItem.id))) {
-                    cell.setRedDotVisibility(View.VISIBLE);
+                    cell.setSpotVisibility(View.VISIBLE);
                 }
                 if (isResumed()) {
                     BiLogEngine.getInstance().trackEvent("2-1-13", "show", BiLogEngine.getInstance().buildParamMap(recommendItem.id, "", ""));
                 }
 
-                cell.setOnItemClick(recommendItem, () -> onRecItemClick(recommendItem, cell));
+                cell.setItem(recommendItem, () -> onRecItemClick(recommendItem, cell));
                 recOtherLayout.addView(cell);
                 i++;
                 if (i > 0 && i < c) {
@@ -544,7 +544,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
         // Opening About stores the current hyperlink URL as seen, so the red dot stays off until
         // the configured URL changes.
         if (pageData != null && pageData.urls != null && !TextUtils.isEmpty(pageData.urls.aboutUrl)) {
-            openMine.setRedDotVisibility(View.GONE);
+            openMine.setSpotVisibility(View.GONE);
             if (!TextUtils.isEmpty(AppConfigManager.getInstance().getHyperLinkUrl()) && !AppConfigManager.getInstance().getHyperLinkUrl().equals(AppPrefs.getPersonAboutRedDot())) {
                 AppPrefs.setPersonAboutRedDot(AppConfigManager.getInstance().getHyperLinkUrl());
             }
@@ -718,7 +718,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
         if (itemData.redDotValue != null) {
             AppPrefs.setPersonTextChain(itemData.id, itemData.redDotValue);
         }
-        cell.setRedDotVisibility(View.GONE);
+        cell.setSpotVisibility(View.GONE);
         BiLogEngine.getInstance().trackEvent("2-1-13", "click", BiLogEngine.getInstance().buildParamMap(itemData.id, "", ""));
         TextUtils.isEmpty(itemData.tipText);
         AppHelper.handleDeepLink(getActivity(), itemData.link, itemData.title, "", "");
@@ -847,7 +847,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
     }
 
 
-    private class BannerAdapter extends BannerPager.BaseBannerAdapter<BannerPager.BannerViewHolder2> {
+    private class BannerAdapter extends BannerPager.BannerAdapter<BannerPager.BannerViewHolder2> {
 
         List<AppConfigHolder.RecommendData.BannerData.BannerItem> items;
         Activity activity;
@@ -1370,7 +1370,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
         view.findViewById(R.id.line2).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         view.findViewById(R.id.person_user_yy_gold_unit).setVisibility(visible ? View.VISIBLE : View.INVISIBLE);
         bannerPager.setBannerAdapter(bannerAdapter);
-        bannerPager.setOnIndexChangedListener(this::setBannerIndicator);
+        bannerPager.setOnPageSelectedListener(this::setBannerIndicator);
         bannerPager.addOnScrollListener(new RecyclerView.OnScrollListener() {
 
             @Override
@@ -1387,7 +1387,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
                         // A banner impression is counted only when the settled page's left edge is
                         // between 1 and 99 px on screen and the fragment is resumed.
                         if (location[0] > 0 && location[0] < 100) {
-                            AppConfigHolder.RecommendData.BannerData.BannerItem itemData = (AppConfigHolder.RecommendData.BannerData.BannerItem) viewHolder.getData();
+                            AppConfigHolder.RecommendData.BannerData.BannerItem itemData = (AppConfigHolder.RecommendData.BannerData.BannerItem) viewHolder.getBean();
                             if (itemData != null) {
                                 if (PersonalFragment.this.isResumed()) {
                                     BiLogEngine.getInstance().trackEvent("2-1-11", "show", BiLogEngine.getInstance().buildParamMap(itemData.id, "", ""));
@@ -1437,18 +1437,18 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
         PersonListCellView openFeedBack =
                 (PersonListCellView) mRootView.findViewById(R.id.person_cell_feed_back);
         openFeedBack.setDrawableStart(R.drawable.vector_feedback);
-        openFeedBack.setInfo("帮助与反馈", "");
+        openFeedBack.setTitle("帮助与反馈", "");
         openFeedBack.setOnClickListener(v -> onFeedbackClick(appBasicInfo, v));
         PersonListCellView openMine =
                 (PersonListCellView) mRootView.findViewById(R.id.person_cell_about);
         openMine.setDrawableStart(R.drawable.vector_about_us);
-        openMine.setInfo("关于我们", "");
+        openMine.setTitle("关于我们", "");
 
-        openMine.setRedDotVisibility(View.GONE);
+        openMine.setSpotVisibility(View.GONE);
         // The About red dot shows whenever the configured hyperlink URL differs from the last one
         // the user opened.
         if (!AppConfigManager.getInstance().getHyperLinkUrl().equals(AppPrefs.getPersonAboutRedDot())) {
-            openMine.setRedDotVisibility(View.VISIBLE);
+            openMine.setSpotVisibility(View.VISIBLE);
         }
         openMine.setOnClickListener(v -> onAboutClick(openMine, v));
 

@@ -76,23 +76,23 @@ public class WebViewFragment extends YYBasePageFragment {
     }
 
     public void pauseWebView() {
-        webViewGroup.pause();
+        webViewGroup.onPause();
     }
 
     /**
      * Only pauses the view; nothing here destroys it.
      */
     public void releaseWebView() {
-        webViewGroup.pause();
+        webViewGroup.onPause();
     }
 
     /**
      * The pending script is left in place after it runs, so each call runs it again.
      */
     public void runPendingJs() {
-        if (!TextUtils.isEmpty(WebViewJsBridge.pendingJs)) {
+        if (!TextUtils.isEmpty(WebViewJsBridge.adControlCallback)) {
             if (null != webViewGroup) {
-                webViewGroup.loadUrl("javascript:" + WebViewJsBridge.pendingJs);
+                webViewGroup.loadUrl("javascript:" + WebViewJsBridge.adControlCallback);
             }
         }
     }
@@ -154,27 +154,27 @@ public class WebViewFragment extends YYBasePageFragment {
     @Override
     public void onResume() {
         super.onResume();
-        webViewGroup.resume();
-        webViewGroup.syncState();
-        webViewGroup.notifyResume();
+        webViewGroup.onResume();
+        webViewGroup.onDestroyWebView();
+        webViewGroup.resumeWebViewTimers();
 
         // Bridge flags are static, so they are cleared here after use to keep the script from
         // running again on the next resume.
-        if (WebViewJsBridge.needExecJs) {
-            webViewGroup.loadUrl("javascript:" + WebViewJsBridge.execJs);
-            WebViewJsBridge.needExecJs = false;
+        if (WebViewJsBridge.sessionFlag) {
+            webViewGroup.loadUrl("javascript:" + WebViewJsBridge.rewardPlacement);
+            WebViewJsBridge.sessionFlag = false;
             // A range event is posted only for a positive value, and the value is reset so it is
             // posted once.
-            if (WebViewJsBridge.rangeValue > 0) {
-                RangeEvent event = new RangeEvent(WebViewJsBridge.rangeType, WebViewJsBridge.rangeValue, "", "");
+            if (WebViewJsBridge.requestCount > 0) {
+                RangeEvent event = new RangeEvent(WebViewJsBridge.coinCount, WebViewJsBridge.requestCount, "", "");
                 EventBus.getDefault().post(event);
-                WebViewJsBridge.rangeValue = 0;
+                WebViewJsBridge.requestCount = 0;
             }
         }
 
-        if (WebViewJsBridge.needExecCallbackJs) {
-            webViewGroup.loadUrl("javascript:" + WebViewJsBridge.callbackJs);
-            WebViewJsBridge.needExecCallbackJs = false;
+        if (WebViewJsBridge.benefitFlag) {
+            webViewGroup.loadUrl("javascript:" + WebViewJsBridge.rewardTrace);
+            WebViewJsBridge.benefitFlag = false;
         }
 
         if (EvveZaApplication.isWelfareNeedRefresh) {
@@ -204,7 +204,7 @@ public class WebViewFragment extends YYBasePageFragment {
         webViewGroup.getmWebView().setWebViewListener(new YYCustomWebView.WebViewListener() {
             @Override
             public void onPageFinished(String url, boolean isError) {
-                webViewGroup.finishLoading();
+                refreshLayout.setRefreshing(false);
             }
 
             @Override

@@ -383,7 +383,7 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
         if (getActivity() == null) {
             return;
         }
-        new RewardHandle(49, 0, 0, "").showRewardLoading(getActivity());
+        new RewardHandle(49, 0, 0, "").start(getActivity());
     }
 
     //加载激励视频(广告)
@@ -394,7 +394,7 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
         if (getActivity() == null) {
             return;
         }
-        new RewardHandle(24, 0, 0, "").showRewardLoading(getActivity());
+        new RewardHandle(24, 0, 0, "").start(getActivity());
     }
 
     //加载激励视频(广告)
@@ -405,7 +405,7 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
         if (getActivity() == null) {
             return;
         }
-        new RewardHandle(18, 0, 0, "").showRewardLoading(getActivity());
+        new RewardHandle(18, 0, 0, "").start(getActivity());
     }
 
     //加载激励视频(广告)
@@ -416,7 +416,7 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
         if (getActivity() == null) {
             return;
         }
-        new RewardHandle(30, 0, 0, "").showRewardLoading(getActivity());
+        new RewardHandle(30, 0, 0, "").start(getActivity());
     }
 
     private void loadRewardAd25() {
@@ -426,7 +426,7 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
         if (getActivity() == null) {
             return;
         }
-        new RewardHandle(25, 0, 0, "").showRewardLoading(getActivity());
+        new RewardHandle(25, 0, 0, "").start(getActivity());
     }
 
     // 请求固定desktop widget
@@ -783,7 +783,7 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
         }
         // The result can arrive off the UI thread, so postAliPayResult moves it to the UI thread
         // before touching the WebView.
-        PayManager.getInstance().bindAliPay(getActivity(), authInfo, (success, callback, msg) -> {
+        PayManager.getInstance().bind(getActivity(), authInfo, (success, callback, msg) -> {
             postAliPayResult(success, callback, msg);
         });
     }

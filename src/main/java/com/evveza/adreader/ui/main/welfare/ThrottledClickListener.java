@@ -19,7 +19,7 @@ class ThrottledClickListener extends OnTimeClickListener {
     @Override
     public void onTimeClick(View v) {
         // Taps are ignored after auto-sign has finished, so it can't be signed twice.
-        if (presenter.model.autoSignDone) {
+        if (presenter.getModel().autoSignDone) {
             return;
         }
         presenter.onSignButtonClick();

@@ -223,7 +223,7 @@ public class AdFloatCoinView extends FrameLayout implements LifecycleObserver {
         floatAd = new FloatCoinHandle(bookId, chapterId, coinCfg.getReqTimeLimit());
         String taskId = ReaderUtils.buildTaskRequest(bookId, chapterId, 0, 19, 0);
         floatAd.setPosId(taskId);
-        floatAd.setCallback(new FloatAdCallback() {
+        floatAd.setLoader(new FloatAdCallback() {
 
             @Override
             public void onAdReady() {
@@ -274,7 +274,7 @@ public class AdFloatCoinView extends FrameLayout implements LifecycleObserver {
                 hideFloat();
             }
         });
-        floatAd.load((Activity) getContext());
+        floatAd.setActivity((Activity) getContext());
     }
 
     /**

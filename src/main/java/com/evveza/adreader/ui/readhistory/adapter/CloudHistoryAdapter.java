@@ -32,6 +32,14 @@ import java.util.Map;
  * are marked as on the shelf through shelfBookMap.
  */
 public class CloudHistoryAdapter extends SectionedAdapter2<CloudHistoryAdapter.CloudViewHolder> {
+    /** Whether the keyword title is shown above the list, and whether it shows as selected. */
+    private boolean titleVisible = false;
+    private boolean titleSelected = false;
+
+    private void setTitleVisible(boolean visible) {
+        titleVisible = visible;
+    }
+
     private final Context context;
     List<QueryCloudyShelfBean.ListBean> cloudItems;
     private List<BookShelfItem> shelfItems;
@@ -46,16 +54,16 @@ public class CloudHistoryAdapter extends SectionedAdapter2<CloudHistoryAdapter.C
         this.context = context;
         listener = itemListener;
 
-        setHeaderVisible(false);
+        setHasHeader(false);
     }
 
     @Override
-    protected String getSectionTitle() {
+    protected String getHeaderText() {
         return titleVisible ? keyword : null;
     }
 
     @Override
-    protected String getSectionFooter() {
+    protected String getFooterText() {
         return null;
     }
 
@@ -99,7 +107,7 @@ public class CloudHistoryAdapter extends SectionedAdapter2<CloudHistoryAdapter.C
     }
 
     @Override
-    protected void bindItem(CloudViewHolder holder, int section, int relativePosition) {
+    protected void bindChildViewHolder(CloudViewHolder holder, int section, int relativePosition) {
         // Any exception while binding is printed and swallowed, so a row can keep views from its
         // previous binding.
         try {
@@ -171,7 +179,7 @@ public class CloudHistoryAdapter extends SectionedAdapter2<CloudHistoryAdapter.C
     }
 
     @Override
-    protected CloudViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected CloudViewHolder createChildViewHolder(ViewGroup parent, int viewType) {
         return new CloudViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.browse_history_list_item, parent, false));
     }
 
@@ -203,12 +211,12 @@ public class CloudHistoryAdapter extends SectionedAdapter2<CloudHistoryAdapter.C
     }
 
     @Override
-    protected int getItemCountInSection(int section) {
+    protected int getChildCount(int section) {
         return cloudItems == null ? 0 : cloudItems.size();
     }
 
     @Override
-    protected boolean hasHeaderInSection(int section) {
+    protected boolean hasHeader(int section) {
         return false;
     }
 
@@ -231,11 +239,10 @@ public class CloudHistoryAdapter extends SectionedAdapter2<CloudHistoryAdapter.C
     }
 
     @Override
-    public boolean hasFooterInSection(int section) {
+    protected boolean hasFooter(int section) {
         return false;
     }
 
-    @Override
     public boolean isSectionEnabled(int section) {
         return false;
     }

@@ -32,6 +32,14 @@ import java.util.Map;
  * Each row is marked as on the shelf or not by looking up its book id in shelfBookMap.
  */
 public class ReadHistoryAdapter extends SectionedAdapter2<ReadHistoryAdapter.HistoryViewHolder> {
+    /** Whether the keyword title is shown above the list, and whether it shows as selected. */
+    private boolean titleVisible = false;
+    private boolean titleSelected = false;
+
+    private void setTitleVisible(boolean visible) {
+        titleVisible = visible;
+    }
+
     private final Context context;
     List<BookReadHistoryItem> historyItems;
     private List<BookShelfItem> shelfItems;
@@ -46,17 +54,17 @@ public class ReadHistoryAdapter extends SectionedAdapter2<ReadHistoryAdapter.His
         this.context = context;
         listener = itemListener;
 
-        setHeaderVisible(false);
+        setHasHeader(false);
     }
 
 
     @Override
-    protected String getSectionTitle() {
+    protected String getHeaderText() {
         return titleVisible ? keyword : null;
     }
 
     @Override
-    protected String getSectionFooter() {
+    protected String getFooterText() {
         return null;
     }
 
@@ -92,7 +100,7 @@ public class ReadHistoryAdapter extends SectionedAdapter2<ReadHistoryAdapter.His
     }
 
     @Override
-    protected void bindItem(HistoryViewHolder holder, int section, int relativePosition) {
+    protected void bindChildViewHolder(HistoryViewHolder holder, int section, int relativePosition) {
         // Any exception while binding is printed and swallowed. Every view set before the failure
         // keeps its new value, and the rest keep whatever the recycled holder showed before.
         try {
@@ -162,7 +170,7 @@ public class ReadHistoryAdapter extends SectionedAdapter2<ReadHistoryAdapter.His
     }
 
     @Override
-    protected HistoryViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    protected HistoryViewHolder createChildViewHolder(ViewGroup parent, int viewType) {
         return new HistoryViewHolder(LayoutInflater.from(parent.getContext()).inflate(R.layout.browse_history_list_item, parent, false));
     }
 
@@ -196,12 +204,12 @@ public class ReadHistoryAdapter extends SectionedAdapter2<ReadHistoryAdapter.His
     }
 
     @Override
-    protected int getItemCountInSection(int section) {
+    protected int getChildCount(int section) {
         return historyItems == null ? 0 : historyItems.size();
     }
 
     @Override
-    protected boolean hasHeaderInSection(int section) {
+    protected boolean hasHeader(int section) {
         return false;
     }
 
@@ -224,11 +232,10 @@ public class ReadHistoryAdapter extends SectionedAdapter2<ReadHistoryAdapter.His
     }
 
     @Override
-    public boolean hasFooterInSection(int section) {
+    protected boolean hasFooter(int section) {
         return false;
     }
 
-    @Override
     public boolean isSectionEnabled(int section) {
         return false;
     }

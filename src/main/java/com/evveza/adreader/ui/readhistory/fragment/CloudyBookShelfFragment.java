@@ -226,7 +226,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
                 tempListData.remove(listBean);
             }
             String id = builder.toString();
-            presenter.deleteCloudyBooks(getActivity(), id);
+            presenter.deleteCloudyShelf2(getActivity(), id);
         }
     }
 
@@ -290,7 +290,6 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
         }
     }
 
-    @Override
     public void onRequestFinished() {
 
     }
@@ -320,7 +319,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
                 refreshLayout.setNoMoreData(false);
                 if (refresh) {
                     if (fragmentCallback != null) {
-                        fragmentCallback.setTabHasData(1, false);
+                        fragmentCallback.onSelectionChanged(1, false);
                     }
                     postShowEmptyView();
                 } else {
@@ -332,9 +331,9 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
                                     getString(R.string.item_no_load_text), false);
                         } else {
                             if (fragmentCallback != null) {
-                                fragmentCallback.setTabHasData(1, false);
-                                fragmentCallback.setEditMode(false);
-                                fragmentCallback.setRightText("管理");
+                                fragmentCallback.onSelectionChanged(1, false);
+                                fragmentCallback.setManageMode(false);
+                                fragmentCallback.setTitleText("管理");
                             }
                             bottomBar.setVisibility(View.GONE);
                             postShowEmptyView();
@@ -343,7 +342,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
                 }
             } else {
                 if (fragmentCallback != null) {
-                    fragmentCallback.setTabHasData(1, true);
+                    fragmentCallback.onSelectionChanged(1, true);
                 }
                 postShowRecyclerView();
                 for (int k = 0; k < list.size(); k++) {
@@ -401,7 +400,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
         YYHandler.getInstance().runOnUi(() -> {
             showLoadingImage(false);
             if (fragmentCallback != null) {
-                fragmentCallback.setTabHasData(1, false);
+                fragmentCallback.onSelectionChanged(1, false);
             }
             if (isRefresh) {
                 finishRefreshWithMinDelay();
@@ -413,7 +412,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
             if (adapter != null && adapter.getItemCount() > 1) {
                 if (isRefresh) {
                     if (fragmentCallback != null) {
-                        fragmentCallback.showToast(getString(R.string.http_error));
+                        fragmentCallback.showMessage(getString(R.string.http_error));
                     }
                 } else {
                     if (adapter != null) {
@@ -446,7 +445,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
         }
         boolean isSelecting = false;
         if (fragmentCallback != null) {
-            isSelecting = fragmentCallback.isEditMode();
+            isSelecting = fragmentCallback.isManageMode();
         }
         boolean isExist = false;
         // A book counts as already on the shelf only if its id was seen by the last loadBookShelf.
@@ -490,8 +489,8 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
         } else {
             //跳转到书籍详情页
             Intent intent = new Intent(getActivity(), BookDetailActivity.class);
-            intent.putExtra(BookDetailActivity.KEY_PARAMS, BookDetailActivity.PARAM_BOOK_ID + "=" +
-                    cloudyShelfBean.getBookId() + "&" + BookDetailActivity.PARAM_TRACE + "=" +
+            intent.putExtra(BookDetailActivity.EXTRA_BOOK_INFO, BookDetailActivity.EXTRA_BOOK_ID + "=" +
+                    cloudyShelfBean.getBookId() + "&" + BookDetailActivity.EXTRA_TRACE + "=" +
                     AppHelper.urlEncode(traceTmpBook));
             // The detail page is started from the activity, not from this fragment, so the result
             // is delivered to the activity's onActivityResult.
@@ -503,7 +502,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
      * 书籍已在书架时打开阅读页，否则加入书架
      */
     @Override
-    public void onCloudItemButtonClick(QueryCloudyShelfBean.ListBean cloudyShelfBean) {
+    public void onCloudItemOpen(QueryCloudyShelfBean.ListBean cloudyShelfBean) {
         try {
             HashMap<String, String> params = new HashMap<>();
             params.put("type", "2");
@@ -550,7 +549,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
         boolean isSelecting = false;
         //是否展示checkbox
         if (fragmentCallback != null) {
-            isSelecting = fragmentCallback.isEditMode();
+            isSelecting = fragmentCallback.isManageMode();
         }
         // When edit mode is already on, the long press is consumed and nothing else happens.
         // Otherwise edit mode starts with the pressed book as the only selection.
@@ -559,10 +558,10 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
         }
         try {
             if (fragmentCallback != null) {
-                fragmentCallback.setTabEnabled(false);
-                fragmentCallback.setTitleText("批量管理");
-                fragmentCallback.setEditMode(true);
-                fragmentCallback.setRightText("全选");
+                fragmentCallback.setScrollable(false);
+                fragmentCallback.setHeaderTitle("批量管理");
+                fragmentCallback.setManageMode(true);
+                fragmentCallback.setTitleText("全选");
             }
             selectedIds.clear();
             selectedIds.add(cloudyShelfBean.getBookId());
@@ -717,10 +716,10 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
             // This counts as "all selected" when the two sizes match, which is also true when both
             // are 0. It also sends event 51-1-8 each time that state is reached.
             if (selectedIds.size() == listData.size()) {
-                fragmentCallback.setRightText("取消全选");
+                fragmentCallback.setTitleText("取消全选");
                 BiLogEngine.getInstance().trackEvent("51-1-8", "click", BiLogEngine.getInstance().buildExtraParams(0, traceId, traceParams));
             } else {
-                fragmentCallback.setRightText("全选");
+                fragmentCallback.setTitleText("全选");
             }
         }
     }
@@ -1137,5 +1136,11 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
             // are reported again the next time the page is shown.
             visibleBiInfos.clear();
         }
+    }
+
+    /** The cloud list was cleared: load it again from the first page. */
+    @Override
+    public void onCloudCleared() {
+        refreshData(true);
     }
 }

@@ -346,7 +346,7 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
                 // altTraceMode on the hosting ReadHistoryActivity switches every event in this
                 // class between the 51-2-x and 51-1-x id families; the cast assumes this fragment
                 // is only hosted by ReadHistoryActivity.
-                if (getActivity() != null && ((ReadHistoryActivity) getActivity()).altTraceMode) {
+                if (getActivity() != null && ((ReadHistoryActivity) getActivity()).tabHidden) {
                     BiLogEngine.getInstance().trackEvent("51-2-1", "show", new HashMap<>());
                 } else {
                     BiLogEngine.getInstance().trackEvent("51-1-1", "show",
@@ -410,7 +410,7 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
         if (bookId != -1 && historyItems.size() > 0) {
             for (int i = 0; i < historyItems.size(); i++) {
                 if (bookId == historyItems.get(i).getBookId()) {
-                    EvveZaDbHelper.getDefault().deleteItem(historyItems.get(i));
+                    EvveZaDbHelper.getInstance().deleteEntity(historyItems.get(i));
                     return;
                 }
             }
@@ -423,13 +423,13 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
 
         if (viewId == R.id.rl_no_net) {
             if (!Util.Network.isConnected()) {
-                ToastHelper.show(getActivity(), "当前无网络，请稍后再试", Toast.LENGTH_SHORT);
+                ToastHelper.showToast(getActivity(), "当前无网络，请稍后再试", Toast.LENGTH_SHORT);
             } else {
                 refreshData();
             }
         } else if (viewId == R.id.tv_book_delete) {
             if (selectedIds.size() > 0) {
-                if (getActivity() != null && ((ReadHistoryActivity) getActivity()).altTraceMode) {
+                if (getActivity() != null && ((ReadHistoryActivity) getActivity()).tabHidden) {
                     BiLogEngine.getInstance().trackEvent("51-2-9", "click", new HashMap<>());
                 } else {
                     BiLogEngine.getInstance().trackEvent("51-1-11", "click",
@@ -437,7 +437,7 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
                 }
                 ReadHistoryDeleteDialog.show(getActivity(), this, getString(R.string.read_history_delete_dialog_content)).show();
             } else {
-                ToastHelper.show(getActivity(), "请选择记录", Toast.LENGTH_SHORT);
+                ToastHelper.showToast(getActivity(), "请选择记录", Toast.LENGTH_SHORT);
             }
         } else if (viewId == R.id.tv_book_add) {
             if (getActivity() != null) {
@@ -447,9 +447,9 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
                 importSelectedBooks();
             } else {
                 if (selectedIds != null && selectedIds.size() > 0) {
-                    ToastHelper.show(getActivity(), "书籍已在书架", Toast.LENGTH_SHORT);
+                    ToastHelper.showToast(getActivity(), "书籍已在书架", Toast.LENGTH_SHORT);
                 } else {
-                    ToastHelper.show(getActivity(), "请选择记录", Toast.LENGTH_SHORT);
+                    ToastHelper.showToast(getActivity(), "请选择记录", Toast.LENGTH_SHORT);
                 }
             }
         }
@@ -485,7 +485,7 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
             selectedCountView.setText("已选" + selectedIds.size() + "项");
             updateDeleteButton();
             updateAddButton();
-            if (getActivity() != null && ((ReadHistoryActivity) getActivity()).altTraceMode) {
+            if (getActivity() != null && ((ReadHistoryActivity) getActivity()).tabHidden) {
                 BiLogEngine.getInstance().trackEvent("51-2-1", "click", new HashMap<>());
             } else {
                 BiLogEngine.getInstance().trackEvent("51-1-1", "click",
@@ -516,7 +516,7 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
             // from historyItems.
             if (selectedIds.size() == historyItems.size()) {
                 host.setTitleText("取消全选");
-                if (getActivity() != null && ((ReadHistoryActivity) getActivity()).altTraceMode) {
+                if (getActivity() != null && ((ReadHistoryActivity) getActivity()).tabHidden) {
                     BiLogEngine.getInstance().trackEvent("51-2-6", "click", new HashMap<>());
                 } else {
                     BiLogEngine.getInstance().trackEvent("51-1-8", "click",
@@ -555,7 +555,7 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
             String trace;
             HashMap<String, String> params = new HashMap<>();
             params.put("bookId", "" + currentBookItem.getBookId());
-            if (getActivity() != null && ((ReadHistoryActivity) getActivity()).altTraceMode) {
+            if (getActivity() != null && ((ReadHistoryActivity) getActivity()).tabHidden) {
                 BiLogEngine.getInstance().trackEvent("51-2-3", "click",
                         BiLogEngine.getInstance().buildExtraParams(0, pageCode, params));
                 trace = BiLogEngine.getInstance().buildEventKey(pageCode, "51-2-3", "" + currentBookItem.getBookId());
@@ -604,7 +604,7 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
                 BiReporter.reportHistoryButton(requireActivity(), "look", "click",
                         currentBookItem.getBookId(), currentBookItem.getSource());
 
-                if (getActivity() != null && ((ReadHistoryActivity) getActivity()).altTraceMode) {
+                if (getActivity() != null && ((ReadHistoryActivity) getActivity()).tabHidden) {
                     HashMap<String, String> dd = new HashMap<>();
                     dd.put("bookId", "" + currentBookItem.getBookId());
                     BiLogEngine.getInstance().trackEvent("51-2-4", "click",
@@ -629,12 +629,12 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
 
                 BookInfo info = toBookInfo(currentBookItem);
                 if (BookShelfManager2.getInstance().addBookAndSync(info, currentBookItem.getChapterIndex(), true, false, true)) {
-                    ToastHelper.show(getActivity(), "加入书架成功", Toast.LENGTH_SHORT);
+                    ToastHelper.showToast(getActivity(), "加入书架成功", Toast.LENGTH_SHORT);
                 }
                 // Reloads from the database so the newly shelved book moves into shelfItemMap and
                 // its button switches to the open state.
                 loadData();
-                if (getActivity() != null && ((ReadHistoryActivity) getActivity()).altTraceMode) {
+                if (getActivity() != null && ((ReadHistoryActivity) getActivity()).tabHidden) {
                     HashMap<String, String> dd = new HashMap<>();
                     dd.put("bookId", "" + currentBookItem.getBookId());
                     BiLogEngine.getInstance().trackEvent("51-2-5", "click",
@@ -672,7 +672,7 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
         deleteSelectedRecords();
         if (getActivity() != null) {
             BiReporter.reportCloudyBookshelf(getActivity(), "alertOk", "click", 0, "");
-            if (getActivity() != null && ((ReadHistoryActivity) getActivity()).altTraceMode) {
+            if (getActivity() != null && ((ReadHistoryActivity) getActivity()).tabHidden) {
                 BiLogEngine.getInstance().trackEvent("51-2-10", "click", new HashMap<>());
             } else {
                 BiLogEngine.getInstance().trackEvent("51-1-12", "click",
@@ -692,7 +692,7 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
     public void cancelClick() {
         if (getActivity() != null) {
             BiReporter.reportCloudyBookshelf(getActivity(), "alertCancel", "click", 0, "");
-            if (getActivity() != null && ((ReadHistoryActivity) getActivity()).altTraceMode) {
+            if (getActivity() != null && ((ReadHistoryActivity) getActivity()).tabHidden) {
                 BiLogEngine.getInstance().trackEvent("51-2-11", "click", new HashMap<>());
             } else {
                 BiLogEngine.getInstance().trackEvent("51-1-13", "click",
@@ -721,7 +721,7 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
                         }
                     });
 
-            ToastHelper.show(getActivity(), "删除成功", Toast.LENGTH_SHORT);
+            ToastHelper.showToast(getActivity(), "删除成功", Toast.LENGTH_SHORT);
             selectedIds.clear();
             selectedCountView.setText("已选" + selectedIds.size() + "项");
             updateDeleteButton();
@@ -782,9 +782,9 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
         // toast appears in both cases.
         loadData();
         updateAddButton();
-        ToastHelper.show(getActivity(), "加入书架成功", Toast.LENGTH_SHORT);
+        ToastHelper.showToast(getActivity(), "加入书架成功", Toast.LENGTH_SHORT);
 
-        if (getActivity() != null && ((ReadHistoryActivity) getActivity()).altTraceMode) {
+        if (getActivity() != null && ((ReadHistoryActivity) getActivity()).tabHidden) {
             BiLogEngine.getInstance().trackEvent("51-2-8", "click", new HashMap<>());
         } else {
             BiLogEngine.getInstance().trackEvent("51-1-10", "click",
@@ -849,14 +849,14 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
                         }
                     }
 
-                    if (getActivity() != null && ((ReadHistoryActivity) getActivity()).altTraceMode) {
+                    if (getActivity() != null && ((ReadHistoryActivity) getActivity()).tabHidden) {
                         BiLogEngine.getInstance().trackEvent("51-2-6", "click", new HashMap<>());
                     } else {
                         BiLogEngine.getInstance().trackEvent("51-1-8", "click",
                                 BiLogEngine.getInstance().buildExtraParams(0, pageCode, traceParams));
                     }
                 } else if (state == 3) {
-                    if (getActivity() != null && ((ReadHistoryActivity) getActivity()).altTraceMode) {
+                    if (getActivity() != null && ((ReadHistoryActivity) getActivity()).tabHidden) {
                         BiLogEngine.getInstance().trackEvent("51-2-7", "click", new HashMap<>());
                     } else {
                         BiLogEngine.getInstance().trackEvent("51-1-9", "click",
@@ -865,7 +865,7 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
                 }
             } else {
                 bottomRootLayout.setVisibility(View.VISIBLE);
-                if (getActivity() != null && ((ReadHistoryActivity) getActivity()).altTraceMode) {
+                if (getActivity() != null && ((ReadHistoryActivity) getActivity()).tabHidden) {
                     BiLogEngine.getInstance().trackEvent("51-2-1", "click", new HashMap<>());
                 } else {
                     BiLogEngine.getInstance().trackEvent("51-1-1", "click",
@@ -942,7 +942,7 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
                 // own exposure record keyed by BiInfo.key.
                 for (Integer id : ((ReadHistoryAdapter.HistoryViewHolder) viewHolder).bookIds) {
                     BiInfo info;
-                    if (getActivity() != null && ((ReadHistoryActivity) getActivity()).altTraceMode) {
+                    if (getActivity() != null && ((ReadHistoryActivity) getActivity()).tabHidden) {
                         info = new BiInfo(id, "", "51-2-3", "show", "");
                     } else {
                         info = new BiInfo(id, "", "51-1-4", "show", "");

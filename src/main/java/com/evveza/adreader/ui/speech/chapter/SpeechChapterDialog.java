@@ -161,7 +161,7 @@ public class SpeechChapterDialog extends YYBottomSheetDialogFragment implements 
                     public void run() {
                         // Cached state is a substring test of the chapter id in this string, so an
                         // id that appears inside a longer id also counts, e.g. 12 inside 112.
-                        String chaptersInfo = ChapterCache.instance.readChapter(chapterListView.getContext(), AppPrefs.getUserId(), String.valueOf(bookId));
+                        String chaptersInfo = ChapterCache.INSTANCE.readChapter(chapterListView.getContext(), AppPrefs.getUserId(), String.valueOf(bookId));
                         for (ChapterInfo chapterInfo : chapters) {
                             // Stores 1 when the chapter is not reported as not downloaded, so 1
                             // means downloaded.

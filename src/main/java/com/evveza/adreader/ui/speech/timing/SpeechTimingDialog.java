@@ -223,7 +223,7 @@ public class SpeechTimingDialog extends YYBottomSheetDialogFragment implements T
         // The choice is stored before the network check, so with no network and no offline cache
         // the type still changes though the deadline and host are not updated.
         SpeechService.timingType = timingType;
-        if (!Util.Network.isConnected() && !CacheManager.getInstance().isOfflineAvailable()) {
+        if (!Util.Network.isConnected() && !CacheManager.getInstance().isOfflineEnabled()) {
             ToastHelper.showToast(getContext(), "无网络，请稍后重试！", Toast.LENGTH_SHORT);
             return;
         }

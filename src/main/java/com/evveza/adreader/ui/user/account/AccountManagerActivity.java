@@ -32,7 +32,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * Account binding screen showing Google and Facebook link states and an account-cancel action. It
  * receives login results through AccountContract.LoginListener.
  */
-public class AccountManagerActivity extends BaseActivity implements AccountContract.LoginListener {
+public class AccountManagerActivity extends BaseActivity implements AccountContract.View2 {
 
     static final String ACCOUNT_CANCEL_URL = "account_cancel_url";
     static final String BIND_PHONE_URL = "bind_phone_url";
@@ -209,7 +209,7 @@ public class AccountManagerActivity extends BaseActivity implements AccountContr
             // The login helper must exist before logoutAccount(), since the outcome returns
             // through this listener and the bus codes.
             ensureLoginHelper();
-            AccountController.logoutAccount();
+            loginHelper.logout();
         }
     }
 

@@ -59,6 +59,8 @@ public class LoginActivity extends YYBaseActivity {
     int loginType;
     boolean codeCounting;
     protected boolean protocolAgreed;
+    /** Where the login was started from (the trace extra), "" when not given. */
+    String loginSource;
 
     private TextWatcher phoneWatcher = new TextWatcher() {
         @Override
@@ -235,7 +237,7 @@ public class LoginActivity extends YYBaseActivity {
         if (!TextUtils.isEmpty(phone)) {
             ReaderUtils.hideKeyboard(this);
             ensureLoginHelper();
-            presenter.sendPhoneCode(phone);
+            loginHelper.sendPhoneCode(phone);
         }
     }
 
@@ -314,7 +316,7 @@ public class LoginActivity extends YYBaseActivity {
             return;
         }
         ensureLoginHelper();
-        presenter.loginWithQq(this, false);
+        loginHelper.loginWithQq(this, false);
     }
 
     private void onWxLoginClick(View view) {
@@ -323,7 +325,7 @@ public class LoginActivity extends YYBaseActivity {
             return;
         }
         ensureLoginHelper();
-        presenter.loginWithWechat(false);
+        loginHelper.loginWithWechat(false);
     }
 
     private void onClearPhoneClick(View view) {
@@ -418,9 +420,9 @@ public class LoginActivity extends YYBaseActivity {
         if (!TextUtils.isEmpty(code) && !TextUtils.isEmpty(phone)) {
             ensureLoginHelper();
             if(loginType == LOGIN_TYPE_LOGIN){
-                presenter.loginWithPhone(code, phone);
+                loginHelper.loginWithPhone(code, phone);
             }else {
-                presenter.bindPhone(code, phone);
+                loginHelper.bindPhone(code, phone);
             }
         }
     }

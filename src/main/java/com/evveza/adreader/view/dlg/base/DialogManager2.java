@@ -9,7 +9,6 @@ import androidx.fragment.app.FragmentManager;
 import com.evveza.adreader.bean.app.AppBasicInfo;
 import com.evveza.adreader.service.api.UserApi;
 import com.evveza.adreader.service.db.BiLogEngine;
-import com.evveza.adreader.ui.dialogFragment.BaseDialogFragment;
 import com.evveza.adreader.ui.dialogFragment.NewUserSignDialog;
 import com.evveza.adreader.ui.dialogFragment.PushCloseTipsDialog;
 import com.evveza.adreader.ui.read.PermissionSheetFragment;
@@ -345,7 +344,7 @@ public class DialogManager2 {
      * 弹出弹窗-签到
      */
     public void showCashSignIn(FragmentManager fragmentManager, String tag) {
-        BaseDialogFragment dialog = NewUserSignDialog.newInstance();
+        NewUserSignDialog dialog = NewUserSignDialog.newInstance();
         if (!(fragmentManager.findFragmentByTag(tag) instanceof BaseDialogFragment2)) {
             dialog.show(fragmentManager, tag);
 

@@ -27,6 +27,7 @@ public class AdRequestInfo {
         private int sourceId;
         private String tag = "";
         private int timeout;
+        private int level = 3;
 
         public Builder setType(int type) {
             this.type = type;
@@ -58,6 +59,11 @@ public class AdRequestInfo {
             return this;
         }
 
+        public Builder setLevel(int level) {
+            this.level = level;
+            return this;
+        }
+
         /**
          * Each build gets a new request key.
          */
@@ -69,6 +75,7 @@ public class AdRequestInfo {
             info.sourceId = sourceId;
             info.tag = tag;
             info.timeout = timeout;
+            info.level = level;
             info.key = AdUtils.generateRequestId(AdManager.getDeviceId2(), String.valueOf(type));
             return info;
         }

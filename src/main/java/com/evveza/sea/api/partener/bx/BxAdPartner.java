@@ -17,7 +17,7 @@ import com.evveza.sea.api.utils.JsonUtils;
 
 import app.ad.callback.AdCallback;
 import annotations.NonNull2;
-import com.evveza.sea.ad.partner.liftoff.feed.NativeAdResponse;
+import ad.adapter.VariantAd;
 import okhttp3.RequestBody;
 import fendemex.SplashResponseAlpha;
 
@@ -39,7 +39,7 @@ public class BxAdPartner extends BaseAdPartner<BxBidRequest> {
     @Override
     public void loadSplash(Context context, AdSlot slot, int level, @NonNull2 SplashAdListener listener) {
         // No request is made without a device identifier; the listener gets -100811 at once.
-        if (AdUtils.isLackDeviceId()) {
+        if (AdUtils.isDeviceInfoMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return;
         }
@@ -80,7 +80,7 @@ public class BxAdPartner extends BaseAdPartner<BxBidRequest> {
 
     @Override
     public void loadFeed(Context context, AdSlot slot, @NonNull2 AdCallback listener) {
-        if (AdUtils.isLackDeviceId()) {
+        if (AdUtils.isDeviceInfoMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return;
         }
@@ -96,14 +96,14 @@ public class BxAdPartner extends BaseAdPartner<BxBidRequest> {
                 body,
                 BxResponseParser.class,
                 BxNativeAd.class,
-                NativeAdResponse.class,
+                VariantAd.class,
                 request.getId(),
                 slot,
                 priceConfig,
-                new ApiHttpHelper.ListCallback<NativeAdResponse, BxResponseParser>() {
+                new ApiHttpHelper.ListCallback<VariantAd, BxResponseParser>() {
 
                     @Override
-                    public void onSuccess(List<NativeAdResponse> responseList) {
+                    public void onSuccess(List<VariantAd> responseList) {
                         listener.onAdLoaded(new ArrayList<>(responseList));
                     }
 
@@ -118,12 +118,12 @@ public class BxAdPartner extends BaseAdPartner<BxBidRequest> {
 
     @Override
     public void loadReward(Context context, AdSlot slot, @NonNull AdCallback listener) {
-        if (AdUtils.isLackDeviceId()) {
+        if (AdUtils.isDeviceInfoMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return;
         }
         // Reward requests use level 1, so they carry a banner impression like splash, but are
-        // parsed as NativeAdResponse.
+        // parsed as VariantAd.
         PriceConfig priceConfig = buildResult(1).build();
         BxBidRequest request = buildRequest(slot, priceConfig);
         RequestBody body = ApiHttpHelper.gzipBody(ApiHttpHelper.jsonBody(JsonUtils.toJson(request)));
@@ -134,14 +134,14 @@ public class BxAdPartner extends BaseAdPartner<BxBidRequest> {
                 body,
                 BxResponseParser.class,
                 BxNativeAd.class,
-                NativeAdResponse.class,
+                VariantAd.class,
                 request.getId(),
                 slot,
                 priceConfig,
-                new ApiHttpHelper.ListCallback<NativeAdResponse, BxResponseParser>() {
+                new ApiHttpHelper.ListCallback<VariantAd, BxResponseParser>() {
 
                     @Override
-                    public void onSuccess(List<NativeAdResponse> responseList) {
+                    public void onSuccess(List<VariantAd> responseList) {
                         listener.onAdLoaded(new ArrayList<>(responseList));
                     }
 

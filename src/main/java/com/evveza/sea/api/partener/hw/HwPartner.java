@@ -188,7 +188,7 @@ public class HwPartner extends BaseAdPartner<HwAdRequest> {
         // For example, timestamp 1000 gives the signed text "1000:POST:/ppsadx/getResult", which
         // keeps the leading slash.
         String signTxt = timeStamp + ":" + "POST" + ":" + reqPath;
-        String signature = AdUtils.hmac(signTxt, userPwd.getBytes(Charsets.UTF_8), "HmacSHA256");
+        String signature = AdUtils.hmacHex(signTxt, userPwd.getBytes(Charsets.UTF_8), "HmacSHA256");
         return buildDigestHeader(androidPkg, reqPath.substring(1), String.valueOf(timeStamp), signature,
                 "HmacSHA256", huaweiId);
     }

@@ -48,7 +48,7 @@ public class KdxfAdProvider extends BaseAdPartner<KdxfBidRequest> {
     public void loadSplash(Context context, AdSlot adSlot, int type, @NonNull2 SplashAdListener listener) {
         // This check runs before any request is built. Without a device identifier the listener
         // gets error -100811 at once and no network call is made.
-        if (AdUtils.lacksDeviceId()) {
+        if (AdUtils.isDeviceInfoMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");
             return;
         }
@@ -79,7 +79,7 @@ public class KdxfAdProvider extends BaseAdPartner<KdxfBidRequest> {
     @Override
     public void loadFeed(Context context, AdSlot adSlot, @NonNull2 AdCallback callback) {
         // This has the same device-identifier guard and error code as splash.
-        if (AdUtils.lacksDeviceId()) {
+        if (AdUtils.isDeviceInfoMissing()) {
             callback.onError(-100811, "lack device identification can not request ad");
             return;
         }
@@ -103,7 +103,7 @@ public class KdxfAdProvider extends BaseAdPartner<KdxfBidRequest> {
 
     @Override
     public void loadReward(Context context, AdSlot adSlot, @NonNull AdCallback callback) {
-        if (AdUtils.lacksDeviceId()) {
+        if (AdUtils.isDeviceInfoMissing()) {
             callback.onError(-100811, "lack device identification can not request ad");
             return;
         }

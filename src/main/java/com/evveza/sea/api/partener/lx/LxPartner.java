@@ -70,7 +70,7 @@ public class LxPartner extends BaseAdPartner<LxBidRequest> {
     public void loadFeed(Context context, AdSlot adSlot, @NonNull2 AdCallback lxCallback) {
         // Incremented before it is used, so the first feed request carries 1.
         requestCount++;
-        PriceConfig priceConfig = buildResult(2).setRequestCount(requestCount).build();
+        PriceConfig priceConfig = buildResult(2).setSequence(requestCount).build();
         LxBidRequest lxBidRequest = buildRequest(adSlot, priceConfig);
         ApiHttpHelper.postList(context, getRequestUrl(),
                 getHeaders(adSlot, priceConfig), ApiHttpHelper.jsonBody(JsonUtils.toJson(lxBidRequest)),
@@ -92,7 +92,7 @@ public class LxPartner extends BaseAdPartner<LxBidRequest> {
         // Reward uses its own counter, so feed and reward counts grow apart; it also passes 1 to
         // buildResult where feed passes 2.
         refreshCount++;
-        PriceConfig priceConfig = buildResult(1).setRequestCount(refreshCount).build();
+        PriceConfig priceConfig = buildResult(1).setSequence(refreshCount).build();
         LxBidRequest lxBidRequest = buildRequest(adSlot, priceConfig);
         ApiHttpHelper.postList(context, getRequestUrl(),
                 getHeaders(adSlot, priceConfig), ApiHttpHelper.jsonBody(JsonUtils.toJson(lxBidRequest)),

@@ -31,7 +31,7 @@ import org.greenrobot.eventbus.EventBus;
 import app.config.model.VideoAdConfig;
 import app.ad.info.AdRequest2;
 import ad.reader.prefs.AdPrefs;
-import render.RenderConfig;
+import layout.LayoutConfig;
 
 /**
  * Description:
@@ -186,8 +186,8 @@ public class BannerRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoBannerCf
                 .siteId(63)
                 .local(true)
                 .contentItem(sourceConfig)
-                .renderConfig(new RenderConfig.Builder()
-                        .layout(301)
+                .renderConfig(new LayoutConfig.Builder()
+                        .setLayoutId(301)
                         .build())
                 .build();
     }

@@ -136,11 +136,11 @@ public class ScreenRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoChapterC
     @Override
     public AdRequest2 buildRequest(AdRequestInfo info) {
         // Slot id is empty and flipSwitch is 0, so the config time is 0.
-        AdContentItem item = buildConfig(info.siteId, "", "lad_screen_reward", 0);
+        AdContentItem item = buildConfig(info.type, "", "lad_screen_reward", 0);
         return new AdRequest2.AdRequestBuilder()
-                .setBookId(info.bookId)
-                .setChapterId(info.chapterId)
-                .setSiteId(info.siteId)
+                .setBookId(info.position)
+                .setChapterId(info.scene)
+                .setSiteId(info.type)
                 .setAdType(63)
                 .setLocal(true)
                 .setLayout(new ContentLayout.Builder().setLayoutId(getLayout()).build())

@@ -8,7 +8,7 @@ import com.evveza.adreader.R
 import com.evveza.adreader.ui.main.bookclassify.bean.BookClassifyBean
 
 class BookClassifyNavigationAdapter :
-    BaseQuickAdapter<BookClassifyBean.ClassifyLabel, BookClassifyNavigationAdapter.LabelViewHolder>(
+    BaseQuickAdapter<BookClassifyBean.NavigationBean, BookClassifyNavigationAdapter.LabelViewHolder>(
         R.layout.item_classify_label
     ) {
 
@@ -17,7 +17,7 @@ class BookClassifyNavigationAdapter :
      * label's selected look. Selected labels get a gradient background with white text; others get
      * a light background with dark text.
      */
-    override fun convert(holder: LabelViewHolder, item: BookClassifyBean.ClassifyLabel) {
+    override fun convert(holder: LabelViewHolder, item: BookClassifyBean.NavigationBean) {
         holder.setBackgroundResource(
             R.id.label_tv,
             if (item.selected) R.drawable.shape_theme_gradient_14dp else R.drawable.bg_f5f5f5_14dp

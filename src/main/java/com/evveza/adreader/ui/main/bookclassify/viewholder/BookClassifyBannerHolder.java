@@ -153,7 +153,7 @@ public class BookClassifyBannerHolder extends BaseViewHolder {
         public void onBindViewHolder(BannerPager.BannerViewHolder2 holder, int position) {
 
             BookClassifyBean.BannerBean.BannerItem banner = items.get(position);
-            holder.setData(banner);
+            holder.bind(banner);
 
             YYImageView imageView = holder.getView(R.id.banner_item_img);
 

@@ -1070,7 +1070,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                             // 15 and 14 each put all cards in one row. 3 is a rank grid across
                             // several cards. Any other value renders each card as its own titled
                             // section.
-                            if (feedCards.get(0).type == 13) {
+                            if (feedCards.get(0).style == 13) {
                                 BookStoreRenderObject object = new BookStoreRenderObject();
                                 object.type = 32;
                                 object.id = section.blockId;
@@ -1083,7 +1083,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                 object.addBlockAttr(section.blockId, attributes);
                                 object.map.put(section.blockId, new ArrayList<>(feedCards));
                                 tempList.add(object);
-                            } else if (feedCards.get(0).type == 15) {
+                            } else if (feedCards.get(0).style == 15) {
                                 BookStoreRenderObject object = new BookStoreRenderObject();
                                 object.type = 34;
                                 object.id = section.blockId;
@@ -1096,7 +1096,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                 object.addBlockAttr(section.blockId, attributes);
                                 object.map.put(section.blockId, new ArrayList<>(feedCards));
                                 tempList.add(object);
-                            } else if (feedCards.get(0).type == 14) {
+                            } else if (feedCards.get(0).style == 14) {
                                 BookStoreRenderObject object = new BookStoreRenderObject();
                                 object.type = 31;
                                 object.id = section.blockId;
@@ -1109,7 +1109,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                 object.addBlockAttr(section.blockId, attributes);
                                 object.map.put(section.blockId, new ArrayList<>(feedCards));
                                 tempList.add(object);
-                            } else if (feedCards.get(0).type == 3) {
+                            } else if (feedCards.get(0).style == 3) {
                                 List<Object> bookRankLists = new ArrayList<>();
                                 if (feedCards.get(0).entries != null) {
                                     // The grid uses the shortest card's book count, so every card
@@ -1189,7 +1189,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                             rank.setImageUrl(feedCard.imageUrl);
                                             rank.setName(feedCard.name);
                                             rank.setSubTitle(feedCard.subTitle);
-                                            rank.setType(feedCard.type);
+                                            rank.setType(feedCard.style);
                                             rank.setClassifyId(feedCard.classify);
                                             rank.setChildCount(rowCount);
                                             rank.rankSubTitle = section.subTitle;
@@ -1320,7 +1320,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                         header.setDisplayName(singleTitle);// 显示名称
                                         header.setSubTitle(singleSubtitle);
                                         header.setHdMoreId(feedCard.id);
-                                        header.setType(mapRenderType(feedCard.type));
+                                        header.setType(mapRenderType(feedCard.style));
                                         header.setDisplayNameImgUrl(feedCard.displayNameImgUrl);
                                         header.setRightSideText(feedCard.rightSideText);
                                         header.setRightSideJumpUrl(feedCard.rightSideJumpUrl);
@@ -1353,7 +1353,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                         addFirstSectionSpacer(tempList);
                                     }
                                     if (feedCard.entries != null) {
-                                        int cardType = mapRenderType(feedCard.type);
+                                        int cardType = mapRenderType(feedCard.style);
                                         int booKType = -1;
                                         if (cardType == 7) {
                                             booKType = 2;
@@ -1374,7 +1374,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                         int start = 0;
                                         // Card styles 7 and 8 show their first book in its own
                                         // type 11 row, and the grid then starts at index 1.
-                                        if (feedCard.type == 7 || feedCard.type == 8) {
+                                        if (feedCard.style == 7 || feedCard.style == 8) {
                                             start = 1;
                                             BookInfo2 bookInfo2 = feedCard.entries.get(0);
                                             BookStoreRenderObject object = new BookStoreRenderObject();
@@ -1416,7 +1416,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                             if (start + 1 == pageNum) {
                                                 object.sectionBottom = true;
                                             }
-                                            object.fnType = feedCard.style;
+                                            object.fnType = feedCard.type;
                                             object.mRankId = feedCard.id;
                                             object.addBlockTrace(feedCard.id, "");
                                             object.addSectionTrace(feedCard.id, bannerSectionTag);
@@ -1625,7 +1625,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                             loadedPages = 0;
                             sectionId = lastBlock.blockId;
                             sectionColor = list.get(0).color;
-                            sectionType = list.get(0).type;
+                            sectionType = list.get(0).style;
                             feedMode = 0;
                         }
                     } else if (lastBlock.blockType == 6) {

@@ -484,8 +484,8 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
             }
             rank.visible = realTimeVisible;
             if (realTimeVisible && selectedTitle != null) {
-                String rankName = rank.name;
-                int rankId = rank.id;
+                String rankName = rank.channelName;
+                int rankId = rank.channelId;
                 String eventKey = BiLogEngine.getInstance().buildEventKey("", pageId, presenter.getRankType() + "");
                 reportRankItemShow(rankId, selectedTitle.equals(rankName), eventKey);
             }
@@ -585,7 +585,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
                 // Each title view is mapped to its RankFilter so the visibility reports can check
                 // it later.
                 RankFilter channel = channels.get(index);
-                colorTitleView.setText(channel.name);
+                colorTitleView.setText(channel.channelName);
                 colorTitleView.setGravity(Gravity.CENTER);
                 colorTitleView.setOnClickListener(v -> {
                     // Tapping the current tab refreshes it, and tapping another tab switches the
@@ -616,7 +616,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
         pagerAdapter = new ChannelPagerAdapter(getChildFragmentManager(), new ChannelSource() {
             @Override
             public String getTitle(int position) {
-                return channels.get(position).name;
+                return channels.get(position).channelName;
             }
 
             @Override
@@ -734,8 +734,8 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
         // mergeRankItems must therefore leave rankFragments at least as long as the filter list,
         // and the index must fall inside it.
         RankItem first = rankFragments.get(presenter.getSelectedCount());
-        selectedTitle = channels.get(presenter.getSelectedCount()).name;
-        first.setData(channelData.items);
+        selectedTitle = channels.get(presenter.getSelectedCount()).channelName;
+        first.setData(channelData.bookList);
         // The adapter is attached only after channels and rankFragments are filled. The first
         // getCount and getItem calls then see matching lists.
         viewPager.setAdapter(pagerAdapter);
@@ -849,8 +849,8 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
         for (Map.Entry<TabTitleView, RankFilter> entry : titleViewMap.entrySet()) {
             boolean isVisible = entry.getKey().getLocalVisibleRect(visibleRect);
             RankFilter rankFilter = entry.getValue();
-            String title = rankFilter.name;
-            int rankId = rankFilter.id;
+            String title = rankFilter.channelName;
+            int rankId = rankFilter.channelId;
             rankFilter.visible = isVisible;
             if (isVisible && !TextUtils.isEmpty(selectedTitle)) {
                 boolean isSelected = selectedTitle.equals(title);

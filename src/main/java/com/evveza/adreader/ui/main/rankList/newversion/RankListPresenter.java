@@ -61,13 +61,13 @@ public class RankListPresenter implements RankListContract.Presenter {
      * rankData and its tabs are non-null.
      */
     private RankTab findTabById(int i) {
-        for (int i2 = 0; i2 < this.rankData.tabs.size(); i2++) {
-            RankTab rankTab = this.rankData.tabs.get(i2);
-            if (rankTab != null && rankTab.info != null && i == rankTab.info.id.intValue()) {
+        for (int i2 = 0; i2 < this.rankData.topList.size(); i2++) {
+            RankTab rankTab = this.rankData.topList.get(i2);
+            if (rankTab != null && rankTab.classify != null && i == rankTab.classify.categoryId.intValue()) {
                 this.tabIndex = i2;
-                RankTabInfo rankTabInfo = rankTab.info;
-                this.tabName = rankTabInfo.name;
-                this.tabId = rankTabInfo.id.intValue();
+                RankTabInfo rankTabInfo = rankTab.classify;
+                this.tabName = rankTabInfo.categoryName;
+                this.tabId = rankTabInfo.categoryId.intValue();
                 return rankTab;
             }
         }
@@ -80,12 +80,12 @@ public class RankListPresenter implements RankListContract.Presenter {
      */
     private int findTabIndexByName(String str) {
         RankItemData rankItemData = this.rankData;
-        if (rankItemData != null && !isEmpty(rankItemData.tabs)) {
-            for (int i = 0; i < this.rankData.tabs.size(); i++) {
-                RankTab rankTab = this.rankData.tabs.get(i);
+        if (rankItemData != null && !isEmpty(rankItemData.topList)) {
+            for (int i = 0; i < this.rankData.topList.size(); i++) {
+                RankTab rankTab = this.rankData.topList.get(i);
                 if (rankTab != null) {
-                    RankTabInfo rankTabInfo = rankTab.info;
-                    if (rankTabInfo != null && str.equals(rankTabInfo.name)) {
+                    RankTabInfo rankTabInfo = rankTab.classify;
+                    if (rankTabInfo != null && str.equals(rankTabInfo.categoryName)) {
                         return i;
                     }
                 }
@@ -99,23 +99,23 @@ public class RankListPresenter implements RankListContract.Presenter {
      * non-empty name can match.
      */
     private List<RankFilter> getFiltersByTabName(String str) {
-        for (int i = 0; i < this.rankData.tabs.size(); i++) {
-            RankTabInfo rankTabInfo = this.rankData.tabs.get(i).info;
-            if (rankTabInfo != null && !TextUtils.isEmpty(rankTabInfo.name) && rankTabInfo.name.equals(str)) {
-                return this.rankData.tabs.get(i).filters;
+        for (int i = 0; i < this.rankData.topList.size(); i++) {
+            RankTabInfo rankTabInfo = this.rankData.topList.get(i).classify;
+            if (rankTabInfo != null && !TextUtils.isEmpty(rankTabInfo.categoryName) && rankTabInfo.categoryName.equals(str)) {
+                return this.rankData.topList.get(i).rankNavList;
             }
         }
         return null;
     }
 
     private String getFilterNameById(RankTab rankTab, int i) {
-        if (rankTab == null || isEmpty(rankTab.filters)) {
+        if (rankTab == null || isEmpty(rankTab.rankNavList)) {
             return null;
         }
-        for (int i2 = 0; i2 < rankTab.filters.size(); i2++) {
-            RankFilter rankFilter = rankTab.filters.get(i2);
-            if (rankFilter != null && rankFilter.id.intValue() == i) {
-                return rankFilter.name;
+        for (int i2 = 0; i2 < rankTab.rankNavList.size(); i2++) {
+            RankFilter rankFilter = rankTab.rankNavList.get(i2);
+            if (rankFilter != null && rankFilter.channelId.intValue() == i) {
+                return rankFilter.channelName;
             }
         }
         return null;
@@ -126,14 +126,14 @@ public class RankListPresenter implements RankListContract.Presenter {
      * selected tab these keep their old values and null is returned.
      */
     private List<RankFilter> findSelectedTabFilters(RankItemData rankItemData) {
-        for (int i = 0; i < rankItemData.tabs.size(); i++) {
-            RankTab rankTab = rankItemData.tabs.get(i);
+        for (int i = 0; i < rankItemData.topList.size(); i++) {
+            RankTab rankTab = rankItemData.topList.get(i);
             if (rankTab != null && rankTab.selected.intValue() == 1) {
                 this.tabIndex = i;
-                RankTabInfo rankTabInfo = rankTab.info;
-                this.tabName = rankTabInfo != null ? rankTabInfo.name : "";
-                this.tabId = rankTabInfo != null ? rankTabInfo.id.intValue() : -1;
-                return rankTab.filters;
+                RankTabInfo rankTabInfo = rankTab.classify;
+                this.tabName = rankTabInfo != null ? rankTabInfo.categoryName : "";
+                this.tabId = rankTabInfo != null ? rankTabInfo.categoryId.intValue() : -1;
+                return rankTab.rankNavList;
             }
         }
         return null;
@@ -165,7 +165,7 @@ public class RankListPresenter implements RankListContract.Presenter {
             return 0;
         }
         for (int i = 0; i < this.filters.size(); i++) {
-            if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(this.filters.get(i).name) && str.equals(this.filters.get(i).name)) {
+            if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(this.filters.get(i).channelName) && str.equals(this.filters.get(i).channelName)) {
                 return i;
             }
         }
@@ -178,8 +178,8 @@ public class RankListPresenter implements RankListContract.Presenter {
         }
         for (int i = 0; i < list.size(); i++) {
             RankFilter rankFilter = list.get(i);
-            if (rankFilter != null && !TextUtils.isEmpty(rankFilter.name) && rankFilter.name.equals(str)) {
-                return rankFilter.subList;
+            if (rankFilter != null && !TextUtils.isEmpty(rankFilter.channelName) && rankFilter.channelName.equals(str)) {
+                return rankFilter.tagNavList;
             }
         }
         return null;
@@ -200,14 +200,14 @@ public class RankListPresenter implements RankListContract.Presenter {
     public RankBook getSub(int i, int i2, int i3) {
         RankItemData rankItemData = this.rankData;
         RankBook rankBook = null;
-        if (rankItemData == null || isEmpty(rankItemData.tabs) || i >= this.rankData.tabs.size()) {
+        if (rankItemData == null || isEmpty(rankItemData.topList) || i >= this.rankData.topList.size()) {
             return null;
         }
-        RankTab rankTab = this.rankData.tabs.get(i);
-        if (rankTab != null && !isEmpty(rankTab.filters) && i2 < rankTab.filters.size()) {
-            RankFilter rankFilter = rankTab.filters.get(i2);
-            if (rankFilter != null && !isEmpty(rankFilter.subList) && i3 < rankFilter.subList.size()) {
-                RankBook rankBook2 = rankFilter.subList.get(i3);
+        RankTab rankTab = this.rankData.topList.get(i);
+        if (rankTab != null && !isEmpty(rankTab.rankNavList) && i2 < rankTab.rankNavList.size()) {
+            RankFilter rankFilter = rankTab.rankNavList.get(i2);
+            if (rankFilter != null && !isEmpty(rankFilter.tagNavList) && i3 < rankFilter.tagNavList.size()) {
+                RankBook rankBook2 = rankFilter.tagNavList.get(i3);
                 if (rankBook2 != null) {
                     rankBook = rankBook2;
                 }
@@ -219,7 +219,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     @Override
     public void selectTabFilter(int i, int i2) {
         RankItemData rankItemData = this.rankData;
-        if (rankItemData == null || isEmpty(rankItemData.tabs)) {
+        if (rankItemData == null || isEmpty(rankItemData.topList)) {
             return;
         }
         // Chain: tab id -> that tab's filter name for filter id i2 -> the filter's index in the
@@ -238,18 +238,18 @@ public class RankListPresenter implements RankListContract.Presenter {
     @Override
     public void selectTab(String str) {
         RankItemData rankItemData = this.rankData;
-        if (rankItemData == null || isEmpty(rankItemData.tabs)) {
+        if (rankItemData == null || isEmpty(rankItemData.topList)) {
             return;
         }
         // No break, so if tab names repeat, the last matching tab becomes current. An unknown name
         // leaves the current tab unchanged but still refreshes.
-        for (int i = 0; i < this.rankData.tabs.size(); i++) {
-            RankTab rankTab = this.rankData.tabs.get(i);
-            if (rankTab != null && rankTab.info != null && !TextUtils.isEmpty(str) && str.equals(rankTab.info.name)) {
+        for (int i = 0; i < this.rankData.topList.size(); i++) {
+            RankTab rankTab = this.rankData.topList.get(i);
+            if (rankTab != null && rankTab.classify != null && !TextUtils.isEmpty(str) && str.equals(rankTab.classify.categoryName)) {
                 this.tabIndex = i;
-                RankTabInfo rankTabInfo = rankTab.info;
-                this.tabName = rankTabInfo.name;
-                this.tabId = rankTabInfo.id.intValue();
+                RankTabInfo rankTabInfo = rankTab.classify;
+                this.tabName = rankTabInfo.categoryName;
+                this.tabId = rankTabInfo.categoryId.intValue();
             }
         }
         RankListContract.View2 view2 = this.view;
@@ -261,29 +261,29 @@ public class RankListPresenter implements RankListContract.Presenter {
     // Maps each filter name to the comma-separated names of the tabs that contain it
     @Override
     public void buildFilterTabMap(RankItemData rankItemData) {
-        if (isEmpty(rankItemData.tabs)) {
+        if (isEmpty(rankItemData.topList)) {
             return;
         }
-        for (int i = 0; i < rankItemData.tabs.size(); i++) {
-            RankTab rankTab = rankItemData.tabs.get(i);
-            if (rankTab == null || isEmpty(rankTab.filters)) {
+        for (int i = 0; i < rankItemData.topList.size(); i++) {
+            RankTab rankTab = rankItemData.topList.get(i);
+            if (rankTab == null || isEmpty(rankTab.rankNavList)) {
                 continue;
             }
-            for (int i2 = 0; i2 < rankTab.filters.size(); i2++) {
-                RankFilter rankFilter = rankTab.filters.get(i2);
-                if (this.filterTabMap.containsKey(rankFilter.name)) {
-                    StringBuilder sb = this.filterTabMap.get(rankFilter.name);
+            for (int i2 = 0; i2 < rankTab.rankNavList.size(); i2++) {
+                RankFilter rankFilter = rankTab.rankNavList.get(i2);
+                if (this.filterTabMap.containsKey(rankFilter.channelName)) {
+                    StringBuilder sb = this.filterTabMap.get(rankFilter.channelName);
                     // The contains test is a substring check, so tab "AB" already listed stops tab
                     // "A" being added. Note that an existing entry is only extended while it is
                     // non-empty.
-                    if (!TextUtils.isEmpty(sb) && !sb.toString().contains(rankTab.info.name)) {
+                    if (!TextUtils.isEmpty(sb) && !sb.toString().contains(rankTab.classify.categoryName)) {
                         if (sb.toString().length() != 0) {
                             sb.append(",");
                         }
-                        sb.append(rankTab.info.name);
+                        sb.append(rankTab.classify.categoryName);
                     }
                 } else {
-                    this.filterTabMap.put(rankFilter.name, new StringBuilder().append(rankTab.info.name));
+                    this.filterTabMap.put(rankFilter.channelName, new StringBuilder().append(rankTab.classify.categoryName));
                 }
             }
         }
@@ -314,12 +314,12 @@ public class RankListPresenter implements RankListContract.Presenter {
     @Override
     public List<RankBook> getSubList(int i, int i2) {
         RankItemData rankItemData = this.rankData;
-        if (rankItemData != null && !isEmpty(rankItemData.tabs) && i < this.rankData.tabs.size()) {
-            RankTab rankTab = this.rankData.tabs.get(i);
-            if (rankTab != null && !isEmpty(rankTab.filters) && i2 < rankTab.filters.size()) {
-                RankFilter rankFilter = rankTab.filters.get(i2);
-                if (rankFilter != null && !isEmpty(rankFilter.subList)) {
-                    return rankFilter.subList;
+        if (rankItemData != null && !isEmpty(rankItemData.topList) && i < this.rankData.topList.size()) {
+            RankTab rankTab = this.rankData.topList.get(i);
+            if (rankTab != null && !isEmpty(rankTab.rankNavList) && i2 < rankTab.rankNavList.size()) {
+                RankFilter rankFilter = rankTab.rankNavList.get(i2);
+                if (rankFilter != null && !isEmpty(rankFilter.tagNavList)) {
+                    return rankFilter.tagNavList;
                 }
                 return null;
             }
@@ -337,8 +337,8 @@ public class RankListPresenter implements RankListContract.Presenter {
     @Override
     public List<RankItem> buildRankItems(List<RankItem> list, List<RankFilter> list2, String str) {
         for (int i = 0; i < list2.size(); i++) {
-            int i2 = isEmpty(list2.get(i).subList) ? 1 : 2;
-            RankItem rankItem = RankItem.newInstance(str, i, list2.get(i).displayName, i2, list2.get(i).name);
+            int i2 = isEmpty(list2.get(i).tagNavList) ? 1 : 2;
+            RankItem rankItem = RankItem.newInstance(str, i, list2.get(i).displayName, i2, list2.get(i).channelName);
             rankItem.setPresenter(this);
             list.add(rankItem);
         }
@@ -360,7 +360,7 @@ public class RankListPresenter implements RankListContract.Presenter {
 
     @Override
     public List<RankFilter> initFilters(RankItemData rankItemData) {
-        if (isEmpty(rankItemData.tabs)) {
+        if (isEmpty(rankItemData.topList)) {
             return null;
         }
         List<RankFilter> list = findSelectedTabFilters(rankItemData);
@@ -433,16 +433,16 @@ public class RankListPresenter implements RankListContract.Presenter {
     @Override
     public void reportEvent(String str, String str2, boolean z) {
         RankItemData rankItemData = this.rankData;
-        if (rankItemData == null || isEmpty(rankItemData.tabs)) {
+        if (rankItemData == null || isEmpty(rankItemData.topList)) {
             return;
         }
-        for (int i = 0; i < this.rankData.tabs.size(); i++) {
-            RankTab rankTab = this.rankData.tabs.get(i);
-            if (rankTab != null && rankTab.info != null && !TextUtils.isEmpty(str) && str.equals(rankTab.info.name)) {
+        for (int i = 0; i < this.rankData.topList.size(); i++) {
+            RankTab rankTab = this.rankData.topList.get(i);
+            if (rankTab != null && rankTab.classify != null && !TextUtils.isEmpty(str) && str.equals(rankTab.classify.categoryName)) {
                 this.tabIndex = i;
-                RankTabInfo rankTabInfo = rankTab.info;
-                this.tabName = rankTabInfo.name;
-                this.tabId = rankTabInfo.id.intValue();
+                RankTabInfo rankTabInfo = rankTab.classify;
+                this.tabName = rankTabInfo.categoryName;
+                this.tabId = rankTabInfo.categoryId.intValue();
             }
         }
         // An empty sub name means the "all" entry.
@@ -462,22 +462,22 @@ public class RankListPresenter implements RankListContract.Presenter {
         RankItemData rankItemData = this.rankData;
         // tabIndex is not range-checked against tabs, so it must still be valid for the current
         // rankData.
-        return (rankItemData == null || isEmpty(rankItemData.tabs) || this.rankData.tabs.get(this.tabIndex) == null || isEmpty(this.rankData.tabs.get(this.tabIndex).filters) || i >= this.rankData.tabs.get(this.tabIndex).filters.size()) ? "" : this.rankData.tabs.get(this.tabIndex).filters.get(i).desc;
+        return (rankItemData == null || isEmpty(rankItemData.topList) || this.rankData.topList.get(this.tabIndex) == null || isEmpty(this.rankData.topList.get(this.tabIndex).rankNavList) || i >= this.rankData.topList.get(this.tabIndex).rankNavList.size()) ? "" : this.rankData.topList.get(this.tabIndex).rankNavList.get(i).desc;
     }
 
     @Override
     public int getFilterId(int i, int i2) {
         RankItemData rankItemData = this.rankData;
-        if (rankItemData == null || isEmpty(rankItemData.tabs) || i >= this.rankData.tabs.size()) {
+        if (rankItemData == null || isEmpty(rankItemData.topList) || i >= this.rankData.topList.size()) {
             return 0;
         }
-        RankTab rankTab = this.rankData.tabs.get(i);
-        if (rankTab == null || isEmpty(rankTab.filters) || i2 >= rankTab.filters.size()) {
+        RankTab rankTab = this.rankData.topList.get(i);
+        if (rankTab == null || isEmpty(rankTab.rankNavList) || i2 >= rankTab.rankNavList.size()) {
             return 0;
         }
-        RankFilter rankFilter = rankTab.filters.get(i2);
+        RankFilter rankFilter = rankTab.rankNavList.get(i2);
         if (rankFilter != null) {
-            return rankFilter.id.intValue();
+            return rankFilter.channelId.intValue();
         }
         return 0;
     }
@@ -485,17 +485,17 @@ public class RankListPresenter implements RankListContract.Presenter {
     @Override
     public int findFilterIndexByName(int i, String str) {
         RankItemData rankItemData = this.rankData;
-        if (rankItemData == null || isEmpty(rankItemData.tabs) || i >= this.rankData.tabs.size()) {
+        if (rankItemData == null || isEmpty(rankItemData.topList) || i >= this.rankData.topList.size()) {
             return 0;
         }
-        RankTab rankTab = this.rankData.tabs.get(i);
-        if (rankTab == null || isEmpty(rankTab.filters)) {
+        RankTab rankTab = this.rankData.topList.get(i);
+        if (rankTab == null || isEmpty(rankTab.rankNavList)) {
             return 0;
         }
-        for (int i2 = 0; i2 < rankTab.filters.size(); i2++) {
-            RankFilter rankFilter = rankTab.filters.get(i2);
+        for (int i2 = 0; i2 < rankTab.rankNavList.size(); i2++) {
+            RankFilter rankFilter = rankTab.rankNavList.get(i2);
             // str must be non-null, since equals is called on it.
-            if (rankFilter != null && str.equals(rankFilter.name)) {
+            if (rankFilter != null && str.equals(rankFilter.channelName)) {
                 return i2;
             }
         }
@@ -520,18 +520,18 @@ public class RankListPresenter implements RankListContract.Presenter {
         StringBuilder sb;
         // rankData must be non-null here, unlike in most getters. The result is "tab name·sub
         // name", for example "A·B", or just the tab name when the sub index is out of range.
-        if (!isEmpty(this.rankData.tabs) && i < this.rankData.tabs.size()) {
+        if (!isEmpty(this.rankData.topList) && i < this.rankData.topList.size()) {
             StringBuilder sb2 = new StringBuilder();
-            RankTabInfo rankTabInfo = this.rankData.tabs.get(i).info;
+            RankTabInfo rankTabInfo = this.rankData.topList.get(i).classify;
             if (rankTabInfo != null) {
-                sb2.append(rankTabInfo.name);
+                sb2.append(rankTabInfo.categoryName);
             }
-            RankTab rankTab = this.rankData.tabs.get(i);
-            if (rankTab != null && !isEmpty(rankTab.filters) && i2 < rankTab.filters.size()) {
-                RankFilter rankFilter = rankTab.filters.get(i2);
-                if (rankFilter != null && !isEmpty(rankFilter.subList) && i3 < rankFilter.subList.size()) {
+            RankTab rankTab = this.rankData.topList.get(i);
+            if (rankTab != null && !isEmpty(rankTab.rankNavList) && i2 < rankTab.rankNavList.size()) {
+                RankFilter rankFilter = rankTab.rankNavList.get(i2);
+                if (rankFilter != null && !isEmpty(rankFilter.tagNavList) && i3 < rankFilter.tagNavList.size()) {
                     sb2.append("·");
-                    sb2.append(rankFilter.subList.get(i3).name);
+                    sb2.append(rankFilter.tagNavList.get(i3).tagName);
                     sb = sb2;
                 } else {
                     sb = sb2;
@@ -570,11 +570,11 @@ public class RankListPresenter implements RankListContract.Presenter {
     @Override
     public int getTabIdAt(int i) {
         RankItemData rankItemData = this.rankData;
-        if (rankItemData != null && !isEmpty(rankItemData.tabs) && i <= this.rankData.tabs.size() - 1) {
-            RankTabInfo rankTabInfo = this.rankData.tabs.get(i).info;
+        if (rankItemData != null && !isEmpty(rankItemData.topList) && i <= this.rankData.topList.size() - 1) {
+            RankTabInfo rankTabInfo = this.rankData.topList.get(i).classify;
             if (rankTabInfo != null) {
                 // The id is unboxed here, so a null id throws.
-                return rankTabInfo.id;
+                return rankTabInfo.categoryId;
             }
         }
         return 0;
@@ -583,7 +583,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     @Override
     public List<RankBook> getSubListByName(String str, String str2) {
         RankItemData rankItemData = this.rankData;
-        if (rankItemData != null && !isEmpty(rankItemData.tabs)) {
+        if (rankItemData != null && !isEmpty(rankItemData.topList)) {
             return getSubsByFilterName(getFiltersByTabName(str), str2);
         }
         return null;
@@ -601,7 +601,7 @@ public class RankListPresenter implements RankListContract.Presenter {
         for (int i = 0; i < list.size(); i++) {
             if (list.get(i).selected.intValue() == 1) {
                 this.filterIndex = i;
-                return list.get(i).subList;
+                return list.get(i).tagNavList;
             }
         }
         return null;
@@ -610,10 +610,10 @@ public class RankListPresenter implements RankListContract.Presenter {
     @Override
     public String getTabNameAt(int i) {
         // rankData must be non-null here.
-        if (!isEmpty(this.rankData.tabs) && i < this.rankData.tabs.size()) {
-            RankTabInfo rankTabInfo = this.rankData.tabs.get(i).info;
+        if (!isEmpty(this.rankData.topList) && i < this.rankData.topList.size()) {
+            RankTabInfo rankTabInfo = this.rankData.topList.get(i).classify;
             if (rankTabInfo != null) {
-                return rankTabInfo.name;
+                return rankTabInfo.categoryName;
             }
         }
         return "";
@@ -622,12 +622,12 @@ public class RankListPresenter implements RankListContract.Presenter {
     @Override
     public int getTabIdByPosition(int i) {
         RankItemData rankItemData = this.rankData;
-        if (rankItemData != null && !isEmpty(rankItemData.tabs) && i < this.rankData.tabs.size()) {
-            RankTab rankTab = this.rankData.tabs.get(i);
+        if (rankItemData != null && !isEmpty(rankItemData.topList) && i < this.rankData.topList.size()) {
+            RankTab rankTab = this.rankData.topList.get(i);
             if (rankTab != null) {
-                RankTabInfo rankTabInfo = rankTab.info;
+                RankTabInfo rankTabInfo = rankTab.classify;
                 if (rankTabInfo != null) {
-                    return rankTabInfo.id;
+                    return rankTabInfo.categoryId;
                 }
             }
         }
@@ -637,13 +637,13 @@ public class RankListPresenter implements RankListContract.Presenter {
     @Override
     public int getSubIndexOf(int i, int i2) {
         RankItemData rankItemData = this.rankData;
-        if (rankItemData != null && !isEmpty(rankItemData.tabs) && i < this.rankData.tabs.size()) {
-            RankTab rankTab = this.rankData.tabs.get(i);
-            if (rankTab != null && !isEmpty(rankTab.filters) && i2 < rankTab.filters.size()) {
-                RankFilter rankFilter = rankTab.filters.get(i2);
-                if (rankFilter != null && !isEmpty(rankFilter.subList)) {
-                    for (int i3 = 0; i3 < rankFilter.subList.size(); i3++) {
-                        RankBook rankBook = rankFilter.subList.get(i3);
+        if (rankItemData != null && !isEmpty(rankItemData.topList) && i < this.rankData.topList.size()) {
+            RankTab rankTab = this.rankData.topList.get(i);
+            if (rankTab != null && !isEmpty(rankTab.rankNavList) && i2 < rankTab.rankNavList.size()) {
+                RankFilter rankFilter = rankTab.rankNavList.get(i2);
+                if (rankFilter != null && !isEmpty(rankFilter.tagNavList)) {
+                    for (int i3 = 0; i3 < rankFilter.tagNavList.size(); i3++) {
+                        RankBook rankBook = rankFilter.tagNavList.get(i3);
                         // Matches the stored subName, which may be the "all" label set in
                         // selectTabFilter or reportEvent. No match gives 0.
                         if (rankBook != null && this.subName.equals(rankBook.name)) {

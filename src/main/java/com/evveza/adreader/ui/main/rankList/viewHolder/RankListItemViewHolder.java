@@ -64,7 +64,7 @@ public class RankListItemViewHolder extends BaseViewHolder {
                 // Only the current book id is kept, so a recycled holder never reports the
                 // previous row's book; the flag is true only when the source is 3.
                 idList.put(bean.getId(), (3 == bean.getSource()));
-                ImageLoadUtil.loadRoundImage(coverView, bean.getBookPic(), 5);
+                ImageLoadUtil.loadCenterCropRounded(coverView, bean.getBookPic(), 5);
                 bookNameText.setText(bean.getBookName());
                 bookTypeText.setText(bean.getClassifySecondName() + " | " + AppHelper.formatWordCount(bean.getWords()) + "万字");
 

@@ -18,7 +18,7 @@ class SignClickListener extends OnTimeClickListener {
     public void onTimeClick(View view) {
         // Once the model is signed, clicks are ignored entirely, so the signed branches of
         // onSignClick are not reached through this listener.
-        if (presenter.model.signed) {
+        if (presenter.getModel().signed) {
             return;
         }
         presenter.onSignClick();

@@ -79,7 +79,7 @@ public class ChapterUnlockPayingNormalPresenter extends AbstractRewardPayView im
             return;
         }
         BiLogEngine.getInstance().trackEvent("12-11-4", "click", new HashMap<>());
-        String key = ReaderUtils.buildRewardKey(context,
+        String key = ReaderUtils.buildBookReadRequest(context,
                 payListener.page.getBookId(), payListener.page.getChapterId());
         rewardAdHandler = new RewardHandle(19, payListener.page.getBookId(),
                 payListener.page.getChapterId(), key);

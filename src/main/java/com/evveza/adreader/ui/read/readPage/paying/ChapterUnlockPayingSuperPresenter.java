@@ -76,7 +76,7 @@ public class ChapterUnlockPayingSuperPresenter extends AbstractRewardPayView imp
             return;
         }
         BiLogEngine.getInstance().trackEvent("12-8-1", "click", new HashMap<>());
-        String key = ReaderUtils.buildRewardKey(context,
+        String key = ReaderUtils.buildBookReadRequest(context,
                 payListener.page.getBookId(), payListener.page.getChapterId());
         rewardAdHandler = new RewardHandle(19, payListener.page.getBookId(),
                 payListener.page.getChapterId(), key);

@@ -303,4 +303,9 @@ public abstract class BaseAdView implements AdLifecycle {
     public void onDestroy() {
         release();
     }
+
+    @Override
+    public View getView() {
+        return rootView;
+    }
 }

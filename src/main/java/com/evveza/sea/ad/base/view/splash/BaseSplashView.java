@@ -60,7 +60,7 @@ public abstract class BaseSplashView<T extends SplashAdapter> extends BaseAdView
         // The container is stored before attachView so the controller can see it; adding rootView
         // before onViewReady would add null.
         this.container = container;
-        adData.getAdController().attachView(this);
+        adData.attachView(splashContainer);
         container.addView(rootView);
         onInit();
     }
@@ -97,19 +97,19 @@ public abstract class BaseSplashView<T extends SplashAdapter> extends BaseAdView
         super.onAdExposed();
         // State 2 is set before adData reports the exposure so callbacks read the exposed state.
         setState(2);
-        adData.onAdExposed(rootView);
+        adData.show5();
     }
 
     @Override
     public void onStart() {
         super.onStart();
-        adData.onStart();
+        adData.start();
     }
 
     @Override
     public void onStop() {
         super.onStop();
-        adData.onStop();
+        adData.pause();
     }
 
     @Override
@@ -126,7 +126,7 @@ public abstract class BaseSplashView<T extends SplashAdapter> extends BaseAdView
     @Override
     public void onHide() {
         super.onHide();
-        adData.onHide();
+        adData.setVisibility(View.INVISIBLE);
     }
 
     @Override

@@ -2,6 +2,11 @@ package com.evveza.sea.ad.base.view.splash;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.RectF;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.evveza.sea.ad.base.response.base.render.RenderObj;
 
 import com.evveza.sea.ad.base.response.splash.SplashListener;
 
@@ -14,4 +19,25 @@ public interface SplashView extends AdLifecycle {
     void onSplashLoaded(boolean hasLoader, SplashListener listener);
 
     void handleSplashIntent(Intent newIntent, Activity curActivity);
+
+    // 开屏展示时长
+    void onAdShown(int showTime);
+
+    void attachToContainer(ViewGroup container);
+
+    RectF getScreenRect();
+
+    boolean needsRefresh();
+
+    void onVisibilityChanged(boolean visible, int visibility);
+
+    View getAdView();
+
+    RenderObj getRenderAd();
+
+    void onPause();
+
+    void onResume();
+
+    boolean isSkippable();
 }

@@ -15,7 +15,7 @@ import com.evveza.sea.ad.bi.AdReporter;
 import com.evveza.sea.ad.reader.manager.floating.PersonFloatingManager;
 
 import app.ad.core.AdView;
-import adfeed.FeedAd;
+import feed.FeedAd;
 import adlistener.FloatingAdListener;
 
 import java.util.List;
@@ -45,7 +45,7 @@ public class PersonalFloatingHandle extends AdHandler<FeedAd, FloatingAdListener
         ViewGroup frame = this.loader.getContainer();
         // Clears the container so only one floating view is attached.
         frame.removeAllViews();
-        single.attachTo(frame);
+        single.attachToContainer(frame);
         single.setPosition(this.mPosition);
         single.bindAdResponse(new PersonalFloatingListener(this));
     }

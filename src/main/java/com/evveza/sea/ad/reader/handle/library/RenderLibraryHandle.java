@@ -75,7 +75,7 @@ public class RenderLibraryHandle extends AdHandler<NativeAd2, AdHandleConfig> {
         if (configHelper == null) {
             return priority;
         }
-        priority = configHelper.slotConfig.priority;
+        priority = configHelper.config.adPosition;
         return priority;
     }
 
@@ -87,10 +87,10 @@ public class RenderLibraryHandle extends AdHandler<NativeAd2, AdHandleConfig> {
         if (adManager != null) {
             AdConfigHelper configHelper = adManager.config;
             if (configHelper != null) {
-                if (configHelper.slotConfig.primarySources.size() > 0) {
-                    refreshGap = adManager.config.slotConfig.primarySources.get(0).refreshGap;
-                } else if (configHelper.slotConfig.backupSources.size() > 0) {
-                    refreshGap = adManager.config.slotConfig.backupSources.get(0).refreshGap;
+                if (configHelper.config.adContentList.size() > 0) {
+                    refreshGap = adManager.config.config.adContentList.get(0).time;
+                } else if (configHelper.config.defaultAdContentList.size() > 0) {
+                    refreshGap = adManager.config.config.defaultAdContentList.get(0).time;
                 }
             }
         }

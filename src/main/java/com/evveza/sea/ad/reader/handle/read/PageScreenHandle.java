@@ -14,7 +14,6 @@ import app.ad.callback.BannerAdCallback;
 import app.config.model.AdChapterItem;
 import app.config.model.ChapterRecommendConfig;
 import app.ad.core.AdView;
-import adcore.LoadCallbacks;
 import com.evveza.adreader.service.event.RewardEvent;
 import app.session.ChapterGate;
 import ads.render.AdLifecycle;
@@ -60,8 +59,6 @@ import com.evveza.sea.ad.reader.view.cover.AdRemoveCoverView;
 import com.evveza.sea.ad.reader.view.page.PageAdHost;
 import com.evveza.sea.ad.touch.FullScreenClickManager;
 import com.evveza.sea.ad.touch.FullScreenChecker2;
-import com.evveza.sea.local.LocalAdProvider;
-import com.evveza.sea.local.ad.LocalAd;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -266,7 +263,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         params.put("adType", adType);
         params.put("sensitivity", String.valueOf(sensitivity));
         AdManager.trackAdEvent("12-23-3", "click", 0, "", params);
-        EventBus.f().q(new RewardEvent(15));
+        EventBus.getDefault().post(new RewardEvent(15));
     }
 
     private void loadGroupAd(AdGroup group) {
@@ -451,7 +448,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
      * is used, and it is forced to the local handler's layout.
      */
     private boolean tryLocalAd() {
-        LocalAd localHandler = LocalAdProvider.getAdHandler(adType);
+        com.evveza.sea.local.ad.AdHandler localHandler = com.evveza.sea.local.AdManager.getAdHandler(adType);
         boolean localReady = localHandler.isReady();
         if (localReady) {
             final int layout = localHandler.getLayout();
@@ -469,12 +466,12 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
 
                 @Override
                 public void onAdLoaded(AdView adView) {
-                    LoadCallbacks.onAdLoaded(this, adView);
+                    app.ad.core.AdReporter.reportAd(this, adView);
                 }
 
                 @Override
                 public void onEventStarted(int type, String adSource, AdRequest2 request) {
-                    LoadCallbacks.onEventStarted(this, type, adSource, request);
+                    app.ad.core.AdReporter.reportEvent(this, type, adSource, request);
                 }
 
                 @Override

@@ -126,7 +126,7 @@ public class PersonFloatingManager extends AbsPoolManager<FeedAd> {
             if (com.evveza.sea.ad.AdManager.DebugFlags.enabled) {
                 YYLog.logE(TAG10, "当前请求阶中没有返回广告，直接请求下一阶: " + adapter.getClass().getSimpleName());
             }
-            beginLoad(context, currentEntry.info);
+            beginLoad(context, currentEntry.config);
         } else {
             if (com.evveza.sea.ad.AdManager.DebugFlags.enabled) {
                 YYLog.logE(TAG10, "当前层请求结束，匹配广告: ");
@@ -154,7 +154,7 @@ public class PersonFloatingManager extends AbsPoolManager<FeedAd> {
     private void dispatchCachedAd() {
         Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<FeedAd>> entry = pollPendingEntry(true);
         // 如果已经结束，则返回
-        if (entry == null || entry.getValue().enabled) {
+        if (entry == null || entry.getValue().isShow) {
             return;
         }
         // Sorting first lets pickFirstReady meet the candidates in pool order, and removeNotReady

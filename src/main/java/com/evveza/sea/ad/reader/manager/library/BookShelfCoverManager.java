@@ -160,7 +160,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdView> {
                     loadExpressTemplate(request);
                     break;
                 case 15:
-                    loadTemplateDirect(request);
+                    loadTemplate(request);
                     break;
                 default: {
                     loadRender(request);
@@ -179,7 +179,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdView> {
             if (AdManager.DebugFlags.enabled) {
                 YYLog.logE(TAG11, "当前请求阶中没有返回广告，直接请求下一阶: " + adapter.getClass().getSimpleName());
             }
-            beginLoad(context, currentEntry.info);
+            beginLoad(context, currentEntry.config);
         } else {
             if (AdManager.DebugFlags.enabled) {
                 YYLog.logE(TAG11, "当前层请求结束，匹配广告: ");
@@ -207,7 +207,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdView> {
         // with nothing left, end without a callback.
         Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<AdView>> entry = pollPendingEntry(true);
         // 如果已经结束，则返回
-        if (entry == null || entry.getValue().enabled) {
+        if (entry == null || entry.getValue().isShow) {
             return;
         }
         sortAscending(pendingAds);

@@ -148,7 +148,7 @@ public class BookShelfListAdManager extends AbsPoolManager<NativeAd2> {
         if (adConfig == null) return;
         // An entry whose enabled flag is set is left waiting and nothing is dispatched for it,
         // although it has already been taken from the pending set.
-        if (adConfig.getValue().enabled) return;
+        if (adConfig.getValue().isShow) return;
         sortAscending(pendingAds);
         NativeAd2 bid = pickFirstReady(pendingAds);
         // Keeps the first ready ad found after sorting and removes the ads that are not ready, so

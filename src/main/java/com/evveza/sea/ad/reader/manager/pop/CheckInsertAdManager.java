@@ -77,7 +77,7 @@ public class CheckInsertAdManager extends AbsPoolManager<InsertResponse> {
     public void loadNextAd(Context context) {
         super.loadNextAd(context);
         if (AdManager.DebugFlags.enabled) {
-            YYLog.logD(TAG, "startLoadAd siteCfgId: " + config.site.siteCfgId);
+            YYLog.logD(TAG, "startLoadAd siteCfgId: " + config.config.siteCfgId);
         }
     }
 
@@ -89,7 +89,7 @@ public class CheckInsertAdManager extends AbsPoolManager<InsertResponse> {
         Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<InsertResponse>> midAd = pollPendingEntry(true);
         if (midAd == null) return;
         // An enabled entry is dropped without dispatch or failure callback.
-        if (midAd.getValue().enabled) return;
+        if (midAd.getValue().isShow) return;
         sortAscending(pendingAds);
         InsertResponse bid = pickFirstReady(pendingAds);
         removeNotReady(pendingAds, bid);

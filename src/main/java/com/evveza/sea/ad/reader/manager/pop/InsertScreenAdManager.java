@@ -63,7 +63,7 @@ public class InsertScreenAdManager extends AbsPoolManager<AdView> {
             String slotId = adView.getAdInfo().getSlotId();
             ExtraInfo report = AdBiddingControl.getBiddingReport(adView.getAdInfo().getViewCount(), slotId,
                     adView.getAdInfo().getMediaType(), slotId, adView.getAdInfo().isShown());
-            adView.requestAd(report.resultCode, 0, report.resultInfo, report);
+            adView.requestAd(report.level, 0, report.label, report);
             return false;
         }
         return true;

@@ -48,7 +48,7 @@ public class PageBannerManager extends AbsPoolManager<NativeAd2> {
     private synchronized void dispatchFirstAd() {
         Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<NativeAd2>> request = pollPendingEntry(true);
         // A request whose enabled flag is set is left unanswered here.
-        if (null == request || request.getValue().enabled) {
+        if (null == request || request.getValue().isShow) {
             return;
         }
 
@@ -62,7 +62,7 @@ public class PageBannerManager extends AbsPoolManager<NativeAd2> {
         if (pendingAds.size() <= 0) {
             if (isPoolEmpty()) {
                 if (null != request.getValue()) {
-                    request.getValue().callback.onFail(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
+                    request.getValue().listener.onAdError(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
                 }
             }
             return;
@@ -90,7 +90,7 @@ public class PageBannerManager extends AbsPoolManager<NativeAd2> {
         // ad to that request.
         fit.getAdInfo().getResponse().requestKey = request.getKey();
         res.add(fit);
-        request.getValue().callback.onSuccess(res);
+        request.getValue().listener.onAdsLoaded(res);
     }
 
     /**
@@ -163,7 +163,7 @@ public class PageBannerManager extends AbsPoolManager<NativeAd2> {
         if (null == request) {
             return;
         }
-        request.getValue().callback.onFail(rCode, msg);
+        request.getValue().listener.onAdError(rCode, msg);
     }
 
     @Override

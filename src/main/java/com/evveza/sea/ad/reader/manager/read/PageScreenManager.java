@@ -53,7 +53,7 @@ public class PageScreenManager extends AbsPoolManager<RenderObj> {
     private synchronized void dispatchFirstAd() {
         Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<RenderObj>> request = pollPendingEntry(true);
         // A request whose enabled flag is set is left unanswered here.
-        if (null == request || request.getValue().enabled) {
+        if (null == request || request.getValue().isShow) {
             return;
         }
         // The list is sorted first so that index 0 after pruning is the ad handed out.
@@ -65,7 +65,7 @@ public class PageScreenManager extends AbsPoolManager<RenderObj> {
         if (pendingAds.size() <= 0) {
             if (isPoolEmpty()) {
                 if (null != request.getValue()) {
-                    request.getValue().callback.onFail(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
+                    request.getValue().listener.onAdError(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
                 }
             }
             return;
@@ -91,7 +91,7 @@ public class PageScreenManager extends AbsPoolManager<RenderObj> {
         // ad to that request.
         fit.getAdInfo().getResponse().requestKey = request.getKey();
         res.add(fit);
-        request.getValue().callback.onSuccess(res);
+        request.getValue().listener.onAdsLoaded(res);
     }
 
     /**
@@ -168,7 +168,7 @@ public class PageScreenManager extends AbsPoolManager<RenderObj> {
         if (null == request) {
             return;
         }
-        request.getValue().callback.onFail(rCode, msg);
+        request.getValue().listener.onAdError(rCode, msg);
     }
 
     @Override
@@ -180,7 +180,7 @@ public class PageScreenManager extends AbsPoolManager<RenderObj> {
         if (null == request) {
             return;
         }
-        request.getValue().callback.onConfigReady();
+        request.getValue().listener.requestAds(context, false, false);
     }
 
     @Override

@@ -133,7 +133,7 @@ public class CheckRewardManager extends AbsPoolManager<AdView> {
         }
         if (AdManager.DebugFlags.enabled)
             YYLog.logE(TAG, "当前请求阶中没有返回广告，直接请求下一阶: ");
-        beginLoad(context, currentEntry.requestInfo);
+        beginLoad(context, currentEntry.config);
     }
 
     private synchronized void dispatchCachedRewards() {
@@ -143,7 +143,7 @@ public class CheckRewardManager extends AbsPoolManager<AdView> {
         }
 
         // An enabled entry has already been taken by poll and gets nothing here.
-        if (entry.getValue().enabled) {
+        if (entry.getValue().isShow) {
             return;
         }
 

@@ -66,8 +66,8 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
             String sharedWinCp = adView.getAdInfo().getChannel();
             ExtraInfo extraInfo = AdBiddingControl.getBiddingReport(adView.getAdInfo().getSceneKey(),
                     adView.getAdInfo().getChannel(), adView.getAdInfo().getFloorPrice(), sharedWinCp, adView.getAdInfo().isBidding());
-            adView.requestAd(extraInfo.winPrice, 0, extraInfo.winnerName, extraInfo);
-            reportAdStatus(adView, 7, adView.getAdInfo().getAdKey(), getPoolCount(), "", adView, extraInfo.lossReason);
+            adView.requestAd(extraInfo.level, 0, extraInfo.label, extraInfo);
+            reportAdStatus(adView, 7, adView.getAdInfo().getAdKey(), getPoolCount(), "", adView, extraInfo.index);
         } else {
             if (AdManager.DebugFlags.enabled) {
                 boolean isRewardVideo = adView.getAdInfo().getAdConfig().type == 11;
@@ -120,7 +120,7 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
         // Takes the waiting request for the best pick. A request already marked handled gets no
         // second callback.
         Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<AdView>> e = pollPendingEntry(true);
-        if (e == null || e.getValue().handled) {
+        if (e == null || e.getValue().isShow) {
             return;
         }
 
@@ -149,7 +149,7 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
             // The failure callback fires only once config loading has finished. Before that, the
             // caller keeps waiting for later layers.
             if (isConfigLoaded() && e.getValue() != null) {
-                e.getValue().callback.onLoadFailed(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
+                e.getValue().listener.onAdError(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
             }
             return;
         }
@@ -216,7 +216,7 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
         // has an entry.
         List<AdView> result = new ArrayList<>();
         result.add(bestAd);
-        e.getValue().callback.onLoadSuccess(result);
+        e.getValue().listener.onAdsLoaded(result);
     }
 
     private boolean hasAds() {
@@ -364,8 +364,8 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
                         adView.getAdInfo().getChannel(), rankPrice, rankId, adView.getAdInfo().isBidding());
                 // Bidding ads that are dropped get a loss notice with code 4 before they leave the
                 // pool. The report then carries the loss reason in place of the rank price.
-                adView.requestAd(extraInfo.winPrice, 4, extraInfo.winnerName, extraInfo);
-                rankPrice = extraInfo.lossReason;
+                adView.requestAd(extraInfo.level, 4, extraInfo.label, extraInfo);
+                rankPrice = extraInfo.index;
                 compareAd = best;
             }
 
@@ -590,9 +590,9 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
 
             ExtraInfo extraInfo = AdBiddingControl.getBiddingReport(oldItem.getAdInfo().getSceneKey(),
                     oldItem.getAdInfo().getChannel(), rankPrice, rankId, oldItem.getAdInfo().isBidding());
-            oldItem.requestAd(extraInfo.winPrice, 2, extraInfo.winnerName, extraInfo);
+            oldItem.requestAd(extraInfo.level, 2, extraInfo.label, extraInfo);
             compareAd = newItem;
-            rankPrice = extraInfo.lossReason;
+            rankPrice = extraInfo.index;
         }
 
         // The replaced ad is reported with action 4, carrying the loss reason for bidding ads and

@@ -167,7 +167,7 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
 
         if (AdManager.DebugFlags.enabled)
             YYLog.logE(TAG, "当前请求阶中没有返回广告，直接请求下一阶: " + adapter.getClass().getSimpleName());
-        beginLoad(context, currentEntry.requestInfo);
+        beginLoad(context, currentEntry.config);
     }
 
     private void deliverCachedAds() {
@@ -176,7 +176,7 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
             return;
         }
         // An entry that is already enabled gets no ad.
-        if (entry.getValue().enabled) {
+        if (entry.getValue().isShow) {
             return;
         }
         //排序

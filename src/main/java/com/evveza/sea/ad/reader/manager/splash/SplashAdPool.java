@@ -329,7 +329,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
         if(entry == null)
             return;
 
-        entry.getValue().callback.onRequestError(code, msg);
+        entry.getValue().listener.onAdError(code, msg);
     }
 
     @Override
@@ -419,7 +419,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
             if (AdManager.DebugFlags.enabled) {
                 YYLog.logE(TAG15, "当前请求阶中没有保价返回广告，直接请求下一阶: " + adapter.getClass().getSimpleName());
             }
-            beginLoad(context, currentEntry.request);
+            beginLoad(context, currentEntry.config);
         }else {
             if (AdManager.DebugFlags.enabled) {
                 YYLog.logE(TAG15, "当前层请求结束，匹配广告: ");
@@ -446,7 +446,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
         }
         Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<AdView>> entry = pollPendingEntry(true);
         // Also stops when the waiting request's enabled flag is set.
-        if (entry == null || entry.getValue().enabled){
+        if (entry == null || entry.getValue().isShow){
             return;
         }
 
@@ -466,7 +466,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
             // silently and leaves the request waiting.
             if (isPoolEmpty()){
                 if(entry.getValue() != null) {
-                    entry.getValue().callback.onRequestError(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
+                    entry.getValue().listener.onAdError(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
                 }
             }
             return;
@@ -533,7 +533,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
             // request.
             best.getAdInfo().getResponse().groupIndex = entry.getKey();
             list.add(best);
-            entry.getValue().callback.onAdsReturned(list);
+            entry.getValue().listener.onAdsLoaded(list);
             // The pool is re-sorted in the opposite direction before trimming, so the entries kept
             // are the first maxCacheSize after that sort.
             sortDescending(pendingAds);

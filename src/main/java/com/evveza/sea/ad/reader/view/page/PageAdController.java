@@ -37,8 +37,7 @@ import com.evveza.sea.ad.reader.view.ScreenRewardTipView;
 import com.evveza.sea.ad.reader.view.cover.AdRemoveCoverView;
 import com.evveza.sea.ad.base.manager.common.AbsPoolManager;
 import com.evveza.sea.ad.bean.read.ReadAdConfig;
-import com.evveza.sea.ad.touch.AdCpcManager;
-import com.evveza.sea.local.LocalStore;
+import com.evveza.sea.ad.touch.TouchStrategyManager;
 import com.evveza.data.conf.AdRewardCacheConf;
 import com.gallatec.multi.ConfigProvider;
 import ad.reader.prefs.AdPrefs;
@@ -130,7 +129,7 @@ public class PageAdController {
         if (RewardCache.getInstance().isEnabled()) {
             params.put("type", "2");
             params.put("buyVip", "1");
-            EventBus.getDefault().q(new RewardEvent(15));
+            EventBus.getDefault().post(new RewardEvent(15));
         } else {
             params.put("type", RewardTipController.getInstance().getRewardType());
             requestRewardAd();
@@ -276,7 +275,7 @@ public class PageAdController {
 
         boolean fullscreenTip = readHandler.isSplashView();
         if (fullscreenTip) {
-            int threshold = ScreenUtils.dpToPx(AdManager.getContext2(), 68.0F);
+            int threshold = ScreenUtils.dpToPxInt(AdManager.getContext2(), 68.0F);
             // In the fullscreen layout, the bottom tip and the checks after it are skipped when
             // there is less than 68 dp of space below the ad.
             if (readHandler.getBottomOffset() < threshold) {
@@ -337,7 +336,7 @@ public class PageAdController {
     }
 
     public void onDestroy() {
-        LocalStore.release();
+        com.evveza.sea.local.AdManager.destroyAll();
         readHandler.onDestroy();
     }
 
@@ -368,7 +367,7 @@ public class PageAdController {
 
     public void markReadyToShow() {
         pendingShow = true;
-        AdCpcManager.getInstance().loadIfDue();
+        TouchStrategyManager.getInstance().loadIfDue();
     }
 
     public void onPause() {
@@ -490,7 +489,7 @@ public class PageAdController {
 
     public void tryShowAd() {
         if (!AdManager.isLoginTypeOne()) return;
-        if (!(readHandler.adPool instanceof AbsPoolManager)) return;
+        if (!(readHandler.adManager instanceof AbsPoolManager)) return;
         if (!pendingShow) return;
 
         pendingShow = false;

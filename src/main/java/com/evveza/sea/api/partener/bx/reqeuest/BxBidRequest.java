@@ -48,7 +48,7 @@ public class BxBidRequest extends BaseRequest {
         @SerializedName("ua")
         public String userAgent = AdDeviceUtil.getUserAgent();
         @SerializedName("ipv4")
-        public String ipv4 = AdDeviceUtil.getIpv4();
+        public String ipv4 = AdDeviceUtil.getIp();
         @SerializedName("type")
         public Integer deviceType = 1;
         @SerializedName("make")
@@ -66,7 +66,7 @@ public class BxBidRequest extends BaseRequest {
         @SerializedName("carrier")
         public String carrier = getCarrierCode();
         @SerializedName("language")
-        public String language = AdDeviceUtil.getLanguage();
+        public String language = AdDeviceUtil.getLanguage2();
         @SerializedName("connection")
         public Integer connectionType = getConnectionType(); // 网络体制, 0 - unknown，1- ethernet, 2 - 2g, 3 - 3g, 4 - 4g,
                                                                 // 5- 5g, 6- wifi
@@ -95,7 +95,7 @@ public class BxBidRequest extends BaseRequest {
     }
 
     private static String getBootMark() {
-        String bootMark = AdDeviceUtil.getBootMark();
+        String bootMark = AdDeviceUtil.getBootId();
         if (!TextUtils.isEmpty(bootMark)) {
             // 处理非法字符
             bootMark = bootMark.replaceAll("\u0000", "")

@@ -7,9 +7,9 @@ import android.view.View;
 import com.evveza.sea.ad.R;
 import com.evveza.sea.api.model.ApiAppInfo;
 import com.evveza.sea.api.nativeAd.BaseNativeAd;
-import com.evveza.sea.api.partener.hw.response.HwAdResponse.AdSlot.AdContent.Monitor;
-import com.evveza.sea.api.partener.hw.response.HwAdResponse.AdSlot.AdContent.MetaData.ImageInfo;
-import com.evveza.sea.api.partener.hw.response.HwAdResponse.AdSlot.AdContent.MetaData.ApkInfo;
+import com.evveza.sea.api.partener.hw.response.HwAdResponse.AdSlotResult.AdContent.ForwardMonitorInfo;
+import com.evveza.sea.api.partener.hw.response.HwAdResponse.AdSlotResult.AdContent.MetaData.ImageInfo;
+import com.evveza.sea.api.partener.hw.response.HwAdResponse.AdSlotResult.AdContent.MetaData.ApkInfo;
 import com.evveza.sea.api.utils.AdUtils;
 
 import java.net.URLDecoder;
@@ -23,7 +23,7 @@ import app.download.DownloadListener2;
 import app.download.InstallListener;
 import app.download.VideoListener;
 
-public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.AdSlot.AdContent> {
+public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.AdSlotResult.AdContent> {
     @Override
     public String getExtra() {
         return "huaweiapi";
@@ -294,8 +294,8 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
                 // Only the first monitor whose eventType matches is used, and the break stops any
                 // later duplicates from firing. A matching monitor with null urls is skipped by
                 // continue, so the search goes on to the next one.
-                if (responseData != null && responseData.monitors != null) {
-                    for (Monitor monitor : responseData.monitors) {
+                if (responseData != null && responseData.forwardMonitorInfo != null) {
+                    for (ForwardMonitorInfo monitor : responseData.forwardMonitorInfo) {
                         if ("intentSuccess".equals(monitor.eventType)) {
                             if (monitor.urls == null) continue;
                             for (String trackUrl : monitor.urls) {
@@ -303,7 +303,7 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
                                 String url = getAdParam(trackUrl);
                                 // Each non-empty URL gets the macros filled in before it is sent
                                 // with GET.
-                                sendGetWithLog(url, "onAppInstallByScheme", getHeaders);
+                                sendGetWithLog(url, "onAppInstallByScheme", headers);
                             }
                             break;
                         }
@@ -313,14 +313,14 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
 
             @Override
             public void onAppOpen() {
-                if (responseData != null && responseData.monitors != null) {
-                    for (Monitor monitor : responseData.monitors) {
+                if (responseData != null && responseData.forwardMonitorInfo != null) {
+                    for (ForwardMonitorInfo monitor : responseData.forwardMonitorInfo) {
                         if ("appOpen".equals(monitor.eventType)) {
                             if (monitor.urls == null) continue;
                             for (String trackUrl : monitor.urls) {
                                 if (TextUtils.isEmpty(trackUrl)) continue;
                                 String url = getAdParam(trackUrl);
-                                sendGetWithLog(url, "onInvokeAppSuccessByScheme", getHeaders);
+                                sendGetWithLog(url, "onInvokeAppSuccessByScheme", headers);
                             }
                             break;
                         }
@@ -377,7 +377,7 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
                             // If there is no group description, the text comes from AdUtils using
                             // the decoded label as the key.
                             if (TextUtils.isEmpty(value)) {
-                                value = AdUtils.getPermissionDesc(key);
+                                value = AdUtils.addPermission(key);
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
@@ -413,8 +413,8 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
 
             @Override
             public void onStartDownload() {
-                if (responseData != null && responseData.monitors != null) {
-                    for (Monitor monitor : responseData.monitors) {
+                if (responseData != null && responseData.forwardMonitorInfo != null) {
+                    for (ForwardMonitorInfo monitor : responseData.forwardMonitorInfo) {
                         // Download start is reported under the tag "onDownloadCompleted", the same
                         // tag used for completion.
                         if ("downloadstart".equals(monitor.eventType)) {
@@ -422,7 +422,7 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
                             for (String trackUrl : monitor.urls) {
                                 if (TextUtils.isEmpty(trackUrl)) continue;
                                 String url = getAdParam(trackUrl);
-                                sendGetWithLog(url, "onDownloadCompleted", getHeaders);
+                                sendGetWithLog(url, "onDownloadCompleted", headers);
                             }
                             break;
                         }
@@ -436,15 +436,15 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
 
             @Override
             public void onCompleted() {
-                if (responseData != null && responseData.monitors != null) {
-                    for (Monitor monitor : responseData.monitors) {
+                if (responseData != null && responseData.forwardMonitorInfo != null) {
+                    for (ForwardMonitorInfo monitor : responseData.forwardMonitorInfo) {
                         // The "download" monitor fires once the file has finished downloading.
                         if ("download".equals(monitor.eventType)) {
                             if (monitor.urls == null) continue;
                             for (String trackUrl : monitor.urls) {
                                 if (TextUtils.isEmpty(trackUrl)) continue;
                                 String url = getAdParam(trackUrl);
-                                sendGetWithLog(url, "onDownloadCompleted", getHeaders);
+                                sendGetWithLog(url, "onDownloadCompleted", headers);
                             }
                             break;
                         }
@@ -474,8 +474,8 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
 
             @Override
             public void onStartInstall() {
-                if (responseData != null && responseData.monitors != null) {
-                    for (Monitor monitor : responseData.monitors) {
+                if (responseData != null && responseData.forwardMonitorInfo != null) {
+                    for (ForwardMonitorInfo monitor : responseData.forwardMonitorInfo) {
                         // Install URLs are sent when installation starts. The completed, failed
                         // and cancelled callbacks send nothing.
                         if ("install".equals(monitor.eventType)) {
@@ -483,7 +483,7 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
                             for (String trackUrl : monitor.urls) {
                                 if (TextUtils.isEmpty(trackUrl)) continue;
                                 String url = getAdParam(trackUrl);
-                                sendGetWithLog(url, "onStartInstall", getHeaders);
+                                sendGetWithLog(url, "onStartInstall", headers);
                             }
                             break;
                         }
@@ -516,8 +516,8 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
 
             @Override
             public void onStart(boolean isAuto) {
-                if (responseData != null && responseData.monitors != null) {
-                    for (Monitor monitor : responseData.monitors) {
+                if (responseData != null && responseData.forwardMonitorInfo != null) {
+                    for (ForwardMonitorInfo monitor : responseData.forwardMonitorInfo) {
                         // Video start is reported whether the play was automatic or not, because
                         // isAuto is not checked.
                         if ("playStart".equals(monitor.eventType)) {
@@ -525,7 +525,7 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
                             for (String trackUrl : monitor.urls) {
                                 if (TextUtils.isEmpty(trackUrl)) continue;
                                 String url = getAdParam(trackUrl);
-                                sendGetWithLog(url, "onVideoPlay", getHeaders);
+                                sendGetWithLog(url, "onVideoPlay", headers);
                             }
                             break;
                         }
@@ -553,14 +553,14 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
 
             @Override
             public void onFinish() {
-                if (responseData != null && responseData.monitors != null) {
-                    for (Monitor monitor : responseData.monitors) {
+                if (responseData != null && responseData.forwardMonitorInfo != null) {
+                    for (ForwardMonitorInfo monitor : responseData.forwardMonitorInfo) {
                         if ("playEnd".equals(monitor.eventType)) {
                             if (monitor.urls == null) continue;
                             for (String trackUrl : monitor.urls) {
                                 if (TextUtils.isEmpty(trackUrl)) continue;
                                 String url = getAdParam(trackUrl);
-                                sendGetWithLog(url, "onVideoFinish", getHeaders);
+                                sendGetWithLog(url, "onVideoFinish", headers);
                             }
                             break;
                         }
@@ -570,14 +570,14 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
 
             @Override
             public void onPause() {
-                if (responseData != null && responseData.monitors != null) {
-                    for (Monitor monitor : responseData.monitors) {
+                if (responseData != null && responseData.forwardMonitorInfo != null) {
+                    for (ForwardMonitorInfo monitor : responseData.forwardMonitorInfo) {
                         if ("playPause".equals(monitor.eventType)) {
                             if (monitor.urls == null) continue;
                             for (String trackUrl : monitor.urls) {
                                 if (TextUtils.isEmpty(trackUrl)) continue;
                                 String url = getAdParam(trackUrl);
-                                sendGetWithLog(url, "onVideoPause", getHeaders);
+                                sendGetWithLog(url, "onVideoPause", headers);
                             }
                             break;
                         }
@@ -587,14 +587,14 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
 
             @Override
             public void onResume() {
-                if (responseData != null && responseData.monitors != null) {
-                    for (Monitor monitor : responseData.monitors) {
+                if (responseData != null && responseData.forwardMonitorInfo != null) {
+                    for (ForwardMonitorInfo monitor : responseData.forwardMonitorInfo) {
                         if ("playResume".equals(monitor.eventType)) {
                             if (monitor.urls == null) continue;
                             for (String trackUrl : monitor.urls) {
                                 if (TextUtils.isEmpty(trackUrl)) continue;
                                 String url = getAdParam(trackUrl);
-                                sendGetWithLog(url, "onVideoResume", getHeaders);
+                                sendGetWithLog(url, "onVideoResume", headers);
                             }
                             break;
                         }
@@ -715,15 +715,15 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
 
     @Override
     public void onAdClose() {
-        if (responseData != null && responseData.monitors != null) {
-            for (Monitor monitor : responseData.monitors) {
+        if (responseData != null && responseData.forwardMonitorInfo != null) {
+            for (ForwardMonitorInfo monitor : responseData.forwardMonitorInfo) {
                 // Close tracking sends the "userclose" monitor URLs with the current macro values.
                 if ("userclose".equals(monitor.eventType)) {
                     if (monitor.urls == null) continue;
                     for (String trackUrl : monitor.urls) {
                         if (TextUtils.isEmpty(trackUrl)) continue;
                         String url = getAdParam(trackUrl);
-                        sendGetWithLog(url, "onAdClose", getHeaders);
+                        sendGetWithLog(url, "onAdClose", headers);
                     }
                     break;
                 }
@@ -735,14 +735,14 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
     public void bindView(View view) {
         // An exposure is reported each time a view is bound, so binding again sends the imp URLs
         // again.
-        if (responseData != null && responseData.monitors != null) {
-            for (Monitor monitor : responseData.monitors) {
+        if (responseData != null && responseData.forwardMonitorInfo != null) {
+            for (ForwardMonitorInfo monitor : responseData.forwardMonitorInfo) {
                 if ("imp".equals(monitor.eventType)) {
                     if (monitor.urls == null) continue;
                     for (String trackUrl : monitor.urls) {
                         if (TextUtils.isEmpty(trackUrl)) continue;
                         String url = getAdParam(trackUrl);
-                        sendGetWithLog(url, "onAdViewExposed", getHeaders);
+                        sendGetWithLog(url, "onAdViewExposed", headers);
                     }
                     break;
                 }
@@ -755,8 +755,8 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
         // The parent click handling runs first, and the click monitor URLs are sent after it
         // returns.
         super.handleClick(activity, type);
-        if (responseData != null && responseData.monitors != null) {
-            for (Monitor monitor : responseData.monitors) {
+        if (responseData != null && responseData.forwardMonitorInfo != null) {
+            for (ForwardMonitorInfo monitor : responseData.forwardMonitorInfo) {
                 if ("click".equals(monitor.eventType)) {
                     if (monitor.urls == null) continue;
                     // These URLs pass through getAdParam, so the touch coordinates in sizeInfo
@@ -764,7 +764,7 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
                     for (String trackUrl : monitor.urls) {
                         if (TextUtils.isEmpty(trackUrl)) continue;
                         String url = getAdParam(trackUrl);
-                        sendGetWithLog(url, "onAdViewClick", getHeaders);
+                        sendGetWithLog(url, "onAdViewClick", headers);
                     }
                     break;
                 }

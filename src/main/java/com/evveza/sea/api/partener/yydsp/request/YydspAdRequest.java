@@ -239,7 +239,7 @@ public class YydspAdRequest extends BaseRequest {
                 macAddressMd5 = YYUtils.md5(DeviceCache.getMacAddress());
                 ipv4 = YYNet.getIp();
                 ipv6 = getIpv6Json();
-                bootMark = AdDeviceUtil.getBootMark();
+                bootMark = AdDeviceUtil.getBootId();
                 updateMark = AdDeviceUtil.getUpdateMark();
                 language = Util.App.getCurrentLocale().getLanguage();
 

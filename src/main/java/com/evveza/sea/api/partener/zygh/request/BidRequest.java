@@ -204,7 +204,7 @@ public class BidRequest extends BaseRequest {
          * mac地址
          */
         @SerializedName("mac")
-        public String mac = AdDeviceUtil.getMac();
+        public String mac = AdDeviceUtil.getMacAddress();
 
         /**
          * 设备密度（density-independent pixel）
@@ -264,7 +264,7 @@ public class BidRequest extends BaseRequest {
         public String brand = Build.BRAND;
 
         @SerializedName("bootMark")
-        public String bootMark = AdDeviceUtil.getBootMark();
+        public String bootMark = AdDeviceUtil.getBootId();
 
         @SerializedName("updateMark")
         public String updateMark = AdDeviceUtil.getUpdateMark();

@@ -1,6 +1,6 @@
 package com.evveza.sea.api.partener.zygh.response;
 
-import com.evveza.sea.api.response.ApiListResponse;
+import com.evveza.sea.api.response.ApiResponse2;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Adapts BidResponse to the common list-response contract ApiHttpHelper works with.
  */
-public class BidResult extends ApiListResponse<BidResponse, BidResponse.AdMarkup> {
+public class BidResult extends ApiResponse2<BidResponse, BidResponse.AdMarkup> {
 
     @Override
     protected Class<BidResponse> getDataClass() {

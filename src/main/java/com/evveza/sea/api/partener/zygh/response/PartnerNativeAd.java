@@ -235,8 +235,8 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
     }
 
     @Override
-    public listener.VideoListener getVideoInfo() {
-        return new listener.VideoListener() {
+    public app.download.VideoListener getVideoInfo() {
+        return new app.download.VideoListener() {
             @Override
             public void onVideoLoad() {
 
@@ -361,8 +361,8 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
     }
 
     @Override
-    public listener.InstallListener getDownloadInfo() {
-        return new listener.InstallListener() {
+    public app.download.InstallListener getDownloadInfo() {
+        return new app.download.InstallListener() {
             @Override
             public void onInstalled() {
             }
@@ -379,8 +379,8 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
     }
 
     @Override
-    public listener.DownloadListener2 getDownloadListener2() {
-        return new listener.DownloadListener2() {
+    public app.download.DownloadListener2 getDownloadListener2() {
+        return new app.download.DownloadListener2() {
             @Override
             public void onDownloadPause() {
 

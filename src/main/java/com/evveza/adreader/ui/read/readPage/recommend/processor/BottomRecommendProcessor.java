@@ -432,7 +432,7 @@ public class BottomRecommendProcessor extends RecommendProcessor {
             BiLogEngine.getInstance().trackEvent("12-17-1", "click",
                     params);
             rewardHandler = createRewardHandle();
-            rewardHandler.showAd((Activity) v.getContext());
+            rewardHandler.show((Activity) v.getContext());
             lastClickTime = System.currentTimeMillis() + 2000;
 
             if (AdPrefs.getValidFaultTolerantRecord() != null) {

@@ -589,7 +589,7 @@ public class ReadTimeTaskFragment extends RecommendProcessor implements ReadTime
         }
         rewardHandler = createRewardHandler(levelId, s);
 
-        rewardHandler.showAd(readActivity);
+        rewardHandler.show(readActivity);
     }
 
     public void requestVideoSign(int levelId) {

@@ -221,7 +221,7 @@ public class RewardWithdrawProcessor extends RecommendProcessor {
 
             YYLog.logD("chapterEndTask", "提现  开始加载激励视频...");
             rewardHandler = createRewardAd(item.getIndex());
-            rewardHandler.showRewardAd((Activity) view.getContext());
+            rewardHandler.show((Activity) view.getContext());
             return;
         }
         // 调用领取接口
@@ -269,7 +269,7 @@ public class RewardWithdrawProcessor extends RecommendProcessor {
 
         //未绑定支付宝时先获取授权信息，再去绑定
         if (!AppPrefs.isLoggedIn()) {
-            PayManager.getInstance().requestAlipayAuth((authSuccess, cookie, errorMessage) -> onAlipayBindResult(isClick, selectIndex, authSuccess, cookie, errorMessage));
+            PayManager.getInstance().fetchOrderInfo((authSuccess, cookie, errorMessage) -> onAlipayBindResult(isClick, selectIndex, authSuccess, cookie, errorMessage));
             return;
         }
 
@@ -380,7 +380,7 @@ public class RewardWithdrawProcessor extends RecommendProcessor {
 
     // 没绑定支付宝 绑定
     private void bindAlipay(String cookie, boolean isClick, int selectIndex) {
-        PayManager.getInstance().bindAlipay((Activity) view.getContext(), cookie, (bindSuccess, accountName, errorMessage) -> onAlipayCheckResult(isClick, selectIndex, bindSuccess, accountName, errorMessage));
+        PayManager.getInstance().bind((Activity) view.getContext(), cookie, (bindSuccess, accountName, errorMessage) -> onAlipayCheckResult(isClick, selectIndex, bindSuccess, accountName, errorMessage));
     }
 
     // 获取支付宝授权信息的结果

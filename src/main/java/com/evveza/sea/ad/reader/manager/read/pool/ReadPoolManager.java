@@ -27,7 +27,7 @@ import com.evveza.sea.ad.base.response.splash.SplashAdapter;
 import com.evveza.sea.ad.bi.AdReporter;
 import com.evveza.sea.ad.control.AdBiddingControl;
 import com.evveza.sea.ad.reader.manager.read.pool.frequency.FrequencyGate;
-import com.evveza.sea.ad.touch.AdCpcManager;
+import com.evveza.sea.ad.touch.TouchStrategyManager;
 import com.evveza.sea.ad.touch.FullScreenChecker2;
 import com.evveza.sea.ad.touch.FullScreenClickManager;
 import com.evveza.sea.ad.utils.AdTypeNames;
@@ -102,7 +102,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                         .append(itemConfig.content.cp).append(" 代码位: ").append(itemConfig.content.placeId);
                 continue;
             }
-            if (FrequencyGate.getInstance().isLimited(itemConfig, requestInfo.slotType)) {
+            if (FrequencyGate.getInstance().isLimited(itemConfig, requestInfo.type)) {
                 new StringBuilder().append("广告进行频控，广告商: ")
                         .append(itemConfig.content.cp).append(" 代码位: ").append(itemConfig.content.placeId);
                 continue;
@@ -143,7 +143,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
 
     private List<AdRequest2> prepareRequests(List<AdContentItem> list, AdRequestInfo requestInfo) {
         applyCacheConfig();
-        int requestType = requestInfo.slotType;
+        int requestType = requestInfo.type;
         List<AdRequest2> requests = convertAndFilter(list, requestInfo);
         // 竞价层且非仅竞价请求时，继续向下取配置，直到取到可发起的请求或配置用完
         if (list.get(0).isBidding() && !requestInfo.isBiddingOnly()) {
@@ -175,8 +175,8 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
     private List<RenderObj> sortAds(List<RenderObj> list, List<RenderObj> extra) {
         // With custom sort on, the given list is returned unchanged unless click priority is set.
         // The extra list is ignored on this path.
-        if (AdCpcManager.getInstance().isCustomSort()) {
-            if (AdCpcManager.getInstance().isClickPriority()) {
+        if (TouchStrategyManager.getInstance().isBiddingHighest()) {
+            if (TouchStrategyManager.getInstance().isPriorityTrigger()) {
                 List<RenderObj> sorted = new ArrayList<>(list);
                 Collections.sort(sorted, (a, b) -> compareByPriceFirst(a, b));
                 return sorted;
@@ -186,11 +186,11 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         List<RenderObj> sorted = new ArrayList<>();
         // In mode 6 the ready ads keep their existing touch weight. In every other mode each ready
         // ad's weight is recalculated before sorting.
-        if (AdCpcManager.getInstance().getMode() == 6) {
+        if (TouchStrategyManager.getInstance().getTypeCode() == 6) {
             sorted.addAll(readyAds);
         } else {
             for (RenderObj ad : readyAds) {
-                ad.getAdInfo().setTouchWeight(AdCpcManager.getInstance().calcWeight(ad));
+                ad.getAdInfo().setTouchWeight(TouchStrategyManager.getInstance().getCpcRank(ad));
                 sorted.add(ad);
             }
         }
@@ -225,14 +225,14 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         if (lastAd == null) {
             return false;
         }
-        if (!AdCpcManager.getInstance().isClickPriority()) {
+        if (!TouchStrategyManager.getInstance().isPriorityTrigger()) {
             return false;
         }
         // The previous ad wins only when its network is a priority network that meets the click
         // rule and the new ad's network is not a priority network. The cast assumes lastAd is a
         // NativeAd2.
         if (FullScreenClickManager.getInstance().isPriorityNetwork(lastAd.getAdInfo().getNetworkCp())
-                && AdCpcManager.getInstance().matchesClickRule((NativeAd2) lastAd)
+                && TouchStrategyManager.getInstance().isPreSortRanked((NativeAd2) lastAd)
                 && !FullScreenClickManager.getInstance().isPriorityNetwork(ad.getAdInfo().getNetworkCp())) {
             // Screen mode 2 is set only for touch type 2 on slot 15. On slot 5 this still returns
             // true but leaves the mode unchanged.
@@ -277,8 +277,8 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             int b0 = 0;
             // Price takes part only in modes 4 and 5. In other modes equal-priority ads are
             // ordered purely by load time.
-            if (AdCpcManager.getInstance().getMode() == 4
-                    || AdCpcManager.getInstance().getMode() == 5) {
+            if (TouchStrategyManager.getInstance().getTypeCode() == 4
+                    || TouchStrategyManager.getInstance().getTypeCode() == 5) {
                 int bPrice = b.getAdInfo().getSortPrice();
                 if (b.getAdInfo().isBidding()) {
                     int average = b.getAdInfo().getAveragePrice();
@@ -499,8 +499,8 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                     cp2 = firstSortAd.getAdInfo().getChannel();
                 }
                 ExtraInfo extraInfo = AdBiddingControl.createResult(ad.getAdInfo().getEcpm(), ad.getAdInfo().getChannel(), winPrice, cp2, ad.getAdInfo().isBidding());
-                ad.applyExtraInfo(extraInfo.code, 4, extraInfo.message, extraInfo);
-                price = extraInfo.price;
+                ad.applyExtraInfo(extraInfo.level, 4, extraInfo.label, extraInfo);
+                price = extraInfo.level;
                 winner = firstSortAd;
             }
             // The ad leaves the pools before reporting, so the size passed to reportAdEvent
@@ -824,7 +824,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         // Only a pending slot not yet consumed is served. Slot 5 is a banner and 15 is an
         // interstitial; other slot types are polled but not served.
         Map.Entry<Integer, com.evveza.sea.ad.base.manager.AdRequest2<RenderObj>> entry = pollPendingEntry(true);
-        if (entry != null && !entry.getValue().consumed) {
+        if (entry != null && !entry.getValue().isShow) {
             int slotType = entry.getKey().intValue();
             if (AdManager.DebugFlags.enabled) {
                 StringArrayUtils.walkStrings(new String[]{logTag, optimizeLogTag}, "需要使用广告的广告位: " + slotType);
@@ -884,7 +884,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                 if (!videoLocked && !haveVideo && !FrequencyGate.getInstance().isBannerOnly(ad.getAdInfo().getLimitId())) {
                     haveVideo = FullScreenChecker2.isExclusive(ad);
                     FullScreenChecker2.applyTouch((NativeAd2) ad, videoAd, 5, realCount == limit, touchFlag);
-                    if (!AdCpcManager.getInstance().isClickMode() && !AdCpcManager.getInstance().isTouchMode()) {
+                    if (!TouchStrategyManager.getInstance().isCpcType() && !TouchStrategyManager.getInstance().isPreSortType()) {
                         if (ad.isVideoAd()) {
                             if (videoAd == null) {
                                 // This decrement and the one below take the first video ad out of
@@ -1446,7 +1446,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             FullScreenChecker2.applyTouch(nativeAd, lastAd, 15, isLast, touchFlag);
             // A non-priority video seen first is skipped here and becomes lastAd.
             if (lastAd != null || !ad.isVideoAd() || ad.isPriorityVideo()) {
-                if (!AdCpcManager.getInstance().isClickMode() && !AdCpcManager.getInstance().isTouchMode()) {
+                if (!TouchStrategyManager.getInstance().isCpcType() && !TouchStrategyManager.getInstance().isPreSortType()) {
                     if (!ad.isVideoAd() || !ad.isPriorityVideo()) {
                         continue;
                     }
@@ -1638,7 +1638,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
     public void beginLoad(Context context, AdRequestInfo info) {
         // With no info, slot type 0 is used for candidates. A null info then skips loading and
         // falls through to end the round.
-        List<AdContentItem> list = getCandidateConfigs(info != null ? info.slotType : 0);
+        List<AdContentItem> list = getCandidateConfigs(info != null ? info.type : 0);
         if (list.size() > 0 && info != null) {
             List<AdRequest2> requests;
             if (adapter instanceof OptimizedAdapter) {
@@ -1664,7 +1664,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             // returnedAdCount is reset per layer. onLoadFinished uses it to skip straight to the
             // next layer when no floor-price ad came back.
             returnedAdCount = 0;
-            if (info.slotType == 665) {
+            if (info.type == 665) {
                 StringArrayUtils.walkStrings(new String[]{logTag, optimizeLogTag}, "翻页加速请求发起的666加载一层广告: ");
             }
             // 按配置在后台线程或当前线程发起本层请求
@@ -1788,7 +1788,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
     @Override
     public void onRequestStart(AdRequestInfo info) {
         super.onRequestStart(info);
-        int slotType = info.slotType;
+        int slotType = info.type;
         if (slotType == 5) {
             this.bannerEventFlag = true;
             this.preloadPendingSlots();
@@ -1843,8 +1843,8 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                     // 广告价格小于保价，回传竞价失败
                     String cp = item.getAdInfo().getChannel();
                     ExtraInfo extraInfo = AdBiddingControl.createResult(item.getAdInfo().getPrice(), cp, item.getAdInfo().getFloorPrice(), cp, item.getAdInfo().isBidding());
-                    item.applyExtraInfo(extraInfo.code, 0, extraInfo.message, extraInfo);
-                    reportAdEvent(item, 7, item.getAdInfo().getRequestId(), getAdCount(), "", item, extraInfo.price);
+                    item.applyExtraInfo(extraInfo.level, 0, extraInfo.label, extraInfo);
+                    reportAdEvent(item, 7, item.getAdInfo().getRequestId(), getAdCount(), "", item, extraInfo.level);
                     continue;
                 }
                 FailTimeController.onAboveFloor(item, adInfo.getAdConfig().slot);
@@ -1882,8 +1882,8 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                 cp = "";
             }
             ExtraInfo extraInfo = AdBiddingControl.createResult(ad.getAdInfo().getEcpm(), ad.getAdInfo().getChannel(), price, cp, ad.getAdInfo().isBidding());
-            ad.applyExtraInfo(extraInfo.code, 2, extraInfo.message, extraInfo);
-            price = extraInfo.price;
+            ad.applyExtraInfo(extraInfo.level, 2, extraInfo.label, extraInfo);
+            price = extraInfo.level;
         } else {
             // Only bidding ads report a substitute winner when they expire.
             substitute = null;

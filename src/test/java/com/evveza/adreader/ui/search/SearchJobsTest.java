@@ -1,0 +1,89 @@
+package com.evveza.adreader.ui.search;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import com.evveza.common.database.DefaultKV;
+import com.evveza.common.util.Util;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.lang.reflect.Method;
+
+import model.SearchFilterConfig;
+import model.SearchHistory;
+import model.SearchHistoryItem;
+import model.SearchResponse;
+
+/**
+ * Search: the result page reads the server's page of books and its sort/filter rows, and the
+ * search page keeps its history (newest first, at most 10, a repeat moves to the front).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SearchJobsTest {
+
+    private SearchPageActivity page;
+    private Method saveKeyword;
+
+    @Before
+    public void setUp() throws Exception {
+        DefaultKV.getInstance(RuntimeEnvironment.getApplication()).remove(SearchPageActivity.EXTRA_HISTORY_KEY);
+        page = Robolectric.buildActivity(SearchPageActivity.class).get();
+        saveKeyword = SearchPageActivity.class.getDeclaredMethod("saveKeywordHistory", String.class);
+        saveKeyword.setAccessible(true);
+    }
+
+    @Test
+    public void resultPageReadsBooksAndFilters() {
+        SearchResponse page = Util.Gson.fromJson("{\"books\":[{\"bookId\":12,\"bookName\":\"夜行\",\"authorName\":\"甲\","
+                + "\"tipsStyle\":1,\"oriName\":\"旧名\"}],\"recommends\":[{\"id\":30,\"name\":\"天明\"}]}", SearchResponse.class);
+        assertEquals(1, page.books.size());
+        assertEquals(12, page.books.get(0).bookId);
+        assertEquals("旧名", page.books.get(0).getOriName());
+        assertEquals(30, page.recommends.get(0).id);
+
+        SearchFilterConfig config = Util.Gson.fromJson("{\"order\":{\"key\":\"sort\",\"options\":[{\"label\":\"最热\",\"value\":\"hot\"}]},"
+                + "\"filtrate\":[{\"key\":\"state\",\"title\":\"状态\",\"maxSelect\":1,\"options\":[{\"label\":\"完结\",\"value\":\"1\"}]}]}",
+                SearchFilterConfig.class);
+        assertEquals("hot", config.order.options.get(0).value);
+        assertEquals(1, config.filtrate.get(0).maxSelect);
+    }
+
+    @Test
+    public void historyKeepsTenNewestFirstAndMovesRepeatsUp() throws Exception {
+        for (int i = 1; i <= 12; i++) {
+            saveKeyword.invoke(page, "词" + i);
+        }
+        SearchHistory history = stored();
+        assertEquals(10, history.getList().size());
+        assertEquals("词12", history.getList().get(0).getKeyword());
+        assertEquals("词3", history.getList().get(9).getKeyword());
+
+        saveKeyword.invoke(page, "词5");
+        history = stored();
+        assertEquals(10, history.getList().size());
+        assertEquals("词5", history.getList().get(0).getKeyword());
+        assertEquals("词12", history.getList().get(1).getKeyword());
+
+        saveKeyword.invoke(page, "  ");
+        assertEquals("词5", stored().getList().get(0).getKeyword());
+    }
+
+    @Test
+    public void historyEntryShowsItsKeyword() {
+        SearchHistoryItem book = new SearchHistoryItem("夜行", 1, 12);
+        assertEquals("夜行", book.getContent());
+        assertNull(Util.Gson.fromJson("", SearchHistory.class));
+    }
+
+    private SearchHistory stored() {
+        String json = DefaultKV.getInstance(RuntimeEnvironment.getApplication())
+                .getValue(SearchPageActivity.EXTRA_HISTORY_KEY, "");
+        return Util.Gson.fromJson(json, SearchHistory.class);
+    }
+}

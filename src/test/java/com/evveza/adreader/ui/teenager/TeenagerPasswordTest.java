@@ -1,0 +1,58 @@
+package com.evveza.adreader.ui.teenager;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
+
+import com.evveza.adreader.R;
+import com.evveza.common.ClickUtil;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/**
+ * Teenager mode password: the first entry goes on to a confirm screen carrying it; a confirm
+ * entry that differs is refused and cleared, and nothing is opened.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class TeenagerPasswordTest {
+
+    @Test
+    public void setThenConfirmMustMatch() throws Exception {
+        Intent set = new Intent(RuntimeEnvironment.getApplication(), TeenagerPasswordActivity.class);
+        set.putExtra("MODEL", TeenagerPasswordActivity.MODE_SET_PASSWORD);
+        TeenagerPasswordActivity first = Robolectric.buildActivity(TeenagerPasswordActivity.class, set).setup().get();
+        ((EditText) first.findViewById(R.id.edit_password)).setText("1234");
+        allowClick();
+        first.findViewById(R.id.bt_adolescent).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent confirm = shadowOf(first).getNextStartedActivity();
+        assertEquals(TeenagerPasswordActivity.MODE_CONFIRM_PASSWORD, confirm.getIntExtra("MODEL", 0));
+        assertEquals("1234", confirm.getStringExtra("PASSWORD"));
+
+        TeenagerPasswordActivity second = Robolectric.buildActivity(TeenagerPasswordActivity.class, confirm).setup().get();
+        EditText edit = second.findViewById(R.id.edit_password);
+        edit.setText("1235");
+        allowClick();
+        second.findViewById(R.id.bt_adolescent).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("", edit.getText().toString());
+        assertNull(shadowOf(second).getNextStartedActivity());
+    }
+
+    /** The app drops a tap that follows another within its double-tap window (real time). */
+    private static void allowClick() throws Exception {
+        Field last = ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+    }
+}
