@@ -171,4 +171,10 @@ public interface VideoListener {
 
     default void onVideoStop() {
     }
+
+    default void onVideoLoading(boolean isDefaultLoadPage) {
+    }
+
+    default void onVideoError() {
+    }
 }

@@ -65,5 +65,8 @@ public class RankItemData {
         public String summary;
         public String tag;
         public String desc;
+        public String rankName;
+        public String screeningLabel;
+        public String screeningText;
     }
 }

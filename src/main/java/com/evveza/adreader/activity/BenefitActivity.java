@@ -447,7 +447,7 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
             showToast("网络异常，请检查网络");
             return;
         }
-        PayManager.getInstance().requestAliPayBind(this, userId, this::bindAliPayResultOnUi);
+        PayManager.getInstance().bind(this, userId, this::bindAliPayResultOnUi);
     }
 
     public void bindSuccess() {
@@ -666,7 +666,7 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
     public void onBenefitLoginDialogEvent(NamedEvent event) {
         if (event != null) {
             AppPrefs.markLoginDialogShown();
-            DialogManager2.getInstance().show(getSupportFragmentManager(), new LoginDialog.LoginListener() {
+            DialogManager2.getInstance().showWelfareLoginTip(getSupportFragmentManager(), new LoginDialog.BenefitLoginListener() {
                 @Override
                 public void onLogin(String method) {
                     userLoginEvent(method);

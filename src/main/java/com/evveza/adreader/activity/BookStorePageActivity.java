@@ -95,7 +95,7 @@ public class BookStorePageActivity extends BaseActivity implements BookStoreCont
     private void loadStoreFragment(int blockPrefer) {
         if (blockPrefer == 2) {
             BookStoreAssembleFragment fragment = BookStoreAssembleFragment.Companion.newInstance(pageChannelId, pageTrace, 2);
-            fragment.setLoadingController(proDialogListener);
+            fragment.setProgressListener(proDialogListener);
 
             FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
             ft.add(R.id.book_store_page_layout, fragment, BookStoreAssembleFragment.class.getName());

@@ -83,7 +83,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainActivity extends BaseActivity implements View.OnClickListener {
+public class MainActivity extends BaseActivity implements View.OnClickListener, com.evveza.adreader.view.TreasureBoxView.TreasureBoxListener {
 
     public ViewGroup mTabBar;
 
@@ -1620,5 +1620,48 @@ public class MainActivity extends BaseActivity implements View.OnClickListener {
         conf.setHistoryShowDate(today);
         conf.setHistoryShowDayCount(dayCount + 1);
         conf.setHistoryShowTotalCount(conf.getHistoryShowTotalCount() + 1);
+    }
+
+    private com.evveza.adreader.view.TreasureBoxView treasureBoxView;
+
+    /**
+     * Opens the treasure box card over the main screen (the welfare and personal tabs call this
+     * when their box is ready). The card hides itself when no chest coins are configured.
+     */
+    public void showTreasureBox() {
+        ViewGroup content = findViewById(android.R.id.content);
+        if (treasureBoxView != null) {
+            content.removeView(treasureBoxView);
+        }
+        treasureBoxView = new com.evveza.adreader.view.TreasureBoxView(this);
+        content.addView(treasureBoxView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+    }
+
+    /**
+     * The code has no server action that pays out the box, so its button only closes the card.
+     */
+    @Override
+    public void onBoxAction() {
+        if (treasureBoxView != null) {
+            treasureBoxView.setVisibility(View.GONE);
+        }
+    }
+
+    /**
+     * While a page shows a panel over its list (the rank list screening panel), the bottom tabs
+     * take no taps. Returns the tab bar height the panel keeps free, or 0 when hidden.
+     */
+    public int setTabMaskVisible(boolean visible) {
+        View bottomRoot = findViewById(R.id.main_bottom_root);
+        if (bottomRoot == null) {
+            return 0;
+        }
+        if (bottomRoot instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) bottomRoot;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                group.getChildAt(i).setEnabled(!visible);
+            }
+        }
+        return visible ? bottomRoot.getHeight() : 0;
     }
 }

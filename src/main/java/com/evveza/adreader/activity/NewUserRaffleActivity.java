@@ -187,7 +187,7 @@ public class NewUserRaffleActivity extends BaseActivity implements View.OnClickL
                                public void run() {
                                    dealWithPlayButton();
                                    raffleView.resetFocus();
-                                   RaffleResultDialog.show(NewUserRaffleActivity.this, false, raffleView.getRaffleResult(), new RaffleResultDialog.DialogListener() {
+                                   RaffleResultDialog.show(NewUserRaffleActivity.this, false, raffleView.getRaffleResult(), new RaffleResultDialog.RaffleResultListener() {
                                    });
                                }
                            }, 1000);

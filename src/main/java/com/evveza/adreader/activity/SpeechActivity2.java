@@ -422,8 +422,8 @@ public class SpeechActivity2 extends FragmentActivity implements BuyManager.BuyS
         // && binds tighter than ||, so a null payDialog always builds one.
         if (payDialog == null || !payDialog.isShowing() && !showingPayingDialog && ttsConfig != null) {
             String finalUrl = url;
-            payDialog = BookShelfDialog.create(this,
-                    book, ttsConfig.getUnlockMinute(), System.currentTimeMillis(), new BookShelfDialog.ActionListener() {
+            payDialog = BookShelfDialog.show(this,
+                    book, ttsConfig.getUnlockMinute(), System.currentTimeMillis(), new BookShelfDialog.ListenPermissionListener() {
                         @Override
                         public void clickOpenVipButton() {
                             vipPending = true;
@@ -1401,9 +1401,9 @@ public class SpeechActivity2 extends FragmentActivity implements BuyManager.BuyS
                 }
             }
             if (payDialog == null || !payDialog.isShowing() && !showingPayingDialog) {
-                payDialog = BookShelfDialog.create(this,
+                payDialog = BookShelfDialog.show(this,
                         book,
-                        finalUnlockMinute, event.getTimestamp(), new BookShelfDialog.ActionListener() {
+                        finalUnlockMinute, event.getTimestamp(), new BookShelfDialog.ListenPermissionListener() {
                             @Override
                             public void clickOpenVipButton() {
                                 WebViewActivity.showAndSetStatusBarColorWithTrace(SpeechActivity2.this, url,
@@ -1480,7 +1480,7 @@ public class SpeechActivity2 extends FragmentActivity implements BuyManager.BuyS
                     payingDialog = new SpeechPayingDialog();
                 }
                 if (!payingDialog.isAdded() && (page.getPayInfo() != null || page.payingListener !=null)) {
-                    payingDialog.bind(book.getBookId(), page, chapterList);
+                    payingDialog.setChapterInfo(book.getBookId(), page, chapterList);
                     payingDialog.show(getSupportFragmentManager(), "tag_pay_view_dialog");
                     if(progressBar != null) {
                         progressBar.setCurrentProgress(CacheManager.getInstance().progress);

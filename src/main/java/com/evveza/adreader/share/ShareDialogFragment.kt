@@ -102,9 +102,9 @@ open class ShareDialogFragment : YYBottomSheetDialogFragment() {
         try {
             val m = ReadSettingManager.getInstance().readSettings
             if (m != null && m.isNight) {
-                bottomSheet.findViewById<View>(R.id.webview_mask).visibility = View.VISIBLE
+                bottomSheet.findViewById<View>(R.id.webview_mask)!!.visibility = View.VISIBLE
             } else {
-                bottomSheet.findViewById<View>(R.id.webview_mask).visibility = View.GONE
+                bottomSheet.findViewById<View>(R.id.webview_mask)!!.visibility = View.GONE
             }
         } catch (e: Exception) {
             e.printStackTrace()
@@ -149,24 +149,24 @@ open class ShareDialogFragment : YYBottomSheetDialogFragment() {
         // header clickable.
         if (source == 1) {
             reportEvent("67-1-2")
-            view.findViewById<Group>(R.id.g_top).visibility = View.VISIBLE
-            view.findViewById<View>(R.id.tv_name).visibility = View.GONE
-            view.findViewById<TextView>(R.id.tv_book_name).text = bookName
-            view.findViewById<TextView>(R.id.tv_author).text = author
+            view.findViewById<Group>(R.id.g_top)!!.visibility = View.VISIBLE
+            view.findViewById<View>(R.id.tv_name)!!.visibility = View.GONE
+            view.findViewById<TextView>(R.id.tv_book_name)!!.text = bookName
+            view.findViewById<TextView>(R.id.tv_author)!!.text = author
             ImageLoadUtil.loadCenterCropRounded(view.findViewById<ImageView>(R.id.iv_pic), picUrl, 2)
-            view.findViewById<View>(R.id.cl_top).setOnClickListener(clickListener)
+            view.findViewById<View>(R.id.cl_top)!!.setOnClickListener(clickListener)
         } else {
-            view.findViewById<Group>(R.id.g_top).visibility = View.GONE
+            view.findViewById<Group>(R.id.g_top)!!.visibility = View.GONE
         }
     }
 
     open fun bindShareButtons(view: View) {
-        view.findViewById<View>(R.id.tv_share_wx_friend)
+        view.findViewById<View>(R.id.tv_share_wx_friend)!!
                 .setOnClickListener(clickListener)
-        view.findViewById<View>(R.id.tv_share_wx_zone).setOnClickListener(clickListener)
-        view.findViewById<View>(R.id.tv_share_qq_friend).setOnClickListener(clickListener)
-        view.findViewById<View>(R.id.tv_share_qq_zone).setOnClickListener(clickListener)
-        view.findViewById<View>(R.id.tv_close).setOnClickListener(clickListener)
+        view.findViewById<View>(R.id.tv_share_wx_zone)!!.setOnClickListener(clickListener)
+        view.findViewById<View>(R.id.tv_share_qq_friend)!!.setOnClickListener(clickListener)
+        view.findViewById<View>(R.id.tv_share_qq_zone)!!.setOnClickListener(clickListener)
+        view.findViewById<View>(R.id.tv_close)!!.setOnClickListener(clickListener)
     }
 
     open val layoutId: Int

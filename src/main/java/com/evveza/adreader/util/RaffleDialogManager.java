@@ -217,7 +217,7 @@ public class RaffleDialogManager {
         }
 
         private void showResultDialog(Activity activity, NewUserRaffleView raffleView) {
-            RaffleResultDialog.showResultDialog(activity, true, raffleView.getRaffleResult(), new ResultDialogCallback(this));
+            RaffleResultDialog.show(activity, true, raffleView.getRaffleResult(), new ResultDialogCallback(this));
         }
 
         /**
@@ -233,7 +233,7 @@ public class RaffleDialogManager {
         }
     }
 
-    class ResultDialogCallback implements RaffleResultDialog.ResultListener {
+    class ResultDialogCallback implements RaffleResultDialog.RaffleResultListener {
         final RaffleDialogCallback ctx;
 
         ResultDialogCallback(RaffleDialogCallback ctx) {

@@ -211,6 +211,42 @@ public class ToastHelper {
     }
 
     /**
+     * A toast with an icon (loaded from the icon URL a web page gives) and one line of text, on the
+     * icon toast layout.
+     */
+    public static void showIconToast(Context context, String msg, String icon, int showTime) {
+        if (context == null) {
+            return;
+        }
+        if (context instanceof BaseActivity) {
+            if (!((BaseActivity) context).isRunning) {
+                return;
+            }
+            context = context.getApplicationContext();
+        }
+        try {
+            View layout = LayoutInflater.from(context).inflate(R.layout.toast_read_get_coin, null);
+            ImageView toast_image = (ImageView) layout.findViewById(R.id.iv_coin_icon);
+            TextView toast_message = (TextView) layout.findViewById(R.id.tv_coin_num);
+            layout.findViewById(R.id.tv_tips).setVisibility(View.GONE);
+            if (!TextUtils.isEmpty(icon)) {
+                com.bumptech.glide.Glide.with(context).load(icon).into(toast_image);
+            }
+            toast_message.setText(msg);
+            Toast toast = new Toast(context);
+            if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
+                hookToastHandler(toast);
+            }
+            toast.setGravity(Gravity.CENTER, 0, 0);
+            toast.setDuration(showTime);
+            toast.setView(layout);
+            toast.show();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * 两行显示的提示
      */
     public static void showTwoLineToast(Context context, String showText, String showTextSecond, int showTime) {

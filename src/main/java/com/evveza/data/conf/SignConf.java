@@ -98,6 +98,10 @@ public interface SignConf {
         public int signCount;
         public String signDate;
         public String signExtra;
+        /** Day (1-7) of the seven-day sign-in that the last sign reached. */
+        public int levelId;
+        /** Date ("yyyy-MM-dd") of the last doubled award; null when never. */
+        public String doubleAwardDate;
 
         public UserSign() {
             signId = "";

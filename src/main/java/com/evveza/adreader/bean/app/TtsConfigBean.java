@@ -1,6 +1,6 @@
 package com.evveza.adreader.bean.app;
 
-public class TtsConfigBean {
+public class TtsConfigBean implements java.io.Serializable {
     private String vipJumpUrl;
     private int unlockMinute;
     private int unlockCount;

@@ -402,10 +402,10 @@ public class SpeechService extends Service {
      * @param context 上下文对象
      */
     private void initTTs(Context context) {
-        appId = Auth.c(this).a();
-        appKey = Auth.c(this).b();
-        secretKey = Auth.c(this).e();
-        sn = Auth.c(this).f();
+        appId = Auth.getInstance(this).getAppId();
+        appKey = Auth.getInstance(this).getApiKey();
+        secretKey = Auth.getInstance(this).getSecretKey();
+        sn = Auth.getInstance(this).getSn();
 
         String textModel = CacheManager.getInstance().getTextModelPath();
         String voiceModel = AppPrefs.getTtsBdVoiceName();
@@ -1135,15 +1135,15 @@ public class SpeechService extends Service {
             intent.putExtra("keyFrom", "notification");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            mBuilder.D(false);
-            mBuilder.t0(R.mipmap.logo_300);
-            mBuilder.B0("");
-            mBuilder.P("");
-            mBuilder.i0(true);
-            mBuilder.j0(true);
-            mBuilder.k0(2);
-            mBuilder.G0(1);
-            mBuilder.G(NotificationCompat.CATEGORY_SERVICE);
+            mBuilder.setAutoCancel(false);
+            mBuilder.setSmallIcon(R.mipmap.logo_300);
+            mBuilder.setTicker("");
+            mBuilder.setContentTitle("");
+            mBuilder.setOngoing(true);
+            mBuilder.setOnlyAlertOnce(true);
+            mBuilder.setPriority(2);
+            mBuilder.setVisibility(1);
+            mBuilder.setCategory(NotificationCompat.CATEGORY_SERVICE);
             Intent playIntent = new Intent(ACTION_BUTTON);
             playIntent.putExtra("ButtonId", 1);
             PendingIntent playPendIntent;
@@ -1173,12 +1173,12 @@ public class SpeechService extends Service {
 
             // 设置通知
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                mBuilder.H(notificationChannelId);
+                mBuilder.setChannelId(notificationChannelId);
             }
-            mBuilder.L(mRemoteViews);
-            mBuilder.N(PendingIntent.getActivity(mContext, 0,
+            mBuilder.setContent(mRemoteViews);
+            mBuilder.setContentIntent(PendingIntent.getActivity(mContext, 0,
                     intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-            Notification notification = mBuilder.h();
+            Notification notification = mBuilder.build();
             mNotification = notification;
 
             // Glide loads the cover into the notification by id, so the cover appears after notify
@@ -1293,8 +1293,8 @@ public class SpeechService extends Service {
                     }
                     tempPos = speakPos;
                 }
-                Callback speechBarCallback = CallbackManager2.getInstance().get(SpeechActivity2.CALL_SPEECH_BAR);
-                if (speechBarCallback != null) speechBarCallback.invoke(null);
+                Callback speechBarCallback = CallbackManager2.getInstance().getCallback(SpeechActivity2.CALL_SPEECH_BAR);
+                if (speechBarCallback != null) speechBarCallback.onResult(null);
             } catch (Exception e) {
                 e.printStackTrace();
             }

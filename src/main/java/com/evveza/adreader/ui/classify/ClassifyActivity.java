@@ -232,7 +232,7 @@ public class ClassifyActivity extends YYBaseActivity implements ClassifyContract
 
     @Override
     public void init() {
-        initBaseViews();
+        hideHeadLine();
         indicator = findViewById(R.id.mc_top);
         viewPager = findViewById(R.id.vp_page);
         // Views must be found before parseIntent, since it calls setupTabs, which uses them.
@@ -271,7 +271,7 @@ public class ClassifyActivity extends YYBaseActivity implements ClassifyContract
     @Override
     protected void onResume() {
         super.onResume();
-        refreshBaseViews();
+        applyReadTheme();
     }
 
     public void setupTabs() {

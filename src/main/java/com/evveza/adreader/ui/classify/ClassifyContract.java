@@ -41,7 +41,7 @@ public interface ClassifyContract {
     /**
      * Selection and clearing of a single filter condition item.
      */
-    interface ItemListener extends com.evveza.adreader.view.SectionedRecyclerview.SectionItemListener {
+    interface ItemListener extends com.evveza.adreader.view.SectionedRecyclerview.OnRetryListener {
 
         void onItemSelected(BookVaultConditionSearchDataBean bean);
 

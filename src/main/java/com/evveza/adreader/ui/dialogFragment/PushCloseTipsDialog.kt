@@ -68,11 +68,11 @@ class PushCloseTipsDialog : BaseDialogFragment2() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //中心内容
-        view.findViewById<TextView>(R.id.tv_push_close_tips).text = getResources().getString(R.string.dialog_push_close_tips_content, "" + getResources().getString(R.string.app_name))
+        view.findViewById<TextView>(R.id.tv_push_close_tips)!!.text = getResources().getString(R.string.dialog_push_close_tips_content, "" + getResources().getString(R.string.app_name))
 
         //底部按钮
         val dialog: PushCloseTipsDialog = this@PushCloseTipsDialog
-        view.findViewById<TextView>(R.id.tv_ok).setOnClickListener { v -> onOkClick(dialog, v) }
+        view.findViewById<TextView>(R.id.tv_ok)!!.setOnClickListener { v -> onOkClick(dialog, v) }
     }
 
     companion object {

@@ -49,7 +49,7 @@ public class CacheManager {
         return instance;
     }
 
-    private boolean ready;
+    public boolean ready;
     private boolean offlineEnabled = false;
     private String modelDownloadUrl = "https://cdn.reader.example/static/tts/baidu.tar.gz";
 
@@ -349,5 +349,99 @@ public class CacheManager {
      */
     public boolean isListenAllowed() {
         return !ttsStopped && !interrupted;
+    }
+
+    /**
+     * Listening session state shared by SpeechService and the listening page.
+     */
+    public boolean isStopped;
+    public boolean lockTipShown;
+    public boolean ttsPaused;
+    public boolean toneSet;
+    public int playOffset;
+    public int chapterLength;
+    public int firstChapterId;
+    public int lastChapterId;
+    public int progress;
+    public int maxProgress;
+    public List<ChapterInfo> chapterList;
+
+    public boolean isPlaying() {
+        return speaking;
+    }
+
+    public void setPlaying(boolean playing) {
+        speaking = playing;
+    }
+
+    /**
+     * The lock prompt was spoken, so the engine has to be set up again before the chapter plays.
+     */
+    public boolean isChapterLocked() {
+        return lockTipShown;
+    }
+
+    /**
+     * A stopped session is not resumed when audio focus comes back.
+     */
+    public boolean isResumable() {
+        return !isStopped;
+    }
+
+    /**
+     * A chapter has been loaded into the engine and the session was not stopped since.
+     */
+    public boolean isCurrentChapterCached() {
+        return chapterLength > 0 && !isStopped;
+    }
+
+    /**
+     * No network and the chapter is not stored on the device.
+     */
+    public boolean hasNetworkError(int bookId, int chapterId) {
+        return !Util.Network.isConnected()
+                && !BookFileHelper.isChapterCached(EvveZaApplication.getContext(), bookId, chapterId);
+    }
+
+    public boolean isChapterUnavailable(int bookId, int chapterId) {
+        return hasNetworkError(bookId, chapterId);
+    }
+
+    /**
+     * The offline voice package is on the device.
+     */
+    public boolean hasLocalCache() {
+        return hasAllModels(EvveZaApplication.getContext());
+    }
+
+    public boolean checkAllowed(Context context) {
+        return hasAllModels(context);
+    }
+
+    /**
+     * Reads the voice package files again and sets up the synthesizer with them.
+     */
+    public void prepare(Context context) {
+        init();
+    }
+
+    public void setToneIndex(int index) {
+        selectSpeechModel(index);
+    }
+
+    public void setToneSet(boolean toneSet) {
+        this.toneSet = toneSet;
+    }
+
+    /**
+     * Ends the listening session: nothing plays and the next session starts from a clean state.
+     */
+    public void release() {
+        speaking = false;
+        isStopped = true;
+        lockTipShown = false;
+        ttsPaused = false;
+        playOffset = 0;
+        chapterLength = 0;
     }
 }

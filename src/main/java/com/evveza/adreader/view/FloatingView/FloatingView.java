@@ -243,7 +243,7 @@ public class FloatingView extends ConstraintLayout implements View.OnClickListen
             return;
         }
         try {
-            bookItem = BookShelfManager2.getInstance().getBookItem(bookId);
+            bookItem = BookShelfManager2.getInstance().getBookItemById(bookId);
             // If the book is no longer on the shelf, the ball hides, the global play state becomes
             // "iflyStop" and the speech service stops.
             if (bookItem == null) {
@@ -257,7 +257,7 @@ public class FloatingView extends ConstraintLayout implements View.OnClickListen
             // The pause icon and rotation are shown only while playing and not interrupted. An
             // interrupted speech shows the play icon even if playback is flagged as active.
             if (EvveZaApplication.playState.equals("iflyPlaying") || isPlaying) {
-                if (CacheManager.getInstance().speechInterrupted) {
+                if (CacheManager.getInstance().interrupted) {
                     playButton.setImageResource(playIconRes);
                     pauseRotation();
                 } else {
@@ -290,7 +290,7 @@ public class FloatingView extends ConstraintLayout implements View.OnClickListen
                     e.printStackTrace();
                 }
             } else {
-                bookItem = BookShelfManager2.getInstance().getBookItem(bookId);
+                bookItem = BookShelfManager2.getInstance().getBookItemById(bookId);
             }
         }
     }
@@ -425,7 +425,7 @@ public class FloatingView extends ConstraintLayout implements View.OnClickListen
                 try {
                     if (bookItem != null) {
                         TtsConfigBean ttsConfigBean = AppPrefs.getTtsConfig();
-                        boolean onShelf = BookShelfManager2.getInstance().isInShelf(bookItem.getBookId());
+                        boolean onShelf = BookShelfManager2.getInstance().containsBook(bookItem.getBookId());
                         SpeechActivity2.start(context, bookItem.getBookId(), bookItem.getListenChapterIndex(), bookItem.getBookName(), "FloatingView",
                                 onShelf, ttsConfigBean);
                     }
@@ -443,7 +443,7 @@ public class FloatingView extends ConstraintLayout implements View.OnClickListen
                     try {
                         if (bookItem != null) {
                             TtsConfigBean ttsConfigBean = AppPrefs.getTtsConfig();
-                            boolean onShelf = BookShelfManager2.getInstance().isInShelf(bookItem.getBookId());
+                            boolean onShelf = BookShelfManager2.getInstance().containsBook(bookItem.getBookId());
                             SpeechActivity2.start(context, bookItem.getBookId(), bookItem.getListenChapterIndex(), bookItem.getBookName(), "FloatingView",
                                     onShelf, ttsConfigBean);
                         }
@@ -454,7 +454,7 @@ public class FloatingView extends ConstraintLayout implements View.OnClickListen
                     // A pause or resume is done in place only if a speech session is active and
                     // not interrupted. Otherwise a chapter-open request is posted so playback
                     // starts fresh.
-                    if (CacheManager.getInstance().isSpeechActive() && !CacheManager.getInstance().speechInterrupted) {
+                    if (CacheManager.getInstance().speaking && !CacheManager.getInstance().interrupted) {
                         if (EvveZaApplication.playState.equals("iflyPlaying")) {//暂停
                             BiLogEngine.getInstance().trackEvent("12-24-4", "click", new HashMap<>());
                             SpeechSynthesizer.getInstance().pause();
@@ -558,7 +558,7 @@ public class FloatingView extends ConstraintLayout implements View.OnClickListen
         nightModeCover.setVisibility(currentPageTheme == 6 ? View.VISIBLE : View.GONE);
         // The icon is recomputed because the icon resources just changed. The same
         // playing-and-not-interrupted rule as bindBook is used.
-        boolean isPlaying = EvveZaApplication.playState.equals("iflyPlaying") && !CacheManager.getInstance().speechInterrupted;
+        boolean isPlaying = EvveZaApplication.playState.equals("iflyPlaying") && !CacheManager.getInstance().interrupted;
         playButton.setImageResource(isPlaying ? pauseIconRes : playIconRes);
         closeButton.setImageResource(closeIconRes);
     }

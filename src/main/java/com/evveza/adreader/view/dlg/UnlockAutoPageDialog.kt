@@ -68,8 +68,8 @@ class UnlockAutoPageDialog : BaseDialogFragment2() {
         if (dialog != null) {
             dialog!!.setCanceledOnTouchOutside(true)
         }
-        view.findViewById<ImageView>(R.id.iv_close).setOnClickListener { dismissSafely() }
-        view.findViewById<View>(R.id.open_vip_bg).setOnClickListener { v: View? ->
+        view.findViewById<ImageView>(R.id.iv_close)!!.setOnClickListener { dismissSafely() }
+        view.findViewById<View>(R.id.open_vip_bg)!!.setOnClickListener { v: View? ->
             if (!Util.Network.isConnected()) {
                 ToastHelper.showToastFromRes(EvveZaApplication.getContext(), R.string.http_error, 0)
                 return@setOnClickListener
@@ -80,16 +80,16 @@ class UnlockAutoPageDialog : BaseDialogFragment2() {
             BiLogEngine.getInstance().trackEvent("12-64-2", "click", HashMap<String, Any>())
         }
         val textExcAutoPage = view.findViewById<TextView>(R.id.tv_exc_auto_page)
-        textExcAutoPage.text = resources.getString(R.string.coin_exc_auto_page_content, coinNum)
+        textExcAutoPage!!.text = resources.getString(R.string.coin_exc_auto_page_content, coinNum)
         // The coin exchange click carries its own network, login and balance checks.
-        textExcAutoPage.setOnClickListener(CoinExchangeClickListener(isNeedLogin, this, coinNum))
+        textExcAutoPage!!.setOnClickListener(CoinExchangeClickListener(isNeedLogin, this, coinNum))
         val viewMask = view.findViewById<View>(R.id.view_night_mask)
         val info = ReadSettingManager.getInstance().readSettings
         // Night mode shows a mask over the dialog; missing settings count as day mode.
         if (info != null && info.isNight) {
-            viewMask.visibility = View.VISIBLE
+            viewMask!!.visibility = View.VISIBLE
         } else {
-            viewMask.visibility = View.GONE
+            viewMask!!.visibility = View.GONE
         }
         BiLogEngine.getInstance().trackEvent("12-64-1", "show", HashMap<String, Any>())
     }

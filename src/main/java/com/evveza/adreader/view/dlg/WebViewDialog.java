@@ -124,7 +124,7 @@ public class WebViewDialog extends BaseDialogFragment2 {
             }
         });
         // Lets the page's script close the dialog.
-        webViewGroup.getmWebView().getJavascriptAction().setOnCloseListener(() -> {
+        webViewGroup.getmWebView().getJavascriptAction().setCloseCallback(() -> {
             dismiss();
         });
         webViewGroup.getmWebView().loadUrl(url);

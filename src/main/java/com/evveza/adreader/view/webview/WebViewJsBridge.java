@@ -506,7 +506,7 @@ public class WebViewJsBridge {
 
     private void showWelfareSignDialog(Activity activity, int isNeedConfirm, int chargeWay, String flag, String signInTime, String sdate) {
         FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
-        DialogManager2.getInstance().showSignDialog(fm, false, isNeedConfirm, chargeWay, flag, signInTime,
+        DialogManager2.getInstance().showAppWelfare(fm, false, isNeedConfirm, chargeWay, flag, signInTime,
                 (dialog, code, msg, extra) -> handleWelfareSignResult(sdate, flag, signInTime, isNeedConfirm, chargeWay, dialog, code, msg, extra));
     }
 
@@ -537,7 +537,7 @@ public class WebViewJsBridge {
     private void showWelfareDialog(Activity activity, String messageType, String messageValue, String signInTime, String flag) {
         AppPrefs.markWelfareDialogShown();
         FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
-        DialogManager2.getInstance().showWelfareDialog(fm, messageType, messageValue, signInTime, flag,
+        DialogManager2.getInstance().showWelfareSign(fm, messageType, messageValue, signInTime, flag,
                 (dialog, s1, s2, s3, s4) -> handleWelfareDialogResult(signInTime, flag, messageType, dialog, s1, s2, s3, s4));
     }
 
@@ -1399,7 +1399,7 @@ public class WebViewJsBridge {
 
     private static void openWebAppDialog(Activity activity, String dialogId, String activityInfo) {
         FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
-        DialogManager2.getInstance().showWebAppDialog(fm, dialogId, activityInfo);
+        DialogManager2.getInstance().showTipDialog(fm, dialogId, activityInfo);
     }
 
     @JavascriptInterface

@@ -380,8 +380,8 @@ public abstract class BaseNativeAd<B extends EmptyResponse, T> implements Native
         ApiMediaView mediaView = new ApiMediaView(context)
                 .setStyleId(position)
                 .setBeforeUrl(imgUrl)
-                .setLoadingImgStyle(request.loadingImgStyle)
-                .setAutoPlay(request.autoPlay)
+                .setLoadingImgStyle(request.count)
+                .setAutoPlay(request.enabled)
                 .setDataSource(getVideoUrl())
                 .setVideoSize(getVideoWidth(), getSlotType())
                 ;

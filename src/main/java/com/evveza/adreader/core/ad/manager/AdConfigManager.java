@@ -2,6 +2,7 @@ package com.evveza.adreader.core.ad.manager;
 
 import android.app.Activity;
 
+import com.evveza.sea.ad.reader.controller.AdDisplayController;
 import com.evveza.sea.ad.reader.handle.pop.PopAdHandle;
 
 /**
@@ -21,5 +22,13 @@ public class AdConfigManager {
 
     public void detach() {
         PopAdHandle.getInstance().setActivityRef(null);
+    }
+
+    /**
+     * Ad-free minutes that a reward video on the remove-ad cover gives: the interval limit of the
+     * reward category (14), as the ad module's own cover shows it.
+     */
+    public int getRewardNoAdMinutes() {
+        return AdDisplayController.getInstance().getIntervalLimit(14);
     }
 }

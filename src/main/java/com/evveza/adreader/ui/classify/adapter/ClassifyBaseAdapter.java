@@ -10,8 +10,8 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evveza.adreader.R;
 import com.evveza.adreader.ui.classify.ClassifyContract;
 import com.evveza.adreader.ui.main.bookclassify.bean.BookClassifyBean;
-import com.evveza.adreader.view.SectionedRecyclerview.FooterViewHolder;
-import com.evveza.adreader.view.SectionedRecyclerview.HeaderViewHolder;
+import com.evveza.adreader.view.SectionedRecyclerview.ColoredTextViewHolder;
+import com.evveza.adreader.view.SectionedRecyclerview.TitleViewHolder;
 import com.evveza.adreader.view.SectionedRecyclerview.SectionedAdapter;
 import com.evveza.common.ClickUtil;
 
@@ -21,7 +21,7 @@ import java.util.List;
 /**
  * Section items are tag groups; subclasses supply the book rows, titles and tags.
  */
-public abstract class ClassifyBaseAdapter<VH extends RecyclerView.ViewHolder> extends SectionedAdapter<TagGroupViewHolder, VH, RecyclerView.ViewHolder, HeaderViewHolder, FooterViewHolder> {
+public abstract class ClassifyBaseAdapter<VH extends RecyclerView.ViewHolder> extends SectionedAdapter<TagGroupViewHolder, VH, RecyclerView.ViewHolder, TitleViewHolder, ColoredTextViewHolder> {
     public HashMap<String, String> filterMap;
     @LayoutRes
     private int layoutResId;
@@ -30,6 +30,15 @@ public abstract class ClassifyBaseAdapter<VH extends RecyclerView.ViewHolder> ex
     public ClassifyBaseAdapter(@LayoutRes int layoutResId, ClassifyContract.ConditionView listener) {
         this.layoutResId = layoutResId;
         this.listener = listener;
+    }
+
+    /**
+     * While set, the footer shows the selected tag text.
+     */
+    protected boolean showSelectedTag;
+
+    protected void setLoading(boolean loading) {
+        showSelectedTag = loading;
     }
 
     protected abstract List<BookClassifyBean.SecondTabConfig.TagBean> getTags(int section);
@@ -44,73 +53,73 @@ public abstract class ClassifyBaseAdapter<VH extends RecyclerView.ViewHolder> ex
     }
 
     @Override
-    protected void bindEmptyViewHolder(RecyclerView.ViewHolder emptyViewHolder, int section) {
+    protected void bindSectionFooterViewHolder(RecyclerView.ViewHolder emptyViewHolder, int section) {
     }
 
     @Override
-    protected void bindFooterViewHolder(FooterViewHolder footerViewHolder) {
+    protected void bindFooterViewHolder(ColoredTextViewHolder footerViewHolder) {
         // The footer shows the selected tag and whether more data is expected.
-        footerViewHolder.bind(getSelectedTag(), hasMore);
+        footerViewHolder.bindText(getSelectedTag(), highlighted);
     }
     /**
      * Fast double taps are ignored, and a tap does something only while hasMore is true.
      */
     private void onRetryClick(View v) {
         if (!ClickUtil.isFastDoubleClick(v.getId())) {
-            if (hasMore) {
+            if (highlighted) {
                 if (listener != null) listener.hideLoading();
             }
         }
     }
     @Override
-    protected void bindHeaderViewHolder(HeaderViewHolder headerViewHolder) {
-        headerViewHolder.bind(getTitle());
+    protected void bindHeaderViewHolder(TitleViewHolder headerViewHolder) {
+        headerViewHolder.bindText(getTitle());
     }
 
     @Override
-    protected void bindItemViewHolder(TagGroupViewHolder viewHolder, int section) {
+    protected void bindSectionHeaderViewHolder(TagGroupViewHolder viewHolder, int section) {
         viewHolder.bind(getTags(section), listener, filterMap, getTitle());
     }
 
 
     @Override
-    protected RecyclerView.ViewHolder createEmptyViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createSectionFooterViewHolder(ViewGroup parent, int viewType) {
         // No empty view holder is created; bindEmptyViewHolder does nothing with it.
         return null;
     }
 
     @Override
-    protected FooterViewHolder createFooterViewHolder(ViewGroup parent, int viewType) {
+    protected ColoredTextViewHolder createFooterViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_book_store_item_load_error, parent, false);
-        FooterViewHolder holder = new FooterViewHolder(view, R.id.item_vh_text);
+        ColoredTextViewHolder holder = new ColoredTextViewHolder(view, R.id.item_vh_text);
         // A tap on the footer goes to onRetryClick.
         holder.itemView.setOnClickListener(this::onRetryClick);
         return holder;
     }
 
     @Override
-    protected HeaderViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
+    protected TitleViewHolder createHeaderViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_classify_recycler_head_tips, parent, false);
-        return new HeaderViewHolder(view, R.id.headTV);
+        return new TitleViewHolder(view, R.id.headTV);
     }
 
     @Override
-    protected TagGroupViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    protected TagGroupViewHolder createSectionHeaderViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(getLayoutResId(), parent, false);
         return new TagGroupViewHolder(view);
     }
 
     @Override
     protected boolean hasHeader(int section) {
-        // Sections never have a header, so createHeaderViewHolder and bindHeaderViewHolder are not
-        // reached through this adapter's sections.
-        return false;
+        // Each section starts with its tag group. The list-wide header (createHeaderViewHolder and
+        // bindHeaderViewHolder) stays off.
+        return true;
     }
 
     @Override
     protected boolean hasFooter(int section) {
-        // Every section has a footer.
-        return true;
+        // No section footer, so the null from createSectionFooterViewHolder is never used.
+        return false;
     }
 
 }

@@ -72,7 +72,7 @@ public class RankBookAdapter extends ClassifyBaseAdapter<RankBookAdapter.RankBoo
     public void setSelectedTag(String selectedTag, boolean isSelect) {
         setLoading(true);
         this.selectedTag = selectedTag;
-        this.hasMore = isSelect;
+        this.highlighted = isSelect;
         notifyDataSetChanged();
     }
 
@@ -98,7 +98,7 @@ public class RankBookAdapter extends ClassifyBaseAdapter<RankBookAdapter.RankBoo
 
 
     @Override
-    protected void bindItemView(RankBookViewHolder holder, int section, int position) {
+    protected void bindChildViewHolder(RankBookViewHolder holder, int section, int position) {
         // position is the row inside the only section, so it indexes books directly; books must be
         // non-null whenever rows are bound.
         BookVaultConditionSearchDataBean book = books.get(position);
@@ -144,7 +144,7 @@ public class RankBookAdapter extends ClassifyBaseAdapter<RankBookAdapter.RankBoo
     }
 
     @Override
-    protected RankBookViewHolder createItemViewHolder2(ViewGroup parent, int viewType) {
+    protected RankBookViewHolder createChildViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_classify_rank_book, parent, false);
         return new RankBookViewHolder(view);
     }
@@ -163,7 +163,7 @@ public class RankBookAdapter extends ClassifyBaseAdapter<RankBookAdapter.RankBoo
     }
 
     @Override
-    protected int getSectionItemCount(int section) {
+    protected int getChildCount(int section) {
         if (books == null) return 0;
         return books.size();
     }

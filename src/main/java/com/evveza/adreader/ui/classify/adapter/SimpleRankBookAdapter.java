@@ -36,23 +36,28 @@ public class SimpleRankBookAdapter extends SectionedAdapter2<SimpleRankBookAdapt
      */
     public SimpleRankBookAdapter(@LayoutRes int itemResId, @LayoutRes int footerResId, boolean showHeader, String title, ClassifyContract.ItemListener listener) {
         super(itemResId, footerResId);
-        this.listener = listener;
+        this.retryListener = listener;
         this.title = title;
         this.hasSelectedTag = showHeader;
     }
 
     private boolean hasSelectedTag;
+    private boolean showSelectedTag;
+
+    private void setLoading(boolean loading) {
+        showSelectedTag = loading;
+    }
     private String selectedTag;
     private String title;
 
     @Override
-    protected String getSelectedTag() {
+    protected String getFooterText() {
         // Returns null while showSelectedTag is off, whatever setSelectedTag stored.
         return showSelectedTag ? selectedTag : null;
     }
 
     @Override
-    protected String getTitle() {
+    protected String getHeaderText() {
         return title;
     }
 
@@ -62,7 +67,7 @@ public class SimpleRankBookAdapter extends SectionedAdapter2<SimpleRankBookAdapt
     public void setSelectedTag(String selectedTag, boolean isSelect) {
         setLoading(true);
         this.selectedTag = selectedTag;
-        this.hasMore = isSelect;
+        this.highlighted = isSelect;
         notifyDataSetChanged();
     }
 
@@ -88,7 +93,7 @@ public class SimpleRankBookAdapter extends SectionedAdapter2<SimpleRankBookAdapt
 
 
     @Override
-    protected void bindItemView(SimpleRankBookViewHolder holder, int section, int row) {
+    protected void bindChildViewHolder(SimpleRankBookViewHolder holder, int section, int row) {
         // row indexes books directly; books must be non-null whenever rows are bound.
         BookVaultConditionSearchDataBean book = books.get(row);
         ImageLoadUtil.loadCenterCropRounded(holder.coverImage, book.getBookPic(), 2);
@@ -112,11 +117,11 @@ public class SimpleRankBookAdapter extends SectionedAdapter2<SimpleRankBookAdapt
         holder.itemView.setTag(book);
 
         // The listener field is cast to ItemListener, so it must be one whenever it is non-null.
-        if (listener != null) ((ClassifyContract.ItemListener) listener).onItemCleared(book);
+        if (retryListener != null) ((ClassifyContract.ItemListener) retryListener).onItemCleared(book);
     }
 
     @Override
-    protected SimpleRankBookViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
+    protected SimpleRankBookViewHolder createChildViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_classify_rank_book, parent, false);
         return new SimpleRankBookViewHolder(view);
     }
@@ -129,7 +134,7 @@ public class SimpleRankBookAdapter extends SectionedAdapter2<SimpleRankBookAdapt
     }
 
     @Override
-    protected int getSectionItemCount(int section) {
+    protected int getChildCount(int section) {
         if (books == null) return 0;
         return books.size();
     }
@@ -153,11 +158,11 @@ public class SimpleRankBookAdapter extends SectionedAdapter2<SimpleRankBookAdapt
             itemView.findViewById(R.id.tv_rank_num).setVisibility(View.GONE);
             itemView.findViewById(R.id.v_dis2).setVisibility(View.GONE);
             itemView.findViewById(R.id.tv_end_bottom).setVisibility(View.GONE);
-            if (listener != null)
+            if (retryListener != null)
                 itemView.setOnClickListener(new ClickUtil.CheckDoubleClickListener(v -> {
                     Object tag = v.getTag();
                     if (tag instanceof BookVaultConditionSearchDataBean) {
-                        ((ClassifyContract.ItemListener) listener).onItemSelected((BookVaultConditionSearchDataBean) tag);
+                        ((ClassifyContract.ItemListener) retryListener).onItemSelected((BookVaultConditionSearchDataBean) tag);
                     }
                 }));
 

@@ -37,7 +37,7 @@ class TagGroupViewHolder extends RecyclerView.ViewHolder {
             onFoldChanged(compoundButton, value);
         });
         // Tags are laid out with a 20dp dimension and a limit of 2.
-        tagLayout.setup(AppHelper.dpToPx(20), 2, new AutoLineLayout.TagSelectListener() {
+        tagLayout.configure(AppHelper.dpToPx(20), 2, new AutoLineLayout.TagSelectListener() {
             @Override
             public void showToast(String s) {
                 if (listener != null) {
@@ -46,28 +46,28 @@ class TagGroupViewHolder extends RecyclerView.ViewHolder {
             }
 
             @Override
-            public void showFilter(HashMap filterMap) {
+            public void onSelectedTagsChanged(HashMap filterMap) {
                 if (listener != null) {
                     listener.showFilter(filterMap);
                 }
             }
 
             @Override
-            public void updateStatus(boolean isFold, int state) {
+            public void onExpandStateChanged(boolean isFold, int state) {
                 if (listener != null) {
                     listener.updateStatus(isFold, state);
                 }
             }
 
             @Override
-            public void showFoldCheckBox(boolean isFold, int state) {
+            public void onOverflowChanged(boolean isFold, int state) {
                 // Only shows the fold checkbox; it is never hidden here, and the fold state and
                 // count are ignored.
                 foldCheckBox.setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void onPageLoaded(int position, boolean val) {
+            public void onTagSelected(int position, boolean val) {
                 if (listener != null) {
                     listener.onPageLoaded(position, val);
                 }
@@ -97,7 +97,7 @@ class TagGroupViewHolder extends RecyclerView.ViewHolder {
             tagLine.setVisibility(View.GONE);
             tagLayout.setVisibility(View.GONE);
         }
-        tagLayout.setTags(lists, filterMap);
+        tagLayout.bindTags(lists, filterMap);
     }
 
 }

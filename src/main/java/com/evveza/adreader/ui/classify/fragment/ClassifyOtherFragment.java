@@ -345,14 +345,14 @@ public class ClassifyOtherFragment extends YYBasePageFragment implements BookVau
             }
 
             @Override
-            public void onItemClick(BookVaultConditionSearchDataBean book) {
+            public void onItemSelected(BookVaultConditionSearchDataBean book) {
                 String trace = reportBookClick(book, true);
                 if (host != null)
                     host.showError(book.getId(), trace);
             }
 
             @Override
-            public void onItemExpose(BookVaultConditionSearchDataBean book) {
+            public void onItemCleared(BookVaultConditionSearchDataBean book) {
                 reportBookClick(book, false);
             }
         });
@@ -373,7 +373,7 @@ public class ClassifyOtherFragment extends YYBasePageFragment implements BookVau
                 scrollOffset += dy;
                 // The top button appears after scrolling one screen height, e.g. 2340 px on a
                 // 2340-pixel-tall display.
-                if (scrollOffset >= DeviceInfoCache.getInstance().getDisplayMetrics().heightPixels) {
+                if (scrollOffset >= DeviceInfoCache.getInstance().getDisplayMetrics2().heightPixels) {
                     // The show event is reported only on the change from hidden to visible, not on
                     // every scroll step past the threshold.
                     if (scrollTopView.getVisibility() == View.GONE)

@@ -153,7 +153,7 @@ public class ClassifyRankFragment extends YYBasePageFragment implements BookVaul
 
         // The returned trace is passed on with the book click so the next page can link to this
         // event.
-        return BiLogEngine.getInstance().buildParamMap(traceId, "43-2-6",
+        return BiLogEngine.getInstance().buildEventKey(traceId, "43-2-6",
                 String.valueOf(bookVaultSearchBean.getId()));
     }
 
@@ -324,7 +324,7 @@ public class ClassifyRankFragment extends YYBasePageFragment implements BookVaul
 
         adapter = new RankBookAdapter(R.layout.item_classify_tags, headTitle, new ClassifyContract.ConditionView() {
             @Override
-            public void onTagSelected(HashMap selected) {
+            public void showFilter(HashMap selected) {
                 // tagSelected records that a selection came from the list adapter. The sticky bar
                 // uses it to sync the header tag layout when expanded again.
                 tagSelected = true;
@@ -333,27 +333,27 @@ public class ClassifyRankFragment extends YYBasePageFragment implements BookVaul
                 singleTagView.setText(selectedTitle);
                 loadBooks();
                 if (tagLayout != null){
-                    tagLayout.updateSelected(selected);
+                    tagLayout.restoreSelection(selected);
                 }
             }
 
             @Override
-            public void onTagClick(int viewShowIndex, boolean isExpand) {
+            public void onPageLoaded(int viewShowIndex, boolean isExpand) {
                 reportSecondTagClick(viewShowIndex, isExpand,false);
             }
             @Override
-            public void onExpandClick(boolean isExpand) {
+            public void onRefreshDone(boolean isExpand) {
                 reportTagClick(-1, isExpand);
             }
 
             @Override
-            public void onLoadCache() {
+            public void hideLoading() {
                 // 加载缓存的书籍
                 loadCacheBooks();
             }
 
             @Override
-            public void onBookClick(BookVaultConditionSearchDataBean bookVaultSearchBean) {
+            public void onConditionSelected(BookVaultConditionSearchDataBean bookVaultSearchBean) {
                 String uuid = reportBookEvent(bookVaultSearchBean, true);
                 if (callback != null) {
                     callback.showError(bookVaultSearchBean.getId(), uuid);
@@ -361,20 +361,20 @@ public class ClassifyRankFragment extends YYBasePageFragment implements BookVaul
             }
 
             @Override
-            public void showMessage(String message) {
+            public void showToast(String message) {
                 if (callback != null){
                     callback.showMessage(message);
                 }
             }
 
             @Override
-            public void onBookShow(BookVaultConditionSearchDataBean bookVaultSearchBean) {
+            public void onConditionCleared(BookVaultConditionSearchDataBean bookVaultSearchBean) {
                 // 书籍的曝光
                 reportBookEvent(bookVaultSearchBean, false);
             }
 
             @Override
-            public void onTagExposure(boolean isExpand, int viewShowIndex) {
+            public void updateStatus(boolean isExpand, int viewShowIndex) {
                 reportTagExposure(false, isExpand, viewShowIndex);
             }
         },callback.getTagList(), selectedMap);
@@ -445,7 +445,7 @@ public class ClassifyRankFragment extends YYBasePageFragment implements BookVaul
                     // This syncs the header tags with a selection made in the list while the
                     // header was hidden.
                     if (tagSelected){
-                        tagLayout.updateSelected(selectedMap);
+                        tagLayout.restoreSelection(selectedMap);
                     }
                     singleTagLayout.setVisibility(View.GONE);
                     reportTagClick(view.getId(), true);
@@ -466,42 +466,42 @@ public class ClassifyRankFragment extends YYBasePageFragment implements BookVaul
             return;
         }
 
-        tagLayout.setup(AppHelper.dpToPx(32.0F), -1, new AutoLineLayout.TagSelectListener() {
+        tagLayout.configure(AppHelper.dpToPx(32.0F), -1, new AutoLineLayout.TagSelectListener() {
             @Override
-            public void onTagSelected(HashMap selected) {
+            public void onSelectedTagsChanged(HashMap selected) {
                 selectedMap = selected;
                 updateSelectedTags(selected);
                 singleTagView.setText(selectedTitle);
-                tagLayout.updateSelected(selected);
+                tagLayout.restoreSelection(selected);
                 loadBooks();
             }
 
             @Override
-            public void showMessage(String message) {
+            public void showToast(String message) {
                 if (callback != null){
                     callback.showMessage(message);
                 }
             }
 
             @Override
-            public void onTagExposure(boolean isExpand, int viewShowIndex) {
+            public void onExpandStateChanged(boolean isExpand, int viewShowIndex) {
                 // 曝光上报
                 reportTagExposure(true, isExpand, viewShowIndex);
 
             }
 
             @Override
-            public void onExpandChanged(boolean isExpand, int viewShowIndex) {
+            public void onOverflowChanged(boolean isExpand, int viewShowIndex) {
 
             }
 
             @Override
-            public void onTagClick(int position, boolean isExpand) {
+            public void onTagSelected(int position, boolean isExpand) {
                 reportSecondTagClick(position, isExpand, true);
             }
         });
 
-        tagLayout.setData(callback.getTagList(), selectedMap);
+        tagLayout.bindTags(callback.getTagList(), selectedMap);
     }
 
     // 初始加载书籍

@@ -19,7 +19,7 @@ public final class SignConfLoader {
      * Fetches the seven-day sign state from the server and syncs the local record before notifying
      * the caller.
      */
-    public static void loadSevenSignConf(SignConfRequester requester, Result<SignData> onResult) {
+    public static void loadSevenSignConf(SignDataCallback requester, Result<SignData> onResult) {
         new MainApi().getSevenSignConf(new ApiListener() {
             @Override
             public void onResponse(ApiResponse response) {

@@ -93,7 +93,7 @@ public class SignStyle2Renderer extends WelfareAction {
         return position == 6 ? 2 : 1;
     }
 
-    private static BaseViewHolder createViewHolder(Context context, ViewGroup parent, int viewType) {
+    private static BaseViewHolder<SignData.Prize> createViewHolder(Context context, ViewGroup parent, int viewType) {
         if (viewType == 1) {
             return new SignStyle2NormalViewHolder(context);
         } else {

@@ -46,7 +46,7 @@ public class SignStyle3Renderer extends WelfareAction {
             }
             sb.append(prize.getCoins()).append("金币");
         }
-        v.prizeText.setText(sb.toString());
+        v.prizeBigText.setText(sb.toString());
         // levelId 6 means the big prize is next, so its hint shows.
         if (prize.getLevelId() == 6) {
             v.nextTips7Image.setVisibility(View.VISIBLE);
@@ -136,7 +136,7 @@ public class SignStyle3Renderer extends WelfareAction {
             // Prizes past the number of item views go to bindPrize, so each of them overwrites the
             // same big-prize views.
             if (i < v.style3ItemViews.size()) {
-                v.style3ItemViews.get(i).bind(prize, i);
+                v.style3ItemViews.get(i).bindPrize(prize, i);
             } else {
                 bindPrize(v, prize);
             }

@@ -40,6 +40,8 @@ public class WelfareSignModel extends YLModel<WelfareSignPresenter> {
     SignData signData;
     SignData.Prize prize;
     int autoSignMode = 1;
+    /** Card style (1-3) from the sign data; it picks the renderer and the layout stub. */
+    int style;
     boolean autoSignDone = false;
     boolean rewardClaimed = false;
     int signType = 1;
@@ -83,7 +85,7 @@ public class WelfareSignModel extends YLModel<WelfareSignPresenter> {
                         // Only code 0 counts as success; any other code shows the server message
                         // and changes no local state.
                         if (response.getCode() == 0) {
-                            SignHelper.markSigned(AppPrefs.getUserId());
+                            SignHelper.markSignedToday(AppPrefs.getUserId());
                             // This map shadows the request params and is used only for the
                             // analytics event.
                             HashMap<String, String> params = new HashMap<>();
@@ -137,7 +139,7 @@ public class WelfareSignModel extends YLModel<WelfareSignPresenter> {
                                     if (expires > 0) {
                                         upVipExpire = true;
                                     }
-                                    AdPrefs.setAdFreeEndTime(System.currentTimeMillis() + expires);
+                                    AdPrefs.saveRewardVideoViewTime(System.currentTimeMillis() + expires);
                                 }
                                 if (upVipExpire) {
                                     EventBus.getDefault().post(new ReadAdSwitches(false, false, true));
@@ -150,7 +152,7 @@ public class WelfareSignModel extends YLModel<WelfareSignPresenter> {
                             EventBus.getDefault().post(new SignSuccessEvent());
                             EventBus.getDefault().post(new RefreshPersonalEvent());
                         } else {
-                            ToastHelper.show(EvveZaApplication.getContext(), response.getMsg(), 0);
+                            ToastHelper.showToast(EvveZaApplication.getContext(), response.getMsg(), 0);
                         }
                     }
 
@@ -202,7 +204,7 @@ public class WelfareSignModel extends YLModel<WelfareSignPresenter> {
                                     if (expires > 0) {
                                         upVipExpire = true;
                                     }
-                                    AdPrefs.setAdFreeEndTime(System.currentTimeMillis() + expires);
+                                    AdPrefs.saveRewardVideoViewTime(System.currentTimeMillis() + expires);
                                 }
                                 if (upVipExpire) {
                                     EventBus.getDefault().post(new ReadAdSwitches(false, false, true));

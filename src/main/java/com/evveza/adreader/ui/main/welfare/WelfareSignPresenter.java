@@ -360,8 +360,8 @@ public class WelfareSignPresenter extends YLPresenter<BookWelfareView, WelfareSi
                 ToastHelper.showToast(ui.getContext(), "今日已签到", Toast.LENGTH_SHORT);
                 refreshButton(true);
             }
-            if (ui.awardBigContainer != null) {
-                ui.awardBigContainer.dismiss();
+            if (ui.signCompleteListener != null) {
+                ui.signCompleteListener.onSignComplete();
             }
             return;
         } else if (now.equals(SignHelper.getUserSign(AppPrefs.getUserId()).signDate)) {
@@ -392,8 +392,8 @@ public class WelfareSignPresenter extends YLPresenter<BookWelfareView, WelfareSi
                     if (model.lastReadItem != null && (getContext() instanceof Activity)) {
                         AppHelper.openBookById((Activity) getContext(), false, model.lastReadItem.getBookId(), 0, "30-11-1");
                     }
-                    if (ui.awardBigContainer != null) {
-                        ui.awardBigContainer.dismiss();
+                    if (ui.signCompleteListener != null) {
+                        ui.signCompleteListener.onSignComplete();
                     }
                     reportAwardClick();
                     reportSignClick();
@@ -416,11 +416,11 @@ public class WelfareSignPresenter extends YLPresenter<BookWelfareView, WelfareSi
                     hash.put("id", model.signData.getId() + "");
                     BiLogEngine.getInstance().trackEvent("30-11-7", "click",
                             BiLogEngine.getInstance().buildExtraParams(0, "", hash));
-                    ui.playRewardVideo((Activity) context, model.signData.source);
+                    ui.onLoaded((Activity) context, model.signData.source);
                 }
             } else {
-                if (ui.awardBigContainer != null) {
-                    ui.awardBigContainer.dismiss();
+                if (ui.signCompleteListener != null) {
+                    ui.signCompleteListener.onSignComplete();
                 }
                 reportSignClick();
             }
@@ -484,8 +484,8 @@ public class WelfareSignPresenter extends YLPresenter<BookWelfareView, WelfareSi
     }
 
     private void stopLoading() {
-        if (ui.awardBigContainer != null) {
-            ui.awardBigContainer.dismiss();
+        if (ui.signCompleteListener != null) {
+            ui.signCompleteListener.onSignComplete();
         }
     }
 
@@ -639,7 +639,7 @@ public class WelfareSignPresenter extends YLPresenter<BookWelfareView, WelfareSi
             }
             prizeText.append("已到账");
             // The application context is used so the toast still shows if the page closes.
-            ToastHelper.showToastWithDuration(EvveZaApplication.getContext(), Toast.LENGTH_LONG, prizeText.toString());
+            ToastHelper.showToast(EvveZaApplication.getContext(), prizeText.toString(), Toast.LENGTH_LONG);
         }
     }
 
@@ -682,7 +682,7 @@ public class WelfareSignPresenter extends YLPresenter<BookWelfareView, WelfareSi
         // text before reporting.
         showPrizeText();
         doUI(this::updateNextDrawText);
-        model.refreshSignState();
+        model.submitSignDate();
         HashMap<String, String> hash = new HashMap<>();
         hash.put("type", model.signType + "");
         if (model.signData != null) {

@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.model3.RankFilter;
-import z6.RankBook;
+import app.model3.RankTag;
 import app.model3.RankItemData;
 
 /**
@@ -58,7 +58,7 @@ public interface RankListContract {
         /**
          * Books are addressed by a page position plus a position within it.
          */
-        List<RankBook> getRankBooks(int pagePosition, int targetPosition);
+        List<RankTag> getRankBooks(int pagePosition, int targetPosition);
 
         int getRankType();
 
@@ -88,14 +88,14 @@ public interface RankListContract {
 
         void updateLayout(int spanSize, int showCount, int top, int bottom);
 
-        List<RankBook> searchBooks(String keyWord, String flag);
+        List<RankTag> searchBooks(String keyWord, String flag);
 
-        List<RankBook> convertFilters(List<RankFilter> data);
+        List<RankTag> convertFilters(List<RankFilter> data);
 
         /**
          * Same two-position addressing as getRankBooks, with an extra flag.
          */
-        RankBook getBookAt(int pagePosition, int targetPosition, int flag);
+        RankTag getBookAt(int pagePosition, int targetPosition, int flag);
 
     }
 

@@ -68,8 +68,8 @@ import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerInd
 import net.lucode.hackware.magicindicator.buildins.commonnavigator.abs.IPagerTitleView;
 import tab.TabTitleView;
 
-public class RankListFragment extends YYBasePageFragment implements RankListContract.View2, View.OnClickListener {
-    public static boolean sharedFlag;
+public class RankListFragment extends YYBasePageFragment implements RankListContract.View, View.OnClickListener {
+    public static boolean isReboot = true;
     // UI Views
     private ImageView backButton;
     private YYImageView searchButton;
@@ -235,14 +235,14 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
         // presenter must already be set. It is not null-checked here, unlike in reportShowEvent.
         String pageSource = BiLogEngine.getInstance().buildEventKey("", pageId, presenter.getRankType() + "");
         for (RankItem rankFragment : rankFragments) {
-            rankFragment.resetState();
-            rankFragment.setEventKey(pageSource);
+            rankFragment.resetLoading();
+            rankFragment.setTrace(pageSource);
         }
         selectPage(true, position);
         if (switchTab) {
             // currentIndex was just set by selectPage if position was not -1, so the show event
             // goes to the page now on screen.
-            rankFragments.get(currentIndex).reportEvent("show");
+            rankFragments.get(currentIndex).reportShowEvent("show");
         }
     }
 
@@ -259,7 +259,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
         }
         RankItem currentFragment = rankFragments.get(currentIndex);
         if (currentFragment != null) {
-            currentFragment.scrollToTop();
+            currentFragment.refreshPageItemFragment();
         }
     }
 
@@ -479,10 +479,10 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
         for (Map.Entry<TabTitleView, RankFilter> entry : titleViewMap.entrySet()) {
             RankFilter rank = entry.getValue();
             boolean realTimeVisible = entry.getKey().getLocalVisibleRect(visibleRect);
-            if (realTimeVisible == rank.visible) {
+            if (realTimeVisible == rank.selected) {
                 continue;
             }
-            rank.visible = realTimeVisible;
+            rank.selected = realTimeVisible;
             if (realTimeVisible && selectedTitle != null) {
                 String rankName = rank.channelName;
                 int rankId = rank.channelId;
@@ -595,7 +595,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
                             refreshCurrentPage();
                         } else {
                             if (rankFragments.size() != 0) {
-                                selectedTitle = rankFragments.get(index).title;
+                                selectedTitle = rankFragments.get(index).rankName;
                             }
                             viewPager.setCurrentItem(index);
                         }
@@ -645,7 +645,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
                 // needs the list to be filled.
                 currentIndex = index;
                 if (rankFragments.size() == 0) return;
-                selectedTitle = rankFragments.get(index).title;
+                selectedTitle = rankFragments.get(index).rankName;
                 selectPage(true, -1);
                 // The visibility check waits 500 ms, giving the tab strip time to scroll to the
                 // new tab.
@@ -735,7 +735,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
         // and the index must fall inside it.
         RankItem first = rankFragments.get(presenter.getSelectedCount());
         selectedTitle = channels.get(presenter.getSelectedCount()).channelName;
-        first.setData(channelData.bookList);
+        first.restoreBooks(channelData.bookList);
         // The adapter is attached only after channels and rankFragments are filled. The first
         // getCount and getItem calls then see matching lists.
         viewPager.setAdapter(pagerAdapter);
@@ -851,7 +851,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
             RankFilter rankFilter = entry.getValue();
             String title = rankFilter.channelName;
             int rankId = rankFilter.channelId;
-            rankFilter.visible = isVisible;
+            rankFilter.selected = isVisible;
             if (isVisible && !TextUtils.isEmpty(selectedTitle)) {
                 boolean isSelected = selectedTitle.equals(title);
                 reportRankItemShow(rankId, isSelected, eventKey);
@@ -864,7 +864,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
         if (loadedChannelId == -1 || isHidden() || rankFragments.size() == 0 || presenter == null) return;
         HashMap<String, String> map = new HashMap<>();
         map.put("channelId", presenter.getRankType() + "");
-        map.put("type", rankFragments.get(currentIndex).getTypeName());
+        map.put("type", rankFragments.get(currentIndex).getTypeKey());
         // "1" means the back button is supported and "2" means it is not.
         map.put("supportBack", supportBack ? "1" : "2");
         BiLogEngine.getInstance().trackEvent("30-2-9", "show",
@@ -890,10 +890,10 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
             pre = 0;
         }
         if (isRefresh) {
-            rankFragments.get(currentIndex).lazyLoad();
+            rankFragments.get(currentIndex).loadData();
         }
-        rankFragments.get(next).lazyLoad();
-        rankFragments.get(pre).lazyLoad();
+        rankFragments.get(next).loadData();
+        rankFragments.get(pre).loadData();
     }
 
     private void onFloatingIconClick(View v) {

@@ -18,7 +18,7 @@ import java.util.Map;
 
 import app.model3.RankItemData;
 import app.model3.RankFilter;
-import model.RankBook;
+import app.model3.RankTag;
 import app.model3.RankTab;
 import app.model3.RankTabInfo;
 
@@ -48,9 +48,9 @@ public class RankListPresenter implements RankListContract.Presenter {
      * this presenter has started.
      */
     String tag = "rank_list_new_info";
-    RankListContract.View2 view;
+    RankListContract.View view;
 
-    public RankListPresenter(RankListContract.View2 view) {
+    public RankListPresenter(RankListContract.View view) {
         this.view = view;
         view.setPresenter(this);
     }
@@ -128,7 +128,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     private List<RankFilter> findSelectedTabFilters(RankItemData rankItemData) {
         for (int i = 0; i < rankItemData.topList.size(); i++) {
             RankTab rankTab = rankItemData.topList.get(i);
-            if (rankTab != null && rankTab.selected.intValue() == 1) {
+            if (rankTab != null && rankTab.pageChoice.intValue() == 1) {
                 this.tabIndex = i;
                 RankTabInfo rankTabInfo = rankTab.classify;
                 this.tabName = rankTabInfo != null ? rankTabInfo.categoryName : "";
@@ -143,15 +143,15 @@ public class RankListPresenter implements RankListContract.Presenter {
      * Unlike the tab lookup this does not stop early. When several entries are flagged selected,
      * the last one sets subIndex and subName.
      */
-    private void findSelectedSub(List<RankBook> list) {
+    private void findSelectedSub(List<RankTag> list) {
         if (isEmpty(list)) {
             return;
         }
         for (int i = 0; i < list.size(); i++) {
-            RankBook rankBook = list.get(i);
-            if (rankBook.selected.intValue() == 1) {
+            RankTag rankBook = list.get(i);
+            if (rankBook.tagChoice.intValue() == 1) {
                 this.subIndex = i;
-                this.subName = rankBook.name;
+                this.subName = rankBook.tagName;
             }
         }
     }
@@ -172,7 +172,7 @@ public class RankListPresenter implements RankListContract.Presenter {
         return 0;
     }
 
-    private List<RankBook> getSubsByFilterName(List<RankFilter> list, String str) {
+    private List<RankTag> getSubsByFilterName(List<RankFilter> list, String str) {
         if (isEmpty(list)) {
             return null;
         }
@@ -197,9 +197,9 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public RankBook getSub(int i, int i2, int i3) {
+    public RankTag getBookAt(int i, int i2, int i3) {
         RankItemData rankItemData = this.rankData;
-        RankBook rankBook = null;
+        RankTag rankBook = null;
         if (rankItemData == null || isEmpty(rankItemData.topList) || i >= this.rankData.topList.size()) {
             return null;
         }
@@ -207,7 +207,7 @@ public class RankListPresenter implements RankListContract.Presenter {
         if (rankTab != null && !isEmpty(rankTab.rankNavList) && i2 < rankTab.rankNavList.size()) {
             RankFilter rankFilter = rankTab.rankNavList.get(i2);
             if (rankFilter != null && !isEmpty(rankFilter.tagNavList) && i3 < rankFilter.tagNavList.size()) {
-                RankBook rankBook2 = rankFilter.tagNavList.get(i3);
+                RankTag rankBook2 = rankFilter.tagNavList.get(i3);
                 if (rankBook2 != null) {
                     rankBook = rankBook2;
                 }
@@ -217,7 +217,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public void selectTabFilter(int i, int i2) {
+    public void setScrollPosition(int i, int i2) {
         RankItemData rankItemData = this.rankData;
         if (rankItemData == null || isEmpty(rankItemData.topList)) {
             return;
@@ -229,14 +229,14 @@ public class RankListPresenter implements RankListContract.Presenter {
         // Choosing a filter resets the sub selection to the "all" label, so getSubIndexOf finds
         // that entry or falls back to 0.
         this.subName = "全部";
-        RankListContract.View2 view2 = this.view;
+        RankListContract.View view2 = this.view;
         if (view2 != null) {
             view2.setRefreshing(true, position);
         }
     }
 
     @Override
-    public void selectTab(String str) {
+    public void setTitle(String str) {
         RankItemData rankItemData = this.rankData;
         if (rankItemData == null || isEmpty(rankItemData.topList)) {
             return;
@@ -252,7 +252,7 @@ public class RankListPresenter implements RankListContract.Presenter {
                 this.tabId = rankTabInfo.categoryId.intValue();
             }
         }
-        RankListContract.View2 view2 = this.view;
+        RankListContract.View view2 = this.view;
         if (view2 != null) {
             view2.setRefreshing(true, -1);
         }
@@ -260,7 +260,7 @@ public class RankListPresenter implements RankListContract.Presenter {
 
     // Maps each filter name to the comma-separated names of the tabs that contain it
     @Override
-    public void buildFilterTabMap(RankItemData rankItemData) {
+    public void attachQuery(RankItemData rankItemData) {
         if (isEmpty(rankItemData.topList)) {
             return;
         }
@@ -290,12 +290,12 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public int findCenterPosition() {
+    public int getCurrentPage() {
         return this.tabIndex;
     }
 
     @Override
-    public void forceRefresh() {
+    public void refresh() {
         // Reports an event for the stored gender channel. Nothing happens when no gender is
         // stored, or when it is neither "boy" nor "girl".
         if (AppHelper.shouldSkipRefresh()) {
@@ -312,7 +312,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public List<RankBook> getSubList(int i, int i2) {
+    public List<RankTag> getRankBooks(int i, int i2) {
         RankItemData rankItemData = this.rankData;
         if (rankItemData != null && !isEmpty(rankItemData.topList) && i < this.rankData.topList.size()) {
             RankTab rankTab = this.rankData.topList.get(i);
@@ -329,50 +329,50 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public String getSubName() {
+    public String getChannelName() {
         return this.subName;
     }
 
     // Item type 1 has no sub list, type 2 has one
     @Override
-    public List<RankItem> buildRankItems(List<RankItem> list, List<RankFilter> list2, String str) {
+    public List<RankItem> mergeRankItems(List<RankItem> list, List<RankFilter> list2, String str) {
         for (int i = 0; i < list2.size(); i++) {
             int i2 = isEmpty(list2.get(i).tagNavList) ? 1 : 2;
             RankItem rankItem = RankItem.newInstance(str, i, list2.get(i).displayName, i2, list2.get(i).channelName);
-            rankItem.setPresenter(this);
+            rankItem.setListPresenter(this);
             list.add(rankItem);
         }
         return list;
     }
 
     @Override
-    public Map<String, StringBuilder> getFilterTabMap() {
+    public Map<String, StringBuilder> getParamBuilders() {
         return this.filterTabMap;
     }
 
     @Override
-    public void setEmptyVisible(boolean z) {
-        RankListContract.View2 view2 = this.view;
+    public void setLoading(boolean z) {
+        RankListContract.View view2 = this.view;
         if (view2 != null) {
             view2.setEmptyVisible(z);
         }
     }
 
     @Override
-    public List<RankFilter> initFilters(RankItemData rankItemData) {
+    public List<RankFilter> getFilters(RankItemData rankItemData) {
         if (isEmpty(rankItemData.topList)) {
             return null;
         }
         List<RankFilter> list = findSelectedTabFilters(rankItemData);
         // Order matters: findSelectedTabFilters sets the tab fields, findSelectedFilterSubs then
         // sets filterIndex, and findSelectedSub sets subIndex and subName from that filter's subs.
-        findSelectedSub(findSelectedFilterSubs(list));
+        findSelectedSub(convertFilters(list));
         this.filters = list;
         return list;
     }
 
     @Override
-    public void requestRankList(final int i, int i2, int i3, int i4) {
+    public void updateLayout(final int i, int i2, int i3, int i4) {
         HashMap hashMap = new HashMap();
         hashMap.put("classify", i + "");
         hashMap.put("rankId", i2 + "");
@@ -386,7 +386,7 @@ public class RankListPresenter implements RankListContract.Presenter {
         ApiEngine.postFormASyncWithTag(this.tag, ActionUrl.getUrl(EvveZaApplication.getContext(), 75, hashMap), hashMap, new ApiListener() {
             @Override // com.evveza.common.http.base.ApiListener
             public void onFailure(int i5, String str) {
-                RankListContract.View2 view2 = RankListPresenter.this.view;
+                RankListContract.View view2 = RankListPresenter.this.view;
                 if (view2 != null) {
                     view2.showRankTitle(i5, str);
                 }
@@ -398,7 +398,7 @@ public class RankListPresenter implements RankListContract.Presenter {
                 // path as a transport failure, with an empty message, and rankData is left
                 // unchanged.
                 if (apiResponse.getCode() != 0) {
-                    RankListContract.View2 view2 = RankListPresenter.this.view;
+                    RankListContract.View view2 = RankListPresenter.this.view;
                     if (view2 != null) {
                         view2.showRankTitle(apiResponse.getCode(), "");
                         return;
@@ -410,7 +410,7 @@ public class RankListPresenter implements RankListContract.Presenter {
                 // not reset here, so initFilters should run again before they are used.
                 RankListPresenter.this.rankData = (RankItemData) AppHelper.jsonToObject(apiResponse.getData(), RankItemData.class);
                 RankListPresenter rankListPresenter = RankListPresenter.this;
-                RankListContract.View2 view3 = rankListPresenter.view;
+                RankListContract.View view3 = rankListPresenter.view;
                 if (view3 != null) {
                     view3.showItems(rankListPresenter.rankData);
                 }
@@ -419,14 +419,14 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public String getSelectedFilterName(List<RankItem> list) {
+    public String buildIdList(List<RankItem> list) {
         // No bounds check: filterIndex must be a valid index into list, or this throws.
-        return list.get(this.filterIndex).getFilterName();
+        return list.get(this.filterIndex).rankName;
     }
 
     @Override
-    public int getVisibilityMode(boolean z) {
-        RankListContract.View2 view2 = this.view;
+    public int resolveState(boolean z) {
+        RankListContract.View view2 = this.view;
         return view2 != null ? view2.getVisibilityMode(z) : 0;
     }
 
@@ -451,22 +451,22 @@ public class RankListPresenter implements RankListContract.Presenter {
         } else {
             this.subName = "全部";
         }
-        RankListContract.View2 view2 = this.view;
+        RankListContract.View view2 = this.view;
         if (view2 != null) {
             view2.setRefreshing(z, -1);
         }
     }
 
     @Override
-    public String getFilterDesc(int i) {
+    public String formatCount(int i) {
         RankItemData rankItemData = this.rankData;
         // tabIndex is not range-checked against tabs, so it must still be valid for the current
         // rankData.
-        return (rankItemData == null || isEmpty(rankItemData.topList) || this.rankData.topList.get(this.tabIndex) == null || isEmpty(this.rankData.topList.get(this.tabIndex).rankNavList) || i >= this.rankData.topList.get(this.tabIndex).rankNavList.size()) ? "" : this.rankData.topList.get(this.tabIndex).rankNavList.get(i).desc;
+        return (rankItemData == null || isEmpty(rankItemData.topList) || this.rankData.topList.get(this.tabIndex) == null || isEmpty(this.rankData.topList.get(this.tabIndex).rankNavList) || i >= this.rankData.topList.get(this.tabIndex).rankNavList.size()) ? "" : this.rankData.topList.get(this.tabIndex).rankNavList.get(i).imageUrl;
     }
 
     @Override
-    public int getFilterId(int i, int i2) {
+    public int getDelta(int i, int i2) {
         RankItemData rankItemData = this.rankData;
         if (rankItemData == null || isEmpty(rankItemData.topList) || i >= this.rankData.topList.size()) {
             return 0;
@@ -483,7 +483,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public int findFilterIndexByName(int i, String str) {
+    public int indexOfItem(int i, String str) {
         RankItemData rankItemData = this.rankData;
         if (rankItemData == null || isEmpty(rankItemData.topList) || i >= this.rankData.topList.size()) {
             return 0;
@@ -504,19 +504,19 @@ public class RankListPresenter implements RankListContract.Presenter {
 
     @Override
     public void showToast(String str) {
-        RankListContract.View2 view2 = this.view;
+        RankListContract.View view2 = this.view;
         if (view2 != null) {
             view2.showToast(str);
         }
     }
 
     @Override
-    public String getTabName() {
+    public String getSourceUrl() {
         return this.tabName;
     }
 
     @Override
-    public String buildTitle(int i, int i2, int i3) {
+    public String formatTime(int i, int i2, int i3) {
         StringBuilder sb;
         // rankData must be non-null here, unlike in most getters. The result is "tab name·sub
         // name", for example "A·B", or just the tab name when the sub index is out of range.
@@ -543,12 +543,12 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public int getTabId() {
+    public int getRankType() {
         return this.tabId;
     }
 
     @Override
-    public int getTabIndexForFilter(String str) {
+    public int parseCode(String str) {
         // Prefers to stay on the current tab if it contains the filter. Otherwise it jumps to the
         // first tab listed for that filter, and with no entry it goes to tab 0. Matching uses
         // substrings, as in buildFilterTabMap.
@@ -563,12 +563,12 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public int getSubIndex() {
+    public int getTotalCount() {
         return this.subIndex;
     }
 
     @Override
-    public int getTabIdAt(int i) {
+    public int getItemSpan(int i) {
         RankItemData rankItemData = this.rankData;
         if (rankItemData != null && !isEmpty(rankItemData.topList) && i <= this.rankData.topList.size() - 1) {
             RankTabInfo rankTabInfo = this.rankData.topList.get(i).classify;
@@ -581,7 +581,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public List<RankBook> getSubListByName(String str, String str2) {
+    public List<RankTag> searchBooks(String str, String str2) {
         RankItemData rankItemData = this.rankData;
         if (rankItemData != null && !isEmpty(rankItemData.topList)) {
             return getSubsByFilterName(getFiltersByTabName(str), str2);
@@ -594,12 +594,12 @@ public class RankListPresenter implements RankListContract.Presenter {
      * value.
      */
     @Override
-    public List<RankBook> findSelectedFilterSubs(List<RankFilter> list) {
+    public List<RankTag> convertFilters(List<RankFilter> list) {
         if (isEmpty(list)) {
             return null;
         }
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).selected.intValue() == 1) {
+            if (list.get(i).choice.intValue() == 1) {
                 this.filterIndex = i;
                 return list.get(i).tagNavList;
             }
@@ -608,7 +608,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public String getTabNameAt(int i) {
+    public String getLabel(int i) {
         // rankData must be non-null here.
         if (!isEmpty(this.rankData.topList) && i < this.rankData.topList.size()) {
             RankTabInfo rankTabInfo = this.rankData.topList.get(i).classify;
@@ -620,7 +620,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public int getTabIdByPosition(int i) {
+    public int getOffset(int i) {
         RankItemData rankItemData = this.rankData;
         if (rankItemData != null && !isEmpty(rankItemData.topList) && i < this.rankData.topList.size()) {
             RankTab rankTab = this.rankData.topList.get(i);
@@ -635,7 +635,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public int getSubIndexOf(int i, int i2) {
+    public int computeIndex(int i, int i2) {
         RankItemData rankItemData = this.rankData;
         if (rankItemData != null && !isEmpty(rankItemData.topList) && i < this.rankData.topList.size()) {
             RankTab rankTab = this.rankData.topList.get(i);
@@ -643,10 +643,10 @@ public class RankListPresenter implements RankListContract.Presenter {
                 RankFilter rankFilter = rankTab.rankNavList.get(i2);
                 if (rankFilter != null && !isEmpty(rankFilter.tagNavList)) {
                     for (int i3 = 0; i3 < rankFilter.tagNavList.size(); i3++) {
-                        RankBook rankBook = rankFilter.tagNavList.get(i3);
+                        RankTag rankBook = rankFilter.tagNavList.get(i3);
                         // Matches the stored subName, which may be the "all" label set in
                         // selectTabFilter or reportEvent. No match gives 0.
-                        if (rankBook != null && this.subName.equals(rankBook.name)) {
+                        if (rankBook != null && this.subName.equals(rankBook.tagName)) {
                             return i3;
                         }
                     }
@@ -657,7 +657,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public int getFilterIndex() {
+    public int getSelectedCount() {
         return this.filterIndex;
     }
 }

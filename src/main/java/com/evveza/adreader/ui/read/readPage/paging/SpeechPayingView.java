@@ -440,7 +440,7 @@ public class SpeechPayingView extends ConstraintLayout implements AdCallback {
                 UnlockManager.getInstance().markUnlockedChapter(bookId, chapterId);
                 YYLog.logD("chapter_unlock", "章节曝光，再次发起激励视频预请求");
                 RewardHandle unlockVideoHandle = new RewardHandle(59, bookId, chapterId, "");
-                unlockVideoHandle.setPreload(true);
+                unlockVideoHandle.setSkipAccelerate(true);
                 unlockVideoHandle.preload((Activity) getContext());
         }
     }
@@ -576,7 +576,6 @@ public class SpeechPayingView extends ConstraintLayout implements AdCallback {
         ((SpeechActivity2) this.context).buyVideoCompleted();
     }
 
-    @Override
     public void onAdClick(AdView adView) {
     }
 

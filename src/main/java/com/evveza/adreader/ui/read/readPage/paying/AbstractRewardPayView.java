@@ -63,17 +63,14 @@ public abstract class AbstractRewardPayView implements ChapterUnlockView, AdCall
 
     }
 
-    @Override
     public void onAdStatusChanged(int code) {
 
     }
 
-    @Override
     public void onAdViewCreated(AdView adView) {
 
     }
 
-    @Override
     public void onAdFinished() {
 
     }

@@ -123,7 +123,7 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
     public long getAdCategory() {
         if (responseData != null && responseData.metaData != null && responseData.metaData.videoInfo != null) {
             // This returns the video duration from videoInfo, and 0 when there is no video info.
-            return responseData.metaData.videoInfo.duration;
+            return responseData.metaData.videoInfo.videoDuration;
         }
         return 0;
     }
@@ -215,7 +215,6 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
         return null;
     }
 
-    @Override
     public String getClickUrl() {
         return null;
     }
@@ -643,7 +642,7 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
     public String getVideoUrl() {
         if (responseData != null && responseData.metaData != null) {
             if (responseData.metaData.videoInfo != null) {
-                return responseData.metaData.videoInfo.url;
+                return responseData.metaData.videoInfo.videoDownloadUrl;
             }
         }
         return "";
@@ -709,8 +708,8 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
     }
 
     @Override
-    public void onAdStateChanged(int state) {
-        super.onAdStateChanged(state);
+    public void setPosition(int state) {
+        super.setPosition(state);
     }
 
     @Override

@@ -140,11 +140,10 @@ public class JmNativeAd extends BaseNativeAd<jmresponse.JmAdResponseBody, jmad.J
     }
 
     @Override
-    public String getAppName() {
+    public String getSourceName() {
         return null;
     }
 
-    @Override
     public String getAppVersion() {
         return null;
     }
@@ -198,7 +197,7 @@ public class JmNativeAd extends BaseNativeAd<jmresponse.JmAdResponseBody, jmad.J
     }
 
     @Override
-    public int getSlotId() {
+    public int getAdSource() {
         return 0;
     }
 
@@ -237,10 +236,10 @@ public class JmNativeAd extends BaseNativeAd<jmresponse.JmAdResponseBody, jmad.J
             return "";
         // Shared macros and progress macros are expanded first through getShowParam. The
         // click-specific macros are applied to that result.
-        url = getShowParam(url).replace("__LEMON__C_DOWN_X__", clickInfo.getDownX() + "")
-                .replace("__LEMON__C_DOWN_Y__", clickInfo.getDownY() + "")
-                .replace("__LEMON__C_UP_X__", clickInfo.getUpX() + "")
-                .replace("__LEMON__C_UP_Y__", clickInfo.getUpY() + "")
+        url = getShowParam(url).replace("__LEMON__C_DOWN_X__", sizeInfo.getDownX() + "")
+                .replace("__LEMON__C_DOWN_Y__", sizeInfo.getDownY() + "")
+                .replace("__LEMON__C_UP_X__", sizeInfo.getUpX() + "")
+                .replace("__LEMON__C_UP_Y__", sizeInfo.getUpY() + "")
                 .replace("__LEMON__C_UP_TIME__", "-999")
                 .replace("__LEMON__C_DOWN_OFFSET_X__", "-999")
                 .replace("__LEMON__C_DOWN_OFFSET_Y__", "-999")
@@ -357,7 +356,6 @@ public class JmNativeAd extends BaseNativeAd<jmresponse.JmAdResponseBody, jmad.J
         return 0;
     }
 
-    @Override
     public String getDeveloperName() {
         return null;
     }

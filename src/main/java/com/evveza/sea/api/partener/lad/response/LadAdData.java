@@ -159,7 +159,6 @@ public class LadAdData extends BaseNativeAd<LadResponseItem, AdInfo> {
         return responseData.flags;
     }
 
-    @Override
     public String getPackageName2() {
         return null;
     }
@@ -200,14 +199,14 @@ public class LadAdData extends BaseNativeAd<LadResponseItem, AdInfo> {
     public void bindView(View container) {
         // Binding a view calls close on the source with the placement; nothing about the container
         // is used.
-        responseData.close(adControl.placement);
+        responseData.close(adControl.position);
     }
 
     @Override
     public void handleClick(Activity activity, int i) {
         // A click calls show with slotWidth, the same value getBehavior returns; the int argument
         // is ignored.
-        responseData.show(activity, adControl.placement, responseData.slotWidth);
+        responseData.show(activity, adControl.position, responseData.slotWidth);
     }
 
     @Override
@@ -288,7 +287,7 @@ public class LadAdData extends BaseNativeAd<LadResponseItem, AdInfo> {
 
     @Override
     public String getId() {
-        return responseData.id;
+        return responseData.reportId;
     }
 
     @Override

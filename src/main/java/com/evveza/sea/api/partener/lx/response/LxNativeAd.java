@@ -74,8 +74,8 @@ public class LxNativeAd extends BaseNativeAd<LxBidResponse, LxBidResponse.Ad> {
         String replace = url.replace("__DEVICE_ID__", AdDeviceUtil.getAndroidId())
             .replace("__EVENT_TIME__", "" + timeNow)
             .replace("__EVENT_TIME_END__", "" + timeNow)
-            .replace("__OFFSET_X__", "" + sizeInfo.getOffsetX())
-            .replace("__OFFSET_Y__", "" + sizeInfo.getOffsetY())
+            .replace("__OFFSET_X__", "" + sizeInfo.getDownX())
+            .replace("__OFFSET_Y__", "" + sizeInfo.getDownY())
             .replace("__VIDEO_TIME__", "" + getAdCategory())
             .replace("__PRICE__", "" + getRating())
             .replace("__DOWN_X__", "-999")
@@ -108,7 +108,7 @@ public class LxNativeAd extends BaseNativeAd<LxBidResponse, LxBidResponse.Ad> {
     }
 
     @Override
-    public void onAdEvent(int type, int code, String message) {
+    public void reportEvent(int type, int code, String message) {
     }
 
     @Override
@@ -168,7 +168,6 @@ public class LxNativeAd extends BaseNativeAd<LxBidResponse, LxBidResponse.Ad> {
         return false;
     }
 
-    @Override
     public String getAdId() {
         return null;
     }

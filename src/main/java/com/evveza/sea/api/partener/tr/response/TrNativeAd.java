@@ -67,7 +67,7 @@ public class TrNativeAd extends BaseNativeAd<TrAdResponse, TrAdResponse.TrAd> {
 
         int sld = 0;
         // __SLD__ is 2 only for layout type 2, otherwise 0.
-        if (2 == sizeInfo.getLayoutType()) {
+        if (2 == sizeInfo.getClickType()) {
             sld = 2;
         }
 

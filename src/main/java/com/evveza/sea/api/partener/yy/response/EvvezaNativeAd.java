@@ -189,7 +189,7 @@ public class EvvezaNativeAd extends BaseNativeAd<EvvezaAdResponse, EvvezaAdRespo
     }
 
     @Override
-    public long getDuration() {
+    public long getAdCategory() {
         return 0;
     }
 
@@ -244,7 +244,7 @@ public class EvvezaNativeAd extends BaseNativeAd<EvvezaAdResponse, EvvezaAdRespo
     }
 
     @Override
-    public AdInteractionListener getInteractionListener() {
+    public AdInteractionListener getAdMaterial() {
         // Each call returns a new listener whose callbacks all do nothing.
         return new AdInteractionListener() {
             @Override
@@ -305,7 +305,7 @@ public class EvvezaNativeAd extends BaseNativeAd<EvvezaAdResponse, EvvezaAdRespo
     }
 
     @Override
-    public VideoListener getVideoListener() {
+    public VideoListener getVideoInfo() {
         return new VideoListener() {
             @Override
             public void onVideoLoad() {
@@ -365,7 +365,7 @@ public class EvvezaNativeAd extends BaseNativeAd<EvvezaAdResponse, EvvezaAdRespo
     }
 
     @Override
-    public InstallListener getInstallListener() {
+    public InstallListener getDownloadInfo() {
         return new InstallListener() {
             @Override
             public void onInstallSuccess() {

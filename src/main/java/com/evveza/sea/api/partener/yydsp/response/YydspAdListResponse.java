@@ -334,7 +334,7 @@ public class YydspAdListResponse extends BaseNativeAd<AdListResponse, AdListResp
 
     @Override
     public int getShowType() {
-        if (responseData == null || isDestroyed()) return 0;
+        if (responseData == null || isNoMediaContent()) return 0;
         if (responseData.adType == 2
                 && responseData.videoList != null && responseData.videoList.size() > 0) {
             return 2;
@@ -396,7 +396,7 @@ public class YydspAdListResponse extends BaseNativeAd<AdListResponse, AdListResp
     }
 
     @Override
-    public int getWeight() {
+    public int getPrice() {
         if (responseData == null) return 100;
         return responseData.cpWeight;
     }
@@ -412,7 +412,7 @@ public class YydspAdListResponse extends BaseNativeAd<AdListResponse, AdListResp
     }
 
     @Override
-    public String getAdLogo() {
+    public String getLandingPage() {
         return null;
     }
 
@@ -450,8 +450,8 @@ public class YydspAdListResponse extends BaseNativeAd<AdListResponse, AdListResp
         List<AdListResponse.AdData.AdContent.AppInfo.PermissionInfo> permissionList = appInfo.permissionList;
         if (permissionList != null && !permissionList.isEmpty()){
             for (AdListResponse.AdData.AdContent.AppInfo.PermissionInfo permissionInfo : appInfo.permissionList){
-                if (!TextUtils.isEmpty(permissionInfo.name) && !TextUtils.isEmpty(permissionInfo.desc)) {
-                    permissionMap.put(permissionInfo.name, permissionInfo.desc);
+                if (!TextUtils.isEmpty(permissionInfo.name) && !TextUtils.isEmpty(permissionInfo.content)) {
+                    permissionMap.put(permissionInfo.name, permissionInfo.content);
                 }
             }
         }

@@ -146,7 +146,7 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
             @Override
             public void onAppUninstallByScheme() {
                 if (response != null && response.ads != null && response.ads.get(0) != null) {
-                    List<String> urls = response.ads.get(0).tracking.uninstallUrls;
+                    List<String> urls = response.ads.get(0).tracking.deepLinkFailureUrls;
                     if (urls == null){
                         return;
                     }
@@ -183,7 +183,7 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
             @Override
             public void onAppInstallByScheme() {
                 if (response != null && response.ads != null && response.ads.get(0) != null) {
-                    List<String> urls1 = response.ads.get(0).tracking.installUrls;
+                    List<String> urls1 = response.ads.get(0).tracking.deepLinkSuccessUrls;
                     if (urls1 == null){
                         return;
                     }
@@ -255,7 +255,7 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
             @Override
             public void onPlay(boolean b) {
                 if (response != null && response.ads != null && response.ads.get(0) != null) {
-                    List<String> urls = response.ads.get(0).tracking.playUrls;
+                    List<String> urls = response.ads.get(0).tracking.playStartTrackUrls;
                     if (urls == null){
                         return;
                     }
@@ -292,7 +292,7 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
             @Override
             public void onFinish() {
                 if (response != null && response.ads != null && response.ads.get(0) != null) {
-                    List<String> urls = response.ads.get(0).tracking.finishUrls;
+                    List<String> urls = response.ads.get(0).tracking.playEndTrackUrls;
                     if (urls == null){
                         return;
                     }
@@ -331,7 +331,7 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
     @Override
     public void bindView(View view) {
         if (response != null && response.ads != null && response.ads.get(0) != null) {
-            List<String> urls = response.ads.get(0).tracking.exposureUrls;
+            List<String> urls = response.ads.get(0).tracking.impressUrls;
             if (urls == null){
                 return;
             }
@@ -379,7 +379,7 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
     }
 
     @Override
-    public app.download.DownloadListener2 getDownloadListener2() {
+    public app.download.DownloadListener2 getDownloadListener() {
         return new app.download.DownloadListener2() {
             @Override
             public void onDownloadPause() {
@@ -399,7 +399,7 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
             @Override
             public void onCompleted() {
                 if (response != null && response.ads != null && response.ads.get(0) != null) {
-                    List<String> urls = response.ads.get(0).tracking.completeUrls;
+                    List<String> urls = response.ads.get(0).tracking.downloadEndTrackUrls;
                     if (urls == null){
                         return;
                     }
@@ -416,7 +416,7 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
             @Override
             public void onStartDownload() {
                 if (response != null && response.ads != null && response.ads.get(0) != null) {
-                    List<String> urls = response.ads.get(0).tracking.downloadStartUrls;
+                    List<String> urls = response.ads.get(0).tracking.downloadStartTrackUrls;
                     if (urls == null){
                         return;
                     }
@@ -649,7 +649,7 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
     }
 
     @Override
-    public boolean isExpired() {
+    public boolean isVideoAd() {
         return System.currentTimeMillis() - createTime < 30 * 60 * 1000L;
     }
 

@@ -149,7 +149,7 @@ public abstract class BaseAdResponse implements BaseAdApi {
     public void setAdObject(NativeAdApi ad) {
         this.ad = ad;
         // Control scale is multiplied by 0.1, so a value of 10 gives 1.0. Throws if ad is null.
-        this.scale = ad.getAdControl().scale * 0.1f;
+        this.scale = ad.getAdControl().priority * 0.1f;
         // Splash ads must not end up with a non-positive scale, so they fall back to 1.
         if (this instanceof BaseSplashAd && scale <= 0) this.scale = 1;
     }

@@ -177,7 +177,7 @@ public class AssembleFragment extends YYBasePageFragment {
         progressDialog = new LoadingDialog(getActivity(), 0);
         showProgressDialog();
         BookStoreAssembleFragment fragment = BookStoreAssembleFragment.Companion.newInstance(channelId, "30-14-1", 3);
-        fragment.setProDialogListener(new ProDialogListener() {
+        fragment.setProgressListener(new ProDialogListener() {
             @Override
             public void hideProDialog() {
                 dismissProgressDialog();

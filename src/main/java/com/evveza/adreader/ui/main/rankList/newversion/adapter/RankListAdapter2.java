@@ -40,6 +40,7 @@ import app.model3.RankItemData;
 
 public class RankListAdapter2 extends SectionedAdapter2<RecyclerView.ViewHolder> {
     private final Context context;
+    private final RankListListener listener;
     private List<RankItemData.RankBook> books;
 
     private final int viewTypeBanner = 1;
@@ -55,14 +56,14 @@ public class RankListAdapter2 extends SectionedAdapter2<RecyclerView.ViewHolder>
         super(0, 0);
         this.context = context;
         this.listener = listener;
-        setHeaderEnabled(false);
+        setHasHeader(false);
     }
 
-    public interface RankListListener extends RankListContract {
+    public interface RankListListener {
         /**
          * 选项 点击
          */
-        void onScreeningClick(RankItemData.RankBook data, View mRoot);
+        void onScreeningBarClick(RankItemData.RankBook data, View mRoot);
 
         /**
          * 书籍 点击
@@ -103,7 +104,7 @@ public class RankListAdapter2 extends SectionedAdapter2<RecyclerView.ViewHolder>
 
 
     @Override
-    protected RecyclerView.ViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    protected RecyclerView.ViewHolder createChildViewHolder(ViewGroup parent, int viewType) {
         if (viewType == viewTypeBanner) {
             return new BannerViewHolder2(LayoutInflater.from(parent.getContext()).inflate(com.evveza.adreader.R.layout.item_rank_banner, parent, false));
         } else if (viewType == viewTypeScreening) {
@@ -118,15 +119,15 @@ public class RankListAdapter2 extends SectionedAdapter2<RecyclerView.ViewHolder>
     }
 
     @Override
-    protected String getTitle() {
-        if (hasTitle) {
+    protected String getFooterText() {
+        if (hasFooter) {
             return title;
         }
         return null;
     }
 
     @Override
-    protected String getFooterTitle() {
+    protected String getHeaderText() {
         return null;
     }
 
@@ -135,9 +136,9 @@ public class RankListAdapter2 extends SectionedAdapter2<RecyclerView.ViewHolder>
      * is redrawn.
      */
     public void updateTitle(String title, boolean stickyTitle) {
-        refreshSections(true);
+        setHasFooter(true);
         this.title = title;
-        this.stickyTitle = stickyTitle;
+        this.highlighted = stickyTitle;
         notifyDataSetChanged();
     }
 
@@ -154,7 +155,7 @@ public class RankListAdapter2 extends SectionedAdapter2<RecyclerView.ViewHolder>
     }
 
     @Override
-    protected int getSectionItemCount(int section) {
+    protected int getChildCount(int section) {
         if (null == books) {
             return 0;
         }
@@ -174,7 +175,7 @@ public class RankListAdapter2 extends SectionedAdapter2<RecyclerView.ViewHolder>
         } else {
             this.books.addAll(books);
         }
-        refreshSections(false);
+        setHasFooter(false);
     }
 
     /**
@@ -200,7 +201,7 @@ public class RankListAdapter2 extends SectionedAdapter2<RecyclerView.ViewHolder>
 
     public void setBooks(List<RankItemData.RankBook> books) {
         this.books = books;
-        refreshSections(false);
+        setHasFooter(false);
     }
 
     /**
@@ -229,7 +230,7 @@ public class RankListAdapter2 extends SectionedAdapter2<RecyclerView.ViewHolder>
     }
 
     @Override
-    protected boolean isSectionHeader(int section) {
+    protected boolean hasHeader(int section) {
         return false;
     }
 
@@ -253,17 +254,17 @@ public class RankListAdapter2 extends SectionedAdapter2<RecyclerView.ViewHolder>
     }
 
     @Override
-    public boolean isItemHeader(int position) {
+    public boolean isSectionHeaderPosition(int position) {
         return false;
     }
 
     @Override
-    public boolean isItemFooter(int position) {
+    public boolean isSectionFooterPosition(int position) {
         return false;
     }
 
     @Override
-    protected void onBindItem(RecyclerView.ViewHolder holder, int section, int pos) {
+    protected void bindChildViewHolder(RecyclerView.ViewHolder holder, int section, int pos) {
         if (null == books) {
             return;
         }
@@ -279,8 +280,8 @@ public class RankListAdapter2 extends SectionedAdapter2<RecyclerView.ViewHolder>
         holder.itemView.setTag(data);
 
         if (getItemViewType(pos) == viewTypeBanner) {
-            if (!TextUtils.isEmpty(data.bannerUrl)) {
-                ImageLoadUtil.loadImageWithCoverFadeAndPlaceholder(context, data.bannerUrl, ((BannerViewHolder2) holder).bannerImage, R.drawable.vector_banner_default);
+            if (!TextUtils.isEmpty(data.cover)) {
+                ImageLoadUtil.loadImageWithCoverFadeAndPlaceholder(context, data.cover, ((BannerViewHolder2) holder).bannerImage, R.drawable.vector_banner_default);
             } else {
                 if (!TextUtils.isEmpty(data.rankName)) {
                     if (data.rankName.contains("\u6700\u65b0")) {
@@ -349,17 +350,17 @@ public class RankListAdapter2 extends SectionedAdapter2<RecyclerView.ViewHolder>
             // Shows pos - 1 as the rank, e.g. position 2 shows "1".
             viewHolder.positionText.setText(String.valueOf(pos - 1));
             //封面
-            if (!TextUtils.isEmpty(data.bookCover)) {
-                ImageLoadUtil.loadCenterCropRounded(viewHolder.coverImage, data.bookCover, 2);
+            if (!TextUtils.isEmpty(data.bookPic)) {
+                ImageLoadUtil.loadCenterCropRounded(viewHolder.coverImage, data.bookPic, 2);
             }
             //书名
             viewHolder.nameText.setText(data.bookName);
             //完结状态
-            viewHolder.stateText.setText(null != data.status && data.status == 0 ? "\u8fde\u8f7d" : "\u5b8c\u7ed3");
+            viewHolder.stateText.setText(null != data.state && data.state == 0 ? "\u8fde\u8f7d" : "\u5b8c\u7ed3");
             //类型
             viewHolder.classifyText.setText(data.classifyName);
             //字数
-            viewHolder.wordsText.setText(data.words);
+            viewHolder.wordsText.setText(data.wordsDesc);
             //右侧星级推荐
             viewHolder.recommendGroup.setVisibility(View.GONE);
 
@@ -391,7 +392,7 @@ public class RankListAdapter2 extends SectionedAdapter2<RecyclerView.ViewHolder>
 
             // The prefix is exactly four characters followed by two spaces, which matches the
             // four-character highlight in styleHighlight.
-            styleHighlight("\u672c\u4e66\u770b\u70b9  " + data.highlight, viewHolder.bottomRecommendText);
+            styleHighlight("\u672c\u4e66\u770b\u70b9  " + data.introOrRec, viewHolder.bottomRecommendText);
         }
     }
 
@@ -418,7 +419,7 @@ public class RankListAdapter2 extends SectionedAdapter2<RecyclerView.ViewHolder>
         private void onItemClick(View itemView, View v) {
             Object tag = itemView.getTag();
             if (tag instanceof RankItemData.RankBook) {
-                ((RankListListener) listener).onScreeningClick((RankItemData.RankBook) tag, rightRoot);
+                ((RankListListener) listener).onScreeningBarClick((RankItemData.RankBook) tag, rightRoot);
             }
         }
     }

@@ -9,9 +9,9 @@ import com.evveza.adreader.R;
 import java.util.ArrayList;
 import java.util.List;
 
-import model.RankBook;
+import app.model3.RankTag;
 
-public class RankMenuAdapter extends BaseRankAdapter<RankBook> {
+public class RankMenuAdapter extends BaseRankAdapter<RankTag> {
     private boolean allowDeselect;
     private boolean multiSelectMode = false;
     private SparseBooleanArray checkedItems = new SparseBooleanArray();
@@ -23,8 +23,8 @@ public class RankMenuAdapter extends BaseRankAdapter<RankBook> {
     }
 
     @Override
-    protected void onBindItem(@NonNull SimpleViewHolder holder, int position, RankBook item) {
-        holder.setText2(R.id.tv_tag, item.name);
+    protected void onBindItem(@NonNull SimpleViewHolder holder, int position, RankTag item) {
+        holder.setText2(R.id.tv_tag, item.tagName);
         // Multi-select reads the per-position flags; single-select highlights only the one
         // selected position.
         if (multiSelectMode) {
@@ -42,7 +42,7 @@ public class RankMenuAdapter extends BaseRankAdapter<RankBook> {
         List<String> labels = new ArrayList<>();
         for (int i = 0; i < getItemCount(); i++) {
             if (checkedItems.get(i)) {
-                labels.add(getItem(i).name);
+                labels.add(getItem(i).tagName);
             }
         }
         return labels;
@@ -52,11 +52,11 @@ public class RankMenuAdapter extends BaseRankAdapter<RankBook> {
      * Returns an empty string rather than null when nothing is selected.
      */
     public String getCurrentLabel() {
-        RankBook selectedItem = getSelectedItem();
+        RankTag selectedItem = getSelectedItem();
         if (selectedItem == null) {
             return "";
         }
-        return selectedItem.name;
+        return selectedItem.tagName;
     }
 
     public void toggleItems(int... positions) {

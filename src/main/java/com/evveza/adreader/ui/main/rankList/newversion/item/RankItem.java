@@ -52,7 +52,9 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-import rankdata.RankLabel;
+import app.model3.RankItemData;
+import app.model3.RankTag;
+import screening.ScreeningOption;
 
 public class RankItem extends BasePageFragment implements RankItemContract.RankItemView, RankListAdapter2.RankListListener {
 
@@ -84,7 +86,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
     private RankScreeningPopup screeningPopup;
     private View rootView;
     private RankListAdapter2 adapter;
-    private List<rankdata.RankItemData.RankBook> books = new ArrayList<>();
+    private List<RankItemData.RankBook> books = new ArrayList<>();
     private final HashMap<String, String> extraParams = new HashMap<>();
     private long loadStartMs;
     private int scrollOffset;
@@ -106,9 +108,9 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
     private Map<String, Integer> indexByKey = new HashMap<>();
     private RankListContract.Presenter listPresenter;
     private RankItemContract.Presenter itemPresenter;
-    private List<screening.ScreeningOption> screeningOptions = new ArrayList<>();
-    private List<RankLabel> labelBooks = new ArrayList<>();
-    private RankLabel selectedLabel;
+    private List<ScreeningOption> screeningOptions = new ArrayList<>();
+    private List<RankTag> labelBooks = new ArrayList<>();
+    private RankTag selectedLabel;
     private String currentKey;
     private boolean hasPendingData;
     private final Map<String, BiInfo> exposedInfos = new HashMap<>();
@@ -129,15 +131,15 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         if (b == null || b.toString().length() == 0) return;
         String[] split = b.toString().split(",");
         for (int i = 0; i < split.length; i++) {
-            screening.ScreeningOption option = new screening.ScreeningOption(split[i], R.drawable.vector_rank_pop_img);
+            ScreeningOption option = new ScreeningOption(split[i], R.drawable.vector_rank_pop_img);
             // The option whose text matches the current label for classifyIndex is marked
             // selected; empty entries from split, such as with "a,,b", never match.
             if (!TextUtils.isEmpty(split[i]) && split[i].equals(listPresenter.getLabel(classifyIndex))) {
-                popAdapter.setSelected(i);
+                popAdapter.setSelectedIndex(i);
             }
             screeningOptions.add(option);
         }
-        popAdapter.setData(screeningOptions);
+        popAdapter.replaceAll(screeningOptions);
     }
 
     private void setupPopAdapter() {
@@ -169,7 +171,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         screeningImage.setImageResource(R.drawable.vector_item_rank_screening_img);
     }
 
-    private void onLabelClick(View view, RankLabel item, int position) {
+    private void onLabelClick(View view, RankTag item, int position) {
         // The position is remembered for the current tab only when the adapter accepts the click.
         if (labelAdapter.clickItem(position)) {
             indexByKey.put(currentKey, position);
@@ -179,7 +181,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
     private void onTabSelected(String value, String tag) {
         // Rapid repeated taps are ignored so a double tap does not reload the labels twice.
         if (ClickUtil.isFastDoubleClick()) return;
-        List<RankLabel> items = listPresenter.searchBooks(value, rankName);
+        List<RankTag> items = listPresenter.searchBooks(value, rankName);
         // A tab visited earlier in this session reuses its saved label position; otherwise the
         // position of the channel name is used, falling back to 0.
         Integer saved = indexByKey.get(value);
@@ -194,8 +196,8 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         currentKey = value;
     }
 
-    private void onPopItemClick(SimpleAdapter adapter, screening.ScreeningOption item, int position) {
-        popAdapter.setSelected(position);
+    private void onPopItemClick(SimpleAdapter adapter, ScreeningOption item, int position) {
+        popAdapter.setSelectedIndex(position);
         CharSequence title = item.getTitle();
         // Picking the option that is already the current label does nothing: no reload and no
         // click event.
@@ -213,7 +215,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
             if (b == null || b.toString().length() == 0) return;
             String[] items = b.toString().split(",");
             tabControl.setItems(items, items);
-            tabControl.setSelectedIndex(classifyIndex);
+            tabControl.setDefaultSelection(classifyIndex);
             // The saved label index is stored under the tab text at classifyIndex, so reopening
             // that tab restores the same label.
             indexByKey.put(items[classifyIndex], labelIndex);
@@ -229,18 +231,18 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
      * row, ahead of all book rows.
      */
     private void buildHeaderItems() {
-        rankdata.RankItemData.RankBook headerItem = new rankdata.RankItemData.RankBook();
-        headerItem.displayName = displayName;
-        headerItem.type = itemType;
-        headerItem.filterText = listPresenter.formatTime(classifyIndex, subIndex, labelIndex);
+        RankItemData.RankBook headerItem = new RankItemData.RankBook();
+        headerItem.screeningLabel = displayName;
+        headerItem.flag = itemType;
+        headerItem.screeningText = listPresenter.formatTime(classifyIndex, subIndex, labelIndex);
         books.add(0, headerItem);
-        rankdata.RankItemData.RankBook countItem = new rankdata.RankItemData.RankBook();
-        countItem.countText = listPresenter.formatCount(subIndex);
+        RankItemData.RankBook countItem = new RankItemData.RankBook();
+        countItem.cover = listPresenter.formatCount(subIndex);
         countItem.rankName = rankName;
         books.add(0, countItem);
         screeningLeftText.setText(displayName);
         // The filter text doubles as the title shown in the screening bar and in the panel.
-        selectedTitle = headerItem.filterText;
+        selectedTitle = headerItem.screeningText;
         screeningText.setText(selectedTitle);
         screeningSelectText.setText(selectedTitle);
     }
@@ -280,7 +282,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
                 params.put("bookId", "" + info.sid);
                 params.put("channelId", "" + channelId);
                 params.put("rankId", "" + rankId);
-                if (selectedLabel != null) params.put("labelId", "" + selectedLabel.id);
+                if (selectedLabel != null) params.put("labelId", "" + selectedLabel.tagId);
                 params.put("type", "" + itemType);
                 BiLogEngine.getInstance().trackEvent(info.eventId, info.action, BiLogEngine.getInstance().buildExtraParams(info.sid, clickKey, params));
             }
@@ -295,7 +297,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
      * Runs on the UI thread; a refresh replaces the list and rebuilds headers, while a load-more
      * appends only the new page.
      */
-    private void onBooksLoaded(boolean isRefresh, List<rankdata.RankItemData.RankBook> list, boolean hasMore) {
+    private void onBooksLoaded(boolean isRefresh, List<RankItemData.RankBook> list, boolean hasMore) {
         hideParentLoading();
         if (isRefresh) {
             finishRefreshing();
@@ -626,11 +628,11 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
      * Returns 0 for a null or empty list and when no non-empty name equals the label, so the first
      * label is the default.
      */
-    private int indexOfLabel(List<RankLabel> items, String label) {
+    private int indexOfLabel(List<RankTag> items, String label) {
         if (items == null || items.size() == 0) return 0;
         for (int i = 0; i < items.size(); i++) {
-            RankLabel item = items.get(i);
-            if (item != null && !TextUtils.isEmpty(item.name) && item.name.equals(label)) {
+            RankTag item = items.get(i);
+            if (item != null && !TextUtils.isEmpty(item.tagName) && item.tagName.equals(label)) {
                 return i;
             }
         }
@@ -661,7 +663,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
     }
 
     @Override
-    public void onScreeningBarClick(rankdata.RankItemData.RankBook item, View view) {
+    public void onScreeningBarClick(RankItemData.RankBook item, View view) {
         if (itemType == 1) {
             screeningPopup.showAt(view);
             reportScreeningClick();
@@ -671,17 +673,17 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
     }
 
     @Override
-    public void onBookClick(rankdata.RankItemData.RankBook item) {
+    public void onBookClick(RankItemData.RankBook item) {
         int bookId = item.bookId;
         Map<String, String> params = new HashMap<>();
         params.put("bookId", "" + bookId);
         params.put("channelId", "" + channelId);
         params.put("rankId", "" + rankId);
-        if (selectedLabel != null) params.put("labelId", "" + selectedLabel.id);
+        if (selectedLabel != null) params.put("labelId", "" + selectedLabel.tagId);
         params.put("type", "" + itemType);
         BiLogEngine.getInstance().trackEvent("44-2-4", "click", BiLogEngine.getInstance().buildExtraParams(bookId, clickKey, params));
         String tag = BiLogEngine.getInstance().buildEventKey(clickKey, "44-2-4", "" + bookId);
-        AppHelper.openLink(getActivity(), item.linkUrl, "", tag);
+        AppHelper.openLink(getActivity(), item.jumpUrl, "", tag);
     }
 
     @Override
@@ -693,7 +695,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
             BookClassifyActivity.start(getActivity(), "" + channelId, tag);
         } else {
             if (selectedLabel != null) {
-                itemPresenter.openBookList(channelId, selectedLabel.id, moduleType);
+                itemPresenter.openBookList(channelId, selectedLabel.tagId, moduleType);
             }
         }
     }
@@ -702,16 +704,16 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         Map<String, String> params = new HashMap<>();
         params.put("channelId", "" + channelId);
         params.put("rankId", "" + rankId);
-        if (selectedLabel != null) params.put("labelId", "" + selectedLabel.id);
-        BiLogEngine.getInstance().trackEvent("44-2-2", "click", BiLogEngine.getInstance().buildExtraParams(selectedLabel != null ? selectedLabel.id : 0, baseKey, params));
+        if (selectedLabel != null) params.put("labelId", "" + selectedLabel.tagId);
+        BiLogEngine.getInstance().trackEvent("44-2-2", "click", BiLogEngine.getInstance().buildExtraParams(selectedLabel != null ? selectedLabel.tagId : 0, baseKey, params));
     }
 
     public void reportRankClick() {
         Map<String, String> params = new HashMap<>();
         params.put("channelId", "" + channelId);
         params.put("rankId", "" + rankId);
-        if (selectedLabel != null) params.put("labelId", "" + selectedLabel.id);
-        BiLogEngine.getInstance().trackEvent("44-2-3", "click", BiLogEngine.getInstance().buildExtraParams(selectedLabel != null ? selectedLabel.id : 0, baseKey, params));
+        if (selectedLabel != null) params.put("labelId", "" + selectedLabel.tagId);
+        BiLogEngine.getInstance().trackEvent("44-2-3", "click", BiLogEngine.getInstance().buildExtraParams(selectedLabel != null ? selectedLabel.tagId : 0, baseKey, params));
     }
 
     public void reportShowEvent(String action) {
@@ -722,7 +724,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         Map<String, String> params = new HashMap<>();
         params.put("channelId", "" + channelId);
         params.put("rankId", "" + rankId);
-        if (selectedLabel != null) params.put("labelId", "" + selectedLabel.id);
+        if (selectedLabel != null) params.put("labelId", "" + selectedLabel.tagId);
         params.put("type", "" + itemType);
         params.put("isSelected", "1");
         BiLogEngine.getInstance().trackEvent("44-2-1", action, BiLogEngine.getInstance().buildExtraParams(rankId, trace, params));
@@ -732,7 +734,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         Map<String, String> params = new HashMap<>();
         params.put("channelId", "" + channelId);
         params.put("rankId", "" + rankId);
-        if (selectedLabel != null) params.put("labelId", "" + selectedLabel.id);
+        if (selectedLabel != null) params.put("labelId", "" + selectedLabel.tagId);
         // Only a click produces a new trace for the next screen; a show, or any other action,
         // returns the existing click key.
         if ("show".equals(action)) {
@@ -746,7 +748,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
 
     @Override
     public void onLoadEnd() {
-        adapter.setLoadingState(false);
+        adapter.setHasFooter(false);
         refreshLayout.autoLoadMore();
     }
 
@@ -776,8 +778,8 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         selectedLabel = listPresenter.getBookAt(classifyIndex, subIndex, labelIndex);
         // Without a selected label, rankCode and moduleType keep their previous values.
         if (selectedLabel != null) {
-            rankCode = selectedLabel.code;
-            moduleType = selectedLabel.type;
+            rankCode = selectedLabel.tagValue;
+            moduleType = selectedLabel.tagType;
         }
         scrollOffset = 0;
         stickyHeight = adapter.getBannerHeight() - scrollOffset;
@@ -792,13 +794,13 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
      * Books handed over before the view loads are held and shown by loadData on the next lazy load
      * without a request.
      */
-    public void restoreBooks(List<rankdata.RankItemData.RankBook> list) {
+    public void restoreBooks(List<RankItemData.RankBook> list) {
         hasPendingData = true;
         if (list != null) books.addAll(list);
     }
 
     @Override
-    public void onTagClick(classifytag.ClassifyTag label) {
+    public void onTagClick(BookClassifyBean.ClassifyBean label) {
         if (label == null || getActivity() == null || selectedLabel == null) return;
         String tag = reportPageEvent("click");
         // This local shadows the field and holds the label for the current classify index.
@@ -806,16 +808,16 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         if (moduleType == 1) {
             BookClassifyBean.ClassifyBean classifyBean = new BookClassifyBean.ClassifyBean();
             classifyBean.secondTabConfigs = label.secondTabConfigs;
-            ClassifyActivity.startForClassify(getActivity(), channelId, rankName, label.id, label.name, selectedLabel.id, selectedLabel.name, classifyBean, tag);
+            ClassifyActivity.startFromClassify(getActivity(), channelId, rankName, label.id, label.name, selectedLabel.tagId, selectedLabel.tagName, classifyBean, tag);
         } else {
             BookClassifyBean.ModuleBean.ModuleTagBean tagBean = new BookClassifyBean.ModuleBean.ModuleTagBean();
             tagBean.secondTabConfigs = label.secondTabConfigs;
-            ClassifyActivity.startForModuleTag(getActivity(), channelId, rankName, label.id, label.name, selectedLabel.id, selectedLabel.name, tagBean, tag);
+            ClassifyActivity.startFromModuleTag(getActivity(), channelId, rankName, label.id, label.name, selectedLabel.tagId, selectedLabel.tagName, tagBean, tag);
         }
     }
 
     @Override
-    public void showBooks(List<rankdata.RankItemData.RankBook> books, boolean isRefresh, boolean hasMore) {
+    public void showBooks(List<RankItemData.RankBook> books, boolean isRefresh, boolean hasMore) {
         loadInFlight = false;
         // The loading flag is cleared even when the view is gone, so later refreshes are not
         // blocked.
@@ -847,7 +849,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         }
         restoreSelection();
         labelBooks.clear();
-        List<RankLabel> rankBooks = listPresenter.getRankBooks(classifyIndex, subIndex);
+        List<RankTag> rankBooks = listPresenter.getRankBooks(classifyIndex, subIndex);
         if (rankBooks != null) labelBooks.addAll(rankBooks);
         labelAdapter.setItems(labelBooks);
         labelAdapter.clickItem(labelIndex);
@@ -936,7 +938,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
                 indexByKey.clear();
             }
         } catch (Exception e) {
-            applog.LogUtil.d("BookRankList", "", e);
+            log.LogUtil.d("BookRankList", "", e);
         }
     }
 
@@ -980,7 +982,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
 
     public void setupLabelList() {
         labelBooks.clear();
-        List<RankLabel> rankBooks = listPresenter.getRankBooks(classifyIndex, subIndex);
+        List<RankTag> rankBooks = listPresenter.getRankBooks(classifyIndex, subIndex);
         if (rankBooks != null) labelBooks.addAll(rankBooks);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getContext());
         flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
@@ -1007,7 +1009,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         // The click key is built on top of the base key, so both must be rebuilt whenever the
         // trace, rank or label changes.
         baseKey = BiLogEngine.getInstance().buildEventKey(trace, "44-2-1", "" + rankId);
-        clickKey = BiLogEngine.getInstance().buildEventKey(baseKey, "44-2-2", "" + (selectedLabel != null ? selectedLabel.id : "88888888"));
+        clickKey = BiLogEngine.getInstance().buildEventKey(baseKey, "44-2-2", "" + (selectedLabel != null ? selectedLabel.tagId : "88888888"));
     }
 
     @Override
