@@ -11,7 +11,7 @@ import java.util.List;
  * Callbacks for one ad's lifecycle, one method per event. Each user overrides the events it
  * needs; the others do nothing.
  */
-public interface AdCallback {
+public interface AdCallback extends app.ad.core.AdEventHandler {
     // 广告显示
     default void onAdShow() {
     }
@@ -94,5 +94,30 @@ public interface AdCallback {
 
     // 广告加载失败
     default void onError(int code, String msg) {
+    }
+
+    /**
+     * A feed ad loaded for the request.
+     */
+    default void onFeedLoaded(feed.FeedAd feed) {
+    }
+
+    /**
+     * The ad object was built, before onAdLoaded is called for it.
+     */
+    default void onAdCreated(AdView ad) {
+    }
+
+    /**
+     * The load failed; reported like the end of a failed request.
+     */
+    default void onLoadFailed(int errCode, String errMsg, AdRequest2 request) {
+        onEventEnded(errCode, errMsg, request);
+    }
+
+    /**
+     * The load ended, whether it failed or not.
+     */
+    default void onLoadFinished(int errCode, String errMsg, AdRequest2 request) {
     }
 }

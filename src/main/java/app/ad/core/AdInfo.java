@@ -197,5 +197,36 @@ public interface AdInfo {
     /**
      * The request a reward is granted for.
      */
-    default AdRequest2 getRewardInfo() { return getAdConfig(); }
+    default AdRequest2 getRewardInfo() {
+        AdRequest2 request = getAdConfig();
+        request.response.adData.adType = getAdType();
+        return request;
+    }
+
+    /**
+     * The request record the ad was loaded for.
+     */
+    default AdRequest2 getAdRecord() { return getAdConfig(); }
+
+    /**
+     * Scene code the bidding report is keyed by.
+     */
+    default int getSceneKey() { return getSceneId(); }
+
+    /**
+     * Material type; 2 is a video.
+     */
+    default int getMaterialType() { return 0; }
+
+    /**
+     * Weight the touch strategy ranked this ad with.
+     */
+    void setTouchWeight(int touchWeight);
+
+    /**
+     * Price the ad was settled at in the pool.
+     */
+    void setSettlePrice(int settlePrice);
+
+    int getErrorCode();
 }

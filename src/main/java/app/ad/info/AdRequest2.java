@@ -141,6 +141,21 @@ public class AdRequest2 {
     public AdContentItem contentItem;
     public AdContentItem adContentItem;
     public AdContentItem config;
+    /**
+     * What the ad that answered this request reports back on the reward path.
+     */
+    public AdResult response = new AdResult();
+
+    public static class AdResult {
+        public AdResultData adData = new AdResultData();
+    }
+
+    public static class AdResultData {
+        /** Ad type of the slot that answered. */
+        public int adType;
+        /** Reward transaction id, when the ad gives one. */
+        public String transactionId;
+    }
 
     /**
      * A request parameter: the caller's extras first, then the slot's extra config.

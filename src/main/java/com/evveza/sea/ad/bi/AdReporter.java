@@ -277,7 +277,7 @@ public class AdReporter {
         entry.costTime = (System.currentTimeMillis() - request.startTime);
 
         entry.extras = new HashMap<>();
-        if (request.slot.hasMultiLevel()) {
+        if (request.slot.isMultiLevel()) {
             entry.extras.put("origSiteId", String.valueOf(request.origSiteId));
         }
         entry.extras.put("reqMode", String.valueOf(request.reqMode));
@@ -575,7 +575,7 @@ public class AdReporter {
         // other sites omit both keys.
         if (ad.getAdInfo().getAdConfig().slot.content.siteId == 5
                 || ad.getAdInfo().getAdConfig().slot.content.siteId == 15
-                || ad.getAdInfo().getAdConfig().slot.hasMultiLevel()) {
+                || ad.getAdInfo().getAdConfig().slot.isMultiLevel()) {
             params.put("touchCfgId", FullScreenClickManager.getInstance().getConfigId() + "");
             params.put("readSeconds", String.valueOf(ad.getAdInfo().getResponse().readSeconds));
         }

@@ -551,7 +551,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
                 List<T> feedAds = new ArrayList<>();
                 feedAds.add((T) feed);
                 onAdsLoaded(feedAds);
-                removePendingKey(feed.getAdInfo().getRequest().requestKey);
+                removePendingKey(feed.getAdInfo().getAdConfig().displayName);
             }
 
             @Override

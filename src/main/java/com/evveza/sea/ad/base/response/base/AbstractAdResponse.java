@@ -27,6 +27,8 @@ public abstract class AbstractAdResponse<T> implements AdInfo {
     protected int loadCount = 0;
     protected int retryCount = 0;
     protected AdResponseData responseData = new AdResponseData();
+    protected int touchWeight;
+    protected int settlePrice;
 
     /**
      * Leaves data and adConfig null and requestTime at 0; the slot-backed getters then throw.
@@ -334,6 +336,16 @@ public abstract class AbstractAdResponse<T> implements AdInfo {
 
     public boolean isVisible() {
         return isShown();
+    }
+
+    @Override
+    public void setTouchWeight(int touchWeight) {
+        this.touchWeight = touchWeight;
+    }
+
+    @Override
+    public void setSettlePrice(int settlePrice) {
+        this.settlePrice = settlePrice;
     }
 
     // 加载状态，由setState更新

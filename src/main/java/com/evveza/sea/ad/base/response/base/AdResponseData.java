@@ -162,4 +162,6 @@ public class AdResponseData {
 
     // 是否按包名命中过滤
     public boolean matchByPackage;
+
+    public int dislikeTime;
 }

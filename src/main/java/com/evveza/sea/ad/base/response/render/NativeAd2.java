@@ -59,4 +59,19 @@ public interface NativeAd2 extends RenderObj {
 
     String getDescription2();
 
+    default String getIconUrl() { return getIconUrl2(); }
+
+    default String getDescription() { return getDescription2(); }
+
+    default boolean isVertical() { return isPortrait(); }
+
+    default boolean isVerticalLayout() { return isPortrait(); }
+
+    default app.ad.core.AdInfo getAdContent() { return getAdInfo(); }
+
+    /** The slot's style asks for a big picture ("bigPic"). */
+    default boolean isLargeImage() { return getAdInfo().getAdConfig().slot.getPicType() == 2; }
+
+    default boolean isSmallImage() { return getAdInfo().getAdConfig().slot.getPicType() == 1; }
+
 }

@@ -117,6 +117,7 @@ abstract class NativeObj<T, V extends View> extends BaseRenderObj2<T> implements
 
     @Override
     public void onRelease() {
+        clicked = true;
         // With skipReport set, neither the report nor the debug log runs, but the callback below
         // is still told.
         if (!getAdInfo().getAdConfig().skipReport) {
@@ -126,7 +127,7 @@ abstract class NativeObj<T, V extends View> extends BaseRenderObj2<T> implements
                 boolean haveMarketingUrl = !TextUtils.isEmpty(getMarketingUrl());
                 String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.CHINA)
                         .format(new Date(System.currentTimeMillis()));
-                YYLog.logD(logTag, time + "：" + "广告发生点击 广告位: " + adRequest.params.slot.id
+                YYLog.logD(logTag, time + "：" + "广告发生点击 广告位: " + adConfig.slot.content.siteId
                         + " 广告商: " + getAdInfo().getSlotId()
                         + " 配置代码位: " + getAdInfo().getTitle2()
                         + " 实际请求代码位: " + getAdInfo().getAdCode()
@@ -159,7 +160,7 @@ abstract class NativeObj<T, V extends View> extends BaseRenderObj2<T> implements
 
             if (AdManager.DebugFlags.enabled) {
                 boolean haveMarketingUrl = !TextUtils.isEmpty(getMarketingUrl());
-                YYLog.logD(logTag, "广告曝光 广告位: " + adRequest.params.slot.id
+                YYLog.logD(logTag, "广告曝光 广告位: " + adConfig.slot.content.siteId
                         + " 广告商: " + getAdInfo().getSlotId()
                         + " 配置代码位: " + getAdInfo().getTitle2()
                         + " 实际请求代码位: " + getAdInfo().getAdCode()

@@ -3,6 +3,8 @@ package com.evveza.sea.ad.base.view.single;
 import android.view.View;
 import android.view.ViewGroup;
 
+import ads.render.AdLifecycle;
+
 import com.evveza.sea.ad.base.response.base.AdResponseListener;
 import com.evveza.sea.ad.base.response.base.render.RenderObj;
 import com.evveza.sea.ad.reader.view.cover.AdRemoveCoverView;
@@ -10,7 +12,7 @@ import com.evveza.sea.ad.reader.view.cover.AdRemoveCoverView;
 /**
  * One rendered ad view that a screen puts into its container.
  */
-public interface AdSingle {
+public interface AdSingle extends AdLifecycle {
     /**
      * Binds the ad's clickable views; the listener gets the ad's events.
      */
@@ -49,4 +51,11 @@ public interface AdSingle {
     boolean isSkippable();
 
     int getAdType();
+
+    /**
+     * A live ad is ad type 64, the self-rendered live type (see AdTypeNames).
+     */
+    default boolean isLive() {
+        return getAdType() == 64;
+    }
 }

@@ -100,8 +100,8 @@ public class FloatCoinHandle extends AdHandler<InsertResponse, FloatAdCallback> 
             return;
         }
         YYHandler.getInstance().weakHandler.post(() -> FloatCoinHandle.this.showLoading(activity));
-        // The timeout is passed through setPrice, defaulting to 2000 when not positive.
-        AdRequestInfo requestInfo = new AdRequestInfo.Builder().setType(63).setSourceId(63).setPrice(timeout<=0?2000:timeout).build();
+        // The timeout is passed through setTimeout, defaulting to 2000 when not positive.
+        AdRequestInfo requestInfo = new AdRequestInfo.Builder().setType(63).setSourceId(63).setTimeout(timeout<=0?2000:timeout).build();
         AdReporter.reportEvent(requestInfo.key, requestInfo.type);
         adManager.applyPendingConfig();
         adManager.requestAd(activity, requestInfo, false, this);
@@ -143,7 +143,7 @@ public class FloatCoinHandle extends AdHandler<InsertResponse, FloatAdCallback> 
 
         @Override
         public void onLoaded(AdView view) {
-            AdResponseUtils.onLoaded(this, view);
+            AdResponseUtils.handleEvent(this, view);
         }
 
         @Override
@@ -182,7 +182,7 @@ public class FloatCoinHandle extends AdHandler<InsertResponse, FloatAdCallback> 
         public void onReward2(AdView view) {
             // The server report is sent with posId, which stays null unless setPosId was called
             // first.
-            owner.reportReward(view.getAdInfo().getOrganicKey(), owner.posId);
+            owner.reportReward(view.getAdInfo().getRequestId(), owner.posId);
             if (owner.loader != null) {
                 // onRewardTriggered fires at once, before the server verification completes.
                 owner.loader.onRewardTriggered();

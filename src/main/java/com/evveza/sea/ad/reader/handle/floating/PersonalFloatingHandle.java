@@ -131,7 +131,7 @@ public class PersonalFloatingHandle extends AdHandler<FeedAd, FloatingAdListener
 
         @Override
         public void onLoaded(AdView adView) {
-            AdResponseUtils.onLoaded(this, adView);
+            AdResponseUtils.handleEvent(this, adView);
         }
 
         @Override

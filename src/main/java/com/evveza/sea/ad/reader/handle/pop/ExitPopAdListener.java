@@ -32,12 +32,12 @@ class ExitPopAdListener implements InsertCallback {
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void onError3(int code, String msg) {
 
     }
 
     @Override
-    public void onClosed(AdView adView) {
+    public void onClicked(AdView adView) {
         YYLog.logD("Pop_Ad_Exit","广告关闭");
         adView.destroy();
         //广告关闭后释放单例
@@ -50,7 +50,7 @@ class ExitPopAdListener implements InsertCallback {
     }
 
     @Override
-    public void onExposed(AdView adView) {
+    public void onReward2(AdView adView) {
         // Re-reads the stored daily count rather than trusting the in-memory value, which may be
         // from a previous day; the stored value and the handle stay in step.
         handle.exposedCount = AdPrefs.getDailyCountByKey("key_exit_pop_exposed_count")+1;

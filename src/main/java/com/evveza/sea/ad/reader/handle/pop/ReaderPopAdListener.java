@@ -30,12 +30,12 @@ class ReaderPopAdListener implements InsertCallback {
     }
 
     @Override
-    public void onError(int code, String msg) {
+    public void onError3(int code, String msg) {
 
     }
 
     @Override
-    public void onClosed(AdView adView) {
+    public void onClicked(AdView adView) {
 
     }
 
@@ -45,7 +45,7 @@ class ReaderPopAdListener implements InsertCallback {
     }
 
     @Override
-    public void onExposed(AdView adView) {
+    public void onReward2(AdView adView) {
 
     }
 

@@ -47,6 +47,7 @@ import com.evveza.sea.ad.base.response.splash.SplashListener;
 import com.evveza.sea.ad.base.view.factory.AdViewFactory;
 import com.evveza.sea.ad.base.view.group.AdGroup;
 import com.evveza.sea.ad.base.view.single.AdSingle;
+import com.evveza.sea.ad.base.view.single.AdSingleView;
 import com.evveza.sea.ad.base.view.splash.SplashView;
 import com.evveza.sea.ad.bean.read.ReadAdConfig;
 import com.evveza.sea.ad.bi.AdReporter;
@@ -101,6 +102,9 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
     long loadTime = 0;
     AdView currentAd;
     List<AdChapterItem> timeRanges;
+    // views loaded and waiting to be shown, in load order
+    List<AdLifecycle> adList = new ArrayList<>();
+    private int lifecycleState;
 
     private RenderObj getCurrentAd() {
         AdLifecycle view = lifecycle;
@@ -139,11 +143,11 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         if (single == null) {
             return;
         }
-        AdResponseData data = single.getAdView().getAdInfo().getResponseData();
+        AdResponseData data = single.getRenderAd().getAdInfo().getResponse();
         if (reset) {
             data.status = 0;
         } else {
-            RenderObj renderObj = single.getAdView();
+            RenderObj renderObj = single.getRenderAd();
             if (renderObj.hasStatus() && renderObj.isSpecialType()) {
                 data.status = 2;
                 data.fullSlideCount = FullScreenClickManager.getInstance().getFullSlideCount();
@@ -151,14 +155,14 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
                 // A non-local ad still at status 0 is forced to status 1 when flagTwo is set and
                 // local ads are not blocked. The day is recorded as having had a rect first
                 // screen.
-                if (AdState.flagTwo && !AdPrefs.isLocalAdBlocked() && data.status == 0 && !"local_api_ad".equals(renderObj.getAdInfo().getSource())) {
+                if (AdState.flagTwo && !AdPrefs.isTodayFirstScreenIsRect() && data.status == 0 && !"local_api_ad".equals(renderObj.getAdInfo().getChannel())) {
                     data.status = 1;
                     data.forcedShow = true;
                     AdPrefs.saveTodayFirstScreenIsRect();
                 }
                 // A full-screen mode of 1 overrides any status set above and copies the current
                 // full-slide count.
-                int mode = FullScreenChecker2.getFullScreenMode(single.getAdView());
+                int mode = FullScreenChecker2.getFullScreenMode(single.getRenderAd());
                 if (mode == 1) {
                     data.status = mode;
                     data.fullSlideCount = FullScreenClickManager.getInstance().getFullSlideCount();
@@ -168,7 +172,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         data.readDuration = AdManager.getReadDuration();
         // A status-2 (full-screen) single ad pauses the current lifecycle immediately after setup.
         if (data.status == 2) {
-            lifecycle.pause(false, 0);
+            lifecycle.pause();
         }
     }
 
@@ -246,8 +250,8 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
             long elapsed = System.currentTimeMillis() - resumeTime;
             HashMap<String, String> params = new HashMap<>();
             params.put("t", String.valueOf(elapsed / 1000));
-            params.put("cp", currentAd.getAdInfo().getSource());
-            params.put("sid", String.valueOf(currentAd.getAdInfo().getAdRecord().slot.config.siteId));
+            params.put("cp", currentAd.getAdInfo().getChannel());
+            params.put("sid", String.valueOf(currentAd.getAdInfo().getAdRecord().slot.content.siteId));
             params.put("pid", currentAd.getAdInfo().getPlacementId());
             YYLog.logE("ad_time_static", "广告页停留: " + elapsed / 1000 + "秒，上报数据: " + params.toString());
             AdManager.trackAdEvent("12-52-1", "show", 0, "", params);
@@ -288,7 +292,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
                 currentAd = view;
                 loadTime = System.currentTimeMillis();
                 jumpState = 2;
-                loader.onShowed(view);
+                loader.onAdShow(view);
             }
 
             @Override
@@ -321,7 +325,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
                     rewardCount = price;
                 }
                 loadCount ++;
-                loader.onDismissed();
+                loader.onAdDismissed();
             }
         });
     }
@@ -348,7 +352,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
                 currentAd = view;
                 loadTime = System.currentTimeMillis();
                 jumpState = 2;
-                loader.onShowed(view);
+                loader.onAdShow(view);
             }
 
             @Override
@@ -359,7 +363,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
             @Override
             public void onClicked(final AdView view) {
                 loader.onAdClose();
-                reportCoverClick(single.getRemoveCoverView(), single.getAdView().getLayout(), single.isLive(), adManager3.config.config.showDislike, view.getAdInfo().getSensitivity());
+                reportCoverClick(single.getRemoveCoverView(), single.getRenderAd().getLayout(), single.isLive(), adManager3.config.config.showDislike, view.getAdInfo().getSensitivity());
             }
 
             @Override
@@ -373,7 +377,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
             @Override
             public void onReward2(final AdView view) {
                 rewardCount = view.getAdInfo().getPrice();
-                loader.onDismissed();
+                loader.onAdDismissed();
             }
         });
     }
@@ -381,7 +385,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
     private void loadSplashAd(SplashView splash) {
         // splashPending stays true until showNextView attaches the next view.
         splashPending = true;
-        splash.setSplashListener(false, new SplashListener() {
+        splash.onSplashLoaded(false, new SplashListener() {
             @Override
             public void onError3(int code, String msg) {
                 loader.onError(code, msg);
@@ -397,7 +401,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
                 currentAd = view;
                 loadTime = System.currentTimeMillis();
                 jumpState = 2;
-                loader.onShowed(view);
+                loader.onAdShow(view);
             }
 
             @Override
@@ -422,7 +426,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
             @Override
             public void onReward2(final AdView view) {
                 rewardCount = view.getAdInfo().getPrice();
-                loader.onDismissed();
+                loader.onAdDismissed();
             }
         });
     }
@@ -500,7 +504,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
             return;
         }
 
-        int priority = adView.getAdInfo().getAdRecord().slot.config.priority;
+        int priority = adView.getAdInfo().getAdRecord().slot.content.priority;
         if (null == adManager3.config) {
             return;
         }
@@ -570,7 +574,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
     public boolean isAdExpired() {
         AdView adData = getCurrentAd();
         // Local ads, and ads whose timestamp was never set above 0, count as expired.
-        return adData == null || adData.getAdInfo().isLocal() || adData.getAdInfo().getResponse().timeStamp <= 0;
+        return adData == null || "local_api_ad".equals(adData.getAdInfo().getChannel()) || adData.getAdInfo().getResponse().timeStamp <= 0;
     }
     
     @Override
@@ -585,13 +589,13 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         if (adManager.config != null && !adManager.shouldUseStrategy(readerPage.hasPendingReward(), chapterRank, readerPage.getPageAd())) {
             return;
         }
-        loader.onPrepare();
+        loader.onAdLoaded();
         // The key for a batch lists each ad as "source,placeId", joined by "|", in load order; for
         // two ads this gives "a,1|b,2".
         StringBuilder builder = new StringBuilder();
         for (int i = 0; i < ads.size(); i++) {
             RenderObj ad = ads.get(i);
-            AdContentConfig config = ad.getAdInfo().getAdRecord().slot.config;
+            AdContentConfig config = ad.getAdInfo().getAdRecord().slot.content;
             if (i != 0) {
                 builder.append("|");
             }
@@ -616,7 +620,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         // Ties keep the earlier ad because the comparison is strict.
         if (layout == 404 || layout == 405 || layout == 406 || layout == 416 || layout == 417) {
             AdRecordCache.getInstance().clearRenderKeys();
-            final List<NativeAd2> adControllers = new ArrayList<>();
+            final List<RenderObj> adControllers = new ArrayList<>();
             for (RenderObj ad : ads) {
                 if (ad.getAdInfo().getPrice() > firstAd.getAdInfo().getPrice()) {
                     firstAd = ad;
@@ -624,13 +628,13 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
                 prepareResponse(ad);
                 adControllers.add((NativeAd2) ad);
             }
-            AdBiddingControl.addSceneAd(adType, firstAd.getAdInfo().getSceneId(), firstAd.getAdInfo().getSource());
+            AdBiddingControl.addSceneAd(adType, firstAd.getAdInfo().getSceneId(), firstAd.getAdInfo().getSlotId());
             AdViewFactory.createBannerOrScreen(activity, layout2, adControllers, group -> addGroupView(layout2, group));
         } else if (firstAd instanceof SplashAdapter) {
             AdRecordCache.getInstance().clearFilterKeys();
             ((SplashAdapter) firstAd).showAd(activity, splash -> addSplashView(layout2, splash));
         } else if (firstAd instanceof NativeAd2) {
-            AdBiddingControl.addSceneAd(adType, firstAd.getAdInfo().getSceneId(), firstAd.getAdInfo().getSource());
+            AdBiddingControl.addSceneAd(adType, firstAd.getAdInfo().getSceneId(), firstAd.getAdInfo().getSlotId());
             if (firstAd.hasStatus() && firstAd.isSpecialType()) {
                 rewardReady = true;
             }
@@ -689,7 +693,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
             adManager3.applyPendingConfig();
         }
         adManager.applyPendingConfig();
-        checkRefresh(activity);
+        bindActivity(activity);
         if (adManager instanceof ReadPoolManager) {
             ((ReadPoolManager) adManager).setTouchFlag(rewardReady);
         }
@@ -728,9 +732,9 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         if (adManager instanceof AbsPoolManager) {
             int adsCount = ((AbsPoolManager) adManager).resolveSlotType(15);
             YYLog.logD(TAG, "当前广告池广告数量：" + adsCount);
-            if (adManager.readerRouter.weights != null) {
-                if (adsCount < adManager.readerRouter.weights.length) {
-                    multiplier = (float) adManager.readerRouter.weights[adsCount] / 100;
+            if (adManager.readerRouter.secondIntervals != null) {
+                if (adsCount < adManager.readerRouter.secondIntervals.length) {
+                    multiplier = (float) adManager.readerRouter.secondIntervals[adsCount] / 100;
                 }
             }
         }
@@ -789,7 +793,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         return view == null || view.getState() == 3;
     }
 
-    public void prepareFreeTime(AdView adView) {
+    public void onAdFetched(AdView adView) {
         if (adView == null) {
             return;
         }
@@ -860,7 +864,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         String groupId = "";
         AdLifecycle v = lifecycle;
         if (v instanceof AdGroup) {
-            groupId = ((AdGroup) v).getGroupId();
+            groupId = String.valueOf(((AdGroup) v).getGroupId());
         }
         AdRecordCache.getInstance().recordFilter(v2, groupId);
 
@@ -869,7 +873,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
             return;
         }
         AdResponseData responseData = adData.getAdInfo().getResponse();
-        AdContentConfig config = adData.getAdInfo().getAdRecord().slot.config;
+        AdContentConfig config = adData.getAdInfo().getAdRecord().slot.content;
 
         int adMode = responseData.adMode;
         // Only adMode 1 counts toward the cap and starts the cooldown. The cooldown end is the
@@ -919,7 +923,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         // The chosen view leaves adList, so each queued view is attached at most once.
         adList.remove(lifecycle);
         lifecycle.attach(parent);
-        lifecycle.bindState(state);
+        lifecycle.setState(lifecycleState);
         // freeTriggered is cleared before checkFreeAd so that only the new view can set it.
         freeTriggered = false;
         checkFreeAd();
@@ -934,7 +938,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
             loadGroupAd((AdGroup) lifecycle);
         } else if (lifecycle instanceof AdSingle) {
             if (adManager3.config != null) {
-                lifecycle.getRenderObj().getAdInfo().getResponseData().dislikeTime = adManager3.config.config.dislikeTime;
+                lifecycle.getRenderObj().getAdInfo().getResponse().dislikeTime = adManager3.config.config.dislikeTime;
             }
             if (adManager.isSwitchEnabled()) {
                 controller.setVisibility(View.VISIBLE);
@@ -962,7 +966,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         if (view == null) {
             return;
         }
-        view.pause(true, 0);
+        view.pause();
     }
 
     public void recordPageExit() {
@@ -1010,6 +1014,21 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         }
     }
     
+    /**
+     * Passes the reader's background type to the shown and the queued self-rendered views.
+     */
+    public void setBackgroundType(int bgType) {
+        AdLifecycle view = lifecycle;
+        if (view instanceof AdSingleView) {
+            ((AdSingleView) view).applyTheme(bgType);
+        }
+        for (AdLifecycle item: adList) {
+            if (item instanceof AdSingleView) {
+                ((AdSingleView) item).applyTheme(bgType);
+            }
+        }
+    }
+
     public void setScreenKey(String key) {
         this.screenKey = key;
     }
@@ -1038,20 +1057,20 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         this.coverListener = callback;
     }
     
-    public boolean getSourceTagFlag() {
+    public boolean markAdShown() {
         AdView adData = getCurrentAd();
         if (adData == null) {
             return false;
         }
-        applyAdConfig(adData.getAdInfo().getAdRecord().slot.config);
+        applyAdConfig(adData.getAdInfo().getAdRecord().slot.content);
         // The reward timestamp is stamped only once per response, and only for non-local,
         // non-full-screen ads. applyAdConfig still runs first on every call.
-        if (adData.getAdInfo().isLocal() || adData.getAdInfo().getResponse().status == 2) {
+        if ("local_api_ad".equals(adData.getAdInfo().getChannel()) || adData.getAdInfo().getResponse().status == 2) {
             return false;
         }
         AdResponseData responseData = adData.getAdInfo().getResponse();
         if (!responseData.counted) {
-            responseData.timeStamp = adData.getAdInfo().getRewardTime();
+            responseData.timeStamp = adData.getAdInfo().getRequestTime();
             responseData.counted = true;
             return true;
         }
@@ -1073,7 +1092,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         requestInfoBuilder = new AdRequestInfo.Builder()
                 .setType(this.adType)
                 .setPosition(this.position)
-                .setScene(this.mountType)
+                .setScene(this.scene)
                 .setSourceId(this.adType)
                 .setTag("");
 
@@ -1118,6 +1137,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
     @Override
     public void onPause() {
         super.onPause();
+        lifecycleState = 8;
         resumeTime = System.currentTimeMillis();
         // A pause that comes within 500 ms of an ad being shown, while jumpState is 2, is treated
         // as a jump out of the reader. jumpState is set to 8 so that onResume reports how long the
@@ -1136,6 +1156,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
     @Override
     public void onResume() {
         super.onResume();
+        lifecycleState = 4;
         // Only a resume after a marked jump reports the time away; jumpState is cleared in every
         // case so the report fires at most once per jump.
         if (jumpState == 8) {

@@ -50,7 +50,7 @@ class ReadAdCallback implements AdResponseListener {
     
     @Override
     public void onDismissed() {
-        handle.reloadAd(handle.activity);
+        handle.showPendingAd(handle.activity);
     }
     
     @Override
@@ -63,9 +63,9 @@ class ReadAdCallback implements AdResponseListener {
     
         // A refreshTime of zero or below falls back to the banner config's refreshInterval;
         // without a config the raw value is passed through unchanged.
-        int refreshTime = response.getAdInfo().getRefreshConfig().refreshTime;
-        handle.scheduleRefresh(handle.bannerManager.config != null && refreshTime <= 0
-                        ? handle.bannerManager.config.config.refreshInterval : refreshTime,
+        int refreshTime = response.getAdInfo().getResponse().refreshSeconds;
+        handle.scheduleRefresh(handle.adManager2.config != null && refreshTime <= 0
+                        ? handle.adManager2.config.config.timeout : refreshTime,
                 true);
         handle.loader.onAdExposed();
     }

@@ -107,7 +107,7 @@ public class PageBannerManager extends AbsPoolManager<NativeAd2> {
     public void onRequestFailed(int errCode, String msg, AdRequest2 request) {
         // A failure is only logged here. Moving on to the next level happens in onLoadFinished.
         if (AdManager.DebugFlags.enabled) {
-            YYLog.logD(tag, "广告返回错误 cp: " + request.contentItem.config.cp + " 错误码: " + errCode + " 错误信息: " + msg + " placeId: " + request.contentItem.config.placeId + " 阶数: " + request.slot.config.level + " 阶数: " + request.slot.config.level + " 是否是Bidding竞价:" + request.slot.isBidding());
+            YYLog.logD(tag, "广告返回错误 cp: " + request.contentItem.content.cp + " 错误码: " + errCode + " 错误信息: " + msg + " placeId: " + request.contentItem.content.placeId + " 阶数: " + request.slot.content.level + " 阶数: " + request.slot.content.level + " 是否是Bidding竞价:" + request.slot.isBidding());
         }
     }
 

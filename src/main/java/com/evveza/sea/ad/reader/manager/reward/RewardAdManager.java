@@ -31,13 +31,13 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
     private void reportAdStatus(AdView adNew, int action, String adKey, int poolCount,
                                 String userId, AdView compareAd, int biddingLoss) {
         // A report is sent only when there is no config or the config is enabled.
-        if (adNew != null && (config == null || config.config.enabled)) {
+        if (adNew != null && (config == null || config.config.reportAdPool)) {
             // The md5 label is set only for action 1, when an ad enters the pool, so later reports
             // reuse that label.
             if (action == 1) {
                 int isVideo = adNew.getAdInfo().getAdConfig().type == 11 ? 1 : 0;
                 adNew.getAdInfo().getResponse().label = AdUtils.md5Signature(adNew.getAdInfo().getChannel(), "", "",
-                        "", "", "" + adNew.getAdInfo().getSlotId(), adNew.getAdInfo().getTimeout(), isVideo, adNew.getAdInfo().getBidTime());
+                        "", "", "" + adNew.getAdInfo().getSlotId(), adNew.getAdInfo().getTimeout(), isVideo, adNew.getAdInfo().isBidding());
             }
             AdReporter.reportPoolAction(adNew, String.valueOf(action), adKey, String.valueOf(upperLimit),
                     String.valueOf(poolCount), userId, String.valueOf(lowerLimit), compareAd, biddingLoss);
@@ -67,7 +67,7 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
             ExtraInfo extraInfo = AdBiddingControl.getBiddingReport(adView.getAdInfo().getSceneKey(),
                     adView.getAdInfo().getChannel(), adView.getAdInfo().getFloorPrice(), sharedWinCp, adView.getAdInfo().isBidding());
             adView.requestAd(extraInfo.level, 0, extraInfo.label, extraInfo);
-            reportAdStatus(adView, 7, adView.getAdInfo().getAdKey(), getPoolCount(), "", adView, extraInfo.index);
+            reportAdStatus(adView, 7, adView.getAdInfo().getAdKey(), getAdCategory(), "", adView, extraInfo.index);
         } else {
             if (AdManager.DebugFlags.enabled) {
                 boolean isRewardVideo = adView.getAdInfo().getAdConfig().type == 11;
@@ -89,7 +89,7 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
             }
             // An ad at or above its floor joins the ready list and is reported with action 1.
             addReady(adView);
-            reportAdStatus(adView, 1, "", getPoolCount(), "", null, 0);
+            reportAdStatus(adView, 1, "", getAdCategory(), "", null, 0);
         }
     }
 
@@ -113,7 +113,7 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
                     .append(" 广告保价:").append(adView.getAdInfo().getFloorPrice());
         }
         addShared(adView);
-        reportAdStatus(adView, 1, "", getPoolCount(), "", null, 0);
+        reportAdStatus(adView, 1, "", getAdCategory(), "", null, 0);
     }
 
     private synchronized void pickBestAd() {
@@ -148,18 +148,18 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
             logSharedAds(REWARD_TAG);
             // The failure callback fires only once config loading has finished. Before that, the
             // caller keeps waiting for later layers.
-            if (isConfigLoaded() && e.getValue() != null) {
+            if (hasLoadedConfig() && e.getValue() != null) {
                 e.getValue().listener.onAdError(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
             }
             return;
         }
 
         synchronized (readyAdsCopy) {
-            sortByPrice(readyAdsCopy);
+            sortAscending(readyAdsCopy);
         }
 
         synchronized (sharedAdsCopy) {
-            sortByPrice(sharedAdsCopy);
+            sortAscending(sharedAdsCopy);
         }
 
         logReadyAds(REWARD_TAG);
@@ -186,10 +186,10 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
             finishAd(bestAd);
             // Only bidding ads get a win notice.
             if (bestAd.getAdInfo().isBidding()) {
-                bestAd.notifyBiddingWin(bestAd.getAdInfo().getSceneKey());
+                bestAd.setVisibility(bestAd.getAdInfo().getSceneKey());
             }
 
-            reportAdStatus(bestAd, 2, "", getPoolCount(), String.valueOf(bestAd.getAdInfo().getAdConfig().siteId), null, 0);
+            reportAdStatus(bestAd, 2, "", getAdCategory(), String.valueOf(bestAd.getAdInfo().getAdConfig().siteId), null, 0);
 
             if (AdManager.DebugFlags.enabled) {
                 boolean isRewardVideo = bestAd.getAdInfo().getAdConfig().type == 11;
@@ -220,7 +220,7 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
     }
 
     private boolean hasAds() {
-        return getPoolCount() > 0;
+        return getAdCategory() > 0;
     }
 
     private void loadAds(List<AdContentItem> configList, AdRequestInfo user) {
@@ -252,7 +252,7 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
                 boolean isInsertRewardVideo = req2.type == 13;
                 boolean isInsertRewardAndVideoAd = req2.type == 17;
                 new StringBuilder()
-                        .append(item.isBidding() ? "loadBidding ad " : "loading ad ")
+                        .append(item.isMultiLevel() ? "loadBidding ad " : "loading ad ")
                         .append(" 缓存池开始请求广告 cp: ").append(item.content.cp)
                         .append(" placeId: ").append(item.content.placeId)
                         .append(" 数量: ").append(item.content.count)
@@ -292,12 +292,12 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
     // Removes the lowest-ranked ads once the pool exceeds its upper limit, keeping at least the lower limit of shared ads.
     private synchronized void trimPool() {
         if (AdManager.DebugFlags.enabled) {
-            new StringBuilder().append("缓存池 广告数量: ").append(getPoolCount());
+            new StringBuilder().append("缓存池 广告数量: ").append(getAdCategory());
         }
 
         // Nothing is trimmed until the pool count is strictly above upperLimit; a pool exactly at
         // the limit is left alone.
-        if (getPoolCount() <= upperLimit) {
+        if (getAdCategory() <= upperLimit) {
             return;
         }
 
@@ -339,7 +339,7 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
 
         if (AdManager.DebugFlags.enabled) {
             new StringBuilder()
-                    .append("移除多余广告之前，广告池广告数量: ").append(getPoolCount())
+                    .append("移除多余广告之前，广告池广告数量: ").append(getAdCategory())
                     .append(" 下限: ").append(lowerLimit)
                     .append(" 上限: ").append(upperLimit)
                     .append(" 公共广告池: ").append(getSharedCount())
@@ -370,7 +370,7 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
             }
 
             reportAdStatus(adView, 5, adView.getAdInfo().getAdKey(),
-                    getPoolCount(), "", compareAd, rankPrice);
+                    getAdCategory(), "", compareAd, rankPrice);
             // Removal comes after the report, so the reported pool count still includes this ad.
             finishAd(adView);
         }
@@ -378,7 +378,7 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
         logSharedAds(REWARD_TAG);
 
         if (AdManager.DebugFlags.enabled) {
-            new StringBuilder().append("移除多余广告之后 池子数量: ").append(getPoolCount());
+            new StringBuilder().append("移除多余广告之后 池子数量: ").append(getAdCategory());
         }
     }
 
@@ -390,14 +390,14 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
         List<AdView> candidates = new ArrayList<>();
         candidates.addAll(readyAds);
         candidates.addAll(sharedAds);
-        sortByPrice(candidates);
-        AdView best = findBest(candidates);
-        applyBestToReady(best);
-        applyBestToShared(best);
+        sortAscending(candidates);
+        AdView best = pickFirstReady(candidates);
+        removeNotReady(readyAds, best);
+        removeNotReady(sharedAds, best);
     }
 
     @Override
-    public int getPoolCount() {
+    public int getAdCategory() {
         return getTotalCount();
     }
 
@@ -417,14 +417,14 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
         // place.
         if (sharedAds.size() > 0) {
             synchronized (sharedAds) {
-                sortByPrice(sharedAds);
+                sortAscending(sharedAds);
             }
             best = sharedAds.get(0);
         }
 
         if (readyAds.size() > 0) {
             synchronized (readyAds) {
-                sortByPrice(readyAds);
+                sortAscending(readyAds);
             }
             if (best == null) {
                 best = readyAds.get(0);
@@ -461,7 +461,7 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
                     .append(" placeId: ").append(request.slot.content.placeId)
                     .append(" 阶数: ").append(request.slot.content.level)
                     .append(" 阶数: ").append(request.slot.content.level)
-                    .append(" 是否是Bidding竞价:").append(request.slot.isBidding());
+                    .append(" 是否是Bidding竞价:").append(request.slot.isMultiLevel());
         }
     }
 
@@ -495,7 +495,7 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
 
         // When the first config is a bidding one, a second candidate list is appended to the
         // first.
-        if (configList.get(0).isBidding()) {
+        if (configList.get(0).isMultiLevel()) {
             List<AdContentItem> merged = getCandidateConfigs(adType);
             if (merged != null) {
                 configList.addAll(merged);
@@ -524,17 +524,17 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
         // If no shared ad loaded in this round and the adapter is not ready, the whole load starts
         // again instead of picking an ad.
         if (sharedLoadCount <= 0 && !isAdapterReady()) {
-            beginLoad(context, requestEntry.requestInfo);
+            beginLoad(context, currentEntry.config);
             return;
         }
 
         pickBestAd();
 
-        if (isConfigLoaded()) {
+        if (hasLoadedConfig()) {
             // After a full config pass, the pool is topped up while shared ads are below
             // lowerLimit. Otherwise it is trimmed to upperLimit.
             if (getSharedCount() < lowerLimit && !isAdapterReady()) {
-                beginLoad(context, requestEntry.requestInfo);
+                beginLoad(context, currentEntry.config);
             } else {
                 trimPool();
             }
@@ -548,7 +548,7 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
     public void loadNextAd(Context context) {
         if (AdManager.DebugFlags.enabled) {
             new StringBuilder()
-                    .append("请求一层广告，使用广告配置: ").append(config.config.cp);
+                    .append("请求一层广告，使用广告配置: ").append(config.config.siteCfgId);
         }
 
         // Strategy 1 and unknown values always load the next layer. Strategy 2 serves a pooled ad
@@ -558,14 +558,14 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
             super.loadNextAd(context);
         } else if (requestStrategy == 2) {
             prepareCandidates();
-            if (!isConfigLoaded() && hasAds()) {
+            if (!hasLoadedConfig() && hasAds()) {
                 pickBestAd();
             } else {
                 super.loadNextAd(context);
             }
         } else if (requestStrategy == 4) {
             prepareCandidates();
-            if (!isConfigLoaded() && hasAds()) {
+            if (!hasLoadedConfig() && hasAds()) {
                 pickBestAd();
             }
         } else {
@@ -598,7 +598,7 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
         // The replaced ad is reported with action 4, carrying the loss reason for bidding ads and
         // 0 for others.
         reportAdStatus(oldItem, 4, oldItem.getAdInfo().getAdKey(),
-                getPoolCount(), "", compareAd, rankPrice);
+                getAdCategory(), "", compareAd, rankPrice);
 
         if (AdManager.DebugFlags.enabled) {
             new StringBuilder()

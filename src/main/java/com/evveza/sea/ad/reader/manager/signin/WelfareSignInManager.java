@@ -197,7 +197,7 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
             removeAd(ad);
             // The show style 700 and index 0 are set before delivery, so the listener gets the ad
             // already configured.
-            ad.setShowStyle(700);
+            ad.setShowType(700);
             ad.setShowIndex(0);
 
             List<NativeAd2> arrayList = new ArrayList<>();

@@ -63,7 +63,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
      */
     int normalCount = 0;//普通广告数量
     @Override
-    public int getPendingCount() {
+    public int getAdCategory() {
         return pendingAds.size();
     }
 
@@ -85,12 +85,12 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
     @Override
     public void onRequestFailed(int code, String msg, AdRequest2 request) {
         if (AdManager.DebugFlags.enabled) {
-            YYLog.logD(TAG15, "广告返回错误 cp: " + request.detail.info.sourceName
+            YYLog.logD(TAG15, "广告返回错误 cp: " + request.slot.content.cp
                     + " 错误码: " + code +" 错误信息: "+msg+" 是否是开屏: " + (request.type == 11) + " 是否是插屏广告: " + (request.type == 13) +
-                    " placeId: " + request.detail.info.placeId +
-                    " 阶数: " + request.detail.info.level +
-                    " 阶数: " + request.detail.info.level +
-                    " 是否是Bidding竞价:" + request.detail.isBidding()
+                    " placeId: " + request.slot.content.placeId +
+                    " 阶数: " + request.slot.content.level +
+                    " 阶数: " + request.slot.content.level +
+                    " 是否是Bidding竞价:" + request.slot.isMultiLevel()
             );
         }
     }
@@ -146,13 +146,13 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
                             .append(" 广告描述: ").append(((NativeAd2) ad).getDescription2())
                             .append(" 应用名称: ").append(appName);
                 }
-                reportEvent(ad, 9, getPendingCount(), null, 0);
+                reportEvent(ad, 9, getAdCategory(), null, 0);
                 return;
             }
         }else if (ad instanceof SplashAdStatus){
             SplashAdStatus splashAdStatus = (SplashAdStatus) ad;
             if (splashAdStatus.isSkipEnabled()){
-                reportEvent(ad, 9, getPendingCount(), null, 0);
+                reportEvent(ad, 9, getAdCategory(), null, 0);
                 return;
             }
         }
@@ -179,7 +179,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
                 // floor price stands in as the competing price.
                 ExtraInfo extraInfo = AdBiddingControl.getBiddingReport(ad.getAdInfo().getEcpm(), bidCp, ad.getAdInfo().getViewCount(), bidCp, ad.getAdInfo().isShown());
                 ad.requestAd(extraInfo.level, 0, extraInfo.label, extraInfo);
-                reportEvent(ad, 7, getPendingCount(), ad, extraInfo.index);
+                reportEvent(ad, 7, getAdCategory(), ad, extraInfo.index);
                 return;
             }
         }
@@ -208,13 +208,13 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
                 normalCount++;
             }
             pendingAds.add(ad);
-            reportEvent(ad, 1, getPendingCount(), null, 0);
+            reportEvent(ad, 1, getAdCategory(), null, 0);
         }
     }
     private void tryShowPending() {
         // Nothing happens until the timeout has set pendingShow and at least one ad is in the
         // pool.
-        if (!pendingShow || getPendingCount() <= 0) {
+        if (!pendingShow || getAdCategory() <= 0) {
             //还未进入等待显示阶段
             return;
         }
@@ -261,11 +261,11 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
     private void trimPool() {
         synchronized(pendingAds) {
             if (AdManager.DebugFlags.enabled) {
-                YYLog.logD(TAG15, "removeMaxAd 当前列表数量: " + getPendingCount() + " 最大缓存数量: " + maxCacheSize);
+                YYLog.logD(TAG15, "removeMaxAd 当前列表数量: " + getAdCategory() + " 最大缓存数量: " + maxCacheSize);
             }
             // The head of the list is the benchmark in the loss reports for each dropped bidding
             // ad. It is itself never dropped while the cap is at least 1.
-            AdView best = getPendingCount() > 0 ? pendingAds.get(0) : null;
+            AdView best = getAdCategory() > 0 ? pendingAds.get(0) : null;
             Iterator<AdView> iterator = pendingAds.iterator();
             int count = 0;
             while (iterator.hasNext()) {
@@ -285,7 +285,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
                         showAd = best;
                         showAdIndex = extraInfo.index;
                     }
-                    reportEvent(p, 5, getPendingCount(), showAd, showAdIndex);
+                    reportEvent(p, 5, getAdCategory(), showAd, showAdIndex);
                     if (AdManager.DebugFlags.enabled) {
                         YYLog.logD(TAG15, "移除广告 cp: " + p.getAdInfo().getSlotId() +
                                 " 实际的cp: " + p.getAdInfo().getFallbackId()
@@ -391,10 +391,10 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
                 addPendingKey(req.key);
                 requests.add(req);
                 if (AdManager.DebugFlags.enabled) {
-                    YYLog.logE(TAG15, "缓存池开始请求广告 cp: " + req.detail.info.sourceName
-                            + " placeId: " + req.detail.info.placeId +
-                            " 数量: " + req.detail.info.count + " 阶数: " + req.detail.info.level + " 位置: " + req.detail.info.position + " 请求数量：" + req.detail.info.count +
-                            " 广告请求类型：" + AdTypeNames.getAdTypeName(req.detail.info.requestType) + " 广告展示样式：" + AdTypeNames.displayStyleName(req.detail.info.displayStyle, siteId));
+                    YYLog.logE(TAG15, "缓存池开始请求广告 cp: " + req.slot.content.cp
+                            + " placeId: " + req.slot.content.placeId +
+                            " 数量: " + req.slot.content.count + " 阶数: " + req.slot.content.level + " 位置: " + req.slot.content.position + " 请求数量：" + req.slot.content.count +
+                            " 广告请求类型：" + AdTypeNames.getAdTypeName(req.slot.content.requestType) + " 广告展示样式：" + AdTypeNames.displayStyleName(req.slot.content.style, siteId));
                 }
             }
         }
@@ -451,16 +451,16 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
         }
 
         if (AdManager.DebugFlags.enabled) {
-            YYLog.logD(TAG15, "移除之前广告池广告数量: " + getPendingCount());
+            YYLog.logD(TAG15, "移除之前广告池广告数量: " + getAdCategory());
         }
         // Ads that are not ready are dropped before counting, so the empty check below sees only
         // usable ads.
         evictExpired();
         if (AdManager.DebugFlags.enabled) {
-            YYLog.logD(TAG15, "移除之后广告池广告数量: " + getPendingCount());
+            YYLog.logD(TAG15, "移除之后广告池广告数量: " + getAdCategory());
         }
 
-        int count = getPendingCount();
+        int count = getAdCategory();
         if (count <= 0) {
             // Error 20005 is reported only when the pool is truly empty. Otherwise this returns
             // silently and leaves the request waiting.
@@ -482,7 +482,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
             if (best.getAdInfo().isShown()) {
                 // When the bidding condition holds, the winner's reported rank is the eCPM of the
                 // runner-up, or 0 if it is the only ad. Otherwise its own eCPM is used.
-                boolean isBidding = best.getAdInfo().isExpired() && ApiSdk.getPartner().supportsBidding(best.getAdInfo().getSlotId());
+                boolean isBidding = best.getAdInfo().isExpired() && ApiSdk.getPartner().hasPartner(best.getAdInfo().getSlotId());
                 int rank = 0;
                 if (isBidding){
                     if (pendingAds.size() > 0){
@@ -523,7 +523,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
                     layoutType = 102;
                 }
             }
-            reportEvent(best, 2, getPendingCount(), null, 0);
+            reportEvent(best, 2, getAdCategory(), null, 0);
             if (best instanceof RenderObj) {
                 ((RenderObj) best).setLayout(layoutType);
                 ((RenderObj) best).setSortOrder(0);
@@ -547,7 +547,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
      */
     public boolean hasValidAd(){
         //判断开屏广告是否有效
-        int adCount = getPendingCount();
+        int adCount = getAdCategory();
         if (AdManager.DebugFlags.enabled) {
             new StringBuilder().append("开屏广告池广告数量: ").append(adCount);
         }
@@ -561,7 +561,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
             }
         }
         evictExpired();//是否有有效广告
-        int count = getPendingCount();
+        int count = getAdCategory();
         if (AdManager.DebugFlags.enabled) {
             new StringBuilder().append("开屏广告池有效广告数量: ").append(count);
         }
@@ -656,6 +656,6 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
             showAd = adc;
             showAdIndex = extraInfo.index;
         }
-        reportEvent(ad, 4, getPendingCount(), showAd, showAdIndex);
+        reportEvent(ad, 4, getAdCategory(), showAd, showAdIndex);
     }
 }

@@ -26,6 +26,35 @@ public abstract class BaseRenderObj2<T> extends AbstractAdResponse<T> implements
     protected int position;
 
     public ViewGroup container;
+    protected int showType;
+    protected int showIndex;
+    protected int resultPrice;
+    protected boolean clicked;
+
+    @Override
+    public void setShowType(int showType) {
+        this.showType = showType;
+    }
+
+    @Override
+    public int getShowType() {
+        return showType;
+    }
+
+    @Override
+    public void setShowIndex(int showIndex) {
+        this.showIndex = showIndex;
+    }
+
+    @Override
+    public void setResultPrice(int resultPrice) {
+        this.resultPrice = resultPrice;
+    }
+
+    @Override
+    public boolean isClicked() {
+        return clicked;
+    }
 
     @Override
     public int getStatus() {
@@ -113,7 +142,7 @@ public abstract class BaseRenderObj2<T> extends AbstractAdResponse<T> implements
     public void destroy() {
         // Drops the SDK ad object; subclasses that override must call super so it is still
         // cleared.
-        adObject = null;
+        data = null;
     }
 
     @Override

@@ -6,6 +6,7 @@ import android.view.ViewGroup;
 import com.evveza.sea.ad.base.view.factory.AdViewFactory;
 
 import app.ad.core.AdView;
+import config.ExtraInfo;
 
 /**
  * Ad that can be laid out in a list: layout, order, status, view type and position are held per
@@ -44,4 +45,36 @@ public interface RenderObj extends AdView {
      * Clears the per-slot state so the object can be placed again.
      */
     void reset();
+
+    /** Display style the pool picked for this ad. */
+    void setShowType(int showType);
+    int getShowType();
+
+    /** Slot index within a multi-ad page. */
+    void setShowIndex(int showIndex);
+
+    /** Price the pool settled this ad at. */
+    void setResultPrice(int resultPrice);
+
+    /** True once the ad has been clicked. */
+    boolean isClicked();
+
+    default boolean isVideoAd() { return getAdInfo().getMaterialType() == 2; }
+
+    default int getMaterialWidth() { return getAdInfo().getWidth(); }
+
+    default int getMaterialHeight() { return getAdInfo().getHeight(); }
+
+    default boolean isPortrait() { return getMaterialHeight() > getMaterialWidth(); }
+
+    default app.ad.core.AdInfo getRenderAdInfo() { return getAdInfo(); }
+
+    default boolean isDuplicateOf(RenderObj other) { return isSameAd(other); }
+
+    /**
+     * Passes the bid result (price, result code, winner label) to the ad.
+     */
+    default void applyExtraInfo(int price, int code, String label, ExtraInfo extraInfo) {
+        requestAd(price, code, label, extraInfo);
+    }
 }

@@ -17,13 +17,13 @@ public class SplashAdLoader {
     public void load(Context context, AdRequest2 adRequest2, AdViewFactory factory, SplashLoader loader) {
 
         // fall back to 3000 ms when no timeout is configured
-        int timeout = adRequest2.slot.slotConfig.timeout;
+        int timeout = adRequest2.slot.content.loadTimeout;
         // Zero or negative timeouts are treated as unset; 3000 is passed to the request unchanged,
         // so it counts in the SDK's own timeout unit.
         timeout = (timeout <= 0) ? 3000 : timeout;
         PAGAppOpenRequest request = new PAGAppOpenRequest();
         request.setTimeout(timeout);
-        PAGAppOpenAd.loadAd(adRequest2.slot.slotConfig.placementId, request, new PAGAppOpenAdLoadListener() {
+        PAGAppOpenAd.loadAd(adRequest2.slot.content.placeId, request, new PAGAppOpenAdLoadListener() {
             @Override
             public void onError(int code, String msg) {
                 // A failure is reported as both a started and an ended event carrying the same

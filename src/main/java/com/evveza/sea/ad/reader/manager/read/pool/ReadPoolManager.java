@@ -12,6 +12,7 @@ import com.evveza.sea.ad.partner.PartnerAdManager;
 import com.evveza.sea.ad.ReadCounter;
 import com.evveza.sea.ad.base.config.AdContentConfig;
 import com.evveza.sea.ad.base.config.AdContentItem;
+import com.evveza.sea.ad.base.config.AdConfigHelper;
 import com.evveza.sea.ad.base.config.AdSiteConfig;
 import com.evveza.sea.ad.base.handle.AdRequestInfo;
 import com.evveza.sea.ad.base.manager.AdListener;
@@ -102,7 +103,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                         .append(itemConfig.content.cp).append(" 代码位: ").append(itemConfig.content.placeId);
                 continue;
             }
-            if (FrequencyGate.getInstance().isLimited(itemConfig, requestInfo.type)) {
+            if (FrequencyGate.getInstance().canShow(itemConfig, requestInfo.type)) {
                 new StringBuilder().append("广告进行频控，广告商: ")
                         .append(itemConfig.content.cp).append(" 代码位: ").append(itemConfig.content.placeId);
                 continue;
@@ -146,7 +147,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         int requestType = requestInfo.type;
         List<AdRequest2> requests = convertAndFilter(list, requestInfo);
         // 竞价层且非仅竞价请求时，继续向下取配置，直到取到可发起的请求或配置用完
-        if (list.get(0).isBidding() && !requestInfo.isBiddingOnly()) {
+        if (list.get(0).isMultiLevel() && !requestInfo.isBiddingOnly()) {
             boolean isFull = false;
             // The loop keeps pulling the next candidate configs until one layer yields at least
             // one request, or no configs remain. An empty conversion loops again without setting
@@ -166,7 +167,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         }
         // A bidding-only request with a non-bidding first layer sends nothing. The caller then
         // sees zero requests and notifies the pending load instead.
-        if (requestInfo.isBiddingOnly() && !list.get(0).isBidding()) {
+        if (requestInfo.isBiddingOnly() && !list.get(0).isMultiLevel()) {
             requests.clear();
         }
         return requests;
@@ -213,8 +214,8 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                         .append(" 广告保价: ").append(adInfo.getFloorPrice())
                         .append(" 广告均价: ").append(adInfo.getAveragePrice())
                         .append(" 广告尺寸: ").append(ad.isPortrait() ? "竖版" : "横版")
-                        .append(" 广告请求类型：").append(AdTypeNames.requestTypeName(adContentConfig.requestType))
-                        .append(" 广告展示样式：").append(AdTypeNames.displayStyleName(adContentConfig.displayStyle, siteId))
+                        .append(" 广告请求类型：").append(AdTypeNames.getAdTypeName(adContentConfig.requestType))
+                        .append(" 广告展示样式：").append(AdTypeNames.displayStyleName(adContentConfig.style, siteId))
                         .append(" 时间: ").append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getRequestTime())));
             }
         }
@@ -248,8 +249,8 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
     }
 
     private int compareByPriceFirst(RenderObj a, RenderObj b) {
-        this.stats.record(a);
-        this.stats.record(b);
+        this.stats.applyReadSetting(a);
+        this.stats.applyReadSetting(b);
         int aType = a.getAdInfo().getTimeout();
         int bType = b.getAdInfo().getTimeout();
         if (aType != bType) {
@@ -267,8 +268,8 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
     }
 
     private int compareByDisplayPrice(RenderObj a, RenderObj b) {
-        this.stats.record(a);
-        this.stats.record(b);
+        this.stats.applyReadSetting(a);
+        this.stats.applyReadSetting(b);
         int aType = a.getAdInfo().getTimeout();
         int bType = b.getAdInfo().getTimeout();
         if (aType != bType) {
@@ -310,14 +311,14 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             // Request ad type 10 is loaded as splash and 16 as interstitial. Every other type goes
             // to the native loader.
             if (requestAdType == 10) {
-                loadSplashAd(adRequest);
+                loadSplash(adRequest);
                 continue;
             }
             if (requestAdType == 16) {
-                loadInterstitialAd(adRequest);
+                loadInsert(adRequest);
                 continue;
             }
-            loadNativeAd(adRequest);
+            loadRender(adRequest);
         }
     }
 
@@ -347,8 +348,8 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                     .append(" 广告排序价格: ").append(adInfo.getSortPrice())
                     .append(" 广告保价: ").append(adInfo.getFloorPrice())
                     .append(" 广告尺寸: ").append(ad.isPortrait() ? "竖版" : "横版")
-                    .append(" 广告请求类型：").append(AdTypeNames.requestTypeName(adContentConfig.requestType))
-                    .append(" 广告展示样式：").append(AdTypeNames.displayStyleName(adContentConfig.displayStyle, siteId))
+                    .append(" 广告请求类型：").append(AdTypeNames.getAdTypeName(adContentConfig.requestType))
+                    .append(" 广告展示样式：").append(AdTypeNames.displayStyleName(adContentConfig.style, siteId))
                     .append(" 时间: ").append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getRequestTime())));
         }
         for (RenderObj ad : splashCompatPool) {
@@ -364,8 +365,8 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                     .append(" 广告排序价格: ").append(adInfo.getSortPrice())
                     .append(" 广告保价: ").append(adInfo.getFloorPrice())
                     .append(" 广告尺寸: ").append(ad.isPortrait() ? "竖版" : "横版")
-                    .append(" 广告请求类型：").append(AdTypeNames.requestTypeName(adContentConfig.requestType))
-                    .append(" 广告展示样式：").append(AdTypeNames.displayStyleName(adContentConfig.displayStyle, siteId))
+                    .append(" 广告请求类型：").append(AdTypeNames.getAdTypeName(adContentConfig.requestType))
+                    .append(" 广告展示样式：").append(AdTypeNames.displayStyleName(adContentConfig.style, siteId))
                     .append(" 时间: ").append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getRequestTime())));
         }
         for (RenderObj ad : insertOnlyPool) {
@@ -382,8 +383,8 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                     .append(" 广告排序价格: ").append(adInfo.getSortPrice())
                     .append(" 广告保价: ").append(adInfo.getFloorPrice())
                     .append(" 广告尺寸: ").append(ad.isPortrait() ? "竖版" : "横版")
-                    .append(" 广告请求类型：").append(AdTypeNames.requestTypeName(adContentConfig.requestType))
-                    .append(" 广告展示样式：").append(AdTypeNames.displayStyleName(adContentConfig.displayStyle, siteId))
+                    .append(" 广告请求类型：").append(AdTypeNames.getAdTypeName(adContentConfig.requestType))
+                    .append(" 广告展示样式：").append(AdTypeNames.displayStyleName(adContentConfig.style, siteId))
                     .append(" 时间: ").append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getRequestTime())));
         }
         for (RenderObj ad : bannerOnlyPool) {
@@ -400,8 +401,8 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                     .append(" 广告排序价格: ").append(adInfo.getSortPrice())
                     .append(" 广告保价: ").append(adInfo.getFloorPrice())
                     .append(" 广告尺寸: ").append(ad.isPortrait() ? "竖版" : "横版")
-                    .append(" 广告请求类型：").append(AdTypeNames.requestTypeName(adContentConfig.requestType))
-                    .append(" 广告展示样式：").append(AdTypeNames.displayStyleName(adContentConfig.displayStyle, siteId))
+                    .append(" 广告请求类型：").append(AdTypeNames.getAdTypeName(adContentConfig.requestType))
+                    .append(" 广告展示样式：").append(AdTypeNames.displayStyleName(adContentConfig.style, siteId))
                     .append(" 时间: ").append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getRequestTime())));
         }
     }
@@ -498,7 +499,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                     winPrice = firstSortAd.getAdInfo().getSortPrice();
                     cp2 = firstSortAd.getAdInfo().getChannel();
                 }
-                ExtraInfo extraInfo = AdBiddingControl.createResult(ad.getAdInfo().getEcpm(), ad.getAdInfo().getChannel(), winPrice, cp2, ad.getAdInfo().isBidding());
+                ExtraInfo extraInfo = AdBiddingControl.getBiddingReport(ad.getAdInfo().getEcpm(), ad.getAdInfo().getChannel(), winPrice, cp2, ad.getAdInfo().isBidding());
                 ad.applyExtraInfo(extraInfo.level, 4, extraInfo.label, extraInfo);
                 price = extraInfo.level;
                 winner = firstSortAd;
@@ -573,7 +574,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             return;
         }
         DynamicRequestStrategy loadStrategy = adapter.loadStrategy;
-        AdSiteConfig config = this.config;
+        AdConfigHelper config = this.config;
         // Expired-cache loading is on only when a site config exists and is enabled. A null config
         // turns it off.
         boolean allowExpired = config != null && config.config.enabled;
@@ -581,7 +582,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
     }
 
     private void updateAdControl(AdContentItem adContentConfig, boolean isError) {
-        UserValueManager.updateOrder(adContentConfig, isError);
+        UserValueManager.setUserValueLevel(adContentConfig, isError);
     }
 
     private void addToPublicPool(RenderObj item) {
@@ -716,16 +717,16 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
 
     private void reportAdEvent(RenderObj ad, int eventName, String msg, int currentSize, String type, RenderObj targetAd, int price) {
         if (ad != null) {
-            AdSiteConfig config = this.config;
+            AdConfigHelper config = this.config;
             // Events are reported when there is no site config or when it is enabled. Only a
             // present but disabled config suppresses reporting.
-            if (config == null || config.config.enabled) {
+            if (config == null || config.config.reportAdPool) {
                 if (eventName == 1) {
                     // Request type 11 is reported as a preload-time ad with flag 1.
                     boolean isPreloadTimeAd = ad.getAdInfo().getAdConfig().requestAdType == 11;
                     ad.getAdInfo().getResponse().reportData = AdUtils.buildReportData(ad.getAdInfo().getChannel(), "", "", "", "", "" + ad.getAdInfo().getAdType(), ad.getAdInfo().getRenderType(), isPreloadTimeAd ? 1 : 0, ad.getAdInfo().getReportExtra());
                 }
-                AdReporter.report(ad, String.valueOf(eventName), msg, String.valueOf(this.upperLimit), String.valueOf(currentSize), type, String.valueOf(this.lowerLimit), targetAd, price);
+                AdReporter.reportPoolAction(ad, String.valueOf(eventName), msg, String.valueOf(this.upperLimit), String.valueOf(currentSize), type, String.valueOf(this.lowerLimit), targetAd, price);
             }
         }
     }
@@ -765,7 +766,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         if (ad.getAdInfo().isBidding()) {
             // Only server-bidding ads from a cp that supports price return get the second-price
             // adjustment. Other bidding ads settle at their own bid price.
-            if (ad.getAdInfo().isServerBidding() && ApiSdk.getInstance().supportsPriceReturn(ad.getAdInfo().getChannel())) {
+            if (ad.getAdInfo().isServerBidding() && ApiSdk.getPartner().hasPartner(ad.getAdInfo().getChannel())) {
                 adjustAdPrice(ad, originalPrice);
             } else {
                 ad.setResultPrice(ad.getAdInfo().getPrice());
@@ -776,17 +777,17 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
 
     private AdRequest2 buildRequest(AdContentItem item, AdRequestInfo requestInfo, int nativeSlot) {
         // Requests are built with the fixed size 690 by 338, flag 0 and step 1.
-        AdRequest2 adRequest = this.createRequestBuilder(item, requestInfo, nativeSlot, 690, 338)
+        AdRequest2 adRequest = this.buildRequest(item, requestInfo, nativeSlot, 690, 338)
                 .setFlag(0)
                 .setStep(1)
                 .build();
         this.enqueue(adRequest.requestId);
         if (AdManager.DebugFlags.enabled) {
-            new StringBuilder().append(adRequest.slot.isBidding() ? "竞价广告 " : "保价广告 ")
+            new StringBuilder().append(adRequest.slot.isMultiLevel() ? "竞价广告 " : "保价广告 ")
                     .append(" 缓存池开始请求广告 cp: ").append(adRequest.slot.content.cp)
                     .append(" placeId: ").append(adRequest.slot.content.placeId)
                     .append(" 阶数: ").append(adRequest.slot.content.tier)
-                    .append(" 广告请求类型：").append(AdTypeNames.requestTypeName(adRequest.slot.content.requestType))
+                    .append(" 广告请求类型：").append(AdTypeNames.getAdTypeName(adRequest.slot.content.requestType))
                     .append(" 广告展示样式：").append(AdTypeNames.displayStyleName(adRequest.slot.content.displayStyle, siteId))
                     .append(" 位置: ").append(adRequest.slot.content.position)
                     .append(" 请求数量：").append(adRequest.slot.content.requestCount)
@@ -803,7 +804,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         // Example: value 3 with fallback 8 gives 8, and with fallback 2 and defaultPrice 6 gives
         // 6.
         if (value < 5) {
-            AdSiteConfig config = this.config;
+            AdConfigHelper config = this.config;
             if (config != null) {
                 value = config.config.fallbackValue;
             }
@@ -964,7 +965,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         // An empty pool is an error only when no 20:3 banner outranks it.
         if (!isBannerHigh && currentCount <= 0) {
             // 广告池所有广告都没有，返回错误信息
-            listener.onError(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
+            listener.onAdError(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
             return;
         }
         List<RenderObj> result = new ArrayList<>();
@@ -974,7 +975,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             sortAscending(sorted);
             // selected is assumed non-null when adType is 302; this relies on the count checks
             // above.
-            selected.setShowType(AdUtils.isCommerceStyle(AdManager.getCommerceStyle(), selected) ? 304 : 302);
+            selected.setShowType(AdUtils.hasBannedKeyword(AdManager.getCommerceStyle(), selected) ? 304 : 302);
             selected.setShowIndex(0);
             NativeAd2 banner = (NativeAd2) selected;
             RenderObj selected1 = null;
@@ -1012,7 +1013,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                     break;
                 }
             }
-            selected1.setShowType(AdUtils.isCommerceStyle(AdManager.getCommerceStyle(), selected1) ? 304 : 302);
+            selected1.setShowType(AdUtils.hasBannedKeyword(AdManager.getCommerceStyle(), selected1) ? 304 : 302);
             selected1.setShowIndex(1);
             int firstValue = resolveShowValue(selected);
             int secondValue = resolveShowValue(selected1);
@@ -1035,7 +1036,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             }
             // The first ad's settle price is the second ad's eCPM only when the first supports
             // server price return.
-            if (selected.getAdInfo().isServerBidding() && ApiSdk.getInstance().supportsPriceReturn(selected.getAdInfo().getChannel())) {
+            if (selected.getAdInfo().isServerBidding() && ApiSdk.getPartner().hasPartner(selected.getAdInfo().getChannel())) {
                 price = selected1.getAdInfo().getEcpm();
             } else {
                 price = 0;
@@ -1047,10 +1048,10 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                 selected = firstBanner;
             }
             if (selected == null) {
-                listener.onError(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
+                listener.onAdError(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
                 return;
             }
-            if (AdUtils.isCommerceStyle(AdManager.getCommerceStyle(), selected)) {
+            if (AdUtils.hasBannedKeyword(AdManager.getCommerceStyle(), selected)) {
                 // The commerce style maps 301 to 303 and 230 to 231.
                 adType = adType == 301 ? 303 : 231;
             }
@@ -1073,7 +1074,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             }
             applyPriceAndReport(ad, 5, price);
         }
-        listener.onSuccess(result);
+        listener.onAdsLoaded(result);
     }
 
     /**
@@ -1086,7 +1087,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         // Banner-only and 20:3 pools are not counted for interstitials.
         if (this.getSharedCount() + this.getReadyCount() + this.splashCompatPool.size() + this.insertOnlyPool.size() <= 0) {
             // 广告池所有广告都没有，返回错误信息
-            listener.onError(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
+            listener.onAdError(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
             return;
         }
         List<RenderObj> sorted = new ArrayList<>();
@@ -1116,7 +1117,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         RenderObj first = sortedList.get(0);
         boolean showSplashCompat = false;
         // 首条广告为开屏请求类型时，按配置判断是否用插屏兼容开屏
-        if (first.getAdInfo().getAdConfig().slot.content.requestType == 10 && !ApiSdk.getInstance().supportsSplash(first.getAdInfo().getChannel())) {
+        if (first.getAdInfo().getAdConfig().slot.content.requestType == 10 && !ApiSdk.getPartner().hasPartner(first.getAdInfo().getChannel())) {
             int dailyCount = ExposureCounter.getInstance().getSplashCount();
             if (splashMixInfo != null && (splashMixInfo.readMinutes + splashMixInfo.minExposureCount) > 0) {
                 if (AdManager.getReadDuration() > splashMixInfo.readMinutes * 60 && dailyCount >= splashMixInfo.minExposureCount) {
@@ -1141,8 +1142,8 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                         .append(" 广告保价: ").append(adInfo.getFloorPrice())
                         .append(" 类型: ").append(adInfo.getRenderType())
                         .append(" 广告尺寸: ").append(ad.isPortrait() ? "竖版" : "横版")
-                        .append(" 广告请求类型：").append(AdTypeNames.requestTypeName(adContentConfig.requestType))
-                        .append(" 广告展示样式：").append(AdTypeNames.displayStyleName(adContentConfig.displayStyle, siteId))
+                        .append(" 广告请求类型：").append(AdTypeNames.getAdTypeName(adContentConfig.requestType))
+                        .append(" 广告展示样式：").append(AdTypeNames.displayStyleName(adContentConfig.style, siteId))
                         .append(" 时间: ").append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getRequestTime())));
             }
         }
@@ -1164,7 +1165,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             }
             if (selected instanceof AdSlotData && ((AdSlotData) selected).isForceShow()) {
                 selected.setShowType(407);
-            } else if (AdUtils.isCommerceStyle(AdManager.getCommerceStyle(), selected)) {
+            } else if (AdUtils.hasBannedKeyword(AdManager.getCommerceStyle(), selected)) {
                 // The commerce show type steps through 410–414 by read count. From a count of 5
                 // on, the show type is left unchanged, while the counter still increases.
                 if (ReadCounter.getInstance().getCount() == 0) {
@@ -1195,7 +1196,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         List<RenderObj> list = new ArrayList<>();
         selected.getAdInfo().getResponse().requestSlot = requestDlTypeNo;
         list.add(selected);
-        listener.onSuccess(list);
+        listener.onAdsLoaded(list);
     }
 
     private boolean tryMixtureLoad(AdListener<RenderObj> listener, List<RenderObj> sorted, int requestDlTypeNo, RenderObj selected) {
@@ -1289,7 +1290,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             sign = YYUtils.md5(first.getAdInfo().getRequestId() + second.getAdInfo().getRequestId());
             mixtureAds.add(first);
             mixtureAds.add(second);
-            price = first.getAdInfo().isServerBidding() && ApiSdk.getInstance().supportsPriceReturn(first.getAdInfo().getChannel()) ? second.getAdInfo().getEcpm() : 0;
+            price = first.getAdInfo().isServerBidding() && ApiSdk.getPartner().hasPartner(first.getAdInfo().getChannel()) ? second.getAdInfo().getEcpm() : 0;
             removeFromPools(first);
             removeFromPools(second);
         } else {
@@ -1331,14 +1332,14 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         // 以第一条可回传价格广告的排序价格为上限，取不可回传价格广告的价格
         int lowerPrice = 0;
         for (RenderObj item : mixtureAds) {
-            if (item.getAdInfo().isServerBidding() && ApiSdk.getInstance().supportsPriceReturn(item.getAdInfo().getChannel())) {
+            if (item.getAdInfo().isServerBidding() && ApiSdk.getPartner().hasPartner(item.getAdInfo().getChannel())) {
                 lowerPrice = item.getAdInfo().getSortPrice();
                 break;
             }
         }
         for (RenderObj item : mixtureAds) {
             if (item.getAdInfo().isServerBidding() && item.getAdInfo().getSortPrice() <= lowerPrice
-                    && !ApiSdk.getInstance().supportsPriceReturn(item.getAdInfo().getChannel())) {
+                    && !ApiSdk.getPartner().hasPartner(item.getAdInfo().getChannel())) {
                 price = item.getAdInfo().getEcpm();
                 break;
             }
@@ -1361,12 +1362,12 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                         + " 广告保价: " + adInfo.getFloorPrice()
                         + " 类型: " + adInfo.getRenderType()
                         + " 广告尺寸: " + (mix.isPortrait() ? "竖版" : "横版")
-                        + " 广告请求类型：" + AdTypeNames.requestTypeName(adContentConfig.requestType) + " 广告展示样式：" + AdTypeNames.displayStyleName(adContentConfig.displayStyle, siteId)
+                        + " 广告请求类型：" + AdTypeNames.getAdTypeName(adContentConfig.requestType) + " 广告展示样式：" + AdTypeNames.displayStyleName(adContentConfig.style, siteId)
                         + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getRequestTime()))
                 );
             }
         }
-        listener.onSuccess(mixtureAds);
+        listener.onAdsLoaded(mixtureAds);
         return true;
     }
 
@@ -1388,7 +1389,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                     value = ad.getAdInfo().getAdConfig().slot.content.configValue;
                 }
                 if (value < 5) {
-                    AdSiteConfig config = this.config;
+                    AdConfigHelper config = this.config;
                     if (config != null) {
                         value = config.config.fallbackValue;
                     }
@@ -1400,7 +1401,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         } else {
             value = ad.getAdInfo().getAdConfig().slot.content.configValue;
             if (value < 5) {
-                AdSiteConfig config = this.config;
+                AdConfigHelper config = this.config;
                 if (config != null) {
                     value = config.config.fallbackValue;
                 }
@@ -1499,12 +1500,12 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
     }
 
     @Override
-    public int getCount() {
+    public int getAdCategory() {
         return readyAds.size() + sharedAds.size() + splashCompatPool.size() + bannerPool.size() + bannerOnlyPool.size() + insertOnlyPool.size();
     }
 
     public boolean needFillPool() {
-        AdSiteConfig config = this.config;
+        AdConfigHelper config = this.config;
         // The pool needs filling only with an accelerate config and no load in progress. It is
         // measured on the shared and ready counts against minCount.
         if (config != null && config.config.accelerateConfig != null && !isLoadingAds) {
@@ -1539,10 +1540,10 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             return true;
         }
         String adCp = config.content.cp;
-        if (!UserValueManager.isSupported(adCp)) {
+        if (!UserValueManager.hasUserValue(adCp)) {
             return true;
         }
-        boolean isValueAd = UserValueManager.hasFilledValue(adCp);
+        boolean isValueAd = UserValueManager.isUserValueSet(adCp);
         if (AdManager.DebugFlags.enabled) {
             new StringBuilder().append("是否需要过滤掉该条请求 广告商: ").append(adCp)
                     .append(" 是否有填充过用户价值: ").append(isValueAd);
@@ -1592,13 +1593,13 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
     }
 
     @Override
-    public void onAdError(int errCode, String errMsg, AdRequest2 request) {
+    public void onRequestFailed(int errCode, String errMsg, AdRequest2 request) {
         if (AdManager.DebugFlags.enabled) {
             new StringBuilder().append("广告返回错误 cp: ").append(request.slot.content.cp)
                     .append(" 错误码: ").append(errCode).append(" 错误信息: ").append(errMsg)
                     .append(" placeId: ").append(request.slot.content.placeId)
                     .append(" 阶数: ").append(request.slot.content.tier)
-                    .append(" 是否是Bidding竞价:").append(request.slot.isBidding());
+                    .append(" 是否是Bidding竞价:").append(request.slot.isMultiLevel());
         }
         // 更新广告商请求顺序
         updateAdControl(request.slot, true);
@@ -1700,7 +1701,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             StringArrayUtils.walkStrings(new String[]{logTag, optimizeLogTag}, "当前层请求结束 保价广告返回数量: " + returnedAdCount
                     + " adapter: " + adapter + " 共用广告数量: " + getTotalCount());
         }
-        boolean biddingOnly = request.info.isBiddingOnly();
+        boolean biddingOnly = currentEntry.config.isBiddingOnly();
         if (biddingOnly) {
             // A bidding-only round consumes the pending slot entry without serving it.
             pollPendingEntry(true);
@@ -1719,7 +1720,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                             + (getTotalCount() >= lowerLimit) + " 配置下限: " + lowerLimit);
                 }
                 clearPaused();
-                beginLoad(context, request.info);
+                beginLoad(context, currentEntry.config);
                 return;
             }
             // Waiting slots are not served during the refill or price-fill phases.
@@ -1738,15 +1739,15 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                         StringArrayUtils.walkStrings(new String[]{logTag, optimizeLogTag}, "本轮请求未结束，继续填广告池，是否达到广告池下限: " + (getTotalCount() >= lowerLimit) + " 共用广告数量: " + getTotalCount() + " 配置下限: " + lowerLimit);
                     }
                     poolRefilling = true;
-                    beginLoad(context, request.info);
+                    beginLoad(context, currentEntry.config);
                 } else {
                     poolRefilling = false;
-                    if (!UserValueManager.isAllFilled()) {
+                    if (!UserValueManager.isAllUserValuesSet()) {
                         if (AdManager.DebugFlags.enabled) {
                             StringArrayUtils.walkStrings(new String[]{logTag, optimizeLogTag}, "动态请求填充价格:  一轮请求是否达到最后一层: " + isAdapterReady() + " 是否达到下限: " + (getTotalCount() >= lowerLimit) + " 共用广告数量: " + getTotalCount() + " 配置下限: " + lowerLimit);
                         }
                         priceFilling = true;
-                        beginLoad(context, request.info);
+                        beginLoad(context, currentEntry.config);
                     } else {
                         priceFilling = false;
                         if (AdManager.DebugFlags.enabled) {
@@ -1817,7 +1818,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                                 .append(" 广告排序价格: ").append(adInfo.getSortPrice())
                                 .append(" 广告保价: ").append(adInfo.getFloorPrice())
                                 .append(" 广告标题: ").append(nativeAd2.getTitle())
-                                .append(" 广告描述: ").append(nativeAd2.getDescription())
+                                .append(" 广告描述: ").append(nativeAd2.getDescription2())
                                 .append(" 应用名称: ").append(mAppName);
                     }
                     reportAdEvent(item, 9, item.getAdInfo().getRequestId(), getAdCount(), "", null, 0);
@@ -1842,7 +1843,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                     FailTimeController.onBelowFloor(item, adInfo.getAdConfig().slot);
                     // 广告价格小于保价，回传竞价失败
                     String cp = item.getAdInfo().getChannel();
-                    ExtraInfo extraInfo = AdBiddingControl.createResult(item.getAdInfo().getPrice(), cp, item.getAdInfo().getFloorPrice(), cp, item.getAdInfo().isBidding());
+                    ExtraInfo extraInfo = AdBiddingControl.getBiddingReport(item.getAdInfo().getPrice(), cp, item.getAdInfo().getFloorPrice(), cp, item.getAdInfo().isBidding());
                     item.applyExtraInfo(extraInfo.level, 0, extraInfo.label, extraInfo);
                     reportAdEvent(item, 7, item.getAdInfo().getRequestId(), getAdCount(), "", item, extraInfo.level);
                     continue;
@@ -1881,7 +1882,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             } else {
                 cp = "";
             }
-            ExtraInfo extraInfo = AdBiddingControl.createResult(ad.getAdInfo().getEcpm(), ad.getAdInfo().getChannel(), price, cp, ad.getAdInfo().isBidding());
+            ExtraInfo extraInfo = AdBiddingControl.getBiddingReport(ad.getAdInfo().getEcpm(), ad.getAdInfo().getChannel(), price, cp, ad.getAdInfo().isBidding());
             ad.applyExtraInfo(extraInfo.level, 2, extraInfo.label, extraInfo);
             price = extraInfo.level;
         } else {
