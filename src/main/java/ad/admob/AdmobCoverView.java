@@ -47,8 +47,8 @@ public class AdmobCoverView extends BookShelfCoverView<AdMobFeedAd> {
 
     @Override
     public void bindAdResponse(AdResponseListener srcView) {
-        ((NativeAdView)adContainer).setHeadlineView(titleView);
-        ((NativeAdView)adContainer).setMediaView((MediaView) videoView);
+        ((NativeAdView)rootView).setHeadlineView(titleView);
+        ((NativeAdView)rootView).setMediaView((MediaView) videoView);
         super.bindAdResponse(srcView);
     }
 }

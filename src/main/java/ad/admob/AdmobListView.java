@@ -29,7 +29,7 @@ public class AdmobListView extends BookShelfListStyleView<AdMobFeedAd> {
         super.onInit();
         MediaContent mediaContent = render.getMediaContent();
         if (mediaContent != null) {
-            ((MediaView)mediaView).setMediaContent(mediaContent);
+            ((MediaView)videoView).setMediaContent(mediaContent);
         }
     }
 
@@ -52,8 +52,8 @@ public class AdmobListView extends BookShelfListStyleView<AdMobFeedAd> {
 
     @Override
     public void bindAdResponse(AdResponseListener srcView) {
-        ((NativeAdView)adContainer).setHeadlineView(titleView);
-        ((NativeAdView)adContainer).setMediaView((MediaView) mediaView);
+        ((NativeAdView)rootView).setHeadlineView(titleView);
+        ((NativeAdView)rootView).setMediaView((MediaView) videoView);
         super.bindAdResponse(srcView);
     }
 }

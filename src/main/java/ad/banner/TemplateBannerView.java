@@ -49,7 +49,7 @@ public class TemplateBannerView extends BaseTemplateView<TemplateAdapter> {
     }
 
     @Override
-    public RectF getLocationRect() {
+    public RectF getViewRect() {
         // Template ads report no location rect.
         return null;
     }

@@ -18,22 +18,22 @@ public class PangleTemplateAdView extends DualMixBanner<NativeAd2> {
     }
 
     @Override
-    public int getBannerLayout() {
+    public int getLayoutType() {
         return R.layout.ad_mix_banner_dual;
     }
 
     @Override
-    public int getVideoLayout() {
+    public int getTouchSlop() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 
     @Override
-    public int getIconRes() {
+    public int getLayoutId() {
         return R.mipmap.yyad_icon_csj;
     }
 
     @Override
-    public int getLogoRes() {
+    public int getTemplateLayoutId() {
         return R.mipmap.yyad_logo_com_tt_high;
     }
 }

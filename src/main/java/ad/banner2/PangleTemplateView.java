@@ -17,14 +17,14 @@ public class PangleTemplateView extends BaseTemplateView<TemplateAdapter> {
     }
 
     @Override
-    public int getBannerLayout() {
+    public int getLayoutType() {
         return R.layout.ad_banner_template;
     }
 
     @Override
-    public void attachToContainer() {
+    public void onInit() {
         // Move the ad's view out of any previous parent into this container
-        View view = adData.findViewById(getViewId());
+        View view = adData.getAdView(getViewContext());
         // findViewById returns null when the id is absent, and then nothing is attached.
         if (view != null) {
             ViewParent parent = view.getParent();
@@ -38,17 +38,17 @@ public class PangleTemplateView extends BaseTemplateView<TemplateAdapter> {
     }
 
     @Override
-    public void onVisibilityChanged(int visibility) {
+    public void applyTheme(int visibility) {
 
     }
 
     @Override
-    public void release() {
+    public void onBind() {
 
     }
 
     @Override
-    public RectF getClipBounds() {
+    public RectF getViewRect() {
         return null;
     }
 }

@@ -19,22 +19,22 @@ public class PangleRewardAdapter extends BookShelfListStyleView<NativeAd2> {
         super(context, nativeAd, adCallback);
     }
     @Override
-    public int getLayoutId() {
+    public int getLayoutType() {
         return R.layout.ad_mix_book_shelf_list_style;
     }
     @Override
-    public int getIconResId() {
+    public int getLayoutId() {
         return R.mipmap.yyad_icon_csj;
     }
     @Override
-    public int getLogoResId() {
+    public int getTemplateLayoutId() {
         return R.mipmap.yyad_logo_com_tt_high;
     }
     /**
      * The video layout is the height-wrapping variant, the same one the cover style uses.
      */
     @Override
-    public int getVideoLayoutId(){
+    public int getTouchSlop(){
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 }

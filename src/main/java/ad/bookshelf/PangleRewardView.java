@@ -20,17 +20,17 @@ public class PangleRewardView extends BookShelfCoverView<NativeAd2> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutType() {
         return R.layout.ad_mix_book_shelf_cover;
     }
 
     @Override
-    public int getIconResId() {
+    public int getLayoutId() {
         return R.mipmap.yyad_icon_csj;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getTemplateLayoutId() {
         return R.mipmap.yyad_logo_com_tt_high;
     }
 
@@ -38,7 +38,7 @@ public class PangleRewardView extends BookShelfCoverView<NativeAd2> {
      * The video layout is the height-wrapping variant, the same one the list style uses.
      */
     @Override
-    public int getVideoLayoutId() {
+    public int getTouchSlop() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 }

@@ -14,4 +14,9 @@ public interface AdRenderData extends NativeAd2{
 
     EmptyModel getAdResponse();
 
+    /** URL of the ad-source logo (the icon URL the base views show as logo). */
+    default String getLogoUrl() { return getIconUrl2(); }
+
+    /** The slot asks for the shake prompt. */
+    default boolean isShakeEnabled() { return isInteractive(); }
 }

@@ -16,22 +16,22 @@ public class PangleNativeView extends SignInAdView<NativeAd2> {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutType() {
         return R.layout.ad_mix_sign_in;
     }
 
     @Override
-    public int getIconResId() {
+    public int getLayoutId() {
         return R.mipmap.yyad_icon_csj;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getTemplateLayoutId() {
         return R.mipmap.yyad_logo_com_tt;
     }
 
     @Override
-    public int getWrapLayoutResId() {
+    public int getTouchSlop() {
         // Separate from getLayoutResId, so the wrapper and the main layout can be changed
         // independently.
         return R.layout.ad_mix_video_height_wrap_layout;

@@ -18,13 +18,13 @@ public class BannerTemplateView extends BaseTemplateView<TemplateAdapter> {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutType() {
         return R.layout.ad_banner_template;
     }
 
     @Override
-    public void attachTemplateView() {
-        View view = templateAd.getAdView(getViewContext());
+    public void onInit() {
+        View view = adData.getAdView(getViewContext());
         // A null ad view leaves the container empty.
         if (view != null) {
             // Android throws if a view that still has a parent is added again, so it is detached
@@ -36,12 +36,12 @@ public class BannerTemplateView extends BaseTemplateView<TemplateAdapter> {
     }
 
     @Override
-    public void onStop2() {
+    public void onBind() {
         // 不用实现
     }
 
     @Override
-    public void onVisibilityChanged(int visibility) {
+    public void applyTheme(int visibility) {
         // 不用实现
     }
 
@@ -49,7 +49,7 @@ public class BannerTemplateView extends BaseTemplateView<TemplateAdapter> {
      * Template banners report no bounds, so callers must accept null here.
      */
     @Override
-    public RectF getBounds() {
+    public RectF getViewRect() {
         return null;
     }
 }

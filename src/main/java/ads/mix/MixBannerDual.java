@@ -8,7 +8,7 @@ import com.evveza.sea.ad.base.view.single.SingleCallback;
 import com.evveza.sea.ad.partner.base.views.banner.DualMixBanner;
 
 /**
- * Two-ad variant with the same divider mode 0, spacing 0 and video layout as MixBannerNormal. Only
+ * Two-ad variant with the same icon and logo (none) and video layout as MixBannerNormal. Only
  * the main layout differs.
  */
 public class MixBannerDual extends DualMixBanner<NativeAd2> {
@@ -19,22 +19,22 @@ public class MixBannerDual extends DualMixBanner<NativeAd2> {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutType() {
         return R.layout.ad_mix_banner_dual;
     }
 
     @Override
-    public int getDividerMode() {
+    public int getLayoutId() {
         return 0;
     }
 
     @Override
-    public int getSpacing() {
+    public int getTemplateLayoutId() {
         return 0;
     }
 
     @Override
-    public int getVideoLayoutResId() {
+    public int getTouchSlop() {
         return  R.layout.ad_mix_video_height_wrap_layout;
     }
 

@@ -8,8 +8,8 @@ import com.evveza.sea.ad.base.view.single.SingleCallback;
 import com.evveza.sea.ad.partner.base.views.banner.NormalMixBanner;
 
 /**
- * Single-ad banner using the normal mix layout. It passes divider mode 0 and spacing 0 to the base
- * class, and videos use the height-wrapping layout.
+ * Single-ad banner using the normal mix layout. It names no icon and no logo (0),
+ * and videos use the height-wrapping layout.
  */
 public class MixBannerNormal extends NormalMixBanner<NativeAd2> {
 
@@ -18,22 +18,22 @@ public class MixBannerNormal extends NormalMixBanner<NativeAd2> {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutType() {
         return R.layout.ad_mix_banner_normal;
     }
 
     @Override
-    public int getDividerMode() {
+    public int getLayoutId() {
         return 0;
     }
 
     @Override
-    public int getSpacing() {
+    public int getTemplateLayoutId() {
         return 0;
     }
 
     @Override
-    public int getVideoLayoutResId() {
+    public int getTouchSlop() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 }

@@ -1,9 +1,9 @@
 package api.payload;
 
-import section.BaseSection;
+import ad.render.BaseNativeAdDisplay;
 
 /**
  * Empty subtype of BaseSection that adds no fields or behavior.
  */
-public class ApiPayload extends BaseSection {
+public class ApiPayload extends BaseNativeAdDisplay {
 }

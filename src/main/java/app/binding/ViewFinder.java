@@ -32,4 +32,12 @@ public class ViewFinder {
         return null;
     }
 
+    /**
+     * Same search as {@link #findView}, under the name the view bindings call.
+     */
+    @Nullable
+    public static <T extends View> T findChildViewById(View rootView, @IdRes int id) {
+        return findView(rootView, id);
+    }
+
 }

@@ -52,29 +52,29 @@ public class AdmobHighLightScreenView extends MixScreenHighLightView<AdMobFeedAd
     public void bindAdResponse(AdResponseListener listener) {
         // 绑定视图
         NativeAdView adView = (NativeAdView) rootView;
-        // The asset views are raised in z-order so that buttonGroup and closeLayout stay on top
+        // The asset views are raised in z-order so that buttonLayout and closeLayout stay on top
         // and can be tapped.
         adView.bringToFront();
         // 标题
-        titleText.bringToFront();
+        titleView.bringToFront();
         // 描述
-        descText.bringToFront();
+        descView.bringToFront();
         // 视频容器
-        videoView.bringToFront();
+        videoContainer.bringToFront();
         // 按钮
-        buttonGroup.bringToFront();
+        buttonLayout.bringToFront();
         // 图标
-        iconImage.bringToFront();
+        iconView.bringToFront();
         // 关闭按钮
         closeLayout.bringToFront();
 
         // All assets are registered before super.bindAdResponse. In this layout the whole
-        // buttonGroup acts as the call-to-action view.
-        adView.setHeadlineView(titleText);
-        adView.setBodyView(descText);
-        adView.setMediaView((MediaView) videoView);
-        adView.setCallToActionView(buttonGroup);
-        adView.setIconView(iconImage);
+        // buttonLayout acts as the call-to-action view.
+        adView.setHeadlineView(titleView);
+        adView.setBodyView(descView);
+        adView.setMediaView((MediaView) videoContainer);
+        adView.setCallToActionView(buttonLayout);
+        adView.setIconView(iconView);
 
         super.bindAdResponse(listener);
     }
@@ -85,7 +85,7 @@ public class AdmobHighLightScreenView extends MixScreenHighLightView<AdMobFeedAd
         // When media content is null, the media view is left as it is.
         MediaContent mediaContent = render.getMediaContent();
         if (mediaContent != null) {
-            ((MediaView) videoView).setMediaContent(mediaContent);
+            ((MediaView) videoContainer).setMediaContent(mediaContent);
         }
     }
 }

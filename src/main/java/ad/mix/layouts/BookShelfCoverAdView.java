@@ -17,7 +17,7 @@ public class BookShelfCoverAdView extends BookShelfCoverView<NativeAd2> {
     }
 
     @Override
-    public int getLayoutId() {
+    public int getLayoutType() {
         return R.layout.ad_mix_book_shelf_cover;
     }
 
@@ -30,15 +30,15 @@ public class BookShelfCoverAdView extends BookShelfCoverView<NativeAd2> {
     }
 
     /**
-     * Both type codes are 0; what 0 selects is decided by the superclass.
+     * Icon and logo are both 0: this view shows none.
      */
     @Override
-    public int getCoverType() {
+    public int getLayoutId() {
         return 0;
     }
 
     @Override
-    public int getBannerType() {
+    public int getTemplateLayoutId() {
         return 0;
     }
 }

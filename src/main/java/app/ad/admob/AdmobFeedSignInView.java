@@ -27,12 +27,12 @@ public class AdmobFeedSignInView extends SignInAdView<AdMobFeedAd> {
     }
 
     @Override
-    public int getAdChoicesPosition() {
+    public int getAdStyle() {
         return 0;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getTemplateLayoutId() {
         return R.mipmap.yyad_logo_common_admob;
     }
 
@@ -44,7 +44,7 @@ public class AdmobFeedSignInView extends SignInAdView<AdMobFeedAd> {
     @Override
     public void onInit() {
         super.onInit();
-        MediaContent mediaContent = ad.getMediaContent();
+        MediaContent mediaContent = render.getMediaContent();
         // With no media content the MediaView is left unset rather than failing.
         if (mediaContent != null) {
             ((MediaView) videoView).setMediaContent(mediaContent);

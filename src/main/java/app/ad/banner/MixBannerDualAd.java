@@ -44,21 +44,21 @@ public class MixBannerDualAd extends DualMixBanner<AdRenderData> {
     }
 
     /**
-     * Runs after the base init so that dualLogoView already exists.
+     * Runs after the base init so that logoView already exists.
      */
     @Override
     public void onInit() {
         super.onInit();
         // The logo is only loaded when a second icon URL is present.
         if (!TextUtils.isEmpty(render.getIconUrl2())) {
-            YYImageUtil.loadImage(getViewContext(), render.getIconUrl2(), dualLogoView);
+            YYImageUtil.loadImage(getViewContext(), render.getIconUrl2(), logoView);
         }
         // Logo is 11dp high with content width, placed at bottom-end with no end margin; the
         // aspect ratio is kept.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, YYUtils.dp2px(11.0F));
         lp.gravity = Gravity.BOTTOM | Gravity.END;
         lp.setMarginEnd(0);
-        dualLogoView.setLayoutParams(lp);
-        dualLogoView.setAdjustViewBounds(true);
+        logoView.setLayoutParams(lp);
+        logoView.setAdjustViewBounds(true);
     }
 }

@@ -45,21 +45,21 @@ public class MixBannerNormalAd extends NormalMixBanner<AdRenderData> {
     }
 
     /**
-     * Runs after the base init so that normalLogoView already exists.
+     * Runs after the base init so that logoView already exists.
      */
     @Override
     public void onInit() {
         super.onInit();
         // The logo is only loaded when a second icon URL is present.
         if (!TextUtils.isEmpty(render.getIconUrl2())) {
-            YYImageUtil.loadImage(getViewContext(), render.getIconUrl2(), normalLogoView);
+            YYImageUtil.loadImage(getViewContext(), render.getIconUrl2(), logoView);
         }
         // Logo is 11dp high with content width, placed at bottom-end with no end margin; the
         // aspect ratio is kept.
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, YYUtils.dp2px(11.0F));
         lp.gravity = Gravity.BOTTOM | Gravity.END;
         lp.setMarginEnd(0);
-        normalLogoView.setLayoutParams(lp);
-        normalLogoView.setAdjustViewBounds(true);
+        logoView.setLayoutParams(lp);
+        logoView.setAdjustViewBounds(true);
     }
 }

@@ -20,17 +20,17 @@ public class BannerTemplateAd extends BaseTemplateView<TemplateAdapter> {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutType() {
         return R.layout.ad_banner_template;
     }
 
     @Override
-    public RectF getContentRect() {
+    public RectF getViewRect() {
         return null;
     }
 
     @Override
-    public void bindView() {
+    public void onInit() {
         // A null view leaves the container empty, and nothing is added.
         View v = adData.getAdView(getViewContext());
 
@@ -51,15 +51,15 @@ public class BannerTemplateAd extends BaseTemplateView<TemplateAdapter> {
     }
 
     /**
-     * This does nothing. The ad view is only attached in bindView.
+     * This does nothing. The ad view is only attached in onInit, once the container is set.
      */
     @Override
-    public void refreshView() {
+    public void onBind() {
 
     }
 
     @Override
-    public void onStatusChanged(int i) {
+    public void applyTheme(int i) {
 
     }
 }

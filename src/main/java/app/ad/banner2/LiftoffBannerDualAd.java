@@ -17,7 +17,7 @@ public class LiftoffBannerDualAd extends DualMixBanner<NativeAd2> {
     }
 
     @Override
-    public int getLayoutResId() {
+    public int getLayoutType() {
         return R.layout.ad_liftoff_banner_dual;
     }
 
@@ -30,12 +30,12 @@ public class LiftoffBannerDualAd extends DualMixBanner<NativeAd2> {
      * 0 is never a valid Android resource id, so no extra view is referenced.
      */
     @Override
-    public int getExtraViewId() {
+    public int getLayoutId() {
         return 0;
     }
 
     @Override
-    public int getLogoResId() {
+    public int getTemplateLayoutId() {
         return R.mipmap.yyad_logo_common_liftoff;
     }
 }

@@ -200,6 +200,8 @@ public interface AdInfo {
     default AdRequest2 getRewardInfo() {
         AdRequest2 request = getAdConfig();
         request.response.adData.adType = getAdType();
+        // an ad that names no count counts once
+        request.count = getResponse().count > 0 ? getResponse().count : 1;
         return request;
     }
 
@@ -229,4 +231,38 @@ public interface AdInfo {
     void setSettlePrice(int settlePrice);
 
     int getErrorCode();
+
+    /** Request type of the slot; 64 is a live ad. */
+    default int getAdClass() { return getAdConfig().slot.getStyle(); }
+
+    /** Widget the bid response asked to render with. */
+    default int getBidWidget() { return getResponse().bidWidget; }
+
+    /** True when the pool picked this ad as the winner of its round. */
+    default boolean isPoolWinner() { return getResponse().poolWinner; }
+
+    /** A bidding ad whose bid came back with a price. */
+    default boolean isBidSuccess() { return isBidding() && getRealPrice() > 0; }
+
+    /** Click type of the material: 13 downloads, 14 opens the app detail first, 11 matches a keyword. */
+    default int getClickType() { return getResponse().clickType; }
+
+    default boolean isDownload() { return getClickType() == 13 || getClickType() == 14; }
+
+    default boolean isDownloadType() { return isDownload(); }
+
+    /** Frequency limit group of the ad; 0 for none. */
+    default int getLimitId() { return getResponse().limitId; }
+
+    /** Extra data the ad adds to its report string. */
+    default String getReportExtra() { return getResponse().rsv3; }
+
+    /** Minutes between two rewards of the slot. */
+    default int getRewardInterval() { return getAdConfig().slot.content.intervalTime; }
+
+    /** Reading mode the ad is shown in. */
+    default void setReadMode(int readMode) { getResponse().readMode = readMode; }
+
+    /** Response record with the material's unique key. */
+    default AdResponseData getDetail() { return getResponse(); }
 }

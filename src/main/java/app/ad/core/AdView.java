@@ -48,4 +48,11 @@ public interface AdView {
     boolean isVisible();
 
     int getState();
+
+    /**
+     * Length of the ad's video, 0 for an ad without one.
+     */
+    default int getVideoDuration() {
+        return 0;
+    }
 }

@@ -49,6 +49,12 @@ public class AdRequest2 {
     public int rank;
 
     public int flags;
+    // 请求步长（缓存池请求为1）
+    public int step;
+    // 本地广告（app自建）请求
+    public boolean local;
+    // 广告渲染使用的布局
+    public int layoutId;
     public AdExtra extra;
 
     public boolean darkMode;
@@ -145,6 +151,10 @@ public class AdRequest2 {
      * What the ad that answered this request reports back on the reward path.
      */
     public AdResult response = new AdResult();
+    /**
+     * Reward times the answering ad counts for on the reward path.
+     */
+    public int count;
 
     public static class AdResult {
         public AdResultData adData = new AdResultData();
@@ -191,6 +201,10 @@ public class AdRequest2 {
         public int sort;
         public HashMap<String, String> extras;
         public int flags;
+        public int step;
+        public int scene;
+        public boolean local;
+        public int layoutId;
         public AdExtra extra;
         public int cacheDuration;
         public int adCount;
@@ -367,6 +381,31 @@ public class AdRequest2 {
             return this;
         }
 
+        public AdRequestBuilder setStep(int step) {
+            this.step = step;
+            return this;
+        }
+
+        public AdRequestBuilder setScene(int scene) {
+            this.scene = scene;
+            return this;
+        }
+
+        public AdRequestBuilder setLocal(boolean local) {
+            this.local = local;
+            return this;
+        }
+
+        public AdRequestBuilder setLayout(layout.LayoutConfig layoutConfig) {
+            this.layoutId = layoutConfig == null ? 0 : layoutConfig.layoutId;
+            return this;
+        }
+
+        public AdRequestBuilder setLayout(int layoutId) {
+            this.layoutId = layoutId;
+            return this;
+        }
+
         public AdRequestBuilder setAdType(int adType) {
             this.adType = adType;
             return this;
@@ -424,6 +463,10 @@ public class AdRequest2 {
             adRequest2.sort = sort;
             adRequest2.pageSize = pageSize;
             adRequest2.flags = flags;
+            adRequest2.step = step;
+            adRequest2.scene = scene;
+            adRequest2.local = local;
+            adRequest2.layoutId = layoutId;
             adRequest2.extra = extra;
             adRequest2.adCount = adCount;
             adRequest2.reserved = reserved;

@@ -102,6 +102,8 @@ public interface SignConf {
         public int levelId;
         /** Date ("yyyy-MM-dd") of the last doubled award; null when never. */
         public String doubleAwardDate;
+        /** Date ("yyyy-MM-dd") the sign-in card was first shown; null when never. */
+        public String firstShowDate;
 
         public UserSign() {
             signId = "";

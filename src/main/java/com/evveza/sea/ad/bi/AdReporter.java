@@ -146,6 +146,8 @@ public class AdReporter {
         // The cat hash is added only on exposure.
         if (!isClick)
             entry.extras.put("cat", baseAd.getAdInfo().getResponse().catHash);
+        if (!isClick)
+            com.evveza.sea.ad.reader.manager.read.pool.ExposureCounter.getInstance().onExposed(baseAd);
 
         // The reward key is added only when the report info is rewardable.
         if (baseAd.getAdInfo().getResponse().isRewardable()) {
@@ -557,7 +559,7 @@ public class AdReporter {
         }
         // The three price keys are sent only when the bid succeeded and the partner allows this ad
         // source. Otherwise the extras carry no realEcpm, offerEcpm or secondEcpm at all.
-        if (ad.getAdInfo().isBidSuccess() && ApiSdk.getPartner().isAllowed(ad.getAdInfo().getChannel())) {
+        if (ad.getAdInfo().isBidSuccess() && ApiSdk.getPartner().hasPartner(ad.getAdInfo().getChannel())) {
             params.put("realEcpm", ad.getAdInfo().getRealPrice() + "");
             params.put("offerEcpm", ad.getAdInfo().getResponse().offerEcpm + "");
             params.put("secondEcpm", ad.getAdInfo().getResponse().secondEcpm + "");

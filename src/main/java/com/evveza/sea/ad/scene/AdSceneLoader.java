@@ -4,7 +4,7 @@ import adconfig.AdConfig;
 import app.config.model.VideoAdConfig;
 import com.evveza.common.YYLog;
 import com.evveza.common.http.base.NewApiListener;
-import ad.render.AdLoadCallback;
+import com.evveza.sea.ad.AdLoadCallback;
 import com.evveza.sea.ad.api.AdApi;
 import com.evveza.sea.ad.reader.controller.RewardCache;
 import com.evveza.sea.ad.touch.TouchStrategyManager;

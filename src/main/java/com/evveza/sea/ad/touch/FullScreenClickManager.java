@@ -901,4 +901,10 @@ public class FullScreenClickManager {
         return false;
     }
 
+    /**
+     * 广告商在全屏点击配置中有自己的配置时，其全屏点击优先执行
+     */
+    public boolean isPriorityNetwork(String cp) {
+        return getAdSourceConfig(cp) != null;
+    }
 }

@@ -36,4 +36,8 @@ public class AdTypeNames {
             return "半屏广告";
         return displayStyle;
     }
+
+    public static String nameOf(String displayStyle) {
+        return displayStyleName(displayStyle, 0);
+    }
 }

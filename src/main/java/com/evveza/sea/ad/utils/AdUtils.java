@@ -309,11 +309,11 @@ public class AdUtils {
 
     public static boolean matchesFilterWords(ReadStatusInfo bannedInfo, NativeAd2 nativeObj) {
         // This needs a non-null, non-empty keyword list, and the config must not be disabled.
-        if (bannedInfo != null && bannedInfo.keywords != null && !bannedInfo.isDisabled() && bannedInfo.keywords.size() > 0) {
+        if (bannedInfo != null && bannedInfo.words != null && !bannedInfo.isStatusAbnormal() && bannedInfo.words.size() > 0) {
             String title = nativeObj.getTitle();
             String desc = nativeObj.getDescription2();
             String appName = nativeObj.getAppInfo() == null ? "" : nativeObj.getAppInfo().appName;
-            for (String tagName : bannedInfo.keywords) {
+            for (String tagName : bannedInfo.words) {
                 if ((!TextUtils.isEmpty(title) && title.contains(tagName))
                         || (!TextUtils.isEmpty(desc) && desc.contains(tagName))
                         || (!TextUtils.isEmpty(appName) && appName.contains(tagName))) {
@@ -396,5 +396,29 @@ public class AdUtils {
         } catch (Exception e) {
             e.printStackTrace();
         }
+    }
+
+    /**
+     * 广告是否因屏蔽词被过滤
+     */
+    public static boolean isBlocked(ReadStatusInfo bannedInfo, NativeAd2 nativeObj) {
+        return matchesFilterWords(bannedInfo, nativeObj);
+    }
+
+    /**
+     * 在主线程发起的请求转到后台线程执行
+     */
+    public static boolean useBackgroundThread() {
+        return isMainThread();
+    }
+
+    /**
+     * 拼接广告上报数据：广告商、四个可选字段、广告类型、渲染类型、是否预加载与扩展数据，以 "_" 分隔
+     */
+    public static String buildReportData(String cp, String field1, String field2, String field3, String field4,
+                                         String adType, int renderType, int preload, String extra) {
+        return (cp == null ? "" : cp) + "_" + (field1 == null ? "" : field1) + "_" + (field2 == null ? "" : field2)
+                + "_" + (field3 == null ? "" : field3) + "_" + (field4 == null ? "" : field4) + "_" + adType
+                + "_" + renderType + "_" + preload + "_" + (extra == null ? "" : extra);
     }
 }

@@ -260,9 +260,15 @@ public class AdSlot {
             return this;
         }
 
+        public String description;
+
+        public Builder setDescription(String description) {
+            this.description = description;
+            return this;
+        }
+
         /**
-         * Every field, including priority and targetUrl, is copied, but title and description are
-         * not both set: description is never assigned and stays null.
+         * Every field, including priority, targetUrl and description, is copied.
          */
         public AdSlot build() {
             AdSlot slot = new AdSlot();
@@ -283,6 +289,7 @@ public class AdSlot {
             slot.pageType = pageType;
             slot.targetUrl = targetUrl;
             slot.priority = priority;
+            slot.description = description;
 
             // The slot gets its own copy of extras, so one builder can safely produce several
             // slots.

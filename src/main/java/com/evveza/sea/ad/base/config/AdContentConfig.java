@@ -250,4 +250,7 @@ public class AdContentConfig {
 
     @SerializedName("rsv3")
     public String rsv3;
+
+    // 渲染时的内边距
+    public transient int padding;
 }

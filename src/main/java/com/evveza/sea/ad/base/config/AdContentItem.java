@@ -124,4 +124,46 @@ public class AdContentItem {
     public int getHeight() {
         return content.height;
     }
+
+    /** Request type of the slot (AdTypeNames); 64 is a live ad. */
+    public int getStyle() {
+        return content.requestType;
+    }
+
+    public AdContentConfig getConfig() {
+        return content;
+    }
+
+    /** A bidding slot is a multi-level one (the same test FailTimeController and the pools log as "Bidding"). */
+    public boolean isBidding() {
+        return isMultiLevel();
+    }
+
+    /** The slot lets the ad's own value stand for its show value. */
+    public boolean hasCustomValue() {
+        return "1".equals(extraValue("customValue"));
+    }
+
+    /** The show value a bidding ad gets for its price. */
+    public int valueForPrice(int price) {
+        return price;
+    }
+
+    /** The slot takes part in the dynamic (user value) price filling. */
+    public boolean supportsDynamic() {
+        return "1".equals(extraValue("dynamic"));
+    }
+
+    public boolean isAutoPlayDisabled() {
+        return "0".equals(extraValue("autoPlay"));
+    }
+
+    private String extraValue(String key) {
+        return content.extra == null ? null : content.extra.get(key);
+    }
+
+    /** The ad network (cp) of the slot. */
+    public String getProvider() {
+        return content.cp;
+    }
 }

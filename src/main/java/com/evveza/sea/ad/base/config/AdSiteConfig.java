@@ -160,4 +160,25 @@ public class AdSiteConfig {
         return splashSwitch == 1;
     }
 
+    // 是否允许加载过期缓存广告
+    @SerializedName("enabled")
+    public boolean enabled;
+
+    // 配置名称
+    @SerializedName("configName")
+    public String configName;
+
+    // 展示价值低于5时使用的兜底价值
+    @SerializedName("fallbackValue")
+    public int fallbackValue;
+
+    // 加速请求配置
+    @SerializedName("accelerateConfig")
+    public AccelerateConfig accelerateConfig;
+
+    public static class AccelerateConfig {
+        // 加速请求下限：竞价+保价广告少于该数量时需要填充
+        @SerializedName("minCount")
+        public int minCount;
+    }
 }

@@ -80,4 +80,13 @@ public class AdRequestInfo {
             return info;
         }
     }
+
+    /**
+     * Only bidding code positions may serve this request.
+     */
+    public boolean biddingOnly;
+
+    public boolean isBiddingOnly() {
+        return biddingOnly;
+    }
 }

@@ -74,7 +74,7 @@ public abstract class AdPoolManager<T extends AdView> {
     /**
      * 是否正在请求广告
      */
-    boolean loadingAds = false;
+    protected boolean loadingAds = false;
     public boolean paused = false;
     final int poolLimit = 5;
     public Context context;

@@ -18,18 +18,18 @@ import com.evveza.sea.ad.partner.NewApi.view.screen.RewardScreenView;
 import com.evveza.sea.ad.partner.NewApi.view.screen.SignInScreenView;
 import com.evveza.sea.ad.partner.NewApi.view.screen.MixtureAcrossScreenView;
 import com.evveza.sea.ad.partner.NewApi.view.screen.DualVerticalScreenView;
-import flowview.BannerAdView;
-import flowview.HalfScreenAdView;
-import flowview.SlideAdView;
-import grid.GridAdView;
-import popup.PopupAdView;
+import app.ad.banner.MixBannerDualAd;
+import app.ad.banner.MixBannerNormalAd;
+import app.ad.banner.MixBannerSmallAd;
+import app.ad.personal.PersonalFloatingAd;
+import app.ad.view.SignInAdView;
 import ad.render2.AdRenderData;
 import ad.render2.AdRenderTarget;
 import renderview.CustomAdView;
 import renderview.NormalAdView;
-import renderview.SplashAdView;
-import singleview.HotspotAdView;
-import singleview.SimpleAdView;
+import splashad.SplashPartnerAd;
+import ad.mix.layouts.BookShelfListAdView;
+import ad.mix.layouts.BookShelfCoverAdView;
 import app.ad.render.AdSlotData;
 
 /**
@@ -48,24 +48,24 @@ public class NewApiViewFactory extends AdViewFactory {
     public void renderSplash(Context context, SplashAdapter ad, SplashViewListener listener) {
         // Each view is constructed and then dropped, so the view's constructor must do all of the
         // rendering and wiring to the listener.
-        new SplashAdView(context, ad, listener);
+        new SplashPartnerAd(context, ad, listener);
     }
 
     @Override
     public void renderPopup(Context context, NativeAd2 ad, SingleCallback singleCallback) {
         // These casts throw ClassCastException unless the NativeAd2 is also an AdRenderData, as
         // FeedAdView is.
-        new PopupAdView(context, (AdRenderData) ad, singleCallback);
+        new SignInAdView(context, (AdRenderData) ad, singleCallback);
     }
 
     @Override
     public void renderSimple(Context context, NativeAd2 ad, SingleCallback singleCallback) {
-        new SimpleAdView(context, (AdRenderData) ad, singleCallback);
+        new BookShelfCoverAdView(context, (AdRenderData) ad, singleCallback);
     }
 
     @Override
     public void renderHotspot(Context context, NativeAd2 ad, SingleCallback callback) {
-        new HotspotAdView(context, (AdRenderData) ad, callback);
+        new BookShelfListAdView(context, (AdRenderData) ad, callback);
 
     }
 
@@ -73,7 +73,7 @@ public class NewApiViewFactory extends AdViewFactory {
     public void renderGrid(Context context, NativeAd2 ad, SingleCallback callback) {
         // The grid view needs an AdRenderTarget rather than an AdRenderData, so ads passed here
         // must implement that type.
-        new GridAdView(context, (AdRenderTarget) ad, callback);
+        new PersonalFloatingAd(context, (AdRenderTarget) ad, callback);
     }
 
     @Override
@@ -114,12 +114,12 @@ public class NewApiViewFactory extends AdViewFactory {
 
     @Override
     public void renderHalfScreen(Context context, NativeAd2 ad, SingleCallback singleCallback) {
-        new HalfScreenAdView(context, (AdRenderData) ad, singleCallback);
+        new MixBannerNormalAd(context, (AdRenderData) ad, singleCallback);
     }
 
     @Override
     public void renderSlide(Context context, NativeAd2 ad, SingleCallback singleCallback) {
-        new SlideAdView(context, (AdRenderData) ad, singleCallback);
+        new MixBannerSmallAd(context, (AdRenderData) ad, singleCallback);
     }
 
     /**
@@ -132,7 +132,7 @@ public class NewApiViewFactory extends AdViewFactory {
 
     @Override
     public void renderBannerAd(Context context, NativeAd2 ad, SingleCallback singleCallback) {
-        new BannerAdView(context, (AdRenderData) ad, singleCallback);
+        new MixBannerDualAd(context, (AdRenderData) ad, singleCallback);
     }
 
     @Override

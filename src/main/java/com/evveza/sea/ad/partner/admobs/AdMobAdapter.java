@@ -38,7 +38,7 @@ public class AdMobAdapter extends BaseAdPartner {
      */
     private void loadBanner(Context context, AdRequest2 request, TemplateLoader loader) {
         AdMobBannerLoader valueLoader = new AdMobBannerLoader();
-        valueLoader.loadBannerAd(context, request, getFactory(), loader);
+        valueLoader.loadAd(context, request, getFactory(), loader);
     }
 
     private static void loadInsert(Context context, AdRequest2 request, InsertLoader loader) {
@@ -48,7 +48,7 @@ public class AdMobAdapter extends BaseAdPartner {
 
     private void loadFeed(Context context, AdRequest2 request, NativeLoader loader) {
         AdMobFeedLoader valueLoader = new AdMobFeedLoader();
-        valueLoader.loadFeedAd(context, request, getFactory(), loader);
+        valueLoader.loadAd2(context, request, getFactory(), loader);
     }
 
     private static void loadReward(Context context, AdRequest2 request, RewardLoader loader) {

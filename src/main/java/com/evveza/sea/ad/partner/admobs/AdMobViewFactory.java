@@ -10,8 +10,8 @@ import ad.admob.screen.AdmobHighLightScreenView;
 import ad.admob.screen.AdmobMixtureAcrossScreenView;
 import admobbanner.AdmobBannerView;
 import admobbanner.AdmobHalfScreenView;
-import admobbanner.AdmobTemplateView;
-import admobpopup.AdmobPopupView;
+import ad.banner.TemplateBannerView;
+import app.ad.admob.AdmobFeedSignInView;
 import splashview.AdmobHorizontalSplashView;
 import splashview.AdmobVerticalSplashView;
 import splashview.SplashNativeView;
@@ -79,7 +79,7 @@ public class AdMobViewFactory extends AdViewFactory {
 
     @Override
     public void renderPopup(Context context, NativeAd2 adapter, SingleCallback callback) {
-        AdmobPopupView view = new AdmobPopupView(context, (AdMobFeedAd) adapter, callback);
+        AdmobFeedSignInView view = new AdmobFeedSignInView(context, (AdMobFeedAd) adapter, callback);
     }
 
     @Override
@@ -96,7 +96,7 @@ public class AdMobViewFactory extends AdViewFactory {
     public void renderTemplateAd(Context context, TemplateAdapter adapter, TemplateViewListener listener) {
         // Template views take the TemplateAdapter as is; the protected renderTemplate override is
         // left empty.
-        AdmobTemplateView view = new AdmobTemplateView(context, adapter, listener);
+        TemplateBannerView view = new TemplateBannerView(context, adapter, listener);
     }
 
     @Override

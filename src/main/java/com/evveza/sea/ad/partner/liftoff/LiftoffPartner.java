@@ -26,7 +26,7 @@ import com.evveza.sea.ad.partner.liftoff.template.reward.LiftoffRewardLoader;
 import app.ad.info.AdRequest2;
 
 /**
- * Liftoff partner built on the Vungle SDK. Load requests are gated by rejectIfNotReady and posted
+ * Liftoff partner built on the Vungle SDK. Load requests are gated by rejectNullContext and posted
  * to the shared handler.
  */
 public class LiftoffPartner extends BaseAdPartner {
@@ -66,12 +66,12 @@ public class LiftoffPartner extends BaseAdPartner {
     public void onFullscreenShow(Context context, AdRequest2 request, FullScreenLoader adapter) {
         // Several of these callbacks only perform the readiness rejection and do nothing further
         // once it passes.
-        if(rejectIfNotReady(context, request, adapter)) return;
+        if(rejectNullContext(context, request, adapter)) return;
     }
 
     @Override
     public void onTemplateClick(Context context, AdRequest2 request, TemplateLoader loader) {
-        if(rejectIfNotReady(context, request, loader)) return;
+        if(rejectNullContext(context, request, loader)) return;
         // The load is posted rather than run inline, so it happens on a later handler turn, after
         // this callback has returned.
         YYHandler.getInstance().weakHandler.post(() -> {
@@ -81,27 +81,27 @@ public class LiftoffPartner extends BaseAdPartner {
 
     @Override
     public void onTemplateClose(Context context, AdRequest2 request, TemplateLoader loader) {
-        if(rejectIfNotReady(context, request, loader)) return;
+        if(rejectNullContext(context, request, loader)) return;
     }
 
     @Override
     public void onRenderComplete(Context context, AdRequest2 request, NativeLoader adapter) {
-        if(rejectIfNotReady(context, request, adapter)) return;
+        if(rejectNullContext(context, request, adapter)) return;
     }
 
     @Override
     public void onRenderSuccess(Context context, AdRequest2 request, NativeLoader adapter) {
-        if(rejectIfNotReady(context, request, adapter)) return;;
+        if(rejectNullContext(context, request, adapter)) return;;
     }
 
     @Override
     public void onRenderFail(Context context, AdRequest2 request, NativeLoader adapter) {
-        if(rejectIfNotReady(context, request, adapter)) return;;
+        if(rejectNullContext(context, request, adapter)) return;;
     }
 
     @Override
     public void onRewardVerify(Context context, AdRequest2 request, RewardLoader loader) {
-        if(rejectIfNotReady(context, request, loader)) return;
+        if(rejectNullContext(context, request, loader)) return;
         YYHandler.getInstance().weakHandler.post(() -> {
             loadReward(context, request, loader);
         });
@@ -109,7 +109,7 @@ public class LiftoffPartner extends BaseAdPartner {
 
     @Override
     public void onRenderShow(Context context, AdRequest2 request, NativeLoader adapter) {
-        if(rejectIfNotReady(context, request, adapter)) return;
+        if(rejectNullContext(context, request, adapter)) return;
         YYHandler.getInstance().weakHandler.post(() -> {
             loadFeed(context, request, adapter);
         });
@@ -119,12 +119,12 @@ public class LiftoffPartner extends BaseAdPartner {
 
     @Override
     public void onTemplateShow(Context context, AdRequest2 request, TemplateLoader loader) {
-        dispatchResult(request, loader);
+        reportUnsupported(request, loader);
     }
 
     @Override
     public void onRenderClick(Context context, AdRequest2 request, NativeLoader adapter) {
-        dispatchResult(request, adapter);
+        reportUnsupported(request, adapter);
     }
 
     @Override
@@ -137,17 +137,17 @@ public class LiftoffPartner extends BaseAdPartner {
 
     @Override
     public void onSplashShow(Context context, AdRequest2 request, SplashLoader loader) {
-        dispatchResult(request, loader);
+        reportUnsupported(request, loader);
     }
 
     @Override
     public void onRenderSkip(Context context, AdRequest2 request, NativeLoader adapter) {
-        if(rejectIfNotReady(context, request, adapter)) return;;
+        if(rejectNullContext(context, request, adapter)) return;;
     }
 
     @Override
     public void onRenderDismiss(Context context, AdRequest2 request, NativeLoader adapter) {
-        dispatchResult(request, adapter);
+        reportUnsupported(request, adapter);
     }
 
     private void loadBanner(Context context, AdRequest2 request, TemplateLoader loader) {
@@ -155,7 +155,7 @@ public class LiftoffPartner extends BaseAdPartner {
     }
 
     private void loadInterstitial(Context context, AdRequest2 request, InsertLoader insertLoader) {
-        if (rejectIfNotReady(context, request, insertLoader)) return;
+        if (rejectNullContext(context, request, insertLoader)) return;
         // Unlike the other loaders, interstitials also require SDK init to have succeeded.
         // Otherwise the request is dropped with no further callback from this method.
         if (initSuccess) {

@@ -15,11 +15,11 @@ import com.evveza.sea.ad.partner.liftoff.views.screen.LiftoffHighLightScreen;
 import com.evveza.sea.ad.partner.liftoff.views.screen.LiftoffMixtureAcrossScreen;
 
 import app.ad.render.AdSlotData;
-import adview.BannerAdView;
-import adview.HalfScreenAdView;
-import adview.TemplateAdView;
-import feedview.HotspotAdView;
-import feedview.SimpleAdView;
+import app.ad.banner2.LiftoffBannerDualAd;
+import app.ad.banner2.LiftoffBannerNormalAd;
+import app.ad.banner2.BannerTemplateAd;
+import ad.mix.layouts.BookShelfListAdView;
+import ad.mix.layouts.BookShelfCoverAdView;
 
 /**
  * Maps render slots to Liftoff views. Each view is constructed and its reference dropped, so any
@@ -33,12 +33,12 @@ public class LiftoffViewFactory extends AdViewFactory {
 
     @Override
     public void renderSimple(Context context, NativeAd2 nativeAd, SingleCallback callback) {
-        new SimpleAdView(context, nativeAd, callback);
+        new BookShelfCoverAdView(context, nativeAd, callback);
     }
 
     @Override
     public void renderHotspot(Context context, NativeAd2 nativeAd, SingleCallback callback) {
-        new HotspotAdView(context, nativeAd, callback);
+        new BookShelfListAdView(context, nativeAd, callback);
     }
 
     @Override
@@ -58,7 +58,7 @@ public class LiftoffViewFactory extends AdViewFactory {
 
     @Override
     public void renderHalfScreen(Context context, NativeAd2 nativeAd, SingleCallback callback) {
-        new HalfScreenAdView(context, nativeAd, callback);
+        new LiftoffBannerNormalAd(context, nativeAd, callback);
     }
 
     @Override
@@ -141,11 +141,11 @@ public class LiftoffViewFactory extends AdViewFactory {
 
     @Override
     public void renderTemplateAd(Context context, TemplateAdapter templateView, TemplateViewListener templateViewListener) {
-        new TemplateAdView(context, templateView, templateViewListener);
+        new BannerTemplateAd(context, templateView, templateViewListener);
     }
 
     @Override
     public void renderBannerAd(Context context, NativeAd2 nativeAd, SingleCallback callback) {
-        new BannerAdView(context, nativeAd, callback);
+        new LiftoffBannerDualAd(context, nativeAd, callback);
     }
 }

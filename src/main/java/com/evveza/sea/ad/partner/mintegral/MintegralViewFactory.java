@@ -14,12 +14,12 @@ import com.evveza.sea.ad.partner.mintegral.views.screen.MintegralDualVerticalScr
 import com.evveza.sea.ad.partner.mintegral.views.screen.MintegralHighLightScreen;
 import com.evveza.sea.ad.partner.mintegral.views.screen.MintegralMixtureAcrossScreen;
 
-import commonview.BannerAdView;
-import commonview.HalfScreenAdView;
-import commonview.TemplateAdView;
-import nativeview.HotspotAdView;
-import nativeview.SimpleAdView;
-import popupview.SignInAdView;
+import ads.mix.MixBannerDual;
+import ads.mix.MixBannerNormal;
+import ads.mix.BannerTemplateView;
+import ad.mix.layouts.BookShelfListAdView;
+import ad.mix.layouts.BookShelfCoverAdView;
+import bralalia.SignInAdView;
 import app.ad.render.AdSlotData;
 import splashad.SplashPartnerAd;
 
@@ -56,7 +56,7 @@ public class MintegralViewFactory extends AdViewFactory {
 
     @Override
     public void renderHalfScreen(Context context, NativeAd2 ad, SingleCallback callback) {
-        new HalfScreenAdView(context, ad, callback);
+        new MixBannerNormal(context, ad, callback);
     }
 
     @Override
@@ -71,22 +71,22 @@ public class MintegralViewFactory extends AdViewFactory {
 
     @Override
     public void renderTemplateAd(Context context, TemplateAdapter adapter, TemplateViewListener listener) {
-        new TemplateAdView(context, adapter, listener);
+        new BannerTemplateView(context, adapter, listener);
     }
 
     @Override
     public void renderBannerAd(Context context, NativeAd2 ad, SingleCallback callback) {
-        new BannerAdView(context, ad, callback);
+        new MixBannerDual(context, ad, callback);
     }
 
     @Override
     public void renderSimple(Context context, NativeAd2 ad, SingleCallback callback) {
-        new SimpleAdView(context, ad, callback);
+        new BookShelfCoverAdView(context, ad, callback);
     }
 
     @Override
     public void renderHotspot(Context context, NativeAd2 ad, SingleCallback callback) {
-        new HotspotAdView(context, ad, callback);
+        new BookShelfListAdView(context, ad, callback);
     }
 
     @Override

@@ -74,7 +74,7 @@ public class PangleController extends BaseAdPartner {
      * 模板广告
      */
     @Override
-    public void loadTemplate(Context c, AdRequest2 request, TemplateLoader loader) {
+    public void onTemplateClick(Context c, AdRequest2 request, TemplateLoader loader) {
         if (rejectNullContext(c, request, loader)) {
             return;
         }
@@ -94,7 +94,7 @@ public class PangleController extends BaseAdPartner {
      * 开屏广告
      */
     @Override
-    public void loadSplash(Context c, AdRequest2 request, SplashLoader loader) {
+    public void onSplashShow(Context c, AdRequest2 request, SplashLoader loader) {
         // Splash is delayed 100 ms and, unlike the other formats, skips the null-context check,
         // relying on the initSuccess check instead.
         YYHandler.getInstance().weakHandler.postDelayed(() -> loadSplashAd(loader, request, c), 100L);
@@ -115,7 +115,7 @@ public class PangleController extends BaseAdPartner {
      * 积木信息流广告
      */
     @Override
-    public void loadFeed(Context c, AdRequest2 request, NativeLoader loader) {
+    public void onRenderShow(Context c, AdRequest2 request, NativeLoader loader) {
         if (rejectNullContext(c, request, loader)) {
             return;
         }
@@ -127,7 +127,7 @@ public class PangleController extends BaseAdPartner {
      * 通知/取消通知广告
      */
     @Override
-    public void loadNotification(Context c, AdRequest2 request, NativeLoader loader) {
+    public void onRenderDismiss(Context c, AdRequest2 request, NativeLoader loader) {
         // Notification ads are reported as unsupported rather than loaded.
         reportUnsupported(request, loader);
     }
@@ -143,7 +143,7 @@ public class PangleController extends BaseAdPartner {
      * 激励
      */
     @Override
-    public void loadReward(Context c, AdRequest2 request, RewardLoader loader) {
+    public void onRewardVerify(Context c, AdRequest2 request, RewardLoader loader) {
         if (rejectNullContext(c, request, loader)) {
             return;
         }
@@ -162,7 +162,7 @@ public class PangleController extends BaseAdPartner {
      * 插屏
      */
     @Override
-    public void loadInsert(Context c, AdRequest2 request, InsertLoader loader) {
+    public void onInsertShow(Context c, AdRequest2 request, InsertLoader loader) {
         if (rejectNullContext(c, request, loader)) {
             return;
         }
@@ -180,7 +180,7 @@ public class PangleController extends BaseAdPartner {
      * 底部悬浮通知/取消通知
      */
     @Override
-    public void loadBottomFloat(Context c, AdRequest2 request, NativeLoader loader) {
+    public void onRenderSuccess(Context c, AdRequest2 request, NativeLoader loader) {
         // Only the null-context check runs here. No loader is started for this format.
         rejectNullContext(c, request, loader);
     }
@@ -189,7 +189,7 @@ public class PangleController extends BaseAdPartner {
      * 原生通知
      */
     @Override
-    public void loadNativeNotification(Context c, AdRequest2 request, TemplateLoader loader) {
+    public void onTemplateClose(Context c, AdRequest2 request, TemplateLoader loader) {
         // Only the null-context check runs. No load is started.
         rejectNullContext(c, request, loader);
     }
@@ -198,7 +198,7 @@ public class PangleController extends BaseAdPartner {
      * 弹窗通知
      */
     @Override
-    public void loadPopupNotification(Context c, AdRequest2 request, TemplateLoader loader) {
+    public void onTemplateShow(Context c, AdRequest2 request, TemplateLoader loader) {
         reportUnsupported(request, loader);
 
     }
@@ -207,7 +207,7 @@ public class PangleController extends BaseAdPartner {
      * 信息流
      */
     @Override
-    public void loadNativeFeed(Context c, AdRequest2 request, NativeLoader loader) {
+    public void onRenderFail(Context c, AdRequest2 request, NativeLoader loader) {
         // Only the null-context check runs. No load is started.
         rejectNullContext(c, request, loader);
     }
@@ -216,7 +216,7 @@ public class PangleController extends BaseAdPartner {
      * 半屏信息流（积木广告）
      */
     @Override
-    public void loadHalfScreenFeed(Context c, AdRequest2 request, NativeLoader loader) {
+    public void onRenderClick(Context c, AdRequest2 request, NativeLoader loader) {
         reportUnsupported(request, loader);
     }
 
@@ -224,7 +224,7 @@ public class PangleController extends BaseAdPartner {
      * 全屏视频
      */
     @Override
-    public void loadFullScreen(Context c, AdRequest2 request, FullScreenLoader loader) {
+    public void onFullscreenShow(Context c, AdRequest2 request, FullScreenLoader loader) {
         // Only the null-context check runs. No load is started.
         rejectNullContext(c, request, loader);
     }
@@ -233,7 +233,7 @@ public class PangleController extends BaseAdPartner {
      * 自渲染-自有图模板广告
      */
     @Override
-    public void loadOwnImageTemplate(Context c, AdRequest2 request, NativeLoader loader) {
+    public void onRenderSkip(Context c, AdRequest2 request, NativeLoader loader) {
         rejectNullContext(c, request, loader);
     }
 
@@ -241,7 +241,7 @@ public class PangleController extends BaseAdPartner {
      * 自渲染-Banner通屏（支持自渲染）
      */
     @Override
-    public void loadBannerScreen(Context c, AdRequest2 request, NativeLoader loader) {
+    public void onRenderComplete(Context c, AdRequest2 request, NativeLoader loader) {
         rejectNullContext(c, request, loader);
     }
 }

@@ -58,7 +58,7 @@ public class PangleViewFactory extends AdViewFactory {
      * Card rendering does nothing for Pangle, so nothing appears for this slot.
      */
     @Override
-    public void renderCard(Context ctx, NativeAd2 adViewObj, SingleCallback adComplexAdapter) {
+    public void renderGrid(Context ctx, NativeAd2 adViewObj, SingleCallback adComplexAdapter) {
 
     }
 

@@ -239,7 +239,7 @@ public class PermissionDialogFragment extends YYBottomSheetDialogFragment implem
             // The holder from onCreateViewHolder must be a PermissionItemHolder, or this cast
             // fails.
             final PermissionItemHolder itemHolder = (PermissionItemHolder) holder;
-            itemHolder.bind(permissionItems.get(position), new PermissionItemHolder.ItemClickListener() {
+            itemHolder.bindData(permissionItems.get(position), new PermissionItemHolder.ItemClickListener() {
                 @Override
                 public void onClickListener(Object target, String tag, Object... objects) {
 

@@ -181,12 +181,12 @@ public class BannerRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoBannerCf
                 config.refreshTime);
         return new AdRequest2.AdRequestBuilder()
                 .position(request.position)
-                .type(request.type)
-                .sourceId(request.sourceId)
-                .siteId(63)
-                .local(true)
-                .contentItem(sourceConfig)
-                .renderConfig(new LayoutConfig.Builder()
+                .setType(request.type)
+                .setSourceId(request.sourceId)
+                .setAdType(63)
+                .setLocal(true)
+                .setContentItem(sourceConfig)
+                .setLayout(new LayoutConfig.Builder()
                         .setLayoutId(301)
                         .build())
                 .build();
@@ -200,7 +200,7 @@ public class BannerRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoBannerCf
     @Override
     public boolean isReady() {
         // Reloads the config on every check; the later callbacks use this cached copy.
-        config = RewardCache.getInstance().getBannerRewardConfig();
+        config = RewardCache.getInstance().getStyleConfig();
         YYLog.logE(TAG, config == null ? "配置为空" : config.toString());
         if (config == null) {
             YYLog.logE(TAG, "banner激励视频配置为空，不展示");
@@ -290,7 +290,7 @@ public class BannerRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoBannerCf
     }
 
     @Override
-    public void onRewardResult(boolean isReward, VideoAdConfig.VideoBannerCfg config) {
+    public void onAdClosed(boolean isReward, VideoAdConfig.VideoBannerCfg config) {
         // Uses the cached field, not the parameter, both for the null check and for the values.
         if (this.config == null) {
             return;
@@ -311,7 +311,7 @@ public class BannerRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoBannerCf
     }
 
     @Override
-    public void onFailed(int code, String message, VideoAdConfig.VideoBannerCfg config) {
+    public void onAdError(int code, String message, VideoAdConfig.VideoBannerCfg config) {
         if (this.config == null) {
             return;
         }
@@ -328,7 +328,7 @@ public class BannerRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoBannerCf
      * Closing always counts a daily completion and grants the reward; isReward plays no part here.
      */
     @Override
-    public void onClosed(Context clazz, AdRequest2 cfg, VideoAdConfig.VideoBannerCfg config) {
+    public void onAdReward(Context clazz, AdRequest2 cfg, VideoAdConfig.VideoBannerCfg config) {
         if (this.config == null) {
             return;
         }

@@ -39,16 +39,16 @@ public class ScreenAdManager implements AdHandler {
     }
 
     @Override
-    public void onExposed(Object source) {
+    public void onShown(Object source) {
         if (current != null) {
-            current.onExposed(source);
+            current.onShown(source);
         }
     }
 
     @Override
-    public void showAd(Activity activity, Object config) {
+    public void show(Activity activity, Object config) {
         if (current != null) {
-            current.showAd(activity, config);
+            current.show(activity, config);
         }
     }
 

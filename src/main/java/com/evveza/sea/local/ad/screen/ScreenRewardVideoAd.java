@@ -24,7 +24,7 @@ import com.evveza.sea.local.ad.base.BaseLocalAd;
 
 import org.greenrobot.eventbus.EventBus;
 
-import layout.ContentLayout;
+import layout.LayoutConfig;
 import ad.reader.prefs.AdPrefs;
 import app.ad.info.AdRequest2;
 
@@ -138,12 +138,12 @@ public class ScreenRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoChapterC
         // Slot id is empty and flipSwitch is 0, so the config time is 0.
         AdContentItem item = buildConfig(info.type, "", "lad_screen_reward", 0);
         return new AdRequest2.AdRequestBuilder()
-                .setBookId(info.position)
-                .setChapterId(info.scene)
+                .setPosition(info.position)
+                .setScene(info.scene)
                 .setSiteId(info.type)
                 .setAdType(63)
                 .setLocal(true)
-                .setLayout(new ContentLayout.Builder().setLayoutId(getLayout()).build())
+                .setLayout(new LayoutConfig.Builder().setLayoutId(getLayout()).build())
                 .setContentItem(item)
                 .build();
     }
@@ -211,7 +211,7 @@ public class ScreenRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoChapterC
     }
 
     @Override
-    public void showAd(Activity activity, VideoAdConfig.VideoChapterCfg config) {
+    public void show(Activity activity, VideoAdConfig.VideoChapterCfg config) {
         if (config == null) {
             return;
         }
@@ -226,7 +226,7 @@ public class ScreenRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoChapterC
     }
 
     @Override
-    public void onExposed(VideoAdConfig.VideoChapterCfg config) {
+    public void onShown(VideoAdConfig.VideoChapterCfg config) {
         if (config == null) {
             return;
         }
@@ -255,9 +255,9 @@ public class ScreenRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoChapterC
             showSuccessToast(config);
             if (config.giftType == 3) {
                 // Coin rewards send (true, false); the other types send (true, true).
-                EventBus.f().q(new ReadAdSwitches(true, false));
+                EventBus.getDefault().post(new ReadAdSwitches(true, false));
             } else {
-                EventBus.f().q(new ReadAdSwitches(true, true));
+                EventBus.getDefault().post(new ReadAdSwitches(true, true));
             }
         } else {
             // A close without a reward counts as a failure.

@@ -52,17 +52,17 @@ public class ScreenSignAd extends BaseLocalAd<InsertSignInConfig> {
                 .setPosition(requestInfo.position)
                 .setType(requestInfo.type)
                 .setSourceId(requestInfo.sourceId)
-                .setScene(SceneCodes.SCENE_63)
-                .setFlag(true)
-                .setLayoutConfig(new LayoutConfig.Builder().setLayoutId(getLayout()).build())
-                .setContent(contentItem)
+                .setAdType(SceneCodes.SCENE_63)
+                .setLocal(true)
+                .setLayout(new LayoutConfig.Builder().setLayoutId(getLayout()).build())
+                .setContentItem(contentItem)
                 .build();
         return request2;
     }
 
     @SuppressLint("DefaultLocale")
     @Override
-    public boolean canShow() {
+    public boolean isReady() {
         // The config is refreshed from RewardCache on every check, and createAd reads this field,
         // so canShow must run before createAd for the ad to carry the current config.
         this.config = RewardCache.getInstance().getCallback();
@@ -118,7 +118,7 @@ public class ScreenSignAd extends BaseLocalAd<InsertSignInConfig> {
     }
 
     @Override
-    public void onAdClick(Activity activity, InsertSignInConfig config) {
+    public void show(Activity activity, InsertSignInConfig config) {
         YYLog.logE(TAG, "\u3010\u63d2\u5c4f\u7b7e\u5230\u3011\u70b9\u51fb");
     }
 
@@ -131,7 +131,7 @@ public class ScreenSignAd extends BaseLocalAd<InsertSignInConfig> {
     }
 
     @Override
-    public void onAdShow(InsertSignInConfig config) {
+    public void onShown(InsertSignInConfig config) {
         //首次阅读时长
         int readTime = AdManager.getReadDuration();
         // Clearing ready lets the next canShow evaluate again.

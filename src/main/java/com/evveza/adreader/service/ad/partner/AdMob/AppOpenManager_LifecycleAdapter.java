@@ -5,6 +5,8 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
+import com.evveza.sea.ad.partner.admobs.template.splash.AppOpenManager;
+
 /**
  * Dispatches lifecycle events to the owner; only ON_START is forwarded, and calls with onAny set
  * return at once because the owner has no any-event handler.

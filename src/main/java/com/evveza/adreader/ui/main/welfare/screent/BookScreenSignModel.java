@@ -27,19 +27,19 @@ import org.greenrobot.eventbus.EventBus;
 
 /**
  * Holds sign-in state for the book screen card; it has the same submit flow as the welfare page
- * model plus a retryCount field.
+ * model plus a prizeType field.
  */
 public class BookScreenSignModel extends YLModel<SignPresenter> {
 
     SignData signData;
     SignData.Prize prize;
-    int retryCount;
-    int autoSignMode = 1;
-    boolean autoSignDone = false;
-    boolean rewardClaimed = false;
-    int signType = 1;
-    String sourceTag = "";
-    String extraTag = "";
+    int prizeType;
+    int signMode = 1;
+    boolean signed = false;
+    boolean refreshSignMsg = false;
+    int statType = 1;
+    String signButtonText = "";
+    String signedButtonText = "";
 
     /**
      * Copies signData to a local so the callback works on the same object even if the field
@@ -59,16 +59,16 @@ public class BookScreenSignModel extends YLModel<SignPresenter> {
                     @Override
                     public void onResponse(ApiResponse response) {
                         if (response.getCode() == 0) {
-                            SignHelper.markSigned(AppPrefs.getUserId());
+                            SignHelper.markSignedToday(AppPrefs.getUserId());
                             // Shadows the request params; this map feeds only the analytics event.
                             HashMap<String, String> params = new HashMap<>();
-                            params.put("type", signType + "");
+                            params.put("type", statType + "");
                             params.put("id", signData.getId() + "");
                             params.put("source", signData.source + "");
                             params.put("isCloseShade", signData.getIsCloseShade() + "");
-                            // The logged value is autoSignMode + 1, so the default of 1 is sent as
+                            // The logged value is signMode + 1, so the default of 1 is sent as
                             // "2".
-                            params.put("isAuto", "" + (autoSignMode + 1));
+                            params.put("isAuto", "" + (signMode + 1));
                             if (prize != null) {
                                 params.put("award", prize.type + "");
                             }
@@ -108,7 +108,7 @@ public class BookScreenSignModel extends YLModel<SignPresenter> {
                                     }
                                     // Written even when expires is 0 or less; only the ad-switch
                                     // event requires a positive duration.
-                                    AdPrefs.setAdFreeEndTime(System.currentTimeMillis() + expires);
+                                    AdPrefs.saveRewardVideoViewTime(System.currentTimeMillis() + expires);
                                 }
                                 if (upVipExpire) {
                                     EventBus.getDefault().post(new ReadAdSwitches(false, false, true));
@@ -119,7 +119,7 @@ public class BookScreenSignModel extends YLModel<SignPresenter> {
                             EventBus.getDefault().post(new SignSuccessEvent());
                             EventBus.getDefault().post(new RefreshPersonalEvent());
                         } else {
-                            ToastHelper.show(EvveZaApplication.getContext(), response.getMsg(), 0);
+                            ToastHelper.showToast(EvveZaApplication.getContext(), response.getMsg(), 0);
                         }
                     }
 
@@ -170,7 +170,7 @@ public class BookScreenSignModel extends YLModel<SignPresenter> {
                                     if (expires > 0) {
                                         upVipExpire = true;
                                     }
-                                    AdPrefs.setAdFreeEndTime(System.currentTimeMillis() + expires);
+                                    AdPrefs.saveRewardVideoViewTime(System.currentTimeMillis() + expires);
                                 }
                                 if (upVipExpire) {
                                     EventBus.getDefault().post(new ReadAdSwitches(false, false, true));

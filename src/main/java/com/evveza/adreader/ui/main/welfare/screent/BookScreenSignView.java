@@ -28,12 +28,12 @@ import com.evveza.sea.local.view.AdViewCallback;
  */
 public class BookScreenSignView extends YLBaseView<SignPresenter> implements AdViewCallback {
 
-    OnSignCompleteListener signCompleteListener;
+    OnSignCompleteListener signListener;
     ConstraintLayout signContainer;
     ImageView headBgImage;
-    ImageView headImage;
-    TextView titleText;
-    TextView subtitleText;
+    ImageView titleImage;
+    TextView prizeText;
+    TextView coinsText;
     ImageView contentImage;
     Button signButton;
     int backgroundColor = 0;
@@ -64,9 +64,9 @@ public class BookScreenSignView extends YLBaseView<SignPresenter> implements AdV
     public void initView(View view) {
         signContainer = view.findViewById(R.id.sign_container);
         headBgImage = view.findViewById(R.id.image_head_bg);
-        headImage = view.findViewById(R.id.image_head_img);
-        titleText = view.findViewById(R.id.tv_content1);
-        subtitleText = view.findViewById(R.id.tv_content2);
+        titleImage = view.findViewById(R.id.image_head_img);
+        prizeText = view.findViewById(R.id.tv_content1);
+        coinsText = view.findViewById(R.id.tv_content2);
         contentImage = view.findViewById(R.id.img_content);
         signButton = view.findViewById(R.id.img_btn);
         // The 2000 ms debounce keeps fast repeated taps from starting several sign flows.
@@ -79,11 +79,11 @@ public class BookScreenSignView extends YLBaseView<SignPresenter> implements AdV
     }
 
     public void setFromPage(boolean fromReader) {
-        presenter.setFromReader(fromReader);
+        presenter.setRefreshSignMsg(fromReader);
     }
 
     public void setOnSignCompleteListener(OnSignCompleteListener listener) {
-        signCompleteListener = listener;
+        signListener = listener;
     }
 
     /**
@@ -91,8 +91,8 @@ public class BookScreenSignView extends YLBaseView<SignPresenter> implements AdV
      * the double reward needs the full watch time.
      */
     private void showDoubleRewardLocked(int adId) {
-        presenter.trackAwardExposure(adId);
-        ToastHelper.show(getContext(), "未达到时长无法获取翻倍奖励，请继续观看", android.widget.Toast.LENGTH_SHORT);
+        presenter.reportStatusShow(adId);
+        ToastHelper.showToast(getContext(), "未达到时长无法获取翻倍奖励，请继续观看", android.widget.Toast.LENGTH_SHORT);
     }
 
     /**
@@ -100,9 +100,9 @@ public class BookScreenSignView extends YLBaseView<SignPresenter> implements AdV
      * listener runs.
      */
     private void completeSign() {
-        presenter.onViewShown();
-        if (signCompleteListener != null) {
-            signCompleteListener.onSignComplete();
+        presenter.onDoubleAwardDone();
+        if (signListener != null) {
+            signListener.onComplete();
         }
     }
 
@@ -110,8 +110,8 @@ public class BookScreenSignView extends YLBaseView<SignPresenter> implements AdV
      * On an ad error the exposure is logged with adId 0 because no ad id is available here.
      */
     private void showRetryLater() {
-        presenter.trackAwardExposure(0);
-        ToastHelper.show(getContext(), "休息一下再试", android.widget.Toast.LENGTH_SHORT);
+        presenter.reportStatusShow(0);
+        ToastHelper.showToast(getContext(), "休息一下再试", android.widget.Toast.LENGTH_SHORT);
     }
 
     private void applyStyleLater(int style) {
@@ -169,24 +169,24 @@ public class BookScreenSignView extends YLBaseView<SignPresenter> implements AdV
         }
 
         ((GradientDrawable) signContainer.getBackground()).setColor(getResources().getColor(backgroundColor));
-        titleText.setTextColor(getResources().getColor(textColor));
-        subtitleText.setTextColor(getResources().getColor(textColor));
+        prizeText.setTextColor(getResources().getColor(textColor));
+        coinsText.setTextColor(getResources().getColor(textColor));
         contentImage.setImageResource(contentImageRes);
         signButton.setTextColor(getResources().getColor(buttonTextColor));
         signButton.setBackgroundResource(buttonBackgroundRes);
         headBgImage.setImageResource(headBgRes);
         // The null check allows styling before the presenter is attached.
-        if (presenter != null) presenter.onStyleChanged();
+        if (presenter != null) presenter.refreshSkin();
     }
 
     @Override
     public void onLoaded(Activity activity, int adId) {
-        AdFlowHelper.onLoaded(this, activity, adId);
+        AdFlowHelper.fetchAndShow(this, activity, adId);
     }
 
     @Override
     public void onLaunch(Activity activity, String message, int adId) {
-        AdFlowHelper.onLaunch(this, activity, message, adId);
+        AdFlowHelper.showRewardAd(this, activity, message, adId);
     }
 
     @Override
@@ -224,11 +224,11 @@ public class BookScreenSignView extends YLBaseView<SignPresenter> implements AdV
      * Returns the presenter's auto sign mode, not the style last passed to applyStyle.
      */
     public int getStyle() {
-        return presenter.getAutoSignMode();
+        return presenter.getSignMode();
     }
 
     public interface OnSignCompleteListener {
-        void onSignComplete();
+        void onComplete();
 
     }
 }

@@ -17,16 +17,17 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.service.db.BiLogEngine;
-import com.evveza.adreader.service.db.LocalDataStore;
-import com.evveza.adreader.ui.main.welfare.SignDataProvider;
-import com.evveza.adreader.ui.main.welfare.SignDataProviderHelper;
+import com.evveza.adreader.service.db.AppPrefs;
+import com.evveza.adreader.ui.main.welfare.SignConfLoader;
+import com.evveza.adreader.ui.main.welfare.SignDataCallback;
 import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.view.ToastHelper;
 import com.evveza.common.Result;
 import com.evveza.common.ui.mvp.YLPresenter;
 import com.evveza.common.util.Util;
 import com.evveza.data.conf.AppSettingConfig;
-import com.evveza.data.conf.SignRecordStore;
+import com.evveza.data.conf.SignConf;
+import com.evveza.data.conf.SignHelper;
 import com.evveza.sea.ad.bean.sign.SignData;
 
 import java.util.HashMap;
@@ -35,7 +36,7 @@ import java.util.HashMap;
  * Presenter for the sign-in card on the book screen. It binds SignData into the view, runs the
  * sign click flow and sends the show and click events.
  */
-public class SignPresenter extends YLPresenter<BookScreenSignView, SignModel> implements SignDataProvider {
+public class SignPresenter extends YLPresenter<BookScreenSignView, BookScreenSignModel> implements SignDataCallback {
     DelayedTask delayTask;
 
     private void updateSignView(boolean updateView) {
@@ -55,7 +56,7 @@ public class SignPresenter extends YLPresenter<BookScreenSignView, SignModel> im
         // "30-11-7" show event. The false branch shows the pre-sign button text.
         if (updateView) {
             String today = Util.Time.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
-            AppSettingConfig.SignRecord showTips = SignRecordStore.getRecord(LocalDataStore.getSignKey());
+            SignConf.UserSign showTips = SignHelper.getUserSign(AppPrefs.getUserId());
             // On the double-award path, the button switches to the next-draw text only once
             // doubleAwardDate equals today's "yyyy-MM-dd" string.
             if (model.prize.awardDoubleWay == 1 && today.equals(showTips.doubleAwardDate)) {
@@ -200,7 +201,7 @@ public class SignPresenter extends YLPresenter<BookScreenSignView, SignModel> im
             model.signMode = 1;
             data.source = 2005;
         }
-        model.signed = SignRecordStore.isSigned(LocalDataStore.getSignKey());
+        model.signed = SignHelper.isSignedToday(AppPrefs.getUserId());
         if (model.prize.awardDoubleWay == 1) {
             if (model.refreshSignMsg) {
                 model.signButtonText = data.getReadChapterBntText();
@@ -309,14 +310,14 @@ public class SignPresenter extends YLPresenter<BookScreenSignView, SignModel> im
                 desc.append("金币");
             }
             desc.append("已到账");
-            ToastHelper.showTypeToast(EvveZaApplication.getContext(), 1, desc.toString());
+            ToastHelper.showVipReceivedToast(EvveZaApplication.getContext(), 1, desc.toString());
         }
     }
 
 
     @Override
     public void onSignResult(Result result) {
-        SignDataProviderHelper.requestSignData(this, result);
+        SignConfLoader.loadSevenSignConf(this, result);
     }
 
 
@@ -389,12 +390,12 @@ public class SignPresenter extends YLPresenter<BookScreenSignView, SignModel> im
                 reportSignShow();
             }
         }
-        AppSettingConfig.SignRecord showTips =SignRecordStore.getRecord( LocalDataStore.getSignKey());
+        SignConf.UserSign showTips =SignHelper.getUserSign(AppPrefs.getUserId());
         // firstShowDate is set once and never overwritten. The record is saved on every init.
         if (TextUtils.isEmpty(showTips.firstShowDate)) {
             showTips.firstShowDate = Util.Time.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
         }
-        SignRecordStore.saveRecord( LocalDataStore.getSignKey(), showTips);
+        SignHelper.saveUserSign(AppPrefs.getUserId(), showTips);
     }
 
     @Override
@@ -444,7 +445,7 @@ public class SignPresenter extends YLPresenter<BookScreenSignView, SignModel> im
         // Double-award already claimed today: the signed view is re-shown once with a toast if
         // needed, then the listener is notified. Note that model.prize is dereferenced here
         // without a null check.
-        if (today.equals(SignRecordStore.getRecord( LocalDataStore.getSignKey()).doubleAwardDate) && model.prize.awardDoubleWay == 1) {
+        if (today.equals(SignHelper.getUserSign(AppPrefs.getUserId()).doubleAwardDate) && model.prize.awardDoubleWay == 1) {
             if (ui.signButton.getText() != null && !ui.signButton.getText().toString().equals(model.signData.getNextDrawBntText())) {
                 ToastHelper.showToast(ui.getContext(), "今日已签到", 0);
                 updateSignView(true);
@@ -452,7 +453,7 @@ public class SignPresenter extends YLPresenter<BookScreenSignView, SignModel> im
             if (ui.signListener != null) {
                 ui.signListener.onComplete();
             }
-        }else if (today.equals(SignRecordStore.getRecord(LocalDataStore.getSignKey()).signDate) && !model.signed) {
+        }else if (today.equals(SignHelper.getUserSign(AppPrefs.getUserId()).signDate) && !model.signed) {
             model.signed = true;
             ToastHelper.showToast(ui.getContext(), "今日已签到", 0);
             if (model.signData != null && model.signData.getLevelId() >= 1 && model.signData.getPrizes() != null && model.signData.getPrizes().size() >= model.signData.getLevelId()) {

@@ -2,6 +2,7 @@ package com.evveza.sea.ad.base.manager.adapter;
 
 import com.evveza.sea.ad.base.config.AdContentConfig;
 import com.evveza.sea.ad.base.config.AdContentItem;
+import com.evveza.sea.ad.base.manager.strategy.DynamicRequestStrategy;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +24,10 @@ public abstract class AdAdapter {
      */
     protected final List<AdContentConfig> defaultConfigs;
     private boolean done;
+    /**
+     * Dynamic layering of the code positions; the pool switches its report on from the site config.
+     */
+    public DynamicRequestStrategy loadStrategy = new DynamicRequestStrategy();
     protected boolean lowerLimitReached;
 
     public AdAdapter(int siteId, List<AdContentConfig> configs, List<AdContentConfig> defaultConfigs) {

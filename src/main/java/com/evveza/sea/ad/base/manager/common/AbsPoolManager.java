@@ -705,7 +705,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
                     .append(" 广告尺寸: ").append(target.isValid() ? "竖版" : "横版")
                     .append(" 广告请求类型：").append(AdTypeNames.getAdTypeName(config.requestType))
                     .append(" 广告展示样式：")
-                    .append(AdTypeNames.displayStyleName(config.displayStyle, siteId)).append(" 时间: ")
+                    .append(AdTypeNames.displayStyleName(config.style, siteId)).append(" 时间: ")
                     .append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getRequestTime())));
         }
     }
@@ -730,7 +730,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
                     .append(" 广告尺寸: ").append(target.isValid() ? "竖版" : "横版")
                     .append(" 广告请求类型：").append(AdTypeNames.getAdTypeName(config.requestType))
                     .append(" 广告展示样式：")
-                    .append(AdTypeNames.displayStyleName(config.displayStyle, siteId)).append(" 时间: ")
+                    .append(AdTypeNames.displayStyleName(config.style, siteId)).append(" 时间: ")
                     .append(new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(adInfo.getRequestTime())));
         }
     }

@@ -391,7 +391,7 @@ public class FailTimeController {
         String timeWindow = "";
         if (from == 665) {
             if (config.content.speedRep != null) {
-                timeWindow = config.content.speedRep.time;
+                timeWindow = config.content.speedRep.noEffectTime;
             }
         } else {
             timeWindow = config.content.noEffectTime;
@@ -548,4 +548,34 @@ public class FailTimeController {
         errorCounts.put(key, 0);
     }
 
+    // ---- entry points of the read pool (normal layer, from 666) ----
+
+    /**
+     * 记录读页广告池的加载错误
+     */
+    public static void onError(AdContentItem config, int errorCode, String errorMsg, AdContentItem place) {
+        handleError(config, errorCode, errorMsg, buildPlaceKey(place, 666), 666);
+        countError(config, errorCode, errorMsg, 666);
+    }
+
+    /**
+     * 广告加载成功，重置错误次数
+     */
+    public static void onLoaded(AdContentItem config, AdContentItem place) {
+        resetBiddingFailCount(place, 666);
+    }
+
+    /**
+     * 广告价格低于保价，记为竞价失败
+     */
+    public static void onBelowFloor(RenderObj renderObj, AdContentItem config) {
+        recordBiddingFailure(renderObj, 666);
+    }
+
+    /**
+     * 广告价格不低于保价，重置竞价失败次数
+     */
+    public static void onAboveFloor(RenderObj renderObj, AdContentItem config) {
+        resetBiddingFailure(renderObj, 666);
+    }
 }

@@ -353,4 +353,11 @@ public abstract class AbstractAdResponse<T> implements AdInfo {
     public int getLoadState() {
         return state;
     }
+
+    /**
+     * Price the ad was settled at (setSettlePrice).
+     */
+    public int getFinalPrice() {
+        return settlePrice;
+    }
 }

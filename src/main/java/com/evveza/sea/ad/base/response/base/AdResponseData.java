@@ -79,7 +79,7 @@ public class AdResponseData {
     public String realPlacementId = "";
     public String requestKey = "";
     public String keywords = "";
-    public String lossReason = "";
+    public int lossReason;
     public String rsv3 = "";
     public int entryKey;
     public int groupIndex;
@@ -164,4 +164,31 @@ public class AdResponseData {
     public boolean matchByPackage;
 
     public int dislikeTime;
+
+    // 竞价返回的渲染组件
+    public int bidWidget;
+
+    // 是否为本轮池中胜出的广告
+    public boolean poolWinner;
+
+    // 点击类型：11 关键字匹配，13 下载，14 应用详情
+    public int clickType;
+
+    // 频控分组，0 为不限
+    public int limitId;
+
+    // 阅读模式
+    public int readMode;
+
+    // 素材唯一标识
+    public String uniqueKey = "";
+
+    public boolean isRewardable() {
+        return reward > 0;
+    }
+
+    // API ads (NewApi partner): creative, request and DSP of the ad
+    public String creativeId = "";
+    public String requestId = "";
+    public String dspId = "";
 }

@@ -29,6 +29,9 @@ public abstract class FullScreenObj<T> extends AbstractAdResponse<T> implements 
 
     final String logTag = "YYFullScreenObj";
 
+    // SDK 返回的请求 Id，由子类在加载后写入
+    protected String sdkRequestId = "";
+
     @Override
     public void show5() {
         // Reports the loaded state to the listener as soon as show is called.
@@ -38,7 +41,7 @@ public abstract class FullScreenObj<T> extends AbstractAdResponse<T> implements 
     @CallSuper
     @Override
     public void destroy() {
-        adObject = null;
+        data = null;
     }
 
     @Override
@@ -50,7 +53,7 @@ public abstract class FullScreenObj<T> extends AbstractAdResponse<T> implements 
             // Timestamp only for the debug log; formatted with a Chinese locale.
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.CHINA)
                     .format(new Date(System.currentTimeMillis()));
-            YYLog.logD(logTag, time + "：" + "广告发生点击 广告位: " + adRequest.params.slot.id
+            YYLog.logD(logTag, time + "：" + "广告发生点击 广告位: " + adConfig.siteId
                     + " 广告商: " + getAdInfo().getSlotId()
                     + " 配置代码位: " + getAdInfo().getTitle2()
                     + " 实际请求代码位: " + getAdInfo().getAdCode()
@@ -74,7 +77,7 @@ public abstract class FullScreenObj<T> extends AbstractAdResponse<T> implements 
         AdReporter.reportClickOrExpose(this, false);
 
         if (AdManager.DebugFlags.enabled) {
-            YYLog.logD(logTag, "广告曝光 广告位: " + adRequest.params.slot.id
+            YYLog.logD(logTag, "广告曝光 广告位: " + adConfig.siteId
                     + " 广告商: " + getAdInfo().getSlotId()
                     + " 配置代码位: " + getAdInfo().getTitle2()
                     + " 实际请求代码位: " + getAdInfo().getAdCode()

@@ -42,7 +42,7 @@ public abstract class InsertObj<T> extends AbstractAdResponse<T> implements
     @CallSuper
     @Override
     public void destroy() {
-        adObject = null;
+        data = null;
     }
 
     @Override
@@ -53,7 +53,7 @@ public abstract class InsertObj<T> extends AbstractAdResponse<T> implements
         if (AdManager.DebugFlags.enabled) {
             String time = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.CHINA)
                     .format(new Date(System.currentTimeMillis()));
-            YYLog.logD(logTag, time + "：" + "广告发生点击 广告位: " + adRequest.params.slot.id
+            YYLog.logD(logTag, time + "：" + "广告发生点击 广告位: " + adConfig.siteId
                     + " 广告商: " + getAdInfo().getSlotId()
                     + " 配置代码位: " + getAdInfo().getTitle2()
                     + " 实际请求代码位: " + getAdInfo().getAdCode()
@@ -75,7 +75,7 @@ public abstract class InsertObj<T> extends AbstractAdResponse<T> implements
         AdReporter.reportClickOrExpose(this, false);
 
         if (AdManager.DebugFlags.enabled) {
-            YYLog.logD(logTag, "广告曝光 广告位: " + adRequest.params.slot.id
+            YYLog.logD(logTag, "广告曝光 广告位: " + adConfig.siteId
                     + " 广告商 Cp: " + getAdInfo().getSlotId()
                     + " 配置代码位: " + getAdInfo().getTitle2()
                     + " 实际请求代码位: " + getAdInfo().getAdCode()

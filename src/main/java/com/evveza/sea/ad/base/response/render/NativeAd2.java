@@ -74,4 +74,6 @@ public interface NativeAd2 extends RenderObj {
 
     default boolean isSmallImage() { return getAdInfo().getAdConfig().slot.getPicType() == 1; }
 
+    /** The code-position config the ad was loaded for. */
+    default com.evveza.sea.ad.base.config.AdContentItem getSlotInfo() { return getAdSlot(); }
 }

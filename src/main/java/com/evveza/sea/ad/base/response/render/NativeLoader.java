@@ -10,4 +10,12 @@ import app.ad.core.AdEventHandler;
  */
 public interface NativeLoader extends AdEventHandler {
     void setNativeAds(@NonNull2 List<NativeAd2> nativeAds);
+
+    /**
+     * One ad object was built, before setNativeAds hands over the whole batch; it is reported as
+     * loaded.
+     */
+    default void onAdCreated(app.ad.core.AdView ad) {
+        onAdLoaded(ad);
+    }
 }

@@ -71,7 +71,7 @@ public abstract class RewardAd<T> extends AbstractAdResponse<T> implements Rewar
             // A new formatter on each call, so no formatter is shared between threads.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.CHINA);
             Date date = new Date(System.currentTimeMillis());
-            YYLog.logD(logTag, sdf.format(date) + "广告发生点击 广告位: " + adParams.config.slot.slotId +
+            YYLog.logD(logTag, sdf.format(date) + "广告发生点击 广告位: " + adConfig.siteId +
                     " 广告商: " + getAdInfo().getSlotId() + " 配置代码位: " + getAdInfo().getTitle2() +
                     " 实际请求代码位: " + getAdInfo().getAdCode() + " 请求Id: " + getAdInfo().getRequestId() +
                     " 实际请求Id: " + getAdInfo().getExtraData()
@@ -97,7 +97,7 @@ public abstract class RewardAd<T> extends AbstractAdResponse<T> implements Rewar
         // Reported as an exposure (false), before the listener is notified.
         AdReporter.reportClickOrExpose(this, false);
         if (AdManager.DebugFlags.enabled) {
-            YYLog.logD(logTag, "广告曝光 广告位: " + adParams.config.slot.slotId + " 广告商: " + getAdInfo().getSlotId() +
+            YYLog.logD(logTag, "广告曝光 广告位: " + adConfig.siteId + " 广告商: " + getAdInfo().getSlotId() +
                     " 配置代码位: " + getAdInfo().getTitle2() + " 实际请求代码位: " + getAdInfo().getAdCode() +
                     " 请求Id: " + getAdInfo().getRequestId() + " 实际请求Id: " + getAdInfo().getExtraData()
                     + " 实际使用广告位: " + getAdInfo().getResponse().actualSlotId);
@@ -133,7 +133,7 @@ public abstract class RewardAd<T> extends AbstractAdResponse<T> implements Rewar
         // The close is reported before the listener is notified, whether or not a listener is set.
         AdReporter.reportAdBasic(this);
         if (AdManager.DebugFlags.enabled) {
-            YYLog.logD(logTag, "广告关闭 广告位: " + adParams.config.slot.slotId +
+            YYLog.logD(logTag, "广告关闭 广告位: " + adConfig.siteId +
                     " 广告商: " + getAdInfo().getSlotId() + " 配置代码位: " + getAdInfo().getTitle2() +
                     " 实际请求代码位: " + getAdInfo().getAdCode() + " 请求Id: " + getAdInfo().getRequestId() +
                     " 实际请求Id: " + getAdInfo().getExtraData()

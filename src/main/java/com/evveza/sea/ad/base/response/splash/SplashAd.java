@@ -78,7 +78,7 @@ public abstract class SplashAd<T> extends BaseRenderObj2<T> implements SplashAda
             // A new formatter on each call, so no formatter is shared between threads.
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.CHINA);
             Date date = new Date(System.currentTimeMillis());
-            YYLog.logD(logTag, sdf.format(date) + " 广告发生点击 广告位: " + adParams.config.slot.slotId +
+            YYLog.logD(logTag, sdf.format(date) + " 广告发生点击 广告位: " + adConfig.siteId +
                     " 广告商: " + getAdInfo().getSlotId() + " 配置代码位: " + getAdInfo().getTitle2() +
                     " 实际请求代码位: " + getAdInfo().getAdCode() + " 请求Id: " + getAdInfo().getRequestId() +
                     " 实际请求Id: " + getAdInfo().getExtraData());
@@ -102,7 +102,7 @@ public abstract class SplashAd<T> extends BaseRenderObj2<T> implements SplashAda
         // Reported as an exposure (false) before the listener is notified.
         AdReporter.reportClickOrExpose(this, false);
         if (AdManager.DebugFlags.enabled) {
-            YYLog.logD(logTag, "广告曝光 广告位: " + adParams.config.slot.slotId + " 广告商: " + getAdInfo().getSlotId() +
+            YYLog.logD(logTag, "广告曝光 广告位: " + adConfig.siteId + " 广告商: " + getAdInfo().getSlotId() +
                     " 配置代码位: " + getAdInfo().getTitle2() + " 实际请求代码位: " + getAdInfo().getAdCode() +
                     " 请求Id: " + getAdInfo().getRequestId() + " 实际请求Id: " + getAdInfo().getExtraData());
         }
@@ -135,14 +135,14 @@ public abstract class SplashAd<T> extends BaseRenderObj2<T> implements SplashAda
     @Override
     public void showAd(Context context, SplashViewListener viewListener) {
         // Rendering is handed to the view helper with this ad and the caller's listener.
-        viewHelper.showSplash(context, this, viewListener);
+        viewFactory.dispatchAdView(context, this, viewListener);
     }
 
     @Override
     public void onAdClose() {
         // Unlike the reward ad, the close is only logged here, not reported.
         if (AdManager.DebugFlags.enabled) {
-            YYLog.logD(logTag, "广告关闭 广告位: " + adParams.config.slot.slotId +
+            YYLog.logD(logTag, "广告关闭 广告位: " + adConfig.siteId +
                     " 广告商: " + getAdInfo().getSlotId() + " 配置代码位: " + getAdInfo().getTitle2() +
                     " 实际请求代码位: " + getAdInfo().getAdCode() + " 请求Id: " + getAdInfo().getRequestId() +
                     " 实际请求Id: " + getAdInfo().getExtraData());

@@ -5,7 +5,7 @@ import app.ad.core.AdEventHandler;
 /**
  * Receives the splash ad on load and on show.
  */
-public interface SplashLoader extends AdEventHandler {
+public interface SplashLoader extends SplashLoadCallback {
 
     void onAdLoaded2(SplashAdapter response);
 

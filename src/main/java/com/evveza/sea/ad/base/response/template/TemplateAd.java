@@ -40,7 +40,7 @@ public abstract class TemplateAd<T> extends BaseRenderObj2<T> implements Templat
     @Override
     public void showAd(Context context, TemplateViewListener viewListener) {
         // Rendering is handed to the view helper with this ad and the caller's listener.
-        viewHelper.showTemplate(context, this, viewListener);
+        viewFactory.createTemplateView(context, this, viewListener);
     }
 
     @Override
@@ -59,7 +59,7 @@ public abstract class TemplateAd<T> extends BaseRenderObj2<T> implements Templat
         if (AdManager.DebugFlags.enabled) {
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.CHINA);
             Date date = new Date(System.currentTimeMillis());
-            YYLog.logD(logTag, sdf.format(date) + " 广告发生点击 广告位: " + adParams.config.slot.slotId +
+            YYLog.logD(logTag, sdf.format(date) + " 广告发生点击 广告位: " + adConfig.siteId +
                     " 广告商 Cp: " + getAdInfo().getSlotId() + " 配置代码位: " + getAdInfo().getTitle2() +
                     " 实际请求代码位: " + getAdInfo().getAdCode() + " 请求Id: " + getAdInfo().getRequestId() +
                     " 实际请求Id: " + getAdInfo().getExtraData());
@@ -81,7 +81,7 @@ public abstract class TemplateAd<T> extends BaseRenderObj2<T> implements Templat
         try {
             AdReporter.reportClickOrExpose(this, false);
             if (AdManager.DebugFlags.enabled) {
-                YYLog.logD(logTag, "广告曝光 广告位: " + adParams.config.slot.slotId +
+                YYLog.logD(logTag, "广告曝光 广告位: " + adConfig.siteId +
                         " 广告商 Cp: " + getAdInfo().getSlotId() + " 配置代码位: " + getAdInfo().getTitle2() +
                         " 实际请求代码位: " + getAdInfo().getAdCode() + " 请求Id: " + getAdInfo().getRequestId() +
                         " 实际请求Id: " + getAdInfo().getExtraData());

@@ -22,4 +22,44 @@ public interface TemplateAdapter extends RenderObj {
     View getAdView(Context context);
 
     void setListener(AdResponseListener listener);
+
+    /**
+     * The ad object behind the template view: takes the ad view and tells the ad type.
+     */
+    interface AdController {
+        void attachView(com.evveza.sea.ad.base.view.base.BaseAdView view);
+
+        int getAdType();
+    }
+
+    default AdController getAdController() {
+        return new AdController() {
+            @Override
+            public void attachView(com.evveza.sea.ad.base.view.base.BaseAdView view) {
+                getAdInfo().bindView(view);
+            }
+
+            @Override
+            public int getAdType() {
+                return getAdInfo().getAdType();
+            }
+        };
+    }
+
+    /** The template view was exposed; the ad is notified of its exposure. */
+    default void onAdExposed(View view) {
+        show5();
+    }
+
+    default void onStart() {
+        start();
+    }
+
+    default void onStop() {
+        pause();
+    }
+
+    default void onHide() {
+        setVisibility(View.INVISIBLE);
+    }
 }

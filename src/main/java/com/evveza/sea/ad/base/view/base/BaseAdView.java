@@ -308,4 +308,12 @@ public abstract class BaseAdView implements AdLifecycle {
     public View getView() {
         return rootView;
     }
+
+    /**
+     * The view's area in window coordinates.
+     */
+    public RectF getViewRect() {
+        updateBounds();
+        return getBounds();
+    }
 }

@@ -58,4 +58,13 @@ public interface AdSingle extends AdLifecycle {
     default boolean isLive() {
         return getAdType() == 64;
     }
+
+    default void setContainer(ViewGroup container) {
+        attachToContainer(container);
+    }
+
+    /** Position of the view in its list or page; kept on the ad. */
+    default void setPosition(int position) {
+        getRenderAd().setPosition(position);
+    }
 }

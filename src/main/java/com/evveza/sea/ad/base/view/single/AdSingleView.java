@@ -10,6 +10,7 @@ import com.evveza.sea.ad.base.response.base.render.RenderObj;
 import com.evveza.sea.ad.base.response.render.NativeAd2;
 import com.evveza.sea.ad.base.view.base.BaseAdView;
 import com.evveza.sea.ad.reader.view.cover.AdRemoveCoverView;
+import ads.render.AdLifecycle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -68,10 +69,11 @@ public abstract class AdSingleView<T extends NativeAd2> extends BaseAdView imple
     }
 
     /**
-     * Distance a touch may move and still count as a click; 0 for none.
+     * Layout inflated into the view's video stub; 0 for none. Views name it here or in
+     * getVideoLayoutId().
      */
     public int getTouchSlop() {
-        return 0;
+        return getVideoLayoutId();
     }
 
     public abstract void applyTheme(int theme);
@@ -159,5 +161,62 @@ public abstract class AdSingleView<T extends NativeAd2> extends BaseAdView imple
     @Override
     public int getAdType() {
         return render.getAdInfo().getAdType();
+    }
+
+    /**
+     * Makes sure the video view exists (getVideoView inflates it) and brings it in front of the
+     * cover image.
+     */
+    public void moveToTopLayer() {
+        View video = getVideoView();
+        if (video != null) {
+            video.bringToFront();
+        }
+    }
+
+    /**
+     * Playback progress of the ad's video, in percent.
+     */
+    public void onVideoProgress(int progress) {
+    }
+
+    /**
+     * Layout of the video container, for views that name it here rather than in getTouchSlop().
+     */
+    public int getVideoLayoutId() {
+        return 0;
+    }
+
+    /**
+     * Display style of the ad; 0 when the view names none.
+     */
+    public int getAdStyle() {
+        return 0;
+    }
+
+    /**
+     * Whether a touch anywhere on the screen counts as a click on this view.
+     */
+    public boolean hasFullScreenTouch() {
+        return false;
+    }
+
+    @Override
+    public void onShown(AdLifecycle ad) {
+        super.onShown(ad);
+        onShown();
+    }
+
+    /**
+     * Runs after the ad has been reported shown.
+     */
+    public void onShown() {
+    }
+
+    /**
+     * A view of the view's own that stands in for the ad's creative; null for none.
+     */
+    public View getCustomView() {
+        return null;
     }
 }

@@ -179,4 +179,7 @@ public abstract class BaseSplashView<T extends SplashAdapter> extends BaseAdView
     public boolean isSkippable() {
         return true;
     }
+
+    /** Height the subclass lays the splash out at. */
+    public int layoutHeight;
 }

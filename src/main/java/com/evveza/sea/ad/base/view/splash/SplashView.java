@@ -40,4 +40,8 @@ public interface SplashView extends AdLifecycle {
     void onResume();
 
     boolean isSkippable();
+
+    default void attachTo(ViewGroup container) {
+        attachToContainer(container);
+    }
 }

@@ -1,6 +1,7 @@
 package com.evveza.sea.ad.base.view.template;
 
 import android.content.Context;
+import android.graphics.RectF;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -151,6 +152,7 @@ public abstract class BaseTemplateView<T extends TemplateAdapter> extends BaseAd
     @Override
     public void setState(int state) {
         this.state = state;
+        onStatusChanged(state);
     }
 
     @Override
@@ -162,5 +164,68 @@ public abstract class BaseTemplateView<T extends TemplateAdapter> extends BaseAd
     public int getAdType() {
         // Ad type comes from the controller, so adData must not be null.
         return adData.getAdController().getAdType();
+    }
+
+    /** Height the subclass lays the template out at. */
+    public int layoutHeight;
+
+    /**
+     * Template views keep the colours of the SDK's own view; subclasses may follow the reader
+     * theme.
+     */
+    public void applyTheme(int theme) {
+    }
+
+    // ---- hooks of template views that name their layout and binding steps themselves ----
+
+    /**
+     * Layout of the view for subclasses that name it here rather than in getLayoutType.
+     */
+    public int getLayoutResId() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutType() {
+        return getLayoutResId();
+    }
+
+    /**
+     * Area of the ad's content on screen.
+     */
+    public RectF getContentRect() {
+        return getViewRect();
+    }
+
+    /**
+     * Puts the ad's view into the layout once it is attached to its container.
+     */
+    public void bindView() {
+    }
+
+    /**
+     * Updates the view after a refresh of the ad.
+     */
+    public void refreshView() {
+    }
+
+    /**
+     * The view's state changed (1 bound, 2 exposed).
+     */
+    public void onStatusChanged(int state) {
+    }
+
+    @Override
+    public void onBind() {
+    }
+
+    @Override
+    public void onInit() {
+        bindView();
+    }
+
+    @Override
+    public void refresh() {
+        refreshView();
     }
 }

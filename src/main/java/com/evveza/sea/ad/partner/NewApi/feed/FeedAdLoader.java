@@ -14,8 +14,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import app.ad.info.AdRequest2;
-import com.evveza.sea.api.response.basics.render.RenderAdListener;
-import sdkad.SplashSdkAdObject;
+import splashad.SplashLoadCallback;
+import splashad.SplashSdkAdObject;
 
 /**
  * 详描：信息流加载
@@ -56,7 +56,7 @@ public class FeedAdLoader {
                 .setDescription(request.description)
                 .build();
 
-        ApiSdk.getPartner().createLoader(slot).loadRenderAds(context, slot, new RenderAdListener() {
+        ApiSdk.getPartner().getPartner(slot).loadFeed(context, slot, new SplashLoadCallback() {
 
             @Override
             public void onError(int code, String message) {
@@ -68,7 +68,7 @@ public class FeedAdLoader {
             }
 
             @Override
-            public void onAdLoaded(List<SplashSdkAdObject> result) {
+            public void onAdsLoaded(List<SplashSdkAdObject> result) {
 
                 // Only the first entry is checked for null here; a null later in the list would
                 // throw inside the loop.
@@ -87,17 +87,17 @@ public class FeedAdLoader {
 
                     FeedAdView item = new FeedAdView(renderData, request);
                     item.setViewFactory(factory);
-                    item.setSlotId(request.slotId);
-                    item.setRenderType(NewApiTypeMapper.getRenderType(renderData));
+                    item.setTitle(request.slotId);
+                    item.setNotifyLevel(NewApiTypeMapper.getRenderType(renderData));
                     item.setBehavior(NewApiTypeMapper.getBehaviorCode(renderData));
-                    item.setCreativeId(renderData.getCreativeId());
+                    item.getResponse().creativeId = renderData.getCreativeId();
                     // The price info is always empty for this partner.
-                    item.setPriceInfo("");
+                    item.setExtra("");
 
-                    item.getReportInfo().requestId = renderData.getRequestId();
-                    item.setEcpm(renderData.getEcpm());
-                    item.getReportInfo().dspId = renderData.getDspId();
-                    item.getReportInfo().adType = renderData.getAdType();
+                    item.getResponse().requestId = renderData.getRequestId();
+                    item.setRateFactor(renderData.getEcpm());
+                    item.getResponse().dspId = renderData.getDspId();
+                    item.getResponse().adType = renderData.getAdType();
 
                     // onAdCreated runs for each item before setNativeAds delivers the whole batch.
                     loader.onAdCreated(item);

@@ -18,8 +18,8 @@ import config.ExtraInfo;
 import ads.options.NetworkAdRequest;
 import ad.render2.AdRenderData;
 import app.ad.info.AdRequest2;
-import sdkad.SplashSdkAdObject;
-import sdkad.SplashSdkInteractionListener;
+import splashad.SplashSdkAdObject;
+import com.evveza.sea.api.response.basics.render.RenderAdListener;
 
 /**
  * 详描：信息流渲染
@@ -41,7 +41,7 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
     }
 
     @Override
-    public void prepare() {
+    public void refresh() {
     }
 
     @Override
@@ -52,8 +52,8 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
         int layout = getLayout();
         // These four layouts ask for style 2 and all others style 1.
         int style = (layout == 230 || layout == 231 || layout == 302 || layout == 304) ? 2 : 1;
-        NetworkAdRequest ra = new NetworkAdRequest.Builder().setWifiConnected(Util.Network.isWifiConnected()).setStyle(style).build();
-        return data.createNativeView(context, ra);
+        NetworkAdRequest ra = new NetworkAdRequest.NetworkAdRequestBuilder().setEnabled(Util.Network.isWifiConnected()).setCount(style).build();
+        return data.createView(context, ra);
     }
 
     @Override
@@ -67,7 +67,7 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
             return;
         }
         // The SDK's events are mapped onto this object's own lifecycle callbacks.
-        data.bindViews(adLogo, adContainer, titleView, visibilityViews, clickableViews, creativeViews, new SplashSdkInteractionListener() {
+        data.bindViews(adLogo, adContainer, titleView, visibilityViews, clickableViews, creativeViews, new RenderAdListener() {
             @Override
             public void onStartDownload() {
                 // Starting a download is reported as a close.
@@ -75,27 +75,27 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
             }
 
             @Override
-            public void onError(int errorCode, String errorMsg) {
+            public void onAdError(int errorCode, String errorMsg) {
                 FeedAdView.this.onFailure(errorCode, errorMsg);
             }
 
             @Override
-            public void onClosed() {
+            public void onAdExpose() {
 
             }
 
             @Override
-            public void onClicked() {
+            public void onAdClose2() {
                 FeedAdView.this.onClick();
             }
 
             @Override
-            public void onRendered() {
+            public void onAdFinish() {
                 FeedAdView.this.onReady();
             }
 
             @Override
-            public void onShown() {
+            public void onAdShow() {
                 FeedAdView.this.onShow();
             }
 
@@ -108,8 +108,8 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
                 // Exceptions are swallowed so that failing to record the click id cannot break
                 // click handling.
                 try {
-                    if (adObject != null) {
-                        getNativeAd().getReportInfo().clickId = adObject.getClickId();
+                    if (data != null) {
+                        getAdInfo().getResponse().lossReason = data.getLossReason();
                     }
                     FeedAdView.this.onRelease();
                 } catch (Exception e) {
@@ -135,7 +135,7 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
                 || layout == 413
                 || layout == 414
         ) {
-            data.prepareDownload(ctx);
+            data.prepareLayout(ctx);
         } else {
             return;
         }
@@ -205,8 +205,8 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
     }
 
     private boolean isExternalSource() {
-        if (adRequest != null && adRequest.contentItem != null && adRequest.contentItem.content != null) {
-            return !"yydsp".equals(adRequest.contentItem.content.cp);
+        if (adConfig != null && adConfig.slot != null && adConfig.slot.content != null) {
+            return !"yydsp".equals(adConfig.slot.content.cp);
         } else {
             // Without request content the ad is treated as external.
             return true;
@@ -243,8 +243,8 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
         if (isExternalSource()) {
             return super.getFallbackId();
         }
-        if (adRequest != null && adRequest.contentItem != null && adRequest.contentItem.content != null) {
-            AdContentConfig item = adRequest.contentItem.content;
+        if (adConfig != null && adConfig.slot != null && adConfig.slot.content != null) {
+            AdContentConfig item = adConfig.slot.content;
             // For internal ads the fallback id is the cp value, which isExternalSource has already
             // confirmed is "yydsp".
             return item.cp;
@@ -268,7 +268,7 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
             return "";
         }
 
-        return data.getImageUrl();
+        return data.getImageUrl2();
     }
 
     @Override
@@ -313,9 +313,9 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
         }
         // Any category other than 2 is sent as 1.
         if (category == 2) {
-            data.requestAd(code, 2, token);
+            data.reportFailure(code, 2, token);
         } else {
-            data.requestAd(code, 1, token);
+            data.reportFailure(code, 1, token);
         }
     }
 
@@ -402,7 +402,7 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
 
             return "";
         }
-        return data.getButtonText();
+        return data.getButtonText2();
     }
 
     @Override
@@ -421,7 +421,7 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
 
             return "";
         }
-        return data.getDescription();
+        return data.getDescription2();
     }
 
     @Override

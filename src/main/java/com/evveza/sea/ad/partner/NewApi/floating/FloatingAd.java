@@ -9,7 +9,7 @@ import com.evveza.sea.ad.base.response.render.NativeObj;
 import ad.render2.AdRenderTarget;
 import config.ExtraInfo;
 import ad.render.AdInteractionCallback;
-import ad.render.NativeAdDisplay;
+import splashad.SplashSdkAdObject;
 import app.ad.info.AdRequest2;
 
 import com.evveza.sea.ad.base.response.app.YYAdAppInfo;
@@ -22,9 +22,9 @@ import java.util.List;
  * Wraps a NativeAdDisplay for the floating position; almost every method returns a default when
  * the wrapped ad is null.
  */
-public class FloatingAd extends NativeObj<NativeAdDisplay, View> implements AdRenderTarget {
+public class FloatingAd extends NativeObj<SplashSdkAdObject, View> implements AdRenderTarget {
 
-    public FloatingAd(NativeAdDisplay sdkAd, AdRequest2 request) {
+    public FloatingAd(SplashSdkAdObject sdkAd, AdRequest2 request) {
         super(sdkAd, request);
     }
 
@@ -39,12 +39,12 @@ public class FloatingAd extends NativeObj<NativeAdDisplay, View> implements AdRe
         data.recordImpression(adView);
         data.bindView(adView, dislikeViews, new AdInteractionCallback() {
             @Override
-            public void onShow() {
+            public void onAdShow() {
                 FloatingAd.this.onShow();
             }
 
             @Override
-            public void onClick() {
+            public void onAdClose2() {
                 FloatingAd.this.onClick();
             }
 
@@ -74,15 +74,15 @@ public class FloatingAd extends NativeObj<NativeAdDisplay, View> implements AdRe
             }
 
             @Override
-            public void onReady() {
+            public void onAdFinish() {
                 FloatingAd.this.onReady();
             }
 
             @Override
             public void onAdClick() {
                 try {
-                    if (ad != null) {
-                        FloatingAd.this.getAdInfo().getResponse().lossReason = FloatingAd.this.ad.getLossReason();
+                    if (data != null) {
+                        FloatingAd.this.getAdInfo().getResponse().lossReason = FloatingAd.this.data.getLossReason();
                     }
                     FloatingAd.this.onRelease();
                 } catch (Exception e) {
@@ -247,7 +247,7 @@ public class FloatingAd extends NativeObj<NativeAdDisplay, View> implements AdRe
 
     @Override
     public void show(Activity activity) {
-        super.show(activity);
+        super.show5();
         if (null == data) {
             return;
         }

@@ -12,6 +12,7 @@ import app.ad.callback.AdCallback;
 import ad.render.AdLoadCallback;
 import ad.render.NativeAdDisplay;
 import app.ad.info.AdRequest2;
+import splashad.SplashSdkAdObject;
 
 /**
  * Loads one floating ad through the partner API and hands it to the caller's AdCallback wrapped as
@@ -23,29 +24,29 @@ public class FloatingAdLoader {
         // least one ad.
         int reqCount = adRequest2.slot.content.reqCount <= 0 ? 1 : adRequest2.slot.content.reqCount;
         AdSlot adSlot = new AdSlot.Builder()
-                .setCp(adRequest2.slot.content.cp)
-                .setAppKey(adRequest2.slot.content.appKey)
-                .setPlaceId(adRequest2.slot.content.placeId)
-                .setReqCount(reqCount)
+                .setAdId(adRequest2.slot.content.cp)
+                .setSlotName(adRequest2.slot.content.appKey)
+                .setAppId(adRequest2.slot.content.placeId)
+                .setCount(reqCount)
                 .setTimeout(adRequest2.timeout)
                 .setWidth(adRequest2.width)
-                .setMultiLevel(adRequest2.slot.isMultiLevel())
-                .setEcpmLevel(adRequest2.slot.content.ecpmLevel)
+                .setClickable(adRequest2.slot.isMultiLevel())
+                .setHeight(adRequest2.slot.content.ecpmLevel)
                 .setPosition(adRequest2.position)
-                .setStyle(adRequest2.slot.content.style)
-                .setExtra(adRequest2.slot.content.extra)
-                .setHideDlPopup(!adRequest2.slot.isShowDlPopup())
-                .setFirstLaunch(AdManager.isFirstLaunch())
-                .setSensitivity(0.0F)
+                .setTitle(adRequest2.slot.content.style)
+                .setExtras(adRequest2.slot.content.extra)
+                .setAutoPlay(!adRequest2.slot.isShowDlPopup())
+                .setSkippable(AdManager.isFirstLaunch())
+                .setRatio(0.0F)
                 .setAdStrategy(adRequest2.adStrategy)
                 .setTargetUrl(adRequest2.targetUrl)
                 .setPriority(adRequest2.priority)
                 .setDescription(adRequest2.description)
                 .build();
-        // The same slot object is passed both to withSlot and to loadNative.
+        // The same slot object is passed both to getPartner and to loadInterstitial.
         ApiSdk.getPartner()
-                .withSlot(adSlot)
-                .loadNative(context, adSlot, new AdLoadCallback() {
+                .getPartner(adSlot)
+                .loadInterstitial(context, adSlot, new AdLoadCallback() {
                     @Override
                     public void onAdLoaded(NativeAdDisplay obj) {
                         // A null result is reported as a failure with code 0, then the load is
@@ -55,7 +56,7 @@ public class FloatingAdLoader {
                             callback.onLoadFinished(0, "obj is null", adRequest2);
                             return;
                         }
-                        FloatingAd res = new FloatingAd(obj, adRequest2);
+                        FloatingAd res = new FloatingAd(new SplashSdkAdObject(obj), adRequest2);
                         res.setViewFactory(adViewFactory);
                         res.setRetryCount(adRequest2.retryCount);
 

@@ -8,7 +8,7 @@ import ad.render2.AdRenderData;
 import config.ExtraInfo;
 import app.ad.info.AdRequest2;
 import splashad.SplashSdkAdObject;
-import splashad.SplashSdkInteractionListener;
+import com.evveza.sea.api.response.basics.render.RenderAdListener;
 import ads.options.NetworkAdRequest;
 
 import com.evveza.common.util.Util;
@@ -37,14 +37,14 @@ public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRe
         if (null == data) {
             return;
         }
-        data.bindViews(adView, clickView, iconView, dislikeViews, clickViews, creativeViewList, new SplashSdkInteractionListener() {
+        data.bindViews(adView, clickView, iconView, dislikeViews, clickViews, creativeViewList, new RenderAdListener() {
             @Override
-            public void onShow() {
+            public void onAdShow() {
                 SplashAd.this.onShow();
             }
 
             @Override
-            public void onClick() {
+            public void onAdClose2() {
                 SplashAd.this.onClick();
             }
 
@@ -69,15 +69,15 @@ public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRe
             }
 
             @Override
-            public void onReady() {
+            public void onAdFinish() {
                 SplashAd.this.onReady();
             }
 
             @Override
             public void onAdClick() {
                 try {
-                    if (ad != null) {
-                        SplashAd.this.getAdInfo().getResponse().lossReason = SplashAd.this.ad.getLossReason();
+                    if (data != null) {
+                        SplashAd.this.getAdInfo().getResponse().lossReason = SplashAd.this.data.getLossReason();
                     }
                     SplashAd.this.onRelease();
                 } catch (Exception e) {
@@ -184,10 +184,10 @@ public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRe
         if (isNotYydspProvider()) {
             return super.getAdCode();
         }
-        if (request != null && request.contentItem != null && request.contentItem.content != null) {
+        if (adConfig != null && adConfig.slot != null && adConfig.slot.content != null) {
             // For cp "yydsp" the ad code is the cp itself, so this returns "yydsp"; "" is the
             // fallback when the request chain is incomplete.
-            return request.contentItem.content.cp;
+            return adConfig.slot.content.cp;
         }
         return "";
     }
@@ -221,9 +221,9 @@ public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRe
                 type = 1;
                 break;
         }
-        NetworkAdRequest request = new NetworkAdRequest.Builder()
-                .setWifi(Util.Network.isWifiConnected())
-                .setNetworkType(type)
+        NetworkAdRequest request = new NetworkAdRequest.NetworkAdRequestBuilder()
+                .setEnabled(Util.Network.isWifiConnected())
+                .setCount(type)
                 .build();
         return data.createView(context, request);
     }
@@ -420,7 +420,7 @@ public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRe
     private boolean isNotYydspProvider() {
         // A null request, contentItem or content counts as not "yydsp", so the base class
         // behaviour applies.
-        return request == null || request.contentItem == null ||
-                request.contentItem.content == null || !"yydsp".equals(request.contentItem.content.cp);
+        return adConfig == null || adConfig.slot == null ||
+                adConfig.slot.content == null || !"yydsp".equals(adConfig.slot.content.cp);
     }
 }

@@ -26,28 +26,28 @@ public class SplashAdLoader {
         // A reqCount of zero or below is raised to 1.
         int reqCount = adRequest2.slot.content.reqCount <= 0 ? 1 : adRequest2.slot.content.reqCount;
         AdSlot adSlot = new AdSlot.Builder()
-                .setCp(adRequest2.slot.content.cp)
-                .setAppKey(adRequest2.slot.content.appKey)
-                .setPlaceId(adRequest2.slot.content.placeId)
-                .setReqCount(reqCount)
+                .setAdId(adRequest2.slot.content.cp)
+                .setSlotName(adRequest2.slot.content.appKey)
+                .setAppId(adRequest2.slot.content.placeId)
+                .setCount(reqCount)
                 .setTimeout(adRequest2.timeout)
                 .setWidth(adRequest2.width)
-                .setMultiLevel(adRequest2.slot.isMultiLevel())
-                .setEcpmLevel(adRequest2.slot.content.ecpmLevel)
+                .setClickable(adRequest2.slot.isMultiLevel())
+                .setHeight(adRequest2.slot.content.ecpmLevel)
                 .setPosition(adRequest2.position)
-                .setStyle(adRequest2.slot.content.style)
-                .setExtra(adRequest2.slot.content.extra)
-                .setHideDlPopup(!adRequest2.slot.isShowDlPopup())
-                .setFirstLaunch(AdManager.isFirstLaunch())
-                .setSensitivity(adRequest2.slot.content.sensitivity)
+                .setTitle(adRequest2.slot.content.style)
+                .setExtras(adRequest2.slot.content.extra)
+                .setAutoPlay(!adRequest2.slot.isShowDlPopup())
+                .setSkippable(AdManager.isFirstLaunch())
+                .setRatio(adRequest2.slot.content.sensitivity)
                 .setAdStrategy(adRequest2.adStrategy)
                 .setTargetUrl(adRequest2.targetUrl)
                 .setPriority(adRequest2.priority)
                 .setDescription(adRequest2.description)
                 .build();
         ApiSdk.getPartner()
-                .withSlot(adSlot)
-                .loadSplash(context, adSlot, new SplashLoadCallback() {
+                .getPartner(adSlot)
+                .loadReward(context, adSlot, new SplashLoadCallback() {
                     @Override
                     public void onError(int code, String msg) {
                         // Codes -100810 and -100811 are not reported as failures, but the load is

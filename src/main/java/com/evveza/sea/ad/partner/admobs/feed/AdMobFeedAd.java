@@ -70,7 +70,7 @@ public class AdMobFeedAd extends NativeObj<NativeAd, View> implements AdMobMedia
 
 
     @Override
-    public void registerClickView(View view) {
+    public void attachView(View view) {
 
     }
 
@@ -80,7 +80,7 @@ public class AdMobFeedAd extends NativeObj<NativeAd, View> implements AdMobMedia
     }
 
     @Override
-    public void setBidResult(int win, int price, String bidId, ExtraInfo info) {
+    public void requestAd(int win, int price, String bidId, ExtraInfo info) {
 
     }
 
@@ -130,7 +130,7 @@ public class AdMobFeedAd extends NativeObj<NativeAd, View> implements AdMobMedia
     }
 
     @Override
-    public void onDislike() {
+    public void load() {
 
     }
 
@@ -176,12 +176,12 @@ public class AdMobFeedAd extends NativeObj<NativeAd, View> implements AdMobMedia
     }
 
     @Override
-    public void onExposure() {
+    public void start() {
 
     }
 
     @Override
-    public void onVideoEnd() {
+    public void refresh() {
 
     }
 
@@ -196,14 +196,14 @@ public class AdMobFeedAd extends NativeObj<NativeAd, View> implements AdMobMedia
     }
 
     @Override
-    public void setVideoVolume(int volume) {
+    public void setVisibility(int volume) {
 
     }
 
     @Override
     public boolean isValid() {
-        // Valid for less than 20 * 60 * 1000 = 1,200,000 ms (20 minutes) after createTime.
-        return System.currentTimeMillis() - createTime < 20 * 60 * 1000;
+        // Valid for less than 20 * 60 * 1000 = 1,200,000 ms (20 minutes) after requestTime.
+        return System.currentTimeMillis() - requestTime < 20 * 60 * 1000;
     }
 
     @Override

@@ -50,7 +50,7 @@ public class AdMobFeedLoader {
         YYLog.logD(TAG, "onPaidEvent: " + paidValue.getValueMicros() + " real:" + realEcpm);
         // A zero or negative result leaves any earlier eCPM on the wrapper unchanged.
         if (realEcpm > 0) {
-            feedAd.setRealEcpm(realEcpm);
+            feedAd.setBidFloor(realEcpm);
             YYLog.logD(TAG, "loadAd setRealEcpm: " + realEcpm);
         }
     }
@@ -69,12 +69,12 @@ public class AdMobFeedLoader {
         // one.
         feedAd = new AdMobFeedAd(nativeAd, adRequest);
         feedAd.setViewFactory(adViewFactory);
-        feedAd.setAdType(adRequest.adType);
-        feedAd.setAdStyle(2);
-        feedAd.setBidType(0);
-        feedAd.setPartner("admob");
-        feedAd.setPartnerExtra("");
-        feedAd.setLevel(0);
+        feedAd.setRetryCount(adRequest.adType);
+        feedAd.setNotifyLevel(2);
+        feedAd.setBehavior(0);
+        feedAd.setTitle("admob");
+        feedAd.setExtra("");
+        feedAd.setRateFactor(0);
         nativeAd2List.add(feedAd);
         // 获取广告来源、广告位ID
         feedAd.getAdInfo().getResponse().actualSource = AdMobSourceUtils.getSource(nativeAd.getResponseInfo());
@@ -82,7 +82,7 @@ public class AdMobFeedLoader {
         YYLog.logD(TAG, "adSource : ---- 广告实际来源 = " + feedAd.getAdInfo().getResponse().actualSource);
         YYLog.logD(TAG, "adSource : ---- 广告位实际代码位 = " + feedAd.getAdInfo().getResponse().actualPlacementId);
 
-        listener.setLoadedAd(feedAd);
+        listener.onAdLoaded(feedAd);
         // The list always holds exactly this one ad.
         listener.setNativeAds(nativeAd2List);
     }
@@ -111,7 +111,7 @@ public class AdMobFeedLoader {
                 YYLog.logD(TAG, "onAdClicked: ---- 广告点击,obj = " + feedAd);
                 // Clicks that arrive before a successful load are ignored.
                 if (feedAd != null) {
-                    feedAd.reportClick();
+                    feedAd.onRelease();
                 }
             }
 
@@ -144,8 +144,8 @@ public class AdMobFeedLoader {
                 if (feedAd == null) {
                     return;
                 }
-                feedAd.reportShow();
-                YYLog.logD(TAG, "onAdImpression report realEcpm: " + feedAd.getRealEcpm() + " obj = " + feedAd);
+                feedAd.onShow();
+                YYLog.logD(TAG, "onAdImpression report realEcpm: " + feedAd.getViewCount() + " obj = " + feedAd);
             }
 
             @Override

@@ -12,4 +12,7 @@ public interface AdMobMediaFeedAd extends NativeAd2 {
      * Null when there is no underlying ad.
      */
     MediaContent getMediaContent();
+
+    /** True when the media is taller than wide. */
+    boolean isVerticalVideo();
 }

@@ -36,17 +36,17 @@ public class NativeAdLoader {
                 // events that arrive before this are dropped by the null checks below.
                 adResponse = new NativeAdResponse(nativeAd, adRequest);
                 adResponse.setViewFactory(adView);
-                adResponse.setStyle(adRequest.style);
-                adResponse.setAdType(2);
-                adResponse.setPriceType(0);
-                adResponse.setPartnerName("liftoff");
-                adResponse.setDspName("");
-                adResponse.setPriority(0);
+                adResponse.setRetryCount(adRequest.retryCount);
+                adResponse.setNotifyLevel(2);
+                adResponse.setBehavior(0);
+                adResponse.setTitle("liftoff");
+                adResponse.setExtra("");
+                adResponse.setRateFactor(0);
                 nativeAd2List.add(adResponse);
                 // Binding comes before onNativeLoaded so the loader already holds the response
                 // when the list is handed on.
-                nativeLoader.bindResponse(adResponse);
-                nativeLoader.onNativeLoaded(nativeAd2List);
+                nativeLoader.onAdLoaded(adResponse);
+                nativeLoader.setNativeAds(nativeAd2List);
             }
 
             @Override
@@ -61,7 +61,7 @@ public class NativeAdLoader {
             public void onAdClicked(BaseAd baseAd) {
                 // Guards against events arriving before onAdLoaded has set adResponse.
                 if (adResponse != null) {
-                    adResponse.notifyClick();
+                    adResponse.onRelease();
                 }
             }
 
@@ -73,7 +73,7 @@ public class NativeAdLoader {
             @Override
             public void onAdImpression(BaseAd baseAd) {
                 if (adResponse != null) {
-                    adResponse.notifyImpression();
+                    adResponse.onShow();
                 }
             }
 

@@ -30,7 +30,7 @@ public class NativeAdResponse extends NativeObj<NativeAd, View> implements Nativ
     }
 
     @Override
-    public View createView(Context context) {
+    public View createNativeView(Context context) {
         // Reuses one MediaView per response, so bindViews always registers the same instance that
         // createView returned.
         if (view != null) return view;
@@ -101,7 +101,7 @@ public class NativeAdResponse extends NativeObj<NativeAd, View> implements Nativ
     // still within the cache duration since the ad was loaded
     @Override
     public boolean isVisible() {
-        return (System.currentTimeMillis() - this.loadTime) < PangleConfig.getCacheDuration();
+        return (System.currentTimeMillis() - this.requestTime) < PangleConfig.getCacheDuration();
     }
 
     @Override

@@ -133,7 +133,7 @@ public class MintegralBidFeedAd extends NativeObj<Campaign, MBMediaView> impleme
     @Override
     public boolean isVisible() {
         // valid for 20 minutes after creation
-        return System.currentTimeMillis() - createTime < 1200000L;
+        return System.currentTimeMillis() - requestTime < 1200000L;
     }
 
     @Override
@@ -142,7 +142,7 @@ public class MintegralBidFeedAd extends NativeObj<Campaign, MBMediaView> impleme
     }
 
     @Override
-    public String getMsgName() {
+    public String getIconUrl2() {
         return null;
     }
 
@@ -182,10 +182,10 @@ public class MintegralBidFeedAd extends NativeObj<Campaign, MBMediaView> impleme
     public String getBidToken() {
         // The token from the request's bid info wins; an empty or null token falls back to the
         // base class's value.
-        if (TextUtils.isEmpty(getAdRequest().getBidInfo().bidToken)) {
+        if (TextUtils.isEmpty(getResponse().bidToken)) {
             return super.getBidToken();
         }
-        return getAdRequest().getBidInfo().bidToken;
+        return getResponse().bidToken;
     }
 
     @Override

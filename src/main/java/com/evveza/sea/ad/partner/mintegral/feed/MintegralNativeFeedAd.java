@@ -132,7 +132,7 @@ public class MintegralNativeFeedAd extends NativeObj<Campaign, MBMediaView> impl
     @Override
     public boolean isVisible() {
         // valid for 20 minutes after creation
-        return System.currentTimeMillis() - createTime < 1200000L;
+        return System.currentTimeMillis() - requestTime < 1200000L;
     }
 
     @Override
@@ -141,7 +141,7 @@ public class MintegralNativeFeedAd extends NativeObj<Campaign, MBMediaView> impl
     }
 
     @Override
-    public String getMsgName() {
+    public String getIconUrl2() {
         return null;
     }
 

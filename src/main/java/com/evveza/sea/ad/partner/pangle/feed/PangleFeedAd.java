@@ -159,7 +159,7 @@ public class PangleFeedAd extends NativeObj<PAGNativeAd, View> implements Native
     @Override
     public boolean isVisible() {
         // Valid while younger than the configured cache duration, measured from createTime.
-        return (System.currentTimeMillis() - createTime) < PangleConfig.getCacheDuration();
+        return (System.currentTimeMillis() - requestTime) < PangleConfig.getCacheDuration();
     }
 
 

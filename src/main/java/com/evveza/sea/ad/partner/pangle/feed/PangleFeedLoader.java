@@ -44,7 +44,7 @@ public class PangleFeedLoader {
                 nativeAdObjs.add(nativeAdObj);
                 // Bind the listener before setNativeAds so callbacks raised during delivery reach
                 // it.
-                listener.bindListener(nativeAdObj);
+                listener.onAdLoaded(nativeAdObj);
                 listener.setNativeAds(nativeAdObjs);
             }
 

@@ -87,7 +87,7 @@ public class TopOnFeedAd extends NativeObj<NativeAd, View> implements TopOnNativ
 
     @Override
     public boolean isVisible() {
-        return System.currentTimeMillis() - loadTime < AdNetworkUtils.getCacheTimeMillis();
+        return System.currentTimeMillis() - requestTime < AdNetworkUtils.getCacheTimeMillis();
     }
 
     @Override

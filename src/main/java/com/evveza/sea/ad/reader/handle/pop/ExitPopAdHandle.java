@@ -106,7 +106,7 @@ public class ExitPopAdHandle extends AdHandler<InsertResponse, AdCallback> {
 
         String date = Util.Time.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
         // 上次签到日期为今天则不弹窗
-        String lastSignDate = SignHelper.getUserSign(AdManager.getUserId2()).date;
+        String lastSignDate = SignHelper.getUserSign(AdManager.getUserId2()).signDate;
         if (date.equals(lastSignDate)) {
             return false;
         }

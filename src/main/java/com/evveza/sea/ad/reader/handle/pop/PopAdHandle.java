@@ -83,7 +83,7 @@ public class PopAdHandle extends AdHandler<InsertResponse, AdCallback> {
         excludedActivityNames.add("ApiWebActivity");
         excludedActivityNames.add("SplashActivity");
         excludedActivityNames.add("YYAdHotSplashActivity");
-        AdPoolManager<InsertResponse> adManager = AdPoolRegistry.getInstance()
+        AdPoolManager<?> adManager = AdPoolRegistry.getInstance()
                 .getOrCreate(51, InsertScreenAdManager.class);
         setAdManager(adManager);
         if (AdManager.DebugFlags.enabled) {

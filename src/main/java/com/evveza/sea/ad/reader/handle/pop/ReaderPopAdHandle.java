@@ -31,8 +31,8 @@ public class ReaderPopAdHandle extends AdHandler<InsertResponse,PopAdCallback> {
 
         requestInfoBuilder = new AdRequestInfo.Builder()
                 .setType(this.adType)
-                .setPosition(this.adPosition)
-                .setScene(this.adScene)
+                .setPosition(this.position)
+                .setScene(this.scene)
                 .setSourceId(this.adType)
                 .setTag("");
     }

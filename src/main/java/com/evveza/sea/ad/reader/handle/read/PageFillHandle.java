@@ -63,7 +63,7 @@ public class PageFillHandle extends AdHandler<RenderObj, BannerAdCallback> {
         if (AdManager.isSplashOpen()) return;
         boolean hasConfig = adManager.hasLoadedConfig();
         boolean poolEmpty = adManager.isPoolEmpty();
-        boolean needFill = ((ReadPoolManager) adManager).needFill();
+        boolean needFill = ((ReadPoolManager) adManager).needFillPool();
 
         new StringBuilder()
                 .append("检测是否能加速请求广告 是否有配置: ")

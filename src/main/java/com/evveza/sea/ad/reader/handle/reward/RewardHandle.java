@@ -183,6 +183,19 @@ public class RewardHandle extends AdHandler<AdView, AdCallback> {
     }
     
     /**
+     * 检查是否需要刷新广告管理：配置加载后若池子开关打开，改用共用激励池667（同构造时的判断）
+     */
+    private void checkRefresh(Activity activity) {
+        if (adManager instanceof RewardAdManager || !adManager.hasLoadedConfig()) return;
+        if (adManager.siteId == 14) {
+            setIntervalMinutes(adManager.config.getFirstRefreshMinutes());
+        }
+        if (adManager.config.isPoolSwitchOn()) {
+            setAdManager(AdPoolRegistry.getInstance().getOrCreate(667, RewardAdManager.class));
+        }
+    }
+
+    /**
      * 准备奖励广告，处理广告配置
      */
     private void prepareRewardAd() {
@@ -243,7 +256,7 @@ public class RewardHandle extends AdHandler<AdView, AdCallback> {
                 } else {
                     AdManager.initCache();
                 }
-                AdPrefs.saveRewardTimes(response.getAdInfo().getRewardInfo().count);
+                AdPrefs.incRewardVideoViewTimes(response.getAdInfo().getRewardInfo().type);
                 if (loader == null) return;
                 // 回调激励事件
                 loader.onAdExposed();
@@ -360,7 +373,7 @@ public class RewardHandle extends AdHandler<AdView, AdCallback> {
                 } else {
                     AdManager.initCache();
                 }
-                AdPrefs.saveRewardTimes(ad.getAdInfo().getRewardInfo().count);
+                AdPrefs.incRewardVideoViewTimes(ad.getAdInfo().getRewardInfo().type);
                 if (loader == null) return;
                 // 回调激励事件
                 loader.onReward(activity, ad.getAdInfo().getRewardInfo());

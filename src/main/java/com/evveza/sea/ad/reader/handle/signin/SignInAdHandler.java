@@ -32,8 +32,8 @@ public class SignInAdHandler extends AdHandler<NativeAd2, FloatingAdCallback> {
         setAdManager(AdPoolRegistry.getInstance().getOrCreate(type, WelfareSignInManager.class));
         requestInfoBuilder = new AdRequestInfo.Builder()
                 .setType(adType)
-                .setPosition(subType)
-                .setScene(sceneCode)
+                .setPosition(position)
+                .setScene(scene)
                 .setSourceId(adType).setTag("");
     }
 
@@ -139,12 +139,12 @@ public class SignInAdHandler extends AdHandler<NativeAd2, FloatingAdCallback> {
         public void onReward2(AdView element) {
             // A reward is passed to the loader as a dismissal. onDismissed itself does nothing
             // here.
-            outer.loader.onDismissed();
+            outer.loader.onAdClose();
         }
 
         @Override
         public void onShowed(AdView adElement) {
-            outer.loader.onShowed(adElement);
+            outer.loader.onAdShow(adElement);
         }
 
         @Override

@@ -47,7 +47,7 @@ public class InsertScreenAdManager extends AbsPoolManager<AdView> {
 
         // The timeout is read from the current config's price field; with no current entry the
         // base default applies.
-        return request.config.price;
+        return request.config.timeout;
     }
 
     private boolean isPriceAboveReserve(AdView adView) {

@@ -88,7 +88,7 @@ public class PageBannerManager extends AbsPoolManager<NativeAd2> {
         List<NativeAd2> res = new ArrayList<>();
         // The response carries the key of the request it answers, letting the receiver match the
         // ad to that request.
-        fit.getAdInfo().getResponse().requestKey = request.getKey();
+        fit.getAdInfo().getResponse().requestKey = request.getValue().config.key;
         res.add(fit);
         request.getValue().listener.onAdsLoaded(res);
     }
@@ -171,14 +171,14 @@ public class PageBannerManager extends AbsPoolManager<NativeAd2> {
 
         // Nothing is requested when there are no candidate configs or info is null. In that case
         // the base beginLoad is also skipped.
-        List<AdContentItem> configs = getCandidateConfigs(adPlacementId);
+        List<AdContentItem> configs = getCandidateConfigs(siteId);
         if (configs.size() <= 0 || info == null) {
             return;
         }
         super.beginLoad(context, info);
         List<AdRequest2> reqs = new ArrayList<>();
         for (AdContentItem adContentItem : configs) {
-            int style = adContentItem.content.style;
+            int style = adContentItem.content.requestType;
 
             // an unset style falls back to 63
             if (style == 0) {
@@ -196,7 +196,7 @@ public class PageBannerManager extends AbsPoolManager<NativeAd2> {
                 // Every request asks for one ad at offset 0 with size 690x338. Its key is
                 // registered as pending before any load starts.
                 AdRequest2 adRequest = buildRequest(adContentItem, info, style, 690, 338).setOffset(0).setCount(1).build();
-                addPendingKey(adRequest.key);
+                addPendingKey(adRequest.displayName);
                 reqs.add(adRequest);
                 if (AdManager.DebugFlags.enabled) {
                     YYLog.logE(tag, " 开始请求广告 cp: " + adContentItem.content.cp + " placeId: " + adContentItem.content.placeId + " 数量: " + adContentItem.content.count + " 阶数: " + adContentItem.content.level + " 位置: " + adContentItem.content.position + " 请求数量：" + adContentItem.content.count + " 广告类型：" + AdTypeNames.nameOf(adContentItem.content.style));
@@ -227,7 +227,7 @@ public class PageBannerManager extends AbsPoolManager<NativeAd2> {
                 YYLog.logE(tag, "当前请求阶中没有返回广告，直接请求下一阶: ");
             }
             //所有的适配器都加载完毕了，且池子中没有广告数据，说明本阶都没有返回广告，直接加载下一阶
-            beginLoad(context, requestDefaults.requestInfo);
+            beginLoad(context, currentEntry.config);
         } else {
             dispatchFirstAd();
         }

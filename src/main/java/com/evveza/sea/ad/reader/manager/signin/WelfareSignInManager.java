@@ -141,7 +141,7 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
             AdRequest2 request = buildRequest(item, requestInfo, type, width, height).build();
 
             // The key is registered before loading starts, so early answers are tracked.
-            addPendingKey(request.key);
+            addPendingKey(request.displayName);
             requests.add(request);
 
             if (AdManager.DebugFlags.enabled)
@@ -149,7 +149,7 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
         }
 
         for (AdRequest2 request : requests) {
-            loadNativeAd(request);
+            loadRender(request);
         }
     }
 

@@ -61,7 +61,7 @@ public class PageAdScheduler {
         // 60 s shows the ad. The timestamp is updated before the ad is shown.
         if (System.currentTimeMillis() - lastShowTime >= showIntervalMs) {
             lastShowTime = System.currentTimeMillis();
-            adLoader.prepareShow();
+            adLoader.rebuild();
             adLoader.bindActivity(activity);
         }
     }

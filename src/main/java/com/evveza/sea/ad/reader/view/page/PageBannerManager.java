@@ -247,14 +247,14 @@ public class PageBannerManager {
         readHandle.setPageView(pageCallback);
         readHandle.setListener(new PageBannerHandle.PageBannerListener() {
             @Override
-            public void onDismiss() {
+            public void onFreeTimeStart() {
               // Local teardown happens before the page is notified.
               onBannerDismissed();
                pageCallback.onDismiss();
             }
 
             @Override
-            public void onShowFreeTip(int type, int adFreeTime) {
+            public void onRewardTipShow(int type, int adFreeTime) {
                 // Types above 4 show the minute count, e.g. 30 gives "点击免30分钟广告"; lower types show
                 // the privilege text.
                 freeTipView.setText(type > 4 ? "点击免" + adFreeTime + "分钟广告" : "点击领特权");
@@ -264,11 +264,11 @@ public class PageBannerManager {
             }
 
             @Override
-            public void onHideFreeTip() {
+            public void onAdViewChange() {
                 freeTipView.setVisibility(View.GONE);
             }
         });
-        readHandle.setFloatingCallback(new FloatingAdCallback() {
+        readHandle.setLoader(new FloatingAdCallback() {
 
             @Override
             public ViewGroup getContainer() {
@@ -284,11 +284,11 @@ public class PageBannerManager {
                 return bannerContainer;
             }
             @Override
-            public void onAdRequest() {
+            public void onAdLoaded() {
                 pageCallback.onAdRequest();
             }
             @Override
-            public void onAdClick(AdView adView) {
+            public void onAdShow(AdView adView) {
                 // A click hides the banner and jumps only once free time is ready.
                 if(readHandle.freeTimeReady) {
                     hideBannerView();
@@ -380,7 +380,7 @@ public class PageBannerManager {
 
     public void showPopup() {
         if (AdManager.isLoginTypeOne()==true){
-            readHandle.showAd(activity);
+            readHandle.showPendingAd(activity);
         }
     }
 
@@ -431,7 +431,7 @@ public class PageBannerManager {
         // banner.
         if (!readHandle.adManager.shouldUseStrategy(isNextPage, isChapterCover, chapterRecommendConfig)
                 || isChapterChange
-                || ChapterGate.getInstance().isBlocked(bookId, isChapterCover)) {
+                || ChapterGate.getInstance().canReadChapter(bookId, isChapterCover)) {
             updateBannerVisibility(false);
         }
     }

@@ -77,4 +77,16 @@ public interface RenderObj extends AdView {
     default void applyExtraInfo(int price, int code, String label, ExtraInfo extraInfo) {
         requestAd(price, code, label, extraInfo);
     }
+
+    /** The code-position config the ad was requested with. */
+    default com.evveza.sea.ad.base.config.AdContentItem getAdSlot() { return getAdInfo().getAdConfig().slot; }
+
+    /** The slot asks for an interactive (shake) rendering. */
+    default boolean isInteractive() { return getAdSlot().content.shakeSwitch == 1; }
+
+    /** A video ad whose slot is marked as priority. */
+    default boolean isPriorityVideo() { return isVideoAd() && getAdSlot().isPriorityMarked(); }
+
+    /** Screen mode the page shows the ad in (2 holds the screen). */
+    default void setScreenMode(int screenMode) { getAdInfo().getResponse().adMode = screenMode; }
 }

@@ -20,12 +20,12 @@ public class SplashAd extends com.evveza.sea.ad.base.response.splash.SplashAd<Ap
     }
 
     @Override
-    public void prepare() {
+    public void start() {
 
     }
 
     @Override
-    public void cancel() {
+    public void load() {
 
     }
 
@@ -128,8 +128,8 @@ public class SplashAd extends com.evveza.sea.ad.base.response.splash.SplashAd<Ap
             @Override
             public void onAdClick() {
                 try {
-                    if (nativeAd != null) {
-                        getAdResponse().getAdInfo().lossReason = nativeAd.getLossReason();
+                    if (data != null) {
+                        getAdInfo().getResponse().lossReason = data.getLossReason();
                     }
                     SplashAd.this.onRelease();
                 } catch (Exception e) {
@@ -161,7 +161,7 @@ public class SplashAd extends com.evveza.sea.ad.base.response.splash.SplashAd<Ap
     }
 
     @Override
-    public void stop() {
+    public void refresh() {
 
     }
 
@@ -176,7 +176,7 @@ public class SplashAd extends com.evveza.sea.ad.base.response.splash.SplashAd<Ap
     }
 
     @Override
-    public void notifyResult(int event, int act, String reason, ExtraInfo extraInfo) {
+    public void requestAd(int event, int act, String reason, ExtraInfo extraInfo) {
         if (data == null) {
             return;
         }
@@ -186,6 +186,18 @@ public class SplashAd extends com.evveza.sea.ad.base.response.splash.SplashAd<Ap
             data.sendResult(event, 2, reason);
         } else {
             data.sendResult(event, 1, reason);
+        }
+    }
+
+    @Override
+    public boolean isValid() {
+        return data != null && !data.isExpired();
+    }
+
+    @Override
+    public void setVisibility(int visibility) {
+        if (container2 != null) {
+            container2.setVisibility(visibility);
         }
     }
 

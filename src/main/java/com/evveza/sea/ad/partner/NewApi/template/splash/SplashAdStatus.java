@@ -7,4 +7,19 @@ import com.evveza.sea.ad.base.response.splash.SplashAdapter;
  */
 public interface SplashAdStatus extends SplashAdapter {
     boolean isSkipEnabled();
+
+    // The API splash ad's countdown and creative
+    int getSkipDelay();
+
+    boolean isTemplateRender();
+
+    boolean isApiAd();
+
+    int getShowDuration();
+
+    boolean isVideo();
+
+    void updateProgress(int rate);
+
+    int getDuration();
 }

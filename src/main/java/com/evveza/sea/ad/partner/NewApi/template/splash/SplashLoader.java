@@ -41,12 +41,12 @@ public class SplashLoader {
         AdSlot adSlot = new AdSlot.Builder()
                 .setAdId(adRequest.slot.content.cp)
                 .setSlotName(adRequest.slot.content.appKey)
-                .setPlaceId(adRequest.slot.content.placeId)
+                .setAppId(adRequest.slot.content.placeId)
                 .setCount(count)
                 .setTimeout(adRequest.timeout)
                 .setWidth(adRequest.width)
                 .setHeight(adRequest.slot.getHeight())
-                .setClickable(adRequest.slot.content.ecpmLevel)
+                .setClickable(adRequest.slot.isMultiLevel())
                 .setPosition(adRequest.position)
                 .setTitle(adRequest.slot.content.style)
                 .setExtras(adRequest.slot.content.extra)
@@ -58,8 +58,8 @@ public class SplashLoader {
                 .setPriority(adRequest.priority)
                 .setDescription(adRequest.description)
                 .build();
-        ApiSdk.getPartner().getAdLoader(adSlot)
-                .loadSplashAd(context, adSlot, time, new SplashAdListener() {
+        ApiSdk.getPartner().getPartner(adSlot)
+                .loadSplash(context, adSlot, time, new SplashAdListener() {
             @Override
             public void onError(int code, String msg) {
                 // Codes -100810 and -100811 skip the error report but still count as a load
@@ -79,14 +79,14 @@ public class SplashLoader {
                     ApiSplashAd apiAd = list.get(0);
                     SplashAd impl = new SplashAd(apiAd, adRequest);
                     impl.setViewFactory(adViewFactory);
-                    impl.setPlatform(10);
-                    impl.setStyle(4);
-                    impl.setInteractionType(0);
-                    impl.setEcpm(apiAd.getEcpm());
+                    impl.getResponse().adType = 10;
+                    impl.setNotifyLevel(4);
+                    impl.setBehavior(0);
+                    impl.setRateFactor(apiAd.getEcpm());
                     // The request id is always set to an empty string here.
-                    impl.setReqId("");
-                    impl.getAdInfo().adSource = apiAd.getAdSource();
-                    impl.setCreativeId(apiAd.getCreativeId());
+                    impl.setExtra("");
+                    impl.getAdInfo().getResponse().adSource = String.valueOf(apiAd.getAdSource());
+                    impl.getResponse().creativeId = apiAd.getCreativeId();
                     loader.addAd(impl);
                     loader.onLoadSuccess(impl);
                 } else {

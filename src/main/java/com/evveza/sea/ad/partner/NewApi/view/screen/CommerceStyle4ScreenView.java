@@ -11,7 +11,7 @@ import com.evveza.common.YYUtils;
 import com.evveza.common.glide.YYImageUtil;
 import com.evveza.sea.ad.R;
 import com.evveza.sea.ad.base.view.single.SingleCallback;
-import com.evveza.sea.ad.partner.base.views.screen.CommerceStyle4View;
+import com.evveza.sea.ad.partner.base.views.screen.ScreenViewBaseW;
 import com.evveza.sea.ad.reader.view.ShakeViewWithoutSensor;
 
 import ad.render2.AdRenderData;
@@ -20,7 +20,7 @@ import ad.render2.AdRenderData;
  * Commerce style 4 screen view with an optional shake area shown when the render data enables
  * shake.
  */
-public class CommerceStyle4ScreenView extends CommerceStyle4View<AdRenderData> {
+public class CommerceStyle4ScreenView extends ScreenViewBaseW<AdRenderData> {
 
     ShakeViewWithoutSensor shakeView;
     TextView shakeTip;
@@ -47,15 +47,15 @@ public class CommerceStyle4ScreenView extends CommerceStyle4View<AdRenderData> {
     public void onInit() {
         super.onInit();
         if (!TextUtils.isEmpty(render.getLogoUrl())) {
-            YYImageUtil.loadImage(getViewContext(), render.getLogoUrl(), logo);
+            YYImageUtil.loadImage(getViewContext(), render.getLogoUrl(), logoView);
         }
 
         // Pins the logo to the bottom end at 11 dp high, width following its aspect ratio.
         FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, YYUtils.dp2px(11.0F));
         logoParams.gravity = Gravity.BOTTOM | Gravity.END;
         logoParams.setMarginEnd(0);
-        logo.setLayoutParams(logoParams);
-        logo.setAdjustViewBounds(true);
+        logoView.setLayoutParams(logoParams);
+        logoView.setAdjustViewBounds(true);
 
         // Without shake the shake views keep their layout visibility and are not made clickable.
         if (!render.isShakeEnabled()) {

@@ -9,13 +9,13 @@ import com.evveza.common.YYUtils;
 import com.evveza.common.glide.YYImageUtil;
 import com.evveza.sea.ad.R;
 import com.evveza.sea.ad.base.view.single.SingleCallback;
-import com.evveza.sea.ad.partner.base.views.screen.BaseDualVerticalScreenView;
+import com.evveza.sea.ad.partner.base.views.screen.DualVerticalScreenAd;
 import ad.render2.AdRenderData;
 
 /**
  * NewApi 双竖版插屏
  */
-public class DualVerticalScreenView extends BaseDualVerticalScreenView<AdRenderData> {
+public class DualVerticalScreenView extends DualVerticalScreenAd<AdRenderData> {
     public DualVerticalScreenView(Context context, AdRenderData adData, SingleCallback callback) {
         super(context, adData, callback);
     }

@@ -47,15 +47,15 @@ public class HighLightScreenView extends MixScreenHighLightView<AdRenderData> {
     public void onInit() {
         super.onInit();
         if (!TextUtils.isEmpty(render.getLogoUrl())) {
-            YYImageUtil.loadImage(getViewContext(), render.getLogoUrl(), logoImage);
+            YYImageUtil.loadImage(getViewContext(), render.getLogoUrl(), logoView);
         }
 
         // Pins the logo to the bottom end at 11 dp high, width following its aspect ratio.
         FrameLayout.LayoutParams logoParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, YYUtils.dp2px(11.0F));
         logoParams.gravity = Gravity.BOTTOM | Gravity.END;
         logoParams.setMarginEnd(0);
-        logoImage.setLayoutParams(logoParams);
-        logoImage.setAdjustViewBounds(true);
+        logoView.setLayoutParams(logoParams);
+        logoView.setAdjustViewBounds(true);
 
         // Without shake the shake views keep their layout visibility and are not made clickable.
         if (!render.isShakeEnabled()) {

@@ -9,13 +9,12 @@ import com.evveza.common.YYUtils;
 import com.evveza.common.glide.YYImageUtil;
 import com.evveza.sea.ad.R;
 import com.evveza.sea.ad.base.view.single.SingleCallback;
-import com.evveza.sea.ad.partner.base.views.screen.BaseMixtureAcrossScreenView;
 import ad.render2.AdRenderData;
 
 /**
  * NewApi 混合插屏
  */
-public class MixtureAcrossScreenView extends BaseMixtureAcrossScreenView<AdRenderData> {
+public class MixtureAcrossScreenView extends com.evveza.sea.ad.partner.base.views.screen.MixtureAcrossScreenView<AdRenderData> {
     public MixtureAcrossScreenView(Context context, AdRenderData adData, SingleCallback callback) {
         super(context, adData, callback);
     }

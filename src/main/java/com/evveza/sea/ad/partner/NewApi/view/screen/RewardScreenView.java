@@ -51,7 +51,7 @@ public class RewardScreenView<T extends AdRenderData> extends AdSingleView<T> {
     @SuppressLint("DefaultLocale")
     @Override
     public void onInit() {
-        rewardText.setText(render.getDesc());
+        rewardText.setText(render.getDescription());
         // The ad style value is used directly as the drawable resource id for the background.
         bgImageView.setImageResource(render.getAdStyle());
     }
@@ -80,7 +80,7 @@ public class RewardScreenView<T extends AdRenderData> extends AdSingleView<T> {
     public void bindAdResponse(AdResponseListener listener) {
         // Registers the root with no media or custom views; click, expose and download views come
         // from the lists filled in onBind.
-        render.registerViews(rootView, null, null, clickViews, exposeViews, downloadViews, listener);
+        render.bindViews(rootView, null, null, clickViews, exposeViews, downloadViews, listener);
     }
 
     @Override

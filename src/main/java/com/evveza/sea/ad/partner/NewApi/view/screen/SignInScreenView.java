@@ -76,7 +76,7 @@ public class SignInScreenView<T extends AdRenderData> extends AdSingleView<T> {
 
     @Override
     public void bindAdResponse(AdResponseListener listener) {
-        render.registerViews(rootView, null, null, clickViews, exposeViews, downloadViews, listener);
+        render.bindViews(rootView, null, null, clickViews, exposeViews, downloadViews, listener);
     }
 
     @Override

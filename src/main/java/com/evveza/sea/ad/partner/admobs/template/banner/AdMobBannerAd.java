@@ -19,12 +19,12 @@ public class AdMobBannerAd extends TemplateAd<AdView> {
     }
 
     @Override
-    public void registerViewContainer(View container) {
+    public void attachView(View container) {
 
     }
 
     @Override
-    public void setBidResult(int price, int loss, String bidId, ExtraInfo extraInfo) {
+    public void requestAd(int price, int loss, String bidId, ExtraInfo extraInfo) {
 
     }
 
@@ -39,28 +39,28 @@ public class AdMobBannerAd extends TemplateAd<AdView> {
     }
 
     @Override
-    public void onExposure() {
+    public void start() {
 
     }
 
     @Override
-    public void onDislike() {
+    public void load() {
 
     }
 
     @Override
-    public void onVideoEnd() {
+    public void refresh() {
 
     }
 
     @Override
-    public void setVideoVolume(int volume) {
+    public void setVisibility(int volume) {
 
     }
 
 
     @Override
-    public View createView(Context context) {
+    public View getAdView(Context context) {
         // Always returns the same AdView. It can have only one parent, so it must be detached
         // before it is added elsewhere.
         return data;

@@ -62,7 +62,7 @@ public class AdMobBannerLoader {
         int realEcpm = Math.round(paidValue.getValueMicros() / 10.0f);
         com.evveza.common.YYLog.logD(TAG, "onPaidEvent: " + paidValue.getValueMicros() + " real:" + realEcpm);
         if (realEcpm > 0) {
-            bannerAd.setRealEcpm(realEcpm);
+            bannerAd.setBidFloor(realEcpm);
         }
     }
 
@@ -76,7 +76,7 @@ public class AdMobBannerLoader {
             public void onAdClicked() {
                 super.onAdClicked();
                 if (bannerAd != null) {
-                    bannerAd.reportClick();
+                    bannerAd.onRelease();
                 }
             }
 
@@ -109,23 +109,23 @@ public class AdMobBannerLoader {
                 // one from this loader.
                 bannerAd = new AdMobBannerAd(adView, adRequest);
                 bannerAd.setViewFactory(adViewFactory);
-                bannerAd.setAdType(16);
-                bannerAd.setAdStyle(4);
-                bannerAd.setBidType(0);
-                bannerAd.setPartner("admob");
-                bannerAd.setPartnerExtra("");
-                bannerAd.setLevel(0);
+                bannerAd.setRetryCount(16);
+                bannerAd.setNotifyLevel(4);
+                bannerAd.setBehavior(0);
+                bannerAd.setTitle("admob");
+                bannerAd.setExtra("");
+                bannerAd.setRateFactor(0);
                 bannerAd.getAdInfo().getResponse().actualSource = AdMobSourceUtils.getSource(adView.getResponseInfo());
                 bannerAd.getAdInfo().getResponse().actualPlacementId = AdMobSourceUtils.getPlacementId(adView.getResponseInfo());
                 com.evveza.common.YYLog.logD(TAG, "实际的广告cp：" + bannerAd.getAdInfo().getResponse().actualSource + " 代码位id：" + bannerAd.getAdInfo().getResponse().actualPlacementId);
                 // The ad is stored on the loader before the loaded callback is fired.
                 templateLoader.onAdLoaded(bannerAd);
-                templateLoader.onAdLoaded(bannerAd);
+                templateLoader.onAdLoaded((app.ad.core.AdView) bannerAd);
             }
 
             private void reportImpression() {
                 if (bannerAd != null) {
-                    bannerAd.reportShow();
+                    bannerAd.onShow();
                 }
             }
 

@@ -47,7 +47,7 @@ public class AdMobInterstitialLoader {
                         insertAdObj.getAdInfo().getResponse().placementId = AdMobSourceUtils.getPlacementId(interstitialAd.getResponseInfo());
                         // onAdReceived runs before bindListener, so the loader sees the ad before
                         // listeners are bound to it.
-                        insertLoader.bindListener(insertAdObj);
+                        insertLoader.onAdLoaded(insertAdObj);
                         insertLoader.bindListener(insertAdObj);
                         // The paid listener is set after hand-off; a paid event can only arrive
                         // once the ad is shown, so none is lost.

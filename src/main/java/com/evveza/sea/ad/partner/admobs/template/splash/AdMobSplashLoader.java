@@ -56,7 +56,7 @@ public class AdMobSplashLoader {
                 YYLog.logD(TAG, "onPaidEvent: " + cpmMicros + " real:" + cpmReal);
                 // A value rounding to 0 leaves the existing realEcpm unchanged.
                 if (cpmReal > 0) {
-                    object.setRealEcpm(cpmReal);
+                    object.setBidFloor(cpmReal);
                 }
             }
 

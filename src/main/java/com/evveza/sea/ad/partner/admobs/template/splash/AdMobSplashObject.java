@@ -74,7 +74,7 @@ public class AdMobSplashObject extends SplashAd<AppOpenAd> {
             }
 
             private void reportImpression() {
-                YYLog.logD("AdMobSplash", "onAdImpression report realEcpm: " + getRealEcpm());
+                YYLog.logD("AdMobSplash", "onAdImpression report realEcpm: " + getViewCount());
                 onShow();
             }
         };
@@ -85,19 +85,19 @@ public class AdMobSplashObject extends SplashAd<AppOpenAd> {
     }
 
     @Override
-    public int getAdStyle() {
+    public int getState() {
         return 0;
     }
 
     @Override
-    public boolean isNotExpired() {
-        // Expires three hours after loadTime: 3 * 60 * 60 * 1000 = 10,800,000 ms, which fits in an
+    public boolean isVisible() {
+        // Expires three hours after requestTime: 3 * 60 * 60 * 1000 = 10,800,000 ms, which fits in an
         // int.
-        return System.currentTimeMillis() - loadTime < 3 * 60 * 60 * 1000;
+        return System.currentTimeMillis() - requestTime < 3 * 60 * 60 * 1000;
     }
 
     @Override
-    public void setDisplayType(int type) {
+    public void setVisibility(int type) {
 
     }
 
@@ -127,17 +127,17 @@ public class AdMobSplashObject extends SplashAd<AppOpenAd> {
     }
 
     @Override
-    public void onRecycle() {
+    public void start() {
 
     }
 
     @Override
-    public void onViewAttached() {
+    public void load() {
 
     }
 
     @Override
-    public void onViewDetached() {
+    public void refresh() {
 
     }
 

@@ -41,6 +41,8 @@ public abstract class DualMixBanner<T extends NativeAd2> extends AdSingleView<T>
     ViewStub videoStub;
     public View videoView;
     public AppCompatImageView logoView;
+    // the logo under the name the partners' views use
+    public AppCompatImageView dualLogoView;
     public TextView titleView;
     public TextView descView;
     public AppCompatImageView pendantView;
@@ -62,6 +64,7 @@ public abstract class DualMixBanner<T extends NativeAd2> extends AdSingleView<T>
         // As in the normal banner, getTouchSlop supplies the video layout id for the stub.
         videoStub.setLayoutResource(getTouchSlop());
         logoView = (AppCompatImageView) findView(R.id.ad_mix_banner_dual_logo);
+        dualLogoView = logoView;
         titleView = (TextView) findView(R.id.ad_mix_banner_dual_title);
         descView = (TextView) findView(R.id.ad_mix_banner_dual_desc);
         pendantView = (AppCompatImageView) findView(R.id.ad_mix_banner_dual_pendant);
@@ -199,5 +202,43 @@ public abstract class DualMixBanner<T extends NativeAd2> extends AdSingleView<T>
                 couponView.setCompoundDrawablePadding(YYUtils.dip2px(getViewContext(), 3.0f));
             }
         }
+    }
+
+    // ---- the banner's resources under the names some partners' views give them ----
+
+    /**
+     * Layout of the banner for views that name it here; 0 when getLayoutType names it.
+     */
+    public int getLayoutResId() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutType() {
+        return getLayoutResId() != 0 ? getLayoutResId() : getLayoutId();
+    }
+
+    /**
+     * Extra view of the banner; 0 for none.
+     */
+    public int getExtraViewId() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return getExtraViewId();
+    }
+
+    /**
+     * Logo of the ad source; 0 for none.
+     */
+    public int getLogoResId() {
+        return 0;
+    }
+
+    @Override
+    public int getTemplateLayoutId() {
+        return getLogoResId();
     }
 }

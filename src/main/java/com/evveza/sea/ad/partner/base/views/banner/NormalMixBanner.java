@@ -41,6 +41,8 @@ public abstract class NormalMixBanner<T extends NativeAd2> extends AdSingleView<
     ViewStub videoStub;
     public View videoView;
     public ImageView logoView;
+    // the logo under the name the partners' views use
+    public ImageView normalLogoView;
     public ImageView pendantView;
     public TextView ecomView;
     public TextView titleView;
@@ -66,6 +68,7 @@ public abstract class NormalMixBanner<T extends NativeAd2> extends AdSingleView<
         // layout id before getVideoView inflates the stub.
         videoStub.setLayoutResource(getTouchSlop());
         logoView = (ImageView) findView(R.id.ad_mix_banner_normal_logo);
+        normalLogoView = logoView;
         pendantView = (ImageView) findView(R.id.ad_mix_banner_normal_pendant);
         ecomView = (TextView) findView(R.id.ad_mix_banner_normal_ecom);
         titleView = (TextView) findView(R.id.ad_mix_banner_normal_title);
@@ -119,8 +122,8 @@ public abstract class NormalMixBanner<T extends NativeAd2> extends AdSingleView<
             // and descView receives no text, click or target role.
             if (TextUtils.isEmpty(descText)) {
                 ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) titleView.getLayoutParams();
-                layoutParams.k = 0;
-                layoutParams.j = -1;
+                layoutParams.bottomToBottom = 0;
+                layoutParams.bottomToTop = -1;
                 titleView.setText(titleText);
             } else {
                 titleView.setText(titleText);
@@ -225,5 +228,43 @@ public abstract class NormalMixBanner<T extends NativeAd2> extends AdSingleView<
     @Override
     public void onFocusChanged(boolean hasFocus, int direction) {
         super.onFocusChanged(hasFocus, direction);
+    }
+
+    // ---- the banner's resources under the names some partners' views give them ----
+
+    /**
+     * Layout of the banner for views that name it here; 0 when getLayoutType names it.
+     */
+    public int getLayoutResId() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutType() {
+        return getLayoutResId() != 0 ? getLayoutResId() : getLayoutId();
+    }
+
+    /**
+     * Extra view of the banner; 0 for none.
+     */
+    public int getExtraViewId() {
+        return 0;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return getExtraViewId();
+    }
+
+    /**
+     * Logo of the ad source; 0 for none.
+     */
+    public int getLogoResId() {
+        return 0;
+    }
+
+    @Override
+    public int getTemplateLayoutId() {
+        return getLogoResId();
     }
 }

@@ -102,7 +102,7 @@ public abstract class BaseCommerceScreenAdView<T extends NativeAd2> extends AdSi
 
         imageView = findView(R.id.ad_mix_screen_commerce_style1_image);
         videoStub = findView(R.id.ad_mix_screen_commerce_style1_video_stub);
-        // This sets the layout that getVideoContainer inflates on first use. It must precede any
+        // This sets the layout that getVideoView inflates on first use. It must precede any
         // inflate.
         videoStub.setLayoutResource(getTouchSlop());
         logoView = findView(R.id.ad_mix_screen_commerce_style1_logo);
@@ -134,7 +134,7 @@ public abstract class BaseCommerceScreenAdView<T extends NativeAd2> extends AdSi
     }
 
     private void onRewardClick(View v) {
-        render.triggerReward();
+        render.show5();
         Map<String, String> params = new HashMap<>();
         AdManager.trackEvent("12-66-1", "click", params);
     }
@@ -187,9 +187,9 @@ public abstract class BaseCommerceScreenAdView<T extends NativeAd2> extends AdSi
         // fixed to the media area.
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, layoutHeight);
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
-        if (render.getDisplayInfo().getDisplayType() == 2) {
+        if (render.getAdInfo().getMaterialType() == 2) {
             // Display type 2 uses videoView as-is. It must already have been inflated through
-            // getVideoContainer, or this throws a null-pointer exception.
+            // getVideoView, or this throws a null-pointer exception.
             moveToTopLayer();
             videoView.setLayoutParams(layoutParams);
             clickViews.add(videoView);
@@ -237,7 +237,7 @@ public abstract class BaseCommerceScreenAdView<T extends NativeAd2> extends AdSi
     }
 
     @Override
-    public View getVideoContainer() {
+    public View getVideoView() {
         if (videoView == null) {
             videoView = videoStub.inflate();
         }

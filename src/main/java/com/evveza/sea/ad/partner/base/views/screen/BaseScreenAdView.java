@@ -84,7 +84,7 @@ public abstract class BaseScreenAdView<T extends NativeAd2> extends AdSingleView
         imageView = findView(R.id.ad_mix_screen_dual_across_image);
 
         videoStub = findView(R.id.ad_mix_screen_dual_across_video_stub);
-        // The stub's layout is set here but only inflated on demand by getVideoContainer. The
+        // The stub's layout is set here but only inflated on demand by getVideoView. The
         // resource must be set before that first inflate.
         videoStub.setLayoutResource(getTouchSlop());
 
@@ -109,7 +109,7 @@ public abstract class BaseScreenAdView<T extends NativeAd2> extends AdSingleView
     }
 
     private void onRewardClick(View v) {
-        render.triggerReward();
+        render.show5();
         Map<String, String> params = new HashMap<>();
         AdManager.trackEvent("12-66-1", "click", params);
     }
@@ -126,7 +126,7 @@ public abstract class BaseScreenAdView<T extends NativeAd2> extends AdSingleView
         layoutType = YYScreenUtil.getWidth(getViewContext()) - YYUtils.dip2px(getViewContext(), 2 * 23);
         layoutHeight = layoutType * 9 / 16;
 
-        if (render.getDisplayInfo().getDisplayType() == 2) {
+        if (render.getAdInfo().getMaterialType() == 2) {
             // For display type 2 the video path reads videoContainer directly. It must already be
             // inflated, since it is not null-checked here.
             moveToTopLayer();
@@ -211,7 +211,7 @@ public abstract class BaseScreenAdView<T extends NativeAd2> extends AdSingleView
     }
 
     @Override
-    public View getVideoContainer() {
+    public View getVideoView() {
         // Inflates the stub once. Later calls return the same view, because a ViewStub cannot be
         // inflated twice.
         if (videoContainer == null) {

@@ -75,7 +75,7 @@ public abstract class CommerceScreenView<T extends NativeAd2> extends AdSingleVi
     }
 
     private void onRewardClicked(View view) {
-        render.onRewardVideoClick();
+        render.show5();
         HashMap<String, String> map = new HashMap<>();
         AdManager.trackEvent("12-66-1", "click", map);
     }

@@ -82,7 +82,7 @@ public abstract class CommerceStyle3ScreenAd<T extends NativeAd2> extends AdSing
     }
 
     private void onRewardClick(View v) {
-        render.triggerReward();
+        render.show5();
         HashMap<String, String> map = new HashMap<>();
         AdManager.trackEvent("12-66-1", "click", map);
     }
@@ -235,7 +235,7 @@ public abstract class CommerceStyle3ScreenAd<T extends NativeAd2> extends AdSing
         // 视频
         FrameLayout.LayoutParams lp = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, imageHeight);
         lp.gravity = Gravity.CENTER_HORIZONTAL;
-        if (render.getStyleInfo().getStyle() == 2) {
+        if (render.getAdInfo().getMaterialType() == 2) {
             moveToTopLayer();
             videoView.setLayoutParams(lp);
             clickViews.add(videoView);
@@ -279,7 +279,7 @@ public abstract class CommerceStyle3ScreenAd<T extends NativeAd2> extends AdSing
     }
 
     @Override
-    public View getInflatedView() {
+    public View getVideoView() {
         if (videoView == null) {
             videoView = videoStub.inflate();
         }

@@ -65,7 +65,7 @@ public abstract class DualVerticalScreenAd<T extends NativeAd2> extends AdSingle
     }
 
     private void onRewardClick(View v) {
-        render.triggerReward();
+        render.show5();
         HashMap<String, String> map = new HashMap<>();
         AdManager.trackEvent("12-66-1", "click", map);
     }
@@ -126,7 +126,7 @@ public abstract class DualVerticalScreenAd<T extends NativeAd2> extends AdSingle
         layoutHeight = height;
         clickCover.setLayoutParams(new FrameLayout.LayoutParams(layoutType, layoutHeight));
         // 视频
-        if (render.getStyleInfo().getStyle() == 2) {
+        if (render.getAdInfo().getMaterialType() == 2) {
             moveToTopLayer();
             videoView.setLayoutParams(new FrameLayout.LayoutParams(layoutType, layoutHeight));
             clickViews.add(videoView);
@@ -206,7 +206,7 @@ public abstract class DualVerticalScreenAd<T extends NativeAd2> extends AdSingle
     }
 
     @Override
-    public View getInflatedView() {
+    public View getVideoView() {
         // The video stub is inflated at most once; later calls return the same view, since a
         // ViewStub cannot be inflated twice.
         if (videoView == null) {

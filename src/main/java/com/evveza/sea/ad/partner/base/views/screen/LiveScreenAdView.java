@@ -69,7 +69,7 @@ public abstract class LiveScreenAdView<T extends AdSlotData> extends AdSingleVie
     }
 
     @Override
-    public void initView() {
+    public void onBind() {
         closeLayout = findView(R.id.ad_mix_screen_live_img_close_layout);
         closeButton = findView(R.id.ad_mix_screen_live_img_close);
         closeButton.setOnClickListener(this::onCloseClicked);
@@ -101,7 +101,7 @@ public abstract class LiveScreenAdView<T extends AdSlotData> extends AdSingleVie
         // The value is inflated as a layout resource into the poster frame. Zero means no extra
         // layout is added.
         if (getTouchSlop() != 0) {
-            LayoutInflater.from(getContext()).inflate(getTouchSlop(), videoPosterLayout);
+            LayoutInflater.from(getViewContext()).inflate(getTouchSlop(), videoPosterLayout);
         }
         posterImageView = (ImageView) findView(R.id.ad_mix_screen_live_img_poster);
         goodsNameView = (TextView) findView(R.id.ad_mix_screen_live_goods_name);
@@ -119,32 +119,32 @@ public abstract class LiveScreenAdView<T extends AdSlotData> extends AdSingleVie
     }
 
     private void onRewardVideoClicked(View view) {
-        render.showRewardVideo();
+        render.show5();
         AdManager.trackEvent("12-66-1", "click", new HashMap<>());
     }
 
     @Override
-    public void renderView() {
+    public void onInit() {
         cpLogoView.setBackgroundResource(getTemplateLayoutId());
-        clickViews.add(contentView);
+        clickViews.add(getAdView());
         clickViews.add(cpLogoView);
         clickViews.add(videoPosterLayout);
 
         // Half the screen width minus 27dp. For example, 1080px at density 3 gives 540 - 81 =
         // 459px wide and 459 * 16 / 9 = 816px high, using integer division.
-        int width = YYScreenUtil.getWidth(getContext()) / 2 - YYUtils.dip2px(getContext(), 27.0F);
-        itemWidth = width;
+        int width = YYScreenUtil.getWidth(getViewContext()) / 2 - YYUtils.dip2px(getViewContext(), 27.0F);
+        layoutType = width;
         // 高宽比 16:9
-        itemHeight = width * 16 / 9;
+        layoutHeight = width * 16 / 9;
 
 
         // video_render 渲染
         if (render.getAdContent().getRenderType() == 2) {
             // These params are built fresh, so no rules from the layout file carry over. The cast
             // type assumes the frame's parent is a ConstraintLayout.
-            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(width, itemHeight);
+            ConstraintLayout.LayoutParams layoutParams = new ConstraintLayout.LayoutParams(width, layoutHeight);
             videoPosterLayout.setLayoutParams(layoutParams);
-            View videoView = render.getVideoView(getContext());
+            View videoView = render.createView(getViewContext());
             if (videoView != null) {
                 // The video view may still be attached elsewhere, and addView throws
                 // IllegalStateException for a child that already has a parent.
@@ -156,28 +156,28 @@ public abstract class LiveScreenAdView<T extends AdSlotData> extends AdSingleVie
             }
 
             clickViews.add(videoPosterLayout);
-            setMediaView(videoPosterLayout);
+            setTargetView(videoPosterLayout);
         } else {
             // 图片渲染
 
             //设置宽高
-            ConstraintLayout.LayoutParams params1 = new ConstraintLayout.LayoutParams(width, itemHeight);
+            ConstraintLayout.LayoutParams params1 = new ConstraintLayout.LayoutParams(width, layoutHeight);
             posterImageView.setLayoutParams(params1);
 
             List<String> images = render.getImageUrls();
             // Only the first URL is used. With a null or empty list nothing is loaded.
             if (images != null && images.size() > 0) {
                 String imageUrl = images.get(0);
-                YYImageUtil.loadImage(getImageContext(), imageUrl, posterImageView, R.mipmap.yyad_default_screen_vertical);
+                YYImageUtil.loadImage(getSafeContext(), imageUrl, posterImageView, R.mipmap.yyad_default_screen_vertical);
             }
             // 图片渲染 添加点击事件
             clickViews.add(posterImageView);
-            setMediaView(posterImageView);
+            setTargetView(posterImageView);
         }
 
 
         // 关闭方式为 0 时直接展示关闭按钮
-        if (render.getCloseMode() == 0) {
+        if (render.getSortOrder() == 0) {
             closeLayout.setVisibility(View.VISIBLE);
         }
 
@@ -186,7 +186,7 @@ public abstract class LiveScreenAdView<T extends AdSlotData> extends AdSingleVie
         // 销量
         sellDescView.setText(AdUtils.formatSalesCount(render.getSalesCount()));
         authorNameView.setText(render.getAuthorName());
-        viewNumbersView.setText(AdUtils.formatViewerCount(render.getViewerCount()));
+        viewNumbersView.setText(AdUtils.formatViewerCount(render.getViewCount()));
         clickViews.add(goodsNameView);
         clickViews.add(sellDescView);
         clickViews.add(authorNameView);
@@ -195,10 +195,10 @@ public abstract class LiveScreenAdView<T extends AdSlotData> extends AdSingleVie
         // 包含优惠券时展示优惠券
         if (render.hasCoupon()) {
             couponView.setVisibility(View.VISIBLE);
-            if (render.isFullReduceCoupon()) {
-                couponView.setText(AdUtils.formatFullReduce(render.getCouponThreshold(), render.getCouponAmount()));
+            if (render.isFullReduce()) {
+                couponView.setText(AdUtils.formatFullReduce(render.getThreshold(), render.getPrice()));
             } else {
-                couponView.setText(String.format("无门槛%s红包", AdUtils.formatPrice(render.getCouponAmount())));
+                couponView.setText(String.format("无门槛%s红包", AdUtils.formatPrice(render.getPrice())));
             }
             clickViews.add(couponView);
         }
@@ -206,8 +206,8 @@ public abstract class LiveScreenAdView<T extends AdSlotData> extends AdSingleVie
         String iconUrl = render.getIconUrl();
         if (!TextUtils.isEmpty(iconUrl)) {
             // RGB_565 uses half the memory of ARGB_8888 but drops transparency. The request is
-            // tied to the view's context rather than getImageContext().
-            Glide.with(getContext()).asBitmap().format(DecodeFormat.PREFER_RGB_565).load(render.getIconUrl()).into(new CustomTarget<Bitmap>() {
+            // tied to the view's context rather than getSafeContext().
+            Glide.with(getViewContext()).asBitmap().format(DecodeFormat.PREFER_RGB_565).load(render.getIconUrl()).into(new CustomTarget<Bitmap>() {
                 @Override
                 public void onResourceReady(@NonNull Bitmap resource, @Nullable Transition<? super Bitmap> transition) {
                     iconView.setImageBitmap(resource);
@@ -228,15 +228,15 @@ public abstract class LiveScreenAdView<T extends AdSlotData> extends AdSingleVie
     }
 
     @Override
-    public void registerViews(AdResponseListener listener) {
+    public void bindAdResponse(AdResponseListener listener) {
         // No media view or call-to-action view is passed, because the video is placed directly in
         // renderView.
-        render.registerViewForInteraction(contentView, null, null, clickViews, exposeViews,
+        render.bindViews(getAdView(), null, null, clickViews, exposeViews,
                 downloadViews, listener);
     }
 
     @Override
-    public View getVideoContainer() {
+    public View getVideoView() {
         // There is no separate video container; the video view is added to the poster frame
         // instead.
         return null;

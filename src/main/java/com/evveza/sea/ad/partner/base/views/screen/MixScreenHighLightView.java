@@ -137,7 +137,7 @@ public abstract class MixScreenHighLightView<T extends NativeAd2> extends AdSing
     }
 
     private void onRewardClicked(View view) {
-        render.reportRewardClick();
+        render.show5();
         HashMap<String, String> map = new HashMap<>();
         AdManager.trackEvent("12-66-1", "click", map);
     }
@@ -216,10 +216,10 @@ public abstract class MixScreenHighLightView<T extends NativeAd2> extends AdSing
         // 满足配置且无记录时展示激励视频按钮
 
         boolean neeShow = (AdDisplayController
-                .getInstance().isEnabled(14) &&
+                .getInstance().hasAd(14) &&
                 AdDisplayController.getInstance()
-                        .isReady(14));
-        final DailyAdRecord record = AdPrefs.getDailyAdRecord();
+                        .canShowAd(14));
+        final DailyAdRecord record = AdPrefs.getValidFaultTolerantRecord();
         if (neeShow && record == null) {
             // 展示激励视频
         } else neeShow = false;
@@ -237,7 +237,7 @@ public abstract class MixScreenHighLightView<T extends NativeAd2> extends AdSing
         imageView = findView(R.id.ad_mix_screen_high_light_image);
         videoStub = findView(R.id.ad_mix_screen_high_light_video_stub);
         // The stub's layout resource comes from getTouchSlop() and must be set before the stub is
-        // inflated in getContentView.
+        // inflated in getVideoView.
         videoStub.setLayoutResource(getTouchSlop());
         logoView = findView(R.id.ad_mix_screen_high_light_logo);
         pendantView = findView(R.id.ad_mix_screen_high_light_pendant);
@@ -332,8 +332,8 @@ public abstract class MixScreenHighLightView<T extends NativeAd2> extends AdSing
         layoutParams.gravity = Gravity.CENTER_HORIZONTAL;
         // Creative type 2 takes the video path. moveToTopLayer runs first, and the later call to
         // videoContainer.setLayoutParams relies on videoContainer already being set by then.
-        // Nothing else in onInit assigns it; getContentView is the method that inflates the stub.
-        if (render.getAdSingle().getCreativeType() == 2) {
+        // Nothing else in onInit assigns it; getVideoView is the method that inflates the stub.
+        if (render.getAdInfo().getMaterialType() == 2) {
             moveToTopLayer();
             videoContainer.setLayoutParams(layoutParams);
             //播放视频
@@ -428,7 +428,7 @@ public abstract class MixScreenHighLightView<T extends NativeAd2> extends AdSing
 
 
     @Override
-    public View getContentView() {
+    public View getVideoView() {
         // The stub is inflated at most once, because a ViewStub cannot be inflated twice. Later
         // calls return the cached container.
         if (videoContainer == null) {
@@ -449,17 +449,18 @@ public abstract class MixScreenHighLightView<T extends NativeAd2> extends AdSing
         if (scheme == null) {
             return;
         }
-        contentLayout.setBackgroundColor(scheme.backgroundColor);
-        titleView.setTextColor(scheme.titleColor);
-        descView.setTextColor(scheme.descColor);
+        // The scheme holds, in field order, the background, title, description, button and app-info colours.
+        contentLayout.setBackgroundColor(scheme.left);
+        titleView.setTextColor(scheme.top);
+        descView.setTextColor(scheme.right);
 
-        buttonTextView.setTextColor(scheme.buttonColor);
-        appCompanyView.setTextColor(scheme.appInfoColor);
-        appVersionView.setTextColor(scheme.appInfoColor);
-        appLine1.setBackgroundColor(scheme.appInfoColor);
-        appPermissionView.setTextColor(scheme.appInfoColor);
-        appLine2.setBackgroundColor(scheme.appInfoColor);
-        appPrivacyView.setTextColor(scheme.appInfoColor);
+        buttonTextView.setTextColor(scheme.bottom);
+        appCompanyView.setTextColor(scheme.gravity);
+        appVersionView.setTextColor(scheme.gravity);
+        appLine1.setBackgroundColor(scheme.gravity);
+        appPermissionView.setTextColor(scheme.gravity);
+        appLine2.setBackgroundColor(scheme.gravity);
+        appPrivacyView.setTextColor(scheme.gravity);
 
         // 深色模式蒙层
         if (theme == 5) { // 棕色
@@ -541,14 +542,14 @@ public abstract class MixScreenHighLightView<T extends NativeAd2> extends AdSing
     @Override
     public boolean hasFullScreenTouch() {
         // Full-screen touch is enabled only for ad type 64.
-        return render.getAdSingle().getAdType() == 64;
+        return render.getAdInfo().getAdType() == 64;
     }
 
     @Override
     public void onShown() {
         super.onShown();
 
-        AdResponseData adData = render.getAdSingle().getAdResponse();
+        AdResponseData adData = render.getAdInfo().getResponse();
         // In ad mode 3, the free-ad tip is skipped whenever the full-screen click manager has a
         // non-zero configured count. Otherwise the tip appears only when showType is 1.
         if (adData.adMode == 3 && FullScreenClickManager.getInstance().getConfigTimes() != 0)

@@ -69,7 +69,7 @@ public abstract class MixScreenLiveView<T extends AdSlotData> extends AdSingleVi
     }
 
     private void onRewardClick(View view) {
-        render.reportRewardClick();
+        render.show5();
         HashMap<String, String> map = new HashMap<>();
         AdManager.trackEvent("12-66-1", "click", map);
     }
@@ -81,10 +81,10 @@ public abstract class MixScreenLiveView<T extends AdSlotData> extends AdSingleVi
         // 满足配置且无记录时展示激励视频按钮
 
         boolean neeShow = (AdDisplayController
-                .getInstance().isEnabled(14) &&
+                .getInstance().hasAd(14) &&
                 AdDisplayController.getInstance()
-                        .isReady(14));
-        final DailyAdRecord record = AdPrefs.getDailyAdRecord();
+                        .canShowAd(14));
+        final DailyAdRecord record = AdPrefs.getValidFaultTolerantRecord();
         if (neeShow && record == null) {
             // 展示激励视频
         } else neeShow = false;
@@ -161,7 +161,7 @@ public abstract class MixScreenLiveView<T extends AdSlotData> extends AdSingleVi
 
         // Creative type 2 adds the render's video view into videoLayout when one exists. Either
         // way, the media container becomes the click target.
-        if (render.getAdSingle().getCreativeType() == 2) {
+        if (render.getAdInfo().getMaterialType() == 2) {
             videoLayout.setLayoutParams(params);
 
             final View videoView = render.createView(getViewContext());
@@ -229,7 +229,7 @@ public abstract class MixScreenLiveView<T extends AdSlotData> extends AdSingleVi
     }
 
     @Override
-    public View getContentView() {
+    public View getVideoView() {
         // This view returns no content view. Media sizing and insertion happen in onInit instead.
         return null;
     }

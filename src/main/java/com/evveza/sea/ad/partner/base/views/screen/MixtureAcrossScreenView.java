@@ -64,7 +64,7 @@ public abstract class MixtureAcrossScreenView<T extends NativeAd2> extends AdSin
     }
 
     private void onRewardClicked(View view) {
-        render.onRewardVideoClick();
+        render.show5();
         HashMap<String, String> map = new HashMap<>();
         AdManager.trackEvent("12-66-1", "click", map);
     }

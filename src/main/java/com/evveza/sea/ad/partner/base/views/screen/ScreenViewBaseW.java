@@ -84,7 +84,7 @@ public abstract class ScreenViewBaseW<T extends NativeAd2> extends AdSingleView<
     }
 
     @Override
-    public void initView() {
+    public void onBind() {
         TextView closeView = (TextView) findView(R.id.ad_mix_screen_commerce_style4_close);
         closeView.setOnClickListener(this::onCloseClicked);
 
@@ -111,7 +111,7 @@ public abstract class ScreenViewBaseW<T extends NativeAd2> extends AdSingleView<
         backgroundView = (ImageView) findView(R.id.ad_mix_screen_commerce_style4_background);
         videoStub = (ViewStub) findView(R.id.ad_mix_screen_commerce_style4_video_stub);
         // A ViewStub needs its layout resource set before inflate(). Inflation happens later, in
-        // getVideoContainer.
+        // getVideoView.
         videoStub.setLayoutResource(getTouchSlop());
         logoView = (ImageView) findView(R.id.ad_mix_screen_commerce_style4_logo);
         pendantView = (ImageView) findView(R.id.ad_mix_screen_commerce_style4_pendant);
@@ -140,28 +140,28 @@ public abstract class ScreenViewBaseW<T extends NativeAd2> extends AdSingleView<
     }
 
     private void onRewardVideoClicked(View view) {
-        render.showRewardVideo();
+        render.show5();
         AdManager.trackEvent("12-66-1", "click", new HashMap<>());
     }
 
     @Override
-    public void renderView() {
+    public void onInit() {
 
 
-        // At 1080px and density 3: itemWidth = 990, cardWidth = 960, cardTopMargin = 147. Vertical
-        // gives itemHeight 1470, cardHeight 960, imageHeight 780. Horizontal gives 1356, 720 and
+        // At 1080px and density 3: layoutType = 990, cardWidth = 960, cardTopMargin = 147. Vertical
+        // gives layoutHeight 1470, cardHeight 960, imageHeight 780. Horizontal gives 1356, 720 and
         // 543.
-        int screenWidth = YYScreenUtil.getWidth(getContext());
-        itemWidth = screenWidth - YYUtils.dip2px(getContext(), 30.0F);
-        cardWidth = screenWidth - YYUtils.dip2px(getContext(), 40.0F);
+        int screenWidth = YYScreenUtil.getWidth(getViewContext());
+        layoutType = screenWidth - YYUtils.dip2px(getViewContext(), 30.0F);
+        cardWidth = screenWidth - YYUtils.dip2px(getViewContext(), 40.0F);
         cardTopMargin = (int) (cardWidth * 0.153125f);
 
         if (render.isVertical()) {
-            itemHeight = (int) (cardWidth * 1.53125f);
+            layoutHeight = (int) (cardWidth * 1.53125f);
             cardHeight = (int) (cardWidth * 1.0f);
             imageHeight = (int) (cardWidth * 0.8125F);
         } else {
-            itemHeight = (int) (cardWidth * 1.4125f);
+            layoutHeight = (int) (cardWidth * 1.4125f);
             cardHeight = (int) (cardWidth * 0.75f);
             imageHeight = (int) (cardWidth * 0.565625f);
         }
@@ -179,7 +179,7 @@ public abstract class ScreenViewBaseW<T extends NativeAd2> extends AdSingleView<
         cardView.setLayoutParams(cardParams1);
 
 
-        backgroundView.setLayoutParams(new RelativeLayout.LayoutParams(itemWidth, itemHeight));
+        backgroundView.setLayoutParams(new RelativeLayout.LayoutParams(layoutType, layoutHeight));
 
 
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(cardWidth, imageHeight);
@@ -195,11 +195,11 @@ public abstract class ScreenViewBaseW<T extends NativeAd2> extends AdSingleView<
         RelativeLayout.LayoutParams layoutParams6 = (RelativeLayout.LayoutParams) iconCard.getLayoutParams();
         // The icon card sits 42dp above the bottom of the text area, for example 180 - 126 = 54px.
         // The margin goes negative when that area is shorter than 42dp.
-        layoutParams6.topMargin = bottomHeight - YYUtils.dip2px(getContext(), 42.0F);
+        layoutParams6.topMargin = bottomHeight - YYUtils.dip2px(getViewContext(), 42.0F);
         iconCard.setLayoutParams(layoutParams6);
 
 
-        clickViews.add(contentView);
+        clickViews.add(getAdView());
         clickViews.add(rootView);
         clickViews.add(backgroundView);
         clickViews.add(maskView);
@@ -222,13 +222,13 @@ public abstract class ScreenViewBaseW<T extends NativeAd2> extends AdSingleView<
 
         // video_render 渲染
         if (render.getAdContent().getRenderType() == 2) {
-            // videoView is set only by getVideoContainer, so that method must have run before a
+            // videoView is set only by getVideoView, so that method must have run before a
             // video ad is rendered here.
             this.moveToTopLayer();
             videoView.setLayoutParams(lp);
 
             clickViews.add(videoView);
-            setMediaView(videoView);
+            setTargetView(videoView);
         } else {// img_render 渲染
 
             // 不是竖版时候 宽度等于卡片宽度
@@ -243,18 +243,18 @@ public abstract class ScreenViewBaseW<T extends NativeAd2> extends AdSingleView<
             if (render.getImageUrls() != null && render.getImageUrls().size() > 0) {
                 // The list elements are cast to String, so any other element type throws here.
                 String url = (String) render.getImageUrls().get(0);
-                YYImageUtil.loadImage(getImageContext(), url, imageView, R.mipmap.yyad_default_screen);
+                YYImageUtil.loadImage(getSafeContext(), url, imageView, R.mipmap.yyad_default_screen);
             }
             // 图片渲染 添加点击事件
             clickViews.add(imageView);
-            setMediaView(imageView);
+            setTargetView(imageView);
         }
 
 
         // app图标设置
         String iconUrl = render.getIconUrl();
         if (!TextUtils.isEmpty(iconUrl)) {
-            YYImageUtil.loadImage(getImageContext(), iconUrl, iconView);
+            YYImageUtil.loadImage(getSafeContext(), iconUrl, iconView);
         } else {
             iconView.setImageResource(getLayoutId());
         }
@@ -266,7 +266,7 @@ public abstract class ScreenViewBaseW<T extends NativeAd2> extends AdSingleView<
 
         // Index 1 goes to the title and index 0 to the description. This order must match what
         // buildAdTexts returns.
-        String[] strings = AdUtils.buildAdTexts(getContext(), render.getTitle(), render.getDesc(), 10);
+        String[] strings = AdUtils.buildAdTexts(getViewContext(), render.getTitle(), render.getDescription(), 10);
         titleView.setText(strings[1]);
         descView.setText(strings[0]);
         clickViews.add(titleView);
@@ -275,7 +275,7 @@ public abstract class ScreenViewBaseW<T extends NativeAd2> extends AdSingleView<
 
         // App info is bound only when present and not flagged hidden. Otherwise the root keeps its
         // layout-file visibility.
-        if (render.getAppInfo() != null && !render.isAppInfoHidden()) {
+        if (render.getAppInfo() != null && !render.hasNoAppInfo()) {
             bindAppInfo();
         }
     }
@@ -318,7 +318,7 @@ public abstract class ScreenViewBaseW<T extends NativeAd2> extends AdSingleView<
     }
 
     @Override
-    public View getVideoContainer() {
+    public View getVideoView() {
         // The stub is inflated at most once. A second ViewStub.inflate() would throw, because the
         // stub has already left its parent.
         if (videoView == null) {
@@ -328,9 +328,9 @@ public abstract class ScreenViewBaseW<T extends NativeAd2> extends AdSingleView<
     }
 
     @Override
-    public void registerViews(AdResponseListener listener) {
+    public void bindAdResponse(AdResponseListener listener) {
         // For image ads videoView may still be null here.
-        render.registerViewForInteraction(contentView, videoView, contentView, clickViews, exposeViews,
+        render.bindViews(getAdView(), videoView, getAdView(), clickViews, exposeViews,
                 downloadViews, listener);
     }
 

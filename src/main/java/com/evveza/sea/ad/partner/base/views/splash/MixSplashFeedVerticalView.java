@@ -50,8 +50,13 @@ public abstract class MixSplashFeedVerticalView<T extends NativeAd2> extends AdS
 
     CountDownTimer countDownTimer;
 
+    // the ad as subclasses read it, and the inflated video view under the name they use
+    public T adData;
+    public View videoView;
+
     public MixSplashFeedVerticalView(Context context, T nativeAd, SingleCallback callback) {
         super(context, nativeAd, callback);
+        this.adData = nativeAd;
     }
 
     // Inflates the video stub on first use.
@@ -62,6 +67,7 @@ public abstract class MixSplashFeedVerticalView<T extends NativeAd2> extends AdS
         // run before then.
         if (inflatedView == null) {
             inflatedView = videoStub.inflate();
+            videoView = inflatedView;
         }
         return inflatedView;
     }
@@ -130,7 +136,7 @@ public abstract class MixSplashFeedVerticalView<T extends NativeAd2> extends AdS
         cardParam.gravity = Gravity.CENTER;
         cardLayout.setLayoutParams(cardParam);
 
-        logoImage.setBackgroundResource(getTemplateLayoutId());
+        logoImage.setBackgroundResource(getSecondExtraResId());
 
         clickViews.add(rootView);
         clickViews.add(logoImage);
@@ -247,5 +253,31 @@ public abstract class MixSplashFeedVerticalView<T extends NativeAd2> extends AdS
             countDownTimer.cancel();
             countDownTimer = null;
         }
+    }
+
+    /**
+     * A splash keeps its own colours whatever the reader theme.
+     */
+    @Override
+    public void applyTheme(int theme) {
+    }
+
+    /**
+     * Icon of the ad source; 0 for none.
+     */
+    @Override
+    public int getLayoutId() {
+        return 0;
+    }
+
+    /**
+     * The two extra images of the card: the source icon and the source logo; 0 shows none.
+     */
+    public int getFirstExtraResId() {
+        return getLayoutId();
+    }
+
+    public int getSecondExtraResId() {
+        return getTemplateLayoutId();
     }
 }

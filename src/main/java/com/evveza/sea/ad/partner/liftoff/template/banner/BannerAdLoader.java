@@ -32,12 +32,12 @@ public class BannerAdLoader {
                 adResponse.setViewFactory(adView);
                 // The style is fixed at 16 for banners instead of being taken from adRequest.style
                 // as the other loaders do.
-                adResponse.setStyle(16);
-                adResponse.setAdType(4);
-                adResponse.setPriceType(0);
-                adResponse.setPartnerName("liftoff");
-                adResponse.setDspName("");
-                adResponse.setPriority(0);
+                adResponse.setRetryCount(16);
+                adResponse.setNotifyLevel(4);
+                adResponse.setBehavior(0);
+                adResponse.setTitle("liftoff");
+                adResponse.setExtra("");
+                adResponse.setRateFactor(0);
                 // Binding comes before onTemplateLoaded so the loader already holds the response.
                 templateLoader.onAdLoaded(adResponse);
                 templateLoader.onAdLoaded(adResponse);
@@ -53,7 +53,7 @@ public class BannerAdLoader {
             public void onAdClicked(BaseAd baseAd) {
                 // Click and impression events that arrive before onAdLoaded are dropped.
                 if (adResponse != null) {
-                    adResponse.notifyClick();
+                    adResponse.onRelease();
                 }
             }
 
@@ -65,7 +65,7 @@ public class BannerAdLoader {
             @Override
             public void onAdImpression(BaseAd baseAd) {
                 if (adResponse != null) {
-                    adResponse.notifyImpression();
+                    adResponse.onShow();
                 }
             }
 

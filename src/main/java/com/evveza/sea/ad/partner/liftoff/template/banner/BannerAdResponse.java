@@ -76,7 +76,7 @@ public class BannerAdResponse extends TemplateAd<BannerAd> {
     // still within the expire time since the ad was loaded
     @Override
     public boolean isVisible() {
-        return (System.currentTimeMillis() - this.loadTime) < LiftoffConstants.getExpireTime();
+        return (System.currentTimeMillis() - this.requestTime) < LiftoffConstants.getExpireTime();
     }
 
     @Override

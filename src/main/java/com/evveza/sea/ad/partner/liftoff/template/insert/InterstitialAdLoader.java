@@ -29,12 +29,12 @@ public class InterstitialAdLoader {
                 // No view factory is set here, unlike the native and banner paths, because the ad
                 // is shown through play.
                 adResponse = new InterstitialAdResponse(interstitialAd, adRequest);
-                adResponse.setStyle(adRequest.style);
-                adResponse.setAdType(4);
-                adResponse.setPriceType(0);
-                adResponse.setPriority(0);
-                adResponse.setPartnerName("liftoff");
-                adResponse.setDspName("");
+                adResponse.setRetryCount(adRequest.retryCount);
+                adResponse.setNotifyLevel(4);
+                adResponse.setBehavior(0);
+                adResponse.setRateFactor(0);
+                adResponse.setTitle("liftoff");
+                adResponse.setExtra("");
                 // Binding comes before onInsertLoaded so the loader already holds the response.
                 insertLoader.bindListener(adResponse);
                 insertLoader.bindListener(adResponse);
@@ -50,7 +50,7 @@ public class InterstitialAdLoader {
             public void onAdClicked(BaseAd baseAd) {
                 // Events that arrive before onAdLoaded are ignored.
                 if (adResponse != null) {
-                    adResponse.notifyClick();
+                    adResponse.onRelease();
                 }
             }
 
@@ -62,7 +62,7 @@ public class InterstitialAdLoader {
             @Override
             public void onAdImpression(BaseAd baseAd) {
                 if (adResponse != null) {
-                    adResponse.notifyImpression();
+                    adResponse.onShow();
                 }
             }
 

@@ -47,8 +47,8 @@ public class LiftoffRewardAd extends RewardAd<RewardedAd> {
         super.setListener(activity, listener);
         // Playing starts as soon as a listener is set, and only when the SDK reports the ad can
         // play; otherwise nothing happens.
-        if (platformAd != null && platformAd.canPlayAd()) {
-            platformAd.play(activity);
+        if (data != null && data.canPlayAd()) {
+            data.play(activity);
         }
     }
 
@@ -96,7 +96,7 @@ public class LiftoffRewardAd extends RewardAd<RewardedAd> {
 
     @Override
     public boolean isAdReady() {
-        return platformAd != null && platformAd.canPlayAd();
+        return data != null && data.canPlayAd();
     }
 
     @Override

@@ -24,12 +24,12 @@ public class LiftoffRewardLoader {
                 // The wrapper exists only after a successful load, so the impression, click and
                 // reward callbacks below guard against null and drop events that arrive earlier.
                 rewardAd = new LiftoffRewardAd(vungleBannerAd, adRequest);
-                rewardAd.setRequestId(adRequest.requestId);
-                rewardAd.setPartnerId(4);
-                rewardAd.setEcpm(0);
-                rewardAd.setBidType(0);
-                rewardAd.setPartnerName("liftoff");
-                rewardAd.setTag("");
+                rewardAd.setRetryCount(adRequest.retryCount);
+                rewardAd.setNotifyLevel(4);
+                rewardAd.setRateFactor(0);
+                rewardAd.setBehavior(0);
+                rewardAd.setTitle("liftoff");
+                rewardAd.setExtra("");
                 // Created is reported before loaded, so the loader sees the ad object before it is
                 // told the ad is ready.
                 rewardLoader.onAdLoaded(rewardAd);
@@ -43,7 +43,7 @@ public class LiftoffRewardLoader {
             @Override
             public void onAdImpression(BaseAd ad) {
                 if (rewardAd != null) {
-                    rewardAd.notifyImpression();
+                    rewardAd.onShow();
                 }
             }
 
@@ -54,7 +54,7 @@ public class LiftoffRewardLoader {
             @Override
             public void onAdClicked(BaseAd ad) {
                 if (rewardAd != null) {
-                    rewardAd.notifyClick();
+                    rewardAd.onRelease();
                 }
             }
 

@@ -35,10 +35,10 @@ public class MintegralRewardVideoAd extends RewardAd<BaseExtraInterfaceForHandle
     }
 
     @Override
-    public void showAd(Activity activity, RewardListener listener) {
+    public void setListener(Activity activity, RewardListener listener) {
         // The base class stores the listener before the SDK shows the video, so the reward and
         // close callbacks can reach it.
-        super.showAd(activity, listener);
+        super.setListener(activity, listener);
         // Plain handlers use show() and bid handlers use showFromBid(); other types show nothing.
         if (data instanceof MBRewardVideoHandler) {
             ((MBRewardVideoHandler)data).show();

@@ -159,7 +159,7 @@ public class MintegralSplashAd extends SplashAd<MBSplashHandler> {
     @Override
     public boolean isVisible() {
         //0.5小时
-        return System.currentTimeMillis() - loadTime < 30 * 60 * 1000;
+        return System.currentTimeMillis() - requestTime < 30 * 60 * 1000;
     }
 
     @Override

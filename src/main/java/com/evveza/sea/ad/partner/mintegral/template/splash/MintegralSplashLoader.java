@@ -38,7 +38,7 @@ public class MintegralSplashLoader {
             public void onLoadSuccessed(MBridgeIds id, int category) {
                 MintegralSplashAd splashAd = new MintegralSplashAd(handler, request);
                 splashAd.setBidResponse(bidResponse);
-                splashAd.setLayout(factory);
+                splashAd.setViewFactory(factory);
                 splashAd.setRetryCount(request.retryCount);
                 splashAd.setNotifyLevel(4);
                 splashAd.setBehavior(0);

@@ -82,7 +82,7 @@ public class PangleBannerAd extends TemplateAd<PAGBannerAd> {
     @Override
     public boolean isVisible() {
         // Valid while younger than the configured cache duration, measured from createTime.
-        return (System.currentTimeMillis() - createTime) < PangleConfig.getCacheDuration();
+        return (System.currentTimeMillis() - requestTime) < PangleConfig.getCacheDuration();
     }
 
 

@@ -35,7 +35,7 @@ public class PangleSplashAd extends SplashAd<PAGAppOpenAd> {
     }
 
     @Override
-    public int getAdStyle() {
+    public int getState() {
         return 0;
     }
 
@@ -72,7 +72,7 @@ public class PangleSplashAd extends SplashAd<PAGAppOpenAd> {
     }
 
     @Override
-    public void onExpose() { }
+    public void start() { }
 
     @Override
     public void destroy() {
@@ -85,7 +85,7 @@ public class PangleSplashAd extends SplashAd<PAGAppOpenAd> {
     }
 
     @Override
-    public int getRenderType() { return 0; }
+    public int getLoadState() { return 0; }
 
     @Override
     public void resume() { }
@@ -94,23 +94,23 @@ public class PangleSplashAd extends SplashAd<PAGAppOpenAd> {
     public void pause() { }
 
     @Override
-    public void onRender() { }
+    public void load() { }
 
     // a loaded ad stays usable for 24 hours
     @Override
-    public boolean isNotExpired() {
+    public boolean isVisible() {
         // Example: loaded 23 hours ago gives 82,800,000 ms, which is under 86,400,000, so the ad
         // is still usable.
-        return System.currentTimeMillis() - loadTime < 24 * 60 * 60 * 1000;
+        return System.currentTimeMillis() - requestTime < 24 * 60 * 60 * 1000;
     }
 
     @Override
-    public void onStateChanged(int state) { }
+    public void setVisibility(int state) { }
 
     @Override
     public void attachView(View view) { }
 
     @Override
-    public void onInteract() {
+    public void refresh() {
     }
 }

@@ -4,14 +4,14 @@ import android.content.Context;
 
 import com.evveza.sea.ad.R;
 import com.evveza.sea.ad.base.view.single.SingleCallback;
-import com.evveza.sea.ad.partner.base.views.screen.DualLiveVerticalScreenAd;
+import com.evveza.sea.ad.partner.base.views.screen.LiveScreenAdView;
 
 import app.ad.render.AdSlotData;
 
 /**
  * Dual live vertical view backed by AdSlotData rather than NativeAd2.
  */
-public class DualLiveVerticalScreenView extends DualLiveVerticalScreenAd<AdSlotData> {
+public class DualLiveVerticalScreenView extends LiveScreenAdView<AdSlotData> {
     public DualLiveVerticalScreenView(Context context, AdSlotData ad, SingleCallback callback) {
         super(context, ad, callback);
     }

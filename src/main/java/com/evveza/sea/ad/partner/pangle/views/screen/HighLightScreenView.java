@@ -40,7 +40,7 @@ public class HighLightScreenView extends MixScreenHighLightView<NativeAd2> {
         super.onInit();
         // A shakeSwitch of 0 leaves the shake views in their layout default state and not
         // clickable.
-        if (nativeAd.getAdResponse().getAdRequest().adConfig.slotConfig.shakeSwitch == 0) {
+        if (render.getAdInfo().getAdConfig().slot.content.shakeSwitch == 0) {
             return;
         }
         shakeView.setVisibility(View.VISIBLE);

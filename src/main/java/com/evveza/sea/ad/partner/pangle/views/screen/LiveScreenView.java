@@ -40,7 +40,7 @@ public class LiveScreenView extends MixScreenLiveView<AdSlotData> {
     public void onInit() {
         super.onInit();
         // The shake prompt is skipped when shakeSwitch is 0.
-        if (nativeAd.getAdResponse().getAdRequest().adConfig.slotConfig.shakeSwitch == 0) {
+        if (render.getAdInfo().getAdConfig().slot.content.shakeSwitch == 0) {
             return;
         }
         shakeView.setVisibility(View.VISIBLE);

@@ -28,7 +28,7 @@ public class TopOnSplashAd extends SplashAd<ATSplashAd> {
     }
 
     @Override
-    public void loadAd() {
+    public void load() {
     }
 
     @Override
@@ -98,7 +98,7 @@ public class TopOnSplashAd extends SplashAd<ATSplashAd> {
     public boolean isVisible() {
         // The ad counts as visible only while its age since loadTime is under the network cache
         // window.
-        return System.currentTimeMillis() - loadTime < AdNetworkUtils.getCacheTimeMillis();
+        return System.currentTimeMillis() - requestTime < AdNetworkUtils.getCacheTimeMillis();
     }
 
     @Override

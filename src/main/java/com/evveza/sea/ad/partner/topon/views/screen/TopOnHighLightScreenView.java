@@ -57,19 +57,19 @@ public class TopOnHighLightScreenView extends MixScreenHighLightView<TopOnNative
     public void onInit() {
         super.onInit();
         prepareInfo = new ATNativePrepareInfo();
-        prepareInfo.setAdLogoView(logoImage);
-        prepareInfo.setTitleView(titleText);
-        prepareInfo.setDescView(descText);
-        prepareInfo.setCtaView(buttonGroup);
+        prepareInfo.setAdLogoView(logoView);
+        prepareInfo.setTitleView(titleView);
+        prepareInfo.setDescView(descView);
+        prepareInfo.setCtaView(buttonLayout);
 
         // The video view is preferred as the main media view, and imageView is the fallback.
-        if (videoView != null){
-            prepareInfo.setMainImageView(videoView);
+        if (videoContainer != null){
+            prepareInfo.setMainImageView(videoContainer);
         }else {
             prepareInfo.setMainImageView(imageView);
         }
-        if (extraView != null){
-            prepareInfo.setIconView(extraView);
+        if (adView != null){
+            prepareInfo.setIconView(adView);
         }
         prepareInfo.setClickViewList(clickViews);
 

@@ -577,8 +577,8 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         AdConfigHelper config = this.config;
         // Expired-cache loading is on only when a site config exists and is enabled. A null config
         // turns it off.
-        boolean allowExpired = config != null && config.config.enabled;
-        loadStrategy.setEnabled(allowExpired);
+        boolean allowExpired = config != null && config.config.reportAdPool;
+        loadStrategy.setReportEnabled(allowExpired);
     }
 
     private void updateAdControl(AdContentItem adContentConfig, boolean isError) {
@@ -778,22 +778,22 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
     private AdRequest2 buildRequest(AdContentItem item, AdRequestInfo requestInfo, int nativeSlot) {
         // Requests are built with the fixed size 690 by 338, flag 0 and step 1.
         AdRequest2 adRequest = this.buildRequest(item, requestInfo, nativeSlot, 690, 338)
-                .setFlag(0)
+                .setFlags(0)
                 .setStep(1)
                 .build();
-        this.enqueue(adRequest.requestId);
+        this.addPendingKey(adRequest.requestId);
         if (AdManager.DebugFlags.enabled) {
             new StringBuilder().append(adRequest.slot.isMultiLevel() ? "竞价广告 " : "保价广告 ")
                     .append(" 缓存池开始请求广告 cp: ").append(adRequest.slot.content.cp)
                     .append(" placeId: ").append(adRequest.slot.content.placeId)
                     .append(" 阶数: ").append(adRequest.slot.content.tier)
                     .append(" 广告请求类型：").append(AdTypeNames.getAdTypeName(adRequest.slot.content.requestType))
-                    .append(" 广告展示样式：").append(AdTypeNames.displayStyleName(adRequest.slot.content.displayStyle, siteId))
+                    .append(" 广告展示样式：").append(AdTypeNames.displayStyleName(adRequest.slot.content.style, siteId))
                     .append(" 位置: ").append(adRequest.slot.content.position)
                     .append(" 请求数量：").append(adRequest.slot.content.requestCount)
                     .append(" slot.requestAdType：").append(adRequest.requestAdType)
                     .append(" 需要广告的广告位：").append(adRequest.slot)
-                    .append(" 是否是翻页加速请求广告：").append(adRequest.slot == 665)
+                    .append(" 是否是翻页加速请求广告：").append(adRequest.type == 665)
                     .append(" 请求模式：").append(getAdapterType());
         }
         return adRequest;
@@ -1508,12 +1508,12 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         AdConfigHelper config = this.config;
         // The pool needs filling only with an accelerate config and no load in progress. It is
         // measured on the shared and ready counts against minCount.
-        if (config != null && config.config.accelerateConfig != null && !isLoadingAds) {
+        if (config != null && config.config.accelerateConfig != null && !loadingAds) {
             new StringBuilder().append("是否需要填充下限 竞价+保价广告数量: ").append(getTotalCount())
                     .append(" 配置加速请求下限: ").append(this.config.config.accelerateConfig.minCount);
             return getTotalCount() < this.config.config.accelerateConfig.minCount;
         }
-        new StringBuilder().append("是否需要填充下限 配置为空 isLoadingAds: ").append(isLoadingAds);
+        new StringBuilder().append("是否需要填充下限 配置为空 isLoadingAds: ").append(loadingAds);
         return false;
     }
 
@@ -1603,7 +1603,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         }
         // 更新广告商请求顺序
         updateAdControl(request.slot, true);
-        FailTimeController.onError(request.slot, errCode, errMsg, request.slot);
+        FailTimeController.countError(request.slot, errCode, errMsg, request.type);
     }
 
     public void setDefaultPrice(int price) {
@@ -1617,7 +1617,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         for (RenderObj ad : ads) {
             AdContentItem adContentItem = ad.getAdInfo().getAdConfig().slot;
             updateAdControl(adContentItem, false);
-            FailTimeController.onLoaded(adContentItem, ad.getAdInfo().getAdConfig().slot);
+            FailTimeController.resetBiddingFailCount(adContentItem, ad.getAdInfo().getAdConfig().type);
         }
     }
 
@@ -1625,11 +1625,32 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         this.touchFlag = touchFlag;
     }
 
+    // 正在把池中广告分发给等待的广告位
+    boolean dispatching = false;
+
+    void setDispatching(boolean dispatching) {
+        this.dispatching = dispatching;
+    }
+
+    /**
+     * 本层没有可发起的请求时，直接结束本层，让等待的广告位继续走下一层或被分发
+     */
+    void notifyPendingLoad() {
+        onLoadFinished();
+    }
+
+    /**
+     * 没有其他广告位在等待广告时，本轮为最后一层
+     */
+    boolean isFinalLayer() {
+        return isPoolEmpty();
+    }
+
     @Override
     public void onConfigApplied(Context context, boolean clearCache) {
         super.onConfigApplied(context, clearCache);
         // When clearCache is set, ads are requested again after the config is applied.
-        configObserver.onConfigChanged(config);
+        readerRouter.applyConfig(config);
         if (clearCache) {
             AdManager.requestAds(context, this);
         }
@@ -1840,7 +1861,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                                 .append(" 广告排序价格: ").append(adInfo.getSortPrice())
                                 .append(" 广告保价: ").append(adInfo.getFloorPrice());
                     }
-                    FailTimeController.onBelowFloor(item, adInfo.getAdConfig().slot);
+                    FailTimeController.recordBiddingFailure(item, adInfo.getAdConfig().type);
                     // 广告价格小于保价，回传竞价失败
                     String cp = item.getAdInfo().getChannel();
                     ExtraInfo extraInfo = AdBiddingControl.getBiddingReport(item.getAdInfo().getPrice(), cp, item.getAdInfo().getFloorPrice(), cp, item.getAdInfo().isBidding());
@@ -1848,7 +1869,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                     reportAdEvent(item, 7, item.getAdInfo().getRequestId(), getAdCount(), "", item, extraInfo.level);
                     continue;
                 }
-                FailTimeController.onAboveFloor(item, adInfo.getAdConfig().slot);
+                FailTimeController.resetBiddingFailure(item, adInfo.getAdConfig().type);
             }
             // 更新广告商频控及请求顺序
             if (adapter != null) {

@@ -72,4 +72,18 @@ public class FrequencyGate {
         return availabilityFilter.isTypeOne(errorCode);
     }
 
+    /**
+     * Limit group 1 is only usable for interstitials (AvailabilityFilter blocks mode 1 on banner slot 5).
+     */
+    public boolean isInsertOnly(int limitId) {
+        return isTypeOne(limitId);
+    }
+
+    /**
+     * Limit group 2 is only usable for banners (AvailabilityFilter blocks mode 2 on interstitial slot 15).
+     */
+    public boolean isBannerOnly(int limitId) {
+        return isTypeTwo(limitId);
+    }
+
 }

@@ -1,0 +1,37 @@
+package pangleviews;
+
+import android.content.Context;
+
+import com.evveza.sea.ad.R;
+import com.evveza.sea.ad.base.response.render.NativeAd2;
+import com.evveza.sea.ad.base.view.single.SingleCallback;
+import com.evveza.sea.ad.partner.base.views.splash.MixSplashFeedVerticalView;
+
+/**
+ * Vertical native-feed splash view for Pangle feed ads (interactive splash slots).
+ */
+public class PangleInsertView extends MixSplashFeedVerticalView<NativeAd2> {
+    public PangleInsertView(Context context, NativeAd2 ad, SingleCallback callback) {
+        super(context, ad, callback);
+    }
+
+    @Override
+    public int getLayoutType() {
+        return R.layout.ad_mix_splash_feed_vertical;
+    }
+
+    @Override
+    public int getLayoutId() {
+        return R.mipmap.yyad_icon_csj;
+    }
+
+    @Override
+    public int getTemplateLayoutId() {
+        return R.mipmap.yyad_logo_com_tt_high;
+    }
+
+    @Override
+    public int getTouchSlop() {
+        return R.layout.ad_mix_video_height_wrap_layout;
+    }
+}
