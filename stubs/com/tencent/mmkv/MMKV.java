@@ -27,7 +27,7 @@ public class MMKV {
     private static String rootDir;
     private static final Map<String, MMKV> instances = new HashMap<>();
 
-    private final File file;
+    private File file;
     private final Map<String, Object> values = new HashMap<>();
 
     private MMKV(File file) {
@@ -40,6 +40,10 @@ public class MMKV {
         File dir = new File(context.getFilesDir(), "mmkv");
         synchronized (instances) {
             rootDir = dir.getAbsolutePath();
+            // A new root (a new app sandbox under test) re-points the instances callers still hold.
+            for (Map.Entry<String, MMKV> entry : instances.entrySet()) {
+                entry.getValue().reopen(new File(rootDir, entry.getKey()));
+            }
         }
         return rootDir;
     }
@@ -50,11 +54,10 @@ public class MMKV {
                 throw new IllegalStateException("You should Call MMKV.initialize() first.");
             }
             File file = new File(rootDir, mmapID);
-            String key = file.getAbsolutePath();
-            MMKV mmkv = instances.get(key);
+            MMKV mmkv = instances.get(mmapID);
             if (mmkv == null) {
                 mmkv = new MMKV(file);
-                instances.put(key, mmkv);
+                instances.put(mmapID, mmkv);
             }
             return mmkv;
         }
@@ -129,6 +132,14 @@ public class MMKV {
         values.clear();
         save();
         return this;
+    }
+
+    private synchronized void reopen(File newFile) {
+        if (!newFile.equals(file)) {
+            file = newFile;
+            values.clear();
+            load();
+        }
     }
 
     private void load() {

@@ -15,8 +15,9 @@ import java.util.Map;
 
 /**
  * A silent speech engine. Utterances queued with speak/batchSpeak are walked one after another on
- * the main looper: onSynthesizeStart, onSynthesizeFinish, onSpeechStart, then, after the time the
- * text would take to say at PARAM_SPEED, onSpeechProgressChanged (whole text) and onSpeechFinish.
+ * the main looper: onSynthesizeStart, onSynthesizeFinish, onSpeechStart, onSpeechProgressChanged (0),
+ * then, after the time the text would take to say at PARAM_SPEED, onSpeechProgressChanged (whole
+ * text) and onSpeechFinish.
  * An empty text gives onError. pause holds the walk, resume continues it, stop drops the queue,
  * release also drops the listener and needs initTts again.
  */
@@ -188,6 +189,7 @@ public class SpeechSynthesizer {
         }
         if (l != null) {
             l.onSpeechStart(id);
+            l.onSpeechProgressChanged(id, 0);
         }
         synchronized (this) {
             if (current != bag) {

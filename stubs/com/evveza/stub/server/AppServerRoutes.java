@@ -148,7 +148,18 @@ final class AppServerRoutes {
                     "list", books));
         };
         s.route("/goway/goread/app/rank/books", rankBooks);
-        s.route("/goway/goread/app/rank/bookList", rankBooks);
+        s.route("/goway/goread/app/rank/bookList", r -> {
+            // The book vault's rank page: a plain list of the rank's books.
+            List<Object> list = new ArrayList<>();
+            int sort = 0;
+            for (JsonObject b : StubStore.page(ranked(st, rank(st, r.num("rankId", 0))), r.num("page", 1), r.num("psize", 20))) {
+                int id = b.get("bookId").getAsInt();
+                list.add(m("sort", ++sort, "id", id, "bookId", id, "source", 0, "bookPic", cover(s, id), "bookName", b.get("bookName").getAsString(),
+                        "classifySecondName", b.get("classifyName").getAsString(), "words", b.get("words").getAsInt(),
+                        "iconId", 0, "isGoRead", 0, "readerDesc", readers(b), "units", ""));
+            }
+            return AppServerStub.Reply.ok(list);
+        });
         s.route("/goway/goread/app/store/rank/books", rankBooks);
         s.route("/goway/goread/app/classify/list", r -> {
             List<Object> list = new ArrayList<>();
@@ -188,17 +199,60 @@ final class AppServerRoutes {
         };
         s.route("/goway/goread/app/classify/books", classifyBooks);
         s.route("/goway/goread/app/classify/search", classifyBooks);
-        s.route("/goway/goread/app/classify/index", classifyBooks);
+        s.route("/goway/goread/app/classify/index", r -> {
+            // The book vault (selected tab): a tab per category, each with the ranks as filters and
+            // the categories with their covers.
+            List<Object> ranks = new ArrayList<>();
+            for (JsonElement e : st.data.getAsJsonArray("ranks")) {
+                JsonObject o = e.getAsJsonObject();
+                ranks.add(m("id", o.get("id").getAsInt(), "choice", ranks.isEmpty() ? 1 : 0,
+                        "displayName", o.get("name").getAsString()));
+            }
+            List<Object> classifies = new ArrayList<>();
+            for (JsonElement e : st.data.getAsJsonArray("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                List<Object> pics = new ArrayList<>();
+                for (JsonObject b : st.books.values()) {
+                    if (b.get("classifyId").getAsInt() == c.get("id").getAsInt()) {
+                        pics.add(m("bookPic", cover(s, b.get("bookId").getAsInt())));
+                    }
+                }
+                classifies.add(m("id", c.get("id").getAsInt(), "name", c.get("name").getAsString(), "bookList", pics));
+            }
+            List<Object> tabs = new ArrayList<>();
+            for (JsonElement e : st.data.getAsJsonArray("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                tabs.add(m("id", c.get("id").getAsInt(), "name", c.get("name").getAsString(), "choice", tabs.isEmpty() ? 1 : 0,
+                        "items", m("rankList", ranks, "classifyList", classifies, "tagList", new ArrayList<>(),
+                                "roleList", new ArrayList<>(), "ads", m("banList", new ArrayList<>()))));
+            }
+            return AppServerStub.Reply.ok(tabs);
+        });
 
         // ---------------------------------------------------------------- search
         Function<AppServerStub.Req, AppServerStub.Reply> search = r -> {
             String keyword = r.get("keyword", r.get("keyWord", r.get("kw", "")));
             List<JsonObject> found = st.search(keyword);
+            // The filters of search/more: category, serial state, and the order of a rank.
+            found.removeIf(b -> !r.get("classifyId", b.get("classifyId").getAsString()).equals(b.get("classifyId").getAsString())
+                    || !r.get("fullFlag", b.get("fullFlag").getAsString()).equals(b.get("fullFlag").getAsString()));
+            for (JsonElement e : st.data.getAsJsonArray("ranks")) {
+                if (e.getAsJsonObject().get("order").getAsString().equals(r.get("order", ""))) {
+                    List<JsonObject> order = ranked(st, e.getAsJsonObject());
+                    found.sort(Comparator.comparingInt(order::indexOf));
+                }
+            }
             int page = r.num("page", 1);
             int size = r.num("psize", r.num("pageSize", 20));
             List<Object> list = new ArrayList<>();
             for (JsonObject b : StubStore.page(found, page, size)) {
-                list.add(bookInfo2(s, b));
+                // What SearchResponse.SearchBook reads, next to the common book fields.
+                Map<String, Object> book = bookInfo2(s, b);
+                book.put("coverUrl", cover(s, b.get("bookId").getAsInt()));
+                book.put("readCount", readers(b));
+                book.put("tags", b.get("tags").getAsString());
+                book.put("finished", b.get("fullFlag").getAsInt());
+                list.add(book);
             }
             // With withRecommend, books the search did not find (and not yet recommended) follow.
             List<Object> recommends = new ArrayList<>();
@@ -206,7 +260,10 @@ final class AppServerRoutes {
             if (r.num("withRecommend", 0) == 1) {
                 for (JsonObject b : st.books.values()) {
                     if (!found.contains(b) && !ignored.contains(b.get("bookId").getAsInt()) && recommends.size() < 4) {
-                        recommends.add(bookInfo2(s, b));
+                        Map<String, Object> book = bookInfo2(s, b);
+                        book.put("name", b.get("bookName").getAsString());
+                        book.put("cover", cover(s, b.get("bookId").getAsInt()));
+                        recommends.add(book);
                     }
                 }
             }
@@ -564,12 +621,120 @@ final class AppServerRoutes {
             s.route(path, r -> AppServerStub.Reply.ok(null));
         }
 
+        // ---------------------------------------------------------------- more store, search and
+        // chapter actions
+        s.route("/goway/goread/app/chapter/batchGzip", r -> {
+            // Answered as a plain batch (type 0, not archives): the chapters from chapterId on.
+            JsonObject b = st.book(r.num("bookId", 0));
+            if (b == null) {
+                return AppServerStub.Reply.envelope(113008, "book not found", null);
+            }
+            int from = Math.max(0, st.chapterIndex(b, r.num("chapterId", 0)));
+            List<Object> list = new ArrayList<>();
+            int size = st.chapters(b).size();
+            for (int i = from; i < size && list.size() < 10; i++) {
+                list.add(chapterInfo(s, b, i));
+            }
+            return AppServerStub.Reply.ok(m("type", 0, "batchInfo", m("remain", size - from - list.size(), "list", list)));
+        });
+        s.route("/goway/goread/app/classify/tagBooks", r -> {
+            // The books of the category (classifyId, 0 = all) that carry the tag (navValue, if any).
+            int classify = r.num("classifyId", 0);
+            String tag = r.get("navValue", "").toLowerCase();
+            List<Object> list = new ArrayList<>();
+            for (JsonObject b : st.books.values()) {
+                if ((classify == 0 || b.get("classifyId").getAsInt() == classify)
+                        && (tag.isEmpty() || b.get("tags").getAsString().toLowerCase().contains(tag))) {
+                    list.add(bookInfo2(s, b));
+                }
+            }
+            return AppServerStub.Reply.ok(list);
+        });
+        s.route("/goway/goread/app/search/more", r -> {
+            // The search filters: the orders the ranks define and the data set's categories and
+            // serial states.
+            List<Object> orders = new ArrayList<>();
+            for (JsonElement e : st.data.getAsJsonArray("ranks")) {
+                JsonObject o = e.getAsJsonObject();
+                orders.add(m("label", o.get("name").getAsString(), "value", o.get("order").getAsString(),
+                        "trackId", o.get("id").getAsInt()));
+            }
+            List<Object> classes = new ArrayList<>();
+            for (JsonElement e : st.data.getAsJsonArray("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                classes.add(m("label", c.get("name").getAsString(), "value", c.get("id").getAsString(),
+                        "trackId", c.get("id").getAsInt()));
+            }
+            List<Object> states = new ArrayList<>();
+            states.add(m("label", "Ongoing", "value", "0", "trackId", 0));
+            states.add(m("label", "Completed", "value", "1", "trackId", 1));
+            List<Object> groups = new ArrayList<>();
+            groups.add(m("key", "classifyId", "title", "Category", "maxSelect", 1, "options", classes));
+            groups.add(m("key", "fullFlag", "title", "Status", "maxSelect", 1, "options", states));
+            return AppServerStub.Reply.ok(m("order", m("key", "order", "options", orders), "filtrate", groups));
+        });
+        s.route("/goway/goread/app/store/bannerList", r -> {
+            // A store block (sectionId) as one dated section of its books; one page only.
+            JsonObject block = null;
+            for (JsonObject c : st.channels()) {
+                for (JsonElement e : c.getAsJsonArray("blocks")) {
+                    if (e.getAsJsonObject().get("id").getAsInt() == r.num("sectionId", 0)) {
+                        block = e.getAsJsonObject();
+                    }
+                }
+            }
+            if (block == null) {
+                return AppServerStub.Reply.envelope(113008, "section not found", null);
+            }
+            List<Object> sections = new ArrayList<>();
+            if (r.num("page", 1) == 1) {
+                List<Object> books = new ArrayList<>();
+                for (JsonObject b : st.booksOf(block.getAsJsonArray("bookIds"))) {
+                    books.add(bookInfo2(s, b));
+                }
+                sections.add(m("dateNumDesc", AppServerStub.today(), "list", books));
+            }
+            return AppServerStub.Reply.ok(m("id", block.get("id").getAsInt(), "displayName",
+                    block.get("displayName").getAsString(), "type", block.get("type").getAsInt(),
+                    "subTitle", block.get("subTitle").getAsString(), "list", sections));
+        });
+        s.route("/act/app/sevenSignin/getConf", r -> AppServerStub.Reply.ok(m("id", 1,
+                "levelId", st.signDays.size(), "isSignInCurDay", st.signDays.contains(AppServerStub.today()),
+                "isTodayWatchTV", 0)));
+        s.route("/act/app/sevenSignin/signByVideo", r -> {
+            st.signDays.add(r.get("date", AppServerStub.today()));
+            return AppServerStub.Reply.ok(m("config", StubStore.json(m("signDays", st.signDays.size()))));
+        });
+
+        // ---------------------------------------------------------------- BI and ad logs, reward
+        // notices: recorded
+        for (String path : new String[]{"/goway/app/bus/create", "/act/app/redPacket/finish", "/ad/app/video/notify",
+                "/ad/app/video/rewardEvent", "/api/advertisement/createBatch", "/app/notify/v3/poolLogs/create",
+                "/app/notify/v3/shouldShow/create", "/app/notify/v3/materialInfo/create",
+                "/app/notify/v3/materialPull/create", "/app/notify/v3/realShow/create", "/app/notify/v3/yyClick/create",
+                "/app/notify/v3/show/create", "/app/notify/v3/click/create", "/app/notify/v3/closeVideo/create"}) {
+            s.route(path, r -> {
+                st.reports.add(r.path + " " + r.p);
+                return AppServerStub.Reply.ok(null);
+            });
+        }
+
+        // ---------------------------------------------------------------- the app server's ad and
+        // activity configuration: the data set configures no ad position, pop-up, touch control,
+        // raffle or desktop award, so these answer success without data ("none").
+        for (String path : new String[]{"/ad/app/site/getConf", "/ad/app/pop/getConf", "/ad/app/place/valueList",
+                "/ad/app/read/init", "/ad/app/touch/getConf", "/goway/act/app/raffle/config",
+                "/goway/act/app/raffle/result", "/goway/act/app/desktop/award"}) {
+            s.route(path, r -> AppServerStub.Reply.ok(null));
+        }
+
         // ---------------------------------------------------------------- the ad API partners
         // (sea/api/partener): no fill, answered as an ad exchange says "no bid", HTTP 204.
         for (String path : new String[]{"/app/ad/conf/getApiAd", "/wave/get_ads", "/media", "/",
                 "/ad/zui/request.do", "/c/req", "/ppsadx/getResult", "/getad/request/api"}) {
             s.route(path, r -> AppServerStub.Reply.status(204));
         }
+        AdServerRoutes.register(s);
     }
 
     /** Handlers of paths with ids in them: cover images and chapter text storage. */

@@ -179,6 +179,10 @@ public class AppServerStub {
         } catch (RuntimeException e) {
             reply = Reply.envelope(1, String.valueOf(e.getMessage()), null);
         }
+        String shown = reply.type.startsWith("image/") ? reply.body.length + " bytes"
+                : new String(reply.body, StandardCharsets.UTF_8);
+        log(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> " + reply.status + " "
+                + (shown.length() > 160 ? shown.substring(0, 160) + "..." : shown));
         ex.getResponseHeaders().set("Content-Type", reply.type);
         if (reply.body.length == 0) {
             ex.sendResponseHeaders(reply.status, -1);
@@ -189,6 +193,13 @@ public class AppServerStub {
             }
         }
         ex.close();
+    }
+
+    /** The request log: one line per request on standard output, when app.server.log is not "false". */
+    private static void log(String line) {
+        if (!"false".equals(System.getProperty("app.server.log"))) {
+            System.out.println("[AppServer] " + line.replace('\n', ' '));
+        }
     }
 
     private static Req read(HttpExchange ex) throws IOException {

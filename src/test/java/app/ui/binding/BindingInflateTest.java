@@ -8,11 +8,11 @@ import androidx.appcompat.view.ContextThemeWrapper;
 import com.evveza.adreader.R;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.evveza.adreader.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The build's pipeline end to end: aapt's resources, the generated R, a binding of the first commit. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class BindingInflateTest {
 
     @Test

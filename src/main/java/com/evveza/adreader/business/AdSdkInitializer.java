@@ -47,6 +47,7 @@ public class AdSdkInitializer {
     static int appContext = -1;
 
     public static void init(final Context context) {
+        com.evveza.sea.local.view.ViewFactoryRegistry.getInstance().setFactory(new SignViewFactory());
         // The SDK is initialised with setEnabled(false). The delegate below supplies app state on
         // demand. Several methods return values that do not match their names, so callers depend
         // on the behaviour shown here, not on the method names.

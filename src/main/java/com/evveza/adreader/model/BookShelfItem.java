@@ -2,10 +2,11 @@ package com.evveza.adreader.model;
 
 import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.service.db.EvveZaDbHelper;
+import com.evveza.adreader.ui.main.bookshelf.BookShelfUtils;
 
 /**
  * A book on the shelf, one row of the BookShelfItem table (each field is a column, see
- * ReflectiveDbMapper, so this class declares no other fields), keyed by book id. bookType 0 is a
+ * ReflectiveDbMapper, so this class declares no other fields), keyed by book id. bookType 1 is a
  * book of the store and 2 a local file; the shelf also holds rows that are no books: bookType 3
  * marks an ad slot and 5 the trailing "add more" entry.
  */
@@ -49,7 +50,7 @@ public class BookShelfItem {
     private String addTime;
     private String latestChapterName;
     /** A newer chapter came out since the book was last opened. */
-    private boolean update;
+    private boolean hasUpdate;
 
     public BookShelfItem() {
         this.readTimer = (int) (System.currentTimeMillis() / 1000L);
@@ -58,6 +59,7 @@ public class BookShelfItem {
     public BookShelfItem(BookInfo info) {
         this();
         this.bookId = info.getSiteBookID();
+        this.bookType = BookShelfUtils.isLocalBook(bookId) ? 2 : 1;
         this.bookName = info.getName();
         this.bookCover = info.getImageUrl();
         this.author = info.getAuthor();
@@ -304,10 +306,10 @@ public class BookShelfItem {
     }
 
     public boolean isUpdate() {
-        return update;
+        return hasUpdate;
     }
 
     public void setUpdate(boolean update) {
-        this.update = update;
+        this.hasUpdate = update;
     }
 }

@@ -115,7 +115,9 @@ public class AppHelper {
     }
 
     public static Set<String> getStringSetPref(String key, Set<String> defValue) {
-        Set<String> set = kv().getValue(key, defValue == null ? new HashSet<String>() : defValue);
+        // KVStore reads a set as the generic superclass of the default: an anonymous HashSet<String>.
+        Set<String> set = kv().getValue(key, new HashSet<String>(defValue == null ? new HashSet<String>() : defValue) {
+        });
         // A copy, so a caller's changes are stored only through putStringSetPref.
         return new HashSet<>(set);
     }

@@ -13,18 +13,24 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.widget.SeekBar;
 
+import com.evveza.adreader.AppTestRunner;
+import com.evveza.adreader.R;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.bean.chapter.ChapterInfo;
 import com.evveza.adreader.bean.pay.ChapterContent;
 import com.evveza.adreader.service.db.ChapterDao;
 import com.evveza.adreader.ui.read.readPage.animation.SlidePageAnimation;
+import com.evveza.adreader.ui.read.readPage.ReadMenu;
 import com.evveza.adreader.ui.read.readPage.paging.ReadPageManager;
+import com.evveza.adreader.ui.read.typeface.TypefaceDialog;
 import com.evveza.data.database.AppDatabase;
 import com.evveza.data.database.model.BookReadHistoryItem;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -34,7 +40,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
@@ -46,7 +51,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
  * The book's catalogue and chapters are put in the app's chapter store as the app stores what
  * it downloads; the device is offline, so the reader reads them from there.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class ReadActivityTest {
@@ -212,6 +217,61 @@ public class ReadActivityTest {
             activity.onClickSkin(bg, text, bar, false, skin);
             activity.onFlipPageMode(flip, skin);
             setting.setFontSize(font);
+            setting.save();
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void nightModeBrightnessTypefaceAndAutoPagingFromTheMenu() {
+        ActivityController<ReadActivity> controller = open();
+        ReadActivity activity = controller.get();
+        ReadPageManager pm = pages(controller);
+        ReadMenu menu = activity.binding.readMenu;
+        ReadSettingInfo setting = activity.readSetting;
+        boolean night = setting.isNight();
+        boolean systemBrightness = setting.isSystemBrightness();
+        int brightness = setting.getBrightness();
+        try {
+            activity.center();
+            // Night mode: the page takes the night swatch's colours, and back.
+            int day = pm.getEngine().getBgColor();
+            menu.findViewById(R.id.night).performClick();
+            assertEquals(!night, setting.isNight());
+            assertTrue(day != pm.getEngine().getBgColor() || night);
+            menu.findViewById(R.id.night).performClick();
+            assertEquals(night, setting.isNight());
+            assertEquals(day, pm.getEngine().getBgColor());
+
+            // Dragging the brightness bar leaves the system level for the window's own.
+            SeekBar bar = menu.findViewById(R.id.brightness_progress);
+            menu.onProgressChanged(bar, 100, true);
+            assertFalse(setting.isSystemBrightness());
+            assertEquals(100 / 255f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
+            menu.onProgressChanged(bar, 3, true);
+            assertEquals(15 / 255f, activity.getWindow().getAttributes().screenBrightness, 0.001f);
+
+            // The typeface entry opens the typeface sheet.
+            menu.findViewById(R.id.font_size_typeface).performClick();
+            idle();
+            boolean sheet = false;
+            for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                sheet |= f instanceof TypefaceDialog;
+            }
+            assertTrue("typeface sheet not shown", sheet);
+
+            // Auto paging turns pages by itself.
+            activity.onAutoPageOn();
+            int before = pm.getPageIndex();
+            for (int i = 0; i < 20 && pm.getPageIndex() == before; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            }
+            assertTrue("auto paging turned no page", pm.getPageIndex() > before);
+            activity.onAutoPageOff();
+        } finally {
+            setting.setNight(night);
+            setting.setSystemBrightness(systemBrightness);
+            setting.setBrightness(brightness);
             setting.save();
             controller.pause().stop().destroy();
         }

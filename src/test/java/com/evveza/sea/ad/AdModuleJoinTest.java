@@ -30,7 +30,7 @@ import org.robolectric.android.controller.ActivityController;
  * The ad module as the app joins it: AdManager reads app state through the app's delegate, the
  * app's lifecycle callbacks tell it the top activity, and a splash without ad config closes.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(com.evveza.adreader.AppTestRunner.class)
 public class AdModuleJoinTest {
 
     private final List<String> events = new ArrayList<>();

@@ -25,8 +25,7 @@ import java.util.Map;
 public class BiReporter {
 
     /**
-     * Action of the BI upload. ActionUrl names no path of its own for it, so it goes to
-     * ActionUrl's path for an action code.
+     * Action of the BI upload ("bus" records, created on the server: reportBusCreate).
      */
     static final int ACTION_BI_UPLOAD = 16;
 

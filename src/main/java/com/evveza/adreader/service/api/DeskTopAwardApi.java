@@ -11,8 +11,7 @@ import java.util.Map;
 
 /**
  * Award for adding a desktop widget; the type names the widget ("1" the book widget, "2" the
- * benefit widget). ActionUrl names no path of its own for this action, so it goes to ActionUrl's
- * path for an action code.
+ * benefit widget), an action of the server's activity module.
  */
 public class DeskTopAwardApi {
 

@@ -10,9 +10,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * New-user raffle: the wheel's config (prizes, banner lines, rules) and the draw result.
- * ActionUrl names no path of its own for these actions, so they go to ActionUrl's path for an
- * action code.
+ * New-user raffle: the wheel's config (prizes, banner lines, rules) and the draw result, actions
+ * of the server's activity module.
  */
 public class RaffleApi {
 

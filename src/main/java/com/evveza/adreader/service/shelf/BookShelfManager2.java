@@ -128,6 +128,7 @@ public class BookShelfManager2 {
 
     public void attach(Activity parent, BookShelfFragment shelfFragment){
         this.shelfFragment = shelfFragment;
+        this.context = parent.getApplicationContext();
         // Ads are loaded only once the shelf already holds items.
         if (getShelfSize() > 0) {
             YYHandler.getInstance().runOnUi(() -> {

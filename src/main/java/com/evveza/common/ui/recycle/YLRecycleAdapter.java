@@ -116,7 +116,7 @@ public class YLRecycleAdapter<T> extends RecyclerView.Adapter<BaseViewHolder<T>>
      * from its holder creator's; null when unknown.
      */
     Class<?> dataClass() {
-        Class<?> c = typeArgument(getClass().getGenericSuperclass());
+        Class<?> c = getClass() == YLRecycleAdapter.class ? null : typeArgument(getClass().getGenericSuperclass());
         if (c == null && creator != null) {
             for (Type t : creator.getClass().getGenericInterfaces()) {
                 c = typeArgument(t);

@@ -14,13 +14,13 @@ import com.evveza.adreader.util.QueryUtil;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.evveza.adreader.AppTestRunner;
 
 /**
  * A book's detail page is opened with the book id and trace in one query; a request made for a
  * query carries a tag that the same query always gives again (so it can be cancelled by it).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class BookDetailJobsTest {
 
     @Test

@@ -11,7 +11,7 @@ import com.evveza.adreader.ui.permission.SDCardTemp;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.evveza.adreader.AppTestRunner;
 
 import java.util.Arrays;
 
@@ -19,7 +19,7 @@ import java.util.Arrays;
  * Local TXT import: the files picked on the import screen travel back to the shelf whole (path,
  * title, size, times, flags), and the import asks for storage access first.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class LocalFileEntityTest {
 
     @Test

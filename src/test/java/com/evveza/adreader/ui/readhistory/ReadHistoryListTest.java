@@ -7,7 +7,7 @@ import com.evveza.data.database.model.BookReadHistoryItem;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.evveza.adreader.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
@@ -17,7 +17,7 @@ import java.util.List;
  * Reading history: the list shows one row per book read, with no section title or footer rows,
  * and a further page adds its rows after the first.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class ReadHistoryListTest {
 
     @Test

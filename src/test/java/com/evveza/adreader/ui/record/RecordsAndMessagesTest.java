@@ -9,7 +9,7 @@ import com.google.gson.reflect.TypeToken;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.evveza.adreader.AppTestRunner;
 
 import java.util.ArrayList;
 
@@ -22,7 +22,7 @@ import records.VipRecord;
  * Records and messages: a page of records reads as rows of its kind (VIP purchases, coin
  * spending), and a page of messages reads with its items in order.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class RecordsAndMessagesTest {
 
     @Test

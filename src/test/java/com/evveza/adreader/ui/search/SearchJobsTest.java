@@ -10,7 +10,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.evveza.adreader.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
@@ -24,7 +24,7 @@ import model.SearchResponse;
  * Search: the result page reads the server's page of books and its sort/filter rows, and the
  * search page keeps its history (newest first, at most 10, a repeat moves to the front).
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SearchJobsTest {
 
     private SearchPageActivity page;

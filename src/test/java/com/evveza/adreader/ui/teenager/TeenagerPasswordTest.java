@@ -16,14 +16,14 @@ import java.lang.reflect.Field;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.evveza.adreader.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
  * Teenager mode password: the first entry goes on to a confirm screen carrying it; a confirm
  * entry that differs is refused and cleared, and nothing is opened.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class TeenagerPasswordTest {
 
     @Test

@@ -15,7 +15,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import com.evveza.adreader.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /**
@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
  * code, the waiting login screens get it as event 200. Third-party logins announce themselves
  * with their own event codes.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class SignInTest {
 
     private BusStringEvent received;

@@ -16,13 +16,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.evveza.adreader.AppTestRunner;
 
 /**
  * The banner turns its pages on its own, from the last back to the first, tells its listener
  * which page shows, and keeps its indicator in step.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class BannerPagerTest {
 
     private BannerPager pager;

@@ -20,13 +20,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import com.evveza.adreader.AppTestRunner;
 
 /**
  * Store rows built from parsed blocks: the ranking's bottom row opens the entry of the tab that
  * is selected, a failed page's row asks for a retry, and a feed ad row shows its ad view.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 public class StoreRowsTest {
 
     private Activity activity;

@@ -67,6 +67,7 @@ public class ActionUrl {
             case 13: return "/goway/uland/app/teen/unlock";
             case 14: return "/goway/uland/app/user/vipInfo";
             case 15: return "/goway/goread/app/read/userConfig";
+            case 16: return "/goway/app/bus/create";
             case 17: return "/goway/uland/app/login/wechatBind";
             case 18: return "/goway/uland/app/shelf/uploadBookIds";
             case 19: return "/goway/uland/app/shelf/recommend";
@@ -147,6 +148,9 @@ public class ActionUrl {
             case 108: return "/goway/goread/app/store/feed/more";
             case 109: return "/goway/uland/app/message/list";
             case 110: return "/goway/app/share/qrcode";
+            case 111: return "/goway/act/app/raffle/config";
+            case 112: return "/goway/act/app/raffle/result";
+            case 113: return "/goway/act/app/desktop/award";
             case 114: return "/goway/act/app/sevenSignin/conf";
             case 115: return "/goway/act/app/sign/submit";
             case 116: return "/goway/act/app/sign/data";

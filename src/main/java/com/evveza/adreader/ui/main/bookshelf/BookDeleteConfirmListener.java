@@ -1,8 +1,6 @@
 package com.evveza.adreader.ui.main.bookshelf;
 
-import android.view.View;
 
-import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.model.LocalBookItem;
 import com.evveza.adreader.model.BookShelfItem;
 import com.evveza.adreader.service.db.BiLogEngine;
@@ -53,9 +51,8 @@ class BookDeleteConfirmListener implements BookShelfDeleteDialog.DeleteDialogLis
         // Shelf state is refreshed once after all removals, not per book.
         fragment.updateNoBooksState();
         BookShelfManager2.getInstance().refreshShelf();
-        fragment.editMenuLayout.setVisibility(View.GONE);
-        EvveZaApplication.isEditMenuShow = false;
-        fragment.showTopBarRightLayout();
+        // Leaves edit mode as the menu's cancel does, which also shows the tab bar again.
+        fragment.hideEditMenu();
 
         fragment.notifyAdapterDelayed();
         fragment.checkBookShelfSync();

@@ -1050,13 +1050,13 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
     }
 
     final void showTopBarRightLayout() {
-        recommendListener.setBannerVisibility(View.VISIBLE);
+        if (recommendListener != null) recommendListener.setBannerVisibility(View.VISIBLE);
         topBarRightLayout.setVisibility(View.VISIBLE);
         topBarRightText.setVisibility(View.GONE);
     }
 
     private void hideTopBarRightLayout() {
-        recommendListener.setBannerVisibility(View.GONE);
+        if (recommendListener != null) recommendListener.setBannerVisibility(View.GONE);
         topBarRightLayout.setVisibility(View.GONE);
         topBarRightText.setVisibility(View.VISIBLE);
     }

@@ -279,10 +279,14 @@ public abstract class ReadPageManager {
         return list;
     }
 
+    /**
+     * The last page starting at or before offset: after a setting changed, the pages reflowed
+     * before the offset may end inside the line that holds it, and the page starting at the
+     * offset is the one to show.
+     */
     private int pageAtOffset(int offset) {
-        for (int i = 0; i < pages.size(); i++) {
-            PageInfo page = pages.get(i);
-            if (offset >= page.startCharOffset && offset < page.endCharOffset) {
+        for (int i = pages.size() - 1; i > 0; i--) {
+            if (pages.get(i).startCharOffset <= offset) {
                 return i;
             }
         }

@@ -155,7 +155,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdView> {
         // The loader is chosen by request type: 14 goes to express template, 15 to direct
         // template, and anything else to render.
         for (AdRequest2 request : requests) {
-            switch (request.type) {
+            switch (request.adType) {
                 case 14:
                     loadExpressTemplate(request);
                     break;

@@ -105,7 +105,7 @@ public class CheckRewardManager extends AbsPoolManager<AdView> {
 
 
         for (AdRequest2 request : requests) {
-            switch (request.type) {
+            switch (request.adType) {
                 case 13:
                     loadInsert(request);
                     break;

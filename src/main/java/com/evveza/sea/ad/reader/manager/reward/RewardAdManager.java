@@ -268,9 +268,9 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
         // Every request is built first and sent afterwards, so all pending keys exist before the
         // first response can come back.
         for (AdRequest2 request : requests) {
-            if (request.type == 13) {
+            if (request.adType == 13) {
                 loadInsert(request);
-            } else if (request.type == 17) {
+            } else if (request.adType == 17) {
                 loadRewardVideoAlt(request);
             } else {
                 loadRewardVideo(request);

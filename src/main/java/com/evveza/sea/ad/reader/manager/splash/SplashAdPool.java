@@ -401,9 +401,9 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
         // Every request key is registered before the first load begins, so a fast callback still
         // finds its key pending.
         for (AdRequest2 req : requests) {
-            if (req.type == 13) {
+            if (req.adType == 13) {
                 loadInsert(req);
-            } else if (req.type == 10) {
+            } else if (req.adType == 10) {
                 loadSplash(req);
             } else {
                 loadRender(req);

@@ -1,0 +1,107 @@
+package com.evveza.adreader.service.download;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.Intent;
+import android.os.Environment;
+import android.os.IBinder;
+import android.os.Looper;
+
+import com.evveza.adreader.AppTestRunner;
+import com.evveza.adreader.service.download.apk.DownloadService;
+import com.evveza.adreader.service.download.book.DLBookService;
+import com.evveza.adreader.service.shelf.BookShelfManager;
+import com.sun.net.httpserver.HttpServer;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * The download services as their callers start them: the app upgrade (DownloadService.start, as
+ * the page's bridge does) downloads the package and offers it to the installer; the shelf binds
+ * DLBookService and its subscribers get the book download's states.
+ */
+@RunWith(AppTestRunner.class)
+public class DownloadServicesTest {
+
+    @Test
+    public void anUpgradeDownloadRunsAndOffersTheApkToInstall() throws Exception {
+        byte[] apk = new byte[40 * 1024];
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/app.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        server.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            List<Float> progress = new ArrayList<>();
+            String url = "http://localhost:" + server.getAddress().getPort() + "/app.apk";
+            DownloadService.start(app, url, "Update", (u, p) -> progress.add(p));
+            Intent started = shadowOf(app).getNextStartedService();
+            assertNotNull(app.getPackageManager().resolveService(started, 0));
+            Robolectric.buildService(DownloadService.class, started).create().startCommand(0, 1);
+
+            Intent install = null;
+            long end = System.currentTimeMillis() + 15000;
+            while (install == null && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                install = shadowOf(app).getNextStartedActivity();
+                Thread.sleep(50);
+            }
+            assertNotNull(install);
+            assertEquals(Intent.ACTION_VIEW, install.getAction());
+            assertEquals("application/vnd.android.package-archive", install.getType());
+            assertTrue(progress.contains(100f));
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
+    public void theShelfBindsTheBookDownloadService() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, DLBookService.class);
+        assertNotNull(app.getPackageManager().resolveService(bind, 0));
+        // Android creates the declared service and hands its binder to the connection.
+        IBinder binder = Robolectric.buildService(DLBookService.class, bind).create().get().onBind(bind);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DLBookService.class), binder);
+
+        BookShelfManager.getInstance().bindService(app);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertSame(binder, BookShelfManager.getInstance().getTaskService());
+
+        List<Integer> states = new ArrayList<>();
+        BookShelfManager.getInstance().addSubscriber(app, 2002, new DLBookService.DownloadListener2() {
+            @Override
+            public void onDownloadResponse(int bookId, int chapterCount, int currentChapterId, int status, String message) {
+                states.add(status);
+            }
+
+            @Override
+            public void onDownloadChange(int bookId, int chapterCount, int currentChapterId, int status) {
+                states.add(status);
+            }
+        });
+        BookShelfManager.getInstance().getTaskService().startDownload(2002, "Harbour Lights", 5, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(DLBookService.STATE_WAITING, (int) states.get(0));
+    }
+}

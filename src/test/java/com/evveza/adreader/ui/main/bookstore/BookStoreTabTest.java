@@ -1,0 +1,91 @@
+package com.evveza.adreader.ui.main.bookstore;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evveza.adreader.AppTestRunner;
+import com.evveza.adreader.R;
+import com.evveza.adreader.activity.MainActivity;
+import com.evveza.adreader.viewHolder.base.BaseViewHolder;
+import com.evveza.adreader.viewHolder.bookStore.BookStoreFeedTitle;
+import com.evveza.adreader.viewHolder.bookStore.FeedBigImgViewHolder;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+/**
+ * The store tab of the main screen: it shows the channels of the server's store as tabs and the
+ * chosen channel's blocks as rows of their view holders, and a book row opens the book's detail.
+ */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class BookStoreTabTest {
+
+    @BeforeClass
+    public static void startServer() {
+        if (System.getProperty("app.server") == null) com.evveza.stub.server.AppServerStub.start();
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void showsTheChannelsBlocksAndOpensABooksDetail() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        main.findViewById(R.id.tool_bar_book_store).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        List<String> tabs = new ArrayList<>();
+        texts(main.findViewById(R.id.magic_indicator), tabs);
+        assertEquals(List.of("Featured", "Fantasy", "Romance"), tabs);
+
+        RecyclerView list = main.findViewById(R.id.book_store_item_recyclerview);
+        List<BaseViewHolder> rows = new ArrayList<>();
+        List<String> shown = new ArrayList<>();
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+            BaseViewHolder row = (BaseViewHolder) list.findViewHolderForAdapterPosition(p);
+            rows.add(row);
+            texts(row.itemView, shown);
+        }
+        assertTrue(rows.stream().anyMatch(r -> r instanceof BookStoreFeedTitle));
+        assertTrue(shown.toString(), shown.contains("The Lighthouse Keeper"));
+        assertTrue(shown.toString(), shown.contains("The Quiet Library"));
+
+        FeedBigImgViewHolder book = (FeedBigImgViewHolder) rows.stream()
+                .filter(r -> r instanceof FeedBigImgViewHolder).findFirst().get();
+        list.scrollToPosition(book.getAdapterPosition());
+        book.rootView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        System.out.println("DBG next " + next + " " + next.getExtras());
+        assertTrue(next.getComponent().getClassName().endsWith("BookDetailActivity"));
+    }
+}

@@ -1,0 +1,70 @@
+package com.evveza.adreader.ui.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evveza.adreader.AppTestRunner;
+import com.evveza.adreader.R;
+import com.evveza.adreader.ui.user.account.AccountManagerActivity;
+import com.evveza.common.ClickUtil;
+
+import java.lang.reflect.Field;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/**
+ * Settings: the page lists its twelve rows in order, hides "log out" for a guest, and its rows open
+ * their pages: the account manager with the two links it was given, the privacy manager.
+ */
+@RunWith(AppTestRunner.class)
+public class PersonalSettingTest {
+
+    @Test
+    public void rowsOpenTheirPages() throws Exception {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        PersonalSettingActivity.start(from, "https://h5.example/cancel", "https://h5.example/bind", "", 0);
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        PersonalSettingActivity page = Robolectric.buildActivity(PersonalSettingActivity.class, intent).setup().get();
+
+        assertEquals(View.GONE, page.findViewById(R.id.tv_setting_logout).getVisibility());
+        RecyclerView list = page.findViewById(R.id.setting_recyclerview);
+        assertEquals(12, list.getAdapter().getItemCount());
+        assertEquals("账号管理", row(list, 0).getNameView().getText().toString());
+
+        click(row(list, 0));
+        Intent account = shadowOf(page).getNextStartedActivity();
+        assertEquals(AccountManagerActivity.class.getName(), account.getComponent().getClassName());
+        assertEquals("https://h5.example/cancel", account.getStringExtra("account_cancel_url"));
+        assertEquals("https://h5.example/bind", account.getStringExtra("bind_phone_url"));
+
+        PersonalSettingActivity.ViewHolder privacy = row(list, 8);
+        assertEquals("隐私设置", privacy.getNameView().getText().toString());
+        click(privacy);
+        assertEquals(PrivacyManagerActivity.class.getName(),
+                shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @SuppressWarnings("unchecked")
+    private static PersonalSettingActivity.ViewHolder row(RecyclerView list, int position) {
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = (RecyclerView.Adapter<RecyclerView.ViewHolder>) list.getAdapter();
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(list, adapter.getItemViewType(position));
+        adapter.bindViewHolder(holder, position);
+        return (PersonalSettingActivity.ViewHolder) holder;
+    }
+
+    /** The app drops a tap that follows another within its double-tap window (real time). */
+    private static void click(PersonalSettingActivity.ViewHolder holder) throws Exception {
+        Field last = ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        holder.itemView.performClick();
+    }
+}

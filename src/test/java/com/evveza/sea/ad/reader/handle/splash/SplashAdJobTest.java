@@ -1,0 +1,87 @@
+package com.evveza.sea.ad.reader.handle.splash;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.ViewGroup;
+
+import com.evveza.adreader.AppTestRunner;
+import com.evveza.adreader.activity.MainActivity;
+import com.evveza.adreader.activity.SplashActivity;
+import com.evveza.adreader.util.AppHelper;
+import com.evveza.sea.ad.R;
+import com.evveza.sea.ad.base.cache.AdConfigCache;
+
+import java.time.Duration;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+/**
+ * The splash ad on the app's splash screen: the splash position's config comes from the app server
+ * stand-in, the AdMob stand-in's ad is shown in the splash container to a signed-in user, and the
+ * app then goes on to Main.
+ */
+@RunWith(AppTestRunner.class)
+public class SplashAdJobTest {
+
+    @BeforeClass
+    public static void server() {
+        if (System.getProperty("app.server") == null) com.evveza.stub.server.AppServerStub.start();
+    }
+
+    /** Ads go to signed-in (bound) users only: the user signs in by phone at the server first. */
+    private static void post(String path, String form) {
+        try {
+            java.net.HttpURLConnection c = (java.net.HttpURLConnection) new java.net.URL(System.getProperty("app.server") + path).openConnection();
+            c.setDoOutput(true);
+            c.getOutputStream().write(form.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+            assertEquals(200, c.getResponseCode());
+            c.getInputStream().close();
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void splashAdIsShownThenMainOpens() {
+        AppHelper.putBoolPref("user_agreement", true);
+        AppHelper.putBoolPref("user_privacy_next", true);
+        post("/goway/uland/app/login/phoneCode", "phone=5550100");
+        post("/goway/uland/app/login/phone", "phone=5550100&pcode=1234");
+        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
+        // The first start fetches the splash position's config from the server and keeps it; the
+        // next start shows the ad.
+        ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        for (int i = 0; i < 50 && AdConfigCache.getInstance().getConfig(first.get(), 1) == null; i++) {
+            SystemClock.sleep(100);   // the server's answer arrives on the HTTP thread
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertNotNull(AdConfigCache.getInstance().getConfig(first.get(), 1));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
+        first.pause().stop().destroy();
+        ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        try {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+            ViewGroup container = splash.get().findViewById(R.id.splash_ad_container);
+            assertEquals("the stand-in's splash ad is in the container", 1, container.getChildCount());
+            assertEquals(android.view.View.VISIBLE, container.getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        } finally {
+            post("/goway/uland/app/user/logout", "");
+            AdConfigCache.getInstance().saveConfig(RuntimeEnvironment.getApplication(), 1, null);
+        }
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+}
