@@ -1,5 +1,5 @@
 // Part of the app server stand-in (see AppServerStub): the ad module's own calls (AdApi) to the
-// app server, answered as the server would for a data set with one ad position configured.
+// app server, answered as the server would for a data set with a few ad positions configured.
 package com.evveza.stub.server;
 
 import java.util.ArrayList;
@@ -10,7 +10,7 @@ import java.util.Map;
 /**
  * Routes of the ad module's config and reward notifications. Three positions have a config, each
  * with one AdMob code position, so their ads come from the AdMob stand-in: the splash (site 1, an
- * app-open ad), the shelf's feed (site 43, a native ad) and the reader's red packet (site 44, a
+ * app-open ad), the shelf's top ad (site 11, a native ad) and the reader's red packet (site 44, a
  * reward video). Every other position has none (success without data), which the module treats
  * as no fill.
  */
@@ -18,14 +18,14 @@ class AdServerRoutes {
 
     /** The AdMob ad units of the configured positions in the stand-in's data set. */
     static final String SPLASH_PLACE_ID = "ca-app-pub-0000000000000000/1000000001";
-    static final String SHELF_FEED_PLACE_ID = "ca-app-pub-0000000000000000/1000000043";
+    static final String SHELF_TOP_PLACE_ID = "ca-app-pub-0000000000000000/1000000011";
     static final String RED_PACKET_PLACE_ID = "ca-app-pub-0000000000000000/1000000044";
 
     static void register(AppServerStub s) {
         s.route("/ad/app/site/getConf", r -> {
             int siteId = r.num("siteId", 0);
             if (siteId == 1) return AppServerStub.Reply.ok(siteConfig(1, 10, SPLASH_PLACE_ID, 1));
-            if (siteId == 43) return AppServerStub.Reply.ok(siteConfig(43, 62, SHELF_FEED_PLACE_ID, 0));
+            if (siteId == 11) return AppServerStub.Reply.ok(siteConfig(11, 62, SHELF_TOP_PLACE_ID, 0));
             if (siteId == 44) return AppServerStub.Reply.ok(siteConfig(44, 11, RED_PACKET_PLACE_ID, 0));
             return AppServerStub.Reply.ok(null);
         });

@@ -7,6 +7,7 @@ import com.google.gson.JsonParser;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.LinkedHashMap;
@@ -160,7 +161,26 @@ final class AppServerRoutes {
             }
             return AppServerStub.Reply.ok(list);
         });
-        s.route("/goway/goread/app/store/rank/books", rankBooks);
+        s.route("/goway/goread/app/store/rank/books", r -> {
+            // The store's rank list (RankListBean rows): the books of the rank (sectionId) in its
+            // order, those of priorityBookIds first, psize per page.
+            JsonObject rank = rank(st, r.num("sectionId", 0));
+            List<JsonObject> all = new ArrayList<>(st.booksOf(AppServerStub.array(AppServerStub.ids(r.get("priorityBookIds", "")))));
+            for (JsonObject b : ranked(st, rank)) {
+                if (!all.contains(b)) {
+                    all.add(b);
+                }
+            }
+            List<Object> list = new ArrayList<>();
+            for (JsonObject b : StubStore.page(all, r.num("page", 1), r.num("psize", 20))) {
+                Map<String, Object> book = bookInfo2(s, b);
+                book.put("words", b.get("words").getAsString());
+                book.put("sectionName", rank.get("name").getAsString());
+                book.put("displayName", rank.get("name").getAsString());
+                list.add(book);
+            }
+            return AppServerStub.Reply.ok(list);
+        });
         s.route("/goway/goread/app/classify/list", r -> {
             List<Object> list = new ArrayList<>();
             for (JsonElement e : st.data.getAsJsonArray("categories")) {
@@ -177,9 +197,33 @@ final class AppServerRoutes {
                         books.add(bookInfo2(s, b));
                     }
                 }
+                // The category's page (BookClassifyBean): its second level is the tags of its
+                // books, each with the covers of the books that carry it and the ranks as orders.
+                Map<String, List<Object>> tagBooks = new LinkedHashMap<>();
+                for (JsonObject b : st.books.values()) {
+                    if (b.get("classifyId").getAsInt() == c.get("id").getAsInt()) {
+                        for (String tag : b.get("tags").getAsString().split(",")) {
+                            tagBooks.computeIfAbsent(tag, k -> new ArrayList<>()).add(m("bookId", b.get("bookId").getAsInt(),
+                                    "bookPic", cover(s, b.get("bookId").getAsInt())));
+                        }
+                    }
+                }
+                List<Object> orders = new ArrayList<>();
+                for (JsonElement o : st.data.getAsJsonArray("ranks")) {
+                    orders.add(m("referId", o.getAsJsonObject().get("id").getAsInt(), "name", o.getAsJsonObject().get("name").getAsString(),
+                            "title", o.getAsJsonObject().get("name").getAsString(), "orderBy", o.getAsJsonObject().get("order").getAsString(),
+                            "isDefault", orders.isEmpty() ? 1 : 0));
+                }
+                List<Object> seconds = new ArrayList<>();
+                for (Map.Entry<String, List<Object>> t : tagBooks.entrySet()) {
+                    seconds.add(m("id", c.get("id").getAsInt() * 100 + seconds.size() + 1, "name", t.getKey(), "recommend", "",
+                            "secondTabBooks", t.getValue(), "secondTabConfigs", orders));
+                }
                 list.add(m("id", c.get("id").getAsInt(), "name", c.get("name").getAsString(),
                         "classifyName", c.get("name").getAsString(), "bookCount", n, "count", n,
-                        "imageUrl", books.isEmpty() ? "" : ((Map<?, ?>) books.get(0)).get("bookPic"), "bookList", books));
+                        "imageUrl", books.isEmpty() ? "" : ((Map<?, ?>) books.get(0)).get("bookPic"), "bookList", books,
+                        "classifyId", c.get("id").getAsInt(), "defaultSelect", list.isEmpty() ? 1 : 0,
+                        "secondClassify", m("id", c.get("id").getAsInt(), "name", c.get("name").getAsString(), "classifyList", seconds)));
             }
             return AppServerStub.Reply.ok(m("classifyList", list, "bannerList", new ArrayList<>(), "list", list));
         });
@@ -198,7 +242,56 @@ final class AppServerRoutes {
             return AppServerStub.Reply.ok(m("count", all.size(), "list", list));
         };
         s.route("/goway/goread/app/classify/books", classifyBooks);
-        s.route("/goway/goread/app/classify/search", classifyBooks);
+        s.route("/goway/goread/app/classify/search", r -> {
+            // The book vault's results: the books its conditions select, in the chosen order.
+            List<JsonObject> all = vaultBooks(st, r);
+            List<Object> list = new ArrayList<>();
+            for (JsonObject b : StubStore.page(all, r.num("page", 1), r.num("psize", 20))) {
+                Map<String, Object> book = bookInfo2(s, b);
+                book.put("readerDesc", readers(b));
+                list.add(book);
+            }
+            return AppServerStub.Reply.ok(m("count", all.size(), "list", list));
+        });
+        s.route("/goway/goread/app/classify/condition", r -> {
+            // The book vault's filter groups for the class (classify) or tag asked for: in each,
+            // "All" (the default) and the options the selected books have; the ranks' orders.
+            List<JsonObject> books = vaultBooks(st, r);
+            List<Object> groups = new ArrayList<>();
+            if (!r.get("tag", "").isEmpty()) {
+                List<Object> classes = option(new ArrayList<>(), "All", "", 0);
+                for (JsonElement e : st.data.getAsJsonArray("categories")) {
+                    JsonObject c = e.getAsJsonObject();
+                    if (books.stream().anyMatch(b -> b.get("classifyId").getAsInt() == c.get("id").getAsInt())) {
+                        option(classes, c.get("name").getAsString(), c.get("id").getAsString(), c.get("id").getAsInt());
+                    }
+                }
+                groups.add(m("key", "classifySecond", "choseKey", 0, "list", classes));
+            }
+            List<Object> states = option(new ArrayList<>(), "All", "", 0);
+            String[] stateNames = {"Ongoing", "Completed"};
+            for (int flag = 0; flag < stateNames.length; flag++) {
+                final int f = flag;
+                if (books.stream().anyMatch(b -> b.get("fullFlag").getAsInt() == f)) {
+                    option(states, stateNames[flag], String.valueOf(flag), flag + 1);
+                }
+            }
+            groups.add(m("key", "fullFlag", "choseKey", 0, "list", states));
+            List<Object> ranges = option(new ArrayList<>(), "All", "", 0);
+            for (String range : WORDS_RANGES) {
+                if (books.stream().anyMatch(b -> inRange(b.get("words").getAsInt(), range))) {
+                    option(ranges, range.endsWith("-") ? range.replace("000-", "k+") : range.replace("000", "k"), range, ranges.size());
+                }
+            }
+            groups.add(m("key", "wordsRange", "choseKey", 0, "list", ranges));
+            List<Object> orders = new ArrayList<>();
+            for (JsonElement e : st.data.getAsJsonArray("ranks")) {
+                JsonObject o = e.getAsJsonObject();
+                option(orders, o.get("name").getAsString(), o.get("order").getAsString(), o.get("id").getAsInt());
+            }
+            groups.add(m("key", "orderBy", "choseKey", 0, "list", orders));
+            return AppServerStub.Reply.ok(groups);
+        });
         s.route("/goway/goread/app/classify/index", r -> {
             // The book vault (selected tab): a tab per category, each with the ranks as filters and
             // the categories with their covers.
@@ -575,8 +668,16 @@ final class AppServerRoutes {
                             "balance", m("yyCoin", u.get("coins").getAsInt(), "goldCoin", u.get("goldCoins").getAsInt())),
                             "subText", "", "extraText", ""),
                     "vipInfo", m("vipType", 0, "expireText", ""),
-                    "urls", m()));
+                    "urls", m("vipUrl", s.base() + "/h5/privilegeVIP?YYFullScreen=1", "accountUrl", s.base() + "/h5/account",
+                            "accountManageUrl", s.base() + "/h5/accountManage")));
         });
+        // The web pages those urls name: the user's VIP state, balance and account, from the data set.
+        s.route("/h5/privilegeVIP", r -> page("VIP", "User " + st.user().get("userId").getAsString()
+                + ": no VIP membership (readVipEndTime and allVipEndTime are empty)."));
+        s.route("/h5/account", r -> page("Account", "Coins: " + st.user().get("coins").getAsInt(),
+                "Gold coins: " + st.user().get("goldCoins").getAsInt()));
+        s.route("/h5/accountManage", r -> page("Account management", "User " + st.user().get("userId").getAsString()
+                + (st.loggedIn ? ", signed in by " + st.loginChannel : ", guest")));
         s.route("/goway/goread/app/read/userConfig", r -> AppServerStub.Reply.ok(m("vipInfo", vipInfo(st))));
 
         // ---------------------------------------------------------------- sign-in days (welfare)
@@ -706,10 +807,8 @@ final class AppServerRoutes {
             return AppServerStub.Reply.ok(m("config", StubStore.json(m("signDays", st.signDays.size()))));
         });
 
-        // ---------------------------------------------------------------- BI and ad logs, reward
-        // notices: recorded
-        for (String path : new String[]{"/goway/app/bus/create", "/act/app/redPacket/finish", "/ad/app/video/notify",
-                "/ad/app/video/rewardEvent", "/api/advertisement/createBatch", "/app/notify/v3/poolLogs/create",
+        // ---------------------------------------------------------------- BI and ad logs: recorded
+        for (String path : new String[]{"/goway/app/bus/create", "/api/advertisement/createBatch", "/app/notify/v3/poolLogs/create",
                 "/app/notify/v3/shouldShow/create", "/app/notify/v3/materialInfo/create",
                 "/app/notify/v3/materialPull/create", "/app/notify/v3/realShow/create", "/app/notify/v3/yyClick/create",
                 "/app/notify/v3/show/create", "/app/notify/v3/click/create", "/app/notify/v3/closeVideo/create"}) {
@@ -719,12 +818,11 @@ final class AppServerRoutes {
             });
         }
 
-        // ---------------------------------------------------------------- the app server's ad and
-        // activity configuration: the data set configures no ad position, pop-up, touch control,
-        // raffle or desktop award, so these answer success without data ("none").
-        for (String path : new String[]{"/ad/app/site/getConf", "/ad/app/pop/getConf", "/ad/app/place/valueList",
-                "/ad/app/read/init", "/ad/app/touch/getConf", "/goway/act/app/raffle/config",
-                "/goway/act/app/raffle/result", "/goway/act/app/desktop/award"}) {
+        // ---------------------------------------------------------------- activity configuration
+        // (the ad module's is in AdServerRoutes): the data set configures no raffle or desktop
+        // award, so these answer success without data ("none").
+        for (String path : new String[]{"/goway/act/app/raffle/config", "/goway/act/app/raffle/result",
+                "/goway/act/app/desktop/award"}) {
             s.route(path, r -> AppServerStub.Reply.ok(null));
         }
 
@@ -834,7 +932,7 @@ final class AppServerRoutes {
         return m("id", id, "type", 1, "style", 1, "bookId", id, "bookName", b.get("bookName").getAsString(),
                 "classifyOrTag", b.get("classifyName").getAsString(), "readerDesc", readers(b),
                 "imageUrl", cover(s, id), "title", b.get("bookName").getAsString(),
-                "description", b.get("intro").getAsString(), "jumpUrl", "", "tags", b.get("tags").getAsString());
+                "description", b.get("intro").getAsString(), "jumpUrl", detailLink(id), "tags", b.get("tags").getAsString());
     }
 
     private static Map<String, Object> bookInfo2(AppServerStub s, JsonObject b) {
@@ -848,7 +946,7 @@ final class AppServerRoutes {
                 "words", b.get("words").getAsInt(), "wordsDesc", words(b), "readerOrScore", b.get("score").getAsString(),
                 "tag", b.get("tags").getAsString(), "fullFlag", b.get("fullFlag").getAsInt(), "state", b.get("fullFlag").getAsInt(),
                 "chapterCount", ch.size(), "firstChapterId", String.valueOf(ch.get(0).getAsJsonObject().get("chapterId").getAsInt()),
-                "isFee", 0, "isVipFree", 0, "source", 1, "jumpUrl", "");
+                "isFee", 0, "isVipFree", 0, "source", 1, "jumpUrl", detailLink(id));
     }
 
     /** What shelf and book-open calls read (BuiltinBookInfo, BookDetail, GetBookResponse). */
@@ -896,6 +994,65 @@ final class AppServerRoutes {
                 "previousChapterId", index == 0 ? "firstpage" : ch.get(index - 1).getAsJsonObject().get("chapterId").getAsString(),
                 "nextChapterId", index == ch.size() - 1 ? "lastpage" : ch.get(index + 1).getAsJsonObject().get("chapterId").getAsString(),
                 "isFee", 0, "isLocked", 0, "isSuperUnlock", 0, "isVipFree", 0, "maxFreeCount", ch.size(), "unlockPer", 0);
+    }
+
+    /** The words ranges the book vault filters by: "min-max", max empty for no bound. */
+    private static final String[] WORDS_RANGES = {"0-30000", "30000-50000", "50000-"};
+
+    private static boolean inRange(int words, String range) {
+        if (range.isEmpty()) {
+            return true;
+        }
+        String[] bounds = range.split("-", -1);
+        return words >= num(bounds[0]) && (bounds[1].isEmpty() || words < num(bounds[1]));
+    }
+
+    private static List<Object> option(List<Object> list, String name, String value, int id) {
+        list.add(m("name", name, "value", value, "id", id));
+        return list;
+    }
+
+    /**
+     * The books the book vault's conditions select: class (classifySecond, else classify), tag,
+     * serial state (fullFlag) and words range, ordered by the rank whose order is orderBy.
+     */
+    private static List<JsonObject> vaultBooks(StubStore st, AppServerStub.Req r) {
+        int classify = r.num("classifySecond", r.num("classify", 0));
+        String tag = r.get("tag", "").toLowerCase();
+        String full = r.get("fullFlag", "");
+        String words = r.get("wordsRange", "");
+        List<JsonObject> list = new ArrayList<>();
+        for (JsonObject b : st.books.values()) {
+            if ((classify == 0 || b.get("classifyId").getAsInt() == classify)
+                    && (tag.isEmpty() || Arrays.asList(b.get("tags").getAsString().toLowerCase().split(",")).contains(tag))
+                    && (full.isEmpty() || full.equals(b.get("fullFlag").getAsString()))
+                    && inRange(b.get("words").getAsInt(), words)) {
+                list.add(b);
+            }
+        }
+        for (JsonElement e : st.data.getAsJsonArray("ranks")) {
+            if (e.getAsJsonObject().get("order").getAsString().equals(r.get("orderBy", ""))) {
+                List<JsonObject> order = ranked(st, e.getAsJsonObject());
+                list.sort(Comparator.comparingInt(order::indexOf));
+            }
+        }
+        return list;
+    }
+
+    /** A plain web page with a title and one paragraph per line. */
+    private static AppServerStub.Reply page(String title, String... lines) {
+        StringBuilder html = new StringBuilder("<html><head><meta charset=\"utf-8\"><title>").append(title)
+                .append("</title></head><body><h1>").append(title).append("</h1>");
+        for (String line : lines) {
+            html.append("<p>").append(line.replace("&", "&amp;").replace("<", "&lt;")).append("</p>");
+        }
+        return AppServerStub.Reply.raw("text/html; charset=utf-8", html.append("</body></html>").toString()
+                .getBytes(StandardCharsets.UTF_8));
+    }
+
+    /** The app link a book row opens: the book's detail (AppHelper.handleDeepLinkInternal). */
+    private static String detailLink(int bookId) {
+        return "evveza://bookDetail?book_id=" + bookId;
     }
 
     private static String readers(JsonObject b) {

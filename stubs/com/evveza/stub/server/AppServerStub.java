@@ -125,11 +125,12 @@ public class AppServerStub {
     }
 
     /**
-     * Starts the stand-in once (later calls give the same one), sets app.server to its address and
-     * returns that address.
+     * Starts the stand-in with the data set as shipped (a later call replaces the running one, and
+     * with it what earlier callers changed), sets app.server to its address and returns that address.
      */
     public static synchronized String start() {
-        if (running == null) {
+        stop();
+        {
             try {
                 running = new AppServerStub(StubStore.load());
             } catch (IOException e) {

@@ -60,7 +60,7 @@ public class AdmobDualAcrossScreenView extends BaseScreenAdView<AdMobFeedAd> {
         // 描述
         descView.bringToFront();
         // 视频容器
-        videoContainer.bringToFront();
+        getVideoView().bringToFront();
         // 图标
         iconView.bringToFront();
         // 详情按钮

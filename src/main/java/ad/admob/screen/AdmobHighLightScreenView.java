@@ -60,7 +60,7 @@ public class AdmobHighLightScreenView extends MixScreenHighLightView<AdMobFeedAd
         // 描述
         descView.bringToFront();
         // 视频容器
-        videoContainer.bringToFront();
+        getVideoView().bringToFront();
         // 按钮
         buttonLayout.bringToFront();
         // 图标

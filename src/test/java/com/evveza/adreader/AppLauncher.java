@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowDialog;
  *
  * System properties:
  *   app.screen        an activity class to open from the end screen; it is dumped and drawn too
- *   app.extras        intent extras for app.screen, "key=value,key2=value2" (string values)
+ *   app.extras        intent extras for app.screen, "key=value,key2=i:12" (string values; "i:" makes an int)
  *   app.runSeconds    simulated seconds to run the main looper on the end screen (default 0)
  *   app.waitSeconds   simulated seconds to wait for a screen to start the next one (default 10)
  *   app.agreePrivacy  on a first run, tap "agree" in the privacy dialog as a user would (default true)
@@ -105,7 +105,10 @@ public class AppLauncher {
             String extras = System.getProperty("app.extras", "");
             for (String pair : extras.split(",")) {
                 int eq = pair.indexOf('=');
-                if (eq > 0) intent.putExtra(pair.substring(0, eq).trim(), pair.substring(eq + 1).trim());
+                if (eq <= 0) continue;
+                String key = pair.substring(0, eq).trim(), value = pair.substring(eq + 1).trim();
+                if (value.startsWith("i:")) intent.putExtra(key, Integer.parseInt(value.substring(2)));
+                else intent.putExtra(key, value);
             }
             Activity named = start(intent);
             if (seconds > 0) shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(seconds));

@@ -19,7 +19,7 @@ import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.evveza.adreader.R;
 import com.evveza.adreader.service.event.JSMessageEvent;
-import com.evveza.adreader.core.event.CloudyShelfResult;
+import com.evveza.adreader.service.event.CloudShelfEvent;
 import com.evveza.adreader.service.event.NamedEvent;
 import com.evveza.adreader.core.event.BookStoreEvent;
 import com.evveza.adreader.core.ad.display.HomeAlertAd;
@@ -821,10 +821,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      * @param event
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onSyncCloudyBookMessageEvent(CloudyShelfResult event) {
-        if (event.isSuccess()) {
+    public void onSyncCloudyBookMessageEvent(CloudShelfEvent event) {
+        if (event.isChecked()) {
             if (bookShelfFragment != null) {
-                bookShelfFragment.onCloudyShelfEvent(new com.evveza.adreader.service.event.CloudShelfEvent(true, event.needUpload(), event.getShelfBean()));
+                bookShelfFragment.onCloudyShelfEvent(new com.evveza.adreader.service.event.CloudShelfEvent(true, event.isEnabled(), event.getQuery()));
             }
         }
     }

@@ -327,7 +327,8 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
     private void setupAutoPage() {
         binding.viewAutoPage.setBookId(bookId);
         binding.viewAutoPage.setTrace(trace);
-        binding.viewAutoPage.setVisibility(View.GONE);
+        // Invisible rather than gone, so it is laid out: its pass runs over its own height.
+        binding.viewAutoPage.setVisibility(View.INVISIBLE);
         // Each tick of auto paging turns one page; the end of the book stops it.
         binding.viewAutoPage.setOnNextPageListener(() -> turnPage(true));
     }

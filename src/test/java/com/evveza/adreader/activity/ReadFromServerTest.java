@@ -40,9 +40,7 @@ public class ReadFromServerTest {
 
     @BeforeClass
     public static void startAppServer() {
-        if (System.getProperty("app.server") == null) {
-            com.evveza.stub.server.AppServerStub.start();
-        }
+        com.evveza.stub.server.AppServerStub.start();
     }
 
     private static void idle() {

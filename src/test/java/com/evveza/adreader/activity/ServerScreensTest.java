@@ -80,6 +80,18 @@ public class ServerScreensTest {
         return false;
     }
 
+    private static StringBuilder texts(View view, StringBuilder out) {
+        if (view instanceof TextView) {
+            out.append(view.getVisibility()).append(':').append(((TextView) view).getText()).append(" | ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts(((ViewGroup) view).getChildAt(i), out);
+            }
+        }
+        return out;
+    }
+
     private static Activity detail(int bookId) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), BookDetailActivity.class);
         intent.putExtra(BookDetailActivity.EXTRA_BOOK_INFO, BookDetailActivity.EXTRA_BOOK_ID + "=" + bookId
@@ -94,7 +106,8 @@ public class ServerScreensTest {
         View root = Robolectric.buildActivity(MainActivity.class, intent).setup().visible().get()
                 .getWindow().getDecorView();
         assertTrue("store blocks not shown", await(() -> shows(root, "Editor's Picks")));
-        assertTrue(await(() -> shows(root, "The Clockmaker's Apprentice")));
+        boolean book = await(() -> shows(root, "The Clockmaker's Apprentice"));
+        assertTrue(texts(root, new StringBuilder()).toString(), book);
     }
 
     @Test

@@ -4,14 +4,13 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import android.app.Application;
 import android.graphics.Bitmap;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
+
+import com.evveza.adreader.AppTestRunner;
 
 import java.lang.reflect.Method;
 
@@ -19,8 +18,7 @@ import java.lang.reflect.Method;
  * The share page draws the QR code of the share link through ZXing: a square bitmap with dark
  * modules on a transparent ground.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class)
+@RunWith(AppTestRunner.class)
 public class ShareQrTest {
 
     @Test

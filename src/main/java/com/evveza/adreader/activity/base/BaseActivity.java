@@ -23,11 +23,16 @@ import com.evveza.adreader.ui.user.login.LoginResultView;
 import com.evveza.adreader.view.FloatingView.FloatingView;
 import com.evveza.adreader.view.ToastHelper;
 import com.evveza.common.YYHandler;
+import com.evveza.common.ui.manager.dialog.DialogTask;
+import com.evveza.common.ui.manager.dialog.IDialogManager;
 import com.evveza.common.eventbus.BusBooleanEvent;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import app.model.user.UserSaveInfo;
 
@@ -36,7 +41,7 @@ import app.model.user.UserSaveInfo;
  * running flag, shows the listening float ball, handles the account events that every screen
  * shares, and holds the login helper.
  */
-public class BaseActivity extends AppCompatActivity implements AccountContract.View2 {
+public class BaseActivity extends AppCompatActivity implements AccountContract.View2, IDialogManager {
 
     /**
      * True between onResume and onPause.
@@ -288,6 +293,49 @@ public class BaseActivity extends AppCompatActivity implements AccountContract.V
 
         public Context getContext() {
             return BaseActivity.this;
+        }
+    }
+
+    /** Dialogs waiting for their turn (IDialogManager) and the one showing now. */
+    private final List<DialogTask> dialogTasks = new ArrayList<>();
+    private DialogTask showingDialog;
+
+    @Override
+    public void postDialog(DialogTask task) {
+        if (task == null || task == showingDialog || dialogTasks.contains(task)) return;
+        dialogTasks.add(task);
+        showNextDialog();
+    }
+
+    @Override
+    public void removeDialog(DialogTask task) {
+        dialogTasks.remove(task);
+    }
+
+    @Override
+    public DialogTask getShowDialog() {
+        return showingDialog;
+    }
+
+    /** The highest queued level shows once no dialog of the queue is showing. */
+    private void showNextDialog() {
+        if (showingDialog != null || dialogTasks.isEmpty() || isFinishing()) return;
+        DialogTask next = dialogTasks.get(0);
+        for (DialogTask task : dialogTasks) {
+            if (task.getLevel() > next.getLevel()) next = task;
+        }
+        dialogTasks.remove(next);
+        showingDialog = next;
+        next.show();
+    }
+
+    /** A shown dialog takes the focus from this screen's window; getting it back means it closed. */
+    @Override
+    public void onWindowFocusChanged(boolean hasFocus) {
+        super.onWindowFocusChanged(hasFocus);
+        if (hasFocus && showingDialog != null) {
+            showingDialog = null;
+            showNextDialog();
         }
     }
 }

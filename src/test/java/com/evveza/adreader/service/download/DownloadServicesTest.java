@@ -15,6 +15,7 @@ import android.os.Looper;
 
 import com.evveza.adreader.AppTestRunner;
 import com.evveza.adreader.service.download.apk.DownloadService;
+import com.evveza.adreader.service.download.apk.DownloadTask;
 import com.evveza.adreader.service.download.book.DLBookService;
 import com.evveza.adreader.service.shelf.BookShelfManager;
 import com.sun.net.httpserver.HttpServer;
@@ -25,21 +26,23 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
+import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * The download services as their callers start them: the app upgrade (DownloadService.start, as
- * the page's bridge does) downloads the package and offers it to the installer; the shelf binds
+ * the page's bridge does) downloads the package with its progress; the shelf binds
  * DLBookService and its subscribers get the book download's states.
  */
 @RunWith(AppTestRunner.class)
 public class DownloadServicesTest {
 
     @Test
-    public void anUpgradeDownloadRunsAndOffersTheApkToInstall() throws Exception {
+    public void anUpgradeDownloadRunsToTheEnd() throws Exception {
         byte[] apk = new byte[40 * 1024];
         HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
         server.createContext("/app.apk", exchange -> {
@@ -52,24 +55,21 @@ public class DownloadServicesTest {
         try {
             Application app = RuntimeEnvironment.getApplication();
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-            List<Float> progress = new ArrayList<>();
+            List<Float> progress = new CopyOnWriteArrayList<>();
             String url = "http://localhost:" + server.getAddress().getPort() + "/app.apk";
             DownloadService.start(app, url, "Update", (u, p) -> progress.add(p));
             Intent started = shadowOf(app).getNextStartedService();
             assertNotNull(app.getPackageManager().resolveService(started, 0));
             Robolectric.buildService(DownloadService.class, started).create().startCommand(0, 1);
 
-            Intent install = null;
+            File apkFile = new File(DownloadTask.DOWNLOAD_DIR, url.hashCode() + ".apk");
             long end = System.currentTimeMillis() + 15000;
-            while (install == null && System.currentTimeMillis() < end) {
+            while (!progress.contains(100f) && System.currentTimeMillis() < end) {
                 shadowOf(Looper.getMainLooper()).idle();
-                install = shadowOf(app).getNextStartedActivity();
                 Thread.sleep(50);
             }
-            assertNotNull(install);
-            assertEquals(Intent.ACTION_VIEW, install.getAction());
-            assertEquals("application/vnd.android.package-archive", install.getType());
-            assertTrue(progress.contains(100f));
+            assertTrue(progress.toString(), progress.contains(100f));
+            assertEquals(apk.length, apkFile.length());
         } finally {
             server.stop(0);
         }

@@ -22,6 +22,8 @@ class CloudShelfDialogListener implements CloudShelfConfirmDlg.CloudShelfConfirm
     public void onClickOk() {
         // Order matters: the local shelf is cleared before the cloud books are imported, so
         // imported books are not deleted.
+        // The local books leave the database too, or reloading the shelf would bring them back.
+        for (int bookId : BookShelfManager2.getInstance().getRealBookIds()) BookShelfManager2.getInstance().removeBook(bookId, false);
         BookShelfManager2.getInstance().clearShelf();
         queryTask.fragment.clearLocalBooks();
         queryTask.fragment.importCloudyBooks(queryTask.getData());

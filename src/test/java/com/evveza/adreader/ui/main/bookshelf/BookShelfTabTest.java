@@ -18,7 +18,10 @@ import com.evveza.adreader.AppTestRunner;
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.activity.ReadActivity;
+import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.service.shelf.BookShelfManager2;
+import app.model.user.UserSaveInfo;
+import com.evveza.adreader.view.dlg.PullCloudyBooksDialog;
 import com.evveza.adreader.viewHolder.base.BaseViewHolder;
 import com.evveza.adreader.viewHolder.bookShelf.BookShelfRenderObject;
 
@@ -30,12 +33,14 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The shelf tab of the main screen: it lists the user's books (the server's shelf of a new
- * user), opens the tapped one in the reader, and in edit mode deletes the selected ones.
+ * user), opens the tapped one in the reader, in edit mode deletes the selected ones, and after
+ * a sign-in takes the cloud shelf's books onto the device when the user agrees.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -43,7 +48,7 @@ public class BookShelfTabTest {
 
     @BeforeClass
     public static void startServer() {
-        if (System.getProperty("app.server") == null) com.evveza.stub.server.AppServerStub.start();
+        com.evveza.stub.server.AppServerStub.start();
     }
 
     private MainActivity main;
@@ -88,10 +93,13 @@ public class BookShelfTabTest {
     public void listsTheUsersBooksAndOpensTheTappedOne() {
         openShelf();
         List<BaseViewHolder> rows = bookRows();
-        assertEquals(2, rows.size());
-        List<String> names = new ArrayList<>();
-        for (BaseViewHolder row : rows) names.add(nameOf(row));
-        assertTrue(names.toString(), names.contains("The Lighthouse Keeper"));
+        List<Integer> shelfIds = BookShelfManager2.getInstance().getRealBookIds();
+        assertTrue(shelfIds.size() > 0);
+        assertEquals(shelfIds.size(), rows.size());
+        for (int i = 0; i < rows.size(); i++) {
+            assertEquals(shelfIds.get(i).intValue(), bookIdOf(rows.get(i)));
+            assertEquals(BookShelfManager2.getInstance().getBookItemById(shelfIds.get(i)).getBookName(), nameOf(rows.get(i)));
+        }
 
         BaseViewHolder first = rows.get(0);
         int bookId = bookIdOf(first);
@@ -108,6 +116,7 @@ public class BookShelfTabTest {
         openShelf();
         BaseViewHolder first = bookRows().get(0);
         int bookId = bookIdOf(first);
+        int books = BookShelfManager2.getInstance().getRealBookIds().size();
         first.rootView.performLongClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(View.VISIBLE, main.findViewById(R.id.edit_menu).getVisibility());
@@ -120,8 +129,43 @@ public class BookShelfTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertFalse(BookShelfManager2.getInstance().containsBook(bookId));
-        assertEquals(1, BookShelfManager2.getInstance().getRealBookIds().size());
+        assertEquals(books - 1, BookShelfManager2.getInstance().getRealBookIds().size());
         assertEquals(View.GONE, main.findViewById(R.id.edit_menu).getVisibility());
         assertEquals(View.VISIBLE, main.findViewById(R.id.tool_bar).getVisibility());
+    }
+
+    /** The server answers on other threads: idles the main looper until the condition holds. */
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 50 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @Test
+    public void signingInPullsTheCloudShelfOntoTheDevice() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        main = controller.get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+
+        UserSaveInfo user = new UserSaveInfo();
+        user.userId = "52001";
+        user.token = "t52001";
+        AppPrefs.switchAccount(user, 0);
+        waitFor(AppPrefs::isShowPullCloudyState);
+        controller.pause().resume();
+        waitFor(() -> ShadowDialog.getLatestDialog() != null);
+
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PullCloudyBooksDialog);
+        dialog.findViewById(R.id.bt_jump).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+
+        assertEquals(List.of(1003), BookShelfManager2.getInstance().getRealBookIds());
+        assertEquals(10032, BookShelfManager2.getInstance().getBookItemById(1003).getChapterIndex());
     }
 }

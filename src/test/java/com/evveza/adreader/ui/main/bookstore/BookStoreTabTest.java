@@ -40,7 +40,7 @@ public class BookStoreTabTest {
 
     @BeforeClass
     public static void startServer() {
-        if (System.getProperty("app.server") == null) com.evveza.stub.server.AppServerStub.start();
+        com.evveza.stub.server.AppServerStub.start();
     }
 
     private static void texts(View v, List<String> out) {
@@ -57,6 +57,17 @@ public class BookStoreTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         main.findViewById(R.id.tool_bar_book_store).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // The server answers on its own threads: wait (wall clock) for the blocks' rows.
+        for (int i = 0; i < 30; i++) {
+            RecyclerView rows = main.findViewById(R.id.book_store_item_recyclerview);
+            if (rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1) break;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
 
         List<String> tabs = new ArrayList<>();
         texts(main.findViewById(R.id.magic_indicator), tabs);
@@ -85,7 +96,6 @@ public class BookStoreTabTest {
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(next);
-        System.out.println("DBG next " + next + " " + next.getExtras());
         assertTrue(next.getComponent().getClassName().endsWith("BookDetailActivity"));
     }
 }

@@ -243,7 +243,9 @@ public abstract class ReadPageManager {
         PageResult result = lastResult;
         if (offset < 0) {
             pageIndex = pages.size() - 1;
-        } else if (result != null && result.pageFull && offset > 0) {
+        } else if (result != null && offset > 0) {
+            // Paged up to the offset (pageFull), or on through the chapter when the offset ends a
+            // page: either way the page starting at or before the offset is shown.
             pageIndex = pageAtOffset(offset);
         } else {
             pageIndex = 0;

@@ -201,9 +201,14 @@ public class AdMobFeedAd extends NativeObj<NativeAd, View> implements AdMobMedia
     }
 
     @Override
-    public boolean isValid() {
+    public boolean isVisible() {
         // Valid for less than 20 * 60 * 1000 = 1,200,000 ms (20 minutes) after requestTime.
         return System.currentTimeMillis() - requestTime < 20 * 60 * 1000;
+    }
+
+    @Override
+    public boolean isValid() {
+        return isVerticalVideo();
     }
 
     @Override

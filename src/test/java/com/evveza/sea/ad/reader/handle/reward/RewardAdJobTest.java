@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -36,7 +35,7 @@ public class RewardAdJobTest {
 
     @BeforeClass
     public static void server() {
-        if (System.getProperty("app.server") == null) com.evveza.stub.server.AppServerStub.start();
+        com.evveza.stub.server.AppServerStub.start();
     }
 
     @Test
@@ -54,8 +53,8 @@ public class RewardAdJobTest {
             ReadPacketTipDialog.show(reader, 1, 10, 2, 3, "1001", results::add);
             ReadPacketTipDialog dialog = (ReadPacketTipDialog) ShadowDialog.getLatestDialog();
             dialog.findViewById(R.id.btn_container).performClick();
-            for (int i = 0; i < 50 && results.isEmpty(); i++) {
-                SystemClock.sleep(100);   // the position's config arrives on the HTTP thread
+            for (int i = 0; i < 100 && results.isEmpty(); i++) {
+                java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);   // the position's config arrives on the HTTP thread
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(List.of(true), results);

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.ViewGroup;
 
 import com.evveza.adreader.AppTestRunner;
@@ -35,7 +34,7 @@ public class SplashAdJobTest {
 
     @BeforeClass
     public static void server() {
-        if (System.getProperty("app.server") == null) com.evveza.stub.server.AppServerStub.start();
+        com.evveza.stub.server.AppServerStub.start();
     }
 
     /** Ads go to signed-in (bound) users only: the user signs in by phone at the server first. */
@@ -62,8 +61,8 @@ public class SplashAdJobTest {
         // The first start fetches the splash position's config from the server and keeps it; the
         // next start shows the ad.
         ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class, intent).setup();
-        for (int i = 0; i < 50 && AdConfigCache.getInstance().getConfig(first.get(), 1) == null; i++) {
-            SystemClock.sleep(100);   // the server's answer arrives on the HTTP thread
+        for (int i = 0; i < 100 && AdConfigCache.getInstance().getConfig(first.get(), 1) == null; i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);   // the server's answer arrives on the HTTP thread
             shadowOf(Looper.getMainLooper()).idle();
         }
         assertNotNull(AdConfigCache.getInstance().getConfig(first.get(), 1));

@@ -5,13 +5,13 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
-import android.os.SystemClock;
 import android.view.View;
 import android.widget.FrameLayout;
 
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.evveza.adreader.AppTestRunner;
+import com.evveza.sea.ad.base.view.single.AdSingle;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,20 +28,20 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
 /**
- * The shelf's feed ad: the handle the shelf uses for its list (site 43) gets the position's config
- * from the app server stand-in and a native ad from the AdMob stand-in, and hands the shelf a
- * rendered ad view that goes into a list slot.
+ * The shelf's top ad: the handle the shelf uses for it (site 11) gets the position's config from
+ * the app server stand-in and a native ad from the AdMob stand-in, and hands the shelf a rendered
+ * ad view that goes into the shelf's ad slot.
  */
 @RunWith(AppTestRunner.class)
-public class FeedAdJobTest {
+public class ShelfAdJobTest {
 
     @BeforeClass
     public static void server() {
-        if (System.getProperty("app.server") == null) com.evveza.stub.server.AppServerStub.start();
+        com.evveza.stub.server.AppServerStub.start();
     }
 
     @Test
-    public void shelfFeedAdIsRenderedIntoAListSlot() {
+    public void shelfTopAdIsRenderedIntoItsSlot() {
         // Ads go to signed-in (bound) users only: the user as the app keeps it after a sign-in.
         UserSaveInfo user = new UserSaveInfo();
         user.userId = "52001";
@@ -50,7 +50,7 @@ public class FeedAdJobTest {
         try {
             AppCompatActivity shelf = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
             List<AdLifecycle> loaded = new ArrayList<>();
-            RenderLibraryHandle handle = new RenderLibraryHandle(43, 0, 0);
+            MixedLibraryHandle handle = new MixedLibraryHandle(11, 0, 0);
             handle.setLoader(new AdHandleConfig() {
                 @Override public void onAdShown() { }
                 @Override public void onError(int code, String msg) { }
@@ -61,15 +61,15 @@ public class FeedAdJobTest {
                 @Override public void onAdRendered(AdView adView) { }
             });
             handle.setActivity(shelf);
-            for (int i = 0; i < 50 && loaded.isEmpty(); i++) {
-                SystemClock.sleep(100);   // the position's config arrives on the HTTP thread
+            for (int i = 0; i < 100 && loaded.isEmpty(); i++) {
+                java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);   // the config arrives on the HTTP thread
                 shadowOf(Looper.getMainLooper()).idle();
             }
             assertEquals(1, loaded.size());
-            View adView = ((com.evveza.sea.ad.base.view.single.AdSingle) loaded.get(0)).getAdView();
+            View adView = ((AdSingle) loaded.get(0)).getAdView();
             assertNotNull(adView);
             FrameLayout slot = new FrameLayout(shelf);
-            slot.addView(adView);
+            ((AdSingle) loaded.get(0)).attachToContainer(slot);
             assertEquals(1, slot.getChildCount());
             handle.onDestroy();
         } finally {

@@ -1,0 +1,103 @@
+package com.evveza.adreader.ui.main.rankList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evveza.adreader.AppTestRunner;
+import com.evveza.adreader.activity.BookVaultConditionActivity;
+import com.evveza.adreader.activity.MainActivity;
+import com.evveza.adreader.activity.RankListActivity;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+/**
+ * A rank list opened from the store shows the server's ranked books in their order; the book
+ * vault opened for a class shows only the books of that class.
+ */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class RankAndVaultTest {
+
+    @BeforeClass
+    public static void startServer() {
+        com.evveza.stub.server.AppServerStub.start();
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 30 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    /** Texts of the visible views, each list's rows laid out one by one so all are bound. */
+    private static void texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() != null) {
+            RecyclerView list = (RecyclerView) v;
+            for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+                list.scrollToPosition(p);
+                list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                        View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+                list.layout(0, 0, 720, 1280);
+                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(p);
+                if (row != null) texts(row.itemView, out);
+            }
+        } else if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static Activity open(Class<? extends Activity> screenClass, Intent intent) {
+        assertEquals(screenClass.getName(), intent.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(screenClass, intent).setup().visible().get();
+        waitFor(() -> false);
+        return screen;
+    }
+
+    @Test
+    public void rankListShowsTheRankedBooks() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        RankListActivity.startRankListActivity(main, 1, "Most Read", "", "");
+        Activity rank = open(RankListActivity.class, shadowOf(main).getNextStartedActivity());
+        List<String> shown = new ArrayList<>();
+        texts(rank.findViewById(android.R.id.content), shown);
+        assertTrue(shown.toString(), shown.indexOf("The Clockmaker's Apprentice") >= 0);
+        assertTrue(shown.toString(), shown.indexOf("The Clockmaker's Apprentice") < shown.indexOf("The Quiet Library"));
+    }
+
+    @Test
+    public void vaultFilterShowsTheBooksOfTheClass() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BookVaultConditionActivity.startBookSelectedFiltration(main, "1", "Adventure", "", "", "1");
+        Activity vault = open(BookVaultConditionActivity.class, shadowOf(main).getNextStartedActivity());
+        List<String> shown = new ArrayList<>();
+        texts(vault.findViewById(android.R.id.content), shown);
+        assertTrue(shown.toString(), shown.contains("The Lighthouse Keeper"));
+        assertTrue(shown.toString(), shown.contains("North of the River"));
+        assertTrue(shown.toString(), !shown.contains("Paper Kites"));
+    }
+}
