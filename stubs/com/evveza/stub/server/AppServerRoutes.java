@@ -682,12 +682,30 @@ final class AppServerRoutes {
 
         // ---------------------------------------------------------------- sign-in days (welfare)
         Function<AppServerStub.Req, AppServerStub.Reply> sign = r -> {
-            st.signDays.add(r.get("signDate", AppServerStub.today()));
-            return AppServerStub.Reply.ok(m("signDays", st.signDays.size(), "signedToday",
-                    st.signDays.contains(AppServerStub.today()) ? 1 : 0));
+            // A day signs in once (a second sign is refused) and pays its coins of the cycle.
+            String date = r.get("signDate", AppServerStub.today());
+            if (st.signDays.contains(date)) {
+                return AppServerStub.Reply.envelope(1, "already signed in on " + date, null);
+            }
+            st.signDays.add(date);
+            boolean signedToday = st.signDays.contains(AppServerStub.today());
+            st.addCoins(st.welfare().getAsJsonArray("signCoins").get(st.signLevel(signedToday) - 1).getAsInt());
+            return AppServerStub.Reply.ok(m("signDays", st.signDays.size(), "signedToday", signedToday ? 1 : 0));
         };
         s.route("/goway/act/app/sign/submit", sign);
-        s.route("/goway/act/app/sign/submitDate", sign);
+        s.route("/goway/act/app/sign/submitDate", r -> {
+            // The sign card's video doubled today's sign-in: once a day, on a signed day; pays the
+            // day's coins again.
+            String today = AppServerStub.today();
+            if (!st.signDays.contains(today) || st.signDoubled.contains(today)) {
+                return AppServerStub.Reply.envelope(1, "no sign-in to double today", null);
+            }
+            st.signDoubled.add(today);
+            st.addCoins(st.welfare().getAsJsonArray("signCoins").get(st.signLevel(true) - 1).getAsInt());
+            return AppServerStub.Reply.ok(m("signDate", today));
+        });
+        s.route("/assemble/app/video/getSign", r -> AppServerStub.Reply.ok(m("extra", StubStore.json(m(
+                "notifyType", r.num("notifyType", 0), "subType", r.num("subType", 0), "date", AppServerStub.today())))));
         s.route("/goway/act/app/sign/data", r -> AppServerStub.Reply.ok(m("signDays", st.signDays.size(),
                 "signedToday", st.signDays.contains(AppServerStub.today()) ? 1 : 0, "days", new ArrayList<>(st.signDays))));
 
@@ -712,11 +730,11 @@ final class AppServerRoutes {
         // ---------------------------------------------------------------- configuration the
         // stand-in has none of: success without data.
         for (String path : new String[]{"/goway/app/info", "/goway/app/version/check", "/goway/app/adTab/config",
-                "/goway/act/app/sevenSignin/conf", "/goway/act/app/pullAct/award", "/goway/app/dynamicMode/config",
+                "/goway/act/app/pullAct/award", "/goway/app/dynamicMode/config",
                 "/goway/goread/app/tts/config", "/goway/act/app/task/chapterEnd", "/goway/goread/app/read/quitRecommend",
                 "/goway/goread/app/chapter/endRecommend", "/goway/uland/app/shelf/recommend",
                 "/goway/uland/app/shelf/bannerToggle", "/goway/act/app/sign/check", "/goway/act/app/sign/benefit",
-                "/goway/goread/app/matrix", "/goway/uland/app/message/list", "/goway/act/app/assemble/getReadCfg",
+                "/goway/goread/app/matrix", "/goway/uland/app/message/list",
                 "/goway/act/app/task/firstLogin", "/goway/act/app/task/getReadAgeTask",
                 "/goway/act/app/sevenSignin/getConf", "/goway/uland/app/user/checkBind"}) {
             s.route(path, r -> AppServerStub.Reply.ok(null));
@@ -803,9 +821,33 @@ final class AppServerRoutes {
                 "levelId", st.signDays.size(), "isSignInCurDay", st.signDays.contains(AppServerStub.today()),
                 "isTodayWatchTV", 0)));
         s.route("/act/app/sevenSignin/signByVideo", r -> {
-            st.signDays.add(r.get("date", AppServerStub.today()));
-            return AppServerStub.Reply.ok(m("config", StubStore.json(m("signDays", st.signDays.size()))));
+            // Signs the day in (today, or a missed day the page makes up) once: a second sign of
+            // the same day is refused. The day pays its coins of the seven-day cycle; the answer is
+            // the config the sign-in's reward video is opened with.
+            String date = r.get("date", AppServerStub.today());
+            if (st.signDays.contains(date)) {
+                return AppServerStub.Reply.envelope(1, "already signed in on " + date, null);
+            }
+            st.signDays.add(date);
+            int level = st.signLevel(st.signDays.contains(AppServerStub.today()));
+            st.addCoins(st.welfare().getAsJsonArray("signCoins").get(level - 1).getAsInt());
+            return AppServerStub.Reply.ok(m("config", StubStore.json(m("signDays", st.signDays.size(), "levelId", level))));
         });
+        s.route("/goway/act/app/sevenSignin/conf", r -> {
+            // The seven-day sign-in card (SignData): today's day in the cycle, whether it is
+            // signed, and the seven days' prizes (coins) of the data set, each doubled by a video.
+            boolean signedToday = st.signDays.contains(AppServerStub.today());
+            List<Object> prizes = new ArrayList<>();
+            JsonArray coins = st.welfare().getAsJsonArray("signCoins");
+            for (int i = 0; i < coins.size(); i++) {
+                prizes.add(m("id", i + 1, "levelId", i + 1, "type", 3, "amount", 0, "unit", 0,
+                        "coins", coins.get(i).getAsInt(), "signWay", 1, "awardDoubleWay", 1));
+            }
+            return AppServerStub.Reply.ok(m("id", 1, "levelId", st.signLevel(signedToday), "isSignInCurDay", signedToday,
+                    "isTodayWatchTV", 0, "style", 1, "prizeList", prizes));
+        });
+        s.route("/goway/act/app/assemble/getReadCfg", r -> AppServerStub.Reply.ok(m("acct",
+                m("coins", st.user().get("coins").getAsInt()))));
 
         // ---------------------------------------------------------------- BI and ad logs: recorded
         for (String path : new String[]{"/goway/app/bus/create", "/api/advertisement/createBatch", "/app/notify/v3/poolLogs/create",
@@ -827,7 +869,9 @@ final class AppServerRoutes {
         }
 
         // ---------------------------------------------------------------- the ad API partners
-        // (sea/api/partener): no fill, answered as an ad exchange says "no bid", HTTP 204.
+        // (sea/api/partener): no fill, answered as an ad exchange says "no bid", HTTP 204 (the
+        // partners whose reply format the code reads answer one plain ad for a named placement:
+        // AdServerRoutes.registerPartners, registered after these).
         for (String path : new String[]{"/app/ad/conf/getApiAd", "/wave/get_ads", "/media", "/",
                 "/ad/zui/request.do", "/c/req", "/ppsadx/getResult", "/getad/request/api"}) {
             s.route(path, r -> AppServerStub.Reply.status(204));

@@ -41,6 +41,7 @@ public class StubStore {
     final Set<Integer> shelf = new LinkedHashSet<>();
     final Map<Integer, JsonObject> cloudyShelf = new LinkedHashMap<>();
     final Set<String> signDays = new LinkedHashSet<>();
+    final Set<String> signDoubled = new LinkedHashSet<>();
     final List<String> reports = new ArrayList<>();
 
     StubStore(JsonObject data) {
@@ -173,5 +174,49 @@ public class StubStore {
 
     static String json(Object o) {
         return new Gson().toJson(o);
+    }
+
+    // ---- welfare: sign-in days and coins
+
+    JsonObject welfare() {
+        return data.getAsJsonObject("welfare");
+    }
+
+    /** Days signed in a row up to today (or up to yesterday while today is not signed yet). */
+    int signStreak() {
+        java.util.Calendar day = java.util.Calendar.getInstance();
+        java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US);
+        if (!signDays.contains(format.format(day.getTime()))) {
+            day.add(java.util.Calendar.DATE, -1);
+        }
+        int streak = 0;
+        while (signDays.contains(format.format(day.getTime()))) {
+            streak++;
+            day.add(java.util.Calendar.DATE, -1);
+        }
+        return streak;
+    }
+
+    /** Today's day (1-7) in the seven-day sign-in cycle: the day signed today, else the day to sign. */
+    int signLevel(boolean signedToday) {
+        int streak = signStreak();
+        return (signedToday ? streak - 1 : streak) % 7 + 1;
+    }
+
+    /** The coins a watched reward video of this ad position pays on the welfare page, or 0. */
+    int videoCoins(int adType) {
+        if (welfare() == null) {
+            return 0;
+        }
+        for (JsonElement e : welfare().getAsJsonArray("videoTasks")) {
+            if (e.getAsJsonObject().get("adType").getAsInt() == adType) {
+                return e.getAsJsonObject().get("coins").getAsInt();
+            }
+        }
+        return 0;
+    }
+
+    void addCoins(int coins) {
+        user().addProperty("coins", user().get("coins").getAsInt() + coins);
     }
 }

@@ -415,6 +415,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
                 return pageController.getPageIndex();
             }
         });
+        pageController.setPageAd(pageAdController);
         pageAdController.loadAd();
     }
 

@@ -125,8 +125,8 @@ public class ServerScreensTest {
         ReadActivity reader = Robolectric.buildActivity(ReadActivity.class, intent).setup().visible().get();
         ReadPageManager pages = reader.pageController;
         assertTrue("chapter not opened", await(() -> pages.getCurChapter() != null));
-        assertEquals(10021, pages.getCurChapter().getChapterId());
-        String text = ChapterDao.getChapterContent(reader, 1002, 10021).getContent();
+        assertEquals(1003, pages.getCurChapter().getChapterId());
+        String text = ChapterDao.getChapterContent(reader, 1002, 1003).getContent();
         assertTrue(text, text.contains("The pear tree had stood on the line between the two gardens"));
     }
 

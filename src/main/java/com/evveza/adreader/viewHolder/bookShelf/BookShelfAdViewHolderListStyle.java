@@ -49,6 +49,7 @@ public class BookShelfAdViewHolderListStyle extends BaseViewHolder {
         if (parent != null) {
             parent.removeView(adView);
         }
-        adContainer.addView(adView);
+        // attach puts the view into the container and fills it with the ad's data (onInit).
+        nativeAd.attach(adContainer);
     }
 }

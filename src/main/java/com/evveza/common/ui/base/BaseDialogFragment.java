@@ -92,7 +92,9 @@ public abstract class BaseDialogFragment<T> extends DialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        return onCreateContentView(inflater);
+        // The content lives in the activity's context: its views open pages, books and reward
+        // videos from there (the sign card checks for an Activity).
+        return onCreateContentView(getActivity() != null ? inflater.cloneInContext(getActivity()) : inflater);
     }
 
     @Override

@@ -143,7 +143,7 @@ public class AppServerStubTest {
         assertEquals("firstpage", chapters.get(0).getPreviousChapterId());
         assertEquals("lastpage", chapters.get(2).getNextChapterId());
 
-        ChapterInfo info = AppHelper.convertObject(post(0, params("bookId", "1003", "chapterId", "10032")).getData(), ChapterInfo.class);
+        ChapterInfo info = AppHelper.convertObject(post(0, params("bookId", "1003", "chapterId", "1005")).getData(), ChapterInfo.class);
         assertEquals("The Silent Clock", info.getChapterName());
         String text = (String) HttpEngine.getInstance().getSync(info.getContentUrl(), null).getObject();
         assertTrue(text.startsWith("The Silent Clock\nOne clock on the top shelf did not tick at all."));
@@ -168,12 +168,12 @@ public class AppServerStubTest {
         assertEquals(1002, shelf.get(0).getBookId());
         assertEquals(1006, shelf.get(1).getBookId());
 
-        post(36, params("bookId", "1005", "chapterId", "10052", "offset", "9", "updateTime", "2026-12-13 10:00:00"));
+        post(36, params("bookId", "1005", "chapterId", "1007", "offset", "9", "updateTime", "2026-12-13 10:00:00"));
         ApiResponse pulled = ApiEngine.postFormSync(context, ActionUrl.signUrl("https://api.reader.example/goway/uland/app/cloudyShelf/pull"), null, null, true);
         QueryCloudyShelfBean cloud = AppHelper.convertObject(pulled.getData(), QueryCloudyShelfBean.class);
         assertEquals(2, cloud.getCount());
         assertEquals(1005, cloud.getList().get(0).getBookId());
-        assertEquals(10052, cloud.getList().get(0).getChapterId());
+        assertEquals(1007, cloud.getList().get(0).getChapterId());
         post(37, params("bookIds", "1005,1003"));
         pulled = ApiEngine.postFormSync(context, ActionUrl.signUrl("https://api.reader.example/goway/uland/app/cloudyShelf/pull"), null, null, true);
         assertEquals(0, AppHelper.convertObject(pulled.getData(), QueryCloudyShelfBean.class).getCount());

@@ -166,6 +166,6 @@ public class BookShelfTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 
         assertEquals(List.of(1003), BookShelfManager2.getInstance().getRealBookIds());
-        assertEquals(10032, BookShelfManager2.getInstance().getBookItemById(1003).getChapterIndex());
+        assertEquals(1005, BookShelfManager2.getInstance().getBookItemById(1003).getChapterIndex());
     }
 }

@@ -3,6 +3,7 @@ package com.evveza.adreader.ui.read.readPage.paging;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.view.MotionEvent;
+import android.view.View;
 
 import com.evveza.adreader.bean.chapter.DLChapterPayInfo;
 import com.evveza.adreader.bean.read.ReadCopyCoordBean;
@@ -12,6 +13,7 @@ import com.evveza.adreader.service.read.ChapterProgress;
 import com.evveza.adreader.service.readwords.BookReadWordsEngine;
 import com.evveza.adreader.ui.read.readPage.animation.PageAnimation;
 import com.evveza.adreader.ui.read.readPage.animation.PageBitmap;
+import com.evveza.sea.ad.reader.view.page.PageAdController;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -59,6 +61,13 @@ public abstract class ReadPageManager {
     private ReadPageCallback pageCallback;
     private PageListener pageListener;
 
+    /** The reader's page ad: after every getAdCount() pages turned forward comes an ad page. */
+    private PageAdController pageAd;
+    private int pagesSinceAd;
+    /** The ad page (kind 4) on screen between two text pages, or null; savedAdPage before a flip. */
+    private PageInfo adPage;
+    private PageInfo savedAdPage;
+
     /** Told when the chapter or page on screen changes. */
     public interface PageListener {
         void onChapterChanged(ChapterText chapter);
@@ -99,6 +108,10 @@ public abstract class ReadPageManager {
 
     public void setPageListener(PageListener listener) {
         this.pageListener = listener;
+    }
+
+    public void setPageAd(PageAdController pageAd) {
+        this.pageAd = pageAd;
     }
 
     public void setPageMode(int pageMode) {
@@ -236,6 +249,7 @@ public abstract class ReadPageManager {
 
     /** Pages the chapter and shows the page holding offset; a negative offset shows its last page. */
     private void showChapter(ChapterText chapter, int offset) {
+        setAdPage(null);
         curChapter = chapter;
         // Before the view has a size the offset is kept, so the first real paging opens there.
         pendingOffset = offset;
@@ -307,6 +321,45 @@ public abstract class ReadPageManager {
         savedChapter = curChapter;
         savedPages = pages;
         savedPageIndex = pageIndex;
+        savedAdPage = adPage;
+    }
+
+    /** Shows the ad page (its ad in the page-ad container over the page view) or hides it. */
+    private void setAdPage(PageInfo page) {
+        if ((adPage == null) == (page == null)) {
+            adPage = page;
+            return;
+        }
+        adPage = page;
+        holder.adLayout.setVisibility(page != null ? View.VISIBLE : View.GONE);
+        if (page != null) {
+            pageAd.onPageShow(page.kind);
+        } else {
+            pageAd.onPageStop();
+        }
+    }
+
+    /**
+     * Once getAdCount() pages have been turned forward, the turn shows the ad page instead, if the
+     * page ad has an ad view to put in its container; then the next ad is requested.
+     */
+    private boolean enterAdPage() {
+        if (pageAd == null || pagesSinceAd < pageAd.getAdCount()) {
+            return false;
+        }
+        pageAd.resetAdLayout();
+        // isAdShowing is true while no ad view is attached (the handler's view is null or finished).
+        if (pageAd.isAdShowing()) {
+            return false;
+        }
+        PageInfo page = new PageInfo();
+        page.kind = 4;
+        page.title = curChapter.getTitle();
+        setAdPage(page);
+        pagesSinceAd = 0;
+        pageAd.loadAd();
+        notifyPage();
+        return true;
     }
 
     /** Moves to the next page, into the next chapter after the last page. False at the book's end. */
@@ -315,6 +368,13 @@ public abstract class ReadPageManager {
             return false;
         }
         saveState();
+        if (adPage != null) {
+            // From the ad page on to the text page after the one before it.
+            setAdPage(null);
+        } else if (enterAdPage()) {
+            return true;
+        }
+        pagesSinceAd++;
         if (pageIndex < pages.size() - 1) {
             pageIndex++;
             notifyPage();
@@ -336,6 +396,12 @@ public abstract class ReadPageManager {
             return false;
         }
         saveState();
+        if (adPage != null) {
+            // Back from the ad page to the text page before it.
+            setAdPage(null);
+            notifyPage();
+            return true;
+        }
         if (pageIndex > 0) {
             pageIndex--;
             notifyPage();
@@ -360,6 +426,7 @@ public abstract class ReadPageManager {
         curChapter = savedChapter;
         pages = savedPages;
         pageIndex = savedPageIndex;
+        setAdPage(savedAdPage);
         if (chapterChanged && curChapter != null) {
             bookItem.setChapterIndex(curChapter.getChapterId());
             if (pageListener != null) {
@@ -400,6 +467,13 @@ public abstract class ReadPageManager {
         Bitmap bitmap = pageBitmap.getBitmap();
         if (page == null || curChapter == null) {
             bitmap.eraseColor(engine.getBgColor());
+            return;
+        }
+        if (adPage != null) {
+            // The ad page: background and header only (kind 4); its ad shows in the container above.
+            engine.drawPage(adPage, curChapter, 2, pages.size(), 1, bitmap, null, null, false, false);
+            pageBitmap.setPageIndex(pageIndex);
+            pageBitmap.setStateStamp(System.currentTimeMillis(), 0);
             return;
         }
         // Background, header and footer first, then the text lines over them. pageNo is the page
@@ -458,11 +532,12 @@ public abstract class ReadPageManager {
     // ====== 动画回调 ======
 
     public boolean isOnAdPage() {
-        return false;
+        return adPage != null;
     }
 
+    /** A touch on the ad page that the ad's own view left turns the page, as one from the ad container. */
     public boolean dispatchTouch(MotionEvent event) {
-        return false;
+        return holder.pageView.handleTouch(event, true);
     }
 
     public void onPageSettled() {

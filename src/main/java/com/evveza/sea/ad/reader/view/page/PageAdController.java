@@ -465,7 +465,7 @@ public class PageAdController {
 
     public void loadAd() {
         if (!AdManager.isLoginTypeOne()) return;
-        readHandler.bindActivity(activity);
+        readHandler.setActivity(activity);
     }
 
     public void resetAdLayout() {

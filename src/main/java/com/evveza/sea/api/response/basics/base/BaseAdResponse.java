@@ -2,6 +2,7 @@ package com.evveza.sea.api.response.basics.base;
 
 import com.evveza.common.YYLog;
 import com.evveza.sea.api.ApiSdk;
+import com.evveza.sea.api.nativeAd.ApiAdActionHandler;
 import com.evveza.sea.api.nativeAd.NativeAdApi;
 import com.evveza.sea.api.response.PriceConfig;
 import com.evveza.sea.api.response.splash.BaseSplashAd;
@@ -148,6 +149,8 @@ public abstract class BaseAdResponse implements BaseAdApi {
 
     public void setAdObject(NativeAdApi ad) {
         this.ad = ad;
+        // The ad's clicks open their links through the host's actions.
+        ad.setActionHandler(new ApiAdActionHandler());
         // Control scale is multiplied by 0.1, so a value of 10 gives 1.0. Throws if ad is null.
         this.scale = ad.getAdControl().priority * 0.1f;
         // Splash ads must not end up with a non-positive scale, so they fall back to 1.

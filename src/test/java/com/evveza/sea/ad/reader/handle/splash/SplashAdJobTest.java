@@ -70,8 +70,13 @@ public class SplashAdJobTest {
         first.pause().stop().destroy();
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
         try {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
             ViewGroup container = splash.get().findViewById(R.id.splash_ad_container);
+            // The pool ends its load round on a background thread, which then posts the ad to the
+            // main looper: wait for it with a bound (at most the 5 s of the splash's own clock).
+            for (int i = 0; i < 100 && (container.getChildCount() == 0 || container.getVisibility() != android.view.View.VISIBLE); i++) {
+                java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            }
             assertEquals("the stand-in's splash ad is in the container", 1, container.getChildCount());
             assertEquals(android.view.View.VISIBLE, container.getVisibility());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));

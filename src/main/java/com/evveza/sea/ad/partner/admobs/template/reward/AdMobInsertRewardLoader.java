@@ -54,7 +54,7 @@ public class AdMobInsertRewardLoader {
                         rewardAdObj.getAdInfo().getResponse().placementId = AdMobSourceUtils.getPlacementId(rewardedInterstitialAd.getResponseInfo());
                         // Unlike the interstitial loader, this calls onAdLoaded instead of binding
                         // a listener.
-                        rewardLoader.onAdLoaded(rewardAdObj);
+                        rewardLoader.onAdLoaded((app.ad.core.AdView) rewardAdObj);
                         rewardLoader.onAdLoaded(rewardAdObj);
                         // Paid events arrive after show, so registering here after hand-off is
                         // early enough.

@@ -48,7 +48,7 @@ public class AdMobRewardLoader{
                         rewardAdObj.getAdInfo().getResponse().source = AdMobSourceUtils.getSource(rewardedAd.getResponseInfo());
                         rewardAdObj.getAdInfo().getResponse().placementId = AdMobSourceUtils.getPlacementId(rewardedAd.getResponseInfo());
                         // Received is reported before loaded.
-                        rewardLoader.onAdLoaded(rewardAdObj);
+                        rewardLoader.onAdLoaded((app.ad.core.AdView) rewardAdObj);
                         rewardLoader.onAdLoaded(rewardAdObj);
                         // The paid listener is registered after hand-off; revenue only arrives
                         // once shown.

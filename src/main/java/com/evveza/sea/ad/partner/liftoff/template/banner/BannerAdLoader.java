@@ -39,7 +39,7 @@ public class BannerAdLoader {
                 adResponse.setExtra("");
                 adResponse.setRateFactor(0);
                 // Binding comes before onTemplateLoaded so the loader already holds the response.
-                templateLoader.onAdLoaded(adResponse);
+                templateLoader.onAdLoaded((app.ad.core.AdView) adResponse);
                 templateLoader.onAdLoaded(adResponse);
             }
 

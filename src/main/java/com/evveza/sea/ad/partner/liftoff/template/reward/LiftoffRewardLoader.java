@@ -32,7 +32,7 @@ public class LiftoffRewardLoader {
                 rewardAd.setExtra("");
                 // Created is reported before loaded, so the loader sees the ad object before it is
                 // told the ad is ready.
-                rewardLoader.onAdLoaded(rewardAd);
+                rewardLoader.onAdLoaded((app.ad.core.AdView) rewardAd);
                 rewardLoader.onAdLoaded(rewardAd);
             }
 

@@ -98,7 +98,7 @@ public class MintegralBannerLoader {
                 // Reads the price from the stored bid response, which is set before loadFromBid
                 // starts the load.
                 ad.setRateFactor(MintegralPriceParser.parsePrice(bidResponse));
-                loader.onAdLoaded(ad);
+                loader.onAdLoaded((app.ad.core.AdView) ad);
                 loader.onAdLoaded(ad);
             }
 

@@ -44,7 +44,7 @@ public class MintegralRewardVideoLoader implements MintegralBidLoader {
                 ad.setTitle("Mintegral");
                 ad.setExtra("");
                 if (loader != null) {
-                    loader.onAdLoaded(ad);
+                    loader.onAdLoaded((app.ad.core.AdView) ad);
                     loader.onAdLoaded(ad);
                 }
             }

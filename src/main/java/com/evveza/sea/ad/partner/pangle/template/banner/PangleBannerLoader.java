@@ -59,7 +59,7 @@ public class PangleBannerLoader {
                 // The listener is bound before onAdLoaded so events raised during delivery reach
                 // it.
                 listener.onAdLoaded(bannerAd);
-                listener.onAdLoaded(bannerAd);
+                listener.onAdLoaded((app.ad.core.AdView) bannerAd);
             }
         });
     }

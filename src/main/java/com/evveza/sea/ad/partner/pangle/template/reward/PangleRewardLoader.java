@@ -34,7 +34,7 @@ public class PangleRewardLoader {
 
                 // The listener is bound before onAdLoaded so delivery callbacks reach it.
                 listener.onAdLoaded(ad);
-                listener.onAdLoaded(ad);
+                listener.onAdLoaded((app.ad.core.AdView) ad);
             }
         });
 

@@ -73,7 +73,7 @@ public class TopOnBannerLoader {
                 bannerAd.getAdInfo().getResponse().realCp = AdNetworkUtils.getNetworkName(banner.checkAdStatus().getATTopAdInfo());
                 bannerAd.getAdInfo().getResponse().realPlacementId = AdNetworkUtils.getPlacementId(banner.checkAdStatus().getATTopAdInfo());
                 YYLog.logD(TAG, "实际的cp:" + bannerAd.getAdInfo().getResponse().realCp + " 实际的代码位id：" + bannerAd.getAdInfo().getResponse().realPlacementId);
-                loader.onAdLoaded(bannerAd);
+                loader.onAdLoaded((app.ad.core.AdView) bannerAd);
                 loader.onAdLoaded(bannerAd);
             }
 

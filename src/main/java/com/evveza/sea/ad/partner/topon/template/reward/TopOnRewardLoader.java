@@ -120,7 +120,7 @@ public class TopOnRewardLoader {
                 YYLog.logD(TAG, "实际的cp:" + ad.getAdInfo().getResponse().actualNetworkName + " 实际的代码位id：" + ad.getAdInfo().getResponse().actualPlacementId);
 
                 // Success is reported before onAdLoaded hands the ad to the loader.
-                loader.onAdLoaded(ad);
+                loader.onAdLoaded((app.ad.core.AdView) ad);
                 loader.onAdLoaded(ad);
             }
 

@@ -1,0 +1,132 @@
+package com.evveza.sea.ad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evveza.adreader.AppTestRunner;
+import com.evveza.adreader.R;
+import com.evveza.adreader.activity.MainActivity;
+import com.evveza.adreader.service.db.AppPrefs;
+import com.evveza.adreader.viewHolder.bookShelf.BookShelfAdViewHolderListStyle;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.Supplier;
+
+import app.model.user.UserSaveInfo;
+import app.session.UserInfoHolder;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
+
+/**
+ * Feed ads of the main screen's lists: the shelf list's feed position (site 43) is configured
+ * with an API partner's code position; the partner's ad server (the stand-in) answers one plain
+ * ad, which is rendered into the shelf list's ad slot; a click on it opens the ad's landing page.
+ */
+@RunWith(AppTestRunner.class)
+@Config(qualifiers = "w360dp-h640dp-xhdpi")
+public class FeedAdSlotTest {
+
+    @BeforeClass
+    public static void server() {
+        com.evveza.stub.server.AppServerStub.start();
+    }
+
+    @Before
+    public void signIn() {
+        // Ads go to signed-in (bound) users only: the user as the app keeps it after a sign-in.
+        UserSaveInfo user = new UserSaveInfo();
+        user.userId = "52001";
+        user.isBind = 1;
+        UserInfoHolder.INSTANCE.setUserInfo(user);
+    }
+
+    @After
+    public void signOut() {
+        UserInfoHolder.INSTANCE.clearUserInfo();
+    }
+
+    /** Idles the main looper until the supplier gives a value (the ad servers answer on other threads). */
+    private static <T> T waitFor(Supplier<T> found) {
+        for (int i = 0; i < 60; i++) {
+            T t = found.get();
+            if (t != null) return t;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);
+        }
+        return found.get();
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    /** The first bound row of the list whose holder is of the given type and whose view holds a rendered ad. */
+    private static View adRow(RecyclerView list, Class<?> holderType) {
+        if (list == null || list.getAdapter() == null) return null;
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+            RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(p);
+            if (holderType.isInstance(row)) {
+                List<String> shown = new ArrayList<>();
+                texts(row.itemView, shown);
+                if (shown.stream().anyMatch(t -> t.startsWith("Ad title"))) return row.itemView;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void shelfListFeedAdIsRenderedIntoItsSlot() {
+        AppPrefs.setBookShelfShowMode(2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        View ad = waitFor(() -> adRow(main.findViewById(R.id.book_shelf_recyclerview), BookShelfAdViewHolderListStyle.class));
+        assertNotNull(ad);
+        List<String> shown = new ArrayList<>();
+        texts(ad, shown);
+        assertTrue(shown.toString(), shown.contains("Ad description"));
+
+        // A click on the ad opens its landing page.
+        clickable(ad).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent opened = shadowOf(main).getNextStartedActivity();
+        assertNotNull(opened);
+        assertEquals(Intent.ACTION_VIEW, opened.getAction());
+        assertTrue(opened.getDataString(), opened.getDataString().endsWith("/ad/landing"));
+    }
+
+    /** The first view in the tree that takes clicks. */
+    private static View clickable(View v) {
+        if (v.hasOnClickListeners()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View c = clickable(((ViewGroup) v).getChildAt(i));
+                if (c != null) return c;
+            }
+        }
+        return null;
+    }
+}
