@@ -15,9 +15,10 @@ import java.util.Map;
  * Routes of the ad module's config and reward notifications. A few positions have a config, each
  * with one AdMob code position, so their ads come from the AdMob stand-in: the splash (site 1, an
  * app-open ad), the shelf's top ad (site 11, a native ad), the reader's page ad (site 15 and its
- * pool, site 666: a native ad), the reader's red packet (site 44, a reward video) and the welfare
- * page's reward videos (sites 18, 24, 25, 30, 49). The shelf list's feed ad (site 43) has one
- * code position of an API partner (evveza), whose ad server the stand-in answers too (see
+ * pool, site 666: a native ad), the reader's red packet (site 44, a reward video), the welfare
+ * page's reward videos (sites 18, 24, 25, 30, 49) and the web pages' insert ads (sites 32 and 47,
+ * interstitials). The shelf list's feed ad (site 43) and the welfare sign-in dialog's ad (site
+ * 41) have one code position of an API partner (evveza), whose ad server the stand-in answers too (see
  * registerPartners). Every other
  * position has none (success without data), which the module treats
  * as no fill.
@@ -36,6 +37,16 @@ class AdServerRoutes {
      */
     static final int[] WELFARE_REWARD_SITES = {18, 24, 25, 30, 49};
     static final String WELFARE_PLACE_ID = "ca-app-pub-0000000000000000/10000000";
+    /**
+     * The web pages' insert (interstitial) ads the bridge requests (sites 32 and 47), each with its
+     * own AdMob ad unit: this prefix and the position.
+     */
+    static final String INSERT_PLACE_ID = "ca-app-pub-0000000000000000/10000000";
+    /**
+     * The welfare sign-in dialog's native ad (site 41): its style (700) has views for the API
+     * partners' ads only, so its code position is one of the API partner evveza.
+     */
+    static final String SIGN_DIALOG_PLACE_ID = "evveza-sign-41";
     /** The API partners' placements of the configured feed positions (shelf list: site 43). */
     static final String SHELF_FEED_PLACE_ID = "evveza-feed-43";
 
@@ -46,6 +57,8 @@ class AdServerRoutes {
             if (siteId == 1) return AppServerStub.Reply.ok(siteConfig(1, 10, SPLASH_PLACE_ID, 1));
             if (siteId == 11) return AppServerStub.Reply.ok(siteConfig(11, 62, SHELF_TOP_PLACE_ID, 0));
             if (siteId == 44) return AppServerStub.Reply.ok(siteConfig(44, 11, RED_PACKET_PLACE_ID, 0));
+            if (siteId == 32 || siteId == 47) return AppServerStub.Reply.ok(siteConfig(siteId, 13, INSERT_PLACE_ID + siteId, 0));
+            if (siteId == 41) return AppServerStub.Reply.ok(feedConfig(41, 0, 0, "evveza", SIGN_DIALOG_PLACE_ID));
             for (int welfare : WELFARE_REWARD_SITES) {
                 if (siteId == welfare) return AppServerStub.Reply.ok(siteConfig(siteId, 11, WELFARE_PLACE_ID + siteId, 0));
             }

@@ -195,9 +195,9 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
             sortAscending(pendingAds);
             NativeAd2 ad = pendingAds.get(0);
             removeAd(ad);
-            // The show style 700 and index 0 are set before delivery, so the listener gets the ad
-            // already configured.
-            ad.setShowType(700);
+            // The show style (layout) 700 and index 0 are set before delivery, so the listener gets
+            // the ad already configured.
+            ad.setLayout(700);
             ad.setShowIndex(0);
 
             List<NativeAd2> arrayList = new ArrayList<>();
