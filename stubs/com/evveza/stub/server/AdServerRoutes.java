@@ -19,7 +19,7 @@ import java.util.Map;
  * page's reward videos (sites 18, 24, 25, 30, 49) and the web pages' insert ads (sites 32 and 47,
  * interstitials). The shelf list's feed ad (site 43) and the welfare sign-in dialog's ad (site
  * 41) have one code position of an API partner (evveza), whose ad server the stand-in answers too (see
- * registerPartners). Every other
+ * registerPartners), and the personal tab's floating ad (site 62, ad type 69) one of toutiaoapi. Every other
  * position has none (success without data), which the module treats
  * as no fill.
  */
@@ -49,6 +49,8 @@ class AdServerRoutes {
     static final String SIGN_DIALOG_PLACE_ID = "evveza-sign-41";
     /** The API partners' placements of the configured feed positions (shelf list: site 43). */
     static final String SHELF_FEED_PLACE_ID = "evveza-feed-43";
+    /** The personal tab's floating ad (site 62): the floating type 69 has an API partner (toutiaoapi) only. */
+    static final String FLOATING_PLACE_ID = "toutiaoapi-floating-62";
 
     static void register(AppServerStub s) {
         registerPartners(s);
@@ -62,6 +64,7 @@ class AdServerRoutes {
             for (int welfare : WELFARE_REWARD_SITES) {
                 if (siteId == welfare) return AppServerStub.Reply.ok(siteConfig(siteId, 11, WELFARE_PLACE_ID + siteId, 0));
             }
+            if (siteId == 62) return AppServerStub.Reply.ok(apiConfig(62, 69, "toutiaoapi", FLOATING_PLACE_ID));
             if (siteId == 43) return AppServerStub.Reply.ok(feedConfig(43, 1, 3, "evveza", SHELF_FEED_PLACE_ID));
             if (siteId == 15 || siteId == 666) return AppServerStub.Reply.ok(readerPageConfig(siteId, 3));
             return AppServerStub.Reply.ok(null);
@@ -94,6 +97,15 @@ class AdServerRoutes {
         Map<String, Object> content = (Map<String, Object>) ((List<Object>) config.get("adContentList")).get(0);
         content.put("cp", cp);
         content.put("time", interval);
+        return config;
+    }
+
+    /** A position's config: one API partner (cp) code position of the given ad type. */
+    static Map<String, Object> apiConfig(int siteId, int adType, String cp, String placeId) {
+        Map<String, Object> config = siteConfig(siteId, adType, placeId, 0);
+        @SuppressWarnings("unchecked")
+        Map<String, Object> content = (Map<String, Object>) ((List<Object>) config.get("adContentList")).get(0);
+        content.put("cp", cp);
         return config;
     }
 
@@ -305,6 +317,23 @@ class AdServerRoutes {
             reply.put("code", 0);
             reply.put("msg", "");
             reply.put("data", ad);
+            return json(reply);
+        });
+        // toutiaoapi (CsjAggregatePartner, CsjAdResponse/CsjResponse): the placement is the
+        // material_id of the request's data (JSON text); code 0 and one share payload in "data"
+        // whose H5 page is the landing page, its full-screen share a placeholder QR image.
+        s.route("/aggregate/h5", r -> {
+            String data = r.get("data", "");
+            JsonObject product = data.startsWith("{") ? JsonParser.parseString(data).getAsJsonObject() : null;
+            String placeId = product == null || !product.has("material_id") ? "" : product.get("material_id").getAsString();
+            if (placeId.isEmpty()) return AppServerStub.Reply.status(204);
+            Map<String, Object> share = new LinkedHashMap<>();
+            share.put("h5_page_link", landing(s));
+            share.put("full_screen", Map.of("zlink", landing(s), "qrcode", Map.of("url", image(s, 2), "width", 60, "height", 80)));
+            Map<String, Object> reply = new LinkedHashMap<>();
+            reply.put("code", 0);
+            reply.put("desc", "");
+            reply.put("data", share);
             return json(reply);
         });
     }

@@ -727,9 +727,14 @@ final class AppServerRoutes {
             });
         }
 
+        // The session's activity entry (ActivityConfig.sourceConfig): a floating icon without a
+        // jump link, which the tabs show and the personal tab opens as its floating ad (site 62).
+        s.route("/goway/app/adTab/config", r -> AppServerStub.Reply.ok(m("sourceConfig", m("id", 1, "adsPosId", 62,
+                "name", "Floating ad", "imageUrl", cover(s, 1), "iconUrl", cover(s, 1), "jumpUrl", ""))));
+
         // ---------------------------------------------------------------- configuration the
         // stand-in has none of: success without data.
-        for (String path : new String[]{"/goway/app/info", "/goway/app/version/check", "/goway/app/adTab/config",
+        for (String path : new String[]{"/goway/app/info", "/goway/app/version/check",
                 "/goway/act/app/pullAct/award", "/goway/app/dynamicMode/config",
                 "/goway/goread/app/tts/config", "/goway/act/app/task/chapterEnd", "/goway/goread/app/read/quitRecommend",
                 "/goway/goread/app/chapter/endRecommend", "/goway/uland/app/shelf/recommend",

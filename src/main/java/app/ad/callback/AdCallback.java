@@ -103,9 +103,13 @@ public interface AdCallback extends app.ad.core.AdEventHandler {
     }
 
     /**
-     * The ad object was built, before onAdLoaded is called for it.
+     * The ad object was built, before onAdLoaded is called for it: a feed ad is handed over as
+     * loaded for the request.
      */
     default void onAdCreated(AdView ad) {
+        if (ad instanceof feed.FeedAd) {
+            onFeedLoaded((feed.FeedAd) ad);
+        }
     }
 
     /**

@@ -247,7 +247,8 @@ public class FloatingAd extends NativeObj<SplashSdkAdObject, View> implements Ad
 
     @Override
     public void show(Activity activity) {
-        super.show5();
+        // Only a bound ad (bindViews) has a callback for the show notice; one opened directly has none.
+        if (callback != null) super.show5();
         if (null == data) {
             return;
         }
