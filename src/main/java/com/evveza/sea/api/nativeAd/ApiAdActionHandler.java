@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.text.TextUtils;
 
+import com.evveza.common.download.DownService;
 import com.evveza.sea.ad.utils.AdUtils;
 import com.evveza.sea.api.model.ApiAppInfo;
 
@@ -17,14 +18,15 @@ import com.evveza.sea.api.model.ApiAppInfo;
 public class ApiAdActionHandler implements AdActionHandler {
 
     /**
-     * The ad's download target (resolved from its click URL) is opened for download.
+     * The ad's download target (resolved from its click URL) is downloaded and installed by the
+     * app's download service, under the app's name; the URL keys its notification.
      */
     @Override
     public void onAdShow(String url, String startTime, ApiAppInfo appInfo) {
         if (TextUtils.isEmpty(url) || com.evveza.sea.api.ApiSdk.getContext() == null) {
             return;
         }
-        open(com.evveza.sea.api.ApiSdk.getContext(), url);
+        DownService.invoke(com.evveza.sea.api.ApiSdk.getContext(), url, appInfo == null ? "" : appInfo.appName, url.hashCode());
     }
 
     /**
