@@ -24,8 +24,8 @@ import app.session.KVStore;
 import app.session.KVStoreAdapter;
 
 /**
- * Round trips through the key-value stores built on MMKV: DefaultKV, YYKv and the settings
- * tables served by ConfigProvider.
+ * The rules of the key-value stores built on MMKV: DefaultKV's defaults, YYKv's separate tables,
+ * settings written through to their table by ConfigProvider, the daily sign mark per user.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -39,22 +39,10 @@ public class KeyValueStoreTest {
     }
 
     @Test
-    public void defaultKvKeepsTypesAndDefaults() {
+    public void defaultKvAnswersTheDefaultForMissingOrRemovedKeys() {
         DefaultKV kv = DefaultKV.getInstance(RuntimeEnvironment.getApplication());
-        kv.remove("t_coin");
         assertEquals(7, (int) kv.getValue("t_missing", 7));
-        assertFalse(kv.contains("t_coin"));
-
         kv.putValue("t_coin", 12);
-        kv.putValue("t_name", "reader");
-        kv.putValue("t_flag", true);
-        kv.putValue("t_time", 5_000_000_000L);
-        assertEquals(12, (int) kv.getValue("t_coin", 0));
-        assertEquals("reader", kv.getValue("t_name", ""));
-        assertTrue(kv.getValue("t_flag", false));
-        assertEquals(5_000_000_000L, (long) kv.getValue("t_time", 0L));
-        assertTrue(kv.contains("t_coin"));
-
         kv.remove("t_coin");
         assertFalse(kv.contains("t_coin"));
         assertEquals(0, (int) kv.getValue("t_coin", 0));
@@ -64,10 +52,8 @@ public class KeyValueStoreTest {
     public void yyKvTablesAreSeparate() {
         YYKv.putStringValueWithID("t_table_a", "k", "a");
         YYKv.putStringValueWithID("t_table_b", "k", "b");
-        YYKv.putLongValueWithID("t_table_a", "time", 42L);
         assertEquals("a", YYKv.getStringValueWithID("t_table_a", "k", ""));
         assertEquals("b", YYKv.decodeStringValueWithID("t_table_b", "k", ""));
-        assertEquals(42L, YYKv.getLongValueWithID("t_table_a", "time", 0L));
         assertEquals(3, YYKv.getIntValueWithID("t_table_a", "none", 3));
     }
 

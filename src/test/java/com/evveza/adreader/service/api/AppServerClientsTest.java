@@ -12,6 +12,7 @@ import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.bean.book.BookDetailFull;
 import com.evveza.adreader.bean.chapter.ChapterInfo;
 import com.evveza.adreader.bean.cloudyShelf.QueryCloudyShelfBean;
+import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.ui.main.bookstore.BookStoreContract;
 import com.evveza.adreader.ui.main.bookstore.BookStorePresenter;
 import com.evveza.adreader.util.AppHelper;
@@ -43,7 +44,7 @@ import org.robolectric.annotation.Config;
  * The app's own API clients against the app server stand-in: the book store's channels
  * (BookStorePresenter, and its error state when the server is down), book by id (BookApi),
  * chapter list (ChapterApi), cloud shelf (CloudyBookShelfApi), rank list (BookSelectedApi), and an
- * HTTP failure reaching a client's listener.
+ * HTTP failure reaching a client's listener; and the app.server setting rule of ActionUrl.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -180,5 +181,19 @@ public class AppServerClientsTest {
         Answer answer = new Answer();
         BookApi.instance().getBookDetail(context, new HashMap<>(), answer);
         assertEquals(-1, answer.await().failure.get());
+    }
+
+    @Test
+    public void settingPointsOnlyTheAppServerHostsAtTheStandIn() {
+        String server = System.getProperty("app.server");
+        assertEquals(server + "/app/ad/conf/getApiAd", ActionUrl.toServer("http://192.168.1.204:7067/app/ad/conf/getApiAd"));
+        assertEquals(server + "/goway/x?a=1", ActionUrl.toServer("https://api.reader.example/goway/x?a=1"));
+        assertEquals("https://h5.reader.example/privilegeVIP", ActionUrl.toServer("https://h5.reader.example/privilegeVIP"));
+        Map<String, String> map = new HashMap<>();
+        map.put("bookId", "1");
+        assertTrue(ActionUrl.getUrl(context, 27, map).startsWith(server + "/goway/goread/app/book/detail?"));
+        AppServerStub.stop();
+        assertEquals("https://api.reader.example/goway/x", ActionUrl.toServer("https://api.reader.example/goway/x"));
+        assertTrue(ActionUrl.getUrl(context, 27, null).startsWith("https://api.reader.example/"));
     }
 }

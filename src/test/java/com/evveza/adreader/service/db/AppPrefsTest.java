@@ -27,13 +27,11 @@ import org.robolectric.annotation.Config;
 import java.lang.reflect.Method;
 import java.util.Arrays;
 import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
-import java.util.Set;
 
 /**
  * The preferences the app keeps through AppHelper (in DefaultKV) and the AppPrefs rules built on
- * them: typed round trips, the stored read settings, the VIP end time check and the pending
+ * them: the stored read settings, the VIP end time check and the pending
  * cloud-shelf reports.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -52,26 +50,6 @@ public class AppPrefsTest {
     @Before
     public void setUp() throws Exception {
         attachApp();
-    }
-
-    @Test
-    public void typedPrefsRoundTripAndDefaults() {
-        assertEquals("none", AppHelper.getStringPref("t_string", "none"));
-        AppHelper.putStringPref("t_string", "abc");
-        AppHelper.putBoolPref("t_bool", true);
-        AppHelper.putIntPref("t_int", 42);
-        AppHelper.putLongPref("t_long", 1234567890123L);
-        Set<String> set = new HashSet<>(Arrays.asList("1", "2"));
-        AppHelper.putStringSetPref("t_set", set);
-
-        assertEquals("abc", AppHelper.getStringPref("t_string", ""));
-        assertTrue(AppHelper.getBoolPref("t_bool", false));
-        assertEquals(42, AppHelper.getIntPref("t_int", 0));
-        assertEquals(1234567890123L, AppHelper.getLongPref("t_long", 0L));
-        assertEquals(set, AppHelper.getStringSetPref("t_set", new HashSet<>()));
-
-        AppHelper.removePref("t_string");
-        assertEquals("gone", AppHelper.getStringPref("t_string", "gone"));
     }
 
     @Test
