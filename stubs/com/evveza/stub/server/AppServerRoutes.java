@@ -732,10 +732,33 @@ final class AppServerRoutes {
         s.route("/goway/app/adTab/config", r -> AppServerStub.Reply.ok(m("sourceConfig", m("id", 1, "adsPosId", 62,
                 "name", "Floating ad", "imageUrl", cover(s, 1), "iconUrl", cover(s, 1), "jumpUrl", ""))));
 
+        // ---------------------------------------------------------------- app info, share and
+        // version check, from the data set's "app" block
+        JsonObject appInfo = st.data.getAsJsonObject("app");
+        s.route("/goway/app/info", r -> AppServerStub.Reply.ok(m("shelfStyle", appInfo.get("shelfStyle").getAsInt(),
+                "privacyDotKey", appInfo.get("privacyDotKey").getAsString(),
+                "urLs", m("urlOrigin", s.base() + appInfo.get("sharePage").getAsString()))));
+        Map<String, String> sharedLinks = new java.util.concurrent.ConcurrentHashMap<>();
+        s.route("/goway/app/share/qrcode", r -> {
+            // The share link posted as data gets a short key; the share page answers it.
+            String link = r.get("data", "");
+            String key = Integer.toHexString(link.hashCode());
+            sharedLinks.put(key, link);
+            return AppServerStub.Reply.ok(key);
+        });
+        s.route(appInfo.get("sharePage").getAsString(), r -> page("Share", sharedLinks.getOrDefault(r.get("unique", ""), "unknown share")));
+        // The latest version (the app shows it when it is newer than its own) and its package.
+        JsonObject latest = appInfo.getAsJsonObject("version");
+        String apkPath = "/apk/" + latest.get("versionName").getAsString() + ".apk";
+        s.route("/goway/app/version/check", r -> AppServerStub.Reply.ok(m("versionCode", latest.get("versionCode").getAsInt(),
+                "versionName", latest.get("versionName").getAsString(), "title", latest.get("title").getAsString(),
+                "desc", latest.get("desc").getAsString(), "isForce", latest.get("isForce").getAsInt(), "url", s.base() + apkPath)));
+        s.route(apkPath, r -> AppServerStub.Reply.raw("application/vnd.android.package-archive",
+                ("package " + apkPath).getBytes(StandardCharsets.UTF_8)));
+
         // ---------------------------------------------------------------- configuration the
         // stand-in has none of: success without data.
-        for (String path : new String[]{"/goway/app/info", "/goway/app/version/check",
-                "/goway/act/app/pullAct/award", "/goway/app/dynamicMode/config",
+        for (String path : new String[]{"/goway/act/app/pullAct/award", "/goway/app/dynamicMode/config",
                 "/goway/goread/app/tts/config", "/goway/act/app/task/chapterEnd", "/goway/goread/app/read/quitRecommend",
                 "/goway/goread/app/chapter/endRecommend", "/goway/uland/app/shelf/recommend",
                 "/goway/uland/app/shelf/bannerToggle", "/goway/act/app/sign/check", "/goway/act/app/sign/benefit",

@@ -167,6 +167,7 @@ open class ShareDialogFragment : YYBottomSheetDialogFragment() {
         view.findViewById<View>(R.id.tv_share_qq_friend)!!.setOnClickListener(clickListener)
         view.findViewById<View>(R.id.tv_share_qq_zone)!!.setOnClickListener(clickListener)
         view.findViewById<View>(R.id.tv_close)!!.setOnClickListener(clickListener)
+        view.findViewById<View>(R.id.tv_detail)!!.setOnClickListener(clickListener)
     }
 
     open val layoutId: Int
@@ -273,6 +274,12 @@ open class ShareDialogFragment : YYBottomSheetDialogFragment() {
             R.id.tv_share_qq_friend -> shareToPlatform(2)
             R.id.tv_share_qq_zone -> shareToPlatform(3)
             R.id.tv_close -> dismissDialog()
+            // The detail button opens the share page with the book's QR code.
+            R.id.tv_detail -> {
+                ShareDetailActivity.startShareDetail(requireContext(), source, bookId, bookName, "",
+                        bookDesc, picUrl, webUrl, author, trace)
+                dismissDialog()
+            }
             // The click is reported before dismissing, while source and bookId are still the
             // fragment's own values.
             R.id.cl_top -> {
