@@ -734,7 +734,9 @@ final class AppServerRoutes {
 
         // ---------------------------------------------------------------- configuration the
         // stand-in has none of: success without data.
-        for (String path : new String[]{"/goway/app/info", "/goway/app/version/check",
+        // The app info: the shelf's show mode (2, the list style, which shows the feed ad rows).
+        s.route("/goway/app/info", r -> AppServerStub.Reply.ok(m("shelfStyle", 2)));
+        for (String path : new String[]{"/goway/app/version/check",
                 "/goway/act/app/pullAct/award", "/goway/app/dynamicMode/config",
                 "/goway/goread/app/tts/config", "/goway/act/app/task/chapterEnd", "/goway/goread/app/read/quitRecommend",
                 "/goway/goread/app/chapter/endRecommend", "/goway/uland/app/shelf/recommend",

@@ -107,7 +107,7 @@ public class AdActivityLifecycle implements Application.ActivityLifecycleCallbac
 
     @Override
     public boolean isInForeground() {
-        return startedCount == 0;
+        return startedCount > 0;
     }
 
     public boolean isSkipHotSplash() {
