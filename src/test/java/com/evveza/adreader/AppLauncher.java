@@ -5,9 +5,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.ServiceConnection;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,7 +24,9 @@ import java.io.PrintStream;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -31,6 +38,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowContextImpl;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -38,7 +48,7 @@ import org.robolectric.shadows.ShadowDialog;
  * creates the Application from the manifest, starts the manifest's MAIN/LAUNCHER activity, follows
  * every activity the current one starts (idling the main looper in between, so delayed starts such
  * as the end of the splash happen), and on the screen it ends on writes a PNG and a text dump of the
- * visible views.
+ * visible views. It plays Android's part for the manifest's services too (ServiceHost).
  *
  *   mvn -q test -Dtest=AppLauncher
  *
@@ -53,7 +63,7 @@ import org.robolectric.shadows.ShadowDialog;
  */
 @RunWith(AppTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
-@Config(qualifiers = "w360dp-h640dp-xhdpi")
+@Config(qualifiers = "w360dp-h640dp-xhdpi", shadows = AppLauncher.ServiceHost.class)
 public class AppLauncher {
 
     private final List<ActivityController<? extends Activity>> controllers = new ArrayList<>();
@@ -213,6 +223,67 @@ public class AppLauncher {
         if (v instanceof ViewGroup) {
             ViewGroup g = (ViewGroup) v;
             for (int i = 0; i < g.getChildCount(); i++) dump(g.getChildAt(i), indent + "  ", out);
+        }
+    }
+    /**
+     * Android's part for the app's services, which Robolectric leaves out: a service of the
+     * manifest is created when the app first binds or starts it (one instance each), its binder
+     * goes to the binding connection, and each startService intent reaches onStartCommand on the
+     * main looper.
+     */
+    @Implements(className = ShadowContextImpl.CLASS_NAME)
+    public static class ServiceHost extends ShadowContextImpl {
+        private static final Map<String, Service> services = new HashMap<>();
+        private static int startId;
+
+        @Implementation
+        protected ComponentName startService(Intent intent) {
+            deliver(intent);
+            return super.startService(intent);
+        }
+
+        @Implementation
+        protected ComponentName startForegroundService(Intent intent) {
+            deliver(intent);
+            return super.startForegroundService(intent);
+        }
+
+        @Implementation
+        protected boolean bindService(Intent intent, ServiceConnection connection, int flags) {
+            Service service = service(intent);
+            if (service != null) {
+                shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindServiceForIntent(
+                        intent, new ComponentName(service, service.getClass()), service.onBind(intent));
+            }
+            return super.bindService(intent, connection, flags);
+        }
+
+        private static void deliver(Intent intent) {
+            new Handler(Looper.getMainLooper()).post(() -> {
+                Service service = service(intent);
+                if (service != null) service.onStartCommand(intent, 0, ++startId);
+            });
+        }
+
+        /** The app's own service that the intent names, created on its first use. */
+        @SuppressWarnings("unchecked")
+        private static synchronized Service service(Intent intent) {
+            Application app = RuntimeEnvironment.getApplication();
+            ResolveInfo info = app.getPackageManager().resolveService(intent, 0);
+            if (info == null || !app.getPackageName().equals(info.serviceInfo.packageName)) return null;
+            Service service = services.get(info.serviceInfo.name);
+            if (service == null) {
+                System.out.println("[Launcher] create service " + info.serviceInfo.name);
+                try {
+                    Class<? extends Service> cls = (Class<? extends Service>) Class.forName(info.serviceInfo.name);
+                    service = Robolectric.buildService(cls, intent).get();
+                } catch (ClassNotFoundException e) {
+                    throw new IllegalStateException(e);
+                }
+                services.put(info.serviceInfo.name, service);
+                service.onCreate();
+            }
+            return service;
         }
     }
 }
