@@ -734,9 +734,9 @@ final class AppServerRoutes {
 
         // ---------------------------------------------------------------- configuration the
         // stand-in has none of: success without data.
-        for (String path : new String[]{"/goway/app/info", "/goway/app/version/check",
+        for (String path : new String[]{"/goway/app/version/check",
                 "/goway/act/app/pullAct/award", "/goway/app/dynamicMode/config",
-                "/goway/goread/app/tts/config", "/goway/act/app/task/chapterEnd", "/goway/goread/app/read/quitRecommend",
+                "/goway/act/app/task/chapterEnd", "/goway/goread/app/read/quitRecommend",
                 "/goway/goread/app/chapter/endRecommend", "/goway/uland/app/shelf/recommend",
                 "/goway/uland/app/shelf/bannerToggle", "/goway/act/app/sign/check", "/goway/act/app/sign/benefit",
                 "/goway/goread/app/matrix", "/goway/uland/app/message/list",
@@ -866,12 +866,46 @@ final class AppServerRoutes {
         }
 
         // ---------------------------------------------------------------- activity configuration
-        // (the ad module's is in AdServerRoutes): the data set configures no raffle or desktop
-        // award, so these answer success without data ("none").
-        for (String path : new String[]{"/goway/act/app/raffle/config", "/goway/act/app/raffle/result",
-                "/goway/act/app/desktop/award"}) {
-            s.route(path, r -> AppServerStub.Reply.ok(null));
-        }
+        // (the ad module's is in AdServerRoutes): the app info of the data set with the new-user
+        // raffle, counted from the first start; the raffle page's prizes and its draws; the
+        // desktop widget's award.
+        s.route("/goway/app/info", r -> {
+            JsonObject info = st.data.getAsJsonObject("appInfo").deepCopy();
+            info.add("cashRaffleCfg", JsonParser.parseString(StubStore.json(raffleCfg(st))));
+            return AppServerStub.Reply.ok(info);
+        });
+        s.route("/goway/act/app/raffle/config", r -> {
+            JsonObject raffle = st.data.getAsJsonObject("raffle");
+            List<Object> winners = new ArrayList<>();
+            raffle.getAsJsonArray("winners").forEach(e -> winners.add(e));
+            List<Object> rules = new ArrayList<>();
+            raffle.getAsJsonArray("rules").forEach(e -> rules.add(e.getAsString()));
+            return AppServerStub.Reply.ok(m("name", raffle.get("name").getAsString(), "prizeList", prizes(s, raffle),
+                    "topList", winners, "ruleList", rules));
+        });
+        s.route("/goway/act/app/raffle/result", r -> {
+            // One draw a day within the seven days: the n-th draw wins the data set's n-th prize of
+            // its draw order; cash prizes add to the user's cash.
+            JsonObject raffle = st.data.getAsJsonObject("raffle");
+            JsonArray order = raffle.getAsJsonArray("drawOrder");
+            String today = new java.text.SimpleDateFormat("yyyy-MM-dd").format(new java.util.Date());
+            if (st.raffleDraws.size() >= order.size()
+                    || !st.raffleDraws.isEmpty() && st.raffleDraws.get(st.raffleDraws.size() - 1).startsWith(today)) {
+                return AppServerStub.Reply.envelope(1, "no draw left today", null);
+            }
+            int id = order.get(st.raffleDraws.size()).getAsInt();
+            st.raffleDraws.add(new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date()));
+            st.raffleCash += raffle.getAsJsonArray("prizes").get(id - 1).getAsJsonObject().get("cash").getAsInt();
+            return AppServerStub.Reply.ok(m("prize", prizes(s, raffle).get(id - 1), "userState", m("cashAmount", st.raffleCash)));
+        });
+        s.route("/goway/act/app/desktop/award", r -> AppServerStub.Reply.ok(st.data.getAsJsonObject("desktopAward")));
+
+        // ---------------------------------------------------------------- listening: the TTS
+        // config (listen buttons, unlock by reward video) and the voice package the speech engine
+        // loads, one small file per voice of the data set, at the package URLs the code names.
+        s.route("/goway/goread/app/tts/config", r -> AppServerStub.Reply.ok(st.data.getAsJsonObject("tts")));
+        s.route("/static/tts/baidu.tar.gz", r -> AppServerStub.Reply.raw("application/gzip", voicePackage(st)));
+        s.route("/apks/baidu/OfflineTTSDatFiles.tar.gz", r -> AppServerStub.Reply.raw("application/gzip", voicePackage(st)));
 
         // ---------------------------------------------------------------- the ad API partners
         // (sea/api/partener): no fill, answered as an ad exchange says "no bid", HTTP 204 (the
@@ -882,6 +916,50 @@ final class AppServerRoutes {
             s.route(path, r -> AppServerStub.Reply.status(204));
         }
         AdServerRoutes.register(s);
+    }
+
+    /** The user's new-user raffle as the app info gives it: activated at the first start. */
+    private static Map<String, Object> raffleCfg(StubStore st) {
+        JsonObject raffle = st.data.getAsJsonObject("raffle");
+        if (st.raffleActivated == null) {
+            st.raffleActivated = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        }
+        List<Object> conds = new ArrayList<>();
+        raffle.getAsJsonArray("condMinutes").forEach(e -> conds.add(m("am", e.getAsInt())));
+        String last = st.raffleDraws.isEmpty() ? "" : st.raffleDraws.get(st.raffleDraws.size() - 1);
+        return m("activateTime", st.raffleActivated, "lastDrawTime", last, "drawnCnt", st.raffleDraws.size(),
+                "condType", raffle.get("condType").getAsInt(), "popFrequency", raffle.get("popFrequency").getAsInt(),
+                "withdrawAcctStatus", 0, "condList", conds);
+    }
+
+    /** The raffle's eight prizes, numbered from 1 in the wheel's order. */
+    private static List<Object> prizes(AppServerStub s, JsonObject raffle) {
+        List<Object> list = new ArrayList<>();
+        JsonArray prizes = raffle.getAsJsonArray("prizes");
+        for (int i = 0; i < prizes.size(); i++) {
+            list.add(m("id", i + 1, "iu", cover(s, i + 1), "de", prizes.get(i).getAsJsonObject().get("de").getAsString()));
+        }
+        return list;
+    }
+
+    /** A .tar.gz of the data set's voice files, each holding its own name. */
+    private static byte[] voicePackage(StubStore st) {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (org.apache.commons.compress.archivers.tar.TarArchiveOutputStream tar =
+                     new org.apache.commons.compress.archivers.tar.TarArchiveOutputStream(new java.util.zip.GZIPOutputStream(bytes))) {
+            for (JsonElement e : st.data.getAsJsonObject("tts").getAsJsonArray("voiceFiles")) {
+                byte[] content = e.getAsString().getBytes(StandardCharsets.UTF_8);
+                org.apache.commons.compress.archivers.tar.TarArchiveEntry entry =
+                        new org.apache.commons.compress.archivers.tar.TarArchiveEntry("baidu/" + e.getAsString());
+                entry.setSize(content.length);
+                tar.putArchiveEntry(entry);
+                tar.write(content);
+                tar.closeArchiveEntry();
+            }
+        } catch (java.io.IOException ex) {
+            throw new IllegalStateException(ex);
+        }
+        return bytes.toByteArray();
     }
 
     /** Handlers of paths with ids in them: cover images and chapter text storage. */

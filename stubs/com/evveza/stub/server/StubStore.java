@@ -43,6 +43,9 @@ public class StubStore {
     final Set<String> signDays = new LinkedHashSet<>();
     final Set<String> signDoubled = new LinkedHashSet<>();
     final List<String> reports = new ArrayList<>();
+    String raffleActivated;
+    final List<String> raffleDraws = new ArrayList<>();
+    int raffleCash;
 
     StubStore(JsonObject data) {
         this.data = data;
