@@ -122,6 +122,8 @@ class AdServerRoutes {
         @SuppressWarnings("unchecked")
         Map<String, Object> content = (Map<String, Object>) ((List<Object>) config.get("adContentList")).get(0);
         content.put("requestType", 62);
+        // The ad page holds the reader this many seconds (the tip counts them down).
+        content.put("pauseTime", 5);
         return config;
     }
 

@@ -41,6 +41,7 @@ import com.evveza.adreader.ui.read.quit.ReadQuitDialogFragment;
 import com.evveza.adreader.ui.read.quitRecommend.QuitRecommendManager;
 import com.evveza.adreader.ui.read.readPage.ChapterListView;
 import com.evveza.adreader.ui.read.readPage.CoverView;
+import com.evveza.adreader.ui.read.readPage.MarkView;
 import com.evveza.adreader.ui.read.readPage.ReadMenu;
 import com.evveza.adreader.ui.read.readPage.paging.ChapterText;
 import com.evveza.adreader.ui.read.readPage.paging.PageView;
@@ -107,6 +108,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
     MarkEngine markEngine;
     PageAdController pageAdController;
     ChapterListView chapterListView;
+    MarkView markView;
     ReadSettingInfo readSetting;
     QuitRecommendManager quitRecommend;
 
@@ -295,8 +297,14 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
         chapterListView.setBookData(book);
         chapterListView.setCatalogListener(this);
         chapterListView.setTrace(trace);
+        // The bookmarks are the catalogue's second page.
+        markView = new MarkView(this);
+        markView.setBookData(book);
+        markView.setTrace(trace);
+        markView.setCatalogListener(this);
         final List<View> pages = new ArrayList<>();
         pages.add(chapterListView);
+        pages.add(markView);
         binding.chapterViewPager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -321,6 +329,10 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
             }
         });
         binding.chapterTab.setOnClickListener(v -> binding.chapterViewPager.setCurrentItem(0));
+        binding.markTab.setOnClickListener(v -> {
+            markView.refreshListAsync();
+            binding.chapterViewPager.setCurrentItem(1);
+        });
         binding.catalogRoot.setVisibility(View.GONE);
     }
 
@@ -664,7 +676,8 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
     public void setLatestChapterCount(int count) {
         this.latestChapterCount = count;
         book.setChapterCount(count);
-        binding.readMenu.refreshMaxProgress();
+        // The chapter loader calls this from its worker thread; the menu's slider is the UI thread's.
+        YYHandler.getInstance().runOnUi(() -> binding.readMenu.refreshMaxProgress());
     }
 
     public String getScreenAdInfo() {

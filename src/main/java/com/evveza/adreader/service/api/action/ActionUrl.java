@@ -158,6 +158,7 @@ public class ActionUrl {
             case 118: return "/goway/pay/app/google/notify";
             case 119: return "/goway/uland/app/login/google";
             case 120: return "/goway/uland/app/login/facebook";
+            case 121: return "/goway/act/app/task/readTimer";
             default: return "/goway/app/action/" + action;
         }
     }

@@ -1070,7 +1070,8 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         }
         AdResponseData responseData = adData.getAdInfo().getResponse();
         if (!responseData.counted) {
-            responseData.timeStamp = adData.getAdInfo().getRequestTime();
+            // The ad holds the page for its content's flip pause (seconds); the tip counts it down in ms.
+            responseData.timeStamp = adData.getAdInfo().getAdRecord().slot.content.pauseTime * 1000L;
             responseData.counted = true;
             return true;
         }
