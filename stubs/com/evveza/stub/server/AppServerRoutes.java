@@ -563,6 +563,10 @@ final class AppServerRoutes {
                     int id = e.getAsJsonObject().get("bookId").getAsInt();
                     int count = e.getAsJsonObject().has("chapterCount") ? e.getAsJsonObject().get("chapterCount").getAsInt() : 0;
                     JsonObject b = st.book(id);
+                    if (id >= 60000000) {
+                        // The app's local books (ids from 60000000) are none of the server's.
+                        continue;
+                    }
                     if (b == null) {
                         states.add(m("bookId", id, "del", 1, "updated", 0));
                     } else {

@@ -1283,6 +1283,8 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
                             if (getActivity() == null) return;
                             loadingIcon.setVisibility(View.GONE);
                             if (bookId >= 60000000) {
+                                // The imported books join the shelf's list as it shows.
+                                refreshAll();
                                 ToastHelper.showToast(getActivity(), "书籍导入成功", Toast.LENGTH_SHORT);
                             } else if (bookId == -1) {
                                 ToastHelper.showToast(getActivity(), "文件不存在", Toast.LENGTH_SHORT);

@@ -57,7 +57,8 @@ public class LocalBookImporter {
 
         List<ChapterInfo> chapters = new ArrayList<>();
         for (int i = 0; i < titles.size(); i++) {
-            int chapterId = i + 1;
+            // Chapter ids follow the app's rule: the book id plus the chapter's ordinal.
+            int chapterId = bookId + i + 1;
             ChapterInfo info = new ChapterInfo();
             info.setBookID(bookId);
             info.setChapterID(chapterId);
@@ -81,7 +82,7 @@ public class LocalBookImporter {
         book.setName(name.endsWith(".txt") ? name.substring(0, name.length() - 4) : name);
         book.setChapterCount(chapters.size());
         book.setLatestChapterName(titles.get(titles.size() - 1));
-        BookShelfManager2.getInstance().addOrUpdateBookWithFlag(book, 1, refresh, true);
+        BookShelfManager2.getInstance().addOrUpdateBookWithFlag(book, bookId + 1, refresh, true);
         return bookId;
     }
 }
