@@ -92,7 +92,7 @@ public class LocalTxtImportTest {
             idle();
         }
         assertNotNull("chapter not opened", pages.getCurChapter());
-        assertEquals(1, pages.getCurChapter().getChapterId());
+        assertEquals(bookId + 1, pages.getCurChapter().getChapterId());
         assertTrue(pages.getPages().size() > 0);
     }
 

@@ -1,20 +1,30 @@
 package com.evveza.adreader.ui.setting;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evveza.adreader.AppTestRunner;
 import com.evveza.adreader.R;
+import com.evveza.adreader.fragment.upgrade.UpgradeFragment;
+import com.evveza.adreader.service.download.apk.DownloadService;
 import com.evveza.adreader.ui.user.account.AccountManagerActivity;
 import com.evveza.common.ClickUtil;
+import com.evveza.stub.server.AppServerStub;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,7 +32,8 @@ import org.robolectric.Robolectric;
 
 /**
  * Settings: the page lists its twelve rows in order, hides "log out" for a guest, and its rows open
- * their pages: the account manager with the two links it was given, the privacy manager.
+ * their pages: the account manager with the two links it was given, the privacy manager; the
+ * version row shows the server's newer version, whose upgrade button starts the download.
  */
 @RunWith(AppTestRunner.class)
 public class PersonalSettingTest {
@@ -50,6 +61,37 @@ public class PersonalSettingTest {
         click(privacy);
         assertEquals(PrivacyManagerActivity.class.getName(),
                 shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void theVersionRowShowsTheUpgradeWhoseButtonDownloads() throws Exception {
+        AppServerStub.start();
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            PersonalSettingActivity.start(from, "", "", "", 0);
+            PersonalSettingActivity page = Robolectric.buildActivity(PersonalSettingActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup().visible().get();
+            RecyclerView list = page.findViewById(R.id.setting_recyclerview);
+            PersonalSettingActivity.ViewHolder version = row(list, 10);
+            assertEquals("版本更新", version.getNameView().getText().toString());
+            click(version);
+
+            Fragment upgrade = null;
+            for (int i = 0; i < 300 && upgrade == null; i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+                upgrade = page.getSupportFragmentManager().findFragmentByTag(UpgradeFragment.TAG_UPGRADE);
+            }
+            assertNotNull("no upgrade dialog", upgrade);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertEquals("New version 1.1", ((TextView) upgrade.requireView().findViewById(R.id.tv_upgrade_title)).getText().toString());
+            upgrade.requireView().findViewById(R.id.btn_upgrade).performClick();
+            Intent download = shadowOf(page).getNextStartedService();
+            assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
+            assertTrue(download.getStringExtra("url"), download.getStringExtra("url").endsWith("/apk/1.1.apk"));
+        } finally {
+            AppServerStub.stop();
+        }
     }
 
     @SuppressWarnings("unchecked")

@@ -28,7 +28,7 @@ import java.util.List;
 
 /**
  * The shelf imports a local text file as a book: split at its chapter headings, stored in the
- * chapter cache, put on the shelf under a local id; the same file keeps its id, a missing file
+ * chapter cache under the ids bookId + ordinal, put on the shelf under a local id; the same file keeps its id, a missing file
  * gives -1.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,8 @@ public class LocalBookImportTest {
         List<ChapterInfo> chapters = ChapterDao.loadChapterList(context, bookId);
         assertEquals(3, chapters.size());
         assertEquals("第二章 继续", chapters.get(2).getChapterName());
-        assertTrue(ChapterDao.loadChapter(context, bookId, 3).getContent().contains("二的正文"));
+        assertEquals(bookId + 3, chapters.get(2).getChapterID());
+        assertTrue(ChapterDao.loadChapter(context, bookId, bookId + 3).getContent().contains("二的正文"));
         assertTrue(BookShelfManager2.getInstance().containsBook(bookId));
         assertEquals(bookId, LocalBookImporter.importFile(file.getPath(), 0, false));
         assertEquals(-1, LocalBookImporter.importFile(new File(context.getCacheDir(), "none.txt").getPath(), 0, false));
