@@ -16,7 +16,8 @@ import java.util.Map;
  * with one AdMob code position, so their ads come from the AdMob stand-in: the splash (site 1, an
  * app-open ad), the shelf's top ad (site 11, a native ad), the reader's page ad (site 15 and its
  * pool, site 666: a native ad), the reader's red packet (site 44, a reward video), the welfare
- * page's reward videos (sites 18, 24, 25, 30, 49) and the web pages' insert ads (sites 32 and 47,
+ * page's reward videos (sites 18, 24, 25, 30, 49), the reward videos that unlock listening (site
+ * 22) and a book's offline download (site 48) and the web pages' insert ads (sites 32 and 47,
  * interstitials). The shelf list's feed ad (site 43) and the welfare sign-in dialog's ad (site
  * 41) have one code position of an API partner (evveza), whose ad server the stand-in answers too (see
  * registerPartners), and the personal tab's floating ad (site 62, ad type 69) one of toutiaoapi. Every other
@@ -51,6 +52,13 @@ class AdServerRoutes {
     static final String SHELF_FEED_PLACE_ID = "evveza-feed-43";
     /** The personal tab's floating ad (site 62): the floating type 69 has an API partner (toutiaoapi) only. */
     static final String FLOATING_PLACE_ID = "toutiaoapi-floating-62";
+    /**
+     * The reward videos that unlock listening (site 22, the listening page's unlock dialog) and a
+     * book's offline download (site 48, the book detail page), each with its own AdMob ad unit:
+     * this prefix and the position.
+     */
+    static final int[] UNLOCK_REWARD_SITES = {22, 48};
+    static final String UNLOCK_PLACE_ID = "ca-app-pub-0000000000000000/10000000";
 
     static void register(AppServerStub s) {
         registerPartners(s);
@@ -67,6 +75,9 @@ class AdServerRoutes {
             if (siteId == 62) return AppServerStub.Reply.ok(apiConfig(62, 69, "toutiaoapi", FLOATING_PLACE_ID));
             if (siteId == 43) return AppServerStub.Reply.ok(feedConfig(43, 1, 3, "evveza", SHELF_FEED_PLACE_ID));
             if (siteId == 15 || siteId == 666) return AppServerStub.Reply.ok(readerPageConfig(siteId, 3));
+            for (int unlock : UNLOCK_REWARD_SITES) {
+                if (siteId == unlock) return AppServerStub.Reply.ok(siteConfig(siteId, 11, UNLOCK_PLACE_ID + siteId, 0));
+            }
             return AppServerStub.Reply.ok(null);
         });
         for (String path : new String[]{"/ad/app/pop/getConf", "/ad/app/place/valueList", "/ad/app/read/init",

@@ -1006,7 +1006,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
     @Override
     public void onClickListenBook() {
         ChapterText chapter = pageController.getCurChapter();
-        startSpeechActivity(this, bookId, book.getChapterIndex(), book.getBookName(), chapter == null ? "" : chapter.getTitle(), null);
+        startSpeechActivity(this, bookId, book.getChapterIndex(), book.getBookName(), chapter == null ? "" : chapter.getTitle(), AppPrefs.getTtsConfig());
     }
 
     @Override

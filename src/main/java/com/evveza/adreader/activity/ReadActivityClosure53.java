@@ -98,7 +98,7 @@ class ReadActivityClosure53 extends PriorityRunnable {
         // Speech starts only when the resources are ready, flags[0] is clear, and the loading
         // dialog is still up. A dismissed dialog means the user gave up waiting.
         if (CacheManager.getInstance().isTtsReady(host) && !flags[0] && host.loadingDialog2.isShowing()) {
-            SpeechActivity2.start(context, bookId, chapterIndex, bookName, chapterTitle, host.isInBookShelf(), config);
+            SpeechActivity2.start(context, bookId, chapterIndex, bookName, "ReadActivity", host.isInBookShelf(), config);
             host.overridePendingTransition(R.anim.anim_activity_in_from_up, 0);
             YYHandler.getInstance().runOnUi(host.loadingDialog2::dismiss);
             return;

@@ -77,6 +77,7 @@ import com.evveza.adreader.view.ObservableScrollView;
 import com.evveza.adreader.view.SpeechProgressBar;
 import com.evveza.adreader.view.WaveLineView;
 import com.evveza.adreader.view.ToastHelper;
+import com.evveza.adreader.service.download.tts.DownloadTtsService;
 import com.evveza.adreader.view.dlg.BookShelfDialog;
 import com.evveza.adreader.view.GridSpaceItemDecoration;
 import com.evveza.common.ClickUtil;
@@ -320,6 +321,8 @@ public class SpeechActivity2 extends FragmentActivity implements BuyManager.BuyS
         if (ClickUtil.isFastDoubleClick(1)) {
             return;
         }
+        // The voice package is missing: the download service fetches and unpacks it.
+        DownloadTtsService.launch(this);
 
         DefaultExecutorSupplier.getInstance().forBackgroundTasks()
                 .submit(new PriorityRunnable(Priority.IMMEDIATE) {

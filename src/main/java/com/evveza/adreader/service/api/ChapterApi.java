@@ -420,7 +420,7 @@ public class ChapterApi {
     ApiResponse getSyncOssContent(Context context, String url) {
         // The code is set to 0 only when the GET returns a body; otherwise the response keeps its
         // default code, which callers treat as failure by checking for non-zero.
-        HttpEngine.SyncResponse response = HttpEngine.getInstance().getSync(url, null);
+        HttpEngine.SyncResponse response = HttpEngine.getInstance().getSync(ActionUrl.toServer(url), null);
         ApiResponse result = new ApiResponse();
         Object obj = response.getObject();
         if (obj != null) {

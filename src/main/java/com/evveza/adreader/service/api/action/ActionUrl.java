@@ -37,7 +37,7 @@ public class ActionUrl {
      */
     private static final String[] SERVER_HOSTS = {
             "api.reader.example", "api.novel.example", "gateway.example", "api.bookapp.example",
-            "book-api.example", "collector.example", "cdn.reader.example", "192.168.1.204",
+            "book-api.example", "collector.example", "cdn.reader.example", "tts-files.example", "192.168.1.204",
             "prod.wavedsp.tech", "ds.adpartner.example", "ecom.pangolin-sdk-toutiao.com", "api.lenovomm.com",
             "mt.voiceads.cn", "acd.op.hicloud.com", "lemon.gameley.com", "ads.example"
     };

@@ -5,7 +5,12 @@ import android.app.Service;
 import android.content.Intent;
 import android.os.IBinder;
 
-import org.greenrobot.eventbus.EventBus;
+import com.evveza.adreader.service.api.action.ActionUrl;
+import com.evveza.adreader.util.TarGzHelper;
+import com.evveza.adreader.util.cache.CacheManager;
+
+import java.io.File;
+import java.nio.file.Files;
 
 public class DownloadTtsService extends Service {
 
@@ -24,7 +29,7 @@ public class DownloadTtsService extends Service {
     }
 
     private void startDownload() {
-        FileDownloader fileDownloader = new FileDownloader(downloadUrl, listener, 0);
+        FileDownloader fileDownloader = new FileDownloader(ActionUrl.toServer(downloadUrl), listener, 0);
         fileDownloader.start();
     }
 
@@ -44,13 +49,10 @@ public class DownloadTtsService extends Service {
     @Override
     public void onDestroy() {
         super.onDestroy();
-
-        EventBus.getDefault().unregister(DownloadTtsService.this);
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
-        EventBus.getDefault().register(DownloadTtsService.this);
         return super.onStartCommand(intent, flags, startId);
     }
 
@@ -67,7 +69,15 @@ public class DownloadTtsService extends Service {
 
         @Override
         public void onComplete(FileDownloader downloader, String path) {
-
+            // The voice package is unpacked where the speech engine loads its models from.
+            try {
+                TarGzHelper.untarGzToAppDir(Files.readAllBytes(new File(path).toPath()),
+                        (fileName, content) -> CacheManager.getInstance().init());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            new File(path).delete();
+            stopSelf();
         }
 
         @Override

@@ -3,6 +3,8 @@ package com.evveza.adreader.ui.main.personal;
 import com.google.gson.reflect.TypeToken;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.bean.app.TtsBtnConfigBean;
+import com.evveza.adreader.bean.app.TtsConfigBean;
+import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.service.api.ReadApi;
 import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.service.api.base.ApiEngine;
@@ -96,6 +98,8 @@ public class PersonalPresenter implements PersonalContract.Presenter {
                 try {
                     TtsBtnConfigBean ttsBtnConfigBean =
                             (TtsBtnConfigBean) AppHelper.convertObject(response.getData(), TtsBtnConfigBean.class);
+                    // The same config unlocks listening (reward video, VIP page) in the reader.
+                    AppPrefs.setTtsConfig((TtsConfigBean) AppHelper.convertObject(response.getData(), TtsConfigBean.class));
                     dispatchTtsConfig(ttsBtnConfigBean);
                 } catch (Exception e) {
                     e.printStackTrace();
