@@ -1,10 +1,13 @@
 package com.evveza.adreader.widget.desktop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.appwidget.AppWidgetManager;
 import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.RemoteViews;
@@ -13,8 +16,11 @@ import android.widget.TextView;
 import com.evveza.adreader.AppTestRunner;
 import com.evveza.adreader.R;
 import com.evveza.adreader.model.BookShelfItem;
+import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.util.AppHelper;
 import com.google.gson.Gson;
+
+import java.time.Duration;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,7 +33,8 @@ import org.robolectric.shadows.ShadowAppWidgetManager;
 
 /**
  * The desktop widgets, placed on the home screen: the reading widget invites to read while no
- * book was read and shows the last book read afterwards; so does the benefit widget.
+ * book was read and shows the last book read afterwards; so does the benefit widget. Placing the
+ * first reading widget earns the server's desktop award, VIP time.
  */
 @RunWith(AppTestRunner.class)
 @Config(shadows = DesktopWidgetTest.ProviderUpdates.class)
@@ -71,5 +78,18 @@ public class DesktopWidgetTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(RuntimeEnvironment.getApplication().getString(R.string.widget_benefit_default_history_desc),
                 ((TextView) view.findViewById(R.id.tv_read_history)).getText().toString());
+    }
+
+    @Test
+    public void placingTheFirstReadingWidgetGrantsTheServersAward() {
+        com.evveza.stub.server.AppServerStub.start();
+        assertFalse(AppPrefs.isVipActive());
+        // Android tells the provider that its first widget was placed.
+        new AppWidget().onReceive(RuntimeEnvironment.getApplication(), new Intent(AppWidgetManager.ACTION_APPWIDGET_ENABLED));
+        for (int i = 0; i < 100 && !AppPrefs.isVipActive(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L);
+        }
+        assertTrue(AppPrefs.isVipActive());
     }
 }
