@@ -678,7 +678,8 @@ final class AppServerRoutes {
                 "Gold coins: " + st.user().get("goldCoins").getAsInt()));
         s.route("/h5/accountManage", r -> page("Account management", "User " + st.user().get("userId").getAsString()
                 + (st.loggedIn ? ", signed in by " + st.loginChannel : ", guest")));
-        s.route("/goway/goread/app/read/userConfig", r -> AppServerStub.Reply.ok(m("vipInfo", vipInfo(st))));
+        s.route("/goway/goread/app/read/userConfig", r -> AppServerStub.Reply.ok(m("vipInfo", vipInfo(st),
+                "taskTimer", readTimerConf(st), "bookRedPacketCfg", st.data.getAsJsonObject("reader").get("redPacket"))));
 
         // ---------------------------------------------------------------- sign-in days (welfare)
         Function<AppServerStub.Req, AppServerStub.Reply> sign = r -> {
@@ -734,9 +735,9 @@ final class AppServerRoutes {
 
         // ---------------------------------------------------------------- configuration the
         // stand-in has none of: success without data.
-        for (String path : new String[]{"/goway/app/info", "/goway/app/version/check",
+        for (String path : new String[]{"/goway/app/version/check",
                 "/goway/act/app/pullAct/award", "/goway/app/dynamicMode/config",
-                "/goway/goread/app/tts/config", "/goway/act/app/task/chapterEnd", "/goway/goread/app/read/quitRecommend",
+                "/goway/goread/app/tts/config", "/goway/goread/app/read/quitRecommend",
                 "/goway/goread/app/chapter/endRecommend", "/goway/uland/app/shelf/recommend",
                 "/goway/uland/app/shelf/bannerToggle", "/goway/act/app/sign/check", "/goway/act/app/sign/benefit",
                 "/goway/goread/app/matrix", "/goway/uland/app/message/list",
@@ -881,7 +882,98 @@ final class AppServerRoutes {
                 "/ad/zui/request.do", "/c/req", "/ppsadx/getResult", "/getad/request/api"}) {
             s.route(path, r -> AppServerStub.Reply.status(204));
         }
+        readerRoutes(s);
         AdServerRoutes.register(s);
+    }
+
+    // ---------------------------------------------------------------- the reader's extras: the
+    // app config's font library and its files, the read task's timer, the chapter-end tasks and
+    // their recommended books (data set: "reader")
+    static void readerRoutes(AppServerStub s) {
+        StubStore st = s.store;
+        JsonObject reader = st.data.getAsJsonObject("reader");
+        JsonArray fonts = reader.getAsJsonArray("fonts");
+        List<String> library = new ArrayList<>();
+        for (int i = 1; i <= fonts.size(); i++) {
+            String file = fonts.get(i - 1).getAsString();
+            library.add(s.base() + "/oss/font/" + i + ".tar.gz");
+            s.route("/oss/font/" + i + ".tar.gz", r -> AppServerStub.Reply.raw("application/gzip", fontArchive(file)));
+        }
+        s.route("/goway/app/info", r -> AppServerStub.Reply.ok(m("FontLibrary", library)));
+        // Each value is one full duration read; those the task's config offers are added to the
+        // account, and the reading time is kept.
+        s.route("/goway/act/app/task/readTimer", r -> {
+            JsonObject conf = reader.getAsJsonObject("readTimer");
+            List<Integer> offered = new ArrayList<>();
+            conf.getAsJsonArray("confs").forEach(e -> offered.add(e.getAsJsonObject().get("coins").getAsInt()));
+            int coins = 0;
+            int times = 0;
+            for (int value : AppServerStub.ids(r.get("coins", ""))) {
+                if (offered.contains(value)) {
+                    coins += value;
+                    times++;
+                }
+            }
+            JsonObject user = st.user();
+            user.addProperty("coins", user.get("coins").getAsInt() + coins);
+            user.addProperty("readTimerTimes", (user.has("readTimerTimes") ? user.get("readTimerTimes").getAsInt() : 0) + times);
+            user.addProperty("readSeconds", (user.has("readSeconds") ? user.get("readSeconds").getAsInt() : 0)
+                    + times * conf.get("duration").getAsInt());
+            st.reports.add(r.path + " " + r.p);
+            return AppServerStub.Reply.ok(coins);
+        });
+        // The chapter-end tasks: the book recommendation, with the data set's books that are
+        // neither the one read nor on the shelf.
+        s.route("/goway/act/app/task/chapterEnd", r -> {
+            List<Integer> skip = AppServerStub.ids(r.get("shelfBookIds", ""));
+            skip.add(r.num("readBookId", 0));
+            JsonArray ids = new JsonArray();
+            for (int id : st.books.keySet()) {
+                if (!skip.contains(id)) {
+                    ids.add(id);
+                }
+            }
+            JsonObject task = reader.getAsJsonObject("chapterEnd").deepCopy();
+            task.add("bookIdRecList", ids);
+            return AppServerStub.Reply.ok(Collections.singletonList(task));
+        });
+        s.route("/goway/goread/app/read/endRecommendBooks", r -> {
+            List<Object> list = new ArrayList<>();
+            for (int id : AppServerStub.ids(r.get("bookIds", ""))) {
+                if (st.book(id) != null) {
+                    list.add(bookInfo2(s, st.book(id)));
+                }
+            }
+            return AppServerStub.Reply.ok(list);
+        });
+    }
+
+    /** The read task's timer config, with the awards the user has had. */
+    static JsonObject readTimerConf(StubStore st) {
+        JsonObject conf = st.data.getAsJsonObject("reader").getAsJsonObject("readTimer").deepCopy();
+        conf.addProperty("doneTimes", st.user().has("readTimerTimes") ? st.user().get("readTimerTimes").getAsInt() : 0);
+        return conf;
+    }
+
+    /** A font file the machine has (on the class path, as Robolectric's fonts are), packed as tar.gz. */
+    static byte[] fontArchive(String file) {
+        try (java.io.InputStream in = AppServerRoutes.class.getClassLoader().getResourceAsStream(file)) {
+            byte[] font = in.readAllBytes();
+            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+            try (org.apache.commons.compress.archivers.tar.TarArchiveOutputStream tar =
+                         new org.apache.commons.compress.archivers.tar.TarArchiveOutputStream(
+                                 new java.util.zip.GZIPOutputStream(bytes))) {
+                org.apache.commons.compress.archivers.tar.TarArchiveEntry entry =
+                        new org.apache.commons.compress.archivers.tar.TarArchiveEntry(file.substring(file.lastIndexOf('/') + 1));
+                entry.setSize(font.length);
+                tar.putArchiveEntry(entry);
+                tar.write(font);
+                tar.closeArchiveEntry();
+            }
+            return bytes.toByteArray();
+        } catch (java.io.IOException | NullPointerException e) {
+            throw new IllegalStateException("font " + file + " not on the class path", e);
+        }
     }
 
     /** Handlers of paths with ids in them: cover images and chapter text storage. */

@@ -22,11 +22,14 @@ import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.bean.chapter.ChapterInfo;
 import com.evveza.adreader.bean.read.NewUserExitCfg;
+import com.evveza.adreader.bean.read.UserReadCfg;
+import com.evveza.adreader.bean.task.ReadTaskConf;
 import com.evveza.adreader.bean.read.ReadCopyCoordBean;
 import com.evveza.adreader.business.ReadLevelController;
 import com.evveza.adreader.model.BookMarkItem;
 import com.evveza.adreader.model.BookShelfItem;
 import com.evveza.adreader.service.api.ChapterApi;
+import com.evveza.adreader.service.api.ReadApi;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.service.read.ChapterProgress;
 import com.evveza.adreader.service.read.MarkEngine;
@@ -35,6 +38,7 @@ import com.evveza.adreader.service.shelf.BookShelfManager2;
 import com.evveza.adreader.share.ShareDialogFragment;
 import com.evveza.adreader.util.cache.AppConfigManager;
 import com.evveza.adreader.service.event.ChapterEvent;
+import com.evveza.adreader.service.event.ProgressEvent;
 import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.ui.read.typeface.FontFiles;
 import com.evveza.adreader.ui.read.quit.ReadQuitDialogFragment;
@@ -44,10 +48,13 @@ import com.evveza.adreader.ui.read.readPage.CoverView;
 import com.evveza.adreader.ui.read.readPage.MarkView;
 import com.evveza.adreader.ui.read.readPage.ReadMenu;
 import com.evveza.adreader.ui.read.readPage.paging.ChapterText;
+import com.evveza.adreader.ui.read.readPage.paging.PageInfo;
 import com.evveza.adreader.ui.read.readPage.paging.PageView;
 import com.evveza.adreader.ui.read.readPage.paging.PageViewHolder;
 import com.evveza.adreader.ui.read.readPage.paging.ReadPageCallback;
 import com.evveza.adreader.ui.read.readPage.paging.ReadPageManager;
+import com.evveza.adreader.ui.read.readPage.paging.ReadTimer;
+import com.evveza.adreader.ui.read.readPage.paging.TxtEngine;
 import com.evveza.adreader.ui.read.readPage.paying.template.UnlockManager;
 import com.evveza.adreader.util.AppHelper;
 import com.evveza.adreader.util.ChapterCache;
@@ -70,6 +77,7 @@ import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
 
+import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
@@ -111,6 +119,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
     MarkView markView;
     ReadSettingInfo readSetting;
     QuitRecommendManager quitRecommend;
+    ReadTimer readTimer;
 
     int bookId;
     String trace = "";
@@ -219,6 +228,8 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
         setupCatalog();
         setupAutoPage();
         setupPageAd();
+        setupReadTimer();
+        binding.chapterEndRecommend.setTrace(trace);
         // The books offered when leaving depend on how much of this book has been read.
         quitRecommend = new QuitRecommendManager(() -> wordsEngine.getReadWordCount(bookId));
         quitRecommend.loadConfig(bookId);
@@ -431,6 +442,50 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
         pageAdController.loadAd();
     }
 
+    /**
+     * The reading timer of the read task: it ticks while pages turn, fills the coin ring once a
+     * configured duration is read and reports the coins earned.
+     */
+    private void setupReadTimer() {
+        readTimer = new ReadTimer(this, new ReadTimer.ReadTimerListener() {
+            @Override
+            public void onConfigLoaded(ReadTaskConf conf) {
+                binding.coinsView.setCoinsPrompt(binding.coinsPrompt);
+            }
+
+            @Override
+            public void onStart() {
+                binding.coinsView.startCoin("");
+            }
+
+            @Override
+            public void onTick(int progress, int coins, int seconds) {
+                binding.coinsView.updateProgress(progress, coins);
+            }
+
+            @Override
+            public void onFinish() {
+                binding.coinsView.scheduleHide();
+            }
+
+            @Override
+            public void onTickForReadTask(int intervalSeconds) {
+                ReadSettingManager.getInstance().addReadTime(intervalSeconds);
+                binding.chapterEndRecommend.setReadTime(ReadSettingManager.getInstance().getDailyTime());
+            }
+
+            @Override
+            public int chapterId() {
+                return book.getChapterIndex();
+            }
+
+            @Override
+            public int bookId() {
+                return bookId;
+            }
+        });
+    }
+
     // ====== 加载 ======
 
     /**
@@ -478,6 +533,15 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
         }
         openChapter(chapterId, book.getDisplayOffset());
         binding.readMenu.loadSettings(book.getFeeState());
+        // The reader's config brings the read task's timer and the chapter-end red packet; the
+        // chapter-end tasks of this book are asked for once.
+        ReadApi.instance().getUserReadConfig(this, bookId, (code, data) -> {
+            if (code == 0 && data instanceof UserReadCfg) {
+                binding.chapterEndRecommend.setRedPacket(((UserReadCfg) data).bookRedPacketCfg);
+                readTimer.applyConfig(((UserReadCfg) data).getTaskTimer());
+            }
+        });
+        binding.chapterEndRecommend.loadChapterEndTask(this, bookId);
     }
 
     /** Opens a chapter at a character offset; a missing chapter is downloaded first by the loader. */
@@ -523,6 +587,24 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
     @Override
     public void onPageChanged(int pageIndex, int pageCount) {
         refreshPage();
+        bindChapterEnd();
+        // Turning a page is reading: the read timer's idle window starts again.
+        readTimer.resume();
+    }
+
+    /** On a chapter's last page the chapter-end view takes the room below the text. */
+    private void bindChapterEnd() {
+        PageInfo page = pageController.getCurPage();
+        ChapterText chapter = pageController.getCurChapter();
+        if (page == null || chapter == null || !page.isEnd || pageController.isOnAdPage()) {
+            binding.chapterEndRecommend.setVisibility(View.GONE);
+            return;
+        }
+        TxtEngine engine = pageController.getEngine();
+        int textBottom = engine.getScreenHeight() - engine.getContentHeight() - engine.getPaddingTop() + page.height;
+        binding.chapterEndRecommend.setVisibility(View.VISIBLE);
+        binding.chapterEndRecommend.bindRecommend(readSetting.getSkin(), chapter.getChapterId(), textBottom, 0, true,
+                !readSetting.isNight(), null, null, 0, true);
     }
 
     @Override
@@ -577,6 +659,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
         if (pageAdController != null) {
             pageAdController.onResume();
         }
+        readTimer.resume();
         refreshPage();
     }
 
@@ -589,6 +672,8 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
             pageAdController.onPause();
         }
         binding.viewAutoPage.pauseAutoRead();
+        readTimer.pause();
+        readTimer.flushRecords();
     }
 
     @Override
@@ -596,6 +681,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
         if (pageAdController != null) {
             pageAdController.onDestroy();
         }
+        readTimer.stop();
         if (loadingDialog2 != null && loadingDialog2.isShowing()) {
             loadingDialog2.dismiss();
         }
@@ -808,6 +894,21 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
         pageController.getEngine().setFontFile(file);
         binding.readMenu.setFont(font);
         pageController.repaginate();
+    }
+
+    /**
+     * The typeface sheet asks for a font's file (font n is the n-th entry of the font library in
+     * the app's config); once it is unpacked the page redraws in it.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onTypefaceDownload(ProgressEvent event) {
+        int font = event.getProgress();
+        List<String> library = AppConfigManager.getInstance().getFontLibrary();
+        if (library == null || font < 1 || font > library.size()) {
+            return;
+        }
+        ReadApi.instance().downloadFontGzip(this, library.get(font - 1), font,
+                (name, text) -> EventBus.getDefault().post(new ChapterEvent(font)));
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.evveza.adreader.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,8 +11,13 @@ import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.evveza.adreader.AppTestRunner;
+import com.evveza.adreader.R;
 import com.evveza.adreader.service.db.ChapterDao;
 import com.evveza.adreader.ui.read.readPage.paging.PageView;
 import com.evveza.adreader.ui.read.readPage.paging.ReadPageManager;
@@ -118,5 +124,106 @@ public class ReadFromServerTest {
             assertEquals(count - 2, pm.getPageIndex());
         }
         controller.pause().stop().destroy();
+    }
+
+    /** Runs the main looper while the HTTP and worker threads deliver, until done or 6 s. */
+    private static void await(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 300 && !done.getAsBoolean(); i++) {
+            idle();
+        }
+        idle();
+    }
+
+    /** Picks a chapter in the catalogue as a tap on its row does. */
+    private static void pickChapter(ReadActivity activity, int position) {
+        activity.onClickChapter();
+        ListView list = activity.chapterListView.findViewById(R.id.lv_chapter_list);
+        await(() -> list.getAdapter() != null && list.getAdapter().getCount() > position);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, list.getAdapter().getItemId(position));
+    }
+
+    @Test
+    public void aChapterPickedInTheCatalogueOpens() {
+        ActivityController<ReadActivity> controller = openFromShelf();
+        ReadActivity activity = controller.get();
+        ReadPageManager pm = activity.pageController;
+        // The last chapter: its download hands the book's chapter count to the reader's menu.
+        pickChapter(activity, 2);
+        await(() -> pm.getCurChapter().getChapterId() == BOOK + 3);
+        assertEquals(BOOK + 3, pm.getCurChapter().getChapterId());
+        assertEquals(View.GONE, activity.binding.flLoadErrorContainer.getVisibility());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void twoBookmarksShowInTheBookmarksTabAndOneOpensItsPage() {
+        ActivityController<ReadActivity> controller = openFromShelf();
+        ReadActivity activity = controller.get();
+        ReadPageManager pm = activity.pageController;
+        activity.markEngine.clearAll(activity);
+        activity.onClickMark();
+        activity.turnPage(true);
+        int chapter = pm.getCurChapter().getChapterId();
+        int offset = pm.getDisplayOffset();
+        activity.onClickMark();
+        activity.turnPage(true);
+        await(() -> activity.markEngine.getAllBookmarks().size() == 2);
+
+        activity.onClickChapter();
+        activity.binding.markTab.performClick();
+        assertEquals(1, activity.binding.chapterViewPager.getCurrentItem());
+        RecyclerView marks = activity.markView.findViewById(R.id.mark_list_rv);
+        await(() -> marks.getAdapter() != null && marks.getChildCount() == 2);
+        assertEquals(2, marks.getChildCount());
+        marks.getChildAt(1).performClick();
+        await(() -> pm.getDisplayOffset() == offset);
+        assertEquals(chapter, pm.getCurChapter().getChapterId());
+        assertEquals(offset, pm.getDisplayOffset());
+        assertFalse(activity.binding.catalogRoot.getVisibility() == View.VISIBLE);
+        activity.markEngine.clearAll(activity);
+        controller.pause().stop().destroy();
+    }
+
+    /** Turns pages until the last page of the chapter after the one on screen. */
+    private static void readToTheEndOfTheNextChapter(ReadActivity activity) {
+        ReadPageManager pm = activity.pageController;
+        int chapter = pm.getCurChapter().getChapterId();
+        activity.turnPage(true);
+        await(() -> pm.getCurChapter().getChapterId() != chapter);
+        while (!pm.getCurPage().isEnd && activity.turnPage(true)) {
+            idle();
+        }
+    }
+
+    @Test
+    public void chapterEndsShowTheRedPacketAndAtTheBooksEndARecommendedBook() {
+        ActivityController<ReadActivity> controller = openFromShelf();
+        ReadActivity activity = controller.get();
+        ReadPageManager pm = activity.pageController;
+        int font = activity.readSetting.getFontSize();
+        try {
+            // A smaller type leaves room below the last lines for the chapter-end views.
+            activity.onClickFont(font - 8);
+            while (!pm.getCurPage().isEnd && activity.turnPage(true)) {
+                idle();
+            }
+            // The red packet comes from the second chapter read on (the reader's config).
+            readToTheEndOfTheNextChapter(activity);
+            assertEquals(BOOK + 2, pm.getCurChapter().getChapterId());
+            assertEquals(View.VISIBLE, activity.binding.chapterEndRecommend.getVisibility());
+            View packet = activity.binding.chapterEndRecommend.findViewById(R.id.book_red_packet);
+            assertNotNull("no red packet", packet);
+            assertTrue(packet.isShown());
+
+            readToTheEndOfTheNextChapter(activity);
+            assertEquals(BOOK + 3, pm.getCurChapter().getChapterId());
+            View card = activity.binding.chapterEndRecommend.findViewById(R.id.read_chapter_end_book_recommend);
+            assertNotNull("no recommendation at the book's end", card);
+            assertTrue(card.isShown());
+            assertFalse(packet.isShown());
+        } finally {
+            activity.onClickFont(font);
+            controller.pause().stop().destroy();
+        }
     }
 }

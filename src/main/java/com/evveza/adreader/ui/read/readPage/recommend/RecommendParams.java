@@ -210,9 +210,10 @@ public class RecommendParams {
         return this;
     }
 
+    /** The chapters read in this visit; the processors count their start and intervals by position. */
     public RecommendParams setValidChapterNo(int validChapterNo) {
         this.validChapterNo = validChapterNo;
-        return this;
+        return setPosition(validChapterNo);
     }
 
     /** The room below the text; processors take their heights out of it. */

@@ -47,7 +47,9 @@ public abstract class RecommendProcessor {
 
     public abstract boolean canShow();
 
+    /** Runs before canShow on every bind. */
     public void prepare() {
+        onBeforeCheck();
     }
 
     /**
@@ -142,8 +144,9 @@ public abstract class RecommendProcessor {
 
     }
 
+    /** The server's config picked this processor's type: it loads what it shows. */
     public void onTrigger() {
-
+        preload();
     }
 
     // Hooks the chapter-end processors override.
