@@ -669,7 +669,9 @@ final class AppServerRoutes {
                             "subText", "", "extraText", ""),
                     "vipInfo", m("vipType", 0, "expireText", ""),
                     "urls", m("vipUrl", s.base() + "/h5/privilegeVIP?YYFullScreen=1", "accountUrl", s.base() + "/h5/account",
-                            "accountManageUrl", s.base() + "/h5/accountManage")));
+                            "accountManageUrl", s.base() + "/h5/accountManage", "accountManageTitle", "Account management",
+                            "loginUrl", s.base() + "/h5/ucenter/login", "aboutUrl", s.base() + "/h5/about",
+                            "sexUrl", s.base() + "/h5/readPref")));
         });
         // The web pages those urls name: the user's VIP state, balance and account, from the data set.
         s.route("/h5/privilegeVIP", r -> page("VIP", "User " + st.user().get("userId").getAsString()
@@ -679,6 +681,50 @@ final class AppServerRoutes {
         s.route("/h5/accountManage", r -> page("Account management", "User " + st.user().get("userId").getAsString()
                 + (st.loggedIn ? ", signed in by " + st.loginChannel : ", guest")));
         s.route("/goway/goread/app/read/userConfig", r -> AppServerStub.Reply.ok(m("vipInfo", vipInfo(st))));
+
+        // ---------------------------------------------------------------- personal centre: the
+        // pages its urls name, records, teen mode, the bind check and messages
+        s.route("/h5/about", r -> page("About", "Version 1.0"));
+        s.route("/h5/readPref", r -> page("Reading preference", "Sex " + st.sex));
+        s.route("/h5/ucenter/login", r -> page("Login", "User " + st.user().get("userId").getAsString()));
+        // The user bought nothing (payments stay unpaid): every record list is empty.
+        for (String path : new String[]{"/goway/uland/app/record/all", "/goway/uland/app/record/read",
+                "/goway/uland/app/record/listen", "/goway/uland/app/record/shelf", "/goway/uland/app/record/other"}) {
+            s.route(path, r -> AppServerStub.Reply.ok(m("list", new ArrayList<>())));
+        }
+        // Teen mode: opening sets the password, closing and unlocking need it.
+        String[] teenPassword = {null};
+        s.route("/goway/uland/app/teen/open", r -> {
+            teenPassword[0] = r.get("password", null);
+            return teenPassword[0] == null ? AppServerStub.Reply.envelope(1, "password missing", null)
+                    : AppServerStub.Reply.ok(null);
+        });
+        Function<AppServerStub.Req, AppServerStub.Reply> teenCheck = r -> teenPassword[0] != null
+                && teenPassword[0].equals(r.get("password", null)) ? AppServerStub.Reply.ok(null)
+                : AppServerStub.Reply.envelope(1, "wrong password", null);
+        s.route("/goway/uland/app/teen/close", teenCheck);
+        s.route("/goway/uland/app/teen/unlock", teenCheck);
+        s.route("/goway/uland/app/user/checkBind", r -> AppServerStub.Reply.ok(m("is_bind", st.loggedIn ? 1 : 0)));
+        // A message per book on the shelf: its latest chapter, opening the book's detail; 20 a page.
+        s.route("/goway/uland/app/message/list", r -> {
+            List<Object> all = new ArrayList<>();
+            for (int bookId : st.shelf) {
+                JsonObject b = st.book(bookId);
+                if (b != null) {
+                    JsonArray chapters = st.chapters(b);
+                    all.add(m("id", bookId, "type", 2, "name", "Book update", "time", AppServerStub.today(),
+                            "title", b.get("bookName").getAsString(), "content", "Latest chapter: "
+                                    + chapters.get(chapters.size() - 1).getAsJsonObject().get("name").getAsString(),
+                            "jumpUrl", detailLink(bookId)));
+                }
+            }
+            List<Object> messages = StubStore.page(all, r.num("page", 1), 20);
+            StringBuilder ids = new StringBuilder();
+            for (Object o : messages) {
+                ids.append(ids.length() == 0 ? "" : ",").append(((Map<?, ?>) o).get("id"));
+            }
+            return AppServerStub.Reply.ok(m("ids", ids.toString(), "messages", messages));
+        });
 
         // ---------------------------------------------------------------- sign-in days (welfare)
         Function<AppServerStub.Req, AppServerStub.Reply> sign = r -> {
@@ -739,9 +785,9 @@ final class AppServerRoutes {
                 "/goway/goread/app/tts/config", "/goway/act/app/task/chapterEnd", "/goway/goread/app/read/quitRecommend",
                 "/goway/goread/app/chapter/endRecommend", "/goway/uland/app/shelf/recommend",
                 "/goway/uland/app/shelf/bannerToggle", "/goway/act/app/sign/check", "/goway/act/app/sign/benefit",
-                "/goway/goread/app/matrix", "/goway/uland/app/message/list",
+                "/goway/goread/app/matrix",
                 "/goway/act/app/task/firstLogin", "/goway/act/app/task/getReadAgeTask",
-                "/goway/act/app/sevenSignin/getConf", "/goway/uland/app/user/checkBind"}) {
+                "/goway/act/app/sevenSignin/getConf"}) {
             s.route(path, r -> AppServerStub.Reply.ok(null));
         }
 

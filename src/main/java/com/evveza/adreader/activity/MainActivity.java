@@ -71,7 +71,13 @@ import com.evveza.adreader.view.dlg.base.DialogManager2;
 import com.evveza.adreader.view.dlg.RecommendBookDialog2;
 import com.evveza.adreader.view.event.EventBusHelper;
 import com.evveza.common.eventbus.BusBooleanEvent;
-import com.evveza.adreader.common.bus.UserInfoEvent;
+import com.evveza.common.eventbus.BusStringEvent;
+import com.evveza.common.executor.DefaultExecutorSupplier;
+import com.evveza.common.executor.Priority;
+import com.evveza.common.executor.PriorityRunnable;
+import com.evveza.adreader.ui.dialogFragment.ConfirmDialog;
+import com.evveza.adreader.ui.dialogFragment.DialogTags;
+import com.evveza.adreader.util.CacheCleaner;
 import com.evveza.adreader.wxapi.WechatApi;
 
 import java.util.ArrayList;
@@ -83,7 +89,8 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class MainActivity extends BaseActivity implements View.OnClickListener, com.evveza.adreader.view.TreasureBoxView.TreasureBoxListener {
+public class MainActivity extends BaseActivity implements View.OnClickListener, com.evveza.adreader.view.TreasureBoxView.TreasureBoxListener,
+        ConfirmDialog.ConfirmDialogListener {
 
     public ViewGroup mTabBar;
 
@@ -1460,13 +1467,35 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Subscribe(priority = 1, threadMode = ThreadMode.MAIN)
-    public void onBusStringEvent(UserInfoEvent event) {
+    public void onBusStringEvent(BusStringEvent event) {
         if (event.code == 1003) {
             if(selectFragment!=null&&selectFragment.isAdded()){
                 selectFragment.refreshCurrentPage();
             }
         } else if (event.code == 200) {
-            loginByWeChat(event.code,event.data);
+            loginByWeChat(event.code,event.event);
+        } else if (event.code == 1105) {
+            // The cache was cleared (the personal tab's confirm or the clear-cache screen).
+            if (personalFragment != null && personalFragment.isAdded()) {
+                personalFragment.resetCacheSize();
+            }
+        }
+    }
+
+    /**
+     * The personal tab's clear-cache confirm: downloads and cached chapters are cleared in the
+     * background, and 1105 tells the tab.
+     */
+    @Override
+    public void confirmDialogResult(String tag, boolean isConfirm) {
+        if (isConfirm && DialogTags.TAG_CLEAR_DATA.equals(tag)) {
+            DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(new PriorityRunnable(Priority.HIGH) {
+                @Override
+                public void run() {
+                    CacheCleaner.clearCache(MainActivity.this);
+                }
+            });
+            EventBus.getDefault().post(new BusStringEvent(1105, null));
         }
     }
 

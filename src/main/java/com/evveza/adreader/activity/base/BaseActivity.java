@@ -287,8 +287,14 @@ public class BaseActivity extends AppCompatActivity implements AccountContract.V
             return "";
         }
 
+        /**
+         * The user is switched and the tabs told (code 102); the login screen closes.
+         */
         @Override
         public void onLoginDone() {
+            if (BaseActivity.this instanceof LoginActivity) {
+                runOnUiThread(BaseActivity.this::finish);
+            }
         }
 
         public Context getContext() {

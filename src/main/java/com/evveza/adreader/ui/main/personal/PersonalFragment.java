@@ -50,6 +50,7 @@ import com.evveza.adreader.ui.user.login2.NewLoginActivity;
 import com.evveza.adreader.ui.user.user.UserReadPrefActivity;
 import com.evveza.adreader.util.AppConstants;
 import com.evveza.adreader.util.CacheCleaner;
+import com.evveza.adreader.ui.setting.PersonalSettingActivity;
 import com.evveza.adreader.util.ReaderUtils;
 import com.evveza.adreader.util.AppHelper;
 import com.evveza.adreader.util.RaffleDialogManager;
@@ -843,7 +844,9 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
             return;
         }
         BiLogEngine.getInstance().trackEvent("2-1-17", "click", new HashMap<>());
-        AccountManagerActivity.start(getActivity(), pageData.urls.accountManageUrl, pageData.urls.accountManageTitle);
+        // Settings, whose first row opens the account manager with these two.
+        PersonalSettingActivity.start(getActivity(), pageData.urls.accountManageUrl, pageData.urls.accountManageTitle,
+                pageData.urls.aboutUrl, 0);
     }
 
 
