@@ -41,9 +41,15 @@ final class AppServerRoutes {
         // ---------------------------------------------------------------- store (book city)
         Function<AppServerStub.Req, AppServerStub.Reply> channels = r -> {
             List<Object> list = new ArrayList<>();
+            // A second-level store asks for its channels (chanIds), the one to show first in choiceId.
+            List<Integer> asked = AppServerStub.ids(r.get("chanIds", ""));
             for (JsonObject c : st.channels()) {
+                if (!asked.isEmpty() && !asked.contains(c.get("id").getAsInt())) {
+                    continue;
+                }
                 list.add(m("id", c.get("id").getAsInt(), "name", c.get("name").getAsString(),
-                        "choice", c.get("choice").getAsInt(), "nameImgUrl", "", "focusNameImgUrl", "",
+                        "choice", asked.isEmpty() ? c.get("choice").getAsInt() : c.get("id").getAsString().equals(r.get("choiceId", "")) ? 1 : 0,
+                        "nameImgUrl", "", "focusNameImgUrl", "",
                         "feedPage", c.get("feedPage").getAsInt(), "list", new ArrayList<>()));
             }
             return AppServerStub.Reply.ok(list);
@@ -181,6 +187,25 @@ final class AppServerRoutes {
             }
             return AppServerStub.Reply.ok(list);
         });
+        s.route("/goway/goread/app/rank/tree", r -> {
+            // The store's rank tree (BookStoreRankNativeBean): a child per rank of the data set,
+            // each with its first books, one a line (style 1).
+            List<Object> children = new ArrayList<>();
+            for (JsonElement e : st.data.getAsJsonArray("ranks")) {
+                JsonObject o = e.getAsJsonObject();
+                List<Object> books = new ArrayList<>();
+                for (JsonObject b : StubStore.page(ranked(st, o), 1, 4)) {
+                    Map<String, Object> book = bookInfo2(s, b);
+                    book.put("words", words(b));
+                    book.put("readerDesc", readers(b));
+                    book.put("units", "");
+                    books.add(book);
+                }
+                children.add(m("id", o.get("id").getAsInt(), "style", 1, "displayName", o.get("name").getAsString(),
+                        "intro", "", "imageUrl", "", "color", 0, "list", books));
+            }
+            return AppServerStub.Reply.ok(m("children", children));
+        });
         s.route("/goway/goread/app/classify/list", r -> {
             List<Object> list = new ArrayList<>();
             for (JsonElement e : st.data.getAsJsonArray("categories")) {
@@ -280,7 +305,7 @@ final class AppServerRoutes {
             List<Object> ranges = option(new ArrayList<>(), "All", "", 0);
             for (String range : WORDS_RANGES) {
                 if (books.stream().anyMatch(b -> inRange(b.get("words").getAsInt(), range))) {
-                    option(ranges, range.endsWith("-") ? range.replace("000-", "k+") : range.replace("000", "k"), range, ranges.size());
+                    option(ranges, range.replaceAll("000\\b", "k").replaceAll("-$", "+"), range, ranges.size());
                 }
             }
             groups.add(m("key", "wordsRange", "choseKey", 0, "list", ranges));
@@ -381,10 +406,10 @@ final class AppServerRoutes {
                 int id = b.get("bookId").getAsInt();
                 if (id != reading && tryBooks.size() < 4) {
                     tryBooks.add(m("id", id, "name", b.get("bookName").getAsString(),
-                            "displayName", b.get("bookName").getAsString(), "url", "", "style", tryBooks.isEmpty() ? 1 : 0));
+                            "displayName", b.get("bookName").getAsString(), "url", detailLink(id), "style", tryBooks.isEmpty() ? 1 : 0));
                 }
                 hot.add(m("rankId", rank.get("id").getAsInt(), "sectionId", 0, "bookId", id, "type", 3,
-                        "title", b.get("bookName").getAsString(), "url", "", "bookName", b.get("bookName").getAsString(),
+                        "title", b.get("bookName").getAsString(), "url", detailLink(id), "bookName", b.get("bookName").getAsString(),
                         "coverUrl", cover(s, id), "description", b.get("intro").getAsString(),
                         "classify", b.get("classifyName").getAsString(), "wordCount", words(b),
                         "serialStatus", b.get("fullFlag").getAsInt()));
@@ -394,9 +419,31 @@ final class AppServerRoutes {
                     "rankSection", m("cfgId", 3, "title", rank.get("name").getAsString(), "list", hot)));
         });
         s.route("/goway/goread/app/search/associate", r -> {
+            // SearchBookInfo rows: the categories (style 3) and ranks (style 2) whose names hold the
+            // word, with their links, then the books found (style 1 when on the shelf).
+            String word = r.get("keyword", r.get("associateKeyword", ""));
             List<Object> list = new ArrayList<>();
-            for (JsonObject b : st.search(r.get("keyword", r.get("associateKeyword", "")))) {
-                list.add(bookInfo2(s, b));
+            for (JsonElement e : st.data.getAsJsonArray("categories")) {
+                JsonObject c = e.getAsJsonObject();
+                if (!word.isEmpty() && c.get("name").getAsString().toLowerCase().contains(word.toLowerCase())) {
+                    list.add(m("id", c.get("id").getAsInt(), "name", c.get("name").getAsString(), "style", 3,
+                            "deepLink", "evveza://tab/classify/" + c.get("id").getAsInt() + "/0", "tag", ""));
+                }
+            }
+            for (JsonElement e : st.data.getAsJsonArray("ranks")) {
+                JsonObject o = e.getAsJsonObject();
+                if (!word.isEmpty() && o.get("name").getAsString().toLowerCase().contains(word.toLowerCase())) {
+                    list.add(m("id", o.get("id").getAsInt(), "name", o.get("name").getAsString(), "style", 2,
+                            "deepLink", "evveza://tabV4/rank/index/v4/0/" + o.get("id").getAsInt() + "/0/0", "tag", ""));
+                }
+            }
+            for (JsonObject b : st.search(word)) {
+                Map<String, Object> book = bookInfo2(s, b);
+                int id = b.get("bookId").getAsInt();
+                book.put("name", b.get("bookName").getAsString());
+                book.put("style", st.shelf.contains(id) ? 1 : 0);
+                book.put("deepLink", detailLink(id));
+                list.add(book);
             }
             return AppServerStub.Reply.ok(list);
         });
@@ -818,8 +865,9 @@ final class AppServerRoutes {
                 }
                 sections.add(m("dateNumDesc", AppServerStub.today(), "list", books));
             }
+            // The list's style is one the banner list draws (10 or 12), not the block's own type.
             return AppServerStub.Reply.ok(m("id", block.get("id").getAsInt(), "displayName",
-                    block.get("displayName").getAsString(), "type", block.get("type").getAsInt(),
+                    block.get("displayName").getAsString(), "type", 10,
                     "subTitle", block.get("subTitle").getAsString(), "list", sections));
         });
         s.route("/act/app/sevenSignin/getConf", r -> AppServerStub.Reply.ok(m("id", 1,

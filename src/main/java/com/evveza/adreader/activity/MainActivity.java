@@ -2,6 +2,7 @@ package com.evveza.adreader.activity;
 
 import android.annotation.SuppressLint;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -56,6 +57,7 @@ import com.evveza.adreader.service.speech.SpeechService;
 import com.evveza.adreader.util.NetChangeReceiver;
 import com.evveza.adreader.util.NetListener;
 import com.evveza.adreader.util.ReaderUtils;
+import com.evveza.adreader.util.AppHelper;
 import com.evveza.adreader.util.CommonUtils;
 import com.evveza.adreader.util.CashSignDialogHelper;
 import com.evveza.adreader.util.BadgeUtils;
@@ -677,6 +679,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         });
 
         handleDeepLink(extras);
+        handleLink(getIntent().getData());
 
         DeviceInfoCache.getInstance(this).getDisplayMetrics2();
 
@@ -1048,6 +1051,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         EvveZaApplication.setBadgeNum(0);
 
         handleDeepLink(intent.getExtras());
+        handleLink(intent.getData());
 
         //有推送时处理
         try {
@@ -1059,6 +1063,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         } catch (Exception e) {
             e.printStackTrace();
+        }
+    }
+
+    /** A link from outside the app (the app's scheme), handed on by the splash. */
+    private void handleLink(Uri link) {
+        if (link != null) {
+            AppHelper.handleDeepLinkInternal(this, link.toString(), "", "", 0);
         }
     }
 

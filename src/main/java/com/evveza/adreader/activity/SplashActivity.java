@@ -3,6 +3,7 @@ package com.evveza.adreader.activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.text.TextUtils;
 
 import com.evveza.adreader.startup.AppConfigStartUp;
 import com.evveza.adreader.startup.PhoneInfoStartUp;
@@ -18,6 +19,7 @@ import com.evveza.sea.ad.reader.activity.YYAdSplashActivity;
 
 import app.model.user.UserSaveInfo;
 import app.session.AppState;
+import deeplink.AdSdkManager;
 
 /**
  * The launcher screen. On the first run it asks for the user agreement and privacy policy; once
@@ -138,11 +140,29 @@ public class SplashActivity extends YYAdSplashActivity implements SplashContract
         DefaultKV kv = DefaultKV.getInstance(getApplicationContext());
         if (kv.getValue("key_user_first_start_date", 0L) == 0L) {
             kv.putValue("key_user_first_start_date", System.currentTimeMillis());
+            fetchDeferredLink(getApplicationContext());
         }
         new AppConfigStartUp().create(getApplicationContext());
         new PhoneInfoStartUp().create(getApplicationContext());
         new UserInfoStartUp().create(getApplicationContext());
         startApp();
+    }
+
+    /**
+     * The app's first start asks the install's campaign (Facebook, install referrer) for its book;
+     * one found within 10 s opens in the reader as a deep link's book does.
+     */
+    private static void fetchDeferredLink(Context context) {
+        AdSdkManager.getInstance().initGoogleReferrer(context);
+        AdSdkManager.getInstance().startFetch((result, retryCount, channel) -> {
+            if (result == null || TextUtils.isEmpty(result.getBookId())) return;
+            Intent intent = new Intent(context, MainActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            intent.putExtra("intent_deep_link_path", "path_read");
+            intent.putExtra("intent_deep_link_book_id", result.getBookId());
+            intent.putExtra("intent_deep_link_chapter_id", "0");
+            context.startActivity(intent);
+        });
     }
 
     /**
@@ -184,7 +204,7 @@ public class SplashActivity extends YYAdSplashActivity implements SplashContract
     }
 
     /**
-     * Opens the app's root with the extras this screen was started with (push, deep link or
+     * Opens the app's root with the extras and link this screen was started with (push, deep link or
      * built-in book): the main screen, or in basic (2) and teen (3) mode the book store page.
      */
     @Override
@@ -203,6 +223,7 @@ public class SplashActivity extends YYAdSplashActivity implements SplashContract
         if (extras != null) {
             intent.putExtras(extras);
         }
+        intent.setData(getIntent() == null ? null : getIntent().getData());
         startActivity(intent);
         finish();
     }

@@ -25,13 +25,17 @@ import androidx.core.content.ContextCompat;
 
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.activity.MainActivity;
+import com.evveza.adreader.activity.BookRankListActivity;
 import com.evveza.adreader.activity.WebViewActivity;
 import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.bean.cloudyShelf.CloudyBookReportBean;
 import com.evveza.adreader.service.api.CloudyBookShelfApi;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.ui.bookdetail.BookDetailActivity;
+import com.evveza.adreader.ui.main.bookstore.bannerlist.RankBannerListActivity;
+import com.evveza.adreader.ui.main.bookstore.second.SecondBookStoreActivity;
 import com.evveza.adreader.ui.read.ReadSettingManager;
+import com.evveza.common.YYUtils;
 import com.evveza.common.database.DefaultKV;
 import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
@@ -52,6 +56,8 @@ import java.util.Map;
 import java.util.Set;
 
 import app.session.PhoneInfoHolder;
+import deeplink.DeepLinkData;
+import deeplink.DeepLinkDecoder;
 import app.session.UserInfoHolder;
 
 /**
@@ -751,6 +757,11 @@ public class AppHelper {
 
     public static void openFullScreenWebView(Activity activity, String url, String title, String action, String statusBarColor, String from) {
         if (activity == null || TextUtils.isEmpty(url)) return;
+        if (url.startsWith("evveza://")) {
+            // A row's link in the app's own form opens its screen, not a web page.
+            handleDeepLinkInternal(activity, url, title, action, 0, "");
+            return;
+        }
         WebViewActivity.showAndSetStatusBarColorWithTrace(activity, url, action, title, statusBarColor, from);
     }
 
@@ -794,7 +805,8 @@ public class AppHelper {
 
     /**
      * Opens what the link names: a web page for http(s) links, else an app link "evveza://host/path?query":
-     * a main tab, a book's reader (bookRead), the search page, or the book's detail page when the
+     * a main tab, a book's reader (bookRead), the search page, a store block's banner list, a rank
+     * page (tabV4/rank), a channel's store page (single/chan), or the book's detail page when the
      * query carries a book_id.
      */
     public static void handleDeepLinkInternal(Activity activity, String url, String title, String trace, int pageLevel, String extra) {
@@ -818,9 +830,25 @@ public class AppHelper {
             activity.startActivity(intent);
         } else if (path.startsWith("bookStore/bookRead")) {
             String bookId = params.containsKey("bookId") ? params.get("bookId") : params.get("book_id");
+            if (TextUtils.isEmpty(bookId)) {
+                // A campaign link names its book in channelId or bookInfo; without one, the last book read.
+                DeepLinkData data = DeepLinkDecoder.parseFromUri(uri);
+                bookId = data == null ? null : data.getBookId();
+                if (TextUtils.isEmpty(bookId)) bookId = ShortcutHelper.getInstance().getLastBookId();
+            }
             if (!TextUtils.isEmpty(bookId)) {
                 openBookById(activity, false, bookId, 0, trace);
             }
+        } else if (path.startsWith("bookStore/v4/section/bannerList/")) {
+            RankBannerListActivity.start(activity, uri.getLastPathSegment(), trace, "", title);
+        } else if (path.startsWith("tabV4/rank/index/v4/")) {
+            // tabV4/rank/index/v4/<classifyId>/<rankId>/<navType>/<navId>
+            java.util.List<String> ids = uri.getPathSegments();
+            BookRankListActivity.startBookRankListActivity(activity, YYUtils.str2Int(pathId(ids, 3)),
+                    YYUtils.str2Int(pathId(ids, 4)), YYUtils.str2Int(pathId(ids, 5)), YYUtils.str2Int(pathId(ids, 6)), trace);
+        } else if (path.startsWith("tabV2/bookStore/single/chan")) {
+            String channelId = path.substring("tabV2/bookStore/single/chan".length());
+            SecondBookStoreActivity.start(activity, channelId, channelId, "0", trace, pageLevel);
         } else if (path.startsWith("tab")) {
             Intent intent = new Intent(activity, MainActivity.class);
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_SINGLE_TOP);
@@ -842,6 +870,10 @@ public class AppHelper {
         } else if (params.containsKey(BookDetailActivity.EXTRA_BOOK_ID)) {
             BookDetailActivity.startFromUrl(activity, url, trace);
         }
+    }
+
+    private static String pathId(java.util.List<String> segments, int index) {
+        return index < segments.size() ? segments.get(index) : "";
     }
 
     /**

@@ -28,5 +28,7 @@ class CloudShelfDialogListener implements CloudShelfConfirmDlg.CloudShelfConfirm
         queryTask.fragment.clearLocalBooks();
         queryTask.fragment.importCloudyBooks(queryTask.getData());
         queryTask.fragment.stopSpeechIfNeeded();
+        // The dialog's jump button: the shelf opens the cloud shelf when it shows again.
+        queryTask.fragment.needOpenCloudy = true;
     }
 }

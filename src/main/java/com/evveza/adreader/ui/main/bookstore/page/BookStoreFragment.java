@@ -753,7 +753,7 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
                             // With no right-side link, types 28/29 open the banner list by section
                             // id. Other types open the list page with hdMoreId.
                             if (text.getType() == 28 || text.getType() == 29) {
-                                String url = "novelapp://bookStore/v4/section/bannerList/" + sid;
+                                String url = "evveza://bookStore/v4/section/bannerList/" + sid;
                                 AppHelper.openUrl(activity, url, text.getDisplayName(), sidUrl, pageLevel(), text.dateNum);
                             } else {
                                 ListLevelPageActivity.start(activity, text.getHdMoreId(), text.getDisplayName(), sidUrl, renderObject.subIds);
