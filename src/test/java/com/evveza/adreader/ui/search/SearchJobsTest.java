@@ -2,6 +2,19 @@ package com.evveza.adreader.ui.search;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evveza.adreader.R;
+import com.evveza.adreader.ui.bookdetail.BookDetailActivity;
 
 import com.evveza.common.database.DefaultKV;
 import com.evveza.common.util.Util;
@@ -14,6 +27,7 @@ import com.evveza.adreader.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 import model.SearchFilterConfig;
 import model.SearchHistory;
@@ -21,8 +35,9 @@ import model.SearchHistoryItem;
 import model.SearchResponse;
 
 /**
- * Search: the result page reads the server's page of books and its sort/filter rows, and the
- * search page keeps its history (newest first, at most 10, a repeat moves to the front).
+ * Search: the result page reads the server's page of books and its sort/filter rows, the search
+ * page keeps its history (newest first, at most 10, a repeat moves to the front), suggests as the
+ * user types and opens a hot row's book.
  */
 @RunWith(AppTestRunner.class)
 public class SearchJobsTest {
@@ -72,6 +87,42 @@ public class SearchJobsTest {
 
         saveKeyword.invoke(page, "  ");
         assertEquals("词5", stored().getList().get(0).getKeyword());
+    }
+
+    @Test
+    public void suggestionsShowAsTypedAndAHotRowOpensItsBook() {
+        com.evveza.stub.server.AppServerStub.start();
+        SearchPageActivity search = Robolectric.buildActivity(SearchPageActivity.class).setup().visible().get();
+        RecyclerView hot = search.findViewById(R.id.hot_search_rv);
+        waitFor(() -> hot.getAdapter() != null && hot.getAdapter().getItemCount() > 0);
+        ((EditText) search.findViewById(R.id.search_et)).setText("Clock");
+        waitFor(() -> search.findViewById(R.id.search_associate_recyclerview) != null
+                && ((RecyclerView) search.findViewById(R.id.search_associate_recyclerview)).getAdapter() != null
+                && ((RecyclerView) search.findViewById(R.id.search_associate_recyclerview)).getAdapter().getItemCount() > 0);
+        RecyclerView suggestions = search.findViewById(R.id.search_associate_recyclerview);
+        suggestions.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        suggestions.layout(0, 0, 720, 1280);
+        TextView first = suggestions.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.vh_search_associate_text0);
+        assertEquals("The Clockmaker's Apprentice", first.getText().toString());
+
+        ((EditText) search.findViewById(R.id.search_et)).setText("");
+        hot.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        hot.layout(0, 0, 720, 1280);
+        hot.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(search).getNextStartedActivity();
+        assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertTrue(detail.getStringExtra(BookDetailActivity.EXTRA_BOOK_INFO).startsWith("book_id=1003"));
+    }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 30 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 
     @Test

@@ -14,9 +14,12 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evveza.adreader.AppTestRunner;
+import com.evveza.adreader.activity.BookStoreRankListActivity;
 import com.evveza.adreader.activity.BookVaultConditionActivity;
 import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.activity.RankListActivity;
+import com.evveza.adreader.ui.main.bookstore.bannerlist.RankBannerListActivity;
+import com.evveza.adreader.util.AppHelper;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -29,8 +32,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /**
- * A rank list opened from the store shows the server's ranked books in their order; the book
- * vault opened for a class shows only the books of that class.
+ * A rank list opened from the store shows the server's ranked books in their order, the rank tree
+ * each rank with its books, a block's banner-list link the block's books; the book vault opened
+ * for a class shows only the books of that class.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -87,6 +91,29 @@ public class RankAndVaultTest {
         texts(rank.findViewById(android.R.id.content), shown);
         assertTrue(shown.toString(), shown.indexOf("The Clockmaker's Apprentice") >= 0);
         assertTrue(shown.toString(), shown.indexOf("The Clockmaker's Apprentice") < shown.indexOf("The Quiet Library"));
+    }
+
+    @Test
+    public void rankTreeShowsEachRanksBooks() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        BookStoreRankListActivity.startBookStoreRankActivity(main, "1", "Ranks", "");
+        Activity tree = open(BookStoreRankListActivity.class, shadowOf(main).getNextStartedActivity());
+        List<String> shown = new ArrayList<>();
+        texts(tree.findViewById(android.R.id.content), shown);
+        assertTrue(shown.toString(), shown.indexOf("Most Read") >= 0);
+        assertTrue(shown.toString(), shown.indexOf("Most Read") < shown.indexOf("The Clockmaker's Apprentice"));
+        assertTrue(shown.toString(), shown.contains("Top Rated"));
+    }
+
+    @Test
+    public void storeBlocksBannerListLinkShowsItsBooks() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHelper.handleDeepLinkInternal(main, "evveza://bookStore/v4/section/bannerList/11", "Editor's Picks", "", 1);
+        Activity banners = open(RankBannerListActivity.class, shadowOf(main).getNextStartedActivity());
+        List<String> shown = new ArrayList<>();
+        texts(banners.findViewById(android.R.id.content), shown);
+        assertTrue(shown.toString(), shown.contains("Editor's Picks"));
+        assertTrue(shown.toString(), shown.contains("The Clockmaker's Apprentice"));
     }
 
     @Test
