@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.TextView;
@@ -16,10 +17,15 @@ import com.evveza.adreader.AppTestRunner;
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.activity.MainActivity;
+import com.evveza.adreader.activity.NewUserRaffleActivity;
 import com.evveza.adreader.service.api.UserApi;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.service.event.RangeEvent;
+import com.evveza.adreader.ui.splash.SplashPresenter;
 import com.evveza.adreader.util.AppHelper;
+import com.evveza.adreader.util.cache.AppConfigManager;
+import com.evveza.adreader.view.dlg.NewUserRaffleDialog;
+import com.evveza.adreader.view.dlg.RaffleResultDialog;
 import com.evveza.adreader.view.webview.WebViewJsBridge;
 import com.evveza.adreader.view.webview.YYCustomWebView;
 import com.evveza.adreader.view.webview.YYWebViewGroup;
@@ -51,6 +57,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * The welfare tab opened by its app link: the benefit page is loaded, the tab has its video tasks
@@ -279,5 +286,32 @@ public class WelfareTabTest {
         assertTrue(SignHelper.isSignedToday(AppPrefs.getUserId()));
         // A day signs in once.
         assertFalse(signByVideo(today));
+    }
+
+    @Test
+    public void thePageOpensTheNewUserRaffleWhichDraws() {
+        // The app info of the start carries the new user's raffle.
+        new SplashPresenter(null).loadAppInfo();
+        waitFor(() -> AppConfigManager.getInstance().getCashRaffleCfg() != null);
+        BookWelfareFragment welfare = openWelfareTab();
+        // The tab first offers the new user the raffle in a pop-up, which the user closes.
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof NewUserRaffleDialog);
+        ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
+        bridge(welfare).jumpToRaffleActivity();
+        Intent raffle;
+        do {
+            raffle = shadowOf(welfare.getActivity()).getNextStartedActivity();
+        } while (raffle != null && !NewUserRaffleActivity.class.getName().equals(raffle.getComponent().getClassName()));
+        assertNotNull(raffle);
+        NewUserRaffleActivity page = Robolectric.buildActivity(NewUserRaffleActivity.class, raffle).setup().visible().get();
+        idle(2);
+        page.findViewById(R.id.btn_action).performClick();
+        // The wheel turns on its own thread, at least four seconds, and then slows down.
+        for (int i = 0; i < 30 && !(ShadowDialog.getLatestDialog() instanceof RaffleResultDialog); i++) {
+            idle(1);
+        }
+        Dialog result = ShadowDialog.getLatestDialog();
+        // The first draw wins the first prize of the data set's draw order.
+        assertEquals("1 yuan", ((TextView) result.findViewById(R.id.tv_desc)).getText().toString());
     }
 }
