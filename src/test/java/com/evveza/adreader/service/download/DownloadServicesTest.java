@@ -16,8 +16,10 @@ import android.os.Looper;
 import com.evveza.adreader.AppTestRunner;
 import com.evveza.adreader.service.download.apk.DownloadService;
 import com.evveza.adreader.service.download.apk.DownloadTask;
+import com.evveza.adreader.service.db.ChapterDao;
 import com.evveza.adreader.service.download.book.DLBookService;
 import com.evveza.adreader.service.shelf.BookShelfManager;
+import com.evveza.adreader.service.shelf.BookShelfManager2;
 import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
@@ -36,7 +38,8 @@ import java.util.concurrent.CopyOnWriteArrayList;
 /**
  * The download services as their callers start them: the app upgrade (DownloadService.start, as
  * the page's bridge does) downloads the package with its progress; the shelf binds
- * DLBookService and its subscribers get the book download's states.
+ * DLBookService and its subscribers get the book download's states; a book downloaded through
+ * the bound service from the app's server is stored for offline reading.
  */
 @RunWith(AppTestRunner.class)
 public class DownloadServicesTest {
@@ -103,5 +106,30 @@ public class DownloadServicesTest {
         BookShelfManager.getInstance().getTaskService().startDownload(2002, "Harbour Lights", 5, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DLBookService.STATE_WAITING, (int) states.get(0));
+    }
+
+    @Test
+    public void aBookDownloadedThroughTheBoundServiceIsStoredForOfflineReading() throws Exception {
+        com.evveza.stub.server.AppServerStub.start();
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, DLBookService.class);
+        IBinder binder = Robolectric.buildService(DLBookService.class, bind).create().get().onBind(bind);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(bind, new ComponentName(app, DLBookService.class), binder);
+        BookShelfManager.getInstance().bindService(app);
+        // The shelf's books, which the app loads on the main thread at its start.
+        BookShelfManager2.getInstance();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        // The stand-in's book 1003 has the three chapters 1004 to 1006.
+        DLBookService.TaskService tasks = BookShelfManager.getInstance().getTaskService();
+        tasks.startDownload(1003, "The Clockmaker's Apprentice", 3, 0);
+        for (int i = 0; i < 300 && !"已下载".equals(tasks.getStatusText(1003, 3)); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertEquals("已下载", tasks.getStatusText(1003, 3));
+        for (int chapter = 1004; chapter <= 1006; chapter++) {
+            assertTrue("chapter " + chapter, ChapterDao.hasChapter(app, 1003, chapter));
+        }
     }
 }

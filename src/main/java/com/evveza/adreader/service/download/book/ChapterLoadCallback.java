@@ -32,9 +32,8 @@ class ChapterLoadCallback implements ChapterLoadListener
         if (task.getStatus() == 6) {
             return 4;
         }
-        // This check passes bookId as the chapter id, unlike the loop in runDownload, which passes
-        // the chapter id.
-        if (service.isChapterMissing(bookId, bookId)) {
+        // A chapter already stored is stepped over, as in the loop of runDownload.
+        if (!service.isChapterMissing(bookId, chapterId)) {
             task.setCurrentChapterId(chapterId);
             service.notifyProgress(task, chapterSpan);
             return 3;
