@@ -899,7 +899,8 @@ final class AppServerRoutes {
             library.add(s.base() + "/oss/font/" + i + ".tar.gz");
             s.route("/oss/font/" + i + ".tar.gz", r -> AppServerStub.Reply.raw("application/gzip", fontArchive(file)));
         }
-        s.route("/goway/app/info", r -> AppServerStub.Reply.ok(m("FontLibrary", library)));
+        // The app's config: the font library, and the privacy notice's dot key (none).
+        s.route("/goway/app/info", r -> AppServerStub.Reply.ok(m("FontLibrary", library, "privacyDotKey", "")));
         // Each value is one full duration read; those the task's config offers are added to the
         // account, and the reading time is kept.
         s.route("/goway/act/app/task/readTimer", r -> {

@@ -226,4 +226,69 @@ public class ReadFromServerTest {
             controller.pause().stop().destroy();
         }
     }
+
+    private static android.graphics.Bitmap draw(View view) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    public void aFontDownloadedFromTheTypefaceSheetRedrawsThePage() {
+        // The app's config (with its font library) as the start screen loads it.
+        new com.evveza.adreader.ui.splash.SplashPresenter(null).loadAppInfo();
+        await(() -> com.evveza.adreader.util.cache.AppConfigManager.getInstance().getFontLibrary() != null);
+        java.io.File file = com.evveza.adreader.ui.read.typeface.FontFiles.getFontFileById(1);
+        file.delete();
+        ActivityController<ReadActivity> controller = openFromShelf();
+        ReadActivity activity = controller.get();
+        try {
+            android.graphics.Bitmap before = draw(activity.binding.readView);
+            activity.center();
+            activity.binding.readMenu.findViewById(R.id.font_size_typeface).performClick();
+            idle();
+            com.evveza.adreader.ui.read.typeface.TypefaceDialog sheet = null;
+            for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.evveza.adreader.ui.read.typeface.TypefaceDialog) {
+                    sheet = (com.evveza.adreader.ui.read.typeface.TypefaceDialog) f;
+                }
+            }
+            assertNotNull("typeface sheet not shown", sheet);
+            // The first font's row asks for its download.
+            sheet.onItemDownload(1);
+            await(file::exists);
+            assertTrue("font not downloaded", file.exists());
+            for (int i = 0; i < 20; i++) {
+                idle();
+            }
+            assertFalse("page not redrawn in the font", before.sameAs(draw(activity.binding.readView)));
+        } finally {
+            file.delete();
+            com.gallatec.multi.ConfigProvider.instance.get(com.evveza.data.conf.ReadSettingConf.class).setFontType(0);
+            activity.onTypefaceChosen(new com.evveza.adreader.service.event.ChapterEvent(0));
+            controller.pause().stop().destroy();
+        }
+    }
+
+    @Test
+    public void aMinuteOfReadingFillsTheReadTaskAndRecordsItsCoins() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        int coins = com.evveza.common.database.DefaultKV.getInstance(app).getValue("key_user_coin_num", 0);
+        ActivityController<ReadActivity> controller = openFromShelf();
+        ReadActivity activity = controller.get();
+        // The reader's config brings the task's timer (a minute a round).
+        for (int i = 0; i < 50; i++) {
+            idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
+        assertTrue("no read-task progress", activity.binding.coinsView.getProgress() >= 40);
+        // A page turned keeps the timer going past its idle limit.
+        activity.turnPage(true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(32));
+        // Leaving the page reports the round's coins; the server adds them to the account.
+        controller.pause();
+        await(() -> com.evveza.common.database.DefaultKV.getInstance(app).getValue("key_user_coin_num", 0) > coins);
+        assertTrue("no coins recorded", com.evveza.common.database.DefaultKV.getInstance(app).getValue("key_user_coin_num", 0) > coins);
+        controller.stop().destroy();
+    }
 }

@@ -15,6 +15,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evveza.adreader.AppTestRunner;
 import com.evveza.adreader.R;
@@ -29,6 +30,7 @@ import com.evveza.sea.ad.reader.manager.read.pool.ReadPoolManager;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.locks.LockSupport;
@@ -104,6 +106,10 @@ public class ReadPageAdTest {
         int font = activity.readSetting.getFontSize();
         try {
             await(() -> pm.getCurChapter() != null);
+            // The reader's config carries the account state the server holds; the stand-in saw no
+            // sign-in of this user, so the test's signed-in user is put back after it.
+            await(() -> UserInfoHolder.INSTANCE.getUserInfo().isBind == 0);
+            UserInfoHolder.INSTANCE.getUserInfo().isBind = 1;
             // The page ad's first batch has come (its batch key is set) and is rendered.
             await(() -> !activity.pageAdController.getAdTitle().startsWith("null"));
             assertFalse("no page ad loaded", activity.pageAdController.getAdTitle().startsWith("null"));
@@ -127,6 +133,11 @@ public class ReadPageAdTest {
             assertEquals(View.VISIBLE, activity.binding.adContainer.getVisibility());
             ViewGroup slot = activity.binding.adContainer.findViewById(R.id.ad_container_page);
             assertEquals("the ad's view in the page-ad container", 1, slot.getChildCount());
+            // The tip counts down the ad's own pause (5 s in the stand-in's config), then lets go.
+            TextView tip = activity.binding.adContainer.findViewById(R.id.ad_container_flip_tip);
+            assertEquals("5s后，点击或滑动继续阅读", tip.getText().toString());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
+            assertEquals("点击或滑动继续阅读", tip.getText().toString());
             View root = activity.getWindow().getDecorView();
             Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
             root.draw(new Canvas(bitmap));
