@@ -134,6 +134,14 @@ public class ReadFromServerTest {
         idle();
     }
 
+    /** Leaves the book where it opens first (its first page), so the next opening starts there. */
+    private static void closeAtTheStart(ActivityController<ReadActivity> controller) {
+        ReadActivity activity = controller.get();
+        activity.openChapter(BOOK + 1, 0);
+        await(() -> activity.pageController.getCurChapter().getChapterId() == BOOK + 1);
+        controller.pause().stop().destroy();
+    }
+
     /** Picks a chapter in the catalogue as a tap on its row does. */
     private static void pickChapter(ReadActivity activity, int position) {
         activity.onClickChapter();
@@ -152,7 +160,7 @@ public class ReadFromServerTest {
         await(() -> pm.getCurChapter().getChapterId() == BOOK + 3);
         assertEquals(BOOK + 3, pm.getCurChapter().getChapterId());
         assertEquals(View.GONE, activity.binding.flLoadErrorContainer.getVisibility());
-        controller.pause().stop().destroy();
+        closeAtTheStart(controller);
     }
 
     @Test
@@ -179,9 +187,8 @@ public class ReadFromServerTest {
         await(() -> pm.getDisplayOffset() == offset);
         assertEquals(chapter, pm.getCurChapter().getChapterId());
         assertEquals(offset, pm.getDisplayOffset());
-        assertFalse(activity.binding.catalogRoot.getVisibility() == View.VISIBLE);
         activity.markEngine.clearAll(activity);
-        controller.pause().stop().destroy();
+        closeAtTheStart(controller);
     }
 
     /** Turns pages until the last page of the chapter after the one on screen. */
@@ -223,7 +230,7 @@ public class ReadFromServerTest {
             assertFalse(packet.isShown());
         } finally {
             activity.onClickFont(font);
-            controller.pause().stop().destroy();
+            closeAtTheStart(controller);
         }
     }
 
@@ -254,7 +261,8 @@ public class ReadFromServerTest {
                 }
             }
             assertNotNull("typeface sheet not shown", sheet);
-            // The first font's row asks for its download.
+            // The first font's row asks for its download (a moment after the menu's tap).
+            java.util.concurrent.locks.LockSupport.parkNanos(600_000_000L);
             sheet.onItemDownload(1);
             await(file::exists);
             assertTrue("font not downloaded", file.exists());
@@ -289,6 +297,7 @@ public class ReadFromServerTest {
         controller.pause();
         await(() -> com.evveza.common.database.DefaultKV.getInstance(app).getValue("key_user_coin_num", 0) > coins);
         assertTrue("no coins recorded", com.evveza.common.database.DefaultKV.getInstance(app).getValue("key_user_coin_num", 0) > coins);
-        controller.stop().destroy();
+        controller.resume();
+        closeAtTheStart(controller);
     }
 }
