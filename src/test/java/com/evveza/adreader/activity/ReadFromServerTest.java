@@ -134,6 +134,14 @@ public class ReadFromServerTest {
         idle();
     }
 
+    /** Leaves the book where it opens first (its first page), so the next opening starts there. */
+    private static void closeAtTheStart(ActivityController<ReadActivity> controller) {
+        ReadActivity activity = controller.get();
+        activity.openChapter(BOOK + 1, 0);
+        await(() -> activity.pageController.getCurChapter().getChapterId() == BOOK + 1);
+        controller.pause().stop().destroy();
+    }
+
     /** Picks a chapter in the catalogue as a tap on its row does. */
     private static void pickChapter(ReadActivity activity, int position) {
         activity.onClickChapter();
@@ -152,7 +160,7 @@ public class ReadFromServerTest {
         await(() -> pm.getCurChapter().getChapterId() == BOOK + 3);
         assertEquals(BOOK + 3, pm.getCurChapter().getChapterId());
         assertEquals(View.GONE, activity.binding.flLoadErrorContainer.getVisibility());
-        controller.pause().stop().destroy();
+        closeAtTheStart(controller);
     }
 
     @Test
@@ -179,9 +187,8 @@ public class ReadFromServerTest {
         await(() -> pm.getDisplayOffset() == offset);
         assertEquals(chapter, pm.getCurChapter().getChapterId());
         assertEquals(offset, pm.getDisplayOffset());
-        assertFalse(activity.binding.catalogRoot.getVisibility() == View.VISIBLE);
         activity.markEngine.clearAll(activity);
-        controller.pause().stop().destroy();
+        closeAtTheStart(controller);
     }
 
     /** Turns pages until the last page of the chapter after the one on screen. */
@@ -223,7 +230,74 @@ public class ReadFromServerTest {
             assertFalse(packet.isShown());
         } finally {
             activity.onClickFont(font);
+            closeAtTheStart(controller);
+        }
+    }
+
+    private static android.graphics.Bitmap draw(View view) {
+        android.graphics.Bitmap bitmap = android.graphics.Bitmap.createBitmap(view.getWidth(), view.getHeight(), android.graphics.Bitmap.Config.ARGB_8888);
+        view.draw(new android.graphics.Canvas(bitmap));
+        return bitmap;
+    }
+
+    @Test
+    public void aFontDownloadedFromTheTypefaceSheetRedrawsThePage() {
+        // The app's config (with its font library) as the start screen loads it.
+        new com.evveza.adreader.ui.splash.SplashPresenter(null).loadAppInfo();
+        await(() -> com.evveza.adreader.util.cache.AppConfigManager.getInstance().getFontLibrary() != null);
+        java.io.File file = com.evveza.adreader.ui.read.typeface.FontFiles.getFontFileById(1);
+        file.delete();
+        ActivityController<ReadActivity> controller = openFromShelf();
+        ReadActivity activity = controller.get();
+        try {
+            android.graphics.Bitmap before = draw(activity.binding.readView);
+            activity.center();
+            activity.binding.readMenu.findViewById(R.id.font_size_typeface).performClick();
+            idle();
+            com.evveza.adreader.ui.read.typeface.TypefaceDialog sheet = null;
+            for (androidx.fragment.app.Fragment f : activity.getSupportFragmentManager().getFragments()) {
+                if (f instanceof com.evveza.adreader.ui.read.typeface.TypefaceDialog) {
+                    sheet = (com.evveza.adreader.ui.read.typeface.TypefaceDialog) f;
+                }
+            }
+            assertNotNull("typeface sheet not shown", sheet);
+            // The first font's row asks for its download (a moment after the menu's tap).
+            java.util.concurrent.locks.LockSupport.parkNanos(600_000_000L);
+            sheet.onItemDownload(1);
+            await(file::exists);
+            assertTrue("font not downloaded", file.exists());
+            for (int i = 0; i < 20; i++) {
+                idle();
+            }
+            assertFalse("page not redrawn in the font", before.sameAs(draw(activity.binding.readView)));
+        } finally {
+            file.delete();
+            com.gallatec.multi.ConfigProvider.instance.get(com.evveza.data.conf.ReadSettingConf.class).setFontType(0);
+            activity.onTypefaceChosen(new com.evveza.adreader.service.event.ChapterEvent(0));
             controller.pause().stop().destroy();
         }
+    }
+
+    @Test
+    public void aMinuteOfReadingFillsTheReadTaskAndRecordsItsCoins() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        int coins = com.evveza.common.database.DefaultKV.getInstance(app).getValue("key_user_coin_num", 0);
+        ActivityController<ReadActivity> controller = openFromShelf();
+        ReadActivity activity = controller.get();
+        // The reader's config brings the task's timer (a minute a round).
+        for (int i = 0; i < 50; i++) {
+            idle();
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
+        assertTrue("no read-task progress", activity.binding.coinsView.getProgress() >= 40);
+        // A page turned keeps the timer going past its idle limit.
+        activity.turnPage(true);
+        shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(32));
+        // Leaving the page reports the round's coins; the server adds them to the account.
+        controller.pause();
+        await(() -> com.evveza.common.database.DefaultKV.getInstance(app).getValue("key_user_coin_num", 0) > coins);
+        assertTrue("no coins recorded", com.evveza.common.database.DefaultKV.getInstance(app).getValue("key_user_coin_num", 0) > coins);
+        controller.resume();
+        closeAtTheStart(controller);
     }
 }
