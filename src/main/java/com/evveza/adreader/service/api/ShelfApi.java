@@ -200,7 +200,7 @@ public class ShelfApi {
                 // The fourth flag is false here, while the getBookDetail path passes true;
                 // otherwise the add is the same.
                 BookShelfManager2.getInstance().addBookAndSync(info, id, true, false,true);
-                listener.onResponse(0, null);
+                listener.onResponse(0, info);
             }
 
             @Override
