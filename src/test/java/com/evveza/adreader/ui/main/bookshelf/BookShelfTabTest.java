@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evveza.adreader.AppTestRunner;
 import com.evveza.adreader.R;
+import com.evveza.adreader.activity.CloudyBookShelfActivity;
 import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.service.db.AppPrefs;
@@ -40,7 +41,8 @@ import org.robolectric.shadows.ShadowDialog;
 /**
  * The shelf tab of the main screen: it lists the user's books (the server's shelf of a new
  * user), opens the tapped one in the reader, in edit mode deletes the selected ones, and after
- * a sign-in takes the cloud shelf's books onto the device when the user agrees.
+ * a sign-in takes the cloud shelf's books onto the device when the user agrees, then opens the
+ * cloud shelf.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -152,9 +154,8 @@ public class BookShelfTabTest {
         main = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 
-        UserSaveInfo user = new UserSaveInfo();
-        user.userId = "52001";
-        user.token = "t52001";
+        UserSaveInfo user = com.evveza.common.util.Util.Gson.fromJson(
+                "{\"userId\":\"52001\",\"token\":\"t52001\",\"aliId\":\"a52001\"}", UserSaveInfo.class);
         AppPrefs.switchAccount(user, 0);
         waitFor(AppPrefs::isShowPullCloudyState);
         controller.pause().resume();
@@ -167,5 +168,11 @@ public class BookShelfTabTest {
 
         assertEquals(List.of(1003), BookShelfManager2.getInstance().getRealBookIds());
         assertEquals(1005, BookShelfManager2.getInstance().getBookItemById(1003).getChapterIndex());
+
+        // The jump button's cloud shelf opens when the shelf shows again.
+        while (shadowOf(main).getNextStartedActivity() != null) { }
+        controller.pause().resume();
+        Intent cloudy = shadowOf(main).getNextStartedActivity();
+        assertEquals(CloudyBookShelfActivity.class.getName(), cloudy.getComponent().getClassName());
     }
 }
