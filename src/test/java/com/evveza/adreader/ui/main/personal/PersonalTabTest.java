@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Environment;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -12,7 +13,14 @@ import com.evveza.adreader.AppTestRunner;
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.service.db.AppPrefs;
+import com.evveza.adreader.ui.dialogFragment.ConfirmDialog;
+import com.evveza.adreader.ui.record.RecordListActivity;
+import com.evveza.adreader.ui.user.account.AccountActivity;
+import com.evveza.adreader.util.CacheCleaner;
+import com.evveza.common.ClickUtil;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.time.Duration;
 
 import app.model.user.UserSaveInfo;
@@ -76,8 +84,52 @@ public class PersonalTabTest {
         assertEquals("Guest52001", name.getText().toString());
 
         assertEquals(".ui.readhistory.ReadHistoryActivity", opened(main, R.id.person_user_history));
-        assertEquals(".ui.user.account.AccountManagerActivity", opened(main, R.id.account_manager_tv));
+        // The account manager row opens settings (its first row is the account manager).
+        assertEquals(".ui.setting.PersonalSettingActivity", opened(main, R.id.account_manager_tv));
         // The VIP row opens the VIP page the server names.
         assertEquals(".activity.WebViewActivity", opened(main, R.id.vip_bg_v));
+    }
+
+    @Test
+    public void clearCacheConfirmClearsAndShowsCleared() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        File download = new File(main.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS), "book.bin");
+        Files.write(download.toPath(), new byte[2048]);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        main.findViewById(R.id.tool_bar_persional).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView size = main.findViewById(R.id.cache_size_tv);
+        waitFor(() -> size.getText().toString().endsWith("KB"));
+
+        main.findViewById(R.id.clear_cache_tv).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        PersonalFragment tab = (PersonalFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(PersonalFragment.class.getName());
+        ConfirmDialog confirm = (ConfirmDialog) tab.getChildFragmentManager().findFragmentByTag("tag_clear_data");
+        confirm.getDialog().findViewById(R.id.ok).performClick();
+        waitFor(() -> CacheCleaner.getCacheSize(main) == 0);
+        assertEquals(0, CacheCleaner.getCacheSize(main));
+        assertEquals("已清理", size.getText().toString());
+    }
+
+    @Test
+    public void accountRowsOpenTheirScreens() throws Exception {
+        android.app.Activity from = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        AccountActivity.start(from, "3", "0", "", "", "", "", "", 0);
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().get();
+        java.lang.reflect.Field last = ClickUtil.class.getDeclaredField("lastClickTime");
+        last.setAccessible(true);
+        last.setLong(null, 0L);
+        // The layout's android:onClick hands the row to AccountActivity.onClick.
+        account.findViewById(R.id.tv_recharge_list).performClick();
+        Intent records = shadowOf(account).getNextStartedActivity();
+        assertEquals(RecordListActivity.class.getName(), records.getComponent().getClassName());
+        assertEquals(1, records.getIntExtra("key_type", -1));
+
+        // The user bought nothing: the list loads empty.
+        RecordListActivity list = Robolectric.buildActivity(RecordListActivity.class, records).setup().get();
+        waitFor(() -> list.findViewById(R.id.view_no_content_layout).getVisibility() == android.view.View.VISIBLE);
+        assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.view_no_content_layout).getVisibility());
     }
 }
