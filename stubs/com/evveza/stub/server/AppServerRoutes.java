@@ -705,18 +705,17 @@ final class AppServerRoutes {
         s.route("/goway/uland/app/teen/close", teenCheck);
         s.route("/goway/uland/app/teen/unlock", teenCheck);
         s.route("/goway/uland/app/user/checkBind", r -> AppServerStub.Reply.ok(m("is_bind", st.loggedIn ? 1 : 0)));
-        // A message per book on the shelf: its latest chapter, opening the book's detail; 20 a page.
+        // A message per book of the user's shelf in the data set: its latest chapter, opening the
+        // book's detail; 20 a page.
         s.route("/goway/uland/app/message/list", r -> {
             List<Object> all = new ArrayList<>();
-            for (int bookId : st.shelf) {
-                JsonObject b = st.book(bookId);
-                if (b != null) {
-                    JsonArray chapters = st.chapters(b);
-                    all.add(m("id", bookId, "type", 2, "name", "Book update", "time", AppServerStub.today(),
-                            "title", b.get("bookName").getAsString(), "content", "Latest chapter: "
-                                    + chapters.get(chapters.size() - 1).getAsJsonObject().get("name").getAsString(),
-                            "jumpUrl", detailLink(bookId)));
-                }
+            for (JsonObject b : st.booksOf(st.user().getAsJsonArray("shelf"))) {
+                int bookId = b.get("bookId").getAsInt();
+                JsonArray chapters = st.chapters(b);
+                all.add(m("id", bookId, "type", 2, "name", "Book update", "time", AppServerStub.today(),
+                        "title", b.get("bookName").getAsString(), "content", "Latest chapter: "
+                                + chapters.get(chapters.size() - 1).getAsJsonObject().get("name").getAsString(),
+                        "jumpUrl", detailLink(bookId)));
             }
             List<Object> messages = StubStore.page(all, r.num("page", 1), 20);
             StringBuilder ids = new StringBuilder();

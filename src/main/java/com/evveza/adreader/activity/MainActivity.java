@@ -78,6 +78,8 @@ import com.evveza.common.executor.PriorityRunnable;
 import com.evveza.adreader.ui.dialogFragment.ConfirmDialog;
 import com.evveza.adreader.ui.dialogFragment.DialogTags;
 import com.evveza.adreader.util.CacheCleaner;
+import com.evveza.adreader.util.ShortcutHelper;
+import com.evveza.adreader.ui.clearcache.ClearCacheActivity;
 import com.evveza.adreader.wxapi.WechatApi;
 
 import java.util.ArrayList;
@@ -1071,6 +1073,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void handleDeepLink(Bundle extras) {
         if (extras == null) return;
+
+        // The desktop shortcut "手机存储不足/卡顿？" opens the clear-cache screen.
+        if (extras.getInt(ShortcutHelper.BUNDLE_TYPE_KEY, -1) == ShortcutHelper.ENTRY_TYPE_CLEAR) {
+            startActivity(new Intent(this, ClearCacheActivity.class));
+        }
 
         String path = extras.getString("intent_deep_link_path", "");
         String uri = extras.getString("intent_deep_link_uri", "");

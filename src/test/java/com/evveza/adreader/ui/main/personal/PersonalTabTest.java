@@ -2,6 +2,7 @@ package com.evveza.adreader.ui.main.personal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -13,6 +14,7 @@ import com.evveza.adreader.AppTestRunner;
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.service.db.AppPrefs;
+import com.evveza.adreader.ui.clearcache.ClearCacheActivity;
 import com.evveza.adreader.ui.dialogFragment.ConfirmDialog;
 import com.evveza.adreader.ui.record.RecordListActivity;
 import com.evveza.adreader.ui.user.account.AccountActivity;
@@ -131,5 +133,18 @@ public class PersonalTabTest {
         RecordListActivity list = Robolectric.buildActivity(RecordListActivity.class, records).setup().get();
         waitFor(() -> list.findViewById(R.id.view_no_content_layout).getVisibility() == android.view.View.VISIBLE);
         assertEquals(android.view.View.VISIBLE, list.findViewById(R.id.view_no_content_layout).getVisibility());
+    }
+
+    @Test
+    public void clearShortcutOpensTheClearCacheScreen() {
+        // The desktop shortcut's extras reach MainActivity through ShortcutActivity and the splash.
+        Intent intent = new Intent().putExtra("shortcut_bundle_type", 1);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
+        boolean opened = false;
+        for (Intent next; (next = shadowOf(main).getNextStartedActivity()) != null; ) {
+            opened |= next.getComponent() != null
+                    && ClearCacheActivity.class.getName().equals(next.getComponent().getClassName());
+        }
+        assertTrue(opened);
     }
 }
