@@ -734,8 +734,9 @@ final class AppServerRoutes {
 
         // ---------------------------------------------------------------- configuration the
         // stand-in has none of: success without data.
-        // The app info: the shelf's show mode (2, the list style, which shows the feed ad rows).
-        s.route("/goway/app/info", r -> AppServerStub.Reply.ok(m("shelfStyle", 2)));
+        // The app info: the shelf's show mode (2, the list style, which shows the feed ad rows)
+        // and the privacy dot key the app appends to its hyperlink.
+        s.route("/goway/app/info", r -> AppServerStub.Reply.ok(m("shelfStyle", 2, "privacyDotKey", "privacy-2026-12")));
         for (String path : new String[]{"/goway/app/version/check",
                 "/goway/act/app/pullAct/award", "/goway/app/dynamicMode/config",
                 "/goway/goread/app/tts/config", "/goway/act/app/task/chapterEnd", "/goway/goread/app/read/quitRecommend",

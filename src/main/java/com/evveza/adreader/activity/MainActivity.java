@@ -73,6 +73,7 @@ import com.evveza.adreader.view.event.EventBusHelper;
 import com.evveza.common.eventbus.BusBooleanEvent;
 import com.evveza.adreader.common.bus.UserInfoEvent;
 import com.evveza.adreader.wxapi.WechatApi;
+import com.evveza.sea.ad.reader.view.page.PageAdScheduler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -512,6 +513,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+        // Loads the splash pool while this screen is resumed, so a return from the background has
+        // a hot-start splash ad to show.
+        splashAdScheduler = new PageAdScheduler();
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             bookName = extras.getString("intent_builtin_book_name", "");
@@ -703,6 +707,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     @Override
     protected void onDestroy() {
+        splashAdScheduler.release();
         if(null != AlertWindow.instance){
             AlertWindow.instance.closeView();
         }
@@ -1375,6 +1380,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onResume() {
         super.onResume();
+        splashAdScheduler.onResume();
+        splashAdScheduler.showIfReady(this);
 
         //福利红点
         welfareTab.setNoticeVisiblity(View.GONE);
@@ -1442,9 +1449,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private boolean pausedFloatingHide = false;
+    private PageAdScheduler splashAdScheduler;
     @Override
     public void onPause() {
         super.onPause();
+        splashAdScheduler.onPause();
 
         releaseFloatingAd();
     }

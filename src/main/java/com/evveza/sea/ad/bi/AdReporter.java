@@ -35,15 +35,14 @@ import logbean.PoolLogEntry;
 public class AdReporter {
 
     /**
-     * Event-only entry with no ad behind it. All ad fields are blank or zero and only the event
-     * and code carry data.
+     * Need-show entry of a position's request, before any ad is behind it: only the request key
+     * and the position (site) carry data; the ad fields are blank or zero.
      */
-    public static void reportEvent(String event, int ret) {
+    public static void reportEvent(String requestKey, int siteId) {
         List<LogEntry> list = new ArrayList<>();
         NeedShowLogEntry entry = new NeedShowLogEntry();
-        entry.event = event;
-        entry.requestKey = "";
-        entry.code = ret;
+        entry.requestKey = requestKey;
+        entry.siteId = siteId;
         entry.adSourceId = "";
         entry.placeId = "";
         entry.ecpm = 0;
