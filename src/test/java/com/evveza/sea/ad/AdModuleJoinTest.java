@@ -2,6 +2,7 @@ package com.evveza.sea.ad;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -81,6 +82,7 @@ public class AdModuleJoinTest {
 
         Activity shown = Robolectric.buildActivity(Activity.class).setup().get();
         assertSame(shown, AdManager.getTopActivity());
+        assertTrue(AdManager.isAppInForeground());
         app.unregisterActivityLifecycleCallbacks(lifecycle);
     }
 
@@ -92,5 +94,14 @@ public class AdModuleJoinTest {
         assertFalse(AdManager.DebugFlags.enabled);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(splash.get().isFinishing());
+    }
+
+    @Test
+    public void adSampleScreenIsDeclared() {
+        // The web bridge's ad debug view and the personal tab open the module's sample screen.
+        Activity page = Robolectric.buildActivity(Activity.class).setup().get();
+        AdManager.openSampleActivity(page);
+        android.content.Intent sample = shadowOf(page).getNextStartedActivity();
+        assertNotNull(RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(sample, 0));
     }
 }

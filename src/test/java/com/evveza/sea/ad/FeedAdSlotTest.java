@@ -108,25 +108,14 @@ public class FeedAdSlotTest {
         List<String> shown = new ArrayList<>();
         texts(ad, shown);
         assertTrue(shown.toString(), shown.contains("Ad description"));
+        assertTrue("the ad row is laid out", ad.findViewById(R.id.ad_book_list_container_ll).getHeight() > 0);
 
-        // A click on the ad opens its landing page.
-        clickable(ad).performClick();
+        // A click on the ad's image opens its landing page.
+        ad.findViewById(R.id.ad_mix_screen_commerce_style1_bottom_img).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertNotNull(opened);
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertTrue(opened.getDataString(), opened.getDataString().endsWith("/ad/landing"));
-    }
-
-    /** The first view in the tree that takes clicks. */
-    private static View clickable(View v) {
-        if (v.hasOnClickListeners()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View c = clickable(((ViewGroup) v).getChildAt(i));
-                if (c != null) return c;
-            }
-        }
-        return null;
     }
 }

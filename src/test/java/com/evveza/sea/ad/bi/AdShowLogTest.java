@@ -1,0 +1,58 @@
+package com.evveza.sea.ad.bi;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.evveza.adreader.AppTestRunner;
+import com.evveza.sea.ad.reader.handle.library.MixedLibraryHandle;
+
+import java.io.File;
+import java.util.List;
+
+import adhandle.AdHandleConfig;
+import ads.render.AdLifecycle;
+import app.ad.core.AdView;
+import logbean.LogEntry;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/**
+ * The ad show logs: a position's request writes its need-show log line (uploaded to shouldShow)
+ * with the request's key and the position (site) it is for.
+ */
+@RunWith(AppTestRunner.class)
+public class AdShowLogTest {
+
+    @Test
+    public void needShowLogCarriesTheRequestAndItsSite() {
+        AppCompatActivity shelf = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
+        MixedLibraryHandle handle = new MixedLibraryHandle(11, 0, 0);
+        handle.setLoader(new AdHandleConfig() {
+            @Override public void onAdShown() { }
+            @Override public void onError(int code, String msg) { }
+            @Override public void onAdClicked() { }
+            @Override public void onAdLoaded(AdLifecycle view) { }
+            @Override public void onAdClosed(AdLifecycle view) { }
+            @Override public void onAdInterval(int adInterval) { }
+            @Override public void onAdRendered(AdView adView) { }
+        });
+        handle.setActivity(shelf);
+        AdLogManager.getInstance().flushAllLogs();
+        File dir = new File(shelf.getFilesDir(), "app/ad");
+        File log = null;
+        for (int i = 0; i < 50 && log == null; i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);   // written on a background thread
+            File[] files = dir.listFiles((d, name) -> name.startsWith("ad_need_show_log.txt"));
+            if (files != null && files.length > 0) log = files[0];
+        }
+        assertNotNull(log);
+        List<LogEntry> entries = AdLogManager.readLogFile(log, AdLogManager.LogType.NEED_SHOW);
+        assertEquals(11, entries.get(0).siteId);
+        assertFalse(entries.get(0).requestKey.isEmpty());
+    }
+}
