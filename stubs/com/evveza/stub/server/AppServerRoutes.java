@@ -859,7 +859,7 @@ final class AppServerRoutes {
         // ---------------------------------------------------------------- configuration the
         // stand-in has none of: success without data.
         for (String path : new String[]{"/goway/act/app/pullAct/award", "/goway/app/dynamicMode/config",
-                "/goway/goread/app/chapter/endRecommend", "/goway/uland/app/shelf/recommend",
+                "/goway/goread/app/read/quitRecommend", "/goway/goread/app/chapter/endRecommend", "/goway/uland/app/shelf/recommend",
                 "/goway/uland/app/shelf/bannerToggle", "/goway/act/app/sign/check", "/goway/act/app/sign/benefit",
                 "/goway/goread/app/matrix",
                 "/goway/act/app/task/firstLogin", "/goway/act/app/task/getReadAgeTask",

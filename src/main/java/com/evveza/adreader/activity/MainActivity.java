@@ -83,6 +83,7 @@ import com.evveza.adreader.util.CacheCleaner;
 import com.evveza.adreader.util.ShortcutHelper;
 import com.evveza.adreader.ui.clearcache.ClearCacheActivity;
 import com.evveza.adreader.wxapi.WechatApi;
+import com.evveza.sea.ad.reader.view.page.PageAdScheduler;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -523,6 +524,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+        // Loads the splash pool while this screen is resumed, so a return from the background has
+        // a hot-start splash ad to show.
+        splashAdScheduler = new PageAdScheduler();
         Bundle extras = getIntent().getExtras();
         if (extras != null) {
             bookName = extras.getString("intent_builtin_book_name", "");
@@ -715,6 +719,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
      */
     @Override
     protected void onDestroy() {
+        splashAdScheduler.release();
         if(null != AlertWindow.instance){
             AlertWindow.instance.closeView();
         }
@@ -1400,6 +1405,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     @Override
     protected void onResume() {
         super.onResume();
+        splashAdScheduler.onResume();
+        splashAdScheduler.showIfReady(this);
 
         //福利红点
         welfareTab.setNoticeVisiblity(View.GONE);
@@ -1467,9 +1474,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private boolean pausedFloatingHide = false;
+    private PageAdScheduler splashAdScheduler;
     @Override
     public void onPause() {
         super.onPause();
+        splashAdScheduler.onPause();
 
         releaseFloatingAd();
     }
