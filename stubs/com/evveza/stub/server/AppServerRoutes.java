@@ -1061,16 +1061,24 @@ final class AppServerRoutes {
 
     /** A .tar.gz of the data set's voice files, each holding its own name. */
     private static byte[] voicePackage(StubStore st) {
+        Map<String, byte[]> files = new LinkedHashMap<>();
+        for (JsonElement e : st.data.getAsJsonObject("tts").getAsJsonArray("voiceFiles")) {
+            files.put("baidu/" + e.getAsString(), e.getAsString().getBytes(StandardCharsets.UTF_8));
+        }
+        return tarGz(files);
+    }
+
+    /** A .tar.gz holding the given files (path in the archive to content). */
+    private static byte[] tarGz(Map<String, byte[]> files) {
         java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
         try (org.apache.commons.compress.archivers.tar.TarArchiveOutputStream tar =
                      new org.apache.commons.compress.archivers.tar.TarArchiveOutputStream(new java.util.zip.GZIPOutputStream(bytes))) {
-            for (JsonElement e : st.data.getAsJsonObject("tts").getAsJsonArray("voiceFiles")) {
-                byte[] content = e.getAsString().getBytes(StandardCharsets.UTF_8);
+            for (Map.Entry<String, byte[]> file : files.entrySet()) {
                 org.apache.commons.compress.archivers.tar.TarArchiveEntry entry =
-                        new org.apache.commons.compress.archivers.tar.TarArchiveEntry("baidu/" + e.getAsString());
-                entry.setSize(content.length);
+                        new org.apache.commons.compress.archivers.tar.TarArchiveEntry(file.getKey());
+                entry.setSize(file.getValue().length);
                 tar.putArchiveEntry(entry);
-                tar.write(content);
+                tar.write(file.getValue());
                 tar.closeArchiveEntry();
             }
         } catch (java.io.IOException ex) {
@@ -1151,19 +1159,7 @@ final class AppServerRoutes {
     /** A font file the machine has (on the class path, as Robolectric's fonts are), packed as tar.gz. */
     static byte[] fontArchive(String file) {
         try (java.io.InputStream in = AppServerRoutes.class.getClassLoader().getResourceAsStream(file)) {
-            byte[] font = in.readAllBytes();
-            java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
-            try (org.apache.commons.compress.archivers.tar.TarArchiveOutputStream tar =
-                         new org.apache.commons.compress.archivers.tar.TarArchiveOutputStream(
-                                 new java.util.zip.GZIPOutputStream(bytes))) {
-                org.apache.commons.compress.archivers.tar.TarArchiveEntry entry =
-                        new org.apache.commons.compress.archivers.tar.TarArchiveEntry(file.substring(file.lastIndexOf('/') + 1));
-                entry.setSize(font.length);
-                tar.putArchiveEntry(entry);
-                tar.write(font);
-                tar.closeArchiveEntry();
-            }
-            return bytes.toByteArray();
+            return tarGz(Collections.singletonMap(file.substring(file.lastIndexOf('/') + 1), in.readAllBytes()));
         } catch (java.io.IOException | NullPointerException e) {
             throw new IllegalStateException("font " + file + " not on the class path", e);
         }

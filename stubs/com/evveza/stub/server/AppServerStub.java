@@ -180,7 +180,7 @@ public class AppServerStub {
         } catch (RuntimeException e) {
             reply = Reply.envelope(1, String.valueOf(e.getMessage()), null);
         }
-        String shown = reply.type.startsWith("image/") ? reply.body.length + " bytes"
+        String shown = reply.type.startsWith("image/") || reply.type.startsWith("application/") && !reply.type.contains("json") ? reply.body.length + " bytes"
                 : new String(reply.body, StandardCharsets.UTF_8);
         log(ex.getRequestMethod() + " " + ex.getRequestURI().getPath() + " -> " + reply.status + " "
                 + (shown.length() > 160 ? shown.substring(0, 160) + "..." : shown));

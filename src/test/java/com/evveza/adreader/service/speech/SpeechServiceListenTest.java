@@ -1,11 +1,13 @@
 package com.evveza.adreader.service.speech;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -84,8 +86,12 @@ public class SpeechServiceListenTest {
         SpeechActivity2.start(reader, BOOK, FIRST, "夜行", "ReadActivity", true, null);
         Intent listen = shadowOf(reader).getNextStartedActivity();
         ActivityController<SpeechActivity2> pageController = Robolectric.buildActivity(SpeechActivity2.class, listen).setup();
+        // Other services the app starts meanwhile (an SDK's) come before it or after it.
         Intent start = shadowOf(app).getNextStartedService();
-        assertEquals(SpeechService.class.getName(), start.getComponent().getClassName());
+        while (start != null && !new ComponentName(app, SpeechService.class).equals(start.getComponent())) {
+            start = shadowOf(app).getNextStartedService();
+        }
+        assertNotNull(start);
         ServiceController<SpeechService> service = Robolectric.buildService(SpeechService.class, start).create().startCommand(0, 1);
         EventBus.getDefault().register(this);
 
