@@ -732,7 +732,8 @@ final class AppServerRoutes {
         s.route("/h5/accountManage", r -> page("Account management", "User " + st.user().get("userId").getAsString()
                 + (st.loggedIn ? ", signed in by " + st.loginChannel : ", guest")));
         s.route("/goway/goread/app/read/userConfig", r -> AppServerStub.Reply.ok(m("vipInfo", vipInfo(st),
-                "taskTimer", readTimerConf(st), "bookRedPacketCfg", st.data.getAsJsonObject("reader").get("redPacket"))));
+                "taskTimer", readTimerConf(st), "bookRedPacketCfg", st.data.getAsJsonObject("reader").get("redPacket"),
+                "ttsCfg", st.data.getAsJsonObject("tts"))));
 
         // ---------------------------------------------------------------- personal centre: the
         // pages its urls name, records, teen mode, the bind check and messages

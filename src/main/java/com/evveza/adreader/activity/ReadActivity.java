@@ -60,12 +60,14 @@ import com.evveza.adreader.util.AppHelper;
 import com.evveza.adreader.util.ChapterCache;
 import com.evveza.adreader.util.cache.CacheManager;
 import com.evveza.adreader.util.ModeChangeDialogHelper;
+import com.evveza.adreader.util.ShortcutHelper;
 import com.evveza.adreader.view.ReadCopySelectView;
 import com.evveza.adreader.view.dlg.LoadingDialog;
 import com.evveza.common.YYHandler;
 import com.evveza.common.executor.DefaultExecutorSupplier;
 import com.evveza.common.executor.Priority;
 import com.evveza.common.executor.PriorityRunnable;
+import com.evveza.common.util.Util;
 import com.evveza.data.database.AppDatabase;
 import com.evveza.data.database.model.BookReadHistoryItem;
 import com.evveza.sea.ad.reader.view.page.PageAdController;
@@ -539,6 +541,8 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
             if (code == 0 && data instanceof UserReadCfg) {
                 binding.chapterEndRecommend.setRedPacket(((UserReadCfg) data).bookRedPacketCfg);
                 readTimer.applyConfig(((UserReadCfg) data).getTaskTimer());
+                // Its voice config is what the listening unlock dialog and the speech page read.
+                AppPrefs.setTtsConfig(((UserReadCfg) data).getTtsCfg());
             }
         });
         binding.chapterEndRecommend.loadChapterEndTask(this, bookId);
@@ -637,6 +641,19 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
         history.displayOffset = book.getDisplayOffset();
         history.readCount = validChapters.size();
         history.lastReadTime = System.currentTimeMillis() + "";
+        // The last book read, for the "continue reading" shortcut and link, the desktop widgets and the store's prompt.
+        ShortcutHelper shortcut = ShortcutHelper.getInstance();
+        shortcut.lastBookId = String.valueOf(bookId);
+        shortcut.lastBookName = book.getBookName();
+        AppHelper.putStringPref(ShortcutHelper.LAST_BOOK_ID_KEY, shortcut.lastBookId);
+        AppHelper.putStringPref(ShortcutHelper.LAST_BOOK_NAME_KEY, shortcut.lastBookName);
+        AppHelper.putIntPref(ShortcutHelper.LAST_BOOK_OFFSET_KEY, book.getDisplayOffset());
+        AppHelper.putBoolPref(ShortcutHelper.LAST_BOOK_IN_SHELF_KEY, isInBookShelf());
+        AppHelper.putStringPref(ShortcutHelper.LAST_BOOK_SHORTCUT, Util.Gson.toJson(book));
+        Bundle shortcutBundle = new Bundle();
+        shortcutBundle.putInt(ShortcutHelper.BUNDLE_TYPE_KEY, ShortcutHelper.ENTRY_TYPE_READ);
+        String label = "继续阅读《" + book.getBookName() + "》";
+        shortcut.updateShortcut(ShortcutActivity.class, shortcutBundle, ShortcutHelper.READ_SHORTCUT, label, label, R.drawable.icon_shortcut_read);
         DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(new PriorityRunnable(Priority.HIGH) {
             @Override
             public void run() {

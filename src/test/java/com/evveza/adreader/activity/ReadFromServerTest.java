@@ -300,4 +300,28 @@ public class ReadFromServerTest {
         controller.resume();
         closeAtTheStart(controller);
     }
+
+    @Test
+    public void theBookReadLinkWithoutABookOpensTheBookLastRead() {
+        ActivityController<ReadActivity> controller = openFromShelf();
+        controller.pause();
+        AppHelper.handleDeepLinkInternal(controller.get(), "evveza://bookStore/bookRead", "", "", 0);
+        Intent read = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(ReadActivity.class.getName(), read.getComponent().getClassName());
+        assertEquals(String.valueOf(BOOK), String.valueOf(read.getExtras().get("keyBookId")));
+        controller.resume();
+        closeAtTheStart(controller);
+    }
+
+    @Test
+    public void theListeningUnlockDialogOffersTheReadersVoiceConfig() {
+        ActivityController<ReadActivity> controller = openFromShelf();
+        await(() -> com.evveza.adreader.service.db.AppPrefs.getTtsConfig() != null);
+        com.evveza.adreader.view.dlg.BookShelfDialog dialog = com.evveza.adreader.view.dlg.BookShelfDialog.show(
+                controller.get(), controller.get().getReadBook(), 0, 1L, null);
+        assertEquals("您的听书权益已到期，可看视频或者开通会员继续听书；",
+                ((android.widget.TextView) dialog.findViewById(R.id.tv_notice)).getText().toString());
+        dialog.dismiss();
+        closeAtTheStart(controller);
+    }
 }
