@@ -13,6 +13,10 @@ import com.evveza.common.ClickUtil;
 
 import java.lang.reflect.Field;
 
+import app.session.AppState;
+import com.evveza.adreader.activity.BookStorePageActivity;
+import com.evveza.stub.server.AppServerStub;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,7 +25,8 @@ import org.robolectric.RuntimeEnvironment;
 
 /**
  * Teenager mode password: the first entry goes on to a confirm screen carrying it; a confirm
- * entry that differs is refused and cleared, and nothing is opened.
+ * entry that differs is refused and cleared, and nothing is opened; a matching one turns teen mode
+ * on at the server and opens the store page.
  */
 @RunWith(AppTestRunner.class)
 public class TeenagerPasswordTest {
@@ -47,6 +52,29 @@ public class TeenagerPasswordTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("", edit.getText().toString());
         assertNull(shadowOf(second).getNextStartedActivity());
+    }
+
+    @Test
+    public void matchingConfirmOpensTeenMode() throws Exception {
+        AppServerStub.start();
+        try {
+            Intent confirm = new Intent(RuntimeEnvironment.getApplication(), TeenagerPasswordActivity.class);
+            confirm.putExtra("MODEL", TeenagerPasswordActivity.MODE_CONFIRM_PASSWORD);
+            confirm.putExtra("PASSWORD", "1234");
+            TeenagerPasswordActivity page = Robolectric.buildActivity(TeenagerPasswordActivity.class, confirm).setup().get();
+            ((EditText) page.findViewById(R.id.edit_password)).setText("1234");
+            allowClick();
+            page.findViewById(R.id.bt_adolescent).performClick();
+            for (int i = 0; i < 200 && AppState.instance.getRunningMode() != 3; i++) {
+                Thread.sleep(20);
+                shadowOf(Looper.getMainLooper()).idle();
+            }
+            assertEquals(3, AppState.instance.getRunningMode());
+            assertEquals(BookStorePageActivity.class.getName(),
+                    shadowOf(page).getNextStartedActivity().getComponent().getClassName());
+        } finally {
+            AppServerStub.stop();
+        }
     }
 
     /** The app drops a tap that follows another within its double-tap window (real time). */
