@@ -1212,6 +1212,8 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     /**
@@ -1225,6 +1227,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
             this.presenter = null;
         }
         LandingPageStack.getInstance().unregister(this);
+        EventBus.getDefault().unregister(this);
         super.onDetach();
     }
 

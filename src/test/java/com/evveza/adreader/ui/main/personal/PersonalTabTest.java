@@ -35,7 +35,8 @@ import org.robolectric.annotation.Config;
 
 /**
  * The personal tab of the main screen shows the signed-in user's name from the server and opens
- * the reading history, the account settings and the VIP page.
+ * the reading history, the account settings and the VIP page; it reloads the user when a sign-in
+ * asks it to.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -83,6 +84,11 @@ public class PersonalTabTest {
         TextView name = main.findViewById(R.id.person_login_u_name);
         waitFor(() -> name.getText().toString().endsWith("52001"));
         // A user not signed in by phone shows as a guest with the id's suffix the server gives.
+        assertEquals("Guest52001", name.getText().toString());
+        // A welfare sign-in posts this event; the tab reloads the user from the server.
+        name.setText("");
+        org.greenrobot.eventbus.EventBus.getDefault().post(new com.evveza.common.eventbus.RefreshPersonalEvent());
+        waitFor(() -> name.getText().toString().endsWith("52001"));
         assertEquals("Guest52001", name.getText().toString());
 
         assertEquals(".ui.readhistory.ReadHistoryActivity", opened(main, R.id.person_user_history));
