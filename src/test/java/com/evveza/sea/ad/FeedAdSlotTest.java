@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +18,7 @@ import com.evveza.adreader.AppTestRunner;
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.service.db.AppPrefs;
+import com.evveza.adreader.viewHolder.bookShelf.BookShelfAdViewHolder;
 import com.evveza.adreader.viewHolder.bookShelf.BookShelfAdViewHolderListStyle;
 
 import java.time.Duration;
@@ -117,5 +119,18 @@ public class FeedAdSlotTest {
         assertNotNull(opened);
         assertEquals(Intent.ACTION_VIEW, opened.getAction());
         assertTrue(opened.getDataString(), opened.getDataString().endsWith("/ad/landing"));
+    }
+
+    @Test
+    public void shelfGridStyleShowsItsTopAd() {
+        AppPrefs.setBookShelfShowMode(2);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // The shelf's "more" menu switches it to its grid style, which requests the top ad (site 11).
+        main.findViewById(R.id.top_bar_r_more_text).performClick();
+        PopupWindow menu = shadowOf(main.getApplication()).getLatestPopupWindow();
+        menu.getContentView().findViewById(R.id.menu_pop_bs_style).performClick();
+        assertEquals(1, AppPrefs.getBookShelfShowMode());
+        assertNotNull(waitFor(() -> adRow(main.findViewById(R.id.book_shelf_recyclerview), BookShelfAdViewHolder.class)));
     }
 }

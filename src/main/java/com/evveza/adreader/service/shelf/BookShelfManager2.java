@@ -121,8 +121,9 @@ public class BookShelfManager2 {
     };
 
     public void scheduleRefresh() {
-        // The first check runs 10000 ms (ten seconds) after scheduling; each call adds another
-        // chain of checks.
+        // The first check runs 10000 ms (ten seconds) after scheduling; a call replaces the
+        // pending check, so one chain of checks runs.
+        refreshHandler.removeMessages(1);
         refreshHandler.sendEmptyMessageDelayed(1, 10000);
     }
 
