@@ -83,8 +83,8 @@ public class FeedAdSlotTest {
         }
     }
 
-    /** The first bound row of the list whose holder is of the given type and whose view holds a rendered ad. */
-    private static View adRow(RecyclerView list, Class<?> holderType) {
+    /** The first bound row of the list whose holder is of the given type and whose view holds a rendered ad of that title. */
+    private static View adRow(RecyclerView list, Class<?> holderType, String title) {
         if (list == null || list.getAdapter() == null) return null;
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
             list.scrollToPosition(p);
@@ -95,7 +95,7 @@ public class FeedAdSlotTest {
             if (holderType.isInstance(row)) {
                 List<String> shown = new ArrayList<>();
                 texts(row.itemView, shown);
-                if (shown.stream().anyMatch(t -> t.startsWith("Ad title"))) return row.itemView;
+                if (shown.stream().anyMatch(t -> t.startsWith(title))) return row.itemView;
             }
         }
         return null;
@@ -105,7 +105,7 @@ public class FeedAdSlotTest {
     public void shelfListFeedAdIsRenderedIntoItsSlot() {
         AppPrefs.setBookShelfShowMode(2);
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        View ad = waitFor(() -> adRow(main.findViewById(R.id.book_shelf_recyclerview), BookShelfAdViewHolderListStyle.class));
+        View ad = waitFor(() -> adRow(main.findViewById(R.id.book_shelf_recyclerview), BookShelfAdViewHolderListStyle.class, "Ad title"));
         assertNotNull(ad);
         List<String> shown = new ArrayList<>();
         texts(ad, shown);
@@ -131,6 +131,6 @@ public class FeedAdSlotTest {
         PopupWindow menu = shadowOf(main.getApplication()).getLatestPopupWindow();
         menu.getContentView().findViewById(R.id.menu_pop_bs_style).performClick();
         assertEquals(1, AppPrefs.getBookShelfShowMode());
-        assertNotNull(waitFor(() -> adRow(main.findViewById(R.id.book_shelf_recyclerview), BookShelfAdViewHolder.class)));
+        assertNotNull(waitFor(() -> adRow(main.findViewById(R.id.book_shelf_recyclerview), BookShelfAdViewHolder.class, "Sample ad")));
     }
 }
