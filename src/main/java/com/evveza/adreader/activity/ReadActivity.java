@@ -54,7 +54,6 @@ import com.evveza.adreader.ui.read.readPage.paging.PageViewHolder;
 import com.evveza.adreader.ui.read.readPage.paging.ReadPageCallback;
 import com.evveza.adreader.ui.read.readPage.paging.ReadPageManager;
 import com.evveza.adreader.ui.read.readPage.paging.ReadTimer;
-import com.evveza.adreader.ui.read.readPage.paging.TxtEngine;
 import com.evveza.adreader.ui.read.readPage.paying.template.UnlockManager;
 import com.evveza.adreader.util.AppHelper;
 import com.evveza.adreader.util.ChapterCache;
@@ -604,8 +603,8 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
             binding.chapterEndRecommend.setVisibility(View.GONE);
             return;
         }
-        TxtEngine engine = pageController.getEngine();
-        int textBottom = engine.getScreenHeight() - engine.getContentHeight() - engine.getPaddingTop() + page.height;
+        // Drawing the page (TxtEngine.drawAnimPage) sets its height to where its text ends on screen.
+        int textBottom = page.height;
         binding.chapterEndRecommend.setVisibility(View.VISIBLE);
         binding.chapterEndRecommend.bindRecommend(readSetting.getSkin(), chapter.getChapterId(), textBottom, 0, true,
                 !readSetting.isNight(), null, null, 0, true);

@@ -290,6 +290,15 @@ public abstract class ReadPageManager {
             blank.kind = 1;
             blank.title = chapter == null ? "" : chapter.getTitle();
             list.add(blank);
+        } else if (chapter.getNextChapterId() == 0) {
+            // The book's end: a chapter-end page (kind 5, drawn as the last page with its header
+            // and footer) follows the text and holds the end-of-book views below its header.
+            PageInfo end = new PageInfo();
+            end.kind = 5;
+            end.index = end.seq = list.size();
+            end.title = chapter.getTitle();
+            end.startCharOffset = end.endCharOffset = list.get(list.size() - 1).endCharOffset;
+            list.add(end);
         }
         list.get(list.size() - 1).isEnd = true;
         return list;
