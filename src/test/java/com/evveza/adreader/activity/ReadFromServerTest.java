@@ -207,10 +207,7 @@ public class ReadFromServerTest {
         ActivityController<ReadActivity> controller = openFromShelf();
         ReadActivity activity = controller.get();
         ReadPageManager pm = activity.pageController;
-        int font = activity.readSetting.getFontSize();
         try {
-            // A smaller type leaves room below the last lines for the chapter-end views.
-            activity.onClickFont(font - 8);
             while (!pm.getCurPage().isEnd && activity.turnPage(true)) {
                 idle();
             }
@@ -227,9 +224,12 @@ public class ReadFromServerTest {
             View card = activity.binding.chapterEndRecommend.findViewById(R.id.read_chapter_end_book_recommend);
             assertNotNull("no recommendation at the book's end", card);
             assertTrue(card.isShown());
+            // Whole on the page, below where the page's text ends.
+            int[] at = new int[2];
+            card.getLocationInWindow(at);
+            assertTrue(at[1] >= pm.getCurPage().height && at[1] + card.getHeight() <= activity.binding.readView.getHeight());
             assertFalse(packet.isShown());
         } finally {
-            activity.onClickFont(font);
             closeAtTheStart(controller);
         }
     }
