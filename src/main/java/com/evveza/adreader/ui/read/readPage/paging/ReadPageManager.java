@@ -485,10 +485,12 @@ public abstract class ReadPageManager {
             pageBitmap.setStateStamp(System.currentTimeMillis(), 0);
             return;
         }
-        // Background, header and footer first, then the text lines over them. pageNo is the page
-        // count, so every page but the last is justified to the full height.
-        engine.drawPage(page, curChapter, 2, pages.size(), 1, bitmap, null, null, false, page.isEnd);
-        engine.drawAnimPage(page, curChapter, 2, pages.size(), 1, pageBitmap, 0, 0, 0, 0);
+        // Background, header and footer first, then the text lines over them. pageNo is the count
+        // of text pages (the book's end page, kind 5, has none), so every text page but the last
+        // is justified to the full height.
+        int pageNo = pages.get(pages.size() - 1).kind == 5 ? pages.size() - 1 : pages.size();
+        engine.drawPage(page, curChapter, 2, pageNo, 1, bitmap, null, null, false, page.isEnd);
+        engine.drawAnimPage(page, curChapter, 2, pageNo, 1, pageBitmap, 0, 0, 0, 0);
         // State 0 marks a plain text page; states 2 to 7 are pages the animations hand to overlays.
         pageBitmap.setPageIndex(pageIndex);
         pageBitmap.setStateStamp(System.currentTimeMillis(), 0);
