@@ -194,10 +194,10 @@ public class AppState {
     }
 
     /**
-     * The coin (welfare) configuration of this session; its values stay 0 until a configuration
-     * is stored in it.
+     * The coin (welfare) configuration of this session; its values stay 0 until the reader's
+     * config (UserReadCfg's coinCfg) replaces it.
      */
-    public static final CoinConfig coinConfig = new CoinConfig();
+    public static CoinConfig coinConfig = new CoinConfig();
 
     public static class CoinConfig {
         private int mode;

@@ -733,7 +733,8 @@ final class AppServerRoutes {
                 + (st.loggedIn ? ", signed in by " + st.loginChannel : ", guest")));
         s.route("/goway/goread/app/read/userConfig", r -> AppServerStub.Reply.ok(m("vipInfo", vipInfo(st),
                 "taskTimer", readTimerConf(st), "bookRedPacketCfg", st.data.getAsJsonObject("reader").get("redPacket"),
-                "ttsCfg", st.data.getAsJsonObject("tts"))));
+                "ttsCfg", st.data.getAsJsonObject("tts"),
+                "coinCfg", st.data.getAsJsonObject("reader").get("coinCfg"))));
 
         // ---------------------------------------------------------------- personal centre: the
         // pages its urls name, records, teen mode, the bind check and messages

@@ -449,10 +449,11 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
      * configured duration is read and reports the coins earned.
      */
     private void setupReadTimer() {
+        // The coin takes the page's skin (onClickSkin) before the config comes: its prompt first.
+        binding.coinsView.setCoinsPrompt(binding.coinsPrompt);
         readTimer = new ReadTimer(this, new ReadTimer.ReadTimerListener() {
             @Override
             public void onConfigLoaded(ReadTaskConf conf) {
-                binding.coinsView.setCoinsPrompt(binding.coinsPrompt);
             }
 
             @Override
@@ -941,6 +942,8 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
         applyTheme(bgColor, textColor, skin);
         chapterListView.applyTheme(skin, readSetting.isNight());
         binding.viewAutoPage.setTheme(skin);
+        // The coin's art, ring colours and prompt text colour follow the skin.
+        binding.coinsView.setCoin(skin, bgColor, textColor, "");
         refreshPage();
     }
 

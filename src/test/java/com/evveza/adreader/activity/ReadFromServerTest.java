@@ -290,9 +290,13 @@ public class ReadFromServerTest {
         }
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(30));
         assertTrue("no read-task progress", activity.binding.coinsView.getProgress() >= 40);
+        // The config's coin block (show status 1) lets the ring show.
+        assertEquals(View.VISIBLE, activity.binding.coinsView.getVisibility());
         // A page turned keeps the timer going past its idle limit.
         activity.turnPage(true);
         shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(32));
+        // The full round's coins float up as the ring's prompt.
+        assertTrue(activity.binding.coinsPrompt.getText().toString().matches("\\+[12]0"));
         // Leaving the page reports the round's coins; the server adds them to the account.
         controller.pause();
         await(() -> com.evveza.common.database.DefaultKV.getInstance(app).getValue("key_user_coin_num", 0) > coins);

@@ -23,6 +23,7 @@ import app.config.model.ChapterStepConfig;
 import app.config.model.ReadSiteConfig;
 import app.config.model.ReqLimitConfig;
 import app.config.model.ReadShowVipBean;
+import app.session.AppState;
 import app.config.model.AdSlotConfig;
 import ad.sharing.PoolLog;
 
@@ -150,6 +151,9 @@ public class UserReadCfg {
     ReadTaskNewBookBean taskNewBook;
     @SerializedName("taskTimer")
     ReadTaskConf taskTimer;
+    /** The coin config: the reading coin ring shows with showStatus 1; its mode and status. */
+    @SerializedName("coinCfg")
+    public AppState.CoinConfig coinCfg;
     @SerializedName("dailyReadAge")
     private int dailyReadAge;
     /*

@@ -34,6 +34,7 @@ import java.util.Date;
 import java.util.HashMap;
 
 import ad.reader.prefs.AdPrefs;
+import app.session.AppState;
 import app.session.ChapterGate;
 
 public class ReadApi {
@@ -250,6 +251,9 @@ public class ReadApi {
                         AdPrefs.clearCtlContent();
                     }
                     AppConfigManager.getInstance().setBlockConfig(cfg.blockCfg);
+                    if (cfg.coinCfg != null) {
+                        AppState.coinConfig = cfg.coinCfg;
+                    }
                     if (listener != null) {
                         listener.onResponse(0, cfg);
                     }
