@@ -755,13 +755,13 @@ public class SpeechActivity2 extends FragmentActivity implements BuyManager.BuyS
      * tells the player to seek through a progress_slide event.
      */
     private static void onProgressChanged(int progress) {
-        CacheManager.getInstance().progress = progress;
+        CacheManager.getInstance().playOffset = progress;
         BiLogEngine.getInstance().trackEvent("12-54-23",
                 "click", new HashMap<>());
         EventBus.getDefault().post(new SpeechControlEvent("progress_slide", 0, 0,0, progress));
     }
     private void syncProgressBar() {
-        progressBar.setProgress(CacheManager.getInstance().progress);
+        progressBar.setProgress(CacheManager.getInstance().playOffset);
     }
     /**
      * The callback can arrive off the main thread, so the bar update is posted to the view rather
@@ -884,14 +884,14 @@ public class SpeechActivity2 extends FragmentActivity implements BuyManager.BuyS
     }
 
     /**
-     * A maxProgress of 0 means no chapter length is known yet; setting max to 0 would pin the bar,
+     * A chapterLength of 0 means no chapter is known yet; setting max to 0 would pin the bar,
      * so both values are left untouched.
      */
     private void restoreProgress() {
-        if (CacheManager.getInstance().maxProgress != 0) {
+        if (CacheManager.getInstance().chapterLength != 0) {
             if (progressBar != null) {
-                progressBar.setMax(CacheManager.getInstance().maxProgress);
-                progressBar.setProgress(CacheManager.getInstance().progress);
+                progressBar.setMax(CacheManager.getInstance().chapterLength);
+                progressBar.setProgress(CacheManager.getInstance().playOffset);
             }
         }
     }
@@ -1486,7 +1486,7 @@ public class SpeechActivity2 extends FragmentActivity implements BuyManager.BuyS
                     payingDialog.setChapterInfo(book.getBookId(), page, chapterList);
                     payingDialog.show(getSupportFragmentManager(), "tag_pay_view_dialog");
                     if(progressBar != null) {
-                        progressBar.setCurrentProgress(CacheManager.getInstance().progress);
+                        progressBar.setCurrentProgress(CacheManager.getInstance().playOffset);
                     }
                 }
                 EventBus.getDefault().post(new SpeechControlEvent("saveChapterId", page.getChapterId()));

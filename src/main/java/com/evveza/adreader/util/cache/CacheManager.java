@@ -362,8 +362,6 @@ public class CacheManager {
     public int chapterLength;
     public int firstChapterId;
     public int lastChapterId;
-    public int progress;
-    public int maxProgress;
     public List<ChapterInfo> chapterList;
 
     public boolean isPlaying() {

@@ -9,9 +9,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.graphics.Canvas;
 import android.os.Looper;
 
 import com.evveza.adreader.AppTestRunner;
+import com.evveza.adreader.R;
 import com.evveza.adreader.activity.SpeechActivity2;
 import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.bean.chapter.ChapterInfo;
@@ -105,6 +107,11 @@ public class SpeechServiceListenTest {
         assertEquals(spoken, firstChapterOffset);
         assertEquals("第二章 进城", SpeechService.mCurrentChapterName);
         assertTrue(CacheManager.getInstance().isPlaying());
+        // The page's bar follows the speech in the chapter: the second chapter's 14 characters take 2 s.
+        shadowOf(Looper.getMainLooper()).idle();
+        Canvas canvas = new Canvas();
+        pageController.get().findViewById(R.id.speech_progress_bar).draw(canvas);
+        assertTrue(shadowOf(canvas).getDrawnTextEvent(0).text.endsWith("/00:02"));
         pageController.pause().stop().destroy();
         service.destroy();
         EventBus.getDefault().unregister(this);
