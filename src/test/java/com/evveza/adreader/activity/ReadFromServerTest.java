@@ -261,15 +261,19 @@ public class ReadFromServerTest {
                 }
             }
             assertNotNull("typeface sheet not shown", sheet);
-            // The first font's row asks for its download (a moment after the menu's tap).
+            // A tap on the first font's row asks for its download (a moment after the menu's tap).
             java.util.concurrent.locks.LockSupport.parkNanos(600_000_000L);
-            sheet.onItemDownload(1);
+            RecyclerView rows = sheet.getView().findViewById(R.id.typeface_recycle);
+            rows.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.item_progressbar).performClick();
             await(file::exists);
             assertTrue("font not downloaded", file.exists());
             for (int i = 0; i < 20; i++) {
                 idle();
             }
             assertFalse("page not redrawn in the font", before.sameAs(draw(activity.binding.readView)));
+            // The row's next progress tick finds the file: the download is done and the font chosen.
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+            assertEquals(1, com.gallatec.multi.ConfigProvider.instance.get(com.evveza.data.conf.ReadSettingConf.class).getFontType());
         } finally {
             file.delete();
             com.gallatec.multi.ConfigProvider.instance.get(com.evveza.data.conf.ReadSettingConf.class).setFontType(0);
