@@ -136,6 +136,7 @@ public class ReadPageAdTest {
             // The tip counts down the ad's own pause (5 s in the stand-in's config), then lets go.
             TextView tip = activity.binding.adContainer.findViewById(R.id.ad_container_flip_tip);
             assertEquals("5s后，点击或滑动继续阅读", tip.getText().toString());
+            assertTrue("tip not on screen", tip.getHeight() > 0);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             assertEquals("点击或滑动继续阅读", tip.getText().toString());
             View root = activity.getWindow().getDecorView();
