@@ -22,8 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.lang.reflect.Method;
-import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 /**
  * Offline book download through DLBookService: a download that cannot reach a server ends failed,
@@ -43,7 +43,7 @@ public class BookDownloadTest {
 
         DLBookService service = Robolectric.buildService(DLBookService.class).create().get();
         DLBookService.TaskService tasks = (DLBookService.TaskService) service.onBind(new Intent());
-        List<Integer> states = new ArrayList<>();
+        List<Integer> states = new CopyOnWriteArrayList<>();
         tasks.addListener(app, 1001, new DLBookService.DownloadListener2() {
             @Override
             public void onDownloadResponse(int bookId, int chapterCount, int currentChapterId, int status, String message) {
@@ -57,7 +57,9 @@ public class BookDownloadTest {
         });
         tasks.startDownload(1001, "The Lighthouse Keeper", 12, 0);
         long end = System.currentTimeMillis() + 15000;
-        while (tasks.getStatus(1001) != DLBookService.STATE_FAILED && System.currentTimeMillis() < end) {
+        // The worker thread sets the state before it tells the listener: wait for both.
+        while ((tasks.getStatus(1001) != DLBookService.STATE_FAILED || !states.contains(DLBookService.STATE_FAILED))
+                && System.currentTimeMillis() < end) {
             shadowOf(Looper.getMainLooper()).idle();
             Thread.sleep(50);
         }
