@@ -312,6 +312,6 @@ public class WelfareTabTest {
         }
         Dialog result = ShadowDialog.getLatestDialog();
         // The first draw wins the first prize of the data set's draw order.
-        assertEquals("1 yuan", ((TextView) result.findViewById(R.id.tv_desc)).getText().toString());
+        assertEquals("¥1", ((TextView) result.findViewById(R.id.tv_desc)).getText().toString());
     }
 }
