@@ -19,6 +19,7 @@ import com.google.gson.Gson;
 import com.gyf.immersionbar.BarHide;
 import com.gyf.immersionbar.ImmersionBar;
 import com.evveza.adreader.R;
+import com.evveza.adreader.ui.user.login2.NewLoginActivity;
 import com.evveza.adreader.service.event.JSMessageEvent;
 import com.evveza.adreader.service.event.CloudShelfEvent;
 import com.evveza.adreader.service.event.NamedEvent;
@@ -1501,6 +1502,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         } else if (event.code == 200) {
             loginByWeChat(event.code,event.event);
+        } else if (event.code == 10) {
+            // A login request (raffle, treasure box, a page's login link): the login screen opens.
+            NewLoginActivity.start(this);
         } else if (event.code == 1105) {
             // The cache was cleared (the personal tab's confirm or the clear-cache screen).
             if (personalFragment != null && personalFragment.isAdded()) {

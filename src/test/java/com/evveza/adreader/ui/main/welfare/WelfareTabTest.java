@@ -18,6 +18,7 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.activity.NewUserRaffleActivity;
+import com.evveza.adreader.ui.user.login2.NewLoginActivity;
 import com.evveza.adreader.service.api.UserApi;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.service.event.RangeEvent;
@@ -136,6 +137,14 @@ public class WelfareTabTest {
     }
 
     /** Opens the welfare tab from its app link, as a page or push of the app does. */
+    private static List<String> startedScreens(Fragment tab) {
+        List<String> screens = new ArrayList<>();
+        for (Intent i; (i = shadowOf(tab.getActivity()).getNextStartedActivity()) != null; ) {
+            screens.add(i.getComponent().getClassName());
+        }
+        return screens;
+    }
+
     private static BookWelfareFragment openWelfareTab() {
         MainActivity from = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHelper.openDeepLink(from, "evveza://tabV2/bookWelfare", "", "", 0, "");
@@ -296,6 +305,11 @@ public class WelfareTabTest {
         BookWelfareFragment welfare = openWelfareTab();
         // The tab first offers the new user the raffle in a pop-up, which the user closes.
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof NewUserRaffleDialog);
+        // A guest's draw opens the login screen first.
+        UserInfoHolder.INSTANCE.getUserInfo().isBind = 0;
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_action).performClick();
+        assertTrue(startedScreens(welfare).contains(NewLoginActivity.class.getName()));
+        UserInfoHolder.INSTANCE.getUserInfo().isBind = 1;
         ShadowDialog.getLatestDialog().findViewById(R.id.iv_close).performClick();
         bridge(welfare).jumpToRaffleActivity();
         Intent raffle;
