@@ -189,7 +189,7 @@ final class AppServerRoutes {
         });
         s.route("/goway/goread/app/rank/tree", r -> {
             // The store's rank tree (BookStoreRankNativeBean): a child per rank of the data set,
-            // each with its first books, one a line (style 1).
+            // each with its first books, in the rank's style of the data set (default 1, one a line).
             List<Object> children = new ArrayList<>();
             for (JsonElement e : st.data.getAsJsonArray("ranks")) {
                 JsonObject o = e.getAsJsonObject();
@@ -201,7 +201,7 @@ final class AppServerRoutes {
                     book.put("units", "");
                     books.add(book);
                 }
-                children.add(m("id", o.get("id").getAsInt(), "style", 1, "displayName", o.get("name").getAsString(),
+                children.add(m("id", o.get("id").getAsInt(), "style", o.has("style") ? o.get("style").getAsInt() : 1, "displayName", o.get("name").getAsString(),
                         "intro", "", "imageUrl", "", "color", 0, "list", books));
             }
             return AppServerStub.Reply.ok(m("children", children));
