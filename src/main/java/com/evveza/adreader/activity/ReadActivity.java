@@ -198,6 +198,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
         binding.readMenu.setVisibility(View.GONE);
         binding.readMenu.setTrace(trace);
         binding.readGuide.setVisibility(View.GONE);
+        binding.readGuide.setGuidViewListener(binding.readGuide::hide);
         binding.bookCover.setVisibility(View.GONE);
         binding.bookDetail.setVisibility(View.GONE);
         binding.chapterPaying.setVisibility(View.GONE);
@@ -535,6 +536,10 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
         }
         openChapter(chapterId, book.getDisplayOffset());
         binding.readMenu.loadSettings(book.getFeeState());
+        // The reading guide goes on from its stored step; its steps skip the menu's hidden download and listen entries.
+        binding.readGuide.setIsDownloadMenuHide(binding.readMenu.findViewById(R.id.download_all_book).getVisibility() != View.VISIBLE);
+        binding.readGuide.setIsTtsBtnOpen(binding.readMenu.findViewById(R.id.listen_book_iv).getVisibility() == View.VISIBLE);
+        binding.readGuide.showCurrentStep();
         // The reader's config brings the read task's timer and the chapter-end red packet; the
         // chapter-end tasks of this book are asked for once.
         ReadApi.instance().getUserReadConfig(this, bookId, (code, data) -> {
