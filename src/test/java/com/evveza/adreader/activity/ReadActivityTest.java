@@ -13,6 +13,7 @@ import android.graphics.Canvas;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
+import android.view.View;
 import android.widget.SeekBar;
 
 import com.evveza.adreader.AppTestRunner;
@@ -20,7 +21,9 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.bean.chapter.ChapterInfo;
 import com.evveza.adreader.bean.pay.ChapterContent;
+import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.service.db.ChapterDao;
+import com.evveza.adreader.ui.read.readPage.GuideView;
 import com.evveza.adreader.ui.read.readPage.animation.SlidePageAnimation;
 import com.evveza.adreader.ui.read.readPage.ReadMenu;
 import com.evveza.adreader.ui.read.readPage.paging.ReadPageManager;
@@ -300,5 +303,28 @@ public class ReadActivityTest {
         assertEquals(FIRST, pages(again).getCurChapter().getChapterId());
         assertEquals(offset, pages(again).getDisplayOffset());
         again.pause().stop().destroy();
+    }
+
+    @Test
+    public void readingGuideShowsStepOneOnFirstOpenAndEndsAfterItsSteps() {
+        // A user whose reading guide has not begun (the stored default, 4, means it is done).
+        AppPrefs.setReadGuideStep(0);
+        ActivityController<ReadActivity> controller = open();
+        GuideView guide = controller.get().binding.readGuide;
+        assertEquals(View.VISIBLE, guide.getVisibility());
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.guide_step_one).getVisibility());
+
+        guide.findViewById(R.id.view_step_one).performClick();
+        assertTrue("step two shows with the menu", controller.get().isMenuShow());
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.guide_step_two).getVisibility());
+        guide.findViewById(R.id.bt_step_two_next).performClick();
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.guide_step_three).getVisibility());
+        guide.findViewById(R.id.bt_step_three_next).performClick();
+        assertEquals(View.VISIBLE, guide.findViewById(R.id.guide_step_four).getVisibility());
+        guide.findViewById(R.id.bt_step_four).performClick();
+
+        assertEquals(View.GONE, guide.getVisibility());
+        assertEquals(4, AppPrefs.getReadGuideStep());
+        controller.pause().stop().destroy();
     }
 }
