@@ -839,7 +839,7 @@ final class AppServerRoutes {
                 "FontLibrary", fontLibrary,
                 "privacyDotKey", appInfo.get("privacyDotKey").getAsString(),
                 "urLs", m("urlOrigin", s.base() + appInfo.get("sharePage").getAsString()),
-                "cashRaffleCfg", raffleCfg(st))));
+                "cashRaffleCfg", raffleCfg(st), "offLineDownload", appInfo.get("offLineDownload"))));
         Map<String, String> sharedLinks = new java.util.concurrent.ConcurrentHashMap<>();
         s.route("/goway/app/share/qrcode", r -> {
             // The share link posted as data gets a short key; the share page answers it.

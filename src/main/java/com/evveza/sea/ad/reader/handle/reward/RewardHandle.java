@@ -151,6 +151,8 @@ public class RewardHandle extends AdHandler<AdView, AdCallback> {
         // 准备奖励广告
         prepareRewardAd();
         
+        // This request is to be shown: unlike bindActivity's preload, the pool answers it.
+        shouldLoad = false;
         // 构建并发送广告请求
         AdRequestInfo req = requestInfoBuilder.build();
         AdReporter.reportEvent(req.key, req.type);
