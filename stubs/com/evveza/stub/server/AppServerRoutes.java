@@ -680,13 +680,25 @@ final class AppServerRoutes {
                     : AppServerStub.Reply.ok(null);
         });
         s.route("/goway/uland/app/login/phone", r -> {
-            // The phone and code arrive encrypted; the phone must be the one a code was sent to.
+            // The phone and code arrive encrypted; the phone must be the one a code was sent to,
+            // and the code the one sent (the data set's).
             String phone = r.get("phone", null);
-            if (phone == null || !phone.equals(st.phoneToken) || r.get("pcode", "").isEmpty()) {
+            if (phone == null || !phone.equals(st.phoneToken)
+                    || !r.get("pcode", "").equals(st.user().get("verifyCode").getAsString())) {
                 return AppServerStub.Reply.envelope(1, "verification code is wrong", null);
             }
             st.loggedIn = true;
             st.loginChannel = "phone";
+            return AppServerStub.Reply.ok(user(st));
+        });
+        s.route("/goway/uland/app/login/wechatBind", r -> {
+            // The WeChat code stands for the WeChat account it is exchanged for.
+            String code = r.get("code", "");
+            if (code.isEmpty()) {
+                return AppServerStub.Reply.envelope(1, "wechat code missing", null);
+            }
+            st.loggedIn = true;
+            st.wechatId = "wx-" + code;
             return AppServerStub.Reply.ok(user(st));
         });
         s.route("/goway/uland/app/login/google", r -> socialLogin(st, r, "google"));
@@ -694,6 +706,7 @@ final class AppServerRoutes {
         s.route("/goway/uland/app/user/logout", r -> {
             st.loggedIn = false;
             st.loginChannel = "";
+            st.wechatId = "";
             return AppServerStub.Reply.ok(user(st));
         });
         s.route("/goway/uland/app/user/updateSex", r -> {
@@ -716,19 +729,23 @@ final class AppServerRoutes {
                     "accountInfo", m("profile", m("loginStatus", st.loggedIn ? 1 : 0, "avatarUrl", "",
                             "nickname", st.loggedIn ? nickName(st) : "",
                             "touristSuffix", u.get("userId").getAsString(),
-                            "balance", m("yyCoin", u.get("coins").getAsInt(), "goldCoin", u.get("goldCoins").getAsInt())),
+                            "balance", m("yyCoin", 0, "goldCoin", u.get("coins").getAsInt())),
                             "subText", "", "extraText", ""),
                     "vipInfo", m("vipType", 0, "expireText", ""),
                     "urls", m("vipUrl", s.base() + "/h5/privilegeVIP?YYFullScreen=1", "accountUrl", s.base() + "/h5/account",
                             "accountManageUrl", s.base() + "/h5/accountManage", "accountManageTitle", "Account management",
+                            "accountTitle", s.base() + "/h5/coinRecords", "accountType", s.base() + "/h5/cashRecords",
                             "loginUrl", s.base() + "/h5/ucenter/login", "aboutUrl", s.base() + "/h5/about",
                             "sexUrl", s.base() + "/h5/readPref")));
         });
         // The web pages those urls name: the user's VIP state, balance and account, from the data set.
         s.route("/h5/privilegeVIP", r -> page("VIP", "User " + st.user().get("userId").getAsString()
                 + ": no VIP membership (readVipEndTime and allVipEndTime are empty)."));
-        s.route("/h5/account", r -> page("Account", "Coins: " + st.user().get("coins").getAsInt(),
-                "Gold coins: " + st.user().get("goldCoins").getAsInt()));
+        s.route("/h5/account", r -> page("Account", "Coins: 0 (nothing bought)",
+                "Gold coins: " + st.user().get("coins").getAsInt()));
+        s.route("/h5/coinRecords", r -> page("Gold coin records", "Gold coins earned: " + st.user().get("coins").getAsInt()));
+        s.route("/h5/cashRecords", r -> page("Gold coin cash-outs", "No cash-out yet; gold coins in the account: "
+                + st.user().get("coins").getAsInt()));
         s.route("/h5/accountManage", r -> page("Account management", "User " + st.user().get("userId").getAsString()
                 + (st.loggedIn ? ", signed in by " + st.loginChannel : ", guest")));
         s.route("/goway/goread/app/read/userConfig", r -> AppServerStub.Reply.ok(m("vipInfo", vipInfo(st),
@@ -973,8 +990,11 @@ final class AppServerRoutes {
                 prizes.add(m("id", i + 1, "levelId", i + 1, "type", 3, "amount", 0, "unit", 0,
                         "coins", coins.get(i).getAsInt(), "signWay", 1, "awardDoubleWay", 1));
             }
-            return AppServerStub.Reply.ok(m("id", 1, "levelId", st.signLevel(signedToday), "isSignInCurDay", signedToday,
-                    "isTodayWatchTV", 0, "style", 1, "prizeList", prizes));
+            Map<String, Object> card = m("id", 1, "levelId", st.signLevel(signedToday), "isSignInCurDay", signedToday,
+                    "isTodayWatchTV", 0, "style", 1, "prizeList", prizes);
+            // The button words of the card, as the data set names them.
+            st.welfare().getAsJsonObject("signButtons").entrySet().forEach(e -> card.put(e.getKey(), e.getValue().getAsString()));
+            return AppServerStub.Reply.ok(card);
         });
         s.route("/goway/act/app/assemble/getReadCfg", r -> AppServerStub.Reply.ok(m("acct",
                 m("coins", st.user().get("coins").getAsInt()))));
@@ -1406,9 +1426,12 @@ final class AppServerRoutes {
         JsonObject u = st.user();
         boolean google = "google".equals(st.loginChannel);
         boolean facebook = "facebook".equals(st.loginChannel);
-        return m("id", u.get("id").getAsInt(), "userId", u.get("userId").getAsString(),
+        // Signed in, the device's guest answers as the account it signed in to.
+        int id = st.loggedIn ? u.get("accountId").getAsInt() : u.get("id").getAsInt();
+        return m("id", id, "userId", String.valueOf(id), "aliId", st.loggedIn ? u.get("aliId").getAsString() : "",
+                "wechatId", st.wechatId, "wechatNickName", st.wechatId.isEmpty() ? "" : nickName(st),
                 "phone", st.loggedIn && "phone".equals(st.loginChannel) ? u.get("phone").getAsString() : "",
-                "token", st.loggedIn ? "token-" + u.get("userId").getAsString() : "",
+                "token", st.loggedIn ? "token-" + id : "",
                 "channelId", "", "status", st.loggedIn ? 1 : 0, "sex", st.sex, "isBind", st.loggedIn ? 1 : 0,
                 "isTeen", false, "googleId", google ? u.get("userId").getAsString() : "",
                 "googleNickName", google ? nickName(st) : "", "facebookId", facebook ? u.get("userId").getAsString() : "",

@@ -37,6 +37,7 @@ public class StubStore {
     String phoneToken;
     String loginChannel = "";
     String loginName = "";
+    String wechatId = "";
     int sex;
     final Set<Integer> shelf = new LinkedHashSet<>();
     final Map<Integer, JsonObject> cloudyShelf = new LinkedHashMap<>();
