@@ -18,6 +18,7 @@ import com.evveza.adreader.ui.clearcache.ClearCacheActivity;
 import com.evveza.adreader.ui.dialogFragment.ConfirmDialog;
 import com.evveza.adreader.ui.record.RecordListActivity;
 import com.evveza.adreader.ui.user.account.AccountActivity;
+import com.evveza.adreader.ui.user.account.AccountManagerActivity;
 import com.evveza.adreader.util.CacheCleaner;
 import com.evveza.common.ClickUtil;
 
@@ -58,7 +59,9 @@ public class PersonalTabTest {
         }
     }
 
-    private static String opened(MainActivity main, int viewId) {
+    private static Intent last;
+
+    private static String opened(android.app.Activity main, int viewId) {
         try {
             Thread.sleep(600); // taps spaced beyond ClickUtil's double-tap window (wall clock)
         } catch (InterruptedException e) {
@@ -68,11 +71,12 @@ public class PersonalTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(main.getResources().getResourceEntryName(viewId), next);
+        last = next;
         return next.getComponent().getShortClassName();
     }
 
     @Test
-    public void showsTheUserAndOpensHistoryAndSettings() {
+    public void showsTheUserAndOpensHistoryAndSettings() throws Exception {
         UserSaveInfo user = new UserSaveInfo();
         user.userId = "52001";
         user.token = "t52001";
@@ -96,6 +100,18 @@ public class PersonalTabTest {
         assertEquals(".ui.setting.PersonalSettingActivity", opened(main, R.id.account_manager_tv));
         // The VIP row opens the VIP page the server names.
         assertEquals(".activity.WebViewActivity", opened(main, R.id.vip_bg_v));
+        // The account page's coin and cash lists are the pages the server names.
+        assertEquals(".ui.user.account.AccountActivity", opened(main, R.id.person_user_info));
+        AccountActivity account = Robolectric.buildActivity(AccountActivity.class, last).setup().get();
+        assertEquals(".activity.WebViewActivity", opened(account, R.id.tv_coin_list));
+        assertEquals(".activity.WebViewActivity", opened(account, R.id.tv_cash_list));
+        // The account manager's rows call its onClick: a linked Google account says so.
+        assertEquals(".ui.user.account.AccountManagerActivity", opened(main, R.id.person_user_account));
+        app.session.UserInfoHolder.INSTANCE.getUserInfo().googleNickName = "G";
+        AccountManagerActivity manager = Robolectric.buildActivity(AccountManagerActivity.class, last).setup().get();
+        Thread.sleep(600);
+        manager.findViewById(R.id.tv_google).performClick();
+        assertTrue(String.valueOf(com.evveza.adreader.ui.user.SignInTest.toastText()).contains("Google"));
     }
 
     @Test

@@ -243,11 +243,19 @@ public class WelfareTabTest {
         assertEquals("20金币", view.tomorrowCoinText.getText().toString());
         // Its button plays the sign-in video; the reward reaches the card, which has the server
         // double today's coins and closes.
+        assertFalse(view.getButton.getText().toString().isEmpty());
         view.getButton.performClick();
         SignDialogFragment shown = card;
         waitFor(() -> !shown.isAdded());
         assertFalse(card.isAdded());
         assertEquals(before + 40 + 10, coinsOnServer());
+        // The personal tab shows the welfare coins as its gold coins (金币).
+        android.app.Activity main = welfare.getActivity();
+        main.findViewById(R.id.tool_bar_persional).performClick();
+        idle(1);
+        TextView gold = main.findViewById(R.id.person_user_gold);
+        waitFor(() -> String.valueOf(before + 50).equals(gold.getText().toString()));
+        assertEquals(String.valueOf(before + 50), gold.getText().toString());
     }
 
     private static SignData loadSignCard() {
