@@ -163,6 +163,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
         // When account info or profile is missing, nothing is bound, and vip state is not
         // refreshed either.
         if (pageData != null && pageData.accountInfo != null && pageData.accountInfo.profile != null) {
+            updateAccountGroup();
             if (getActivity() == null) {
                 return;
             }
