@@ -97,6 +97,7 @@ public class PersonalTabTest {
 
         assertEquals(".ui.readhistory.ReadHistoryActivity", opened(main, R.id.person_user_history));
         // The account manager row opens settings (its first row is the account manager).
+        assertTrue(main.findViewById(R.id.account_manager_tv).isShown());
         assertEquals(".ui.setting.PersonalSettingActivity", opened(main, R.id.account_manager_tv));
         // The VIP row opens the VIP page the server names.
         assertEquals(".activity.WebViewActivity", opened(main, R.id.vip_bg_v));
