@@ -340,7 +340,9 @@ final class AppServerRoutes {
             List<Object> tabs = new ArrayList<>();
             for (JsonElement e : st.data.getAsJsonArray("categories")) {
                 JsonObject c = e.getAsJsonObject();
-                tabs.add(m("id", c.get("id").getAsInt(), "name", c.get("name").getAsString(), "choice", tabs.isEmpty() ? 1 : 0,
+                // The category asked for (classify, from a tabV2/classify link) is the chosen tab, else the first.
+                int chosen = r.num("classify", 0) > 0 ? r.num("classify", 0) : st.data.getAsJsonArray("categories").get(0).getAsJsonObject().get("id").getAsInt();
+                tabs.add(m("id", c.get("id").getAsInt(), "name", c.get("name").getAsString(), "choice", c.get("id").getAsInt() == chosen ? 1 : 0,
                         "items", m("rankList", ranks, "classifyList", classifies, "tagList", new ArrayList<>(),
                                 "roleList", new ArrayList<>(), "ads", m("banList", new ArrayList<>()))));
             }
@@ -372,12 +374,15 @@ final class AppServerRoutes {
                 book.put("finished", b.get("fullFlag").getAsInt());
                 list.add(book);
             }
-            // With withRecommend, books the search did not find (and not yet recommended) follow.
+            // With withRecommend, four books the search did not find follow, those not recommended
+            // last time (ignoreRecBIds) first: the result page shows recommendations only by four.
             List<Object> recommends = new ArrayList<>();
             List<Integer> ignored = AppServerStub.ids(r.get("ignoreRecBIds", ""));
             if (r.num("withRecommend", 0) == 1) {
-                for (JsonObject b : st.books.values()) {
-                    if (!found.contains(b) && !ignored.contains(b.get("bookId").getAsInt()) && recommends.size() < 4) {
+                List<JsonObject> others = new ArrayList<>(st.books.values());
+                others.sort(Comparator.comparing(b -> ignored.contains(b.get("bookId").getAsInt())));
+                for (JsonObject b : others) {
+                    if (!found.contains(b) && recommends.size() < 4) {
                         Map<String, Object> book = bookInfo2(s, b);
                         book.put("name", b.get("bookName").getAsString());
                         book.put("cover", cover(s, b.get("bookId").getAsInt()));
@@ -427,7 +432,7 @@ final class AppServerRoutes {
                 JsonObject c = e.getAsJsonObject();
                 if (!word.isEmpty() && c.get("name").getAsString().toLowerCase().contains(word.toLowerCase())) {
                     list.add(m("id", c.get("id").getAsInt(), "name", c.get("name").getAsString(), "style", 3,
-                            "deepLink", "evveza://tab/classify/" + c.get("id").getAsInt() + "/0", "tag", ""));
+                            "deepLink", "evveza://tabV2/classify/" + c.get("id").getAsInt() + "/0", "tag", ""));
                 }
             }
             for (JsonElement e : st.data.getAsJsonArray("ranks")) {
@@ -898,6 +903,24 @@ final class AppServerRoutes {
             }
             return AppServerStub.Reply.ok(list);
         });
+        s.route("/goway/goread/app/rank/secondPage", r -> {
+            // The classify page of a store rank's category tag (ClassifyTag): the category's name
+            // and a rank tab per rank of the data set, the asked one (navTabId) first chosen.
+            String title = "";
+            for (JsonElement e : st.data.getAsJsonArray("categories")) {
+                if (e.getAsJsonObject().get("id").getAsInt() == r.num("classify", 0)) {
+                    title = e.getAsJsonObject().get("name").getAsString();
+                }
+            }
+            List<Object> tabs = new ArrayList<>();
+            for (JsonElement e : st.data.getAsJsonArray("ranks")) {
+                JsonObject o = e.getAsJsonObject();
+                tabs.add(m("referId", o.get("id").getAsInt(), "filed", "rank", "name", o.get("name").getAsString(),
+                        "title", o.get("name").getAsString(), "orderBy", o.get("order").getAsString(),
+                        "isDefault", o.get("id").getAsInt() == r.num("navTabId", 0) ? 1 : 0));
+            }
+            return AppServerStub.Reply.ok(m("type", r.num("navTabType", 1), "title", title, "secondTabConfigs", tabs));
+        });
         s.route("/goway/goread/app/search/more", r -> {
             // The search filters: the orders the ranks define and the data set's categories and
             // serial states.
@@ -1247,6 +1270,30 @@ final class AppServerRoutes {
 
     /** A store block: a rank list of its books, as a JSON text in "items". */
     private static Map<String, Object> block(AppServerStub s, JsonObject block) {
+        if (block.has("items")) {
+            // The block's own items (banners, cards, classify tabs): a banner shows its book's
+            // cover; a card (types 3 and 5) lists the books of its rank, else those of the block.
+            List<Object> items = new ArrayList<>();
+            for (JsonElement e : block.getAsJsonArray("items")) {
+                JsonObject item = e.getAsJsonObject().deepCopy();
+                if (item.has("bookId")) {
+                    item.addProperty("imageUrl", cover(s, item.get("bookId").getAsInt()));
+                }
+                int type = block.get("type").getAsInt();
+                if (type == 3 || type == 5) {
+                    List<Object> list = new ArrayList<>();
+                    for (JsonObject b : item.has("rankId") ? ranked(s.store, rank(s.store, item.get("rankId").getAsInt()))
+                            : s.store.booksOf(block.getAsJsonArray("bookIds"))) {
+                        list.add(bookInfo2(s, b));
+                    }
+                    item.add("list", JsonParser.parseString(StubStore.json(list)));
+                }
+                items.add(item);
+            }
+            return m("id", block.get("id").getAsInt(), "type", block.get("type").getAsInt(), "displayNameImgUrl", "",
+                    "displayName", block.get("displayName").getAsString(), "subTitle", block.get("subTitle").getAsString(),
+                    "items", StubStore.json(items));
+        }
         List<Object> books = new ArrayList<>();
         for (JsonObject b : s.store.booksOf(block.getAsJsonArray("bookIds"))) {
             books.add(rankBook(s, b));

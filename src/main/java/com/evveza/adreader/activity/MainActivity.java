@@ -1253,6 +1253,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     jumpUrl1 = EvveZaApplication.getInstance().bookSelectedTabConfig.jumpUrl;
                     jumpUrlId1 = EvveZaApplication.getInstance().bookSelectedTabConfig.jumpUrlId;
                 }
+                // A category's link (AppHelper) opens the tab anew on that category, once.
+                String classifyLink = getIntent().getStringExtra("classify_link");
+                if (classifyLink != null) {
+                    getIntent().removeExtra("classify_link");
+                    jumpUrl1 = classifyLink;
+                    if (selectFragment != null) fragmentTransaction.remove(selectFragment);
+                    selectFragment = null;
+                }
                 if(jumpUrl1.startsWith("evveza://")){
                     if(jumpUrl1.equals("evveza://tabV2/bookWelfare")) {
                         showWelfareFragment(fragmentTransaction,R.id.fragment_container);

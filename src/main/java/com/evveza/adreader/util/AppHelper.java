@@ -862,6 +862,8 @@ public class AppHelper {
             } else if (path.contains("lassify")) {
                 intent.putExtra("t", "tab");
                 intent.putExtra("s", "3");
+                // tabV2/classify/<classify>/<rank>, the form MainActivity reads, keeps its category.
+                if (path.startsWith("tabV2/classify/")) intent.putExtra("classify_link", "evveza://" + path);
             } else if (path.contains("rank")) {
                 intent.putExtra("t", "tab");
                 intent.putExtra("s", "1");
