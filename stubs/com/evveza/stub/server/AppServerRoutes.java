@@ -57,13 +57,13 @@ final class AppServerRoutes {
         s.route("/goway/goread/app/store/channels/first", channels);
         s.route("/goway/goread/app/store/channels", channels);
         Function<AppServerStub.Req, AppServerStub.Reply> blocks = r -> {
-            // Blocks of the channel (chanId, or scene for scene pages), four per page.
+            // Blocks of the channel (chanId, or scene for scene pages), eight per page.
             JsonObject c = st.channel(r.num("chanId", r.num("scene", st.channels().get(0).get("id").getAsInt())));
             List<Object> list = new ArrayList<>();
             if (c != null) {
                 List<JsonElement> all = new ArrayList<>();
                 c.getAsJsonArray("blocks").forEach(all::add);
-                for (JsonElement e : StubStore.page(all, r.num("page", 1), 4)) {
+                for (JsonElement e : StubStore.page(all, r.num("page", 1), 8)) {
                     list.add(block(s, e.getAsJsonObject()));
                 }
             }

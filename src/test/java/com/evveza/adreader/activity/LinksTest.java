@@ -67,6 +67,26 @@ public class LinksTest {
     }
 
     @Test
+    public void aCategorysLinkOpensTheSelectedTabOnThatCategory() {
+        com.evveza.stub.server.AppServerStub.start();
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        // The search suggestion for the category Fantasy (id 3 of the data set, its third tab).
+        controller.newIntent(open(controller.get(), "evveza://tabV2/classify/3/0"));
+        androidx.viewpager.widget.ViewPager pages = null;
+        for (int i = 0; i < 30; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            pages = controller.get().findViewById(R.id.book_store_view_pager_1);
+            if (pages != null && pages.getAdapter() != null && pages.getAdapter().getCount() == 3) break;
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+        assertEquals("Fantasy", pages.getAdapter().getPageTitle(pages.getCurrentItem()));
+    }
+
+    @Test
     public void linkFromAnotherAppReachesTheMainScreen() {
         Intent view = new Intent(Intent.ACTION_VIEW, Uri.parse("evveza://tabV4/rank/index/v4/0/1/0/0"));
         view.setPackage(RuntimeEnvironment.getApplication().getPackageName());

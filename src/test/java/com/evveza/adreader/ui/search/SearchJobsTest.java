@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -15,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.ui.bookdetail.BookDetailActivity;
+import com.evveza.adreader.ui.search.result.SearchResultFragment;
 
 import com.evveza.common.database.DefaultKV;
 import com.evveza.common.util.Util;
@@ -112,6 +114,26 @@ public class SearchJobsTest {
         Intent detail = shadowOf(search).getNextStartedActivity();
         assertEquals(BookDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertTrue(detail.getStringExtra(BookDetailActivity.EXTRA_BOOK_INFO).startsWith("book_id=1003"));
+    }
+
+    @Test
+    public void aSearchRightAfterAnotherStillShowsRecommendations() {
+        com.evveza.stub.server.AppServerStub.start();
+        SearchPageActivity search = Robolectric.buildActivity(SearchPageActivity.class).setup().visible().get();
+        EditText input = search.findViewById(R.id.search_et);
+        for (String word : new String[]{"kite", "zzzz"}) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            input.setText(word);
+            input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+            waitFor(() -> search.findViewById(R.id.search_recyclerview) != null
+                    && ((RecyclerView) search.findViewById(R.id.search_recyclerview)).getAdapter() != null
+                    && ((RecyclerView) search.findViewById(R.id.search_recyclerview)).getAdapter().getItemCount() > 0
+                    && ((SearchResultFragment) search.getSupportFragmentManager().findFragmentByTag("SearchResultFragment"))
+                    .getKeywordCn().equals(word));
+        }
+        RecyclerView.Adapter<?> rows = ((RecyclerView) search.findViewById(R.id.search_recyclerview)).getAdapter();
+        waitFor(() -> rows.getItemCount() > 0 && rows.getItemViewType(0) == 2);
+        assertEquals("the recommendations block (type 2) heads the empty result", 2, rows.getItemViewType(0));
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) {

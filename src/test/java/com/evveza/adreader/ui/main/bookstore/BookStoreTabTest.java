@@ -98,4 +98,40 @@ public class BookStoreTabTest {
         assertNotNull(next);
         assertTrue(next.getComponent().getClassName().endsWith("BookDetailActivity"));
     }
+
+    private static void waitFor(java.util.function.BooleanSupplier condition) {
+        for (int i = 0; i < 30 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            try {
+                Thread.sleep(100);
+            } catch (InterruptedException e) {
+                throw new IllegalStateException(e);
+            }
+        }
+    }
+
+    @Test
+    public void blocksMoreLinksOpenTheBannerListRankListClassifyAndListPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        main.findViewById(R.id.tool_bar_book_store).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        RecyclerView list = main.findViewById(R.id.book_store_item_recyclerview);
+        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
+
+        List<String> opened = new ArrayList<>();
+        for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
+            list.scrollToPosition(p);
+            list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 720, 1280);
+            View more = list.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.header_with_sub_more);
+            if (more == null || more.getVisibility() != View.VISIBLE) continue;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+            more.performClick();
+            waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+            opened.add(shadowOf(main).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        }
+        assertEquals(List.of("RankBannerListActivity", "BookRankListActivity", "ClassifyActivity", "ListLevelPageActivity"), opened);
+    }
 }
