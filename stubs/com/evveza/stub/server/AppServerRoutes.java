@@ -912,11 +912,20 @@ final class AppServerRoutes {
                     title = e.getAsJsonObject().get("name").getAsString();
                 }
             }
+            // Each tab filters by the tags of the category's books, "All" first.
+            List<Object> tags = new ArrayList<>(Collections.singletonList(m("id", 0, "name", "All")));
+            for (JsonObject b : st.books.values()) {
+                if (b.get("classifyId").getAsInt() == r.num("classify", 0)) {
+                    for (String tag : b.get("tags").getAsString().split(",")) {
+                        tags.add(m("id", tags.size(), "name", tag));
+                    }
+                }
+            }
             List<Object> tabs = new ArrayList<>();
             for (JsonElement e : st.data.getAsJsonArray("ranks")) {
                 JsonObject o = e.getAsJsonObject();
                 tabs.add(m("referId", o.get("id").getAsInt(), "filed", "rank", "name", o.get("name").getAsString(),
-                        "title", o.get("name").getAsString(), "orderBy", o.get("order").getAsString(),
+                        "title", o.get("name").getAsString(), "orderBy", o.get("order").getAsString(), "tagList", tags,
                         "isDefault", o.get("id").getAsInt() == r.num("navTabId", 0) ? 1 : 0));
             }
             return AppServerStub.Reply.ok(m("type", r.num("navTabType", 1), "title", title, "secondTabConfigs", tabs));
