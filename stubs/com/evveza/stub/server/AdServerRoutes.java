@@ -85,12 +85,15 @@ class AdServerRoutes {
             s.route(path, r -> AppServerStub.Reply.ok(null));
         }
         // Reward notifications of watched videos and the red packet: recorded, success. A reward
-        // video of the welfare page (its sign-in and video tasks) pays that task's coins.
+        // video of the welfare page (its sign-in and video tasks) pays that task's coins, the
+        // reader's red packet video (ad type 44) the packet's coins.
         for (String path : new String[]{"/ad/app/video/notify", "/ad/app/video/rewardEvent", "/act/app/redPacket/finish"}) {
             s.route(path, r -> {
                 s.store.reports.add(r.path + " " + r.p);
                 if (r.path.endsWith("/rewardEvent")) {
-                    s.store.addCoins(s.store.videoCoins(r.num("adType", 0)));
+                    int adType = r.num("adType", 0);
+                    s.store.addCoins(adType == 44 ? s.store.data.getAsJsonObject("reader").getAsJsonObject("redPacket").get("coins").getAsInt()
+                            : s.store.videoCoins(adType));
                 }
                 return AppServerStub.Reply.ok(null);
             });

@@ -38,6 +38,7 @@ import com.evveza.adreader.service.shelf.BookShelfManager2;
 import com.evveza.adreader.share.ShareDialogFragment;
 import com.evveza.adreader.util.cache.AppConfigManager;
 import com.evveza.adreader.service.event.ChapterEvent;
+import com.evveza.adreader.service.event.IndexedLabelEvent;
 import com.evveza.adreader.service.event.ProgressEvent;
 import com.evveza.adreader.ui.read.ReadSettingManager;
 import com.evveza.adreader.ui.read.typeface.FontFiles;
@@ -906,6 +907,16 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
     public void onClickFont(int index) {
         pageController.getEngine().setBaseFontPx(index);
         pageController.repaginate();
+    }
+
+    /** "看原文" on the listening page: the reader goes on from the chapter and place being listened to. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onBackFromListening(IndexedLabelEvent event) {
+        BookShelfItem listened = BookShelfManager2.getInstance().getBookItemById(bookId);
+        if (event.getIndex() != bookId || !"speech".equals(event.getLabel()) || listened == null) {
+            return;
+        }
+        openChapter(listened.getListenChapterIndex(), listened.getListenOffset());
     }
 
     /** The typeface sheet posts the chosen font; 0 is the system font, others are downloaded files. */

@@ -371,9 +371,17 @@ public abstract class ReadPageManager {
         return true;
     }
 
-    /** Moves to the next page, into the next chapter after the last page. False at the book's end. */
+    /** The ad page holds the reader until its countdown ends, unless its ad may be skipped. */
+    private boolean isAdPageHeld() {
+        return adPage != null && !pageAd.isAdActive() && !pageAd.isPageAdOpen();
+    }
+
+    /** Moves to the next page, into the next chapter after the last page. False at the book's end and while the ad page holds. */
     public boolean tryFlipToNextPage() {
         if (curChapter == null) {
+            return false;
+        }
+        if (isAdPageHeld()) {
             return false;
         }
         saveState();
@@ -402,6 +410,9 @@ public abstract class ReadPageManager {
     /** Moves to the previous page, into the previous chapter's last page from the first. */
     public boolean flipToPrevPage() {
         if (curChapter == null) {
+            return false;
+        }
+        if (isAdPageHeld()) {
             return false;
         }
         saveState();
