@@ -134,6 +134,15 @@ public class ReadFromServerTest {
         idle();
     }
 
+    /** The user's coins as the app reads them from the server's account (a click id of its own each call). */
+    private static int coinsOnServer() {
+        com.evveza.common.database.DefaultKV kv = com.evveza.common.database.DefaultKV.getInstance(RuntimeEnvironment.getApplication());
+        kv.putValue("key_user_coin_num", -1);
+        com.evveza.adreader.service.api.UserApi.instance().getUserAccountInfo(RuntimeEnvironment.getApplication(), null, (int) System.nanoTime());
+        await(() -> kv.getValue("key_user_coin_num", -1) >= 0);
+        return kv.getValue("key_user_coin_num", -1);
+    }
+
     /** Leaves the book where it opens first (its first page), so the next opening starts there. */
     private static void closeAtTheStart(ActivityController<ReadActivity> controller) {
         ReadActivity activity = controller.get();
@@ -218,6 +227,19 @@ public class ReadFromServerTest {
             View packet = activity.binding.chapterEndRecommend.findViewById(R.id.book_red_packet);
             assertNotNull("no red packet", packet);
             assertTrue(packet.isShown());
+            // It takes the height its processor reserves; claimed, its video pays its coins (ads go to
+            // signed-in users).
+            assertEquals(com.evveza.common.util.ScreenUtils.dpToPxInt(activity, 100), packet.getHeight());
+            app.model.user.UserSaveInfo user = new app.model.user.UserSaveInfo();
+            user.userId = "52001";
+            user.isBind = 1;
+            app.session.UserInfoHolder.INSTANCE.setUserInfo(user);
+            int coins = coinsOnServer();
+            packet.performClick();
+            await(() -> org.robolectric.shadows.ShadowDialog.getLatestDialog() != null);
+            org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.btn_container).performClick();
+            await(() -> coinsOnServer() > coins);
+            assertEquals(coins + 50, coinsOnServer());
 
             readToTheEndOfTheNextChapter(activity);
             assertEquals(BOOK + 3, pm.getCurChapter().getChapterId());
@@ -230,6 +252,7 @@ public class ReadFromServerTest {
             assertTrue(at[1] >= pm.getCurPage().height && at[1] + card.getHeight() <= activity.binding.readView.getHeight());
             assertFalse(packet.isShown());
         } finally {
+            app.session.UserInfoHolder.INSTANCE.clearUserInfo();
             closeAtTheStart(controller);
         }
     }

@@ -82,12 +82,16 @@ public class ReadPageAdTest {
     /** A tap on the right half of the page (outside the ad's own view), as a reader turns forward. */
     private static void tapForward(ReadPageManager pm, PageView view) {
         String before = position(pm);
+        tap(view);
+        // Across a chapter end the next chapter may still be on its way from the server.
+        await(() -> !position(pm).equals(before));
+    }
+
+    private static void tap(PageView view) {
         float x = view.getWidth() * 0.9f, y = view.getHeight() / 2f;
         long down = SystemClock.uptimeMillis();
         view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
         view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_UP, x, y, 0));
-        // Across a chapter end the next chapter may still be on its way from the server.
-        await(() -> !position(pm).equals(before));
     }
 
     @Test
@@ -137,6 +141,10 @@ public class ReadPageAdTest {
             TextView tip = activity.binding.adContainer.findViewById(R.id.ad_container_flip_tip);
             assertEquals("5s后，点击或滑动继续阅读", tip.getText().toString());
             assertTrue("tip not on screen", tip.getHeight() > 0);
+            // Until the countdown ends a tap keeps the ad page.
+            tap(view);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue("left the ad page during its countdown", pm.isOnAdPage());
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(6));
             assertEquals("点击或滑动继续阅读", tip.getText().toString());
             View root = activity.getWindow().getDecorView();

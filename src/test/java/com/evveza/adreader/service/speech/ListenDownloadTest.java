@@ -135,9 +135,9 @@ public class ListenDownloadTest {
             book.setSiteBookID(1001);
             book.setName("The Lighthouse Keeper");
             BookShelfManager2.getInstance().addOrUpdateBookWithFlag(book, 1002, false, true);
-            Activity reader = Robolectric.buildActivity(Activity.class).setup().get();
-            SpeechActivity2.start(reader, 1001, 1002, "The Lighthouse Keeper", "ReadActivity", true, AppPrefs.getTtsConfig());
-            SpeechActivity2 page = Robolectric.buildActivity(SpeechActivity2.class, shadowOf(reader).getNextStartedActivity())
+            Activity shelf = Robolectric.buildActivity(Activity.class).setup().get();
+            SpeechActivity2.start(shelf, 1001, 1002, "The Lighthouse Keeper", "ReadActivity", true, AppPrefs.getTtsConfig());
+            SpeechActivity2 page = Robolectric.buildActivity(SpeechActivity2.class, shadowOf(shelf).getNextStartedActivity())
                     .setup().get();
             // No listening time yet: the unlock dialog asks for it; its reward video is ad site 22.
             Dialog dialog = ShadowDialog.getLatestDialog();
@@ -151,9 +151,16 @@ public class ListenDownloadTest {
             assertEquals(1, AppPrefs.getTtsRewardVideoCount());
             assertFalse(dialog.isShowing());
 
-            // "看原文" closes the listening page, back to the reader.
+            // Listened on to chapter 1004 (the service keeps it on the shelf's book): "看原文" closes
+            // the listening page, back to the reader on that chapter.
+            ReadActivity reader = Robolectric.buildActivity(ReadActivity.class,
+                    new Intent(shelf, ReadActivity.class).putExtra("keyBookId", "1001")).setup().get();
+            waitFor(() -> reader.getValidChapterNum() > 0);
+            BookShelfManager2.getInstance().getBookItemById(1001).setListenChapterIndex(1004);
             page.findViewById(R.id.speech_read_root).performClick();
             assertTrue(page.isFinishing());
+            waitFor(() -> reader.getDLCurrentChapterId() == 1004);
+            assertEquals(1004, reader.getDLCurrentChapterId());
         } finally {
             UserInfoHolder.INSTANCE.clearUserInfo();
         }
