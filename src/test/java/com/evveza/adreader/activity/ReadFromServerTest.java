@@ -250,6 +250,11 @@ public class ReadFromServerTest {
             int[] at = new int[2];
             card.getLocationInWindow(at);
             assertTrue(at[1] >= pm.getCurPage().height && at[1] + card.getHeight() <= activity.binding.readView.getHeight());
+            // Themed in the page's skin (not the layout's own grey), with its change button.
+            android.graphics.drawable.GradientDrawable back = (android.graphics.drawable.GradientDrawable)
+                    card.findViewById(R.id.read_recommend_book_contianer).getBackground();
+            assertTrue(back.getColor().getDefaultColor() != 0xFFF2F2F2);
+            assertTrue(card.findViewById(R.id.read_recommend_book_change).getWidth() > 0);
             assertFalse(packet.isShown());
         } finally {
             app.session.UserInfoHolder.INSTANCE.clearUserInfo();
