@@ -229,10 +229,10 @@ public class AppLauncher {
      * Android's part for the app's services, which Robolectric leaves out: a service of the
      * manifest is created when the app first binds or starts it (one instance each), its binder
      * goes to the binding connection, and each startService intent reaches onStartCommand on the
-     * main looper.
+     * main looper. A bind to a service no installed package has is refused (DeviceHost).
      */
     @Implements(className = ShadowContextImpl.CLASS_NAME)
-    public static class ServiceHost extends ShadowContextImpl {
+    public static class ServiceHost extends AppTestRunner.DeviceHost {
         private static final Map<String, Service> services = new HashMap<>();
         private static int startId;
 

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Application;
 import android.content.Context;
 
+import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.api.partener.PartnerRegistry;
 
 import com.evveza.sea.ad.lifecycle.AdActivityLifecycle;
@@ -44,13 +45,13 @@ public class ApiSdk {
 
     /**
      * Must run before any HTTP helper is used, because HttpClient and ApiHttpHelper read
-     * requestConfig.debugEnabled without a null check. Each call registers another lifecycle
-     * monitor and keeps only the latest one in lifecycleCallbacks.
+     * requestConfig.debugEnabled without a null check. lifecycleCallbacks is the process's one ad
+     * lifecycle, which the app registers at its start and hands to AdManager.
      */
     public static void init(Context ctx, Application application, AdRequestConfig config) {
         requestConfig = config;
         context = ctx;
-        application.registerActivityLifecycleCallbacks(lifecycleCallbacks = new AdActivityLifecycle());
+        lifecycleCallbacks = (AdActivityLifecycle) AdManager.getLifecycleCallback();
     }
 
     /**
