@@ -3,6 +3,7 @@ package com.evveza.sea.ad.reader.handle.splash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -90,6 +91,7 @@ public class HotSplashJobTest {
         Intent hot = shadowOf(main.get()).getNextStartedActivity();
         assertNotNull(hot);
         assertEquals(YYAdHotSplashActivity.class.getName(), hot.getComponent().getClassName());
+        assertNull("one hot splash for one return", shadowOf(main.get()).getNextStartedActivity());
 
         YYAdHotSplashActivity shown = Robolectric.buildActivity(YYAdHotSplashActivity.class, hot).setup().get();
         ViewGroup container = shown.findViewById(R.id.splash_ad_container);

@@ -1,20 +1,22 @@
 package com.evveza.sea.ad.reader.handle.splash;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
-import android.view.ViewGroup;
 
 import com.evveza.adreader.AppTestRunner;
 import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.activity.SplashActivity;
 import com.evveza.adreader.util.AppHelper;
-import com.evveza.sea.ad.R;
 import com.evveza.sea.ad.base.cache.AdConfigCache;
+import com.evveza.sea.ad.bi.AdLogManager;
 
+import java.io.File;
 import java.time.Duration;
 
 import org.junit.BeforeClass;
@@ -26,8 +28,8 @@ import org.robolectric.android.controller.ActivityController;
 
 /**
  * The splash ad on the app's splash screen: the splash position's config comes from the app server
- * stand-in, the AdMob stand-in's ad is shown in the splash container to a signed-in user, and the
- * app then goes on to Main.
+ * stand-in, the AdMob stand-in's ad is shown over the splash to a signed-in user, and the app then
+ * goes on to Main.
  */
 @RunWith(AppTestRunner.class)
 public class SplashAdJobTest {
@@ -68,24 +70,35 @@ public class SplashAdJobTest {
         assertNotNull(AdConfigCache.getInstance().getConfig(first.get(), 1));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(8));
         first.pause().stop().destroy();
+        while (shadowOf(first.get()).getNextStartedActivity() != null) {
+            // the main screen the first start went on to
+        }
         ActivityController<SplashActivity> splash = Robolectric.buildActivity(SplashActivity.class, intent).setup();
+        Intent next = null;
         try {
-            ViewGroup container = splash.get().findViewById(R.id.splash_ad_container);
             // The pool ends its load round on a background thread, which then posts the ad to the
-            // main looper: wait for it with a bound (at most the 5 s of the splash's own clock).
-            for (int i = 0; i < 100 && (container.getChildCount() == 0 || container.getVisibility() != android.view.View.VISIBLE); i++) {
+            // main looper; the stand-in shows it over the splash and closes it, and the splash goes
+            // on: wait for that with a bound (the splash's own clock ends it after 6.5 s).
+            for (int i = 0; i < 400 && (next = shadowOf(splash.get()).getNextStartedActivity()) == null; i++) {
                 java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             }
-            assertEquals("the stand-in's splash ad is in the container", 1, container.getChildCount());
-            assertEquals(android.view.View.VISIBLE, container.getVisibility());
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
         } finally {
             post("/goway/uland/app/user/logout", "");
             AdConfigCache.getInstance().saveConfig(RuntimeEnvironment.getApplication(), 1, null);
         }
-        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        // The ad's exposure, which the app logs when the stand-in reports the ad on screen.
+        AdLogManager.getInstance().flushAllLogs();
+        File dir = new File(splash.get().getFilesDir(), "app/ad");
+        File[] shows = null;
+        for (int i = 0; i < 50 && (shows == null || shows.length == 0); i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);   // written on a background thread
+            shows = dir.listFiles((d, name) -> name.startsWith("ad_show_log.txt"));
+        }
+        assertTrue("the stand-in's splash ad was shown", shows != null && shows.length > 0
+                && !AdLogManager.readLogFile(shows[0], AdLogManager.LogType.SHOW).isEmpty());
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertFalse(Robolectric.buildActivity(MainActivity.class, next).setup().get().isFinishing());
     }
 }
