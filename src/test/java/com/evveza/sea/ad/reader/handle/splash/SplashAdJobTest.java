@@ -87,6 +87,7 @@ public class SplashAdJobTest {
             post("/goway/uland/app/user/logout", "");
             AdConfigCache.getInstance().saveConfig(RuntimeEnvironment.getApplication(), 1, null);
         }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // The ad's exposure, which the app logs when the stand-in reports the ad on screen.
         AdLogManager.getInstance().flushAllLogs();
         File dir = new File(splash.get().getFilesDir(), "app/ad");
