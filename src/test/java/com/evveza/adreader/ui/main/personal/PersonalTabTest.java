@@ -62,12 +62,27 @@ public class PersonalTabTest {
     private static Intent last;
 
     private static String opened(android.app.Activity main, int viewId) {
+        return opened(main, viewId, false);
+    }
+
+    /** tap: a finger on the screen at the middle of the view, reaching what a user reaches there. */
+    private static String opened(android.app.Activity main, int viewId, boolean tap) {
         try {
             Thread.sleep(600); // taps spaced beyond ClickUtil's double-tap window (wall clock)
         } catch (InterruptedException e) {
             throw new IllegalStateException(e);
         }
-        main.findViewById(viewId).performClick();
+        android.view.View view = main.findViewById(viewId);
+        if (tap) {
+            int[] at = new int[2];
+            view.getLocationInWindow(at);
+            float x = at[0] + view.getWidth() / 2f, y = at[1] + view.getHeight() / 2f;
+            long now = android.os.SystemClock.uptimeMillis();
+            main.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_DOWN, x, y, 0));
+            main.dispatchTouchEvent(android.view.MotionEvent.obtain(now, now, android.view.MotionEvent.ACTION_UP, x, y, 0));
+        } else {
+            view.performClick();
+        }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         Intent next = shadowOf(main).getNextStartedActivity();
         assertNotNull(main.getResources().getResourceEntryName(viewId), next);
@@ -99,8 +114,9 @@ public class PersonalTabTest {
         // The account manager row opens settings (its first row is the account manager).
         assertTrue(main.findViewById(R.id.account_manager_tv).isShown());
         assertEquals(".ui.setting.PersonalSettingActivity", opened(main, R.id.account_manager_tv));
-        // The VIP row opens the VIP page the server names.
-        assertEquals(".activity.WebViewActivity", opened(main, R.id.vip_bg_v));
+        // A tap on the VIP row's words opens the VIP page the server names; one on the coins, the account page.
+        assertEquals(".activity.WebViewActivity", opened(main, R.id.vip_opt_tv, true));
+        assertEquals(".ui.user.account.AccountActivity", opened(main, R.id.person_user_gold_unit, true));
         // The account page's coin and cash lists are the pages the server names.
         assertEquals(".ui.user.account.AccountActivity", opened(main, R.id.person_user_info));
         AccountActivity account = Robolectric.buildActivity(AccountActivity.class, last).setup().get();
