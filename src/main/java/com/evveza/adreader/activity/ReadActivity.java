@@ -613,7 +613,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
         // Drawing the page (TxtEngine.drawAnimPage) sets its height to where its text ends on screen.
         int textBottom = page.height;
         binding.chapterEndRecommend.setVisibility(View.VISIBLE);
-        binding.chapterEndRecommend.bindRecommend(readSetting.getSkin(), chapter.getChapterId(), textBottom, 0, true,
+        binding.chapterEndRecommend.bindRecommend(readSetting.isNight() ? 6 : readSetting.getSkin(), chapter.getChapterId(), textBottom, 0, true,
                 !readSetting.isNight(), null, null, 0, true);
     }
 
@@ -960,6 +960,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
         // The coin's art, ring colours and prompt text colour follow the skin.
         binding.coinsView.setCoin(skin, bgColor, textColor, "");
         refreshPage();
+        bindChapterEnd();
     }
 
     @Override

@@ -254,6 +254,11 @@ public class ReadFromServerTest {
             android.graphics.drawable.GradientDrawable back = (android.graphics.drawable.GradientDrawable)
                     card.findViewById(R.id.read_recommend_book_contianer).getBackground();
             assertTrue(back.getColor().getDefaultColor() != 0xFFF2F2F2);
+            // Night from the menu re-themes the shown card in the night colours, and day again.
+            activity.binding.readMenu.findViewById(R.id.night).performClick();
+            assertEquals(0xFF202020, back.getColor().getDefaultColor());
+            activity.binding.readMenu.findViewById(R.id.night).performClick();
+            assertTrue(back.getColor().getDefaultColor() != 0xFF202020);
             assertTrue(card.findViewById(R.id.read_recommend_book_change).getWidth() > 0);
             assertFalse(packet.isShown());
         } finally {
