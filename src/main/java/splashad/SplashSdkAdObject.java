@@ -68,17 +68,8 @@ public class SplashSdkAdObject implements NativeAdDisplay {
     public void bindViews(View adView, View mediaView, View actionView, List<View> clickViews,
                           List<View> exposeViews, List<View> downloadViews, RenderAdListener listener) {
         this.adView = adView;
-        List<View> views = new ArrayList<>();
-        if (clickViews != null) {
-            views.addAll(clickViews);
-        }
-        if (downloadViews != null) {
-            views.addAll(downloadViews);
-        }
-        if (actionView != null && !views.contains(actionView)) {
-            views.add(actionView);
-        }
-        display.bindView(adView, views, new AdInteractionCallback() {
+        List<View> views = clickViews(actionView, clickViews, downloadViews);
+        AdInteractionCallback callback = new AdInteractionCallback() {
             @Override
             public void onAdClose() {
                 listener.onAdClose2();
@@ -123,7 +114,29 @@ public class SplashSdkAdObject implements NativeAdDisplay {
             public void onStartDownload() {
                 listener.onStartDownload();
             }
+        };
+        display.bindView(adView, views, callback);
+        // The ad views name most of their click views when they are put into their container
+        // (onInit), after this call: those are bound too once the ad view is attached.
+        adView.post(() -> {
+            List<View> added = clickViews(actionView, clickViews, downloadViews);
+            added.removeAll(views);
+            display.bindView(adView, added, callback);
         });
+    }
+
+    private static List<View> clickViews(View actionView, List<View> clickViews, List<View> downloadViews) {
+        List<View> views = new ArrayList<>();
+        if (clickViews != null) {
+            views.addAll(clickViews);
+        }
+        if (downloadViews != null) {
+            views.addAll(downloadViews);
+        }
+        if (actionView != null && !views.contains(actionView)) {
+            views.add(actionView);
+        }
+        return views;
     }
 
     @Override

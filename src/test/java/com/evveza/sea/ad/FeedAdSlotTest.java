@@ -113,7 +113,8 @@ public class FeedAdSlotTest {
         assertTrue("the ad row is laid out", ad.findViewById(R.id.ad_book_list_container_ll).getHeight() > 0);
 
         // A click on the ad's image opens its landing page.
-        ad.findViewById(R.id.ad_mix_screen_commerce_style1_bottom_img).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ad.findViewById(R.id.ad_mix_screen_commerce_style1_image).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent opened = shadowOf(main).getNextStartedActivity();
         assertNotNull(opened);
