@@ -121,7 +121,7 @@ final class AppServerRoutes {
                 JsonObject o = e.getAsJsonObject();
                 boolean chosen = o.get("id").getAsInt() == rank.get("id").getAsInt();
                 navs.add(m("id", o.get("id").getAsInt(), "name", o.get("name").getAsString(),
-                        "displayName", o.get("name").getAsString(), "intro", "", "imageUrl", "",
+                        "displayName", o.get("name").getAsString(), "intro", "", "imageUrl", s.base() + "/rankhead/" + o.get("id").getAsInt() + ".png",
                         "tagNavList", new ArrayList<>(), "choice", chosen ? 1 : 0));
             }
             List<Object> tabs = new ArrayList<>();
@@ -156,10 +156,14 @@ final class AppServerRoutes {
         };
         s.route("/goway/goread/app/rank/books", rankBooks);
         s.route("/goway/goread/app/rank/bookList", r -> {
-            // The book vault's rank page: a plain list of the rank's books.
+            // The book vault's rank page: a plain list of the rank's books within the category of
+            // its tab (classify/index gives each tab's ranks the id category * 100 + rank).
+            int rankId = r.num("rankId", 0);
+            List<JsonObject> books = ranked(st, rank(st, rankId % 100));
+            books.removeIf(b -> rankId / 100 != 0 && b.get("classifyId").getAsInt() != rankId / 100);
             List<Object> list = new ArrayList<>();
             int sort = 0;
-            for (JsonObject b : StubStore.page(ranked(st, rank(st, r.num("rankId", 0))), r.num("page", 1), r.num("psize", 20))) {
+            for (JsonObject b : StubStore.page(books, r.num("page", 1), r.num("psize", 20))) {
                 int id = b.get("bookId").getAsInt();
                 list.add(m("sort", ++sort, "id", id, "bookId", id, "source", 0, "bookPic", cover(s, id), "bookName", b.get("bookName").getAsString(),
                         "classifySecondName", b.get("classifyName").getAsString(), "words", b.get("words").getAsInt(),
@@ -318,14 +322,10 @@ final class AppServerRoutes {
             return AppServerStub.Reply.ok(groups);
         });
         s.route("/goway/goread/app/classify/index", r -> {
-            // The book vault (selected tab): a tab per category, each with the ranks as filters and
-            // the categories with their covers.
-            List<Object> ranks = new ArrayList<>();
-            for (JsonElement e : st.data.getAsJsonArray("ranks")) {
-                JsonObject o = e.getAsJsonObject();
-                ranks.add(m("id", o.get("id").getAsInt(), "choice", ranks.isEmpty() ? 1 : 0,
-                        "displayName", o.get("name").getAsString()));
-            }
+            // The book vault (selected tab): a tab per category, each with the ranks as filters (ids
+            // of their own, category * 100 + rank, the one the request names chosen, else the first)
+            // and the categories with their covers.
+            int named = rank(st, r.num("rankId", 0) % 100).get("id").getAsInt();
             List<Object> classifies = new ArrayList<>();
             for (JsonElement e : st.data.getAsJsonArray("categories")) {
                 JsonObject c = e.getAsJsonObject();
@@ -340,6 +340,12 @@ final class AppServerRoutes {
             List<Object> tabs = new ArrayList<>();
             for (JsonElement e : st.data.getAsJsonArray("categories")) {
                 JsonObject c = e.getAsJsonObject();
+                List<Object> ranks = new ArrayList<>();
+                for (JsonElement o : st.data.getAsJsonArray("ranks")) {
+                    int id = o.getAsJsonObject().get("id").getAsInt();
+                    ranks.add(m("id", c.get("id").getAsInt() * 100 + id, "choice", id == named ? 1 : 0,
+                            "displayName", o.getAsJsonObject().get("name").getAsString()));
+                }
                 // The category asked for (classify, from a tabV2/classify link) is the chosen tab, else the first.
                 int chosen = r.num("classify", 0) > 0 ? r.num("classify", 0) : st.data.getAsJsonArray("categories").get(0).getAsJsonObject().get("id").getAsInt();
                 tabs.add(m("id", c.get("id").getAsInt(), "name", c.get("name").getAsString(), "choice", c.get("id").getAsInt() == chosen ? 1 : 0,
@@ -359,7 +365,7 @@ final class AppServerRoutes {
             for (JsonElement e : st.data.getAsJsonArray("ranks")) {
                 if (e.getAsJsonObject().get("order").getAsString().equals(r.get("order", ""))) {
                     List<JsonObject> order = ranked(st, e.getAsJsonObject());
-                    found.sort(Comparator.comparingInt(order::indexOf));
+                    found.sort(Comparator.comparingInt(b -> order.contains(b) ? order.indexOf(b) : order.size()));
                 }
             }
             int page = r.num("page", 1);
@@ -1219,11 +1225,15 @@ final class AppServerRoutes {
         }
     }
 
-    /** Handlers of paths with ids in them: cover images and chapter text storage. */
+    /** Handlers of paths with ids in them: cover and rank header images and chapter text storage. */
     static Function<AppServerStub.Req, AppServerStub.Reply> prefixed(AppServerStub s, String path) {
         if (path.startsWith("/cover/") && path.endsWith(".png")) {
             int id = num(path.substring(7, path.length() - 4));
             return r -> AppServerStub.Reply.raw("image/png", AppServerStub.coverPng(id));
+        }
+        if (path.startsWith("/rankhead/") && path.endsWith(".png")) {
+            int id = num(path.substring(10, path.length() - 4));
+            return r -> AppServerStub.Reply.raw("image/png", AppServerStub.rankHeadPng(id));
         }
         if (path.startsWith("/oss/chapter/") && path.endsWith(".txt")) {
             String[] parts = path.substring(13, path.length() - 4).split("/");
@@ -1280,7 +1290,7 @@ final class AppServerRoutes {
         return ranks.get(0).getAsJsonObject();
     }
 
-    /** The books ordered by the rank's rule (readers, score, or completed first). */
+    /** The books of the rank ordered by its rule (readers, score, or the completed ones only). */
     private static List<JsonObject> ranked(StubStore st, JsonObject rank) {
         List<JsonObject> list = new ArrayList<>(st.books.values());
         String order = rank.get("order").getAsString();
@@ -1294,6 +1304,7 @@ final class AppServerRoutes {
             c = Comparator.comparingInt(b -> b.get("readers").getAsInt());
         }
         list.sort(Collections.reverseOrder(c));
+        list.removeIf(b -> "fullFlag".equals(order) && b.get("fullFlag").getAsInt() == 0);
         return list;
     }
 
@@ -1441,7 +1452,7 @@ final class AppServerRoutes {
         for (JsonElement e : st.data.getAsJsonArray("ranks")) {
             if (e.getAsJsonObject().get("order").getAsString().equals(r.get("orderBy", ""))) {
                 List<JsonObject> order = ranked(st, e.getAsJsonObject());
-                list.sort(Comparator.comparingInt(order::indexOf));
+                list.sort(Comparator.comparingInt(b -> order.contains(b) ? order.indexOf(b) : order.size()));
             }
         }
         return list;

@@ -293,9 +293,18 @@ public class AppServerStub {
      * A cover placeholder: a PNG of one colour taken from the book id, 60x80 pixels.
      */
     static byte[] coverPng(int bookId) {
-        int w = 60;
-        int h = 80;
-        int rgb = 0x404040 + (bookId * 0x2F1B37 & 0x7F7F7F);
+        return png(60, 80, 0x404040 + (bookId * 0x2F1B37 & 0x7F7F7F));
+    }
+
+    /**
+     * A rank's header image placeholder: a PNG of one colour taken from the rank id, 240x75 pixels
+     * (the 16:5 of the rank page's banner).
+     */
+    static byte[] rankHeadPng(int rankId) {
+        return png(240, 75, 0x202060 + (rankId * 0x3A1F4B & 0x5F3F5F));
+    }
+
+    private static byte[] png(int w, int h, int rgb) {
         try {
             ByteArrayOutputStream raw = new ByteArrayOutputStream();
             for (int y = 0; y < h; y++) {

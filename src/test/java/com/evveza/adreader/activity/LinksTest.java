@@ -1,7 +1,9 @@
 package com.evveza.adreader.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,6 +12,9 @@ import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.evveza.adreader.AppTestRunner;
 import com.evveza.adreader.R;
@@ -18,6 +23,8 @@ import com.evveza.adreader.ui.main.bookstore.second.SecondBookStoreActivity;
 import com.evveza.adreader.util.AppHelper;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -70,13 +77,17 @@ public class LinksTest {
     public void aCategorysLinkOpensTheSelectedTabOnThatCategory() {
         com.evveza.stub.server.AppServerStub.start();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
-        // The search suggestion for the category Fantasy (id 3 of the data set, its third tab).
-        controller.newIntent(open(controller.get(), "evveza://tabV2/classify/3/0"));
+        // The category Fantasy (id 3 of the data set, its third tab) on the rank Completed (id 3).
+        controller.newIntent(open(controller.get(), "evveza://tabV2/classify/3/3"));
         androidx.viewpager.widget.ViewPager pages = null;
-        for (int i = 0; i < 30; i++) {
+        List<String> shown = new ArrayList<>();
+        for (int i = 0; i < 30 && !shown.contains("The Clockmaker's Apprentice"); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             pages = controller.get().findViewById(R.id.book_store_view_pager_1);
-            if (pages != null && pages.getAdapter() != null && pages.getAdapter().getCount() == 3) break;
+            if (pages != null && pages.getAdapter() != null && pages.getAdapter().getCount() == 3) {
+                shown.clear();
+                texts(((androidx.fragment.app.FragmentStatePagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView(), shown);
+            }
             try {
                 Thread.sleep(100);
             } catch (InterruptedException e) {
@@ -84,6 +95,16 @@ public class LinksTest {
             }
         }
         assertEquals("Fantasy", pages.getAdapter().getPageTitle(pages.getCurrentItem()));
+        // The tab opens on the rank the link names: the category's completed books alone.
+        assertTrue(shown.toString(), shown.contains("The Clockmaker's Apprentice"));
+        assertFalse(shown.toString(), shown.contains("The Quiet Library") || shown.contains("The Lighthouse Keeper"));
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            texts(((ViewGroup) v).getChildAt(i), out);
+        }
     }
 
     @Test
