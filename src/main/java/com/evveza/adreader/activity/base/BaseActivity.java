@@ -333,6 +333,7 @@ public class BaseActivity extends AppCompatActivity implements AccountContract.V
         dialogTasks.remove(next);
         showingDialog = next;
         next.show();
+        if (!next.isSuccess()) showingDialog = null; // declined: no dialog took the focus
     }
 
     /** A shown dialog takes the focus from this screen's window; getting it back means it closed. */

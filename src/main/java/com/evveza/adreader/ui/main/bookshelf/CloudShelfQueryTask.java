@@ -1,6 +1,7 @@
 package com.evveza.adreader.ui.main.bookshelf;
 
 import com.evveza.adreader.bean.cloudyShelf.QueryCloudyShelfBean;
+import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.view.dlg.CloudShelfConfirmDlg;
 import com.evveza.common.ui.manager.dialog.DialogDataTask;
 
@@ -17,7 +18,11 @@ class CloudShelfQueryTask extends DialogDataTask<QueryCloudyShelfBean> {
 
     @Override
     public void onLevelSuccess() {
-        CloudShelfConfirmDlg.show(fragment.getActivity(), new CloudShelfDialogListener(this));
+        // Declined while another dialog is up: not shown, so the shelf asks again on its next show.
+        if (CloudShelfConfirmDlg.show(fragment.getActivity(), new CloudShelfDialogListener(this)) == null) {
+            setSuccess(false);
+            AppPrefs.setShowPullCloudyState(true);
+        }
     }
 
     @Override

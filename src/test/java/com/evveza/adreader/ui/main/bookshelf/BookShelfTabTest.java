@@ -21,7 +21,10 @@ import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.service.shelf.BookShelfManager2;
+import com.evveza.adreader.ui.splash.SplashPresenter;
+import com.evveza.adreader.util.cache.AppConfigManager;
 import app.model.user.UserSaveInfo;
+import com.evveza.adreader.view.dlg.NewUserRaffleDialog;
 import com.evveza.adreader.view.dlg.PullCloudyBooksDialog;
 import com.evveza.adreader.viewHolder.base.BaseViewHolder;
 import com.evveza.adreader.viewHolder.bookShelf.BookShelfRenderObject;
@@ -42,7 +45,7 @@ import org.robolectric.shadows.ShadowDialog;
  * The shelf tab of the main screen: it lists the user's books (the server's shelf of a new
  * user), opens the tapped one in the reader, in edit mode deletes the selected ones, and after
  * a sign-in takes the cloud shelf's books onto the device when the user agrees, then opens the
- * cloud shelf.
+ * cloud shelf; an offer that the new-user raffle kept out comes on the shelf's next resume.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -150,6 +153,8 @@ public class BookShelfTabTest {
 
     @Test
     public void signingInPullsTheCloudShelfOntoTheDevice() {
+        // The new-user raffle, which the sign-in's app info brings, has popped up today already.
+        AppPrefs.setRaffleShowTime();
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
         main = controller.get();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
@@ -174,5 +179,35 @@ public class BookShelfTabTest {
         controller.pause().resume();
         Intent cloudy = shadowOf(main).getNextStartedActivity();
         assertEquals(CloudyBookShelfActivity.class.getName(), cloudy.getComponent().getClassName());
+    }
+
+    @Test
+    public void theCloudShelfOfferMissedUnderTheRaffleComesOnTheNextResume() {
+        // The app info of the start carries the new user's raffle, which pops up over the shelf.
+        new SplashPresenter(null).loadAppInfo();
+        waitFor(() -> AppConfigManager.getInstance().getCashRaffleCfg() != null);
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup().visible();
+        main = controller.get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof NewUserRaffleDialog);
+        Dialog raffle = ShadowDialog.getLatestDialog();
+
+        // The guest signs in and comes back to the shelf, where the raffle is still up.
+        UserSaveInfo user = com.evveza.common.util.Util.Gson.fromJson(
+                "{\"userId\":\"52002\",\"token\":\"t52002\",\"aliId\":\"a52002\"}", UserSaveInfo.class);
+        AppPrefs.switchAccount(user, 0);
+        waitFor(AppPrefs::isShowPullCloudyState);
+        controller.pause().resume();
+        BookShelfFragment shelfTab = (BookShelfFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(BookShelfFragment.class.getName());
+        waitFor(() -> shelfTab.cloudyDialogTask.getData() != null);
+        assertTrue(raffle.isShowing());
+
+        // Once the raffle is closed, the shelf's next resume makes the offer.
+        raffle.findViewById(R.id.iv_close).performClick();
+        controller.pause().resume();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PullCloudyBooksDialog);
+        Dialog offer = ShadowDialog.getLatestDialog();
+        assertTrue(offer instanceof PullCloudyBooksDialog && offer.isShowing());
+        offer.findViewById(R.id.bt_cancel).performClick();
     }
 }
