@@ -116,43 +116,25 @@ final class AppServerRoutes {
             // books of the chosen rank within the chosen category, in the rank's order.
             int classify = r.num("classify", 0);
             JsonObject rank = rank(st, r.num("rankId", 0));
-            List<Object> navs = new ArrayList<>();
-            for (JsonElement e : st.data.getAsJsonArray("ranks")) {
-                JsonObject o = e.getAsJsonObject();
-                boolean chosen = o.get("id").getAsInt() == rank.get("id").getAsInt();
-                navs.add(m("id", o.get("id").getAsInt(), "name", o.get("name").getAsString(),
-                        "displayName", o.get("name").getAsString(), "intro", "", "imageUrl", s.base() + "/rankhead/" + o.get("id").getAsInt() + ".png",
-                        "tagNavList", new ArrayList<>(), "choice", chosen ? 1 : 0));
-            }
             List<Object> tabs = new ArrayList<>();
-            tabs.add(m("classify", m("id", 0, "name", "All", "parentId", 0, "recommend", ""), "rankNavList", navs,
+            tabs.add(m("classify", m("id", 0, "name", "All", "parentId", 0, "recommend", ""), "rankNavList", rankNavs(s, rank, 0),
                     "choice", classify == 0 ? 1 : 0));
             for (JsonElement e : st.data.getAsJsonArray("categories")) {
                 JsonObject c = e.getAsJsonObject();
                 tabs.add(m("classify", m("id", c.get("id").getAsInt(), "name", c.get("name").getAsString(),
-                        "parentId", 0, "recommend", ""), "rankNavList", navs,
+                        "parentId", 0, "recommend", ""), "rankNavList", rankNavs(s, rank, c.get("id").getAsInt()),
                         "choice", c.get("id").getAsInt() == classify ? 1 : 0));
             }
-            List<Object> books = new ArrayList<>();
-            for (JsonObject b : ranked(st, rank)) {
-                if (classify == 0 || b.get("classifyId").getAsInt() == classify) {
-                    Map<String, Object> book = bookInfo2(s, b);
-                    book.put("cover", cover(s, b.get("bookId").getAsInt()));
-                    book.put("summary", b.get("intro").getAsString());
-                    book.put("desc", readers(b));
-                    books.add(book);
-                }
-            }
-            return AppServerStub.Reply.ok(m("topList", tabs, "bookList", books));
+            List<JsonObject> books = ranked(st, rank);
+            books.removeIf(b -> classify != 0 && b.get("classifyId").getAsInt() != classify);
+            return AppServerStub.Reply.ok(m("topList", tabs, "bookList", rankItems(s, books)));
         });
         Function<AppServerStub.Req, AppServerStub.Reply> rankBooks = r -> {
-            JsonObject rank = rank(st, r.num("rankId", r.num("sectionId", 0)));
-            List<Object> books = new ArrayList<>();
-            for (JsonObject b : StubStore.page(ranked(st, rank), r.num("page", 1), r.num("psize", 20))) {
-                books.add(bookInfo2(s, b));
-            }
-            return AppServerStub.Reply.ok(m("id", rank.get("id").getAsInt(), "name", rank.get("name").getAsString(),
-                    "list", books));
+            // A page of the rank page's tab: its nav id (rank/list) names the rank and the category.
+            int rankId = r.num("rankId", r.num("sectionId", 0));
+            List<JsonObject> books = ranked(st, rank(st, rankId % 100));
+            books.removeIf(b -> rankId / 100 != 0 && b.get("classifyId").getAsInt() != rankId / 100);
+            return AppServerStub.Reply.ok(m("bookList", rankItems(s, StubStore.page(books, r.num("page", 1), r.num("psize", 20)))));
         };
         s.route("/goway/goread/app/rank/books", rankBooks);
         s.route("/goway/goread/app/rank/bookList", r -> {
@@ -257,22 +239,8 @@ final class AppServerRoutes {
             return AppServerStub.Reply.ok(m("classifyList", list, "bannerList", new ArrayList<>(), "list", list));
         });
         Function<AppServerStub.Req, AppServerStub.Reply> classifyBooks = r -> {
-            int classify = r.num("classifyId", r.num("classify", 0));
-            List<JsonObject> all = new ArrayList<>();
-            for (JsonObject b : st.books.values()) {
-                if (classify == 0 || b.get("classifyId").getAsInt() == classify) {
-                    all.add(b);
-                }
-            }
-            List<Object> list = new ArrayList<>();
-            for (JsonObject b : StubStore.page(all, r.num("page", 1), r.num("psize", 20))) {
-                list.add(bookInfo2(s, b));
-            }
-            return AppServerStub.Reply.ok(m("count", all.size(), "list", list));
-        };
-        s.route("/goway/goread/app/classify/books", classifyBooks);
-        s.route("/goway/goread/app/classify/search", r -> {
-            // The book vault's results: the books its conditions select, in the chosen order.
+            // The book vault's results and the classify page's: the books their conditions select,
+            // in the chosen order.
             List<JsonObject> all = vaultBooks(st, r);
             List<Object> list = new ArrayList<>();
             for (JsonObject b : StubStore.page(all, r.num("page", 1), r.num("psize", 20))) {
@@ -281,7 +249,9 @@ final class AppServerRoutes {
                 list.add(book);
             }
             return AppServerStub.Reply.ok(m("count", all.size(), "list", list));
-        });
+        };
+        s.route("/goway/goread/app/classify/books", classifyBooks);
+        s.route("/goway/goread/app/classify/search", classifyBooks);
         s.route("/goway/goread/app/classify/condition", r -> {
             // The book vault's filter groups for the class (classify) or tag asked for: in each,
             // "All" (the default) and the options the selected books have; the ranks' orders.
@@ -1290,6 +1260,32 @@ final class AppServerRoutes {
         return ranks.get(0).getAsJsonObject();
     }
 
+    /** The rank page's filters in the tab of the category (0 = all): ids category * 100 + rank. */
+    private static List<Object> rankNavs(AppServerStub s, JsonObject rank, int classify) {
+        List<Object> navs = new ArrayList<>();
+        for (JsonElement e : s.store.data.getAsJsonArray("ranks")) {
+            JsonObject o = e.getAsJsonObject();
+            boolean chosen = o.get("id").getAsInt() == rank.get("id").getAsInt();
+            navs.add(m("id", classify * 100 + o.get("id").getAsInt(), "name", o.get("name").getAsString(),
+                    "displayName", o.get("name").getAsString(), "intro", "", "imageUrl", s.base() + "/rankhead/" + o.get("id").getAsInt() + ".png",
+                    "tagNavList", new ArrayList<>(), "choice", chosen ? 1 : 0));
+        }
+        return navs;
+    }
+
+    /** The rank page's rows (RankItemData.RankBook) of the books. */
+    private static List<Object> rankItems(AppServerStub s, List<JsonObject> books) {
+        List<Object> list = new ArrayList<>();
+        for (JsonObject b : books) {
+            Map<String, Object> book = bookInfo2(s, b);
+            book.put("cover", cover(s, b.get("bookId").getAsInt()));
+            book.put("summary", b.get("intro").getAsString());
+            book.put("desc", readers(b));
+            list.add(book);
+        }
+        return list;
+    }
+
     /** The books of the rank ordered by its rule (readers, score, or the completed ones only). */
     private static List<JsonObject> ranked(StubStore st, JsonObject rank) {
         List<JsonObject> list = new ArrayList<>(st.books.values());
@@ -1433,7 +1429,8 @@ final class AppServerRoutes {
 
     /**
      * The books the book vault's conditions select: class (classifySecond, else classify), tag,
-     * serial state (fullFlag) and words range, ordered by the rank whose order is orderBy.
+     * serial state (fullFlag, -1 for any) and words range, those of the rank whose order is orderBy
+     * in its order.
      */
     private static List<JsonObject> vaultBooks(StubStore st, AppServerStub.Req r) {
         int classify = r.num("classifySecond", r.num("classify", 0));
@@ -1444,7 +1441,7 @@ final class AppServerRoutes {
         for (JsonObject b : st.books.values()) {
             if ((classify == 0 || b.get("classifyId").getAsInt() == classify)
                     && (tag.isEmpty() || Arrays.asList(b.get("tags").getAsString().toLowerCase().split(",")).contains(tag))
-                    && (full.isEmpty() || full.equals(b.get("fullFlag").getAsString()))
+                    && (full.isEmpty() || full.equals("-1") || full.equals(b.get("fullFlag").getAsString()))
                     && inRange(b.get("words").getAsInt(), words)) {
                 list.add(b);
             }
@@ -1452,7 +1449,8 @@ final class AppServerRoutes {
         for (JsonElement e : st.data.getAsJsonArray("ranks")) {
             if (e.getAsJsonObject().get("order").getAsString().equals(r.get("orderBy", ""))) {
                 List<JsonObject> order = ranked(st, e.getAsJsonObject());
-                list.sort(Comparator.comparingInt(b -> order.contains(b) ? order.indexOf(b) : order.size()));
+                list.retainAll(order);
+                list.sort(Comparator.comparingInt(order::indexOf));
             }
         }
         return list;

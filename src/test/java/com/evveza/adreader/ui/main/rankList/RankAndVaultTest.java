@@ -1,6 +1,7 @@
 package com.evveza.adreader.ui.main.rankList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,9 +12,13 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evveza.adreader.AppTestRunner;
+import com.evveza.adreader.R;
+import com.evveza.adreader.activity.BookRankListActivity;
 import com.evveza.adreader.activity.BookStoreRankListActivity;
 import com.evveza.adreader.activity.BookVaultConditionActivity;
 import com.evveza.adreader.activity.MainActivity;
@@ -31,10 +36,12 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
+import tab.TabTitleView;
+
 /**
  * A rank list opened from the store shows the server's ranked books in their order, the rank tree
- * each rank with its books, a block's banner-list link the block's books; the book vault opened
- * for a class shows only the books of that class.
+ * each rank with its books, a block's banner-list link the block's books, the rank page's other
+ * rank tab its books; the book vault opened for a class shows only the books of that class.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -91,6 +98,22 @@ public class RankAndVaultTest {
         texts(rank.findViewById(android.R.id.content), shown);
         assertTrue(shown.toString(), shown.indexOf("The Clockmaker's Apprentice") >= 0);
         assertTrue(shown.toString(), shown.indexOf("The Clockmaker's Apprentice") < shown.indexOf("The Quiet Library"));
+    }
+
+    @Test
+    public void rankPagesOtherRankTabListsItsBooks() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHelper.handleDeepLinkInternal(main, "evveza://tabV4/rank/index/v4/0/1/0/0", "Ranks", "", 1);
+        Activity rank = open(BookRankListActivity.class, shadowOf(main).getNextStartedActivity());
+        ArrayList<View> tabs = new ArrayList<>();
+        rank.findViewById(android.R.id.content).findViewsWithText(tabs, "Completed", View.FIND_VIEWS_WITH_TEXT);
+        tabs.stream().filter(v -> v instanceof TabTitleView).findFirst().get().performClick();
+        waitFor(() -> false);
+        ViewPager pages = rank.findViewById(R.id.book_rank_list_new_view_pager);
+        List<String> shown = new ArrayList<>();
+        texts(((FragmentStatePagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView(), shown);
+        assertTrue(shown.toString(), shown.contains("The Lighthouse Keeper") && shown.contains("Paper Kites"));
+        assertFalse(shown.toString(), shown.contains("The Quiet Library"));
     }
 
     @Test
