@@ -430,6 +430,7 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
         if (null != bundle) {
             // The rank id is built into the trace here, so setRankId must be called before the
             // view is created for exposure events to carry the right rank.
+            rankId = bundle.getInt("RankId", rankId);
             mTrace = bundle.getString("Trace", "");
             mTrace = BiLogEngine.getInstance().buildEventKey(mTrace, "10-1-3", "" + getRankId());
         }
@@ -615,6 +616,7 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
 
     public void setRankId(int rankId) {
         this.rankId = rankId;
+        getArguments().putInt("RankId", rankId);
     }
 
     @Override

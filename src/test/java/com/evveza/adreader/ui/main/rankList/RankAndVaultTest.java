@@ -14,6 +14,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.evveza.adreader.AppTestRunner;
+import com.evveza.adreader.R;
 import com.evveza.adreader.activity.BookStoreRankListActivity;
 import com.evveza.adreader.activity.BookVaultConditionActivity;
 import com.evveza.adreader.activity.MainActivity;
@@ -126,5 +127,31 @@ public class RankAndVaultTest {
         assertTrue(shown.toString(), shown.contains("The Lighthouse Keeper"));
         assertTrue(shown.toString(), shown.contains("North of the River"));
         assertTrue(shown.toString(), !shown.contains("Paper Kites"));
+    }
+
+    private static List<String> shown(View v) {
+        List<String> out = new ArrayList<>();
+        texts(v, out);
+        return out;
+    }
+
+    @Test
+    public void vaultTabBackFromAnotherListsItsOwnBooks() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        main.findViewById(R.id.tool_bar_book_select).performClick();
+        waitFor(() -> main.findViewById(R.id.book_store_view_pager_1) != null
+                && shown(main.findViewById(R.id.book_store_view_pager_1)).contains("The Lighthouse Keeper"));
+        View tabs = main.findViewById(R.id.magic_indicator_1);
+        View pages = main.findViewById(R.id.book_store_view_pager_1);
+        // Two tabs away the pager saves the Adventure page and restores it on the way back.
+        for (String tab : List.of("Fantasy", "Adventure")) {
+            ArrayList<View> title = new ArrayList<>();
+            tabs.findViewsWithText(title, tab, View.FIND_VIEWS_WITH_TEXT);
+            title.get(0).performClick();
+            waitFor(() -> shown(pages).contains(tab.equals("Fantasy") ? "The Quiet Library" : "The Lighthouse Keeper"));
+        }
+        List<String> books = shown(pages);
+        assertTrue(books.toString(), books.contains("The Lighthouse Keeper"));
+        assertTrue(books.toString(), !books.contains("The Clockmaker's Apprentice"));
     }
 }
