@@ -20,6 +20,9 @@ import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.viewHolder.bookShelf.BookShelfAdViewHolder;
 import com.evveza.adreader.viewHolder.bookShelf.BookShelfAdViewHolderListStyle;
+import com.evveza.sea.ad.bi.AdLogManager;
+
+import java.io.File;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -28,6 +31,7 @@ import java.util.function.Supplier;
 
 import app.model.user.UserSaveInfo;
 import app.session.UserInfoHolder;
+import logbean.LogEntry;
 
 import org.junit.After;
 import org.junit.Before;
@@ -101,6 +105,16 @@ public class FeedAdSlotTest {
         return null;
     }
 
+    /** The ad show log's lines of the given code position, as flushed to the log files; null when there is none. */
+    private static List<LogEntry> showLines(android.content.Context app, String placeId) {
+        List<LogEntry> lines = new ArrayList<>();
+        File[] files = new File(app.getFilesDir(), "app/ad").listFiles((d, name) -> name.startsWith("ad_show_log.txt"));
+        for (File f : files == null ? new File[0] : files) {
+            for (LogEntry e : AdLogManager.readLogFile(f, AdLogManager.LogType.SHOW)) if (placeId.equals(e.placeId)) lines.add(e);
+        }
+        return lines.isEmpty() ? null : lines;
+    }
+
     @Test
     public void shelfListFeedAdIsRenderedIntoItsSlot() {
         AppPrefs.setBookShelfShowMode(2);
@@ -111,6 +125,13 @@ public class FeedAdSlotTest {
         texts(ad, shown);
         assertTrue(shown.toString(), shown.contains("Ad description"));
         assertTrue("the ad row is laid out", ad.findViewById(R.id.ad_book_list_container_ll).getHeight() > 0);
+
+        // The shown ad writes one show line, flushed with the other logs.
+        shadowOf(Looper.getMainLooper()).idle();
+        AdLogManager.getInstance().flushAllLogs();
+        List<LogEntry> showLog = waitFor(() -> showLines(main, "evveza-feed-43"));
+        assertNotNull(showLog);
+        assertEquals(1, showLog.size());
 
         // A click on the ad's image opens its landing page.
         shadowOf(Looper.getMainLooper()).idle();

@@ -96,6 +96,20 @@ public abstract class AdSingleView<T extends NativeAd2> extends BaseAdView imple
         this.container = container;
         container.addView(rootView);
         onInit();
+        attachRender();
+    }
+
+    @Override
+    public void attach(ViewGroup parent) {
+        super.attach(parent);
+        attachRender();
+    }
+
+    private void attachRender() {
+        if (!attached) {
+            attached = true;
+            rootView.post(() -> render.attachView(rootView));
+        }
     }
 
     @Override
