@@ -58,13 +58,13 @@ public class YYFileUtils {
     }
 
     /**
-     * Replaces the file's content.
+     * Adds the content at the file's end (callers delete a file they mean to replace).
      */
     public static void writeStrFile(File file, String content) {
         if (file == null) {
             return;
         }
-        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file, false), StandardCharsets.UTF_8)) {
+        try (Writer writer = new OutputStreamWriter(new FileOutputStream(file, true), StandardCharsets.UTF_8)) {
             writer.write(content == null ? "" : content);
         } catch (IOException e) {
             e.printStackTrace();

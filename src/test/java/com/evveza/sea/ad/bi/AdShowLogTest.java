@@ -2,7 +2,6 @@ package com.evveza.sea.ad.bi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 
 import androidx.appcompat.app.AppCompatActivity;
 
@@ -23,7 +22,7 @@ import org.robolectric.Robolectric;
 
 /**
  * The ad show logs: a position's request writes its need-show log line (uploaded to shouldShow)
- * with the request's key and the position (site) it is for.
+ * with the request's key and the position (site) it is for; a later flush adds to the minute's file.
  */
 @RunWith(AppTestRunner.class)
 public class AdShowLogTest {
@@ -31,28 +30,32 @@ public class AdShowLogTest {
     @Test
     public void needShowLogCarriesTheRequestAndItsSite() {
         AppCompatActivity shelf = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
-        MixedLibraryHandle handle = new MixedLibraryHandle(11, 0, 0);
-        handle.setLoader(new AdHandleConfig() {
-            @Override public void onAdShown() { }
-            @Override public void onError(int code, String msg) { }
-            @Override public void onAdClicked() { }
-            @Override public void onAdLoaded(AdLifecycle view) { }
-            @Override public void onAdClosed(AdLifecycle view) { }
-            @Override public void onAdInterval(int adInterval) { }
-            @Override public void onAdRendered(AdView adView) { }
-        });
-        handle.setActivity(shelf);
-        AdLogManager.getInstance().flushAllLogs();
-        File dir = new File(shelf.getFilesDir(), "app/ad");
-        File log = null;
-        for (int i = 0; i < 50 && log == null; i++) {
-            java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);   // written on a background thread
-            File[] files = dir.listFiles((d, name) -> name.startsWith("ad_need_show_log.txt"));
-            if (files != null && files.length > 0) log = files[0];
+        for (int site : new int[]{11, 12}) {   // two flushes in one minute write to one file, both kept
+            MixedLibraryHandle handle = new MixedLibraryHandle(site, 0, 0);
+            handle.setLoader(new AdHandleConfig() {
+                @Override public void onAdShown() { }
+                @Override public void onError(int code, String msg) { }
+                @Override public void onAdClicked() { }
+                @Override public void onAdLoaded(AdLifecycle view) { }
+                @Override public void onAdClosed(AdLifecycle view) { }
+                @Override public void onAdInterval(int adInterval) { }
+                @Override public void onAdRendered(AdView adView) { }
+            });
+            handle.setActivity(shelf);
+            AdLogManager.getInstance().flushAllLogs();
         }
-        assertNotNull(log);
-        List<LogEntry> entries = AdLogManager.readLogFile(log, AdLogManager.LogType.NEED_SHOW);
-        assertEquals(11, entries.get(0).siteId);
+        File dir = new File(shelf.getFilesDir(), "app/ad");
+        List<LogEntry> entries = new java.util.ArrayList<>();
+        for (int i = 0; i < 50 && entries.size() < 2; i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);   // written on a background thread
+            entries.clear();
+            File[] files = dir.listFiles((d, name) -> name.startsWith("ad_need_show_log.txt"));
+            for (File log : files == null ? new File[0] : files) {
+                entries.addAll(AdLogManager.readLogFile(log, AdLogManager.LogType.NEED_SHOW));
+            }
+        }
+        assertEquals(2, entries.size());
+        assertEquals(11 + 12, entries.get(0).siteId + entries.get(1).siteId);
         assertFalse(entries.get(0).requestKey.isEmpty());
     }
 }
