@@ -177,8 +177,11 @@ public class ReadFromServerTest {
         ActivityController<ReadActivity> controller = openFromShelf();
         ReadActivity activity = controller.get();
         ReadPageManager pm = activity.pageController;
+        await(() -> activity.markEngine.getAllBookmarks() != null);
         activity.markEngine.clearAll(activity);
         activity.onClickMark();
+        // A chapter's first mark enters the map after its background sort.
+        await(() -> activity.markEngine.getAllBookmarks().size() == 1);
         activity.turnPage(true);
         int chapter = pm.getCurChapter().getChapterId();
         int offset = pm.getDisplayOffset();
