@@ -116,8 +116,12 @@ public class BookStoreTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         main.findViewById(R.id.tool_bar_book_store).performClick();
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+        // The store's page, and its list, is made when the server's answer arrives.
+        waitFor(() -> {
+            RecyclerView rows = main.findViewById(R.id.book_store_item_recyclerview);
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 1;
+        });
         RecyclerView list = main.findViewById(R.id.book_store_item_recyclerview);
-        waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 1);
 
         List<String> opened = new ArrayList<>();
         for (int p = 0; p < list.getAdapter().getItemCount(); p++) {
