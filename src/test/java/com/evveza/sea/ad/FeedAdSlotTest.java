@@ -126,10 +126,12 @@ public class FeedAdSlotTest {
         assertTrue(shown.toString(), shown.contains("Ad description"));
         assertTrue("the ad row is laid out", ad.findViewById(R.id.ad_book_list_container_ll).getHeight() > 0);
 
-        // The shown ad writes one show line, flushed with the other logs.
-        shadowOf(Looper.getMainLooper()).idle();
-        AdLogManager.getInstance().flushAllLogs();
-        List<LogEntry> showLog = waitFor(() -> showLines(main, "evveza-feed-43"));
+        // The shown ad writes one show line, flushed with the other logs (as each tick does: the
+        // line is written once the row is on screen, which may come after the row is bound).
+        List<LogEntry> showLog = waitFor(() -> {
+            AdLogManager.getInstance().flushAllLogs();
+            return showLines(main, "evveza-feed-43");
+        });
         assertNotNull(showLog);
         assertEquals(1, showLog.size());
 
