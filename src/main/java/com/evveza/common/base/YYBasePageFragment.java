@@ -28,6 +28,13 @@ public abstract class YYBasePageFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        // A fragment whose view already exists (a pager page brought back) keeps it, detached from
+        // its old parent; its subclasses bind their views once.
+        if (mRootView != null) {
+            ViewGroup parent = (ViewGroup) mRootView.getParent();
+            if (parent != null) parent.removeView(mRootView);
+            return mRootView;
+        }
         mRootView = inflater.inflate(getResId(), container, false);
         return mRootView;
     }

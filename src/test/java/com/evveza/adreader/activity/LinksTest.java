@@ -86,7 +86,7 @@ public class LinksTest {
             pages = controller.get().findViewById(R.id.book_store_view_pager_1);
             if (pages != null && pages.getAdapter() != null && pages.getAdapter().getCount() == 3) {
                 shown.clear();
-                texts(((androidx.fragment.app.FragmentStatePagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView(), shown);
+                texts(((androidx.fragment.app.FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView(), shown);
             }
             try {
                 Thread.sleep(100);

@@ -27,7 +27,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.coordinatorlayout.widget.CoordinatorLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.appbar.AppBarLayout;
@@ -844,7 +844,7 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
     /**
      * Fragment pager adapter that reads count, pages and titles from a PagerDataSource.
      */
-    private static class ClassifyPagerAdapter extends FragmentStatePagerAdapter {
+    private static class ClassifyPagerAdapter extends FragmentPagerAdapter {
 
         @NonNull
         private final PagerDataSource dataSource;

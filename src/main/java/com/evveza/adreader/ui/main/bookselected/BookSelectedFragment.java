@@ -14,7 +14,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.gson.reflect.TypeToken;
@@ -542,7 +542,7 @@ public class BookSelectedFragment extends YYBasePageFragment {
      * This pager adapter serves its page fragments and titles from the TabDataSource, which reads
      * this fragment's own lists.
      */
-    private static class TabPagerAdapter extends FragmentStatePagerAdapter {
+    private static class TabPagerAdapter extends FragmentPagerAdapter {
 
         private final TabDataSource dataSource;
 

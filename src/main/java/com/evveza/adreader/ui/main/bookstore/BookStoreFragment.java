@@ -1040,7 +1040,7 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreCo
     /**
      * 频道 ViewPager 的 Adapter
      */
-    private class ChannelPagerAdapter extends androidx.fragment.app.FragmentStatePagerAdapter {
+    private class ChannelPagerAdapter extends androidx.fragment.app.FragmentPagerAdapter {
         /**
          * Page count, titles and fragments come from the provider, which reads the host's lists at
          * call time.

@@ -23,7 +23,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evveza.adreader.R;
@@ -776,7 +776,7 @@ public class BookRankListFragment extends YYBasePageFragment implements RankList
      * Reads counts, pages and titles from the provider, so it always reflects the current contents
      * of the fragment's lists.
      */
-    private static class TopTabPagerAdapter extends FragmentStatePagerAdapter {
+    private static class TopTabPagerAdapter extends FragmentPagerAdapter {
         private final TabDataProvider provider;
 
         TopTabPagerAdapter(FragmentManager fm, @NonNull TabDataProvider provider) {

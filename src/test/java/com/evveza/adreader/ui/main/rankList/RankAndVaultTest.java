@@ -12,7 +12,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
@@ -111,7 +111,7 @@ public class RankAndVaultTest {
         waitFor(() -> false);
         ViewPager pages = rank.findViewById(R.id.book_rank_list_new_view_pager);
         List<String> shown = new ArrayList<>();
-        texts(((FragmentStatePagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView(), shown);
+        texts(((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView(), shown);
         assertTrue(shown.toString(), shown.contains("The Lighthouse Keeper") && shown.contains("Paper Kites"));
         assertFalse(shown.toString(), shown.contains("The Quiet Library"));
     }

@@ -13,7 +13,7 @@ import android.view.animation.DecelerateInterpolator;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evveza.adreader.R;
@@ -500,7 +500,7 @@ public class TopTabFragment extends BasePageFragment implements RankListContract
      * Pages come from the shared titles and fragments lists through TabSource, so the adapter
      * holds no copy of them.
      */
-    private static class TabPagerAdapter extends FragmentStatePagerAdapter {
+    private static class TabPagerAdapter extends FragmentPagerAdapter {
         private final TabSource provider;
 
         TabPagerAdapter(FragmentManager fm, @NonNull TabSource provider) {

@@ -27,7 +27,7 @@ import androidx.annotation.Nullable;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.fragment.app.FragmentPagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.evveza.adreader.R;
@@ -435,7 +435,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
      * Reads count, fragment and title through ChannelSource at call time, so it always reflects
      * the current channels and rankFragments lists.
      */
-    private static class ChannelPagerAdapter extends FragmentStatePagerAdapter {
+    private static class ChannelPagerAdapter extends FragmentPagerAdapter {
         private final ChannelSource source;
 
         ChannelPagerAdapter(FragmentManager fm, @NonNull ChannelSource source) {

@@ -10,7 +10,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
-import androidx.fragment.app.FragmentStatePagerAdapter
+import androidx.fragment.app.FragmentPagerAdapter
 import androidx.viewpager.widget.ViewPager
 import com.evveza.adreader.R
 import com.evveza.adreader.activity.EvveZaApplication
@@ -268,7 +268,7 @@ class BookStoreAssembleFragment : BasePageFragment(), AssembleContract.AssembleV
      * notifyDataSetChanged().
      */
     inner class TabPagerAdapter(fm: FragmentManager) :
-        FragmentStatePagerAdapter(
+        FragmentPagerAdapter(
             fm
         ) {
         override fun getCount(): Int {
