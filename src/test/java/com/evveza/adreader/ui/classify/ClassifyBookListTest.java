@@ -1,32 +1,43 @@
 package com.evveza.adreader.ui.classify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 
+import androidx.fragment.app.Fragment;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
+
+import com.evveza.adreader.AppTestRunner;
 import com.evveza.adreader.R;
+import com.evveza.adreader.activity.EvveZaApplication;
+import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.bean.bookVault.BookVaultConditionSearchDataBean;
 import com.evveza.adreader.ui.classify.adapter.RankBookAdapter;
 import com.evveza.adreader.ui.main.bookclassify.bean.BookClassifyBean;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.stream.Collectors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 
 /**
  * A classify rank page lists its books: the tag group heads the list, then one row per book of the
- * first page and of each appended page, in order.
+ * first page and of each appended page, in order. A page the pager let go (a tab two away) lists
+ * its books again when it comes back.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(AppTestRunner.class)
 @Config(application = Application.class)
 public class ClassifyBookListTest {
 
@@ -53,5 +64,41 @@ public class ClassifyBookListTest {
         adapter.appendBooks(books("[{\"id\":4,\"bookName\":\"丁\"}]"));
         assertEquals(5, adapter.getItemCount());
         assertEquals("丁", adapter.getBooks().get(3).getBookName());
+    }
+
+    private static RecyclerView shownList(Fragment page) {
+        return page.requireView().findViewById(R.id.rl_book_list);
+    }
+
+    @Test
+    @Config(application = EvveZaApplication.class)
+    public void aRankPageTwoTabsAwayAndBackListsItsBooksAgain() throws InterruptedException {
+        com.evveza.stub.server.AppServerStub.start();
+        // Romance's rank tabs as the server's rank/secondPage gives them.
+        BookClassifyBean.ClassifyBean romance = new Gson().fromJson("{\"id\":1,\"name\":\"Romance\",\"secondTabConfigs\":["
+                + "{\"referId\":1,\"filed\":\"rank\",\"title\":\"Most Read\",\"orderBy\":\"readers\",\"isDefault\":1,"
+                + "\"tagList\":[{\"id\":0,\"name\":\"All\"},{\"id\":1,\"name\":\"summer\"}]},"
+                + "{\"referId\":2,\"filed\":\"rank\",\"title\":\"Top Rated\",\"orderBy\":\"score\"},"
+                + "{\"referId\":3,\"filed\":\"rank\",\"title\":\"Completed\",\"orderBy\":\"fullFlag\"}]}", BookClassifyBean.ClassifyBean.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ClassifyActivity.startFromClassify(main, 2, "", 1, "Romance", 1, "Romance", romance, "");
+        ClassifyActivity page = Robolectric.buildActivity(ClassifyActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        ViewPager pager = page.findViewById(R.id.vp_page);
+        Fragment mostRead = page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_page + ":0");
+        // The server answers on its own threads.
+        for (int i = 0; i < 30 && shownList(mostRead).getAdapter().getItemCount() < 3; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(100);
+        }
+
+        pager.setCurrentItem(2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        pager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        RankBookAdapter adapter = (RankBookAdapter) shownList(mostRead).getAdapter();
+        assertNotNull("Most Read came back unbound", adapter);
+        assertEquals(List.of("Paper Kites", "Orchard Road"),
+                adapter.getBooks().stream().map(BookVaultConditionSearchDataBean::getBookName).collect(Collectors.toList()));
+        assertEquals(3, adapter.getItemCount());
     }
 }
