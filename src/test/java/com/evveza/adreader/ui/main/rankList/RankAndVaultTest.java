@@ -117,6 +117,40 @@ public class RankAndVaultTest {
     }
 
     @Test
+    public void rankPagesFilterAfterATabTwoAwayListsTheCategorysBooks() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHelper.handleDeepLinkInternal(main, "evveza://tabV4/rank/index/v4/0/1/0/0", "Ranks", "", 1);
+        Activity rank = open(BookRankListActivity.class, shadowOf(main).getNextStartedActivity());
+        // Completed is two tabs away: the pager lets Most Read go and brings it back.
+        for (String tab : List.of("Completed", "Most Read")) {
+            ArrayList<View> title = new ArrayList<>();
+            rank.findViewById(R.id.magic_indicator).findViewsWithText(title, tab, View.FIND_VIEWS_WITH_TEXT);
+            title.get(0).performClick();
+            waitFor(() -> false);
+        }
+        ViewGroup pages = rank.findViewById(R.id.book_rank_list_new_view_pager);
+        View page = null;
+        for (int i = 0; i < pages.getChildCount(); i++) {
+            if (pages.getChildAt(i).getLeft() == pages.getScrollX()) page = pages.getChildAt(i);
+        }
+        // The filter bar opens its list of categories; Romance is chosen there.
+        ((View) page.findViewById(R.id.item_rank_screening_tv).getParent()).performClick();
+        waitFor(() -> false);
+        List<View> windows = ((org.robolectric.shadows.ShadowWindowManagerImpl) org.robolectric.shadow.api.Shadow
+                .extract(rank.getWindowManager())).getViews();
+        ArrayList<View> romance = new ArrayList<>();
+        windows.get(windows.size() - 1).findViewsWithText(romance, "Romance", View.FIND_VIEWS_WITH_TEXT);
+        View row = romance.get(0);
+        while (!(row.getParent() instanceof android.widget.ListView)) row = (View) row.getParent();
+        android.widget.ListView options = (android.widget.ListView) row.getParent();
+        options.performItemClick(row, options.getPositionForView(row), 0);
+        waitFor(() -> false);
+        List<String> books = shown(page);
+        assertTrue(books.toString(), books.contains("Paper Kites") && books.contains("Orchard Road"));
+        assertFalse(books.toString(), books.contains("The Clockmaker's Apprentice") || books.contains("All"));
+    }
+
+    @Test
     public void rankTreeShowsEachRanksBooks() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         BookStoreRankListActivity.startBookStoreRankActivity(main, "1", "Ranks", "");
