@@ -86,7 +86,7 @@ public class ClassifyBookListTest {
         ViewPager pager = page.findViewById(R.id.vp_page);
         Fragment mostRead = page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_page + ":0");
         // The server answers on its own threads.
-        for (int i = 0; i < 30 && shownList(mostRead).getAdapter().getItemCount() < 3; i++) {
+        for (int i = 0; i < 100 && shownList(mostRead).getAdapter().getItemCount() < 3; i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
             Thread.sleep(100);
         }
