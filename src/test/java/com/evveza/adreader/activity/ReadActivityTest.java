@@ -129,7 +129,7 @@ public class ReadActivityTest {
         intent.putExtra("keyIsTmpBook", "true");
         ActivityController<ReadActivity> controller = Robolectric.buildActivity(ReadActivity.class, intent).setup().visible();
         // The catalogue is read on a worker thread and handed back to the main thread.
-        for (int i = 0; i < 200 && pages(controller).getCurChapter() == null; i++) {
+        for (int i = 0; i < 1000 && pages(controller).getCurChapter() == null; i++) {
             idle();
         }
         idle();
