@@ -833,11 +833,16 @@ final class AppServerRoutes {
         // version check, from the data set's "app" block
         JsonObject appInfo = st.data.getAsJsonObject("app");
         List<String> fontLibrary = readerRoutes(s);
-        s.route("/goway/app/info", r -> AppServerStub.Reply.ok(m("shelfStyle", appInfo.get("shelfStyle").getAsInt(),
-                "FontLibrary", fontLibrary,
-                "privacyDotKey", appInfo.get("privacyDotKey").getAsString(),
-                "urLs", m("urlOrigin", s.base() + appInfo.get("sharePage").getAsString()),
-                "cashRaffleCfg", raffleCfg(st), "offLineDownload", appInfo.get("offLineDownload"))));
+        s.route("/goway/app/info", r -> {
+            Map<String, Object> info = m("shelfStyle", appInfo.get("shelfStyle").getAsInt(),
+                    "FontLibrary", fontLibrary,
+                    "privacyDotKey", appInfo.get("privacyDotKey").getAsString(),
+                    "urLs", m("urlOrigin", s.base() + appInfo.get("sharePage").getAsString()),
+                    "cashRaffleCfg", raffleCfg(st), "offLineDownload", appInfo.get("offLineDownload"));
+            // The data set's other app settings, served as they stand under AppBasicInfo's keys.
+            appInfo.getAsJsonObject("settings").entrySet().forEach(e -> info.put(e.getKey(), e.getValue()));
+            return AppServerStub.Reply.ok(info);
+        });
         Map<String, String> sharedLinks = new java.util.concurrent.ConcurrentHashMap<>();
         s.route("/goway/app/share/qrcode", r -> {
             // The share link posted as data gets a short key; the share page answers it.
