@@ -303,8 +303,7 @@ public class ReadHistoryActivity extends YYBaseActivity implements ReadHistoryCo
         // Before any page is selected, the history page's (index 0) state is used.
         if (currentPage == -1) {
             if (checkedStates != null && checkedStates.containsKey(0)) {
-                // The right button shows "select all" when the page is not fully selected. get()
-                // is safe here because containsKey has just been checked.
+                // get() is safe here because containsKey has just been checked.
                 updateSelectAllState(!checkedStates.get(0));
             }
         } else {
@@ -492,10 +491,8 @@ public class ReadHistoryActivity extends YYBaseActivity implements ReadHistoryCo
         }
     }
 
-    /** In manage mode the right button offers "select all" until the page is fully selected. */
-    private void updateSelectAllState(boolean showSelectAll) {
-        if (inManageMode) {
-            setRightText(showSelectAll ? "全选" : "取消全选");
-        }
+    /** The pages report whether they hold records: the right button hides on a page with none. */
+    private void updateSelectAllState(boolean hide) {
+        setRightVisible(hide);
     }
 }
