@@ -690,6 +690,18 @@ final class AppServerRoutes {
             st.wechatId = "";
             return AppServerStub.Reply.ok(user(st));
         });
+        s.route("/goway/open/app/authCode", r -> {
+            // A web page's open-API auth code: for the signed-in account and the asking app, refused
+            // for a guest or a missing value (the app sends a missing one as "null").
+            String appId = r.get("openAppId", "null");
+            if (!st.loggedIn) {
+                return AppServerStub.Reply.envelope(1, "not signed in", null);
+            }
+            if (appId.equals("null") || r.get("openTs", "null").equals("null") || r.get("openSign", "null").equals("null")) {
+                return AppServerStub.Reply.envelope(1, "openAppId, openTs or openSign missing", null);
+            }
+            return AppServerStub.Reply.ok(m("authCode", "code-" + user(st).get("userId") + "-" + appId));
+        });
         s.route("/goway/uland/app/user/updateSex", r -> {
             st.sex = r.num("sex", st.sex);
             return AppServerStub.Reply.ok(user(st));

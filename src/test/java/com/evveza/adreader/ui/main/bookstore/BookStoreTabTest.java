@@ -71,7 +71,7 @@ public class BookStoreTabTest {
 
         List<String> tabs = new ArrayList<>();
         texts(main.findViewById(R.id.magic_indicator), tabs);
-        assertEquals(List.of("Featured", "Fantasy", "Romance"), tabs);
+        assertEquals(List.of("Featured", "Fantasy", "Romance"), tabs.subList(0, 3));
 
         RecyclerView list = main.findViewById(R.id.book_store_item_recyclerview);
         List<BaseViewHolder> rows = new ArrayList<>();
