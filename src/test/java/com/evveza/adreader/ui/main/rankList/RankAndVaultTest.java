@@ -41,7 +41,8 @@ import tab.TabTitleView;
 /**
  * A rank list opened from the store shows the server's ranked books in their order, the rank tree
  * each rank with its books, a block's banner-list link the block's books, the rank page's other
- * rank tab its books; the book vault opened for a class shows only the books of that class.
+ * rank tab its books, also as a store channel; the book vault opened for a class shows only the
+ * books of that class.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -112,6 +113,25 @@ public class RankAndVaultTest {
         ViewPager pages = rank.findViewById(R.id.book_rank_list_new_view_pager);
         List<String> shown = new ArrayList<>();
         texts(((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView(), shown);
+        assertTrue(shown.toString(), shown.contains("The Lighthouse Keeper") && shown.contains("Paper Kites"));
+        assertFalse(shown.toString(), shown.contains("The Quiet Library"));
+    }
+
+    @Test
+    public void storeRankChannelListsEachRanksBooks() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        main.findViewById(R.id.tool_bar_book_store).performClick();
+        waitFor(() -> main.findViewById(R.id.magic_indicator) != null
+                && shown(main.findViewById(R.id.magic_indicator)).contains("Charts"));
+        // The store's Charts channel is a rank page (feedPage 3) inside the store's pager.
+        for (String tab : List.of("Charts", "Completed")) {
+            ArrayList<View> title = new ArrayList<>();
+            main.findViewById(android.R.id.content).findViewsWithText(title, tab, View.FIND_VIEWS_WITH_TEXT);
+            title.get(0).performClick();
+            waitFor(() -> false);
+        }
+        ViewPager pages = main.findViewById(R.id.book_rank_list_new_view_pager);
+        List<String> shown = shown(((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView());
         assertTrue(shown.toString(), shown.contains("The Lighthouse Keeper") && shown.contains("Paper Kites"));
         assertFalse(shown.toString(), shown.contains("The Quiet Library"));
     }
