@@ -78,7 +78,7 @@ final class AppServerRoutes {
                 c = st.channels().get(0);
             }
             return AppServerStub.Reply.ok(m("title", c.get("name").getAsString(), "channelId", c.get("id").getAsInt(),
-                    "page", c.get("feedPage").getAsInt(), "blockPrefer", 0));
+                    "page", c.get("feedPage").getAsInt(), "blockPrefer", c.has("blockPrefer") ? c.get("blockPrefer").getAsInt() : 0));
         });
         s.route("/goway/goread/app/store/feed", r -> {
             // The endless feed under a channel: the data set's feed books, psize per page.
@@ -108,6 +108,31 @@ final class AppServerRoutes {
                 list.add(rankBook(s, b));
             }
             return AppServerStub.Reply.ok(list);
+        });
+        s.route("/goway/goread/app/store/assemble/block", r -> {
+            // An assemble channel (feedPage 2): its configs (those with choice 1 are its tabs), each
+            // with a page of items of three books: a rank's first books (the rank's list page) or
+            // a block's of the channel (its banner list), drawn as covers or as a served image.
+            // blockId 0 asks for every config's first page, another the page of that config; a
+            // page past the items is empty.
+            JsonObject c = st.channel(r.num("chanId", 0));
+            int blockId = r.num("blockId", 0);
+            List<Object> configs = new ArrayList<>();
+            for (JsonElement e : c == null || !c.has("assemble") ? new JsonArray() : c.getAsJsonArray("assemble")) {
+                JsonObject o = e.getAsJsonObject();
+                if (blockId != 0 && o.get("id").getAsInt() != blockId) {
+                    continue;
+                }
+                List<JsonElement> all = new ArrayList<>();
+                o.getAsJsonArray("items").forEach(all::add);
+                List<Object> items = new ArrayList<>();
+                for (JsonElement i : StubStore.page(all, blockId == 0 ? 1 : r.num("page", 1), 3)) {
+                    items.add(assembleItem(s, c, i.getAsJsonObject()));
+                }
+                configs.add(m("id", o.get("id").getAsInt(), "type", o.get("type").getAsInt(),
+                        "displayName", o.get("displayName").getAsString(), "choice", o.get("choice").getAsInt(), "list", items));
+            }
+            return AppServerStub.Reply.ok(configs);
         });
 
         // ---------------------------------------------------------------- ranks and categories
@@ -1345,6 +1370,26 @@ final class AppServerRoutes {
                 "type", 2, "orderRule", 2, "list", books);
         return m("id", id, "type", block.get("type").getAsInt(), "displayNameImgUrl", "", "displayName", name,
                 "subTitle", block.get("subTitle").getAsString(), "items", StubStore.json(Collections.singletonList(list)));
+    }
+
+    /** An item of an assemble config: a rank (rankId) or a block of the channel (blockId), with three of its books. */
+    private static Map<String, Object> assembleItem(AppServerStub s, JsonObject channel, JsonObject item) {
+        JsonObject rank = item.has("rankId") ? rank(s.store, item.get("rankId").getAsInt()) : null;
+        JsonObject block = null;
+        for (JsonElement e : channel.getAsJsonArray("blocks")) {
+            if (rank == null && e.getAsJsonObject().get("id").getAsInt() == item.get("blockId").getAsInt()) {
+                block = e.getAsJsonObject();
+            }
+        }
+        int id = (rank != null ? rank : block).get("id").getAsInt();
+        List<Object> books = new ArrayList<>();
+        for (JsonObject b : StubStore.page(rank != null ? ranked(s.store, rank) : s.store.booksOf(block.getAsJsonArray("bookIds")), 1, 3)) {
+            books.add(m("selectItemId", id, "bookId", b.get("bookId").getAsInt(), "bookName", b.get("bookName").getAsString(),
+                    "bookPic", cover(s, b.get("bookId").getAsInt())));
+        }
+        return m("id", id, "listType", item.get("type").getAsInt(), "type", item.get("type").getAsInt(),
+                "displayName", rank != null ? rank.get("name").getAsString() : block.get("displayName").getAsString(),
+                "imageUrl", item.has("image") ? s.base() + "/rankhead/" + id + ".png" : "", "list", books);
     }
 
     private static Map<String, Object> rankBook(AppServerStub s, JsonObject b) {

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evveza.adreader.AppTestRunner;
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.MainActivity;
+import com.evveza.adreader.ui.main.bookstore.page.assemble.AssembleAdapter;
 import com.evveza.adreader.viewHolder.base.BaseViewHolder;
 import com.evveza.adreader.viewHolder.bookStore.BookStoreFeedTitle;
 import com.evveza.adreader.viewHolder.bookStore.FeedBigImgViewHolder;
@@ -71,7 +72,7 @@ public class BookStoreTabTest {
 
         List<String> tabs = new ArrayList<>();
         texts(main.findViewById(R.id.magic_indicator), tabs);
-        assertEquals(List.of("Featured", "Fantasy", "Romance"), tabs);
+        assertEquals(List.of("Featured", "Fantasy", "Romance"), tabs.subList(0, 3));
 
         RecyclerView list = main.findViewById(R.id.book_store_item_recyclerview);
         List<BaseViewHolder> rows = new ArrayList<>();
@@ -137,5 +138,78 @@ public class BookStoreTabTest {
             opened.add(shadowOf(main).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
         }
         assertEquals(List.of("RankBannerListActivity", "BookRankListActivity", "ClassifyActivity", "ListLevelPageActivity"), opened);
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    private static void clickTab(MainActivity main, String name) {
+        View tab = withText(main.findViewById(R.id.magic_indicator), name);
+        while (!tab.isClickable()) tab = (View) tab.getParent();
+        tab.performClick();
+    }
+
+    private static RecyclerView assembleList(View v) {
+        if (v instanceof RecyclerView && ((RecyclerView) v).getAdapter() instanceof AssembleAdapter) return (RecyclerView) v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            RecyclerView found = assembleList(((ViewGroup) v).getChildAt(i));
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** The names of the assemble page's rows as they show (an image row shows none), and how many rows. */
+    private static List<String> assembleRows(MainActivity main) {
+        RecyclerView list = assembleList(main.getWindow().getDecorView());
+        List<String> names = new ArrayList<>();
+        if (list == null) return names;
+        list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 720, 4000);
+        for (int p = 0; p < ((AssembleAdapter) list.getAdapter()).getData().size(); p++) {
+            texts(list.findViewHolderForAdapterPosition(p).itemView.findViewById(R.id.tv_rank_name), names);
+        }
+        names.add(((AssembleAdapter) list.getAdapter()).getData().size() + " rows");
+        return names;
+    }
+
+    @Test
+    public void assembleChannelShowsItsListsOnceAndOpensThem() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        main.findViewById(R.id.tool_bar_book_store).performClick();
+        waitFor(() -> withText(main.findViewById(R.id.magic_indicator), "Book Lists") != null);
+        clickTab(main, "Book Lists");
+        // The first page holds three lists; the rest come with the next page, the page after is empty.
+        List<String> expected = List.of("Most\nRead", "Staff\nShelf", "Short\nReads", "Completed", "5 rows");
+        waitFor(() -> assembleRows(main).equals(expected));
+        assertEquals(expected, assembleRows(main));
+
+        // A tab two away and back: the page shows its lists again, once.
+        clickTab(main, "Fantasy");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        clickTab(main, "Book Lists");
+        waitFor(() -> assembleRows(main).equals(expected));
+        assertEquals(expected, assembleRows(main));
+
+        // A rank list opens its list page, a type 10 list its banner list.
+        RecyclerView list = assembleList(main.getWindow().getDecorView());
+        List<String> opened = new ArrayList<>();
+        for (int p = 0; p < 2; p++) {
+            // The app drops a second tap within 500 ms (wall clock): tap until the screen opens.
+            View row = list.findViewHolderForAdapterPosition(p).itemView;
+            waitFor(() -> {
+                row.performClick();
+                return shadowOf(main).peekNextStartedActivity() != null;
+            });
+            opened.add(shadowOf(main).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
+        }
+        assertEquals(List.of("AssembleLevelPageActivity", "RankBannerListActivity"), opened);
     }
 }
