@@ -81,15 +81,16 @@ final class AppServerRoutes {
                     "page", c.get("feedPage").getAsInt(), "blockPrefer", 0));
         });
         s.route("/goway/goread/app/store/feed", r -> {
-            // The endless feed under a channel: the data set's feed books, psize per page.
+            // The endless feed under a channel: the data set's feed books, psize per page; "page" is
+            // the next page to ask for (the app asks for it next), and a page past the books has no list.
             List<JsonObject> all = feedBooks(st, r.get("ignoreFeedIds", ""));
             int page = r.num("page", 1);
             List<Object> books = new ArrayList<>();
             for (JsonObject b : StubStore.page(all, page, r.num("psize", 20))) {
                 books.add(rankBook(s, b));
             }
-            return AppServerStub.Reply.ok(m("id", 900 + r.num("chanId", 0), "page", page, "name", "Guess you like",
-                    "displayName", "Guess you like", "type", 2, "orderRule", 2, "list", books));
+            return AppServerStub.Reply.ok(m("id", 900 + r.num("chanId", 0), "page", page + 1, "name", "Guess you like",
+                    "displayName", "Guess you like", "type", 2, "orderRule", 2, "list", books.isEmpty() ? null : books));
         });
         Function<AppServerStub.Req, AppServerStub.Reply> more = r -> {
             List<JsonObject> all = feedBooks(st, r.get("ignoreFeedIds", ""));
@@ -925,6 +926,17 @@ final class AppServerRoutes {
                 tabs.add(m("referId", o.get("id").getAsInt(), "filed", "rank", "name", o.get("name").getAsString(),
                         "title", o.get("name").getAsString(), "orderBy", o.get("order").getAsString(), "tagList", tags,
                         "isDefault", o.get("id").getAsInt() == r.num("navTabId", 0) ? 1 : 0));
+            }
+            // Beside the ranks: the store channel named as the category (a channel tab) and, if the
+            // category has completed books, those in the first rank's order (an isEnd tab).
+            for (JsonObject c : st.channels()) {
+                if (c.get("name").getAsString().equals(title)) {
+                    tabs.add(m("referId", c.get("id").getAsInt(), "filed", "channel", "name", title, "title", title, "isDefault", 0));
+                }
+            }
+            if (st.books.values().stream().anyMatch(b -> b.get("classifyId").getAsInt() == r.num("classify", 0) && b.get("fullFlag").getAsInt() == 1)) {
+                tabs.add(m("referId", 0, "filed", "isEnd", "name", "Finished", "title", "Finished", "isDefault", 0,
+                        "orderBy", st.data.getAsJsonArray("ranks").get(0).getAsJsonObject().get("order").getAsString()));
             }
             return AppServerStub.Reply.ok(m("type", r.num("navTabType", 1), "title", title, "secondTabConfigs", tabs));
         });

@@ -1,11 +1,16 @@
 package com.evveza.adreader.ui.classify;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,6 +23,7 @@ import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.bean.bookVault.BookVaultConditionSearchDataBean;
 import com.evveza.adreader.ui.classify.adapter.RankBookAdapter;
 import com.evveza.adreader.ui.main.bookclassify.bean.BookClassifyBean;
+import com.evveza.adreader.viewHolder.bookStore.ClassifyTagViewHolder;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -25,6 +31,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
 import org.junit.Test;
@@ -35,7 +42,8 @@ import org.robolectric.annotation.Config;
 /**
  * A classify rank page lists its books: the tag group heads the list, then one row per book of the
  * first page and of each appended page, in order. A page the pager let go (a tab two away) lists
- * its books again when it comes back.
+ * its books again when it comes back. A category's channel tab shows its channel's store page, and its
+ * isEnd tab lists the category's completed books.
  */
 @RunWith(AppTestRunner.class)
 @Config(application = Application.class)
@@ -100,5 +108,83 @@ public class ClassifyBookListTest {
         assertEquals(List.of("Paper Kites", "Orchard Road"),
                 adapter.getBooks().stream().map(BookVaultConditionSearchDataBean::getBookName).collect(Collectors.toList()));
         assertEquals(3, adapter.getItemCount());
+    }
+
+    private static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        // The server answers on its own threads.
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(100);
+        }
+    }
+
+    private static void texts(View v, List<String> out) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView) out.add(((TextView) v).getText().toString());
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) texts(((ViewGroup) v).getChildAt(i), out);
+        }
+    }
+
+    private static View withText(View v, String text) {
+        if (v instanceof TextView && ((TextView) v).getText().toString().equals(text)) return v;
+        for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
+            View found = withText(((ViewGroup) v).getChildAt(i), text);
+            if (found != null) return found;
+        }
+        return null;
+    }
+
+    /** Romance's classify page as the store's classify block opens it (its Romance tag, then More), on its tab named so. */
+    private static Fragment openRomanceTab(String tabName) throws InterruptedException {
+        com.evveza.stub.server.AppServerStub.start();
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        main.findViewById(R.id.tool_bar_book_store).performClick();
+        waitFor(() -> main.findViewById(R.id.book_store_item_recyclerview) != null
+                && ((RecyclerView) main.findViewById(R.id.book_store_item_recyclerview)).getAdapter().getItemCount() > 1);
+        RecyclerView store = main.findViewById(R.id.book_store_item_recyclerview);
+        View block = null;
+        for (int p = 0; block == null; p++) {
+            store.scrollToPosition(p);
+            store.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+            store.layout(0, 0, 720, 1280);
+            RecyclerView.ViewHolder row = store.findViewHolderForAdapterPosition(p);
+            if (row instanceof ClassifyTagViewHolder) block = row.itemView;
+        }
+        withText(block.findViewById(R.id.rc_tags), "Romance").performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        block.findViewById(R.id.header_with_sub_more).performClick();
+        waitFor(() -> shadowOf(main).peekNextStartedActivity() != null);
+        ClassifyActivity page = Robolectric.buildActivity(ClassifyActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        List<String> tabs = new ArrayList<>();
+        texts(page.findViewById(R.id.mc_top), tabs);
+        assertTrue(tabs.toString(), tabs.contains(tabName));
+        ((ViewPager) page.findViewById(R.id.vp_page)).setCurrentItem(tabs.indexOf(tabName));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        return page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_page + ":" + tabs.indexOf(tabName));
+    }
+
+    @Test
+    @Config(application = EvveZaApplication.class)
+    public void theChannelTabShowsItsChannelsStorePage() throws InterruptedException {
+        Fragment channel = openRomanceTab("Romance");
+        waitFor(() -> withText(channel.requireView(), "The Lighthouse Keeper") != null);
+        List<String> shown = new ArrayList<>();
+        texts(channel.requireView(), shown);
+        assertTrue(shown.toString(), shown.contains("The Lighthouse Keeper"));
+        assertEquals(shown.toString(), 1, shown.stream().filter("Guess you like"::equals).count());
+    }
+
+    @Test
+    @Config(application = EvveZaApplication.class)
+    public void theIsEndTabListsTheCategorysCompletedBooks() throws InterruptedException {
+        Fragment finished = openRomanceTab("Finished");
+        waitFor(() -> shownList(finished).getChildCount() > 1);
+        List<String> shown = new ArrayList<>();
+        texts(shownList(finished), shown);
+        assertTrue(shown.toString(), shown.contains("Paper Kites"));
+        assertFalse(shown.toString(), shown.contains("Orchard Road"));
     }
 }
