@@ -245,11 +245,16 @@ final class AppServerRoutes {
                         }
                     }
                 }
+                // Each order is a rank tab that filters by the tags, "All" first.
+                List<Object> tags = new ArrayList<>(Collections.singletonList(m("id", 0, "name", "All")));
+                for (String tag : tagBooks.keySet()) {
+                    tags.add(m("id", tags.size(), "name", tag));
+                }
                 List<Object> orders = new ArrayList<>();
                 for (JsonElement o : st.data.getAsJsonArray("ranks")) {
-                    orders.add(m("referId", o.getAsJsonObject().get("id").getAsInt(), "name", o.getAsJsonObject().get("name").getAsString(),
+                    orders.add(m("referId", o.getAsJsonObject().get("id").getAsInt(), "filed", "rank", "name", o.getAsJsonObject().get("name").getAsString(),
                             "title", o.getAsJsonObject().get("name").getAsString(), "orderBy", o.getAsJsonObject().get("order").getAsString(),
-                            "isDefault", orders.isEmpty() ? 1 : 0));
+                            "tagList", tags, "isDefault", orders.isEmpty() ? 1 : 0));
                 }
                 List<Object> seconds = new ArrayList<>();
                 for (Map.Entry<String, List<Object>> t : tagBooks.entrySet()) {
