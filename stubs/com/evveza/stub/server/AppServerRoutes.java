@@ -839,8 +839,10 @@ final class AppServerRoutes {
                     "privacyDotKey", appInfo.get("privacyDotKey").getAsString(),
                     "urLs", m("urlOrigin", s.base() + appInfo.get("sharePage").getAsString()),
                     "cashRaffleCfg", raffleCfg(st), "offLineDownload", appInfo.get("offLineDownload"));
-            // The data set's other app settings, served as they stand under AppBasicInfo's keys.
-            appInfo.getAsJsonObject("settings").entrySet().forEach(e -> info.put(e.getKey(), e.getValue()));
+            // The data set's other app settings, served as they stand under AppBasicInfo's keys,
+            // their paths ("/...", such as the tabs' icons) as URLs on the stand-in.
+            appInfo.getAsJsonObject("settings").entrySet().forEach(e -> info.put(e.getKey(),
+                    JsonParser.parseString(e.getValue().toString().replace("\"/", "\"" + s.base() + "/"))));
             return AppServerStub.Reply.ok(info);
         });
         Map<String, String> sharedLinks = new java.util.concurrent.ConcurrentHashMap<>();

@@ -12,14 +12,20 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.viewpager.widget.ViewPager;
 
 import com.evveza.adreader.AppTestRunner;
 import com.evveza.adreader.R;
 import com.evveza.adreader.util.AppHelper;
+import com.evveza.adreader.util.cache.AppConfigManager;
 import com.evveza.adreader.view.dlg.PrivacyAgreementDlg;
 import com.evveza.adreader.view.dlg.PrivacyCancelDlg;
+import com.evveza.stub.server.AppServerStub;
 
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import app.session.AppState;
 
@@ -86,6 +92,48 @@ public class AppStartTest {
         Intent next = nextStarted(splash.get());
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /** Runs the main looper (and lets the HTTP threads answer) until the condition holds. */
+    private static void await(BooleanSupplier condition) {
+        for (int i = 0; i < 300 && !condition.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        }
+    }
+
+    @Test
+    public void theAppInfosTabAndRestartTabReachTheMainScreenOfTheNextStart() {
+        AppServerStub.start();
+        try {
+            AppHelper.putBoolPref("user_agreement", true);
+            AppHelper.putBoolPref("user_privacy_next", true);
+            // The first start fetches the app info, which the app keeps for its next start.
+            launch();
+            await(() -> AppConfigManager.getInstance().getAppBasicInfo() != null);
+            ActivityController<SplashActivity> splash = launch();
+            MainActivity main = Robolectric.buildActivity(MainActivity.class, nextStarted(splash.get())).setup().visible().get();
+            shadowOf(Looper.getMainLooper()).idle();
+
+            // The restart tab of the data set, 1: the shelf.
+            assertTrue(main.getSupportFragmentManager().getFragments().stream()
+                    .anyMatch(f -> f.getClass().getSimpleName().equals("BookShelfFragment") && f.isVisible()));
+            // The selected tab shows the words of its setting and opens the page its link names.
+            View picks = main.findViewById(R.id.tool_bar_book_select);
+            assertEquals(View.VISIBLE, picks.getVisibility());
+            assertEquals("Picks", ((TextView) picks.findViewById(R.id.tool_bar_title)).getText().toString());
+            picks.performClick();
+            ViewPager[] pages = new ViewPager[1];
+            await(() -> (pages[0] = main.findViewById(R.id.book_store_view_pager_1)) != null
+                    && pages[0].getAdapter() != null && pages[0].getAdapter().getCount() == 3);
+            assertEquals("Romance", pages[0].getAdapter().getPageTitle(pages[0].getCurrentItem()));
+        } finally {
+            AppServerStub.stop();
+        }
     }
 
     @Test

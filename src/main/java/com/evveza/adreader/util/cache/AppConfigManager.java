@@ -3,6 +3,7 @@ package com.evveza.adreader.util.cache;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.bean.app.AppBasicInfo;
 import com.evveza.adreader.bean.block.BlockConfig;
 import com.evveza.adreader.service.api.action.ActionUrl;
@@ -55,6 +56,12 @@ public class AppConfigManager {
         // Must run after appBasicInfo is assigned, since it reads the tab list from the field
         // rather than the argument.
         refreshTabConfs();
+        // Handed on for the main screen, which reads the tabs and the restart tab when it is built,
+        // and for the requests that send the tags.
+        EvveZaApplication.getInstance().welfareTabConfig = firstTabConf;
+        EvveZaApplication.getInstance().bookSelectedTabConfig = secondTabConf;
+        EvveZaApplication.checkTabIndex = getRebootTabPosition();
+        EvveZaApplication.activeTags = appBasicInfo.activeTagList == null ? "" : TextUtils.join(",", appBasicInfo.activeTagList);
         updateVipUrls();
         // Runs after appBasicInfo is set so the privacy dot key it appends comes from the new
         // config.
