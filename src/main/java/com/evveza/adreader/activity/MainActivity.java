@@ -1213,7 +1213,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         BiLogEngine.getInstance().trackEvent("30-2-4","show" ,new HashMap<>());
                     }else if(jumpUrl.contains("evveza://tabV2/bookStore/single/chan")){
 
-                        String _mId=jumpUrl.substring(37);
+                        String _mId=jumpUrl.substring(36);
                         if (CommonUtils.isNumeric(_mId)){
                             showStoreSinglePage(fragmentTransaction,R.id.fragment_container,_mId);
                             BiLogEngine.getInstance().trackEvent("30-2-6","show" , BiLogEngine.getInstance().buildParamMap(jumpUrlId, "", ""));
@@ -1270,7 +1270,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         BiLogEngine.getInstance().trackEvent("30-2-4","show" ,new HashMap<>());
                     }else if(jumpUrl1.contains("evveza://tabV2/bookStore/single/chan")){
 
-                        String _mId=jumpUrl1.substring(37);
+                        String _mId=jumpUrl1.substring(36);
                         if (CommonUtils.isNumeric(_mId)){
                             showStoreSinglePageChannel(fragmentTransaction,R.id.fragment_container,_mId);
                             BiLogEngine.getInstance().trackEvent("30-2-6","show" ,BiLogEngine.getInstance().buildParamMap(jumpUrlId1,"",""));
