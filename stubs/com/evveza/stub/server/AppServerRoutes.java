@@ -717,7 +717,7 @@ final class AppServerRoutes {
                             "accountManageUrl", s.base() + "/h5/accountManage", "accountManageTitle", "Account management",
                             "accountTitle", s.base() + "/h5/coinRecords", "accountType", s.base() + "/h5/cashRecords",
                             "loginUrl", s.base() + "/h5/ucenter/login", "aboutUrl", s.base() + "/h5/about",
-                            "sexUrl", s.base() + "/h5/readPref")));
+                            "sexUrl", s.base() + "/h5/readPref", "helpUrl", s.base() + "/h5/help")));
         });
         // The web pages those urls name: the user's VIP state, balance and account, from the data set.
         s.route("/h5/privilegeVIP", r -> page("VIP", "User " + st.user().get("userId").getAsString()
@@ -737,6 +737,11 @@ final class AppServerRoutes {
         // ---------------------------------------------------------------- personal centre: the
         // pages its urls name, records, teen mode, the bind check and messages
         s.route("/h5/about", r -> page("About", "Version 1.0"));
+        s.route("/h5/help", r -> page("Help and feedback", "User " + st.user().get("userId").getAsString() + ": no question asked yet"));
+        s.route("/h5/feedback", r -> page("Feedback", "User " + st.user().get("userId").getAsString() + ": no feedback sent yet"));
+        s.route("/h5/abandonAccount", r -> page("Cancel account deletion", "Account " + r.get("abandonUserId", "") + " is pending deletion"));
+        // The shelf menu's game centre (its host goes to the stand-in).
+        s.route("/", r -> page("Game centre", "No games yet"));
         s.route("/h5/readPref", r -> page("Reading preference", "Sex " + st.sex));
         s.route("/h5/ucenter/login", r -> page("Login", "User " + st.user().get("userId").getAsString()));
         // The user bought nothing (payments stay unpaid): every record list is empty.
@@ -837,10 +842,14 @@ final class AppServerRoutes {
             Map<String, Object> info = m("shelfStyle", appInfo.get("shelfStyle").getAsInt(),
                     "FontLibrary", fontLibrary,
                     "privacyDotKey", appInfo.get("privacyDotKey").getAsString(),
-                    "urLs", m("urlOrigin", s.base() + appInfo.get("sharePage").getAsString()),
+                    "urLs", m("urlOrigin", s.base() + appInfo.get("sharePage").getAsString(), "helpUrl", s.base() + "/h5/help",
+                            "feedbackUrl", s.base() + "/h5/feedback", "aboutUrl", s.base() + "/h5/about",
+                            "abandonAccountUrl", s.base() + "/h5/abandonAccount"),
                     "cashRaffleCfg", raffleCfg(st), "offLineDownload", appInfo.get("offLineDownload"));
-            // The data set's other app settings, served as they stand under AppBasicInfo's keys.
-            appInfo.getAsJsonObject("settings").entrySet().forEach(e -> info.put(e.getKey(), e.getValue()));
+            // The data set's other app settings, served as they stand under AppBasicInfo's keys; a
+            // page path (vipUrl) is a page of the stand-in.
+            appInfo.getAsJsonObject("settings").entrySet().forEach(e -> info.put(e.getKey(), e.getValue().isJsonPrimitive()
+                    && e.getValue().getAsString().startsWith("/") ? s.base() + e.getValue().getAsString() : e.getValue()));
             return AppServerStub.Reply.ok(info);
         });
         Map<String, String> sharedLinks = new java.util.concurrent.ConcurrentHashMap<>();

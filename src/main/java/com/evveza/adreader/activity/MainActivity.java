@@ -79,6 +79,7 @@ import com.evveza.common.executor.DefaultExecutorSupplier;
 import com.evveza.common.executor.Priority;
 import com.evveza.common.executor.PriorityRunnable;
 import com.evveza.adreader.ui.dialogFragment.ConfirmDialog;
+import com.evveza.adreader.ui.dialogFragment.NewUserSignDialog;
 import com.evveza.adreader.ui.dialogFragment.DialogTags;
 import com.evveza.adreader.util.CacheCleaner;
 import com.evveza.adreader.util.ShortcutHelper;
@@ -96,7 +97,7 @@ import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
 public class MainActivity extends BaseActivity implements View.OnClickListener, com.evveza.adreader.view.TreasureBoxView.TreasureBoxListener,
-        ConfirmDialog.ConfirmDialogListener {
+        ConfirmDialog.ConfirmDialogListener, NewUserSignDialog.NewUserSignListener {
 
     public ViewGroup mTabBar;
 
@@ -1713,6 +1714,18 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (treasureBoxView != null) {
             treasureBoxView.setVisibility(View.GONE);
         }
+    }
+
+    /** The sign-in red packet's button and amount open its jump link in place of the packet. */
+    @Override
+    public void openUrl(String url) {
+        Fragment sign = getSupportFragmentManager().findFragmentByTag(CashSignDialogHelper.CASH7_SIGN_IN_KEY);
+        if (sign instanceof NewUserSignDialog) ((NewUserSignDialog) sign).dismiss();
+        CommonUtils.openUrl(this, url, "", "");
+    }
+
+    @Override
+    public void dismiss() {
     }
 
     /**

@@ -39,7 +39,8 @@ public class ActionUrl {
             "api.reader.example", "api.novel.example", "gateway.example", "api.bookapp.example",
             "book-api.example", "collector.example", "cdn.reader.example", "tts-files.example", "192.168.1.204",
             "prod.wavedsp.tech", "ds.adpartner.example", "ecom.pangolin-sdk-toutiao.com", "api.lenovomm.com",
-            "mt.voiceads.cn", "acd.op.hicloud.com", "lemon.gameley.com", "ads.example"
+            "mt.voiceads.cn", "acd.op.hicloud.com", "lemon.gameley.com", "ads.example",
+            "resource.gamecenter.example"
     };
 
     public static String URL_AD_VIP_BASE = "https://h5.reader.example/privilegeVIP";

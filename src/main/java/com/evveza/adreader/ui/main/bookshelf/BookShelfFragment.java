@@ -63,6 +63,7 @@ import com.evveza.adreader.model.LocalBookItem;
 import com.evveza.adreader.service.analytics.AnalyticsBridge;
 import com.evveza.adreader.service.analytics.AnalyticsReporter;
 import com.evveza.adreader.service.analytics.BiReporter;
+import com.evveza.adreader.service.api.action.ActionUrl;
 import com.evveza.adreader.service.api.CloudyBookShelfApi;
 import com.evveza.adreader.service.api.ShelfApi;
 import com.evveza.adreader.service.api.UserApi;
@@ -1112,7 +1113,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
     }
     private void onGameCenterClick(PopupWindow window, View v, String trace) {
         if (ClickUtil.isFastDoubleClick(v.getId())) return;
-        WebViewActivity.showWithTrace(getActivity(), "http://resource.gamecenter.example/", "gameCenter", "","30-2-1");
+        WebViewActivity.showWithTrace(getActivity(), ActionUrl.toServer("http://resource.gamecenter.example/"), "gameCenter", "","30-2-1");
         gameRedDot.setVisibility(View.GONE);
         AppPrefs.setGameCenterRedDotShown();
         window.dismiss();
@@ -1452,7 +1453,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         // If the ad helper is not ready, or an ad is already pending, the sign-in dialog is tried;
         // otherwise only the pending flag is set, so the next call takes the first branch.
         if ((mainAdHelper != null && !mainAdHelper.isReady()) || isAdPending) {
-            if (CashSignDialogHelper.showSignInDialog((BaseActivity) getActivity(), 1))
+            if (CashSignDialogHelper.showSignInDialog((BaseActivity) getActivity(), 1) && mainAdHelper != null)
                 mainAdHelper.onPrepared();
         } else {
             isAdPending = true;

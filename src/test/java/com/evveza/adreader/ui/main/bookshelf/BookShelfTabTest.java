@@ -21,7 +21,9 @@ import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.activity.ReadActivity;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.service.shelf.BookShelfManager2;
+import com.evveza.adreader.ui.dialogFragment.NewUserSignDialog;
 import com.evveza.adreader.ui.splash.SplashPresenter;
+import com.evveza.adreader.util.CashSignDialogHelper;
 import com.evveza.adreader.util.cache.AppConfigManager;
 import app.model.user.UserSaveInfo;
 import com.evveza.adreader.view.dlg.NewUserRaffleDialog;
@@ -164,7 +166,12 @@ public class BookShelfTabTest {
         AppPrefs.switchAccount(user, 0);
         waitFor(AppPrefs::isShowPullCloudyState);
         controller.pause().resume();
+        // The day's sign-in red packet pops up over the shelf first: the user closes it, and the
+        // shelf's next show makes the offer.
         waitFor(() -> ShadowDialog.getLatestDialog() != null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_new_user_seven_sign_x).performClick();
+        controller.pause().resume();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof PullCloudyBooksDialog);
 
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog instanceof PullCloudyBooksDialog);
@@ -179,6 +186,32 @@ public class BookShelfTabTest {
         controller.pause().resume();
         Intent cloudy = shadowOf(main).getNextStartedActivity();
         assertEquals(CloudyBookShelfActivity.class.getName(), cloudy.getComponent().getClassName());
+    }
+
+    @Test
+    public void theSignInRedPacketOnTheShelfsNextShowOpensItsLink() throws InterruptedException {
+        // The app info of the start carries the sign-in red packet; the raffle has popped up today.
+        AppPrefs.setRaffleShowTime();
+        new SplashPresenter(null).loadAppInfo();
+        waitFor(() -> AppConfigManager.getInstance().getCash7SignIn() != null);
+        openShelf();
+        // Back on the shelf from the store tab, the day's packet pops up.
+        main.findViewById(R.id.tool_bar_book_store).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Thread.sleep(600);
+        main.findViewById(R.id.tool_bar_bookshelf).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        NewUserSignDialog sign = (NewUserSignDialog) main.getSupportFragmentManager()
+                .findFragmentByTag(CashSignDialogHelper.CASH7_SIGN_IN_KEY);
+        assertTrue(sign.getDialog().isShowing());
+
+        // Its button opens its link, the welfare tab, in place of the packet.
+        sign.getDialog().findViewById(R.id.dialog_new_user_seven_sign_btn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("2", next.getStringExtra("s"));
+        assertTrue(sign.getDialog() == null || !sign.getDialog().isShowing());
     }
 
     @Test
