@@ -120,7 +120,7 @@ public class AppServerClientsTest {
         StoreView view = new StoreView();
         new BookStorePresenter(view).loadFirstBooks();
         assertTrue(view.done.await(10, TimeUnit.SECONDS));
-        assertEquals(3, view.channels.get().size());
+        assertEquals(5, view.channels.get().size());
         assertEquals("Featured", view.channels.get().get(0).name);
 
         String server = System.getProperty("app.server");
