@@ -13,7 +13,11 @@ import java.util.Comparator;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.function.BiFunction;
 import java.util.function.Function;
+import java.util.function.IntFunction;
 
 /**
  * Stands in for the actions of the app's server: one handler per path that ActionUrl gives an
@@ -801,8 +805,13 @@ final class AppServerRoutes {
             st.addCoins(st.welfare().getAsJsonArray("signCoins").get(st.signLevel(true) - 1).getAsInt());
             return AppServerStub.Reply.ok(m("signDate", today));
         });
-        s.route("/assemble/app/video/getSign", r -> AppServerStub.Reply.ok(m("extra", StubStore.json(m(
-                "notifyType", r.num("notifyType", 0), "subType", r.num("subType", 0), "date", AppServerStub.today())))));
+        s.route("/assemble/app/video/getSign", r -> {
+            if (r.num("notifyType", 0) == 5) {
+                st.readAgeVideoLevel = r.num("levelId", 0);
+            }
+            return AppServerStub.Reply.ok(m("extra", StubStore.json(m(
+                    "notifyType", r.num("notifyType", 0), "subType", r.num("subType", 0), "date", AppServerStub.today()))));
+        });
         s.route("/goway/act/app/sign/data", r -> AppServerStub.Reply.ok(m("signDays", st.signDays.size(),
                 "signedToday", st.signDays.contains(AppServerStub.today()) ? 1 : 0, "days", new ArrayList<>(st.signDays))));
 
@@ -867,7 +876,7 @@ final class AppServerRoutes {
                 "/goway/goread/app/read/quitRecommend", "/goway/goread/app/chapter/endRecommend", "/goway/uland/app/shelf/recommend",
                 "/goway/uland/app/shelf/bannerToggle", "/goway/act/app/sign/check", "/goway/act/app/sign/benefit",
                 "/goway/goread/app/matrix",
-                "/goway/act/app/task/firstLogin", "/goway/act/app/task/getReadAgeTask",
+                "/goway/act/app/task/firstLogin",
                 "/goway/act/app/sevenSignin/getConf"}) {
             s.route(path, r -> AppServerStub.Reply.ok(null));
         }
@@ -1170,8 +1179,40 @@ final class AppServerRoutes {
             }
             JsonObject task = reader.getAsJsonObject("chapterEnd").deepCopy();
             task.add("bookIdRecList", ids);
-            return AppServerStub.Reply.ok(Collections.singletonList(task));
+            // The read-time task pays accounts only: a signed-in user gets it first, a guest the
+            // recommendation (the reader shows the first task).
+            JsonElement readAge = reader.getAsJsonObject("readAgeTask").get("chapterEnd");
+            return AppServerStub.Reply.ok(st.loggedIn ? Arrays.asList(readAge, task) : Arrays.asList(task, readAge));
         });
+        // The read-time task's levels: reached by the reading time the read timer has paid for,
+        // claimed once a day, each by its button or by the video its sign was asked for.
+        JsonObject readAge = reader.getAsJsonObject("readAgeTask");
+        JsonArray levels = readAge.getAsJsonArray("levels");
+        Set<String> claimed = ConcurrentHashMap.newKeySet();
+        IntFunction<Integer> status = level -> claimed.contains(AppServerStub.today() + "/" + level) ? 2
+                : levels.get(level - 1).getAsJsonObject().get("duration").getAsInt() * 60
+                        <= (st.user().has("readSeconds") ? st.user().get("readSeconds").getAsInt() : 0) ? 1 : 0;
+        s.route("/goway/act/app/task/getReadAgeTask", r -> {
+            List<Object> list = new ArrayList<>();
+            for (int level = 1; level <= levels.size(); level++) {
+                JsonObject l = levels.get(level - 1).getAsJsonObject();
+                list.add(m("status", status.apply(level), "duration", l.get("duration").getAsInt(), "coins", l.get("coins").getAsInt()));
+            }
+            return AppServerStub.Reply.ok(m("readAge", m("id", readAge.get("id").getAsInt(), "list", list),
+                    "dailyReadAge", st.user().has("readSeconds") ? st.user().get("readSeconds").getAsInt() : 0));
+        });
+        BiFunction<Integer, String, AppServerStub.Reply> claim = (level, how) -> {
+            if (level < 1 || level > levels.size() || status.apply(level) != 1) {
+                return AppServerStub.Reply.envelope(1, "level " + level + " cannot be claimed", null);
+            }
+            claimed.add(AppServerStub.today() + "/" + level);
+            int coins = levels.get(level - 1).getAsJsonObject().get("coins").getAsInt();
+            st.addCoins(coins);
+            st.reports.add("readAge " + how + " " + level);
+            return AppServerStub.Reply.ok(coins);
+        };
+        s.route("/goway/act/app/task/readAgeReqReward", r -> claim.apply(r.num("levelId", 0), "button"));
+        s.route("/goway/act/app/task/readAgeCheckVideoCB", r -> claim.apply(st.readAgeVideoLevel, "video"));
         s.route("/goway/goread/app/read/endRecommendBooks", r -> {
             List<Object> list = new ArrayList<>();
             for (int id : AppServerStub.ids(r.get("bookIds", ""))) {

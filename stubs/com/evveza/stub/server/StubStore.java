@@ -43,6 +43,8 @@ public class StubStore {
     final Map<Integer, JsonObject> cloudyShelf = new LinkedHashMap<>();
     final Set<String> signDays = new LinkedHashSet<>();
     final Set<String> signDoubled = new LinkedHashSet<>();
+    /** The read-time task level whose video sign was asked for last (notifyType 5). */
+    int readAgeVideoLevel;
     final List<String> reports = new ArrayList<>();
     String raffleActivated;
     final List<String> raffleDraws = new ArrayList<>();
