@@ -235,7 +235,7 @@ public class ChapterEndBannerProcessor extends RecommendProcessor {
         }
 
         YYLog.logE("chapterEndTask", "banner  预加载下一任务数据 == " + this.config.selectedIndex);
-        RecommendProcessor task = manager.processors.get(this.config.selectedIndex);
+        RecommendProcessor task = manager.processorMap.get(this.config.selectedIndex);
         if (task != null) {
             task.onTrigger();
         }

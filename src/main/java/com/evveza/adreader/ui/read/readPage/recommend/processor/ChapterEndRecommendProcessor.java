@@ -545,7 +545,7 @@ public class ChapterEndRecommendProcessor extends RecommendProcessor implements 
             }
             YYLog.logE(TAG, "推书  预加载下一任务数据 == "+config.selectedIndex);
             // The next processor starts loading its data right away.
-            RecommendProcessor processor = manager.processors.get(config.selectedIndex);
+            RecommendProcessor processor = manager.processorMap.get(config.selectedIndex);
             if(processor!=null){
                 processor.preload();
             }

@@ -387,7 +387,7 @@ public class ReadTimeTaskFragment extends RecommendProcessor implements ReadTime
         }
         YYLog.logE("chapterEndTask", "阅读时长任务  预加载下一任务数据 == " + config.selectedIndex);
         // The next processor is triggered early so its data can load before its card is needed.
-        RecommendProcessor recommendProcessor = manager.processors.get(config.selectedIndex);
+        RecommendProcessor recommendProcessor = manager.processorMap.get(config.selectedIndex);
         if (recommendProcessor != null) {
             recommendProcessor.onTrigger();
         }
