@@ -124,12 +124,7 @@ public class RankAndVaultTest {
         waitFor(() -> main.findViewById(R.id.magic_indicator) != null
                 && shown(main.findViewById(R.id.magic_indicator)).contains("Charts"));
         // The store's Charts channel is a rank page (feedPage 3) inside the store's pager.
-        for (String tab : List.of("Charts", "Completed")) {
-            ArrayList<View> title = new ArrayList<>();
-            main.findViewById(android.R.id.content).findViewsWithText(title, tab, View.FIND_VIEWS_WITH_TEXT);
-            title.get(0).performClick();
-            waitFor(() -> false);
-        }
+        tapEach(main.findViewById(android.R.id.content), "Charts", "Completed");
         ViewPager pages = main.findViewById(R.id.book_rank_list_new_view_pager);
         List<String> shown = shown(((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView());
         assertTrue(shown.toString(), shown.contains("The Lighthouse Keeper") && shown.contains("Paper Kites"));
@@ -142,12 +137,7 @@ public class RankAndVaultTest {
         AppHelper.handleDeepLinkInternal(main, "evveza://tabV4/rank/index/v4/0/1/0/0", "Ranks", "", 1);
         Activity rank = open(BookRankListActivity.class, shadowOf(main).getNextStartedActivity());
         // Completed is two tabs away: the pager lets Most Read go and brings it back.
-        for (String tab : List.of("Completed", "Most Read")) {
-            ArrayList<View> title = new ArrayList<>();
-            rank.findViewById(R.id.magic_indicator).findViewsWithText(title, tab, View.FIND_VIEWS_WITH_TEXT);
-            title.get(0).performClick();
-            waitFor(() -> false);
-        }
+        tapEach(rank.findViewById(R.id.magic_indicator), "Completed", "Most Read");
         ViewGroup pages = rank.findViewById(R.id.book_rank_list_new_view_pager);
         View page = null;
         for (int i = 0; i < pages.getChildCount(); i++) {
@@ -203,6 +193,16 @@ public class RankAndVaultTest {
         assertTrue(shown.toString(), shown.contains("The Lighthouse Keeper"));
         assertTrue(shown.toString(), shown.contains("North of the River"));
         assertTrue(shown.toString(), !shown.contains("Paper Kites"));
+    }
+
+    /** Taps each named title within the view in turn, letting each page load. */
+    private static void tapEach(View in, String... titles) {
+        for (String text : titles) {
+            ArrayList<View> title = new ArrayList<>();
+            in.findViewsWithText(title, text, View.FIND_VIEWS_WITH_TEXT);
+            title.get(0).performClick();
+            waitFor(() -> false);
+        }
     }
 
     private static List<String> shown(View v) {
