@@ -1135,7 +1135,7 @@ final class AppServerRoutes {
         // (sea/api/partener): no fill, answered as an ad exchange says "no bid", HTTP 204 (the
         // partners whose reply format the code reads answer one plain ad for a named placement:
         // AdServerRoutes.registerPartners, registered after these).
-        for (String path : new String[]{"/app/ad/conf/getApiAd", "/wave/get_ads", "/media", "/",
+        for (String path : new String[]{"/app/ad/conf/getApiAd", "/wave/get_ads", "/media",
                 "/ad/zui/request.do", "/c/req", "/ppsadx/getResult", "/getad/request/api"}) {
             s.route(path, r -> AppServerStub.Reply.status(204));
         }
