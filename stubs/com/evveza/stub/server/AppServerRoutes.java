@@ -143,7 +143,8 @@ final class AppServerRoutes {
         // ---------------------------------------------------------------- ranks and categories
         s.route("/goway/goread/app/rank/list", r -> {
             // The rank page: a tab per category (0 = all), each with the ranks as filters; the
-            // books of the chosen rank within the chosen category, in the rank's order.
+            // first page of the books of the chosen rank within the chosen category, in the rank's
+            // order.
             int classify = r.num("classify", 0);
             JsonObject rank = rank(st, r.num("rankId", 0));
             List<Object> tabs = new ArrayList<>();
@@ -157,7 +158,7 @@ final class AppServerRoutes {
             }
             List<JsonObject> books = ranked(st, rank);
             books.removeIf(b -> classify != 0 && b.get("classifyId").getAsInt() != classify);
-            return AppServerStub.Reply.ok(m("topList", tabs, "bookList", rankItems(s, books)));
+            return AppServerStub.Reply.ok(m("topList", tabs, "bookList", rankItems(s, StubStore.page(books, r.num("page", 1), r.num("psize", 20)))));
         });
         Function<AppServerStub.Req, AppServerStub.Reply> rankBooks = r -> {
             // A page of the rank page's tab: its nav id (rank/list) names the rank and the category.

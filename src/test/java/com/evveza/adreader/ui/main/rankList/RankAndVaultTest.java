@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -41,8 +43,8 @@ import tab.TabTitleView;
 /**
  * A rank list opened from the store shows the server's ranked books in their order, the rank tree
  * each rank with its books, a block's banner-list link the block's books, the rank page's other
- * rank tab its books, also as a store channel; the book vault opened for a class shows only the
- * books of that class.
+ * rank tab its books, also as a store channel, whose full first page loads the next; the book
+ * vault opened for a class shows only the books of that class.
  */
 @RunWith(AppTestRunner.class)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -132,6 +134,23 @@ public class RankAndVaultTest {
     }
 
     @Test
+    public void storeRankChannelsFullFirstPageLoadsTheNextPage() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        main.findViewById(R.id.tool_bar_book_store).performClick();
+        waitFor(() -> main.findViewById(R.id.magic_indicator) != null
+                && shown(main.findViewById(R.id.magic_indicator)).contains("Charts"));
+        tapEach(main.findViewById(android.R.id.content), "Charts", "Top Rated");
+        ViewPager pages = main.findViewById(R.id.book_rank_list_new_view_pager);
+        View page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView();
+        // Top Rated's first page holds 20 of the data set's 21 books; the 21st is on page 2.
+        assertFalse(shown(page).contains("The Last Caravan"));
+        // Reading on past the last row asks for the next page.
+        for (int i = 0; i < 5 && !shown(page).contains("The Last Caravan"); i++) swipeUp(main);
+        List<String> shown = shown(page);
+        assertTrue(shown.toString(), shown.contains("The Last Caravan") && shown.contains("No more"));
+    }
+
+    @Test
     public void rankPagesFilterAfterATabTwoAwayListsTheCategorysBooks() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         AppHelper.handleDeepLinkInternal(main, "evveza://tabV4/rank/index/v4/0/1/0/0", "Ranks", "", 1);
@@ -203,6 +222,18 @@ public class RankAndVaultTest {
             title.get(0).performClick();
             waitFor(() -> false);
         }
+    }
+
+    /** Drags a finger up the screen, as a user scrolling down a list. */
+    private static void swipeUp(Activity screen) {
+        long t = SystemClock.uptimeMillis();
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 360, 1000, 0));
+        for (int y = 900; y >= 100; y -= 100) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 360, y, 0));
+        }
+        screen.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 360, 100, 0));
+        waitFor(() -> false);
     }
 
     private static List<String> shown(View v) {

@@ -55,7 +55,7 @@ public class RankItemPresenter implements RankItemContract.Presenter {
                 List<RankItemData.RankBook> books = data != null ? data.bookList : null;
                 page = nextPage;
                 // A page shorter than PAGE_SIZE is the last one.
-                view.showBooks(books, isRefresh, books != null && books.size() >= PAGE_SIZE);
+                view.showBooks(books, isRefresh, books != null && books.size() < PAGE_SIZE);
             }
         });
     }
@@ -130,15 +130,12 @@ public class RankItemPresenter implements RankItemContract.Presenter {
     }
 
     /**
-     * Books handed over before the request count as the first page; the view then lets its list
-     * load the next one.
+     * Books handed over before the request count as the first page, so the next load asks for
+     * page 2; the view keeps the end mark it set for them.
      */
     @Override
     public void onDataBound() {
         page = 1;
-        if (view != null) {
-            view.onLoadEnd();
-        }
     }
 
     @Override
