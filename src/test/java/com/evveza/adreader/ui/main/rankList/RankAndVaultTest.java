@@ -122,13 +122,7 @@ public class RankAndVaultTest {
     @Test
     public void storeRankChannelListsEachRanksBooks() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        main.findViewById(R.id.tool_bar_book_store).performClick();
-        waitFor(() -> main.findViewById(R.id.magic_indicator) != null
-                && shown(main.findViewById(R.id.magic_indicator)).contains("Charts"));
-        // The store's Charts channel is a rank page (feedPage 3) inside the store's pager.
-        tapEach(main.findViewById(android.R.id.content), "Charts", "Completed");
-        ViewPager pages = main.findViewById(R.id.book_rank_list_new_view_pager);
-        List<String> shown = shown(((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView());
+        List<String> shown = shown(chartsTab(main, "Completed"));
         assertTrue(shown.toString(), shown.contains("The Lighthouse Keeper") && shown.contains("Paper Kites"));
         assertFalse(shown.toString(), shown.contains("The Quiet Library"));
     }
@@ -136,12 +130,7 @@ public class RankAndVaultTest {
     @Test
     public void storeRankChannelsFullFirstPageLoadsTheNextPage() {
         MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        main.findViewById(R.id.tool_bar_book_store).performClick();
-        waitFor(() -> main.findViewById(R.id.magic_indicator) != null
-                && shown(main.findViewById(R.id.magic_indicator)).contains("Charts"));
-        tapEach(main.findViewById(android.R.id.content), "Charts", "Top Rated");
-        ViewPager pages = main.findViewById(R.id.book_rank_list_new_view_pager);
-        View page = ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView();
+        View page = chartsTab(main, "Top Rated");
         // Top Rated's first page holds 20 of the data set's 21 books; the 21st is on page 2.
         assertFalse(shown(page).contains("The Last Caravan"));
         // Reading on past the last row asks for the next page.
@@ -222,6 +211,16 @@ public class RankAndVaultTest {
             title.get(0).performClick();
             waitFor(() -> false);
         }
+    }
+
+    /** Opens the store's Charts channel, a rank page (feedPage 3) inside the store's pager, at its tab. */
+    private static View chartsTab(MainActivity main, String tab) {
+        main.findViewById(R.id.tool_bar_book_store).performClick();
+        waitFor(() -> main.findViewById(R.id.magic_indicator) != null
+                && shown(main.findViewById(R.id.magic_indicator)).contains("Charts"));
+        tapEach(main.findViewById(android.R.id.content), "Charts", tab);
+        ViewPager pages = main.findViewById(R.id.book_rank_list_new_view_pager);
+        return ((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView();
     }
 
     /** Drags a finger up the screen, as a user scrolling down a list. */
