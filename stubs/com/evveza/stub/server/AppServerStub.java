@@ -150,6 +150,21 @@ public class AppServerStub {
         System.clearProperty(PROPERTY);
     }
 
+    /** The fields of each log upload that the running stand-in received at the path, oldest first. */
+    public static synchronized List<Map<String, String>> received(String path) {
+        List<Map<String, String>> found = new ArrayList<>();
+        if (running != null) {
+            synchronized (running.store) {
+                for (Req r : running.store.received) {
+                    if (r.path.equals(path)) {
+                        found.add(r.p);
+                    }
+                }
+            }
+        }
+        return found;
+    }
+
     static synchronized AppServerStub get() {
         return running;
     }

@@ -46,6 +46,8 @@ public class StubStore {
     /** The read-time task level whose video sign was asked for last (notifyType 5). */
     int readAgeVideoLevel;
     final List<String> reports = new ArrayList<>();
+    /** The BI and ad log uploads, as they came. */
+    final List<AppServerStub.Req> received = new ArrayList<>();
     String raffleActivated;
     final List<String> raffleDraws = new ArrayList<>();
     int raffleCash;

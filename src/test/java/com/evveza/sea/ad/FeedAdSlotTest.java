@@ -20,9 +20,8 @@ import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.viewHolder.bookShelf.BookShelfAdViewHolder;
 import com.evveza.adreader.viewHolder.bookShelf.BookShelfAdViewHolderListStyle;
+import com.evveza.sea.ad.bi.AdLogLines;
 import com.evveza.sea.ad.bi.AdLogManager;
-
-import java.io.File;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -35,7 +34,6 @@ import logbean.LogEntry;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -50,13 +48,9 @@ import org.robolectric.annotation.Config;
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class FeedAdSlotTest {
 
-    @BeforeClass
-    public static void server() {
-        com.evveza.stub.server.AppServerStub.start();
-    }
-
     @Before
     public void signIn() {
+        com.evveza.stub.server.AppServerStub.start();   // each test counts only the log uploads of its own
         // Ads go to signed-in (bound) users only: the user as the app keeps it after a sign-in.
         UserSaveInfo user = new UserSaveInfo();
         user.userId = "52001";
@@ -105,13 +99,10 @@ public class FeedAdSlotTest {
         return null;
     }
 
-    /** The ad show log's lines of the given code position, as flushed to the log files; null when there is none. */
+    /** The ad show log's lines of the given code position, as flushed to the log files (or rotated on and uploaded); null when there is none. */
     private static List<LogEntry> showLines(android.content.Context app, String placeId) {
         List<LogEntry> lines = new ArrayList<>();
-        File[] files = new File(app.getFilesDir(), "app/ad").listFiles((d, name) -> name.startsWith("ad_show_log.txt"));
-        for (File f : files == null ? new File[0] : files) {
-            for (LogEntry e : AdLogManager.readLogFile(f, AdLogManager.LogType.SHOW)) if (placeId.equals(e.placeId)) lines.add(e);
-        }
+        for (LogEntry e : AdLogLines.read(app, "ad_show_log", "/app/notify/v3/show/create")) if (placeId.equals(e.placeId)) lines.add(e);
         return lines.isEmpty() ? null : lines;
     }
 

@@ -8,7 +8,6 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.evveza.adreader.AppTestRunner;
 import com.evveza.sea.ad.reader.handle.library.MixedLibraryHandle;
 
-import java.io.File;
 import java.util.List;
 
 import adhandle.AdHandleConfig;
@@ -44,15 +43,10 @@ public class AdShowLogTest {
             handle.setActivity(shelf);
             AdLogManager.getInstance().flushAllLogs();
         }
-        File dir = new File(shelf.getFilesDir(), "app/ad");
         List<LogEntry> entries = new java.util.ArrayList<>();
         for (int i = 0; i < 50 && entries.size() < 2; i++) {
             java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);   // written on a background thread
-            entries.clear();
-            File[] files = dir.listFiles((d, name) -> name.startsWith("ad_need_show_log.txt"));
-            for (File log : files == null ? new File[0] : files) {
-                entries.addAll(AdLogManager.readLogFile(log, AdLogManager.LogType.NEED_SHOW));
-            }
+            entries = AdLogLines.read(shelf, "ad_need_show_log", "/app/notify/v3/shouldShow/create");
         }
         assertEquals(2, entries.size());
         assertEquals(11 + 12, entries.get(0).siteId + entries.get(1).siteId);

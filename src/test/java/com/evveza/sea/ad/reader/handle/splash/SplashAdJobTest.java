@@ -3,7 +3,6 @@ package com.evveza.sea.ad.reader.handle.splash;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -14,10 +13,13 @@ import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.activity.SplashActivity;
 import com.evveza.adreader.util.AppHelper;
 import com.evveza.sea.ad.base.cache.AdConfigCache;
+import com.evveza.sea.ad.bi.AdLogLines;
 import com.evveza.sea.ad.bi.AdLogManager;
 
-import java.io.File;
 import java.time.Duration;
+import java.util.List;
+
+import logbean.LogEntry;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -90,14 +92,12 @@ public class SplashAdJobTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         // The ad's exposure, which the app logs when the stand-in reports the ad on screen.
         AdLogManager.getInstance().flushAllLogs();
-        File dir = new File(splash.get().getFilesDir(), "app/ad");
-        File[] shows = null;
-        for (int i = 0; i < 50 && (shows == null || shows.length == 0); i++) {
+        List<LogEntry> shows = java.util.Collections.emptyList();
+        for (int i = 0; i < 50 && shows.isEmpty(); i++) {
             java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);   // written on a background thread
-            shows = dir.listFiles((d, name) -> name.startsWith("ad_show_log.txt"));
+            shows = AdLogLines.read(splash.get(), "ad_show_log", "/app/notify/v3/show/create");
         }
-        assertTrue("the stand-in's splash ad was shown", shows != null && shows.length > 0
-                && !AdLogManager.readLogFile(shows[0], AdLogManager.LogType.SHOW).isEmpty());
+        assertFalse("the stand-in's splash ad was shown", shows.isEmpty());
         assertNotNull(next);
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(MainActivity.class, next).setup().get().isFinishing());
