@@ -23,10 +23,11 @@ import logbean.LogEntry;
 /**
  * The lines of one ad log that the app has written by now, wherever AdLogManager has put them: in
  * its minute files, in the temp and retry files that a retry scan rotates an earlier minute's file
- * into, and in the uploads that the app server stand-in received. Each line counts once: a retry
- * file whose batch the stand-in received (the app deletes it only on the answer) is skipped, and so
- * is a temp line that a retry file holds already (the scan copies, then deletes). A line that moves
- * on while it is read may be missed, so callers read again until they find what they wait for.
+ * into, and in the uploads that the app server stand-in received. Each line counts once: a batch
+ * received again (the same transId) is skipped, so is a retry file whose batch the stand-in received
+ * (the app deletes it only on the answer), and so is a temp line that a retry file holds already
+ * (the scan copies, then deletes). A line that moves on while it is read may be missed, so callers
+ * read again until they find what they wait for.
  */
 public final class AdLogLines {
 
@@ -41,7 +42,7 @@ public final class AdLogLines {
         List<String> lines = new ArrayList<>();
         Set<String> uploaded = new HashSet<>();
         for (Map<String, String> upload : AppServerStub.received(uploadPath)) {
-            uploaded.add(upload.get("transId"));
+            if (!uploaded.add(upload.get("transId"))) continue;   // a batch sent again holds the same lines
             JsonParser.parseString(J.decryptWithSignature(app, upload.get("data"))).getAsJsonObject()
                     .getAsJsonArray("logs").forEach(line -> lines.add(line.toString()));
         }
