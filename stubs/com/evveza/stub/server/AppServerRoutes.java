@@ -1091,7 +1091,6 @@ final class AppServerRoutes {
                 "/app/notify/v3/materialPull/create", "/app/notify/v3/realShow/create", "/app/notify/v3/yyClick/create",
                 "/app/notify/v3/show/create", "/app/notify/v3/click/create", "/app/notify/v3/closeVideo/create"}) {
             s.route(path, r -> {
-                st.reports.add(r.path + " " + r.p);
                 st.received.add(r);
                 return AppServerStub.Reply.ok(null);
             });
