@@ -22,7 +22,7 @@ public class FileSink implements DataSink {
         } catch (FileNotFoundException ex) {
             throw ex;
         } catch (IOException e) {
-            throw new RuntimeException(e);
+            throw (FileNotFoundException) new FileNotFoundException(e.getMessage()).initCause(e);
         }
     }
 
