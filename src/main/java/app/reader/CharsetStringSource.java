@@ -31,8 +31,8 @@ public class CharsetStringSource implements Reader2 {
 
     @Override
     public String read() {
-        // Each call converts anew through FileUtil.getFileContent.
-        return FileUtil.getFileContent(text, charset);
+        // Each call returns the raw text as given.
+        return text;
     }
 
 }
