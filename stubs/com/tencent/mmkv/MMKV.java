@@ -122,6 +122,11 @@ public class MMKV {
         return value instanceof Long ? (Long) value : defValue;
     }
 
+    public double decodeDouble(String key, double defValue) {
+        Object value = value(key);
+        return value instanceof Double ? (Double) value : defValue;
+    }
+
     public boolean getBoolean(String key, boolean defValue) {
         Object value = value(key);
         return value instanceof Boolean ? (Boolean) value : defValue;

@@ -112,6 +112,8 @@ public class KVStore {
             result = (V) loadList(table, key, (List<?>) defValue);
         } else if (defValue instanceof Set) {
             result = (V) loadSet(table, key, (Set<?>) defValue);
+        } else if (defValue instanceof Double) {
+            result = (V) Double.valueOf(mmkv.decodeDouble(key, (Double) defValue));
         } else {
             // Any other type is read as JSON using defValue's concrete class.
             result = (V) Util.Gson.fromJson(getMmkv(table).getString(key, ""), defValue.getClass());

@@ -76,4 +76,10 @@ public class KeyValueStoreTest {
         assertTrue(SignHelper.isSignedToday(uid));
         assertFalse(SignHelper.isSignedToday(uid + "x"));
     }
+
+    @Test
+    public void kvStoreGivesBackAStoredDouble() {
+        KVStore.INSTANCE.put("t_double", "rate", 2.5d);
+        assertEquals(2.5d, KVStore.INSTANCE.get("t_double", "rate", 0d), 0d);
+    }
 }
