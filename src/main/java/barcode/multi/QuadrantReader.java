@@ -98,7 +98,9 @@ public final class QuadrantReader implements Reader {
 		if (points != null) {
 			for (int index = 0; index < points.length; index++) {
 				ResultPoint point = points[index];
-				points[index] = new ResultPoint(point.getX() + xOffset, point.getY() + yOffset);
+				if (point != null) {
+					points[index] = new ResultPoint(point.getX() + xOffset, point.getY() + yOffset);
+				}
 			}
 		}
 	}
