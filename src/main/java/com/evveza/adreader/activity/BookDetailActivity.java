@@ -481,6 +481,7 @@ public class BookDetailActivity extends BaseActivity
     }
 
     public static boolean startActivityFromUrl(Context context, String url, String trace) {
+        recommendClickListener = null;
         try {
             if (TextUtils.isEmpty(url)) {
                 return false;
@@ -523,6 +524,7 @@ public class BookDetailActivity extends BaseActivity
     }
 
     public static void startBookDetail(Activity activity, int bookId, String trace) {
+        recommendClickListener = null;
         Intent intent = new Intent(activity, BookDetailActivity.class);
         // Builds the same "book_id=...&trace=..." form that onCreate parses; the trace is encoded
         // so "&" or "=" inside it cannot split the pairs.
@@ -685,6 +687,9 @@ public class BookDetailActivity extends BaseActivity
     public void loadErrorPage(int errorCode, String bookIds) {
         runOnUiThread(() -> {
             try {
+                if (loadingDialog != null) {
+                    loadingDialog.dismiss();
+                }
                 View error = findViewById(R.id.error_page);
                 ImageView ivError = error.findViewById(R.id.iv_error);
                 TextView tvError = error.findViewById(R.id.tv_error);
@@ -1041,6 +1046,7 @@ public class BookDetailActivity extends BaseActivity
     }
 
     public static void startBookDetail(Activity activity, int bookId, String trace, boolean isTmpBook) {
+        recommendClickListener = null;
         Intent intent = new Intent(activity, BookDetailActivity.class);
         intent.putExtra(KEY_BOOK_INFO, KEY_BOOK_ID + "=" + bookId + "&" + KEY_BOOK_TRACE + "=" + CommonUtils.encodeParam(trace));
         // Stored as a boolean extra; onCreate reads it with getStringExtra, so see the
