@@ -67,12 +67,14 @@ public class BookRankListActivity extends BaseActivity {
         String source = getIntent().getStringExtra(SOURCE);
         maskView = findViewById(R.id.rank_list_mask);
 
-        RankListFragment rankListFragment = RankListFragment.newInstance(true, classifyID, rankId, navType, navId, source);
-        FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
-        ft.add(R.id.rl_rank_list, rankListFragment, RankListFragment.class.getName());
-        // Allowing state loss avoids a crash if the state is already saved, at the cost of
-        // possibly losing this add.
-        ft.commitAllowingStateLoss();
+        if (savedInstanceState == null) {
+            RankListFragment rankListFragment = RankListFragment.newInstance(true, classifyID, rankId, navType, navId, source);
+            FragmentTransaction ft = getSupportFragmentManager().beginTransaction();
+            ft.add(R.id.rl_rank_list, rankListFragment, RankListFragment.class.getName());
+            // Allowing state loss avoids a crash if the state is already saved, at the cost of
+            // possibly losing this add.
+            ft.commitAllowingStateLoss();
+        }
 
         ImmersionBar.with(this)
                 .transparentStatusBar()

@@ -36,6 +36,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import tab.TabTitleView;
@@ -117,6 +118,19 @@ public class RankAndVaultTest {
         texts(((FragmentPagerAdapter) pages.getAdapter()).getItem(pages.getCurrentItem()).getView(), shown);
         assertTrue(shown.toString(), shown.contains("The Lighthouse Keeper") && shown.contains("Paper Kites"));
         assertFalse(shown.toString(), shown.contains("The Quiet Library"));
+    }
+
+    @Test
+    public void rankPageRotatedKeepsOneRankList() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        AppHelper.handleDeepLinkInternal(main, "evveza://tabV4/rank/index/v4/0/1/0/0", "Ranks", "", 1);
+        ActivityController<BookRankListActivity> rank = Robolectric.buildActivity(BookRankListActivity.class,
+                shadowOf(main).getNextStartedActivity()).setup().visible();
+        waitFor(() -> false);
+        rank.recreate();
+        waitFor(() -> false);
+        assertEquals(1, rank.get().getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f.getId() == R.id.rl_rank_list).count());
     }
 
     @Test
