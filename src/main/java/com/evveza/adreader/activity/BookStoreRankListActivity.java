@@ -532,13 +532,13 @@ public class BookStoreRankListActivity extends BaseActivity {
                 is_RenderObject_.id = chidlb.getId();
                 is_RenderObject_.unit = chidlb.getUnits();
                 is_RenderObject_.mapKey = chidlb.getId();
-                // The traces and rank id here are written onto the rank's header object, keyed by
-                // book id, not onto the book's own render object.
-                is_renderObject_multi.mRankId = chidlb.getId();
-                is_renderObject_multi.addBlockTrace(chidlb.getId(), trace);
-                is_renderObject_multi.addSectionTrace(chidlb.getId(), trace);
-                is_renderObject_multi.addBookTrace(chidlb.getId(), bookTrace);
-                is_renderObject_multi.addRealRank(chidlb.getId(), false);
+                // The traces and rank id here are written onto the book's own render object, keyed
+                // by book id.
+                is_RenderObject_.mRankId = chidlb.getId();
+                is_RenderObject_.addBlockTrace(chidlb.getId(), trace);
+                is_RenderObject_.addSectionTrace(chidlb.getId(), trace);
+                is_RenderObject_.addBookTrace(chidlb.getId(), bookTrace);
+                is_RenderObject_.addRealRank(chidlb.getId(), false);
                 mapIndex = chidlb.getId();
                 is_RenderObject_.map.put(mapIndex, Collections.singletonList(chidlb));
                 renderObjectList.add(is_RenderObject_);
