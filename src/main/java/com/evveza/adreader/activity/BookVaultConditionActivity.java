@@ -612,6 +612,7 @@ public class BookVaultConditionActivity extends BaseActivity {
             conditionRenderObject1.type = TYPE_BOTTOM_TIPS;
             conditionRenderObject1.orderBy = orderBy;
             renderItems.add(conditionRenderObject1);
+            adapter.notifyItemInserted(renderItems.size() - 1);
         }
     }
 
@@ -631,6 +632,7 @@ public class BookVaultConditionActivity extends BaseActivity {
             object.type = TYPE_LOAD_ERROR;
             object.orderBy = orderBy;
             renderItems.add(object);
+            adapter.notifyItemInserted(renderItems.size() - 1);
         }
     }
 
