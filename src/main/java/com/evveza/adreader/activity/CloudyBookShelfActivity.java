@@ -102,8 +102,8 @@ public class CloudyBookShelfActivity extends BaseActivity implements AdapterView
     private View maskView;
     private boolean editMode = false;
     /**
-     * Set once a load-more returns an empty page. After that, load-more returns at once, and
-     * nothing here ever sets it back to false.
+     * Set once a load-more returns an empty page. After that, load-more returns at once, until a
+     * successful refresh sets it back to false.
      */
     private boolean noMoreData;
     private TextView titleText;
@@ -533,8 +533,8 @@ public class CloudyBookShelfActivity extends BaseActivity implements AdapterView
                             // is still finished.
                             if (queryResult != null && adapter != null) {
                                 List<QueryCloudyShelfBean.ListBean> listBeans = queryResult.getList();
-                                // An empty page ends paging for good: noMoreData is set and the
-                                // adapter is told there is nothing more.
+                                // An empty page ends paging until the next refresh: noMoreData is
+                                // set and the adapter is told there is nothing more.
                                 if (listBeans.size() > 0) {
                                     for (int i = 0; i < listBeans.size(); i++) {
                                         QueryCloudyShelfBean.ListBean listBean = listBeans.get(i);
@@ -603,6 +603,8 @@ public class CloudyBookShelfActivity extends BaseActivity implements AdapterView
                                     manageText.setVisibility(View.VISIBLE);
                                     if (adapter != null) {
                                         adapter.resetData(shelfItems, listBeans);
+                                        adapter.setShowTail(false);
+                                        noMoreData = false;
                                         adapter.notifyDataSetChanged();
                                         // A successful refresh always leaves edit mode and clears
                                         // the selection.
