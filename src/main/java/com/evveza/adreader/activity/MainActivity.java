@@ -744,6 +744,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         EventBus.getDefault().unregister(this);
 
         NetChangeReceiver.unregister(this);
+        NetChangeReceiver.removeListener(netListener);
     }
 
     /**
@@ -850,12 +851,13 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     @Override
     public void onClick(View v) {
+        boolean wasCurrentTab = currentTabId == v.getId();
         onTabSelected(v);
         if (v.getId()== R.id.tool_bar_book_select){
             BiLogEngine.getInstance().trackEvent("30-1-4","click" ,new HashMap<>());
             BiReporter.reportClick(this,"6400");
 
-            if (currentTabId == v.getId()) {
+            if (wasCurrentTab) {
                 if (selectFragment != null && selectFragment.isAdded()) {
                     selectFragment.refreshCurrentPage();
                 }
@@ -864,7 +866,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             BiLogEngine.getInstance().trackEvent("30-1-2","click" ,new HashMap<>());
             BiReporter.reportClick(this,"6300");
 
-            if (currentTabId == v.getId()) {
+            if (wasCurrentTab) {
                 if (bookStoreFragment != null) {
                     bookStoreFragment.refreshCurrentPage();
                 }
@@ -955,12 +957,14 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
 
+    private NetListener netListener;
+
     /**
      * 注册网络变化监听
      */
     void registerNetListener() {
         //监听网络变化
-        NetChangeReceiver.addListener(new NetListener() {
+        NetChangeReceiver.addListener(netListener = new NetListener() {
             @Override
             public void onNetConnected(NetworkUtils.NetworkType type) {
                 UserApi.instance().getUserIp(MainActivity.this);
