@@ -116,6 +116,9 @@ public class MatrixListActivity extends BaseActivity implements MatrixContract.V
             }
             binding.refreshLayout.finishRefresh(false);
             binding.refreshLayout.finishLoadMore(false);
+            if (page > 1) {
+                page--;
+            }
             showToast(message);
         });
     }
