@@ -169,9 +169,10 @@ public class RankListActivity extends BaseActivity implements AbsListView.OnScro
                                 if (rankBeans != null && rankBeans.size() > 0) {
 
                                     if (page == 1) {
-                                        // A refresh does not reset pageIndex, so a later load-more
-                                        // continues from the previous count.
+                                        // A refresh restarts paging, so the next load-more asks
+                                        // for page 2.
                                         displayBeans = adapter.addNewRanks(rankBeans);
+                                        pageIndex = 2;
                                     } else {
                                         displayBeans = adapter.addMoreRanks(rankBeans);
                                         pageIndex+=1;
