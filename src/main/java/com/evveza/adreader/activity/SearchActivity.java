@@ -86,16 +86,16 @@ public class SearchActivity extends BaseActivity {
   }
   
   /**
-   * Hides every fragment already added, so the mode being switched to is the only one visible.
+   * Hides every fragment already created, so the mode being switched to is the only one visible.
    */
   private void hideFragments(FragmentTransaction transaction) {
-    if (this.homeFragment != null && this.homeFragment.isAdded())
+    if (this.homeFragment != null)
       transaction.n(this.homeFragment); 
-    if (this.historyFragment != null && this.historyFragment.isAdded())
+    if (this.historyFragment != null)
       transaction.n(this.historyFragment); 
-    if (this.suggestFragment != null && this.suggestFragment.isAdded())
+    if (this.suggestFragment != null)
       transaction.n(this.suggestFragment); 
-    if (this.resultFragment != null && this.resultFragment.isAdded())
+    if (this.resultFragment != null)
       transaction.n(this.resultFragment); 
   }
   
