@@ -952,8 +952,8 @@ public class SpeechActivity2 extends FragmentActivity implements BuyManager.BuyS
     }
     @Override
     public void gotoChapter(int index) {
-        // Availability is checked for the current chapter, not the target index, before the jump.
-        if (CacheManager.getInstance().isChapterUnavailable(bookId, chapterId)) {
+        // Availability is checked for the target index before the jump.
+        if (CacheManager.getInstance().isChapterUnavailable(bookId, index)) {
             ToastHelper.showToast(SpeechActivity2.this, "无网络，请稍后重试！", Toast.LENGTH_SHORT);
             return;
         }
@@ -1372,9 +1372,8 @@ public class SpeechActivity2 extends FragmentActivity implements BuyManager.BuyS
             String u = ActionUrl.URL_AD_VIP;
             if (ttsConfig != null) {
                 if (ttsConfig.getUnlockMinute() > 0) unlockMinute = ttsConfig.getUnlockMinute();
-                // Unlike showUnlockDialog, this does not null-check the jump URL before calling
-                // length(), so the config must supply a non-null URL here.
-                if (ttsConfig.getVipJumpUrl().length() > 0) {
+                // As in showUnlockDialog, the jump URL is null-checked before calling length().
+                if (ttsConfig.getVipJumpUrl() != null && ttsConfig.getVipJumpUrl().length() > 0) {
                     String jumpUrl = ttsConfig.getVipJumpUrl();
                     if (!jumpUrl.contains("http")) {
                         jumpUrl = "https://reader.example" + ttsConfig.getVipJumpUrl();
