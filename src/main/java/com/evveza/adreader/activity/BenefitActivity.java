@@ -675,16 +675,18 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     public void onBusStringEvent(BusStringEvent event) {
         // Code 201 logs out through a freshly reset login helper. Code 200 consumes the event and
         // continues WeChat login with the carried payload.
         if (event.code == 201) {
-            resetLoginHelper();
-            loginHelper.logout(event.event);
+            YYHandler.getInstance().runOnUi(() -> {
+                resetLoginHelper();
+                loginHelper.logout(event.event);
+            });
         } else if (event.code == 200) {
             EventBus.getDefault().cancelEventDelivery(event);
-            loginByWeChat(event.code, event.event);
+            YYHandler.getInstance().runOnUi(() -> loginByWeChat(event.code, event.event));
         }
     }
 

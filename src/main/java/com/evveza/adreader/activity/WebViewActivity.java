@@ -1497,16 +1497,18 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
         }
     }
 
-    @Subscribe(threadMode = ThreadMode.MAIN)
+    @Subscribe(threadMode = ThreadMode.POSTING)
     public void onBusStringEvent(BusStringEvent event) {
         if (event.code == 201) {
-            ensureLoginHelper();
-            loginHelper.handleWeChatCode(event.event);
+            YYHandler.getInstance().runOnUi(() -> {
+                ensureLoginHelper();
+                loginHelper.handleWeChatCode(event.event);
+            });
         } else if (event.code == 200) {
             // Delivery of code 200 stops here, so lower-priority subscribers do not also start a
             // WeChat login.
             EventBus.getDefault().cancelEventDelivery(event);
-            loginByWeChat(event.code, event.event);
+            YYHandler.getInstance().runOnUi(() -> loginByWeChat(event.code, event.event));
         }
     }
 
