@@ -477,15 +477,15 @@ public class BookShelfFragment extends BaseFragment {
             Set<String> tmpBooks = AppPrefs.getRecommendBookIds(getActivity());
             for (BookShelfRenderObject bookObj : BookShelfManager.getInstance().getBooks()) {
                 BookShelfItem bookShelfItem = bookObj.bookShelfItem;
-                // Both checks use return, not continue, so the first book with id 0 or less, or
-                // the first recommend book read fewer than five chapters past its id, ends the
-                // upload for every book after it.
+                // Both checks use continue, so a book with id 0 or less, or a recommend book
+                // read fewer than five chapters past its id, is skipped while the books after
+                // it are still uploaded.
                 if (bookShelfItem.getBookId() <= 0) {
-                    return;
+                    continue;
                 }
                 if (tmpBooks != null && tmpBooks.contains(bookShelfItem.getBookId() + "")
                         && bookShelfItem.getChapterIndex() - bookShelfItem.getBookId() < 5) {
-                    return;
+                    continue;
                 }
                 CloudyBookShelfApi.instance().updateCloudyShelf(getActivity(), null, bookShelfItem.getBookId(),
                         bookShelfItem.getChapterIndex(), bookShelfItem.getDisplayOffset(),
