@@ -490,13 +490,29 @@ public class BookStoreFragment extends BaseFragment implements PageItemListener 
             return tabPageListener.getTitle(position);
         }
 
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(getItem(position));
+        }
+
+        @Override
+        public int getItemPosition(@NonNull Object object) {
+            for (int i = 0; i < getCount(); i++) {
+                if (getItem(i) == object) return i;
+            }
+            return POSITION_NONE;
+        }
+
         /**
-         * Left empty so that pages are never destroyed. Each tab fragment keeps its view and state
-         * while the user swipes between tabs.
+         * Pages still in the list are never destroyed, so each tab fragment keeps its view and
+         * state while the user swipes between tabs; a page that a refresh replaced is destroyed.
          */
         @Override
         public void destroyItem(ViewGroup container, int position, Object object) {
             // 不销毁页面
+            if (getItemPosition(object) == POSITION_NONE) {
+                super.destroyItem(container, position, object);
+            }
         }
     }
 
