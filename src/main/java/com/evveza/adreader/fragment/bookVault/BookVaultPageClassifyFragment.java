@@ -44,6 +44,7 @@ import com.scwang.smart.refresh.layout.api.RefreshLayout;
 
 import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -378,6 +379,10 @@ public class BookVaultPageClassifyFragment extends BasePageFragment {
 
     public void setClassifyData(BookVaultBean.ItemsBean classifyBean) {
         this.itemsBean = classifyBean;
+        hasAd = classifyBean != null &&
+                classifyBean.getAds() != null &&
+                classifyBean.getAds().getBanList() != null &&
+                classifyBean.getAds().getBanList().size() > 0;
     }
 
     public void setClassifyId(int classifyId) {
@@ -443,15 +448,17 @@ public class BookVaultPageClassifyFragment extends BasePageFragment {
                         position = position - 1;
                     }
                     List<BookVaultBean.ItemsBean.ClassifyListBean> classifyListBeans = itemsBean.getClassifyList();
+                    if (classifyListBeans == null) {
+                        classifyListBeans = Collections.emptyList();
+                    }
                     if (classifyListBeans != null && classifyListBeans.size() > 0
                             && position < (classifyListBeans.size() + 1) / 2) {
                         return ITEM_TYPE_CLASSIFY;
                     }
 
                     List<BookVaultBean.ItemsBean.TagListBean> tagListBeans = itemsBean.getTagList();
-                    // Tags and roles need at least 3 entries to form a section. classifyListBeans
-                    // is used unguarded, so a null list throws and the catch returns
-                    // ITEM_TYPE_CLASSIFY.
+                    // Tags and roles need at least 3 entries to form a section. A missing classify
+                    // list counts as empty, so it adds no rows.
                     if (tagListBeans != null && tagListBeans.size() >= 3) {
                         hasTag = true;
 
