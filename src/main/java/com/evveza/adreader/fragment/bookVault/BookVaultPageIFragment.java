@@ -266,7 +266,7 @@ public class BookVaultPageIFragment extends BasePageFragment implements NestedSc
 				if (radioGroupList != null && radioGroupList.size() > 0){
 					for (int i = 0; i < radioGroupList.size(); i ++){
 						if (radioGroupList.get(i).equals(powerName)){
-							selectedId = changeSelectedFragment(i);
+							selectedId = changeSelectedFragment(itemsBean.getClassifyList() != null && itemsBean.getClassifyList().size() > 0 ? i : i + 1);
 							setRadioButtonStyle(i);
 							break;
 						}
