@@ -298,9 +298,9 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
 
         viewNoContentError.setText(R.string.error_no_content);
 
-        // Unlike getChannelInfo, the load-more spinner is not closed here; it stays open until the
-        // running request finishes.
+        // Like getChannelInfo, the load-more spinner is closed here when a request is already running.
         if (mIsRefresh) {
+            mRefreshLayout.finishLoadMore();
             return;
         }
 
@@ -325,9 +325,12 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
                 });
 
                 mIsRefresh = false;
-                // Set on failure so the adapter adds one extra row with the retry item; it is set
-                // after the UI block is posted and becomes visible on the next rebind.
-                isLoadErrorNeedShow = true;
+                // Set on failure on the UI thread so the adapter adds one extra row with the retry
+                // item, and the adapter is notified of the new row.
+                YYHandler.getInstance().runOnUi(() -> {
+                    isLoadErrorNeedShow = true;
+                    mRecyclerViewAdapter.notifyDataSetChanged();
+                });
             }
 
             @Override
@@ -402,7 +405,10 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
                 }
                 mIsRefresh = false;
                 // Any successful reply, even an error code, clears the retry footer flag.
-                isLoadErrorNeedShow = false;
+                YYHandler.getInstance().runOnUi(() -> {
+                    isLoadErrorNeedShow = false;
+                    mRecyclerViewAdapter.notifyDataSetChanged();
+                });
             }
         });
     }
