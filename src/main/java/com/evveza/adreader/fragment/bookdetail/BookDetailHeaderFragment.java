@@ -97,7 +97,7 @@ public class BookDetailHeaderFragment extends Fragment {
                        final int copyPublishType, final int monthFlag, final String markedIcon
             , final OnColorPaletteCallback callback){
         // Everything that depends on the activity is skipped when the fragment is detached. The
-        // text setup below, however, still calls getActivity() and getString() unguarded.
+        // text setup below is skipped as well, since it needs getActivity() and getString().
         final BookDetailActivity activity = null != getActivity() ? (BookDetailActivity) getActivity() : null;
         if (null != activity) {
             if (TextUtils.isEmpty(bookPic)) {
@@ -133,12 +133,12 @@ public class BookDetailHeaderFragment extends Fragment {
                                         .generate(new Palette.PaletteAsyncListener() {
                                             @Override
                                             public void onGenerated(@Nullable Palette palette) {
-                                                if (null != palette) {
+                                                if (null != palette && !palette.getSwatches().isEmpty()) {
                                                     //1:取出数量最多的颜色
                                                     List<Palette.Swatch> list = new ArrayList<>(palette.getSwatches());
                                                     // Swatches are sorted by pixel count, largest first,
                                                     // so index 0 is the cover's dominant color. If the
-                                                    // palette had no swatches, get(0) would throw here.
+                                                    // palette has no swatches, the else branch reports null.
                                                     Collections.sort(list, (p1, p2) -> p2.getPopulation() - p1.getPopulation());
                                                     int[] bookRGB = int2rgb(list.get(0).getRgb());
                                                     //2:选取暗色背景库里的相似度最高的颜色
@@ -234,6 +234,9 @@ public class BookDetailHeaderFragment extends Fragment {
                     e.printStackTrace();
                 }
             }
+        }
+        if (null == activity) {
+            return;
         }
 
         mBookName.setText(bookName);
