@@ -1048,6 +1048,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
         String targetTrace = StatisticsManager.getInstance().buildTypeAttr(mRankRecommendType);
         String rankAlg = StatisticsManager.getInstance().buildAlgAttr(bookStoreRecommend.getAlg());
 
+        final List<BookStoreRenderObject> adapterList = new ArrayList<>();
         int index = 0;
         for (BookStoreRankListBean bookStoreRankListBean : bookStoreRecommend.getRecommendList()) {
             BookStoreRenderObject renderObject = new BookStoreRenderObject();
@@ -1073,16 +1074,19 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
 
             renderObject.map.put(bookStoreRankListBean.getId(), Collections.singletonList(bookStoreRankListBean));
 
-            mAdapterList.add(renderObject);
+            adapterList.add(renderObject);
         }
 
         if (getActivity() == null) {
             return;
         }
 
-        // Recommended rows were appended directly to the live list, so the adapter is refreshed on
-        // the UI thread.
-        getActivity().runOnUiThread(() -> mRecyclerViewAdapter.notifyDataSetChanged());
+        // Recommended rows are appended to the live list and the adapter is refreshed on the UI
+        // thread.
+        getActivity().runOnUiThread(() -> {
+            mAdapterList.addAll(adapterList);
+            mRecyclerViewAdapter.notifyDataSetChanged();
+        });
     }
 
     private void getRecommendInfo() {
@@ -1129,11 +1133,14 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
                         // infinite loading and appends the bottom tip.
                         if (bookStoreRecommend.getRecommendList().size() > 0) {
                             mLoadPage++;
-                            removeLoadErrorViewHolder();
+                            getActivity().runOnUiThread(() -> removeLoadErrorViewHolder());
                             analysisRecommendJsonData(bookStoreRecommend);
                         } else {
                             mIsCanInfiniteLoad = false;
-                            addNoLoadMoreInfo();
+                            getActivity().runOnUiThread(() -> {
+                                addNoLoadMoreInfo();
+                                mRecyclerViewAdapter.notifyDataSetChanged();
+                            });
                         }
                     }
 
@@ -1252,7 +1259,9 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
                             // Every rank needs an item at each row index. Row i reads
                             // getList().get(i) from each rank, so a longer list may not set the
                             // count.
-                            if (bookStoreRank.getList().size() < lineCount) {
+                            if (bookStoreRank.getList() == null) {
+                                lineCount = 0;
+                            } else if (bookStoreRank.getList().size() < lineCount) {
                                 lineCount = bookStoreRank.getList().size();
                             }
                         }
@@ -1579,7 +1588,9 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
                     }
 
                     for (BookStoreRanking bookStoreRanking : bookStoreRankings) {
-                        if (bookStoreRanking.getList().size() < lineCount) {
+                        if (bookStoreRanking.getList() == null) {
+                            lineCount = 0;
+                        } else if (bookStoreRanking.getList().size() < lineCount) {
                             lineCount = bookStoreRanking.getList().size();
                         }
                     }
@@ -1862,7 +1873,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
             if (lastBookStoreData.getType() == 3) {
                 List<BookStoreRank> bookStoreRanks = CommonUtils.parseJson(lastBookStoreData.getItems(), new TypeToken<List<BookStoreRank>>() {
                 }.getType());
-                if (bookStoreRanks.size() > 0 && bookStoreRanks.get(0).getSource() == RANK_RECOMMEND_SOURCE) {
+                if (bookStoreRanks != null && bookStoreRanks.size() > 0 && bookStoreRanks.get(0).getSource() == RANK_RECOMMEND_SOURCE) {
                     mIsCanInfiniteLoad = true;
                     mLoadPage = 0;
                     mRankId = lastBookStoreData.getId();
@@ -2126,7 +2137,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
                     if (bookStoreFeedBean != null) {
                         feedPageIndex = bookStoreFeedBean.getPage();
                         feedModuleId = bookStoreFeedBean.getId();
-                        removeLoadErrorViewHolder();
+                        getActivity().runOnUiThread(() -> removeLoadErrorViewHolder());
                         analysisJsonDataFeed(bookStoreFeedBean, true);
                     }
 
