@@ -206,7 +206,7 @@ public class UpgradeProgressFragment extends DialogFragment {
                                         tvProgress.setText("100%");
                                         getDialog().dismiss();
                                     });
-                                } else {
+                                } else if (!isErrorFinish) {
                                     // The download has not finished yet, so the timer polls once
                                     // per second. mTimes is raised both here and inside the UI
                                     // callback, and after 30 checks the dialog closes as an error.
