@@ -153,10 +153,10 @@ public class ShelfApi {
                 info.setSource(detail.getSource());
                 info.setTips(detail.getTips());
 
-                // The current chapter id comes back as a string and is parsed without a guard, so
-                // an empty or non-numeric value throws inside the callback, and neither the shelf
-                // add nor the listener call runs.
-                int id = Integer.parseInt(detail.getCurReadChapterId());
+                // The current chapter id comes back as a string; an empty value (a book not read
+                // yet) means the first chapter, bookId + 1, and a non-numeric value throws inside
+                // the callback, and neither the shelf add nor the listener call runs.
+                int id = TextUtils.isEmpty(detail.getCurReadChapterId()) ? info.getSiteBookID() + 1 : Integer.parseInt(detail.getCurReadChapterId());
                 BookShelfManager2.getInstance().addBookAndSync(info, id, true, true,true);
                 listener.onResponse(0, info);
             }
@@ -194,9 +194,9 @@ public class ShelfApi {
                 info.setSource(detail.getSource());
                 info.setTips(detail.getTips());
 
-                // Unguarded parse as in getBookDetail; if it throws, the listener is never called,
+                // Same parse as in getBookDetail; if it throws, the listener is never called,
                 // just as on failure or a non-zero code.
-                int id = Integer.parseInt(detail.getCurReadChapterId());
+                int id = TextUtils.isEmpty(detail.getCurReadChapterId()) ? info.getSiteBookID() + 1 : Integer.parseInt(detail.getCurReadChapterId());
                 // The fourth flag is false here, while the getBookDetail path passes true;
                 // otherwise the add is the same.
                 BookShelfManager2.getInstance().addBookAndSync(info, id, true, false,true);
@@ -247,9 +247,9 @@ public class ShelfApi {
                 info.setSource(detail.getSource());
                 info.setTips(detail.getTips());
 
-                // Unguarded parse; a bad chapter id throws after the success checks, so neither
-                // openBook nor onOpenFail is called.
-                int readChapterId = Integer.parseInt(detail.getCurReadChapterId());
+                // An empty chapter id means the first chapter; a non-numeric one throws after the
+                // success checks, so neither openBook nor onOpenFail is called.
+                int readChapterId = TextUtils.isEmpty(detail.getCurReadChapterId()) ? info.getSiteBookID() + 1 : Integer.parseInt(detail.getCurReadChapterId());
                 BookShelfManager2.getInstance().addBookAndSync(info, readChapterId, true, true,true);
                 listener.openBook(info.getSiteBookID());
             }
@@ -298,9 +298,9 @@ public class ShelfApi {
                 bookInfo.setSource(book.getSource());
                 bookInfo.setTips(book.getTips());
 
-                // Same unguarded parse as the deeplink path, applied to the GetBookResponse shape
+                // Same parse as the deeplink path, applied to the GetBookResponse shape
                 // returned by endpoint 26.
-                int readChapterId = Integer.parseInt(book.getCurReadChapterId());
+                int readChapterId = TextUtils.isEmpty(book.getCurReadChapterId()) ? bookInfo.getSiteBookID() + 1 : Integer.parseInt(book.getCurReadChapterId());
                 BookShelfManager2.getInstance().addBookAndSync(bookInfo, readChapterId, true, true,true);
                 listener.openBook(bookInfo.getSiteBookID());
             }

@@ -13,15 +13,20 @@ import com.evveza.adreader.bean.book.BookDetailFull;
 import com.evveza.adreader.bean.chapter.ChapterInfo;
 import com.evveza.adreader.bean.cloudyShelf.QueryCloudyShelfBean;
 import com.evveza.adreader.service.api.action.ActionUrl;
+import com.evveza.adreader.service.shelf.BookShelfManager2;
 import com.evveza.adreader.ui.main.bookstore.BookStoreContract;
 import com.evveza.adreader.ui.main.bookstore.BookStorePresenter;
 import com.evveza.adreader.util.AppHelper;
 import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
 import com.evveza.stub.server.AppServerStub;
+import com.sun.net.httpserver.HttpServer;
 import com.tencent.mmkv.MMKV;
 
+import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -181,6 +186,32 @@ public class AppServerClientsTest {
         Answer answer = new Answer();
         BookApi.instance().getBookDetail(context, new HashMap<>(), answer);
         assertEquals(-1, answer.await().failure.get());
+    }
+
+    @Test
+    public void aBookNotReadYetGoesOnTheShelfAtItsFirstChapter() throws Exception {
+        // The server's shelf answer for a book the user has not read: no current chapter id.
+        byte[] body = ("{\"code\":0,\"msg\":\"\",\"data\":{\"bookId\":1002,\"bookName\":\"The Quiet Library\","
+                + "\"curReadChapterId\":\"\"}}").getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        System.setProperty("app.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            BookShelfManager2.getInstance();
+            CountDownLatch added = new CountDownLatch(1);
+            ShelfApi.instance().getBookDetailAddToBookShelf(context, "1002", "0", (code, data) -> added.countDown());
+            assertTrue("the listener was not called", added.await(10, TimeUnit.SECONDS));
+            assertEquals(1003, BookShelfManager2.getInstance().getBookItemById(1002).getChapterIndex());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
