@@ -14,6 +14,7 @@ import com.evveza.common.http.base.ApiListener;
 import com.evveza.common.http.base.ApiResponse;
 import com.evveza.common.net.YYNet;
 
+import java.nio.charset.StandardCharsets;
 import java.text.ParseException;
 import java.util.HashMap;
 import java.util.List;
@@ -125,9 +126,13 @@ public class ApiEngine {
         if (syncResponse.isHttpError() && isSupportNetWorkError) {
             return null;
         }
-        // Raw bytes are returned as is. There is no ApiResponse parsing, IP recording or account
-        // handling on this path.
-        return (byte[]) syncResponse.getObject();
+        // Raw bytes are returned as is, and a text body is returned as its UTF-8 bytes. There is no
+        // ApiResponse parsing, IP recording or account handling on this path.
+        Object object = syncResponse.getObject();
+        if (object instanceof String) {
+            return ((String) object).getBytes(StandardCharsets.UTF_8);
+        }
+        return (byte[]) object;
     }
 
     public static void postFormASync(final Context context, String url, Map<String, String> params,
