@@ -77,7 +77,8 @@ public class AppStateHelper {
     }
 
     private void showUpgrade(FragmentActivity activity, VersionInfo info) {
-        if (activity.isFinishing() || activity.getSupportFragmentManager().findFragmentByTag(UpgradeFragment.TAG_UPGRADE) != null) {
+        if (activity.isFinishing() || activity.getSupportFragmentManager().isStateSaved()
+                || activity.getSupportFragmentManager().findFragmentByTag(UpgradeFragment.TAG_UPGRADE) != null) {
             return;
         }
         ReadSettingInfo settings = ReadSettingManager.getInstance().getReadSettings();

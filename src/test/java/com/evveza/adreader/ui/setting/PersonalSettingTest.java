@@ -2,6 +2,7 @@ package com.evveza.adreader.ui.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,7 +19,9 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evveza.adreader.AppTestRunner;
 import com.evveza.adreader.R;
 import com.evveza.adreader.fragment.upgrade.UpgradeFragment;
+import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.service.download.apk.DownloadService;
+import com.evveza.adreader.util.AppConstants;
 import com.evveza.adreader.ui.user.account.AccountManagerActivity;
 import com.evveza.common.ClickUtil;
 import com.evveza.stub.server.AppServerStub;
@@ -29,6 +32,7 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Settings: the page lists its twelve rows in order, hides "log out" for a guest, and its rows open
@@ -89,6 +93,29 @@ public class PersonalSettingTest {
             Intent download = shadowOf(page).getNextStartedService();
             assertEquals(DownloadService.class.getName(), download.getComponent().getClassName());
             assertTrue(download.getStringExtra("url"), download.getStringExtra("url").endsWith("/apk/1.1.apk"));
+        } finally {
+            AppServerStub.stop();
+        }
+    }
+
+    @Test
+    public void anUpgradeAnswerAfterTheUserLeftThePageIsNotShown() throws Exception {
+        AppServerStub.start();
+        try {
+            Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+            PersonalSettingActivity.start(from, "", "", "", 0);
+            ActivityController<PersonalSettingActivity> controller = Robolectric.buildActivity(PersonalSettingActivity.class,
+                    shadowOf(from).getNextStartedActivity()).setup().visible();
+            PersonalSettingActivity page = controller.get();
+            click(row(page.findViewById(R.id.setting_recyclerview), 10));
+            // The user sends the app to the background before the server's answer arrives.
+            controller.pause().stop();
+            for (int i = 0; i < 300 && !AppConstants.JS_RED_DOT_CLEARED.equals(AppPrefs.getJsRedDot()); i++) {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+                Thread.sleep(20);
+            }
+            assertEquals(AppConstants.JS_RED_DOT_CLEARED, AppPrefs.getJsRedDot());
+            assertNull(page.getSupportFragmentManager().findFragmentByTag(UpgradeFragment.TAG_UPGRADE));
         } finally {
             AppServerStub.stop();
         }
