@@ -258,9 +258,10 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
             String userString = file.substring(userId.length(), file.length() - 6);
             time = Long.parseLong(userString);
         } catch (Exception ignore) {
-            // Any unparsable id is treated as "now", so isWithinRetention returns true and the
-            // file is kept and uploaded again on every run instead of being expired.
-            time = System.currentTimeMillis();
+            // An unparsable id falls back to the retry file's last-modified time. Without
+            // storage it is treated as "now".
+            File retryFile = resolveFile(EvveZaApplication.getContext(), retryPathPrefix + file + ".txt");
+            time = retryFile != null && retryFile.exists() ? retryFile.lastModified() : System.currentTimeMillis();
         }
         return time;
     }
