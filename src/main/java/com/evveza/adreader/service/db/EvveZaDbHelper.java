@@ -66,13 +66,14 @@ public class EvveZaDbHelper extends SQLiteOpenHelper {
 	}
 
 	/**
-	 * After this, instance stays non-null while instance.db is null, so getInstance does not
-	 * reopen the database and later calls fail on the null db.
+	 * After this, instance is null, so the next getInstance creates a new helper and reopens the
+	 * database.
 	 */
 	public void closeDatabase() {
 		instance.db.close();
 		instance.db = null;
 		this.close();
+		instance = null;
 	}
 
 	/**
