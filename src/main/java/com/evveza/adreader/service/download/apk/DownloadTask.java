@@ -91,10 +91,19 @@ public class DownloadTask {
                 listener.onComplete(this, file.getAbsolutePath());
                 return;
             }
+            if (!response.isSuccessful()) {
+                response.body().close();
+                listener.onError(this);
+                return;
+            }
+            if (startLength > 0 && response.code() != 206) {
+                startLength = 0;
+            }
 
             is = response.body().byteStream();
             long maxLength = startLength + response.body().contentLength();
             raf = new RandomAccessFile(file, "rwd");
+            raf.setLength(startLength);
             raf.seek(startLength);
 
             int len;
@@ -208,6 +217,7 @@ public class DownloadTask {
             return;
         }
 
+        idle = false;
         listener.onProgress(this, progress);
         DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(new PriorityRunnable(Priority.IMMEDIATE) {
             @Override
