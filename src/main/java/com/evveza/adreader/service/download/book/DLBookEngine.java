@@ -49,6 +49,7 @@ public class DLBookEngine {
 
     public synchronized void clearAll() {
         EvveZaDbHelper.getInstance(context).clearTable(DLBookTask.class.getSimpleName());
+        tasks.clear();
     }
 
     public synchronized boolean removeTask(int bookId) {
