@@ -31,6 +31,7 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -79,6 +80,42 @@ public class DownloadServicesTest {
     }
 
     @Test
+    public void anUpgradeResumedFromAServerThatSendsTheWholePackageKeepsOneCopy() throws Exception {
+        byte[] apk = new byte[40 * 1024];
+        // The server ignores the range of a resumed download and answers with the whole package.
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/app.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        server.start();
+        try {
+            Application app = RuntimeEnvironment.getApplication();
+            ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+            String url = "http://localhost:" + server.getAddress().getPort() + "/app.apk";
+            // What an earlier download, broken off, left of the package.
+            File apkFile = new File(DownloadTask.DOWNLOAD_DIR, url.hashCode() + ".apk");
+            apkFile.getParentFile().mkdirs();
+            Files.write(apkFile.toPath(), new byte[1000]);
+            List<Float> progress = new CopyOnWriteArrayList<>();
+            DownloadService.start(app, url, "Update", (u, p) -> progress.add(p));
+            Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
+
+            long end = System.currentTimeMillis() + 15000;
+            while (!progress.contains(100f) && System.currentTimeMillis() < end) {
+                shadowOf(Looper.getMainLooper()).idle();
+                Thread.sleep(50);
+            }
+            assertTrue(progress.toString(), progress.contains(100f));
+            assertEquals(apk.length, apkFile.length());
+        } finally {
+            server.stop(0);
+        }
+    }
+
+    @Test
     public void theShelfBindsTheBookDownloadService() {
         Application app = RuntimeEnvironment.getApplication();
         Intent bind = new Intent(app, DLBookService.class);
@@ -106,6 +143,33 @@ public class DownloadServicesTest {
         BookShelfManager.getInstance().getTaskService().startDownload(2002, "Harbour Lights", 5, 0);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(DLBookService.STATE_WAITING, (int) states.get(0));
+    }
+
+    @Test
+    public void aScreenThatRemovesItsListenersHearsNoMoreStates() {
+        Application app = RuntimeEnvironment.getApplication();
+        Intent bind = new Intent(app, DLBookService.class);
+        DLBookService.TaskService tasks = (DLBookService.TaskService) Robolectric.buildService(DLBookService.class, bind)
+                .create().get().onBind(bind);
+        // A screen listens to two books, then goes away.
+        List<Integer> states = new ArrayList<>();
+        DLBookService.DownloadListener2 listener = new DLBookService.DownloadListener2() {
+            @Override
+            public void onDownloadResponse(int bookId, int chapterCount, int currentChapterId, int status, String message) {
+                states.add(status);
+            }
+
+            @Override
+            public void onDownloadChange(int bookId, int chapterCount, int currentChapterId, int status) {
+                states.add(status);
+            }
+        };
+        tasks.addListener(app, 2002, listener);
+        tasks.addListener(app, 2003, listener);
+        tasks.removeListener(app);
+        tasks.startDownload(2003, "Harbour Lights", 5, 0);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(new ArrayList<Integer>(), states);
     }
 
     @Test

@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
@@ -105,11 +106,9 @@ public class DLBookService extends Service {
 
         @Override
         public void removeListener(Context context) {
-            int idx = -1;
-            for (int i = 0; i < listeners.size(); i++) {
-                if (listeners.get(i).context == context) { idx = i; break; }
+            for (int i = listeners.size() - 1; i >= 0; i--) {
+                if (listeners.get(i).context == context) listeners.remove(i);
             }
-            if (idx >= 0) listeners.remove(idx);
         }
 
         @Override
@@ -183,8 +182,8 @@ public class DLBookService extends Service {
             if (task == null) return;
             if (action == STATE_PAUSED) {
                 // A running download cannot be stopped directly; the flag is read and cleared by
-                // ChapterLoadCallback, which makes the worker finish with result 2 and mark the
-                // task paused.
+                // ChapterLoadCallback or runDownload, which makes the worker finish with result 2
+                // and mark the task paused.
                 if (task.getStatus() == STATE_DOWNLOADING) {
                     pauseRequested = true;
                 } else {
@@ -309,6 +308,11 @@ public class DLBookService extends Service {
 
         int result = 0;
         while (current <= task.getLatestChapterId()) {
+            if (pauseRequested) {
+                pauseRequested = false;
+                result = 2;
+                break;
+            }
             // Chapters already stored (isChapterMissing false) are stepped over one at a time,
             // without a network request.
             if (!isChapterMissing(task.getBookId(), current)) {
@@ -338,6 +342,7 @@ public class DLBookService extends Service {
             }
             current = task.getCurrentChapterId() + 1;
         }
+        pauseRequested = false;
 
         // Result codes come from the chapter loader: 0 or 1 mean finished (5), 2 means paused, 4
         // means removed (6), and anything else, including -1 for no network, means failed.
@@ -449,7 +454,7 @@ public class DLBookService extends Service {
                 engine.saveTask(task);
             }
         }
-        listeners = new ArrayList<>();
+        listeners = new CopyOnWriteArrayList<>();
     }
 
     @Override
