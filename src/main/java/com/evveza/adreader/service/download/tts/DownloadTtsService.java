@@ -16,7 +16,7 @@ public class DownloadTtsService extends Service {
 
     private static final String TAG = "DownloadTtsService";
 
-    String downloadUrl = "http://tts-files.example/apks/baidu/OfflineTTSDatFiles.tar.gz" ;
+    String downloadUrl = "https://tts-files.example/apks/baidu/OfflineTTSDatFiles.tar.gz" ;
 
     public static void launch (Activity context) {
 
