@@ -77,9 +77,18 @@ public class FileDownloader {
                     listener.onComplete(FileDownloader.this, file.getAbsolutePath());
                     return;
                 }
+                if (!response.isSuccessful()) {
+                    response.body().close();
+                    listener.onError(FileDownloader.this);
+                    return;
+                }
+                if (response.code() != 206) {//服务器未按范围返回，从头开始
+                    downloadedPos = 0;
+                }
                 inputStream = response.body().byteStream();
                 contentLength += (downloadedPos + response.body().contentLength());
                 randomAccessFile = new RandomAccessFile(file, "rwd");
+                randomAccessFile.setLength(downloadedPos);
                 randomAccessFile.seek(downloadedPos);//跳过已经下载的字节
                 int total = 0;
                 int len = 0;
@@ -186,6 +195,7 @@ public class FileDownloader {
         if (!idle) {
             return;
         }
+        idle = false;
         listener.onProgress(this, progress);
         DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(new PriorityRunnable(Priority.IMMEDIATE) {
             @Override
