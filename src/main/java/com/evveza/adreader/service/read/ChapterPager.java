@@ -112,9 +112,9 @@ public class ChapterPager {
             pageText = substringOfContent(0, this.cursor);
         } else {
             final int idx = content.getContent().indexOf("\n", adv);
-            int start = 1024;
+            int start = adv + 1024;
 
-            if (idx >= 0 && idx < 1024) {
+            if (idx >= 0 && idx < adv + 1024) {
                 start = idx + 1;// 向后移一个字符，跳过空白
             }
 
