@@ -38,7 +38,7 @@ public class MarkEngine {
     /**
      * Half-open range: startOffset is inclusive, endOffset exclusive.
      */
-    private boolean hasBookmarkInRange(int chapterIndex, int startOffset, int endOffset) {
+    private synchronized boolean hasBookmarkInRange(int chapterIndex, int startOffset, int endOffset) {
         if (bookmarksByChapter == null)
             return false;
 
@@ -59,7 +59,7 @@ public class MarkEngine {
      * The bookmark stores currentOffset. The start and end offsets are used only for the duplicate
      * check.
      */
-    public void addBookmark(final Context context, final String chapterName, final String markName, final int chapterIndex, final int chapterId, final int startOffset, final int endOffset, final int currentOffset) {
+    public synchronized void addBookmark(final Context context, final String chapterName, final String markName, final int chapterIndex, final int chapterId, final int startOffset, final int endOffset, final int currentOffset) {
         // 已经有标签了
         if (hasBookmarkInRange(chapterIndex, startOffset, endOffset)) {
             return;
@@ -84,7 +84,7 @@ public class MarkEngine {
         sortAsync(chapterBookmarks, () -> putAndPersist(newMark, list,context));
     }
 
-    private void putAndPersist(BookMarkItem newMark, List<BookMarkItem> newBookmarks,Context context) {
+    private synchronized void putAndPersist(BookMarkItem newMark, List<BookMarkItem> newBookmarks,Context context) {
         bookmarksByChapter.put(newMark.getChapterIndex(), newBookmarks);
         //保存数据到本地
         saveToDb(context);
@@ -94,7 +94,7 @@ public class MarkEngine {
      * Appends to any list already in the map instead of replacing it, so loading twice before a
      * clear duplicates entries.
      */
-    private void loadIntoMap(List<BookMarkItem> data) {
+    private synchronized void loadIntoMap(List<BookMarkItem> data) {
         for (BookMarkItem item : data) {
             List<BookMarkItem> list = bookmarksByChapter.get(item.getChapterIndex());
             if (list == null) {
@@ -109,7 +109,7 @@ public class MarkEngine {
     /**
      * Saves even when the map is null or was already empty.
      */
-    public void clearAll(Context context) {
+    public synchronized void clearAll(Context context) {
         if (bookmarksByChapter != null) {
             bookmarksByChapter.clear();
             //删除所有本地数据
@@ -118,7 +118,7 @@ public class MarkEngine {
     }
 
 
-    public void removeBookmarksInRange(Context context , int chapterIndex, int startOffset, int endOffset) {
+    public synchronized void removeBookmarksInRange(Context context , int chapterIndex, int startOffset, int endOffset) {
         if (bookmarksByChapter == null)
             return;
         List<BookMarkItem> chapterBookmarks = bookmarksByChapter.get(chapterIndex);
@@ -146,7 +146,7 @@ public class MarkEngine {
         saveToDb(context);
     }
 
-    public void removeBookmark(Context context, BookMarkItem bookmark) {
+    public synchronized void removeBookmark(Context context, BookMarkItem bookmark) {
         if (bookmarksByChapter == null)
             return;
         List<BookMarkItem> chapterBookmarks = bookmarksByChapter.get(bookmark.getChapterIndex());
@@ -170,7 +170,7 @@ public class MarkEngine {
     }
 
 
-    public List<BookMarkItem> getAllBookmarks() {
+    public synchronized List<BookMarkItem> getAllBookmarks() {
         if (bookmarksByChapter == null)
             return null;
         List<BookMarkItem> all = new ArrayList<BookMarkItem>();
@@ -193,6 +193,7 @@ public class MarkEngine {
                 new PriorityRunnable(Priority.HIGH) {
                     @Override
                     public void run() {
+                        synchronized (MarkEngine.this) {
                         if (bookMarkItems != null) {
                             if (bookMarkItems.size() > 0) {
                                 Collections.sort(bookMarkItems, new Comparator<BookMarkItem>() {
@@ -213,6 +214,7 @@ public class MarkEngine {
                                 });
 
                             }
+                        }
                         }
                         if (callback!=null){
 
