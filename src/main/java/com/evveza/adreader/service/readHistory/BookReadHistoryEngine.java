@@ -84,6 +84,7 @@ public class BookReadHistoryEngine {
 
     public synchronized void clearHistory() {
         EvveZaDbHelper.getInstance(context).clearTable(BookReadHistoryItem.class.getSimpleName());
+        historyList.clear();
     }
 
     public synchronized boolean removeByBookId(int bookId) {
@@ -158,8 +159,9 @@ public class BookReadHistoryEngine {
     public synchronized void updateReadTime(BookReadHistoryItem item) {
         try {
             if (containsBook(item.getBookId())) {
-                // Stamps and saves the passed object, not the list entry found by bookId.
+                // Stamps and saves the passed object and puts it in place of the list entry found by bookId.
                 item.setLastReadTime("" + System.currentTimeMillis());
+                historyList.set(findIndexByBookId(item.getBookId()), item);
                 EvveZaDbHelper.getInstance(context).updateEntity(item);
             } else {
                 addOrUpdateHistory(item);
