@@ -50,8 +50,9 @@ public class BookReadWordsEngine {
                 wordsList.add(words);
                 EvveZaDbHelper.getInstance(context).insertEntity(words);
             } else {
-                // For a known book, the cached entry is saved again and the argument is ignored.
-                EvveZaDbHelper.getInstance(context).updateEntity(wordsList.get(index));
+                // For a known book, the argument replaces the cached entry and is saved.
+                wordsList.set(index, words);
+                EvveZaDbHelper.getInstance(context).updateEntity(words);
             }
 
             // true only when a new record was inserted.
@@ -68,6 +69,7 @@ public class BookReadWordsEngine {
 
     public synchronized void clearWords() {
         EvveZaDbHelper.getInstance(context).clearTable(BookReadWords.class.getSimpleName());
+        wordsList.clear();
     }
 
     public synchronized boolean removeByBookId(int bookId) {
@@ -117,8 +119,8 @@ public class BookReadWordsEngine {
     public synchronized void updateWords(BookReadWords words) {
         try {
             if (containsBook(words.getBookId())) {
-                // Saves the argument directly; the cached entry with the same bookId stays in the
-                // list.
+                // Saves the argument directly and replaces the cached entry with the same bookId.
+                wordsList.set(indexOfBook(words.getBookId()), words);
                 EvveZaDbHelper.getInstance(context).updateEntity(words);
             } else {
                 saveWords(words);
