@@ -878,9 +878,11 @@ public class BookShelfManager2 {
         refreshHandler.removeCallbacksAndMessages(null);
         if(topAdLoader != null){
             topAdLoader.onDestroy();
+            topAdLoader = null;
         }
         if(feedAdLoader != null){
             feedAdLoader.onDestroy();
+            feedAdLoader = null;
         }
     }
 
@@ -894,6 +896,8 @@ public class BookShelfManager2 {
         for(BookShelfRenderObject item : shelfItems){
             if(view == item.nativeView){
                 shelfItems.remove(item);
+                adPlaceholders.remove(item);
+                topAdItems.remove(item);
                 break;
             }
         }
