@@ -1499,11 +1499,13 @@ public class SpeechService extends Service {
                 int state = intent.getIntExtra("state", -1);
                 switch (state) {
                     // When a headset is unplugged, the state is set to playing first, so
-                    // playOrPause takes the pause branch, unless playback is already stopped.
+                    // playOrPause takes the pause branch. A stopped player is left stopped.
                     case 0:
                         unregisterMediaButtonReceiver();
-                        EvveZaApplication.playState = "iflyPlaying";
-                        playOrPause();
+                        if (!CacheManager.getInstance().isStopped) {
+                            EvveZaApplication.playState = "iflyPlaying";
+                            playOrPause();
+                        }
                         HashMap<String, String> map = new HashMap<>();
                         map.put("type", "2");
                         BiLogEngine.getInstance().trackEvent("12-70-1", "click",
@@ -1525,8 +1527,10 @@ public class SpeechService extends Service {
             } else if (intent.getAction().equals(BluetoothDevice.ACTION_ACL_DISCONNECTED)) {
                 // A Bluetooth disconnect pauses playback the same way a headset unplug does.
                 unregisterMediaButtonReceiver();
-                EvveZaApplication.playState = "iflyPlaying";
-                playOrPause();
+                if (!CacheManager.getInstance().isStopped) {
+                    EvveZaApplication.playState = "iflyPlaying";
+                    playOrPause();
+                }
                 HashMap<String, String> map = new HashMap<>();
                 map.put("type", "2");
                 BiLogEngine.getInstance().trackEvent("12-70-1", "click",
