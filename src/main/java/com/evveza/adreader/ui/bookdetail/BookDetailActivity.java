@@ -1131,10 +1131,10 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
             try {
                 bookInfo.setLatestChapterName(TextUtils.isEmpty(this.latestChapterName) ? "" : this.latestChapterName);
                 boolean isChapterExist = ChapterDao.checkChapterExist(this, bookInfo.getSiteBookID(), chapterId);
-                // Going offline only stops the jump when the chapter already exists locally and
+                // Going offline only stops the jump when the chapter is missing locally and
                 // reading was requested. In every other case the book is synced to the shelf and
                 // the read page is opened.
-                if (!Util.Network.isConnected() && isChapterExist && startRead) {
+                if (!Util.Network.isConnected() && !isChapterExist && startRead) {
                     showToast("网络异常，请检查网络");
                 } else {
                     BookShelfManager2.getInstance().addBookAndSync(bookInfo,chapterId,true,newBookMark,true);

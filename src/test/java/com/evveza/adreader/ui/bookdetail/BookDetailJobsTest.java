@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.content.ComponentName;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.IBinder;
 import android.os.Looper;
 import android.widget.TextView;
@@ -17,6 +20,10 @@ import android.widget.TextView;
 import androidx.fragment.app.DialogFragment;
 
 import com.evveza.adreader.R;
+import com.evveza.adreader.activity.ReadActivity;
+import com.evveza.adreader.bean.book.BookInfo;
+import com.evveza.adreader.bean.pay.ChapterContent;
+import com.evveza.adreader.service.db.ChapterDao;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.service.download.book.DLBookService;
 import com.evveza.adreader.service.shelf.BookShelfManager;
@@ -35,6 +42,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import com.evveza.adreader.AppTestRunner;
 
 /**
@@ -61,6 +69,30 @@ public class BookDetailJobsTest {
     public void requestTagFollowsTheQuery() {
         assertEquals(QueryUtil.toRequestTag("book_id=1"), QueryUtil.toRequestTag("book_id=1"));
         assertNotEquals(QueryUtil.toRequestTag("book_id=1"), QueryUtil.toRequestTag("book_id=2"));
+    }
+
+    @Test
+    public void readingOfflineOpensAChapterStoredOnTheDevice() {
+        com.evveza.stub.server.AppServerStub.start();
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        BookDetailActivity.start2(from, 1001, "11-1");
+        BookDetailActivity page = Robolectric.buildActivity(BookDetailActivity.class,
+                shadowOf(from).getNextStartedActivity()).setup().visible().get();
+        ChapterContent stored = new ChapterContent();
+        stored.setTitle("第一章");
+        stored.setContent("天亮了。");
+        ChapterDao.saveChapterContent(page, 1001, 1002, stored);
+        ConnectivityManager cm = (ConnectivityManager) page.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+        BookInfo book = new BookInfo();
+        book.setSiteBookID(1001);
+
+        page.startReading(book, 1002, false, true, "", false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(page).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ReadActivity.class.getName(), next.getComponent().getClassName());
     }
 
     private static void waitFor(BooleanSupplier condition) {
