@@ -671,10 +671,10 @@ public class BookDetailFragment extends Fragment {
                 }
 
                 String trackNo = reportBookClick(book.getId() + "", true);
-                // The offline check only warns when chapters for this book are stored locally; if
-                // none are stored it goes on to open the detail page.
+                // The offline check only warns when no chapters for this book are stored locally;
+                // if some are stored it goes on to open the detail page.
                 boolean hasData = ChapterDao.hasChapter(getContext(), book.getId(), book.getId() + 1);
-                if (!Util.Network.isConnected() && hasData) {
+                if (!Util.Network.isConnected() && !hasData) {
                     ToastHelper.showToast(getContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT);
                     return;
                 }
