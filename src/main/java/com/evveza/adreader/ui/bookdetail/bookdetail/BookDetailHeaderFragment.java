@@ -259,7 +259,7 @@ public class BookDetailHeaderFragment extends Fragment {
                         // color.
                         handler.removeCallbacksAndMessages(null);
 
-                        if (palette != null) {
+                        if (palette != null && !palette.getSwatches().isEmpty()) {
                             List<Palette.Swatch> swatches = new ArrayList<>(palette.getSwatches());
                             Collections.sort(swatches, (lhs, rhs) -> compareSwatchPopulation(lhs, rhs));
                             // The first swatch after sorting serves as the reference color for
