@@ -50,10 +50,11 @@ public class BookClassifyActivity extends BaseActivity {
         BookClassifyFragment mBookClassifyFragment = BookClassifyFragment.newInstance(classifyId, traceKey, true);
         FragmentManager fm = getSupportFragmentManager();
         FragmentTransaction transaction = fm.beginTransaction();
-        // Added on every onCreate, including after recreation, when the fragment manager may
-        // already have restored one under this tag.
-        transaction.add(R.id.book_classify_root, mBookClassifyFragment, BookClassifyFragment.class.getName());
-        transaction.commit();
+        // Added only when the fragment manager has not already restored one under this tag.
+        if (fm.findFragmentByTag(BookClassifyFragment.class.getName()) == null) {
+            transaction.add(R.id.book_classify_root, mBookClassifyFragment, BookClassifyFragment.class.getName());
+            transaction.commit();
+        }
         findViewById(R.id.book_classify_back).setOnClickListener(this::onBackClicked);
     }
 
