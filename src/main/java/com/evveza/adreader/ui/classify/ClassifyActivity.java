@@ -184,9 +184,8 @@ public class ClassifyActivity extends YYBaseActivity implements ClassifyContract
                 BookClassifyBean.ClassifyBean classifyBean = (BookClassifyBean.ClassifyBean) bundle.getSerializable("key_selected");
                 secondTabConfigs = classifyBean.secondTabConfigs;
             } else {
-                // Both fields read key_tag_name here, so secondId holds the tag name on this path
-                // and key_tag_id is never read.
-                secondId = bundle.getString("key_tag_name", "");
+                // On this path secondId holds the tag id and secondName holds the tag name.
+                secondId = bundle.getString("key_tag_id", "");
                 secondName = bundle.getString("key_tag_name", "");
                 BookClassifyBean.ModuleBean.ModuleTagBean classifyBean = (BookClassifyBean.ModuleBean.ModuleTagBean) bundle.getSerializable("key_selected");
                 secondTabConfigs = classifyBean.secondTabConfigs;
