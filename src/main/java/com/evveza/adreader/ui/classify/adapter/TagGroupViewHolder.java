@@ -91,11 +91,14 @@ class TagGroupViewHolder extends RecyclerView.ViewHolder {
     public void bind(List<BookClassifyBean.SecondTabConfig.TagBean> lists, ClassifyContract.ConditionView listener, HashMap filterMap, String title) {
         tipsText.setText(title);
         this.listener = listener;
-        // Empty tags hide the line and the layout, but nothing here makes them visible again when
-        // a reused holder later gets tags. setTags still runs with the empty or null list.
+        // Empty tags hide the line and the layout; otherwise both are shown, so a reused holder
+        // that later gets tags displays them. setTags still runs with the empty or null list.
         if (lists == null || lists.size() == 0) {
             tagLine.setVisibility(View.GONE);
             tagLayout.setVisibility(View.GONE);
+        } else {
+            tagLine.setVisibility(View.VISIBLE);
+            tagLayout.setVisibility(View.VISIBLE);
         }
         tagLayout.bindTags(lists, filterMap);
     }
