@@ -66,6 +66,8 @@ public class AutoLineLayout extends LinearLayout {
 
     public AutoLineLayout(Context context, int moreWidth, int maxLines) {
         super(context);
+        this.moreWidth = moreWidth;
+        this.maxLines = maxLines;
     }
 
     public AutoLineLayout(Context context, AttributeSet attrs) {
@@ -212,12 +214,13 @@ public class AutoLineLayout extends LinearLayout {
     }
 
     /**
-     * The same list instance only reapplies the selection, and null or a single tag hides the
-     * view. Otherwise the caller's map is kept by reference and mutated later. Returns true only
+     * The same list instance keeps the caller's map and reapplies the selection, and null or a
+     * single tag hides the view. Otherwise the caller's map is kept by reference and mutated later. Returns true only
      * when the views were rebuilt.
      */
     public boolean bindTags(List<BookClassifyBean.SecondTabConfig.TagBean> tags, HashMap selectedTags) {
-        if (this.tags == tags) {
+        if (tags != null && this.tags == tags) {
+            this.selectedTags = selectedTags;
             restoreSelection(selectedTags);
             return false;
         }
