@@ -225,8 +225,9 @@ public class ListLevelPageActivity extends YYBaseActivity implements RankListCon
             if (isRefresh) {
                 showNoContent();
             } else {
-                refreshLayout.setNoMoreData(false);
+                refreshLayout.setNoMoreData(true);
                 if (adapter != null) {
+                    adapter.setNoMoreData(true);
                     adapter.setFooterVisible(true);
                 }
             }
