@@ -30,17 +30,23 @@ public class RankListPresenter implements RankListContract.Presenter {
                         public void onFailure(int code, String msg) {
                             // page == 1 marks a refresh, since the activity resets page to 1
                             // before refreshing.
+                            if (view == null) {
+                                return;
+                            }
                             view.onRankListError(false, code, msg, page == 1);
                         }
 
                         @Override
                         public void onResponse(ApiResponse response) {
+                            if (view == null) {
+                                return;
+                            }
                             if (response.getCode() == 0) { // 成功
                                 Type type = new TypeToken<List<RankListBean>>() {}.getType();
                                 List<RankListBean> navigationBooks = (List<RankListBean>) AppHelper.convertObjectType(response.getData(), type);
-                                // An empty or unparsable list is reported as an error with the
-                                // response's own code, which may be 0.
-                                if (navigationBooks != null && navigationBooks.size() != 0) {
+                                // An unparsable list or an empty first page is reported as an
+                                // error with the response's own code; an empty later page ends the list.
+                                if (navigationBooks != null && (navigationBooks.size() != 0 || page > 1)) {
                                     view.onRankListLoaded(navigationBooks, page == 1);
                                 } else {
                                     // 提示
@@ -63,7 +69,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     @Override
     public void release() {
         // Drops the view so later callbacks do not reach a finished screen; a callback arriving
-        // after this would throw on the null view.
+        // after this is ignored.
         if (view != null) {
             view = null;
         }
