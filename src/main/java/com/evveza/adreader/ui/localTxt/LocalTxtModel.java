@@ -27,12 +27,13 @@ public class LocalTxtModel extends YLModel<LocalTxtPresenter> {
   ArrayList<LocalFileEntity> selectedBooks = new ArrayList<>();
 
   void loadDirectoryFiles() {
+    final String loadPath = path;
     DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(new PriorityRunnable(Priority.HIGH) {
       @Override
       public void run() {
-        // Runs off the main thread. path is read here without locking, so a later navigation may
-        // start another load that finishes in either order.
-        File file = new File(path);
+        // Runs off the main thread. A later navigation may start another load that finishes in
+        // either order, so results are only applied if path still matches this load.
+        File file = new File(loadPath);
         ArrayList files = new ArrayList();
         List tempList = new ArrayList();
         if (file.isDirectory()) {
@@ -68,6 +69,9 @@ public class LocalTxtModel extends YLModel<LocalTxtPresenter> {
           YYHandler.getInstance().runOnUi(new Runnable() {
             @Override
             public void run() {
+              if (!loadPath.equals(path)) {
+                return;
+              }
               items.clear();
               items.addAll(files);
               presenter.updateList(items);
@@ -114,12 +118,12 @@ public class LocalTxtModel extends YLModel<LocalTxtPresenter> {
             if (oneDayIndex < 0 && now - item.getLastModifyTime() < 24 * 60 * 60) {
               oneDayIndex = pos;
             } else if (oneWeekIndex < 0 && now - item.getLastModifyTime() < 7 * 24 * 60 * 60 &&
-                now - item.getCreateTime() >= 24 * 60 * 60) {
+                now - item.getLastModifyTime() >= 24 * 60 * 60) {
               oneWeekIndex = pos;
-            } else if (oneMonthIndex < 0 && now - item.getLastModifyTime() < 30 * 7 * 24 * 60 * 60 &&
-                now - item.getCreateTime() >= 7 * 24 * 60 * 60) {
+            } else if (oneMonthIndex < 0 && now - item.getLastModifyTime() < 30 * 24 * 60 * 60 &&
+                now - item.getLastModifyTime() >= 7 * 24 * 60 * 60) {
               oneMonthIndex = pos;
-            } else if (longAgoIndex < 0 && now - item.getLastModifyTime() >= 30 * 7 * 24 * 60 * 60) {
+            } else if (longAgoIndex < 0 && now - item.getLastModifyTime() >= 30 * 24 * 60 * 60) {
               longAgoIndex = pos;
             }
             tempList.clear();
