@@ -125,14 +125,14 @@ public class LocalTxtPresenter extends YLPresenter<LocalTxtFragment, LocalTxtMod
             return;
         }
 
-        // Splits on the first literal match. If the name also appears earlier in the path, the
-        // target resolves to that earlier match.
-        String[] segments = model.path.split(Pattern.quote(targetSegment));
+        // Splits on the first whole-segment match. If the same segment name appears earlier in
+        // the path, the target resolves to that earlier match.
+        String[] segments = (model.path + "/").split(Pattern.quote("/" + targetSegment + "/"));
         if (segments.length < 1) {
             return;
         }
         StringBuilder fullPath = new StringBuilder(segments[0]);
-        fullPath.append(targetSegment);
+        fullPath.append("/").append(targetSegment);
 
         model.path = fullPath.toString();
         model.loadDirectoryFiles();
@@ -149,6 +149,7 @@ public class LocalTxtPresenter extends YLPresenter<LocalTxtFragment, LocalTxtMod
             data.setSelected(!data.isSelected());
             ui.multiAdapter.notifyItemChange(position, R.id.image_select);
 
+            removeSelectedByPath(data.getPath());
             if (data.isSelected()) {
                 model.selectedBooks.add(data);
             } else {
@@ -168,6 +169,14 @@ public class LocalTxtPresenter extends YLPresenter<LocalTxtFragment, LocalTxtMod
             model.path = data.getPath();
             model.loadDirectoryFiles();
             updatePathSpans();
+        }
+    }
+
+    private void removeSelectedByPath(String path) {
+        for (int i = model.selectedBooks.size() - 1; i >= 0; i--) {
+            if (TextUtils.equals(((LocalFileEntity) model.selectedBooks.get(i)).getPath(), path)) {
+                model.selectedBooks.remove(i);
+            }
         }
     }
 

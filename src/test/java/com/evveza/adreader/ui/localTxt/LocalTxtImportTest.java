@@ -96,6 +96,47 @@ public class LocalTxtImportTest {
         assertTrue(pages.getPages().size() > 0);
     }
 
+    @Test
+    public void aFilePickedAgainAfterLeavingItsFolderIsAddedOnce() throws Exception {
+        File root = Environment.getExternalStorageDirectory();
+        File txt = new File(root, "晨光.txt");
+        File other = new File(new File(root, "书库"), "别册.txt");
+        other.getParentFile().mkdirs();
+        Files.write(txt.toPath(), "第一章 晨\n天亮了。\n".getBytes(StandardCharsets.UTF_8));
+        Files.write(other.toPath(), "第一章 别\n城门开着。\n".getBytes(StandardCharsets.UTF_8));
+
+        LocalTxtActivity page = Robolectric.buildActivity(LocalTxtActivity.class,
+                new Intent(Intent.ACTION_VIEW)).setup().visible().get();
+        Fragment folderTab = page.getSupportFragmentManager().getFragments().get(1);
+        RecyclerView files = folderTab.getView().findViewById(R.id.recycle_view);
+        rowNamed(files, txt.getName()).performClick();
+        // Into the sub-folder and back: the folder's rows are loaded anew.
+        rowNamed(files, "书库").performClick();
+        assertNotNull(rowNamed(files, other.getName()));
+        folderTab.getView().findViewById(R.id.image_go_back).performClick();
+        rowNamed(files, txt.getName()).performClick();
+        folderTab.getView().findViewById(R.id.ll_add_book).performClick();
+
+        List<LocalFileEntity> picked = shadowOf(page).getResultIntent().getParcelableArrayListExtra("list");
+        assertEquals(1, picked.size());
+        assertEquals(txt.getAbsolutePath(), picked.get(0).getPath());
+    }
+
+    /** Waits until the list shows a row with this name and returns it. */
+    private static View rowNamed(RecyclerView files, String name) {
+        for (int i = 0; i < 200; i++) {
+            idle();
+            for (int p = 0; files.getAdapter() != null && p < files.getAdapter().getItemCount(); p++) {
+                RecyclerView.ViewHolder holder = files.findViewHolderForAdapterPosition(p);
+                if (holder instanceof LocalTxtViewHolder
+                        && name.equals(((TextView) holder.itemView.findViewById(R.id.text_name)).getText().toString())) {
+                    return holder.itemView;
+                }
+            }
+        }
+        throw new AssertionError(name + " not listed");
+    }
+
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
         try {
