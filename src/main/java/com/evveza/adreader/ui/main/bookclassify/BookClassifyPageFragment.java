@@ -175,10 +175,10 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
 
                 // keep the navigation in step with the first visible section
                 int firstIndex = gridLayoutManager.findFirstVisibleItemPosition();
-                // findFirstVisibleItemPosition returns -1 when nothing is laid out, and
-                // items.get(-1) would throw, so this relies on scroll callbacks only arriving
-                // while items are shown. Theme and tag items carry their section's title, so the
-                // navigation follows the section rather than the single row.
+                // findFirstVisibleItemPosition returns -1 when nothing is laid out, so positions
+                // outside the current items are skipped. Theme and tag items carry their section's
+                // title, so the navigation follows the section rather than the single row.
+                if (firstIndex < 0 || firstIndex >= items.size()) return;
                 selectNavigation(items.get(firstIndex).title);
             }
         });
@@ -313,8 +313,8 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
         }
 
         // items is rebuilt in order: banner, then the second-level classify header and themes,
-        // then each module's header and tags. The adapter is only notified later in
-        // showContentView, so the list and the adapter disagree for 500 ms.
+        // then each module's header and tags. The adapter is notified as soon as the list is
+        // rebuilt.
         items.clear();
 
         if (firstClassifyBean != null && firstClassifyBean.bannerList != null && firstClassifyBean.bannerList.size() > 0) {
@@ -390,6 +390,7 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
             }
         }
 
+        contentAdapter.notifyDataSetChanged();
         if (items.size() <= 0) {
             noContentLayout.postDelayed(this::showEmptyView, 500);
         } else {
