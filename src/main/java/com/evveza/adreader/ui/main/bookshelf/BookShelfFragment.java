@@ -687,12 +687,12 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
 
     private void showNoNetToast() {
         ToastHelper.showToast(getActivity(), "当前无网络，请检查网络配置", 0);
-        refreshLayout.finishRefresh();
+        refreshLayout.finishLoadMore();
     }
 
     private void showNetErrorToast() {
         ToastHelper.showToast(getActivity(), "网络异常，请检查网络", 0);
-        refreshLayout.finishLoadMore();
+        refreshLayout.finishRefresh();
     }
 
     /**
@@ -789,8 +789,8 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
     }
 
     /**
-     * The loop returns on the first item with a non-positive id, or on the first already-stored
-     * book whose chapterIndex minus bookId is below 5, so the items after it are not uploaded.
+     * The loop skips items with a non-positive id, and already-stored books whose chapterIndex
+     * minus bookId is below 5; the remaining items are uploaded.
      */
     public void uploadCloudyShelf() {
         try {
@@ -798,9 +798,9 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
             Set<String> cloudyShelf = AppPrefs.getRecommendBooks();
             for (BookShelfRenderObject renderObj : BookShelfManager2.getInstance().getShelfItems()) {
                 BookShelfItem shelfItem = renderObj.bookShelfItem;
-                if (shelfItem.getBookId() <= 0) return;
+                if (shelfItem.getBookId() <= 0) continue;
                 if (cloudyShelf != null && cloudyShelf.contains("" + shelfItem.getBookId()))
-                    if (shelfItem.getChapterIndex() - shelfItem.getBookId() < 5) return;
+                    if (shelfItem.getChapterIndex() - shelfItem.getBookId() < 5) continue;
 
                 CloudyBookShelfApi.instance().updateCloudyShelf(getActivity(), null,
                         shelfItem.getBookId(), shelfItem.getChapterIndex(),
@@ -1359,6 +1359,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
 
                 @Override
                 public void onResponse(ApiResponse apiResponse) {
+                    if (getActivity() == null) return;
                     if (apiResponse.getCode() == 0) {
                         try {
                             QueryCloudyShelfBean query = AppHelper.convertObject(apiResponse
@@ -1903,6 +1904,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
 
     @Override
     public void showSectionBooks(List<BookShelfRenderObject> recommendList, boolean error, int page) {
+        finishLoading();
         finishRefresh();
         // The error flag doubles as the end-of-feed marker, and an error also disables load-more.
         isRecommendEnd = error;
@@ -1937,6 +1939,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
      * A failed page adds one error row (type 13); tapping it removes the row and retries the load.
      */
     private void onShelfLoadComplete() {
+        finishLoading();
         finishRefresh();
         addLoadingRenderObject();
         notifyAdapterDelayed();
@@ -2148,9 +2151,9 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
             lastClickTime = System.currentTimeMillis() + 2000;
             int bookId = shelfItem.getBookId();
             int chapterIndex = shelfItem.getChapterIndex();
-            // The no-network toast is shown only when the current chapter is reported as
+            // The no-network toast is shown only when the current chapter is not reported as
             // downloaded.
-            if (ChapterDao.isChapterDownloaded(getContext(), bookId, chapterIndex)) {
+            if (!ChapterDao.isChapterDownloaded(getContext(), bookId, chapterIndex)) {
                 if (!Util.Network.isConnected()) {
                     String str = getText(R.string.no_network_current).toString();
                     ToastHelper.showToast(getContext(), str, Toast.LENGTH_SHORT);
