@@ -740,9 +740,7 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreCo
 
     @Override
     public void showBooks(List<FeedChannel> channels) {
-        // A pending selectChannel id is cleared before the posted setChannels runs, so that
-        // selection is dropped and the choice == 1 channel wins.
-        pendingChannelId = -1;
+        // A pending selectChannel id is used by the posted setChannels and cleared after it.
         if (getActivity() == null || !isAttached) {
             return;
         }
@@ -750,6 +748,7 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreCo
         // posted UI block.
         YYHandler.getInstance().runOnUi(() -> {
             setChannels(channels);
+            pendingChannelId = -1;
         });
     }
 
