@@ -16,14 +16,19 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.evveza.adreader.AppTestRunner;
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.MainActivity;
+import com.evveza.adreader.ui.main.bookstore.page.BookStoreContract;
+import com.evveza.adreader.ui.main.bookstore.page.BookStorePagePresenter;
 import com.evveza.adreader.ui.main.bookstore.page.assemble.AssembleAdapter;
 import com.evveza.adreader.viewHolder.base.BaseViewHolder;
 import com.evveza.adreader.viewHolder.bookStore.BookStoreFeedTitle;
+import com.evveza.adreader.viewHolder.bookStore.BookStoreRenderObject;
 import com.evveza.adreader.viewHolder.bookStore.FeedBigImgViewHolder;
 
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.bean.FeedBlock;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -211,5 +216,46 @@ public class BookStoreTabTest {
             opened.add(shadowOf(main).getNextStartedActivity().getComponent().getShortClassName().replaceAll(".*\\.", ""));
         }
         assertEquals(List.of("AssembleLevelPageActivity", "RankBannerListActivity"), opened);
+    }
+
+    /** A store page's view that keeps the rows of each page it is given. */
+    private static BookStoreContract.BookStoreContractView pageView(List<List<BookStoreRenderObject>> pages) {
+        return (BookStoreContract.BookStoreContractView) java.lang.reflect.Proxy.newProxyInstance(
+                BookStoreTabTest.class.getClassLoader(), new Class<?>[]{BookStoreContract.BookStoreContractView.class}, (proxy, method, args) -> {
+                    if (method.getName().equals("showPageData")) {
+                        pages.add((List<BookStoreRenderObject>) args[0]);
+                    }
+                    return method.getReturnType() == int.class ? 0 : method.getReturnType() == boolean.class ? false : null;
+                });
+    }
+
+    private static FeedBlock cardBlock(int id, String cards) {
+        FeedBlock block = new FeedBlock();
+        block.blockId = id;
+        block.blockType = 3;
+        block.tabPages = cards;
+        return block;
+    }
+
+    private static final String PICKS = "[{\"id\":12,\"style\":5,\"displayName\":\"Picks\",\"list\":[{\"bookId\":1},{\"bookId\":2},{\"bookId\":3}]}]";
+
+    @Test
+    public void anEmptyOneRowCardKeepsTheBlocksAfterIt() {
+        // A card of style 10 puts all its books in one row; with no books the next block still shows.
+        List<List<BookStoreRenderObject>> pages = new ArrayList<>();
+        FeedBlock empty = cardBlock(1, "[{\"id\":11,\"style\":10,\"displayName\":\"New\",\"list\":[]}]");
+        new BookStorePagePresenter(pageView(pages)).handleSections(List.of(empty, cardBlock(2, PICKS)), "", true);
+        // The second block's row of three books (render type 8) is on the page.
+        assertTrue(pages.get(0).stream().anyMatch(o -> o.id == 12 && o.type == 8));
+    }
+
+    @Test
+    public void aSecondPageEndingInACardBlockWithoutCardsIsShown() {
+        List<List<BookStoreRenderObject>> pages = new ArrayList<>();
+        BookStorePagePresenter presenter = new BookStorePagePresenter(pageView(pages));
+        presenter.handleSections(List.of(cardBlock(2, PICKS)), "", true);
+        presenter.handleSections(List.of(cardBlock(4, PICKS), cardBlock(5, "")), "", false);
+        assertEquals(2, pages.size());
+        assertTrue(pages.get(1).stream().anyMatch(o -> o.id == 12 && o.type == 8));
     }
 }

@@ -1366,7 +1366,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                             // single row. Other unknown types use one book per
                                             // row.
                                             if (cardType == 28 || cardType == 29) {
-                                                booKType = feedCard.entries.size();
+                                                booKType = Math.max(1, feedCard.entries.size());
                                             } else {
                                                 booKType = 1;
                                             }
@@ -1413,7 +1413,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                             object.mapKey = object.id;
                                             object.preTrace = preTrace;
                                             object.renderIndex = start + 1;
-                                            if (start + 1 == pageNum) {
+                                            if (k + 1 == pageNum) {
                                                 object.sectionBottom = true;
                                             }
                                             object.fnType = feedCard.type;
@@ -1620,7 +1620,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                     // the streamed rows.
                     if (lastBlock.blockType == 3) {
                         List<FeedCard> list = (List<FeedCard>) AppHelper.fromJsonType(lastBlock.tabPages, new TypeToken<List<FeedCard>>(){}.getType());
-                        if (list.size() > 0 && list.get(0).source == 2) {
+                        if (list != null && list.size() > 0 && list.get(0).source == 2) {
                             hasMore = true;
                             loadedPages = 0;
                             sectionId = lastBlock.blockId;
