@@ -184,6 +184,7 @@ public class AssembleBackgroundView extends FrameLayout {
                     extractPalette(BitmapFactory.decodeResource(getResources(), R.drawable.default_cover));
                 } else {
                     coverImage.setImageResource(R.drawable.default_cover);
+                    return true;
                 }
                 return false;
             }
