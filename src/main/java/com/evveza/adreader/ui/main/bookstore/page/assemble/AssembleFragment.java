@@ -118,7 +118,7 @@ public class AssembleFragment extends YYBasePageFragment {
         if (getActivity() == null) {
             return;
         }
-        if (iconClosed) {
+        if (iconClosed || floatingIcon == null) {
             return;
         }
         // Tracking comes before the iconShown check so that repeated visits are still counted.
