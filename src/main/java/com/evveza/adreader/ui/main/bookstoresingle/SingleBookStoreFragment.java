@@ -223,7 +223,7 @@ public class SingleBookStoreFragment extends YYBasePageFragment implements BookS
         YYImageView search = mRootView.findViewById(R.id.book_store_page_search);
         search.setImageResource(R.drawable.vector_search_white);
         search.setTrackDataAndShow("33-10-1", 0, sourceId, new HashMap<>());
-        search.setOnClickListener(this::openSearch);
+        search.setOnClickListener(v -> openSearch(v, sourceId));
         noNetLayout = mRootView.findViewById(R.id.view_no_net_layout);
         noContentLayout = mRootView.findViewById(R.id.view_no_content_layout);
         noNetLayout.setOnClickListener(this::onNoNetClick);
