@@ -641,7 +641,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
 
         AccountActivity.start(getContext(), "" + pageData.accountInfo.profile.balance.yyCoin, "" + pageData.accountInfo.profile.balance.goldCoin,
                 expireText, pageData.urls.accountUrl, pageData.urls.accountTitle, pageData.urls.accountType, pageData.urls.vipUrl,
-                pageData.vipInfo.vipType);
+                pageData.vipInfo != null ? pageData.vipInfo.vipType : 0);
     }
 
     private void setBannerIndicator(int i) {
@@ -1137,7 +1137,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
         BiLogEngine.getInstance().trackEvent("2-1-4", "click", new HashMap<>());
         AccountActivity.start(getContext(), "" + pageData.accountInfo.profile.balance.yyCoin, "" + pageData.accountInfo.profile.balance.goldCoin,
                 expireText, pageData.urls.accountUrl, pageData.urls.accountTitle, pageData.urls.accountType, pageData.urls.vipUrl,
-                pageData.vipInfo.vipType);
+                pageData.vipInfo != null ? pageData.vipInfo.vipType : 0);
     }
 
     /**
@@ -1345,6 +1345,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
         bottomAdCloseIcon = (ImageView) mRootView.findViewById(R.id.ad_bottom_close_person);
         bottomAdCloseIcon.setOnClickListener(this::onBottomAdCloseClick);
         floatingIconContainer = (FrameLayout) mRootView.findViewById(R.id.ad_container_bookshelf_floating_icon_person);
+        adContainer = floatingIconContainer;
 
         mRootView.findViewById(R.id.person_user_info).setOnClickListener(this::onProfileClick);
         goldText = (TextView) mRootView.findViewById(R.id.person_user_gold);

@@ -27,6 +27,7 @@ import java.nio.file.Files;
 import java.time.Duration;
 
 import app.model.user.UserSaveInfo;
+import config.AppConfigHolder;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -185,5 +186,26 @@ public class PersonalTabTest {
                     && ClearCacheActivity.class.getName().equals(next.getComponent().getClassName());
         }
         assertTrue(opened);
+    }
+
+    @Test
+    public void theProfileOpensTheAccountPageWithoutVipInfo() throws Exception {
+        UserSaveInfo user = new UserSaveInfo();
+        user.userId = "52001";
+        user.token = "t52001";
+        AppPrefs.switchAccount(user, 0);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        main.findViewById(R.id.tool_bar_persional).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        TextView name = main.findViewById(R.id.person_login_u_name);
+        waitFor(() -> name.getText().toString().endsWith("52001"));
+        // Page data that came without the vip part.
+        PersonalFragment tab = (PersonalFragment) main.getSupportFragmentManager()
+                .findFragmentByTag(PersonalFragment.class.getName());
+        java.lang.reflect.Field pageData = PersonalFragment.class.getDeclaredField("pageData");
+        pageData.setAccessible(true);
+        ((AppConfigHolder) pageData.get(tab)).vipInfo = null;
+        assertEquals(".ui.user.account.AccountActivity", opened(main, R.id.person_user_info));
     }
 }
