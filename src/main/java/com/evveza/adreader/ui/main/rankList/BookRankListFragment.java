@@ -363,7 +363,7 @@ public class BookRankListFragment extends YYBasePageFragment implements RankList
      */
     private void initTabIcons() {
         // Icon order must match the tab order. getTitleView reads these lists by tab index, so in
-        // image mode more than three tabs throws IndexOutOfBoundsException.
+        // image mode tabs beyond the third fall back to text titles.
         normalIconIds.clear();
         selectedIconIds.clear();
         normalIconIds.add(R.drawable.tab_img_men_nor);
@@ -637,8 +637,10 @@ public class BookRankListFragment extends YYBasePageFragment implements RankList
 
             @Override
             public IPagerTitleView getTitleView(Context context, int index) {
-                // Image mode uses the icon lists by index. Text mode uses the title text.
-                if (AppConfigManager.getInstance().isShowBkStoreNameImg()){
+                // Image mode uses the icon lists by index when an icon exists for that index.
+                // Otherwise the title text is used.
+                if (AppConfigManager.getInstance().isShowBkStoreNameImg()
+                        && index < normalIconIds.size() && index < selectedIconIds.size()){
                     PageScaleImageView pageScaleImageView = new PageScaleImageView(context, normalIconIds.get(index), selectedIconIds.get(index));
                     pageScaleImageView.setOnClickListener(v -> viewPager.setCurrentItem(index));
                     return pageScaleImageView;
