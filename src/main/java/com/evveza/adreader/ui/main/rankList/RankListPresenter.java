@@ -19,7 +19,7 @@ import model.ClassifyTag;
 import model.RankResponse;
 
 /**
- * Holds the view until release(); callbacks that arrive after release() would reach a null view.
+ * Holds the view until release(); callbacks that arrive after release() are ignored.
  */
 public class RankListPresenter implements RankListContract.Presenter {
     private static final String TAG = "BookRankListPresenter";
@@ -36,12 +36,18 @@ public class RankListPresenter implements RankListContract.Presenter {
                 classifyId, more, refreshType, new ApiListener() {
                     @Override
                     public void onFailure(int code, String message) {
+                        if (view == null) {
+                            return;
+                        }
                         // Transport failures never ask for a toast.
                         view.onSecondPageError(false, code, message);
                     }
 
                     @Override
                     public void onResponse(ApiResponse response) {
+                        if (view == null) {
+                            return;
+                        }
                         if (response.getCode() == 0) {
 
                             // A zero code is success; any other code goes to the error callback
@@ -62,11 +68,17 @@ public class RankListPresenter implements RankListContract.Presenter {
         BookSelectedApi.instance().getBookRankListDataNew(EvveZaApplication.getContext(), sourceId, classifyId, rookieId, type, countOfOnePage, new ApiListener() {
             @Override
             public void onFailure(int code, String message) {
+                if (view == null) {
+                    return;
+                }
                 view.onBookListError(false, code, message);
             }
 
             @Override
             public void onResponse(ApiResponse response) {
+                if (view == null) {
+                    return;
+                }
                 if (response.getCode() == 0) {
 
                     List<BookVaultRankListBean> list = (List<BookVaultRankListBean>) AppHelper.convertObjectType(response.getData(), new TypeToken<List<BookVaultRankListBean>>() {
@@ -99,11 +111,17 @@ public class RankListPresenter implements RankListContract.Presenter {
                         BookSelectedApi.instance().getRankListConfigData(EvveZaApplication.getContext(), classifyId, rankId, bookId, new ApiListener() {
                             @Override
                             public void onFailure(int code, String message) {
+                                if (view == null) {
+                                    return;
+                                }
                                 view.onConfigError(false, code, message);
                             }
 
                             @Override
                             public void onResponse(ApiResponse response) {
+                                if (view == null) {
+                                    return;
+                                }
                                 if (response.getCode() == 0) {
 
                                     RankResponse rankResponse = (RankResponse) AppHelper.convertObjectType(response.getData(), new TypeToken<RankResponse>() {
