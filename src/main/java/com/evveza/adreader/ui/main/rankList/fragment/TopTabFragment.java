@@ -85,6 +85,8 @@ public class TopTabFragment extends BasePageFragment implements RankListContract
 
     private boolean exposureEnabled = false;
 
+    private ViewPager.OnPageChangeListener pageChangeListener;
+
     /**
      * Returns null unless both a positive classifyId and a rank are present, so tabs without a
      * category get no list parameters.
@@ -172,8 +174,10 @@ public class TopTabFragment extends BasePageFragment implements RankListContract
         TabParamsMap tabParams;
         for (RankResponse.RankData rankData : rankBeanList) {
             titles.add(rankData.name);
-            RankTabFragment rankTabFragment = RankTabFragment.newInstance(rankData.id,
-                    sourceId, rankData.type);
+            androidx.fragment.app.Fragment shown = getChildFragmentManager().findFragmentByTag(
+                    "android:switcher:" + viewPager.getId() + ":" + fragments.size());
+            RankTabFragment rankTabFragment = shown instanceof RankTabFragment ? (RankTabFragment) shown
+                    : RankTabFragment.newInstance(rankData.id, sourceId, rankData.type);
             rankTabFragment.setRankData(rankData.data, rankData.id, buildParams(rankData));
             this.fragments.add(rankTabFragment);
             if (exposureEnabled) {
@@ -298,7 +302,10 @@ public class TopTabFragment extends BasePageFragment implements RankListContract
         });
 
         viewPager.setAdapter(pagerAdapter);
-        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            viewPager.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             int scrollState = 0;
 
             @Override
@@ -336,7 +343,8 @@ public class TopTabFragment extends BasePageFragment implements RankListContract
                 fragments.get(currentPosition).showProgressDialog();
                 selectTab(currentPosition, true);
             }
-        });
+        };
+        viewPager.addOnPageChangeListener(pageChangeListener);
 
         IndicatorBinder.bind(magicIndicator, viewPager);
     }
