@@ -337,6 +337,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
         // A missing presenter, a detached activity or a null result all lead to the no-content
         // view, using the same 500 ms minimum.
         if (presenter == null || getActivity() == null || channelData == null) {
+            setLoadingVisible(false);
             showNoContentOrDelay();
             return;
         }
