@@ -385,6 +385,9 @@ public class RankListAdapter2 extends SectionedAdapter2<RecyclerView.ViewHolder>
                     viewHolder.sentimentText.setVisibility(View.VISIBLE);
                     viewHolder.sentimentText.setText(data.tag);
                 }
+            } else {
+                viewHolder.sentimentText.setVisibility(View.INVISIBLE);
+                viewHolder.sentimentText.setText("");
             }
             //推荐图标
             viewHolder.recommendImage.setImageResource(R.drawable.vector_rank_item_recommend_img);
