@@ -318,7 +318,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
             } else {
                 adapter.appendBooks(list);
             }
-            if (hasMore) {
+            if (!hasMore) {
                 refreshLayout.setEnableLoadMore(false);
                 // For type 2 the end of data shows a footer row; other types show the no-more text
                 // instead.
