@@ -55,7 +55,7 @@ public class RankItemPresenter implements RankItemContract.Presenter {
                 List<RankItemData.RankBook> books = data != null ? data.bookList : null;
                 page = nextPage;
                 // A page shorter than PAGE_SIZE is the last one.
-                view.showBooks(books, isRefresh, books != null && books.size() < PAGE_SIZE);
+                view.showBooks(books, isRefresh, books != null && books.size() >= PAGE_SIZE);
             }
         });
     }
