@@ -145,7 +145,7 @@ public abstract class ListAdapter<T> extends BaseAdapter {
     }
 
     public void removeAt(int itemPosition) {
-        if (this.items.size() > itemPosition) {
+        if (isValidPosition(itemPosition)) {
             this.items.remove(itemPosition);
             notifyDataSetChanged();
         }
@@ -160,7 +160,7 @@ public abstract class ListAdapter<T> extends BaseAdapter {
     }
 
     public void removeAll(List<T> collection) {
-        if (collection != null && collection.size() > 0 && this.items.size() >= collection.size()) {
+        if (collection != null && collection.size() > 0) {
             for (T item : collection) {
                 // Each entry of the argument removes at most one matching element.
                 if (this.items.contains(item)) {
