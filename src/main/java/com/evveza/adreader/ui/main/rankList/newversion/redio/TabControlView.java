@@ -178,7 +178,9 @@ public class TabControlView extends RadioGroup {
         radioButtons = new ArrayList<>();
         for (Map.Entry<String, String> entry : items.entrySet()) {
             RadioButton btn = new RadioButton(context);
-            btn.setTextColor(textColorList);
+            if (textColorList != null) {
+                btn.setTextColor(textColorList);
+            }
             LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.MATCH_PARENT);
             if (equalWeight) {
                 params.weight = 1.0F;
