@@ -1,6 +1,7 @@
 package com.evveza.adreader.ui.main.rankList.viewHolder;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.graphics.Color;
 import android.view.View;
 import android.widget.ImageView;
@@ -21,6 +22,8 @@ public class ShowMoreViewHolder extends BaseViewHolder {
 
     private Activity activity;
     private View rootView;
+    private CharSequence defaultText;
+    private ColorStateList defaultTextColors;
 
     public ShowMoreViewHolder(@NonNull View itemView, Activity activity) {
         super(itemView, activity);
@@ -30,6 +33,9 @@ public class ShowMoreViewHolder extends BaseViewHolder {
     public void instantiateUI(View convertView, Activity activity) {
         super.instantiateUI(convertView, activity);
         rootView = convertView;
+        TextView defaultTextView = convertView.findViewById(R.id.item_vh_text);
+        defaultText = defaultTextView.getText();
+        defaultTextColors = defaultTextView.getTextColors();
     }
 
     @Override
@@ -45,7 +51,12 @@ public class ShowMoreViewHolder extends BaseViewHolder {
                 ivArrow.setVisibility(View.GONE);
                 textView.setText("没有更多了");
                 textView.setTextColor(Color.GRAY);
+                rootView.setOnClickListener(null);
             } else {
+                TextView textView = rootView.findViewById(R.id.item_vh_text);
+                rootView.findViewById(R.id.right_arrow).setVisibility(View.VISIBLE);
+                textView.setText(defaultText);
+                textView.setTextColor(defaultTextColors);
                 // The same extra map is used for the show event and the click event so both carry
                 // the same type.
                 HashMap<String, String> extMap = new HashMap<String, String>(){
