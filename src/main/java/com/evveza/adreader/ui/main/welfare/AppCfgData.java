@@ -21,7 +21,7 @@ public class AppCfgData implements Serializable {
      * Seven-day sign popup settings. The int fields default to 0 when their keys are missing,
      * which callers cannot tell apart from an explicit 0.
      */
-    public static class SevenSignPopUpCfg {
+    public static class SevenSignPopUpCfg implements Serializable {
         public FirstSignConf getFirstCyclePopup() {
             return firstCyclePopup;
         }
@@ -82,7 +82,7 @@ public class AppCfgData implements Serializable {
     /**
      * Reading-page popup limits with public fields. Each one is 0 if the server omits it.
      */
-    public static class ReadPageChapter {
+    public static class ReadPageChapter implements Serializable {
         @SerializedName("dailyReadAge")
         public int dailyReadAge;
         @SerializedName("dailyShowTimes")
@@ -103,7 +103,7 @@ public class AppCfgData implements Serializable {
     /**
      * Popup settings for the first sign cycle. toString leaves out isAutoSign.
      */
-    public static class FirstSignConf {
+    public static class FirstSignConf implements Serializable {
 
         public int getDay() {
             return day;
