@@ -74,7 +74,7 @@ public class SignDialogFragment extends BaseDialogFragment<Boolean> {
         rootView = view;
         signView = view.findViewById(R.id.view_sign);
         // An empty prize list closes the dialog before anything is bound or recorded.
-        if (signData.getPrizes().isEmpty()) {
+        if (signData.getPrizes() == null || signData.getPrizes().isEmpty()) {
             this.dismissAllowingStateLoss();
             return;
         }
