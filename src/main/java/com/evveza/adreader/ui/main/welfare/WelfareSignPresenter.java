@@ -355,7 +355,7 @@ public class WelfareSignPresenter extends YLPresenter<BookWelfareView, WelfareSi
         String now = Util.Time.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
         // The double reward was already taken today. If the button does not yet show the next-draw
         // text, this toasts and switches it; the popup is always closed.
-        if (now.equals(SignHelper.getUserSign(AppPrefs.getUserId()).doubleAwardDate) && model.prize.awardDoubleWay == 1) {
+        if (now.equals(SignHelper.getUserSign(AppPrefs.getUserId()).doubleAwardDate) && model.prize != null && model.prize.awardDoubleWay == 1) {
             if (ui.tomorrowAwardText.getText() != null && !ui.tomorrowAwardText.getText().toString().equals(model.signData.getNextDrawBntText())) {
                 ToastHelper.showToast(ui.getContext(), "今日已签到", Toast.LENGTH_SHORT);
                 refreshButton(true);
