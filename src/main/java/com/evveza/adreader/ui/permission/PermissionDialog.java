@@ -29,7 +29,7 @@ public class PermissionDialog extends BaseDialogFragment<Boolean> {
 
     IPermissionTemp temp;
 
-    private PermissionDialog() {
+    public PermissionDialog() {
 
     }
 
@@ -78,6 +78,7 @@ public class PermissionDialog extends BaseDialogFragment<Boolean> {
     private View descLayout;
     private View confirmLayout;
     DelayedTask pendingTask;
+    private boolean grantReported;
 
     @Override
     public void initView(View contentView) {
@@ -135,6 +136,10 @@ public class PermissionDialog extends BaseDialogFragment<Boolean> {
                 return;
             }
         }
+        if (grantReported) {
+            return;
+        }
+        grantReported = true;
         temp.onPermissionResult(true);
         dismissAllowingStateLoss(true);
     }
@@ -148,6 +153,10 @@ public class PermissionDialog extends BaseDialogFragment<Boolean> {
                 return;
             }
         }
+        if (grantReported) {
+            return;
+        }
+        grantReported = true;
         dismissAllowingStateLoss(true);
         // Here the order is the reverse of handlePermissionResult: dismiss first, then report.
         temp.onPermissionResult(true);
