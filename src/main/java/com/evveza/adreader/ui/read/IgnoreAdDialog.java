@@ -432,7 +432,7 @@ public class IgnoreAdDialog extends YYBottomSheetDialogFragment implements YYCus
                     CoinExcChangeBean.LevelListBean minLevel = null;
                     // Null entries are skipped. canBuyMax is the priciest level the user's coins
                     // can cover. minLevel is the cheapest level overall.
-                    for (int i = 0; i < list.size(); i++) {
+                    for (int i = 0; list != null && i < list.size(); i++) {
                         CoinExcChangeBean.LevelListBean bean = list.get(i);
                         if (bean == null) {
                             continue;
