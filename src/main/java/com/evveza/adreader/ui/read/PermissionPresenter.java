@@ -37,6 +37,9 @@ public class PermissionPresenter implements PermissionContract.Presenter  {
                 // The response body is taken as a JSON string of name to Section. A
                 // non-string content throws ClassCastException.
                 HashMap<String, Section> map = (HashMap<String, Section>) Util.Gson.fromJson((String) content, new TypeToken<HashMap<String, Section>>() {}.getType());
+                if (map == null) {
+                    map = new HashMap<>();
+                }
 
                 if (view != null) {
                     view.showPermissionInfo(map);

@@ -36,10 +36,13 @@ public class PermissionPresenter implements PermissionContract.Presenter{
 
             @Override
             public void onResponse(Object data, Object tag) {
-                // Gson returns null for empty input, so the view can receive a null map.
+                // Gson returns null for empty or malformed input, which is handed on as an empty map.
                 String dataStr = (String) data;
                 TypeToken<HashMap<String, Section>> type = new TypeToken<HashMap<String, Section>>() {};
                 HashMap<String, Section> permissions = Util.Gson.fromJson(dataStr, type.getType());
+                if (permissions == null) {
+                    permissions = new HashMap<>();
+                }
                 if (view != null) {
                     view.showPermissionList(permissions);
                 }
