@@ -38,10 +38,11 @@ class RechargeVipDialog : BaseDialogFragment2() {
     @SuppressLint("InlinedApi", "StringFormatMatches")
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // When offline, this returns before the buttons get listeners and before the show event is
-        // tracked.
+        // When offline, this returns with only the close button wired, before the recharge button
+        // gets its listener and before the show event is tracked.
         if (!Util.Network.isConnected()) {
             ToastHelper.showToast(activity, "当前无网络，请稍后再试", Toast.LENGTH_SHORT);
+            view.findViewById<ImageView>(R.id.iv_close).setOnClickListener { dismiss() }
             return
         }
 
