@@ -521,9 +521,9 @@ public class ReadQuitDialogFragment extends YYBottomSheetDialogFragment implemen
                 || id == R.id.frag_new_quit_quit_tv) {
             HashMap<String, String> extra = new HashMap<>();
             extra.put("id", "" + configId);
-            extra.put("style", bookList.size() == 1 ? STYLE_TWO : STYLE_THREE);
+            extra.put("style", bookList != null && bookList.size() == 1 ? STYLE_TWO : STYLE_THREE);
             extra.put("source", "" + sourceId);
-            // The null checks here come after the style line has already dereferenced bookList.
+            // The style line and the checks below all allow for a null bookList.
             if (bookList != null && bookList.size() == 1) {
                 extra.put("bookId", bookList.get(0).getBookId() + "");
             } else if (bookList != null && bookList.size() > 1) {
