@@ -123,7 +123,7 @@ public class QuitRecommendManager implements QuitRecommendContract.RecommendCont
                 bookList.removeAll(shownBooks);
                 // Pulls the index back by the number of removed entries, so the next pick resumes
                 // near the same position in the shortened list.
-                bookIndex -= shownBooks.size();
+                bookIndex = Math.max(0, bookIndex - shownBooks.size());
                 shownBooks.clear();
                 // When every book in the window has hit the cap, the list empties and the
                 // recursion ends by returning null.
@@ -267,6 +267,9 @@ public class QuitRecommendManager implements QuitRecommendContract.RecommendCont
         for (int i = 0; i < config.getList().size(); i++) {
             // Removes every book from the last pick in all windows, and steps the index back once
             // for each one, never going below 0.
+            if (null == config.getList().get(i).getList()) {
+                continue;
+            }
             Iterator<NewUserExitCfg.ListBeanX.ListBean> iterator = config.getList().get(i).getList().iterator();
             while (iterator.hasNext()) {
                 NewUserExitCfg.ListBeanX.ListBean book = iterator.next();
