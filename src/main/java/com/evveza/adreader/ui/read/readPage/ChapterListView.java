@@ -263,26 +263,42 @@ public class ChapterListView extends LinearLayout {
 
     /**
      * Runs at most once per view, because statesLoading is never cleared here. After that,
-     * per-chapter changes come only through markDownloaded and markRead. The maps are filled on a
-     * background thread and only become visible on the next adapter refresh.
+     * per-chapter changes come only through markDownloaded and markRead. The states are read on a
+     * background thread, merged into the maps on the UI thread, and only become visible on the
+     * next adapter refresh.
      */
     private void loadChapterStates() {
         if (chapterListView.getContext() == null) return;
         if (statesLoading) return;
         statesLoading = true;
+        final List<ChapterInfo> chapters = new ArrayList<>(chapterList);
 
         DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(new PriorityRunnable(Priority.MEDIUM) {
             @Override
             public void run() {
                 String readIds = ChapterCache.INSTANCE.readChapter(chapterListView.getContext(), AppPrefs.getUserId(), String.valueOf(bookId));
-                for (ChapterInfo chapter : chapterList) {
+                final HashMap<Integer, Integer> downloaded = new HashMap<>();
+                final HashMap<Integer, Integer> read = new HashMap<>();
+                for (ChapterInfo chapter : chapters) {
                     // Stores 1 for cached chapters and 0 for uncached ones. The adapter treats
                     // only 1 as downloaded.
-                    downloadedChapters.put(chapter.getChapterID(), ChapterDao.isChapterNotCached(chapterListView.getContext(), bookId, chapter.getChapterID()) ? 0 : 1);
-                    // A chapter counts as read when its ID appears as text anywhere in the cached
+                    downloaded.put(chapter.getChapterID(), ChapterDao.isChapterNotCached(chapterListView.getContext(), bookId, chapter.getChapterID()) ? 0 : 1);
+                    // A chapter counts as read when its whole "-"-terminated ID is in the cached
                     // read-ID string.
-                    readChapters.put(chapter.getChapterID(), readIds.contains(String.valueOf(chapter.getChapterID())) ? 1 : 0);
+                    read.put(chapter.getChapterID(), ("-" + readIds).contains("-" + chapter.getChapterID() + "-") ? 1 : 0);
                 }
+                YYHandler.getInstance().runOnUi(() -> {
+                    for (Integer id : downloaded.keySet()) {
+                        if (!downloadedChapters.containsKey(id)) {
+                            downloadedChapters.put(id, downloaded.get(id));
+                        }
+                    }
+                    for (Integer id : read.keySet()) {
+                        if (!readChapters.containsKey(id)) {
+                            readChapters.put(id, read.get(id));
+                        }
+                    }
+                });
             }
         });
     }
@@ -671,12 +687,15 @@ public class ChapterListView extends LinearLayout {
 
     /**
      * The index argument is overwritten and has no effect. The lookup assumes chapter IDs are
-     * consecutive, ascending and start at the first element. For example, if the first ID is 1001,
+     * consecutive, in ascending or descending order, counted from the first element. For example,
+     * in ascending order, if the first ID is 1001,
      * chapterId 1005 maps to index 4. It returns null when the result falls outside the list.
      */
     public ChapterInfo getChapterByChapterId(int index, int chapterId) {
         if (chapterList != null && chapterList.size() > 0) {
-            index= chapterId-chapterList.get(0).getChapterID();
+            int firstId = chapterList.get(0).getChapterID();
+            int lastId = chapterList.get(chapterList.size() - 1).getChapterID();
+            index = firstId <= lastId ? chapterId - firstId : firstId - chapterId;
             if (index >= 0 && index < chapterList.size()) {
                 return chapterList.get(index);
             }
