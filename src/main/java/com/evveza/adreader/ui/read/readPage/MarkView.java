@@ -736,12 +736,12 @@ public class MarkView extends ConstraintLayout  implements View.OnClickListener{
                 return;
             }
             if (position == 0) {
-                helper.setGone(R.id.title,true);
+                helper.setGone(R.id.title,false);
             } else {
                 if (item.getChapterIndex() == list.get(position - 1).getChapterIndex()) {
-                    helper.setGone(R.id.title,false);
-                } else {
                     helper.setGone(R.id.title,true);
+                } else {
+                    helper.setGone(R.id.title,false);
                 }
             }
 
