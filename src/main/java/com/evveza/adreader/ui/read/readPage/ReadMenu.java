@@ -950,7 +950,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
             return;
         }
         int eyeShieldIcon = 0;
-        switch (readSetting.getSkin()) {
+        switch (readSetting.isNight() ? 6 : readSetting.getSkin()) {
             case 1:
                 if (readSetting.isOpenEye()) {
                     eyeShieldIcon = R.drawable.icon_eyeshield_open_green;
@@ -1122,9 +1122,8 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
     }
 
     private void applyMainMenuSkin() {
-        // Unlike the top menu, this uses the stored skin without forcing 6 in night mode. It
-        // relies on readSetting's skin to reach 6 for the night palette.
-        int currentSkin = readSetting.getSkin();
+        // Like the top menu, night mode forces skin 6 for the night palette.
+        int currentSkin = readSetting.isNight() ? 6 : readSetting.getSkin();
         int menuBgColor = 0, chapterIcon = 0, nightIcon = 0, optionIcon = 0, toolbarTextColor = 0, buttonTextColor = 0, buttonDisableTextColor = 0;
         if (currentSkin == 1) { //绿色
             progressColorLeft = -3155005;
@@ -1304,7 +1303,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
     }
 
     private void applyMoreMenuSkin() {
-        int currentSkin = readSetting.getSkin();
+        int currentSkin = readSetting.isNight() ? 6 : readSetting.getSkin();
         int textColor = 0;
         int bgColor = 0;
         int divideColor = 0;
@@ -1383,7 +1382,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
     }
 
     private void applyOptionMenuSkin() {
-        int currentSkin = readSetting.getSkin();
+        int currentSkin = readSetting.isNight() ? 6 : readSetting.getSkin();
         int backgroundColor = 0, optionBgColor = 0, pointTextColor = 0, divideColor = 0, popTextColor = 0;
         int optionSmallTextDrawable = 0, optionBigTextDrawable = 0, optionMoreTextDrawable = 0;
         int spaceSmallDrawable = 0, spaceMediumDrawable = 0, spaceLargeDrawable = 0;
