@@ -40,9 +40,9 @@ public class DailyListenTimeStore {
 
     public void addListenTime(int seconds) {
         String todayKey = ReaderUtils.DateUtils.getCurrentDate();
-        // A date change resets the count, so seconds from the previous day never carry over.
+        // A date change reloads today's count from the store, so seconds from the previous day never carry over.
         if (!todayKey.equals(lastDateKey)) {
-            dailyListenTime = 0;
+            getDailyListenTime();
         }
         lastDateKey = todayKey;
         dailyListenTime += seconds;
