@@ -64,7 +64,7 @@ public class ValidDurationTracker {
         return INSTANCE;
     }
 
-    private void uploadRecords() {
+    private synchronized void uploadRecords() {
         try {
             // A report is sent when the app is in the background or anything is pending. In the
             // foreground with nothing pending, nothing is sent.
@@ -147,13 +147,13 @@ public class ValidDurationTracker {
         return pendingPages;
     }
 
-    public void recordListen(int seconds, int bookId, int chapterId) {
+    public synchronized void recordListen(int seconds, int bookId, int chapterId) {
         recordDetail(bookId, chapterId, 0, seconds);
         pendingListens += seconds;
         DailyListenTimeStore.getInstance().addListenTime(seconds);
     }
 
-    public void recordRead(int pages, int bookId, int chapterId) {
+    public synchronized void recordRead(int pages, int bookId, int chapterId) {
         recordDetail(bookId, chapterId, pages, 0);
         pendingReads += pages;
         pendingPages += pages;
