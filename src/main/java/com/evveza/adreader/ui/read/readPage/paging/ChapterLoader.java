@@ -72,11 +72,14 @@ public class ChapterLoader extends ReadPageManager {
 							default:
 								break;
 						}
-						// The request flags are cleared only on the UI path. A preload never
-						// resets them.
+						// The request flags are cleared here on the UI path. A preload clears
+						// them once its download returns.
 						requesting = false;
 						startFromEnd = false;
 					});
+				} else {
+					requesting = false;
+					startFromEnd = false;
 				}
 			}
 		});
