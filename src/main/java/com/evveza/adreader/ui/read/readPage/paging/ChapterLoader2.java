@@ -54,7 +54,7 @@ public abstract class ChapterLoader2 {
      * memory. Moving forward or back rotates them so that one side never needs to be loaded again.
      */
     private ChapterText previousChapter;
-    private ChapterText prefetchedChapter;
+    private volatile ChapterText prefetchedChapter;
     protected boolean paying;
     protected int startIndex;
     protected int errorCode;
@@ -194,15 +194,17 @@ public abstract class ChapterLoader2 {
     }
 
     public boolean isCurrentReady() {
-        return currentChapter != null && currentChapter.isVip();
+        return currentChapter != null;
     }
 
     public boolean refreshChapter(int chapterId) {
         // This reloads book.getChapterIndex() rather than chapterId. chapterId is only passed on
         // to the listener.
+        previousChapter = null;
+        prefetchedChapter = null;
         ChapterResult result = loadCurrent(book.getChapterIndex(), null);
-        book.setListenChapterIndex(book.getChapterIndex());
         if (result.success) {
+            book.setListenChapterIndex(book.getChapterIndex());
             if (listener != null) listener.onChapterLoaded(currentChapter, chapterId);
             return true;
         }
@@ -289,11 +291,17 @@ public abstract class ChapterLoader2 {
             if (!hasNext() || !isChapterCached(nextId)) return;
         }
         if (prefetchedChapter != null) return;
+        final ChapterText anchor = currentChapter;
 
         DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(
                 new PriorityRunnable(Priority.IMMEDIATE) {
                     private void setPrefetched(ChapterText ch) {
-                        prefetchedChapter = ch;
+                        synchronized (ChapterLoader2.this) {
+                            // A result for a position that is no longer current is dropped.
+                            if (currentChapter == anchor && prefetchedChapter == null) {
+                                prefetchedChapter = ch;
+                            }
+                        }
                     }
 
                     @Override
@@ -313,7 +321,7 @@ public abstract class ChapterLoader2 {
                             ChapterText loaded = next;
                             YYHandler.getInstance().runOnUi(() -> setPrefetched(loaded));
                         } else {
-                            prefetchedChapter = next;
+                            setPrefetched(next);
                         }
                     }
                 });
