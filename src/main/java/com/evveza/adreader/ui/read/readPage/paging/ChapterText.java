@@ -211,8 +211,7 @@ public class ChapterText {
 
 	/**
 	 * Caches a newer next-chapter id, persists it into the stored chapter, and posts a CountEvent.
-	 * Only positive ids are stored. The stored chapter must exist, because its result is
-	 * dereferenced without a check.
+	 * Only positive ids are stored. When no stored chapter exists, nothing is persisted.
 	 */
 	public int updateNextChapterId(Context context, String nextChapterId) {
 		if (TextUtils.isEmpty(nextChapterId)) {
@@ -224,8 +223,10 @@ public class ChapterText {
 		if (nextId > 0) {
 			this.nextChapterId = nextChapterId;
 			ChapterContent content = ChapterDao.getChapterContent(context, bookId, chapterId);
-			content.setNextChapterId(nextChapterId);
-			ChapterDao.saveChapterContent(context, bookId, chapterId, content);
+			if (content != null) {
+				content.setNextChapterId(nextChapterId);
+				ChapterDao.saveChapterContent(context, bookId, chapterId, content);
+			}
 			EventBus.getDefault().post(new CountEvent(chapterId));
 		}
 		return nextId;
