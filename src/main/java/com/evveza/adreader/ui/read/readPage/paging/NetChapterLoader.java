@@ -167,6 +167,8 @@ public class NetChapterLoader extends ChapterLoader2 {
                                 // cannot start while openChapter is still running.
                                 paying = false;
                             }
+                        } else {
+                            paying = false;
                         }
                     }
 
