@@ -383,7 +383,7 @@ public class PageView extends View implements View.OnTouchListener, ScreenAdView
                     if (readPageManager4 != null) {
                         // While the selection is being adjusted, each move updates it and redraws
                         // the page.
-                        readPageManager4.onTouchUp(x, y);
+                        readPageManager4.onTouchUp(x, y + Constant.INTERVAL_SPACE);
                         updatePageBitmap();
                     }
                 }
