@@ -97,8 +97,9 @@ public class ReadTimer {
                                 timerCoins.setSentTimes(timerCoins.getSentTimes() + 1);
                                 AppPrefs.setReadTimerCoins(timerCoins);
                                 if (timerCoins.getSentTimes() >= maxTimes) {
-                                    // The award that reaches maxTimes is not added to
-                                    // pendingCoins, so it is never part of an upload batch.
+                                    // The award that reaches maxTimes is added to pendingCoins
+                                    // and waits for flushRecords like other leftovers.
+                                    pendingCoins.add(coins);
                                     listener.onFinish();
                                 } else {
                                     pendingCoins.add(coins);
