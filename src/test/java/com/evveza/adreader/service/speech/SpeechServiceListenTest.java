@@ -1,6 +1,7 @@
 package com.evveza.adreader.service.speech;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -143,5 +144,15 @@ public class SpeechServiceListenTest {
         content.setPreviousChapterId(pre);
         content.setNextChapterId(next);
         return content;
+    }
+
+    @Test
+    public void aPayDialogRestoredWithoutItsChapterClosesItself() {
+        androidx.fragment.app.FragmentActivity page = Robolectric.buildActivity(androidx.appcompat.app.AppCompatActivity.class).setup().get();
+        // As the system restores it: made by its empty constructor, setChapterInfo never called.
+        com.evveza.adreader.ui.read.readPage.paging.SpeechPayingDialog dialog = new com.evveza.adreader.ui.read.readPage.paging.SpeechPayingDialog();
+        dialog.show(page.getSupportFragmentManager(), "paying");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(dialog.isAdded());
     }
 }

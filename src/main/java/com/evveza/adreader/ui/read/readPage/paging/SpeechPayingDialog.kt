@@ -659,8 +659,10 @@ class SpeechPayingDialog : YYBottomSheetDialogFragment(), AdCallback {
      */
     override fun onResume() {
         super.onResume()
-        // mChapter must have been set through setChapterInfo, or this lateinit access throws.
-        startCountdown(mChapter)
+        // Skipped when setChapterInfo was never called, as after the system recreates the dialog.
+        if (::mChapter.isInitialized) {
+            startCountdown(mChapter)
+        }
     }
 
     /**
@@ -819,6 +821,10 @@ class SpeechPayingDialog : YYBottomSheetDialogFragment(), AdCallback {
         }
         // Requires setChapterInfo before the view is created; mChapter and mChapterList are
         // lateinit.
+        if (!::mChapter.isInitialized || !::mChapterList.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         titleView?.text = mChapter.title
         // A paying listener selects the free-book layout and hides every paid-chapter section.
         // Without one, the paid layout is built from bizType.
