@@ -389,7 +389,9 @@ public class TxtEngine {
         float scaleHeight = ((float) height / originalHeight);
         matrix.preScale(scaleWidth, scaleHeight);
         Bitmap newBitmap = Bitmap.createBitmap(originalBitmap, 0, 0, originalWidth, originalHeight, matrix, false);
-        originalBitmap.recycle();
+        if (newBitmap != originalBitmap) {
+            originalBitmap.recycle();
+        }
         return newBitmap;
     }
 
@@ -489,13 +491,12 @@ public class TxtEngine {
                 buffer.clear();
             }
 
-            // The last page built, which is the earliest in reading order, is replaced by the
-            // original first page, so the title page keeps the splitCount and layout it had from
-            // paginate. Its lines overlap with the reflowed ones only as far as the two layouts
-            // agree.
+            // The last page built, which is the earliest in reading order, keeps its reflowed
+            // lines and takes the title and splitCount the original first page had from paginate.
             if (reflowPages.size() > 0) {
-                reflowPages.remove(reflowPages.size() - 1);
-                reflowPages.add(firstPage);
+                PageInfo titlePage = reflowPages.get(reflowPages.size() - 1);
+                titlePage.title = firstPage.title;
+                titlePage.splitCount = firstPage.splitCount;
             }
             Collections.reverse(reflowPages);
 

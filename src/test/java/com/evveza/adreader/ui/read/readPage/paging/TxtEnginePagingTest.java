@@ -131,6 +131,27 @@ public class TxtEnginePagingTest {
     }
 
     @Test
+    public void pagesOpenedAtAPositionInsideTheChapterHoldEachLineOnce() {
+        String content = longText(30);
+        ChapterText chapter = chapter(content);
+        TouchTrail target = engine.buildPageAt(chapter, 0).pages.get(2).lines.get(3);
+        StringBuilder body = new StringBuilder();
+        for (PageInfo page : engine.buildPageAt(chapter, target.type).pages) {
+            for (int i = page.splitCount; i < page.lines.size(); i++) {
+                body.append(page.lines.get(i).name);
+            }
+        }
+        assertEquals(content.replace("\n", ""), body.toString());
+    }
+
+    @Test
+    public void aNextChapterIdReachesAChapterWithNoStoredText() {
+        ChapterText chapter = chapter(longText(1));
+        assertEquals(5, chapter.updateNextChapterId(context, "5"));
+        assertEquals(5, chapter.getNextChapterId());
+    }
+
+    @Test
     public void emptyChapterIsOnePageWithItsTitle() {
         List<PageInfo> pages = engine.buildPageAt(chapter(""), 0).pages;
         assertEquals(1, pages.size());
