@@ -90,9 +90,8 @@ public class ChapterEndBannerProcessor extends RecommendProcessor {
 
     @Override
     public boolean canShow() {
-        // This subtraction dereferences config before the null check further down, so a null
-        // config throws here rather than returning false.
-        int validChapter = this.config.chapterId - this.config.pageIndex;
+        // A null config yields 0 here and is rejected by the null check further down.
+        int validChapter = this.config == null ? 0 : this.config.chapterId - this.config.pageIndex;
 
         if (AppConfigManager.getInstance().isAdClosed()) {
             if (AdManager.DebugFlags.enabled) {
@@ -327,9 +326,8 @@ public class ChapterEndBannerProcessor extends RecommendProcessor {
             ChapterEndBannerPrefs.setCacheTime(cacheExpireTime);
         }
 
-        // With recShowCount 0 (unlimited) this is true on every exposure and switches the task
-        // immediately.
-        if (exposureCount >= this.config.sideCfg.recShowCount) {
+        // With recShowCount 0 (unlimited) the task is never switched here.
+        if (this.config.sideCfg.recShowCount > 0 && exposureCount >= this.config.sideCfg.recShowCount) {
             YYLog.logD("chapterEndTask", "banner  检查并上报曝光 任务到达最大次数 切换任务：");
             switchToNextTask();
         }
