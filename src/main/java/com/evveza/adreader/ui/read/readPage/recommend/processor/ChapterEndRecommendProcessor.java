@@ -119,7 +119,7 @@ public class ChapterEndRecommendProcessor extends RecommendProcessor implements 
 
     @Override
     public boolean canShow() {
-        int preloadGap = config.chapterId - config.pageIndex;
+        int preloadGap = config == null ? 0 : config.chapterId - config.pageIndex;
         if (AppConfigManager.getInstance().isAdClosed()) {
             return false;
         }
@@ -306,7 +306,7 @@ public class ChapterEndRecommendProcessor extends RecommendProcessor implements 
         if (config == null || config.chapterEndCfg == null || config.chapterEndCfg.bookIdRecList == null || config.selectedIndex != config.chapterEndCfg.type) {
             YYLog.logD("chapterEndTask", "推书  请求章末书籍详情数据 param未准备好");
             YYLog.logD("chapterEndTask", "推书  请求章末书籍详情数据 未获取到配置");
-            YYLog.logD("chapterEndTask", "推书  当前任务类型不符合推书任务类型  当前任务类型 == " + config.selectedIndex + "    推书类型 == " + config.chapterEndCfg.type);
+            YYLog.logD("chapterEndTask", "推书  当前任务类型不符合推书任务类型  当前任务类型 == " + (config == null ? "" : "" + config.selectedIndex) + "    推书类型 == " + (config == null || config.chapterEndCfg == null ? "" : "" + config.chapterEndCfg.type));
             return;
         }
         final List<Integer> recBookIds = config.chapterEndCfg.bookIdRecList;
