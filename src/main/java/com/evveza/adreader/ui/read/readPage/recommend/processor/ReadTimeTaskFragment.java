@@ -300,7 +300,7 @@ public class ReadTimeTaskFragment extends RecommendProcessor implements ReadTime
         }
 
         // 达到展示次数后切换到下一个任务
-        if (showCount >= config.bottomCfg.recShowCount) {
+        if (config.bottomCfg.recShowCount > 0 && showCount >= config.bottomCfg.recShowCount) {
             switchToNextTask();
         }
     }
