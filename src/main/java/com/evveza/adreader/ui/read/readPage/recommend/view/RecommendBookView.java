@@ -250,13 +250,14 @@ public class RecommendBookView extends FrameLayout {
         labelGroup.setVisibility(VISIBLE);
         if (!TextUtils.isEmpty(book.classifyOrTag)) {
             // Only the first two tags are used; "a,b" fills both labels while "a" or "a,b,c" shows
-            // only the first. label2View is never made visible again here, so a recycled view that
-            // once hid it stays hidden.
+            // only the first. label2View is made visible again for two tags, so a recycled view that
+            // once hid it shows it again.
             String tags[] = book.classifyOrTag.split(",");
             int count = tags.length;
             if (count == 2) {
                 label1View.setText(tags[0]);
                 label2View.setText(tags[1]);
+                label2View.setVisibility(VISIBLE);
             } else {
                 label1View.setText(tags[0]);
                 label2View.setVisibility(GONE);
