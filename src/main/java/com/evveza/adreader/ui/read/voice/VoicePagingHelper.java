@@ -41,7 +41,7 @@ public class VoicePagingHelper {
     private static boolean rewarded;
     /**
      * Static and shared. It is cleared when the ad reports itself disabled, and onPagingUnlocked
-     * acts only while it is false, then sets it back to true.
+     * acts only while it is true, and always sets it back to true.
      */
     private static boolean canShowAd = true;
     private final VoicePagingCallback callback;
@@ -182,8 +182,8 @@ public class VoicePagingHelper {
     }
 
     public void onPagingUnlocked(ReadActivity activity) {
-        // This runs only after onAdDisabled has cleared canShowAd. Otherwise it is a no-op.
-        if (canShowAd) return;
+        // After onAdDisabled has cleared canShowAd, this only restores the flag.
+        if (!canShowAd) { canShowAd = true; return; }
 
         if (rewarded) {
             if (dialog != null) {
