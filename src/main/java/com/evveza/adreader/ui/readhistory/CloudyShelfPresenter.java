@@ -30,8 +30,8 @@ public class CloudyShelfPresenter implements CloudyShelfContract.CloudyShelfActi
 
     @Override
     public void loadCloudyShelf(Context context, int size, boolean isFirst) {
-        // A first load restarts at page 1. Any other load moves forward one page, even if the
-        // previous request failed.
+        // A first load restarts at page 1. Any other load moves forward one page; a failed load
+        // steps back so that the same page is requested again.
         if (isFirst) {
             page = 1;
         } else {
@@ -68,6 +68,9 @@ public class CloudyShelfPresenter implements CloudyShelfContract.CloudyShelfActi
 
             @Override
             public void onFailure(int code, String msg) {
+                if (page == requestPage && requestPage > 1) {
+                    page--;
+                }
                 if (view != null) {
                     view.onLoadFailed(code, msg, requestPage == 1);
                 }
