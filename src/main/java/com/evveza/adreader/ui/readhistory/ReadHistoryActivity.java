@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.view.animation.DecelerateInterpolator;
 
@@ -473,6 +474,20 @@ public class ReadHistoryActivity extends YYBaseActivity implements ReadHistoryCo
             // state to false.
             checkedStates.put(i, Boolean.FALSE);
             return fragments.get(i);
+        }
+
+        @NonNull
+        @Override
+        public Object instantiateItem(@NonNull ViewGroup container, int position) {
+            // After recreation the pager reuses the restored fragment, so the fields follow it.
+            Fragment fragment = (Fragment) super.instantiateItem(container, position);
+            fragments.set(position, (YYBasePageFragment) fragment);
+            if (position == 0) {
+                historyFragment = (ReadHistoryFragment) fragment;
+            } else {
+                cloudFragment = (CloudyBookShelfFragment) fragment;
+            }
+            return fragment;
         }
     }
 

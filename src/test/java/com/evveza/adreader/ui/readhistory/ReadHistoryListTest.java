@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import com.evveza.adreader.AppTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
@@ -79,6 +80,26 @@ public class ReadHistoryListTest {
 
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("全选", right.getText().toString());
+    }
+
+    @Test
+    public void manageModeActsOnTheShownListAfterTheScreenIsRecreated() throws InterruptedException {
+        Thread save = new Thread(() -> AppDatabase.getInstance().getBookReadHistoryDao().insert(item(1001), item(1002)));
+        save.start();
+        save.join();
+        ActivityController<ReadHistoryActivity> controller = Robolectric.buildActivity(ReadHistoryActivity.class).setup().visible();
+        controller.recreate();
+        ReadHistoryActivity activity = controller.get();
+        shadowOf(Looper.getMainLooper()).idle();
+        activity.findViewById(R.id.tv_right).performClick();
+
+        View shown = null;
+        for (androidx.fragment.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.evveza.adreader.ui.readhistory.fragment.ReadHistoryFragment) {
+                shown = page.getView();
+            }
+        }
+        assertEquals(View.VISIBLE, shown.findViewById(R.id.rl_bottom_root).getVisibility());
     }
 
     private static BookReadHistoryItem item(int bookId) {
