@@ -298,8 +298,8 @@ public class CloudHistoryAdapter extends SectionedAdapter2<CloudHistoryAdapter.C
             if (tag instanceof QueryCloudyShelfBean.ListBean) {
                 listener.isCloudItemChecked((QueryCloudyShelfBean.ListBean) tag);
             }
-            // Returning false leaves the long press unconsumed.
-            return false;
+            // Returning true consumes the long press, so no click fires on release.
+            return true;
         }
 
         private void onActionClicked(View v) {

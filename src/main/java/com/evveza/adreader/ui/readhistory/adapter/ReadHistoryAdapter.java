@@ -288,9 +288,8 @@ public class ReadHistoryAdapter extends SectionedAdapter2<ReadHistoryAdapter.His
             if (tag instanceof BookReadHistoryItem) {
                 listener.isItemChecked((BookReadHistoryItem) tag);
             }
-            // Returning false leaves the long press unconsumed, so the view's default long-click
-            // handling can still run.
-            return false;
+            // Returning true consumes the long press, so no click fires on release.
+            return true;
         }
 
         private void onActionClicked(View v) {
