@@ -137,11 +137,11 @@ public class RecordListActivity extends BaseActivity implements RecordContract.R
             // when paging stops.
             if (hasMore) {
                 refreshLayout.setNoMoreData(false);
+            } else {
+                refreshLayout.setNoMoreData(true);
                 if (!refresh) {
                     addTipsFooter();
                 }
-            } else {
-                refreshLayout.setNoMoreData(true);
             }
         }
     }
@@ -413,7 +413,7 @@ public class RecordListActivity extends BaseActivity implements RecordContract.R
     public void onRetryClick() {
         removeLoadErrorFooter();
         // Removes the error row, then starts load-more again through the refresh layout.
-        refreshLayout.finishLoadMoreWithNoMoreData();
+        refreshLayout.autoLoadMore();
     }
 
     @Override
