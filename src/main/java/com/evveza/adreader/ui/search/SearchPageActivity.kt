@@ -222,8 +222,8 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
                 tipsTv?.text = getString(R.string.error_reload)
                 // 点击重新加载数据
                 tipsTv?.setOnClickListener {
-                    // A retry runs only when isFastDoubleClickOneSecond reports the tap as valid.
-                    if (ClickUtil.isFastDoubleClickOneSecond()) {
+                    // A retry runs only when isFastDoubleClickOneSecond does not report a fast repeat.
+                    if (!ClickUtil.isFastDoubleClickOneSecond()) {
                         triggerSearch()
                     }
                 }
@@ -232,7 +232,7 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
 
         searchEt?.setOnEditorActionListener { v, actionId, _ ->
             if (!ClickUtil.isFastDoubleClick(searchEt?.id ?: 0)) {
-                reportBackClick()
+                reportSearchClick()
                 if (actionId == EditorInfo.IME_ACTION_SEARCH) {
                     applyHintToInput()
                     showResultFragment(getInputKeyword())
@@ -409,9 +409,11 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
 
     private fun clearHistory() {
         historyGroup?.visibility = View.GONE
-        // Only the DefaultKV copy is removed; a value still held in the SharedPreferences file
-        // would be read again by getHistoryJson.
+        // Both the DefaultKV copy and the SharedPreferences copy are removed, so getHistoryJson
+        // finds no history afterwards.
         DefaultKV.getInstance(EvveZaApplication.getInstance()).remove(EXTRA_HISTORY_KEY)
+        val context = EvveZaApplication.getContext()
+        context.getSharedPreferences(context.packageName, Context.MODE_PRIVATE).edit().remove(EXTRA_HISTORY_KEY).apply()
     }
 
     /**
@@ -620,11 +622,10 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
                 if (childView != null && isViewFullyVisible(childView) && searchTrace != null) {
                     val item = rankAdapter.data[i - 1]
                     try {
-                        // pendingExposure is merged in and then the map is cleared before
-                        // convertTrack fills it again, so exposedEvents holds only what
-                        // convertTrack writes for this row.
+                        // pendingExposure is merged into exposedEvents and then cleared before
+                        // convertTrack fills it again for this row.
                         exposedEvents.putAll(pendingExposure)
-                        exposedEvents.clear()
+                        pendingExposure.clear()
                         searchTrace?.let {
                             rankAdapter.trackRankItemShow(exposedEvents, pendingExposure, i, rankCfgId, it, item)
                         }

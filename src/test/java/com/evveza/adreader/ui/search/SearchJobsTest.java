@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
@@ -134,6 +135,19 @@ public class SearchJobsTest {
         RecyclerView.Adapter<?> rows = ((RecyclerView) search.findViewById(R.id.search_recyclerview)).getAdapter();
         waitFor(() -> rows.getItemCount() > 0 && rows.getItemViewType(0) == 2);
         assertEquals("the recommendations block (type 2) heads the empty result", 2, rows.getItemViewType(0));
+    }
+
+    @Test
+    public void deletedHistoryStaysGoneWhenTheOlderPreferencesFileHeldIt() throws Exception {
+        Context app = RuntimeEnvironment.getApplication();
+        app.getSharedPreferences(app.getPackageName(), Context.MODE_PRIVATE).edit()
+                .putString(SearchPageActivity.EXTRA_HISTORY_KEY, "{\"list\":[{\"keyword\":\"夜行\"}]}").commit();
+        Method clear = SearchPageActivity.class.getDeclaredMethod("clearHistory");
+        clear.setAccessible(true);
+        clear.invoke(page);
+        Method read = SearchPageActivity.class.getDeclaredMethod("getHistoryJson");
+        read.setAccessible(true);
+        assertEquals("", read.invoke(page));
     }
 
     private static void waitFor(java.util.function.BooleanSupplier condition) {
