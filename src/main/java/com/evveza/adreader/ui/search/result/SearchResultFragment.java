@@ -221,7 +221,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
         new SearchResultPresenter(this);
         refreshLayout = view.findViewById(R.id.search_refreshLayout);
         refreshLayout.setEnableRefresh(false);
-        refreshLayout.setEnableLoadMore(false);
+        refreshLayout.setEnableLoadMore(true);
         // Pulling up at the end of the list loads the next page.
         refreshLayout.setOnLoadMoreListener(refresh -> onLoadMore(refresh));
 
@@ -302,7 +302,9 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
         // Loads the filter config first, then the first page. Both requests run at the same time.
         presenter.loadMore();
         reload(true, source);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
     }
 
     private void onLoadMore(RefreshLayout refresh) {
@@ -397,7 +399,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
      * so they win when the two share a key.
      */
     private void requestPage(int withRecommend) {
-        refreshLayout.setNoMoreData(true);
+        refreshLayout.setNoMoreData(false);
         HashMap<String, String> filters = new HashMap<>();
         for (Map.Entry<String, String> entry : orderView.orderParams.entrySet()) {
             filters.put(entry.getKey(), entry.getValue());
@@ -618,7 +620,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
             // A short page, for example 13 of 20, means this is the last one. Load-more is
             // disabled and the end tip row is appended.
             if (searchResponse.books.size() < pageSize) {
-                refreshLayout.setNoMoreData(false);
+                refreshLayout.setNoMoreData(true);
                 SearchRenderObject object = new SearchRenderObject();
                 object.trace = trace;
                 object.type = typeTips;
@@ -631,7 +633,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
             // A null books list ends paging. The tip row is only added when earlier rows exist, so
             // an empty first page shows the no-content view instead.
             if (renderObjects.size() > 0) {
-                refreshLayout.setNoMoreData(false);
+                refreshLayout.setNoMoreData(true);
                 SearchRenderObject object = new SearchRenderObject();
                 object.trace = trace;
                 object.type = typeTips;
