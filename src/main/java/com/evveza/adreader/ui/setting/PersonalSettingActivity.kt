@@ -3,6 +3,7 @@ package com.evveza.adreader.ui.setting
 import android.app.Activity
 import android.content.Intent
 import android.text.TextUtils
+import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
@@ -363,7 +364,7 @@ class PersonalSettingActivity : YYBaseActivity() {
         private var itemClickListener: ItemClickListener? = clickListener
 
         override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViewHolder {
-            val itemView = View.inflate(parent.context, R.layout.item_personal_setting, null)
+            val itemView = LayoutInflater.from(parent.context).inflate(R.layout.item_personal_setting, parent, false)
             return ViewHolder(itemView)
         }
 
