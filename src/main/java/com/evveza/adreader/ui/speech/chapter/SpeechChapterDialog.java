@@ -159,14 +159,18 @@ public class SpeechChapterDialog extends YYBottomSheetDialogFragment implements 
                 DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(new PriorityRunnable(Priority.MEDIUM) {
                     @Override
                     public void run() {
-                        // Cached state is a substring test of the chapter id in this string, so an
-                        // id that appears inside a longer id also counts, e.g. 12 inside 112.
+                        // Cached state matches the whole "-"-terminated chapter id in this string,
+                        // so 12 does not count as cached when only 112 is saved.
                         String chaptersInfo = ChapterCache.INSTANCE.readChapter(chapterListView.getContext(), AppPrefs.getUserId(), String.valueOf(bookId));
                         for (ChapterInfo chapterInfo : chapters) {
                             // Stores 1 when the chapter is not reported as not downloaded, so 1
                             // means downloaded.
-                            notDownloadedFlags.put(chapterInfo.getChapterID(), ChapterDao.isChapterNotDownloaded(chapterListView.getContext(), bookId, chapterInfo.getChapterID()) ? 0 : 1);
-                            cachedFlags.put(chapterInfo.getChapterID(), chaptersInfo.contains(String.valueOf(chapterInfo.getChapterID())) ? 1 : 0);
+                            int notDownloadedFlag = ChapterDao.isChapterNotDownloaded(chapterListView.getContext(), bookId, chapterInfo.getChapterID()) ? 0 : 1;
+                            int cachedFlag = ("-" + chaptersInfo).contains("-" + chapterInfo.getChapterID() + "-") ? 1 : 0;
+                            synchronized (SpeechChapterDialog.this) {
+                                notDownloadedFlags.put(chapterInfo.getChapterID(), notDownloadedFlag);
+                                cachedFlags.put(chapterInfo.getChapterID(), cachedFlag);
+                            }
                         }
                     }
                 });
@@ -552,6 +556,14 @@ public class SpeechChapterDialog extends YYBottomSheetDialogFragment implements 
             }
 
             ChapterInfo chapter = chapters.get(position);
+            boolean isCached;
+            boolean isDownloaded;
+            synchronized (SpeechChapterDialog.this) {
+                isCached = cachedFlags.containsKey(chapter.getChapterID()) &&
+                        IntUtil.toInt(cachedFlags.get(chapter.getChapterID())) == 1;
+                isDownloaded = notDownloadedFlags.containsKey(chapter.getChapterID()) &&
+                        IntUtil.toInt(notDownloadedFlags.get(chapter.getChapterID())) == 1;
+            }
             viewHolder.titleView.setText(chapter.getChapterName());
             viewHolder.lineView.setBackgroundColor(
                     ContextCompat.getColor(parent.getContext(), R.color.color_F2F2F2));
@@ -571,8 +583,7 @@ public class SpeechChapterDialog extends YYBottomSheetDialogFragment implements 
                 }
             } else {
                 // Non-selected rows are dark when cached and grey otherwise.
-                if (cachedFlags.containsKey(chapter.getChapterID()) &&
-                        IntUtil.toInt(cachedFlags.get(chapter.getChapterID())) == 1) {
+                if (isCached) {
                     viewHolder.titleView.setTextColor(
                             ContextCompat.getColor(parent.getContext(), R.color.color_222222));
                     viewHolder.waveLineView.setVisibility(View.GONE);
@@ -587,8 +598,7 @@ public class SpeechChapterDialog extends YYBottomSheetDialogFragment implements 
 
             // Downloaded rows show the downloaded text and hide the lock; otherwise a lock shows
             // only for VIP chapters that are not free.
-            if (notDownloadedFlags.containsKey(chapter.getChapterID()) &&
-                    IntUtil.toInt(notDownloadedFlags.get(chapter.getChapterID())) == 1) {
+            if (isDownloaded) {
                 viewHolder.describeView.setVisibility(View.VISIBLE);
                 viewHolder.lockIcon.setVisibility(View.GONE);
                 viewHolder.describeView.setTextColor(ContextCompat.getColor(parent.getContext(),
