@@ -219,7 +219,7 @@ public class SplashPresenter implements SplashContract.SplashContractPresenter {
                 // Code 6 is treated as success here, the same as 0.
                 if (s.getCode() == 0 || s.getCode() == 6) {
                     UserSaveInfo userSaveInfo = null;
-                    if (!TextUtils.isEmpty(s.getData().toString())) {
+                    if (s.getData() != null && !TextUtils.isEmpty(s.getData().toString())) {
                         userSaveInfo = (UserSaveInfo) AppHelper.convertObject(s.getData(), UserSaveInfo.class);
                         // Sex 0 from the server is replaced by the sex chosen earlier on this
                         // device.
