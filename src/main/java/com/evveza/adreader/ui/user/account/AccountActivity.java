@@ -103,11 +103,11 @@ public class AccountActivity extends BaseActivity {
             AppHelper.setNavigationBarColor7(R.color.color_white, this);
         }
 
-        // readSetting is dereferenced here without the null check used above, so a null read
-        // setting throws at this point.
-        ImmersionBar.with(this).statusBarDarkFont(!readSetting.isNight())
-                .navigationBarDarkIcon(!readSetting.isNight())
-                .navigationBarColor(!readSetting.isNight() ? R.color.color_white : color)
+        // A null read setting is treated as day mode here, as above.
+        boolean isNight = readSetting != null && readSetting.isNight();
+        ImmersionBar.with(this).statusBarDarkFont(!isNight)
+                .navigationBarDarkIcon(!isNight)
+                .navigationBarColor(!isNight ? R.color.color_white : color)
                 .autoDarkModeEnable(true).init();
     }
 
