@@ -101,10 +101,10 @@ public class AccountManagerActivity extends BaseActivity implements AccountContr
             AppHelper.setNavigationBarColor7(R.color.color_white, this);
         }
 
-        // readSetting is dereferenced without a null check here as well.
-        ImmersionBar.with(this).statusBarDarkFont(!readSetting.isNight())
-                .navigationBarDarkIcon(!readSetting.isNight())
-                .navigationBarColor(!readSetting.isNight() ? R.color.color_white : color)
+        // A missing readSetting is treated as day mode here as well.
+        ImmersionBar.with(this).statusBarDarkFont(!(readSetting != null && readSetting.isNight()))
+                .navigationBarDarkIcon(!(readSetting != null && readSetting.isNight()))
+                .navigationBarColor(!(readSetting != null && readSetting.isNight()) ? R.color.color_white : color)
                 .autoDarkModeEnable(true).init();
     }
 
