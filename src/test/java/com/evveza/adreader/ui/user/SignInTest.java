@@ -7,17 +7,22 @@ import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.pm.PackageInfo;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.MainActivity;
+import com.evveza.adreader.activity.WebViewActivity;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.ui.user.account.AccountLoginCodes;
 import com.evveza.adreader.ui.user.account.LoginActivity;
+import com.evveza.adreader.ui.user.login.PrivacyDialogFragment;
 import com.evveza.adreader.ui.user.login2.NewLoginActivity;
+import com.evveza.adreader.util.AppHelper;
 import com.evveza.common.ClickUtil;
 import com.evveza.stub.server.AppServerStub;
 import com.facebook.FacebookActivity;
@@ -35,6 +40,7 @@ import org.junit.runner.RunWith;
 import com.evveza.adreader.AppTestRunner;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 import app.session.UserInfoHolder;
@@ -142,6 +148,27 @@ public class SignInTest {
     }
 
     @Test
+    public void aWechatCodeReachesAnOpenWebPageAndBindsWechat() throws Exception {
+        AppServerStub.start();
+        // Only the web page waits for the code: screens of earlier tests leave the bus.
+        Field bus = EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        app.model.user.UserSaveInfo guest = new app.model.user.UserSaveInfo();
+        guest.userId = "52002";
+        UserInfoHolder.INSTANCE.setUserInfo(guest);
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppHelper.handleDeepLink(from, "https://h5.reader.example/benefit", "Benefit", "");
+        Robolectric.buildActivity(WebViewActivity.class, shadowOf(from).getNextStartedActivity()).setup();
+        EventBus.getDefault().post(new BusStringEvent(WechatApi.EVENT_WECHAT_CODE, "code-3"));
+        for (int i = 0; i < 50 && TextUtils.isEmpty(UserInfoHolder.INSTANCE.getUserInfo().getWechatId()); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            Thread.sleep(100);
+        }
+        assertFalse(TextUtils.isEmpty(UserInfoHolder.INSTANCE.getUserInfo().getWechatId()));
+    }
+
+    @Test
     public void newLoginScreenStartsGoogleAndFacebookSignIn() {
         // The manifest's init provider started the SDK with the app's id.
         assertTrue(FacebookSdk.isInitialized());
@@ -155,5 +182,15 @@ public class SignInTest {
         login.findViewById(R.id.ll_login_facebook).performClick();
         assertEquals(FacebookActivity.class.getName(),
                 shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void thePrivacyDialogComesBackWhenTheScreenIsRecreated() {
+        ActivityController<LoginActivity> controller = Robolectric.buildActivity(LoginActivity.class).setup();
+        PrivacyDialogFragment.newInstance(controller.get().getSupportFragmentManager(), 0, 2);
+        shadowOf(Looper.getMainLooper()).idle();
+        controller.recreate();
+        assertTrue(controller.get().getSupportFragmentManager()
+                .findFragmentByTag(PrivacyDialogFragment.class.getName()) instanceof PrivacyDialogFragment);
     }
 }

@@ -31,7 +31,7 @@ public class PrivacyDialogFragment extends BaseDialogFragment<Boolean> {
 
     private TextView tvPrivacy;
     private Button btAgree, btCancel;
-    private PrivacyDialogFragment() {}
+    public PrivacyDialogFragment() {}
 
     int loginType;
     int privacyFrom = 2;
