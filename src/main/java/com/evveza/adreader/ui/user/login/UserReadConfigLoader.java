@@ -23,14 +23,14 @@ public final class UserReadConfigLoader {
 
     /**
      * 加载用户阅读配置
-     * <p>仅当视图未关联Context时才发起加载</p>
+     * <p>仅当视图已关联Context时才发起加载</p>
      *
      * @param view 登录视图
      */
     public static void loadUserReadConfig(final LoginView view) {
-        // Loading proceeds only when the view has no Context; with a Context the call returns
+        // Loading proceeds only when the view has a Context; without a Context the call returns
         // immediately.
-        if (view.getContext() != null) {
+        if (view.getContext() == null) {
             return;
         }
         ReadApi.instance().getUserReadTaskConfig(new ApiListener() {
