@@ -113,7 +113,7 @@ public class FacebookLoginManager {
 
     /**
      * Reports id, name and avatar URL through the callback once the avatar lookup finishes; a null
-     * profile object means no callback at all.
+     * profile object reports empty strings for all three.
      */
     public void fetchProfile(LoginResult loginResult, final ProfileCallback callback) {
         GraphRequest request = GraphRequest.newMeRequest(
@@ -122,6 +122,7 @@ public class FacebookLoginManager {
                     @Override
                     public void onCompleted(JSONObject object, GraphResponse response) {
                         if (object == null) {
+                            callback.onProfile("", "", "");
                             return;
                         }
 
