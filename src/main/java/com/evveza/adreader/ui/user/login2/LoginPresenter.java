@@ -68,6 +68,11 @@ public class LoginPresenter extends YLPresenter<NewLoginActivity, LoginModel> {
             }
 
             private void onFacebookProfileReceived(String id, String name, String photoUrl) {
+                // A failed profile request reports an empty id: the loading is hidden, no login sent.
+                if (id == null || id.length() == 0) {
+                    doUI(this::onLoginErrorUi);
+                    return;
+                }
                 requestFacebookLogin(id, name, photoUrl);
             }
 
@@ -123,8 +128,10 @@ public class LoginPresenter extends YLPresenter<NewLoginActivity, LoginModel> {
                     UserSaveInfo userInfo = AppHelper.convertObject(response.getData(), UserSaveInfo.class);
                     if (userInfo != null) {
                         CoroutineFlows.execute(Dispatcher.MAIN, () -> onFacebookLoginSucceeded(userInfo));
+                        return;
                     }
                 }
+                doUI(this::onRequestFailedUi);
             }
 
             @Override
@@ -151,8 +158,10 @@ public class LoginPresenter extends YLPresenter<NewLoginActivity, LoginModel> {
                     UserSaveInfo userInfo = AppHelper.convertObject(response.getData(), UserSaveInfo.class);
                     if (userInfo != null) {
                         CoroutineFlows.execute(Dispatcher.MAIN, () -> onGoogleLoginSucceeded(userInfo));
+                        return;
                     }
                 }
+                doUI(this::onRequestFailedUi);
             }
 
             @Override
