@@ -8,7 +8,7 @@ import com.evveza.adreader.service.api.ReadApi;
 public final class ReadConfigLoader {
 
     public static void loadIfNeeded(LoginView supporter) {
-        if (supporter.getContext() != null) return;
+        if (supporter.getContext() == null) return;
         ReadApi.instance().getUserReadTaskConfig(new ReadConfigListener(supporter));
     }
 }
