@@ -357,7 +357,7 @@ public class AppHelper {
     public static String decodeBase64Scheme(String text) {
         if (TextUtils.isEmpty(text)) return null;
         try {
-            return new String(android.util.Base64.decode(text, android.util.Base64.URL_SAFE | android.util.Base64.NO_WRAP), "UTF-8");
+            return new String(android.util.Base64.decode(text.replace('-', '+').replace('_', '/'), android.util.Base64.NO_WRAP), "UTF-8");
         } catch (Exception e) {
             return null;
         }
