@@ -68,9 +68,9 @@ object ChapterCache {
     ) : PriorityRunnable(priority) {
         override fun run() {
             val builder = readChapter(context, userId, bookId)
-            // The check is a substring match, so an ID contained in a longer saved ID counts as
+            // The check matches whole "-"-terminated IDs, so only an exact saved ID counts as
             // already saved.
-            if (chapterId.isNotEmpty() && builder.contains(chapterId)) return
+            if (chapterId.isNotEmpty() && "-$builder".contains("-$chapterId-")) return
             // Nothing is written when external storage is not mounted; the chapter ID is simply
             // dropped.
             if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
