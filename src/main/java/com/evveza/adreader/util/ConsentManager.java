@@ -116,17 +116,17 @@ public final class ConsentManager {
                 YYLog.logE("GoogleMobileAdsConsentManager", "setSdkState consentStatus = " + consentInformation.getConsentStatus());
                 if (consentInformation.getConsentStatus() == ConsentInformation.ConsentStatus.OBTAINED) {
                     SharedPreferences settings = PreferenceManager.getDefaultSharedPreferences(Util.getApp());
-                    // The default "-1" means the key is absent; only exactly "0" counts as no
-                    // consent, so a longer string starting with "0" does not.
+                    // The default "-1" means the key is absent; a string whose first purpose
+                    // digit is "0" counts as no consent.
                     String PurposeConsents_v2 = settings.getString("IABTCF_PurposeConsents", "-1");
 
-                    boolean isDoNotConsent = PurposeConsents_v2.equals("0");
+                    boolean isDoNotConsent = PurposeConsents_v2.startsWith("0");
 
                     YYLog.logE("GoogleMobileAdsConsentManager", "setSdkState isDoNotConsent = " + isDoNotConsent);
 
                     if (isDoNotConsent) {
-                        // Level 1 is set when the purpose consent string is "0", and level 0 in
-                        // every other case.
+                        // Level 1 is set when the purpose consent string starts with "0", and
+                        // level 0 in every other case.
                         ATSDK.setGDPRUploadDataLevel(Util.getApp(), 1);
 
                     } else {
