@@ -36,9 +36,9 @@ public class DynamicModeConfigManager {
                 .getValue("key_user_read_total_time", 0L);
         long costMs = System.currentTimeMillis() - DefaultKV.getInstance(EvveZaApplication.getContext())
                 .getValue("key_user_first_start_date", 0L);
-        // Ceiling division by 86400; costMs is in milliseconds, so the result is not real days:
-        // 86401 ms gives 2.
-        long costSeconds = costMs % 86400L == 0 ? (costMs / 86400L) : costMs / 86400L + 1;
+        // Ceiling division of costMs (milliseconds) by one day in milliseconds:
+        // 86400001 ms gives 2.
+        long costSeconds = costMs % 86400000L == 0 ? (costMs / 86400000L) : costMs / 86400000L + 1;
         int days = (int) costSeconds;
         if (!(config.getTotalReadAge().intValue() != -1 && config.getTotalReadAge().intValue() > totalTimeMs) && (config.getLoginDay().intValue() == -1 || days >= config.getLoginDay().intValue())) {
             AppHelper.putBoolPref("user_agreement", true);
@@ -49,8 +49,8 @@ public class DynamicModeConfigManager {
     }
 
     /**
-     * Only code 0 reaches the listener on success; a non-zero code calls neither branch, so the
-     * listener is never notified.
+     * Only code 0 reaches the listener on success; a non-zero code reports false to the
+     * listener.
      */
     private void fetchConfig(Context mContext, DynamicModeConfigListener listener) {
         Map<String, String> params = new HashMap<>();
@@ -73,6 +73,8 @@ public class DynamicModeConfigManager {
                             }
                         }
                     });
+                } else {
+                    YYHandler.getInstance().runOnUi(() -> listener.onResult(false));
                 }
             }
 
