@@ -74,6 +74,15 @@ public class NetChangeReceiver extends BroadcastReceiver {
             Holder.INSTANCE.listeners.add(listener);
         }
     }
+
+    /**
+     * Null listeners and listeners that were never added are ignored.
+     */
+    public static void removeListener(NetListener listener) {
+        if (listener == null)
+            return;
+        Holder.INSTANCE.listeners.remove(listener);
+    }
     
     /**
      * A registration failure is only printed, never thrown.
