@@ -3,7 +3,6 @@ package com.evveza.adreader.util;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Handler;
-import android.os.Looper;
 import android.text.TextUtils;
 
 import androidx.fragment.app.DialogFragment;
@@ -102,14 +101,14 @@ public class RaffleDialogManager {
                 return;
             }
             String activateTime;
-            // the toasts below may be shown from a thread without a looper
+            final Dialog dialog = this.currentDialog;
+            // the toasts below are posted to the UI thread, as this may run on a thread without a looper
             if (cashRaffleCfgBean == null) {
-                // Looper.loop() blocks this thread after the toast, so nothing after it in this
-                // branch runs until the looper quits.
-                Looper.prepare();
-                ToastHelper.showToast(this.currentDialog.getContext().getApplicationContext(), "此活动仅限新用户参与~", 1);
-                this.currentDialog.dismiss();
-                Looper.loop();
+                // The toast and dismiss run later on the UI thread; this thread returns at once.
+                YYHandler.getInstance().runOnUi(() -> {
+                    ToastHelper.showToast(dialog.getContext().getApplicationContext(), "此活动仅限新用户参与~", 1);
+                    dialog.dismiss();
+                });
                 return;
             }
 
@@ -117,28 +116,28 @@ public class RaffleDialogManager {
             int daysSince = ReaderUtils.DateUtils.getDaysSince(cashRaffleCfgBean.getActivateTime());
             if (daysSince > 6 || daysSince < 0) {
                 if (this.currentDialog != null && (this.currentDialog instanceof NewUserRaffleDialog) && this.currentDialog.isShowing()) {
-                    Looper.prepare();
-                    ToastHelper.showToast(this.currentDialog.getContext().getApplicationContext(), "此活动仅限新用户参与~", 1);
-                    this.currentDialog.dismiss();
-                    Looper.loop();
+                    YYHandler.getInstance().runOnUi(() -> {
+                        ToastHelper.showToast(dialog.getContext().getApplicationContext(), "此活动仅限新用户参与~", 1);
+                        dialog.dismiss();
+                    });
                     return;
                 }
             }
 
             if (cashRaffleCfgBean.getWithdrawAcctStatus() != 0) {
-                Looper.prepare();
-                ToastHelper.showToast(this.currentDialog.getContext().getApplicationContext(), "账户异常~", 1);
-                this.currentDialog.dismiss();
-                Looper.loop();
+                YYHandler.getInstance().runOnUi(() -> {
+                    ToastHelper.showToast(dialog.getContext().getApplicationContext(), "账户异常~", 1);
+                    dialog.dismiss();
+                });
                 return;
             }
             // A non-empty last draw time that falls today means the daily draw is used up.
             activateTime = cashRaffleCfgBean.getLastDrawTime();
             if (!TextUtils.isEmpty(activateTime) && ReaderUtils.DateUtils.isToday(activateTime)) {
-                Looper.prepare();
-                ToastHelper.showToast(this.currentDialog.getContext().getApplicationContext(), "今天已抽过奖~", 1);
-                this.currentDialog.dismiss();
-                Looper.loop();
+                YYHandler.getInstance().runOnUi(() -> {
+                    ToastHelper.showToast(dialog.getContext().getApplicationContext(), "今天已抽过奖~", 1);
+                    dialog.dismiss();
+                });
             }
         } catch (Exception e) {
             e.printStackTrace();

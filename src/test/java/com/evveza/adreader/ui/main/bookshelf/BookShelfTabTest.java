@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
@@ -19,11 +22,15 @@ import com.evveza.adreader.R;
 import com.evveza.adreader.activity.CloudyBookShelfActivity;
 import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.activity.ReadActivity;
+import com.evveza.adreader.bean.app.AppBasicInfo;
+import com.evveza.adreader.bean.pay.ChapterContent;
+import com.evveza.adreader.service.db.ChapterDao;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.service.shelf.BookShelfManager2;
 import com.evveza.adreader.ui.dialogFragment.NewUserSignDialog;
 import com.evveza.adreader.ui.splash.SplashPresenter;
 import com.evveza.adreader.util.CashSignDialogHelper;
+import com.evveza.adreader.util.RaffleDialogManager;
 import com.evveza.adreader.util.cache.AppConfigManager;
 import app.model.user.UserSaveInfo;
 import com.evveza.adreader.view.dlg.NewUserRaffleDialog;
@@ -42,6 +49,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 
 /**
  * The shelf tab of the main screen: it lists the user's books (the server's shelf of a new
@@ -110,6 +118,28 @@ public class BookShelfTabTest {
 
         BaseViewHolder first = rows.get(0);
         int bookId = bookIdOf(first);
+        first.rootView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ReadActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(bookId), next.getStringExtra("keyBookId"));
+    }
+
+    @Test
+    public void offlineABookWhoseChapterIsStoredStillOpens() {
+        openShelf();
+        BaseViewHolder first = bookRows().get(0);
+        int bookId = bookIdOf(first);
+        ChapterContent stored = new ChapterContent();
+        stored.setTitle("第一章");
+        stored.setContent("天亮了。");
+        ChapterDao.saveChapterContent(main, bookId,
+                BookShelfManager2.getInstance().getBookItemById(bookId).getChapterIndex(), stored);
+        ConnectivityManager cm = (ConnectivityManager) main.getSystemService(Context.CONNECTIVITY_SERVICE);
+        shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
+
         first.rootView.performClick();
         shadowOf(Looper.getMainLooper()).idle();
         Intent next = shadowOf(main).getNextStartedActivity();
@@ -242,5 +272,28 @@ public class BookShelfTabTest {
         Dialog offer = ShadowDialog.getLatestDialog();
         assertTrue(offer instanceof PullCloudyBooksDialog && offer.isShowing());
         offer.findViewById(R.id.bt_cancel).performClick();
+    }
+
+    @Test
+    public void aRecheckSayingTodaysDrawIsUsedClosesTheRaffleAndReturns() throws InterruptedException {
+        // The app info of the start carries the new user's raffle, which pops up over the shelf.
+        new SplashPresenter(null).loadAppInfo();
+        waitFor(() -> AppConfigManager.getInstance().getCashRaffleCfg() != null);
+        main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
+        waitFor(() -> ShadowDialog.getLatestDialog() instanceof NewUserRaffleDialog);
+        Dialog raffle = ShadowDialog.getLatestDialog();
+        assertTrue(raffle.isShowing());
+
+        // A later app info, answered on a worker thread, says today's draw is used up.
+        String now = new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new java.util.Date());
+        AppBasicInfo.CashRaffleCfgBean cfg = com.evveza.common.util.Util.Gson.fromJson(
+                "{\"activateTime\":\"" + now + "\",\"lastDrawTime\":\"" + now + "\"}", AppBasicInfo.CashRaffleCfgBean.class);
+        Thread worker = new Thread(() -> RaffleDialogManager.getInstance().checkCashRaffleBean(cfg));
+        worker.setDaemon(true);
+        worker.start();
+        worker.join(5000);
+        assertFalse("the recheck never returned", worker.isAlive());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(raffle.isShowing());
     }
 }
