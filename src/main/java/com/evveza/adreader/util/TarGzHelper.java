@@ -99,7 +99,7 @@ public class TarGzHelper {
                 entry.getName();
                 File tempFile = FontFiles.getFontFile("fonts/" + "font_" + id + ".ttf");
                 if (entry.isDirectory()) {
-                    tempFile.mkdirs();
+                    continue;
                 } else {
 
                     File fileParent = tempFile.getParentFile();
@@ -188,6 +188,9 @@ public class TarGzHelper {
                 taos.closeArchiveEntry();
             }
         }
+
+        taos.finish();
+        taos.close();
 
         //Targz压缩
         FileOutputStream fos = new FileOutputStream(destTarPath + ".gz");

@@ -319,6 +319,34 @@ public class ReadFromServerTest {
     }
 
     @Test
+    public void aFontArchiveWithItsFolderEntryIsSaved() throws Exception {
+        // A font packed with its folder, as tar packs a directory: the folder's entry comes first.
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        byte[] font = "font data".getBytes();
+        try (org.apache.commons.compress.archivers.tar.TarArchiveOutputStream tar = new org.apache.commons.compress.archivers.tar.TarArchiveOutputStream(
+                new org.apache.commons.compress.compressors.gzip.GzipCompressorOutputStream(bytes))) {
+            tar.putArchiveEntry(new org.apache.commons.compress.archivers.tar.TarArchiveEntry("font/"));
+            tar.closeArchiveEntry();
+            org.apache.commons.compress.archivers.tar.TarArchiveEntry entry = new org.apache.commons.compress.archivers.tar.TarArchiveEntry("font/a.ttf");
+            entry.setSize(font.length);
+            tar.putArchiveEntry(entry);
+            tar.write(font);
+            tar.closeArchiveEntry();
+        }
+        java.io.File file = com.evveza.adreader.ui.read.typeface.FontFiles.getFontFileById(2);
+        file.delete();
+        boolean[] unpacked = {false};
+        try {
+            com.evveza.adreader.util.TarGzHelper.untarGzFontToFile(bytes.toByteArray(), 2, (name, text) -> unpacked[0] = true);
+            assertTrue("font not saved", file.isFile());
+            assertTrue(java.util.Arrays.equals(font, java.nio.file.Files.readAllBytes(file.toPath())));
+            assertTrue(unpacked[0]);
+        } finally {
+            file.delete();
+        }
+    }
+
+    @Test
     public void aMinuteOfReadingFillsTheReadTaskAndRecordsItsCoins() {
         android.content.Context app = RuntimeEnvironment.getApplication();
         int coins = com.evveza.common.database.DefaultKV.getInstance(app).getValue("key_user_coin_num", 0);
