@@ -34,6 +34,9 @@ public class AlphaAnimImageView extends AppCompatImageView {
     private boolean animating;
 
     private void initAnimator() {
+        if (fadeAnimator != null) {
+            return;
+        }
         placeholderDrawable = ResourcesCompat.getDrawable(getResources(), R.drawable.default_cover, null);
         fadeAnimator = ValueAnimator.ofFloat(0, 1);
         fadeAnimator.setDuration(300);
@@ -133,6 +136,9 @@ public class AlphaAnimImageView extends AppCompatImageView {
             // Before the first layout, the width and height are 0. The bounds are corrected by the
             // next onMeasure.
             imageDrawable.setBounds(0, 0, getWidth(), getHeight());
+            if (fadeAnimator == null) {
+                initAnimator();
+            }
             // Cancelling fires onAnimationCancel, which clears animating before the restart below.
             if (animating) {
                 fadeAnimator.cancel();
