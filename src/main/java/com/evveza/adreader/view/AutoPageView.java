@@ -80,13 +80,13 @@ public class AutoPageView extends FrameLayout implements ValueAnimator.AnimatorU
     private int state;
 
     public void toggleAutoRead() {
+        setContainer.setVisibility(GONE);
         if (speedChanged) {
             startScrollAnimation();
             speedChanged = false;
         } else {
             resumeAutoRead();
         }
-        setContainer.setVisibility(GONE);
     }
 
 
@@ -106,7 +106,7 @@ public class AutoPageView extends FrameLayout implements ValueAnimator.AnimatorU
         animator.setRepeatCount(1);
         animator.addUpdateListener(animator -> {
             onAnimationUpdate(animator);
-            if ((Float) animator.getAnimatedValue() == getHeight()) {
+            if (state == 1 && (Float) animator.getAnimatedValue() == getHeight()) {
                 startAutoRead();
             }
         });
