@@ -296,6 +296,7 @@ public class ChapterListPopup {
 
         void setDownloadedChapterId(int chapterId) {
             lastDownloadedId = chapterId;
+            notifyDataSetChanged();
         }
 
         @Override
