@@ -75,6 +75,7 @@ public class EllipsizeTextView extends AppCompatTextView {
 
     public EllipsizeTextView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        fullText = getText();
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.Z);
         suffixLength = attributes.getInt(0,0);
         suffix = attributes.getText(1);
