@@ -165,7 +165,7 @@ public class FloatingView extends ConstraintLayout implements View.OnClickListen
         } else if (layoutParams.topMargin > screenHeight - getHeight() * 2 && layoutParams.leftMargin >= edgeThreshold && layoutParams.leftMargin <= screenWidth - getWidth() - edgeThreshold) {
             endTop = screenHeight - getHeight();
             isToNearestLeftOrRight = false;
-        } else if (layoutParams.topMargin < screenWidth / 2 - getWidth() / 2) {
+        } else if (layoutParams.leftMargin < screenWidth / 2 - getWidth() / 2) {
             endLeft = 0;
         } else {
             endLeft = screenWidth - getWidth();
@@ -183,11 +183,15 @@ public class FloatingView extends ConstraintLayout implements View.OnClickListen
         // 0.
         long duration = Math.abs(x);
         snapAnimator.setDuration(duration);
-        // Each animation frame calls savePosition, which relays out the view and writes both
-        // margins to prefs. This is also how the animated value would move the view. The listener
-        // never copies the animated value into layoutParams, so the stored margins do not change
-        // during the animation.
+        // Each animation frame copies the animated value into the matching margin, then calls
+        // savePosition, which relays out the view and writes both margins to prefs.
+        final boolean snapHorizontally = isToNearestLeftOrRight;
         snapAnimator.addUpdateListener(animation -> {
+            if (snapHorizontally) {
+                layoutParams.leftMargin = (int) animation.getAnimatedValue();
+            } else {
+                layoutParams.topMargin = (int) animation.getAnimatedValue();
+            }
             onSnapAnimationUpdate(animation);
         });
         snapAnimator.setInterpolator(new AccelerateInterpolator());
