@@ -215,6 +215,9 @@ public class NewUserRaffleView extends FrameLayout {
                     post(new Runnable() {
                         @Override
                         public void run() {
+                            if (!raffling) {
+                                return;
+                            }
                             // Index advance and wrap happen on the UI thread, so currentIndex is
                             // only changed there.
                             int oldIndex = currentIndex++;
