@@ -40,6 +40,7 @@ public class PersonListCellView extends ConstraintLayout {
 
     public void setTitle(String title, String desc) {
         titleView.setText(title);
+        descView.setText(desc);
     }
 
 
