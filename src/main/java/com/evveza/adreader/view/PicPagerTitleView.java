@@ -70,7 +70,7 @@ public class PicPagerTitleView extends LinearLayout implements IMeasurablePagerT
 
     @Override
     public void setPadding(int left, int top, int right, int bottom) {
-        rootView.setPadding(left, top, right, bottom);
+        super.setPadding(left, top, right, bottom);
     }
 
     public void setSelectedColor(int selectedColor) {
