@@ -83,9 +83,9 @@ public class RankListAdapter extends BaseAdapter implements View.OnClickListener
     public List<RankListBean> filterNewRanks(List<RankListBean> newRanks) {
 
         List<RankListBean> filterRanks = new ArrayList<>();
-        // When the current list is null or empty, the result is always empty, so both add methods
+        // When the current list is null, the result is always empty, so both add methods
         // show their toast and add nothing.
-        if (isNotEmpty(newRanks) && isNotEmpty(ranks)) {
+        if (isNotEmpty(newRanks) && ranks != null) {
             List<Integer> oldRankBookIDs = new ArrayList<>();
 
 
@@ -167,6 +167,8 @@ public class RankListAdapter extends BaseAdapter implements View.OnClickListener
         ImageLoadUtil.loadCenterCropRounded(holder.ivCover,rank.getBookPic(), 4);
         if(!TextUtils.isEmpty(rank.getIconUrl())){
             holder.ivTag.setVisibility(View.VISIBLE);
+        } else {
+            holder.ivTag.setVisibility(View.GONE);
         }
 
 
