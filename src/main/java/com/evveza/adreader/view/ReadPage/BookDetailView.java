@@ -81,6 +81,7 @@ public class BookDetailView extends RelativeLayout implements BookDetailLoader {
 
     public BookDetailView(Context context) {
         super(context);
+        inflate(getContext(), R.layout.layout_read_book_detail, this);
     }
 
     private DetailListener detailListener;

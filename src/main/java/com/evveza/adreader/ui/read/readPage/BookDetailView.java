@@ -78,7 +78,7 @@ public class BookDetailView extends RelativeLayout implements BookDetailContract
     private String detailQuery;
 
     public BookDetailView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     private String sourceFrom;
