@@ -141,11 +141,16 @@ public class ChapterView extends LinearLayout {
         if(chapters == null || chapters.size() <= 0){
             return null;
         }
-        // This assumes chapter IDs rise by one from the first element. For example, if the first
-        // ID is 1001, then 1005 maps to index 4. An ID outside the list gives null.
-        int index = chapterId - chapters.get(0).getChapterID();
+        // This assumes chapter IDs rise by one from the lowest ID, which is the first element, or
+        // the last one when the list is reversed. For example, if the lowest ID is 1001, then 1005
+        // is the fifth chapter. An ID outside the list gives null.
+        int firstId = Math.min(chapters.get(0).getChapterID(), chapters.get(chapters.size() - 1).getChapterID());
+        int index = chapterId - firstId;
         if(index < 0 || index >= chapters.size()){
             return  null;
+        }
+        if(chapters.get(0).getChapterID() > firstId){
+            index = chapters.size() - 1 - index;
         }
 
         return chapters.get(index);
