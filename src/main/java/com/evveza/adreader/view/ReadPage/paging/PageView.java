@@ -206,6 +206,7 @@ public class PageView extends View implements View.OnTouchListener, ScreenAdView
                 if (!goPrePage()) {
                     return;
                 }
+                pageAnimation.turnPage(PageAnimation.FlipDirection.PRE);
             }
         }
         // Only a turn that was accepted marks the animation as running and requests a redraw.
