@@ -315,10 +315,9 @@ public class RecomView extends RelativeLayout {
                     if (null != chapterRecommend) {
                         List<ChapterRecommend.RecomBookBean> lists = chapterRecommend.getList();
                         // An iterator is needed here because removing inside a for-each loop would
-                        // throw ConcurrentModificationException. If the response has a null list,
-                        // this throws, and the outer catch does not cover the async callback.
-                        Iterator<ChapterRecommend.RecomBookBean> iterator = lists.iterator();
-                        while (iterator.hasNext()) {
+                        // throw ConcurrentModificationException. A null list is skipped.
+                        Iterator<ChapterRecommend.RecomBookBean> iterator = lists == null ? null : lists.iterator();
+                        while (iterator != null && iterator.hasNext()) {
                             ChapterRecommend.RecomBookBean recomBookBean = iterator.next();
                             if (recomBookBean.getBookId() == bookId) {
                                 iterator.remove();
@@ -378,8 +377,8 @@ public class RecomView extends RelativeLayout {
         if (!adController.isShowing())
             return false;
 
-        float eventX = ev.getX();
-        float eventY = ev.getY();
+        float eventX = ev.getRawX();
+        float eventY = ev.getRawY();
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
                 downX = ev.getRawX();
@@ -400,8 +399,7 @@ public class RecomView extends RelativeLayout {
             case MotionEvent.ACTION_MOVE:
                 // Movement beyond 30 px along the flip axis (vertical in scroll mode, horizontal
                 // otherwise) steals the gesture for page turning. Smaller moves still reach the
-                // children as taps. The X/Y deltas mix view-relative move coordinates with raw
-                // down coordinates.
+                // children as taps. The X/Y deltas use raw coordinates for both move and down.
                 float xDis = Math.abs(eventX - downX);
                 if (configListener.isScrollFlipMode()) {
                     float yDis = Math.abs(eventY - downY);
@@ -618,13 +616,13 @@ public class RecomView extends RelativeLayout {
             ReadActivity.isReadBookClick = false;
         }
         // After an ad page, a book already added is dropped from the rotation and the button is
-        // reset. recomBookIndex may be past the list's end after the list shrank; the catch below
-        // does not cover this remove, which sits outside that try.
+        // reset. recomBookIndex may be past the list's end after the list shrank; the remove is
+        // skipped then.
         if (screenadpageHasAd && hasAddToBookshelf) {
             hasAddToBookshelf = false;
             applyTheme(bgColor, textColor, nightMode);
             if (chapterRecommend != null && chapterRecommend.getList() != null) {
-                if (chapterRecommend.getList().size() != 0) {
+                if (recomBookIndex < chapterRecommend.getList().size()) {
                     chapterRecommend.getList().remove(recomBookIndex);
                 }
             }
