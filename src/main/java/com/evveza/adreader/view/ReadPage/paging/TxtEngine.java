@@ -141,7 +141,7 @@ public class TxtEngine {
     }
 
     /**
-     * 从最后一页往前重新排版，首页保持不变
+     * 从最后一页往前重新排版
      *
      * @param pages
      */
@@ -150,8 +150,7 @@ public class TxtEngine {
         if (pages == null || pages.size() <= 0) {
             return new ArrayList<>();
         }
-        // The first page is kept as is and put back in front at the end, so the chapter opening
-        // (title included) always keeps its original layout.
+        // The first page gives its title and titleLineCount to the reflowed opening page.
         TextPage tfirst = pages.get(0);
 
         // Fills pages from the bottom up, starting at the last line before the target. The page
@@ -239,12 +238,12 @@ public class TxtEngine {
             textLines.clear();
         }
 
-        // The last page built holds the chapter opening in reflowed form. It is replaced by the
-        // untouched original first page.
+        // The last page built holds the chapter opening in reflowed form. It keeps its reflowed
+        // lines and takes the title and titleLineCount of the original first page.
         if (resultPages.size() > 0) {
-            //删除最后一页，将首页信息加入。
-            resultPages.remove(resultPages.size() - 1);
-            resultPages.add(tfirst);
+            TextPage titlePage = resultPages.get(resultPages.size() - 1);
+            titlePage.title = tfirst.title;
+            titlePage.titleLineCount = tfirst.titleLineCount;
         }
         // Pages were built end to start, so the list is reversed into reading order. The pageIndex
         // values set above are renumbered by layoutPage.
@@ -582,8 +581,11 @@ public class TxtEngine {
         // Stretches each axis on its own, so the aspect ratio is not kept.
         localMatrix.preScale(1.0F * screenWidth / skinWidth, 1.0F * screenHeight / skinHeight);
         output = Bitmap.createBitmap(bitmap, 0, 0, skinWidth, skinHeight, localMatrix, false);
-        // The source is recycled. The caller must not use the bitmap it passed in after this call.
-        bitmap.recycle();
+        // The source is recycled unless it was returned as is. The caller must use only the
+        // returned bitmap after this call.
+        if (output != bitmap) {
+            bitmap.recycle();
+        }
         return output;
     }
 
