@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Camera;
 import android.graphics.Canvas;
 import android.graphics.Paint;
+import android.graphics.RectF;
 import android.util.AttributeSet;
 import android.view.View;
 
@@ -34,6 +35,7 @@ public class RefreshHeard extends View {
     private int pages = 1;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Camera camera = new Camera();
+    private final RectF bounds = new RectF();
     /**
      * Reused on every frame to avoid allocating in onDraw.
      */
@@ -109,7 +111,8 @@ public class RefreshHeard extends View {
         int y = getHeight() / 2;
 
         // The unrotated bitmap is drawn first as the base under the turning pages.
-        canvas.drawBitmap(bitmap, 0f, 0f, paint);
+        bounds.set(0, 0, getWidth(), getHeight());
+        canvas.drawBitmap(bitmap, null, bounds, paint);
 
         // 计算每一页的角度
         float base = 180 + (pages - 1) * angleStep;
@@ -152,7 +155,7 @@ public class RefreshHeard extends View {
                 canvas.translate(-x, -y);
                 camera.restore();
 
-                canvas.drawBitmap(bitmap, 0, 0, paint);
+                canvas.drawBitmap(bitmap, null, bounds, paint);
                 canvas.restoreToCount(saveCount);
 
             }
