@@ -61,8 +61,10 @@ public class RoundImageView extends ImageView {
 
             // Path.addRoundRect expects x,y radius pairs in the order top-left, top-right,
             // bottom-right, bottom-left.
-            corners = new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius,
-                    bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius};
+            if (a.hasValue(1) || a.hasValue(2) || a.hasValue(3) || a.hasValue(4) || a.hasValue(5)) {
+                corners = new float[]{topLeftRadius, topLeftRadius, topRightRadius, topRightRadius,
+                        bottomRightRadius, bottomRightRadius, bottomLeftRadius, bottomLeftRadius};
+            }
             a.recycle();
         }
     }
