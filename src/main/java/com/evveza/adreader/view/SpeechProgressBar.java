@@ -352,7 +352,7 @@ public class SpeechProgressBar extends View {
      * durationSeconds = max × TIME_SCALE, truncated; e.g. max 1000 gives 212 s, shown as 03:32.
      */
     public void setMax(int max) {
-        if (max == maxProgress) return;
+        if (max == maxProgress && durationSeconds != 0) return;
         maxProgress = max;
         this.durationSeconds = (int) (max * TIME_SCALE);
         this.thumbTargetX = 0;
