@@ -42,9 +42,9 @@ public class YYBiTextView extends AppCompatTextView {
                 || text instanceof SpannableString) {
             super.setText(text, type);
         } else {
-            // Any other CharSequence is cast to String here, so a non-String, non-spanned type
-            // would throw ClassCastException.
-            super.setText(LanguageUtil.getRealStr((String) text), type);
+            // Any other CharSequence is converted to a String here before passing through
+            // LanguageUtil.
+            super.setText(LanguageUtil.getRealStr(text == null ? null : text.toString()), type);
         }
     }
 

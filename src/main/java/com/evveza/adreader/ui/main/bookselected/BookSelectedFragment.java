@@ -469,8 +469,7 @@ public class BookSelectedFragment extends YYBasePageFragment {
 
         @Override
         public void setText(CharSequence text, BufferType type) {
-            // The cast assumes the title text is always passed as a String.
-            super.setText(LanguageUtil.getRealStr((String) text), type);
+            super.setText(LanguageUtil.getRealStr(text == null ? null : text.toString()), type);
         }
     }
 
