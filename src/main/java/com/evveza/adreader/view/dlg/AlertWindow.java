@@ -34,6 +34,14 @@ public class AlertWindow extends Dialog {
         }
     }
 
+    @Override
+    public void cancel() {
+        super.cancel();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     /**
      * Asked by whoever shows a window over the home screen.
      */
