@@ -76,6 +76,7 @@ public class NewUserExitDialog extends Dialog {
 
                     if (listener != null)
                         listener.clickExitRead();
+                    dismiss();
                 }
             });
         } else {
