@@ -73,6 +73,14 @@ public class ReadHistoryDeleteDialog extends Dialog {
         dismissDialog();
     }
 
+    @Override
+    protected void onStop() {
+        super.onStop();
+        if (instance == this) {
+            instance = null;
+        }
+    }
+
     // dismisses the most recently created dialog and clears the shared reference
     public void dismissDialog() {
         // Closes whichever dialog was created last, which may not be this one; a second call does
