@@ -106,11 +106,15 @@ public class TipDialog extends BaseDialogFragment2 {
         StyleSpan boldSpan = new StyleSpan(Typeface.BOLD);
         ForegroundColorSpan colorSpan = new ForegroundColorSpan(Color.parseColor("#333333"));
 
-        // The tip must contain both 《 and 》 in order; if either is missing the index is -1 or the
-        // range reversed and setSpan throws. The +1 includes the closing mark, e.g. "读《书》" spans 1
+        // The spans are applied only when the tip contains both 《 and 》 in order; otherwise the
+        // tip is shown plain. The +1 includes the closing mark, e.g. "读《书》" spans 1
         // to 4.
-        spannable.setSpan(boldSpan, tip.indexOf("《"), tip.indexOf("》") + 1, 0);
-        spannable.setSpan(colorSpan, tip.indexOf("《"), tip.indexOf("》") + 1, 0);
+        int spanStart = tip.indexOf("《");
+        int spanEnd = tip.indexOf("》") + 1;
+        if (spanStart >= 0 && spanEnd > spanStart) {
+            spannable.setSpan(boldSpan, spanStart, spanEnd, 0);
+            spannable.setSpan(colorSpan, spanStart, spanEnd, 0);
+        }
 
         ((TextView) view.findViewById(R.id.module_dialog_app_tip_notice)).setText(spannable);
         TextView cancelBtn = view.findViewById(R.id.module_dialog_app_tip_cancel);
