@@ -128,10 +128,12 @@ public class WelfareSignDialog extends BaseDialogFragment2 {
 
         BiLogEngine.getInstance().trackEvent("24-1-1", "show", new HashMap<>());
 
-        // Without an activity there is nothing to anchor the ad or the window gravity to, so the
+        // Without an activity there is nothing to anchor the ad to, so the
         // rest of setup is skipped after the show event is logged.
         if (getActivity() == null) return;
-        getActivity().getWindow().setGravity(Gravity.TOP);
+        if (getDialog() != null && getDialog().getWindow() != null) {
+            getDialog().getWindow().setGravity(Gravity.TOP);
+        }
 
         final View mask = view.findViewById(R.id.welfare_dialog_mask);
         final ReadSettingInfo info = ReadSettingManager.getInstance().getReadSettings();
