@@ -12,6 +12,8 @@ import com.evveza.adreader.ui.read.readPage.data.ValidDurationTracker;
 import com.evveza.adreader.util.cache.AppConfigManager;
 import com.evveza.sea.ad.AdManager;
 import com.evveza.sea.ad.lifecycle.AdActivityLifecycle;
+import com.scwang.smart.refresh.footer.ClassicsFooter;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -108,6 +110,10 @@ public class EvveZaApplication extends Application {
         AdManager.setActivityLifecycle(adActivityLifecycle);
         registerActivityLifecycleCallbacks(adActivityLifecycle);
         registerActivityLifecycleCallbacks(new AppActivityCallbacks());
+
+        // Every SmartRefreshLayout gets the library's classic footer: without one, finishLoadMore
+        // never leaves the Loading state and no later page loads.
+        SmartRefreshLayout.setDefaultRefreshFooterCreator((context, layout) -> new ClassicsFooter(context));
     }
 
     /**

@@ -21,6 +21,8 @@ import com.evveza.adreader.ui.search.result.SearchResultFragment;
 
 import com.evveza.common.database.DefaultKV;
 import com.evveza.common.util.Util;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.scwang.smart.refresh.layout.constant.RefreshState;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +31,7 @@ import org.robolectric.Robolectric;
 import com.evveza.adreader.AppTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.lang.reflect.Field;
 import java.lang.reflect.Method;
 import java.time.Duration;
 
@@ -135,6 +138,35 @@ public class SearchJobsTest {
         RecyclerView.Adapter<?> rows = ((RecyclerView) search.findViewById(R.id.search_recyclerview)).getAdapter();
         waitFor(() -> rows.getItemCount() > 0 && rows.getItemViewType(0) == 2);
         assertEquals("the recommendations block (type 2) heads the empty result", 2, rows.getItemViewType(0));
+    }
+
+    @Test
+    public void pullingUpLoadsEachPageUpToAShortLastOne() throws Exception {
+        com.evveza.stub.server.AppServerStub.start();
+        SearchPageActivity search = Robolectric.buildActivity(SearchPageActivity.class).setup().visible().get();
+        EditText input = search.findViewById(R.id.search_et);
+        input.setText("e");
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        waitFor(() -> search.findViewById(R.id.search_recyclerview) != null
+                && ((RecyclerView) search.findViewById(R.id.search_recyclerview)).getAdapter().getItemCount() > 0);
+        RecyclerView list = search.findViewById(R.id.search_recyclerview);
+        // All 21 books of the data set hold an "e": pages of 8 give 8, 8 and a short last page of 5.
+        SearchResultFragment result = (SearchResultFragment) search.getSupportFragmentManager().findFragmentByTag("SearchResultFragment");
+        Field pageSize = SearchResultFragment.class.getDeclaredField("pageSize");
+        pageSize.setAccessible(true);
+        pageSize.setInt(result, 8);
+        result.reload(true, 0);
+        waitFor(() -> list.getAdapter().getItemCount() == 8);
+        SmartRefreshLayout refresh = search.findViewById(R.id.search_refreshLayout);
+        for (int rows : new int[]{16, 22}) {
+            waitFor(() -> refresh.getState() == RefreshState.None);
+            refresh.autoLoadMore();
+            waitFor(() -> list.getAdapter().getItemCount() == rows);
+        }
+        assertEquals("21 books and the end tip", 22, list.getAdapter().getItemCount());
+        assertEquals(100, list.getAdapter().getItemViewType(21));
+        waitFor(() -> refresh.getState() == RefreshState.None);
+        assertEquals(RefreshState.None, refresh.getState());
     }
 
     @Test
