@@ -48,14 +48,7 @@ public class DownloadServicesTest {
     @Test
     public void anUpgradeDownloadRunsToTheEnd() throws Exception {
         byte[] apk = new byte[40 * 1024];
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/app.apk", exchange -> {
-            exchange.sendResponseHeaders(200, apk.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(apk);
-            }
-        });
-        server.start();
+        HttpServer server = apkServer(apk);
         try {
             Application app = RuntimeEnvironment.getApplication();
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -67,12 +60,7 @@ public class DownloadServicesTest {
             Robolectric.buildService(DownloadService.class, started).create().startCommand(0, 1);
 
             File apkFile = new File(DownloadTask.DOWNLOAD_DIR, url.hashCode() + ".apk");
-            long end = System.currentTimeMillis() + 15000;
-            while (!progress.contains(100f) && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
-            assertTrue(progress.toString(), progress.contains(100f));
+            awaitDone(progress);
             assertEquals(apk.length, apkFile.length());
         } finally {
             server.stop(0);
@@ -83,14 +71,7 @@ public class DownloadServicesTest {
     public void anUpgradeResumedFromAServerThatSendsTheWholePackageKeepsOneCopy() throws Exception {
         byte[] apk = new byte[40 * 1024];
         // The server ignores the range of a resumed download and answers with the whole package.
-        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
-        server.createContext("/app.apk", exchange -> {
-            exchange.sendResponseHeaders(200, apk.length);
-            try (OutputStream out = exchange.getResponseBody()) {
-                out.write(apk);
-            }
-        });
-        server.start();
+        HttpServer server = apkServer(apk);
         try {
             Application app = RuntimeEnvironment.getApplication();
             ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
@@ -103,16 +84,33 @@ public class DownloadServicesTest {
             DownloadService.start(app, url, "Update", (u, p) -> progress.add(p));
             Robolectric.buildService(DownloadService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 
-            long end = System.currentTimeMillis() + 15000;
-            while (!progress.contains(100f) && System.currentTimeMillis() < end) {
-                shadowOf(Looper.getMainLooper()).idle();
-                Thread.sleep(50);
-            }
-            assertTrue(progress.toString(), progress.contains(100f));
+            awaitDone(progress);
             assertEquals(apk.length, apkFile.length());
         } finally {
             server.stop(0);
         }
+    }
+
+    /** A local server that answers every request for /app.apk with the whole package. */
+    private static HttpServer apkServer(byte[] apk) throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        server.createContext("/app.apk", exchange -> {
+            exchange.sendResponseHeaders(200, apk.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(apk);
+            }
+        });
+        server.start();
+        return server;
+    }
+
+    private static void awaitDone(List<Float> progress) throws InterruptedException {
+        long end = System.currentTimeMillis() + 15000;
+        while (!progress.contains(100f) && System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(50);
+        }
+        assertTrue(progress.toString(), progress.contains(100f));
     }
 
     @Test

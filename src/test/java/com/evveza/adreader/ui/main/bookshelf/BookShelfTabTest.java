@@ -100,6 +100,16 @@ public class BookShelfTabTest {
         return ((TextView) row.rootView.findViewById(R.id.book_name)).getText().toString();
     }
 
+    /** A tap on the row starts the reader on its book. */
+    private void assertOpensTheReader(BaseViewHolder row, int bookId) {
+        row.rootView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent next = shadowOf(main).getNextStartedActivity();
+        assertNotNull(next);
+        assertEquals(ReadActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(String.valueOf(bookId), next.getStringExtra("keyBookId"));
+    }
+
     private static int bookIdOf(BaseViewHolder row) {
         return ((BookShelfRenderObject) row.viewRenderObject).bookShelfItem.getBookId();
     }
@@ -118,12 +128,7 @@ public class BookShelfTabTest {
 
         BaseViewHolder first = rows.get(0);
         int bookId = bookIdOf(first);
-        first.rootView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(ReadActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(String.valueOf(bookId), next.getStringExtra("keyBookId"));
+        assertOpensTheReader(first, bookId);
     }
 
     @Test
@@ -140,12 +145,7 @@ public class BookShelfTabTest {
         shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.DISCONNECTED,
                 ConnectivityManager.TYPE_WIFI, 0, false, NetworkInfo.State.DISCONNECTED));
 
-        first.rootView.performClick();
-        shadowOf(Looper.getMainLooper()).idle();
-        Intent next = shadowOf(main).getNextStartedActivity();
-        assertNotNull(next);
-        assertEquals(ReadActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals(String.valueOf(bookId), next.getStringExtra("keyBookId"));
+        assertOpensTheReader(first, bookId);
     }
 
     @Test

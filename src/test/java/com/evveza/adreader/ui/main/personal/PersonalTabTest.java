@@ -91,8 +91,8 @@ public class PersonalTabTest {
         return next.getComponent().getShortClassName();
     }
 
-    @Test
-    public void showsTheUserAndOpensHistoryAndSettings() throws Exception {
+    /** The personal tab of a guest with user id 52001, once it shows the user's name. */
+    private static MainActivity personalTabOfGuest52001() {
         UserSaveInfo user = new UserSaveInfo();
         user.userId = "52001";
         user.token = "t52001";
@@ -103,6 +103,13 @@ public class PersonalTabTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         TextView name = main.findViewById(R.id.person_login_u_name);
         waitFor(() -> name.getText().toString().endsWith("52001"));
+        return main;
+    }
+
+    @Test
+    public void showsTheUserAndOpensHistoryAndSettings() throws Exception {
+        MainActivity main = personalTabOfGuest52001();
+        TextView name = main.findViewById(R.id.person_login_u_name);
         // A user not signed in by phone shows as a guest with the id's suffix the server gives.
         assertEquals("Guest52001", name.getText().toString());
         // A welfare sign-in posts this event; the tab reloads the user from the server.
@@ -190,16 +197,7 @@ public class PersonalTabTest {
 
     @Test
     public void theProfileOpensTheAccountPageWithoutVipInfo() throws Exception {
-        UserSaveInfo user = new UserSaveInfo();
-        user.userId = "52001";
-        user.token = "t52001";
-        AppPrefs.switchAccount(user, 0);
-        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().visible().get();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-        main.findViewById(R.id.tool_bar_persional).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
-        TextView name = main.findViewById(R.id.person_login_u_name);
-        waitFor(() -> name.getText().toString().endsWith("52001"));
+        MainActivity main = personalTabOfGuest52001();
         // Page data that came without the vip part.
         PersonalFragment tab = (PersonalFragment) main.getSupportFragmentManager()
                 .findFragmentByTag(PersonalFragment.class.getName());
