@@ -64,8 +64,7 @@ public class GameFloatCoinView extends View {
 
 
     public GameFloatCoinView(Context context) {
-        super(context);
-        this.context = context;
+        this(context, null);
     }
 
     /**
