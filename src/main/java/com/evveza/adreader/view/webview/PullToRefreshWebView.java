@@ -33,8 +33,8 @@ public class PullToRefreshWebView extends PullToRefreshBase<YYCustomWebView> {
     @Override
     protected boolean isAtBottom() {
         // Compares the scroll offset with content height minus view height. getContentHeight is in
-        // CSS pixels, not screen pixels, so on scaled pages this is approximate.
-        return refreshableView.getScrollY() >= refreshableView.getContentHeight() - refreshableView.getHeight();
+        // CSS pixels, not screen pixels, so it is scaled to screen pixels first.
+        return refreshableView.getScrollY() >= (int) (refreshableView.getContentHeight() * refreshableView.getScale()) - refreshableView.getHeight();
     }
 
     @Override
