@@ -20,13 +20,14 @@ public final class WebViewCacheHelper {
     private static final String GPU_CACHE_DIR = "GPUCache";
     private static final String PREFS_NAME = "WebViewChromiumPrefs";
 
-    // 只遍历目录树，不删除任何文件
+    // 递归删除目录树中的所有文件
     private static void deleteRecursive(@NonNull File fileOrDirectory) {
         if (fileOrDirectory.isDirectory()){
             for (File child : fileOrDirectory.listFiles()){
                 deleteRecursive(child);
             }
         }
+        fileOrDirectory.delete();
     }
 
     /**
@@ -53,7 +54,7 @@ public final class WebViewCacheHelper {
             SharedPreferences prefs = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
             prefs.edit().clear().apply();
 
-            // 遍历 GPU 渲染缓存目录
+            // 删除 GPU 渲染缓存目录
             File gpuCacheFile = new File(context.getDataDir() + File.separator + WEBVIEW_DIR + File.separator + GPU_CACHE_DIR);
             deleteRecursive(gpuCacheFile);
         } catch (Exception e) {
