@@ -962,6 +962,7 @@ public class WebViewJsBridge {
             if (shouldConfirm && AppHelper.getNetworkType(webView.getContext()) != 1 && !TextUtils.isEmpty(tips)) {
                 FragmentManager fm = ((FragmentActivity) webView.getContext()).getSupportFragmentManager();
                 DialogManager2.getInstance().showExitRead(fm, tips, "", "", 0, new ConfirmCallback(this, url));
+                return;
             }
             openBrowser(url);
         } catch (Exception e) {
