@@ -95,6 +95,7 @@ public class BookShelfHeaderViewHolder extends BaseViewHolder {
             // Only the first list entry is used; an empty or missing list makes the tap do
             // nothing.
             if (bookShelfRecommend == null
+                    || bookShelfRecommend.get_$1() == null
                     || bookShelfRecommend.get_$1().getList() == null
                     || bookShelfRecommend.get_$1().getList().size() == 0) {
                 return;
@@ -118,8 +119,11 @@ public class BookShelfHeaderViewHolder extends BaseViewHolder {
         });
 
         UserSignBenefit signBenefit = obj.mSignBenefit;
-        // Sign-in is hidden when there is no sign data, or when the coin mode is 4.
-        if (signBenefit != null && signBenefit.signIn != null && AppState.CoinConfig.getMode() != 4) {
+        // Sign-in is hidden when the block config turns it off, when there is no sign data, or
+        // when the coin mode is 4.
+        boolean singInOpen = AppConfigManager.getInstance().getBlockConfig() == null
+                || AppConfigManager.getInstance().getBlockConfig().isSingInShow();
+        if (singInOpen && signBenefit != null && signBenefit.signIn != null && AppState.CoinConfig.getMode() != 4) {
             signRelative.setVisibility(View.VISIBLE);
             UserSignBenefit.SignInBean signInBean = obj.mSignBenefit.signIn;
             // The view updates are posted to the UI thread, so they may run after renderView has
@@ -197,9 +201,8 @@ public class BookShelfHeaderViewHolder extends BaseViewHolder {
     public void viewExpose(HashMap mExposeStat, HashMap mPageExposeStat) {
         if (viewRenderObject instanceof BookShelfRenderObject) {
             BookShelfRenderObject obj = (BookShelfRenderObject) viewRenderObject;
-            if (signButtonView != null) {
-                // This reads mSignBenefit.signIn without a null check, so it needs sign data
-                // whenever signButtonView is set.
+            if (signButtonView != null && obj.mSignBenefit != null && obj.mSignBenefit.signIn != null) {
+                // The sign part is reported only when sign data is present.
                 boolean isSign = obj.mSignBenefit.signIn.isGeneral == 0 ? false : true;
                 String value = "20-1-5";
                 if (isSign) {
