@@ -566,8 +566,11 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
                     FeedModule bean = (FeedModule) item;
 
                     // A local visible rect with top or bottom above 0 is treated as on screen.
-                    if ((mapRect.top > 0 || mapRect.bottom > 0) && !tempMap.containsKey(bean.toString())) {
-                        biHeadEvent(bean, false);
+                    if (mapRect.top > 0 || mapRect.bottom > 0) {
+                        nowHeadVisibleMap.put(bean.toString(), bean.toString());
+                        if (!tempMap.containsKey(bean.toString())) {
+                            biHeadEvent(bean, false);
+                        }
                     }
                 }
             }
@@ -622,8 +625,8 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
             if (start < 0 || end < 0)
                 return;
 
-            start = start + startPositioin;
-            end = (end - start + 1) * 4 + startPositioin;
+            start = start * 4;
+            end = (end + 1) * 4;
             for (int i = start; i < end; i++) {
                 bookInfo = mSelectorBean.entries.get(getTagSelectIndex()).subEntries.get(i + startPositioin);
                 nowBooksVisibleMap.put(rootTrace + bookInfo.toString(), bookInfo.toString());
