@@ -36,8 +36,8 @@ public class BookStoreFeedTitle extends BaseViewHolder {
 
         BookStoreRenderObject renderObject = (BookStoreRenderObject) object;
         List<Object> beanList = renderObject.map.get(renderObject.mapKey);
-        // A null list leaves the previous text; an empty list is not guarded and throws on get(0).
-        if (beanList != null) {
+        // A null or empty list leaves the previous text.
+        if (beanList != null && !beanList.isEmpty()) {
             BookStoreHeaderOnlyText title = (BookStoreHeaderOnlyText) beanList.get(0);
             mTitleView.setText(title.getDisplayName());
         }

@@ -58,10 +58,10 @@ public class FeedSmallImgViewHolder extends BaseViewHolder {
         BookStoreRenderObject renderObject = (BookStoreRenderObject) object;
         String feedBlockId = "" + renderObject.feedBlockId;
         String feedModuleId = "" + renderObject.feedModuleId;
-        // A missing key skips rendering entirely and leaves the previous content and click handler
-        // in place. An empty list would throw at get(0).
+        // A missing key or an empty list skips rendering entirely and leaves the previous content
+        // and click handler in place.
         List<Object> data = renderObject.map.get(renderObject.mapKey);
-        if (data != null) {
+        if (data != null && !data.isEmpty()) {
             RankList.RankBook bean = (RankList.RankBook) data.get(0);
             // Only the shown book's rowId is tracked, marked false.
             idList.clear();

@@ -45,8 +45,8 @@ public class FeedTextViewHolder extends BaseViewHolder {
         String feedBlockId = "" + renderObject.feedBlockId;
         String feedModuleId = "" + renderObject.feedModuleId;
         List<Object> data = renderObject.map.get(renderObject.mapKey);
-        // A missing key leaves the view unchanged. An empty list would throw.
-        if (data != null) {
+        // A missing key or an empty list leaves the view unchanged.
+        if (data != null && !data.isEmpty()) {
             RankList.RankBook bean = (RankList.RankBook) data.get(0);
             idList.clear();
             idList.put(bean.rowId, Boolean.FALSE);
