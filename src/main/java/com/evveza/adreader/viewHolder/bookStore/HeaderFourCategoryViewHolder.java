@@ -100,10 +100,15 @@ public class HeaderFourCategoryViewHolder extends BaseViewHolder {
             CategoryUtils.changeCategory(2, mRankView3, false);
             currSelectRank = rank_zero;
         }
-        // Makes sure a rank is set even when no reset was requested, so the "more" click always
-        // has a rank to read.
-        if (currSelectRank == null)
+        // Makes sure a rank of this section is set even when no reset was requested, so the
+        // "more" click always has a rank to read.
+        if (currSelectRank == null || !idList.containsKey(currSelectRank.getId())) {
             currSelectRank = rank_zero;
+            CategoryUtils.changeCategory(0, mRankView0, true);
+            CategoryUtils.changeCategory(1, mRankView1, false);
+            CategoryUtils.changeCategory(1, mRankView2, false);
+            CategoryUtils.changeCategory(2, mRankView3, false);
+        }
 
         // The title comes from the first entry only. The config switch chooses text or image, and
         // an empty source hides the whole title group.

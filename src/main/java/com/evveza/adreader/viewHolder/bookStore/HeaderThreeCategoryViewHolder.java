@@ -88,8 +88,12 @@ public class HeaderThreeCategoryViewHolder extends BaseViewHolder {
         mRankView0.setText(AppHelper.truncate(rank_zero.getDisplayName(),4));
 
         // Runs before the reset check. A reset then overwrites it with the first entry anyway.
-        if (currSelectRank == null)
+        if (currSelectRank == null || !list.contains(currSelectRank)) {
             currSelectRank = rank_zero;
+            CategoryUtils.changeCategory(0, mRankView0, true);
+            CategoryUtils.changeCategory(1, mRankView1, false);
+            CategoryUtils.changeCategory(2, mRankView2, false);
+        }
 
         // The reset flag is consumed here, so the first tab is forced selected once and later
         // rebinds keep the user's choice.
