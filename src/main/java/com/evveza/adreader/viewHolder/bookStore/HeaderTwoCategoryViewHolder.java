@@ -78,8 +78,10 @@ public class HeaderTwoCategoryViewHolder extends BaseViewHolder {
             BookStoreHeaderSmallRank rank0 = (BookStoreHeaderSmallRank) mobject;
             mRankView0.setText(AppHelper.truncate(rank0.getDisplayName(), 4));
             //为了第一次为自己赋值
-            if(currSelectRank==null){
+            if(currSelectRank==null||!idList.containsKey(currSelectRank.getId())){
                 currSelectRank=rank0;
+                CategoryUtils.changeCategory(0, mRankView0, true);
+                CategoryUtils.changeCategory(2, mRankView1, false);
             }
             // The render object asks once for a reset: the first tab is selected and highlighted,
             // and the flag is cleared so later binds keep the user's choice.
