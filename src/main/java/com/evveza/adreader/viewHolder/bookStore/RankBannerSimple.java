@@ -73,6 +73,9 @@ public class RankBannerSimple extends RankBaseBanner {
             return;
         }
         FeedCard card = (FeedCard) first;
+        if (card.entries == null) {
+            return;
+        }
         titleTV.setText(card.displayName);
         // The entries are copied into a new list because setData clears its own list before
         // refilling it. The trace gets "_33-16-2x" plus the render id appended, so preTrace "p"
