@@ -228,6 +228,10 @@ public class RankBannerTabs extends RankBaseBanner {
                 booksTVS.get(i).setText(temp.bookName);
                 booksTVS.get(i).setTag(R.id.tag_position, String.valueOf(i));
             }
+            for (int i = sizeReal; i < 5; i++) {
+                booksTVS.get(i).setText("");
+                booksTVS.get(i).setTag(R.id.tag_position, null);
+            }
             // Visibility is set on both branches because recycled holders may carry the state of a
             // different card.
             if (sizeReal == 4) {
@@ -236,7 +240,7 @@ public class RankBannerTabs extends RankBaseBanner {
 
                 booksTVS.get(3).setVisibility(View.VISIBLE);
                 num4TV.setVisibility(View.VISIBLE);
-            } else if (sizeReal == 3) {
+            } else if (sizeReal <= 3) {
                 booksTVS.get(4).setVisibility(View.GONE);
                 num5TV.setVisibility(View.GONE);
 
