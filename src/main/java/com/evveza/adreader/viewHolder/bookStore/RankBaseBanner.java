@@ -40,6 +40,8 @@ public abstract class RankBaseBanner extends BaseViewHolder {
         if (null==adapter){
             return;
         }
+        if (adapter.getItemCount() < 1)
+            return;// 已经被清除数据
         // The arrays are sized to the item count, but only index 0 is read. With one span, that is
         // the single column's first and last visible positions.
         int[] position1 = new int[adapter.getItemCount()];
