@@ -129,8 +129,8 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
             // Cleared once before the first put so the map holds only this card's three books; the
             // later puts must stay after this line.
             idList.clear();
-            // The left book is keyed by bookId, while the center and right books below are keyed
-            // by id; the value records whether source equals 3.
+            // The left, center and right books are all keyed by bookId; the value records whether
+            // source equals 3.
             idList.put(bookInfo2.bookId, 3 == bookInfo2.source);
             // Clicks report the book with the "33-8-1" trace built from the book trace and bookId.
             mLeftContainer.setOnClickListener(view -> {
@@ -142,7 +142,7 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
             mLeftAuthor.setText(bookInfo2.bookName);
 
             BookInfo2 centerBookInfo = feedCard.entries.get(1);
-            idList.put(centerBookInfo.id, 3 == centerBookInfo.source);
+            idList.put(centerBookInfo.bookId, 3 == centerBookInfo.source);
             mCenterContainer.setOnClickListener(view -> {
                 listener.onClickListener(centerBookInfo, BiLogEngine.getInstance().buildUrl(viewRenderObject.getBookTrace(), "33-8-1",
                         centerBookInfo.bookId + "", logMap));
@@ -152,7 +152,7 @@ public class RankWithBackgroundViewHolder extends BaseViewHolder {
             mCenterAuthor.setText(centerBookInfo.bookName);
 
             BookInfo2 rightBookInfo = feedCard.entries.get(2);
-            idList.put(rightBookInfo.id, 3 == rightBookInfo.source);
+            idList.put(rightBookInfo.bookId, 3 == rightBookInfo.source);
             mRightContainer.setOnClickListener(view -> {
                 listener.onClickListener(rightBookInfo, BiLogEngine.getInstance().buildUrl(viewRenderObject.getBookTrace(), "33-8-1",
                         rightBookInfo.bookId + "", logMap));
