@@ -58,8 +58,8 @@ public class BookVaultObject {
             }
 
             List<BookVaultBean.ItemsBean.TagListBean> tagList = classify.getTagList();
-            // Tag rows count only when there are at least 3 tags, but getItemCount counts any
-            // non-empty tag list.
+            // Tag rows count only when there are at least 3 tags, as in getItemCount and the
+            // adapter's getItemViewType.
             if (tagList != null && tagList.size() >= 3) {
                 tagRow = (tagList.size() + 2) / 3;
                 hasTagRow = true;
@@ -127,12 +127,12 @@ public class BookVaultObject {
             }
 
             List<BookVaultBean.ItemsBean.TagListBean> tagList = classify.getTagList();
-            if (tagList != null && tagList.size() > 0) {
+            if (tagList != null && tagList.size() >= 3) {
                 tagRow = (tagList.size() + 2) / 3 + 1;
             }
 
             List<BookVaultBean.ItemsBean.RoleListBean> roleList = classify.getRoleList();
-            if (roleList != null && roleList.size() > 0)
+            if (roleList != null && roleList.size() >= 3)
                 roleRow = (roleList.size() + 2) / 3 + 1;
 
             count = classifyRow + tagRow + roleRow;
