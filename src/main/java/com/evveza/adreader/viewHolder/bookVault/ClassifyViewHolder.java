@@ -99,10 +99,16 @@ public class ClassifyViewHolder extends BaseViewHolder {
                         BookVaultConditionActivity.startBookSelectedFiltration(mActivity, classId + "", classifyListBean.getName(), eventKey, "", classify);
                     }
                 });
-                // Only the right-hand card is hidden when there is one entry. Nothing shown here
-                // makes it visible again, so a recycled holder that later gets two entries stays
-                // hidden.
+                // Only the right-hand card is hidden when there is one entry; it is made visible
+                // again when a recycled holder later gets two entries.
                 if (classifyList.size() >= 2) {
+                    rootViewR.setVisibility(View.VISIBLE);
+                    bookCoverOneR.setVisibility(View.VISIBLE);
+                    bookCoverTwoR.setVisibility(View.VISIBLE);
+                    bookCoverThreeR.setVisibility(View.VISIBLE);
+                    classifyNameR.setVisibility(View.VISIBLE);
+                    shadowLeftR.setVisibility(View.VISIBLE);
+                    shadowRightR.setVisibility(View.VISIBLE);
                     BookVaultBean.ItemsBean.ClassifyListBean classifyListBeanR = classifyList.get(1);
                     List<BookVaultBean.ItemsBean.ClassifyListBean.BookListBean> bookListR = classifyListBeanR.getBookList();
                     classifyNameR.setText(classifyListBeanR.getName());
