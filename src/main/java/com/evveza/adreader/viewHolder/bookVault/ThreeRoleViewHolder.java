@@ -64,8 +64,7 @@ public class ThreeRoleViewHolder extends BaseViewHolder{
             if (data instanceof BookVaultObject) {
                 List<BookVaultBean.ItemsBean.RoleListBean> roleListBeans = ((BookVaultObject) data).getmRoleListBeans();
                 // With no roles every slot is GONE, so the row takes no space. Slots hidden here
-                // are never made visible again in this method, so a recycled holder that later
-                // gets roles keeps them hidden.
+                // are made visible again below when a recycled holder later gets roles.
                 if (roleListBeans == null || roleListBeans.size() <= 0) {
                     leftButton.setVisibility(View.GONE);
                     leftTitle.setVisibility(View.GONE);
@@ -75,6 +74,12 @@ public class ThreeRoleViewHolder extends BaseViewHolder{
                     rightTitle.setVisibility(View.GONE);
                     return;
                 }
+                leftButton.setVisibility(View.VISIBLE);
+                leftTitle.setVisibility(View.VISIBLE);
+                middleButton.setVisibility(View.VISIBLE);
+                rightButton.setVisibility(View.VISIBLE);
+                middleTitle.setVisibility(View.VISIBLE);
+                rightTitle.setVisibility(View.VISIBLE);
                 String classify = ((BookVaultObject) data).getClassify();
                 HashMap map = new HashMap<>();
                 map.put("fc", classify);
