@@ -64,8 +64,7 @@ public class ThreeTagViewHolder extends BaseViewHolder{
         try {
             if (data instanceof BookVaultObject) {
                 List<BookVaultBean.ItemsBean.TagListBean> tagListBeans = ((BookVaultObject) data).getmTagListBeans();
-                // With no tags all slots are GONE; nothing later in this method makes them visible
-                // again, so a reused holder stays blank.
+                // With no tags all slots are GONE; each filled slot is made visible again below.
                 if (tagListBeans == null || tagListBeans.size() <= 0) {
                     leftButton.setVisibility(View.GONE);
                     leftTitle.setVisibility(View.GONE);
@@ -88,6 +87,8 @@ public class ThreeTagViewHolder extends BaseViewHolder{
                     name = name.substring(0, 4);
                 }
                 leftTitle.setText(name);
+                leftButton.setVisibility(View.VISIBLE);
+                leftTitle.setVisibility(View.VISIBLE);
                 // The hot mark is shown for style 2 but never hidden for other styles, so it can
                 // carry over when the holder is reused.
                 if (bean1.getStyle() == 2) {
@@ -119,6 +120,8 @@ public class ThreeTagViewHolder extends BaseViewHolder{
                         name2 = name2.substring(0, 4);
                     }
                     middleTitle.setText(name2);
+                    middleButton.setVisibility(View.VISIBLE);
+                    middleTitle.setVisibility(View.VISIBLE);
                     BiLogEngine.getInstance().trackEvent("10-1-6", "show", BiLogEngine.getInstance().buildExtraParams(bean2.getId(), mTrace, map));
                     middleButton.setOnClickListener(new View.OnClickListener() {
                         @Override
@@ -151,6 +154,8 @@ public class ThreeTagViewHolder extends BaseViewHolder{
                         name3 = name3.substring(0, 4);
                     }
                     rightTitle.setText(name3);
+                    rightButton.setVisibility(View.VISIBLE);
+                    rightTitle.setVisibility(View.VISIBLE);
                     BiLogEngine.getInstance().trackEvent("10-1-6", "show", BiLogEngine.getInstance().buildExtraParams(bean3.getId(), mTrace, map));
                     rightButton.setOnClickListener(new View.OnClickListener() {
                         @Override
