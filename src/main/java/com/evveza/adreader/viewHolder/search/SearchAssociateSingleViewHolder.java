@@ -1,6 +1,7 @@
 package com.evveza.adreader.viewHolder.search;
 
 import android.app.Activity;
+import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.text.Html;
 import android.view.View;
@@ -31,6 +32,7 @@ public class SearchAssociateSingleViewHolder extends BaseViewHolder {
     private TextView tvStyle;
     private TextView tvGoRead;
     private ImageView imageIcon;
+    private Drawable defaultIcon;
 
     public SearchAssociateSingleViewHolder(@NonNull View view, Activity activity) {
         super(view, activity);
@@ -40,6 +42,7 @@ public class SearchAssociateSingleViewHolder extends BaseViewHolder {
     public void instantiateUI(View view, Activity activity) {
         super.instantiateUI(view, activity);
         imageIcon = rootView.findViewById(R.id.image_type_icon);
+        defaultIcon = imageIcon.getDrawable();
         bookName0 = rootView.findViewById(R.id.vh_search_associate_text0);
         tvStyle = rootView.findViewById(R.id.tv_search_style);
         tvGoRead = rootView.findViewById(R.id.tv_search_go_read);
@@ -81,8 +84,8 @@ public class SearchAssociateSingleViewHolder extends BaseViewHolder {
                     .solidColor(ContextCompat.getColor(tvStyle.getContext(), R.color.color_5B76CA))
                     .build();
             tvStyle.setBackground(drawable);
-            // imageIcon is set only for styles 1 to 3; in the else branch it keeps whatever icon
-            // it had before.
+            // imageIcon is set for styles 1 to 3; in the else branch it returns to the layout's
+            // original icon.
             imageIcon.setImageResource(R.drawable.icon_search_bookshelf);
             tvGoRead.setVisibility(View.VISIBLE);
         } else if (bookInfo.style == 3) {
@@ -109,6 +112,7 @@ public class SearchAssociateSingleViewHolder extends BaseViewHolder {
         } else {
             tvStyle.setVisibility(View.GONE);
             tvGoRead.setVisibility(View.GONE);
+            imageIcon.setImageDrawable(defaultIcon);
         }
     }
 }
