@@ -112,8 +112,8 @@ public class SearchRecommendLineFourViewHolder extends BaseViewHolder {
         viewGroup1.setTrackData("40-4-11",
                 item1.id, object.trace, extraMap);
         viewGroup1.setOnClickListener((v, tag) -> {
-            // Slots 1 to 3 pass their own id together with item.name, the first book's name.
-            listener.onClickListener(renderObject, tag, item1.id, item.name);
+            // Slots 1 to 3 pass their own id together with their own name.
+            listener.onClickListener(renderObject, tag, item1.id, item1.name);
         });
 
         SearchResponse.SearchRecommendItem item2 = list.get(2);
@@ -123,7 +123,7 @@ public class SearchRecommendLineFourViewHolder extends BaseViewHolder {
         viewGroup2.setTrackData("40-4-11",
                 item2.id, object.trace, extraMap);
         viewGroup2.setOnClickListener((v, tag) -> {
-            listener.onClickListener(renderObject, tag, item2.id, item.name);
+            listener.onClickListener(renderObject, tag, item2.id, item2.name);
         });
 
         SearchResponse.SearchRecommendItem item3 = list.get(3);
@@ -133,7 +133,7 @@ public class SearchRecommendLineFourViewHolder extends BaseViewHolder {
         viewGroup3.setTrackData("40-4-11",
                 item3.id, object.trace, extraMap);
         viewGroup3.setOnClickListener((v, tag) -> {
-            listener.onClickListener(renderObject, tag, item3.id, item.name);
+            listener.onClickListener(renderObject, tag, item3.id, item3.name);
         });
 
     }
