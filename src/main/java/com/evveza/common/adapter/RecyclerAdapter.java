@@ -112,8 +112,10 @@ public abstract class RecyclerAdapter<Data> extends RecyclerView.Adapter<Recycle
         ViewHolder holder=(ViewHolder) view.getTag(R.id.tag_recycler_holder);
         if (mListener!=null){
             int pos=holder.getAdapterPosition();
-            this.mListener.onItemLongClick(holder, mDataList.get(pos));
-            return true;
+            if(pos>=0 && pos < mDataList.size()) {
+                this.mListener.onItemLongClick(holder, mDataList.get(pos));
+                return true;
+            }
         }
         return false;
     }
