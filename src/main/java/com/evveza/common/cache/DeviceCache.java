@@ -75,7 +75,7 @@ public class DeviceCache {
 	}
 
 	public static long getBootTime() {
-		return System.currentTimeMillis() - SystemClock.elapsedRealtimeNanos();
+		return System.currentTimeMillis() - SystemClock.elapsedRealtime();
 	}
 
 	public static int getCpuCores() {
