@@ -251,7 +251,7 @@ public class DownService extends Service {
 
             final Intent clickIntent = new Intent(ACTION_BUTTON);
             clickIntent.putExtra("ButtonId", adid);
-            PendingIntent intent_paused = PendingIntent.getBroadcast(context, 1, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
+            PendingIntent intent_paused = PendingIntent.getBroadcast(context, adid, clickIntent, PendingIntent.FLAG_UPDATE_CURRENT);
             remoteViews.setOnClickPendingIntent(R.id.tv_download_cancel, intent_paused);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
