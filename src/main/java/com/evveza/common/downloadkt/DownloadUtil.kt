@@ -78,6 +78,11 @@ object DownloadUtil {
 
             @Throws(IOException::class)
             override fun onResponse(call: Call, response: Response) {
+                if (!response.isSuccessful) {
+                    response.close()
+                    listener.onDownloadFailed()
+                    return
+                }
                 var `is`: InputStream? = null
                 val buf = ByteArray(2048)
                 var len = 0
