@@ -113,7 +113,13 @@ public class HttpEngine {
     }
 
     public void getASync(String url, Object logBean, ASyncResponseListener listener) {
-        Request request = newBuilder(url, null).get().build();
+        Request request;
+        try {
+            request = newBuilder(url, null).get().build();
+        } catch (IllegalArgumentException e) {
+            notifyFailure(listener, ERROR_NETWORK, e.getMessage(), logBean);
+            return;
+        }
         enqueue(request, logBean, listener);
     }
 
