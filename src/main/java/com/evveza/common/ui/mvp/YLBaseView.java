@@ -12,8 +12,8 @@ import androidx.annotation.Nullable;
 
 /**
  * A view run by a presenter created from its type argument. When first attached to a window it
- * builds its content (onCreateContentView, initView) and the presenter (initIntentData reads the
- * arguments, then initData); when detached the presenter is destroyed.
+ * builds its content (onCreateContentView, initView); on each attach it creates the presenter
+ * (initIntentData reads the arguments, then initData); when detached the presenter is destroyed.
  */
 public abstract class YLBaseView<P extends YLPresenter> extends FrameLayout {
 
@@ -53,20 +53,19 @@ public abstract class YLBaseView<P extends YLPresenter> extends FrameLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        if (created) {
-            return;
-        }
-        created = true;
         presenter = (P) YLPresenter.createTypeArgument(getClass(), 0);
         if (presenter != null) {
             presenter.attach(this);
             presenter.initIntentData();
         }
-        View content = onCreateContentView(LayoutInflater.from(getContext()));
-        if (content != null && content != this && content.getParent() == null) {
-            addView(content);
+        if (!created) {
+            created = true;
+            View content = onCreateContentView(LayoutInflater.from(getContext()));
+            if (content != null && content != this && content.getParent() == null) {
+                addView(content);
+            }
+            initView(content);
         }
-        initView(content);
         if (presenter != null) {
             presenter.initData();
         }
@@ -78,6 +77,5 @@ public abstract class YLBaseView<P extends YLPresenter> extends FrameLayout {
         if (created && presenter != null) {
             presenter.onDestroy();
         }
-        created = false;
     }
 }
