@@ -63,6 +63,9 @@ public abstract class AppDatabase extends RoomDatabase {
     // newer instance.
     private static int instanceHash;
 
+    // Identifies the latest scheduled close, so an older task that already started does nothing.
+    private static int closeGeneration;
+
     // One-time copy of read history from the store loaded by reflection; the DatabaseUpConf flag
     // is set only after success, so a failure retries on the next call.
     private void moveBookReadHistoryIfNeeded() {
@@ -110,8 +113,15 @@ public abstract class AppDatabase extends RoomDatabase {
 
     static synchronized void scheduleClose(int instanceHashAtCheck) {
         // 按id精确化调度关闭请求，防止关闭成功后误调
+        final int generation = ++closeGeneration;
         closeTask = CoroutineFlows.postDelayed(Dispatcher.IO,
-                () -> closeIfUnused(instanceHashAtCheck),
+                () -> {
+                    synchronized (AppDatabase.class) {
+                        if (generation == closeGeneration) {
+                            closeIfUnused(instanceHashAtCheck);
+                        }
+                    }
+                },
                 CLOSE_DELAY_MS);
     }
 
@@ -137,8 +147,8 @@ public abstract class AppDatabase extends RoomDatabase {
             }
             // 30秒延迟关闭以重用
             scheduleClose(instanceHash);
+            return instance;
         }
-        return instance;
     }
 
     // Closes only when the hash still matches the instance the task was scheduled for and it is
