@@ -27,9 +27,9 @@ public class ViewCache {
     public View getView(Context context, int resId) {
         List<View> temps = views.get(resId);
         if (temps != null && temps.size() > 0) {
-            // Returns the first pooled view without removing it, so repeated calls hand out the
-            // same View instance.
-            return temps.get(0);
+            // Removes and returns the first pooled view, so repeated calls hand out distinct
+            // View instances.
+            return temps.remove(0);
         }
         if (temps == null) {
             temps = new ArrayList<>();
