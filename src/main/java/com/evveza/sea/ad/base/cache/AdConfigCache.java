@@ -53,10 +53,9 @@ public class AdConfigCache {
         }
 
         AdSiteConfig adConfig = Util.Gson.fromJson(content, AdSiteConfig.class);
-        if(adConfig != null) {
-            // Stores under key 1 whatever adStyle was read, so any style loaded here replaces the
-            // style-1 entry.
-            configs.put(1, adConfig);
+        if(adConfig != null && adStyle == 1) {
+            // Only style 1 is kept in memory, matching saveConfig, so other styles stay on disk.
+            configs.put(adStyle, adConfig);
         }
         return adConfig;
     }
