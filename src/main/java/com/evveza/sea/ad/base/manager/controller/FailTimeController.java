@@ -562,7 +562,7 @@ public class FailTimeController {
      * 广告加载成功，重置错误次数
      */
     public static void onLoaded(AdContentItem config, AdContentItem place) {
-        resetBiddingFailCount(place, 666);
+        resetBiddingFailCount(config, 666);
     }
 
     /**
