@@ -291,14 +291,15 @@ public class DynamicRequestStrategy {
 
         if (hasWindow()) {
             Map<Integer, AdLevel> aLevel = filterLevels();
-            int sise = aLevel.size();
+            List<Integer> levelKeys = new ArrayList<>(aLevel.keySet());
+            Collections.sort(levelKeys);
+            int sise = levelKeys.size();
 
             // Dynamic levels are renumbered from 1 and merged into the static level with the same
             // number. Only the last one marks its items as the end layer.
             for (int i = 0; i < sise; i++) {
-                // This assumes aLevels has keys 0..size-1. A skipped anchor index leaves a gap,
-                // and this get then returns null.
-                AdLevel limitValue = aLevel.get(i);
+                // Keys are taken in ascending order, so a skipped anchor index leaves no gap.
+                AdLevel limitValue = aLevel.get(levelKeys.get(i));
                 int ti = i + 1;
                 limitValue.setLevel(ti);
                 AdLevel adLevel = levelResults.get(ti);
