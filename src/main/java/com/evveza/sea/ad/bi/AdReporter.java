@@ -463,6 +463,7 @@ public class AdReporter {
         entry.adType = baseAd.getAdInfo().getAdType();
         entry.love = baseAd.getAdInfo().getAdConfig().slot.content.love;
         entry.trueLove = baseAd.getAdInfo().getAdConfig().slot.content.trueLove;
+        entry.configPriority = baseAd.getAdInfo().getAdConfig().slot.content.priority;
         entry.closeFlag = baseAd.getAdInfo().getResponse().closeFlag;
         entry.extraFlag = baseAd.getAdInfo().getAdConfig().extraFlag;
         entry.timestamp = System.currentTimeMillis() / 1000;
