@@ -154,7 +154,7 @@ public class AdActivityLifecycle implements Application.ActivityLifecycleCallbac
         // reattach. It is reset so a second instance does not repeat it.
         if (hotSplashActivityName.equals(simpleName) && pendingHotSplash) {
             pendingHotSplash = false;
-            PopAdHandle.getInstance().setActivity(activity);
+            PopAdHandle.getInstance().setActivity(getTopActivity());
         }
     }
 
