@@ -52,6 +52,9 @@ public class AdMobInsertRewardAd extends RewardAd<RewardedInterstitialAd> {
             @Override
             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                 super.onAdFailedToShowFullScreenContent(adError);
+                // A show failure is passed on as an error with AdMob's code and message.
+                notifyError(adError.getCode(), adError.getMessage());
+                YYLog.logD(LOG_TAG_OBJ,"Insert Reward Ad failed to show: " + adError.getMessage());
             }
 
             @Override

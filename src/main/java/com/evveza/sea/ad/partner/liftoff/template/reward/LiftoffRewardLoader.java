@@ -71,6 +71,9 @@ public class LiftoffRewardLoader {
 
             @Override
             public void onAdFailedToPlay(BaseAd baseAd, VungleError adError) {
+                if (rewardAd != null) {
+                    rewardAd.notifyError(adError.getCode(), adError.getErrorMessage());
+                }
             }
 
             @Override
