@@ -65,7 +65,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
   @Override
   public void onActivityStopped(@NonNull Activity activity) {
     // Cleared on stop so no activity that has left the screen is held.
-    this.activity=null;
+    if (this.activity == activity) {
+      this.activity=null;
+    }
   }
 
   @Override
@@ -111,11 +113,14 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
   /** Request an ad. */
   public void loadAd() {
-    // A fresh cached ad is shown at once instead of requesting another.
+    // A fresh cached ad is shown at once, unless already on screen, instead of requesting another.
     if (isAdAvailable()){
-      showAd();
+      if (!isShowingAd) {
+        showAd();
+      }
       return;
     }
+    final boolean showOnArrival = !preloadOnly;
     // A new callback replaces the previous one on every load; the field holds only the latest.
     loadCallback =
         new AppOpenAd.AppOpenAdLoadCallback() {
@@ -132,8 +137,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             AppOpenManager.this.appOpenAd = ad;
             // The load time is stamped on arrival, which starts the four-hour window.
             AppOpenManager.this.loadTime = (new Date()).getTime();
-            // Every successful load is shown right away, not just cached.
-            showAd();
+            // A successful load is shown right away unless it was only a preload.
+            if (showOnArrival) {
+              showAd();
+            }
           }
 
           /**
@@ -153,6 +160,9 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
 
   private AppOpenAd.AppOpenAdLoadCallback loadCallback;
 
+  /** While true, a load started by loadAd only caches the ad instead of showing it on arrival. */
+  private boolean preloadOnly = false;
+
 
   /** Creates and returns ad request. */
   private AdRequest buildAdRequest() {
@@ -168,9 +178,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
             // Set the reference to null so isAdAvailable() returns false.
             AppOpenManager.this.appOpenAd = null;
             isShowingAd = false;
-            // Dismissal drops the used ad and starts the next load, which in turn shows the new ad
-            // as soon as it arrives.
+            // Dismissal drops the used ad and starts the next load, which only caches the new ad.
+            preloadOnly = true;
             loadAd();
+            preloadOnly = false;
           }
 
           @Override
