@@ -211,6 +211,7 @@ public abstract class MixSplashFeedVerticalView<T extends NativeAd2> extends AdS
     }
 
     private void onCloseClick(View v) {
+        cancelCountDown();
         render.onAdClose();
     }
 
