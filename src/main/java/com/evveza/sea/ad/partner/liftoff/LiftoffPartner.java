@@ -157,9 +157,11 @@ public class LiftoffPartner extends BaseAdPartner {
     private void loadInterstitial(Context context, AdRequest2 request, InsertLoader insertLoader) {
         if (rejectNullContext(context, request, insertLoader)) return;
         // Unlike the other loaders, interstitials also require SDK init to have succeeded.
-        // Otherwise the request is dropped with no further callback from this method.
+        // Otherwise the request is reported back to the loader as unsupported.
         if (initSuccess) {
             new InterstitialAdLoader().loadAd(context, request, insertLoader);
+        } else {
+            reportUnsupported(request, insertLoader);
         }
 
     }

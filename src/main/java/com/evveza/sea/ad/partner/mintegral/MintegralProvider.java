@@ -27,6 +27,7 @@ import com.evveza.sea.ad.partner.mintegral.template.splash.MintegralSplashLoader
 
 import java.util.Map;
 
+import app.ad.core.AdEventHandler;
 import app.ad.info.AdRequest2;
 
 /**
@@ -37,15 +38,22 @@ public class MintegralProvider extends BaseAdPartner {
     public static final String TAG = "Mintegral";
 
     /**
-     * Set only by MintegralInitListener. Until init succeeds, every show entry point returns
-     * without reporting anything to the loader.
+     * Set only by MintegralInitListener. Until init succeeds, every show entry point reports the
+     * request back to the loader as unsupported.
      */
     boolean initialized2;
+
+    private boolean rejectUninitialized(AdRequest2 adRequest, AdEventHandler handler) {
+        if (!initialized2) {
+            reportUnsupported(adRequest, handler);
+        }
+        return !initialized2;
+    }
 
 
     @Override
     public void onRenderShow(Context context, AdRequest2 adRequest, NativeLoader adLoader) {
-        if (rejectNullContext(context, adRequest, adLoader) || !initialized2) {
+        if (rejectNullContext(context, adRequest, adLoader) || rejectUninitialized(adRequest, adLoader)) {
             return;
         }
 
@@ -86,7 +94,7 @@ public class MintegralProvider extends BaseAdPartner {
 
     @Override
     public void onInsertShow(Context context, AdRequest2 adRequest, InsertLoader adLoader) {
-        if (rejectNullContext(context, adRequest, adLoader) || !initialized2) {
+        if (rejectNullContext(context, adRequest, adLoader) || rejectUninitialized(adRequest, adLoader)) {
             return;
         }
 
@@ -95,7 +103,7 @@ public class MintegralProvider extends BaseAdPartner {
 
     @Override
     public void onRewardVerify(Context context, AdRequest2 adRequest, RewardLoader adLoader) {
-        if (rejectNullContext(context, adRequest, adLoader) || !initialized2) {
+        if (rejectNullContext(context, adRequest, adLoader) || rejectUninitialized(adRequest, adLoader)) {
             return;
         }
 
@@ -106,7 +114,7 @@ public class MintegralProvider extends BaseAdPartner {
 
     @Override
     public void onRewardClose(Context context, AdRequest2 adRequest, RewardLoader adLoader) {
-        if (rejectNullContext(context, adRequest, adLoader) || !initialized2) {
+        if (rejectNullContext(context, adRequest, adLoader) || rejectUninitialized(adRequest, adLoader)) {
             return;
         }
 
@@ -121,7 +129,7 @@ public class MintegralProvider extends BaseAdPartner {
 
     @Override
     public void onTemplateClick(Context context, AdRequest2 adRequest, TemplateLoader adLoader) {
-        if (rejectNullContext(context, adRequest, adLoader) || !initialized2) {
+        if (rejectNullContext(context, adRequest, adLoader) || rejectUninitialized(adRequest, adLoader)) {
             return;
         }
 
@@ -135,7 +143,7 @@ public class MintegralProvider extends BaseAdPartner {
 
     @Override
     public void onSplashShow(Context context, AdRequest2 adRequest, SplashLoader adLoader) {
-        if (rejectNullContext(context, adRequest, adLoader) || !initialized2) {
+        if (rejectNullContext(context, adRequest, adLoader) || rejectUninitialized(adRequest, adLoader)) {
             return;
         }
 
