@@ -35,9 +35,9 @@ public class InterstitialAdLoader {
                 adResponse.setRateFactor(0);
                 adResponse.setTitle("liftoff");
                 adResponse.setExtra("");
-                // Binding comes before onInsertLoaded so the loader already holds the response.
+                // Binding comes before onAdLoaded so the loader already holds the response.
                 insertLoader.bindListener(adResponse);
-                insertLoader.bindListener(adResponse);
+                insertLoader.onAdLoaded(adResponse);
             }
 
             @Override

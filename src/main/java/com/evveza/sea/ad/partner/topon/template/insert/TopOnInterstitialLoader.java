@@ -87,7 +87,7 @@ public class TopOnInterstitialLoader {
                 YYLog.logD(TAG, "实际的cp:" + ad.getAdInfo().getResponse().actualNetworkName + " 实际的代码位id：" + ad.getAdInfo().getResponse().actualPlacementId);
                 // Success is reported before the listener is bound, so the loader sees the ad
                 // first and only then gets its callbacks.
-                loader.bindListener(ad);
+                loader.onAdLoaded(ad);
                 loader.bindListener(ad);
             }
 
