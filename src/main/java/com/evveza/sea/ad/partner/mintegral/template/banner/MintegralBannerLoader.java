@@ -40,9 +40,8 @@ public class MintegralBannerLoader {
         }
         // 屏幕宽度换算为dp
         int adWidth = (int) (screenWidth / density);
-        // The 60 dp height is converted to pixels while the width stays in dp, so the two sizes
-        // use different units.
-        int adHeight = (int) ScreenUtils.dpToPx(context, 60);
+        // The 60 dp height stays in dp, so both sizes use the same unit.
+        int adHeight = 60;
         BannerSize bs = new BannerSize(5, adWidth, adHeight);
 
         YYLog.logD(TAG, "adWidth*adHeight = " + bs.getWidth() + "*" + bs.getHeight());
