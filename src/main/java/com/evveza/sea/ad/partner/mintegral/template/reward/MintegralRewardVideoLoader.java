@@ -70,14 +70,16 @@ public class MintegralRewardVideoLoader implements MintegralBidLoader {
 
             @Override
             public void onShowFail(MBridgeIds mBridgeIds, String errorMsg) {
+                if (ad != null) {
+                    ad.notifyError(0, errorMsg);
+                }
             }
 
-            // Both closing the ad and completing the video notify the reward, so one view can
-            // notify it twice.
+            // Closing the ad reports the close; only completing the video notifies the reward.
             @Override
             public void onAdClose(MBridgeIds mBridgeIds, RewardInfo rewardInfo) {
                 if (ad != null) {
-                    ad.notifyReward();
+                    ad.onAdClose();
                 }
             }
 
