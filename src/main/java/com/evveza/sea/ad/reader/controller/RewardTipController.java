@@ -148,6 +148,12 @@ public class RewardTipController {
             }
         }
         if (TextUtils.isEmpty(tip)) {
+            if (freeTime == -1) {
+                if (isVip()) {
+                    return "看视频送当天vip会员";
+                }
+                return "看视频当天免广告";
+            }
             if (isVip()) {
                 return "看视频送" + getFreeMinutes() + "分钟vip会员";
             } else {
