@@ -60,9 +60,12 @@ public class ReaderPopAdHandle extends AdHandler<InsertResponse,PopAdCallback> {
     }
 
     private void showFirstAd(List<InsertResponse> adList){
+        // Uses the activity stored by super.setActivity at request time; nothing is bound if it
+        // has finished by now.
+        if (activity == null || activity.isFinishing()) {
+            return;
+        }
         InsertResponse firstAd = adList.get(0);
-        // Uses the activity stored by super.setActivity at request time, which may have finished
-        // by now.
         firstAd.bindActivity(activity,new ReaderPopAdListener(this));
     }
 
