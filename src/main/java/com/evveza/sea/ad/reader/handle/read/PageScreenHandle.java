@@ -303,7 +303,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
             @Override
             public void onClicked(final AdView view) {
                 loader.onAdClose();
-                reportCoverClick(group.getRemoveCoverView(), group.getLayout(), group.isLive(), adManager3.config.config.showDislike, 0);
+                reportCoverClick(group.getRemoveCoverView(), group.getLayout(), group.isLive(), adManager3.config != null ? adManager3.config.config.showDislike : 0, 0);
             }
 
             @Override
@@ -363,7 +363,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
             @Override
             public void onClicked(final AdView view) {
                 loader.onAdClose();
-                reportCoverClick(single.getRemoveCoverView(), single.getRenderAd().getLayout(), single.isLive(), adManager3.config.config.showDislike, view.getAdInfo().getSensitivity());
+                reportCoverClick(single.getRemoveCoverView(), single.getRenderAd().getLayout(), single.isLive(), adManager3.config != null ? adManager3.config.config.showDislike : 0, view.getAdInfo().getSensitivity());
             }
 
             @Override
