@@ -94,7 +94,7 @@ public class CheckInsertAdManager extends AbsPoolManager<InsertResponse> {
         InsertResponse bid = pickFirstReady(pendingAds);
         removeNotReady(pendingAds, bid);
         if (pendingAds.size() <= 0) {
-            if (isPoolEmpty() && midAd.getValue() != null)
+            if (midAd.getValue() != null)
                 midAd.getValue().listener.onAdError(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
             return;
         }
