@@ -28,6 +28,7 @@ import java.util.Map;
  */
 public class InsertScreenAdManager extends AbsPoolManager<AdView> {
     final static String TAG = "YYInsertScreenManager";
+    private volatile int countdownId;
 
     @Override
     public int getAdCategory() {
@@ -110,6 +111,7 @@ public class InsertScreenAdManager extends AbsPoolManager<AdView> {
 
     @Override
     public void onLoadFinished() {
+        countdownId++;
         super.onLoadFinished();
         // Exceptions from dispatch are caught so a failure during timer-driven dispatch does not
         // propagate out of the posted task.
@@ -142,7 +144,10 @@ public class InsertScreenAdManager extends AbsPoolManager<AdView> {
         }
         // onCountdownFinished runs after getTimeoutMillis; the timeout is read at posting time, so
         // a later config change does not move it.
-        YYHandler.getInstance().weakHandler.postDelayed(this::onCountdownFinished, getTimeoutMillis());
+        final int id = ++countdownId;
+        YYHandler.getInstance().weakHandler.postDelayed(() -> {
+            if (id == countdownId) onCountdownFinished();
+        }, getTimeoutMillis());
     }
 
     private void onCountdownFinished() {
