@@ -685,9 +685,10 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                 item.getAdInfo().getResponse().poolType = 6;
                 this.bannerOnlyPool.add(item);
             }
+        } else {
+            return false;
         }
-        // This returns true for any non-zero limit id, even when neither gate applies. Such an ad
-        // is then placed in no pool at all.
+        // This returns true only when one of the two gates placed the ad in its pool.
         return true;
     }
 
@@ -957,7 +958,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                 // Double banner needs enough ads, enough exposures today, a configured minimum of
                 // at least 2, and at least one ad that is not a small image.
                 if (currentCount >= minAdCount && todayShowCount >= bannerConfig.minExposureCount
-                        && minAdCount >= 2 && currentCount - smallImageCount > 0) {
+                        && minAdCount >= 2 && currentCount - smallImageCount > 0 && countNonVideo(sorted) >= 2) {
                     adType = 302;
                 }
             }
@@ -1159,8 +1160,9 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             selected = splashCompatPool.get(0);
             selected.setShowType(408);
         } else {
-            // When nothing is selectable, this returns without calling the listener either way.
+            // When nothing is selectable, the listener receives an error.
             if (sorted.size() <= 0 || selected == null) {
+                listener.onAdError(20005, ErrorCodes.NO_FIT_AD_MESSAGE);
                 return;
             }
             if (selected instanceof AdSlotData && ((AdSlotData) selected).isForceShow()) {
@@ -1418,6 +1420,16 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             return data.get(0);
         }
         return null;
+    }
+
+    private int countNonVideo(List<RenderObj> data) {
+        int count = 0;
+        for (RenderObj item : data) {
+            if (!item.isVideoAd()) {
+                count++;
+            }
+        }
+        return count;
     }
 
     private RenderObj selectBestAd(List<RenderObj> sorted) {
