@@ -238,7 +238,7 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
             }
 
             AdRequest2 req2 = buildRequest(item, user, type, 690, 338)
-                    .setAdType(0)
+                    .setAdType(type)
                     .setCount(1)
                     .build();
 
