@@ -22,7 +22,7 @@ public class FullScreenChecker {
                     && !FullScreenClickManager.getInstance().isBlocked(newAd.getAdInfo().getChannel())) {
                 YYLog.logD("CheckFullScreen", "旧广告满足广点通、头条、百度优先执行，新广告不满足");
                 // 检查点2：老广告的优先级
-                if (FullScreenChecker2.getFullScreenMode(mRenderAd) == 2 && viewType == 15) {
+                if (isImMediately && FullScreenChecker2.getFullScreenMode(mRenderAd) == 2 && viewType == 15) {
                     YYLog.logD("CheckFullScreen", "旧广告满足广点通、头条、百度优先执行，新广告不满足，旧广告设置满上执行");
                     mRenderAd.setViewType(2);
                 }
