@@ -24,7 +24,7 @@ public class PermissionPresenter implements PermissionContract.Presenter  {
 
     @Override
     public void requestInfo(Context context, String url) {
-        HttpEngine.getInstance().postFormASync(context, url, new HashMap<>(), new HashMap<>(), new HttpEngine.ASyncResponseListener() {
+        HttpEngine.getInstance().postFormASyncWithTag(context, requestTag, url, new HashMap<>(), new HashMap<>(), new HttpEngine.ASyncResponseListener() {
             @Override
             public void onFailure(int code, String msg, Object tag) {
                 if (view != null) {
@@ -50,7 +50,7 @@ public class PermissionPresenter implements PermissionContract.Presenter  {
 
     @Override
     public void cancel() {
-        // This cancels by requestTag, but the request above is not posted with that tag.
+        // This cancels the request above, which is posted with requestTag.
         if (requestTag != null) {
             HttpEngine.getInstance().cancel(requestTag);
         }

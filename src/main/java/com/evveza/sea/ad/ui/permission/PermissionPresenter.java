@@ -26,7 +26,7 @@ public class PermissionPresenter implements PermissionContract.Presenter{
     @Override
     public void fetchPermissionInfo(Context ctx, String url) {
         // The callback may run off the main thread, so the view has to marshal any UI work itself.
-        HttpEngine.getInstance().postFormASync(ctx, url, new HashMap<>(), new HashMap<>(), new HttpEngine.ASyncResponseListener() {
+        HttpEngine.getInstance().postFormASyncWithTag(ctx, infoTag, url, new HashMap<>(), new HashMap<>(), new HttpEngine.ASyncResponseListener() {
             @Override
             public void onFailure(int code, String err, Object tag) {
                 if (view != null) {
@@ -52,8 +52,7 @@ public class PermissionPresenter implements PermissionContract.Presenter{
 
     @Override
     public void cancel() {
-        // Cancels by this tag, but the request above is sent with no tag, so this call is not tied
-        // to it.
+        // Cancels the request above, which is sent with this tag.
         if (infoTag != null) {
             HttpEngine.getInstance().cancel(infoTag);
         }
