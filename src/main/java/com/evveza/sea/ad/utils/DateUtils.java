@@ -74,9 +74,15 @@ public class DateUtils {
             if (beforeCal.get(Calendar.YEAR) == todayCal.get(Calendar.YEAR)) {
                 return todayCal.get(Calendar.DAY_OF_YEAR) - beforeCal.get(Calendar.DAY_OF_YEAR);
             }
-            // This handles a date from an earlier year. Note that getDaysInYear moves beforeCal to
-            // Dec 31 before its day-of-year is read again.
-            return todayCal.get(Calendar.DAY_OF_YEAR) + (getDaysInYear(beforeCal) - beforeCal.get(Calendar.DAY_OF_YEAR));
+            // This handles a date from an earlier year. Its day-of-year is read before getDaysInYear
+            // moves beforeCal to Dec 31, and the whole years in between are added.
+            int beforeYear = beforeCal.get(Calendar.YEAR);
+            int beforeDay = beforeCal.get(Calendar.DAY_OF_YEAR);
+            int days = todayCal.get(Calendar.DAY_OF_YEAR) + (getDaysInYear(beforeCal) - beforeDay);
+            for (int y = beforeYear + 1; y < todayCal.get(Calendar.YEAR); y++) {
+                days += getDaysInYear(new GregorianCalendar(y, Calendar.JANUARY, 1));
+            }
+            return days;
         } catch (Exception e) {
             e.printStackTrace();
         }
