@@ -57,9 +57,9 @@ public class HttpClient {
                 public void onResponse(@NonNull Call call, @NonNull Response response) {
                     try {
                         // Non-2xx responses forward the HTTP status and message. The body is
-                        // passed on unread, so the receiver is responsible for consuming and
-                        // closing it.
+                        // not passed on; it is closed here unread.
                         if (!response.isSuccessful()) {
+                            response.close();
                             callback.onFailure(response.code(), response.message());
                         } else {
                             ResponseBody body = response.body();
