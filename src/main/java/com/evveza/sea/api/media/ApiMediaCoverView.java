@@ -88,8 +88,8 @@ public class ApiMediaCoverView extends FrameLayout {
         webSettings.setCacheMode(WebSettings.LOAD_DEFAULT); // 设置 缓存模式
         webSettings.setDomStorageEnabled(true); // 开启 DOM storage API 功能
         webSettings.setSaveFormData(false);
-        // 允许加载混合内容
-        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+        // 兼容模式加载混合内容：不安全的脚本不加载
+        webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
 
         // 设置Web视图
         afterWebView.setWebViewClient(new WebViewClient() {
@@ -346,6 +346,7 @@ public class ApiMediaCoverView extends FrameLayout {
         super.onDetachedFromWindow();
         // Drops the player reference; state methods that call mediaControl must not run after
         // this.
+        cancelProgressUpdates();
         mediaControl = null;
         if (beforeImage != null) {
             beforeImage.setImageBitmap(null);
