@@ -219,6 +219,16 @@ public class ApiMediaView extends FrameLayout implements MediaPlayerApi,
         } else if (playState == -1) {
             mediaPlayer.reset();
             prepareSource();
+        } else if (playState == 7) {
+            mediaPlayer.start();
+            playState = 3;
+            if (coverView != null) {
+                coverView.updateState(playState);
+                coverView.startProgressUpdates();
+            }
+            if (mediaListener != null) {
+                mediaListener.onPlayStart();
+            }
         } else if (mediaListener != null) {
             mediaListener.onPlayError();
         }
@@ -475,6 +485,12 @@ public class ApiMediaView extends FrameLayout implements MediaPlayerApi,
         // reported as handled, so onCompletion is not called.
         if (what != -38 && what != Integer.MIN_VALUE && extra != -38 && extra != Integer.MIN_VALUE) {
             playState = -1;
+            if (coverView != null) {
+                coverView.updateState(playState);
+            }
+            if (mediaListener != null) {
+                mediaListener.onPlayError();
+            }
         }
         return true;
     }
