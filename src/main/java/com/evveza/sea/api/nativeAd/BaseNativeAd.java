@@ -296,16 +296,15 @@ public abstract class BaseNativeAd<B extends EmptyResponse, T> implements Native
             public void onSuccess(ResponseBody response) {
                 try {
                     String bodyString = response.string();
-                    // The whole body is parsed as JSON. A parse error is not an IOException, so it
-                    // propagates out of onSuccess.
+                    // The whole body is parsed as JSON. An empty or unparsable body is ignored.
                     ApiResponse2 apiResponse = Util.Gson.fromJson(bodyString, ApiResponse2.class);
-                    ApiResponse2.ResponseData responseData = apiResponse.data;
+                    ApiResponse2.ResponseData responseData = apiResponse == null ? null : apiResponse.data;
                     if (responseData == null)
                         return;
 
                     deepLink = responseData.clickId;
                     actionHandler.onAdShow(responseData.dstLink, "", getAppInfo());
-                } catch (IOException e) {
+                } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
