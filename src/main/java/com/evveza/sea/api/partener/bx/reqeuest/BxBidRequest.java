@@ -242,8 +242,8 @@ public class BxBidRequest extends BaseRequest {
         if (imp == null) return;
         imp.tagId = slot.appId;
         imp.bidFloor = slot.count;
-        imp.width = slot.height;
-        imp.height = slot.timeout;
+        imp.width = slot.width;
+        imp.height = slot.height;
         slot.description = imp.id;
 
         // 填充广告类型
@@ -254,8 +254,8 @@ public class BxBidRequest extends BaseRequest {
             List<Impression.NativeAd2.Image> images = imp.nativeAd.images;
             if (images != null && images.size() > 0) {
                 Impression.NativeAd2.Image image = images.get(0);
-                image.width = slot.height;
-                image.height = slot.timeout;
+                image.width = slot.width;
+                image.height = slot.height;
             }
         }
     }

@@ -80,8 +80,8 @@ public class YydspAdRequest extends BaseRequest {
         super(slot, config);
         adInfo = new AdInfo();
         placeId = slot.appId;
-        adInfo.impression.width = slot.height;
-        adInfo.impression.height = slot.timeout;
+        adInfo.impression.width = slot.width;
+        adInfo.impression.height = slot.height;
         sId = slot.pageType;
         siteId = slot.position;
         resId = String.valueOf(slot.priority);
