@@ -353,15 +353,16 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
 
                 Map<String, String> perMap = new HashMap<>();
                 String appName = "";
+                try {
+                    appName = URLDecoder.decode(responseData.metaData.apkInfo.appName, "UTF-8");
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
                 if (responseData.metaData.apkInfo.permissions != null) {
                     for (ApkInfo.Permission permission : responseData.metaData.apkInfo.permissions) {
                         String key = "";
                         String value = "";
                         try {
-                            // The app name is decoded inside the permission loop, so it stays
-                            // empty when the permission list is null or empty, and it is decoded
-                            // again on every pass.
-                            appName = URLDecoder.decode(responseData.metaData.apkInfo.appName, "UTF-8");
                             if (!TextUtils.isEmpty(permission.permissionLabel)) {
                                 key = URLDecoder.decode(permission.permissionLabel, "UTF-8");
                             }
