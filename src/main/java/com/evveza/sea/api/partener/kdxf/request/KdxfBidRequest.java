@@ -59,8 +59,8 @@ public class KdxfBidRequest extends BaseRequest {
         settleType = adSlot.clickable ? SETTLE_FIRST_PRICE : SETTLE_SECOND_PRICE;
         // impressions is always created with exactly one Impression, so index 0 exists.
         Impression imp = impressions.get(0);
-        imp.adWidth = adSlot.height;
-        imp.adHeight = adSlot.timeout;
+        imp.adWidth = adSlot.width;
+        imp.adHeight = adSlot.height;
         imp.adUnitId = adSlot.appId;
         // count is treated as hundredths. For example, 150 becomes a floor of 1.5.
         imp.bidFloor = adSlot.count / 100D;
