@@ -230,18 +230,17 @@ public class TrAdRequest extends BaseRequest {
     }
 
     /**
-     * Maps the slot and price settings onto the partner's fields. Fields are copied as assigned
-     * here, so "ah" and the native image height come from adControl.timeout. Changing one of these
-     * mappings means changing all of them together, including the __AMSW__/__AMSH__ macros in
-     * TrNativeAd, which use the same pair.
+     * Maps the slot and price settings onto the partner's fields. "aw"/"ah" and the native image
+     * size come from the slot's width and height, the same pair as the __AMSW__/__AMSH__ macros in
+     * TrNativeAd.
      */
     public TrAdRequest(@NonNull AdSlot adControl, @NonNull PriceConfig priceConfig) {
         super(adControl, priceConfig);
 
         tagId = adControl.appId;
         appKey = adControl.slotName;
-        imp.height = adControl.timeout;
-        imp.width = adControl.height;
+        imp.height = adControl.height;
+        imp.width = adControl.width;
 
         // An empty or missing extra keeps the default token chosen by test mode.
         String token = adControl.getExtra("token");
@@ -269,8 +268,8 @@ public class TrAdRequest extends BaseRequest {
 
                 // These match "aw"/"ah" above, so the native image is requested at the same size
                 // as the impression.
-                image.width = adControl.height;
-                image.height = adControl.timeout;
+                image.width = adControl.width;
+                image.height = adControl.height;
             }
         }
     }

@@ -88,8 +88,8 @@ public class TrNativeAd extends BaseNativeAd<TrAdResponse, TrAdResponse.TrAd> {
                 .replace("__ETS__", ts + "")
                 .replace("__SLD__", sld + "")
                 .replace("__VD__", videoPosition + "")
-                .replace("__AMSW__", adControl.height + "")
-                .replace("__AMSH__", adControl.timeout + "");
+                .replace("__AMSW__", adControl.width + "")
+                .replace("__AMSH__", adControl.height + "");
 
         return clickUrl;
     }
