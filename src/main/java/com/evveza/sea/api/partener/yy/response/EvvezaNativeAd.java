@@ -43,8 +43,8 @@ public class EvvezaNativeAd extends BaseNativeAd<EvvezaAdResponse, EvvezaAdRespo
 
     @Override
     public int getWidthDp() {
-        // Returns a drawable resource id, not a width measured in dp.
-        return R.mipmap.yyad_logo_com_evveza;
+        // Returns the ad's width value, or 0 when there is no data.
+        return response != null && response.data != null ? response.data.width : 0;
     }
 
     @Override
@@ -74,8 +74,8 @@ public class EvvezaNativeAd extends BaseNativeAd<EvvezaAdResponse, EvvezaAdRespo
 
     @Override
     public int getHeightDp() {
-        // Returns a drawable resource id, not a height measured in dp.
-        return R.mipmap.yyad_icon_default;
+        // Returns the ad's height value, or 0 when there is no data.
+        return response != null && response.data != null ? response.data.height : 0;
     }
 
     @Override
