@@ -68,7 +68,7 @@ public class MacroReplacer {
                     .replace("__DSCX__", "-999").replace("__DSCY__", "-999").replace("__TS__", "" + currentTimeMillis)
                     .replace("__AZMTS__", "" + currentTimeMillis).replace("__STS__", "" + currentTimeMillis).replace("__ETS__", "" + currentTimeMillis)
                     .replace("__SLD__", "" + sld).replace("__VD__", "" + videoCompletedTime)
-                    .replace("__AMSW__", "" + adSlot.height).replace("__AMSH__", "" + adSlot.timeout);
+                    .replace("__AMSW__", "" + adSlot.width).replace("__AMSH__", "" + adSlot.height);
         } else if ("jdtgapi".equals(ad)) {
             // The channel name fills the OAID macros, with OAID1 getting its MD5.
             String channelName = AdManager.getChannelName();
