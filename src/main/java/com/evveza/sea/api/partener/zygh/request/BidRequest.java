@@ -48,8 +48,8 @@ public class BidRequest extends BaseRequest {
         app.appId = adSlot.slotName;
         Impression impression = new Impression();
         impression.adUnitId = adSlot.appId;
-        impression.width = adSlot.height;
-        impression.height = adSlot.timeout;
+        impression.width = adSlot.width;
+        impression.height = adSlot.height;
         // bidType is 1 and bidFloor is set only for clickable slots. Otherwise bidType is 0 and
         // bidFloor keeps its int default of 0.
         if (adSlot.clickable) {
