@@ -29,14 +29,16 @@ public class AdManager {
         if (handler != null) {
             return handler;
         }
-        // Only types 5 and 15 get a handler; any other type caches and returns null, so later
+        // Only types 5 and 15 get a handler; any other type returns null, so later
         // calls on it fail.
         if (adType == 5) {
             handler = new BannerRewardVideoAd();
         } else if (adType == 15) {
             handler = new ScreenAdManager();
         }
-        adCache.put(adType, handler);
+        if (handler != null) {
+            adCache.put(adType, handler);
+        }
         return handler;
     }
 
