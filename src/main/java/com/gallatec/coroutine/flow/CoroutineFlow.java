@@ -131,6 +131,12 @@ public class CoroutineFlow<T> {
         }
         CoroutineFlow<?> pre = preObservable;
         if (pre != null) {
+            if (taskDispatch != null) {
+                pre.thread(taskDispatch);
+            }
+            if (interval > 0) {
+                pre.interval(interval);
+            }
             pre.execute();
             return this;
         }
