@@ -116,6 +116,7 @@ public abstract class ApiRequest<B> extends CoroutineSupplier<B> {
             type_class = (Class) type;
         }
         // Mode 0 ignores path. The observable's hash code goes to the client on every call.
+        boolean queued = false;
         try {
             //开始请求 先检测请求类型
             if (mode == 0) return (B) client.requestDefault(url, headers, type_class, params, observable.hashCode());
@@ -130,12 +131,13 @@ public abstract class ApiRequest<B> extends CoroutineSupplier<B> {
                 // observable.
                 synchronized (PENDING) {
                     PENDING.add(this);
+                    queued = true;
                 }
             } else throw e;
         } finally {
-            // Every submit ends by starting at most one queued request, whether it succeeded or
-            // threw.
-            drainPending();
+            // Every submit that did not just queue itself ends by starting at most one queued
+            // request, whether it succeeded or threw.
+            if (!queued) drainPending();
         }
         return null;
     }
