@@ -159,12 +159,22 @@ final class HandlerScheduler implements Scheduler {
     @Override
     public DelayedTask postAll(Dispatcher dispatcher, Runnable... runnable) {
         DelayedTask all = track(new DelayedTask());
+        AtomicInteger left = new AtomicInteger(1);
         if (runnable != null) {
             for (Runnable r : runnable) {
                 if (r != null) {
-                    dispatch(dispatcher, guard(all, r, false));
+                    left.incrementAndGet();
+                    dispatch(dispatcher, guard(all, () -> {
+                        r.run();
+                        if (left.decrementAndGet() == 0) {
+                            pendingTasks.remove(all);
+                        }
+                    }, false));
                 }
             }
+        }
+        if (left.decrementAndGet() == 0) {
+            pendingTasks.remove(all);
         }
         return all;
     }
