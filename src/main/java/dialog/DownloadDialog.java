@@ -101,7 +101,7 @@ public class DownloadDialog extends DialogFragment {
         if (ClickUtil.isFastDoubleClick()) {
             return;
         }
-        if (null != listener) listener.onClose();
+        if (null != listener) listener.onDownload();
         dismissDialog();
     }
 
