@@ -3,12 +3,17 @@ package com.evveza.adreader.viewHolder.bookStore;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
+import com.evveza.adreader.R;
+import com.evveza.adreader.bean.bookstore.BookStoreHeaderSmallRank;
+import com.evveza.adreader.ui.listlevelpage.ListLevelPageActivity;
 import com.evveza.adreader.viewHolder.base.BaseViewHolder;
 import com.evveza.adreader.viewHolder.bookVault.LoadErrorViewHolder;
 
@@ -91,5 +96,30 @@ public class StoreRowsTest {
         assertEquals(0, newRow.getChildCount());
         assertNull(ad.getParent());
         assertEquals(View.GONE, newRow.getVisibility());
+    }
+
+    @Test
+    public void moreOpensTheShownSectionsRankAfterTheRowIsReused() {
+        HeaderThreeCategoryViewHolder holder = new HeaderThreeCategoryViewHolder(LayoutInflater.from(activity)
+                .inflate(R.layout.fragment_book_store_item_type_header_3, null), activity);
+        holder.renderView(threeRanks(1), listener);
+        holder.rootView.findViewById(R.id.rank_two).performClick();
+        holder.renderView(threeRanks(4), listener);
+        holder.rootView.findViewById(R.id.header_with_sub_more).performClick();
+        assertEquals(4, shadowOf(activity).getNextStartedActivity().getIntExtra(ListLevelPageActivity.SECTION_ID_KEY, 0));
+    }
+
+    private static BookStoreRenderObject threeRanks(int firstId) {
+        List<Object> ranks = new ArrayList<>();
+        for (int id = firstId; id < firstId + 3; id++) {
+            BookStoreHeaderSmallRank rank = new BookStoreHeaderSmallRank();
+            rank.setId(id);
+            rank.setDisplayName("Rank " + id);
+            ranks.add(rank);
+        }
+        BookStoreRenderObject row = new BookStoreRenderObject();
+        row.map.put(firstId, ranks);
+        row.mapKey = firstId;
+        return row;
     }
 }
