@@ -1,6 +1,7 @@
 package com.evveza.adreader.view.webview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -70,5 +71,18 @@ public class WebPageJobsTest {
             next = shadowOf(main).getNextStartedActivity();
         } while (next != null && !WebViewActivity.class.getName().equals(next.getComponent().getClassName()));
         assertEquals("https://h5.reader.example/act/1", next.getStringExtra("url_data"));
+    }
+
+    @Test
+    public void aBrowserLinkOnMobileDataWaitsForTheConfirm() {
+        Activity from = Robolectric.buildActivity(Activity.class).setup().get();
+        AppHelper.handleDeepLink(from, "https://h5.reader.example/benefit", "Benefit", "");
+        WebViewActivity page = Robolectric.buildActivity(WebViewActivity.class, shadowOf(from).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        YYCustomWebView webView = ((YYWebViewGroup) page.findViewById(R.id.webview)).getmWebView();
+        WebViewJsBridge bridge = (WebViewJsBridge) shadowOf(webView).getJavascriptInterface(YYCustomWebView.JS_NAME);
+        bridge.openUrlByBrowser("https://www.example.com/", true, "Open it on mobile data?");
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(page).getNextStartedActivity());
     }
 }
