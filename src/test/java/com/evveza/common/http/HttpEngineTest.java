@@ -105,6 +105,13 @@ public class HttpEngineTest {
     }
 
     @Test
+    public void asyncGetOfAUrlWithoutSchemeReportsANetworkFailure() throws Exception {
+        Result bad = call(l -> HttpEngine.getInstance().getASync("127.0.0.1/text", "log", l));
+        assertEquals(HttpEngine.ERROR_NETWORK, bad.code);
+        assertEquals("log", bad.extra);
+    }
+
+    @Test
     public void formPostSendsTheParameters() throws Exception {
         Result echo = call(l -> HttpEngine.getInstance().postFormASync(null, base + "/echo",
                 Collections.singletonMap("name", "a b"), null, l));
