@@ -102,4 +102,18 @@ public class SplashAdJobTest {
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertFalse(Robolectric.buildActivity(MainActivity.class, next).setup().get().isFinishing());
     }
+
+    /** The reader's page ad (style 3) keeps its own config: reading it leaves the splash's config. */
+    @Test
+    public void readingThePageAdConfigLeavesTheSplashConfig() {
+        android.content.Context app = RuntimeEnvironment.getApplication();
+        com.evveza.sea.ad.base.config.AdSiteConfig page = new com.evveza.sea.ad.base.config.AdSiteConfig();
+        page.siteCfgId = 3003;
+        AdConfigCache.getInstance().saveConfig(app, 3, page);
+        for (int i = 0; i < 50 && AdConfigCache.getInstance().getConfig(app, 3) == null; i++) {
+            java.util.concurrent.locks.LockSupport.parkNanos(100_000_000L);   // written on a background thread
+        }
+        com.evveza.sea.ad.base.config.AdSiteConfig splash = AdConfigCache.getInstance().getConfig(app, 1);
+        assertFalse(splash != null && splash.siteCfgId == 3003);
+    }
 }
