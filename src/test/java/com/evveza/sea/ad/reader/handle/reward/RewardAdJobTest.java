@@ -12,6 +12,10 @@ import com.evveza.adreader.AppTestRunner;
 import com.evveza.adreader.R;
 import com.evveza.adreader.util.AppHelper;
 import com.evveza.adreader.ui.read.readPage.recommend.view.ReadPacketTipDialog;
+import com.evveza.sea.ad.base.response.reward.RewardAdapter;
+import com.evveza.sea.ad.base.response.reward.RewardListener;
+import com.evveza.sea.ad.base.response.reward.RewardLoader;
+import com.evveza.sea.ad.partner.mintegral.template.reward.MintegralRewardVideoLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -23,6 +27,7 @@ import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 /**
@@ -62,5 +67,25 @@ public class RewardAdJobTest {
         } finally {
             UserInfoHolder.INSTANCE.clearUserInfo();
         }
+    }
+
+    @Test
+    public void mintegralRewardVideoRewardsOnceThenReportsTheClose() {
+        com.evveza.sea.ad.base.config.AdContentConfig content = new com.evveza.sea.ad.base.config.AdContentConfig();
+        content.placeId = "mintegral-unit";
+        app.ad.info.AdRequest2 request = new app.ad.info.AdRequest2();
+        request.slot = new com.evveza.sea.ad.base.config.AdContentItem(content);
+        List<String> events = new ArrayList<>();
+        RewardListener listener = (RewardListener) java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                new Class<?>[] {RewardListener.class}, (proxy, method, args) -> { events.add(method.getName()); return null; });
+        new MintegralRewardVideoLoader().loadRewardVideo(RuntimeEnvironment.getApplication(), request, new RewardLoader() {
+            public void onAdLoaded(RewardAdapter ad) { ad.setListener(null, listener); }
+            public void onAdLoaded(app.ad.core.AdView ad) {}
+            public void onEventStarted(int state, String event, app.ad.info.AdRequest2 config) {}
+            public void onEventEnded(int state, String event, app.ad.info.AdRequest2 config) {}
+        });
+        shadowOf(Looper.getMainLooper()).idle();
+        // shown (onReward2), rewarded once when the video completes, then closed (onClicked)
+        assertEquals(List.of("onReward2", "onReward", "onClicked"), events);
     }
 }
