@@ -25,7 +25,10 @@ import com.evveza.adreader.util.AppHelper;
 import com.evveza.sea.ad.base.config.AdContentConfig;
 import com.evveza.sea.ad.base.config.AdSiteConfig;
 import com.evveza.sea.ad.base.config.PercentRange;
+import com.evveza.sea.ad.base.manager.AdPoolRegistry;
+import com.evveza.sea.ad.reader.handle.read.PageBannerHandle;
 import com.evveza.sea.ad.reader.handle.read.PageScreenHandle;
+import com.evveza.sea.ad.reader.manager.read.PageBannerManager;
 import com.evveza.sea.ad.reader.manager.read.pool.ReadPoolManager;
 
 import java.io.File;
@@ -213,6 +216,15 @@ public class ReadPageAdTest {
         pool.setConfig(site(5, band(1, 2, 20)));
         pool.onConfigApplied(context, false);
         assertEquals("a pool size outside the bands keeps 100%", 5, handle.getInsertInterval());
+        handle.onDestroy();
+    }
+
+    @Test
+    public void theBannerHandleSwitchesToTheReaderPoolBeforeItsConfigArrives() {
+        AdPoolRegistry.getInstance().getOrCreate(5, PageBannerManager.class).clearConfig();
+        PageBannerHandle handle = new PageBannerHandle(BOOK, BOOK + 1);
+        handle.requestAds(RuntimeEnvironment.getApplication(), false, true);
+        assertTrue(handle.adManager instanceof ReadPoolManager);
         handle.onDestroy();
     }
 }
