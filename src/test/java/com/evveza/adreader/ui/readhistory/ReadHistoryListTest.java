@@ -68,6 +68,8 @@ public class ReadHistoryListTest {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
+        Thread.sleep(600);   // the second load of the list lands, and the last guarded tap is over half a second old
+        shadowOf(Looper.getMainLooper()).idle();
         TextView right = activity.findViewById(R.id.tv_right);
         right.performClick();
         list.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),

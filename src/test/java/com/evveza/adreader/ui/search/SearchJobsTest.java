@@ -145,6 +145,7 @@ public class SearchJobsTest {
         com.evveza.stub.server.AppServerStub.start();
         SearchPageActivity search = Robolectric.buildActivity(SearchPageActivity.class).setup().visible().get();
         EditText input = search.findViewById(R.id.search_et);
+        Thread.sleep(600);   // the search box ignores a search within half a second of the last one
         input.setText("e");
         input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         waitFor(() -> search.findViewById(R.id.search_recyclerview) != null
