@@ -44,7 +44,7 @@ public interface NativeAdApi {
      int getBehavior();
      PriceConfig getResponseInfo();
      EmptyModel getNativeResponse();
-     int getRating();
+     int getBidPrice();
      long getAdCategory();
 
     boolean isClickable();

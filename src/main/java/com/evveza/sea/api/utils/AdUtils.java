@@ -131,7 +131,7 @@ public class AdUtils {
                     sb.append("广告因屏蔽词被过滤掉 ");
                     sb.append("广告商: ").append(adApi.getExtra());
                     sb.append(" placeId: ").append(adApi.getAdControl().slotName);
-                    sb.append(" 广告竞价价格: ").append(adApi.getRating());
+                    sb.append(" 广告竞价价格: ").append(adApi.getBidPrice());
                     sb.append(" 广告标题: ").append(title);
                     sb.append(" 广告描述: ").append(desc);
                     sb.append(" 应用名称: ").append(programName);

@@ -427,7 +427,7 @@ public class CsjNativeAd extends BaseNativeAd<CsjResponse, ShareData> {
     }
 
     @Override
-    public int getRating() {
+    public int getBidPrice() {
         return 0;
     }
 

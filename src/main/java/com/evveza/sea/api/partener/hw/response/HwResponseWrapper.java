@@ -47,7 +47,7 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
     }
 
     @Override
-    public int getRating() {
+    public int getBidPrice() {
         if (responseData == null) return 0;
         // The price is scaled by 100 and truncated toward zero, so 1.25 becomes 125 and 0.999
         // becomes 99. A missing response gives 0.

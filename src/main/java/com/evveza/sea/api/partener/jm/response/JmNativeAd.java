@@ -63,7 +63,7 @@ public class JmNativeAd extends BaseNativeAd<jmresponse.JmAdResponseBody, jmad.J
                 .replace("__LEMON__TSS__", timeSecond + "")
                 .replace("__LEMON__IP__", AdDeviceUtil.getIp())
                 .replace("__LEMON__UA__", AdDeviceUtil.getUserAgent())
-                .replace("__LEMON__PRICE__", TokenCodec.encryptDefault(getRating() + ""));
+                .replace("__LEMON__PRICE__", TokenCodec.encryptDefault(getBidPrice() + ""));
 
         // Device-id macros are replaced only when the value is non-empty. Otherwise the
         // placeholder text stays in the URL as it is. The raw and MD5 forms always come from the
@@ -264,7 +264,7 @@ public class JmNativeAd extends BaseNativeAd<jmresponse.JmAdResponseBody, jmad.J
     }
 
     @Override
-    public int getRating() {
+    public int getBidPrice() {
         if (responseData == null)
             return 0;
         return responseData.price;

@@ -49,8 +49,8 @@ public class LadAdData extends BaseNativeAd<LadResponseItem, AdInfo> {
     }
 
     @Override
-    public int getRating() {
-        // Rating comes from minCount.
+    public int getBidPrice() {
+        // The bid price comes from minCount.
         return responseData.minCount;
     }
 

@@ -77,7 +77,7 @@ public class LxNativeAd extends BaseNativeAd<LxBidResponse, LxBidResponse.Ad> {
             .replace("__OFFSET_X__", "" + sizeInfo.getDownX())
             .replace("__OFFSET_Y__", "" + sizeInfo.getDownY())
             .replace("__VIDEO_TIME__", "" + getAdCategory())
-            .replace("__PRICE__", "" + getRating())
+            .replace("__PRICE__", "" + getBidPrice())
             .replace("__DOWN_X__", "-999")
             .replace("__DOWN_Y__", "-999")
             .replace("__UP_X__", "-999")
@@ -202,7 +202,7 @@ public class LxNativeAd extends BaseNativeAd<LxBidResponse, LxBidResponse.Ad> {
     }
 
     @Override
-    public int getRating() {
+    public int getBidPrice() {
         // The float price is truncated, not rounded. For example, 12.9 becomes 12.
         return responseData == null ? 0 : (int) responseData.price;
     }

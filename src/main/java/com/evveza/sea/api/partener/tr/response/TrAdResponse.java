@@ -37,7 +37,7 @@ public class TrAdResponse extends com.evveza.sea.api.response.EmptyResponse { //
         public String noticeUrl;                    // 竞胜通知
 
         /**
-         * Returned by getRating. It is an Integer, so a missing price cannot be unboxed.
+         * Returned by getBidPrice. It is an Integer, so a missing price cannot be unboxed.
          */
         @SerializedName("price")
         public Integer price;                       // 竞胜价格

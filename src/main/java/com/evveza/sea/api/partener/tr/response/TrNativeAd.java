@@ -684,7 +684,7 @@ public class TrNativeAd extends BaseNativeAd<TrAdResponse, TrAdResponse.TrAd> {
     }
 
     @Override
-    public int getRating() {
+    public int getBidPrice() {
         if (responseData == null) {
             return 0;
         }

@@ -84,7 +84,7 @@ public class EvvezaNativeAd extends BaseNativeAd<EvvezaAdResponse, EvvezaAdRespo
     }
 
     @Override
-    public int getRating() {
+    public int getBidPrice() {
         return 0;
     }
 

@@ -360,7 +360,7 @@ public class YydspAdListResponse extends BaseNativeAd<AdListResponse, AdListResp
     }
 
     @Override
-    public int getRating() {
+    public int getBidPrice() {
         if (responseData == null) return 0;
         YYLog.logD("",  "" + getExtra() + " 返回的原始价格: " + responseData.price);
         return responseData.price;
@@ -543,7 +543,7 @@ public class YydspAdListResponse extends BaseNativeAd<AdListResponse, AdListResp
             url = url.replace(macro.upY, String.valueOf(isPlatformCode(getExtra()) ? (int) sizeInfo.getUpY() : sizeInfo.getUpY()));
         }
 
-        return MacroReplacer.replaceMacros(url, getExtra(), lastProgress, extraParam, adControl, getRating(), responseData.encryptPrice, getRequestId(), sizeInfo);
+        return MacroReplacer.replaceMacros(url, getExtra(), lastProgress, extraParam, adControl, getBidPrice(), responseData.encryptPrice, getRequestId(), sizeInfo);
     }
 
     @Override

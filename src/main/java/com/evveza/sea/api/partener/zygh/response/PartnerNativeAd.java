@@ -660,7 +660,7 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
     }
 
     @Override
-    public int getRating() {
+    public int getBidPrice() {
         if (response == null)
             return 0;
         return response.ads.get(0).price;

@@ -36,7 +36,7 @@ public abstract class BaseAdResponse implements BaseAdApi {
     @Override
     public int getPrice() {
         if (ad == null) return 0;
-        return ad.getRating();
+        return ad.getBidPrice();
     }
 
     @Override
