@@ -95,7 +95,7 @@ public interface NativeAdApi {
 
     int getSplashTime();
 
-    void reportEvent(int width, int height, String event);
+    void reportBidFailure(int lossReason, int winPrice, String winDspName);
 
     boolean isDownloadAd();
 

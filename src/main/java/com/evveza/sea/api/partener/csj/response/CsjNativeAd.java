@@ -48,7 +48,7 @@ public class CsjNativeAd extends BaseNativeAd<CsjResponse, ShareData> {
     }
 
     @Override
-    public void reportEvent(int eventType, int position, String packageName) {
+    public void reportBidFailure(int lossReason, int winPrice, String winDspName) {
 
     }
 

@@ -494,7 +494,7 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
     }
 
     @Override
-    public void reportEvent(int type, int code, String msg) {
+    public void reportBidFailure(int lossReason, int winPrice, String winDspName) {
 
     }
 

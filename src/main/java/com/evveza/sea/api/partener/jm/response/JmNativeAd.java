@@ -259,7 +259,7 @@ public class JmNativeAd extends BaseNativeAd<jmresponse.JmAdResponseBody, jmad.J
     }
 
     @Override
-    public void reportEvent(int eventType, int effectType, String effectValue) {
+    public void reportBidFailure(int lossReason, int winPrice, String winDspName) {
 
     }
 

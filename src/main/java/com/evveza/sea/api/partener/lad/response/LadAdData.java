@@ -191,7 +191,7 @@ public class LadAdData extends BaseNativeAd<LadResponseItem, AdInfo> {
     }
 
     @Override
-    public void reportEvent(int i, int i1, String s) {
+    public void reportBidFailure(int lossReason, int winPrice, String winDspName) {
 
     }
 

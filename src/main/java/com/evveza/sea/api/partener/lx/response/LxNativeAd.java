@@ -108,7 +108,7 @@ public class LxNativeAd extends BaseNativeAd<LxBidResponse, LxBidResponse.Ad> {
     }
 
     @Override
-    public void reportEvent(int type, int code, String message) {
+    public void reportBidFailure(int lossReason, int winPrice, String winDspName) {
     }
 
     @Override

@@ -116,7 +116,7 @@ public class TrNativeAd extends BaseNativeAd<TrAdResponse, TrAdResponse.TrAd> {
     }
 
     @Override
-    public void reportEvent(int event, int position, String content) {}
+    public void reportBidFailure(int lossReason, int winPrice, String winDspName) {}
 
     @Override
     public String getAdBrand() {

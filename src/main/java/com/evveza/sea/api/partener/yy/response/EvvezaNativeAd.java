@@ -174,7 +174,7 @@ public class EvvezaNativeAd extends BaseNativeAd<EvvezaAdResponse, EvvezaAdRespo
     }
 
     @Override
-    public void reportEvent(int methodCode, int eventCode, String phase) {
+    public void reportBidFailure(int lossReason, int winPrice, String winDspName) {
 
     }
 

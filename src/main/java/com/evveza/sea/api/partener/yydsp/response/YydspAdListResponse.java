@@ -38,7 +38,7 @@ public class YydspAdListResponse extends BaseNativeAd<AdListResponse, AdListResp
     private long lastProgress;
 
     @Override
-    public void reportEvent(int type, int retCode, String msg) {
+    public void reportBidFailure(int type, int retCode, String msg) {
         if (responseData == null || responseData.monitor == null || responseData.monitor.lossNoticeUrls == null
                 || responseData.monitor.lossNoticeUrls.size() == 0) {
             return;

@@ -93,7 +93,7 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
     }
 
     @Override
-    public void reportEvent(int type, int primaryAdLoss, String reason) {
+    public void reportBidFailure(int type, int primaryAdLoss, String reason) {
         if (response != null && response.ads != null && response.ads.get(0) != null) {
             BidResponse.BidItem bidItem = response.ads.get(0);
             if (bidItem.noticeType == actionThree || bidItem.noticeType == actionFour) {

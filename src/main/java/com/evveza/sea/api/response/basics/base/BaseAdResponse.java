@@ -30,7 +30,7 @@ public abstract class BaseAdResponse implements BaseAdApi {
     public void reportBidFailure(int lossReason, int win_price, String winDspName) {
         this.lossReason = lossReason;
         if (ad == null) return;
-        ad.reportEvent(lossReason, win_price, winDspName);
+        ad.reportBidFailure(lossReason, win_price, winDspName);
     }
 
     @Override
