@@ -12,18 +12,18 @@ import com.evveza.sea.api.model.ApiAppInfo;
 public interface AdActionHandler {
     
     
-    void onAdShow(String url, String startTime, ApiAppInfo appInfo);
+    void downloadApp(String url, String startTime, ApiAppInfo appInfo);
 
 
     /**
      * In BaseNativeAd a true result ends click handling, so no download or browser action follows.
      */
-    boolean isAppInstalled(Context context, String url);
+    boolean openAppLink(Context context, String url);
     boolean canOpenDeepLink(Context context, String url);
 
     void openAppDetail(Context context, String url, String deepLink);
 
-    void startDownload(Activity activity, String url, String packageName);
+    void openWebPage(Activity activity, String url, String packageName);
 
     void jumpToBrowser(Activity activity, String url);
 }

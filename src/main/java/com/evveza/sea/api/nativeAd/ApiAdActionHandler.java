@@ -22,7 +22,7 @@ public class ApiAdActionHandler implements AdActionHandler {
      * app's download service, under the app's name; the URL keys its notification.
      */
     @Override
-    public void onAdShow(String url, String startTime, ApiAppInfo appInfo) {
+    public void downloadApp(String url, String startTime, ApiAppInfo appInfo) {
         if (TextUtils.isEmpty(url) || com.evveza.sea.api.ApiSdk.getContext() == null) {
             return;
         }
@@ -33,7 +33,7 @@ public class ApiAdActionHandler implements AdActionHandler {
      * Opens the app link when an installed app handles it; true when it was opened.
      */
     @Override
-    public boolean isAppInstalled(Context context, String url) {
+    public boolean openAppLink(Context context, String url) {
         return canOpenDeepLink(context, url) && open(context, url);
     }
 
@@ -57,7 +57,7 @@ public class ApiAdActionHandler implements AdActionHandler {
     }
 
     @Override
-    public void startDownload(Activity activity, String url, String packageName) {
+    public void openWebPage(Activity activity, String url, String packageName) {
         AdUtils.openUrl(activity, url);
     }
 

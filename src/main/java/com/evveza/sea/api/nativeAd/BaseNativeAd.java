@@ -246,7 +246,7 @@ public abstract class BaseNativeAd<B extends EmptyResponse, T> implements Native
         //是否已安装应用
         if (!TextUtils.isEmpty(appLink)) {
             // If the app behind the app link is installed, the click is fully consumed here.
-            if (actionHandler.isAppInstalled(activity, appLink)) {
+            if (actionHandler.openAppLink(activity, appLink)) {
                 return;
             }
         }
@@ -255,11 +255,11 @@ public abstract class BaseNativeAd<B extends EmptyResponse, T> implements Native
             String download = getDownloadUrl();
             if (!TextUtils.isEmpty(download)) {
                 // Clickable ads resolve the real target through the click URL first. Otherwise the
-                // download URL is handed straight to onAdShow.
+                // download URL is handed straight to downloadApp.
                 if (isClickable()) {
                     fetchClickUrl(download);
                 } else {
-                    actionHandler.onAdShow(download, "", getAppInfo());
+                    actionHandler.downloadApp(download, "", getAppInfo());
                 }
                 // Cleared even though the outcome arrives asynchronously, so the web URL is never
                 // also used for this click.
@@ -271,11 +271,11 @@ public abstract class BaseNativeAd<B extends EmptyResponse, T> implements Native
             String url = getWebUrl();
             if (!TextUtils.isEmpty(url)) {
                 // In debug mode the web URL opens in a browser. Otherwise it is passed to
-                // startDownload with an empty package name.
+                // openWebPage with an empty package name.
                 if (isTestMode()) {
                     actionHandler.jumpToBrowser(activity, url);
                 } else {
-                    actionHandler.startDownload(activity, url, "");
+                    actionHandler.openWebPage(activity, url, "");
                 }
             }
         }
@@ -303,7 +303,7 @@ public abstract class BaseNativeAd<B extends EmptyResponse, T> implements Native
                         return;
 
                     deepLink = responseData.clickId;
-                    actionHandler.onAdShow(responseData.dstLink, "", getAppInfo());
+                    actionHandler.downloadApp(responseData.dstLink, "", getAppInfo());
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -290,9 +290,9 @@ public class CsjNativeAd extends BaseNativeAd<CsjResponse, ShareData> {
         String h5Url = response.data.h5PageLink;
         String deepLink = "";
         if (!TextUtils.isEmpty(h5Url)) {
-            // The H5 link goes through startDownload with an empty second argument, and no
+            // The H5 link goes through openWebPage with an empty second argument, and no
             // deeplink is tried after it.
-            actionHandler.startDownload(activity, h5Url, "");
+            actionHandler.openWebPage(activity, h5Url, "");
             return;
         }
         if (response.data.fullScreen != null) {
@@ -305,9 +305,9 @@ public class CsjNativeAd extends BaseNativeAd<CsjResponse, ShareData> {
         if (TextUtils.isEmpty(deepLink)) {
             return;
         }
-        // If isAppInstalled reports true for the deeplink, the method returns and does not open
+        // If openAppLink reports true for the deeplink, the method returns and does not open
         // the browser.
-        if (actionHandler.isAppInstalled(activity, deepLink)) {
+        if (actionHandler.openAppLink(activity, deepLink)) {
             return;
         }
 
