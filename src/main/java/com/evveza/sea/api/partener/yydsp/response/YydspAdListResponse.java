@@ -116,7 +116,7 @@ public class YydspAdListResponse extends BaseNativeAd<AdListResponse, AdListResp
         return defaultValue.equals(cpId) || defaultValue.equals(cpId);
     }
 
-    private boolean isBiddingAd2() {
+    private boolean isBiddingAd() {
         if (responseData == null) return false;
         return responseData.ecpmMode == 2;
     }
@@ -199,9 +199,9 @@ public class YydspAdListResponse extends BaseNativeAd<AdListResponse, AdListResp
     @Override
     public int getImageCount() {
         if (responseData == null) return 0;
-        YYLog.logD("",  "isBiddingAd(): " + isBiddingAd2());
+        YYLog.logD("",  "isBiddingAd(): " + isBiddingAd());
         YYLog.logD("",  "" + getExtra() + " banner bidding刷新时间: " + responseData.biddingDuration);
-        if (isBiddingAd2() && responseData.biddingDuration > 0) {
+        if (isBiddingAd() && responseData.biddingDuration > 0) {
             YYLog.logD("",  "" + getExtra() + " banner bidding刷新时间: " + responseData.biddingDuration);
             return responseData.biddingDuration;
         } else {
@@ -291,7 +291,7 @@ public class YydspAdListResponse extends BaseNativeAd<AdListResponse, AdListResp
 
     @Override
     public boolean isDownloadAd() {
-        return isBiddingAd2();
+        return isBiddingAd();
     }
 
     /**
