@@ -111,7 +111,7 @@ public class AdDeviceUtil {
         return extraParam;
     }
 
-    public static String getLanguage2() {
+    public static String getLanguage() {
         return Util.App.getCurrentLocale().getLanguage();
     }
 

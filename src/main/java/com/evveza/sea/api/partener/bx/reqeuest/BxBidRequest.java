@@ -66,7 +66,7 @@ public class BxBidRequest extends BaseRequest {
         @SerializedName("carrier")
         public String carrier = getCarrierCode();
         @SerializedName("language")
-        public String language = AdDeviceUtil.getLanguage2();
+        public String language = AdDeviceUtil.getLanguage();
         @SerializedName("connection")
         public Integer connectionType = getConnectionType(); // 网络体制, 0 - unknown，1- ethernet, 2 - 2g, 3 - 3g, 4 - 4g,
                                                                 // 5- 5g, 6- wifi
