@@ -80,7 +80,7 @@ public class AdMobFeedAd extends NativeObj<NativeAd, View> implements AdMobMedia
     }
 
     @Override
-    public void requestAd(int win, int price, String bidId, ExtraInfo info) {
+    public void requestAd(int winPrice, int lossReason, String winner, ExtraInfo info) {
 
     }
 

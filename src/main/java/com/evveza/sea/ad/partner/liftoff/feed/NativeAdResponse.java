@@ -175,7 +175,7 @@ public class NativeAdResponse extends NativeObj<NativeAd, View> implements Nativ
     }
 
     @Override
-    public void requestAd(int type, int count, String id, ExtraInfo extraInfo) {
+    public void requestAd(int winPrice, int lossReason, String winner, ExtraInfo extraInfo) {
 
     }
 }

@@ -81,7 +81,7 @@ public class MintegralBidFeedAd extends NativeObj<Campaign, MBMediaView> impleme
     }
 
     @Override
-    public void requestAd(int screenWidth, int screenHeight, String adInfo, ExtraInfo extraInfo) {
+    public void requestAd(int winPrice, int lossReason, String winner, ExtraInfo extraInfo) {
     }
 
     @Override

@@ -79,7 +79,7 @@ public class MintegralNativeFeedAd extends NativeObj<Campaign, MBMediaView> impl
     }
 
     @Override
-    public void requestAd(int screenWidth, int screenHeight, String adInfo, ExtraInfo extraInfo) {
+    public void requestAd(int winPrice, int lossReason, String winner, ExtraInfo extraInfo) {
     }
 
     @Override

@@ -34,14 +34,14 @@ public class PangleFeedAd extends NativeObj<PAGNativeAd, View> implements Native
     }
 
     @Override
-    public void requestAd(int price, int level1, String level2, ExtraInfo extraInfo) {
+    public void requestAd(int price, int lossReason, String winner, ExtraInfo extraInfo) {
         if (data == null) {
             return;
         }
         // 按竞价结果上报失败原因码
-        if (level1 == 0) {
+        if (lossReason == 0) {
             data.loss(price, "102", null);
-        } else if (level1 == 2){
+        } else if (lossReason == 2){
             data.loss(price, "201", null);
         }
     }

@@ -35,7 +35,7 @@ public class TopOnFeedAd extends NativeObj<NativeAd, View> implements TopOnNativ
     }
 
     @Override
-    public void requestAd(int i, int i1, String s, ExtraInfo extraInfo) {
+    public void requestAd(int winPrice, int lossReason, String winner, ExtraInfo extraInfo) {
 
     }
 

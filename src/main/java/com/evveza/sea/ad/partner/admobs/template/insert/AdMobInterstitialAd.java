@@ -27,7 +27,7 @@ public class AdMobInterstitialAd extends InsertObj<InterstitialAd> {
     }
 
     @Override
-    public void requestAd(int layoutId, int width, String title, ExtraInfo extraInfo) {
+    public void requestAd(int winPrice, int lossReason, String winner, ExtraInfo extraInfo) {
 
     }
 

@@ -29,7 +29,7 @@ public class AdMobInsertRewardAd extends RewardAd<RewardedInterstitialAd> {
     }
 
     @Override
-    public void requestAd(int layoutId, int width, String title, ExtraInfo extraInfo) {
+    public void requestAd(int winPrice, int lossReason, String winner, ExtraInfo extraInfo) {
 
     }
 

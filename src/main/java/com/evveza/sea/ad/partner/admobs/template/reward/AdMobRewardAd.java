@@ -30,7 +30,7 @@ public class AdMobRewardAd extends RewardAd<RewardedAd> {
     }
 
     @Override
-    public void requestAd(int layoutId, int width, String title, ExtraInfo extraInfo) {
+    public void requestAd(int winPrice, int lossReason, String winner, ExtraInfo extraInfo) {
 
     }
 

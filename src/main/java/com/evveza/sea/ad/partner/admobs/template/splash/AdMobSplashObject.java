@@ -29,7 +29,7 @@ public class AdMobSplashObject extends SplashAd<AppOpenAd> {
     }
 
     @Override
-    public void requestAd(int showW, int showH, String clientIp, ExtraInfo extraInfo) {
+    public void requestAd(int winPrice, int lossReason, String winner, ExtraInfo extraInfo) {
 
     }
 

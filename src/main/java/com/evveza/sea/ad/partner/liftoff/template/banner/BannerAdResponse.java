@@ -80,7 +80,7 @@ public class BannerAdResponse extends TemplateAd<BannerAd> {
     }
 
     @Override
-    public void requestAd(int type, int count, String id, ExtraInfo extraInfo) {
+    public void requestAd(int winPrice, int lossReason, String winner, ExtraInfo extraInfo) {
 
     }
 

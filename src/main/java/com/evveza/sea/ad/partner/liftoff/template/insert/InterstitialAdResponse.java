@@ -87,7 +87,7 @@ public class InterstitialAdResponse extends InsertObj<InterstitialAd> {
     }
 
     @Override
-    public void requestAd(int type, int count, String id, ExtraInfo extraInfo) {
+    public void requestAd(int winPrice, int lossReason, String winner, ExtraInfo extraInfo) {
 
     }
 

@@ -21,7 +21,7 @@ public class LiftoffRewardAd extends RewardAd<RewardedAd> {
     }
 
     @Override
-    public void requestAd(int i, int i1, String s, ExtraInfo extra) {
+    public void requestAd(int winPrice, int lossReason, String winner, ExtraInfo extra) {
 
     }
 

@@ -23,7 +23,7 @@ public class MintegralBannerAd extends TemplateAd<MBBannerView> {
     }
 
     @Override
-    public void requestAd(int requestTimeOutMill, int errorCode, String msg, ExtraInfo extraInfo) {
+    public void requestAd(int winPrice, int lossReason, String winner, ExtraInfo extraInfo) {
 
     }
 

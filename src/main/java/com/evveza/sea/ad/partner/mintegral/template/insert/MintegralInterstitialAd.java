@@ -27,7 +27,7 @@ public class MintegralInterstitialAd extends InsertObj<BaseExtraInterfaceForHand
     }
 
     @Override
-    public void requestAd(int requestTimeOutMill, int errorCode, String msg, ExtraInfo extraInfo) {
+    public void requestAd(int winPrice, int lossReason, String winner, ExtraInfo extraInfo) {
     }
 
     @Override

@@ -26,7 +26,7 @@ public class MintegralRewardVideoAd extends RewardAd<BaseExtraInterfaceForHandle
     }
 
     @Override
-    public void requestAd(int requestTimeOutMill, int errorCode, String msg, ExtraInfo extraInfo) {
+    public void requestAd(int winPrice, int lossReason, String winner, ExtraInfo extraInfo) {
     }
 
     @Override

@@ -44,7 +44,7 @@ public class MintegralSplashAd extends SplashAd<MBSplashHandler> {
     }
 
     @Override
-    public void requestAd(int adWidth, int adHeight, String positionName, ExtraInfo extraInfo) {
+    public void requestAd(int winPrice, int lossReason, String winner, ExtraInfo extraInfo) {
 
     }
 

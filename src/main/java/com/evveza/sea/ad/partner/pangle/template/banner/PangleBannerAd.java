@@ -21,7 +21,7 @@ public class PangleBannerAd extends TemplateAd<PAGBannerAd> {
     }
 
     @Override
-    public void requestAd(int price, int level1, String level2, ExtraInfo extraInfo) {
+    public void requestAd(int winPrice, int lossReason, String winner, ExtraInfo extraInfo) {
 
     }
 

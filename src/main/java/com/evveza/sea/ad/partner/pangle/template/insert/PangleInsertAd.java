@@ -19,7 +19,7 @@ public class PangleInsertAd extends InsertObj<PAGInterstitialAd> {
     }
 
     @Override
-    public void requestAd(int price, int level1, String level2, ExtraInfo extraInfo) {
+    public void requestAd(int winPrice, int lossReason, String winner, ExtraInfo extraInfo) {
 
     }
 

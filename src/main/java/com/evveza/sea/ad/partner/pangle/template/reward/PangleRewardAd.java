@@ -57,7 +57,7 @@ public class PangleRewardAd extends RewardAd<PAGRewardedAd> {
     }
 
     @Override
-    public void requestAd(int price, int level1, String level2, ExtraInfo extraInfo) {
+    public void requestAd(int winPrice, int lossReason, String winner, ExtraInfo extraInfo) {
 
     }
 

@@ -24,7 +24,7 @@ public class PangleSplashAd extends SplashAd<PAGAppOpenAd> {
     }
 
     @Override
-    public void requestAd(int ad, int item, String bookId, ExtraInfo info) {
+    public void requestAd(int winPrice, int lossReason, String winner, ExtraInfo info) {
 
     }
 

@@ -18,7 +18,7 @@ public class TopOnBannerAd extends TemplateAd<ATBannerView> {
     }
 
     @Override
-    public void requestAd(int i, int i1, String s, ExtraInfo extraInfo) {
+    public void requestAd(int winPrice, int lossReason, String winner, ExtraInfo extraInfo) {
 
     }
 

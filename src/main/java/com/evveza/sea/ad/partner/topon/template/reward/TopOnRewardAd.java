@@ -26,7 +26,7 @@ public class TopOnRewardAd extends RewardAd<ATRewardVideoAd> {
     }
 
     @Override
-    public void requestAd(int count, int type, String appid, ExtraInfo extras) {
+    public void requestAd(int winPrice, int lossReason, String winner, ExtraInfo extras) {
 
     }
 

@@ -23,7 +23,7 @@ public class TopOnSplashAd extends SplashAd<ATSplashAd> {
     }
 
     @Override
-    public void requestAd(int notifyLevel, int width, String title, ExtraInfo extraInfo) {
+    public void requestAd(int winPrice, int lossReason, String winner, ExtraInfo extraInfo) {
 
     }
 
