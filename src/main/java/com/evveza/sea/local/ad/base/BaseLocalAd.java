@@ -28,7 +28,7 @@ public abstract class BaseLocalAd<Cfg> implements AdHandler<Cfg> {
     protected long lastShowTime;
 
     @Override
-    public AdInfo<Cfg> createAd(int layout) {
+    public AdInfo<Cfg> createAd(int adPosition) {
         return new AdInfo<>(this);
     }
 

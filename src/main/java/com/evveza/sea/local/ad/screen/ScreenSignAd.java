@@ -36,8 +36,8 @@ public class ScreenSignAd extends BaseLocalAd<InsertSignInConfig> {
     private InsertSignInConfig config;
 
     @Override
-    public AdInfo<InsertSignInConfig> createAd(int ppsId) {
-        AdInfo<InsertSignInConfig> ad = super.createAd(ppsId);
+    public AdInfo<InsertSignInConfig> createAd(int adPosition) {
+        AdInfo<InsertSignInConfig> ad = super.createAd(adPosition);
         ad.setConfig(config);
         ad.title = newRequestId();
         ad.showType = 1;
@@ -123,7 +123,7 @@ public class ScreenSignAd extends BaseLocalAd<InsertSignInConfig> {
     }
 
     @Override
-    public void onAdClosed(boolean isUser, InsertSignInConfig config) {
+    public void onAdClosed(boolean hasRewarded, InsertSignInConfig config) {
     }
 
     @Override
@@ -156,7 +156,7 @@ public class ScreenSignAd extends BaseLocalAd<InsertSignInConfig> {
     }
 
     @Override
-    public void onAdReward(Context activity, AdRequest2 adConfig, InsertSignInConfig config) {
+    public void onAdReward(Context context, AdRequest2 adConfig, InsertSignInConfig config) {
 
     }
 
