@@ -203,7 +203,7 @@ public class LadAdData extends BaseNativeAd<LadResponseItem, AdInfo> {
     }
 
     @Override
-    public void handleClick(Activity activity, int i) {
+    public void handleClick(Activity activity, int clickType) {
         // A click calls show with slotWidth, the same value getBehavior returns; the int argument
         // is ignored.
         responseData.show(activity, adControl.position, responseData.slotWidth);
@@ -215,7 +215,7 @@ public class LadAdData extends BaseNativeAd<LadResponseItem, AdInfo> {
     }
 
     @Override
-    public String getAdParam(String s) {
+    public String getAdParam(String key) {
         return null;
     }
 
@@ -226,17 +226,17 @@ public class LadAdData extends BaseNativeAd<LadResponseItem, AdInfo> {
     }
 
     @Override
-    public String getClickParam(String s) {
+    public String getClickParam(String key) {
         return null;
     }
 
     @Override
-    public String getShowParam(String s) {
+    public String getShowParam(String key) {
         return null;
     }
 
     @Override
-    public String buildProgressUrl(String s, long l, long l1) {
+    public String buildProgressUrl(String url, long playProgress, long currentPosition) {
         return null;
     }
 
@@ -261,7 +261,7 @@ public class LadAdData extends BaseNativeAd<LadResponseItem, AdInfo> {
     }
 
     @Override
-    public String getTrackParam(String s) {
+    public String getTrackParam(String key) {
         return null;
     }
 
