@@ -1093,20 +1093,20 @@ public class WebViewJsBridge {
                     && activity.gameBannerLandscapeTopLayout != null && activity.gameBannerLandscapeBottomLayout != null) {
                 if ("portrait".equals(orientation) && "top".equals(position)) {
                     activity.showGameBannerAd(activity.gameBannerPortraitTopLayout, adId);
-                    activity.gameBannerPortraitTopLayout.setVisibility(0);
+                    activity.gameBannerPortraitTopLayout.setVisibility(View.VISIBLE);
                 } else if ("portrait".equals(orientation) && "bottom".equals(position)) {
                     activity.showGameBannerAd(activity.gameBannerPortraitBottomLayout, adId);
-                    activity.gameBannerPortraitBottomLayout.setVisibility(0);
+                    activity.gameBannerPortraitBottomLayout.setVisibility(View.VISIBLE);
                 } else if ("landscape".equals(orientation) && "top".equals(position)) {
                     activity.showGameBannerAd(activity.gameBannerLandscapeTopLayout, adId);
                     activity.gameBannerLandscapeTopLayout.setX(ScreenUtils.getScreenWidth(Util.getApp()) / 2
                             - AppHelper.dipToPx(webView.getContext(), 30.0F));
-                    activity.gameBannerLandscapeTopLayout.setVisibility(0);
+                    activity.gameBannerLandscapeTopLayout.setVisibility(View.VISIBLE);
                 } else if ("landscape".equals(orientation) && "bottom".equals(position)) {
                     activity.showGameBannerAd(activity.gameBannerLandscapeBottomLayout, adId);
                     activity.gameBannerLandscapeBottomLayout.setX(-ScreenUtils.getScreenWidth(Util.getApp()) / 2
                             + AppHelper.dipToPx(webView.getContext(), 30.0F));
-                    activity.gameBannerLandscapeBottomLayout.setVisibility(0);
+                    activity.gameBannerLandscapeBottomLayout.setVisibility(View.VISIBLE);
                 }
                 activity.updateCoinViewLocationimit(orientation, position);
             }
@@ -1128,10 +1128,10 @@ public class WebViewJsBridge {
             View portraitTop = activity.gameBannerPortraitTopLayout;
             if (portraitTop != null && activity.gameBannerPortraitBottomLayout != null
                     && activity.gameBannerLandscapeTopLayout != null && activity.gameBannerLandscapeBottomLayout != null) {
-                portraitTop.setVisibility(8);
-                activity.gameBannerPortraitBottomLayout.setVisibility(8);
-                activity.gameBannerLandscapeTopLayout.setVisibility(8);
-                activity.gameBannerLandscapeBottomLayout.setVisibility(8);
+                portraitTop.setVisibility(View.GONE);
+                activity.gameBannerPortraitBottomLayout.setVisibility(View.GONE);
+                activity.gameBannerLandscapeTopLayout.setVisibility(View.GONE);
+                activity.gameBannerLandscapeBottomLayout.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -1154,7 +1154,7 @@ public class WebViewJsBridge {
                 } else if ("landscape".equals(orientation)) {
                     activity.gameScreenAdLayout.setRotation(90.0F);
                 }
-                activity.gameScreenAdLayoutBtn.setVisibility(0);
+                activity.gameScreenAdLayoutBtn.setVisibility(View.VISIBLE);
                 activity.showGameInsertScreenAd(adId, () -> callJsNoArg(callback));
             }
         } catch (Exception e) {
@@ -1174,8 +1174,8 @@ public class WebViewJsBridge {
         try {
             View parentLayout = activity.gameScreenAdParentLayout;
             if (parentLayout != null) {
-                parentLayout.setVisibility(8);
-                activity.gameScreenAdLayoutLay.setVisibility(8);
+                parentLayout.setVisibility(View.GONE);
+                activity.gameScreenAdLayoutLay.setVisibility(View.GONE);
             }
         } catch (Exception e) {
             e.printStackTrace();
