@@ -1038,7 +1038,7 @@ public class WebViewJsBridge {
 
     private static void startUriIntent(String url, WebViewActivity activity) {
         Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-        intent.setFlags(268435456);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         activity.startActivity(intent);
     }
 
@@ -1570,7 +1570,7 @@ public class WebViewJsBridge {
                     AppPrefs.setTtsServiceStarted(false);
                 }
                 Intent intent = new Intent(activity, SplashActivity.class);
-                intent.setFlags(268468224);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
                 activity.startActivity(intent);
             }
         }
