@@ -979,7 +979,9 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
         // focus returns.
         if (hasFocus && mFrom != null) {
             if ("readbook".equals(mFrom)) {//开启全屏
-                BenefitActivity.this.getWindow().getDecorView().setSystemUiVisibility(5894);
+                BenefitActivity.this.getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY
+                        | View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION
+                        | View.SYSTEM_UI_FLAG_LAYOUT_STABLE | View.SYSTEM_UI_FLAG_FULLSCREEN | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
             }
         }
     }
@@ -1011,7 +1013,7 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
             attrs.flags |= WindowManager.LayoutParams.FLAG_FULLSCREEN;
             // Cutout mode exists only from API 28. On older releases just the full-screen flag is
             // set.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 attrs.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
             }
             getWindow().setAttributes(attrs);
