@@ -236,7 +236,7 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
         }
     }
 
-    private void openFileChooser2() {
+    private void startFileChooser() {
 
         Intent i = new Intent(Intent.ACTION_GET_CONTENT);
         i.addCategory(Intent.CATEGORY_OPENABLE);
@@ -519,7 +519,7 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
             @Override
             public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> uploadCallback, FileChooserParams fileChooserParams) {
                 uploadCallbacks = uploadCallback;
-                openFileChooser2();
+                startFileChooser();
                 // Returning true means this activity now owns uploadCallbacks and must answer it
                 // in onActivityResult.
                 return true;
@@ -527,17 +527,17 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
 
             public void openFileChooser(ValueCallback<Uri> uploadCallback) {
                 BenefitActivity.this.uploadCallback = uploadCallback;
-                openFileChooser2();
+                startFileChooser();
             }
 
             public void openFileChooser(ValueCallback uploadCallback, String acceptType) {
                 BenefitActivity.this.uploadCallback = uploadCallback;
-                openFileChooser2();
+                startFileChooser();
             }
 
             public void openFileChooser(ValueCallback<Uri> uploadCallback, String acceptType, String capture) {
                 BenefitActivity.this.uploadCallback = uploadCallback;
-                openFileChooser2();
+                startFileChooser();
             }
         });
         swipeRefreshLayout = findViewById(R.id.rll_sj);
