@@ -307,7 +307,7 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
         }
     }
 
-    private void setNavigationBarColor2(int resId) {
+    private void setNavigationBarColorRes(int resId) {
         Window window = BenefitActivity.this.getWindow();
         window.setNavigationBarColor(getResources().getColor(resId));
     }
@@ -940,10 +940,10 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
             // failure while reading the settings is only logged.
             if (readSettings != null && readSettings.isNight()) {
                 findViewById(R.id.webview_mask).setVisibility(View.VISIBLE);
-                setNavigationBarColor2(R.color.readMenu);
+                setNavigationBarColorRes(R.color.readMenu);
             } else {
                 findViewById(R.id.webview_mask).setVisibility(View.GONE);
-                setNavigationBarColor2(R.color.color_white);
+                setNavigationBarColorRes(R.color.color_white);
             }
         } catch (Exception e) {
             e.printStackTrace();

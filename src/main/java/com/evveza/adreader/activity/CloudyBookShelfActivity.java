@@ -224,7 +224,7 @@ public class CloudyBookShelfActivity extends BaseActivity implements AdapterView
         }
     }
 
-    private void setNavigationBarColor3(int colorId) {
+    private void setNavigationBarColorRes(int colorId) {
         Window window = getWindow();
         window.setNavigationBarColor(getResources().getColor(colorId));
     }
@@ -254,10 +254,10 @@ public class CloudyBookShelfActivity extends BaseActivity implements AdapterView
         ReadSettingInfo readSettingInfo = ReadSettingManager.getInstance().getReadSettings();
         if (readSettingInfo != null && readSettingInfo.isNight()) {
             maskView.setVisibility(View.VISIBLE);
-            setNavigationBarColor3(R.color.maskNightColor);
+            setNavigationBarColorRes(R.color.maskNightColor);
         } else {
             maskView.setVisibility(View.GONE);
-            setNavigationBarColor3(R.color.color_white);
+            setNavigationBarColorRes(R.color.color_white);
         }
         if (adapter != null) {
             loadLocalShelf();

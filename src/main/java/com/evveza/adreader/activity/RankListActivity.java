@@ -225,7 +225,7 @@ public class RankListActivity extends BaseActivity implements AbsListView.OnScro
         }
     }
 
-    private void setNavigationBarColor4(int colorId) {
+    private void setNavigationBarColorRes(int colorId) {
         getWindow().setNavigationBarColor(getResources().getColor(colorId));
     }
 
@@ -397,10 +397,10 @@ public class RankListActivity extends BaseActivity implements AbsListView.OnScro
         // navigation bar colour.
         if (readSettingInfo != null && readSettingInfo.isNight()){
             maskView.setVisibility(View.VISIBLE);
-            setNavigationBarColor4(R.color.maskNightColor);
+            setNavigationBarColorRes(R.color.maskNightColor);
         }else{
             maskView.setVisibility(View.GONE);
-            setNavigationBarColor4(R.color.color_white);
+            setNavigationBarColorRes(R.color.color_white);
         }
 
     }
