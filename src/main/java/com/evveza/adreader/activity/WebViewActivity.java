@@ -1593,7 +1593,7 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
     }
 
     private void showCancelDialog(String title, String content, String type) {
-        MessageCancelUserDialog.show4(this, title, content,  new MessageCancelUserDialog.ResultCallback() {
+        MessageCancelUserDialog.show(this, title, content,  new MessageCancelUserDialog.ResultCallback() {
             @Override
             public void onResult(boolean isOk) {
                 if (!isOk) {

@@ -39,7 +39,7 @@ public class MessageCancelUserDialog extends Dialog {
     /**
      * Builds and shows the dialog; outside taps do not cancel it.
      */
-    public static void show4(Context context, String title, String msg, ResultCallback callback) {
+    public static void show(Context context, String title, String msg, ResultCallback callback) {
         MessageCancelUserDialog dlg = new MessageCancelUserDialog(context, title, msg, callback);
         dlg.show();
     }
