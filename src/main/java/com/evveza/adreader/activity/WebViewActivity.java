@@ -1721,9 +1721,9 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
         webViewGroup.loadUrl("javascript:androidGameCoinAddCallback()");
     }
 
-    public void updateCoinViewLocationimit(String marginRight, String marginBottom) {
+    public void updateCoinViewLimits(String orientation, String position) {
         if (gameFloatCoinView != null) {
-            gameFloatCoinView.applyMargin(marginRight, marginBottom);
+            gameFloatCoinView.applyMargin(orientation, position);
         }
     }
 

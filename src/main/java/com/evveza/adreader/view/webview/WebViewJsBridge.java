@@ -1108,7 +1108,7 @@ public class WebViewJsBridge {
                             + AppHelper.dipToPx(webView.getContext(), 30.0F));
                     activity.gameBannerLandscapeBottomLayout.setVisibility(View.VISIBLE);
                 }
-                activity.updateCoinViewLocationimit(orientation, position);
+                activity.updateCoinViewLimits(orientation, position);
             }
         } catch (Exception e) {
             e.printStackTrace();
