@@ -538,11 +538,11 @@ public class WebViewJsBridge {
         AppPrefs.markWelfareDialogShown();
         FragmentManager fm = ((FragmentActivity) activity).getSupportFragmentManager();
         DialogManager2.getInstance().showWelfareSign(fm, messageType, messageValue, signInTime, flag,
-                (dialog, s1, s2, s3, s4) -> handleWelfareDialogResult(signInTime, flag, messageType, dialog, s1, s2, s3, s4));
+                (dialog, amount, rewardAmount, signType, callback) -> handleWelfareDialogResult(signInTime, flag, messageType, dialog, amount, rewardAmount, signType, callback));
     }
 
     private void handleWelfareDialogResult(String signInTime, String flag, String messageType, BaseDialogFragment2 dialog,
-                                           String s1, String s2, String s3, String s4) {
+                                           String amount, String rewardAmount, String signType, String callback) {
         AdApi.fetchSignInByVideo(AppHelper.formatNow("yyyy-MM-dd"), signInTime, new ConfigFetchListener(this, dialog, flag, messageType));
     }
 
