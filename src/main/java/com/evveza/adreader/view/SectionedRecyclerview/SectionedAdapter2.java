@@ -123,16 +123,12 @@ public abstract class SectionedAdapter2<VH extends RecyclerView.ViewHolder>
 
     @Override
     protected boolean hasHeader(int section) {
-        @SuppressWarnings("unused")
-        boolean foo =  true ;
-        return foo;
+        return true;
     }
 
     @Override
     protected boolean hasFooter(int section) {
-        @SuppressWarnings("unused")
-        boolean foo =  false ;
-        return foo;
+        return false;
     }
 
     @Override

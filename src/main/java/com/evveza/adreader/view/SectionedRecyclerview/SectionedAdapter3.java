@@ -80,17 +80,13 @@ public abstract class SectionedAdapter3<VH extends RecyclerView.ViewHolder>
     @Override
     protected boolean hasFooter(int section) {
         // No section ever has a footer, which keeps the null holder above unreachable.
-        @SuppressWarnings("unused")
-        boolean foo =  false ;
-        return foo;
+        return false;
     }
 
     @Override
     protected boolean hasHeader(int section) {
         // Every section gets a header, so each section takes getChildCount plus one positions.
-        @SuppressWarnings("unused")
-        boolean foo =  true ;
-        return foo;
+        return true;
     }
 
     protected void bindFooterViewHolder(ColoredTextViewHolder footerHolder) {
