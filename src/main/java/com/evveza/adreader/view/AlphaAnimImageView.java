@@ -78,7 +78,7 @@ public class AlphaAnimImageView extends AppCompatImageView {
             // progress reaches 1.
             if (placeholderDrawable != null
                     && fadeProgress < 1) {
-                placeholderDrawable.setAlpha((int) 255);
+                placeholderDrawable.setAlpha(255);
                 placeholderDrawable.draw(canvas);
             }
 

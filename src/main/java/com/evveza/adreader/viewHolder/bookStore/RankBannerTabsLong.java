@@ -56,7 +56,7 @@ public class RankBannerTabsLong extends RankBannerTabs {
         int maxLine = 0;
         if (objects != null && objects.size() > 0) {
             for (int i = 0; i < objects.size(); i++) {
-                Object object = (Object) objects.get(i);
+                Object object = objects.get(i);
                 if (object instanceof FeedCard) {
                     List <BookInfo2> bookInfoList = ((FeedCard) object).entries;
                     if (!YYUtils.isEmptyOrNull(bookInfoList)) {
