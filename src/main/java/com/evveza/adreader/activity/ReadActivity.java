@@ -104,7 +104,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
     public static final String KEY_TRACE = "keyIsTmpBookTrace";
 
     /** Shown while a chapter is fetched for the speech page; the download task dismisses it. */
-    public LoadingDialog loadingDialog2;
+    public LoadingDialog loadingDialog;
     /** Seconds read in this visit; the ad module reads it for its pool levels. */
     public int mThisReadTime;
     public ReadLevelController readBusiness = new ReadLevelController();
@@ -176,8 +176,8 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
         }
         ReadSettingManager.getInstance().setCurrentBookId(String.valueOf(bookId));
         readSetting = ReadSettingManager.getInstance().getReadSettings();
-        loadingDialog2 = new LoadingDialog(this, 0);
-        loadingDialog2.setOwnerActivity(this);
+        loadingDialog = new LoadingDialog(this, 0);
+        loadingDialog.setOwnerActivity(this);
         wordsEngine = new BookReadWordsEngine(this);
         markEngine = new MarkEngine(this, bookId);
 
@@ -705,8 +705,8 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
             pageAdController.onDestroy();
         }
         readTimer.stop();
-        if (loadingDialog2 != null && loadingDialog2.isShowing()) {
-            loadingDialog2.dismiss();
+        if (loadingDialog != null && loadingDialog.isShowing()) {
+            loadingDialog.dismiss();
         }
         super.onDestroy();
     }
@@ -841,8 +841,8 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
             return;
         }
         final boolean[] cancelled = {false};
-        loadingDialog2.setOnCancelListener(dialog -> cancelled[0] = true);
-        loadingDialog2.show();
+        loadingDialog.setOnCancelListener(dialog -> cancelled[0] = true);
+        loadingDialog.show();
         DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(new ReadActivityClosure53(this, Priority.HIGH,
                 cancelled, context, bookId, chapterIndex, bookName, chapterTitle, config));
     }

@@ -64,7 +64,7 @@ class ReadActivityClosure53 extends PriorityRunnable {
             if (!host.isRunning) {
                 return;
             }
-            host.loadingDialog2.dismiss();
+            host.loadingDialog.dismiss();
             TtsDownloadErrorDialog.showErrorToast(host, new TtsDownloadErrorDialog.TtsErrorListener() {
                 @Override
                 public void clickReload() {
@@ -97,10 +97,10 @@ class ReadActivityClosure53 extends PriorityRunnable {
         }
         // Speech starts only when the resources are ready, flags[0] is clear, and the loading
         // dialog is still up. A dismissed dialog means the user gave up waiting.
-        if (CacheManager.getInstance().isTtsReady(host) && !flags[0] && host.loadingDialog2.isShowing()) {
+        if (CacheManager.getInstance().isTtsReady(host) && !flags[0] && host.loadingDialog.isShowing()) {
             SpeechActivity2.start(context, bookId, chapterIndex, bookName, "ReadActivity", host.isInBookShelf(), config);
             host.overridePendingTransition(R.anim.anim_activity_in_from_up, 0);
-            YYHandler.getInstance().runOnUi(host.loadingDialog2::dismiss);
+            YYHandler.getInstance().runOnUi(host.loadingDialog::dismiss);
             return;
         }
         // Reached when speech was not started, and logged with result 1.
