@@ -33,12 +33,12 @@ class ReadActivityClosure53 extends PriorityRunnable {
      * Shared with the caller, and only element 0 is read. When it is set, speech is not started
      * from the download callback.
      */
-    final boolean[] flags;
+    final boolean[] cancelled;
     final com.evveza.adreader.activity.ReadActivity host;
 
     ReadActivityClosure53(final com.evveza.adreader.activity.ReadActivity activity,
                     Priority priority,
-                    final boolean[] flags,
+                    final boolean[] cancelled,
                     final Context context,
                     final int bookId,
                     final int chapterIndex,
@@ -47,7 +47,7 @@ class ReadActivityClosure53 extends PriorityRunnable {
                     final TtsConfigBean ttsConfig) {
         super(priority);
         host = activity;
-        this.flags = flags;
+        this.cancelled = cancelled;
         this.context = context;
         this.bookId = bookId;
         this.chapterIndex = chapterIndex;
@@ -80,7 +80,7 @@ class ReadActivityClosure53 extends PriorityRunnable {
             e.printStackTrace();
         }
     }
-    private void startSpeech(final boolean[] flags,
+    private void startSpeech(final boolean[] cancelled,
                                Context context,
                                int bookId,
                                int chapterIndex,
@@ -95,9 +95,9 @@ class ReadActivityClosure53 extends PriorityRunnable {
         if (ClickUtil.isFastDoubleClick(2)) {
             return;
         }
-        // Speech starts only when the resources are ready, flags[0] is clear, and the loading
+        // Speech starts only when the resources are ready, cancelled[0] is clear, and the loading
         // dialog is still up. A dismissed dialog means the user gave up waiting.
-        if (CacheManager.getInstance().isTtsReady(host) && !flags[0] && host.loadingDialog.isShowing()) {
+        if (CacheManager.getInstance().isTtsReady(host) && !cancelled[0] && host.loadingDialog.isShowing()) {
             SpeechActivity2.start(context, bookId, chapterIndex, bookName, "ReadActivity", host.isInBookShelf(), config);
             host.overridePendingTransition(R.anim.anim_activity_in_from_up, 0);
             YYHandler.getInstance().runOnUi(host.loadingDialog::dismiss);
@@ -122,7 +122,7 @@ class ReadActivityClosure53 extends PriorityRunnable {
         // offers a reload on the UI thread.
         if (ChapterApi.instance().downloadBdTtsGzip(host, voicePkgUrl,
                 (path, fName) -> {
-                    startSpeech(flags, context, bookId, chapterIndex, bookName, chapterTitle, ttsConfig, path, fName);
+                    startSpeech(cancelled, context, bookId, chapterIndex, bookName, chapterTitle, ttsConfig, path, fName);
                 }).code == 0) {
             HashMap<String, String> hashMap = new HashMap<String, String>(){{
                 put("result", "2");
