@@ -2284,7 +2284,7 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public void refreshWebViewByAction(String action) {
-        YYHandler.getInstance().runOnUi(() -> refreshWebViewByAction2(action));
+        YYHandler.getInstance().runOnUi(() -> notifyRefreshByAction(action));
     }
 
     @JavascriptInterface
@@ -2463,7 +2463,7 @@ public class WebViewJsBridge {
         LandingPageStack.getInstance().closeTopView();
     }
 
-    private static void refreshWebViewByAction2(String action) {
+    private static void notifyRefreshByAction(String action) {
         LandingPageStack.getInstance().notifyRefreshByAction(action);
     }
 
