@@ -109,7 +109,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private BookSelectedFragment selectFragment;
     private PersonalFragment personalFragment;
     private SingleBookStoreFragment storeSinglePageFragment;
-    private SingleBookStoreFragment storeSinglePageFragment2;
+    private SingleBookStoreFragment storeSinglePageChannelFragment;
     private WebViewFragment welfareWebFragment;
     private WebViewFragment selectWebFragment;
     private int currentTabIndex = 0;//当前的是哪个tab
@@ -257,11 +257,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     private void showStoreSinglePageChannel(FragmentTransaction fragmentTran,int frameLayout,String channelId) {
-        if (storeSinglePageFragment2 == null){
-            storeSinglePageFragment2 = SingleBookStoreFragment.newChannelInstance(channelId);
-            fragmentTran.add(frameLayout, storeSinglePageFragment2,SingleBookStoreFragment.class.getName());
+        if (storeSinglePageChannelFragment == null){
+            storeSinglePageChannelFragment = SingleBookStoreFragment.newChannelInstance(channelId);
+            fragmentTran.add(frameLayout, storeSinglePageChannelFragment,SingleBookStoreFragment.class.getName());
         }else{
-            fragmentTran.show(storeSinglePageFragment2);
+            fragmentTran.show(storeSinglePageChannelFragment);
         }
     }
 
@@ -1165,8 +1165,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         if (storeSinglePageFragment != null) {
             fragmentTransaction.hide(storeSinglePageFragment);
         }
-        if (storeSinglePageFragment2 != null) {
-            fragmentTransaction.hide(storeSinglePageFragment2);
+        if (storeSinglePageChannelFragment != null) {
+            fragmentTransaction.hide(storeSinglePageChannelFragment);
         }
         if(welfareWebFragment!=null){
             fragmentTransaction.hide(welfareWebFragment);
