@@ -115,9 +115,8 @@ public abstract class SectionedAdapter2<VH extends RecyclerView.ViewHolder>
         View v  = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_book_store_item_load_error, parent, false
         );
         ColoredTextViewHolder vh = new ColoredTextViewHolder(v, R.id.item_vh_text);
-        SectionedAdapter2 adapter2 = this;
         // The footer itself is the retry target, and taps go through onErrorClicked.
-        vh.itemView.setOnClickListener(v1 -> adapter2.onErrorClicked(v1));
+        vh.itemView.setOnClickListener(v1 -> onErrorClicked(v1));
         return vh;
     }
 
