@@ -134,7 +134,6 @@ public class BookShelfYYTTViewHolder extends BaseViewHolder {
                 if (EvveZaApplication.isEditMenuShow) {
                     return;
                 }
-                int position2 = position;
                 BookShelfRecommend._$2Bean.ListBeanXX xx = bannerBeanList.get(position);
                 int bookId = xx.getBookId();
 
@@ -144,7 +143,7 @@ public class BookShelfYYTTViewHolder extends BaseViewHolder {
                 Uri uri = Uri.parse(url);
                 //BI
                 HashMap<String, String> clickParams = new HashMap<>();
-                clickParams.put("type", String.valueOf(bannerBeanList.get(position2).getType()));
+                clickParams.put("type", String.valueOf(bannerBeanList.get(position).getType()));
                 clickParams.put("cfgId", String.valueOf(xx.getRecomId()));
                 clickParams.put("id", String.valueOf(xx.getId()));
                 clickParams.put("jumpUrl", xx.getJumpUrl());

@@ -74,8 +74,7 @@ public class HeaderTwoCategoryViewHolder extends BaseViewHolder {
                 BookStoreHeaderSmallRank rank = (BookStoreHeaderSmallRank) object;
                 idList.put(rank.getId(), 3 == rank.getSource());
             }
-            Object mobject=beans.get(0);
-            BookStoreHeaderSmallRank rank0 = (BookStoreHeaderSmallRank) mobject;
+            BookStoreHeaderSmallRank rank0 = (BookStoreHeaderSmallRank) beans.get(0);
             mRankView0.setText(AppHelper.truncate(rank0.getDisplayName(), 4));
             //为了第一次为自己赋值
             if(currSelectRank==null||!idList.containsKey(currSelectRank.getId())){
@@ -147,8 +146,7 @@ public class HeaderTwoCategoryViewHolder extends BaseViewHolder {
                 viewHolderListener.onClickListener(rank0, BiLogEngine.getInstance().buildUrl(viewRenderObject.getSectionTrace(), biId, rank0.getId() +"",extraParams));
             });
 
-            Object mobject1=beans.get(1);
-            final BookStoreHeaderSmallRank rank1 = (BookStoreHeaderSmallRank) mobject1;
+            final BookStoreHeaderSmallRank rank1 = (BookStoreHeaderSmallRank) beans.get(1);
             mRankView1.setText(AppHelper.truncate(rank1.getDisplayName(), 4));
             mRankView1.setOnClickListener(view -> {
                 currSelectRank=rank1;
