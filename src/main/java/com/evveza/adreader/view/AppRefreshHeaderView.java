@@ -40,22 +40,22 @@ public class AppRefreshHeaderView extends RelativeLayout implements RefreshHeade
     }
 
     @Override
-    public void onInitialized(@NonNull RefreshKernel refreshKernel, int i, int i1) {
+    public void onInitialized(@NonNull RefreshKernel refreshKernel, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean b) {
+    public int onFinish(@NonNull RefreshLayout refreshLayout, boolean success) {
         // Stops the animation and always returns 0.
         stopRefreshAnimation();
         return 0;
     }
 
     @Override
-    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState refreshState, @NonNull RefreshState refreshState1) {
+    public void onStateChanged(@NonNull RefreshLayout refreshLayout, @NonNull RefreshState oldState, @NonNull RefreshState newState) {
         // Only a new state of Refreshing starts the animation. Other states leave it running until
-        // c stops it.
-        switch (refreshState1) {
+        // onFinish stops it.
+        switch (newState) {
             case Refreshing:
                 startRefreshAnimation();
                 break;
@@ -65,12 +65,12 @@ public class AppRefreshHeaderView extends RelativeLayout implements RefreshHeade
     }
 
     @Override
-    public void onHorizontalDrag(float v, int i, int i1) {
+    public void onHorizontalDrag(float percent, int offset, int offsetMax) {
 
     }
 
     @Override
-    public void onReleased(@NonNull RefreshLayout refreshLayout, int i, int i1) {
+    public void onReleased(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
@@ -80,15 +80,15 @@ public class AppRefreshHeaderView extends RelativeLayout implements RefreshHeade
     }
 
     @Override
-    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int i, int i1) {
+    public void onStartAnimator(@NonNull RefreshLayout refreshLayout, int height, int maxDragHeight) {
 
     }
 
     @Override
-    public void onMoving(boolean b, float v, int i, int i1, int i2) {
-        // Forwards the float passed to j as the header's percent.
+    public void onMoving(boolean isDragging, float percent, int offset, int height, int maxDragHeight) {
+        // Forwards the drag percent as the header's percent.
         if(null != headerView){
-            headerView.setPercent(v);
+            headerView.setPercent(percent);
         }
     }
 
