@@ -33,7 +33,7 @@ public class PangleTemplateView extends BaseTemplateView<TemplateAdapter> {
             if (parent instanceof ViewGroup) {
                 ((ViewGroup) parent).removeView(view);
             }
-            ((ViewGroup) container).addView(view);
+            container.addView(view);
         }
     }
 

@@ -31,7 +31,7 @@ public class BannerTemplateView extends BaseTemplateView<TemplateAdapter> {
             // first.
             ViewParent parent = view.getParent();
             if (parent instanceof ViewGroup) ((ViewGroup) parent).removeView(view);
-            ((ViewGroup) container).addView(view);
+            container.addView(view);
         }
     }
 

@@ -46,7 +46,7 @@ public class BannerTemplateAd extends BaseTemplateView<TemplateAdapter> {
                     FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT);
             layoutParams.gravity = Gravity.CENTER;
             v.setLayoutParams(layoutParams);
-            ((ViewGroup) container).addView(v);
+            container.addView(v);
         }
     }
 
