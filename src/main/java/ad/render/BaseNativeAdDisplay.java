@@ -31,7 +31,7 @@ public abstract class BaseNativeAdDisplay extends AbstractRenderResponse<AdInter
     public String getFirstImageUrl() {
         if (nativeAd != null) {
             if (nativeAd.getTrackUrls().size() > 0) {
-                return (String) nativeAd.getTrackUrls().get(0);
+                return nativeAd.getTrackUrls().get(0);
             }
         }
         return "";
