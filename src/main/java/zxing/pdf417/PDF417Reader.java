@@ -73,7 +73,7 @@ public final class PDF417Reader implements Reader, MultipleBarcodeReader {
             }
             results.add(result);
         }
-        return (Result[]) results.toArray(new Result[results.size()]);
+        return results.toArray(new Result[results.size()]);
     }
 
     @Override
