@@ -5,7 +5,6 @@ import android.text.TextUtils;
 import com.tencent.mmkv.MMKV;
 import com.evveza.common.util.Util;
 
-import java.lang.reflect.Type;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -32,7 +31,7 @@ public class KVStore {
 
         // The target type comes from defValue's generic superclass, so defValue must be an
         // anonymous subclass such as new HashMap<K,V>(){}.
-        Map<K, V> maybeMap = Util.Gson.fromJson(getMmkv(table).getString(key, ""), (Type) defValue.getClass().getGenericSuperclass());
+        Map<K, V> maybeMap = Util.Gson.fromJson(getMmkv(table).getString(key, ""), defValue.getClass().getGenericSuperclass());
         if (maybeMap != null) {
             return maybeMap;
         } else {
@@ -46,7 +45,7 @@ public class KVStore {
             return defValue;
         }
 
-        List<K> maybeList = Util.Gson.fromJson(getMmkv(table).getString(key, ""), (Type) defValue.getClass().getGenericSuperclass());
+        List<K> maybeList = Util.Gson.fromJson(getMmkv(table).getString(key, ""), defValue.getClass().getGenericSuperclass());
         if (maybeList != null) {
             return maybeList;
         } else {
@@ -72,7 +71,7 @@ public class KVStore {
             return defValue;
         }
 
-        Set<K> maybeSet = Util.Gson.fromJson(getMmkv(table).getString(key, ""), (Type) defValue.getClass().getGenericSuperclass());
+        Set<K> maybeSet = Util.Gson.fromJson(getMmkv(table).getString(key, ""), defValue.getClass().getGenericSuperclass());
         if (maybeSet != null) {
             return maybeSet;
         } else {
