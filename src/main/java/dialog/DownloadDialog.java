@@ -239,7 +239,7 @@ public class DownloadDialog extends DialogFragment {
     public void onDismiss(@NonNull DialogInterface dialog) {
         super.onDismiss(dialog);
         if (null != listener) {
-            listener.onDismiss2();
+            listener.onDismissed();
         }
     }
 
@@ -314,7 +314,7 @@ public class DownloadDialog extends DialogFragment {
     public interface Listener {
         void onDownload();
         void onPrivacy();
-        void onDismiss2();
+        void onDismissed();
         void onClose();
     }
 
