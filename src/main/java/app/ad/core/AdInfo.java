@@ -62,7 +62,7 @@ public interface AdInfo {
 
     int getTemplateType();
 
-    String getTitle2();
+    String getConfigAdCode();
 
     int getIndex(); // 广告索引
 

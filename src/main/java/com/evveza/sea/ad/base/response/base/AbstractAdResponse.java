@@ -287,7 +287,7 @@ public abstract class AbstractAdResponse<T> implements AdInfo {
     }
 
     @Override
-    public String getTitle2() {
+    public String getConfigAdCode() {
         return getAdConfig().slot.content.adCode;
     }
 

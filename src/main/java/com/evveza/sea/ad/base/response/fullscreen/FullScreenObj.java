@@ -55,7 +55,7 @@ public abstract class FullScreenObj<T> extends AbstractAdResponse<T> implements 
                     .format(new Date(System.currentTimeMillis()));
             YYLog.logD(logTag, time + "：" + "广告发生点击 广告位: " + adConfig.siteId
                     + " 广告商: " + getAdInfo().getSlotId()
-                    + " 配置代码位: " + getAdInfo().getTitle2()
+                    + " 配置代码位: " + getAdInfo().getConfigAdCode()
                     + " 实际请求代码位: " + getAdInfo().getAdCode()
                     + " 请求Id: " + getAdInfo().getRequestId()
                     + " 实际请求Id: " + getAdInfo().getExtraData()
@@ -79,7 +79,7 @@ public abstract class FullScreenObj<T> extends AbstractAdResponse<T> implements 
         if (AdManager.DebugFlags.enabled) {
             YYLog.logD(logTag, "广告曝光 广告位: " + adConfig.siteId
                     + " 广告商: " + getAdInfo().getSlotId()
-                    + " 配置代码位: " + getAdInfo().getTitle2()
+                    + " 配置代码位: " + getAdInfo().getConfigAdCode()
                     + " 实际请求代码位: " + getAdInfo().getAdCode()
                     + " 请求Id: " + getAdInfo().getRequestId()
                     + " 实际请求Id: " + getAdInfo().getExtraData()

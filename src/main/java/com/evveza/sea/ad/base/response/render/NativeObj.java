@@ -129,7 +129,7 @@ abstract class NativeObj<T, V extends View> extends BaseRenderObj2<T> implements
                         .format(new Date(System.currentTimeMillis()));
                 YYLog.logD(logTag, time + "：" + "广告发生点击 广告位: " + adConfig.slot.content.siteId
                         + " 广告商: " + getAdInfo().getSlotId()
-                        + " 配置代码位: " + getAdInfo().getTitle2()
+                        + " 配置代码位: " + getAdInfo().getConfigAdCode()
                         + " 实际请求代码位: " + getAdInfo().getAdCode()
                         + " 请求Id: " + getAdInfo().getRequestId()
                         + " 实际请求Id: " + getAdInfo().getExtraData()
@@ -162,7 +162,7 @@ abstract class NativeObj<T, V extends View> extends BaseRenderObj2<T> implements
                 boolean haveMarketingUrl = !TextUtils.isEmpty(getMarketingUrl());
                 YYLog.logD(logTag, "广告曝光 广告位: " + adConfig.slot.content.siteId
                         + " 广告商: " + getAdInfo().getSlotId()
-                        + " 配置代码位: " + getAdInfo().getTitle2()
+                        + " 配置代码位: " + getAdInfo().getConfigAdCode()
                         + " 实际请求代码位: " + getAdInfo().getAdCode()
                         + " 请求Id: " + getAdInfo().getRequestId()
                         + " 实际请求Id: " + getAdInfo().getExtraData()

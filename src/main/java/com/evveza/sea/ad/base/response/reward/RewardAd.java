@@ -72,7 +72,7 @@ public abstract class RewardAd<T> extends AbstractAdResponse<T> implements Rewar
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.CHINA);
             Date date = new Date(System.currentTimeMillis());
             YYLog.logD(logTag, sdf.format(date) + "广告发生点击 广告位: " + adConfig.siteId +
-                    " 广告商: " + getAdInfo().getSlotId() + " 配置代码位: " + getAdInfo().getTitle2() +
+                    " 广告商: " + getAdInfo().getSlotId() + " 配置代码位: " + getAdInfo().getConfigAdCode() +
                     " 实际请求代码位: " + getAdInfo().getAdCode() + " 请求Id: " + getAdInfo().getRequestId() +
                     " 实际请求Id: " + getAdInfo().getExtraData()
                     + " 实际使用广告位: " + getAdInfo().getResponse().actualSlotId);
@@ -98,7 +98,7 @@ public abstract class RewardAd<T> extends AbstractAdResponse<T> implements Rewar
         AdReporter.reportClickOrExpose(this, false);
         if (AdManager.DebugFlags.enabled) {
             YYLog.logD(logTag, "广告曝光 广告位: " + adConfig.siteId + " 广告商: " + getAdInfo().getSlotId() +
-                    " 配置代码位: " + getAdInfo().getTitle2() + " 实际请求代码位: " + getAdInfo().getAdCode() +
+                    " 配置代码位: " + getAdInfo().getConfigAdCode() + " 实际请求代码位: " + getAdInfo().getAdCode() +
                     " 请求Id: " + getAdInfo().getRequestId() + " 实际请求Id: " + getAdInfo().getExtraData()
                     + " 实际使用广告位: " + getAdInfo().getResponse().actualSlotId);
         }
@@ -134,7 +134,7 @@ public abstract class RewardAd<T> extends AbstractAdResponse<T> implements Rewar
         AdReporter.reportAdBasic(this);
         if (AdManager.DebugFlags.enabled) {
             YYLog.logD(logTag, "广告关闭 广告位: " + adConfig.siteId +
-                    " 广告商: " + getAdInfo().getSlotId() + " 配置代码位: " + getAdInfo().getTitle2() +
+                    " 广告商: " + getAdInfo().getSlotId() + " 配置代码位: " + getAdInfo().getConfigAdCode() +
                     " 实际请求代码位: " + getAdInfo().getAdCode() + " 请求Id: " + getAdInfo().getRequestId() +
                     " 实际请求Id: " + getAdInfo().getExtraData()
                     + " 实际使用广告位: " + getAdInfo().getResponse().actualSlotId);

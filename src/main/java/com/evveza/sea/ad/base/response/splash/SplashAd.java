@@ -79,7 +79,7 @@ public abstract class SplashAd<T> extends BaseRenderObj2<T> implements SplashAda
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.CHINA);
             Date date = new Date(System.currentTimeMillis());
             YYLog.logD(logTag, sdf.format(date) + " 广告发生点击 广告位: " + adConfig.siteId +
-                    " 广告商: " + getAdInfo().getSlotId() + " 配置代码位: " + getAdInfo().getTitle2() +
+                    " 广告商: " + getAdInfo().getSlotId() + " 配置代码位: " + getAdInfo().getConfigAdCode() +
                     " 实际请求代码位: " + getAdInfo().getAdCode() + " 请求Id: " + getAdInfo().getRequestId() +
                     " 实际请求Id: " + getAdInfo().getExtraData());
         }
@@ -103,7 +103,7 @@ public abstract class SplashAd<T> extends BaseRenderObj2<T> implements SplashAda
         AdReporter.reportClickOrExpose(this, false);
         if (AdManager.DebugFlags.enabled) {
             YYLog.logD(logTag, "广告曝光 广告位: " + adConfig.siteId + " 广告商: " + getAdInfo().getSlotId() +
-                    " 配置代码位: " + getAdInfo().getTitle2() + " 实际请求代码位: " + getAdInfo().getAdCode() +
+                    " 配置代码位: " + getAdInfo().getConfigAdCode() + " 实际请求代码位: " + getAdInfo().getAdCode() +
                     " 请求Id: " + getAdInfo().getRequestId() + " 实际请求Id: " + getAdInfo().getExtraData());
         }
         AdResponseListener listener = this.listener;
@@ -143,7 +143,7 @@ public abstract class SplashAd<T> extends BaseRenderObj2<T> implements SplashAda
         // Unlike the reward ad, the close is only logged here, not reported.
         if (AdManager.DebugFlags.enabled) {
             YYLog.logD(logTag, "广告关闭 广告位: " + adConfig.siteId +
-                    " 广告商: " + getAdInfo().getSlotId() + " 配置代码位: " + getAdInfo().getTitle2() +
+                    " 广告商: " + getAdInfo().getSlotId() + " 配置代码位: " + getAdInfo().getConfigAdCode() +
                     " 实际请求代码位: " + getAdInfo().getAdCode() + " 请求Id: " + getAdInfo().getRequestId() +
                     " 实际请求Id: " + getAdInfo().getExtraData());
         }

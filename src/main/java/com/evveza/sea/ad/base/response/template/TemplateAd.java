@@ -60,7 +60,7 @@ public abstract class TemplateAd<T> extends BaseRenderObj2<T> implements Templat
             SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss:SSS", Locale.CHINA);
             Date date = new Date(System.currentTimeMillis());
             YYLog.logD(logTag, sdf.format(date) + " 广告发生点击 广告位: " + adConfig.siteId +
-                    " 广告商 Cp: " + getAdInfo().getSlotId() + " 配置代码位: " + getAdInfo().getTitle2() +
+                    " 广告商 Cp: " + getAdInfo().getSlotId() + " 配置代码位: " + getAdInfo().getConfigAdCode() +
                     " 实际请求代码位: " + getAdInfo().getAdCode() + " 请求Id: " + getAdInfo().getRequestId() +
                     " 实际请求Id: " + getAdInfo().getExtraData());
         }
@@ -82,7 +82,7 @@ public abstract class TemplateAd<T> extends BaseRenderObj2<T> implements Templat
             AdReporter.reportClickOrExpose(this, false);
             if (AdManager.DebugFlags.enabled) {
                 YYLog.logD(logTag, "广告曝光 广告位: " + adConfig.siteId +
-                        " 广告商 Cp: " + getAdInfo().getSlotId() + " 配置代码位: " + getAdInfo().getTitle2() +
+                        " 广告商 Cp: " + getAdInfo().getSlotId() + " 配置代码位: " + getAdInfo().getConfigAdCode() +
                         " 实际请求代码位: " + getAdInfo().getAdCode() + " 请求Id: " + getAdInfo().getRequestId() +
                         " 实际请求Id: " + getAdInfo().getExtraData());
             }

@@ -181,7 +181,7 @@ public class PersonFloatingManager extends AbsPoolManager<FeedAd> {
             removeAd(pickedAd);
             if (com.evveza.sea.ad.AdManager.DebugFlags.enabled) {
                 YYLog.logD(TAG10, "使用广告" + " cp: " + pickedAd.getAdInfo().getSlotId() + " 是否是竞价广告: " + pickedAd.getAdInfo().isShown() + " 广告Bidding价格: " + pickedAd.getAdInfo().getIndex() + " 广告保价: " + pickedAd.getAdInfo().getMediaType() +
-                        " 配置代码位: " + pickedAd.getAdInfo().getTitle2() + " 实际请求代码位: " + pickedAd.getAdInfo().getAdCode() +
+                        " 配置代码位: " + pickedAd.getAdInfo().getConfigAdCode() + " 实际请求代码位: " + pickedAd.getAdInfo().getAdCode() +
                         " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(pickedAd.getAdInfo().getRequestTime())));
             }
             List<FeedAd> ads = new ArrayList<>();

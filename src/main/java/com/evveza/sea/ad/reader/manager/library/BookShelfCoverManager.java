@@ -37,7 +37,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdView> {
     private void addAdToCache(AdView ad) {
         if (AdManager.DebugFlags.enabled) {
             YYLog.logD(TAG11, "添加广告到缓存中" + " cp: " + ad.getAdInfo().getSlotId() + " 是否是竞价广告: " + ad.getAdInfo().isShown() + " 广告Bidding价格: " + ad.getAdInfo().getIndex() + " 广告保价: " + ad.getAdInfo().getMediaType() +
-                    " 配置代码位: " + ad.getAdInfo().getTitle2() + " 实际请求代码位: " + ad.getAdInfo().getAdCode() +
+                    " 配置代码位: " + ad.getAdInfo().getConfigAdCode() + " 实际请求代码位: " + ad.getAdInfo().getAdCode() +
                     " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(ad.getAdInfo().getRequestTime())));
         }
         // Every ad passes the filter-word check under the pool lock. A NativeAd2 that matches a
@@ -53,7 +53,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdView> {
                         appName = nativeAd.getAppInfo().appName;
                     }
                     String filterLog = "广告因屏蔽词被过滤掉，不放入池子中" + " cp: " + ad.getAdInfo().getSlotId()
-                            + " 配置代码位: " + adData.getTitle2() + " 实际请求代码位: " + adData.getAdCode()
+                            + " 配置代码位: " + adData.getConfigAdCode() + " 实际请求代码位: " + adData.getAdCode()
                             + " 广告类型type: " + adData.getAdSize() + " 广告竞价价格: " + adData.getIndex() + " 广告价格权重: " + adData.getFloorPrice()
                             + " 广告排序价格: " + adData.getPrice() + " 广告保价: " + adData.getMediaType()
                             + " 广告标题: " + nativeAd.getTitle() + " 广告描述: "+nativeAd.getDescription2()+" 应用名称: "+appName;
@@ -230,7 +230,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdView> {
             removeAd(pickedAd);
             if (AdManager.DebugFlags.enabled) {
                 YYLog.logD(TAG11, "使用广告" + " cp: " + pickedAd.getAdInfo().getSlotId() + " 是否是竞价广告: " + pickedAd.getAdInfo().isShown() + " 广告Bidding价格: " + pickedAd.getAdInfo().getIndex() + " 广告保价: " + pickedAd.getAdInfo().getMediaType() +
-                        " 配置代码位: " + pickedAd.getAdInfo().getTitle2() + " 实际请求代码位: " + pickedAd.getAdInfo().getAdCode() +
+                        " 配置代码位: " + pickedAd.getAdInfo().getConfigAdCode() + " 实际请求代码位: " + pickedAd.getAdInfo().getAdCode() +
                         " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(pickedAd.getAdInfo().getRequestTime())));
             }
             // Template ads get layout 201 and native ads get layout 200, both with sort order 0.

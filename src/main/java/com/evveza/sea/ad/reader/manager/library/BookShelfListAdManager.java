@@ -86,7 +86,7 @@ public class BookShelfListAdManager extends AbsPoolManager<NativeAd2> {
                     " 是否是竞价广告: " + ad.getAdInfo().isShown() +
                     " 广告Bidding价格: " + ad.getAdInfo().getIndex() +
                     " 广告保价: " + ad.getAdInfo().getMediaType() +
-                    " 配置代码位: " + ad.getAdInfo().getTitle2() +
+                    " 配置代码位: " + ad.getAdInfo().getConfigAdCode() +
                     " 实际请求代码位: " + ad.getAdInfo().getAdCode() + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(ad.getAdInfo().getRequestTime())));
         }
         // Filtering and insertion share the pool lock so dispatchFirstAd never sees a half-updated
@@ -102,7 +102,7 @@ public class BookShelfListAdManager extends AbsPoolManager<NativeAd2> {
                         appName = ad.getAppInfo().appName;
                     }
                     new StringBuilder().append("广告因屏蔽词被过滤掉，不放入池子中 cp: ").append(ad.getAdInfo().getSlotId())
-                            .append(" 配置代码位: ").append(info.getTitle2())
+                            .append(" 配置代码位: ").append(info.getConfigAdCode())
                             .append(" 实际请求代码位: ").append(info.getAdCode())
                             .append(" 广告类型type: ").append(info.getAdSize())
                             .append(" 广告竞价价格: ").append(info.getIndex())
@@ -172,7 +172,7 @@ public class BookShelfListAdManager extends AbsPoolManager<NativeAd2> {
                         " 是否是竞价广告: " + ad.getAdInfo().isShown() +
                         " 广告Bidding价格: " + ad.getAdInfo().getIndex() +
                         " 广告保价: " + ad.getAdInfo().getMediaType() +
-                        " 配置代码位: " + ad.getAdInfo().getTitle2() +
+                        " 配置代码位: " + ad.getAdInfo().getConfigAdCode() +
                         " 实际请求代码位: " + ad.getAdInfo().getAdCode() + " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(ad.getAdInfo().getRequestTime())));
             }
             // Layout 202 and sort order 0 are set on every ad handed out from this manager.

@@ -80,7 +80,7 @@ public class InsertScreenAdManager extends AbsPoolManager<AdView> {
             }
             if (AdManager.DebugFlags.enabled) {
                 new StringBuilder().append("addAd 添加广告到共用列表 cp: ").append(view.getAdInfo().getSlotId())
-                        .append(" 配置代码位: ").append(view.getAdInfo().getTitle2())
+                        .append(" 配置代码位: ").append(view.getAdInfo().getConfigAdCode())
                         .append(" 实际请求代码位: ").append(view.getAdInfo().getAdCode())
                         .append(" 阶数: ").append(view.getAdInfo().getAdConfig().slot.content.level)
                         .append(" 广告实际价格:").append(view.getAdInfo().getIndex())
@@ -188,7 +188,7 @@ public class InsertScreenAdManager extends AbsPoolManager<AdView> {
             if (AdManager.DebugFlags.enabled) {
                 new StringBuilder().append("获取最优广告 cp: ").append(ad.getAdInfo().getSlotId())
                         .append(" networkCp: ").append(ad.getAdInfo().getFallbackId()).append("[").append(ad.getAdInfo().getBidToken())
-                        .append("] 配置代码位: ").append(ad.getAdInfo().getTitle2())
+                        .append("] 配置代码位: ").append(ad.getAdInfo().getConfigAdCode())
                         .append(" 实际请求代码位: ").append(ad.getAdInfo().getAdCode())
                         .append(" 阶数: ").append(ad.getAdInfo().getAdConfig().slot.content.level)
                         .append(" 阶数: ").append(ad.getAdInfo().getAdConfig().slot.content.level)

@@ -128,7 +128,7 @@ public class PageBannerManager extends AbsPoolManager<NativeAd2> {
                     }
                     String errorStr = "广告因屏蔽词被过滤掉，不放入池子中 " +
                             "cp: " + adConfig.cp +
-                            " 配置代码位: " + adInfo.getTitle2()
+                            " 配置代码位: " + adInfo.getConfigAdCode()
                             + " 实际请求代码位: " + adInfo.getAdCode()
                             + " 广告类型type: " + adInfo.getAdSize()
                             + " 广告竞价价格: " + adInfo.getIndex()
@@ -144,7 +144,7 @@ public class PageBannerManager extends AbsPoolManager<NativeAd2> {
             if (AdManager.DebugFlags.enabled) {
                 AdRequest2 adRequest = ad.getAdInfo().getAdConfig();
                 YYLog.logD(tag, "广告返回成功 cp: " + adRequest.slot.content.cp
-                        + " 配置代码位: " + ad.getAdInfo().getTitle2()
+                        + " 配置代码位: " + ad.getAdInfo().getConfigAdCode()
                         + " 实际请求代码位: " + ad.getAdInfo().getAdCode()
                         + " 阶数: " + adRequest.slot.content.level
                         + " 阶数: " + adRequest.slot.content.level + " 是否是Bidding竞价:" + adRequest.slot.isBidding());

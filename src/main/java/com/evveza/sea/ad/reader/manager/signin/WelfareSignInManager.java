@@ -82,7 +82,7 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
                     }
                     // the message is built but not logged
                     new StringBuilder().append("广告因屏蔽词被过滤掉，不放入池子中 cp: ")
-                            .append(config.cp).append(" 配置代码位: ").append(adInfo.getTitle2())
+                            .append(config.cp).append(" 配置代码位: ").append(adInfo.getConfigAdCode())
                             .append(" 实际请求代码位: ").append(adInfo.getAdCode())
                             .append(" 广告类型type: ").append(adInfo.getAdSize())
                             .append(" 广告竞价价格: ").append(adInfo.getIndex())

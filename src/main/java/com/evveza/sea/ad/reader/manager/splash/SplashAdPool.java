@@ -135,7 +135,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
                     new StringBuilder().append("广告因屏蔽词被过滤掉，不放入池子中 cp: ").append(adInfo.getSlotId())
                             .append(" 实际的cp: ").append(adInfo.getFallbackId())
                             .append("[").append(adInfo.getBidToken()).append("]")
-                            .append(" 配置代码位: ").append(adInfo.getTitle2())
+                            .append(" 配置代码位: ").append(adInfo.getConfigAdCode())
                             .append(" 实际请求代码位: ").append(adInfo.getAdCode())
                             .append(" 广告类型type: ").append(adInfo.getAdSize())
                             .append(" 广告竞价价格: ").append(adInfo.getIndex())
@@ -192,7 +192,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
                     " 广告保价: " + ad.getAdInfo().getViewCount() +
                     " 广告排序价格: " + ad.getAdInfo().getPrice() +
                     " 广告价格权重: " + ad.getAdInfo().getFloorPrice() +
-                    " 配置代码位: " + ad.getAdInfo().getTitle2() +
+                    " 配置代码位: " + ad.getAdInfo().getConfigAdCode() +
                     " 实际请求代码位: " + ad.getAdInfo().getAdCode() +
                     " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(ad.getAdInfo().getRequestTime())));
         }
@@ -238,7 +238,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
                         " 是否是竞价广告: " + p.getAdInfo().isShown() +
                         " 广告Bidding价格: " + p.getAdInfo().getIndex() +
                         " 广告保价: " + p.getAdInfo().getViewCount() +
-                        " 配置代码位: " + p.getAdInfo().getTitle2() +
+                        " 配置代码位: " + p.getAdInfo().getConfigAdCode() +
                         " 实际请求代码位: " + p.getAdInfo().getAdCode() +
                         " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(p.getAdInfo().getRequestTime())));
             }
@@ -293,7 +293,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
                                 " 是否是竞价广告: " + p.getAdInfo().isShown() +
                                 " 广告Bidding价格: " + p.getAdInfo().getIndex() +
                                 " 广告保价: " + p.getAdInfo().getViewCount() +
-                                " 配置代码位: " + p.getAdInfo().getTitle2() +
+                                " 配置代码位: " + p.getAdInfo().getConfigAdCode() +
                                 " 实际请求代码位: " + p.getAdInfo().getAdCode() +
                                 " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(p.getAdInfo().getRequestTime())));
                     }
@@ -506,7 +506,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
                         " 广告保价: " + best.getAdInfo().getViewCount() +
                         " 广告排序价格: " + best.getAdInfo().getPrice() +
                         " 广告价格权重: " + best.getAdInfo().getFloorPrice() +
-                        " 配置代码位: " + best.getAdInfo().getTitle2() +
+                        " 配置代码位: " + best.getAdInfo().getConfigAdCode() +
                         " 实际请求代码位: " + best.getAdInfo().getAdCode() +
                         " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(best.getAdInfo().getRequestTime())));
             }
