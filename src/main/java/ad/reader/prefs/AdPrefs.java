@@ -308,8 +308,8 @@ public class AdPrefs {
         return YYKv.getIntValueWithID(KeyConstants.kvId, KeyConstants.splashAdPositionLevel0, 0);
     }
 
-    public static void setSplashAdPositionLevel0(int getSplashAdPositionLevel0) {
-        YYKv.putIntValueWithID(KeyConstants.kvId, KeyConstants.splashAdPositionLevel0, getSplashAdPositionLevel0);
+    public static void setSplashAdPositionLevel0(int level) {
+        YYKv.putIntValueWithID(KeyConstants.kvId, KeyConstants.splashAdPositionLevel0, level);
     }
 
     /**
