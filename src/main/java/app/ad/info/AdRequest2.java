@@ -18,7 +18,7 @@ public class AdRequest2 {
     /**
      * 广告全局唯一请求ID
      */
-    public String displayName;
+    public String globalRequestId;
     public int width;
     public int height;
     /**
@@ -471,7 +471,7 @@ public class AdRequest2 {
             adRequest2.adCount = adCount;
             adRequest2.reserved = reserved;
 
-            adRequest2.displayName = AdUtils.generateRequestId(this.slot.content.cp, this.slot.content.placeId);
+            adRequest2.globalRequestId = AdUtils.generateRequestId(this.slot.content.cp, this.slot.content.placeId);
             // The creation time is taken when build() runs, not when the setters were called.
             adRequest2.createTime = System.currentTimeMillis();
             // These three values are read from AdManager at build time; a caller cannot override
@@ -498,7 +498,7 @@ public class AdRequest2 {
             adRequest2.slotId = slot.content.placeId;
             adRequest2.priority = slot.content.priority;
             adRequest2.timeout = slot.content.loadTimeout;
-            adRequest2.requestId = adRequest2.displayName;
+            adRequest2.requestId = adRequest2.globalRequestId;
             adRequest2.startTime = adRequest2.createTime;
             adRequest2.cacheDuration = cacheDuration;
             return adRequest2;

@@ -208,7 +208,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
                 onAdsLoaded(adapters);
                 // The key comes from the request stored on the ad, not from the request argument;
                 // the two are expected to match so the right pending entry is released.
-                removePendingKey(adapter.getAdInfo().getAdConfig().displayName);
+                removePendingKey(adapter.getAdInfo().getAdConfig().globalRequestId);
             }
 
             @Override
@@ -228,7 +228,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
                 onRequestFailed(errCode, errMsg, request);
                 // Failure is passed on before the key is released, matching the order used on
                 // success.
-                removePendingKey(request.displayName);
+                removePendingKey(request.globalRequestId);
             }
         });
     }
@@ -247,7 +247,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
                 List<T> adapters = new ArrayList<>();
                 adapters.add((T) adapter);
                 onAdsLoaded(adapters);
-                removePendingKey(adapter.getAdInfo().getAdConfig().displayName);
+                removePendingKey(adapter.getAdInfo().getAdConfig().globalRequestId);
             }
 
             @Override
@@ -263,7 +263,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             @Override
             public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
-                removePendingKey(request.displayName);
+                removePendingKey(request.globalRequestId);
             }
         });
     }
@@ -286,7 +286,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
                 List<T> responses = new ArrayList<>();
                 responses.add((T) response);
                 onAdsLoaded(responses);
-                removePendingKey(response.getAdInfo().getAdConfig().displayName);
+                removePendingKey(response.getAdInfo().getAdConfig().globalRequestId);
             }
 
             @Override
@@ -297,7 +297,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             @Override
             public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
-                removePendingKey(request.displayName);
+                removePendingKey(request.globalRequestId);
             }
         });
     }
@@ -320,7 +320,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
                 List<T> responses = new ArrayList<>();
                 responses.add((T) response);
                 onAdsLoaded(responses);
-                removePendingKey(response.getAdInfo().getAdConfig().displayName);
+                removePendingKey(response.getAdInfo().getAdConfig().globalRequestId);
             }
 
             @Override
@@ -331,7 +331,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             @Override
             public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
-                removePendingKey(request.displayName);
+                removePendingKey(request.globalRequestId);
             }
         });
     }
@@ -355,7 +355,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
                 List<T> templates = new ArrayList<>();
                 templates.add((T) adapter);
                 onAdsLoaded(templates);
-                removePendingKey(adapter.getAdInfo().getAdConfig().displayName);
+                removePendingKey(adapter.getAdInfo().getAdConfig().globalRequestId);
             }
 
             @Override
@@ -366,7 +366,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             @Override
             public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
-                removePendingKey(request.displayName);
+                removePendingKey(request.globalRequestId);
             }
         });
     }
@@ -386,7 +386,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
                 List<T> templates = new ArrayList<>();
                 templates.add((T) adapter);
                 onAdsLoaded(templates);
-                removePendingKey(adapter.getAdInfo().getAdConfig().displayName);
+                removePendingKey(adapter.getAdInfo().getAdConfig().globalRequestId);
             }
 
             @Override
@@ -397,7 +397,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             @Override
             public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
-                removePendingKey(request.displayName);
+                removePendingKey(request.globalRequestId);
             }
         });
     }
@@ -417,7 +417,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
                 List<T> templates = new ArrayList<>();
                 templates.add((T) adapter);
                 onAdsLoaded(templates);
-                removePendingKey(adapter.getAdInfo().getAdConfig().displayName);
+                removePendingKey(adapter.getAdInfo().getAdConfig().globalRequestId);
             }
 
             @Override
@@ -428,7 +428,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             @Override
             public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
-                removePendingKey(request.displayName);
+                removePendingKey(request.globalRequestId);
             }
         });
     }
@@ -452,7 +452,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
                 List<T> templates = new ArrayList<>();
                 templates.add((T) adapter);
                 onAdsLoaded(templates);
-                removePendingKey(adapter.getAdInfo().getAdConfig().displayName);
+                removePendingKey(adapter.getAdInfo().getAdConfig().globalRequestId);
             }
 
             @Override
@@ -463,7 +463,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             @Override
             public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
-                removePendingKey(request.displayName);
+                removePendingKey(request.globalRequestId);
             }
         });
     }
@@ -483,7 +483,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
                 List<T> templates = new ArrayList<>();
                 templates.add((T) adapter);
                 onAdsLoaded(templates);
-                removePendingKey(adapter.getAdInfo().getAdConfig().displayName);
+                removePendingKey(adapter.getAdInfo().getAdConfig().globalRequestId);
             }
 
             @Override
@@ -494,7 +494,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             @Override
             public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
-                removePendingKey(request.displayName);
+                removePendingKey(request.globalRequestId);
             }
         });
     }
@@ -530,13 +530,13 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
                 List<T> splashes = new ArrayList<>();
                 splashes.add((T) adapter);
                 onAdsLoaded(splashes);
-                removePendingKey(adapter.getAdInfo().getAdConfig().displayName);
+                removePendingKey(adapter.getAdInfo().getAdConfig().globalRequestId);
             }
 
             @Override
             public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
-                removePendingKey(request.displayName);
+                removePendingKey(request.globalRequestId);
             }
         });
     }
@@ -551,7 +551,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
                 List<T> feedAds = new ArrayList<>();
                 feedAds.add((T) feed);
                 onAdsLoaded(feedAds);
-                removePendingKey(feed.getAdInfo().getAdConfig().displayName);
+                removePendingKey(feed.getAdInfo().getAdConfig().globalRequestId);
             }
 
             @Override
@@ -567,7 +567,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             @Override
             public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
-                removePendingKey(request.displayName);
+                removePendingKey(request.globalRequestId);
             }
         });
     }
@@ -586,7 +586,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
                 onAdsLoaded(nativeAds);
                 // All ads in one batch are taken to share a single request, so the first one's key
                 // releases it. An empty list would throw here before the key is released.
-                removePendingKey(ads.get(0).getAdInfo().getAdConfig().displayName);
+                removePendingKey(ads.get(0).getAdInfo().getAdConfig().globalRequestId);
             }
 
             @Override
@@ -602,7 +602,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             @Override
             public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
-                removePendingKey(request.displayName);
+                removePendingKey(request.globalRequestId);
             }
         };
         // 按请求的广告类型分发到对应的渲染加载方法

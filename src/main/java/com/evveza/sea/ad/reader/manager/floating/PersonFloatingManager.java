@@ -97,7 +97,7 @@ public class PersonFloatingManager extends AbsPoolManager<FeedAd> {
                     AdRequest2 request = buildRequest(tempItem, info, filterType, 160, 160).build();
                     // The key is registered before any load starts, so the finish callback knows
                     // this request is still outstanding.
-                    addPendingKey(request.displayName);
+                    addPendingKey(request.globalRequestId);
                     requests.add(request);
                     break;
                 default:

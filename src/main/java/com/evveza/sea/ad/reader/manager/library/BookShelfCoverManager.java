@@ -142,7 +142,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdView> {
                     // that builds requests with size 0 by 0.
                     AdRequest2 request = buildRequest(tempItem, info, filterType, coverWidth, coverHeight)
                             .build();
-                    addPendingKey(request.displayName);
+                    addPendingKey(request.globalRequestId);
                     requests.add(request);
                     if (AdManager.DebugFlags.enabled) {
                         YYLog.logE(TAG11, "开始请求广告" + " cp: " + tempItem.content.cp +

@@ -216,7 +216,7 @@ public class BookShelfListAdManager extends AbsPoolManager<NativeAd2> {
             AdRequest2 adRequest = buildRequest(item, adInfo, adType, itemWidth, itemHeight).build();
             // Each key is registered before any load starts, so early callbacks can already be
             // matched to a pending request.
-            addPendingKey(adRequest.displayName);
+            addPendingKey(adRequest.globalRequestId);
             requests.add(adRequest);
             if (AdManager.DebugFlags.enabled) {
                 YYLog.logE(TAG, "开始请求广告 " + "cp: " + item.content.cp +

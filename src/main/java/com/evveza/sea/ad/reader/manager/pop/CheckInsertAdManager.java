@@ -138,7 +138,7 @@ public class CheckInsertAdManager extends AbsPoolManager<InsertResponse> {
                     .setRenderType(0)
                     .setAdCount(1)
                     .build();
-            addPendingKey(adRequest.displayName);
+            addPendingKey(adRequest.globalRequestId);
             requests.add(adRequest);
             if (AdManager.DebugFlags.enabled) {
                 YYLog.logD(TAG, " 缓存池开始请求广告 " + "cp: " + item.content.cp +

@@ -248,7 +248,7 @@ public class InsertScreenAdManager extends AbsPoolManager<AdView> {
             AdRequest2 adRequest = buildRequest(item, requestInfo, adType, 690, 338)
                     .setRenderType(0)
                     .build();
-            addPendingKey(adRequest.displayName);
+            addPendingKey(adRequest.globalRequestId);
             requests.add(adRequest);
             if (AdManager.DebugFlags.enabled) {
                 new StringBuilder().append(item.isMultiLevel() ? "loadBidding ad " : "loading ad ")

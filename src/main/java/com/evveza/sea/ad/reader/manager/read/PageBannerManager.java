@@ -196,7 +196,7 @@ public class PageBannerManager extends AbsPoolManager<NativeAd2> {
                 // Every request asks for one ad at offset 0 with size 690x338. Its key is
                 // registered as pending before any load starts.
                 AdRequest2 adRequest = buildRequest(adContentItem, info, style, 690, 338).setOffset(0).setCount(1).build();
-                addPendingKey(adRequest.displayName);
+                addPendingKey(adRequest.globalRequestId);
                 reqs.add(adRequest);
                 if (AdManager.DebugFlags.enabled) {
                     YYLog.logE(tag, " 开始请求广告 cp: " + adContentItem.content.cp + " placeId: " + adContentItem.content.placeId + " 数量: " + adContentItem.content.count + " 阶数: " + adContentItem.content.level + " 位置: " + adContentItem.content.position + " 请求数量：" + adContentItem.content.count + " 广告类型：" + AdTypeNames.nameOf(adContentItem.content.style));

@@ -97,7 +97,7 @@ public class CheckRewardManager extends AbsPoolManager<AdView> {
 
             // The key is registered before any load starts, so a request that answers at once is
             // already tracked.
-            addPendingKey(request.displayName);
+            addPendingKey(request.globalRequestId);
             requests.add(request);
             if (AdManager.DebugFlags.enabled)
                 YYLog.logE(TAG, " 缓存池开始请求广告 cp: " + item.content.cp + " placeId: " + item.content.placeId + " 数量: " + item.content.count + " 阶数: " + item.content.level + " 位置: " + item.content.position + " 请求数量：" + item.content.count);

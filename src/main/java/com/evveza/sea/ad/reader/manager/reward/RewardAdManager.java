@@ -244,7 +244,7 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
 
             // The key is registered as pending before any request is sent, so responses can be
             // matched against it.
-            addPendingKey(req2.displayName);
+            addPendingKey(req2.globalRequestId);
             requests.add(req2);
 
             if (AdManager.DebugFlags.enabled) {

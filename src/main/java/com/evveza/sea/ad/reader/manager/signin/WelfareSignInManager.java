@@ -141,7 +141,7 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
             AdRequest2 request = buildRequest(item, requestInfo, type, width, height).build();
 
             // The key is registered before loading starts, so early answers are tracked.
-            addPendingKey(request.displayName);
+            addPendingKey(request.globalRequestId);
             requests.add(request);
 
             if (AdManager.DebugFlags.enabled)

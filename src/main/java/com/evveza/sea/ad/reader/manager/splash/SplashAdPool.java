@@ -388,7 +388,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
             // 跳过不在开屏缓存池中请求的广告类型
             if (slotType != 11 && slotType != 12 && slotType != 14 && slotType != 15 && slotType != 16 && slotType != 69) {
                 AdRequest2 req = buildRequest(item, request, slotType, width, height).build();
-                addPendingKey(req.displayName);
+                addPendingKey(req.globalRequestId);
                 requests.add(req);
                 if (AdManager.DebugFlags.enabled) {
                     YYLog.logE(TAG15, "缓存池开始请求广告 cp: " + req.slot.content.cp
