@@ -180,7 +180,7 @@ public class SplashSdkAdObject implements NativeAdDisplay {
      * Bidding result for this ad: act 2 is a win settled at price, any other act a loss (reason
      * act) to dspId, which won at price.
      */
-    public void reportFailure(int price, int act, String dspId) {
+    public void reportBidResult(int price, int act, String dspId) {
         if (act == 2) {
             display.biddingSuccess(price);
         } else {

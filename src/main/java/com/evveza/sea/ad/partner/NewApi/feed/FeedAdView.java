@@ -313,9 +313,9 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
         }
         // Any category other than 2 is sent as 1.
         if (category == 2) {
-            data.reportFailure(code, 2, token);
+            data.reportBidResult(code, 2, token);
         } else {
-            data.reportFailure(code, 1, token);
+            data.reportBidResult(code, 1, token);
         }
     }
 

@@ -201,9 +201,9 @@ public class FloatingAd extends NativeObj<SplashSdkAdObject, View> implements Ad
         }
         // priceFrom 0 is reported to the SDK as 2; every other value is reported as 1.
         if (priceFrom == 0) {
-            data.reportFailure(targetPrice, 2, dspId);
+            data.reportBidResult(targetPrice, 2, dspId);
         } else {
-            data.reportFailure(targetPrice, 1, dspId);
+            data.reportBidResult(targetPrice, 1, dspId);
         }
     }
 

@@ -244,9 +244,9 @@ public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRe
         // priceFrom 2 is passed through as 2; every other value, including 0, becomes 1.
         // FloatingAd maps priceFrom 0 to 2 instead.
         if (priceFrom == 2) {
-            data.reportFailure(targetPrice, 2, dspId);
+            data.reportBidResult(targetPrice, 2, dspId);
         } else {
-            data.reportFailure(targetPrice, 1, dspId);
+            data.reportBidResult(targetPrice, 1, dspId);
         }
     }
 
