@@ -100,10 +100,10 @@ public class ReadChapterDbHelper extends SQLiteOpenHelper {
         if (mDatabase != null) {
             openReadableDatabase();
 
-            String insertSql = "select * from " + "tb_read_chapter"
+            String selectSql = "select * from " + "tb_read_chapter"
                     + " where user_id = ? and book_id = ?" ;
 
-            Cursor cursor = mDatabase.rawQuery(insertSql, new String[]{userId,
+            Cursor cursor = mDatabase.rawQuery(selectSql, new String[]{userId,
                     bookID});
 
 
@@ -112,9 +112,9 @@ public class ReadChapterDbHelper extends SQLiteOpenHelper {
                 // Values read per row are local to the loop, so the method returns nothing to the
                 // caller.
                 while (cursor.moveToNext()) {
-                    String userId1 = cursor.getString(cursor
+                    String rowUserId = cursor.getString(cursor
                             .getColumnIndex("user_id"));
-                    int bookID1 = cursor.getInt(cursor
+                    int rowBookId = cursor.getInt(cursor
                             .getColumnIndex("book_id"));
                     int chapterId = cursor.getInt(cursor
                             .getColumnIndex("chapter_id"));
