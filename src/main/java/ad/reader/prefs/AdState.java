@@ -7,7 +7,7 @@ package ad.reader.prefs;
 public class AdState {
     private static int state;
 
-    public static boolean flagOne = false;
+    public static boolean hasSplashConfig = false;
     public static boolean flagTwo = false;
     public static boolean flagThree = false;
 

@@ -349,7 +349,7 @@ public abstract class YYAdSplashActivity extends FragmentActivity {
         AdSiteConfig adSiteConfig = AdConfigCache.getInstance().getConfig(ownerActivity, 1);
         int delayTime = 0;
         boolean flag = adSiteConfig != null;
-        AdState.flagOne = flag;
+        AdState.hasSplashConfig = flag;
         // The 6.5 s wait applies to hot splash always and to cold splash only when the splash
         // switch is on; without config it closes at once.
         if (flag && ((this instanceof YYAdHotSplashActivity) || adSiteConfig.isSplashSwitchOn())) {
