@@ -8,7 +8,7 @@ public class AdState {
     private static int state;
 
     public static boolean hasSplashConfig = false;
-    public static boolean flagTwo = false;
+    public static boolean slideEnabled = false;
     public static boolean flagThree = false;
 
     public static boolean isStateOne() {

@@ -48,7 +48,7 @@ public class AdSceneLoader extends BaseSceneLoader {
                 if (config.pdfcConfig != null) {
                     // slideEnabled is true only for slideSwitch 2. When pdfcConfig is null, the
                     // previous value stays.
-                    AdState.flagTwo = config.pdfcConfig.slideSwitch == 2;
+                    AdState.slideEnabled = config.pdfcConfig.slideSwitch == 2;
                 }
                 callback.onAdLoaded(config);
             }

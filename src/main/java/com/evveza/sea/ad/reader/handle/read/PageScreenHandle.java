@@ -152,10 +152,10 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
                 data.status = 2;
                 data.fullSlideCount = FullScreenClickManager.getInstance().getFullSlideCount();
             } else {
-                // A non-local ad still at status 0 is forced to status 1 when flagTwo is set and
+                // A non-local ad still at status 0 is forced to status 1 when slideEnabled is set and
                 // local ads are not blocked. The day is recorded as having had a rect first
                 // screen.
-                if (AdState.flagTwo && !AdPrefs.isTodayFirstScreenIsRect() && data.status == 0 && !"local_api_ad".equals(renderObj.getAdInfo().getChannel())) {
+                if (AdState.slideEnabled && !AdPrefs.isTodayFirstScreenIsRect() && data.status == 0 && !"local_api_ad".equals(renderObj.getAdInfo().getChannel())) {
                     data.status = 1;
                     data.forcedShow = true;
                     AdPrefs.saveTodayFirstScreenIsRect();
