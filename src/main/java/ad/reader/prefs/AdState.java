@@ -9,14 +9,14 @@ public class AdState {
 
     public static boolean hasSplashConfig = false;
     public static boolean slideEnabled = false;
-    public static boolean flagThree = false;
+    public static boolean hotSplashShown = false;
 
     public static boolean isStateOne() {
         return state == 1;
     }
 
-    public static void setFlagThree(boolean newFlag) {
-        flagThree = newFlag;
+    public static void setHotSplashShown(boolean newFlag) {
+        hotSplashShown = newFlag;
     }
 
     public static void setState(int i) {

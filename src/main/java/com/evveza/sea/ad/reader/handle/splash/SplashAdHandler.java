@@ -337,15 +337,15 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
             return;
         }
         if (AdManager.DebugFlags.enabled) {
-            YYLog.logD(TAG, "预加载开屏，获取广告配置: " + adConfig + " 是否执行过热启开屏: " + AdState.flagThree);
+            YYLog.logD(TAG, "预加载开屏，获取广告配置: " + adConfig + " 是否执行过热启开屏: " + AdState.hotSplashShown);
         }
         // After a hot-start splash, the config is reloaded only if it is missing. The flag is then
         // cleared so this branch runs once for each hot start.
-        if (AdState.flagThree) {
+        if (AdState.hotSplashShown) {
             if (adConfig == null) {
                 loadConfig();
             }
-            AdState.setFlagThree(false);
+            AdState.setHotSplashShown(false);
         }
         // A preload request is sent only when a config is known. Without one, bindActivity does
         // nothing.
