@@ -35,7 +35,7 @@ public class DailyClickRecord {
         return record;
     }
 
-    public int getFillCount(String slot) {
+    public int getFullCount(String slot) {
         return getSlot(slot).fullCount;
     }
 
