@@ -16,33 +16,33 @@ public class SessionData implements RequestInfo {
     /**
      * Stores the given map itself, not a copy.
      */
+    public void setQueries(Map<String, List<String>> queries) {
+        this.queries = queries;
+    }
+
     public void setHeaders(Map<String, List<String>> headers) {
         this.headers = headers;
     }
 
-    public void setCookies(Map<String, List<String>> cookies) {
-        this.cookies = cookies;
+    public void setUrl(String url) {
+        this.url = url;
     }
 
-    public void setToken(String token) {
-        this.token = token;
-    }
-
-    private String token;
+    private String url;
     @Override
     public String getUrl() {
-        return this.token;
+        return this.url;
+    }
+
+    private Map<String, List<String>> queries;
+    @Override
+    public Map<String, List<String>> getHeaders() {
+        return this.headers;
     }
 
     private Map<String, List<String>> headers;
     @Override
-    public Map<String, List<String>> getHeaders() {
-        return this.cookies;
-    }
-
-    private Map<String, List<String>> cookies;
-    @Override
     public Map<String, List<String>> getQueries() {
-        return this.headers;
+        return this.queries;
     }
 }
