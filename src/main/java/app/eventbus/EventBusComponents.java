@@ -12,12 +12,12 @@ public abstract class EventBusComponents {
             ? AndroidComponentsLoader.createImpl()
             : null;
 
-    public final Logger threadSupport;
-    public final MainThreadSupport componentsSupport;
+    public final Logger logger;
+    public final MainThreadSupport mainThreadSupport;
 
-    public EventBusComponents(Logger threadSupport, MainThreadSupport componentsSupport) {
-        this.threadSupport = threadSupport;
-        this.componentsSupport = componentsSupport;
+    public EventBusComponents(Logger logger, MainThreadSupport mainThreadSupport) {
+        this.logger = logger;
+        this.mainThreadSupport = mainThreadSupport;
     }
 
     /**
