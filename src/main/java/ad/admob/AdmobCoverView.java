@@ -46,9 +46,9 @@ public class AdmobCoverView extends BookShelfCoverView<AdMobFeedAd> {
     }
 
     @Override
-    public void bindAdResponse(AdResponseListener srcView) {
+    public void bindAdResponse(AdResponseListener listener) {
         ((NativeAdView)rootView).setHeadlineView(titleView);
         ((NativeAdView)rootView).setMediaView((MediaView) videoView);
-        super.bindAdResponse(srcView);
+        super.bindAdResponse(listener);
     }
 }

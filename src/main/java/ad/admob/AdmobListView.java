@@ -51,9 +51,9 @@ public class AdmobListView extends BookShelfListStyleView<AdMobFeedAd> {
 
 
     @Override
-    public void bindAdResponse(AdResponseListener srcView) {
+    public void bindAdResponse(AdResponseListener listener) {
         ((NativeAdView)rootView).setHeadlineView(titleView);
         ((NativeAdView)rootView).setMediaView((MediaView) videoView);
-        super.bindAdResponse(srcView);
+        super.bindAdResponse(listener);
     }
 }
