@@ -33,8 +33,7 @@ public final class PDF417Writer implements Writer {
         }
         PDF417 encoder = new PDF417();
         int margin = DEFAULT_MARGIN;
-        // Same value as DEFAULT_ERROR_CORRECTION.
-        int errorCorrection = 2;
+        int errorCorrection = DEFAULT_ERROR_CORRECTION;
         // Hint values are read through toString, so MARGIN accepts both "10" and 10. Only a "true"
         // string, in any case, turns compact on.
         if (hints != null) {
