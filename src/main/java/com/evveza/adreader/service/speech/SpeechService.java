@@ -1141,8 +1141,8 @@ public class SpeechService extends Service {
             mBuilder.setContentTitle("");
             mBuilder.setOngoing(true);
             mBuilder.setOnlyAlertOnce(true);
-            mBuilder.setPriority(2);
-            mBuilder.setVisibility(1);
+            mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
+            mBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
             mBuilder.setCategory(NotificationCompat.CATEGORY_SERVICE);
             Intent playIntent = new Intent(ACTION_BUTTON);
             playIntent.putExtra("ButtonId", 1);
