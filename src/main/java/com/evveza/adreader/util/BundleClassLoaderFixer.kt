@@ -26,8 +26,8 @@ class BundleClassLoaderFixer {
         }
 
         private fun isAffectedSdk(): Boolean {
-            return Build.VERSION.SDK_INT == 29 ||
-                    Build.VERSION.SDK_INT == 28
+            return Build.VERSION.SDK_INT == Build.VERSION_CODES.Q ||
+                    Build.VERSION.SDK_INT == Build.VERSION_CODES.P
         }
     }
 }
