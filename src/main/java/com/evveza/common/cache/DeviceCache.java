@@ -355,12 +355,12 @@ public class DeviceCache {
 		if (hasGetSsid) {
 			return ssid;
 		} else {
-			WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService("wifi");
+			WifiManager wifiManager = (WifiManager) context.getApplicationContext().getSystemService(Context.WIFI_SERVICE);
 			// On API 27 the active network's extra info is tried first, and the WifiManager
 			// reading is the fallback.
-			if (Build.VERSION.SDK_INT == 27) {
+			if (Build.VERSION.SDK_INT == Build.VERSION_CODES.O_MR1) {
 				ConnectivityManager connectivityManager = (ConnectivityManager) context.getApplicationContext()
-						.getSystemService("connectivity");
+						.getSystemService(Context.CONNECTIVITY_SERVICE);
 				if (connectivityManager == null) {
 					hasGetSsid = true;
 					ssid = "";

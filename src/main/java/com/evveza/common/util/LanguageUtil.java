@@ -102,7 +102,7 @@ public class LanguageUtil {
      */
     private static String getLanguageCode() {
         Locale locale;
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             // On API 24+ the first entry of the user's locale list decides.
             locale = LocaleList.getDefault().get(0);
         } else {
