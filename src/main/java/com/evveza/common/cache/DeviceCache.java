@@ -65,7 +65,7 @@ public class DeviceCache {
 			return hwAGVersion;
 		}
 		try {
-			PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.huawei.appmarket", 16384);
+			PackageInfo packageInfo = context.getPackageManager().getPackageInfo("com.huawei.appmarket", PackageManager.GET_CONFIGURATIONS);
 			version = "" + packageInfo.versionCode;
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
@@ -123,7 +123,7 @@ public class DeviceCache {
 		}
 		PackageInfo packageInfo = null;
 		try {
-			packageInfo = mContext.getPackageManager().getPackageInfo("com.huawei.appmarket", 16384);
+			packageInfo = mContext.getPackageManager().getPackageInfo("com.huawei.appmarket", PackageManager.GET_CONFIGURATIONS);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
@@ -145,7 +145,7 @@ public class DeviceCache {
 		}
 		PackageInfo packageInfo = null;
 		try {
-			packageInfo = context.getPackageManager().getPackageInfo("com.huawei.hwid", 16384);
+			packageInfo = context.getPackageManager().getPackageInfo("com.huawei.hwid", PackageManager.GET_CONFIGURATIONS);
 		} catch (Exception e1) {
 			e1.printStackTrace();
 		}
