@@ -1567,7 +1567,7 @@ public class AppPrefs {
         if (AppState.instance.getRunningMode() == 2) return "";
         String udidId = AppHelper.getStringPref("bi_source_udid_id", "");
         if (TextUtils.isEmpty(udidId)) {
-            return EvveZaApplication.getContext().getSharedPreferences(EvveZaApplication.getContext().getPackageName(), 0).getString("bi_source_udid_id", "");
+            return EvveZaApplication.getContext().getSharedPreferences(EvveZaApplication.getContext().getPackageName(), Context.MODE_PRIVATE).getString("bi_source_udid_id", "");
         }
         return udidId;
     }
