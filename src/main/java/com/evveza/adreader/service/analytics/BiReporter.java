@@ -32,7 +32,7 @@ public class BiReporter {
     public interface ReportCallback {
         void onSuccess(String response);
 
-        void onFailure2();
+        void onFailure();
     }
 
     private static void track(String eventId, String action, Map<String, ?> dataMap) {
@@ -247,14 +247,14 @@ public class BiReporter {
                 if (response != null && response.getCode() == ApiCode.SUCCESS) {
                     callback.onSuccess(response.getData() == null ? "" : String.valueOf(response.getData()));
                 } else {
-                    callback.onFailure2();
+                    callback.onFailure();
                 }
             }
 
             @Override
             public void onFailure(int code, String msg) {
                 if (callback != null) {
-                    callback.onFailure2();
+                    callback.onFailure();
                 }
             }
         }, null, true);

@@ -220,7 +220,7 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
                                         }
 
                                         @Override
-                                        public void onFailure2() {
+                                        public void onFailure() {
                                         }
                                     });
                                 } else {
@@ -490,7 +490,7 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
             }
 
             @Override
-            public void onFailure2() {
+            public void onFailure() {
             }
         });
     }
@@ -714,7 +714,7 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
                     }
 
                     @Override
-                    public void onFailure2() {
+                    public void onFailure() {
                     }
                 });
     }
@@ -752,7 +752,7 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
             }
 
             @Override
-            public void onFailure2() {
+            public void onFailure() {
             }
         });
     }
@@ -809,7 +809,7 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
                     }
 
                     @Override
-                    public void onFailure2() {
+                    public void onFailure() {
                     }
                 });
     }
@@ -851,7 +851,7 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
                     }
 
                     @Override
-                    public void onFailure2() {
+                    public void onFailure() {
                     }
                 });
     }
@@ -892,7 +892,7 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
                     }
 
                     @Override
-                    public void onFailure2() {
+                    public void onFailure() {
                     }
                 });
     }
@@ -925,7 +925,7 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
                     }
 
                     @Override
-                    public void onFailure2() {
+                    public void onFailure() {
                     }
                 });
     }
@@ -970,7 +970,7 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
                     }
 
                     @Override
-                    public void onFailure2() {
+                    public void onFailure() {
                     }
                 });
     }
@@ -1000,7 +1000,7 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
                     }
 
                     @Override
-                    public void onFailure2() {
+                    public void onFailure() {
                     }
                 });
     }
@@ -1035,7 +1035,7 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
                     }
 
                     @Override
-                    public void onFailure2() {
+                    public void onFailure() {
                     }
                 });
     }
@@ -1056,7 +1056,7 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
                     }
 
                     @Override
-                    public void onFailure2() {
+                    public void onFailure() {
                     }
                 });
     }
@@ -1077,7 +1077,7 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
                     }
 
                     @Override
-                    public void onFailure2() {
+                    public void onFailure() {
                     }
                 });
     }
@@ -1122,7 +1122,7 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
                     }
 
                     @Override
-                    public void onFailure2() {
+                    public void onFailure() {
                     }
                 });
     }
