@@ -1189,8 +1189,8 @@ public class AppPrefs {
         AppHelper.putStringPref(readSettingKey, AppHelper.toJsonString(info));
     }
 
-    public static void setImmBiComData(String str1, String str2) {
-        AppHelper.putStringPref(immBiComDataKey + str1, str2);
+    public static void setImmBiComData(String record, String data) {
+        AppHelper.putStringPref(immBiComDataKey + record, data);
     }
 
     public static boolean needUpdateSex() {
@@ -1247,8 +1247,8 @@ public class AppPrefs {
         }
     }
 
-    public static void setImmBiComTid(String str1, String str2) {
-        AppHelper.putStringPref(immBiComTidKey + str1, str2);
+    public static void setImmBiComTid(String record, String tid) {
+        AppHelper.putStringPref(immBiComTidKey + record, tid);
     }
 
     /**
@@ -1290,8 +1290,8 @@ public class AppPrefs {
         }
     }
 
-    public static String getImmBiComData(String str1) {
-        return AppHelper.getStringPref(immBiComDataKey + str1,"");
+    public static String getImmBiComData(String record) {
+        return AppHelper.getStringPref(immBiComDataKey + record,"");
     }
 
     public static void setKeyPair(String key, String str1, String str2) {
@@ -1326,8 +1326,8 @@ public class AppPrefs {
         }
     }
 
-    public static String getImmBiComTid(String str1) {
-        return AppHelper.getStringPref(immBiComTidKey + str1,"");
+    public static String getImmBiComTid(String record) {
+        return AppHelper.getStringPref(immBiComTidKey + record,"");
     }
 
     /**
@@ -1786,8 +1786,8 @@ public class AppPrefs {
         return null;
     }
 
-    public static void markImmBiCom(String str1) {
-        AppHelper.putBoolPref(immBiComKey + str1, true);
+    public static void markImmBiCom(String record) {
+        AppHelper.putBoolPref(immBiComKey + record, true);
     }
 
     public static void setReadVoicePagingTime() {
