@@ -328,7 +328,7 @@ public class AdSdkInitializer {
 
             @Override // com.evveza.sea.ad.AdManager.AdManagerDelegate
             public String getMarketId() {
-                return AppHelper.getConfigA(context);
+                return AppHelper.getMarketId(context);
             }
 
             @Override // com.evveza.sea.ad.AdManager.AdManagerDelegate

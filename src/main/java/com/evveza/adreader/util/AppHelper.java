@@ -493,7 +493,7 @@ public class AppHelper {
     }
 
     /** The market the ad SDKs report: the channel. */
-    public static String getConfigA(Context context) {
+    public static String getMarketId(Context context) {
         return getChannelId();
     }
 
