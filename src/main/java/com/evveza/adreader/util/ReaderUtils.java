@@ -241,7 +241,7 @@ public class ReaderUtils {
             Field mThumbImage = fastScroller.getClass().getDeclaredField("mThumbImage");
             mThumbImage.setAccessible(true);
             ImageView iv = (ImageView) mThumbImage.get(fastScroller);
-            iv.setImageDrawable(ResourceUtils.getResources2().getDrawable(resId));
+            iv.setImageDrawable(ResourceUtils.getResources().getDrawable(resId));
             iv.setMinimumWidth((int) ScreenUtils.dpToPx(listView.getContext(), width));
             iv.setMinimumHeight((int) ScreenUtils.dpToPx(listView.getContext(), height));
         } catch (Exception e) {

@@ -54,38 +54,38 @@ public class ResourceUtils {
     /**
      * 获取颜色
      */
-    public static int getColor2(@ColorRes int colorId) {
+    public static int getColor(@ColorRes int colorId) {
         // Resources.getColor(int) ignores the theme; values come from the application context.
-        return getResources2().getColor(colorId);
+        return getResources().getColor(colorId);
     }
 
     /**
      * 获取颜色
      */
-    public static ColorStateList getColorStateList2(@ColorRes int colorId) {
-        return getResources2().getColorStateList(colorId);
+    public static ColorStateList getColorStateList(@ColorRes int colorId) {
+        return getResources().getColorStateList(colorId);
     }
 
     /**
      * 获取尺寸
      */
-    public static float getDimension2(@DimenRes int id) {
-        return getResources2().getDimension(id);
+    public static float getDimension(@DimenRes int id) {
+        return getResources().getDimension(id);
     }
 
 
     /**
      * 获取尺寸像素偏移
      */
-    public static int getDimensionPixelOffset2(@DimenRes int id) {
-        return getResources2().getDimensionPixelOffset(id);
+    public static int getDimensionPixelOffset(@DimenRes int id) {
+        return getResources().getDimensionPixelOffset(id);
     }
 
     /**
      * 获取尺寸像素大小
      */
-    public static int getDimensionPixelSize2(@DimenRes int id) {
-        return getResources2().getDimensionPixelSize(id);
+    public static int getDimensionPixelSize(@DimenRes int id) {
+        return getResources().getDimensionPixelSize(id);
     }
 
     /**
@@ -106,7 +106,7 @@ public class ResourceUtils {
      * 获取typedarray drawable数组
      */
     public static Drawable[] getDrawableArray(Context context, @ArrayRes int drawablesArrayId) {
-        TypedArray drawables = getResources2().obtainTypedArray(drawablesArrayId);
+        TypedArray drawables = getResources().obtainTypedArray(drawablesArrayId);
         // Slots whose resource id is 0 stay null in the result, so callers must check for null.
         Drawable[] drawableArray = new Drawable[drawables.length()];
         for (int i = 0; i < drawables.length(); i++) {
@@ -133,22 +133,22 @@ public class ResourceUtils {
      * @return true: 从右到左
      */
     public static boolean isRtl() {
-        return getResources2().getConfiguration().getLayoutDirection() ==
+        return getResources().getConfiguration().getLayoutDirection() ==
                 View.LAYOUT_DIRECTION_RTL;
     }
 
     /**
      * 获取整形资源数组
      */
-    public static int[] getIntArray2(@ArrayRes int arrayResId) {
-        return getResources2().getIntArray(arrayResId);
+    public static int[] getIntArray(@ArrayRes int arrayResId) {
+        return getResources().getIntArray(arrayResId);
     }
 
 
     /**
      * 获取应用级别的Resources
      */
-    public static Resources getResources2() {
+    public static Resources getResources() {
         return EvveZaApplication.getContext().getResources();
     }
 
@@ -156,15 +156,15 @@ public class ResourceUtils {
     /**
      * 获取字符串
      */
-    public static String getString2(@StringRes int id) {
-        return getResources2().getString(id);
+    public static String getString(@StringRes int id) {
+        return getResources().getString(id);
     }
 
     /**
      * 获取字符串数组
      */
-    public static String[] getStringArray2(@ArrayRes int id) {
-        return getResources2().getStringArray(id);
+    public static String[] getStringArray(@ArrayRes int id) {
+        return getResources().getStringArray(id);
     }
 
     /**

@@ -102,13 +102,13 @@ public class TabControlView extends RadioGroup {
         // order of its attributes.
         TypedArray valuesArray = context.getTheme().obtainStyledAttributes(attrs, R.styleable.TabControlView, 0, 0);
         try {
-            this.textSize = valuesArray.getDimensionPixelSize(10, ResourceUtils.getDimensionPixelSize2(R.dimen.default_tcv_text_size));
+            this.textSize = valuesArray.getDimensionPixelSize(10, ResourceUtils.getDimensionPixelSize(R.dimen.default_tcv_text_size));
             // -1 as an ARGB int is opaque white.
             this.checkedBackgroundColor = valuesArray.getColor(6, -1);
             this.uncheckedBackgroundColor = valuesArray.getColor(11, getResources().getColor(R.color.transColor));
             this.checkedColor = valuesArray.getColor(7, getResources().getColor(R.color.color_theme));
             this.uncheckedColor = valuesArray.getColor(12, getResources().getColor(R.color.black666));
-            this.strokeWidth = valuesArray.getDimensionPixelSize(9, ResourceUtils.getDimensionPixelSize2(R.dimen.default_tcv_stroke_width));
+            this.strokeWidth = valuesArray.getDimensionPixelSize(9, ResourceUtils.getDimensionPixelSize(R.dimen.default_tcv_stroke_width));
             // -1 marks padding as unset, and rebuildButtons skips -1 values.
             this.padding = valuesArray.getDimensionPixelSize(2, -1);
             this.paddingHorizontal = valuesArray.getDimensionPixelSize(3, -1);
