@@ -133,7 +133,7 @@ public class ReaderUtils {
         return isVip || isFree;
     }
 
-    public static boolean areNotificationsEnabled2(Context context) {
+    public static boolean areNotificationsEnabled(Context context) {
         return NotificationManagerCompat.from(context).areNotificationsEnabled();
     }
 
@@ -216,7 +216,7 @@ public class ReaderUtils {
      * leaving, so the bridge can tell the user went to settings.
      */
     public static void openAppSettingsIfNotificationsOff(Activity activity) {
-        if (!areNotificationsEnabled2(activity)) {
+        if (!areNotificationsEnabled(activity)) {
             WebViewJsBridge.pushFlag = true;
             Intent intent = new Intent();
             // NEW_TASK lets the settings screen open as its own task outside this activity's back

@@ -1583,7 +1583,7 @@ public class WebViewJsBridge {
 
     @JavascriptInterface
     public boolean isNotificationEnabled() {
-        return ReaderUtils.areNotificationsEnabled2(webView.getContext());
+        return ReaderUtils.areNotificationsEnabled(webView.getContext());
     }
 
     @JavascriptInterface
