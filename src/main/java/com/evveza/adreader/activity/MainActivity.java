@@ -696,7 +696,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         handleDeepLink(extras);
         handleLink(getIntent().getData());
 
-        DeviceInfoCache.getInstance(this).getDisplayMetrics2();
+        DeviceInfoCache.getInstance(this).getDisplayMetrics();
 
         DataSyncManager.getInstance().start();
 

@@ -333,7 +333,7 @@ public class ReaderUtils {
      * is 27.5 + 0.5, which gives 28.
      */
     public static int dpToPx(Context context, float dp) {
-        float density = DeviceInfoCache.getInstance().getDisplayMetrics2().density;
+        float density = DeviceInfoCache.getInstance().getDisplayMetrics().density;
         return (int) (dp * density + 0.5f);
     }
 

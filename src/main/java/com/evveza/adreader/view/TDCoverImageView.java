@@ -125,7 +125,7 @@ public class TDCoverImageView extends AppCompatImageView {
         if (bitmap == null) {
             return;
         }
-        DisplayMetrics dm = DeviceInfoCache.getInstance().getDisplayMetrics2();
+        DisplayMetrics dm = DeviceInfoCache.getInstance().getDisplayMetrics();
         // A corner radius of 15 is in raw pixels, not dp.
         coverBitmap = roundCorners(bitmap, 15);
         coverCenterX = bitmap.getWidth() / 2f;

@@ -388,7 +388,7 @@ public class ListLevelPageActivity extends YYBaseActivity implements RankListCon
                 }
                 scrollDistance += dy;
                 // The back-to-top button appears once the summed scroll reaches one screen height.
-                if (scrollDistance >= DeviceInfoCache.getInstance().getDisplayMetrics2().heightPixels) {
+                if (scrollDistance >= DeviceInfoCache.getInstance().getDisplayMetrics().heightPixels) {
                     slideToTopButton.setVisibility(View.VISIBLE);
                 } else {
                     slideToTopButton.setVisibility(View.GONE);

@@ -178,8 +178,8 @@ public class ReadSettingManager {
                 int lineSpace = 40;
                 // Default font by scaledDensity: below 2 gives 22, from 2 to 3 gives 23, above 3
                 // gives 24.
-                if (DeviceInfoCache.getInstance().getDisplayMetrics2().scaledDensity <= 3) {
-                    if (DeviceInfoCache.getInstance().getDisplayMetrics2().scaledDensity < 2) {
+                if (DeviceInfoCache.getInstance().getDisplayMetrics().scaledDensity <= 3) {
+                    if (DeviceInfoCache.getInstance().getDisplayMetrics().scaledDensity < 2) {
                         fontSize = 22;
                     } else {
                         fontSize = 23;

@@ -51,13 +51,13 @@ public class DeviceInfoCache {
     private DeviceInfoCache(Context context) {
     }
 
-    public DisplayMetrics getDisplayMetrics2() {
+    public DisplayMetrics getDisplayMetrics() {
         DisplayMetrics dm = displayMetrics;
         if (dm == null) {
             dm = EvveZaApplication.getContext().getResources().getDisplayMetrics();
             DeviceInfoCache.this.setDisplayMetrics(dm);
             // densityDpi / 480; 480 dpi gives 1.0 and 320 dpi gives about 0.667.
-            densityScale = DeviceInfoCache.getInstance().getDisplayMetrics2().densityDpi / 480.0F;
+            densityScale = DeviceInfoCache.getInstance().getDisplayMetrics().densityDpi / 480.0F;
         }
         return dm;
     }
@@ -136,7 +136,7 @@ public class DeviceInfoCache {
         // A zero value means it has not been computed yet; the first call triggers the
         // computation.
         if (densityScale == 0) {
-            getDisplayMetrics2();
+            getDisplayMetrics();
         }
         return densityScale;
     }

@@ -101,7 +101,7 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
      * Cover width leaves five 20dp gaps across the screen and splits the rest by four. For
      * example, 1080px wide at density 3 gives (1080 - 5 * 60) / 4 = 195px.
      */
-    int topPicWidth = (DeviceInfoCache.getInstance().getDisplayMetrics2().widthPixels - YYUtils.dip2px(EvveZaApplication.getContext(), 20) * 5) / 4;
+    int topPicWidth = (DeviceInfoCache.getInstance().getDisplayMetrics().widthPixels - YYUtils.dip2px(EvveZaApplication.getContext(), 20) * 5) / 4;
 
     public ClassifyTagViewHolder(@NonNull View itemView, Activity activity) {
         super(itemView, activity);

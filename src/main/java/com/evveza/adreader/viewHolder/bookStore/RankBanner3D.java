@@ -180,7 +180,7 @@ public class RankBanner3D extends RankBanner{
                 // The cover height grows as screen density drops below 3.5. For example, at
                 // density 2.75 the delta is 0.75, the extra is (int)(1.5) = 1, and the height
                 // becomes 97 dp. Above 3.5 the height shrinks.
-                float deltaDensity = 3.5f - DeviceInfoCache.getInstance().getDisplayMetrics2().density;
+                float deltaDensity = 3.5f - DeviceInfoCache.getInstance().getDisplayMetrics().density;
                 RequestOptions options = new RequestOptions()
                         .override(ReaderUtils.dpToPx(EvveZaApplication.getContext(), 74), ReaderUtils.dpToPx(EvveZaApplication.getContext(), 96 + (int)(deltaDensity * 2)));
 

@@ -64,7 +64,7 @@ public abstract class RankBaseBanner extends BaseViewHolder {
         boolean endViewReady = false;
         // The right arrow hides only when the last adapter item is visible and its right edge sits
         // inside the screen width.
-        if (end == adapter.getItemCount() - 1 && endRect.right < DeviceInfoCache.getInstance().getDisplayMetrics2().widthPixels) {
+        if (end == adapter.getItemCount() - 1 && endRect.right < DeviceInfoCache.getInstance().getDisplayMetrics().widthPixels) {
             endViewReady = true;
         }
 

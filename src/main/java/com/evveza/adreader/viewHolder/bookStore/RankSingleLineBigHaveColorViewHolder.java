@@ -42,7 +42,7 @@ public class RankSingleLineBigHaveColorViewHolder extends BaseViewHolder {
         super(itemView, activity);
         // The cover takes a third of the screen width minus 96dp. For example, with a 1080px
         // screen at 3x density, (1080 - 288) / 3 = 264px.
-        mImageW = (DeviceInfoCache.getInstance().getDisplayMetrics2().widthPixels - AppHelper.dpToPx(96.0F)) / 3;
+        mImageW = (DeviceInfoCache.getInstance().getDisplayMetrics().widthPixels - AppHelper.dpToPx(96.0F)) / 3;
     }
 
     @Override

@@ -373,7 +373,7 @@ public class ClassifyOtherFragment extends YYBasePageFragment implements BookVau
                 scrollOffset += dy;
                 // The top button appears after scrolling one screen height, e.g. 2340 px on a
                 // 2340-pixel-tall display.
-                if (scrollOffset >= DeviceInfoCache.getInstance().getDisplayMetrics2().heightPixels) {
+                if (scrollOffset >= DeviceInfoCache.getInstance().getDisplayMetrics().heightPixels) {
                     // The show event is reported only on the change from hidden to visible, not on
                     // every scroll step past the threshold.
                     if (scrollTopView.getVisibility() == View.GONE)

@@ -392,7 +392,7 @@ public class ClassifyRankFragment extends YYBasePageFragment implements BookVaul
                 super.onScrolled(recyclerView, dx, dy);
                 scrollOffset += dy;
                 // 滚动超过一屏后显示吸顶标签和回到顶部按钮
-                if (scrollOffset >= DeviceInfoCache.getInstance().getDisplayMetrics2().heightPixels && hasTags()){
+                if (scrollOffset >= DeviceInfoCache.getInstance().getDisplayMetrics().heightPixels && hasTags()){
                     floatLayout.setVisibility(View.VISIBLE);
                     // The exposure for the sticky tag bar is reported only on its switch from GONE
                     // to visible. Otherwise every scroll event past one screen would report it

@@ -255,7 +255,7 @@ public class AutoLineLayout extends LinearLayout {
     public void layoutTags() {
         ConstraintLayout.LayoutParams tagContainerLP = (ConstraintLayout.LayoutParams) this.getLayoutParams();
         // Row breaking here uses the screen width minus 28dp, not this view's measured width.
-        int availableWidth = DeviceInfoCache.getInstance().getDisplayMetrics2().widthPixels - AppHelper.dpToPx(28.0F);
+        int availableWidth = DeviceInfoCache.getInstance().getDisplayMetrics().widthPixels - AppHelper.dpToPx(28.0F);
         int currentLine = 1;
         int currentLineWidth = 0;
         for (int i = 0; i < this.tags.size(); i++) {

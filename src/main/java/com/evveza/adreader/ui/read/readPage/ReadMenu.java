@@ -2047,9 +2047,9 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
         // scaledDensity: above 3.0 gives 24, below 2.0 keeps 22, and anything between gives 23.
         if (readSetting.getNewFontSize() <= 0) {
             if (readSetting.getFontSize() == 22) {
-                if (DeviceInfoCache.getInstance().getDisplayMetrics2().scaledDensity > 3.0f) {
+                if (DeviceInfoCache.getInstance().getDisplayMetrics().scaledDensity > 3.0f) {
                     readSetting.setFontSize(24);
-                } else if (DeviceInfoCache.getInstance().getDisplayMetrics2().scaledDensity < 2.0f) {
+                } else if (DeviceInfoCache.getInstance().getDisplayMetrics().scaledDensity < 2.0f) {
                     readSetting.setFontSize(22);
                 } else {
                     readSetting.setFontSize(23);

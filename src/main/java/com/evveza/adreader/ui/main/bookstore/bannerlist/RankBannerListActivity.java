@@ -298,7 +298,7 @@ public class RankBannerListActivity extends BaseActivity implements BannerListCo
                 // scrollY is a running sum of dy, not a measured offset; the to-top button shows
                 // once it reaches one screen height.
                 RankBannerListActivity.this.scrollY += dy;
-                if (RankBannerListActivity.this.scrollY >= DeviceInfoCache.getInstance().getDisplayMetrics2().heightPixels) {
+                if (RankBannerListActivity.this.scrollY >= DeviceInfoCache.getInstance().getDisplayMetrics().heightPixels) {
                     slideToTopView.setVisibility(View.VISIBLE);
                 } else {
                     slideToTopView.setVisibility(View.GONE);

@@ -1022,8 +1022,8 @@ public class TxtEngine {
         // The reference size depends on scaledDensity: 22 below 2, 23 up to 3, and 24 above 3.
         // density is the chosen size divided by that reference, which then scales the gaps in
         // setContentWidth.
-        if (DeviceInfoCache.getInstance().getDisplayMetrics2().scaledDensity <= 3) {
-            if (DeviceInfoCache.getInstance().getDisplayMetrics2().scaledDensity < 2) {
+        if (DeviceInfoCache.getInstance().getDisplayMetrics().scaledDensity <= 3) {
+            if (DeviceInfoCache.getInstance().getDisplayMetrics().scaledDensity < 2) {
                 fontSizeDp = 22f;
             } else {
                 fontSizeDp = 23f;
