@@ -12,15 +12,15 @@ import androidx.annotation.Nullable;
  */
 public final class ViewTransitionAnimator {
 
-    // view1淡出，view2向下移出，结束后两者都隐藏
-    public final void animateOut(final View view1, final View view2) {
+    // fadeView淡出，slideView向下移出，结束后两者都隐藏
+    public final void animateOut(final View fadeView, final View slideView) {
         Animation alphaAnimation = new AlphaAnimation(1.0f, 0.0f);
         alphaAnimation.setDuration(300);
         alphaAnimation.setFillAfter(true);
         // Clearing first cancels any animation still running, so repeated calls do not stack
         // fades.
-        view1.clearAnimation();
-        view1.setAnimation(alphaAnimation);
+        fadeView.clearAnimation();
+        fadeView.setAnimation(alphaAnimation);
         alphaAnimation.start();
 
 
@@ -34,8 +34,8 @@ public final class ViewTransitionAnimator {
         );
         translateAnimation.setDuration(300);
         translateAnimation.setFillAfter(true);
-        view2.clearAnimation();
-        view2.setAnimation(translateAnimation);
+        slideView.clearAnimation();
+        slideView.setAnimation(translateAnimation);
         translateAnimation.start();
 
         // The listener is attached after start(), but both views are hidden on the translate end,
@@ -50,10 +50,10 @@ public final class ViewTransitionAnimator {
             public void onAnimationEnd(@Nullable Animation animation) {
                 // fillAfter keeps the last frame drawn; views go GONE before the animations are
                 // cleared so they do not flash back in the start position.
-                view1.setVisibility(View.GONE);
-                view2.setVisibility(View.GONE);
-                view2.clearAnimation();
-                view1.clearAnimation();
+                fadeView.setVisibility(View.GONE);
+                slideView.setVisibility(View.GONE);
+                slideView.clearAnimation();
+                fadeView.clearAnimation();
             }
 
             @Override
@@ -63,17 +63,17 @@ public final class ViewTransitionAnimator {
         });
     }
 
-    // 两者先显示，view1淡入，view2从底部移入
-    public final void animateIn(final View view1, final View view2) {
+    // 两者先显示，fadeView淡入，slideView从底部移入
+    public final void animateIn(final View fadeView, final View slideView) {
         // The views must be VISIBLE before animating, or nothing is drawn while animateOut's GONE
         // state still holds.
-        view1.setVisibility(View.VISIBLE);
-        view2.setVisibility(View.VISIBLE);
+        fadeView.setVisibility(View.VISIBLE);
+        slideView.setVisibility(View.VISIBLE);
         Animation alphaAnimation = new AlphaAnimation(0.0f, 1.0f);
         alphaAnimation.setDuration(300);
         alphaAnimation.setFillAfter(true);
-        view1.clearAnimation();
-        view1.setAnimation(alphaAnimation);
+        fadeView.clearAnimation();
+        fadeView.setAnimation(alphaAnimation);
         alphaAnimation.start();
 
         // Y runs from 1.0 of its own height to 0, the reverse of animateOut, so the view rises
@@ -86,8 +86,8 @@ public final class ViewTransitionAnimator {
         );
         translateAnimation.setDuration(300);
         translateAnimation.setFillAfter(true);
-        view2.clearAnimation();
-        view2.setAnimation(translateAnimation);
+        slideView.clearAnimation();
+        slideView.setAnimation(translateAnimation);
         translateAnimation.start();
         translateAnimation.setAnimationListener(new Animation.AnimationListener() {
             @Override
@@ -99,8 +99,8 @@ public final class ViewTransitionAnimator {
             public void onAnimationEnd(@Nullable Animation animation) {
                 // Clearing after the end is safe here because the final state equals the normal
                 // layout, full alpha and no offset.
-                view2.clearAnimation();
-                view1.clearAnimation();
+                slideView.clearAnimation();
+                fadeView.clearAnimation();
             }
 
             @Override
