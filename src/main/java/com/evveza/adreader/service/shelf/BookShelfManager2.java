@@ -860,7 +860,7 @@ public class BookShelfManager2 {
         boolean isNew = addOrUpdateBookWithFlag(info, chapterIndex, refresh, resetProgress);
         // Ids are uploaded only when a new book was added and upload was asked for.
         if (isNew && upload) {
-            uploadBookIds2();
+            uploadBookIds();
         }
         return isNew;
     }
@@ -868,7 +868,7 @@ public class BookShelfManager2 {
     public boolean addBookAndUpload(BookInfo info, int chapterIndex, int displayOffset, boolean refresh, boolean resetProgress, boolean upload) {
         boolean isNew = addOrUpdateBook(info, chapterIndex, displayOffset, refresh, resetProgress);
         if (isNew && upload) {
-            uploadBookIds2();
+            uploadBookIds();
         }
         return isNew;
     }
@@ -993,10 +993,10 @@ public class BookShelfManager2 {
             return;
         }
         ShelfSyncManager.getInstance().onBookDeleted(bookId);
-        uploadBookIds2();
+        uploadBookIds();
     }
 
-    public synchronized void uploadBookIds2(){
+    public synchronized void uploadBookIds(){
         try{
             StringBuilder sb = new StringBuilder();
             // Each book is sent as "id-source," with a trailing comma; ad rows are skipped, but

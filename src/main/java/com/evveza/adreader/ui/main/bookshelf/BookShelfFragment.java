@@ -570,7 +570,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
     private void onSyncResult(boolean success) {
         AppPrefs.markObtainBuiltinBook();
         if (!success) return;
-        BookShelfManager2.getInstance().uploadBookIds2();
+        BookShelfManager2.getInstance().uploadBookIds();
         YYHandler.getInstance().runOnUi(this::hideNoNetLayout);
         resumeAd();
         notifyRenderChanged();
@@ -2489,7 +2489,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         boolean added = BookShelfManager2.getInstance().addOrUpdateBookWithFlag(info, chapterId, z, z1);
         updateNoBooksState();
         if (added && upload) {
-            BookShelfManager2.getInstance().uploadBookIds2();
+            BookShelfManager2.getInstance().uploadBookIds();
         }
     }
 
