@@ -9,7 +9,7 @@ import com.evveza.sea.ad.AdManager;
 public class AudienceNetworkInitializer
         implements AudienceNetworkAds.InitListener {
 
-    public static void initialize2(Context context) {
+    public static void initialize(Context context) {
         // Guarding on isInitialized keeps repeat calls from setting up the SDK again.
         if (!AudienceNetworkAds.isInitialized(context)) {
             if (AdManager.DebugFlags.enabled) {
