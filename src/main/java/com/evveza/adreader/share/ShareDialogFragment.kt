@@ -100,8 +100,8 @@ open class ShareDialogFragment : YYBottomSheetDialogFragment() {
         val bottomSheet = dialog.findViewById<View>(R.id.design_bottom_sheet) ?: return
         if (activity == null) return
         try {
-            val m = ReadSettingManager.getInstance().readSettings
-            if (m != null && m.isNight) {
+            val readSetting = ReadSettingManager.getInstance().readSettings
+            if (readSetting != null && readSetting.isNight) {
                 bottomSheet.findViewById<View>(R.id.webview_mask)!!.visibility = View.VISIBLE
             } else {
                 bottomSheet.findViewById<View>(R.id.webview_mask)!!.visibility = View.GONE
@@ -121,15 +121,15 @@ open class ShareDialogFragment : YYBottomSheetDialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         reportEvent("67-1-1")
-        val m = ReadSettingManager.getInstance().readSettings
+        val readSetting = ReadSettingManager.getInstance().readSettings
         try {
-            if (m != null && m.isNight) {
+            if (readSetting != null && readSetting.isNight) {
                 ImmersionBar.with(this).statusBarDarkFont(false)
                         .navigationBarColor(R.color.color_remove_ad_night).init()
             } else {
                 // Dark status-bar icons are used only for source 1 on a skin other than 5. With no
                 // read settings, light icons are used.
-                val darkFont = m != null && source == 1 && m.skin != 5
+                val darkFont = readSetting != null && source == 1 && readSetting.skin != 5
                 ImmersionBar.with(this).statusBarDarkFont(darkFont)
                         .navigationBarColor(R.color.color_white).init()
             }
@@ -235,9 +235,9 @@ open class ShareDialogFragment : YYBottomSheetDialogFragment() {
         // This string restates the map2 fields by hand with shareSource encoded inside it, and
         // then the whole string is encoded again, so shareSource ends up encoded twice in post.
         // Any change to map2 must be mirrored here.
-        val s2 = "needChapter=1&needRecommend=0&" + "bookId=" + bookId +
+        val postQuery = "needChapter=1&needRecommend=0&" + "bookId=" + bookId +
                 "&trace=67-1-1&shareSource=" + AppHelper.urlEncode(sharePost)
-        val post = AppHelper.urlEncode(s2)
+        val post = AppHelper.urlEncode(postQuery)
 
 
         //签名：md5(userId + 盐值)
