@@ -85,12 +85,12 @@ public class NotificationUtils {
         builder.setPriority(priority);
 
         // 默认提醒：声音 | 震动 | 呼吸灯
-        int defaults = enableSound ? 1 : 0;
+        int defaults = enableSound ? NotificationCompat.DEFAULT_SOUND : 0;
         if (enableVibrate) {
-            defaults |= 0x2;
+            defaults |= NotificationCompat.DEFAULT_VIBRATE;
         }
         if (enableLight) {
-            defaults |= 0x4;
+            defaults |= NotificationCompat.DEFAULT_LIGHTS;
         }
         builder.setDefaults(defaults);
     }
