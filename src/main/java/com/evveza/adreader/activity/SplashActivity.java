@@ -36,8 +36,8 @@ public class SplashActivity extends YYAdSplashActivity implements SplashContract
      * require.
      */
     public static boolean isPrivacyAgreed(Context context) {
-        return AppHelper.getBoolPrefOrAgreement(context, "user_agreement", false)
-                && AppHelper.getBoolPrefOrAgreement(context, "user_privacy_next", false);
+        return AppHelper.getBoolPref(context, "user_agreement", false)
+                && AppHelper.getBoolPref(context, "user_privacy_next", false);
     }
 
     @Override

@@ -25,8 +25,8 @@ class AppConfigStartUp : AndroidStartup<Void?>() {
      */
     override fun create(context: Context): Void? {
         val agreement =
-            AppHelper.getBoolPrefOrAgreement(context, "user_agreement", false)
-        if (agreement && AppHelper.getBoolPrefOrAgreement(context, "user_privacy_next", false)) {
+            AppHelper.getBoolPref(context, "user_agreement", false)
+        if (agreement && AppHelper.getBoolPref(context, "user_privacy_next", false)) {
             initAppConfig(context)
         }
         return null

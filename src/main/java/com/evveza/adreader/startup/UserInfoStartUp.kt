@@ -21,8 +21,8 @@ class UserInfoStartUp : AndroidStartup<Void?>() {
      * User info stays unloaded until both the agreement and the privacy follow-up are accepted.
      */
     override fun create(context: Context): Void? {
-        val agreement = AppHelper.getBoolPrefOrAgreement(context, "user_agreement", false)
-        if (agreement && AppHelper.getBoolPrefOrAgreement(context, "user_privacy_next", false)) {
+        val agreement = AppHelper.getBoolPref(context, "user_agreement", false)
+        if (agreement && AppHelper.getBoolPref(context, "user_privacy_next", false)) {
             UserInfoHolder.INSTANCE.loadUserInfo(context)
         }
         return null

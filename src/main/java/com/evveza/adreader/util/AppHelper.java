@@ -157,7 +157,7 @@ public class AppHelper {
      * Reads a boolean before the application is fully set up: the store is reached through the
      * given context.
      */
-    public static boolean getBoolPrefOrAgreement(Context context, String key, boolean defValue) {
+    public static boolean getBoolPref(Context context, String key, boolean defValue) {
         return DefaultKV.getInstance(context).getValue(key, defValue);
     }
 
