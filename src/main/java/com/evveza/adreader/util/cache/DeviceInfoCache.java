@@ -31,17 +31,17 @@ public class DeviceInfoCache {
      * Lazily loads the user-agent string; it becomes "" when none is available, so the load is not
      * repeated.
      */
-    public synchronized String getCachedPrimaryId() {
-        if (cachedPrimaryId == null) {
-            loadCachedPrimaryId();
+    public synchronized String getCachedUserAgent() {
+        if (cachedUserAgent == null) {
+            loadCachedUserAgent();
         }
-        return cachedPrimaryId;
+        return cachedUserAgent;
     }
 
     private float densityScale;
     private String cachedImei;
     private String cachedOaid;
-    private String cachedPrimaryId;
+    private String cachedUserAgent;
     private boolean enabledFlag = true;
     private boolean pendingFlag = false;
     public long timestamp = 0L;
@@ -194,13 +194,13 @@ public class DeviceInfoCache {
         this.pendingFlag = isPending;
     }
 
-    public synchronized void loadCachedPrimaryId() {
-        String primaryId = AppHelper.getUserAgent();
-        if (!TextUtils.isEmpty(primaryId)) {
-            cachedPrimaryId = primaryId;
-            UserAgentUtils.setUserAgent(primaryId);
+    public synchronized void loadCachedUserAgent() {
+        String userAgent = AppHelper.getUserAgent();
+        if (!TextUtils.isEmpty(userAgent)) {
+            cachedUserAgent = userAgent;
+            UserAgentUtils.setUserAgent(userAgent);
         } else {
-            cachedPrimaryId = "";
+            cachedUserAgent = "";
         }
     }
 
