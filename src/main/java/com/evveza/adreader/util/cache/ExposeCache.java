@@ -402,10 +402,10 @@ public class ExposeCache {
         }
     }
 
-    private static int compareByFirstShowTime(BookData o1, BookData o3) {
+    private static int compareByFirstShowTime(BookData o1, BookData o2) {
         // Newest first. The long difference is cast to int, so gaps beyond about 24.8 days (2^31
         // ms) overflow and flip the sign.
-        return (int) (o3.firstShowTime - o1.firstShowTime);
+        return (int) (o2.firstShowTime - o1.firstShowTime);
     }
 
     public String getLimitedExposeJson() {
@@ -444,8 +444,8 @@ public class ExposeCache {
             }
 
             // 然后按首次曝光时间从新到旧排序
-            Collections.sort(datas, (o1, o3) -> {
-                return compareByFirstShowTime(o1, o3);
+            Collections.sort(datas, (o1, o2) -> {
+                return compareByFirstShowTime(o1, o2);
             });
 
             List<BookData> filterDatas = datas;
