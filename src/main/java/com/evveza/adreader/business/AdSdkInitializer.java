@@ -248,7 +248,7 @@ public class AdSdkInitializer {
 
             @Override // com.evveza.sea.ad.AdManager.AdManagerDelegate
             public String getAppChannel() {
-                return DeviceInfoCache.getInstance().getCachedImei();
+                return DeviceInfoCache.getInstance().getCachedBiChannelId();
             }
 
             @Override // com.evveza.sea.ad.AdManager.AdManagerDelegate

@@ -39,7 +39,7 @@ public class DeviceInfoCache {
     }
 
     private float densityScale;
-    private String cachedImei;
+    private String cachedBiChannelId;
     private String cachedOaid;
     private String cachedUserAgent;
     private boolean enabledFlag = true;
@@ -141,9 +141,9 @@ public class DeviceInfoCache {
         return densityScale;
     }
 
-    public String getCachedImei() {
-        if (cachedImei == null) cachedImei = AppPrefs.getBiSourceChannelId();
-        return cachedImei;
+    public String getCachedBiChannelId() {
+        if (cachedBiChannelId == null) cachedBiChannelId = AppPrefs.getBiSourceChannelId();
+        return cachedBiChannelId;
     }
 
     public String getCachedOaid() {
@@ -161,9 +161,9 @@ public class DeviceInfoCache {
 
     public void updateCachedIds(AnalyticsInfo analyticsInfo) {
         // Writes to prefs only when the new value is non-empty and differs from the cached one.
-        if (!TextUtils.isEmpty(analyticsInfo.biChannelId) && !analyticsInfo.biChannelId.equals(getCachedImei())) {
-            cachedImei = analyticsInfo.biChannelId;
-            AppPrefs.setBiSourceChannelId(cachedImei);
+        if (!TextUtils.isEmpty(analyticsInfo.biChannelId) && !analyticsInfo.biChannelId.equals(getCachedBiChannelId())) {
+            cachedBiChannelId = analyticsInfo.biChannelId;
+            AppPrefs.setBiSourceChannelId(cachedBiChannelId);
         }
         if (!TextUtils.isEmpty(analyticsInfo.biUdidId) && !analyticsInfo.biUdidId.equals(getCachedOaid())) {
             cachedOaid = analyticsInfo.biUdidId;
