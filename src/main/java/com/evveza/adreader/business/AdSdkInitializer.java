@@ -60,7 +60,7 @@ public class AdSdkInitializer {
             }
 
             @Override // com.evveza.sea.ad.AdManager.AdManagerDelegate
-            public String getOaid(Context context2) {
+            public String getBannerAdInfo(Context context2) {
                 return context2 instanceof ReadActivity ? ((ReadActivity) context2).getBannerAdInfo() : "";
             }
 

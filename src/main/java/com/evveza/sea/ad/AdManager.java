@@ -40,7 +40,7 @@ public class AdManager {
     public interface AdManagerDelegate {
         String getDeviceModel(Context context);
 
-        String getOaid(Context context);
+        String getBannerAdInfo(Context context);
 
         Context getContext();
 
