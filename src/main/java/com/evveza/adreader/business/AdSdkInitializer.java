@@ -53,7 +53,7 @@ public class AdSdkInitializer {
         // on the behaviour shown here, not on the method names.
         AdManager.init(new AdConfig.Builder().setEnabled(false).build(), new AdManager.AdManagerDelegate() { // from class: com.evveza.adreader.business.AdSdkInitializer.1
             @Override // com.evveza.sea.ad.AdManager.AdManagerDelegate
-            public String getDeviceModel(Context context2) {
+            public String getScreenAdInfo(Context context2) {
                 // Only a ReadActivity context yields a value. Every other context gets an empty
                 // string.
                 return context2 instanceof ReadActivity ? ((ReadActivity) context2).getScreenAdInfo() : "";

@@ -38,7 +38,7 @@ public class AdManager {
      * What the app supplies to the ad module.
      */
     public interface AdManagerDelegate {
-        String getDeviceModel(Context context);
+        String getScreenAdInfo(Context context);
 
         String getBannerAdInfo(Context context);
 
