@@ -16,7 +16,7 @@ public class UrlSigner {
         return YYUrl.signUrl(context, url, AdManager.getLocalId(), AdManager.getAppChannel(),
                 AdManager.getUserId2(), AdManager.getDeviceId2(), AdManager.getDeviceUuid(),
                 AdManager.getCityCode(), AdManager.getSessionToken2(), AdManager.getRegion(), headers,
-                AdManager.getNetworkType(), AdManager.getChannelName(), String.valueOf(AdManager.getInstallTime()));
+                AdManager.getNetworkType(), AdManager.getOaid(), String.valueOf(AdManager.getInstallTime()));
     }
     public static String buildDefaultSignedUrl(String url) {
         // Uses the AdManager context and passes null headers.

@@ -242,7 +242,7 @@ public class AdSdkInitializer {
             }
 
             @Override // com.evveza.sea.ad.AdManager.AdManagerDelegate
-            public String getUserAgent() {
+            public String getOaid() {
                 return DeviceInfoCache.getInstance().getCachedOaid();
             }
 

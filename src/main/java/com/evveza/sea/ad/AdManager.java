@@ -98,7 +98,7 @@ public class AdManager {
 
         void setLastRead(Date lastRead);
 
-        String getUserAgent();
+        String getOaid();
 
         String getAppChannel();
 
@@ -257,12 +257,8 @@ public class AdManager {
     /**
      * The oaid of the device.
      */
-    public static String getChannelName() {
-        return delegate == null ? "" : delegate.getUserAgent();
-    }
-
-    public static String getUserAgent() {
-        return delegate == null ? "" : delegate.getUserAgent();
+    public static String getOaid() {
+        return delegate == null ? "" : delegate.getOaid();
     }
 
     public static String getDeviceUuid() {

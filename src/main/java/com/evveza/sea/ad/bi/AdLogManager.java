@@ -247,7 +247,7 @@ public class AdLogManager implements TimeTaskLoop.TaskListener {
         uploadRequest.versionName = YYAppUtil.getAppVersionName(context);
         uploadRequest.deviceId = AdManager.getDeviceId2();
         uploadRequest.channel = AdManager.getLocalId();
-        uploadRequest.oaid = AdManager.getChannelName();
+        uploadRequest.oaid = AdManager.getOaid();
         uploadRequest.androidId = AdManager.getAndroidId();
         uploadRequest.ip = YYNet.getIp();
         uploadRequest.transId = tid;

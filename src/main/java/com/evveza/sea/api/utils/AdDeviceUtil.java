@@ -137,7 +137,7 @@ public class AdDeviceUtil {
 
         // With no configured OAID, the channel name is used in its place.
         if (TextUtils.isEmpty(oaid)) {
-            oaid = AdManager.getChannelName();
+            oaid = AdManager.getOaid();
         }
         return oaid;
     }

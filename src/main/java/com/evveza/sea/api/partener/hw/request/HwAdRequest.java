@@ -179,7 +179,7 @@ public class HwAdRequest extends BaseRequest {
             this.pxRatio = Util.Size.getDensity();
             this.imei = DeviceCache.getIMEI(AdManager.getContext2());
             // The oaid field is filled from the channel name, not read from the device.
-            this.oaid = AdManager.getChannelName();
+            this.oaid = AdManager.getOaid();
             this.androidId = Util.Device.getAndroidID();
             this.gaidTrackingEnabled = "1";
             this.gaid = "";

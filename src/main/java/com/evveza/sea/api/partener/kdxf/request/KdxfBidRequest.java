@@ -111,7 +111,7 @@ public class KdxfBidRequest extends BaseRequest {
         @SerializedName("geo")
         public Geo geo = new Geo();
         @SerializedName("oaid")
-        public String oaid = AdManager.getChannelName();
+        public String oaid = AdManager.getOaid();
         @SerializedName("imei")
         public String imei = DeviceCache.getIMEI(AdManager.getContext2());
         @SerializedName("imei_md5")

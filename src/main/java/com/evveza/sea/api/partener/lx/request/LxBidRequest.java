@@ -128,13 +128,13 @@ public class LxBidRequest extends BaseRequest {
          * oaid
          */
         @SerializedName("oaid")
-         String oaid = AdManager.getChannelName();
+         String oaid = AdManager.getOaid();
 
         /**
          * oaid md5
          */
         @SerializedName("oaidmd5")
-        String oaidMd5 = YYUtils.md5(AdManager.getChannelName());
+        String oaidMd5 = YYUtils.md5(AdManager.getOaid());
 
         /**
          * Android ID

@@ -172,9 +172,9 @@ public class TrAdRequest extends BaseRequest {
         @SerializedName("network")
         public DeviceInfo.NetworkInfo2 network = new DeviceInfo.NetworkInfo2();
         @SerializedName("oaid")
-        public String oaid = AdManager.getChannelName();
+        public String oaid = AdManager.getOaid();
         @SerializedName("oaid_md5")
-        public String oaidMd5 = YYUtils.md5(AdManager.getChannelName());
+        public String oaidMd5 = YYUtils.md5(AdManager.getOaid());
         @SerializedName("oppo_app_store_version")
         public String oppoAppStoreVersion = DeviceCache.isOppo() ? DeviceCache.getOppoAgVersionCode(AdManager.getContext2()) : null;
         /**

@@ -47,7 +47,7 @@ public class YydspAdRequest extends BaseRequest {
     @SerializedName("verCode")
     public int appVersionCode = YYAppUtil.getAppVersionCode(ApiSdk.getContext());
     @SerializedName("oaid")
-    public String oaid = AdManager.getChannelName();
+    public String oaid = AdManager.getOaid();
     @SerializedName("deviceId")
     public String deviceId = AdManager.getDeviceId2();
     @SerializedName("ip")
@@ -57,7 +57,7 @@ public class YydspAdRequest extends BaseRequest {
     @SerializedName("srcChannelId")
     public String srcChannelId = AdManager.getLocalId();
     @SerializedName("udid")
-    public String udid = AdManager.getUserAgent();
+    public String udid = AdManager.getOaid();
     @SerializedName("adInfo")
     public AdInfo adInfo;
     @SerializedName("placeId")
@@ -232,8 +232,8 @@ public class YydspAdRequest extends BaseRequest {
                 model = Build.MODEL;
                 imei = DeviceCache.getIMEI(AdManager.getContext2());
                 imeiMd5 = YYUtils.md5(DeviceCache.getIMEI(AdManager.getContext2()));
-                oaid = AdManager.getChannelName();
-                oaidMd5 = YYUtils.md5(AdManager.getChannelName());
+                oaid = AdManager.getOaid();
+                oaidMd5 = YYUtils.md5(AdManager.getOaid());
                 brand = make;
                 macAddress = DeviceCache.getMacAddress();
                 macAddressMd5 = YYUtils.md5(DeviceCache.getMacAddress());

@@ -71,7 +71,7 @@ public class MacroReplacer {
                     .replace("__AMSW__", "" + adSlot.width).replace("__AMSH__", "" + adSlot.height);
         } else if ("jdtgapi".equals(ad)) {
             // The channel name fills the OAID macros, with OAID1 getting its MD5.
-            String channelName = AdManager.getChannelName();
+            String channelName = AdManager.getOaid();
             if (TextUtils.isEmpty(channelName)) {
                 // With no channel name the URL is returned as is, leaving both OAID placeholders
                 // in place.

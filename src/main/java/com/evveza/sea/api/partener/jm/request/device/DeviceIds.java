@@ -29,10 +29,10 @@ public class DeviceIds {
     public String macAddress = DeviceCache.getMacAddress();
     /**
      * 设备OAID
-     * 参考来源 AdManager.getChannelName()
+     * 参考来源 AdManager.getOaid()
      */
     @SerializedName("oaid")
-    public String oaid = AdManager.getChannelName();
+    public String oaid = AdManager.getOaid();
     /**
      * 设备的品牌
      * 参考来源 Build.BRAND
