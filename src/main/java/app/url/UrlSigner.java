@@ -13,7 +13,7 @@ public class UrlSigner {
      * decimal string.
      */
     public static String buildSignedUrl(Context context, String url, Map<String, String> headers) {
-        return YYUrl.signUrl(context, url, AdManager.getLocalId(), AdManager.getAppChannel(),
+        return YYUrl.signUrl(context, url, AdManager.getChannelId(), AdManager.getAppChannel(),
                 AdManager.getUserId2(), AdManager.getDeviceId2(), AdManager.getDeviceUuid(),
                 AdManager.getCityCode(), AdManager.getSessionToken2(), AdManager.getRegion(), headers,
                 AdManager.getNetworkType(), AdManager.getOaid(), String.valueOf(AdManager.getInstallTime()));

@@ -70,7 +70,7 @@ public class AdSdkInitializer {
             }
 
             @Override // com.evveza.sea.ad.AdManager.AdManagerDelegate
-            public String getLocalId() {
+            public String getChannelId() {
                 return AppHelper.getChannelId();
             }
 

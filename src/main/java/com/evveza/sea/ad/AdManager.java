@@ -44,7 +44,7 @@ public class AdManager {
 
         Context getContext();
 
-        String getLocalId();
+        String getChannelId();
 
         String buildAdKey(int bookId, int nextBookId, int chapterId, int keepStatus, long counter);
 
@@ -246,8 +246,8 @@ public class AdManager {
         return delegate == null ? "" : delegate.getDeviceId();
     }
 
-    public static String getLocalId() {
-        return delegate == null ? "" : delegate.getLocalId();
+    public static String getChannelId() {
+        return delegate == null ? "" : delegate.getChannelId();
     }
 
     public static String getAppChannel() {

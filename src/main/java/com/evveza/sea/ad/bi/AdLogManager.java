@@ -246,7 +246,7 @@ public class AdLogManager implements TimeTaskLoop.TaskListener {
         uploadRequest.appVersion = YYAppUtil.getAppVersionName(context);
         uploadRequest.versionName = YYAppUtil.getAppVersionName(context);
         uploadRequest.deviceId = AdManager.getDeviceId2();
-        uploadRequest.channel = AdManager.getLocalId();
+        uploadRequest.channel = AdManager.getChannelId();
         uploadRequest.oaid = AdManager.getOaid();
         uploadRequest.androidId = AdManager.getAndroidId();
         uploadRequest.ip = YYNet.getIp();

@@ -41,7 +41,7 @@ public class YydspAdRequest extends BaseRequest {
     @SerializedName("appId")
     public String appId = YYAppUtil.getPackageName(ApiSdk.getContext());
     @SerializedName("channelId")
-    public String channelId = AdManager.getLocalId();
+    public String channelId = AdManager.getChannelId();
     @SerializedName("version")
     public String appVersion = YYAppUtil.getAppVersionName(ApiSdk.getContext());
     @SerializedName("verCode")
@@ -55,7 +55,7 @@ public class YydspAdRequest extends BaseRequest {
     @SerializedName("userId")
     public String userId = AdManager.getUserId2();
     @SerializedName("srcChannelId")
-    public String srcChannelId = AdManager.getLocalId();
+    public String srcChannelId = AdManager.getChannelId();
     @SerializedName("udid")
     public String udid = AdManager.getOaid();
     @SerializedName("adInfo")
