@@ -261,8 +261,8 @@ public class DownloadDialog extends DialogFragment {
         // Any missing view or failed cast is only logged, which can leave the dialog partly set
         // up.
         try {
-            // The permission mask shows only on first launch.
-            if (AdManager.isFirstLaunch()) {
+            // The permission mask shows only in night mode.
+            if (AdManager.isReaderNightMode()) {
                 view.findViewById(R.id.permission_mask).setVisibility(View.VISIBLE);
             } else {
                 view.findViewById(R.id.permission_mask).setVisibility(View.GONE);

@@ -78,9 +78,9 @@ public class PrivacyPolicySheetFragment extends YYBottomSheetDialogFragment {
         Activity activity = getActivity();
         if (bottomSheet != null && activity != null) {
             try {
-                // The mask is shown only on first launch. Any failure here is only logged, so
+                // The mask is shown only in night mode. Any failure here is only logged, so
                 // resizing still takes place.
-                if (AdManager.isFirstLaunch()) {
+                if (AdManager.isReaderNightMode()) {
                     bottomSheet.findViewById(R.id.privacy_mask).setVisibility(View.VISIBLE);
                 } else {
                     bottomSheet.findViewById(R.id.privacy_mask).setVisibility(View.GONE);
@@ -118,9 +118,9 @@ public class PrivacyPolicySheetFragment extends YYBottomSheetDialogFragment {
         }
 
         try {
-            // Colors for the status and navigation bars follow the same first-launch check as the
+            // Colors for the status and navigation bars follow the same night-mode check as the
             // mask. Failures are only logged.
-            if (AdManager.isFirstLaunch()) {
+            if (AdManager.isReaderNightMode()) {
                 ImmersionBar.with(this)
                         .statusBarDarkFont(false)
                         .navigationBarColor(R.color.yyad_color_night)

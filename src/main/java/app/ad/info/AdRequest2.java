@@ -478,7 +478,7 @@ public class AdRequest2 {
             // them through the builder.
             adRequest2.networkAvailable = AdManager.isModeOne();
             adRequest2.defaultText = AdManager.getDefaultText();
-            adRequest2.darkMode = AdManager.isFirstLaunch();
+            adRequest2.darkMode = AdManager.isReaderNightMode();
             adRequest2.key = key;
             adRequest2.tag = tag;
             adRequest2.type = type;

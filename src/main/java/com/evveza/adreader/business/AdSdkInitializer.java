@@ -337,7 +337,7 @@ public class AdSdkInitializer {
             }
 
             @Override // com.evveza.sea.ad.AdManager.AdManagerDelegate
-            public boolean isFirstLaunch() {
+            public boolean isReaderNightMode() {
                 ReadSettingInfo settings = ReadSettingManager.getInstance().getReadSettings();
                 return settings != null && settings.isNight();
             }

@@ -128,7 +128,7 @@ public class AdManager {
 
         String getSessionToken();
 
-        boolean isFirstLaunch();
+        boolean isReaderNightMode();
 
         boolean isLoggedIn();
 
@@ -317,8 +317,8 @@ public class AdManager {
 
     // ========== app state ==========
 
-    public static boolean isFirstLaunch() {
-        return delegate != null && delegate.isFirstLaunch();
+    public static boolean isReaderNightMode() {
+        return delegate != null && delegate.isReaderNightMode();
     }
 
     public static int getReadDuration() {

@@ -8,13 +8,13 @@ public class AdToastUtils {
     /** 提示信息：视频请求失败 */
     private static void showFailureToast(String message) {
         // The duration argument is 0, and the toast is shown with the ad context and the
-        // first-launch flag.
-        YYToast.showToast(AdManager.getContext2(), message, 0, AdManager.isFirstLaunch());
+        // reader night mode.
+        YYToast.showToast(AdManager.getContext2(), message, 0, AdManager.isReaderNightMode());
     }
 
     /** 提示信息：观看成功，奖励已下发 */
     private static void showSuccessToast(String message) {
-        YYToast.showToast(AdManager.getContext2(), message, 0, AdManager.isFirstLaunch());
+        YYToast.showToast(AdManager.getContext2(), message, 0, AdManager.isReaderNightMode());
     }
 
     /**

@@ -231,7 +231,7 @@ public abstract class YYAdSplashActivity extends FragmentActivity {
         }
         try {
             findViewById(R.id.main_mask).setVisibility(View.GONE);
-            if (AdManager.isFirstLaunch()) {
+            if (AdManager.isReaderNightMode()) {
                 findViewById(R.id.main_mask).setVisibility(View.VISIBLE);
             }
         } catch (Exception e) {

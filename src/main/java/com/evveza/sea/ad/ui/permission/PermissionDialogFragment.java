@@ -114,7 +114,7 @@ public class PermissionDialogFragment extends YYBottomSheetDialogFragment implem
         View bottomSheet = dialog.getDelegate().findViewById(com.google.android.material.R.id.design_bottom_sheet);
         if (bottomSheet != null && getActivity() != null) {
             try {
-                if(AdManager.isFirstLaunch()){
+                if(AdManager.isReaderNightMode()){
                     bottomSheet.findViewById(R.id.permission_mask).setVisibility(View.VISIBLE);
                 }else {
                     bottomSheet.findViewById(R.id.permission_mask).setVisibility(View.GONE);
@@ -141,7 +141,7 @@ public class PermissionDialogFragment extends YYBottomSheetDialogFragment implem
         // the presenter registers itself through setPresenter
         new PermissionPresenter(this);
         try {
-            if (AdManager.isFirstLaunch()){
+            if (AdManager.isReaderNightMode()){
                 ImmersionBar.with(this).statusBarDarkFont(false).navigationBarColor(R.color.yyad_color_night).init();
             }else {
                 ImmersionBar.with(this).statusBarDarkFont(true).navigationBarColor(R.color.yyad_color_white).init();

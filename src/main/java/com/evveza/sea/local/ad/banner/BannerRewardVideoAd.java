@@ -120,7 +120,7 @@ public class BannerRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoBannerCf
                 AdManager.getContext2(),
                 "休息一下再试",
                 Toast.LENGTH_SHORT,
-                AdManager.isFirstLaunch());
+                AdManager.isReaderNightMode());
     }
 
     /**
@@ -301,7 +301,7 @@ public class BannerRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoBannerCf
                     AdManager.getContext2(),
                     toastContent,
                     Toast.LENGTH_SHORT,
-                    AdManager.isFirstLaunch());
+                    AdManager.isReaderNightMode());
         } else {
             // 日志上报
             HashMap<String, String> map = new HashMap<>();

@@ -48,7 +48,7 @@ public class FeedAdLoader {
                 .setTitle(request.slot.content.style)
                 .setExtras(request.slot.content.extra)
                 .setAutoPlay(!request.slot.isShowDlPopup())
-                .setSkippable(AdManager.isFirstLaunch())
+                .setSkippable(AdManager.isReaderNightMode())
                 .setRatio(request.slot.content.sensitivity)
                 .setAdStrategy(request.adStrategy)
                 .setTargetUrl(request.targetUrl)

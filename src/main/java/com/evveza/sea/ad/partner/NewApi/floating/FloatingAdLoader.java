@@ -36,7 +36,7 @@ public class FloatingAdLoader {
                 .setTitle(adRequest2.slot.content.style)
                 .setExtras(adRequest2.slot.content.extra)
                 .setAutoPlay(!adRequest2.slot.isShowDlPopup())
-                .setSkippable(AdManager.isFirstLaunch())
+                .setSkippable(AdManager.isReaderNightMode())
                 .setRatio(0.0F)
                 .setAdStrategy(adRequest2.adStrategy)
                 .setTargetUrl(adRequest2.targetUrl)

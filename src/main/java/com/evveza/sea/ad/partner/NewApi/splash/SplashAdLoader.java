@@ -38,7 +38,7 @@ public class SplashAdLoader {
                 .setTitle(adRequest2.slot.content.style)
                 .setExtras(adRequest2.slot.content.extra)
                 .setAutoPlay(!adRequest2.slot.isShowDlPopup())
-                .setSkippable(AdManager.isFirstLaunch())
+                .setSkippable(AdManager.isReaderNightMode())
                 .setRatio(adRequest2.slot.content.sensitivity)
                 .setAdStrategy(adRequest2.adStrategy)
                 .setTargetUrl(adRequest2.targetUrl)

@@ -37,7 +37,7 @@ public class FloatCoinHandle extends AdHandler<InsertResponse, FloatAdCallback> 
     }
 
     private static void showLoading(Activity activity) {
-        LoadingDialogUtil.showLoading(activity, LoadingDialogUtil.REWARD_LOADING, com.evveza.sea.ad.AdManager.isFirstLaunch());
+        LoadingDialogUtil.showLoading(activity, LoadingDialogUtil.REWARD_LOADING, com.evveza.sea.ad.AdManager.isReaderNightMode());
     }
 
     private void onLoadFailed(int code, String msg) {

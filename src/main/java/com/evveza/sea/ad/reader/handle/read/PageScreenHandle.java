@@ -1131,7 +1131,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         // minutes gives now + 1,800,000. The stored value only moves later, so a shorter grant
         // never cuts short an active one.
         AdPrefs.saveLongIfLarger("screen_free_time", freeMinutes * 60000L + System.currentTimeMillis());
-        YYToast.showToast(AdManager.getContext2(), freeMinutes + "分钟内免广告", Toast.LENGTH_LONG, AdManager.isFirstLaunch());
+        YYToast.showToast(AdManager.getContext2(), freeMinutes + "分钟内免广告", Toast.LENGTH_LONG, AdManager.isReaderNightMode());
         return true;
     }
     

@@ -421,7 +421,7 @@ public class RewardHandle extends AdHandler<AdView, AdCallback> {
      */
     private static void showRewardLoading(Activity activity) {
         LoadingDialogUtil.showLoading(activity, LoadingDialogUtil.REWARD_LOADING,
-                AdManager.isFirstLaunch());
+                AdManager.isReaderNightMode());
     }
     
     /**

@@ -265,9 +265,9 @@ public class AdRemoveCoverView extends RoundRelativeLayout {
             AdManager.trackEvent("12-3-17", "show", new HashMap<>());
         }
 
-        // The mask follows the first-launch flag, not night mode, and only for sites 5 and 3.
+        // The mask follows the reader night mode, and only for sites 5 and 3.
         if (adSite == 5 || adSite == 3) {
-            setNightMode( AdManager.isFirstLaunch());
+            setNightMode( AdManager.isReaderNightMode());
         }
 
         // The coin exchange button needs both a config and night mode.

@@ -212,7 +212,7 @@ public class PageAdController {
             }
 
             private void retryLater() {
-                YYToast.showToast(activity, "休息一下再试", 0, AdManager.isFirstLaunch());
+                YYToast.showToast(activity, "休息一下再试", 0, AdManager.isReaderNightMode());
             }
         });
         adHandle.setActivity(activity);
@@ -265,7 +265,7 @@ public class PageAdController {
     private void showPendingToast() {
         if (rewardToastPending) {
             String tip = RewardTipController.getInstance().getRewardSuccessTip();
-            YYToast.showToast(AdManager.getContext2(), tip, 0, AdManager.isFirstLaunch());
+            YYToast.showToast(AdManager.getContext2(), tip, 0, AdManager.isReaderNightMode());
             rewardToastPending = false;
         }
     }
@@ -441,7 +441,7 @@ public class PageAdController {
             rewardTipView.applyTheme(bg, textColor);
         }
         if (nextTipView != null) {
-            nextTipView.updateTip(AdManager.isFirstLaunch(), bg);
+            nextTipView.updateTip(AdManager.isReaderNightMode(), bg);
         }
         applyBackground(bg);
         readHandler.setBackgroundType(bg);

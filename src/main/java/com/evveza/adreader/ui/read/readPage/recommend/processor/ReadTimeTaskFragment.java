@@ -560,7 +560,7 @@ public class ReadTimeTaskFragment extends RecommendProcessor implements ReadTime
 
         // Users who are not logged in get a prompt and the login flow instead of a claim.
         if (!AppPrefs.isAccountStatusOne()) {
-            YYToast.showToast(view.getContext(), "登录账号可领取奖励", Toast.LENGTH_SHORT, AdManager.isFirstLaunch());
+            YYToast.showToast(view.getContext(), "登录账号可领取奖励", Toast.LENGTH_SHORT, AdManager.isReaderNightMode());
             readActivity.userLoginEvent("12-49-1");
             return;
         }
@@ -572,7 +572,7 @@ public class ReadTimeTaskFragment extends RecommendProcessor implements ReadTime
         // Status 2 is claimed, which only shows a toast, and status 0 is not yet reached, which
         // does nothing.
         if (status == 2) {
-            YYToast.showToast(AdManager.getContext2(), "奖励已领取", Toast.LENGTH_SHORT, AdManager.isFirstLaunch());
+            YYToast.showToast(AdManager.getContext2(), "奖励已领取", Toast.LENGTH_SHORT, AdManager.isReaderNightMode());
             return;
         } else if (status == 0) {
             return;

@@ -51,7 +51,7 @@ public class SplashLoader {
                 .setTitle(adRequest.slot.content.style)
                 .setExtras(adRequest.slot.content.extra)
                 .setAutoPlay(!adRequest.slot.isAutoPlayDisabled())
-                .setSkippable(AdManager.isFirstLaunch())
+                .setSkippable(AdManager.isReaderNightMode())
                 .setRatio(adRequest.slot.content.sensitivity)
                 .setAdStrategy(adRequest.adStrategy)
                 .setTargetUrl(adRequest.targetUrl)
