@@ -199,7 +199,7 @@ public class AdSdkInitializer {
             }
 
             @Override // com.evveza.sea.ad.AdManager.AdManagerDelegate
-            public int getSessionCount() {
+            public int getDailyListenTime() {
                 return DailyListenTimeStore.getInstance().getDailyListenTime();
             }
 

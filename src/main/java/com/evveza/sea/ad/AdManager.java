@@ -82,7 +82,7 @@ public class AdManager {
 
         boolean isInRange(int id0, int id1);
 
-        int getSessionCount();
+        int getDailyListenTime();
 
         long getInstallTime();
 
@@ -325,8 +325,8 @@ public class AdManager {
         return delegate == null ? 0 : delegate.getReadDuration();
     }
 
-    public static int getSessionCount() {
-        return delegate == null ? 0 : delegate.getSessionCount();
+    public static int getDailyListenTime() {
+        return delegate == null ? 0 : delegate.getDailyListenTime();
     }
 
     public static boolean isLoginTypeOne() {

@@ -129,7 +129,7 @@ public class ExitPopAdHandle extends AdHandler<InsertResponse, AdCallback> {
     private boolean checkPopTimeRule(AppPopAdConfig config){
         // Extra read time counts toward the threshold; a configured readTime of 0 or less disables
         // the check.
-        int todayReadTime = AdManager.getReadDuration() + AdManager.getSessionCount();
+        int todayReadTime = AdManager.getReadDuration() + AdManager.getDailyListenTime();
         YYLog.logD("Pop_Ad_Exit","配置时间： "+config.getReadTime()+" 当日阅读时间："+todayReadTime);
 
         if (config.getReadTime()>0 && todayReadTime < config.getReadTime()){

@@ -244,9 +244,9 @@ public class PopAdHandle extends AdHandler<InsertResponse, AdCallback> {
             return false;
         }
 
-        // The session count is added to the read duration before comparing it with the configured
+        // Today's listen time is added to the read duration before comparing it with the configured
         // read time.
-        int readTime = AdManager.getReadDuration() + AdManager.getSessionCount();
+        int readTime = AdManager.getReadDuration() + AdManager.getDailyListenTime();
         YYLog.logD("Pop_Ad_Enter",
                 "\u914d\u7f6e\u65f6\u95f4\uff1a " + config.getReadTime() + " \u5f53\u65e5\u9605\u8bfb\u65f6\u95f4\uff1a" + readTime);
 
