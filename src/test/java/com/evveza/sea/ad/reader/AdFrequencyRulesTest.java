@@ -51,7 +51,7 @@ public class AdFrequencyRulesTest {
     private static List<Boolean> gate(AdContentItem item, int requests) {
         List<Boolean> filtered = new ArrayList<>();
         for (int i = 0; i < requests; i++) {
-            filtered.add(FrequencyGate.getInstance().canShow(item, READ_BANNER));
+            filtered.add(FrequencyGate.getInstance().isBlocked(item, READ_BANNER));
         }
         return filtered;
     }

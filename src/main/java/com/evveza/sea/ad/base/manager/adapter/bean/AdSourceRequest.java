@@ -115,8 +115,8 @@ public class AdSourceRequest {
         List<AdContentItem> sharedPoolList = new ArrayList<>();
         for (AdContentItem item : items) {
             // 广告频控检测
-            boolean isFrequencyPass = FrequencyGate.getInstance().canShow(item, getNum);
-            if (!isFrequencyPass) {
+            boolean isFrequencyBlocked = FrequencyGate.getInstance().isBlocked(item, getNum);
+            if (!isFrequencyBlocked) {
                 sharedPoolList.add(item);
             }
         }

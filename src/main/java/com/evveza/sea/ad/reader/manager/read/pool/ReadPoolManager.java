@@ -103,7 +103,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                         .append(itemConfig.content.cp).append(" 代码位: ").append(itemConfig.content.placeId);
                 continue;
             }
-            if (FrequencyGate.getInstance().canShow(itemConfig, requestInfo.type)) {
+            if (FrequencyGate.getInstance().isBlocked(itemConfig, requestInfo.type)) {
                 new StringBuilder().append("广告进行频控，广告商: ")
                         .append(itemConfig.content.cp).append(" 代码位: ").append(itemConfig.content.placeId);
                 continue;

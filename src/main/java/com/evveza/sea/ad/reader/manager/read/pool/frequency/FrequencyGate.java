@@ -33,7 +33,7 @@ public class FrequencyGate {
      * false. Only when nothing blocks is the valid count stored back, and the result is then
      * false.
      */
-    public boolean canShow(AdContentItem adContentItem, int errorCode) {
+    public boolean isBlocked(AdContentItem adContentItem, int errorCode) {
         FilterResult filterResult = availabilityFilter.filter(adContentItem, errorCode);
         if (filterResult.blocked) {
             if (AdManager.DebugFlags.enabled)
