@@ -49,11 +49,11 @@ public abstract class AbstractAdResponse<T> implements AdInfo {
 
     public abstract void onShow();
 
-    public abstract void onClick();
+    public abstract void onDismiss();
 
     public abstract void onClose();
 
-    public abstract void onRelease();
+    public abstract void reportClick();
 
     public abstract void onFailure(int errorCode, String reason);
 

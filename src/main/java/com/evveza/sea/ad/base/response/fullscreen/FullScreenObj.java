@@ -45,7 +45,7 @@ public abstract class FullScreenObj<T> extends AbstractAdResponse<T> implements 
     }
 
     @Override
-    public void onRelease() {
+    public void reportClick() {
         // Reports a click (true) before the debug log and before the listener hears of it.
         AdReporter.reportClickOrExpose(this, true);
 
@@ -90,7 +90,7 @@ public abstract class FullScreenObj<T> extends AbstractAdResponse<T> implements 
     }
 
     @Override
-    public void onClick() {
+    public void onDismiss() {
         listener.onDismissed();
     }
 

@@ -46,7 +46,7 @@ public abstract class InsertObj<T> extends AbstractAdResponse<T> implements
     }
 
     @Override
-    public void onRelease() {
+    public void reportClick() {
         // Reports the click first, then logs in debug builds, then tells the listener.
         AdReporter.reportClickOrExpose(this, true);
 
@@ -87,7 +87,7 @@ public abstract class InsertObj<T> extends AbstractAdResponse<T> implements
     }
 
     @Override
-    public void onClick() {
+    public void onDismiss() {
         listener.onDismissed();
     }
 

@@ -116,7 +116,7 @@ abstract class NativeObj<T, V extends View> extends BaseRenderObj2<T> implements
     }
 
     @Override
-    public void onRelease() {
+    public void reportClick() {
         clicked = true;
         // With skipReport set, neither the report nor the debug log runs, but the callback below
         // is still told.
@@ -181,7 +181,7 @@ abstract class NativeObj<T, V extends View> extends BaseRenderObj2<T> implements
     }
 
     @Override
-    public void onClick() {
+    public void onDismiss() {
         callback.onDismissed();
     }
 

@@ -63,7 +63,7 @@ public abstract class RewardAd<T> extends AbstractAdResponse<T> implements Rewar
      * 广告点击
      */
     @Override
-    public void onRelease() {
+    public void reportClick() {
         // Reported as a click (true), before any listener is notified, so it is recorded even when
         // no listener is set.
         AdReporter.reportClickOrExpose(this, true);
@@ -108,7 +108,7 @@ public abstract class RewardAd<T> extends AbstractAdResponse<T> implements Rewar
     }
 
     @Override
-    public void onClick() {
+    public void onDismiss() {
         AdResponseListener listener = this.listener;
         if (listener == null) return;
         listener.onDismissed();

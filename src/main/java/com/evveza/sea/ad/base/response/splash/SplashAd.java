@@ -71,7 +71,7 @@ public abstract class SplashAd<T> extends BaseRenderObj2<T> implements SplashAda
      * 广告点击
      */
     @Override
-    public void onRelease() {
+    public void reportClick() {
         // Reported as a click (true) before the listener is notified.
         AdReporter.reportClickOrExpose(this, true);
         if (AdManager.DebugFlags.enabled) {
@@ -112,7 +112,7 @@ public abstract class SplashAd<T> extends BaseRenderObj2<T> implements SplashAda
     }
 
     @Override
-    public void onClick() {
+    public void onDismiss() {
         AdResponseListener listener = this.listener;
         if (listener == null) return;
         listener.onDismissed();

@@ -53,7 +53,7 @@ public abstract class TemplateAd<T> extends BaseRenderObj2<T> implements Templat
      * 广告点击
      */
     @Override
-    public void onRelease() {
+    public void reportClick() {
         // Reported as a click (true) before the listener is notified.
         AdReporter.reportClickOrExpose(this, true);
         if (AdManager.DebugFlags.enabled) {
@@ -93,7 +93,7 @@ public abstract class TemplateAd<T> extends BaseRenderObj2<T> implements Templat
     }
 
     @Override
-    public void onClick() {
+    public void onDismiss() {
         listener.onDismissed();
     }
 

@@ -86,7 +86,7 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
 
             @Override
             public void onAdClose2() {
-                FeedAdView.this.onClick();
+                FeedAdView.this.onDismiss();
             }
 
             @Override
@@ -111,7 +111,7 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
                     if (data != null) {
                         getAdInfo().getResponse().lossReason = data.getLossReason();
                     }
-                    FeedAdView.this.onRelease();
+                    FeedAdView.this.reportClick();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -45,7 +45,7 @@ public class FloatingAd extends NativeObj<SplashSdkAdObject, View> implements Ad
 
             @Override
             public void onAdClose2() {
-                FloatingAd.this.onClick();
+                FloatingAd.this.onDismiss();
             }
 
             @Override
@@ -84,7 +84,7 @@ public class FloatingAd extends NativeObj<SplashSdkAdObject, View> implements Ad
                     if (data != null) {
                         FloatingAd.this.getAdInfo().getResponse().lossReason = FloatingAd.this.data.getLossReason();
                     }
-                    FloatingAd.this.onRelease();
+                    FloatingAd.this.reportClick();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

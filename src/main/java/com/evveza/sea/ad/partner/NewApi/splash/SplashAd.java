@@ -45,7 +45,7 @@ public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRe
 
             @Override
             public void onAdClose2() {
-                SplashAd.this.onClick();
+                SplashAd.this.onDismiss();
             }
 
             @Override
@@ -79,7 +79,7 @@ public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRe
                     if (data != null) {
                         SplashAd.this.getAdInfo().getResponse().lossReason = SplashAd.this.data.getLossReason();
                     }
-                    SplashAd.this.onRelease();
+                    SplashAd.this.reportClick();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

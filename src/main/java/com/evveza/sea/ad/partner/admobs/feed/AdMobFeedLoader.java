@@ -111,7 +111,7 @@ public class AdMobFeedLoader {
                 YYLog.logD(TAG, "onAdClicked: ---- 广告点击,obj = " + feedAd);
                 // Clicks that arrive before a successful load are ignored.
                 if (feedAd != null) {
-                    feedAd.onRelease();
+                    feedAd.reportClick();
                 }
             }
 

@@ -61,7 +61,7 @@ public class NativeAdLoader {
             public void onAdClicked(BaseAd baseAd) {
                 // Guards against events arriving before onAdLoaded has set adResponse.
                 if (adResponse != null) {
-                    adResponse.onRelease();
+                    adResponse.reportClick();
                 }
             }
 

@@ -110,9 +110,9 @@ public class MintegralFeedLoader {
 
             @Override
             public void onAdClick(Campaign campaign) {
-                // A click calls onRelease on the most recent bid ad, not on the campaign passed
+                // A click calls reportClick on the most recent bid ad, not on the campaign passed
                 // in.
-                if (bidAd != null) bidAd.onRelease();
+                if (bidAd != null) bidAd.reportClick();
             }
 
             @Override
@@ -181,7 +181,7 @@ public class MintegralFeedLoader {
             public void onAdClick(Campaign campaign) {
                 // If this loader is reused, the field holds the latest ad, so clicks from an
                 // earlier handler are reported against the newer ad.
-                if (nativeAd != null) nativeAd.onRelease();
+                if (nativeAd != null) nativeAd.reportClick();
             }
 
             @Override

@@ -133,8 +133,8 @@ public class PangleFeedAd extends NativeObj<PAGNativeAd, View> implements Native
 
             @Override
             public void onAdClicked() {
-                // A click is routed to onRelease.
-                onRelease();
+                // A click is routed to reportClick.
+                reportClick();
             }
 
             @Override

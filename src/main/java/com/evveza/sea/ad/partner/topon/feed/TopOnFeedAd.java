@@ -128,7 +128,7 @@ public class TopOnFeedAd extends NativeObj<NativeAd, View> implements TopOnNativ
             @Override
             public void onAdClicked(ATNativeAdView atNativeAdView, ATAdInfo atAdInfo) {
                 //广告点击
-                TopOnFeedAd.this.onRelease();
+                TopOnFeedAd.this.reportClick();
             }
 
             @Override

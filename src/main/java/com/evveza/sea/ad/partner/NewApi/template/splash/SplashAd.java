@@ -115,7 +115,7 @@ public class SplashAd extends com.evveza.sea.ad.base.response.splash.SplashAd<Ap
 
             @Override
             public void onAdClicked() {
-                SplashAd.this.onClick();
+                SplashAd.this.onDismiss();
             }
 
             @Override
@@ -131,7 +131,7 @@ public class SplashAd extends com.evveza.sea.ad.base.response.splash.SplashAd<Ap
                     if (data != null) {
                         getAdInfo().getResponse().lossReason = data.getLossReason();
                     }
-                    SplashAd.this.onRelease();
+                    SplashAd.this.reportClick();
                 } catch (Exception e) {
                     e.printStackTrace();
                 }

@@ -76,7 +76,7 @@ public class AdMobBannerLoader {
             public void onAdClicked() {
                 super.onAdClicked();
                 if (bannerAd != null) {
-                    bannerAd.onRelease();
+                    bannerAd.reportClick();
                 }
             }
 

@@ -65,7 +65,7 @@ public class AdMobInterstitialAd extends InsertObj<InterstitialAd> {
             @Override
             public void onAdClicked() {
                 // A click releases the ad rather than reporting a click.
-                onRelease();
+                reportClick();
             }
 
             @Override

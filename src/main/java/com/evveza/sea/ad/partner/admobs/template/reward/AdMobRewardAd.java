@@ -75,7 +75,7 @@ public class AdMobRewardAd extends RewardAd<RewardedAd> {
             public void onAdClicked() {
                 super.onAdClicked();
                 // A click calls super first, then releases the ad.
-                onRelease();
+                reportClick();
             }
         });
         // notifyReward runs only when AdMob reports the reward was earned.

@@ -47,7 +47,7 @@ public class AdMobSplashObject extends SplashAd<AppOpenAd> {
             @Override
             public void onAdClicked() {
                 // Called when a click is recorded for an ad.
-                onRelease();
+                reportClick();
             }
 
             @Override

@@ -53,7 +53,7 @@ public class BannerAdLoader {
             public void onAdClicked(BaseAd baseAd) {
                 // Click and impression events that arrive before onAdLoaded are dropped.
                 if (adResponse != null) {
-                    adResponse.onRelease();
+                    adResponse.reportClick();
                 }
             }
 

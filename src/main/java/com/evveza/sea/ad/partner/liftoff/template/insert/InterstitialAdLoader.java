@@ -50,7 +50,7 @@ public class InterstitialAdLoader {
             public void onAdClicked(BaseAd baseAd) {
                 // Events that arrive before onAdLoaded are ignored.
                 if (adResponse != null) {
-                    adResponse.onRelease();
+                    adResponse.reportClick();
                 }
             }
 

@@ -54,7 +54,7 @@ public class LiftoffRewardLoader {
             @Override
             public void onAdClicked(BaseAd ad) {
                 if (rewardAd != null) {
-                    rewardAd.onRelease();
+                    rewardAd.reportClick();
                 }
             }
 

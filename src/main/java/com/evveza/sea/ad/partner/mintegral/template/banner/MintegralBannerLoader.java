@@ -118,8 +118,8 @@ public class MintegralBannerLoader {
             @Override
             public void onClick(MBridgeIds mBridgeIds) {
                 if (ad != null) {
-                    // Clicks are forwarded as onRelease.
-                    ad.onRelease();
+                    // Clicks are forwarded as reportClick.
+                    ad.reportClick();
                 }
             }
 

@@ -95,8 +95,8 @@ public class MintegralInterstitialLoader implements MintegralBidLoader {
             @Override
             public void onAdClicked(MBridgeIds mBridgeIds) {
                 if (ad != null) {
-                    // Clicks are forwarded as onRelease.
-                    ad.onRelease();
+                    // Clicks are forwarded as reportClick.
+                    ad.reportClick();
                 }
             }
         };

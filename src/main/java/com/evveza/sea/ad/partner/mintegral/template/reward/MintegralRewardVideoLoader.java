@@ -98,8 +98,8 @@ public class MintegralRewardVideoLoader implements MintegralBidLoader {
             @Override
             public void onVideoAdClicked(MBridgeIds mBridgeIds) {
                 if (ad != null) {
-                    // Clicks are forwarded as onRelease.
-                    ad.onRelease();
+                    // Clicks are forwarded as reportClick.
+                    ad.reportClick();
                 }
             }
         };

@@ -66,8 +66,8 @@ public class MintegralSplashAd extends SplashAd<MBSplashHandler> {
         data.setSplashShowListener(new MBSplashShowListener() {
             @Override
             public void onAdClicked(MBridgeIds ids) {
-                // A click is reported through onRelease, not a separate click callback.
-                onRelease();
+                // A click is reported through reportClick, not a separate click callback.
+                reportClick();
             }
 
             @Override

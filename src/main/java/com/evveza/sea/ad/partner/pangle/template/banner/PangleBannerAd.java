@@ -106,7 +106,7 @@ public class PangleBannerAd extends TemplateAd<PAGBannerAd> {
 
             @Override
             public void onAdClicked() {
-                onRelease();
+                reportClick();
             }
 
             @Override

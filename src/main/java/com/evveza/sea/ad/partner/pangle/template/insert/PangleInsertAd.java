@@ -97,7 +97,7 @@ public class PangleInsertAd extends InsertObj<PAGInterstitialAd> {
 
             @Override
             public void onAdClicked() {
-                onRelease();
+                reportClick();
             }
 
             @Override

@@ -32,7 +32,7 @@ public class PangleRewardAd extends RewardAd<PAGRewardedAd> {
 
             @Override
             public void onAdClicked() {
-                onRelease();
+                reportClick();
             }
 
             @Override

@@ -52,8 +52,8 @@ public class PangleSplashAd extends SplashAd<PAGAppOpenAd> {
         data.setAdInteractionListener(new PAGAppOpenAdInteractionListener() {
             @Override
             public void onAdClicked() {
-                // A click calls onRelease on the wrapper.
-                PangleSplashAd.this.onRelease();
+                // A click calls reportClick on the wrapper.
+                PangleSplashAd.this.reportClick();
             }
 
             @Override

@@ -95,7 +95,7 @@ public class TopOnBannerLoader {
             public void onBannerClicked(ATAdInfo entity) {
                 YYLog.logE(TAG, "topon onBannerClicked realCp = " + AdNetworkUtils.getNetworkName(entity));
                 if (bannerAd != null) {
-                    bannerAd.onRelease();
+                    bannerAd.reportClick();
                 }
             }
 

@@ -42,7 +42,7 @@ public class TopOnInterstitialLoader {
                 // A click releases the wrapped ad here rather than notifying a click; callbacks
                 // before a successful load are ignored.
                 if (ad != null) {
-                    ad.onRelease();
+                    ad.reportClick();
                 }
             }
 

@@ -145,7 +145,7 @@ public class TopOnRewardLoader {
 
                 // A click releases the wrapped ad rather than notifying a click.
                 if (ad != null) {
-                    ad.onRelease();
+                    ad.reportClick();
                 }
             }
 

@@ -131,7 +131,7 @@ public class TopOnSplashLoader {
             @Override
             public void onAdClick(ATAdInfo atAdInfo) {
                 if (splashAd != null){
-                    splashAd.onRelease();
+                    splashAd.reportClick();
                 }
             }
         }, loadTimeout, "");
