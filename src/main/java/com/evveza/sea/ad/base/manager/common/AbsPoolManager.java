@@ -526,7 +526,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             }
 
             @Override
-            public void onAdShow(SplashAdapter adapter) {
+            public void onSplashLoaded(SplashAdapter adapter) {
                 List<T> splashes = new ArrayList<>();
                 splashes.add((T) adapter);
                 onAdsLoaded(splashes);

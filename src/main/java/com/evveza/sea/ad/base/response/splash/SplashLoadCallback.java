@@ -9,7 +9,7 @@ import app.ad.info.AdRequest2;
  */
 public interface SplashLoadCallback extends AdEventHandler {
 
-    void onAdShow(SplashAdapter response);
+    void onSplashLoaded(SplashAdapter response);
 
     /** Reports the error event of the request. */
     default void reportError(int code, String msg, AdRequest2 request) {
@@ -28,6 +28,6 @@ public interface SplashLoadCallback extends AdEventHandler {
 
     /** The ad loaded and can be shown. */
     default void onLoadSuccess(SplashAdapter ad) {
-        onAdShow(ad);
+        onSplashLoaded(ad);
     }
 }

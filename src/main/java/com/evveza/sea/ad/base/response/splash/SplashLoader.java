@@ -9,5 +9,5 @@ public interface SplashLoader extends SplashLoadCallback {
 
     void onAdLoaded2(SplashAdapter response);
 
-    void onAdShow(SplashAdapter response);
+    void onSplashLoaded(SplashAdapter response);
 }

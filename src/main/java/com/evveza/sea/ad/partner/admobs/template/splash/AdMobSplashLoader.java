@@ -41,9 +41,9 @@ public class AdMobSplashLoader {
                 // Takes the serving source from the ad's response info.
                 object.getAdInfo().getResponse().adSource = AdMobSourceUtils.getSource(ad.getResponseInfo());
                 splashLoader.onAdLoaded(object);
-                // onLoaded and onAdShow run back to back, right after load, before any paid event
+                // onLoaded and onSplashLoaded run back to back, right after load, before any paid event
                 // arrives.
-                splashLoader.onAdShow(object);
+                splashLoader.onSplashLoaded(object);
                 // The paid-event listener is attached after the object is handed on, so a realEcpm
                 // set later reaches the same object.
                 ad.setOnPaidEventListener(adValue -> reportPaidEvent(object, adValue));

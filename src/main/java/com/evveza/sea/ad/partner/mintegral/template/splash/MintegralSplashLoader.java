@@ -48,9 +48,9 @@ public class MintegralSplashLoader {
                 // The parser therefore receives null in that case.
                 splashAd.setRateFactor(MintegralPriceParser.parsePrice(bidResponse));
                 loader.onAdLoaded(splashAd);
-                // onAdShow is signalled right after onAdLoaded. The actual display happens later
+                // onSplashLoaded is signalled right after onAdLoaded. The actual display happens later
                 // in MintegralSplashAd.bindView.
-                loader.onAdShow(splashAd);
+                loader.onSplashLoaded(splashAd);
             }
 
             @Override

@@ -45,9 +45,9 @@ public class SplashAdLoader {
                 pangleSplashAd.setExtra("");
                 pangleSplashAd.setRateFactor(0);
                 loader.onAdLoaded(pangleSplashAd);
-                // Show is reported straight after load, in the same callback, before bindView
+                // Readiness is reported straight after load, in the same callback, before bindView
                 // runs.
-                loader.onAdShow(pangleSplashAd);
+                loader.onSplashLoaded(pangleSplashAd);
             }
         });
     }

@@ -83,10 +83,10 @@ public class TopOnSplashLoader {
                 if (AdNetworkUtils.isFacebook(atSplashAd.checkAdStatus().getATTopAdInfo())){
                     splashAd.getAdInfo().getAdConfig().loadStatus = 1;
                 }
-                // onAdLoaded and onAdShow are reported back to back here, before the SDK's own
+                // onAdLoaded and onSplashLoaded are reported back to back here, before the SDK's own
                 // onAdShow callback.
                 splashLoader.onAdLoaded(splashAd);
-                splashLoader.onAdShow(splashAd);
+                splashLoader.onSplashLoaded(splashAd);
             }
 
             @Override
