@@ -86,10 +86,10 @@ public interface AdCallback extends app.ad.core.AdEventHandler {
     default void onReward(Context context, AdRequest2 request) {
     }
 
-    default void onEventStarted(int errCode, String errMsg, AdRequest2 request) {
+    default void onLoadError(int errCode, String errMsg, AdRequest2 request) {
     }
 
-    default void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
+    default void onLoadFailure(int errCode, String errMsg, AdRequest2 request) {
     }
 
     // 广告加载失败
@@ -116,7 +116,7 @@ public interface AdCallback extends app.ad.core.AdEventHandler {
      * The load failed; reported like the end of a failed request.
      */
     default void onLoadFailed(int errCode, String errMsg, AdRequest2 request) {
-        onEventEnded(errCode, errMsg, request);
+        onLoadFailure(errCode, errMsg, request);
     }
 
     /**

@@ -10,10 +10,10 @@ public interface AdEventHandler {
     void onAdLoaded(AdView adView);
 
     /**
-     * Called with the state, event name and request config.
+     * Called with the error code, message and request.
      */
-    void onEventStarted(int state, String event, AdRequest2 adConfig);
+    void onLoadError(int errCode, String errMsg, AdRequest2 request);
 
-    void onEventEnded(int state, String event, AdRequest2 adConfig);
+    void onLoadFailure(int errCode, String errMsg, AdRequest2 request);
 
 }

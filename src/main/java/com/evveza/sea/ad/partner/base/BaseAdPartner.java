@@ -143,8 +143,8 @@ public abstract class BaseAdPartner implements AdEventListener {
      */
     public void reportUnsupported(AdRequest2 adRequest, AdEventHandler handler) {
         String errorMessage = ErrorCodes.CALL_FUNCTION_ERROR_MESSAGE;
-        handler.onEventStarted(20007, errorMessage, adRequest);
-        handler.onEventEnded(20007, errorMessage, adRequest);
+        handler.onLoadError(20007, errorMessage, adRequest);
+        handler.onLoadFailure(20007, errorMessage, adRequest);
     }
 
     /**
@@ -154,8 +154,8 @@ public abstract class BaseAdPartner implements AdEventListener {
     public boolean rejectNullContext(Context cxt, AdRequest2 adRequest, AdEventHandler handler) {
         if (null == cxt) {
             String errorMessage = ErrorCodes.CONTEXT_NULL_MESSAGE;
-            handler.onEventStarted(20006, errorMessage, adRequest);
-            handler.onEventEnded(20006, errorMessage, adRequest);
+            handler.onLoadError(20006, errorMessage, adRequest);
+            handler.onLoadFailure(20006, errorMessage, adRequest);
             return true;
         }
         return false;
@@ -168,8 +168,8 @@ public abstract class BaseAdPartner implements AdEventListener {
     public boolean checkInitialized(AdRequest2 adRequest, AdEventHandler handler) {
         if (!initialized) {
             String errorMessage = "init sdk not success";
-            handler.onEventStarted(20010, errorMessage, adRequest);
-            handler.onEventEnded(20010, errorMessage, adRequest);
+            handler.onLoadError(20010, errorMessage, adRequest);
+            handler.onLoadFailure(20010, errorMessage, adRequest);
         }
         return initialized;
     }

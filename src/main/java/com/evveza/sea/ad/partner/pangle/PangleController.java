@@ -104,8 +104,8 @@ public class PangleController extends BaseAdPartner {
         // The flag is read at run time, after the delay, so an init that finishes within 100 ms
         // still passes.
         if (!initSuccess) {
-            loader.onEventStarted(0, "init not success", request);
-            loader.onEventEnded(0, "init not success", request);
+            loader.onLoadError(0, "init not success", request);
+            loader.onLoadFailure(0, "init not success", request);
             return;
         }
         new SplashAdLoader().load(c, request, getFactory(), loader);

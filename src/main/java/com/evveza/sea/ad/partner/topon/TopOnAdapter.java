@@ -139,8 +139,8 @@ public class TopOnAdapter extends BaseAdPartner {
         // Splash has no null-context check and instead needs a finished initSdk; otherwise a
         // started and ended event with code 0 is sent at once.
         if (!this.initialized3) {
-            splashLoader.onEventStarted(0, "init not success", adRequest2);
-            splashLoader.onEventEnded(0, "init not success", adRequest2);
+            splashLoader.onLoadError(0, "init not success", adRequest2);
+            splashLoader.onLoadFailure(0, "init not success", adRequest2);
             return;
         }
         YYHandler.getInstance().weakHandler.post(new Runnable() {

@@ -217,14 +217,14 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             }
 
             @Override
-            public void onEventStarted(int errCode, String errMsg, AdRequest2 request) {
+            public void onLoadError(int errCode, String errMsg, AdRequest2 request) {
                 // A request-level error is only reported. The pending key stays until onLoadFailed
                 // or a loaded callback arrives.
                 AdReporter.reportEvent(this, errCode, errMsg, request);
             }
 
             @Override
-            public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
+            public void onLoadFailure(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
                 // Failure is passed on before the key is released, matching the order used on
                 // success.
@@ -256,12 +256,12 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             }
 
             @Override
-            public void onEventStarted(int errCode, String errMsg, AdRequest2 request) {
+            public void onLoadError(int errCode, String errMsg, AdRequest2 request) {
                 AdReporter.reportEvent(this, errCode, errMsg, request);
             }
 
             @Override
-            public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
+            public void onLoadFailure(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
                 removePendingKey(request.globalRequestId);
             }
@@ -290,12 +290,12 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             }
 
             @Override
-            public void onEventStarted(int errCode, String errMsg, AdRequest2 request) {
+            public void onLoadError(int errCode, String errMsg, AdRequest2 request) {
                 AdReporter.reportEvent(this, errCode, errMsg, request);
             }
 
             @Override
-            public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
+            public void onLoadFailure(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
                 removePendingKey(request.globalRequestId);
             }
@@ -324,12 +324,12 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             }
 
             @Override
-            public void onEventStarted(int errCode, String errMsg, AdRequest2 request) {
+            public void onLoadError(int errCode, String errMsg, AdRequest2 request) {
                 AdReporter.reportEvent(this, errCode, errMsg, request);
             }
 
             @Override
-            public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
+            public void onLoadFailure(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
                 removePendingKey(request.globalRequestId);
             }
@@ -359,12 +359,12 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             }
 
             @Override
-            public void onEventStarted(int errCode, String errMsg, AdRequest2 request) {
+            public void onLoadError(int errCode, String errMsg, AdRequest2 request) {
                 AdReporter.reportEvent(this, errCode, errMsg, request);
             }
 
             @Override
-            public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
+            public void onLoadFailure(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
                 removePendingKey(request.globalRequestId);
             }
@@ -390,12 +390,12 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             }
 
             @Override
-            public void onEventStarted(int errCode, String errMsg, AdRequest2 request) {
+            public void onLoadError(int errCode, String errMsg, AdRequest2 request) {
                 AdReporter.reportEvent(this, errCode, errMsg, request);
             }
 
             @Override
-            public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
+            public void onLoadFailure(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
                 removePendingKey(request.globalRequestId);
             }
@@ -421,12 +421,12 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             }
 
             @Override
-            public void onEventStarted(int errCode, String errMsg, AdRequest2 request) {
+            public void onLoadError(int errCode, String errMsg, AdRequest2 request) {
                 AdReporter.reportEvent(this, errCode, errMsg, request);
             }
 
             @Override
-            public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
+            public void onLoadFailure(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
                 removePendingKey(request.globalRequestId);
             }
@@ -456,12 +456,12 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             }
 
             @Override
-            public void onEventStarted(int errCode, String errMsg, AdRequest2 request) {
+            public void onLoadError(int errCode, String errMsg, AdRequest2 request) {
                 AdReporter.reportEvent(this, errCode, errMsg, request);
             }
 
             @Override
-            public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
+            public void onLoadFailure(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
                 removePendingKey(request.globalRequestId);
             }
@@ -487,12 +487,12 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             }
 
             @Override
-            public void onEventStarted(int errCode, String errMsg, AdRequest2 request) {
+            public void onLoadError(int errCode, String errMsg, AdRequest2 request) {
                 AdReporter.reportEvent(this, errCode, errMsg, request);
             }
 
             @Override
-            public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
+            public void onLoadFailure(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
                 removePendingKey(request.globalRequestId);
             }
@@ -521,7 +521,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             }
 
             @Override
-            public void onEventStarted(int errCode, String errMsg, AdRequest2 request) {
+            public void onLoadError(int errCode, String errMsg, AdRequest2 request) {
                 AdReporter.reportEvent(this, errCode, errMsg, request);
             }
 
@@ -534,7 +534,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             }
 
             @Override
-            public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
+            public void onLoadFailure(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
                 removePendingKey(request.globalRequestId);
             }
@@ -560,12 +560,12 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             }
 
             @Override
-            public void onEventStarted(int errCode, String errMsg, AdRequest2 request) {
+            public void onLoadError(int errCode, String errMsg, AdRequest2 request) {
                 AdReporter.reportEvent(this, errCode, errMsg, request);
             }
 
             @Override
-            public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
+            public void onLoadFailure(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
                 removePendingKey(request.globalRequestId);
             }
@@ -595,12 +595,12 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
             }
 
             @Override
-            public void onEventStarted(int errCode, String errMsg, AdRequest2 request) {
+            public void onLoadError(int errCode, String errMsg, AdRequest2 request) {
                 AdReporter.reportEvent(this, errCode, errMsg, request);
             }
 
             @Override
-            public void onEventEnded(int errCode, String errMsg, AdRequest2 request) {
+            public void onLoadFailure(int errCode, String errMsg, AdRequest2 request) {
                 onRequestFailed(errCode, errMsg, request);
                 removePendingKey(request.globalRequestId);
             }

@@ -29,8 +29,8 @@ public class DelegatingRequest implements RequestDelegate {
     private void rejectNoAccess(AdRequest2 request, AdEventHandler handler) {
         // Both a render-show and a reward-close error are sent with the same code, so a caller
         // waiting on either path is released, whatever kind of ad the event came from.
-        handler.onEventStarted(20008, "no access this cp", request);
-        handler.onEventEnded(20008, "no access this cp", request);
+        handler.onLoadError(20008, "no access this cp", request);
+        handler.onLoadFailure(20008, "no access this cp", request);
     }
 
     @Override

@@ -13,12 +13,12 @@ public interface SplashLoadCallback extends AdEventHandler {
 
     /** Reports the error event of the request. */
     default void reportError(int code, String msg, AdRequest2 request) {
-        onEventStarted(code, msg, request);
+        onLoadError(code, msg, request);
     }
 
     /** The request ended without an ad. */
     default void onLoadFail(int code, String msg, AdRequest2 request) {
-        onEventEnded(code, msg, request);
+        onLoadFailure(code, msg, request);
     }
 
     /** The ad object was built. */

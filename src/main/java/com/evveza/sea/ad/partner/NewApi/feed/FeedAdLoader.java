@@ -62,9 +62,9 @@ public class FeedAdLoader {
             public void onError(int code, String message) {
                 //-100810、-100811 不上报错误
                 if (code != -100810 && code != -100811) {
-                    loader.onEventStarted(code, message, request);
+                    loader.onLoadError(code, message, request);
                 }
-                loader.onEventEnded(code, message, request);
+                loader.onLoadFailure(code, message, request);
             }
 
             @Override
@@ -73,8 +73,8 @@ public class FeedAdLoader {
                 // Only the first entry is checked for null here; a null later in the list would
                 // throw inside the loop.
                 if (result == null || result.isEmpty() || result.get(0) == null) {
-                    loader.onEventStarted(0, "list empty", request);
-                    loader.onEventEnded(0, "list empty", request);
+                    loader.onLoadError(0, "list empty", request);
+                    loader.onLoadFailure(0, "list empty", request);
                     return;
                 }
 
@@ -108,8 +108,8 @@ public class FeedAdLoader {
                 } else {
                     // Reached when every entry was filtered out, as opposed to the empty-list case
                     // above.
-                    loader.onEventStarted(20009, "invalid_ad", request);
-                    loader.onEventEnded(20009, "invalid ad", request);
+                    loader.onLoadError(20009, "invalid_ad", request);
+                    loader.onLoadFailure(20009, "invalid ad", request);
                 }
 
             }

@@ -53,9 +53,9 @@ public class SplashAdLoader {
                         // Codes -100810 and -100811 are not reported as failures, but the load is
                         // still finished.
                         if (code != -100810 && code != -100811) {
-                            loader.onEventStarted(code, msg, adRequest2);
+                            loader.onLoadError(code, msg, adRequest2);
                         }
-                        loader.onEventEnded(code, msg, adRequest2);
+                        loader.onLoadFailure(code, msg, adRequest2);
                     }
 
                     @Override
@@ -63,8 +63,8 @@ public class SplashAdLoader {
                         // Only the first element is null-checked; a null later in the list would
                         // throw in the loop.
                         if (null == obj || obj.isEmpty() || null == obj.get(0)) {
-                            loader.onEventStarted(0, "list empty", adRequest2);
-                            loader.onEventEnded(0, "list empty", adRequest2);
+                            loader.onLoadError(0, "list empty", adRequest2);
+                            loader.onLoadFailure(0, "list empty", adRequest2);
                             return;
                         }
 

@@ -124,8 +124,8 @@ public class AdMobFeedLoader {
                 // Failure is reported only when a loader was supplied, first as an event and then
                 // as a load error, with the same code and message.
                 if (nativeLoader != null) {
-                    nativeLoader.onEventStarted(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
-                    nativeLoader.onEventEnded(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
+                    nativeLoader.onLoadError(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
+                    nativeLoader.onLoadFailure(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
                 }
             }
 

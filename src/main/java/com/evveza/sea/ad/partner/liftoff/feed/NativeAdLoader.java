@@ -53,8 +53,8 @@ public class NativeAdLoader {
             public void onAdFailedToLoad(BaseAd baseAd, VungleError vungleError) {
                 // Failures are both reported and passed to onLoadFailed with the same code and
                 // message; no response object is created.
-                nativeLoader.onEventStarted(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
-                nativeLoader.onEventEnded(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
+                nativeLoader.onLoadError(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
+                nativeLoader.onLoadFailure(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
             }
 
             @Override

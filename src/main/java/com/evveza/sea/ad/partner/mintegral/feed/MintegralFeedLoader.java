@@ -67,8 +67,8 @@ public class MintegralFeedLoader {
             public void onAdLoadError(String msg) {
                 // Every failure is reported as a started/ended pair with code 0 and the message,
                 // the same as the other failure points in this class.
-                nativeLoader.onEventStarted(0, msg, adRequest);
-                nativeLoader.onEventEnded(0, msg, adRequest);
+                nativeLoader.onLoadError(0, msg, adRequest);
+                nativeLoader.onLoadFailure(0, msg, adRequest);
             }
 
             @Override
@@ -76,8 +76,8 @@ public class MintegralFeedLoader {
                 // An empty or null list counts as a failure; when there are several campaigns,
                 // only the first is used.
                 if (campaigns == null || campaigns.isEmpty()) {
-                    nativeLoader.onEventStarted(0, "return list is empty", adRequest);
-                    nativeLoader.onEventEnded(0, "return list is empty", adRequest);
+                    nativeLoader.onLoadError(0, "return list is empty", adRequest);
+                    nativeLoader.onLoadFailure(0, "return list is empty", adRequest);
                     return;
                 }
                 Campaign campaign = campaigns.get(0);
@@ -126,8 +126,8 @@ public class MintegralFeedLoader {
         if (bidResponse != null) {
             bidNativeHandler.bidLoad(bidResponse.getBidToken());
         } else {
-            nativeLoader.onEventStarted(0, "mBidResponse is null", adRequest);
-            nativeLoader.onEventEnded(0, "mBidResponse is null", adRequest);
+            nativeLoader.onLoadError(0, "mBidResponse is null", adRequest);
+            nativeLoader.onLoadFailure(0, "mBidResponse is null", adRequest);
         }
     }
 
@@ -143,15 +143,15 @@ public class MintegralFeedLoader {
 
             @Override
             public void onAdLoadError(String msg) {
-                nativeLoader.onEventStarted(0, msg, adRequest);
-                nativeLoader.onEventEnded(0, msg, adRequest);
+                nativeLoader.onLoadError(0, msg, adRequest);
+                nativeLoader.onLoadFailure(0, msg, adRequest);
             }
 
             @Override
             public void onAdLoaded(List<Campaign> campaigns, int template) {
                 if (campaigns == null || campaigns.isEmpty()) {
-                    nativeLoader.onEventStarted(0, "return list is empty", adRequest);
-                    nativeLoader.onEventEnded(0, "return list is empty", adRequest);
+                    nativeLoader.onLoadError(0, "return list is empty", adRequest);
+                    nativeLoader.onLoadFailure(0, "return list is empty", adRequest);
                     return;
                 }
                 Campaign campaign = campaigns.get(0);
@@ -210,8 +210,8 @@ public class MintegralFeedLoader {
 
             @Override
             public void onFailed(String msg) {
-                nativeLoader.onEventStarted(0, msg, adRequest);
-                nativeLoader.onEventEnded(0, msg, adRequest);
+                nativeLoader.onLoadError(0, msg, adRequest);
+                nativeLoader.onLoadFailure(0, msg, adRequest);
             }
         });
         bidManager.bid();

@@ -26,8 +26,8 @@ public class PangleFeedLoader {
                 // A null ad is reported as a failure with code 0, sent as both a start and an end
                 // event so the listener still closes out the request.
                 if (pagNativeAd == null) {
-                    listener.onEventStarted(0, "list empty", request);
-                    listener.onEventEnded(0, "list empty", request);
+                    listener.onLoadError(0, "list empty", request);
+                    listener.onLoadFailure(0, "list empty", request);
                     return;
                 }
                 // The loader contract takes a list, but this path always hands over exactly one
@@ -51,8 +51,8 @@ public class PangleFeedLoader {
             @Override
             public void onError(int i, String s) {
                 // SDK errors are forwarded unchanged as start and end events.
-                listener.onEventStarted(i, s, request);
-                listener.onEventEnded(i, s, request);
+                listener.onLoadError(i, s, request);
+                listener.onLoadFailure(i, s, request);
             }
         });
     }

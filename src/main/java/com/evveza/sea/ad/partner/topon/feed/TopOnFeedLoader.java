@@ -44,8 +44,8 @@ public class TopOnFeedLoader {
                 }
                 // Every failure path reports start and then end with the same code and message, so
                 // the loader always sees a paired event.
-                loader.onEventStarted(code, adError.getDesc(), request);
-                loader.onEventEnded(code, adError.getDesc(), request);
+                loader.onLoadError(code, adError.getDesc(), request);
+                loader.onLoadFailure(code, adError.getDesc(), request);
             }
 
             @Override
@@ -54,14 +54,14 @@ public class TopOnFeedLoader {
                 // The callback can come back before the field holds the object, so a missing
                 // request object is reported as a failure with code 0.
                 if (atNative == null) {
-                    loader.onEventStarted(0, "ad is null", request);
-                    loader.onEventEnded(0, "ad is null", request);
+                    loader.onLoadError(0, "ad is null", request);
+                    loader.onLoadFailure(0, "ad is null", request);
                     return;
                 }
                 NativeAd nativeAd = atNative.getNativeAd();
                 if (nativeAd == null || nativeAd.getAdMaterial() == null) {
-                    loader.onEventStarted(0, "ad is null", request);
-                    loader.onEventEnded(0, "ad is null", request);
+                    loader.onLoadError(0, "ad is null", request);
+                    loader.onLoadFailure(0, "ad is null", request);
                     return;
                 }
                 YYLog.logD("CheckIdxInfo", "onNativeAdLoaded atNative: " + atNative + " nativeAd: " + nativeAd);
@@ -103,8 +103,8 @@ public class TopOnFeedLoader {
                     loader.onAdLoaded(topOnFeedAd);
                     loader.setNativeAds(nativeAds);
                 } else {
-                    loader.onEventStarted(0, "AdMaterial is null", request);
-                    loader.onEventEnded(0, "AdMaterial is null", request);
+                    loader.onLoadError(0, "AdMaterial is null", request);
+                    loader.onLoadFailure(0, "AdMaterial is null", request);
                     return;
                 }
             }

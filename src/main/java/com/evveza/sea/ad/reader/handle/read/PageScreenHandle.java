@@ -474,15 +474,13 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
                 }
 
                 @Override
-                public void onEventStarted(int type, String adSource, AdRequest2 request) {
-                    app.ad.core.AdReporter.reportEvent(this, type, adSource, request);
+                public void onLoadError(int errCode, String errMsg, AdRequest2 request) {
+                    app.ad.core.AdReporter.reportEvent(this, errCode, errMsg, request);
                 }
 
                 @Override
-                public void onEventEnded(int type, String adSource, AdRequest2 request) {
-                    // Ending an event is routed as an error, with the event type passed as the
-                    // error code.
-                    onAdError(type, adSource);
+                public void onLoadFailure(int errCode, String errMsg, AdRequest2 request) {
+                    onAdError(errCode, errMsg);
                 }
             });
         }

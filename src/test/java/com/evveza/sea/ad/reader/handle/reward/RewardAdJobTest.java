@@ -81,8 +81,8 @@ public class RewardAdJobTest {
         new MintegralRewardVideoLoader().loadRewardVideo(RuntimeEnvironment.getApplication(), request, new RewardLoader() {
             public void onAdLoaded(RewardAdapter ad) { ad.setListener(null, listener); }
             public void onAdLoaded(app.ad.core.AdView ad) {}
-            public void onEventStarted(int state, String event, app.ad.info.AdRequest2 config) {}
-            public void onEventEnded(int state, String event, app.ad.info.AdRequest2 config) {}
+            public void onLoadError(int state, String event, app.ad.info.AdRequest2 config) {}
+            public void onLoadFailure(int state, String event, app.ad.info.AdRequest2 config) {}
         });
         shadowOf(Looper.getMainLooper()).idle();
         // shown (onReward2), rewarded once when the video completes, then closed (onClicked)

@@ -90,8 +90,8 @@ public class AdMobBannerLoader {
                 super.onAdFailedToLoad(loadAdError);
                 // templateLoader must not be null here. It gets a fail report and then a failure
                 // callback, both with the same code and message.
-                templateLoader.onEventStarted(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
-                templateLoader.onEventEnded(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
+                templateLoader.onLoadError(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
+                templateLoader.onLoadFailure(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
             }
 
             @Override

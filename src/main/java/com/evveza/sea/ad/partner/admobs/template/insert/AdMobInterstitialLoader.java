@@ -67,8 +67,8 @@ public class AdMobInterstitialLoader {
                     public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         // Both error hooks get the same code and message, error first, then
                         // failed.
-                        insertLoader.onEventStarted(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
-                        insertLoader.onEventEnded(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
+                        insertLoader.onLoadError(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
+                        insertLoader.onLoadFailure(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
                     }
                 });
     }

@@ -33,8 +33,8 @@ public class AdMobInsertRewardLoader {
                         YYLog.logD(LOG_TAG,"onAdFailedToLoad"+loadAdError.getMessage());
                         // onLoadError and onLoadFailed both receive the same code and message, in
                         // that order.
-                        rewardLoader.onEventStarted(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
-                        rewardLoader.onEventEnded(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
+                        rewardLoader.onLoadError(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
+                        rewardLoader.onLoadFailure(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
                     }
 
                     @Override

@@ -30,8 +30,8 @@ public class AdMobRewardLoader{
                         // The built string is never used; the failure is only forwarded below.
                         new StringBuilder().append("onAdFailedToLoad").append(loadAdError.getMessage());
                         // Both error callbacks get the same code, message and request.
-                        rewardLoader.onEventStarted(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
-                        rewardLoader.onEventEnded(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
+                        rewardLoader.onLoadError(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
+                        rewardLoader.onLoadFailure(loadAdError.getCode(), loadAdError.getMessage(), adRequest);
                     }
 
                     @Override

@@ -62,8 +62,8 @@ public class AdMobSplashLoader {
 
             @Override
             public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
-                splashLoader.onEventStarted(0, loadAdError.getMessage(), adRequest);
-                splashLoader.onEventEnded(0, loadAdError.getMessage(), adRequest);
+                splashLoader.onLoadError(0, loadAdError.getMessage(), adRequest);
+                splashLoader.onLoadFailure(0, loadAdError.getMessage(), adRequest);
                 Log.d(TAG, "onAdFailedToLoad: "+ loadAdError.getMessage());
             }
         };

@@ -45,8 +45,8 @@ public class BannerAdLoader {
 
             @Override
             public void onAdFailedToLoad(BaseAd baseAd, VungleError vungleError) {
-                templateLoader.onEventStarted(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
-                templateLoader.onEventEnded(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
+                templateLoader.onLoadError(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
+                templateLoader.onLoadFailure(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
             }
 
             @Override

@@ -42,8 +42,8 @@ public class InterstitialAdLoader {
 
             @Override
             public void onAdFailedToLoad(BaseAd baseAd, VungleError vungleError) {
-                insertLoader.onEventStarted(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
-                insertLoader.onEventEnded(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
+                insertLoader.onLoadError(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
+                insertLoader.onLoadFailure(vungleError.getCode(), vungleError.getErrorMessage(), adRequest);
             }
 
             @Override

@@ -65,8 +65,8 @@ public class LiftoffRewardLoader {
             @Override
             public void onAdFailedToLoad(BaseAd baseAd, VungleError adError) {
                 // Both error callbacks fire for the same failure, with the same code and message.
-                rewardLoader.onEventStarted(adError.getCode(), adError.getErrorMessage(), adRequest);
-                rewardLoader.onEventEnded(adError.getCode(), adError.getErrorMessage(), adRequest);
+                rewardLoader.onLoadError(adError.getCode(), adError.getErrorMessage(), adRequest);
+                rewardLoader.onLoadFailure(adError.getCode(), adError.getErrorMessage(), adRequest);
             }
 
             @Override

@@ -104,8 +104,8 @@ public class MintegralBannerLoader {
             @Override
             public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
                 // Failure is reported as a start and end pair with code 0 and the SDK message.
-                loader.onEventStarted(0, s, request);
-                loader.onEventEnded(0, s, request);
+                loader.onLoadError(0, s, request);
+                loader.onLoadFailure(0, s, request);
             }
 
             @Override
@@ -135,8 +135,8 @@ public class MintegralBannerLoader {
 
                 @Override
                 public void onFailed(String s) {
-                    loader.onEventStarted(0, "bid error:"+s, request);
-                    loader.onEventEnded(0, "bid error:"+s, request);
+                    loader.onLoadError(0, "bid error:"+s, request);
+                    loader.onLoadFailure(0, "bid error:"+s, request);
                 }
 
                 @Override
@@ -147,8 +147,8 @@ public class MintegralBannerLoader {
                         bidResponse = bidResponsed;
                         bannerView.loadFromBid(bidResponsed.getBidToken());
                     } else {
-                        loader.onEventStarted(0, "bid error: bid response is null", request);
-                        loader.onEventEnded(0, "bid error: bid response is null", request);
+                        loader.onLoadError(0, "bid error: bid response is null", request);
+                        loader.onLoadFailure(0, "bid error: bid response is null", request);
                     }
                 }
             });

@@ -53,8 +53,8 @@ public class MintegralInterstitialLoader implements MintegralBidLoader {
             @Override
             public void onResourceLoadFail(MBridgeIds mBridgeIds, String errorMsg) {
                 // A resource load failure is reported as a start and end pair with code 0.
-                loader.onEventStarted(0, errorMsg, request);
-                loader.onEventEnded(0, errorMsg, request);
+                loader.onLoadError(0, errorMsg, request);
+                loader.onLoadFailure(0, errorMsg, request);
             }
 
             @Override
@@ -120,8 +120,8 @@ public class MintegralInterstitialLoader implements MintegralBidLoader {
 
                 @Override
                 public void onFail(String s) {
-                    loader.onEventStarted(0, s, request);
-                    loader.onEventEnded(0, s, request);
+                    loader.onLoadError(0, s, request);
+                    loader.onLoadFailure(0, s, request);
                 }
             });
         } else {

@@ -56,8 +56,8 @@ public class MintegralRewardVideoLoader implements MintegralBidLoader {
             @Override
             public void onVideoLoadFail(MBridgeIds mBridgeIds, String errorMsg) {
                 if (loader != null) {
-                    loader.onEventStarted(0, errorMsg, request);
-                    loader.onEventEnded(0, errorMsg, request);
+                    loader.onLoadError(0, errorMsg, request);
+                    loader.onLoadFailure(0, errorMsg, request);
                 }
             }
 
@@ -120,8 +120,8 @@ public class MintegralRewardVideoLoader implements MintegralBidLoader {
 
                 @Override
                 public void onFail(String s) {
-                    loader.onEventStarted(0, s, request);
-                    loader.onEventEnded(0, s, request);
+                    loader.onLoadError(0, s, request);
+                    loader.onLoadFailure(0, s, request);
                 }
             });
         } else {

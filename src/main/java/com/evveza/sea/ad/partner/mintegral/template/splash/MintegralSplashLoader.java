@@ -57,8 +57,8 @@ public class MintegralSplashLoader {
             public void onLoadFailed(MBridgeIds id, String message, int code) {
                 // Every failure path calls onLoadError followed by onError with the same code and
                 // message, and later branches keep that pairing.
-                loader.onEventStarted(0, "load fail:" + message, request);
-                loader.onEventEnded(0, "load fail:" + message, request);
+                loader.onLoadError(0, "load fail:" + message, request);
+                loader.onLoadFailure(0, "load fail:" + message, request);
             }
 
             @Override
@@ -71,8 +71,8 @@ public class MintegralSplashLoader {
             bidManager.setBidListener(new BidListennning() {
                 @Override
                 public void onFailed(String msg) {
-                    loader.onEventStarted(0, "bid error:" + msg, request);
-                    loader.onEventEnded(0, "bid error:" + msg, request);
+                    loader.onLoadError(0, "bid error:" + msg, request);
+                    loader.onLoadFailure(0, "bid error:" + msg, request);
                 }
 
                 @Override
@@ -83,8 +83,8 @@ public class MintegralSplashLoader {
                         bidResponse = bidResponseInfo;
                         handler.preLoadByToken(bidResponseInfo.getBidToken());
                     } else {
-                        loader.onEventStarted(0, "bid error: bid response is null", request);
-                        loader.onEventEnded(0, "bid error: bid response is null", request);
+                        loader.onLoadError(0, "bid error: bid response is null", request);
+                        loader.onLoadFailure(0, "bid error: bid response is null", request);
                     }
                 }
             });

@@ -39,8 +39,8 @@ public class PangleBannerLoader {
         PAGBannerAd.loadAd(request.slot.content.placeId, adRequest, new PAGBannerAdLoadListener() {
             @Override
             public void onError(int i, String s) {
-                listener.onEventStarted(i, s, request);
-                listener.onEventEnded(i, s, request);
+                listener.onLoadError(i, s, request);
+                listener.onLoadFailure(i, s, request);
             }
 
             @Override

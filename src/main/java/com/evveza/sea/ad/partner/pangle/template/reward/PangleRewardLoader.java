@@ -18,8 +18,8 @@ public class PangleRewardLoader {
             @Override
             public void onError(int i, String s) {
                 // SDK errors become paired start and end events carrying the SDK code and message.
-                listener.onEventStarted(i, s, request);
-                listener.onEventEnded(i, s, request);
+                listener.onLoadError(i, s, request);
+                listener.onLoadFailure(i, s, request);
             }
 
             @Override

@@ -28,8 +28,8 @@ public class SplashAdLoader {
             public void onError(int code, String msg) {
                 // A failure is reported as both a started and an ended event carrying the same
                 // code and message.
-                loader.onEventStarted(code, msg, adRequest2);
-                loader.onEventEnded(code, msg, adRequest2);
+                loader.onLoadError(code, msg, adRequest2);
+                loader.onLoadFailure(code, msg, adRequest2);
             }
 
             @Override

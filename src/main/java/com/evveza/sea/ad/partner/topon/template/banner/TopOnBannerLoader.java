@@ -87,8 +87,8 @@ public class TopOnBannerLoader {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                loader.onEventStarted(code, adError.getDesc(), request);
-                loader.onEventEnded(code, adError.getDesc(), request);
+                loader.onLoadError(code, adError.getDesc(), request);
+                loader.onLoadFailure(code, adError.getDesc(), request);
             }
 
             @Override

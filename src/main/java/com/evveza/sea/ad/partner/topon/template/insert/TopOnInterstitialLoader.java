@@ -102,8 +102,8 @@ public class TopOnInterstitialLoader {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                loader.onEventStarted(code, adError.getDesc(),request);
-                loader.onEventEnded(code, adError.getDesc(),request);
+                loader.onLoadError(code, adError.getDesc(),request);
+                loader.onLoadFailure(code, adError.getDesc(),request);
             }
 
             @Override
@@ -128,8 +128,8 @@ public class TopOnInterstitialLoader {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                loader.onEventStarted(code, adError.getDesc(),request);
-                loader.onEventEnded(code, adError.getDesc(),request);
+                loader.onLoadError(code, adError.getDesc(),request);
+                loader.onLoadFailure(code, adError.getDesc(),request);
             }
 
             @Override

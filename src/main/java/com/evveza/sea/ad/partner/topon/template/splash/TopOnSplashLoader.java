@@ -94,8 +94,8 @@ public class TopOnSplashLoader {
                 YYLog.logD(TAG, "onAdLoadTimeout: ");
                 // A timeout is reported as state 0 with the text "time out", through the same
                 // start/end pair as a no-fill error.
-                splashLoader.onEventStarted(0, "time out", request);
-                splashLoader.onEventEnded(0, "time out", request);
+                splashLoader.onLoadError(0, "time out", request);
+                splashLoader.onLoadFailure(0, "time out", request);
             }
 
             @Override
@@ -108,8 +108,8 @@ public class TopOnSplashLoader {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                splashLoader.onEventStarted(state, adError.getDesc(), request);
-                splashLoader.onEventEnded(state, adError.getDesc(), request);
+                splashLoader.onLoadError(state, adError.getDesc(), request);
+                splashLoader.onLoadFailure(state, adError.getDesc(), request);
             }
 
             @Override
