@@ -35,7 +35,7 @@ public class AdmobHalfScreenView extends NormalMixBanner<AdMobFeedAd> {
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         return R.layout.ad_video_height_wrap_layout;
     }
 

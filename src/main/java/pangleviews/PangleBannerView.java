@@ -32,7 +32,7 @@ public class PangleBannerView extends MixScreenLiveView<AdSlotData> {
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         return 0;
     }
 }

@@ -31,7 +31,7 @@ public class PangleInsertView extends MixSplashFeedVerticalView<NativeAd2> {
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 }

@@ -15,8 +15,8 @@ public class AdmobHorizontalSplashView extends SplashFeedHorizontalView<AdMobFee
     }
 
     @Override
-    public int getTouchSlop() {
-        // Returns a layout resource id, not a pixel distance, despite the method name.
+    public int getVideoStubLayoutId() {
+        // Returns a layout resource id.
         return R.layout.ad_video_height_wrap_layout;
     }
 

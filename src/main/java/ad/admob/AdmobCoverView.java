@@ -41,7 +41,7 @@ public class AdmobCoverView extends BookShelfCoverView<AdMobFeedAd> {
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         return R.layout.ad_video_height_wrap_layout;
     }
 

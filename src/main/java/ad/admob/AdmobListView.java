@@ -45,7 +45,7 @@ public class AdmobListView extends BookShelfListStyleView<AdMobFeedAd> {
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         return R.layout.ad_video_height_wrap_layout;
     }
 

@@ -78,8 +78,8 @@ public class TopOnDualBannerView extends DualMixBanner<TopOnNativeFeedAd> {
     }
 
     @Override
-    public int getTouchSlop() {
-        // This is a layout resource id returned as the touch slop.
+    public int getVideoStubLayoutId() {
+        // This is a layout resource id.
         return R.layout.ad_topon_video_height_wrap_layout;
     }
 }

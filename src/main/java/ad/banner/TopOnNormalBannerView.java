@@ -78,8 +78,8 @@ public class TopOnNormalBannerView extends NormalMixBanner<TopOnNativeFeedAd> {
     }
 
     @Override
-    public int getTouchSlop() {
-        // This returns a layout resource id as the touch slop.
+    public int getVideoStubLayoutId() {
+        // This returns a layout resource id.
         return R.layout.ad_topon_video_height_wrap_layout;
     }
 }

@@ -23,7 +23,7 @@ public class PangleTemplateAdView extends DualMixBanner<NativeAd2> {
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 

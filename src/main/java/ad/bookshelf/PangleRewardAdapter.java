@@ -34,7 +34,7 @@ public class PangleRewardAdapter extends BookShelfListStyleView<NativeAd2> {
      * The video layout is the height-wrapping variant, the same one the cover style uses.
      */
     @Override
-    public int getTouchSlop(){
+    public int getVideoStubLayoutId(){
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 }

@@ -38,7 +38,7 @@ public class PangleRewardView extends BookShelfCoverView<NativeAd2> {
      * The video layout is the height-wrapping variant, the same one the list style uses.
      */
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 }

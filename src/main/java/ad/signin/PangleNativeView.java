@@ -31,7 +31,7 @@ public class PangleNativeView extends SignInAdView<NativeAd2> {
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         // Separate from getLayoutResId, so the wrapper and the main layout can be changed
         // independently.
         return R.layout.ad_mix_video_height_wrap_layout;

@@ -34,7 +34,7 @@ public class MixBannerDual extends DualMixBanner<NativeAd2> {
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         return  R.layout.ad_mix_video_height_wrap_layout;
     }
 

@@ -43,7 +43,7 @@ public class AdmobDualAcrossScreenView extends BaseScreenAdView<AdMobFeedAd> {
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         // This returns a layout resource and not a pixel distance.
         return R.layout.ad_video_height_wrap_layout;
     }

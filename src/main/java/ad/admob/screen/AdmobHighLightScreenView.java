@@ -43,7 +43,7 @@ public class AdmobHighLightScreenView extends MixScreenHighLightView<AdMobFeedAd
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         // This returns a layout resource and not a pixel distance.
         return R.layout.ad_video_height_wrap_layout;
     }

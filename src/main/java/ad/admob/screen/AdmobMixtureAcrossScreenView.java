@@ -42,7 +42,7 @@ public class AdmobMixtureAcrossScreenView extends MixtureAcrossScreenView<AdMobF
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         // This returns a layout resource and not a pixel distance.
         return R.layout.ad_video_height_wrap_layout;
     }

@@ -49,7 +49,7 @@ public class ToponSignInAd extends SignInAdView<TopOnNativeFeedAd> {
      * 视频容器布局
      * */
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         return R.layout.ad_topon_video_height_wrap_layout;
     }
 }

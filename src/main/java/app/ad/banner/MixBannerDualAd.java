@@ -38,7 +38,7 @@ public class MixBannerDualAd extends DualMixBanner<AdRenderData> {
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         // Returns a layout resource ID, not a distance, the same as the normal banner.
         return R.layout.ad_mix_video_height_wrap_layout;
     }

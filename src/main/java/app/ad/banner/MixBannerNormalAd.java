@@ -38,7 +38,7 @@ public class MixBannerNormalAd extends NormalMixBanner<AdRenderData> {
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         // Returns a layout resource ID from this getter rather than a pixel distance; callers
         // receive that resource ID.
         return R.layout.ad_mix_video_height_wrap_layout;

@@ -36,7 +36,7 @@ public class PersonalFloatingAd extends FloatingAdView<AdRenderTarget> {
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         return 0;
     }
 }

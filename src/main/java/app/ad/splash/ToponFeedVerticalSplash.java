@@ -34,7 +34,7 @@ public class ToponFeedVerticalSplash extends MixSplashFeedVerticalView<TopOnNati
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         // Returns a layout resource ID, not a pixel distance.
         return R.layout.ad_topon_video_height_wrap_layout;
     }

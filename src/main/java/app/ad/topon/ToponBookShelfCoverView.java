@@ -33,7 +33,7 @@ public class ToponBookShelfCoverView extends BookShelfCoverView<TopOnNativeFeedA
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         return R.layout.ad_topon_video_height_wrap_layout;
     }
 

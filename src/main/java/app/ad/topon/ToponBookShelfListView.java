@@ -57,7 +57,7 @@ public class ToponBookShelfListView extends BookShelfListStyleView<TopOnNativeFe
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         return R.layout.ad_topon_video_height_wrap_layout;
     }
 }

@@ -72,7 +72,7 @@ public abstract class AdSingleView<T extends NativeAd2> extends BaseAdView imple
      * Layout inflated into the view's video stub; 0 for none. Views name it here or in
      * getVideoLayoutId().
      */
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         return getVideoLayoutId();
     }
 
@@ -195,7 +195,7 @@ public abstract class AdSingleView<T extends NativeAd2> extends BaseAdView imple
     }
 
     /**
-     * Layout of the video container, for views that name it here rather than in getTouchSlop().
+     * Layout of the video container, for views that name it here rather than in getVideoStubLayoutId().
      */
     public int getVideoLayoutId() {
         return 0;

@@ -55,7 +55,7 @@ public class DualVerticalScreenView extends DualVerticalScreenAd<AdRenderData> {
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 }

@@ -57,7 +57,7 @@ public class MixtureAcrossScreenView extends com.evveza.sea.ad.partner.base.view
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 }

@@ -61,8 +61,8 @@ public abstract class DualMixBanner<T extends NativeAd2> extends AdSingleView<T>
         clickCoverView = findView(R.id.ad_mix_banner_dual_click_cover);
         imageView = (AppCompatImageView) findView(R.id.ad_mix_banner_dual_image);
         videoStub = (ViewStub) findView(R.id.ad_mix_banner_dual_video_stub);
-        // As in the normal banner, getTouchSlop supplies the video layout id for the stub.
-        videoStub.setLayoutResource(getTouchSlop());
+        // As in the normal banner, getVideoStubLayoutId supplies the video layout id for the stub.
+        videoStub.setLayoutResource(getVideoStubLayoutId());
         logoView = (AppCompatImageView) findView(R.id.ad_mix_banner_dual_logo);
         dualLogoView = logoView;
         titleView = (TextView) findView(R.id.ad_mix_banner_dual_title);

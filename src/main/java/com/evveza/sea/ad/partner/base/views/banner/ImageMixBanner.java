@@ -57,7 +57,7 @@ public abstract class ImageMixBanner<T extends NativeAd2> extends AdSingleView<T
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         return 0;
     }
 

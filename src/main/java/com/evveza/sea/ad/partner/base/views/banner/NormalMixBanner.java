@@ -64,9 +64,9 @@ public abstract class NormalMixBanner<T extends NativeAd2> extends AdSingleView<
         clickCoverView = findView(R.id.ad_mix_banner_normal_click_cover);
         imageView = (ImageView) findView(R.id.ad_mix_banner_normal_image);
         videoStub = (ViewStub) findView(R.id.ad_mix_banner_normal_video_stub);
-        // The stub's layout resource comes from getTouchSlop, so that override must return a
+        // The stub's layout resource comes from getVideoStubLayoutId, so that override must return a
         // layout id before getVideoView inflates the stub.
-        videoStub.setLayoutResource(getTouchSlop());
+        videoStub.setLayoutResource(getVideoStubLayoutId());
         logoView = (ImageView) findView(R.id.ad_mix_banner_normal_logo);
         normalLogoView = logoView;
         pendantView = (ImageView) findView(R.id.ad_mix_banner_normal_pendant);

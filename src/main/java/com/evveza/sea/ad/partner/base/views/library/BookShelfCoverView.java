@@ -57,7 +57,7 @@ public abstract class BookShelfCoverView<T extends NativeAd2> extends AdSingleVi
         videoStub = (ViewStub) findView(R.id.ad_mix_book_shelf_cover_video_stub);
         // The stub layout must be set before getVideoView inflates it; the stub can be inflated
         // only once.
-        videoStub.setLayoutResource(getTouchSlop());
+        videoStub.setLayoutResource(getVideoStubLayoutId());
         // onInit is called from here, after every view is found, because it reads those fields
         // directly.
         onInit();

@@ -52,7 +52,7 @@ public abstract class BookShelfListStyleView<T extends NativeAd2> extends AdSing
         image = (ImageView) findView(R.id.ad_mix_book_shelf_list_style_image);
         videoStub = (ViewStub) findView(R.id.ad_mix_book_shelf_list_style_video_stub);
         // Set before any getVideoView call; inflating the stub more than once would fail.
-        videoStub.setLayoutResource(getTouchSlop());
+        videoStub.setLayoutResource(getVideoStubLayoutId());
 
         // onInit depends on the views found above, so it must run last.
         onInit();

@@ -104,7 +104,7 @@ public abstract class BaseCommerceScreenAdView<T extends NativeAd2> extends AdSi
         videoStub = findView(R.id.ad_mix_screen_commerce_style1_video_stub);
         // This sets the layout that getVideoView inflates on first use. It must precede any
         // inflate.
-        videoStub.setLayoutResource(getTouchSlop());
+        videoStub.setLayoutResource(getVideoStubLayoutId());
         logoView = findView(R.id.ad_mix_screen_commerce_style1_logo);
         pendantView = findView(R.id.ad_mix_screen_commerce_style1_pendant);
         maskView = findView(R.id.ad_mix_screen_commerce_style1_mask);

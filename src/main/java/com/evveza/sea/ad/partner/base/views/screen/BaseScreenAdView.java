@@ -86,7 +86,7 @@ public abstract class BaseScreenAdView<T extends NativeAd2> extends AdSingleView
         videoStub = findView(R.id.ad_mix_screen_dual_across_video_stub);
         // The stub's layout is set here but only inflated on demand by getVideoView. The
         // resource must be set before that first inflate.
-        videoStub.setLayoutResource(getTouchSlop());
+        videoStub.setLayoutResource(getVideoStubLayoutId());
 
         descView = findView(R.id.ad_mix_screen_dual_across_desc);
         logoView = findView(R.id.ad_mix_screen_dual_across_logo);

@@ -151,7 +151,7 @@ public abstract class CommerceScreenView<T extends NativeAd2> extends AdSingleVi
         image = findView(R.id.ad_mix_screen_commerce_style2_image);
         videoStub = findView(R.id.ad_mix_screen_commerce_style2_video_stub);
         // The video layout resource must be set before the stub is inflated in getVideoView.
-        videoStub.setLayoutResource(getTouchSlop());
+        videoStub.setLayoutResource(getVideoStubLayoutId());
         logo = findView(R.id.ad_mix_screen_commerce_style2_logo);
         pendant = findView(R.id.ad_mix_screen_commerce_style2_pendant);
         mask = findView(R.id.ad_mix_screen_commerce_style2_mask);

@@ -153,7 +153,7 @@ public abstract class CommerceStyle3ScreenAd<T extends NativeAd2> extends AdSing
         image = (ImageView) findView(R.id.ad_mix_screen_commerce_style3_image);
         background = (ImageView) findView(R.id.ad_mix_screen_commerce_style3_background);
         videoStub = (ViewStub) findView(R.id.ad_mix_screen_commerce_style3_video_stub);
-        videoStub.setLayoutResource(getTouchSlop());
+        videoStub.setLayoutResource(getVideoStubLayoutId());
         logo = (ImageView) findView(R.id.ad_mix_screen_commerce_style3_logo);
         pendant = (ImageView) findView(R.id.ad_mix_screen_commerce_style3_pendant);
         mask = (ImageView) findView(R.id.ad_mix_screen_commerce_style3_mask);

@@ -106,7 +106,7 @@ public abstract class CommerceStyle5View<T extends NativeAd2> extends AdSingleVi
         image = (ImageView) findView(R.id.ad_mix_screen_commerce_style5_image);
         videoStub = (ViewStub) findView(R.id.ad_mix_screen_commerce_style5_video_stub);
         // The stub layout must be set before getVideoView inflates it.
-        videoStub.setLayoutResource(getTouchSlop());
+        videoStub.setLayoutResource(getVideoStubLayoutId());
         logo = (ImageView) findView(R.id.ad_mix_screen_commerce_style5_logo);
         pendant = (ImageView) findView(R.id.ad_mix_screen_commerce_style5_pendant);
         mask = (ImageView) findView(R.id.ad_mix_screen_commerce_style5_mask);

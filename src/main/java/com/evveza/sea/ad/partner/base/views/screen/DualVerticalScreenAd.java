@@ -96,7 +96,7 @@ public abstract class DualVerticalScreenAd<T extends NativeAd2> extends AdSingle
 
         image = (AppCompatImageView) findView(R.id.ad_mix_screen_dual_vertical_image);
         videoStub = (ViewStub) findView(R.id.ad_mix_screen_dual_vertical_video_stub);
-        videoStub.setLayoutResource(getTouchSlop());
+        videoStub.setLayoutResource(getVideoStubLayoutId());
         desc = (TextView) findView(R.id.ad_mix_screen_dual_vertical_desc);
         logo = (AppCompatImageView) findView(R.id.ad_mix_screen_dual_vertical_logo);
         card = (ViewGroup) findView(R.id.ad_mix_screen_dual_vertical_card);

@@ -41,7 +41,7 @@ import java.util.List;
 
 /**
  * Abstract view for a live-stream commerce ad on the screen slot. Subclasses supply the resource
- * ids through getTouchSlop, getTemplateLayoutId and getLayoutId, which are used here as layout and
+ * ids through getVideoStubLayoutId, getTemplateLayoutId and getLayoutId, which are used here as layout and
  * drawable resources.
  */
 public abstract class LiveScreenAdView<T extends AdSlotData> extends AdSingleView<T> {
@@ -100,8 +100,8 @@ public abstract class LiveScreenAdView<T extends AdSlotData> extends AdSingleVie
         videoPosterLayout = (FrameLayout) findView(R.id.ad_mix_screen_live_video_poster);
         // The value is inflated as a layout resource into the poster frame. Zero means no extra
         // layout is added.
-        if (getTouchSlop() != 0) {
-            LayoutInflater.from(getViewContext()).inflate(getTouchSlop(), videoPosterLayout);
+        if (getVideoStubLayoutId() != 0) {
+            LayoutInflater.from(getViewContext()).inflate(getVideoStubLayoutId(), videoPosterLayout);
         }
         posterImageView = (ImageView) findView(R.id.ad_mix_screen_live_img_poster);
         goodsNameView = (TextView) findView(R.id.ad_mix_screen_live_goods_name);

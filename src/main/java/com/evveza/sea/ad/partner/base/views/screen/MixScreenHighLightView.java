@@ -236,9 +236,9 @@ public abstract class MixScreenHighLightView<T extends NativeAd2> extends AdSing
         contentLayout = findView(R.id.ad_mix_screen_high_light_linear);
         imageView = findView(R.id.ad_mix_screen_high_light_image);
         videoStub = findView(R.id.ad_mix_screen_high_light_video_stub);
-        // The stub's layout resource comes from getTouchSlop() and must be set before the stub is
+        // The stub's layout resource comes from getVideoStubLayoutId() and must be set before the stub is
         // inflated in getVideoView.
-        videoStub.setLayoutResource(getTouchSlop());
+        videoStub.setLayoutResource(getVideoStubLayoutId());
         logoView = findView(R.id.ad_mix_screen_high_light_logo);
         pendantView = findView(R.id.ad_mix_screen_high_light_pendant);
         ecomView = findView(R.id.ad_mix_screen_high_light_ecom);

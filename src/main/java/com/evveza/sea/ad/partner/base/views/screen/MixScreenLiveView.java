@@ -107,10 +107,10 @@ public abstract class MixScreenLiveView<T extends AdSlotData> extends AdSingleVi
         coverView = findView(R.id.ad_mix_screen_live_remove);
 
         videoLayout = findView(R.id.ad_mix_screen_live_video);
-        // The video layout is inflated directly into videoLayout from getTouchSlop(), but only
+        // The video layout is inflated directly into videoLayout from getVideoStubLayoutId(), but only
         // when that returns a non-zero resource id.
-        if (this.getTouchSlop() != 0) {
-            LayoutInflater.from(getViewContext()).inflate(this.getTouchSlop(), videoLayout);
+        if (this.getVideoStubLayoutId() != 0) {
+            LayoutInflater.from(getViewContext()).inflate(this.getVideoStubLayoutId(), videoLayout);
         }
 
         imageView = findView(R.id.ad_mix_screen_live_img);

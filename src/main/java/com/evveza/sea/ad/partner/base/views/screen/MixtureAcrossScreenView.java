@@ -92,7 +92,7 @@ public abstract class MixtureAcrossScreenView<T extends NativeAd2> extends AdSin
         image = findView(R.id.ad_mix_screen_mixture_across_image);
 
         videoStub = findView(R.id.ad_mix_screen_mixture_across_video_stub);
-        videoStub.setLayoutResource(getTouchSlop());
+        videoStub.setLayoutResource(getVideoStubLayoutId());
         videoMask = findView(R.id.ad_mix_screen_mixture_across_video_mask);
 
         desc = findView(R.id.ad_mix_screen_mixture_across_desc);

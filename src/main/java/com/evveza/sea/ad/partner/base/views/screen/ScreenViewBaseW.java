@@ -112,7 +112,7 @@ public abstract class ScreenViewBaseW<T extends NativeAd2> extends AdSingleView<
         videoStub = (ViewStub) findView(R.id.ad_mix_screen_commerce_style4_video_stub);
         // A ViewStub needs its layout resource set before inflate(). Inflation happens later, in
         // getVideoView.
-        videoStub.setLayoutResource(getTouchSlop());
+        videoStub.setLayoutResource(getVideoStubLayoutId());
         logoView = (ImageView) findView(R.id.ad_mix_screen_commerce_style4_logo);
         pendantView = (ImageView) findView(R.id.ad_mix_screen_commerce_style4_pendant);
         maskView = (ImageView) findView(R.id.ad_mix_screen_commerce_style4_mask);

@@ -23,7 +23,7 @@ import com.evveza.sea.ad.utils.AdUtils;
 /**
  * Native ad on the welfare sign-in dialog: image or video, title, description, action button,
  * source logo and icon. Subclasses name the layout (getLayoutType), the logo (getTemplateLayoutId)
- * and the video layout (getTouchSlop).
+ * and the video layout (getVideoStubLayoutId).
  */
 public abstract class SignInAdView<T extends NativeAd2> extends AdSingleView<T> {
     // the layout's root; partners whose SDK needs its own ad view use it as that view
@@ -48,8 +48,8 @@ public abstract class SignInAdView<T extends NativeAd2> extends AdSingleView<T> 
         image = findView(R.id.ad_mix_sign_in_image);
         videoStub = findView(R.id.ad_mix_sign_in_video_stub);
         // 0 leaves the stub without a layout; getVideoView then must not be called
-        if (getTouchSlop() != 0) {
-            videoStub.setLayoutResource(getTouchSlop());
+        if (getVideoStubLayoutId() != 0) {
+            videoStub.setLayoutResource(getVideoStubLayoutId());
         }
         logo = findView(R.id.ad_mix_sign_in_logo);
         iconGroup = findView(R.id.ad_mix_sign_in_icon_group);
@@ -63,7 +63,7 @@ public abstract class SignInAdView<T extends NativeAd2> extends AdSingleView<T> 
         logo.setBackgroundResource(getTemplateLayoutId());
         clickViews.add(containerView);
         // type 2 is a video ad: the video view takes the image's place
-        if (render.getAdInfo().getType() == 2 && getTouchSlop() != 0) {
+        if (render.getAdInfo().getType() == 2 && getVideoStubLayoutId() != 0) {
             moveToTopLayer();
             clickViews.add(videoView);
             logo.bringToFront();

@@ -85,9 +85,9 @@ public abstract class MixSplashFeedVerticalView<T extends NativeAd2> extends AdS
         cardLayout = (ViewGroup) findView(R.id.ad_mix_splash_feed_vertical_card);
         mainImage = (ImageView) findView(R.id.ad_mix_splash_feed_vertical_img);
         videoStub = (ViewStub) findView(R.id.ad_mix_splash_feed_vertical_video);
-        // The stub's layout comes from getTouchSlop(), and it must be set before the first
+        // The stub's layout comes from getVideoStubLayoutId(), and it must be set before the first
         // inflate() call to take effect.
-        videoStub.setLayoutResource(getTouchSlop());
+        videoStub.setLayoutResource(getVideoStubLayoutId());
         // The pendant view is only looked up when a marketing URL exists, so pendantImage stays
         // null otherwise. onInit repeats the same check before using it.
         if (!TextUtils.isEmpty(render.getMarketingUrl())) {

@@ -26,7 +26,7 @@ import com.evveza.sea.ad.utils.AdUtils;
 /**
  * Base for a horizontal 16:9 card splash built from a native feed ad, the landscape counterpart of
  * MixSplashFeedVerticalView. It runs the same six-second auto-close countdown. Subclasses name the
- * layout (getLayoutType), the video layout (getTouchSlop) and the two extra images: the icon
+ * layout (getLayoutType), the video layout (getVideoStubLayoutId) and the two extra images: the icon
  * (getFirstExtraResId, by default getLayoutId) and the source logo (getSecondExtraResId, by
  * default getTemplateLayoutId); 0 shows none.
  */
@@ -95,7 +95,7 @@ public abstract class SplashFeedHorizontalView<T extends NativeAd2> extends AdSi
         cardLayout = (ViewGroup) findView(R.id.ad_mix_splash_feed_horizontal_card);
         mainImage = (ImageView) findView(R.id.ad_mix_splash_feed_horizontal_img);
         videoStub = (ViewStub) findView(R.id.ad_mix_splash_feed_horizontal_video);
-        videoStub.setLayoutResource(getTouchSlop());
+        videoStub.setLayoutResource(getVideoStubLayoutId());
         appName = (TextView) findView(R.id.ad_mix_splash_feed_horizontal_app_name);
         appGroup = (ViewGroup) findView(R.id.ad_mix_splash_feed_horizontal_app_group);
         appVersion = (TextView) findView(R.id.ad_mix_splash_feed_horizontal_app_version);

@@ -33,7 +33,7 @@ public class LiftoffDualAcrossScreen extends BaseScreenAdView<NativeAd2> {
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 }

@@ -33,7 +33,7 @@ public class LiftoffDualVerticalScreen extends DualVerticalScreenAd<NativeAd2> {
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 

@@ -34,11 +34,11 @@ public class MintegralDualAcrossScreen extends BaseScreenAdView<NativeAd2> {
     }
 
     /**
-     * getTouchSlop returns a layout resource id, not a pixel distance, and the same value is used
+     * getVideoStubLayoutId returns a layout resource id, not a pixel distance, and the same value is used
      * in every Mintegral screen view.
      */
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 }

@@ -65,7 +65,7 @@ public class MintegralHighLightScreen extends MixScreenHighLightView<NativeAd2> 
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 

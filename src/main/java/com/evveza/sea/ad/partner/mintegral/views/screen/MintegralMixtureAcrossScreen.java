@@ -32,10 +32,10 @@ public class MintegralMixtureAcrossScreen extends MixtureAcrossScreenView<Native
     }
 
     /**
-     * getTouchSlop returns a layout resource id, matching the other Mintegral screen views.
+     * getVideoStubLayoutId returns a layout resource id, matching the other Mintegral screen views.
      */
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 

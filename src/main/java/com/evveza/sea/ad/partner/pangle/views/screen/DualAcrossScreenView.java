@@ -24,7 +24,7 @@ public class DualAcrossScreenView extends BaseScreenAdView<NativeAd2> {
     @Override
     public int getLayoutId() {
         // Despite their names, getLayoutId and getTemplateLayoutId return mipmap icon ids, and
-        // getTouchSlop returns a layout id.
+        // getVideoStubLayoutId returns a layout id.
         return R.mipmap.yyad_icon_csj;
     }
 
@@ -34,6 +34,6 @@ public class DualAcrossScreenView extends BaseScreenAdView<NativeAd2> {
     }
 
     @Override
-    public int getTouchSlop() { return R.layout.ad_mix_video_height_wrap_layout; }
+    public int getVideoStubLayoutId() { return R.layout.ad_mix_video_height_wrap_layout; }
 
 }

@@ -32,7 +32,7 @@ public class DualLiveVerticalScreenView extends LiveScreenAdView<AdSlotData> {
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         // Shares the video-wrap layout id with the other Pangle screen views.
         return R.layout.ad_mix_video_height_wrap_layout;
     }

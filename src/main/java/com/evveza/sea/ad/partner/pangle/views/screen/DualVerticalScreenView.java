@@ -31,7 +31,7 @@ public class DualVerticalScreenView extends DualVerticalScreenAd<NativeAd2> {
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         // Shares the video-wrap layout id with the other Pangle screen views.
         return R.layout.ad_mix_video_height_wrap_layout;
     }

@@ -61,7 +61,7 @@ public class HighLightScreenView extends MixScreenHighLightView<NativeAd2> {
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         return R.layout.ad_mix_video_height_wrap_layout;
     }
 }

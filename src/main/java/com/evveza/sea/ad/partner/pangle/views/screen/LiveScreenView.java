@@ -61,7 +61,7 @@ public class LiveScreenView extends MixScreenLiveView<AdSlotData> {
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         // Unlike the sibling views, this one returns 0 here instead of a layout id.
         return 0;
     }

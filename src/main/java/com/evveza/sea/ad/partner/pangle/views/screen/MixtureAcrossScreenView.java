@@ -31,7 +31,7 @@ public class MixtureAcrossScreenView extends com.evveza.sea.ad.partner.base.view
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         // This returns the same video-wrap layout id as the other Pangle screen views.
         return R.layout.ad_mix_video_height_wrap_layout;
     }

@@ -36,7 +36,7 @@ public class TopOnDualVerticalScreenView extends DualVerticalScreenAd<TopOnNativ
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         // Returns a layout resource id, not a pixel distance.
         return R.layout.ad_topon_video_height_wrap_layout;
     }

@@ -40,7 +40,7 @@ public class TopOnHighLightScreenView extends MixScreenHighLightView<TopOnNative
     }
 
     @Override
-    public int getTouchSlop() {
+    public int getVideoStubLayoutId() {
         return R.layout.ad_topon_video_height_wrap_layout;
     }
 
