@@ -146,7 +146,7 @@ public class AdSdkInitializer {
             }
 
             @Override // com.evveza.sea.ad.AdManager.AdManagerDelegate
-            public String getDeviceUuid() {
+            public String getSexTypeName() {
                 return AppPrefs.getSexTypeName();
             }
 

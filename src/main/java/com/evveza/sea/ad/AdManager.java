@@ -66,7 +66,7 @@ public class AdManager {
 
         void setRewardDays(int day);
 
-        String getDeviceUuid();
+        String getSexTypeName();
 
         String getCityCode();
 
@@ -261,8 +261,8 @@ public class AdManager {
         return delegate == null ? "" : delegate.getOaid();
     }
 
-    public static String getDeviceUuid() {
-        return delegate == null ? "" : delegate.getDeviceUuid();
+    public static String getSexTypeName() {
+        return delegate == null ? "" : delegate.getSexTypeName();
     }
 
     public static String getCityCode() {
