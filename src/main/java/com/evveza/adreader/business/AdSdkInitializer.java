@@ -151,7 +151,7 @@ public class AdSdkInitializer {
             }
 
             @Override // com.evveza.sea.ad.AdManager.AdManagerDelegate
-            public String getCityCode() {
+            public String getToken() {
                 return AppPrefs.getToken();
             }
 

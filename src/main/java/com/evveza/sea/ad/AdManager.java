@@ -68,7 +68,7 @@ public class AdManager {
 
         String getSexTypeName();
 
-        String getCityCode();
+        String getToken();
 
         String getSavedUserInfo();
 
@@ -265,8 +265,8 @@ public class AdManager {
         return delegate == null ? "" : delegate.getSexTypeName();
     }
 
-    public static String getCityCode() {
-        return delegate == null ? "" : delegate.getCityCode();
+    public static String getToken() {
+        return delegate == null ? "" : delegate.getToken();
     }
 
     public static String getSessionToken2() {
