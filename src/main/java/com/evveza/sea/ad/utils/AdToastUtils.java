@@ -1,5 +1,7 @@
 package com.evveza.sea.ad.utils;
 
+import android.widget.Toast;
+
 import com.evveza.common.YYHandler;
 import com.evveza.common.toast.YYToast;
 import com.evveza.sea.ad.AdManager;
@@ -7,14 +9,14 @@ import com.evveza.sea.ad.AdManager;
 public class AdToastUtils {
     /** 提示信息：视频请求失败 */
     private static void showFailureToast(String message) {
-        // The duration argument is 0, and the toast is shown with the ad context and the
+        // The toast is short, and it is shown with the ad context and the
         // reader night mode.
-        YYToast.showToast(AdManager.getContext2(), message, 0, AdManager.isReaderNightMode());
+        YYToast.showToast(AdManager.getContext2(), message, Toast.LENGTH_SHORT, AdManager.isReaderNightMode());
     }
 
     /** 提示信息：观看成功，奖励已下发 */
     private static void showSuccessToast(String message) {
-        YYToast.showToast(AdManager.getContext2(), message, 0, AdManager.isReaderNightMode());
+        YYToast.showToast(AdManager.getContext2(), message, Toast.LENGTH_SHORT, AdManager.isReaderNightMode());
     }
 
     /**

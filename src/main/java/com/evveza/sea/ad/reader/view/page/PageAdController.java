@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 
@@ -212,7 +213,7 @@ public class PageAdController {
             }
 
             private void retryLater() {
-                YYToast.showToast(activity, "休息一下再试", 0, AdManager.isReaderNightMode());
+                YYToast.showToast(activity, "休息一下再试", Toast.LENGTH_SHORT, AdManager.isReaderNightMode());
             }
         });
         adHandle.setActivity(activity);
@@ -265,7 +266,7 @@ public class PageAdController {
     private void showPendingToast() {
         if (rewardToastPending) {
             String tip = RewardTipController.getInstance().getRewardSuccessTip();
-            YYToast.showToast(AdManager.getContext2(), tip, 0, AdManager.isReaderNightMode());
+            YYToast.showToast(AdManager.getContext2(), tip, Toast.LENGTH_SHORT, AdManager.isReaderNightMode());
             rewardToastPending = false;
         }
     }
