@@ -300,8 +300,8 @@ public class AdLogManager implements TimeTaskLoop.TaskListener {
      * Empty content writes nothing. On the main thread the file write moves to a background
      * executor so disk I/O never blocks the UI. Other threads write inline.
      */
-    private void writeLogFile(String str, String fileName) {
-        if (TextUtils.isEmpty(str)) {
+    private void writeLogFile(String content, String fileName) {
+        if (TextUtils.isEmpty(content)) {
             return;
         }
         if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
@@ -309,16 +309,16 @@ public class AdLogManager implements TimeTaskLoop.TaskListener {
                     new PriorityRunnable(Priority.HIGH) {
                         @Override
                         public void run() {
-                            File file1 = YYFileUtils.getFile(AdManager.getContext2(), fileName);
-                            if (file1 != null) {
-                                YYFileUtils.writeStrFile(file1, str);
+                            File file = YYFileUtils.getFile(AdManager.getContext2(), fileName);
+                            if (file != null) {
+                                YYFileUtils.writeStrFile(file, content);
                             }
                         }
                     });
         } else {
             File file = YYFileUtils.getFile(AdManager.getContext2(), fileName);
             if (file != null) {
-                YYFileUtils.writeStrFile(file, str);
+                YYFileUtils.writeStrFile(file, content);
             }
         }
     }

@@ -857,14 +857,14 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         if (view == null) {
             return;
         }
-        RenderObj v2 = view.getRenderObj();
-        AdRecordCache.getInstance().recordRender(v2);
+        RenderObj renderObj = view.getRenderObj();
+        AdRecordCache.getInstance().recordRender(renderObj);
         String groupId = "";
         AdLifecycle v = lifecycle;
         if (v instanceof AdGroup) {
             groupId = String.valueOf(((AdGroup) v).getGroupId());
         }
-        AdRecordCache.getInstance().recordFilter(v2, groupId);
+        AdRecordCache.getInstance().recordFilter(renderObj, groupId);
 
         AdView adData = getCurrentAd();
         if (adData == null) {

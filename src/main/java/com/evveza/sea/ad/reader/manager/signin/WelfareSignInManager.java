@@ -68,8 +68,8 @@ public class WelfareSignInManager extends AbsPoolManager<NativeAd2> {
 
     @Override
     public void onAdsLoaded(List<NativeAd2> ads) {
-        for (int i1 = 0; i1 < ads.size(); i1++) {
-            final NativeAd2 ad = ads.get(i1);
+        for (int i = 0; i < ads.size(); i++) {
+            final NativeAd2 ad = ads.get(i);
             // An ad that matches the filter words is dropped before it reaches the cache; in debug
             // builds its details are only gathered.
             if (AdUtils.matchesFilterWords(AdManager.getAdSettings(), ad)) {//属于出现广告屏蔽的广告
