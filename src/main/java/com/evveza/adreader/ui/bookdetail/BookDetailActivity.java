@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -705,10 +706,10 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
 
     private void setTransparentStatusBar2() {
         Window window = getWindow();
-        window.clearFlags(67108864);
-        window.getDecorView().setSystemUiVisibility(9216);
-        window.addFlags(Integer.MIN_VALUE);
-        window.setStatusBarColor(0);
+        window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+        window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
+        window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+        window.setStatusBarColor(Color.TRANSPARENT);
     }
 
     private void setBackgroundGradient(String colorStr) {
@@ -882,30 +883,30 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
         private void showOffShelfState() {
             setTransparentStatusBar2();
             this.detailTitle.setText(R.string.book_already_off);
-            this.appBarRoot.setVisibility(8);
-            this.bottomLayout.setVisibility(8);
-            this.errorRoot.setVisibility(0);
-            this.noNetView.setVisibility(8);
-            this.noContentView.setVisibility(8);
-            this.tipsView.setVisibility(0);
+            this.appBarRoot.setVisibility(View.GONE);
+            this.bottomLayout.setVisibility(View.GONE);
+            this.errorRoot.setVisibility(View.VISIBLE);
+            this.noNetView.setVisibility(View.GONE);
+            this.noContentView.setVisibility(View.GONE);
+            this.tipsView.setVisibility(View.VISIBLE);
         }
 
         private void showNoContentState() {
             setTransparentStatusBar2();
-            this.appBarRoot.setVisibility(8);
-            this.bottomLayout.setVisibility(8);
-            this.errorRoot.setVisibility(0);
-            this.noNetView.setVisibility(8);
-            this.noContentView.setVisibility(0);
+            this.appBarRoot.setVisibility(View.GONE);
+            this.bottomLayout.setVisibility(View.GONE);
+            this.errorRoot.setVisibility(View.VISIBLE);
+            this.noNetView.setVisibility(View.GONE);
+            this.noContentView.setVisibility(View.VISIBLE);
         }
 
         private void showNoNetState() {
             setTransparentStatusBar2();
-            this.appBarRoot.setVisibility(8);
-            this.bottomLayout.setVisibility(8);
-            this.errorRoot.setVisibility(0);
-            this.noNetView.setVisibility(0);
-            this.noContentView.setVisibility(8);
+            this.appBarRoot.setVisibility(View.GONE);
+            this.bottomLayout.setVisibility(View.GONE);
+            this.errorRoot.setVisibility(View.VISIBLE);
+            this.noNetView.setVisibility(View.VISIBLE);
+            this.noContentView.setVisibility(View.GONE);
         }
 
         private void showShareDialog() {
@@ -1083,9 +1084,9 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
 
         @Override
         protected void setTransparentStatusBar() {
-            getWindow().clearFlags(67108864);
-            getWindow().getDecorView().setSystemUiVisibility(1280);
-            getWindow().addFlags(Integer.MIN_VALUE);
+            getWindow().clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
+            getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LAYOUT_STABLE);
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             getWindow().setStatusBarColor(getResources().getColor(android.R.color.transparent));
         }
 
@@ -1156,14 +1157,14 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
          */
         @Override
         public boolean dispatchTouchEvent(MotionEvent ev) {
-            if (ev.getAction() == 0) {
+            if (ev.getAction() == MotionEvent.ACTION_DOWN) {
                 if (this.firstOffset != -1) {
                     this.firstOffset = -1;
                 }
                 if (this.lastOffset != -1) {
                     this.lastOffset = -1;
                 }
-            } else if (1 == ev.getAction() && this.firstOffset != -1 && this.lastOffset != -1) {
+            } else if (MotionEvent.ACTION_UP == ev.getAction() && this.firstOffset != -1 && this.lastOffset != -1) {
                 this.appBar.setExpanded(this.firstOffset < this.lastOffset,true);
             }
             return super.dispatchTouchEvent(ev);
