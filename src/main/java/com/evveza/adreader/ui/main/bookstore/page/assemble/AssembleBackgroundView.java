@@ -133,18 +133,18 @@ public class AssembleBackgroundView extends FrameLayout {
                         // saturation times value, and height falls as value rises.
                         double w = 100.0;
                         double a = 30.0 * (Math.PI / 180.0);
-                        double d3 = w * Math.cos(a);
-                        double d4 = w * Math.sin(a);
+                        double coneHeight = w * Math.cos(a);
+                        double coneRadius = w * Math.sin(a);
                         HsvColor color1 = new HsvColor(commonColor);
                         HsvColor color2 = new HsvColor(rgbArray);
                         // Hue is in degrees, so it becomes radians before cos and sin.
-                        double x1 = d4 * (color1.v) * color1.s * Math.cos(color1.h / 180f * Math.PI);
-                        double y1 = d4 * (color1.v) * color1.s * Math.sin(color1.h / 180f * Math.PI);
-                        double z1 = d3 * (1f - color1.v);
+                        double x1 = coneRadius * (color1.v) * color1.s * Math.cos(color1.h / 180f * Math.PI);
+                        double y1 = coneRadius * (color1.v) * color1.s * Math.sin(color1.h / 180f * Math.PI);
+                        double z1 = coneHeight * (1f - color1.v);
 
-                        double x2 = d4 * (color2.v) * color2.s * Math.cos(color2.h / 180f * Math.PI);
-                        double y2 = d4 * (color2.v) * color2.s * Math.sin(color2.h / 180f * Math.PI);
-                        double z2 = d3 * (1f - color2.v);
+                        double x2 = coneRadius * (color2.v) * color2.s * Math.cos(color2.h / 180f * Math.PI);
+                        double y2 = coneRadius * (color2.v) * color2.s * Math.sin(color2.h / 180f * Math.PI);
+                        double z2 = coneHeight * (1f - color2.v);
                         // Euclidean distance in cone space, so near-black colours are close
                         // together whatever their hue.
                         double distance = Math.sqrt((x1 - x2) * (x1 - x2) + (y1 - y2) * (y1 - y2) + (z1 - z2) * (z1 - z2));
