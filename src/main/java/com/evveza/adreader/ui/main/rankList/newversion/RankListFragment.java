@@ -540,14 +540,14 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
                         // used. Otherwise the line paint gets a gradient shader spanning the
                         // line's bounds and the rounded line is drawn with the indicator's own
                         // corner radius.
-                        Field f1 = null;
+                        Field lineRectField = null;
                         try {
-                            f1 = LinePagerIndicator.class.getDeclaredField("mLineRect");
-                            f1.setAccessible(true);
-                            Field f2 = LinePagerIndicator.class.getDeclaredField("mPaint");
-                            f2.setAccessible(true);
-                            RectF rect = (RectF) f1.get(this);
-                            Paint mLinePaint = (Paint) f2.get(this);
+                            lineRectField = LinePagerIndicator.class.getDeclaredField("mLineRect");
+                            lineRectField.setAccessible(true);
+                            Field paintField = LinePagerIndicator.class.getDeclaredField("mPaint");
+                            paintField.setAccessible(true);
+                            RectF rect = (RectF) lineRectField.get(this);
+                            Paint mLinePaint = (Paint) paintField.get(this);
                             if (rect == null || mLinePaint == null) {
                                 super.onDraw(canvas);
                             } else {
