@@ -21,7 +21,7 @@ public interface RankListContract {
      */
     interface Presenter {
 
-        void attachQuery(RankItemData oldItem);
+        void buildFilterTabMap(RankItemData oldItem);
 
         void cancel();
 

@@ -713,7 +713,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
         adjustTopLayoutHeight();
         setLoadingVisible(false);
         List<RankFilter> list = presenter.getFilters(channelData);
-        presenter.attachQuery(channelData);
+        presenter.buildFilterTabMap(channelData);
 
         // A null filter list is handled like a network failure.
         if (list == null) {

@@ -260,7 +260,7 @@ public class RankListPresenter implements RankListContract.Presenter {
 
     // Maps each filter name to the comma-separated names of the tabs that contain it
     @Override
-    public void attachQuery(RankItemData rankItemData) {
+    public void buildFilterTabMap(RankItemData rankItemData) {
         if (isEmpty(rankItemData.topList)) {
             return;
         }
