@@ -25,7 +25,7 @@ public interface RankListContract {
 
         void cancel();
 
-        int computeIndex(int x, int y);
+        int getSubIndexOf(int x, int y);
 
         /**
          * Combines already built items with filters for the given rank type into a single list for

@@ -635,7 +635,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public int computeIndex(int i, int i2) {
+    public int getSubIndexOf(int i, int i2) {
         RankItemData rankItemData = this.rankData;
         if (rankItemData != null && !isEmpty(rankItemData.topList) && i < this.rankData.topList.size()) {
             RankTab rankTab = this.rankData.topList.get(i);

@@ -774,7 +774,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         channelId = listPresenter.getItemSpan(classifyIndex);
         subIndex = listPresenter.indexOfItem(classifyIndex, rankName);
         rankId = listPresenter.getDelta(classifyIndex, subIndex);
-        labelIndex = listPresenter.computeIndex(classifyIndex, subIndex);
+        labelIndex = listPresenter.getSubIndexOf(classifyIndex, subIndex);
         selectedLabel = listPresenter.getBookAt(classifyIndex, subIndex, labelIndex);
         // Without a selected label, rankCode and moduleType keep their previous values.
         if (selectedLabel != null) {
