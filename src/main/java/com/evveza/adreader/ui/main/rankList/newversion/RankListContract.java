@@ -33,7 +33,7 @@ public interface RankListContract {
          */
         List<RankItem> mergeRankItems(List<RankItem> first, List<RankFilter> second, String rankType);
 
-        int parseCode(String typeValue);
+        int findTabIndexForFilter(String typeValue);
 
         void setLoading(boolean isLoading);
 

@@ -548,7 +548,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public int parseCode(String str) {
+    public int findTabIndexForFilter(String str) {
         // Prefers to stay on the current tab if it contains the filter. Otherwise it jumps to the
         // first tab listed for that filter, and with no entry it goes to tab 0. Matching uses
         // substrings, as in buildFilterTabMap.

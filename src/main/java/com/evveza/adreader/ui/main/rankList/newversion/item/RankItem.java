@@ -770,7 +770,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
      */
     public void refreshParams() {
         if (TextUtils.isEmpty(rankName)) return;
-        classifyIndex = listPresenter.parseCode(rankName);
+        classifyIndex = listPresenter.findTabIndexForFilter(rankName);
         channelId = listPresenter.getItemSpan(classifyIndex);
         subIndex = listPresenter.indexOfItem(classifyIndex, rankName);
         rankId = listPresenter.getDelta(classifyIndex, subIndex);
