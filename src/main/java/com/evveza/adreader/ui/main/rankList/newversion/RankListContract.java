@@ -37,7 +37,7 @@ public interface RankListContract {
 
         void setLoading(boolean isLoading);
 
-        String formatCount(int countOrUpdateTime);
+        String getFilterImageUrl(int countOrUpdateTime);
 
         String getChannelName();
 

@@ -458,7 +458,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public String formatCount(int i) {
+    public String getFilterImageUrl(int i) {
         RankItemData rankItemData = this.rankData;
         // tabIndex is not range-checked against tabs, so it must still be valid for the current
         // rankData.

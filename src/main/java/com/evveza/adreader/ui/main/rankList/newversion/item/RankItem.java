@@ -237,7 +237,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         headerItem.screeningText = listPresenter.formatTime(classifyIndex, subIndex, labelIndex);
         books.add(0, headerItem);
         RankItemData.RankBook countItem = new RankItemData.RankBook();
-        countItem.cover = listPresenter.formatCount(subIndex);
+        countItem.cover = listPresenter.getFilterImageUrl(subIndex);
         countItem.rankName = rankName;
         books.add(0, countItem);
         screeningLeftText.setText(displayName);
