@@ -43,7 +43,7 @@ public interface RankListContract {
 
         int getCurrentPage();
 
-        int getDelta(int itemPosition, int totalCount);
+        int getFilterChannelId(int itemPosition, int totalCount);
 
         List<RankFilter> getFilters(RankItemData rankItemData);
 

@@ -466,7 +466,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public int getDelta(int i, int i2) {
+    public int getFilterChannelId(int i, int i2) {
         RankItemData rankItemData = this.rankData;
         if (rankItemData == null || isEmpty(rankItemData.topList) || i >= this.rankData.topList.size()) {
             return 0;

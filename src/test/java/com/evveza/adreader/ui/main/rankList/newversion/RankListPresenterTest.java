@@ -44,7 +44,7 @@ public class RankListPresenterTest {
         assertEquals(1, presenter.getTotalCount());
         assertEquals("Girls·City", presenter.formatTime(1, 1, 1));
         assertEquals(6, presenter.getBookAt(1, 1, 1).tagId.intValue());
-        assertEquals(22, presenter.getDelta(1, 1));
+        assertEquals(22, presenter.getFilterChannelId(1, 1));
 
         assertEquals(2, data.bookList.size());
         assertEquals("B2", data.bookList.get(1).bookName);

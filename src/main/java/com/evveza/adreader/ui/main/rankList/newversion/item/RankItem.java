@@ -773,7 +773,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         classifyIndex = listPresenter.findTabIndexForFilter(rankName);
         channelId = listPresenter.getItemSpan(classifyIndex);
         subIndex = listPresenter.indexOfItem(classifyIndex, rankName);
-        rankId = listPresenter.getDelta(classifyIndex, subIndex);
+        rankId = listPresenter.getFilterChannelId(classifyIndex, subIndex);
         labelIndex = listPresenter.getSubIndexOf(classifyIndex, subIndex);
         selectedLabel = listPresenter.getBookAt(classifyIndex, subIndex, labelIndex);
         // Without a selected label, rankCode and moduleType keep their previous values.
