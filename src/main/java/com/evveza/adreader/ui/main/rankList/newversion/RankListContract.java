@@ -47,7 +47,7 @@ public interface RankListContract {
 
         List<RankFilter> getFilters(RankItemData rankItemData);
 
-        int getItemSpan(int position);
+        int getTabIdAt(int position);
 
         String getLabel(int bookCount);
 

@@ -568,7 +568,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public int getItemSpan(int i) {
+    public int getTabIdAt(int i) {
         RankItemData rankItemData = this.rankData;
         if (rankItemData != null && !isEmpty(rankItemData.topList) && i <= this.rankData.topList.size() - 1) {
             RankTabInfo rankTabInfo = this.rankData.topList.get(i).classify;

@@ -771,7 +771,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
     public void refreshParams() {
         if (TextUtils.isEmpty(rankName)) return;
         classifyIndex = listPresenter.findTabIndexForFilter(rankName);
-        channelId = listPresenter.getItemSpan(classifyIndex);
+        channelId = listPresenter.getTabIdAt(classifyIndex);
         subIndex = listPresenter.indexOfItem(classifyIndex, rankName);
         rankId = listPresenter.getFilterChannelId(classifyIndex, subIndex);
         labelIndex = listPresenter.getSubIndexOf(classifyIndex, subIndex);
