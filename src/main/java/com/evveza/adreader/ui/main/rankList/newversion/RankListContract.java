@@ -60,7 +60,7 @@ public interface RankListContract {
          */
         List<RankTag> getRankBooks(int pagePosition, int targetPosition);
 
-        int getRankType();
+        int getTabId();
 
         int getSelectedCount();
 

@@ -233,7 +233,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
             return;
         }
         // presenter must already be set. It is not null-checked here, unlike in reportShowEvent.
-        String pageSource = BiLogEngine.getInstance().buildEventKey("", pageId, presenter.getRankType() + "");
+        String pageSource = BiLogEngine.getInstance().buildEventKey("", pageId, presenter.getTabId() + "");
         for (RankItem rankFragment : rankFragments) {
             rankFragment.resetLoading();
             rankFragment.setTrace(pageSource);
@@ -392,7 +392,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
                 // While paging is enabled, search opens the search deep link and logs a click.
                 // Otherwise it only scrolls to the top.
                 if (pagingEnabled) {
-                    String eventKey = BiLogEngine.getInstance().buildEventKey("", pageId, presenter.getRankType() + "");
+                    String eventKey = BiLogEngine.getInstance().buildEventKey("", pageId, presenter.getTabId() + "");
                     HashMap<String, String> map = new HashMap<>();
                     BiLogEngine.getInstance().trackEvent("44-1-1", "click",
                             BiLogEngine.getInstance().buildExtraParams(0, eventKey, map));
@@ -487,7 +487,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
             if (realTimeVisible && selectedTitle != null) {
                 String rankName = rank.channelName;
                 int rankId = rank.channelId;
-                String eventKey = BiLogEngine.getInstance().buildEventKey("", pageId, presenter.getRankType() + "");
+                String eventKey = BiLogEngine.getInstance().buildEventKey("", pageId, presenter.getTabId() + "");
                 reportRankItemShow(rankId, selectedTitle.equals(rankName), eventKey);
             }
         }
@@ -725,7 +725,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
         channels.addAll(list);
         pagerAdapter.notifyDataSetChanged();
 
-        String pageSource = BiLogEngine.getInstance().buildEventKey("", pageId, presenter.getRankType() + "");
+        String pageSource = BiLogEngine.getInstance().buildEventKey("", pageId, presenter.getTabId() + "");
         presenter.mergeRankItems(rankFragments, list, pageSource);
 
         showPagerOrDelay();
@@ -749,7 +749,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
         // full title visibility pass therefore fire only once, not on every reload.
         // reportShowEvent also stays silent while this is -1.
         if (loadedChannelId == -1) {
-            loadedChannelId = presenter.getRankType();
+            loadedChannelId = presenter.getTabId();
             reportShowEvent();
             scheduleRefreshVisibility();
         }
@@ -846,7 +846,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
      * later change-only checks a fresh baseline.
      */
     private void reportAllTitleVisibility() {
-        String eventKey = BiLogEngine.getInstance().buildEventKey("", pageId, presenter.getRankType() + "");
+        String eventKey = BiLogEngine.getInstance().buildEventKey("", pageId, presenter.getTabId() + "");
         for (Map.Entry<TabTitleView, RankFilter> entry : titleViewMap.entrySet()) {
             boolean isVisible = entry.getKey().getLocalVisibleRect(visibleRect);
             RankFilter rankFilter = entry.getValue();
@@ -864,7 +864,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
         // Needs a finished first load, a visible fragment, at least one page and a presenter.
         if (loadedChannelId == -1 || isHidden() || rankFragments.size() == 0 || presenter == null) return;
         HashMap<String, String> map = new HashMap<>();
-        map.put("channelId", presenter.getRankType() + "");
+        map.put("channelId", presenter.getTabId() + "");
         map.put("type", rankFragments.get(currentIndex).getTypeKey());
         // "1" means the back button is supported and "2" means it is not.
         map.put("supportBack", supportBack ? "1" : "2");
@@ -918,7 +918,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
 
     public void reportRankItemShow(int rankId, boolean selected, String eventKey) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("channelId", presenter.getRankType() + "");
+        map.put("channelId", presenter.getTabId() + "");
         map.put("rankId", rankId + "");
         if (selected) {
             map.put("isSelected", "1");

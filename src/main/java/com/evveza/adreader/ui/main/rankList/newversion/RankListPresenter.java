@@ -543,7 +543,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public int getRankType() {
+    public int getTabId() {
         return this.tabId;
     }
 

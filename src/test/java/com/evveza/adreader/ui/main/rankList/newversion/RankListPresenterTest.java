@@ -37,7 +37,7 @@ public class RankListPresenterTest {
 
         List<RankFilter> filters = presenter.getFilters(data);
         assertEquals(2, filters.size());
-        assertEquals(2, presenter.getRankType());
+        assertEquals(2, presenter.getTabId());
         assertEquals("Girls", presenter.getSourceUrl());
         assertEquals(1, presenter.getSelectedCount());
         assertEquals("City", presenter.getChannelName());
