@@ -64,7 +64,7 @@ public interface RankListContract {
 
         int getSelectedCount();
 
-        String getSourceUrl();
+        String getTabName();
 
         int getTotalCount();
 

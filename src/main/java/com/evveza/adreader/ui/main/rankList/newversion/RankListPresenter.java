@@ -511,7 +511,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public String getSourceUrl() {
+    public String getTabName() {
         return this.tabName;
     }
 

@@ -38,7 +38,7 @@ public class RankListPresenterTest {
         List<RankFilter> filters = presenter.getFilters(data);
         assertEquals(2, filters.size());
         assertEquals(2, presenter.getTabId());
-        assertEquals("Girls", presenter.getSourceUrl());
+        assertEquals("Girls", presenter.getTabName());
         assertEquals(1, presenter.getSelectedCount());
         assertEquals("City", presenter.getChannelName());
         assertEquals(1, presenter.getTotalCount());
