@@ -66,7 +66,7 @@ public interface RankListContract {
 
         String getTabName();
 
-        int getTotalCount();
+        int getSubIndex();
 
         void refresh();
 

@@ -563,7 +563,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public int getTotalCount() {
+    public int getSubIndex() {
         return this.subIndex;
     }
 

@@ -41,7 +41,7 @@ public class RankListPresenterTest {
         assertEquals("Girls", presenter.getTabName());
         assertEquals(1, presenter.getSelectedCount());
         assertEquals("City", presenter.getChannelName());
-        assertEquals(1, presenter.getTotalCount());
+        assertEquals(1, presenter.getSubIndex());
         assertEquals("Girls·City", presenter.formatTime(1, 1, 1));
         assertEquals(6, presenter.getBookAt(1, 1, 1).tagId.intValue());
         assertEquals(22, presenter.getFilterChannelId(1, 1));
