@@ -62,7 +62,7 @@ public interface RankListContract {
 
         int getTabId();
 
-        int getSelectedCount();
+        int getFilterIndex();
 
         String getTabName();
 

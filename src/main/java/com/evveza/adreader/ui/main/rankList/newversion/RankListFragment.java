@@ -731,19 +731,19 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
         showPagerOrDelay();
         initMagicIndicator(list);
 
-        // getSelectedCount() is used as an index into both rankFragments and channels.
+        // getFilterIndex() is used as an index into both rankFragments and channels.
         // mergeRankItems must therefore leave rankFragments at least as long as the filter list,
         // and the index must fall inside it.
-        RankItem first = rankFragments.get(presenter.getSelectedCount());
-        selectedTitle = channels.get(presenter.getSelectedCount()).channelName;
+        RankItem first = rankFragments.get(presenter.getFilterIndex());
+        selectedTitle = channels.get(presenter.getFilterIndex()).channelName;
         first.restoreBooks(channelData.bookList);
         // The adapter is attached only after channels and rankFragments are filled. The first
         // getCount and getItem calls then see matching lists.
         viewPager.setAdapter(pagerAdapter);
-        viewPager.setDefaultItem(presenter.getSelectedCount());
-        magicIndicator.onPageSelected(presenter.getSelectedCount());
-        viewPager.setCurrentItem(presenter.getSelectedCount(), false);
-        currentIndex = presenter.getSelectedCount();
+        viewPager.setDefaultItem(presenter.getFilterIndex());
+        magicIndicator.onPageSelected(presenter.getFilterIndex());
+        viewPager.setCurrentItem(presenter.getFilterIndex(), false);
+        currentIndex = presenter.getFilterIndex();
 
         // loadedChannelId stays -1 until the first successful load. The page show event and the
         // full title visibility pass therefore fire only once, not on every reload.

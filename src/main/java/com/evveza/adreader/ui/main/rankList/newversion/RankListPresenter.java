@@ -657,7 +657,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public int getSelectedCount() {
+    public int getFilterIndex() {
         return this.filterIndex;
     }
 }

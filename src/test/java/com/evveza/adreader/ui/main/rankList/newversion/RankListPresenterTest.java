@@ -39,7 +39,7 @@ public class RankListPresenterTest {
         assertEquals(2, filters.size());
         assertEquals(2, presenter.getTabId());
         assertEquals("Girls", presenter.getTabName());
-        assertEquals(1, presenter.getSelectedCount());
+        assertEquals(1, presenter.getFilterIndex());
         assertEquals("City", presenter.getChannelName());
         assertEquals(1, presenter.getSubIndex());
         assertEquals("Girls·City", presenter.formatTime(1, 1, 1));
