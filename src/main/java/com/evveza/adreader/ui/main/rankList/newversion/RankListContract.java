@@ -70,7 +70,7 @@ public interface RankListContract {
 
         void refresh();
 
-        void reportEvent(String eventId, String ossFunction, boolean equals);
+        void selectTabAndSub(String eventId, String ossFunction, boolean equals);
 
         String formatTime(int second, int minute, int hour);
 

@@ -304,9 +304,9 @@ public class RankListPresenter implements RankListContract.Presenter {
         if (AppPrefs.hasKvKey("sex_type_name")) {
             String str = AppPrefs.getSexTypeName();
             if ("boy".equals(str)) {
-                reportEvent("男频", "", true);
+                selectTabAndSub("男频", "", true);
             } else if ("girl".equals(str)) {
-                reportEvent("女频", "", true);
+                selectTabAndSub("女频", "", true);
             }
         }
     }
@@ -431,7 +431,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public void reportEvent(String str, String str2, boolean z) {
+    public void selectTabAndSub(String str, String str2, boolean z) {
         RankItemData rankItemData = this.rankData;
         if (rankItemData == null || isEmpty(rankItemData.topList)) {
             return;

@@ -428,7 +428,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
                 String label = labelAdapter.getCurrentLabel();
                 boolean changed = !tab.equals(listPresenter.getLabel(classifyIndex));
                 if (changed || !label.equals(listPresenter.getChannelName())) {
-                    listPresenter.reportEvent(tab, label, changed);
+                    listPresenter.selectTabAndSub(tab, label, changed);
                     reportRankClick();
                 }
             } else {
