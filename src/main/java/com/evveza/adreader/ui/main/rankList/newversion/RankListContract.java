@@ -72,7 +72,7 @@ public interface RankListContract {
 
         void selectTabAndSub(String eventId, String ossFunction, boolean equals);
 
-        String formatTime(int second, int minute, int hour);
+        String getScreeningText(int second, int minute, int hour);
 
         void setScrollPosition(int selected, int offset);
 

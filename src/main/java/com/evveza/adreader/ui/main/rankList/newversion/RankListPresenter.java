@@ -516,7 +516,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public String formatTime(int i, int i2, int i3) {
+    public String getScreeningText(int i, int i2, int i3) {
         StringBuilder sb;
         // rankData must be non-null here, unlike in most getters. The result is "tab name·sub
         // name", for example "A·B", or just the tab name when the sub index is out of range.

@@ -234,7 +234,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         RankItemData.RankBook headerItem = new RankItemData.RankBook();
         headerItem.screeningLabel = displayName;
         headerItem.flag = itemType;
-        headerItem.screeningText = listPresenter.formatTime(classifyIndex, subIndex, labelIndex);
+        headerItem.screeningText = listPresenter.getScreeningText(classifyIndex, subIndex, labelIndex);
         books.add(0, headerItem);
         RankItemData.RankBook countItem = new RankItemData.RankBook();
         countItem.cover = listPresenter.getFilterImageUrl(subIndex);
