@@ -74,7 +74,7 @@ public interface RankListContract {
 
         String getScreeningText(int second, int minute, int hour);
 
-        void setScrollPosition(int selected, int offset);
+        void selectTabFilter(int selected, int offset);
 
         void setTitle(String s);
 

@@ -189,7 +189,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
 
     public void onPresenterScroll(int y, int x) {
         if (presenter != null) {
-            presenter.setScrollPosition(y, x);
+            presenter.selectTabFilter(y, x);
         }
     }
 

@@ -217,7 +217,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public void setScrollPosition(int i, int i2) {
+    public void selectTabFilter(int i, int i2) {
         RankItemData rankItemData = this.rankData;
         if (rankItemData == null || isEmpty(rankItemData.topList)) {
             return;
