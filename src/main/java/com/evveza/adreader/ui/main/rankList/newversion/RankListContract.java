@@ -76,7 +76,7 @@ public interface RankListContract {
 
         void selectTabFilter(int selected, int offset);
 
-        void setTitle(String s);
+        void selectTabByName(String s);
 
         void showToast(String nextBookId);
 

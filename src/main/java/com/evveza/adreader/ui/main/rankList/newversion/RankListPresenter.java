@@ -236,7 +236,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public void setTitle(String str) {
+    public void selectTabByName(String str) {
         RankItemData rankItemData = this.rankData;
         if (rankItemData == null || isEmpty(rankItemData.topList)) {
             return;

@@ -202,7 +202,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         // Picking the option that is already the current label does nothing: no reload and no
         // click event.
         if (!title.toString().equals(listPresenter.getLabel(classifyIndex))) {
-            listPresenter.setTitle(title.toString());
+            listPresenter.selectTabByName(title.toString());
             loadRankBooks(true);
             reportRankClick();
         }
