@@ -86,7 +86,7 @@ public interface RankListContract {
 
         int indexOfItem(int i, String item);
 
-        void updateLayout(int spanSize, int showCount, int top, int bottom);
+        void loadRankData(int spanSize, int showCount, int top, int bottom);
 
         List<RankTag> searchBooks(String keyWord, String flag);
 

@@ -498,7 +498,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
      */
     private void loadChannels() {
         setLoadingVisible(true);
-        presenter.updateLayout(classifyId, rankId, navType, navId);
+        presenter.loadRankData(classifyId, rankId, navType, navId);
     }
 
     private void initFloatingIcons() {

@@ -372,7 +372,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public void updateLayout(final int i, int i2, int i3, int i4) {
+    public void loadRankData(final int i, int i2, int i3, int i4) {
         HashMap hashMap = new HashMap();
         hashMap.put("classify", i + "");
         hashMap.put("rankId", i2 + "");
