@@ -88,7 +88,7 @@ public interface RankListContract {
 
         void loadRankData(int spanSize, int showCount, int top, int bottom);
 
-        List<RankTag> searchBooks(String keyWord, String flag);
+        List<RankTag> findTags(String keyWord, String flag);
 
         List<RankTag> convertFilters(List<RankFilter> data);
 

@@ -581,7 +581,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public List<RankTag> searchBooks(String str, String str2) {
+    public List<RankTag> findTags(String str, String str2) {
         RankItemData rankItemData = this.rankData;
         if (rankItemData != null && !isEmpty(rankItemData.topList)) {
             return getSubsByFilterName(getFiltersByTabName(str), str2);

@@ -181,7 +181,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
     private void onTabSelected(String value, String tag) {
         // Rapid repeated taps are ignored so a double tap does not reload the labels twice.
         if (ClickUtil.isFastDoubleClick()) return;
-        List<RankTag> items = listPresenter.searchBooks(value, rankName);
+        List<RankTag> items = listPresenter.findTags(value, rankName);
         // A tab visited earlier in this session reuses its saved label position; otherwise the
         // position of the channel name is used, falling back to 0.
         Integer saved = indexByKey.get(value);
