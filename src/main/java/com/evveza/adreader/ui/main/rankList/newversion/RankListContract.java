@@ -90,7 +90,7 @@ public interface RankListContract {
 
         List<RankTag> findTags(String keyWord, String flag);
 
-        List<RankTag> convertFilters(List<RankFilter> data);
+        List<RankTag> findSelectedFilterSubs(List<RankFilter> data);
 
         /**
          * Same two-position addressing as getRankBooks, with an extra flag.

@@ -366,7 +366,7 @@ public class RankListPresenter implements RankListContract.Presenter {
         List<RankFilter> list = findSelectedTabFilters(rankItemData);
         // Order matters: findSelectedTabFilters sets the tab fields, findSelectedFilterSubs then
         // sets filterIndex, and findSelectedSub sets subIndex and subName from that filter's subs.
-        findSelectedSub(convertFilters(list));
+        findSelectedSub(findSelectedFilterSubs(list));
         this.filters = list;
         return list;
     }
@@ -594,7 +594,7 @@ public class RankListPresenter implements RankListContract.Presenter {
      * value.
      */
     @Override
-    public List<RankTag> convertFilters(List<RankFilter> list) {
+    public List<RankTag> findSelectedFilterSubs(List<RankFilter> list) {
         if (isEmpty(list)) {
             return null;
         }
