@@ -95,7 +95,7 @@ public interface RankListContract {
         /**
          * Same two-position addressing as getRankBooks, with an extra flag.
          */
-        RankTag getBookAt(int pagePosition, int targetPosition, int flag);
+        RankTag getTagAt(int pagePosition, int targetPosition, int flag);
 
     }
 

@@ -197,7 +197,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public RankTag getBookAt(int i, int i2, int i3) {
+    public RankTag getTagAt(int i, int i2, int i3) {
         RankItemData rankItemData = this.rankData;
         RankTag rankBook = null;
         if (rankItemData == null || isEmpty(rankItemData.topList) || i >= this.rankData.topList.size()) {

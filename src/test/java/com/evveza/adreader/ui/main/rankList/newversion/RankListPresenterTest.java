@@ -43,7 +43,7 @@ public class RankListPresenterTest {
         assertEquals("City", presenter.getChannelName());
         assertEquals(1, presenter.getSubIndex());
         assertEquals("Girls·City", presenter.getScreeningText(1, 1, 1));
-        assertEquals(6, presenter.getBookAt(1, 1, 1).tagId.intValue());
+        assertEquals(6, presenter.getTagAt(1, 1, 1).tagId.intValue());
         assertEquals(22, presenter.getFilterChannelId(1, 1));
 
         assertEquals(2, data.bookList.size());

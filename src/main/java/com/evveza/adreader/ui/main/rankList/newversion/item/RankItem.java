@@ -775,7 +775,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         subIndex = listPresenter.indexOfItem(classifyIndex, rankName);
         rankId = listPresenter.getFilterChannelId(classifyIndex, subIndex);
         labelIndex = listPresenter.getSubIndexOf(classifyIndex, subIndex);
-        selectedLabel = listPresenter.getBookAt(classifyIndex, subIndex, labelIndex);
+        selectedLabel = listPresenter.getTagAt(classifyIndex, subIndex, labelIndex);
         // Without a selected label, rankCode and moduleType keep their previous values.
         if (selectedLabel != null) {
             rankCode = selectedLabel.tagValue;
