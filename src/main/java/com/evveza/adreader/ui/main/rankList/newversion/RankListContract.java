@@ -58,7 +58,7 @@ public interface RankListContract {
         /**
          * Books are addressed by a page position plus a position within it.
          */
-        List<RankTag> getRankBooks(int pagePosition, int targetPosition);
+        List<RankTag> getFilterTags(int pagePosition, int targetPosition);
 
         int getTabId();
 

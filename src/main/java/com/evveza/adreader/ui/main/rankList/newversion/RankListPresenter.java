@@ -312,7 +312,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public List<RankTag> getRankBooks(int i, int i2) {
+    public List<RankTag> getFilterTags(int i, int i2) {
         RankItemData rankItemData = this.rankData;
         if (rankItemData != null && !isEmpty(rankItemData.topList) && i < this.rankData.topList.size()) {
             RankTab rankTab = this.rankData.topList.get(i);

@@ -849,7 +849,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         }
         restoreSelection();
         labelBooks.clear();
-        List<RankTag> rankBooks = listPresenter.getRankBooks(classifyIndex, subIndex);
+        List<RankTag> rankBooks = listPresenter.getFilterTags(classifyIndex, subIndex);
         if (rankBooks != null) labelBooks.addAll(rankBooks);
         labelAdapter.setItems(labelBooks);
         labelAdapter.clickItem(labelIndex);
@@ -982,7 +982,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
 
     public void setupLabelList() {
         labelBooks.clear();
-        List<RankTag> rankBooks = listPresenter.getRankBooks(classifyIndex, subIndex);
+        List<RankTag> rankBooks = listPresenter.getFilterTags(classifyIndex, subIndex);
         if (rankBooks != null) labelBooks.addAll(rankBooks);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getContext());
         flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
