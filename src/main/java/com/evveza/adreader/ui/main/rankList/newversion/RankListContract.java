@@ -82,7 +82,7 @@ public interface RankListContract {
 
         String buildIdList(List<RankItem> data);
 
-        int resolveState(boolean isFirstPage);
+        int setTabMaskVisible(boolean isFirstPage);
 
         int indexOfItem(int i, String item);
 

@@ -425,7 +425,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public int resolveState(boolean z) {
+    public int setTabMaskVisible(boolean z) {
         RankListContract.View view2 = this.view;
         return view2 != null ? view2.getVisibilityMode(z) : 0;
     }

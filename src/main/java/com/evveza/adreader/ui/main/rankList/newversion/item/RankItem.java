@@ -839,7 +839,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         maskView.setVisibility(View.VISIBLE);
         if (listPresenter != null) {
             // The presenter returns the bottom margin applied to the mask while the panel is open.
-            int bottomMargin = listPresenter.resolveState(true);
+            int bottomMargin = listPresenter.setTabMaskVisible(true);
             listPresenter.setLoading(false);
             if (maskView != null) {
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) maskView.getLayoutParams();
@@ -929,7 +929,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
                 screeningContainer.setVisibility(View.GONE);
                 maskView.setVisibility(View.GONE);
                 if (listPresenter != null) {
-                    listPresenter.resolveState(false);
+                    listPresenter.setTabMaskVisible(false);
                     listPresenter.setLoading(true);
                 }
                 // Turning off state saving keeps the list's scroll state out of the saved
