@@ -35,7 +35,7 @@ public interface RankListContract {
 
         int findTabIndexForFilter(String typeValue);
 
-        void setLoading(boolean isLoading);
+        void setPagingEnabled(boolean isLoading);
 
         String getFilterImageUrl(int countOrUpdateTime);
 

@@ -351,7 +351,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public void setLoading(boolean z) {
+    public void setPagingEnabled(boolean z) {
         RankListContract.View view2 = this.view;
         if (view2 != null) {
             view2.setEmptyVisible(z);

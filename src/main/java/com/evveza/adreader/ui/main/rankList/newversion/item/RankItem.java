@@ -840,7 +840,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         if (listPresenter != null) {
             // The presenter returns the bottom margin applied to the mask while the panel is open.
             int bottomMargin = listPresenter.setTabMaskVisible(true);
-            listPresenter.setLoading(false);
+            listPresenter.setPagingEnabled(false);
             if (maskView != null) {
                 ConstraintLayout.LayoutParams lp = (ConstraintLayout.LayoutParams) maskView.getLayoutParams();
                 lp.bottomMargin = bottomMargin;
@@ -930,7 +930,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
                 maskView.setVisibility(View.GONE);
                 if (listPresenter != null) {
                     listPresenter.setTabMaskVisible(false);
-                    listPresenter.setLoading(true);
+                    listPresenter.setPagingEnabled(true);
                 }
                 // Turning off state saving keeps the list's scroll state out of the saved
                 // instance.
