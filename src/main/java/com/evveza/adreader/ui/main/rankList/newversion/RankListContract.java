@@ -107,7 +107,7 @@ public interface RankListContract {
 
         void setRefreshing(boolean isRefreshing, int delay);
 
-        void setEmptyVisible(boolean show);
+        void setPagingEnabled(boolean show);
 
         void showRankTitle(int visible, String second);
 

@@ -220,7 +220,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
     }
 
     @Override
-    public void setEmptyVisible(boolean visible) {
+    public void setPagingEnabled(boolean visible) {
         if (viewPager != null) {
             pagingEnabled = visible;
             viewPager.setScrollable(!isSecondFragment && visible);

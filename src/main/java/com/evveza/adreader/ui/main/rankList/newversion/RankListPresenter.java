@@ -354,7 +354,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     public void setPagingEnabled(boolean z) {
         RankListContract.View view2 = this.view;
         if (view2 != null) {
-            view2.setEmptyVisible(z);
+            view2.setPagingEnabled(z);
         }
     }
 

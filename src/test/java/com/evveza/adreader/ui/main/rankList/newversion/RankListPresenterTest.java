@@ -54,7 +54,7 @@ public class RankListPresenterTest {
     private static class FakeView implements RankListContract.View {
         public void setPresenter(RankListContract.Presenter presenter) { }
         public void setRefreshing(boolean isRefreshing, int delay) { }
-        public void setEmptyVisible(boolean show) { }
+        public void setPagingEnabled(boolean show) { }
         public void showRankTitle(int visible, String second) { }
         public void showItems(RankItemData oldItem) { }
         public int getVisibilityMode(boolean add) { return 0; }
