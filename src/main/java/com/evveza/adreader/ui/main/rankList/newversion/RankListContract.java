@@ -113,7 +113,7 @@ public interface RankListContract {
 
         void showItems(RankItemData oldItem);
 
-        int getVisibilityMode(boolean add);
+        int setTabMaskVisible(boolean add);
 
         void showToast(String s);
     }

@@ -346,7 +346,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
     }
 
     @Override
-    public int getVisibilityMode(boolean visible) {
+    public int setTabMaskVisible(boolean visible) {
         return (getActivity() != null && getActivity() instanceof MainActivity) ?
                 ((MainActivity) getActivity()).setTabMaskVisible(visible) : 0;
     }

@@ -427,7 +427,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     @Override
     public int setTabMaskVisible(boolean z) {
         RankListContract.View view2 = this.view;
-        return view2 != null ? view2.getVisibilityMode(z) : 0;
+        return view2 != null ? view2.setTabMaskVisible(z) : 0;
     }
 
     @Override

@@ -57,7 +57,7 @@ public class RankListPresenterTest {
         public void setPagingEnabled(boolean show) { }
         public void showRankTitle(int visible, String second) { }
         public void showItems(RankItemData oldItem) { }
-        public int getVisibilityMode(boolean add) { return 0; }
+        public int setTabMaskVisible(boolean add) { return 0; }
         public void showToast(String s) { }
     }
 }
