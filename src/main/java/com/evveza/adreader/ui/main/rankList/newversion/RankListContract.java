@@ -109,7 +109,7 @@ public interface RankListContract {
 
         void setPagingEnabled(boolean show);
 
-        void showRankTitle(int visible, String second);
+        void showLoadFailed(int visible, String second);
 
         void showItems(RankItemData oldItem);
 

@@ -352,7 +352,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
     }
 
     @Override
-    public void showRankTitle(int i, String s) {
+    public void showLoadFailed(int i, String s) {
         if (getActivity() != null && this.isAttached) {
             // Posted to the UI thread, and only while attached, because it touches views.
             YYHandler.getInstance().runOnUi(this::hideLoadingAndShowNoNet);
@@ -717,7 +717,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
 
         // A null filter list is handled like a network failure.
         if (list == null) {
-            showRankTitle(0, "");
+            showLoadFailed(0, "");
             return;
         }
 

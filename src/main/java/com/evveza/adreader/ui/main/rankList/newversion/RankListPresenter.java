@@ -388,7 +388,7 @@ public class RankListPresenter implements RankListContract.Presenter {
             public void onFailure(int i5, String str) {
                 RankListContract.View view2 = RankListPresenter.this.view;
                 if (view2 != null) {
-                    view2.showRankTitle(i5, str);
+                    view2.showLoadFailed(i5, str);
                 }
             }
 
@@ -400,7 +400,7 @@ public class RankListPresenter implements RankListContract.Presenter {
                 if (apiResponse.getCode() != 0) {
                     RankListContract.View view2 = RankListPresenter.this.view;
                     if (view2 != null) {
-                        view2.showRankTitle(apiResponse.getCode(), "");
+                        view2.showLoadFailed(apiResponse.getCode(), "");
                         return;
                     }
                     return;

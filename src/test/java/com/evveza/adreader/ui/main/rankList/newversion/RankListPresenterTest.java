@@ -55,7 +55,7 @@ public class RankListPresenterTest {
         public void setPresenter(RankListContract.Presenter presenter) { }
         public void setRefreshing(boolean isRefreshing, int delay) { }
         public void setPagingEnabled(boolean show) { }
-        public void showRankTitle(int visible, String second) { }
+        public void showLoadFailed(int visible, String second) { }
         public void showItems(RankItemData oldItem) { }
         public int setTabMaskVisible(boolean add) { return 0; }
         public void showToast(String s) { }
