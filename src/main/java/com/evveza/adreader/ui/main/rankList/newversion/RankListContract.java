@@ -21,11 +21,11 @@ public interface RankListContract {
      */
     interface Presenter {
 
-        void buildFilterTabMap(RankItemData oldItem);
+        void buildFilterTabMap(RankItemData rankItemData);
 
         void cancel();
 
-        int getSubIndexOf(int x, int y);
+        int getSubIndexOf(int tabIndex, int filterIndex);
 
         /**
          * Combines already built items with filters for the given rank type into a single list for
@@ -33,32 +33,32 @@ public interface RankListContract {
          */
         List<RankItem> mergeRankItems(List<RankItem> first, List<RankFilter> second, String rankType);
 
-        int findTabIndexForFilter(String typeValue);
+        int findTabIndexForFilter(String filterName);
 
-        void setPagingEnabled(boolean isLoading);
+        void setPagingEnabled(boolean enabled);
 
-        String getFilterImageUrl(int countOrUpdateTime);
+        String getFilterImageUrl(int filterIndex);
 
         String getChannelName();
 
         int getCurrentPage();
 
-        int getFilterChannelId(int itemPosition, int totalCount);
+        int getFilterChannelId(int tabIndex, int filterIndex);
 
         List<RankFilter> getFilters(RankItemData rankItemData);
 
-        int getTabIdAt(int position);
+        int getTabIdAt(int tabIndex);
 
-        String getLabel(int bookCount);
+        String getLabel(int tabIndex);
 
         int getOffset(int position);
 
         Map<String, StringBuilder> getParamBuilders();
 
         /**
-         * Books are addressed by a page position plus a position within it.
+         * Tags are addressed by a tab index plus a filter index within it.
          */
-        List<RankTag> getFilterTags(int pagePosition, int targetPosition);
+        List<RankTag> getFilterTags(int tabIndex, int filterIndex);
 
         int getTabId();
 
@@ -70,32 +70,32 @@ public interface RankListContract {
 
         void refresh();
 
-        void selectTabAndSub(String eventId, String ossFunction, boolean equals);
+        void selectTabAndSub(String tabName, String subName, boolean switchTab);
 
-        String getScreeningText(int second, int minute, int hour);
+        String getScreeningText(int tabIndex, int filterIndex, int tagIndex);
 
-        void selectTabFilter(int selected, int offset);
+        void selectTabFilter(int tabId, int filterId);
 
-        void selectTabByName(String s);
+        void selectTabByName(String tabName);
 
-        void showToast(String nextBookId);
+        void showToast(String text);
 
         String buildIdList(List<RankItem> data);
 
-        int setTabMaskVisible(boolean isFirstPage);
+        int setTabMaskVisible(boolean visible);
 
-        int indexOfItem(int i, String item);
+        int indexOfItem(int tabIndex, String filterName);
 
-        void loadRankData(int spanSize, int showCount, int top, int bottom);
+        void loadRankData(int classify, int rankId, int navType, int navId);
 
-        List<RankTag> findTags(String keyWord, String flag);
+        List<RankTag> findTags(String tabName, String filterName);
 
-        List<RankTag> findSelectedFilterSubs(List<RankFilter> data);
+        List<RankTag> findSelectedFilterSubs(List<RankFilter> filters);
 
         /**
-         * Same two-position addressing as getRankBooks, with an extra flag.
+         * Same two-index addressing as getFilterTags, with a tag index.
          */
-        RankTag getTagAt(int pagePosition, int targetPosition, int flag);
+        RankTag getTagAt(int tabIndex, int filterIndex, int tagIndex);
 
     }
 
@@ -105,15 +105,15 @@ public interface RankListContract {
      */
     interface View extends BaseContractView<Presenter> {
 
-        void setRefreshing(boolean isRefreshing, int delay);
+        void setRefreshing(boolean switchTab, int position);
 
-        void setPagingEnabled(boolean show);
+        void setPagingEnabled(boolean enabled);
 
-        void showLoadFailed(int visible, String second);
+        void showLoadFailed(int code, String message);
 
-        void showItems(RankItemData oldItem);
+        void showItems(RankItemData rankItemData);
 
-        int setTabMaskVisible(boolean add);
+        int setTabMaskVisible(boolean visible);
 
         void showToast(String s);
     }

@@ -394,7 +394,7 @@ public class RankListPresenter implements RankListContract.Presenter {
 
             @Override // com.evveza.common.http.base.ApiListener
             public void onResponse(ApiResponse apiResponse) {
-                // A non-zero code counts as a failure. It is shown through the same showRankTitle
+                // A non-zero code counts as a failure. It is shown through the same showLoadFailed
                 // path as a transport failure, with an empty message, and rankData is left
                 // unchanged.
                 if (apiResponse.getCode() != 0) {
@@ -645,7 +645,7 @@ public class RankListPresenter implements RankListContract.Presenter {
                     for (int i3 = 0; i3 < rankFilter.tagNavList.size(); i3++) {
                         RankTag rankBook = rankFilter.tagNavList.get(i3);
                         // Matches the stored subName, which may be the "all" label set in
-                        // selectTabFilter or reportEvent. No match gives 0.
+                        // selectTabFilter or selectTabAndSub. No match gives 0.
                         if (rankBook != null && this.subName.equals(rankBook.tagName)) {
                             return i3;
                         }
