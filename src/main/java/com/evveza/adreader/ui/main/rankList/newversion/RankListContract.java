@@ -31,7 +31,7 @@ public interface RankListContract {
          * Combines already built items with filters for the given rank type into a single list for
          * display.
          */
-        List<RankItem> mergeRankItems(List<RankItem> first, List<RankFilter> second, String rankType);
+        List<RankItem> mergeRankItems(List<RankItem> items, List<RankFilter> filters, String pageSource);
 
         int findTabIndexForFilter(String filterName);
 

@@ -197,17 +197,17 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public RankTag getTagAt(int i, int i2, int i3) {
+    public RankTag getTagAt(int tabIndex, int filterIndex, int tagIndex) {
         RankItemData rankItemData = this.rankData;
         RankTag rankBook = null;
-        if (rankItemData == null || isEmpty(rankItemData.topList) || i >= this.rankData.topList.size()) {
+        if (rankItemData == null || isEmpty(rankItemData.topList) || tabIndex >= this.rankData.topList.size()) {
             return null;
         }
-        RankTab rankTab = this.rankData.topList.get(i);
-        if (rankTab != null && !isEmpty(rankTab.rankNavList) && i2 < rankTab.rankNavList.size()) {
-            RankFilter rankFilter = rankTab.rankNavList.get(i2);
-            if (rankFilter != null && !isEmpty(rankFilter.tagNavList) && i3 < rankFilter.tagNavList.size()) {
-                RankTag rankBook2 = rankFilter.tagNavList.get(i3);
+        RankTab rankTab = this.rankData.topList.get(tabIndex);
+        if (rankTab != null && !isEmpty(rankTab.rankNavList) && filterIndex < rankTab.rankNavList.size()) {
+            RankFilter rankFilter = rankTab.rankNavList.get(filterIndex);
+            if (rankFilter != null && !isEmpty(rankFilter.tagNavList) && tagIndex < rankFilter.tagNavList.size()) {
+                RankTag rankBook2 = rankFilter.tagNavList.get(tagIndex);
                 if (rankBook2 != null) {
                     rankBook = rankBook2;
                 }
@@ -217,15 +217,15 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public void selectTabFilter(int i, int i2) {
+    public void selectTabFilter(int tabId, int filterId) {
         RankItemData rankItemData = this.rankData;
         if (rankItemData == null || isEmpty(rankItemData.topList)) {
             return;
         }
-        // Chain: tab id -> that tab's filter name for filter id i2 -> the filter's index in the
+        // Chain: tab id -> that tab's filter name for filterId -> the filter's index in the
         // current filters. Any miss along the way gives position 0. findTabById also switches the
         // current tab.
-        int position = findFilterIndex(getFilterNameById(findTabById(i), i2));
+        int position = findFilterIndex(getFilterNameById(findTabById(tabId), filterId));
         // Choosing a filter resets the sub selection to the "all" label, so getSubIndexOf finds
         // that entry or falls back to 0.
         this.subName = "全部";
@@ -236,7 +236,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public void selectTabByName(String str) {
+    public void selectTabByName(String name) {
         RankItemData rankItemData = this.rankData;
         if (rankItemData == null || isEmpty(rankItemData.topList)) {
             return;
@@ -245,7 +245,7 @@ public class RankListPresenter implements RankListContract.Presenter {
         // leaves the current tab unchanged but still refreshes.
         for (int i = 0; i < this.rankData.topList.size(); i++) {
             RankTab rankTab = this.rankData.topList.get(i);
-            if (rankTab != null && rankTab.classify != null && !TextUtils.isEmpty(str) && str.equals(rankTab.classify.categoryName)) {
+            if (rankTab != null && rankTab.classify != null && !TextUtils.isEmpty(name) && name.equals(rankTab.classify.categoryName)) {
                 this.tabIndex = i;
                 RankTabInfo rankTabInfo = rankTab.classify;
                 this.tabName = rankTabInfo.categoryName;
@@ -312,12 +312,12 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public List<RankTag> getFilterTags(int i, int i2) {
+    public List<RankTag> getFilterTags(int tabIndex, int filterIndex) {
         RankItemData rankItemData = this.rankData;
-        if (rankItemData != null && !isEmpty(rankItemData.topList) && i < this.rankData.topList.size()) {
-            RankTab rankTab = this.rankData.topList.get(i);
-            if (rankTab != null && !isEmpty(rankTab.rankNavList) && i2 < rankTab.rankNavList.size()) {
-                RankFilter rankFilter = rankTab.rankNavList.get(i2);
+        if (rankItemData != null && !isEmpty(rankItemData.topList) && tabIndex < this.rankData.topList.size()) {
+            RankTab rankTab = this.rankData.topList.get(tabIndex);
+            if (rankTab != null && !isEmpty(rankTab.rankNavList) && filterIndex < rankTab.rankNavList.size()) {
+                RankFilter rankFilter = rankTab.rankNavList.get(filterIndex);
                 if (rankFilter != null && !isEmpty(rankFilter.tagNavList)) {
                     return rankFilter.tagNavList;
                 }
@@ -335,14 +335,14 @@ public class RankListPresenter implements RankListContract.Presenter {
 
     // Item type 1 has no sub list, type 2 has one
     @Override
-    public List<RankItem> mergeRankItems(List<RankItem> list, List<RankFilter> list2, String str) {
-        for (int i = 0; i < list2.size(); i++) {
-            int i2 = isEmpty(list2.get(i).tagNavList) ? 1 : 2;
-            RankItem rankItem = RankItem.newInstance(str, i, list2.get(i).displayName, i2, list2.get(i).channelName);
+    public List<RankItem> mergeRankItems(List<RankItem> items, List<RankFilter> filters, String pageSource) {
+        for (int i = 0; i < filters.size(); i++) {
+            int itemType = isEmpty(filters.get(i).tagNavList) ? 1 : 2;
+            RankItem rankItem = RankItem.newInstance(pageSource, i, filters.get(i).displayName, itemType, filters.get(i).channelName);
             rankItem.setListPresenter(this);
-            list.add(rankItem);
+            items.add(rankItem);
         }
-        return list;
+        return items;
     }
 
     @Override
@@ -351,10 +351,10 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public void setPagingEnabled(boolean z) {
+    public void setPagingEnabled(boolean enabled) {
         RankListContract.View view2 = this.view;
         if (view2 != null) {
-            view2.setPagingEnabled(z);
+            view2.setPagingEnabled(enabled);
         }
     }
 
@@ -372,12 +372,12 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public void loadRankData(final int i, int i2, int i3, int i4) {
+    public void loadRankData(final int classify, int rankId, int navType, int navId) {
         HashMap hashMap = new HashMap();
-        hashMap.put("classify", i + "");
-        hashMap.put("rankId", i2 + "");
-        hashMap.put("navType", i3 + "");
-        hashMap.put("navId", i4 + "");
+        hashMap.put("classify", classify + "");
+        hashMap.put("rankId", rankId + "");
+        hashMap.put("navType", navType + "");
+        hashMap.put("navId", navId + "");
         // Set to "1" until the first successful response clears RankListFragment.isReboot at line
         // 349.
         hashMap.put("isReboot", RankListFragment.isReboot ? "1" : "0");
@@ -385,10 +385,10 @@ public class RankListPresenter implements RankListContract.Presenter {
         // URL and as the form body.
         ApiEngine.postFormASyncWithTag(this.tag, ActionUrl.getUrl(EvveZaApplication.getContext(), 75, hashMap), hashMap, new ApiListener() {
             @Override // com.evveza.common.http.base.ApiListener
-            public void onFailure(int i5, String str) {
+            public void onFailure(int code, String str) {
                 RankListContract.View view2 = RankListPresenter.this.view;
                 if (view2 != null) {
-                    view2.showLoadFailed(i5, str);
+                    view2.showLoadFailed(code, str);
                 }
             }
 
@@ -425,20 +425,20 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public int setTabMaskVisible(boolean z) {
+    public int setTabMaskVisible(boolean visible) {
         RankListContract.View view2 = this.view;
-        return view2 != null ? view2.setTabMaskVisible(z) : 0;
+        return view2 != null ? view2.setTabMaskVisible(visible) : 0;
     }
 
     @Override
-    public void selectTabAndSub(String str, String str2, boolean z) {
+    public void selectTabAndSub(String name, String subName, boolean switchTab) {
         RankItemData rankItemData = this.rankData;
         if (rankItemData == null || isEmpty(rankItemData.topList)) {
             return;
         }
         for (int i = 0; i < this.rankData.topList.size(); i++) {
             RankTab rankTab = this.rankData.topList.get(i);
-            if (rankTab != null && rankTab.classify != null && !TextUtils.isEmpty(str) && str.equals(rankTab.classify.categoryName)) {
+            if (rankTab != null && rankTab.classify != null && !TextUtils.isEmpty(name) && name.equals(rankTab.classify.categoryName)) {
                 this.tabIndex = i;
                 RankTabInfo rankTabInfo = rankTab.classify;
                 this.tabName = rankTabInfo.categoryName;
@@ -446,36 +446,36 @@ public class RankListPresenter implements RankListContract.Presenter {
             }
         }
         // An empty sub name means the "all" entry.
-        if (!TextUtils.isEmpty(str2)) {
-            this.subName = str2;
+        if (!TextUtils.isEmpty(subName)) {
+            this.subName = subName;
         } else {
             this.subName = "全部";
         }
         RankListContract.View view2 = this.view;
         if (view2 != null) {
-            view2.setRefreshing(z, -1);
+            view2.setRefreshing(switchTab, -1);
         }
     }
 
     @Override
-    public String getFilterImageUrl(int i) {
+    public String getFilterImageUrl(int filterIndex) {
         RankItemData rankItemData = this.rankData;
         // tabIndex is not range-checked against tabs, so it must still be valid for the current
         // rankData.
-        return (rankItemData == null || isEmpty(rankItemData.topList) || this.rankData.topList.get(this.tabIndex) == null || isEmpty(this.rankData.topList.get(this.tabIndex).rankNavList) || i >= this.rankData.topList.get(this.tabIndex).rankNavList.size()) ? "" : this.rankData.topList.get(this.tabIndex).rankNavList.get(i).imageUrl;
+        return (rankItemData == null || isEmpty(rankItemData.topList) || this.rankData.topList.get(this.tabIndex) == null || isEmpty(this.rankData.topList.get(this.tabIndex).rankNavList) || filterIndex >= this.rankData.topList.get(this.tabIndex).rankNavList.size()) ? "" : this.rankData.topList.get(this.tabIndex).rankNavList.get(filterIndex).imageUrl;
     }
 
     @Override
-    public int getFilterChannelId(int i, int i2) {
+    public int getFilterChannelId(int tabIndex, int filterIndex) {
         RankItemData rankItemData = this.rankData;
-        if (rankItemData == null || isEmpty(rankItemData.topList) || i >= this.rankData.topList.size()) {
+        if (rankItemData == null || isEmpty(rankItemData.topList) || tabIndex >= this.rankData.topList.size()) {
             return 0;
         }
-        RankTab rankTab = this.rankData.topList.get(i);
-        if (rankTab == null || isEmpty(rankTab.rankNavList) || i2 >= rankTab.rankNavList.size()) {
+        RankTab rankTab = this.rankData.topList.get(tabIndex);
+        if (rankTab == null || isEmpty(rankTab.rankNavList) || filterIndex >= rankTab.rankNavList.size()) {
             return 0;
         }
-        RankFilter rankFilter = rankTab.rankNavList.get(i2);
+        RankFilter rankFilter = rankTab.rankNavList.get(filterIndex);
         if (rankFilter != null) {
             return rankFilter.channelId.intValue();
         }
@@ -483,19 +483,19 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public int indexOfItem(int i, String str) {
+    public int indexOfItem(int tabIndex, String filterName) {
         RankItemData rankItemData = this.rankData;
-        if (rankItemData == null || isEmpty(rankItemData.topList) || i >= this.rankData.topList.size()) {
+        if (rankItemData == null || isEmpty(rankItemData.topList) || tabIndex >= this.rankData.topList.size()) {
             return 0;
         }
-        RankTab rankTab = this.rankData.topList.get(i);
+        RankTab rankTab = this.rankData.topList.get(tabIndex);
         if (rankTab == null || isEmpty(rankTab.rankNavList)) {
             return 0;
         }
         for (int i2 = 0; i2 < rankTab.rankNavList.size(); i2++) {
             RankFilter rankFilter = rankTab.rankNavList.get(i2);
-            // str must be non-null, since equals is called on it.
-            if (rankFilter != null && str.equals(rankFilter.channelName)) {
+            // filterName must be non-null, since equals is called on it.
+            if (rankFilter != null && filterName.equals(rankFilter.channelName)) {
                 return i2;
             }
         }
@@ -516,22 +516,22 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public String getScreeningText(int i, int i2, int i3) {
+    public String getScreeningText(int tabIndex, int filterIndex, int tagIndex) {
         StringBuilder sb;
         // rankData must be non-null here, unlike in most getters. The result is "tab name·sub
         // name", for example "A·B", or just the tab name when the sub index is out of range.
-        if (!isEmpty(this.rankData.topList) && i < this.rankData.topList.size()) {
+        if (!isEmpty(this.rankData.topList) && tabIndex < this.rankData.topList.size()) {
             StringBuilder sb2 = new StringBuilder();
-            RankTabInfo rankTabInfo = this.rankData.topList.get(i).classify;
+            RankTabInfo rankTabInfo = this.rankData.topList.get(tabIndex).classify;
             if (rankTabInfo != null) {
                 sb2.append(rankTabInfo.categoryName);
             }
-            RankTab rankTab = this.rankData.topList.get(i);
-            if (rankTab != null && !isEmpty(rankTab.rankNavList) && i2 < rankTab.rankNavList.size()) {
-                RankFilter rankFilter = rankTab.rankNavList.get(i2);
-                if (rankFilter != null && !isEmpty(rankFilter.tagNavList) && i3 < rankFilter.tagNavList.size()) {
+            RankTab rankTab = this.rankData.topList.get(tabIndex);
+            if (rankTab != null && !isEmpty(rankTab.rankNavList) && filterIndex < rankTab.rankNavList.size()) {
+                RankFilter rankFilter = rankTab.rankNavList.get(filterIndex);
+                if (rankFilter != null && !isEmpty(rankFilter.tagNavList) && tagIndex < rankFilter.tagNavList.size()) {
                     sb2.append("·");
-                    sb2.append(rankFilter.tagNavList.get(i3).tagName);
+                    sb2.append(rankFilter.tagNavList.get(tagIndex).tagName);
                     sb = sb2;
                 } else {
                     sb = sb2;
@@ -548,11 +548,11 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public int findTabIndexForFilter(String str) {
+    public int findTabIndexForFilter(String filterName) {
         // Prefers to stay on the current tab if it contains the filter. Otherwise it jumps to the
         // first tab listed for that filter, and with no entry it goes to tab 0. Matching uses
         // substrings, as in buildFilterTabMap.
-        StringBuilder sb = this.filterTabMap.get(str);
+        StringBuilder sb = this.filterTabMap.get(filterName);
         if (sb != null && sb.toString().contains(this.tabName)) {
             return this.tabIndex;
         }
@@ -568,10 +568,10 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public int getTabIdAt(int i) {
+    public int getTabIdAt(int tabIndex) {
         RankItemData rankItemData = this.rankData;
-        if (rankItemData != null && !isEmpty(rankItemData.topList) && i <= this.rankData.topList.size() - 1) {
-            RankTabInfo rankTabInfo = this.rankData.topList.get(i).classify;
+        if (rankItemData != null && !isEmpty(rankItemData.topList) && tabIndex <= this.rankData.topList.size() - 1) {
+            RankTabInfo rankTabInfo = this.rankData.topList.get(tabIndex).classify;
             if (rankTabInfo != null) {
                 // The id is unboxed here, so a null id throws.
                 return rankTabInfo.categoryId;
@@ -581,10 +581,10 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public List<RankTag> findTags(String str, String str2) {
+    public List<RankTag> findTags(String tabName, String filterName) {
         RankItemData rankItemData = this.rankData;
         if (rankItemData != null && !isEmpty(rankItemData.topList)) {
-            return getSubsByFilterName(getFiltersByTabName(str), str2);
+            return getSubsByFilterName(getFiltersByTabName(tabName), filterName);
         }
         return null;
     }
@@ -608,10 +608,10 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public String getLabel(int i) {
+    public String getLabel(int tabIndex) {
         // rankData must be non-null here.
-        if (!isEmpty(this.rankData.topList) && i < this.rankData.topList.size()) {
-            RankTabInfo rankTabInfo = this.rankData.topList.get(i).classify;
+        if (!isEmpty(this.rankData.topList) && tabIndex < this.rankData.topList.size()) {
+            RankTabInfo rankTabInfo = this.rankData.topList.get(tabIndex).classify;
             if (rankTabInfo != null) {
                 return rankTabInfo.categoryName;
             }
@@ -635,19 +635,19 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public int getSubIndexOf(int i, int i2) {
+    public int getSubIndexOf(int tabIndex, int filterIndex) {
         RankItemData rankItemData = this.rankData;
-        if (rankItemData != null && !isEmpty(rankItemData.topList) && i < this.rankData.topList.size()) {
-            RankTab rankTab = this.rankData.topList.get(i);
-            if (rankTab != null && !isEmpty(rankTab.rankNavList) && i2 < rankTab.rankNavList.size()) {
-                RankFilter rankFilter = rankTab.rankNavList.get(i2);
+        if (rankItemData != null && !isEmpty(rankItemData.topList) && tabIndex < this.rankData.topList.size()) {
+            RankTab rankTab = this.rankData.topList.get(tabIndex);
+            if (rankTab != null && !isEmpty(rankTab.rankNavList) && filterIndex < rankTab.rankNavList.size()) {
+                RankFilter rankFilter = rankTab.rankNavList.get(filterIndex);
                 if (rankFilter != null && !isEmpty(rankFilter.tagNavList)) {
-                    for (int i3 = 0; i3 < rankFilter.tagNavList.size(); i3++) {
-                        RankTag rankBook = rankFilter.tagNavList.get(i3);
+                    for (int tagIndex = 0; tagIndex < rankFilter.tagNavList.size(); tagIndex++) {
+                        RankTag rankBook = rankFilter.tagNavList.get(tagIndex);
                         // Matches the stored subName, which may be the "all" label set in
                         // selectTabFilter or selectTabAndSub. No match gives 0.
                         if (rankBook != null && this.subName.equals(rankBook.tagName)) {
-                            return i3;
+                            return tagIndex;
                         }
                     }
                 }
