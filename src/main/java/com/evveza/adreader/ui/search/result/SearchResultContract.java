@@ -14,16 +14,16 @@ public interface SearchResultContract {
 
     interface SearchResultView extends BaseContractView<SearchResultPresenter> {
 
-        void onSearchData(SearchResponse userSearch, String name, int isKeyWords);
+        void onSearchData(SearchResponse searchResponse, String keyword, int page);
 
         /**
          * The token lets the view ignore errors from an older search.
          */
-        void showError(int searchsToken, String err);
+        void showError(int errorCode, String errorMessage);
 
         void hideLoading();
 
-        void showNoResult(int searchsToken, String name);
+        void showNoResult(int errorCode, String errorMessage);
 
         void onSearchResult(SearchFilterConfig bean);
     }
@@ -34,7 +34,7 @@ public interface SearchResultContract {
         /**
          * orderParams carries the selected sort and filter keys sent with the query.
          */
-        void searchBooks(int search, int isKeyWords, String name, int searchToken, HashMap<String, String> orderParams);
+        void searchBooks(int page, int pageSize, String keyword, int withRecommend, HashMap<String, String> filtrateMap);
 
         void loadMore();
 
