@@ -24,7 +24,7 @@ public interface CloudyShelfContract {
     interface CloudyShelfActions {
         void loadCloudyShelf(Context context, int pageSize, boolean isFirst);
 
-        void deleteCloudyShelf2(Context context, String bookIds);
+        void deleteCloudyShelf(Context context, String bookIds);
 
         void release();
     }

@@ -79,7 +79,7 @@ public class CloudyShelfPresenter implements CloudyShelfContract.CloudyShelfActi
     }
 
     @Override
-    public void deleteCloudyShelf2(Context context, String bookIds) {
+    public void deleteCloudyShelf(Context context, String bookIds) {
         CloudyBookShelfApi.instance().deleteCloudyShelf(context, bookIds, new ApiListener() {
             @Override
             public void onResponse(ApiResponse response) {

@@ -226,7 +226,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
                 tempListData.remove(listBean);
             }
             String id = builder.toString();
-            presenter.deleteCloudyShelf2(getActivity(), id);
+            presenter.deleteCloudyShelf(getActivity(), id);
         }
     }
 
