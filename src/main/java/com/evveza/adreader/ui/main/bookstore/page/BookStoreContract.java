@@ -12,30 +12,30 @@ import java.util.List;
 public interface BookStoreContract {
     interface BookStoreContractView extends BaseContractView<BookStoreContractPresenter> {
         /**
-         * removeAll set means the adapter content is replaced rather than appended to.
+         * clearOld set means the adapter content is replaced rather than appended to.
          */
-        void showPageData(List<BookStoreRenderObject> newData, boolean showHeader, boolean showFooter, boolean showLoading, boolean removeAll);
+        void showPageData(List<BookStoreRenderObject> objects, boolean showTopTip, boolean hasNextPage, boolean clearOld, boolean refresh);
 
-        void appendData(List<BookStoreRenderObject> newData, boolean hasRemove, boolean refresh);
+        void appendData(List<BookStoreRenderObject> objects, boolean hasMore, boolean hasNextPage);
 
-        void onLoadMoreFailed(int loadMoreType, String msg, boolean showError);
+        void onLoadMoreFailed(int code, String message, boolean showErrorPage);
 
-        void onPageLoadFailed(int refreshType, String msg, boolean hasData);
+        void onPageLoadFailed(int code, String message, boolean showErrorPage);
 
         int pageLevel();
     }
 
     interface BookStoreContractPresenter {
         /**
-         * page is the page index to load; isRefresh marks a pull-to-refresh reload.
+         * scene is sent as the "scene" param; isFirst restarts paging at page 1.
          */
-        void loadSceneData(int page, String pageTrack, boolean isRefresh);
+        void loadSceneData(int scene, String preTrace, boolean isFirst);
 
-        void loadFeedPage(String pageTrack, boolean isTrack, String reqSource, int pageFrom);
+        void loadFeedPage(String channelId, boolean isFirst, String preTrace, int itemCount);
 
-        void loadMore(String pageTrack, String tagId, String id);
+        void loadMore(String channelId, String preTrace, String loadTrace);
 
-        void loadPageData(String tagId, boolean add, boolean suc, String reqSource, String msg);
+        void loadPageData(String channelId, boolean isRefresh, boolean isFirst, String uniqueCode, String preTrace);
 
         void cancel();
     }

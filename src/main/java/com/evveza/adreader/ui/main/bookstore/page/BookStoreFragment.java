@@ -215,12 +215,12 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
     }
 
     @Override
-    public void onLoadMoreFailed(int code, String message, boolean isApiError) {
+    public void onLoadMoreFailed(int code, String message, boolean showErrorPage) {
         isLoading = false;
         if (getActivity() == null) {
             return;
         }
-        addLoadFooter(isApiError);
+        addLoadFooter(showErrorPage);
         YYHandler.getInstance().runOnUi(this::finishLoadWithMore);
     }
 
@@ -296,12 +296,12 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
     }
 
     @Override
-    public void onPageLoadFailed(int code, String message, boolean isApiError) {
+    public void onPageLoadFailed(int code, String message, boolean showErrorPage) {
         isLoading = false;
         if (getActivity() == null) {
             return;
         }
-        addLoadFooter(isApiError);
+        addLoadFooter(showErrorPage);
         YYHandler.getInstance().runOnUi(this::finishLoadWithError);
     }
 

@@ -486,7 +486,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
     }
 
     @Override
-    public void loadFeedPage(String chan, boolean isFirst, String preTrace, int retryCount) {
+    public void loadFeedPage(String chan, boolean isFirst, String preTrace, int itemCount) {
         if (isFirst) {
             feedPage = 1;
             nextFeedModuleId = 0;
@@ -513,7 +513,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                     } else {
                         feedPage = rankList.page;
                         nextFeedModuleId = rankList.listId;
-                        handleFeedPage(rankList, !isFirst, preTrace, retryCount, isFirst);
+                        handleFeedPage(rankList, !isFirst, preTrace, itemCount, isFirst);
                     }
                 } else {
                     if (view != null) {
