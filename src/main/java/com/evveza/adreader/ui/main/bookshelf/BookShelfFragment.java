@@ -1713,7 +1713,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         moreIcon = mRootView.findViewById(R.id.top_bar_r_more);
         moreText = mRootView.findViewById(R.id.top_bar_r_more_text);
         moreIcon.setOnClickListener((v1,s)-> onMoreClick(v1,s));
-        moreText.setOnClickListener((view13) -> onMoreTextClick(view13));
+        moreText.setOnClickListener(v -> onMoreTextClick(v));
         readTimeText = mRootView.findViewById(R.id.top_bar_book_shelf_read_time);
         leftText = mRootView.findViewById(R.id.top_bar_book_shelf_left);
         rightText = mRootView.findViewById(R.id.top_bar_book_shelf_right);
@@ -2485,8 +2485,8 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         }
     }
 
-    public void addBookToShelf(BookInfo info, int chapterId, boolean z, boolean z1, boolean upload) {
-        boolean added = BookShelfManager2.getInstance().addOrUpdateBookWithFlag(info, chapterId, z, z1);
+    public void addBookToShelf(BookInfo info, int chapterId, boolean refresh, boolean resetProgress, boolean upload) {
+        boolean added = BookShelfManager2.getInstance().addOrUpdateBookWithFlag(info, chapterId, refresh, resetProgress);
         updateNoBooksState();
         if (added && upload) {
             BookShelfManager2.getInstance().uploadBookIds();
