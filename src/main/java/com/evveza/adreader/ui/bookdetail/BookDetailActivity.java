@@ -465,35 +465,35 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
                 this.collapseCallback.onScrollStart(verticalOffset);
                 this.collapseCallback.onAlphaChange(absOffset / totalScrollRange);
                 CollapseCallback collapseCallback = this.collapseCallback;
-                float f = halfTotalRange;
+                float halfRange = halfTotalRange;
                 // Title progress rises from 0 to 1 over the first half of the scroll and falls
                 // back from 1 to 0 over the second half. That makes the title fade out and then
                 // fade back in as it switches text at the midpoint.
-                float progress = absOffset > f ? (totalScrollRange - absOffset) / f : absOffset / f;
-                collapseCallback.onTitleProgress(progress, absOffset > f);
+                float progress = absOffset > halfRange ? (totalScrollRange - absOffset) / halfRange : absOffset / halfRange;
+                collapseCallback.onTitleProgress(progress, absOffset > halfRange);
                 this.collapseCallback.onScrolling(absOffset, absOffset / totalScrollRange);
             }
         }
     }
 
     private interface CollapseCallback {
-        void onTitleProgress(float f, boolean z);
+        void onTitleProgress(float progress, boolean pastHalf);
 
         void onExpanded();
 
         void onCollapsed();
 
-        void onAlphaChange(float f);
+        void onAlphaChange(float alpha);
 
-        void onScrollStart(int i);
+        void onScrollStart(int offset);
 
-        void onScrolling(float f, float f2);
+        void onScrolling(float offset, float fraction);
     }
 
     public interface DownloadCallback {
-        void onProgress(int i);
+        void onProgress(int progress);
 
-        void onStatus(String str);
+        void onStatus(String status);
     }
 
     private void onLoadSuccess(BookDetailFull detail) {
@@ -795,7 +795,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
                 }
 
                 @Override
-                public void onScrolling(float alpha, float alphaLast) {
+                public void onScrolling(float offset, float fraction) {
                     boolean scrolled = BookDetailActivity.this.hasScrolled;
                 }
 
@@ -828,8 +828,8 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
                 }
 
                 @Override
-                public void onTitleProgress(float p, boolean isRightExpand) {
-                    if (isRightExpand) {
+                public void onTitleProgress(float p, boolean pastHalf) {
+                    if (pastHalf) {
                         titleText.setText(BookDetailActivity.this.bookName);
                         titleText.setGravity(Gravity.LEFT);
                     } else {
