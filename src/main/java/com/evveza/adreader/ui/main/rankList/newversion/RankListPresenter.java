@@ -60,11 +60,11 @@ public class RankListPresenter implements RankListContract.Presenter {
      * Callers rely on that, so it is more than a lookup. The caller must have checked that
      * rankData and its tabs are non-null.
      */
-    private RankTab findTabById(int i) {
-        for (int i2 = 0; i2 < this.rankData.topList.size(); i2++) {
-            RankTab rankTab = this.rankData.topList.get(i2);
-            if (rankTab != null && rankTab.classify != null && i == rankTab.classify.categoryId.intValue()) {
-                this.tabIndex = i2;
+    private RankTab findTabById(int tabId) {
+        for (int i = 0; i < this.rankData.topList.size(); i++) {
+            RankTab rankTab = this.rankData.topList.get(i);
+            if (rankTab != null && rankTab.classify != null && tabId == rankTab.classify.categoryId.intValue()) {
+                this.tabIndex = i;
                 RankTabInfo rankTabInfo = rankTab.classify;
                 this.tabName = rankTabInfo.categoryName;
                 this.tabId = rankTabInfo.categoryId.intValue();
@@ -78,14 +78,14 @@ public class RankListPresenter implements RankListContract.Presenter {
      * Returns 0 when there is no match, so an unknown name selects the first tab and not an error
      * index.
      */
-    private int findTabIndexByName(String str) {
+    private int findTabIndexByName(String name) {
         RankItemData rankItemData = this.rankData;
         if (rankItemData != null && !isEmpty(rankItemData.topList)) {
             for (int i = 0; i < this.rankData.topList.size(); i++) {
                 RankTab rankTab = this.rankData.topList.get(i);
                 if (rankTab != null) {
                     RankTabInfo rankTabInfo = rankTab.classify;
-                    if (rankTabInfo != null && str.equals(rankTabInfo.categoryName)) {
+                    if (rankTabInfo != null && name.equals(rankTabInfo.categoryName)) {
                         return i;
                     }
                 }
@@ -98,23 +98,23 @@ public class RankListPresenter implements RankListContract.Presenter {
      * Tabs and their info are not null-checked here, so a null tab entry throws. Only tabs with a
      * non-empty name can match.
      */
-    private List<RankFilter> getFiltersByTabName(String str) {
+    private List<RankFilter> getFiltersByTabName(String name) {
         for (int i = 0; i < this.rankData.topList.size(); i++) {
             RankTabInfo rankTabInfo = this.rankData.topList.get(i).classify;
-            if (rankTabInfo != null && !TextUtils.isEmpty(rankTabInfo.categoryName) && rankTabInfo.categoryName.equals(str)) {
+            if (rankTabInfo != null && !TextUtils.isEmpty(rankTabInfo.categoryName) && rankTabInfo.categoryName.equals(name)) {
                 return this.rankData.topList.get(i).rankNavList;
             }
         }
         return null;
     }
 
-    private String getFilterNameById(RankTab rankTab, int i) {
+    private String getFilterNameById(RankTab rankTab, int filterId) {
         if (rankTab == null || isEmpty(rankTab.rankNavList)) {
             return null;
         }
-        for (int i2 = 0; i2 < rankTab.rankNavList.size(); i2++) {
-            RankFilter rankFilter = rankTab.rankNavList.get(i2);
-            if (rankFilter != null && rankFilter.channelId.intValue() == i) {
+        for (int i = 0; i < rankTab.rankNavList.size(); i++) {
+            RankFilter rankFilter = rankTab.rankNavList.get(i);
+            if (rankFilter != null && rankFilter.channelId.intValue() == filterId) {
                 return rankFilter.channelName;
             }
         }
@@ -160,25 +160,25 @@ public class RankListPresenter implements RankListContract.Presenter {
      * Matches by name within the current filters and falls back to index 0 for a null or empty
      * name or no match.
      */
-    private int findFilterIndex(String str) {
+    private int findFilterIndex(String filterName) {
         if (isEmpty(this.filters)) {
             return 0;
         }
         for (int i = 0; i < this.filters.size(); i++) {
-            if (!TextUtils.isEmpty(str) && !TextUtils.isEmpty(this.filters.get(i).channelName) && str.equals(this.filters.get(i).channelName)) {
+            if (!TextUtils.isEmpty(filterName) && !TextUtils.isEmpty(this.filters.get(i).channelName) && filterName.equals(this.filters.get(i).channelName)) {
                 return i;
             }
         }
         return 0;
     }
 
-    private List<RankTag> getSubsByFilterName(List<RankFilter> list, String str) {
-        if (isEmpty(list)) {
+    private List<RankTag> getSubsByFilterName(List<RankFilter> filters, String filterName) {
+        if (isEmpty(filters)) {
             return null;
         }
-        for (int i = 0; i < list.size(); i++) {
-            RankFilter rankFilter = list.get(i);
-            if (rankFilter != null && !TextUtils.isEmpty(rankFilter.channelName) && rankFilter.channelName.equals(str)) {
+        for (int i = 0; i < filters.size(); i++) {
+            RankFilter rankFilter = filters.get(i);
+            if (rankFilter != null && !TextUtils.isEmpty(rankFilter.channelName) && rankFilter.channelName.equals(filterName)) {
                 return rankFilter.tagNavList;
             }
         }
@@ -385,10 +385,10 @@ public class RankListPresenter implements RankListContract.Presenter {
         // URL and as the form body.
         ApiEngine.postFormASyncWithTag(this.tag, ActionUrl.getUrl(EvveZaApplication.getContext(), 75, hashMap), hashMap, new ApiListener() {
             @Override // com.evveza.common.http.base.ApiListener
-            public void onFailure(int code, String str) {
+            public void onFailure(int code, String message) {
                 RankListContract.View view2 = RankListPresenter.this.view;
                 if (view2 != null) {
-                    view2.showLoadFailed(code, str);
+                    view2.showLoadFailed(code, message);
                 }
             }
 
@@ -503,10 +503,10 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public void showToast(String str) {
+    public void showToast(String text) {
         RankListContract.View view2 = this.view;
         if (view2 != null) {
-            view2.showToast(str);
+            view2.showToast(text);
         }
     }
 
