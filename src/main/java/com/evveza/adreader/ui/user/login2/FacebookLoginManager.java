@@ -147,7 +147,7 @@ public class FacebookLoginManager {
     }
 
     // 注册回调
-    public void registerCallback2(Context activity, final FacebookLoginCallback callback) {
+    public void registerCallback(Context activity, final FacebookLoginCallback callback) {
         // Each call replaces the shared manager, so only the most recent registration receives
         // results.
         callbackManager = CallbackManager.Factory.create();
@@ -180,7 +180,7 @@ public class FacebookLoginManager {
     }
 
     /**
-     * Does nothing until registerCallback2 has run at least once.
+     * Does nothing until registerCallback has run at least once.
      */
     public void handleActivityResult(int requestCode, int resultCode, Intent data) {
         if (callbackManager != null) {

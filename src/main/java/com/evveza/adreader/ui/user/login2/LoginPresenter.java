@@ -48,7 +48,7 @@ public class LoginPresenter extends YLPresenter<NewLoginActivity, LoginModel> {
     }
 
     private void initFacebookLogin() {
-        FacebookLoginManager.getInstance().registerCallback2(ui, new FacebookLoginManager.FacebookLoginCallback() {
+        FacebookLoginManager.getInstance().registerCallback(ui, new FacebookLoginManager.FacebookLoginCallback() {
 
             @Override
             public void onSuccess2(LoginResult loginResult) {
