@@ -158,7 +158,7 @@ public class FacebookLoginManager {
 
                     // A null result or callback is dropped without any notice.
                     if (loginResult != null && callback != null) {
-                        callback.onSuccess2(loginResult);
+                        callback.onSuccess(loginResult);
                     }
                 }
 
@@ -198,7 +198,7 @@ public class FacebookLoginManager {
 
 
     public interface FacebookLoginCallback {
-        void onSuccess2(LoginResult loginResult);
+        void onSuccess(LoginResult loginResult);
 
         void onCancel();
 

@@ -51,7 +51,7 @@ public class LoginPresenter extends YLPresenter<NewLoginActivity, LoginModel> {
         FacebookLoginManager.getInstance().registerCallback(ui, new FacebookLoginManager.FacebookLoginCallback() {
 
             @Override
-            public void onSuccess2(LoginResult loginResult) {
+            public void onSuccess(LoginResult loginResult) {
                 if (loginResult != null) {
                     FacebookLoginManager.getInstance().fetchProfile(loginResult, this::onFacebookProfileReceived);
                 }
