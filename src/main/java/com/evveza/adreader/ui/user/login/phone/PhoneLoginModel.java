@@ -35,7 +35,7 @@ public class PhoneLoginModel extends YLModel<PhoneLoginPresenter> {
         // cancels.
         ApiEngine.postFormASyncWithTag(getClass().getName(), url, params, new ApiListener() {
             private void showNetworkError() {
-                presenter.showMessage2("网络错误，请检查网络");
+                presenter.showMessageOnUi("网络错误，请检查网络");
             }
 
             @Override
@@ -44,7 +44,7 @@ public class PhoneLoginModel extends YLModel<PhoneLoginPresenter> {
             }
 
             private void showMessage(String msg) {
-                presenter.showMessage2(msg);
+                presenter.showMessageOnUi(msg);
             }
 
             @Override
@@ -59,7 +59,7 @@ public class PhoneLoginModel extends YLModel<PhoneLoginPresenter> {
     public void loginPhone(String phone, String verifyCode) {
         if (inFlight) return;
         inFlight = true;
-        presenter.showLoading2();
+        presenter.showLoadingOnUi();
         presenter.loginPhone(phone, verifyCode, this::onLoginCallback);
     }
 
@@ -77,7 +77,7 @@ public class PhoneLoginModel extends YLModel<PhoneLoginPresenter> {
     public void bindPhone(String phone, String verifyCode) {
         if (inFlight) return;
         inFlight = true;
-        presenter.showLoading2();
+        presenter.showLoadingOnUi();
         presenter.bindPhone(phone, verifyCode, this::onBindCallback);
     }
 

@@ -116,7 +116,7 @@ public class PhoneLoginPresenter extends YLPresenter<PhoneLoginActivity, PhoneLo
         ui.loadingView.setVisibility(View.GONE);
     }
 
-    public void showMessage2(String msg) {
+    public void showMessageOnUi(String msg) {
         doUI(() -> showMessage(msg));
     }
 
@@ -141,7 +141,7 @@ public class PhoneLoginPresenter extends YLPresenter<PhoneLoginActivity, PhoneLo
         }
     }
 
-    public void showLoading2() {
+    public void showLoadingOnUi() {
         doUI(this::showLoading);
     }
 
