@@ -299,7 +299,7 @@ public class RankTabFragment extends BasePageFragment implements
                 redLine.setLayoutParams(redParams);
         }
 
-        public int getClassifyId2() {
+        public int getClassifyId() {
                 return classifyId;
         }
 

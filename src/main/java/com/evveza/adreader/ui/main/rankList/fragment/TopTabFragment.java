@@ -233,7 +233,7 @@ public class TopTabFragment extends BasePageFragment implements RankListContract
                                 put("type", "" + tabs.get(finalI).type);
                             }
                         };
-                        BiLogEngine.getInstance().trackEvent("44-1-3", "click", BiLogEngine.getInstance().buildExtraParams(fragments.get(i).getClassifyId2(), sourceId, params));
+                        BiLogEngine.getInstance().trackEvent("44-1-3", "click", BiLogEngine.getInstance().buildExtraParams(fragments.get(i).getClassifyId(), sourceId, params));
                     }
                 } else {
                     fragments.get(i).setReportEnabled(false);
