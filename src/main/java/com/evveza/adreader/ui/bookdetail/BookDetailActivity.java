@@ -704,7 +704,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
         });
     }
 
-    private void setTransparentStatusBar2() {
+    private void setTransparentLightStatusBar() {
         Window window = getWindow();
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_FULLSCREEN | View.SYSTEM_UI_FLAG_LIGHT_STATUS_BAR);
@@ -881,7 +881,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
         }
 
         private void showOffShelfState() {
-            setTransparentStatusBar2();
+            setTransparentLightStatusBar();
             this.detailTitle.setText(R.string.book_already_off);
             this.appBarRoot.setVisibility(View.GONE);
             this.bottomLayout.setVisibility(View.GONE);
@@ -892,7 +892,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
         }
 
         private void showNoContentState() {
-            setTransparentStatusBar2();
+            setTransparentLightStatusBar();
             this.appBarRoot.setVisibility(View.GONE);
             this.bottomLayout.setVisibility(View.GONE);
             this.errorRoot.setVisibility(View.VISIBLE);
@@ -901,7 +901,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
         }
 
         private void showNoNetState() {
-            setTransparentStatusBar2();
+            setTransparentLightStatusBar();
             this.appBarRoot.setVisibility(View.GONE);
             this.bottomLayout.setVisibility(View.GONE);
             this.errorRoot.setVisibility(View.VISIBLE);
