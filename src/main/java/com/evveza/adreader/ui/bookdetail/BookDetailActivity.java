@@ -876,7 +876,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
                     this.chaptersRoot);
         }
 
-        private void setNavigationBarColor5(int colorResId) {
+        private void setNavigationBarColor(int colorResId) {
             getWindow().setNavigationBarColor(getResources().getColor(colorResId));
         }
 

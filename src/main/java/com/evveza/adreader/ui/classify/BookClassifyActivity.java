@@ -69,10 +69,10 @@ public class BookClassifyActivity extends BaseActivity {
                 // The mask darkens the content for night reading; the navigation bar colour is
                 // switched together with it.
                 findViewById(R.id.book_classify_mask).setVisibility(View.VISIBLE);
-                setNavigationBarColor6(R.color.readMenu);
+                setNavigationBarColor(R.color.readMenu);
             } else {
                 findViewById(R.id.book_classify_mask).setVisibility(View.GONE);
-                setNavigationBarColor6(R.color.color_white);
+                setNavigationBarColor(R.color.color_white);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -83,7 +83,7 @@ public class BookClassifyActivity extends BaseActivity {
         finish();
     }
 
-    private void setNavigationBarColor6(int color) {
+    private void setNavigationBarColor(int color) {
         getWindow().setNavigationBarColor(getResources().getColor(color));
     }
 }
