@@ -1076,7 +1076,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
         }
 
         @Override
-        public void startActivity2(Intent intent) {
+        public void startActivityIfSet(Intent intent) {
             if (intent != null) {
                 startActivity(intent);
             }

@@ -686,7 +686,7 @@ public class BookDetailFragment extends Fragment {
                 intent.putExtra(BookDetailActivity.EXTRA_BOOK_INFO, bookInfo);
 
                 if (callback != null) {
-                    callback.startActivity2(intent);
+                    callback.startActivityIfSet(intent);
                 }
             }
         });
@@ -809,7 +809,7 @@ public class BookDetailFragment extends Fragment {
 
         void reportEvent(int actionCode, String eventCode);
 
-        void startActivity2(Intent intent);
+        void startActivityIfSet(Intent intent);
         String getPageRef();
     }
 
