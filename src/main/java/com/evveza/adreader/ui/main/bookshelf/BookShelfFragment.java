@@ -1493,7 +1493,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
                 BiLogEngine.getInstance().trackEvent("20-3-1", "show", BiLogEngine.getInstance()
                         .buildExtraParams(bookId, "", data));
                 String trace = BiLogEngine.getInstance().buildEventKey("20", "20-3-1", "" + bookId);
-                openBook2(bookId, trace, true);
+                openBookInReader(bookId, trace, true);
             }
 
             @Override
@@ -1534,7 +1534,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
                         builtinBookId = "";
                         builtinChapterId = "";
                         if (mainAdHelper != null) mainAdHelper.onFinish();
-                        openBook2(bookId, mTrace, true);
+                        openBookInReader(bookId, mTrace, true);
                     }
 
                     @Override
@@ -1552,7 +1552,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
                 });
     }
 
-    public void openBook2(int bookId, String trace, boolean isAutoOpenBook) {
+    public void openBookInReader(int bookId, String trace, boolean isAutoOpenBook) {
         startReadActivity(bookId, trace, isAutoOpenBook, false, false);
     }
     public void startReadActivity(int bookId, String trace, boolean auto, boolean isTmp, boolean showAnim) {
@@ -2228,7 +2228,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
                 }, ((BitmapDrawable) bookCover.getDrawable()).getBitmap(),
                         bookCover.getWidth(), bookCover.getHeight(), location[0], location[1]);
             } else {
-            openBook2(bookId, clickTrace, false);}
+            openBookInReader(bookId, clickTrace, false);}
         }
     }
 
@@ -2691,7 +2691,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
     /** Opens the book at the given shelf position, as the host asks after a push or deep link. */
     public void readBook(int position, String from, String trace) {
         BookShelfItem item = getBookItem(position);
-        if (item != null) openBook2(item.getBookId(), TextUtils.isEmpty(trace) ? from : trace, false);
+        if (item != null) openBookInReader(item.getBookId(), TextUtils.isEmpty(trace) ? from : trace, false);
     }
 
     /** What the shelf asks of its host: the tab bar in edit mode and the recommendation dialogs. */
