@@ -342,7 +342,7 @@ public class BookStoreRankListActivity extends BaseActivity {
                             // detail page, further detail opens are ignored for 2000 ms. The
                             // direct-read branch below has no such guard.
                             if (System.currentTimeMillis() > lastClickTime) {
-                                BookDetailActivity.start2(activity, itemEntity.getId(), trace);
+                                BookDetailActivity.start(activity, itemEntity.getId(), trace);
                                 lastClickTime = System.currentTimeMillis() + 2000;
                             }
                         } else {
@@ -357,7 +357,7 @@ public class BookStoreRankListActivity extends BaseActivity {
 
                         if (itemEntity.getIsGoRead() == 2) {
                             if (System.currentTimeMillis() > lastClickTime) {
-                                BookDetailActivity.start2(activity, itemEntity.getId(), trace);
+                                BookDetailActivity.start(activity, itemEntity.getId(), trace);
                                 lastClickTime = System.currentTimeMillis() + 2000;
                             }
                         } else {

@@ -309,7 +309,7 @@ public class BookVaultConditionActivity extends BaseActivity {
                         BookVaultConditionSearchDataBean bean = (BookVaultConditionSearchDataBean) object;
                         BiLogEngine.getInstance().trackEvent("10-3-5", "click", BiLogEngine.getInstance().buildParamMap(bean.getId(), trace, ""));
                         String clickRef = BiLogEngine.getInstance().buildEventKey(trace, "10-3-5", bean.getId() + "");
-                        BookDetailActivity.start2(BookVaultConditionActivity.this, bean.getId(), clickRef);
+                        BookDetailActivity.start(BookVaultConditionActivity.this, bean.getId(), clickRef);
                     } else if (holder instanceof LoadErrorViewHolder) {
                         refreshLayout.autoLoadMore();
                     }

@@ -311,7 +311,7 @@ public class RankListActivity extends BaseActivity implements AbsListView.OnScro
         // this index.
         RankListBean rankListBean = displayBeans.get(position);
         int bookId = rankListBean.getBookId();
-        BookDetailActivity.start2(this, rankListBean.getBookId(),
+        BookDetailActivity.start(this, rankListBean.getBookId(),
                 BiLogEngine.getInstance().buildEventKey(source, "33-8-2", bookId+""));
         reportBookClick(bookId);
     }

@@ -949,7 +949,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
             }
         }
 
-        public static void start2(Activity activity, int bookId, String trace) {
+        public static void start(Activity activity, int bookId, String trace) {
             Intent intent = new Intent(activity, BookDetailActivity.class);
             intent.putExtra(EXTRA_BOOK_INFO, EXTRA_BOOK_ID + "=" + bookId + "&" + EXTRA_TRACE + "=" + AppHelper.urlEncode(trace));
             activity.startActivity(intent);

@@ -403,7 +403,7 @@ public class RecordListActivity extends BaseActivity implements RecordContract.R
     private void openBookDetail(int bookId, int bookState, boolean isBookCover) {
         if (bookState == 0) {
             // A cover tap and a name or row tap are logged under different event keys.
-            BookDetailActivity.start2(this, bookId, isBookCover ? BiLogEngine.getInstance().buildEventKey("2", "2-6-1", "" + bookId) : BiLogEngine.getInstance().buildEventKey("2", "2-5-1", "" + bookId));
+            BookDetailActivity.start(this, bookId, isBookCover ? BiLogEngine.getInstance().buildEventKey("2", "2-6-1", "" + bookId) : BiLogEngine.getInstance().buildEventKey("2", "2-5-1", "" + bookId));
         } else {
             showToast("该书已下架！");
         }

@@ -464,7 +464,7 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
                     val tempReportUrl = reportHistoryItem(position,true,item) //上报埋点
                     when (item.type) {
                         0 -> showResultFragment(item.keyword)
-                        1 -> BookDetailActivity.start2(this, item.bookId, tempReportUrl)
+                        1 -> BookDetailActivity.start(this, item.bookId, tempReportUrl)
                     }
                     //将刚点击的数据移动到第一条
                     moveHistoryToTop(item)

@@ -158,7 +158,7 @@ public class BookShelfSectionBook extends BaseViewHolder {
             if (bookBean.isGoRead == 1) {
                 AppHelper.openBookById(activity, false, bookBean.bookId, 0, biLogUrl);
             } else {
-                BookDetailActivity.start2(activity, bookBean.bookId, biLogUrl);
+                BookDetailActivity.start(activity, bookBean.bookId, biLogUrl);
             }
         });
     }

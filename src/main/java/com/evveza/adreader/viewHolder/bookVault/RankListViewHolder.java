@@ -125,7 +125,7 @@ public class RankListViewHolder extends BaseViewHolder {
 
                             String bookEventKey = BiLogEngine.getInstance().buildEventKey(mTrace, "10-1-5", String.valueOf(id));
 
-                            BookDetailActivity.start2(mActivity, id, bookEventKey);
+                            BookDetailActivity.start(mActivity, id, bookEventKey);
                             canClickTime = System.currentTimeMillis() + 2000;
                         }
                     }

@@ -57,7 +57,7 @@ public class BookDetailJobsTest {
     @Test
     public void openingTheDetailPageCarriesBookAndTrace() {
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        BookDetailActivity.start2(from, 4321, "40-4-11");
+        BookDetailActivity.start(from, 4321, "40-4-11");
         Intent next = shadowOf(from).getNextStartedActivity();
         assertNotNull(next);
         assertEquals(BookDetailActivity.class.getName(), next.getComponent().getClassName());
@@ -75,7 +75,7 @@ public class BookDetailJobsTest {
     public void readingOfflineOpensAChapterStoredOnTheDevice() {
         com.evveza.stub.server.AppServerStub.start();
         Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-        BookDetailActivity.start2(from, 1001, "11-1");
+        BookDetailActivity.start(from, 1001, "11-1");
         BookDetailActivity page = Robolectric.buildActivity(BookDetailActivity.class,
                 shadowOf(from).getNextStartedActivity()).setup().visible().get();
         ChapterContent stored = new ChapterContent();
@@ -118,7 +118,7 @@ public class BookDetailJobsTest {
         try {
             waitFor(() -> AppConfigManager.getInstance().getAppBasicInfo() != null);
             Activity from = Robolectric.buildActivity(Activity.class).setup().get();
-            BookDetailActivity.start2(from, 1001, "11-1");
+            BookDetailActivity.start(from, 1001, "11-1");
             BookDetailActivity page = Robolectric.buildActivity(BookDetailActivity.class,
                     shadowOf(from).getNextStartedActivity()).setup().visible().get();
             TextView download = page.findViewById(R.id.btn_center);

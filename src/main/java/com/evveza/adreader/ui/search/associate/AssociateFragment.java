@@ -108,7 +108,7 @@ public class AssociateFragment extends YYBaseFragment implements AssociateContra
                             bundles.put("keyAutoOpenBook", "TRUE");
                             AppHelper.startActivityWithExtras(getActivity(), ReadActivity.class, bundles);
                         } else {
-                            BookDetailActivity.start2(getActivity(), renderObject.bookInfo.id, trace);
+                            BookDetailActivity.start(getActivity(), renderObject.bookInfo.id, trace);
                             // The listener is told only on the book detail path.
                             if (listener != null) {
                                 listener.onBookClicked(renderObject.bookInfo.id, renderObject.bookInfo.name);

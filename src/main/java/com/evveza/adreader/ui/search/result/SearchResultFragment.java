@@ -710,7 +710,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
                     // the next page. params[0] must be an Integer book id.
                     if (holder instanceof SearchResultViewHolder) {
                         int bookId = (int) params[0];
-                        BookDetailActivity.start2(getActivity(), bookId, clickTag);
+                        BookDetailActivity.start(getActivity(), bookId, clickTag);
                         SearchRenderObject object = (SearchRenderObject) o;
                         SearchResponse.SearchBook bookInfo = object.listBean;
                         if (bookInfo != null) {
@@ -724,7 +724,7 @@ public class SearchResultFragment extends YYBaseFragment implements SearchResult
                         }
                     } else if (holder instanceof SearchRecommendLineFourViewHolder) {
                         int bookId = (int) params[0];
-                        BookDetailActivity.start2(getActivity(), bookId, clickTag);
+                        BookDetailActivity.start(getActivity(), bookId, clickTag);
                     } else if (holder instanceof LoadErrorViewHolder) {
                         loadNextPage();
                     }

@@ -125,7 +125,7 @@ public class RankListItemViewHolder extends BaseViewHolder {
                             // An IsGoRead value of 2 opens the detail page; any other value opens
                             // the reader directly.
                             if (bean.getIsGoRead() == 2) {
-                                BookDetailActivity.start2(activity, bookId, trace);
+                                BookDetailActivity.start(activity, bookId, trace);
                             } else {
                                 AppHelper.openReadActivity(activity, false, bookId, 0, trace);
                             }
