@@ -24,7 +24,7 @@ public class RankMenuAdapter extends BaseRankAdapter<RankTag> {
 
     @Override
     protected void onBindItem(@NonNull SimpleViewHolder holder, int position, RankTag item) {
-        holder.setText2(R.id.tv_tag, item.tagName);
+        holder.setText(R.id.tv_tag, item.tagName);
         // Multi-select reads the per-position flags; single-select highlights only the one
         // selected position.
         if (multiSelectMode) {

@@ -38,7 +38,7 @@ public class SimpleViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public SimpleViewHolder setChecked2(@IdRes int viewId, boolean checked) {
+    public SimpleViewHolder setChecked(@IdRes int viewId, boolean checked) {
         View view = findView(viewId);
         if (view instanceof Checkable) {
             ((Checkable)view).setChecked(checked);
@@ -46,7 +46,7 @@ public class SimpleViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public SimpleViewHolder setOnCheckedChangeListener2(@IdRes int viewId, CompoundButton.OnCheckedChangeListener listener) {
+    public SimpleViewHolder setOnCheckedChangeListener(@IdRes int viewId, CompoundButton.OnCheckedChangeListener listener) {
         View view = findView(viewId);
         if (view instanceof CompoundButton) {
             ((CompoundButton)view).setOnCheckedChangeListener(listener);
@@ -146,7 +146,7 @@ public class SimpleViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public SimpleViewHolder setImageDrawable2(@IdRes int viewId, Drawable drawable) {
+    public SimpleViewHolder setImageDrawable(@IdRes int viewId, Drawable drawable) {
         View view = findView(viewId);
         if (view instanceof ImageView) {
             ((ImageView)view).setImageDrawable(drawable);
@@ -165,7 +165,7 @@ public class SimpleViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public SimpleViewHolder setImageLevel2(@IdRes int viewId, int level) {
+    public SimpleViewHolder setImageLevel(@IdRes int viewId, int level) {
         View view = findView(viewId);
         if (view instanceof ImageView) {
             ((ImageView)view).setImageLevel(level);
@@ -186,7 +186,7 @@ public class SimpleViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public SimpleViewHolder setText2(int viewId, CharSequence text) {
+    public SimpleViewHolder setText(int viewId, CharSequence text) {
         View view = findView(viewId);
         if (view instanceof TextView) {
             ((TextView)view).setText(text);
@@ -210,7 +210,7 @@ public class SimpleViewHolder extends RecyclerView.ViewHolder {
         return this;
     }
 
-    public SimpleViewHolder setImageTintList2(@IdRes int viewId, ColorStateList tintList) {
+    public SimpleViewHolder setImageTintList(@IdRes int viewId, ColorStateList tintList) {
         View view = findView(viewId);
         if (view instanceof ImageView) {
             ((ImageView)view).setImageTintList(tintList);
