@@ -101,7 +101,7 @@ public abstract class ListAdapter<T> extends BaseAdapter {
         return position;
     }
 
-    protected int getColor3(int id) {
+    protected int getColor(int id) {
         return context.getResources().getColor(id);
     }
 
@@ -109,7 +109,7 @@ public abstract class ListAdapter<T> extends BaseAdapter {
         return context;
     }
 
-    protected Drawable getDrawable2(int id) {
+    protected Drawable getDrawable(int id) {
         return context.getResources().getDrawable(id);
     }
 
@@ -130,7 +130,7 @@ public abstract class ListAdapter<T> extends BaseAdapter {
         return this.items.size();
     }
 
-    protected String getString3(int id) {
+    protected String getString(int id) {
         return context.getResources().getString(id);
     }
 
