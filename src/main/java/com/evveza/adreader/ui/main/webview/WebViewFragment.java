@@ -111,7 +111,7 @@ public class WebViewFragment extends YYBasePageFragment {
         webViewGroup.reload();
     }
 
-    public void reloadDataByJs2() {
+    public void reloadDataByJs() {
         webViewGroup.loadUrl("javascript:reloadDataByJs()");
     }
 
