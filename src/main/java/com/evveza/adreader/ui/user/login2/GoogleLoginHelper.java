@@ -44,7 +44,7 @@ public class GoogleLoginHelper {
     }
 
 
-    public static void signOut2(Context context, String profileServerId) {
+    public static void signOut(Context context, String profileServerId) {
 
         GoogleSignInOptions gso = new GoogleSignInOptions.Builder(GoogleSignInOptions.DEFAULT_SIGN_IN)
                 .requestIdToken(profileServerId)
