@@ -229,9 +229,8 @@ public class RankListPresenter implements RankListContract.Presenter {
         // Choosing a filter resets the sub selection to the "all" label, so getSubIndexOf finds
         // that entry or falls back to 0.
         this.subName = "全部";
-        RankListContract.View view2 = this.view;
-        if (view2 != null) {
-            view2.setRefreshing(true, position);
+        if (this.view != null) {
+            this.view.setRefreshing(true, position);
         }
     }
 
@@ -252,9 +251,8 @@ public class RankListPresenter implements RankListContract.Presenter {
                 this.tabId = rankTabInfo.categoryId.intValue();
             }
         }
-        RankListContract.View view2 = this.view;
-        if (view2 != null) {
-            view2.setRefreshing(true, -1);
+        if (this.view != null) {
+            this.view.setRefreshing(true, -1);
         }
     }
 
@@ -352,9 +350,8 @@ public class RankListPresenter implements RankListContract.Presenter {
 
     @Override
     public void setPagingEnabled(boolean enabled) {
-        RankListContract.View view2 = this.view;
-        if (view2 != null) {
-            view2.setPagingEnabled(enabled);
+        if (this.view != null) {
+            this.view.setPagingEnabled(enabled);
         }
     }
 
@@ -386,9 +383,8 @@ public class RankListPresenter implements RankListContract.Presenter {
         ApiEngine.postFormASyncWithTag(this.tag, ActionUrl.getUrl(EvveZaApplication.getContext(), 75, hashMap), hashMap, new ApiListener() {
             @Override // com.evveza.common.http.base.ApiListener
             public void onFailure(int code, String message) {
-                RankListContract.View view2 = RankListPresenter.this.view;
-                if (view2 != null) {
-                    view2.showLoadFailed(code, message);
+                if (RankListPresenter.this.view != null) {
+                    RankListPresenter.this.view.showLoadFailed(code, message);
                 }
             }
 
@@ -398,9 +394,8 @@ public class RankListPresenter implements RankListContract.Presenter {
                 // path as a transport failure, with an empty message, and rankData is left
                 // unchanged.
                 if (apiResponse.getCode() != 0) {
-                    RankListContract.View view2 = RankListPresenter.this.view;
-                    if (view2 != null) {
-                        view2.showLoadFailed(apiResponse.getCode(), "");
+                    if (RankListPresenter.this.view != null) {
+                        RankListPresenter.this.view.showLoadFailed(apiResponse.getCode(), "");
                         return;
                     }
                     return;
@@ -409,10 +404,8 @@ public class RankListPresenter implements RankListContract.Presenter {
                 // Replaces the whole data set. Stored indexes such as tabIndex and filterIndex are
                 // not reset here, so initFilters should run again before they are used.
                 RankListPresenter.this.rankData = (RankItemData) AppHelper.jsonToObject(apiResponse.getData(), RankItemData.class);
-                RankListPresenter rankListPresenter = RankListPresenter.this;
-                RankListContract.View view3 = rankListPresenter.view;
-                if (view3 != null) {
-                    view3.showItems(rankListPresenter.rankData);
+                if (RankListPresenter.this.view != null) {
+                    RankListPresenter.this.view.showItems(RankListPresenter.this.rankData);
                 }
             }
         }, true);
@@ -426,8 +419,7 @@ public class RankListPresenter implements RankListContract.Presenter {
 
     @Override
     public int setTabMaskVisible(boolean visible) {
-        RankListContract.View view2 = this.view;
-        return view2 != null ? view2.setTabMaskVisible(visible) : 0;
+        return this.view != null ? this.view.setTabMaskVisible(visible) : 0;
     }
 
     @Override
@@ -451,9 +443,8 @@ public class RankListPresenter implements RankListContract.Presenter {
         } else {
             this.subName = "全部";
         }
-        RankListContract.View view2 = this.view;
-        if (view2 != null) {
-            view2.setRefreshing(switchTab, -1);
+        if (this.view != null) {
+            this.view.setRefreshing(switchTab, -1);
         }
     }
 
@@ -504,9 +495,8 @@ public class RankListPresenter implements RankListContract.Presenter {
 
     @Override
     public void showToast(String text) {
-        RankListContract.View view2 = this.view;
-        if (view2 != null) {
-            view2.showToast(text);
+        if (this.view != null) {
+            this.view.showToast(text);
         }
     }
 
