@@ -67,11 +67,11 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
     @Override
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         if (viewType == loadErrorType) {
-            View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_book_store_item_load_error, parent, false);
-            return new LoadErrorViewHolder2(view2);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_book_store_item_load_error, parent, false);
+            return new LoadErrorViewHolder2(view);
         } else if (viewType == tipsType) {
-            View view2 = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_book_store_item_tips, parent, false);
-            return new TipsViewHolder(view2);
+            View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.fragment_book_store_item_tips, parent, false);
+            return new TipsViewHolder(view);
         }
 
         if (viewType == 0) {
