@@ -1,5 +1,6 @@
 package com.evveza.adreader.ui.search.manager
 
+import android.widget.Toast
 import com.evveza.adreader.activity.EvveZaApplication
 import com.evveza.adreader.bean.ApiResponse
 import com.evveza.adreader.view.ToastHelper
@@ -27,7 +28,7 @@ class SearchManager {
                     return response
                 }else if (!response.message.isNullOrEmpty()){
                     // This toast is shown from whatever thread the suspend call resumes on.
-                    ToastHelper.showToast(EvveZaApplication.getInstance(), response.message, 0)
+                    ToastHelper.showToast(EvveZaApplication.getInstance(), response.message, Toast.LENGTH_SHORT)
                 }
             }
         } catch (e: Exception) {
