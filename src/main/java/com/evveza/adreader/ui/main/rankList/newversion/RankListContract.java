@@ -80,7 +80,7 @@ public interface RankListContract {
 
         void showToast(String text);
 
-        String buildIdList(List<RankItem> data);
+        String getSelectedRankName(List<RankItem> items);
 
         int setTabMaskVisible(boolean visible);
 

@@ -412,7 +412,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public String buildIdList(List<RankItem> list) {
+    public String getSelectedRankName(List<RankItem> list) {
         // No bounds check: filterIndex must be a valid index into list, or this throws.
         return list.get(this.filterIndex).rankName;
     }
