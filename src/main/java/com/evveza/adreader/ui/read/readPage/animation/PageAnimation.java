@@ -103,12 +103,12 @@ public abstract class PageAnimation {
         void onActivityResumed();
 
         /** Turns back one page; false when there is none. */
-        boolean prePage2();
+        boolean goPrevPage();
 
         void cancelPage();
 
         default boolean hasPrev() {
-            return prePage2();
+            return goPrevPage();
         }
 
         /** A pulled-back turn: the page goes back to where it was. */

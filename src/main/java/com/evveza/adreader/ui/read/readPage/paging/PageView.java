@@ -90,8 +90,8 @@ public class PageView extends View implements View.OnTouchListener, ScreenAdView
         }
 
         @Override // com.evveza.adreader.ui.read.readPage.animation.PageAnimation.PageAnimationListener
-        public boolean prePage2() {
-            return PageView.this.prePage2();
+        public boolean goPrevPage() {
+            return PageView.this.goPrevPage();
         }
 
         @Override // com.evveza.adreader.ui.read.readPage.animation.PageAnimation.PageAnimationListener
@@ -244,7 +244,7 @@ public class PageView extends View implements View.OnTouchListener, ScreenAdView
             this.pageAnimation.setTouchPoint(x2, y2);
             this.pageAnimation.setDirection(direction);
             if (this.flipMode != 4) {
-                if (!prePage2()) {
+                if (!goPrevPage()) {
                     return;
                 }
                 this.pageAnimation.onStartAnimation(PageAnimation.Direction.PRE);
@@ -254,7 +254,7 @@ public class PageView extends View implements View.OnTouchListener, ScreenAdView
         postInvalidate();
     }
 
-    private boolean prePage2() {
+    private boolean goPrevPage() {
         this.menuListener.prePage();
         return this.pageController.flipToPrevPage();
     }
