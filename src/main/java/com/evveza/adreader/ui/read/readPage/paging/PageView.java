@@ -138,14 +138,14 @@ public class PageView extends View implements View.OnTouchListener, ScreenAdView
 
     public PageView(Context context, AttributeSet attrs) {
         this(context, attrs, 0);
-        // Layer type 2 is the hardware layer; the three-argument constructor already sets it, so
-        // this repeat has no further effect.
-        setLayerType(2, null);
+        // The three-argument constructor already sets the hardware layer, so this repeat has no
+        // further effect.
+        setLayerType(LAYER_TYPE_HARDWARE, null);
     }
 
     public PageView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
-        setLayerType(2, null);
+        setLayerType(LAYER_TYPE_HARDWARE, null);
         this.gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override // android.view.GestureDetector.SimpleOnGestureListener
             public void onLongPress(MotionEvent e) {
@@ -279,7 +279,7 @@ public class PageView extends View implements View.OnTouchListener, ScreenAdView
         int x = (int) event.getX();
         int y = (int) event.getY();
         int action = event.getAction();
-        if (action == 0) {
+        if (action == MotionEvent.ACTION_DOWN) {
             this.downX = x;
             this.downY = y;
             this.touchDownTime = System.currentTimeMillis();
@@ -314,7 +314,7 @@ public class PageView extends View implements View.OnTouchListener, ScreenAdView
                 }
                 this.pageAnimation.onTouchMove(event);
             }
-        } else if (action == 1) {
+        } else if (action == MotionEvent.ACTION_UP) {
             // Ignore the first up after copy mode was entered or left, so that switch does not
             // also count as a tap.
             if (this.copyModeSwitched) {
@@ -361,7 +361,7 @@ public class PageView extends View implements View.OnTouchListener, ScreenAdView
                 }
                 this.pageAnimation.onTouchMove(event);
             }
-        } else if (action == 2) {
+        } else if (action == MotionEvent.ACTION_MOVE) {
             if (!this.copyModeSwitched && AppState.instance.getReadingMode() != 2) {
                 if (AppState.instance.getReadingMode() != 3 && AppState.instance.getReadingMode() != 4) {
                     // Movement is measured against the system touch slop; once past it, moved
