@@ -113,7 +113,7 @@ public class PageView extends View implements View.OnTouchListener, ScreenAdView
 
         void center();
 
-        void copyModeOpenListener(boolean z);
+        void copyModeOpenListener(boolean opened);
 
         void hideCopySelectView();
 
@@ -178,8 +178,7 @@ public class PageView extends View implements View.OnTouchListener, ScreenAdView
      */
     public void setFlipMode(int flipmode) {
         this.flipMode = flipmode;
-        int i = this.viewWidth;
-        if (i == 0 || this.viewHeight == 0) {
+        if (this.viewWidth == 0 || this.viewHeight == 0) {
             return;
         }
         PageAnimation pageAnimation = this.pageAnimation;
@@ -187,14 +186,13 @@ public class PageView extends View implements View.OnTouchListener, ScreenAdView
             pageAnimation.release(false);
             this.pageAnimation = null;
         }
-        int i2 = this.flipMode;
-        if (i2 == 0) {
+        if (this.flipMode == 0) {
             this.pageAnimation = new CoverPageAnimation2(this.viewWidth, this.viewHeight, this, this.animationListener);
-        } else if (i2 == 2) {
+        } else if (this.flipMode == 2) {
             this.pageAnimation = new SlidePageAnimation(this.viewWidth, this.viewHeight, this, this.animationListener);
-        } else if (i2 == 3) {
+        } else if (this.flipMode == 3) {
             this.pageAnimation = new SlidePageAnimation2(this.viewWidth, this.viewHeight, this, this.animationListener);
-        } else if (i2 == 4) {
+        } else if (this.flipMode == 4) {
             // The scroll animation also needs the page height, so pageController must be set when
             // mode 4 is chosen.
             this.pageAnimation = new ScrollPageAnimation(this.viewWidth, this.viewHeight, 0, this.pageController.getPageHeight(), this, this.animationListener);
@@ -635,11 +633,9 @@ public class PageView extends View implements View.OnTouchListener, ScreenAdView
             this.viewHeight = getHeight();
             ReadPageManager readPageManager = this.pageController;
             if (readPageManager != null) {
-                int i = this.viewWidth;
-                if (i > 0) {
-                    int i2 = this.viewHeight;
-                    if (i2 > 0) {
-                        readPageManager.resizeView(i, i2);
+                if (this.viewWidth > 0) {
+                    if (this.viewHeight > 0) {
+                        readPageManager.resizeView(this.viewWidth, this.viewHeight);
                     }
                 }
             }
