@@ -62,39 +62,38 @@ public class ChapterEndBannerView extends FrameLayout {
         this.styleVariant = styleVariant;
         this.nightMode = nightMode;
         try {
-            int b, d;
+            int titleColor, descColor;
             maskView.setVisibility(GONE);
 
-            // The negative ints are packed ARGB colours; b colours the title and d the
-            // description.
+            // The negative ints are packed ARGB colours.
             if (styleType == 2 || styleType == 7) {
-                b = -12177908;
-                d = -9346747;
+                titleColor = -12177908;
+                descColor = -9346747;
             } else if (styleType == 3) {
-                b = -14540254;
-                d = -10066330;
+                titleColor = -14540254;
+                descColor = -10066330;
             } else if (styleType == 1) {
-                b = -14275553;
-                d = -11643068;
+                titleColor = -14275553;
+                descColor = -11643068;
             } else if (styleType == 4 || styleType == 8) {
-                b = -11724253;
-                d = -6332585;
+                titleColor = -11724253;
+                descColor = -6332585;
             } else if (styleType == 5) {
-                b = -4937825;
-                d = -6779512;
+                titleColor = -4937825;
+                descColor = -6779512;
             } else if (styleType == 6) {
                 // Only style 6 shows the mask over the image.
                 maskView.setVisibility(VISIBLE);
-                b = -9408400;
-                d = -11119018;
+                titleColor = -9408400;
+                descColor = -11119018;
             } else {
                 // An unknown style gives 0, a fully transparent colour, so the text disappears.
-                b = 0;
-                d = 0;
+                titleColor = 0;
+                descColor = 0;
             }
 
-            titleView.setTextColor(b);
-            describeView.setTextColor(d);
+            titleView.setTextColor(titleColor);
+            describeView.setTextColor(descColor);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -64,47 +64,46 @@ public class ReadTimeTaskView extends FrameLayout implements ReadTimeTaskHost {
             adapter.replace(beanListInfo);
         }
         try {
-            int b, d;
-            // State codes match the style codes in ChapterEndBannerView; b fills the card
-            // background, d colours the title and look text.
+            int backgroundColor, textColor;
+            // State codes match the style codes in ChapterEndBannerView.
             if (state == 2 || state == 7) {
                 lookImageView.setImageResource(R.drawable.icon_read_time_task_look);
-                b = -1253698;
-                d = -12177908;
+                backgroundColor = -1253698;
+                textColor = -12177908;
             } else if (state == 3) {
                 lookImageView.setImageResource(R.drawable.icon_read_time_task_look);
-                b = -1710619;
-                d = -14540254;
+                backgroundColor = -1710619;
+                textColor = -14540254;
             } else if (state == 1) {
                 lookImageView.setImageResource(R.drawable.icon_read_time_task_look);
-                b = -3417411;
-                d = -14275553;
+                backgroundColor = -3417411;
+                textColor = -14275553;
             } else if (state == 4 || state == 8) {
                 lookImageView.setImageResource(R.drawable.icon_read_time_task_look);
-                b = -271915;
-                d = -11724253;
+                backgroundColor = -271915;
+                textColor = -11724253;
             } else if (state == 5) {
                 // States 5 and 6 use their own look icons so the icon stays visible on those
                 // backgrounds.
                 lookImageView.setImageResource(R.drawable.icon_read_time_task_look_brown);
-                b = -12041923;
-                d = -4937825;
+                backgroundColor = -12041923;
+                textColor = -4937825;
             } else if (state == 6) {
                 lookImageView.setImageResource(R.drawable.icon_read_time_task_look_night);
-                b = -14671840;
-                d = -9408400;
+                backgroundColor = -14671840;
+                textColor = -9408400;
             } else {
-                b = 0;
-                d = 0;
+                backgroundColor = 0;
+                textColor = 0;
             }
             // This cast assumes the container's background is a GradientDrawable; any other
             // drawable throws, the catch swallows it and the colours set later in this block are
             // skipped.
             GradientDrawable backgroundGradientDrawable = (GradientDrawable) container.getBackground();
-            backgroundGradientDrawable.setColor(b);
+            backgroundGradientDrawable.setColor(backgroundColor);
 
-            titleView.setTextColor(d);
-            lookTextView.setTextColor(d);
+            titleView.setTextColor(textColor);
+            lookTextView.setTextColor(textColor);
         } catch (Exception e) {
             e.printStackTrace();
         }
