@@ -211,7 +211,7 @@ public class BookDetailBottomFragment extends Fragment {
         EventBus.getDefault().post(new ValueEvent(bookInfo.getSiteBookID()));
 
         if (recomCallback != null) {
-            recomCallback.a();
+            recomCallback.onAddedToShelf();
         }
         // Each reader-side callback is looked up by key, and absent ones are skipped. All keys
         // except "read_banner" add the book id as a suffix, so only the screens for this book are

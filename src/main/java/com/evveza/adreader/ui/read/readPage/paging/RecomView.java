@@ -397,7 +397,7 @@ public class RecomView extends RelativeLayout  {
     }
 
     public interface Callback {
-        void a();
+        void onAddedToShelf();
     }
 
     /** Told when a recommended book on the detail page is tapped. */
