@@ -100,8 +100,8 @@ public class RecommendProcessManager implements LifecycleObserver {
             processor.prepare();
             if (processor.canShow()) {
                 addProcessorView(processor, container, index);
-                processor.show3();
-                // This runs after show3, so the view is visible and attached when it is laid out.
+                processor.show();
+                // This runs after show, so the view is visible and attached when it is laid out.
                 processor.layout(config.pageType, config.viewHeight, config.count, config.autoRefresh);
                 processor.setShown(true);
                 // handled stays true while binding goes on after any processor has shown. It is

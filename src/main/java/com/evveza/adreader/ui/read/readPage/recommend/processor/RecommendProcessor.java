@@ -55,7 +55,7 @@ public abstract class RecommendProcessor {
     /**
      * 弹出
      */
-    public final void show3() {
+    public final void show() {
         // Does nothing until createView has produced a view, and onShown is skipped in that case
         // too.
         if (view != null) {
@@ -83,7 +83,7 @@ public abstract class RecommendProcessor {
      * 收起
      */
     public final void hide() {
-        // Same rule as show3: without a view, onHidden is not called.
+        // Same rule as show: without a view, onHidden is not called.
         if (view != null) {
             view.setVisibility(View.GONE);
             onHidden();
