@@ -137,7 +137,7 @@ public class IgnoreAdDialog extends YYBottomSheetDialogFragment implements YYCus
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setStyle(0, R.style.YYDialog2);
+        setStyle(STYLE_NORMAL, R.style.YYDialog2);
     }
 
 
