@@ -1,6 +1,7 @@
 package com.evveza.adreader.ui.read.quit;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -39,7 +40,7 @@ public class FixHeightBottomSheetDialog extends BottomSheetDialog {
         contentView.measure(0, 0);
         bottomSheetBehavior.setPeekHeight(contentView.getMeasuredHeight());
         CoordinatorLayout.LayoutParams params = (CoordinatorLayout.LayoutParams) parent.getLayoutParams();
-        params.gravity = 49;
+        params.gravity = Gravity.TOP | Gravity.CENTER_HORIZONTAL;
         parent.setLayoutParams(params);
     }
 
