@@ -79,7 +79,7 @@ public class PayingView extends RelativeLayout implements LifecycleObserver {
     }
 
     public boolean isShowing() {
-        return getVisibility() == 0;
+        return getVisibility() == VISIBLE;
     }
 
     public void setChapterInfo(ChapterText chapter) {
