@@ -81,7 +81,7 @@ public class CoverPageAnimation extends HorizonPageAnimation {
         }
         // Multiplying before dividing keeps precision. With a page index of 400, |dx| 700 and
         // width 1000, this gives 280 ms. A contentWidth of 0 would throw.
-        int duration = callback.getPageIndex() * Math.abs(dx) / contentWidth;
+        int duration = callback.getTurnDuration() * Math.abs(dx) / contentWidth;
         scroller.startScroll((int) currentX, 0, dx, 0, duration);
         // This is called as soon as the scroll starts, not when it ends.
         callback.onScrollFinished();

@@ -67,7 +67,7 @@ public abstract class PageAnimation {
         }
 
         /** Used as the base turn duration in ms. */
-        default int getPageIndex() {
+        default int getTurnDuration() {
             return getAnimationDuration();
         }
 
