@@ -64,9 +64,9 @@ public class NetChapterLoader extends ChapterLoader2 {
     }
 
     @Override
-    protected boolean isChapterCached(int chapterIndex) {
+    protected boolean isChapterCached(int chapterId) {
         // A chapter counts as cached unless the database reports it missing for this book.
-        return !ChapterDao.isChapterMissing(context, book.getBookId(), chapterIndex);
+        return !ChapterDao.isChapterMissing(context, book.getBookId(), chapterId);
     }
 
     private void preloadNextChapterInBackground() {
@@ -197,19 +197,19 @@ public class NetChapterLoader extends ChapterLoader2 {
                 .submit(new PriorityRunnable(Priority.IMMEDIATE) {
                     @Override
                     public void run() {
-                        int preChapterIndex = index - 1;
-                        // The neighbour bounds compare indexes against the book id, so the chapter
-                        // indexes handled here run from just above the book id up to book id plus
+                        int prevChapterId = index - 1;
+                        // The neighbour bounds compare ids against the book id, so the chapter
+                        // ids handled here run from just above the book id up to book id plus
                         // chapter count.
-                        if (!isChapterCached(preChapterIndex) && preChapterIndex > book.getBookId()) {
-                            ChapterApi.instance().downloadChapter(context, book.getBookId(), book.getBookName(), preChapterIndex, true);
+                        if (!isChapterCached(prevChapterId) && prevChapterId > book.getBookId()) {
+                            ChapterApi.instance().downloadChapter(context, book.getBookId(), book.getBookName(), prevChapterId, true);
                         }
 
-                        int nextChapterIndex = index + 1;
+                        int nextChapterId = index + 1;
                         // Only the next chapter's result is passed on to prefetch; the previous
                         // one is downloaded only to fill the cache.
-                        if (!isChapterCached(nextChapterIndex) && nextChapterIndex <= book.getBookId() + book.getChapterCount()) {
-                            DLChapterResult result = ChapterApi.instance().downloadChapter(context, book.getBookId(), book.getBookName(), nextChapterIndex, true);
+                        if (!isChapterCached(nextChapterId) && nextChapterId <= book.getBookId() + book.getChapterCount()) {
+                            DLChapterResult result = ChapterApi.instance().downloadChapter(context, book.getBookId(), book.getBookName(), nextChapterId, true);
 
                             if (context instanceof Activity) {
                                 YYHandler.getInstance().runOnUi(() -> handlePreloadResult(result));
