@@ -387,7 +387,7 @@ public class ScrollPageAnimation extends PageAnimation {
     }
 
     @Override
-    public PageBitmap getPage(int chapterIndex) {
+    public PageBitmap getPage(int index) {
         return null;
     }
 
