@@ -70,7 +70,7 @@ public class ReadSettingManager {
     public String pendingTag;
     public boolean pendingFlag;
     public int pendingIndex;
-    public int pendingCount;
+    public int bookPushSwitch;
     public int pendingCoins;
 
     /** Set when the web pages must query the current book's push state again when they resume. */

@@ -7,7 +7,7 @@ import com.evveza.common.executor.PriorityRunnable;
 import com.evveza.data.database.AppDatabase;
 
 /**
- * Task that stores ReadSettingManager's pendingCount as the switch value of this book's
+ * Task that stores ReadSettingManager's bookPushSwitch as the switch value of this book's
  * read-history record.
  */
 class BookSwitchPushTask extends PriorityRunnable {
@@ -23,9 +23,9 @@ class BookSwitchPushTask extends PriorityRunnable {
     public void run() {
 
         YYLog.logE("pushState",
-                "目录开启通知 跳往设置页 更新书籍开关 == " + ReadSettingManager.getInstance().pendingCount);
+                "目录开启通知 跳往设置页 更新书籍开关 == " + ReadSettingManager.getInstance().bookPushSwitch);
 
-        // pendingCount is read again here, apart from the read that built the log line above.
-        AppDatabase.getInstance().getBookReadHistoryDao().updateBookSwitch(readPageCallbacks.bookId,ReadSettingManager.getInstance().pendingCount);
+        // bookPushSwitch is read again here, apart from the read that built the log line above.
+        AppDatabase.getInstance().getBookReadHistoryDao().updateBookSwitch(readPageCallbacks.bookId,ReadSettingManager.getInstance().bookPushSwitch);
     }
 }

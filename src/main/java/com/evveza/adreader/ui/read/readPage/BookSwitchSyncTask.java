@@ -25,11 +25,11 @@ class BookSwitchSyncTask extends PriorityRunnable {
     public void run() {
 
         YYLog.logE("pushState",
-                "目录开启通知 正常更新数据库 更新书籍开关 == " + ReadSettingManager.getInstance().pendingCount);
+                "目录开启通知 正常更新数据库 更新书籍开关 == " + ReadSettingManager.getInstance().bookPushSwitch);
 
         // Uses the bookId from the callbacks given at construction, not from the time the task
         // runs.
-        AppDatabase.getInstance().getBookReadHistoryDao().updateBookSwitch(readPageCallbacks.bookId, ReadSettingManager.getInstance().pendingCount);
+        AppDatabase.getInstance().getBookReadHistoryDao().updateBookSwitch(readPageCallbacks.bookId, ReadSettingManager.getInstance().bookPushSwitch);
 
     }
 

@@ -218,7 +218,7 @@ public class ChapterListView extends LinearLayout {
                     java.util.Map<String, Object> extraInfo = BiLogEngine.getInstance().buildExtraParams(bookId, trace, params);
                     BiLogEngine.getInstance().trackEvent("12-60-2", "click", extraInfo);
                     DefaultKV.getInstance(EvveZaApplication.getContext()).putValue("key_user_agree_push", Boolean.TRUE);
-                    ReadSettingManager.getInstance().pendingCount = 1;
+                    ReadSettingManager.getInstance().bookPushSwitch = 1;
                     boolean isOpen = AppHelper.areNotificationsEnabled(EvveZaApplication.getContext());
                     YYLog.logE("pushState", "目录开启通知 设置通知开关状态 == " + isOpen);
                     // When system notifications are disabled, the method returns before
@@ -238,7 +238,7 @@ public class ChapterListView extends LinearLayout {
                     ReadSettingManager.getInstance().pendingCoins = 1;
                 } else {
                     YYLog.logE("pushState", "目录关闭通知  只需更新书籍push开关状态 == ");
-                    ReadSettingManager.getInstance().pendingCount = 0;
+                    ReadSettingManager.getInstance().bookPushSwitch = 0;
                     ReadSettingManager.getInstance().pendingCoins = 0;
                     HashMap<String, String> params = new HashMap<>();
                     params.put("type", "2"); //type:2关闭

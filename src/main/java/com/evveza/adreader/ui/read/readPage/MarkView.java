@@ -546,7 +546,7 @@ public class MarkView extends ConstraintLayout  implements View.OnClickListener{
                     // system setting is checked, so they remain set even when the app goes to the
                     // system settings page.
                     DefaultKV.getInstance(EvveZaApplication.getContext()).putValue("key_user_agree_push", Boolean.TRUE);
-                    ReadSettingManager.getInstance().pendingCount = 1;
+                    ReadSettingManager.getInstance().bookPushSwitch = 1;
 
                     boolean areNotificationsEnable = AppHelper.areNotificationsEnabled(EvveZaApplication.getContext());
                     YYLog.logE("pushState","\u4e66\u7b7e\u5f00\u542f\u901a\u77e5 \u8bbe\u7f6e\u901a\u77e5\u5f00\u5173\u72b6\u6001 == "+areNotificationsEnable);
@@ -559,12 +559,12 @@ public class MarkView extends ConstraintLayout  implements View.OnClickListener{
                             ReadSettingManager.getInstance().pendingFlag = true;
                             AppHelper.openNotificationSettings((Activity) context,Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                         }
-                        // The task reads pendingCount when it runs, not when it is submitted.
+                        // The task reads bookPushSwitch when it runs, not when it is submitted.
                         DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(new PriorityRunnable(Priority.HIGH) {
                             @Override
                             public void run() {
-                                YYLog.logE("pushState","\u76ee\u5f55\u5f00\u542f\u901a\u77e5 \u8df3\u5f80\u8bbe\u7f6e\u9875 \u66f4\u65b0\u4e66\u7c4d\u5f00\u5173 == "+ReadSettingManager.getInstance().pendingCount);
-                                AppDatabase.getInstance().bookDao().updatePushState(bookId,ReadSettingManager.getInstance().pendingCount);
+                                YYLog.logE("pushState","\u76ee\u5f55\u5f00\u542f\u901a\u77e5 \u8df3\u5f80\u8bbe\u7f6e\u9875 \u66f4\u65b0\u4e66\u7c4d\u5f00\u5173 == "+ReadSettingManager.getInstance().bookPushSwitch);
+                                AppDatabase.getInstance().bookDao().updatePushState(bookId,ReadSettingManager.getInstance().bookPushSwitch);
                             }
                         });
                         // Returns early so the shared database write and icon update below do not
@@ -579,7 +579,7 @@ public class MarkView extends ConstraintLayout  implements View.OnClickListener{
                     YYLog.logE("pushState","\u4e66\u7b7e\u5173\u95ed\u901a\u77e5  \u53ea\u9700\u66f4\u65b0\u4e66\u7c4dpush\u5f00\u5173\u72b6\u6001 == ");
                     // Turning off needs no permission check: both the per-book value and the
                     // switch state go to 0.
-                    ReadSettingManager.getInstance().pendingCount = 0;
+                    ReadSettingManager.getInstance().bookPushSwitch = 0;
                     ReadSettingManager.getInstance().pendingCoins = 0;
                     HashMap<String, String> eventMap = new HashMap<>();
                     eventMap.put("type", "2");
@@ -591,8 +591,8 @@ public class MarkView extends ConstraintLayout  implements View.OnClickListener{
                 DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(new PriorityRunnable(Priority.HIGH) {
                     @Override
                     public void run() {
-                        YYLog.logE("pushState","\u76ee\u5f55\u5f00\u542f\u901a\u77e5 \u6b63\u5e38\u66f4\u65b0\u6570\u636e\u5e93 \u66f4\u65b0\u4e66\u7c4d\u5f00\u5173 == "+ReadSettingManager.getInstance().pendingCount);
-                        AppDatabase.getInstance().bookDao().updatePushState(bookId,ReadSettingManager.getInstance().pendingCount);
+                        YYLog.logE("pushState","\u76ee\u5f55\u5f00\u542f\u901a\u77e5 \u6b63\u5e38\u66f4\u65b0\u6570\u636e\u5e93 \u66f4\u65b0\u4e66\u7c4d\u5f00\u5173 == "+ReadSettingManager.getInstance().bookPushSwitch);
+                        AppDatabase.getInstance().bookDao().updatePushState(bookId,ReadSettingManager.getInstance().bookPushSwitch);
                     }
                 });
                 pushImageView.setImageResource(switchIconFor(ReadSettingManager.getInstance().pendingCoins == 1));

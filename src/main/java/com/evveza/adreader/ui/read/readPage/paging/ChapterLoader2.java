@@ -359,8 +359,8 @@ public abstract class ChapterLoader2 {
         history.copyrightName = book.getCopyrightName();
         history.tips = book.getTips();
         history.readCount = book.getReadCount();
-        history.pushState = ReadSettingManager.getInstance().pendingCount;
-        YYLog.logE("pushState", "听书loader 保存听书进度 pushState== " + ReadSettingManager.getInstance().pendingCount);
+        history.pushState = ReadSettingManager.getInstance().bookPushSwitch;
+        YYLog.logE("pushState", "听书loader 保存听书进度 pushState== " + ReadSettingManager.getInstance().bookPushSwitch);
         // These overwrite the reading index and offset set above with the listening position.
         history.setChapterIndex(book.getListenChapterIndex());
         history.setDisplayOffset(book.getListenOffset());
