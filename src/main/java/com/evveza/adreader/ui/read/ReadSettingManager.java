@@ -71,7 +71,7 @@ public class ReadSettingManager {
     public boolean pendingFlag;
     public int pendingIndex;
     public int bookPushSwitch;
-    public int pendingCoins;
+    public int pushSwitchState;
 
     /** Set when the web pages must query the current book's push state again when they resume. */
     public boolean needRefreshPushState;

@@ -349,8 +349,8 @@ public class WebViewJsBridge {
             pushState = 1;
         }
         YYLog.logE("pushState", "JS查询当前书籍通知状态 == " + bookPushState + "    设置通知开关状态 == " + notificationEnable + "    用户是否已经同意打开push == " + userPushState);
-        YYLog.logE("pushState", "Js查询用户通知状态 == " + pushState + "    readCache存储状态 == " + ReadSettingManager.getInstance().pendingCoins + "    当前线程 == " + Thread.currentThread().getName());
-        if (pushState == 1 && ReadSettingManager.getInstance().pendingCoins == 1) {
+        YYLog.logE("pushState", "Js查询用户通知状态 == " + pushState + "    readCache存储状态 == " + ReadSettingManager.getInstance().pushSwitchState + "    当前线程 == " + Thread.currentThread().getName());
+        if (pushState == 1 && ReadSettingManager.getInstance().pushSwitchState == 1) {
             return 1;
         }
         return 0;
@@ -881,7 +881,7 @@ public class WebViewJsBridge {
             boolean enabled = AppHelper.areNotificationsEnabled(EvveZaApplication.getContext());
             YYLog.logE("pushState", "JS开启通知 设置通知开关状态 == " + enabled);
             if (enabled) {
-                ReadSettingManager.getInstance().pendingCoins = 1;
+                ReadSettingManager.getInstance().pushSwitchState = 1;
                 YYHandler.getInstance().runOnUi(() -> notifyBookPushOn());
             } else if (webView.getContext() instanceof Activity) {
                 //跳转到设置界面，让用户手动开启通知开关
@@ -889,7 +889,7 @@ public class WebViewJsBridge {
                 AppHelper.openNotificationSettings((Activity) webView.getContext(), "android.settings.APP_NOTIFICATION_SETTINGS");
             }
         } else {
-            ReadSettingManager.getInstance().pendingCoins = 0;
+            ReadSettingManager.getInstance().pushSwitchState = 0;
             YYHandler.getInstance().runOnUi(() -> notifyBookPushOff());
         }
     }

@@ -210,9 +210,9 @@ public class ChapterListView extends LinearLayout {
                     return;
                 }
                 YYLog.logE("pushState", "目录点击通知开关 == ");
-                // pendingCoins 0 means push is currently off, so this click turns it on. Any other
+                // pushSwitchState 0 means push is currently off, so this click turns it on. Any other
                 // value turns it off.
-                if (ReadSettingManager.getInstance().pendingCoins == 0) {
+                if (ReadSettingManager.getInstance().pushSwitchState == 0) {
                     HashMap<String, String> params = new HashMap<>();
                     params.put("type", "1");
                     java.util.Map<String, Object> extraInfo = BiLogEngine.getInstance().buildExtraParams(bookId, trace, params);
@@ -222,7 +222,7 @@ public class ChapterListView extends LinearLayout {
                     boolean isOpen = AppHelper.areNotificationsEnabled(EvveZaApplication.getContext());
                     YYLog.logE("pushState", "目录开启通知 设置通知开关状态 == " + isOpen);
                     // When system notifications are disabled, the method returns before
-                    // pendingCoins becomes 1. The switch icon therefore stays off, and
+                    // pushSwitchState becomes 1. The switch icon therefore stays off, and
                     // PushSwitchTask is not submitted. Only the denied event is logged.
                     if (!isOpen) {
                         // The settings screen can be opened only from an Activity context. In
@@ -235,11 +235,11 @@ public class ChapterListView extends LinearLayout {
                         DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(new NotificationDeniedTask(Priority.HIGH));
                         return;
                     }
-                    ReadSettingManager.getInstance().pendingCoins = 1;
+                    ReadSettingManager.getInstance().pushSwitchState = 1;
                 } else {
                     YYLog.logE("pushState", "目录关闭通知  只需更新书籍push开关状态 == ");
                     ReadSettingManager.getInstance().bookPushSwitch = 0;
-                    ReadSettingManager.getInstance().pendingCoins = 0;
+                    ReadSettingManager.getInstance().pushSwitchState = 0;
                     HashMap<String, String> params = new HashMap<>();
                     params.put("type", "2"); //type:2关闭
                     java.util.Map<String, Object> extraInfo = BiLogEngine.getInstance().buildExtraParams(bookId, trace, params);
@@ -247,8 +247,8 @@ public class ChapterListView extends LinearLayout {
                 }
                 DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(new PushSwitchTask(Priority.HIGH));
                 // Reflects the value stored above, so after turning push on or off the icon
-                // matches pendingCoins.
-                pushIconView.setImageResource(getSwitchIcon(ReadSettingManager.getInstance().pendingCoins == 1));
+                // matches pushSwitchState.
+                pushIconView.setImageResource(getSwitchIcon(ReadSettingManager.getInstance().pushSwitchState == 1));
                 if (catalogListener != null) {
                     catalogListener.changePushState();
                 }
@@ -485,14 +485,14 @@ public class ChapterListView extends LinearLayout {
         if (chapterListView != null) {
             chapterListView.post(this::refreshChapterList);
         }
-        YYLog.logE("pushState", "目录setColor == " + ReadSettingManager.getInstance().pendingCoins);
-        pushIconView.setImageResource(getSwitchIcon(ReadSettingManager.getInstance().pendingCoins == 1));
+        YYLog.logE("pushState", "目录setColor == " + ReadSettingManager.getInstance().pushSwitchState);
+        pushIconView.setImageResource(getSwitchIcon(ReadSettingManager.getInstance().pushSwitchState == 1));
         pushTextView.setTextColor(ContextCompat.getColor(pushTextView.getContext(), catalogTextColor));
     }
 
     public void refreshPushIcon() {
-        YYLog.logE("pushState", "阅读页同步目录通知状态 == " + ReadSettingManager.getInstance().pendingCoins);
-        pushIconView.setImageResource(getSwitchIcon(ReadSettingManager.getInstance().pendingCoins == 1));
+        YYLog.logE("pushState", "阅读页同步目录通知状态 == " + ReadSettingManager.getInstance().pushSwitchState);
+        pushIconView.setImageResource(getSwitchIcon(ReadSettingManager.getInstance().pushSwitchState == 1));
     }
 
     public void markDownloaded(int chapterId) {
@@ -605,7 +605,7 @@ public class ChapterListView extends LinearLayout {
 
         @Override
         public void run() {
-            YYLog.logE("pushState", "目录 请求接口 目录开关 == " + ReadSettingManager.getInstance().pendingCoins);
+            YYLog.logE("pushState", "目录 请求接口 目录开关 == " + ReadSettingManager.getInstance().pushSwitchState);
         }
     }
 

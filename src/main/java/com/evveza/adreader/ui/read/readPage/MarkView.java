@@ -367,7 +367,7 @@ public class MarkView extends ConstraintLayout  implements View.OnClickListener{
 
     /**
      * Besides colours, this chooses the switch icon pair and push text colour for the theme, then
-     * redraws the push switch from pendingCoins, where 1 is on.
+     * redraws the push switch from pushSwitchState, where 1 is on.
      */
     private void applyTopColors() {
         switch (themeMode) {
@@ -452,8 +452,8 @@ public class MarkView extends ConstraintLayout  implements View.OnClickListener{
                 pushTextColor = R.color.color_707070;
                 break;
         }
-        YYLog.logE("pushState","\u4e66\u7b7esetColor == "+ReadSettingManager.getInstance().pendingCoins);
-        pushImageView.setImageResource(switchIconFor(ReadSettingManager.getInstance().pendingCoins == 1));
+        YYLog.logE("pushState","\u4e66\u7b7esetColor == "+ReadSettingManager.getInstance().pushSwitchState);
+        pushImageView.setImageResource(switchIconFor(ReadSettingManager.getInstance().pushSwitchState == 1));
         pushTextView.setTextColor(ContextCompat.getColor(pushTextView.getContext(),pushTextColor));
     }
 
@@ -535,8 +535,8 @@ public class MarkView extends ConstraintLayout  implements View.OnClickListener{
                 // Rapid repeat taps are ignored.
                 if (ClickUtil.isFastDoubleClick()) return;
                 YYLog.logE("pushState","\u4e66\u7b7e\u70b9\u51fb\u901a\u77e5\u5f00\u5173 == ");
-                // pendingCoins 0 means the switch is off, so this branch turns it on.
-                if (ReadSettingManager.getInstance().pendingCoins == 0) {
+                // pushSwitchState 0 means the switch is off, so this branch turns it on.
+                if (ReadSettingManager.getInstance().pushSwitchState == 0) {
                     HashMap<String, String> eventMap = new HashMap<>();
                     eventMap.put("type", "1");
                     BiLogEngine.getInstance().trackEvent("12-60-2", "click",
@@ -551,7 +551,7 @@ public class MarkView extends ConstraintLayout  implements View.OnClickListener{
                     boolean areNotificationsEnable = AppHelper.areNotificationsEnabled(EvveZaApplication.getContext());
                     YYLog.logE("pushState","\u4e66\u7b7e\u5f00\u542f\u901a\u77e5 \u8bbe\u7f6e\u901a\u77e5\u5f00\u5173\u72b6\u6001 == "+areNotificationsEnable);
                     // With system notifications off, the user is sent to the app's notification
-                    // settings. pendingCoins stays 0 and the icon is not changed here. pendingFlag
+                    // settings. pushSwitchState stays 0 and the icon is not changed here. pendingFlag
                     // marks that a settings round trip is pending.
                     if (!areNotificationsEnable) {
                         if (context instanceof Activity){
@@ -573,14 +573,14 @@ public class MarkView extends ConstraintLayout  implements View.OnClickListener{
                     }else{
                         // System notifications are on, so the switch flips to on at once and the
                         // shared code below stores it.
-                        ReadSettingManager.getInstance().pendingCoins = 1;
+                        ReadSettingManager.getInstance().pushSwitchState = 1;
                     }
                 } else {
                     YYLog.logE("pushState","\u4e66\u7b7e\u5173\u95ed\u901a\u77e5  \u53ea\u9700\u66f4\u65b0\u4e66\u7c4dpush\u5f00\u5173\u72b6\u6001 == ");
                     // Turning off needs no permission check: both the per-book value and the
                     // switch state go to 0.
                     ReadSettingManager.getInstance().bookPushSwitch = 0;
-                    ReadSettingManager.getInstance().pendingCoins = 0;
+                    ReadSettingManager.getInstance().pushSwitchState = 0;
                     HashMap<String, String> eventMap = new HashMap<>();
                     eventMap.put("type", "2");
                     BiLogEngine.getInstance().trackEvent("12-60-2", "click",
@@ -595,7 +595,7 @@ public class MarkView extends ConstraintLayout  implements View.OnClickListener{
                         AppDatabase.getInstance().bookDao().updatePushState(bookId,ReadSettingManager.getInstance().bookPushSwitch);
                     }
                 });
-                pushImageView.setImageResource(switchIconFor(ReadSettingManager.getInstance().pendingCoins == 1));
+                pushImageView.setImageResource(switchIconFor(ReadSettingManager.getInstance().pushSwitchState == 1));
 
                 //刷新目录界面
                 if (catalogListener != null)
@@ -802,11 +802,11 @@ public class MarkView extends ConstraintLayout  implements View.OnClickListener{
     }
 
     /**
-     * Redraws the switch from the shared pendingCoins value, for example after it was changed
+     * Redraws the switch from the shared pushSwitchState value, for example after it was changed
      * elsewhere. Only the icon changes.
      */
     public void syncPushState() {
-        YYLog.logE("pushState","\u9605\u8bfb\u9875\u540c\u6b65\u4e66\u7b7e\u901a\u77e5\u72b6\u6001 == "+ReadSettingManager.getInstance().pendingCoins);
-        pushImageView.setImageResource(switchIconFor(ReadSettingManager.getInstance().pendingCoins == 1));
+        YYLog.logE("pushState","\u9605\u8bfb\u9875\u540c\u6b65\u4e66\u7b7e\u901a\u77e5\u72b6\u6001 == "+ReadSettingManager.getInstance().pushSwitchState);
+        pushImageView.setImageResource(switchIconFor(ReadSettingManager.getInstance().pushSwitchState == 1));
     }
 }
