@@ -99,11 +99,11 @@ public class ScreenAdView extends FrameLayout {
                 break;
 
             case MotionEvent.ACTION_MOVE:
-                float a = Math.abs(x - touchDownX);
+                float distance = Math.abs(x - touchDownX);
                 if (configListener.isVerticalScroll()) {
-                    a = Math.abs(y - touchDownY);
+                    distance = Math.abs(y - touchDownY);
                 }
-                if (a > 30) {
+                if (distance > 30) {
                     return true;
                 }
                 break;
