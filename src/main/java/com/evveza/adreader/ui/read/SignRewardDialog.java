@@ -336,27 +336,27 @@ public class SignRewardDialog extends YYBottomSheetDialogFragment {
         long delay = ReadSettingManager.getInstance().pendingIndex != 0 ? 1000L * ReadSettingManager.getInstance().pendingIndex : 1000;
         autoCloseTimer = CoroutineFlows.delay(Dispatcher.MAIN, this::enableCancelOnTouchOutside, delay);
 
-        StringBuilder s1 = new StringBuilder();
+        StringBuilder durationText = new StringBuilder();
         // The duration line is built only for a positive amount, for example 3 and unit 2 give
         // "3分钟". Types 1 and 2 add "免广告", and an unknown unit adds no suffix.
         if (prize.getAmount() > 0) {
-            s1.append(prize.getAmount());
+            durationText.append(prize.getAmount());
             if (prize.getUnit() == 1) {
-                s1.append("天");
+                durationText.append("天");
             } else if (prize.getUnit() == 2) {
-                s1.append("分钟");
+                durationText.append("分钟");
             } else if (prize.getUnit() == 3) {
-                s1.append("小时");
+                durationText.append("小时");
             }
             if (prize.getType() == 2 || prize.getType() == 1) {
-                s1.append("免广告");
+                durationText.append("免广告");
             }
         }
         prizeType = prize.getType();
-        if (TextUtils.isEmpty(s1)) contentText1.setVisibility(View.GONE);
+        if (TextUtils.isEmpty(durationText)) contentText1.setVisibility(View.GONE);
         else {
             contentText1.setVisibility(View.VISIBLE);
-            contentText1.setText(s1);
+            contentText1.setText(durationText);
         }
         // The "+" prefix is used only when a duration line is also shown, so coins alone read as
         // "N金币".
@@ -393,8 +393,8 @@ public class SignRewardDialog extends YYBottomSheetDialogFragment {
      */
     void showRewardToast() {
         if (prize != null) {
-            StringBuilder s1 = new StringBuilder();
-            s1.append("+");
+            StringBuilder toastText = new StringBuilder();
+            toastText.append("+");
 
             String timeUnit;
             if (prize.unit == 1) {
@@ -406,18 +406,18 @@ public class SignRewardDialog extends YYBottomSheetDialogFragment {
             }
 
             if (prize.type == 2) {
-                s1.append(prize.amount).append(timeUnit).append("免广告");
+                toastText.append(prize.amount).append(timeUnit).append("免广告");
             } else if (prize.type == 1) {
-                s1.append(prize.amount).append(timeUnit).append("vip");
+                toastText.append(prize.amount).append(timeUnit).append("vip");
             }
             if (prize.coins > 0) {
-                if (s1.length() > 1) {
-                    s1.append("，");
+                if (toastText.length() > 1) {
+                    toastText.append("，");
                 }
-                s1.append(prize.coins).append("金币");
+                toastText.append(prize.coins).append("金币");
             }
-            s1.append("已到账");
-            ToastHelper.showVipReceivedToast(EvveZaApplication.getContext(), 1, s1.toString());
+            toastText.append("已到账");
+            ToastHelper.showVipReceivedToast(EvveZaApplication.getContext(), 1, toastText.toString());
         }
     }
 
