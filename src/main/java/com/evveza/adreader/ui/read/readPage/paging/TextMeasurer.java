@@ -18,8 +18,8 @@ public class TextMeasurer {
 	private float hanHeight;//“汉”高度
 	private float hanWidth;//“汉”宽度
 	private float digitHeight;//数字“1”高度
-	private float bottomHeight;
-	private float titleHeight;
+	private float titleHanHeight;
+	private float footerHanHeight;
 
 	private Map<String, WidthEntry> widthCache = new HashMap<String, WidthEntry>();
 
@@ -73,12 +73,12 @@ public class TextMeasurer {
 	}
 
 	public float getTitleHeight(){
-		return titleHeight;
+		return footerHanHeight;
 
 	}
 
 	public float getDigitHeight(){
-		return bottomHeight;
+		return titleHanHeight;
 	}
 
 	public Paint getWidthPaint(){
@@ -114,9 +114,9 @@ public class TextMeasurer {
 		widthCache.clear();
 		hanHeight = measureBounds(mainPaint, "汉").height();
 		hanWidth = measureTextWidth(mainPaint, "汉");
-		bottomHeight = measureBounds(widthPaint, "汉").height();
+		titleHanHeight = measureBounds(widthPaint, "汉").height();
 		digitHeight = measureBounds(digitPaint, "1").height();
-		titleHeight = measureBounds(digitPaint, "汉").height();
+		footerHanHeight = measureBounds(digitPaint, "汉").height();
 	}
 
 	public void setTextColor(int color) {
@@ -145,8 +145,8 @@ public class TextMeasurer {
 	}
 
 	public float getTitleLineHeight() {
-		// bottomHeight holds the "汉" bounds in the title paint.
-		return bottomHeight;
+		// titleHanHeight holds the "汉" bounds in the title paint.
+		return titleHanHeight;
 	}
 
 	public float getCharWidth() {
@@ -166,8 +166,8 @@ public class TextMeasurer {
 	}
 
 	public float getFooterTextOffset() {
-		// titleHeight holds the "汉" bounds in the footer paint, which draws the header title.
-		return titleHeight;
+		// footerHanHeight holds the "汉" bounds in the footer paint, which draws the header title.
+		return footerHanHeight;
 	}
 
 	public float getFooterTextHeight() {
