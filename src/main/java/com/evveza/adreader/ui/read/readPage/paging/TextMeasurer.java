@@ -66,18 +66,16 @@ public class TextMeasurer {
 		return mainPaint;
 	}
 
-	public float getBottomHeight(){
-		// This returns the digit "1" height, while getDigitHeight returns the bounds height of "汉"
-		// in the width paint.
+	public float getDigitHeight(){
 		return digitHeight;
 	}
 
-	public float getTitleHeight(){
+	public float getFooterHanHeight(){
 		return footerHanHeight;
 
 	}
 
-	public float getDigitHeight(){
+	public float getTitleHanHeight(){
 		return titleHanHeight;
 	}
 
