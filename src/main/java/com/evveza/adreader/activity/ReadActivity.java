@@ -893,7 +893,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
         if (markEngine.containsBookmark(chapter.getChapterId(), start, end)) {
             markEngine.removeBookmarksInRange(this, chapter.getChapterId(), start, end);
         } else {
-            String text = pageController.getCurPage().lines.isEmpty() ? "" : pageController.getCurPage().lines.get(0).name;
+            String text = pageController.getCurPage().lines.isEmpty() ? "" : pageController.getCurPage().lines.get(0).text;
             markEngine.addBookmark(this, chapter.getTitle(), text, chapter.getChapterId(), chapter.getChapterId(), start, end, start);
         }
     }

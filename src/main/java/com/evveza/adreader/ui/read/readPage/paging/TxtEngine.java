@@ -208,14 +208,13 @@ public class TxtEngine {
                         page.splitCount = buildPosition;
 
                         if (buffer.size() > 0) {
-                            // In TouchTrail, type holds the line's starting character offset and
-                            // name holds its text. The end offset is exclusive, so a line at 100
-                            // with 20 characters ends at 120.
-                            page.startCharOffset = buffer.get(0).type;
+                            // The end offset is exclusive, so a line at 100 with 20 characters ends
+                            // at 120.
+                            page.startCharOffset = buffer.get(0).offset;
                             TouchTrail lastLine =
                                     page.lines.get(page.lines.size() - 1);
-                            int length = TextUtils.isEmpty(lastLine.name) ? 0 : lastLine.name.length();
-                            page.endCharOffset = lastLine.type + length;
+                            int length = TextUtils.isEmpty(lastLine.text) ? 0 : lastLine.text.length();
+                            page.endCharOffset = lastLine.offset + length;
                         }
                         pageList.add(page);
                         buffer.clear();
@@ -359,11 +358,11 @@ public class TxtEngine {
                 page.splitCount = buildPosition;
 
                 if (buffer.size() > 0) {
-                    page.startCharOffset = buffer.get(0).type;
+                    page.startCharOffset = buffer.get(0).offset;
                     TouchTrail lastLine =
                             page.lines.get(page.lines.size() - 1);
-                    int length = TextUtils.isEmpty(lastLine.name) ? 0 : lastLine.name.length();
-                    page.endCharOffset = lastLine.type + length;
+                    int length = TextUtils.isEmpty(lastLine.text) ? 0 : lastLine.text.length();
+                    page.endCharOffset = lastLine.offset + length;
                 }
                 pageList.add(page);
                 buffer.clear();
@@ -431,7 +430,7 @@ public class TxtEngine {
 
                     if (firstLine) {
                         index = (int) (index - metrics.getTitleLineHeight());
-                        if (line.isMoved()) // 首行缩进
+                        if (line.isParagraphStart()) // 首行缩进
                             index -= indentWidth;
                     } else {
                         index = (int) (index - metrics.getLineHeight());
@@ -457,14 +456,14 @@ public class TxtEngine {
                     } else {
                         buffer.add(line);
                         int gap;
-                        // Title lines marked as moved add no gap.
+                        // Title lines that start a paragraph add no gap.
                         if (firstLine)
-                            if (line.isMoved()) {
+                            if (line.isParagraphStart()) {
                                 continue;
                             } else {
                                 gap = paraGap;
                             }
-                        else if (line.isMoved())
+                        else if (line.isParagraphStart())
                             if (j > 0 && j - 1 < curPage.splitCount)
                                 gap = indentWidth;
                             else
@@ -515,8 +514,8 @@ public class TxtEngine {
 
             while (i < page.lines.size()) {
                 TouchTrail line = page.lines.get(i);
-                result.append(line.name);
-                if (line.isLongPress()) {
+                result.append(line.text);
+                if (line.isParagraphEnd()) {
                     break;
                 }
                 int tail = page.lines.size() - 1;
@@ -541,11 +540,11 @@ public class TxtEngine {
             StringBuilder result = new StringBuilder();
             for (int i = page.lines.size() - 1; i >= 0; --i) {
                 TouchTrail line = page.lines.get(i);
-                if (line.isMoved()) {
-                    result.insert(0, "　　" + line.name);
+                if (line.isParagraphStart()) {
+                    result.insert(0, "　　" + line.text);
                     break;
                 }
-                result.insert(0, line.name);
+                result.insert(0, line.text);
             }
             return result.toString();
         } else {
@@ -586,7 +585,7 @@ public class TxtEngine {
         if (lineIndex == page.lines.size() - 1) {
             return metrics.getLineHeight();
         } else {
-            return page.lines.get(lineIndex + 1).isMoved() ? metrics.getLineHeight() + (float) paraEndGap
+            return page.lines.get(lineIndex + 1).isParagraphStart() ? metrics.getLineHeight() + (float) paraEndGap
                     : metrics.getLineHeight() + (float) lineGap;
         }
     }
@@ -781,7 +780,7 @@ public class TxtEngine {
                     PageInfo page = result.pages.get(i);
 
                     for (int j = 0; j < page.lines.size(); ++j) {
-                        originalText = originalText + page.lines.get(j).name + "\n";
+                        originalText = originalText + page.lines.get(j).text + "\n";
                     }
                     originalText = originalText + "\n";
                 }
@@ -790,7 +789,7 @@ public class TxtEngine {
                     PageInfo page = reflowed.get(i);
 
                     for (int j = 0; j < page.lines.size(); ++j) {
-                        pageText = pageText + page.lines.get(j).name + "\n";
+                        pageText = pageText + page.lines.get(j).text + "\n";
                     }
 
                     pageText = pageText + "\n";
@@ -810,12 +809,12 @@ public class TxtEngine {
                     page.seq = i;
 
                     if (page.lines.size() > 0) {
-                        page.startCharOffset = page.lines.get(0).type;
+                        page.startCharOffset = page.lines.get(0).offset;
                         TouchTrail lastLine =
                                 page.lines.get(page.lines.size() - 1);
-                        int length = TextUtils.isEmpty(lastLine.name) ? 0 : lastLine.name.length();
+                        int length = TextUtils.isEmpty(lastLine.text) ? 0 : lastLine.text.length();
                         page.endCharOffset =
-                                lastLine.type + length;
+                                lastLine.offset + length;
                     }
                 }
             }
@@ -1459,7 +1458,7 @@ public class TxtEngine {
                     }
                 } else if (j == pageInfo.lines.size() - 1) {
                     lineHeight = this.metrics.getLineHeight();
-                } else if (pageInfo.lines.get(j + 1).isMoved()) {
+                } else if (pageInfo.lines.get(j + 1).isParagraphStart()) {
                     lineHeight = this.metrics.getLineHeight() + (float) paraEndGap;
                 } else {
                     lineHeight = this.metrics.getLineHeight() + (float) this.lineGap;
@@ -1500,7 +1499,7 @@ public class TxtEngine {
                     lineY += (float) this.indentWidth;
                 }
 
-                canvas.drawText(line.name, (float) this.paddingLeft, lineY, this.titlePaint);
+                canvas.drawText(line.text, (float) this.paddingLeft, lineY, this.titlePaint);
                 line.startX = (float) this.paddingLeft;
                 line.startY = lineY;
                 float step;
@@ -1510,31 +1509,31 @@ public class TxtEngine {
                     step = this.metrics.getTitleLineHeight() + (float) this.paraGap;
                 }
                 lineY += step + paddingPerLine;
-                line.endX = (float) this.paddingLeft + this.metrics.measureLine(line.name);
+                line.endX = (float) this.paddingLeft + this.metrics.measureLine(line.text);
                 line.endY = lineY;
             }
 
             for (index = pageInfo.splitCount; index < pageInfo.lines.size(); ++index) {
                 TouchTrail line = pageInfo.lines.get(index);
-                int indentOffset = line.isMoved() ? (int) (this.metrics.getCharWidth() * 2.0F) : 0;
-                float textWidth = this.metrics.measureLine(line.name);
+                int indentOffset = line.isParagraphStart() ? (int) (this.metrics.getCharWidth() * 2.0F) : 0;
+                float textWidth = this.metrics.measureLine(line.text);
                 float spacing;
                 // A line in the middle of a paragraph is fully justified. A closing line uses a
                 // fixed 5px spacing when that fits, and is squeezed to the width otherwise.
-                if (!line.isLongPress()) { //段落未结束，文字两端对齐
-                    if (line.name.length() <= 1) {
+                if (!line.isParagraphEnd()) { //段落未结束，文字两端对齐
+                    if (line.text.length() <= 1) {
                         spacing = 0.0F;
                     } else {
-                        spacing = (float) (this.contentWidth - indentOffset - textWidth) / (float) (line.name.length() - 1);
+                        spacing = (float) (this.contentWidth - indentOffset - textWidth) / (float) (line.text.length() - 1);
                     }
-                } else if (line.name.length() <= 1) {
+                } else if (line.text.length() <= 1) {
                     spacing = 0.0F;
                 } else {
-                    float natural = (float) (line.name.length() - 1) * 5.0F + indentOffset + textWidth;
+                    float natural = (float) (line.text.length() - 1) * 5.0F + indentOffset + textWidth;
                     if (!(natural > contentWidth)) {
                         spacing = 5.0F;
                     } else {
-                        spacing = (float) (contentWidth - indentOffset - textWidth) / (float) (line.name.length() - 1);
+                        spacing = (float) (contentWidth - indentOffset - textWidth) / (float) (line.text.length() - 1);
                     }
                 }
 
@@ -1546,16 +1545,16 @@ public class TxtEngine {
                         if (mode == 4) {
                             // Keeps the two handles at least about one character plus spacing
                             // apart on a single line.
-                            if (this.selEndX < this.selStartX + this.metrics.measureChar(line.name.substring(0, 1)) * 2.0F + spacing - 5.0F) {
-                                this.selEndX = this.selStartX + this.metrics.measureChar(line.name.substring(0, 1)) + spacing;
+                            if (this.selEndX < this.selStartX + this.metrics.measureChar(line.text.substring(0, 1)) * 2.0F + spacing - 5.0F) {
+                                this.selEndX = this.selStartX + this.metrics.measureChar(line.text.substring(0, 1)) + spacing;
                             }
-                        } else if (mode == 3 && this.selStartX > this.selEndX - this.metrics.measureChar(line.name.substring(0, 1)) * 2.0F - spacing + 5.0F) {
-                            this.selStartX = this.selEndX - this.metrics.measureChar(line.name.substring(0, 1)) - spacing;
+                        } else if (mode == 3 && this.selStartX > this.selEndX - this.metrics.measureChar(line.text.substring(0, 1)) * 2.0F - spacing + 5.0F) {
+                            this.selStartX = this.selEndX - this.metrics.measureChar(line.text.substring(0, 1)) - spacing;
                         }
 
                         //光标-渲染
-                        float paintSelStartX = this.charOffsetRight(this.selStartX, line.name, spacing, line.startX, line.endX);
-                        float paintSelEndX = this.charOffsetLeft(this.selEndX, line.name, spacing, line.startX, line.endX);
+                        float paintSelStartX = this.charOffsetRight(this.selStartX, line.text, spacing, line.startX, line.endX);
+                        float paintSelEndX = this.charOffsetLeft(this.selEndX, line.text, spacing, line.startX, line.endX);
 
                         float markBottom = lineY + 10.0F;
                         canvas.drawRect(paintSelStartX - markThicknessF,
@@ -1591,7 +1590,7 @@ public class TxtEngine {
 
                     } else if (this.selStartY >= line.startY && line.endY > this.selStartY &&
                             this.selEndY >= line.endY) {
-                        float paintSelStartX = this.charOffsetRight(this.selStartX, line.name, spacing, line.startX, line.endX);
+                        float paintSelStartX = this.charOffsetRight(this.selStartX, line.text, spacing, line.startX, line.endX);
                         canvas.drawRect(paintSelStartX - markThicknessF,
                                 lineY - this.metrics.getLineHeight(),
                                 paintSelStartX,
@@ -1617,7 +1616,7 @@ public class TxtEngine {
                                 this.highlightPaint);
                     } else if (this.selStartY < line.startY) {
                         if (this.selEndY > line.startY && this.selEndY <= line.endY) {
-                            float paintSelEndX = this.charOffsetLeft(this.selEndX, line.name, spacing, line.startX, line.endX);
+                            float paintSelEndX = this.charOffsetLeft(this.selEndX, line.text, spacing, line.startX, line.endX);
 
                             canvas.drawRect(markThicknessF + paintSelEndX,
                                     lineY - this.metrics.getLineHeight(),
@@ -1641,7 +1640,7 @@ public class TxtEngine {
 
                 float nextStep;
                 if (index < pageInfo.lines.size() - 1) {
-                    if (pageInfo.lines.get(index + 1).isMoved()) {
+                    if (pageInfo.lines.get(index + 1).isParagraphStart()) {
                         nextStep = this.metrics.getLineHeight() + (float) paraEndGap + paddingPerLine;
                     } else {
                         nextStep = this.metrics.getLineHeight() + (float) lineGap + paddingPerLine;
@@ -1651,13 +1650,13 @@ public class TxtEngine {
                 }
 
                 // On a kind 4 page, a line that would pass the cut-off has its last two characters
-                // changed to an ellipsis. This changes line.name for good.
+                // changed to an ellipsis. This changes line.text for good.
                 if (pageInfo.kind == 4 && lineY + nextStep > (float) bottomGap) {
-                    int strLen = line.name.length();
+                    int strLen = line.text.length();
                     if (strLen > 2) {
-                        line.name = line.name.substring(0, strLen - 2) + "……";
+                        line.text = line.text.substring(0, strLen - 2) + "……";
                     } else {
-                        line.name = line.name + "……";
+                        line.text = line.text + "……";
                     }
                 }
 
@@ -1665,12 +1664,12 @@ public class TxtEngine {
                 int underlineEndX = 0;
                 int leavePadding = this.paddingLeft + indentOffset;
 
-                for (int i = 0; i < line.name.length(); i++) {
-                    String str = line.name.substring(i, i + 1);
+                for (int i = 0; i < line.text.length(); i++) {
+                    String str = line.text.substring(i, i + 1);
                     float charX = leavePadding;
                     canvas.drawText(str, charX, lineY, this.contentPaint);
 
-                    int charOffset = line.type + i; // 下划线区间
+                    int charOffset = line.offset + i; // 下划线区间
                     // The underline covers characters with offsets from startX to startY
                     // inclusive. Here those parameters are character offsets, not coordinates. An
                     // x of 0 stands for "not set".
@@ -1708,7 +1707,7 @@ public class TxtEngine {
 
             pageInfo.height = (int) lineY;
             if (screenMode == 4 && pageInfo.splitCount == 0 && pageInfo.lines.size() > 0) {
-                int savedMark = pageInfo.lines.get(0).isMoved() ? this.paraEndGap : this.lineGap;
+                int savedMark = pageInfo.lines.get(0).isParagraphStart() ? this.paraEndGap : this.lineGap;
                 // In scroll mode, a page with no title is moved up by its leading gap less the
                 // font descent.
                 pageBitmap.setOffset(savedMark - (int) fontBottom);
@@ -1798,8 +1797,8 @@ public class TxtEngine {
                 float gap = this.segmentGap(i, pageInfo);
                 if (this.selStartY >= line.startY && this.selStartY - line.startY < gap &&
                         this.selEndY <= line.endY && line.endY - this.selEndY <= gap) {
-                    float selStart = this.charOffsetRight(this.selStartX, line.name, spacing, line.startX, line.endX);
-                    float selEnd = this.charOffsetLeft(this.selEndX, line.name, spacing, line.startX, line.endX);
+                    float selStart = this.charOffsetRight(this.selStartX, line.text, spacing, line.startX, line.endX);
+                    float selEnd = this.charOffsetLeft(this.selEndX, line.text, spacing, line.startX, line.endX);
                     bean.setTopStartX(selStart);
                     bean.setTopEndX(selEnd);
                     bean.setTopStartY(line.startY);
@@ -1811,12 +1810,12 @@ public class TxtEngine {
 
                 if (this.selStartY >= line.startY && line.endY > this.selStartY &&
                         this.selEndY >= line.endY) {
-                    bean.setTopStartX(this.charOffsetRight(this.selStartX, line.name, spacing, line.startX, line.endX));
+                    bean.setTopStartX(this.charOffsetRight(this.selStartX, line.text, spacing, line.startX, line.endX));
                     bean.setTopEndX(line.endX);
                     bean.setTopStartY(line.startY);
                 } else if (this.selStartY < line.startY && line.startY < this.selEndY &&
                         this.selEndY <= line.endY && line.endY - this.selEndY < gap) {
-                    float selEnd = this.charOffsetLeft(this.selEndX, line.name, spacing, line.startX, line.endX);
+                    float selEnd = this.charOffsetLeft(this.selEndX, line.text, spacing, line.startX, line.endX);
                     bean.setBottomStartX(line.startX);
                     bean.setBottomEndX(selEnd);
                     bean.setBottomEndY(line.endY - (line.endY - line.startY) + this.metrics.getLineHeight());
@@ -1843,12 +1842,12 @@ public class TxtEngine {
                         this.selStartY - line.startY < gap && this.selEndY <= line.endY
                         && line.endY - this.selEndY <= gap) {
                     if (i == 0 && this.selStartX <= line.startX && pageInfo
-                            .index > 0 && !line.isMoved()) {
+                            .index > 0 && !line.isParagraphStart()) {
                         return paragraphHead(pageInfos.get(pageInfo.index - 1)) + this.getSegmentText(line, this.selStartX, this.selEndX);
                     } else if (i == pageInfo.lines.size() - 1 &&
                             this.selEndX >= line.endX && pageInfo.index < pageInfos
                             .size() -
-                            1 && !line.isLongPress()) {
+                            1 && !line.isParagraphEnd()) {
                         return this.getSegmentText(line, this.selStartX, this.selEndX) + lineText(pageInfos.get(pageInfo.index + 1));
                     } else {
                         return this.getSegmentText(line, this.selStartX, this.selEndX);
@@ -1856,24 +1855,24 @@ public class TxtEngine {
                 } else if (this.selStartY >= line.startY && line
                         .endY > this.selStartY &&
                         this.selEndY >= line.endY) {
-                    if (i == 0 && this.selStartX <= line.startX && pageInfo.index > 0 && !line.isMoved()) {
+                    if (i == 0 && this.selStartX <= line.startX && pageInfo.index > 0 && !line.isParagraphStart()) {
                         builder.append(paragraphHead(pageInfos.get(pageInfo.index - 1)));
                         builder.append(this.getSegmentText(line, this.selStartX, line.endX));
                     } else {
                         builder.append(this.getSegmentText(line, this.selStartX, line.endX));
                     }
 
-                    if (line.isLongPress()) {
+                    if (line.isParagraphEnd()) {
                         builder.append("\n");
                     }
                 } else if (this.selStartY < line.startY && line
                         .endY < this.selEndY) {
-                    if (line.isMoved()) {
+                    if (line.isParagraphStart()) {
                         builder.append("　　");
                     }
 
-                    builder.append(line.name);
-                    if (line.isLongPress()) {
+                    builder.append(line.text);
+                    if (line.isParagraphEnd()) {
                         builder.append("\n");
                     }
                 } else if (this.selStartY < line.startY &&
@@ -1881,7 +1880,7 @@ public class TxtEngine {
                         .endY && line.endY - this.selEndY < gap) {
                     if (i == pageInfo.lines.size() - 1 &&
                             this.selEndX >= line.endX && pageInfo.index < pageInfos.size() - 1 && !line
-                            .isLongPress()) {
+                            .isParagraphEnd()) {
                         builder.append(this.getSegmentText(line, line.startX, this.selEndX));
                         builder.append(lineText(pageInfos.get(pageInfo.index + 1)));
                     } else {
@@ -1904,39 +1903,39 @@ public class TxtEngine {
      * 获取一行中位于横坐标区间内的文字
      */
     public String getSegmentText( TouchTrail line, float startX, float endX ) {
-        int indentOffset = line.isMoved() ? (int) (this.metrics.getCharWidth() * 2.0F) : 0;
-        float textWidth = this.metrics.measureLine(line.name);
+        int indentOffset = line.isParagraphStart() ? (int) (this.metrics.getCharWidth() * 2.0F) : 0;
+        float textWidth = this.metrics.measureLine(line.text);
         float spacing;
-        if (!line.isLongPress()) {
-            if (line.name.length() <= 1) {
+        if (!line.isParagraphEnd()) {
+            if (line.text.length() <= 1) {
                 spacing = 0.0F;
             } else {
-                spacing = (float) (this.contentWidth - indentOffset - textWidth) / (float) (line.name.length() - 1);
+                spacing = (float) (this.contentWidth - indentOffset - textWidth) / (float) (line.text.length() - 1);
             }
-        } else if (line.name.length() <= 1) {
+        } else if (line.text.length() <= 1) {
             spacing = 0.0F;
         } else {
-            float natural = (float) (line.name.length() - 1) * 5.0F + indentOffset + textWidth;
+            float natural = (float) (line.text.length() - 1) * 5.0F + indentOffset + textWidth;
             if (!(natural > this.contentWidth)) {
                 spacing = 5.0F;
             } else {
-                spacing = (float) (this.contentWidth - indentOffset - textWidth) / (float) (line.name.length() - 1);
+                spacing = (float) (this.contentWidth - indentOffset - textWidth) / (float) (line.text.length() - 1);
             }
         }
 
         StringBuilder builder = new StringBuilder();
         // A paragraph start picked up from its left edge gets the two-character full-width indent
         // back.
-        if (line.isMoved() && startX <= line.startX) {
+        if (line.isParagraphStart() && startX <= line.startX) {
             builder.append("　　");
         }
 
         float charX = line.startX;
 
-        for (int i = 0; i < line.name.length(); ++i) {
-            String str = line.name.substring(i, i + 1);
+        for (int i = 0; i < line.text.length(); ++i) {
+            String str = line.text.substring(i, i + 1);
             float charWidth;
-            if (i == line.name.length() - 1) {
+            if (i == line.text.length() - 1) {
                 charWidth = this.metrics.measureChar(str);
             } else {
                 charWidth = this.metrics.measureChar(str) + spacing;
@@ -1958,27 +1957,27 @@ public class TxtEngine {
      */
     public float getLetterSpacing( TouchTrail line ) {
         float spacePerLet;
-        int indentOffset = line.isMoved() ? (int) (this.metrics.getCharWidth() * 2.0F) : 0;
-        float strTxtSize = this.metrics.measureLine(line.name);
-        if (!line.isLongPress()) { //段落未结束
-            if (line.name.length() <= 1) {
+        int indentOffset = line.isParagraphStart() ? (int) (this.metrics.getCharWidth() * 2.0F) : 0;
+        float strTxtSize = this.metrics.measureLine(line.text);
+        if (!line.isParagraphEnd()) { //段落未结束
+            if (line.text.length() <= 1) {
                 return 0.0F;
             }
 
             //剩余空白宽度/文字长度-1
-            spacePerLet = (float) (this.contentWidth - indentOffset - strTxtSize) / (float) (line.name.length() - 1);
+            spacePerLet = (float) (this.contentWidth - indentOffset - strTxtSize) / (float) (line.text.length() - 1);
         } else {
-            if (line.name.length() <= 1) {
+            if (line.text.length() <= 1) {
                 return 0.0F;
             }
 
             //按固定间距排得下时使用固定间距
-            float natural = (float) (line.name.length() - 1) * 5.0F + indentOffset + strTxtSize;
+            float natural = (float) (line.text.length() - 1) * 5.0F + indentOffset + strTxtSize;
             if (!(natural > this.contentWidth)) {
                 return 5.0F;
             }
 
-            spacePerLet = (float) (this.contentWidth - indentOffset - strTxtSize) / (float) (line.name.length() - 1);
+            spacePerLet = (float) (this.contentWidth - indentOffset - strTxtSize) / (float) (line.text.length() - 1);
         }
 
         return spacePerLet;
@@ -2063,7 +2062,7 @@ public class TxtEngine {
                         // 向前找到段首
                         for (i = selectedIndex; i >= 0; --i) {
                             TouchTrail line = page.lines.get(i);
-                            if (line.isMoved()) {
+                            if (line.isParagraphStart()) {
                                 this.selStartX = line.startX;
                                 this.selStartY = line.startY;
                                 break;
@@ -2078,7 +2077,7 @@ public class TxtEngine {
                         // 向后找到段尾
                         for (i = selectedIndex; i < page.lines.size(); ++i) {
                             TouchTrail line = page.lines.get(i);
-                            if (line.isLongPress()) {
+                            if (line.isParagraphEnd()) {
                                 this.selEndX = line.endX;
                                 this.selEndY = line.endY;
                                 break;

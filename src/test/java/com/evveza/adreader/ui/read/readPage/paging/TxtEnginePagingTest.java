@@ -76,9 +76,9 @@ public class TxtEnginePagingTest {
         for (PageInfo page : pages) {
             for (int i = page.splitCount; i < page.lines.size(); i++) {
                 TouchTrail line = page.lines.get(i);
-                assertTrue("empty line", line.name.length() > 0);
-                assertFalse("line starts with punctuation: " + line.name, PUNCT.indexOf(line.name.charAt(0)) >= 0);
-                body.append(line.name);
+                assertTrue("empty line", line.text.length() > 0);
+                assertFalse("line starts with punctuation: " + line.text, PUNCT.indexOf(line.text.charAt(0)) >= 0);
+                body.append(line.text);
             }
         }
         assertEquals(content.replace("\n", ""), body.toString());
@@ -104,7 +104,7 @@ public class TxtEnginePagingTest {
     public void onlyTheFirstPageCarriesTheTitle() {
         List<PageInfo> pages = engine.buildPageAt(chapter(longText(30)), 0).pages;
         assertTrue(pages.get(0).splitCount > 0);
-        assertEquals(TITLE, pages.get(0).lines.get(0).name);
+        assertEquals(TITLE, pages.get(0).lines.get(0).text);
         for (int i = 1; i < pages.size(); i++) {
             assertEquals(0, pages.get(i).splitCount);
         }
@@ -121,13 +121,13 @@ public class TxtEnginePagingTest {
         ChapterText chapter = chapter(longText(30));
         List<PageInfo> pages = engine.buildPageAt(chapter, 0).pages;
         TouchTrail target = pages.get(2).lines.get(3);
-        PageResult result = engine.buildPageAt(chapter, target.type);
+        PageResult result = engine.buildPageAt(chapter, target.offset);
         assertTrue(result.pageFull);
         boolean found = false;
         for (PageInfo page : result.pages) {
-            found |= page.startCharOffset == target.type;
+            found |= page.startCharOffset == target.offset;
         }
-        assertTrue("no page starts at " + target.type, found);
+        assertTrue("no page starts at " + target.offset, found);
     }
 
     @Test
@@ -136,9 +136,9 @@ public class TxtEnginePagingTest {
         ChapterText chapter = chapter(content);
         TouchTrail target = engine.buildPageAt(chapter, 0).pages.get(2).lines.get(3);
         StringBuilder body = new StringBuilder();
-        for (PageInfo page : engine.buildPageAt(chapter, target.type).pages) {
+        for (PageInfo page : engine.buildPageAt(chapter, target.offset).pages) {
             for (int i = page.splitCount; i < page.lines.size(); i++) {
-                body.append(page.lines.get(i).name);
+                body.append(page.lines.get(i).text);
             }
         }
         assertEquals(content.replace("\n", ""), body.toString());
@@ -156,6 +156,6 @@ public class TxtEnginePagingTest {
         List<PageInfo> pages = engine.buildPageAt(chapter(""), 0).pages;
         assertEquals(1, pages.size());
         assertEquals(pages.get(0).splitCount, pages.get(0).lines.size());
-        assertEquals(TITLE, pages.get(0).lines.get(0).name);
+        assertEquals(TITLE, pages.get(0).lines.get(0).text);
     }
 }
