@@ -60,7 +60,7 @@ public class RewardWithdrawProcessor extends RecommendProcessor {
     CountDownTimer countDownTimer;
     // 下发用于激励视频的广告结果
     AdRequest2 adResult;
-    boolean waitingForWithdraw;
+    boolean withdrawByClick;
     boolean withdrawInProgress = false;
     boolean needLoginResume = false;
     // 当前要提现的条目索引 从 0 开始
@@ -226,9 +226,9 @@ public class RewardWithdrawProcessor extends RecommendProcessor {
         }
         // 调用领取接口
         if (item.getState() == 2) {
-            // Despite the name, this flag is passed as isClick when the login retry runs. It is
+            // This flag is passed as isClick when the login retry runs. It is
             // true for a tap on a waiting item and false once a video reward starts the flow.
-            waitingForWithdraw = true;
+            withdrawByClick = true;
             // 这里是进入登录和提现的流程
             selectedIndex = item.getIndex();
             YYLog.logD("chapterEndTask", "提现  点击的是待领取状态，点击位置：" + (selectedIndex + 1) + "   检查用户登录状态及支付宝绑定状态");
@@ -335,7 +335,7 @@ public class RewardWithdrawProcessor extends RecommendProcessor {
                     // 如果广告展示完成
                     // 本次视频广告观看成功则记录当前成功时间 并存储
                     if (adResult.response.adData.adType == 13) {
-                        waitingForWithdraw = false;
+                        withdrawByClick = false;
                         startWithdraw(false, rewardIndex); // 不是点击 然后 索引
                     }
                     // The success time is written on every rewarded close, whatever the ad type.
@@ -355,7 +355,7 @@ public class RewardWithdrawProcessor extends RecommendProcessor {
                 // later sends that id, so this must run before the withdrawal request.
                 markItemRewarded(rewardIndex, result.response.adData.transactionId);
                 if (result.response.adData.adType != 13) {
-                    waitingForWithdraw = false;
+                    withdrawByClick = false;
                     startWithdraw(false, rewardIndex); // 不是点击 然后 索引
                 }
             }
@@ -663,7 +663,7 @@ public class RewardWithdrawProcessor extends RecommendProcessor {
         if (needLoginResume) {
             YYLog.logD("chapterEndTask", "提现  登录成功，重新检测登录状态及绑定状态");
             WithdrawLocalPrefs.saveLocalData(localData);
-            startWithdraw(waitingForWithdraw, selectedIndex);
+            startWithdraw(withdrawByClick, selectedIndex);
         }
     }
 
