@@ -1230,9 +1230,9 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
     }
 
     @Override
-    public ChapterInfo getChapterInfoFromList(int bookId, int chapterIndex) {
+    public ChapterInfo getChapterInfoFromList(int bookId, int chapterId) {
         for (ChapterInfo info : chapterList) {
-            if (info.getChapterID() == chapterIndex) {
+            if (info.getChapterID() == chapterId) {
                 return info;
             }
         }

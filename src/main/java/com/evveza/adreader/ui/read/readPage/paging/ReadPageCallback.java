@@ -25,7 +25,7 @@ public interface ReadPageCallback {
 
     void refreshChapterCount();
 
-    ChapterInfo getChapterInfoFromList(int bookId, int chapterIndex);
+    ChapterInfo getChapterInfoFromList(int bookId, int chapterId);
 
     List<ChapterInfo> getChapterList();
 
