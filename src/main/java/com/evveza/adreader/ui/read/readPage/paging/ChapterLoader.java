@@ -150,9 +150,8 @@ public class ChapterLoader extends ReadPageManager {
 	}
 
 	private void preloadNextChapter() {
-		// getChapterPrice supplies the id of the next chapter here. A value of 0 means there is
-		// none.
-		final int nextId = getChapterPrice(curChapter);
+		// A next chapter id of 0 means there is none.
+		final int nextId = getNextChapterId(curChapter);
 		if (nextId == 0) {
 			return;
 		}

@@ -192,12 +192,12 @@ public abstract class ReadPageManager {
     }
 
     /** Id of the chapter after the given one, 0 when it is the last. */
-    protected int getChapterPrice(ChapterText chapter) {
+    protected int getNextChapterId(ChapterText chapter) {
         return chapter == null ? 0 : chapter.getNextChapterId();
     }
 
     ChapterSwitchResult prepareNextChapter(boolean preload) {
-        int nextId = getChapterPrice(curChapter);
+        int nextId = getNextChapterId(curChapter);
         ChapterText next = nextChapter != null && nextChapter.getChapterId() == nextId ? nextChapter : readChapter(nextId, null);
         if (nextId == 0 || next == null) {
             return new ChapterSwitchResult(false, nextId);
