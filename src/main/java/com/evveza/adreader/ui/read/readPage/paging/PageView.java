@@ -154,9 +154,9 @@ public class PageView extends View implements View.OnTouchListener, ScreenAdView
                         return;
                     }
                     // Copy mode starts only when no turn is animating, the listener allows it and
-                    // the press lands on a link; the y offset moves the touch into page
+                    // the press selects a paragraph; the y offset moves the touch into page
                     // coordinates.
-                    if (PageView.this.pageAnimation == null || PageView.this.pageAnimation.isAnimating() || !PageView.this.menuListener.canEnterCopyMode() || !PageView.this.pageController.isTouchOnLink(e.getX(), e.getY() + Constant.INTERVAL_SPACE)) {
+                    if (PageView.this.pageAnimation == null || PageView.this.pageAnimation.isAnimating() || !PageView.this.menuListener.canEnterCopyMode() || !PageView.this.pageController.selectAtPoint(e.getX(), e.getY() + Constant.INTERVAL_SPACE)) {
                         return;
                     }
                     AppState.instance.setReadingMode(2);

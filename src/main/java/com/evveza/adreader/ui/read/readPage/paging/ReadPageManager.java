@@ -527,7 +527,7 @@ public abstract class ReadPageManager {
 
     // ====== 复制模式 ======
 
-    public boolean isTouchOnLink(float x, float y) {
+    public boolean selectAtPoint(float x, float y) {
         return engine.selectAtPoint(x, y, getCurPage());
     }
 
