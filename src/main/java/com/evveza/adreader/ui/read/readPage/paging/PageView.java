@@ -381,7 +381,7 @@ public class PageView extends View implements View.OnTouchListener, ScreenAdView
                     if (readPageManager4 != null) {
                         // While the selection is being adjusted, each move updates it and redraws
                         // the page.
-                        readPageManager4.onTouchUp(x, y + Constant.INTERVAL_SPACE);
+                        readPageManager4.adjustSelection(x, y + Constant.INTERVAL_SPACE);
                         updatePageBitmap();
                     }
                 }

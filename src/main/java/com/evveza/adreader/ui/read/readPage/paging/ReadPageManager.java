@@ -539,7 +539,7 @@ public abstract class ReadPageManager {
         return x >= 0 && y >= 0 && x <= viewWidth && y <= viewHeight;
     }
 
-    public void onTouchUp(int x, int y) {
+    public void adjustSelection(int x, int y) {
         engine.adjustSelection(x, y, getCurPage());
     }
 
