@@ -529,7 +529,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
                 book.setChapterCount(list.size());
             }
             // The footer shows how far into the book the chapter is, out of this many chapters.
-            pageController.getEngine().setTotalWords(list.size());
+            pageController.getEngine().setChapterCount(list.size());
         }
         int chapterId = book.getChapterIndex();
         if (chapterId <= 0) {

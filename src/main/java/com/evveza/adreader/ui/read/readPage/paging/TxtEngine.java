@@ -75,7 +75,7 @@ public class TxtEngine {
     private Bitmap bottomLogo;
 
 
-    private int totalWords;
+    private int chapterCount;
     private boolean isNight;
     private boolean useSkinBg;
     private int bgColor;
@@ -847,8 +847,8 @@ public class TxtEngine {
 
     }
 
-    public void setTotalWords( int totalWords ) {
-        this.totalWords = totalWords;
+    public void setChapterCount( int chapterCount ) {
+        this.chapterCount = chapterCount;
     }
 
     /**
@@ -1996,11 +1996,11 @@ public class TxtEngine {
      * 格式化阅读进度，显示小数点后一位
      */
     public String formatProgress(ChapterText chapterText) {
-        if(totalWords == 0)
+        if(chapterCount == 0)
             return "0.0%";
 
         if (chapterText != null && chapterText.getChapterId() != 0) {
-            float progressPercentage = ((float) ((chapterText.getChapterId() - chapterText.getBookId()) * 100) / (float) totalWords);
+            float progressPercentage = ((float) ((chapterText.getChapterId() - chapterText.getBookId()) * 100) / (float) chapterCount);
 
             DecimalFormat decimalFormat = new DecimalFormat("0.0");
 
