@@ -4,7 +4,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * 阅读页：一页的排版结果。lines 中每个 TouchTrail 的 name 为该行文字，type 为该行在章节中的起始字符位置。
+ * 阅读页：一页的排版结果。lines 中每个 TouchTrail 的 text 为该行文字，offset 为该行在章节中的起始字符位置。
  */
 public class PageInfo {
     /** 1 text page; 4 and 5 are the non-text pages that drawPage skips. */
