@@ -15,7 +15,7 @@ public class PageInfo {
     public String title;
     public List<TouchTrail> lines = new ArrayList<>();
     /** Count of title lines at the top of the page. */
-    public int splitCount;
+    public int titleLineCount;
     public int startCharOffset;
     public int endCharOffset;
     /** Set on the last page of a chapter. */

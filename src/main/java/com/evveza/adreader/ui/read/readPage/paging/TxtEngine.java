@@ -205,7 +205,7 @@ public class TxtEngine {
                         page.height = this.contentHeight - contentHeight;
                         page.title = title;
                         page.lines = new ArrayList<>(buffer);
-                        page.splitCount = buildPosition;
+                        page.titleLineCount = buildPosition;
 
                         if (buffer.size() > 0) {
                             // The end offset is exclusive, so a line at 100 with 20 characters ends
@@ -355,7 +355,7 @@ public class TxtEngine {
                 }
                 page.title = title;
                 page.lines = new ArrayList<>(buffer);
-                page.splitCount = buildPosition;
+                page.titleLineCount = buildPosition;
 
                 if (buffer.size() > 0) {
                     page.startCharOffset = buffer.get(0).offset;
@@ -421,8 +421,8 @@ public class TxtEngine {
                 for (int j = curPage.lines.size() - 1; j >= 0; --j) {
                     TouchTrail line = curPage.lines.get(j);
                     boolean firstLine;
-                    // Only lines on the first source page below splitCount count as title lines.
-                    if (i == 0 && j < curPage.splitCount) {
+                    // Only lines on the first source page below titleLineCount count as title lines.
+                    if (i == 0 && j < curPage.titleLineCount) {
                         firstLine = true;
                     } else {
                         firstLine = false;
@@ -446,7 +446,7 @@ public class TxtEngine {
                         reflowPage.seq = reflowPage.index;
                         reflowPage.title = curPage.title;
                         reflowPage.lines = new ArrayList<>(buffer);
-                        reflowPage.splitCount = 0;
+                        reflowPage.titleLineCount = 0;
 
                         reflowPages.add(reflowPage);
                         buffer.clear();
@@ -464,7 +464,7 @@ public class TxtEngine {
                                 gap = paraGap;
                             }
                         else if (line.isParagraphStart())
-                            if (j > 0 && j - 1 < curPage.splitCount)
+                            if (j > 0 && j - 1 < curPage.titleLineCount)
                                 gap = indentWidth;
                             else
                                 gap = paraEndGap;
@@ -484,18 +484,18 @@ public class TxtEngine {
                 reflowPage.seq = reflowPage.index = reflowPages.size();
                 reflowPage.title = firstPage.title;
                 reflowPage.lines = new ArrayList<>(buffer);
-                reflowPage.splitCount = firstPage.splitCount;
+                reflowPage.titleLineCount = firstPage.titleLineCount;
 
                 reflowPages.add(reflowPage);
                 buffer.clear();
             }
 
             // The last page built, which is the earliest in reading order, keeps its reflowed
-            // lines and takes the title and splitCount the original first page had from paginate.
+            // lines and takes the title and titleLineCount the original first page had from paginate.
             if (reflowPages.size() > 0) {
                 PageInfo titlePage = reflowPages.get(reflowPages.size() - 1);
                 titlePage.title = firstPage.title;
-                titlePage.splitCount = firstPage.splitCount;
+                titlePage.titleLineCount = firstPage.titleLineCount;
             }
             Collections.reverse(reflowPages);
 
@@ -1088,9 +1088,9 @@ public class TxtEngine {
                     this.selStartX = x;
                     this.selStartY = y;
                     // The start cannot go above the first body line, below the title lines.
-                    if (this.selStartY < page.lines.get(page.splitCount).startY) {
-                        this.selStartX = page.lines.get(page.splitCount).startX;
-                        this.selStartY = page.lines.get(page.splitCount).startY;
+                    if (this.selStartY < page.lines.get(page.titleLineCount).startY) {
+                        this.selStartX = page.lines.get(page.titleLineCount).startX;
+                        this.selStartY = page.lines.get(page.titleLineCount).startY;
                     }
                 } else if (readingMode == 4) {
                     this.selEndX = x;
@@ -1446,12 +1446,12 @@ public class TxtEngine {
 
             float lineHeight;
             for (int j = 0; j < pageInfo.lines.size(); ++j) {
-                if (j < pageInfo.splitCount) {
+                if (j < pageInfo.titleLineCount) {
                     if (j == 0) { // 首行顶部间距
                         textHeightSum += (float) indentWidth;
                     }
 
-                    if (j == pageInfo.splitCount - 1) {
+                    if (j == pageInfo.titleLineCount - 1) {
                         lineHeight = (float) indentWidth + metrics.getLineHeight();
                     } else {
                         lineHeight = this.metrics.getTitleLineHeight() + (float) this.paraGap;
@@ -1493,7 +1493,7 @@ public class TxtEngine {
                     bottomGap = (int) ((float) getContentHeight() * 0.6f);
             }
             int index;
-            for (index = 0; index < pageInfo.splitCount; ++index) {
+            for (index = 0; index < pageInfo.titleLineCount; ++index) {
                 TouchTrail line = pageInfo.lines.get(index);
                 if (index == 0) {
                     lineY += (float) this.indentWidth;
@@ -1503,7 +1503,7 @@ public class TxtEngine {
                 line.startX = (float) this.paddingLeft;
                 line.startY = lineY;
                 float step;
-                if (index == pageInfo.splitCount - 1) {
+                if (index == pageInfo.titleLineCount - 1) {
                     step = (float) indentWidth + this.metrics.getLineHeight();
                 } else {
                     step = this.metrics.getTitleLineHeight() + (float) this.paraGap;
@@ -1513,7 +1513,7 @@ public class TxtEngine {
                 line.endY = lineY;
             }
 
-            for (index = pageInfo.splitCount; index < pageInfo.lines.size(); ++index) {
+            for (index = pageInfo.titleLineCount; index < pageInfo.lines.size(); ++index) {
                 TouchTrail line = pageInfo.lines.get(index);
                 int indentOffset = line.isParagraphStart() ? (int) (this.metrics.getCharWidth() * 2.0F) : 0;
                 float textWidth = this.metrics.measureLine(line.text);
@@ -1706,7 +1706,7 @@ public class TxtEngine {
             }
 
             pageInfo.height = (int) lineY;
-            if (screenMode == 4 && pageInfo.splitCount == 0 && pageInfo.lines.size() > 0) {
+            if (screenMode == 4 && pageInfo.titleLineCount == 0 && pageInfo.lines.size() > 0) {
                 int savedMark = pageInfo.lines.get(0).isParagraphStart() ? this.paraEndGap : this.lineGap;
                 // In scroll mode, a page with no title is moved up by its leading gap less the
                 // font descent.
@@ -2055,7 +2055,7 @@ public class TxtEngine {
                     boolean flag = true;
                     if (selectedIndex < 0) {
                         return false;
-                    } else if (selectedIndex < page.splitCount) {
+                    } else if (selectedIndex < page.titleLineCount) {
                         return false;
                     } else {
                         int i;

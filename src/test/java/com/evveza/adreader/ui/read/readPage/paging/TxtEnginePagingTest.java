@@ -74,7 +74,7 @@ public class TxtEnginePagingTest {
         assertNotNull(pages);
         StringBuilder body = new StringBuilder();
         for (PageInfo page : pages) {
-            for (int i = page.splitCount; i < page.lines.size(); i++) {
+            for (int i = page.titleLineCount; i < page.lines.size(); i++) {
                 TouchTrail line = page.lines.get(i);
                 assertTrue("empty line", line.text.length() > 0);
                 assertFalse("line starts with punctuation: " + line.text, PUNCT.indexOf(line.text.charAt(0)) >= 0);
@@ -103,10 +103,10 @@ public class TxtEnginePagingTest {
     @Test
     public void onlyTheFirstPageCarriesTheTitle() {
         List<PageInfo> pages = engine.buildPageAt(chapter(longText(30)), 0).pages;
-        assertTrue(pages.get(0).splitCount > 0);
+        assertTrue(pages.get(0).titleLineCount > 0);
         assertEquals(TITLE, pages.get(0).lines.get(0).text);
         for (int i = 1; i < pages.size(); i++) {
-            assertEquals(0, pages.get(i).splitCount);
+            assertEquals(0, pages.get(i).titleLineCount);
         }
     }
 
@@ -137,7 +137,7 @@ public class TxtEnginePagingTest {
         TouchTrail target = engine.buildPageAt(chapter, 0).pages.get(2).lines.get(3);
         StringBuilder body = new StringBuilder();
         for (PageInfo page : engine.buildPageAt(chapter, target.offset).pages) {
-            for (int i = page.splitCount; i < page.lines.size(); i++) {
+            for (int i = page.titleLineCount; i < page.lines.size(); i++) {
                 body.append(page.lines.get(i).text);
             }
         }
@@ -155,7 +155,7 @@ public class TxtEnginePagingTest {
     public void emptyChapterIsOnePageWithItsTitle() {
         List<PageInfo> pages = engine.buildPageAt(chapter(""), 0).pages;
         assertEquals(1, pages.size());
-        assertEquals(pages.get(0).splitCount, pages.get(0).lines.size());
+        assertEquals(pages.get(0).titleLineCount, pages.get(0).lines.size());
         assertEquals(TITLE, pages.get(0).lines.get(0).text);
     }
 }
