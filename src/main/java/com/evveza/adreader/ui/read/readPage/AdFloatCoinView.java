@@ -407,16 +407,16 @@ public class AdFloatCoinView extends FrameLayout implements LifecycleObserver {
     }
 
     // Stored values look like "yyyy-MM-dd_N"; returns N only when the date is today, else 0.
-    private int parseTodayExposeCount(String s) {
-        if (TextUtils.isEmpty(s)) {
+    private int parseTodayExposeCount(String stored) {
+        if (TextUtils.isEmpty(stored)) {
             return 0;
         }
         String currDay = YYUtils.getCurrDate("yyyy-MM-dd");
         currDay = currDay + "_";
-        if (!s.contains(currDay)) {
+        if (!stored.contains(currDay)) {
             return 0;
         }
-        String countStr = s.substring(currDay.length());
+        String countStr = stored.substring(currDay.length());
         int count = 0;
         try {
             count = Integer.parseInt(countStr);
