@@ -886,33 +886,33 @@ public class BookDetailView extends RelativeLayout implements BookDetailContract
     }
 
     @Override
-    public void loadDetailSuccess(BookDetailFull obj, String logEventKey) {
+    public void loadDetailSuccess(BookDetailFull detail, String logEventKey) {
         // The loading flag is cleared before the null checks so a null or empty response does not
         // block later loads.
         loading = false;
-        if (getContext() == null || obj == null || obj.getBook() == null) {
+        if (getContext() == null || detail == null || detail.getBook() == null) {
             return;
         }
         if (detailListener != null) {
-            int count = obj.getBook().getChapterCount();
+            int count = detail.getBook().getChapterCount();
             detailListener.setChapterCount(count);
         }
 
-        this.bookDetail = obj;
+        this.bookDetail = detail;
         if (bookDetail.getBook() != null) {
             // Removes closing bold tags from the intro. getIntro is assumed non-null here,
             // although bindBookDetail tolerates an empty intro.
             bookDetail.getBook().setIntro(bookDetail.getBook().getIntro().replaceAll("</b>", ""));
         }
         //以下为曝光
-        BiLogEngine.getInstance().trackEvent("12-26-1", "show", BiLogEngine.getInstance().buildParamMap(obj.getBook().getId(), logEventKey, ""));
+        BiLogEngine.getInstance().trackEvent("12-26-1", "show", BiLogEngine.getInstance().buildParamMap(detail.getBook().getId(), logEventKey, ""));
         // Binding happens only for an Activity context; with any other context the data is stored
         // but never shown.
         if (getContext() instanceof Activity) {
             if (((Activity) getContext()).isDestroyed()) {
                 return;
             }
-            YYHandler.getInstance().runOnUi(() -> this.bindDetailDelayed(obj));
+            YYHandler.getInstance().runOnUi(() -> this.bindDetailDelayed(detail));
         }
 
     }
