@@ -127,12 +127,12 @@ public class ReadTimer {
                 }
 
                 int bookId =0;
-                int chapterIdx =0;
+                int chapterId =0;
                 if ( listener != null ){
                     bookId = listener.bookId();
-                    chapterIdx = listener.chapterId();
+                    chapterId = listener.chapterId();
                 }
-                ValidDurationTracker.getInstance().recordRead(intervalSeconds,bookId,chapterIdx);
+                ValidDurationTracker.getInstance().recordRead(intervalSeconds,bookId,chapterId);
 
                 //距计时起点超过 timeoutSeconds 秒（默认 45 秒），所有的计时功能都暂停。
                 if (new Date().getTime() - startTime >= timeoutSeconds * 1000L) {
