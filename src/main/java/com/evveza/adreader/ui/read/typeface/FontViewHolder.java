@@ -170,8 +170,8 @@ public class FontViewHolder extends RecyclerAdapter.ViewHolder<FontItem> {
                     break;
                 case android.R.id.progress:
                     ClipDrawable clipDrawable = (ClipDrawable) progressBarDrawable.getDrawable(i);
-                    GradientDrawable gradientDrawable2 = (GradientDrawable) clipDrawable.getDrawable();
-                    gradientDrawable2.setColor(progressFgColor);
+                    GradientDrawable progressFill = (GradientDrawable) clipDrawable.getDrawable();
+                    progressFill.setColor(progressFgColor);
                     progressBarDrawable.setId(i, android.R.id.progress);
                     drawableArray[i] = clipDrawable;
                     break;
