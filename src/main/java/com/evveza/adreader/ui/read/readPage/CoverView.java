@@ -295,8 +295,8 @@ public class CoverView extends RelativeLayout {
 
             GradientDrawable bg = (GradientDrawable) layoutView.getBackground();
             bg.setStroke(YYUtils.dip2px(getContext(), 1), strokeColor);
-            GradientDrawable bg2 = (GradientDrawable) bottomTips.getBackground();
-            bg2.setStroke(YYUtils.dip2px(getContext(), 1), strokeColor);
+            GradientDrawable tipsBg = (GradientDrawable) bottomTips.getBackground();
+            tipsBg.setStroke(YYUtils.dip2px(getContext(), 1), strokeColor);
 
             View skinNightIcon = findViewById(com.evveza.adreader.R.id.mask_icon);
             View skinNightCover = findViewById(com.evveza.adreader.R.id.mask_cover);
