@@ -29,7 +29,7 @@ public interface NativeAd2 extends RenderObj {
                    List<View> clickViews, List<View> creativeViews, List<View> nonClickViews,
                    AdResponseListener callback);
 
-    View getAdLogoView2();
+    View getAdLogoView();
 
     void bindContainer(ViewGroup viewGroup);
 

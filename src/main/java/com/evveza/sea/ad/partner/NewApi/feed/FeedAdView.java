@@ -448,7 +448,7 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
     }
 
     @Override
-    public View getAdLogoView2() {
+    public View getAdLogoView() {
         return null;
     }
 

@@ -133,7 +133,7 @@ public class FloatingAd extends NativeObj<SplashSdkAdObject, View> implements Ad
     }
 
     @Override
-    public View getAdLogoView2() {
+    public View getAdLogoView() {
         return null;
     }
 

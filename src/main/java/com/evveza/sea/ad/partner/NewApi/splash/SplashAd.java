@@ -165,7 +165,7 @@ public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRe
     }
 
     @Override
-    public View getAdLogoView2() {
+    public View getAdLogoView() {
         return null;
     }
 

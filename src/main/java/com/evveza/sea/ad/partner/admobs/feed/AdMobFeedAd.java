@@ -75,7 +75,7 @@ public class AdMobFeedAd extends NativeObj<NativeAd, View> implements AdMobMedia
     }
 
     @Override
-    public View getAdLogoView2() {
+    public View getAdLogoView() {
         return null;
     }
 

@@ -146,7 +146,7 @@ public class NativeAdResponse extends NativeObj<NativeAd, View> implements Nativ
     }
 
     @Override
-    public View getAdLogoView2() {
+    public View getAdLogoView() {
         return null;
     }
 

@@ -53,7 +53,7 @@ public class MintegralBidFeedAd extends NativeObj<Campaign, MBMediaView> impleme
     }
 
     @Override
-    public View getAdLogoView2() {
+    public View getAdLogoView() {
         return null;
     }
 

@@ -52,7 +52,7 @@ public class MintegralNativeFeedAd extends NativeObj<Campaign, MBMediaView> impl
     }
 
     @Override
-    public View getAdLogoView2() {
+    public View getAdLogoView() {
         return null;
     }
 

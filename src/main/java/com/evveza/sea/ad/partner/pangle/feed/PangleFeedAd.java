@@ -28,7 +28,7 @@ public class PangleFeedAd extends NativeObj<PAGNativeAd, View> implements Native
     }
 
     @Override
-    public View getAdLogoView2() {
+    public View getAdLogoView() {
         // These getters read ad without a null check, so they assume a non-null ad.
         return data.getNativeAdData().getAdLogoView();
     }

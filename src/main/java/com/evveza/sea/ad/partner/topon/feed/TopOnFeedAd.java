@@ -191,7 +191,7 @@ public class TopOnFeedAd extends NativeObj<NativeAd, View> implements TopOnNativ
     }
 
     @Override
-    public View getAdLogoView2() {
+    public View getAdLogoView() {
         if (data != null && data.getAdMaterial() != null) {
             return data.getAdMaterial().getAdLogoView();
         }
