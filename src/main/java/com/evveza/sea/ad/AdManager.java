@@ -238,7 +238,7 @@ public class AdManager {
 
     // ========== user and device ==========
 
-    public static String getUserId2() {
+    public static String getUserId() {
         return delegate == null ? "" : delegate.getUserId();
     }
 

@@ -73,7 +73,7 @@ public class AdModuleJoinTest {
 
         assertTrue(AdManager.DebugFlags.enabled);
         assertSame(app, AdManager.getContext2());
-        assertEquals("42", AdManager.getUserId2());
+        assertEquals("42", AdManager.getUserId());
         assertTrue(AdManager.isLoginTypeOne());
 
         HashMap<String, Object> map = new HashMap<>();

@@ -239,7 +239,7 @@ public class AdLogManager implements TimeTaskLoop.TaskListener {
      */
     private UploadRequest buildUploadRequest(Context context, List<LogEntry> cachelogEntryList, String tid) {
         UploadRequest uploadRequest = new UploadRequest();
-        uploadRequest.uid = AdManager.getUserId2();
+        uploadRequest.uid = AdManager.getUserId();
         uploadRequest.packageName = YYAppUtil.getPackageName(context);
         uploadRequest.appKey = AdManager.getAppKey();
         uploadRequest.platform = 9;
@@ -691,12 +691,12 @@ public class AdLogManager implements TimeTaskLoop.TaskListener {
             for (String data : YYFileUtils.readFile(tempFile)) {
                 dataList.add(data);
                 if (dataList.size() >= BATCH_SIZE) {
-                    YYFileUtils.saveRetryFile(AdManager.getContext2(), retryPrefix, YYFileUtils.getTid(AdManager.getUserId2()), dataList);
+                    YYFileUtils.saveRetryFile(AdManager.getContext2(), retryPrefix, YYFileUtils.getTid(AdManager.getUserId()), dataList);
                     dataList.clear();
                 }
             }
             if (dataList.size() > 0) {
-                YYFileUtils.saveRetryFile(AdManager.getContext2(), retryPrefix, YYFileUtils.getTid(AdManager.getUserId2()), dataList);
+                YYFileUtils.saveRetryFile(AdManager.getContext2(), retryPrefix, YYFileUtils.getTid(AdManager.getUserId()), dataList);
                 dataList.clear();
             }
             // The temp file is deleted only after every batch has been saved. If the process is

@@ -83,7 +83,7 @@ public class AdUtils {
      * 生成一个新的请求Id
      */
     public static String generateRequestId(String deviceId, String versionName) {
-        String uid = AdManager.getUserId2();
+        String uid = AdManager.getUserId();
         String packageName = YYAppUtil.getPackageName(AdManager.getContext2());
         // The timestamp and an 8-digit random number make each id differ even when called again
         // with the same device and version.
@@ -99,7 +99,7 @@ public class AdUtils {
         int random2 = YYUtils.getRandom(100_000_000, 999_999_999); // 9
         int random3 = YYUtils.getRandom(100_000_000, 999_999_999); // 9
         // The inputs are mixed in a fixed order before hashing, and the result is an MD5 digest.
-        return YYUtils.md5(AdManager.getUserId2() + random1 + System.currentTimeMillis() + random2 + range1 + range2 + random3 + range3);
+        return YYUtils.md5(AdManager.getUserId() + random1 + System.currentTimeMillis() + random2 + range1 + range2 + random3 + range3);
     }
 
     /**

@@ -77,8 +77,8 @@ public class ScreenSignAd extends BaseLocalAd<InsertSignInConfig> {
             return false;
         }
         // A user who has already signed in today, or a device with no network, never gets the ad.
-        if (SignHelper.isSignedToday(AdManager.getUserId2()) || !Util.Network.isConnected()) {
-            YYLog.logD(TAG, "\u7528\u6237 " + AdManager.getUserId2() + " \u5f53\u5929\u5df2\u7b7e\u5230\uff0c\u4e0d\u5c55\u793a");
+        if (SignHelper.isSignedToday(AdManager.getUserId()) || !Util.Network.isConnected()) {
+            YYLog.logD(TAG, "\u7528\u6237 " + AdManager.getUserId() + " \u5f53\u5929\u5df2\u7b7e\u5230\uff0c\u4e0d\u5c55\u793a");
             return false;
         }
         // Yields the count stored for today. A value saved under an earlier date is not today's

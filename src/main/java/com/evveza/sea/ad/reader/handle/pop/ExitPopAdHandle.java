@@ -99,14 +99,14 @@ public class ExitPopAdHandle extends AdHandler<InsertResponse, AdCallback> {
             return false;
         }
         // 今日已签到则不弹窗
-        boolean signed = SignHelper.isSignedToday(AdManager.getUserId2());
+        boolean signed = SignHelper.isSignedToday(AdManager.getUserId());
         if (signed) {
             return false;
         }
 
         String date = Util.Time.millis2String(System.currentTimeMillis(), "yyyy-MM-dd");
         // 上次签到日期为今天则不弹窗
-        String lastSignDate = SignHelper.getUserSign(AdManager.getUserId2()).signDate;
+        String lastSignDate = SignHelper.getUserSign(AdManager.getUserId()).signDate;
         if (date.equals(lastSignDate)) {
             return false;
         }

@@ -53,7 +53,7 @@ public class YydspAdRequest extends BaseRequest {
     @SerializedName("ip")
     public String ip = YYNet.getIp();
     @SerializedName("userId")
-    public String userId = AdManager.getUserId2();
+    public String userId = AdManager.getUserId();
     @SerializedName("srcChannelId")
     public String srcChannelId = AdManager.getChannelId();
     @SerializedName("udid")
