@@ -242,7 +242,7 @@ public class AdManager {
         return delegate == null ? "" : delegate.getUserId();
     }
 
-    public static String getDeviceId2() {
+    public static String getDeviceId() {
         return delegate == null ? "" : delegate.getDeviceId();
     }
 

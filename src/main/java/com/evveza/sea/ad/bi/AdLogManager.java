@@ -245,7 +245,7 @@ public class AdLogManager implements TimeTaskLoop.TaskListener {
         uploadRequest.platform = 9;
         uploadRequest.appVersion = YYAppUtil.getAppVersionName(context);
         uploadRequest.versionName = YYAppUtil.getAppVersionName(context);
-        uploadRequest.deviceId = AdManager.getDeviceId2();
+        uploadRequest.deviceId = AdManager.getDeviceId();
         uploadRequest.channel = AdManager.getChannelId();
         uploadRequest.oaid = AdManager.getOaid();
         uploadRequest.androidId = AdManager.getAndroidId();

@@ -76,7 +76,7 @@ public class AdRequestInfo {
             info.tag = tag;
             info.timeout = timeout;
             info.level = level;
-            info.key = AdUtils.generateRequestId(AdManager.getDeviceId2(), String.valueOf(type));
+            info.key = AdUtils.generateRequestId(AdManager.getDeviceId(), String.valueOf(type));
             return info;
         }
     }

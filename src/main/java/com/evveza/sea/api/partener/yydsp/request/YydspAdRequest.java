@@ -49,7 +49,7 @@ public class YydspAdRequest extends BaseRequest {
     @SerializedName("oaid")
     public String oaid = AdManager.getOaid();
     @SerializedName("deviceId")
-    public String deviceId = AdManager.getDeviceId2();
+    public String deviceId = AdManager.getDeviceId();
     @SerializedName("ip")
     public String ip = YYNet.getIp();
     @SerializedName("userId")
