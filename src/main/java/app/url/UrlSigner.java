@@ -15,7 +15,7 @@ public class UrlSigner {
     public static String buildSignedUrl(Context context, String url, Map<String, String> headers) {
         return YYUrl.signUrl(context, url, AdManager.getChannelId(), AdManager.getAppChannel(),
                 AdManager.getUserId(), AdManager.getDeviceId(), AdManager.getSexTypeName(),
-                AdManager.getToken(), AdManager.getSessionToken2(), AdManager.getRegion(), headers,
+                AdManager.getToken(), AdManager.getSessionToken(), AdManager.getRegion(), headers,
                 AdManager.getNetworkType(), AdManager.getOaid(), String.valueOf(AdManager.getInstallTime()));
     }
     public static String buildDefaultSignedUrl(String url) {

@@ -269,7 +269,7 @@ public class AdManager {
         return delegate == null ? "" : delegate.getToken();
     }
 
-    public static String getSessionToken2() {
+    public static String getSessionToken() {
         return delegate == null ? "" : delegate.getSessionToken();
     }
 
