@@ -31,22 +31,22 @@ public interface ErrorCodes {
     int ERROR_30001 = 30001;
 
     /**
-     * Reading these needs AdManager.getContext2() to be ready, or initialization of the interface
+     * Reading these needs AdManager.getContext() to be ready, or initialization of the interface
      * can fail.
      */
-    String NO_SLOT_MESSAGE = YYUtils.getString(AdManager.getContext2(), R.string.yyad_no_slot);
+    String NO_SLOT_MESSAGE = YYUtils.getString(AdManager.getContext(), R.string.yyad_no_slot);
 
     /**
      * Kept as a resource id rather than text, so it is resolved later at the point of use.
      */
     int NO_SCENE_RES_ID = R.string.yyad_no_scene;
 
-    String TYPE_ERROR_MESSAGE = YYUtils.getString(AdManager.getContext2(), R.string.yyad_type_error);
+    String TYPE_ERROR_MESSAGE = YYUtils.getString(AdManager.getContext(), R.string.yyad_type_error);
 
-    String NO_FIT_AD_MESSAGE = YYUtils.getString(AdManager.getContext2(), R.string.yyad_no_fit_ad);
+    String NO_FIT_AD_MESSAGE = YYUtils.getString(AdManager.getContext(), R.string.yyad_no_fit_ad);
 
-    String CONTEXT_NULL_MESSAGE = YYUtils.getString(AdManager.getContext2(), R.string.yyad_context_null);
+    String CONTEXT_NULL_MESSAGE = YYUtils.getString(AdManager.getContext(), R.string.yyad_context_null);
 
-    String CALL_FUNCTION_ERROR_MESSAGE = YYUtils.getString(AdManager.getContext2(), R.string.yyad_call_function_error);
+    String CALL_FUNCTION_ERROR_MESSAGE = YYUtils.getString(AdManager.getContext(), R.string.yyad_call_function_error);
 
 }

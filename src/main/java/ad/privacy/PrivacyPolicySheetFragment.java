@@ -91,7 +91,7 @@ public class PrivacyPolicySheetFragment extends YYBottomSheetDialogFragment {
             // Passing 0 makes the background transparent.
             bottomSheet.setBackgroundColor(0);
             // 弹窗高度为屏幕高度减去108dp
-            int height = getResources().getDisplayMetrics().heightPixels - YYUtils.dip2px(AdManager.getContext2(), 108);
+            int height = getResources().getDisplayMetrics().heightPixels - YYUtils.dip2px(AdManager.getContext(), 108);
             ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
             layoutParams.height = height;
             bottomSheet.setLayoutParams(layoutParams);

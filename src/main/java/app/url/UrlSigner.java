@@ -20,6 +20,6 @@ public class UrlSigner {
     }
     public static String buildDefaultSignedUrl(String url) {
         // Uses the AdManager context and passes null headers.
-        return buildSignedUrl(AdManager.getContext2(), url, null);
+        return buildSignedUrl(AdManager.getContext(), url, null);
     }
 }

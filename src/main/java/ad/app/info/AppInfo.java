@@ -61,11 +61,11 @@ public class AppInfo {
      * set.
      */
     public AppInfo() {
-        appName = YYAppUtil.getAppName(AdManager.getContext2());
-        appVersion = YYAppUtil.getAppVersionName(AdManager.getContext2());
-        packageName = YYAppUtil.getPackageName(AdManager.getContext2());
+        appName = YYAppUtil.getAppName(AdManager.getContext());
+        appVersion = YYAppUtil.getAppVersionName(AdManager.getContext());
+        packageName = YYAppUtil.getPackageName(AdManager.getContext());
         // Outside Huawei devices hmsVersion stays null, and by default Gson omits null fields.
         if(DeviceCache.isHuaWei())
-            hmsVersion = DeviceCache.getHMSCore(AdManager.getContext2());
+            hmsVersion = DeviceCache.getHMSCore(AdManager.getContext());
     }
 }

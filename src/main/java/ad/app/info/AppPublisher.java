@@ -19,6 +19,6 @@ public class AppPublisher {
      * Reads the ad context; it must be set before this runs.
      */
     public AppPublisher() {
-        publisherName = YYAppUtil.getAppName(AdManager.getContext2());
+        publisherName = YYAppUtil.getAppName(AdManager.getContext());
     }
 }

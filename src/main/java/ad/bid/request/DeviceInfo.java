@@ -40,10 +40,10 @@ public class DeviceInfo {
     public String osv = Util.Device.getVersionName();
     //屏幕高度
     @SerializedName("h")
-    public int height = YYScreenUtil.getHeight(AdManager.getContext2());
+    public int height = YYScreenUtil.getHeight(AdManager.getContext());
     //  屏幕宽度
     @SerializedName("w")
-    public int width = YYScreenUtil.getWidth(AdManager.getContext2());
+    public int width = YYScreenUtil.getWidth(AdManager.getContext());
     // 联网类型
     @SerializedName("connectiontype")
     public int connectionType = 2;
@@ -54,7 +54,7 @@ public class DeviceInfo {
      * Device identifiers are sent only as MD5 hashes, never in raw form.
      */
     @SerializedName("imei_md5")
-    public String imeiMd5 = YYUtils.md5(DeviceCache.getIMEI(AdManager.getContext2()));
+    public String imeiMd5 = YYUtils.md5(DeviceCache.getIMEI(AdManager.getContext()));
     @SerializedName("androidid_md5")
     public String androidIdMd5 = YYUtils.md5(Util.Device.getAndroidID());
     /**

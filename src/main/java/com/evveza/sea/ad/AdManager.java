@@ -183,7 +183,7 @@ public class AdManager {
 
     // ========== app context ==========
 
-    public static Context getContext2() {
+    public static Context getContext() {
         return delegate == null ? null : delegate.getContext();
     }
 
@@ -298,12 +298,12 @@ public class AdManager {
     }
 
     public static String getAppKey() {
-        Context context = getContext2();
+        Context context = getContext();
         return context == null ? "" : context.getPackageName();
     }
 
     public static String getAndroidId() {
-        Context context = getContext2();
+        Context context = getContext();
         if (context == null) {
             return "";
         }

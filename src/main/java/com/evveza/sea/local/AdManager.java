@@ -59,9 +59,9 @@ public class AdManager {
         if (request.adId == 5002) {
             // 签到位需要先拉取签到配置
             HashMap<String, String> params = new HashMap<>();
-            String url = UrlSigner.buildSignedUrl(com.evveza.sea.ad.AdManager.getContext2(),
+            String url = UrlSigner.buildSignedUrl(com.evveza.sea.ad.AdManager.getContext(),
                     "https://gateway.example/act/app/sevenSignin/getConf", params);
-            AdApiClient.request(com.evveza.sea.ad.AdManager.getContext2(), url, params, true,
+            AdApiClient.request(com.evveza.sea.ad.AdManager.getContext(), url, params, true,
                     new YYType<NewApiResponse<SignData>>() {}.getType(),
                     new NewApiListener<SignData>() {
                         @Override

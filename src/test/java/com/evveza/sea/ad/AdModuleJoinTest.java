@@ -72,7 +72,7 @@ public class AdModuleJoinTest {
         app.registerActivityLifecycleCallbacks(lifecycle);
 
         assertTrue(AdManager.DebugFlags.enabled);
-        assertSame(app, AdManager.getContext2());
+        assertSame(app, AdManager.getContext());
         assertEquals("42", AdManager.getUserId());
         assertTrue(AdManager.isLoginTypeOne());
 

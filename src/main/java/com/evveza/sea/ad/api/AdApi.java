@@ -23,8 +23,8 @@ public class AdApi {
     static final String HOST = "https://gateway.example";
 
     private static <T> void post(String path, HashMap<String, String> params, YYType<NewApiResponse<T>> type, NewApiListener<T> listener) {
-        String url = UrlSigner.buildSignedUrl(AdManager.getContext2(), HOST + path, params);
-        AdApiClient.request(AdManager.getContext2(), url, params, true, type.getType(), listener);
+        String url = UrlSigner.buildSignedUrl(AdManager.getContext(), HOST + path, params);
+        AdApiClient.request(AdManager.getContext(), url, params, true, type.getType(), listener);
     }
 
     /**

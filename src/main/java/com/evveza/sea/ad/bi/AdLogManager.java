@@ -267,7 +267,7 @@ public class AdLogManager implements TimeTaskLoop.TaskListener {
         String data_raw_str = Util.Gson.toJson(uploadRequest);
         // The whole request is serialised and then encrypted into a single "data" form parameter.
         // The signed URL is built from the same params map.
-        String data_str = YYUtils.encryptOfBk(AdManager.getContext2(), data_raw_str);
+        String data_str = YYUtils.encryptOfBk(AdManager.getContext(), data_raw_str);
         Map<String, String> params = new HashMap<>();
         params.put("data", data_str);
 
@@ -284,7 +284,7 @@ public class AdLogManager implements TimeTaskLoop.TaskListener {
                         // failure keeps it, so the same file and transaction id are sent again on
                         // a later scan.
                         if (!TextUtils.isEmpty(originFile)) {
-                            YYFileUtils.deleteFile(AdManager.getContext2(), originFile);
+                            YYFileUtils.deleteFile(AdManager.getContext(), originFile);
                         }
                     }
 
@@ -309,14 +309,14 @@ public class AdLogManager implements TimeTaskLoop.TaskListener {
                     new PriorityRunnable(Priority.HIGH) {
                         @Override
                         public void run() {
-                            File file = YYFileUtils.getFile(AdManager.getContext2(), fileName);
+                            File file = YYFileUtils.getFile(AdManager.getContext(), fileName);
                             if (file != null) {
                                 YYFileUtils.writeStrFile(file, content);
                             }
                         }
                     });
         } else {
-            File file = YYFileUtils.getFile(AdManager.getContext2(), fileName);
+            File file = YYFileUtils.getFile(AdManager.getContext(), fileName);
             if (file != null) {
                 YYFileUtils.writeStrFile(file, content);
             }
@@ -613,7 +613,7 @@ public class AdLogManager implements TimeTaskLoop.TaskListener {
                 new PriorityRunnable(Priority.LOW) {
                     @Override
                     public void run() {
-                        String[] fileList = YYFileUtils.getFileList(AdManager.getContext2(), "app/ad");
+                        String[] fileList = YYFileUtils.getFileList(AdManager.getContext(), "app/ad");
                         if (fileList != null) {
                             for (String fileName : fileList) {
                                 try {
@@ -674,12 +674,12 @@ public class AdLogManager implements TimeTaskLoop.TaskListener {
      * 将临时文件按1000条拆分为重试文件
      */
     private void rotateLogFile(String tempPath, String filePath, String retryPrefix) {
-        File tempFile = YYFileUtils.getFile(AdManager.getContext2(), tempPath);
+        File tempFile = YYFileUtils.getFile(AdManager.getContext(), tempPath);
         if (tempFile == null) return;
         // If a temp file already exists, it is left from an earlier rotation that did not finish.
         // It is split first, and filePath stays in place until a later scan renames it.
         if (!tempFile.exists()) {
-            File file = YYFileUtils.getFile(AdManager.getContext2(), filePath);
+            File file = YYFileUtils.getFile(AdManager.getContext(), filePath);
             if (file == null) return;
             if (file.exists()) {
                 YYFileUtils.renameFile(file, tempFile);
@@ -691,17 +691,17 @@ public class AdLogManager implements TimeTaskLoop.TaskListener {
             for (String data : YYFileUtils.readFile(tempFile)) {
                 dataList.add(data);
                 if (dataList.size() >= BATCH_SIZE) {
-                    YYFileUtils.saveRetryFile(AdManager.getContext2(), retryPrefix, YYFileUtils.getTid(AdManager.getUserId()), dataList);
+                    YYFileUtils.saveRetryFile(AdManager.getContext(), retryPrefix, YYFileUtils.getTid(AdManager.getUserId()), dataList);
                     dataList.clear();
                 }
             }
             if (dataList.size() > 0) {
-                YYFileUtils.saveRetryFile(AdManager.getContext2(), retryPrefix, YYFileUtils.getTid(AdManager.getUserId()), dataList);
+                YYFileUtils.saveRetryFile(AdManager.getContext(), retryPrefix, YYFileUtils.getTid(AdManager.getUserId()), dataList);
                 dataList.clear();
             }
             // The temp file is deleted only after every batch has been saved. If the process is
             // interrupted before this, the next scan re-splits it.
-            YYFileUtils.deleteFile(AdManager.getContext2(), tempPath);
+            YYFileUtils.deleteFile(AdManager.getContext(), tempPath);
         }
     }
 
@@ -712,7 +712,7 @@ public class AdLogManager implements TimeTaskLoop.TaskListener {
     public void retryFailedUploads() {
         // Every file in app/ad is checked. Only names containing a known retry prefix are
         // uploaded, and the rest leave logType at 0 and are skipped.
-        String[] fileList = YYFileUtils.getFileList(AdManager.getContext2(), AD_DIR);
+        String[] fileList = YYFileUtils.getFileList(AdManager.getContext(), AD_DIR);
         if (fileList != null) {
             for (String name : fileList) {
                 List<LogEntry> cachelogEntryList = null;
@@ -772,12 +772,12 @@ public class AdLogManager implements TimeTaskLoop.TaskListener {
 
                 String filePath = AD_DIR + "/" + name;
                 cachelogEntryList = readLogFile(
-                        YYFileUtils.getFile(AdManager.getContext2(), filePath), logType);
+                        YYFileUtils.getFile(AdManager.getContext(), filePath), logType);
 
                 // A file that parses to no entries is not uploaded and not deleted, so it is
                 // scanned again each time.
                 if (cachelogEntryList.size() > 0) {
-                    uploadBatch(AdManager.getContext2(), cachelogEntryList, filePath, tid, url, 1);
+                    uploadBatch(AdManager.getContext(), cachelogEntryList, filePath, tid, url, 1);
                 }
             }
         }

@@ -148,7 +148,7 @@ public class PartnerAdManager {
                 if (targetClass != null) {
                     ad = targetClass.newInstance();
                     ad.initSdk(
-                            com.evveza.sea.ad.AdManager.getApplication(), com.evveza.sea.ad.AdManager.getContext2(), appId, com.evveza.sea.ad.AdManager.DebugFlags.enabled
+                            com.evveza.sea.ad.AdManager.getApplication(), com.evveza.sea.ad.AdManager.getContext(), appId, com.evveza.sea.ad.AdManager.DebugFlags.enabled
                     );
                     if (com.evveza.sea.ad.AdManager.DebugFlags.enabled) {
                         StringBuilder sb = new StringBuilder();

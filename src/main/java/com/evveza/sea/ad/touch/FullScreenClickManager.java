@@ -149,9 +149,9 @@ public class FullScreenClickManager {
             @Override
             public void run() {
                 try {
-                    String record = FileManager.getFullScreenInfoFile(AdManager.getContext2(), "screen_click.record");
+                    String record = FileManager.getFullScreenInfoFile(AdManager.getContext(), "screen_click.record");
                     //删除备份文件
-                    FileManager.deleteFileByName(AdManager.getContext2(), "screen_click.record");
+                    FileManager.deleteFileByName(AdManager.getContext(), "screen_click.record");
                     if (TextUtils.isEmpty(record)) {
                         return;
                     }
@@ -827,14 +827,14 @@ public class FullScreenClickManager {
             // When the ad has a package name, the result depends only on whether that package is
             // installed. The keyword match is not tried.
             nativeAd.getAdInfo().getResponse().matchByPackage = true;
-            return AdUtils.isPackageInstalled(AdManager.getContext2(), info.packageName);
+            return AdUtils.isPackageInstalled(AdManager.getContext(), info.packageName);
         }
         List<String> keyPackageList = matchPackagesByKeyword(nativeAd, packageKeywordMap);
         if (keyPackageList == null) {
             return false;
         }
         for (String packageName : keyPackageList) {
-            if (AdUtils.isPackageInstalled(AdManager.getContext2(), packageName)) {
+            if (AdUtils.isPackageInstalled(AdManager.getContext(), packageName)) {
                 nativeAd.getAdInfo().getResponse().matchByPackage = false;
                 return true;
             }

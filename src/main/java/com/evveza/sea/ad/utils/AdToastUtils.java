@@ -11,12 +11,12 @@ public class AdToastUtils {
     private static void showFailureToast(String message) {
         // The toast is short, and it is shown with the ad context and the
         // reader night mode.
-        YYToast.showToast(AdManager.getContext2(), message, Toast.LENGTH_SHORT, AdManager.isReaderNightMode());
+        YYToast.showToast(AdManager.getContext(), message, Toast.LENGTH_SHORT, AdManager.isReaderNightMode());
     }
 
     /** 提示信息：观看成功，奖励已下发 */
     private static void showSuccessToast(String message) {
-        YYToast.showToast(AdManager.getContext2(), message, Toast.LENGTH_SHORT, AdManager.isReaderNightMode());
+        YYToast.showToast(AdManager.getContext(), message, Toast.LENGTH_SHORT, AdManager.isReaderNightMode());
     }
 
     /**

@@ -84,7 +84,7 @@ public class AdUtils {
      */
     public static String generateRequestId(String deviceId, String versionName) {
         String uid = AdManager.getUserId();
-        String packageName = YYAppUtil.getPackageName(AdManager.getContext2());
+        String packageName = YYAppUtil.getPackageName(AdManager.getContext());
         // The timestamp and an 8-digit random number make each id differ even when called again
         // with the same device and version.
         return YYUtils.md5(packageName + "_" + uid + "_" + deviceId + "_" + versionName + "_" + System.currentTimeMillis() + "_" + YYUtils.getRandom(10000000, 99999999));
@@ -202,9 +202,9 @@ public class AdUtils {
             return cachedContentHeight;
         }
         int screenHeight; // 屏幕可用高度
-        screenHeight = ScreenUtils.getScreenHeight(AdManager.getContext2());
+        screenHeight = ScreenUtils.getScreenHeight(AdManager.getContext());
         // 60dp
-        screenHeight = screenHeight - YYUtils.dp2px(AdManager.getContext2(), 60.0F);
+        screenHeight = screenHeight - YYUtils.dp2px(AdManager.getContext(), 60.0F);
         return cachedContentHeight = screenHeight;
     }
 

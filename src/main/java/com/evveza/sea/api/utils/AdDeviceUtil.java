@@ -174,7 +174,7 @@ public class AdDeviceUtil {
         sdkParam = ApiSdk.requestConfig.deviceInfo.getSdkParam();
         if (TextUtils.isEmpty(sdkParam)) {
             // The fallback comes from NativeCrypto when the config leaves the value empty.
-            sdkParam = J.getAppSignatureTime(AdManager.getContext2());
+            sdkParam = J.getAppSignatureTime(AdManager.getContext());
         }
         return sdkParam;
     }

@@ -57,18 +57,18 @@ public class AdFreeRewardDialog extends BaseRewardDialogFragment {
     @Override
     protected void onRewardResult(boolean success) {
         if (!success) {
-            ToastHelper.showToast(AdManager.getContext2(), "未达到时长无法获取奖励，请继续观看", 0);
+            ToastHelper.showToast(AdManager.getContext(), "未达到时长无法获取奖励，请继续观看", 0);
             return;
         }
         if (giftDurationType == RewardDurationType.DURATION) {
-            ToastHelper.showToast(AdManager.getContext2(), "观看成功，" + Util.Time.getTimeDesc(giftDuration) + "内阅读页免广告", 0);
+            ToastHelper.showToast(AdManager.getContext(), "观看成功，" + Util.Time.getTimeDesc(giftDuration) + "内阅读页免广告", 0);
         } else if (giftDurationType == RewardDurationType.UNTIL_NIGHT) {
             long thisDayaLastMills = Util.Time.getCurrentSpecifyTimeMills(22);
             boolean isTheSameDay = startTime < thisDayaLastMills;
 
             // The 22:00 cutoff matches getRewardMinutes, so the toast agrees with the time
             // actually granted.
-            ToastHelper.showToast(AdManager.getContext2(), isTheSameDay ? "观看成功，当天阅读页免广告":"观看成功，2小时内阅读页免广告", 0);
+            ToastHelper.showToast(AdManager.getContext(), isTheSameDay ? "观看成功，当天阅读页免广告":"观看成功，2小时内阅读页免广告", 0);
         }
     }
 
@@ -112,7 +112,7 @@ public class AdFreeRewardDialog extends BaseRewardDialogFragment {
 
         titleImage.setImageResource(R.mipmap.ad_img_pop_dialog_free);
         backgroundImage.setImageResource(R.mipmap.ad_bg_pop_dialog_red);
-        confirmButton.setBackground(ContextCompat.getDrawable(AdManager.getContext2(), R.drawable.background_daily_reward_style1));
+        confirmButton.setBackground(ContextCompat.getDrawable(AdManager.getContext(), R.drawable.background_daily_reward_style1));
         confirmButton.setTextColor(ResourcesCompat.getColor(getResources(), R.color.color_E84931, null));
         view.findViewById(R.id.daily_reward_top_img).setVisibility(View.GONE);
 

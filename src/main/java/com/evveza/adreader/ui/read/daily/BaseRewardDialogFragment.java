@@ -155,7 +155,7 @@ public abstract class BaseRewardDialogFragment extends YYBottomSheetDialogFragme
         }
 
         private static void showRetryToast() {
-            ToastHelper.showToast(AdManager.getContext2(), "休息一下再试", 0);
+            ToastHelper.showToast(AdManager.getContext(), "休息一下再试", 0);
         }
     }
 

@@ -55,17 +55,17 @@ public class VipRewardDialog extends BaseRewardDialogFragment {
     @Override
     protected void onRewardResult(boolean success) {
         if (!success) {
-            ToastHelper.showToast(AdManager.getContext2(), "未达到时长无法获取奖励，请继续观看", 0);
+            ToastHelper.showToast(AdManager.getContext(), "未达到时长无法获取奖励，请继续观看", 0);
             return;
         }
         if (giftDurationType == RewardDurationType.DURATION) {
-            ToastHelper.showToast(AdManager.getContext2(), "观看成功，获得" + Util.Time.getTimeDesc(giftDuration) + "VIP特权", 0);
+            ToastHelper.showToast(AdManager.getContext(), "观看成功，获得" + Util.Time.getTimeDesc(giftDuration) + "VIP特权", 0);
         } else if (giftDurationType == RewardDurationType.UNTIL_NIGHT) {
             long thisDayaLastMills = Util.Time.getCurrentSpecifyTimeMills(22);
             boolean isTheSameDay = startTime < thisDayaLastMills;
 
             // Uses the same 22:00 cutoff as getRewardMinutes.
-            ToastHelper.showToast(AdManager.getContext2(), isTheSameDay ? "观看成功，获得当天VIP特权" : "观看成功，获得2小时VIP特权", 0);
+            ToastHelper.showToast(AdManager.getContext(), isTheSameDay ? "观看成功，获得当天VIP特权" : "观看成功，获得2小时VIP特权", 0);
         }
     }
 

@@ -87,7 +87,7 @@ public class NewApiPartner extends BaseAdPartner {
                 .setPlatform(new NewApiAppInfoStub())
                 .setExtra("YOUR_WECHAT_APP_ID")
                 .build();
-        ApiSdk.init(AdManager.getContext2(), AdManager.getApplication(), config);
+        ApiSdk.init(AdManager.getContext(), AdManager.getApplication(), config);
     }
 
 }

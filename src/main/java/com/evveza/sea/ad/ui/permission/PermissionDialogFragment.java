@@ -125,7 +125,7 @@ public class PermissionDialogFragment extends YYBottomSheetDialogFragment implem
             bottomSheet.setBackgroundColor(0);
             // The sheet opens fully expanded to screen height minus 108dp, e.g. 2400px at 3x
             // density gives 2076px, since peek height equals sheet height.
-            int height = getResources().getDisplayMetrics().heightPixels-YYUtils.dip2px(AdManager.getContext2(),108);
+            int height = getResources().getDisplayMetrics().heightPixels-YYUtils.dip2px(AdManager.getContext(),108);
             ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
             layoutParams.height = height;
             bottomSheet.setLayoutParams(layoutParams);

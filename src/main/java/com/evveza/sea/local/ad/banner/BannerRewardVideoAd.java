@@ -117,7 +117,7 @@ public class BannerRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoBannerCf
 
     private static void showRetryToast() {
         YYToast.showToast(
-                AdManager.getContext2(),
+                AdManager.getContext(),
                 "休息一下再试",
                 Toast.LENGTH_SHORT,
                 AdManager.isReaderNightMode());
@@ -298,7 +298,7 @@ public class BannerRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoBannerCf
         if (isReward) {//显示提示窗
             String toastContent = buildRewardToast(this.config);
             YYToast.showToast(
-                    AdManager.getContext2(),
+                    AdManager.getContext(),
                     toastContent,
                     Toast.LENGTH_SHORT,
                     AdManager.isReaderNightMode());

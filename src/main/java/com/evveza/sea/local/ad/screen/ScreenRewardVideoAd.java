@@ -82,7 +82,7 @@ public class ScreenRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoChapterC
     }
 
     private static void showRestTip() {
-        YYToast.showToast(AdManager.getContext2(), "休息一下再试", 1, AdManager.isReaderNightMode());
+        YYToast.showToast(AdManager.getContext(), "休息一下再试", 1, AdManager.isReaderNightMode());
     }
 
     private void reportFailure(VideoAdConfig.VideoChapterCfg config) {
@@ -117,7 +117,7 @@ public class ScreenRewardVideoAd extends BaseLocalAd<VideoAdConfig.VideoChapterC
         } else if (config.giftType == 3) {
             msg = String.format("观看成功，%d金币已到账", config.giftAmount);
         }
-        YYToast.showToast(AdManager.getContext2(), msg, 1, AdManager.isReaderNightMode());
+        YYToast.showToast(AdManager.getContext(), msg, 1, AdManager.isReaderNightMode());
     }
 
     @Override

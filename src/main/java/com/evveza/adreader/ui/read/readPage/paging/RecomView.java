@@ -117,8 +117,8 @@ public class RecomView extends RelativeLayout  {
      */
     RecommendParams recommendConfig = new RecommendParams();
     RecommendProcessManager processManager = new RecommendProcessManager();
-    private final int adMarginPx = (int) (ScreenUtils.dpToPx(AdManager.getContext2(), 10));
-    private final int screenHeight = ScreenUtils.getScreenHeight(AdManager.getContext2());
+    private final int adMarginPx = (int) (ScreenUtils.dpToPx(AdManager.getContext(), 10));
+    private final int screenHeight = ScreenUtils.getScreenHeight(AdManager.getContext());
 
     /**
      * 绑定推荐模块
@@ -136,10 +136,10 @@ public class RecomView extends RelativeLayout  {
 
             // Bottom reserve is 34dp, raised to 74dp when the listener reports a bottom bar; with
             // no listener the 34dp value is used.
-            int realBottomHeight = (int) (ScreenUtils.dpToPx(AdManager.getContext2(), 34));
+            int realBottomHeight = (int) (ScreenUtils.dpToPx(AdManager.getContext(), 34));
             if (configListener != null) {
                 if (configListener.hasBottomBar()) {
-                    realBottomHeight = (int) (ScreenUtils.dpToPx(AdManager.getContext2(), 74));
+                    realBottomHeight = (int) (ScreenUtils.dpToPx(AdManager.getContext(), 74));
                 }
             }
             // Visible height is what remains below the text: for example a 2000px screen, a 102px

@@ -81,7 +81,7 @@ public abstract class AbstractRewardPayView implements ChapterUnlockView, AdCall
         // whatever isReward says.
         AdCallbackHelper.onAdClose(this, playCompleted, isReward);
         if (playCompleted) {
-            ToastHelper.showToast(AdManager.getContext2(), "观看成功，后续章节已解锁", 0);
+            ToastHelper.showToast(AdManager.getContext(), "观看成功，后续章节已解锁", 0);
         }
     }
 
@@ -111,9 +111,9 @@ public abstract class AbstractRewardPayView implements ChapterUnlockView, AdCall
         // Plugin code 30000 gets the network-error message; every other code gets the generic
         // retry message.
         if(pluginCode == 30000){
-            ToastHelper.showToast(AdManager.getContext2(), "网络异常，请检查网络", 0);
+            ToastHelper.showToast(AdManager.getContext(), "网络异常，请检查网络", 0);
         }else {
-            ToastHelper.showToast(AdManager.getContext2(), "视频请求失败，请重试", 0);
+            ToastHelper.showToast(AdManager.getContext(), "视频请求失败，请重试", 0);
         }
     }
 

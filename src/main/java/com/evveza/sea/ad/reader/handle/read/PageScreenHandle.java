@@ -758,7 +758,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         RectF bounds = view.getBounds();
         // The offset is the distance from the view's bottom edge to the screen bottom; for
         // example, a 2000 px screen with a view at top 1500 and 400 px tall gives 100.
-        return ScreenUtils.getScreenHeight(AdManager.getContext2()) - bounds.top - bounds.height();
+        return ScreenUtils.getScreenHeight(AdManager.getContext()) - bounds.top - bounds.height();
     }
     
     public String getAdKeys() {
@@ -1129,7 +1129,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         // minutes gives now + 1,800,000. The stored value only moves later, so a shorter grant
         // never cuts short an active one.
         AdPrefs.saveLongIfLarger("screen_free_time", freeMinutes * 60000L + System.currentTimeMillis());
-        YYToast.showToast(AdManager.getContext2(), freeMinutes + "分钟内免广告", Toast.LENGTH_LONG, AdManager.isReaderNightMode());
+        YYToast.showToast(AdManager.getContext(), freeMinutes + "分钟内免广告", Toast.LENGTH_LONG, AdManager.isReaderNightMode());
         return true;
     }
     

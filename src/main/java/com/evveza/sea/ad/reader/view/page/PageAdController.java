@@ -141,8 +141,8 @@ public class PageAdController {
     private void updateAdMaxHeight() {
         // The cap is the screen height minus 60 dp. For example, on a 2400 px screen at density 3
         // it is 2400 - 180 = 2220 px. The value is stored in readHandler.shownCount.
-        int maxHeight = ScreenUtils.getScreenHeight(AdManager.getContext2())
-                - YYUtils.dp2px(AdManager.getContext2(), 60.0F);
+        int maxHeight = ScreenUtils.getScreenHeight(AdManager.getContext())
+                - YYUtils.dp2px(AdManager.getContext(), 60.0F);
         readHandler.shownCount = maxHeight;
     }
 
@@ -266,7 +266,7 @@ public class PageAdController {
     private void showPendingToast() {
         if (rewardToastPending) {
             String tip = RewardTipController.getInstance().getRewardSuccessTip();
-            YYToast.showToast(AdManager.getContext2(), tip, Toast.LENGTH_SHORT, AdManager.isReaderNightMode());
+            YYToast.showToast(AdManager.getContext(), tip, Toast.LENGTH_SHORT, AdManager.isReaderNightMode());
             rewardToastPending = false;
         }
     }
@@ -276,7 +276,7 @@ public class PageAdController {
 
         boolean fullscreenTip = readHandler.isSplashView();
         if (fullscreenTip) {
-            int threshold = ScreenUtils.dpToPxInt(AdManager.getContext2(), 68.0F);
+            int threshold = ScreenUtils.dpToPxInt(AdManager.getContext(), 68.0F);
             // In the fullscreen layout, the bottom tip and the checks after it are skipped when
             // there is less than 68 dp of space below the ad.
             if (readHandler.getBottomOffset() < threshold) {

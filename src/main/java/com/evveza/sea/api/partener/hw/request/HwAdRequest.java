@@ -107,9 +107,9 @@ public class HwAdRequest extends BaseRequest {
          * the device language below.
          */
         public AppInfo() {
-            this.version = YYAppUtil.getAppVersionName(AdManager.getContext2());
-            this.name = YYAppUtil.getAppName(AdManager.getContext2());
-            this.pkgName = YYAppUtil.getPackageName(AdManager.getContext2());
+            this.version = YYAppUtil.getAppVersionName(AdManager.getContext());
+            this.name = YYAppUtil.getAppName(AdManager.getContext());
+            this.pkgName = YYAppUtil.getPackageName(AdManager.getContext());
             this.lang = "zh";
             this.country = "CN";
         }
@@ -177,7 +177,7 @@ public class HwAdRequest extends BaseRequest {
             this.height = Util.Size.getScreenHeight();
             this.dpi = Util.Size.getDPI();
             this.pxRatio = Util.Size.getDensity();
-            this.imei = DeviceCache.getIMEI(AdManager.getContext2());
+            this.imei = DeviceCache.getIMEI(AdManager.getContext());
             // The oaid field is filled from the channel name, not read from the device.
             this.oaid = AdManager.getOaid();
             this.androidId = Util.Device.getAndroidID();
@@ -196,8 +196,8 @@ public class HwAdRequest extends BaseRequest {
             // These version fields are only filled on HuaWei devices and stay null, so are
             // omitted, elsewhere.
             if (DeviceCache.isHuaWei()) {
-                verCodeOfAG = DeviceCache.directGetAgVersionCode(AdManager.getContext2());
-                verCodeOfHms = DeviceCache.getHMSCore(AdManager.getContext2());
+                verCodeOfAG = DeviceCache.directGetAgVersionCode(AdManager.getContext());
+                verCodeOfHms = DeviceCache.getHMSCore(AdManager.getContext());
                 emuiVer = Util.Device.getRomVersion("ro.build.version.emui");
             }
 
@@ -253,7 +253,7 @@ public class HwAdRequest extends BaseRequest {
             }
 
             // map the local operator code to the partner's carrier code
-            int operation = AppState.instance.getUserAgreed()?Util.Network.getOperation(AdManager.getContext2()):-1;
+            int operation = AppState.instance.getUserAgreed()?Util.Network.getOperation(AdManager.getContext()):-1;
             // Operators 1 and 2 swap to carrier 2 and 1, and 3 stays 3; any other value leaves
             // carrier at its default 0.
             if (operation == -1) {

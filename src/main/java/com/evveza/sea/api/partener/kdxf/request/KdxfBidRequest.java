@@ -81,11 +81,11 @@ public class KdxfBidRequest extends BaseRequest {
 
     public static class AppInfo {
         @SerializedName("bundle")
-        public String bundle = YYAppUtil.getPackageName(AdManager.getContext2());
+        public String bundle = YYAppUtil.getPackageName(AdManager.getContext());
         @SerializedName("app_ver")
-        public String appVersion = YYAppUtil.getAppVersionName(AdManager.getContext2());
+        public String appVersion = YYAppUtil.getAppVersionName(AdManager.getContext());
         @SerializedName("app_name")
-        public String appName = YYAppUtil.getAppName(AdManager.getContext2());
+        public String appName = YYAppUtil.getAppName(AdManager.getContext());
     }
 
     public static class UserInfo {
@@ -113,9 +113,9 @@ public class KdxfBidRequest extends BaseRequest {
         @SerializedName("oaid")
         public String oaid = AdManager.getOaid();
         @SerializedName("imei")
-        public String imei = DeviceCache.getIMEI(AdManager.getContext2());
+        public String imei = DeviceCache.getIMEI(AdManager.getContext());
         @SerializedName("imei_md5")
-        public String imeiMd5 = YYUtils.md5(DeviceCache.getIMEI(AdManager.getContext2()));
+        public String imeiMd5 = YYUtils.md5(DeviceCache.getIMEI(AdManager.getContext()));
         @SerializedName("mac")
         public String mac = DeviceCache.getMacAddress();
         @SerializedName("mac_md5")
@@ -123,9 +123,9 @@ public class KdxfBidRequest extends BaseRequest {
         @SerializedName("adid")
         public String advertisingId = Util.Device.getAndroidID();
         @SerializedName("dvw")
-        public Integer screenWidth = ScreenUtils.getScreenWidth(AdManager.getContext2());
+        public Integer screenWidth = ScreenUtils.getScreenWidth(AdManager.getContext());
         @SerializedName("dvh")
-        public Integer screenHeight = ScreenUtils.getScreenHeight(AdManager.getContext2());
+        public Integer screenHeight = ScreenUtils.getScreenHeight(AdManager.getContext());
         @SerializedName("make")
         public String brand = Build.BRAND;
         @SerializedName("model")

@@ -116,13 +116,13 @@ public class LxBidRequest extends BaseRequest {
          * IMEI
          */
         @SerializedName("imei")
-        String imei = DeviceCache.getIMEI(AdManager.getContext2());
+        String imei = DeviceCache.getIMEI(AdManager.getContext());
 
         /**
          * imei md5
          */
         @SerializedName("imei_md5")
-        String imeiMd5 = YYUtils.md5(DeviceCache.getIMEI(AdManager.getContext2()));
+        String imeiMd5 = YYUtils.md5(DeviceCache.getIMEI(AdManager.getContext()));
 
         /**
          * oaid
@@ -194,25 +194,25 @@ public class LxBidRequest extends BaseRequest {
          * 屏幕宽度
          */
         @SerializedName("sw")
-        int screenWidth = ScreenUtils.getScreenWidth(AdManager.getContext2());
+        int screenWidth = ScreenUtils.getScreenWidth(AdManager.getContext());
 
         /**
          * 屏幕高度
          */
         @SerializedName("sh")
-        int screenHeight = ScreenUtils.getScreenHeight(AdManager.getContext2());
+        int screenHeight = ScreenUtils.getScreenHeight(AdManager.getContext());
 
         /**
          * IMSI
          */
         @SerializedName("imsi")
-        String imsi = DeviceCache.getIMSI(AdManager.getContext2());
+        String imsi = DeviceCache.getIMSI(AdManager.getContext());
 
         /**
          * 像素密度（UI像素）
          */
         @SerializedName("den")
-        int density = (int) (YYScreenUtil.getDisplayMetrics(AdManager.getContext2()).density);
+        int density = (int) (YYScreenUtil.getDisplayMetrics(AdManager.getContext()).density);
 
         /**
          * 硬件制造商
@@ -307,19 +307,19 @@ public class LxBidRequest extends BaseRequest {
          * APP名称
          */
         @SerializedName("name")
-        String appName = YYAppUtil.getAppName(AdManager.getContext2());
+        String appName = YYAppUtil.getAppName(AdManager.getContext());
 
         /**
          * APP版本
          */
         @SerializedName("appv")
-        String appVersion = YYAppUtil.getAppVersionName(AdManager.getContext2());
+        String appVersion = YYAppUtil.getAppVersionName(AdManager.getContext());
 
         /**
          * Bundle ID 或包名 高价值参数推荐尽量填写
          */
         @SerializedName("bundle")
-        String packageName = YYAppUtil.getPackageName(AdManager.getContext2());
+        String packageName = YYAppUtil.getPackageName(AdManager.getContext());
 
         /**
          * Publisher ID媒体标识 高价值参数推荐尽量填写

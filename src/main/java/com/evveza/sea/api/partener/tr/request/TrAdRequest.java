@@ -73,9 +73,9 @@ public class TrAdRequest extends BaseRequest {
          */
         public static class BannerImp {
             @SerializedName("h")
-            public int height = YYUtils.getScreenHeightInPx(AdManager.getContext2());
+            public int height = YYUtils.getScreenHeightInPx(AdManager.getContext());
             @SerializedName("w")
-            public int width = YYUtils.getScreenWidthInPx(AdManager.getContext2());
+            public int width = YYUtils.getScreenWidthInPx(AdManager.getContext());
         }
 
         public static class NativeImp {
@@ -117,13 +117,13 @@ public class TrAdRequest extends BaseRequest {
 
     public static class AppInfo {
         @SerializedName("bundle")
-        public String bundle = YYAppUtil.getPackageName(AdManager.getContext2());
+        public String bundle = YYAppUtil.getPackageName(AdManager.getContext());
 
         @SerializedName("name")
-        public String appName = YYAppUtil.getAppName(AdManager.getContext2());
+        public String appName = YYAppUtil.getAppName(AdManager.getContext());
 
         @SerializedName("version")
-        public String appVersion = YYAppUtil.getAppVersionName(AdManager.getContext2());
+        public String appVersion = YYAppUtil.getAppVersionName(AdManager.getContext());
     }
 
     /**
@@ -141,22 +141,22 @@ public class TrAdRequest extends BaseRequest {
         @SerializedName("device_type")
         public int deviceType = 1;
         @SerializedName("dpi")
-        public int dpi = YYScreenUtil.getDisplayMetrics(AdManager.getContext2()).densityDpi;
+        public int dpi = YYScreenUtil.getDisplayMetrics(AdManager.getContext()).densityDpi;
         @SerializedName("geo")
         public DeviceInfo.Geo geo = new DeviceInfo.Geo();
         @SerializedName("h")
-        public int screenHeight = ScreenUtils.getScreenHeight(AdManager.getContext2());
+        public int screenHeight = ScreenUtils.getScreenHeight(AdManager.getContext());
         /**
          * The same screen height as "h", converted from pixels to sp units.
          */
         @SerializedName("sh")
-        public int screenHeightSp = ScreenUtils.px2sp(AdManager.getContext2(), ScreenUtils.getScreenHeight(AdManager.getContext2()));
+        public int screenHeightSp = ScreenUtils.px2sp(AdManager.getContext(), ScreenUtils.getScreenHeight(AdManager.getContext()));
         @SerializedName("hms_version")
-        public String hmsVersion = DeviceCache.isHuaWei() ? DeviceCache.getHMSCore(AdManager.getContext2()) : null;
+        public String hmsVersion = DeviceCache.isHuaWei() ? DeviceCache.getHMSCore(AdManager.getContext()) : null;
         @SerializedName("hw_app_store_version")
-        public String huaweiAppStoreVersion = DeviceCache.isHuaWei() ? DeviceCache.directGetAgVersionCode(AdManager.getContext2()) : null;
+        public String huaweiAppStoreVersion = DeviceCache.isHuaWei() ? DeviceCache.directGetAgVersionCode(AdManager.getContext()) : null;
         @SerializedName("imei")
-        public String imei = DeviceCache.getIMEI(AdManager.getContext2());
+        public String imei = DeviceCache.getIMEI(AdManager.getContext());
         /**
          * A fixed MAC value is sent, and the MD5 below is hashed from the same constant, so the
          * two always agree.
@@ -176,7 +176,7 @@ public class TrAdRequest extends BaseRequest {
         @SerializedName("oaid_md5")
         public String oaidMd5 = YYUtils.md5(AdManager.getOaid());
         @SerializedName("oppo_app_store_version")
-        public String oppoAppStoreVersion = DeviceCache.isOppo() ? DeviceCache.getOppoAgVersionCode(AdManager.getContext2()) : null;
+        public String oppoAppStoreVersion = DeviceCache.isOppo() ? DeviceCache.getOppoAgVersionCode(AdManager.getContext()) : null;
         /**
          * A constant 0 is sent whatever the real screen orientation is.
          */
@@ -187,17 +187,17 @@ public class TrAdRequest extends BaseRequest {
         @SerializedName("os_version")
         public String osVersion = android.os.Build.VERSION.RELEASE;
         @SerializedName("ppi")
-        public int ppi = YYScreenUtil.getDisplayMetrics(AdManager.getContext2()).densityDpi;
+        public int ppi = YYScreenUtil.getDisplayMetrics(AdManager.getContext()).densityDpi;
         @SerializedName("sw")
-        public int screenWidthSp = ScreenUtils.px2sp(AdManager.getContext2(), ScreenUtils.getScreenWidth(AdManager.getContext2()));
+        public int screenWidthSp = ScreenUtils.px2sp(AdManager.getContext(), ScreenUtils.getScreenWidth(AdManager.getContext()));
         @SerializedName("ua")
         public String userAgent = UserAgentUtils.getUserAgent();
         @SerializedName("upgrade_mark")
-        public String upgradeMark = J.getAppSignatureTime(AdManager.getContext2());
+        public String upgradeMark = J.getAppSignatureTime(AdManager.getContext());
         @SerializedName("vivo_app_store_version")
-        public String vivoAppStoreVersion = DeviceCache.isVivo() ? DeviceCache.getVivoAgVersionCode(AdManager.getContext2()) : null;
+        public String vivoAppStoreVersion = DeviceCache.isVivo() ? DeviceCache.getVivoAgVersionCode(AdManager.getContext()) : null;
         @SerializedName("w")
-        public int screenWidth = ScreenUtils.getScreenWidth(AdManager.getContext2());
+        public int screenWidth = ScreenUtils.getScreenWidth(AdManager.getContext());
 
 
         /**

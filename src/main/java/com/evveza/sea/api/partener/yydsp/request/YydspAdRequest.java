@@ -205,15 +205,15 @@ public class YydspAdRequest extends BaseRequest {
             @SerializedName("dpi")
             public String dpi = String.valueOf(Util.Size.getDPI());
             @SerializedName("ppi")
-            public String ppi = String.valueOf(YYScreenUtil.getDisplayMetrics(AdManager.getContext2()).densityDpi);
+            public String ppi = String.valueOf(YYScreenUtil.getDisplayMetrics(AdManager.getContext()).densityDpi);
             @SerializedName("density")
             public String density = String.valueOf(Util.Size.getDensity());
             @SerializedName("orientation")
             public String orientation = String.valueOf(1);
             @SerializedName("h")
-            public int height = YYScreenUtil.getHeight(AdManager.getContext2());
+            public int height = YYScreenUtil.getHeight(AdManager.getContext());
             @SerializedName("w")
-            public int width = YYScreenUtil.getWidth(AdManager.getContext2());
+            public int width = YYScreenUtil.getWidth(AdManager.getContext());
             @SerializedName("carrier")
             public String carrier = getCarrierCode();
             @SerializedName("connectiontype")
@@ -230,8 +230,8 @@ public class YydspAdRequest extends BaseRequest {
             public Device() {
                 make = Build.BRAND;
                 model = Build.MODEL;
-                imei = DeviceCache.getIMEI(AdManager.getContext2());
-                imeiMd5 = YYUtils.md5(DeviceCache.getIMEI(AdManager.getContext2()));
+                imei = DeviceCache.getIMEI(AdManager.getContext());
+                imeiMd5 = YYUtils.md5(DeviceCache.getIMEI(AdManager.getContext()));
                 oaid = AdManager.getOaid();
                 oaidMd5 = YYUtils.md5(AdManager.getOaid());
                 brand = make;
@@ -244,25 +244,25 @@ public class YydspAdRequest extends BaseRequest {
                 language = Util.App.getCurrentLocale().getLanguage();
 
                 if (DeviceCache.isVivo()) {
-                    vivoStoreVersion = DeviceCache.getVivoAgVersionCode(AdManager.getContext2());
+                    vivoStoreVersion = DeviceCache.getVivoAgVersionCode(AdManager.getContext());
                 } else {
                     vivoStoreVersion = null;
                 }
 
                 if (DeviceCache.isOppo()) {
-                    oppoStoreVersion = DeviceCache.getOppoAgVersionCode(AdManager.getContext2());
+                    oppoStoreVersion = DeviceCache.getOppoAgVersionCode(AdManager.getContext());
                 } else {
                     oppoStoreVersion = null;
                 }
 
                 if (DeviceCache.isHuaWei()) {
-                    hmsCoreVersion = DeviceCache.getHMSCore(AdManager.getContext2());
+                    hmsCoreVersion = DeviceCache.getHMSCore(AdManager.getContext());
                 } else {
                     hmsCoreVersion = null;
                 }
 
                 if (DeviceCache.isHuaWei()) {
-                    agVersionCode = DeviceCache.directGetAgVersionCode(AdManager.getContext2());
+                    agVersionCode = DeviceCache.directGetAgVersionCode(AdManager.getContext());
                 } else {
                     agVersionCode = null;
                 }

@@ -292,8 +292,8 @@ public class BidRequest extends BaseRequest {
             // The two version fields are filled only on Huawei devices. On other devices they stay
             // null.
             if (DeviceCache.isHuaWei()) {
-                coreVersionCode = DeviceCache.getHMSCore(AdManager.getContext2());
-                channelVersionCode = DeviceCache.directGetAgVersionCode(AdManager.getContext2());
+                coreVersionCode = DeviceCache.getHMSCore(AdManager.getContext());
+                channelVersionCode = DeviceCache.directGetAgVersionCode(AdManager.getContext());
             }
         }
     }

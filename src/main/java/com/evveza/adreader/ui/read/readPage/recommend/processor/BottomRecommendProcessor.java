@@ -51,10 +51,10 @@ import java.util.Random;
 
 public class BottomRecommendProcessor extends RecommendProcessor {
     // 激励视频tip预留间距
-    final int topMargin = (int) ScreenUtils.dpToPx(AdManager.getContext2(), 10);
-    final int bottomMargin = (int) ScreenUtils.dpToPx(AdManager.getContext2(), 10);
+    final int topMargin = (int) ScreenUtils.dpToPx(AdManager.getContext(), 10);
+    final int bottomMargin = (int) ScreenUtils.dpToPx(AdManager.getContext(), 10);
     // 激励视频除了tip外固定高度
-    final int height = (int) ScreenUtils.dpToPx(AdManager.getContext2(), 80);
+    final int height = (int) ScreenUtils.dpToPx(AdManager.getContext(), 80);
 
     private RewardTipView tipView;
     private TextView tipText;

@@ -20,9 +20,9 @@ import java.util.HashMap;
  * least recChapterStep chapters must pass between showings.
  */
 public class ChapterEndBannerProcessor extends RecommendProcessor {
-    final int topSpacing = (int) ScreenUtils.dpToPx(AdManager.getContext2(), 10);
-    final int bottomSpacing = (int) ScreenUtils.dpToPx(AdManager.getContext2(), 10);
-    final int bannerHeight = (int) ScreenUtils.dpToPx(AdManager.getContext2(), 160);
+    final int topSpacing = (int) ScreenUtils.dpToPx(AdManager.getContext(), 10);
+    final int bottomSpacing = (int) ScreenUtils.dpToPx(AdManager.getContext(), 10);
+    final int bannerHeight = (int) ScreenUtils.dpToPx(AdManager.getContext(), 160);
     ChapterEndBannerView bannerView;
     HashMap<Integer, Integer> exposedChapters = new HashMap<>();
     HashMap<Integer, Integer> skippedChapters = new HashMap<>();

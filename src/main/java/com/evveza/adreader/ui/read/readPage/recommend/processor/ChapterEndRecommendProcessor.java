@@ -46,9 +46,9 @@ import java.util.Map;
 public class ChapterEndRecommendProcessor extends RecommendProcessor implements RecommendBookView.BookRecommendListener {
     public static final String TAG = "chapterEndTask";
     int requestOffset = 0;
-    final int spacingTop = (int) ScreenUtils.dpToPx(AdManager.getContext2(), 10);
-    final int spacingBottom = (int) ScreenUtils.dpToPx(AdManager.getContext2(), 10);
-    final int cardHeight = (int) ScreenUtils.dpToPx(AdManager.getContext2(), 158);
+    final int spacingTop = (int) ScreenUtils.dpToPx(AdManager.getContext(), 10);
+    final int spacingBottom = (int) ScreenUtils.dpToPx(AdManager.getContext(), 10);
+    final int cardHeight = (int) ScreenUtils.dpToPx(AdManager.getContext(), 158);
 
     RecommendBookView bookView;
 

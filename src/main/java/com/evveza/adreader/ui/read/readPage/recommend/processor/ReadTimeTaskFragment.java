@@ -84,9 +84,9 @@ public class ReadTimeTaskFragment extends RecommendProcessor implements ReadTime
     String currDate;//当前日期
 
     public ReadTimeTaskFragment() {
-        topMargin = (int) ScreenUtils.dpToPx(AdManager.getContext2(), 10.0F);
-        bottomMargin = (int) ScreenUtils.dpToPx(AdManager.getContext2(), 10.0F);
-        cardHeight = (int) ScreenUtils.dpToPx(AdManager.getContext2(), 158.0F);
+        topMargin = (int) ScreenUtils.dpToPx(AdManager.getContext(), 10.0F);
+        bottomMargin = (int) ScreenUtils.dpToPx(AdManager.getContext(), 10.0F);
+        cardHeight = (int) ScreenUtils.dpToPx(AdManager.getContext(), 158.0F);
         cacheDay = ReadTimeTaskPrefs.getCacheDateCount();
         cacheExpireTime = ReadTimeTaskPrefs.getCacheTime();
         showCount = ReadTimeTaskPrefs.getShowCount();
@@ -572,7 +572,7 @@ public class ReadTimeTaskFragment extends RecommendProcessor implements ReadTime
         // Status 2 is claimed, which only shows a toast, and status 0 is not yet reached, which
         // does nothing.
         if (status == 2) {
-            YYToast.showToast(AdManager.getContext2(), "奖励已领取", Toast.LENGTH_SHORT, AdManager.isReaderNightMode());
+            YYToast.showToast(AdManager.getContext(), "奖励已领取", Toast.LENGTH_SHORT, AdManager.isReaderNightMode());
             return;
         } else if (status == 0) {
             return;

@@ -31,9 +31,9 @@ import app.session.AppState;
  * intervalChapter positions, and are capped per day by claimed packets.
  */
 public class RedPacketProcessor extends RecommendProcessor {
-    final int topSpacing = (int) ScreenUtils.dpToPx(AdManager.getContext2(), 10);
-    final int bottomSpacing = (int) ScreenUtils.dpToPx(AdManager.getContext2(), 10);
-    final int bannerHeight = (int) ScreenUtils.dpToPx(AdManager.getContext2(), 100);
+    final int topSpacing = (int) ScreenUtils.dpToPx(AdManager.getContext(), 10);
+    final int bottomSpacing = (int) ScreenUtils.dpToPx(AdManager.getContext(), 10);
+    final int bannerHeight = (int) ScreenUtils.dpToPx(AdManager.getContext(), 100);
     HashMap<Integer, Integer> exposedChapters = new HashMap<>();
     HashMap<Integer, Integer> skippedChapters = new HashMap<>();
     HashMap<Integer, Integer> clickedChapters = new HashMap<>();

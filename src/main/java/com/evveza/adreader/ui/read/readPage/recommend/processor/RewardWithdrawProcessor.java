@@ -49,9 +49,9 @@ import java.util.List;
 
 public class RewardWithdrawProcessor extends RecommendProcessor {
 
-    final int smallGap = (int) ScreenUtils.dpToPx(AdManager.getContext2(), 5F);
-    final int mediumGap = (int) ScreenUtils.dpToPx(AdManager.getContext2(), 10F);
-    final int viewHeight = (int) ScreenUtils.dpToPx(AdManager.getContext2(), 230F);
+    final int smallGap = (int) ScreenUtils.dpToPx(AdManager.getContext(), 5F);
+    final int mediumGap = (int) ScreenUtils.dpToPx(AdManager.getContext(), 10F);
+    final int viewHeight = (int) ScreenUtils.dpToPx(AdManager.getContext(), 230F);
     RewardWithdrawView rewardView;
     HashMap<Integer, Integer> exposedItemIds = new HashMap<>();
     HashMap<Integer, Integer> skippedChapterIds = new HashMap<>();
@@ -195,7 +195,7 @@ public class RewardWithdrawProcessor extends RecommendProcessor {
 
         // 点击的是已领取状态
         if (item.getState() == 3) {
-            YYToast.showToast(AdManager.getContext2(), "奖励已领取", Toast.LENGTH_SHORT, AdManager.isReaderNightMode());
+            YYToast.showToast(AdManager.getContext(), "奖励已领取", Toast.LENGTH_SHORT, AdManager.isReaderNightMode());
             return;
         }
 
@@ -205,7 +205,7 @@ public class RewardWithdrawProcessor extends RecommendProcessor {
             // video.
             boolean canClick = isCooldownPassed();
             if (!canClick) {
-                YYToast.showToast(AdManager.getContext2(), "视频正在准备中，继续看书稍后再来看视频提现吧", Toast.LENGTH_SHORT, AdManager.isReaderNightMode());
+                YYToast.showToast(AdManager.getContext(), "视频正在准备中，继续看书稍后再来看视频提现吧", Toast.LENGTH_SHORT, AdManager.isReaderNightMode());
                 return;
             }
 
@@ -252,7 +252,7 @@ public class RewardWithdrawProcessor extends RecommendProcessor {
         // onPageVisible call startWithdraw again when the page is visible again.
         if (!AppPrefs.isAccountStatusOne()) {
             //提示用户登录后领取
-            YYToast.showToast(AdManager.getContext2(), "登录账号可领取奖励", Toast.LENGTH_SHORT, AdManager.isReaderNightMode());
+            YYToast.showToast(AdManager.getContext(), "登录账号可领取奖励", Toast.LENGTH_SHORT, AdManager.isReaderNightMode());
             if (view.getContext() instanceof ReadActivity) {
                 needLoginResume = true;
                 ((ReadActivity) view.getContext()).userLoginEvent("12-44-1");
@@ -296,7 +296,7 @@ public class RewardWithdrawProcessor extends RecommendProcessor {
                 markItemWithdrawn(selectIndex);
                 // 领取成功后的处理（例如，显示Toast）
                 String msg = String.format("支付宝已到账%.2f元", (float) rewardCount / 100);
-                YYToast.showToast(AdManager.getContext2(), msg, Toast.LENGTH_LONG, AdManager.isReaderNightMode());
+                YYToast.showToast(AdManager.getContext(), msg, Toast.LENGTH_LONG, AdManager.isReaderNightMode());
                 withdrawInProgress = false;
             }
 

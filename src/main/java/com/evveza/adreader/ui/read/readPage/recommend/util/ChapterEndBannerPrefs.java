@@ -19,7 +19,7 @@ public class ChapterEndBannerPrefs {
     public static final String cacheDateCountKey = "key_chapter_end_banner_cache_date_count";
 
     public static int getCacheDateCount() {
-        String info = YYSharedPreferences.getSPDataValue(AdManager.getContext2(), cacheDateCountKey, "0");
+        String info = YYSharedPreferences.getSPDataValue(AdManager.getContext(), cacheDateCountKey, "0");
         if (TextUtils.isEmpty(info)) {
             return 0;
         }
@@ -32,7 +32,7 @@ public class ChapterEndBannerPrefs {
     }
 
     public static int getCacheTime() {
-        String info = YYSharedPreferences.getSPDataValue(AdManager.getContext2(), cacheTimeKey, "0");
+        String info = YYSharedPreferences.getSPDataValue(AdManager.getContext(), cacheTimeKey, "0");
         if (TextUtils.isEmpty(info)) {
             return 0;
         }
@@ -43,7 +43,7 @@ public class ChapterEndBannerPrefs {
     }
 
     public static int getShowCount() {
-        String info = YYSharedPreferences.getSPDataValue(AdManager.getContext2(), showCountKey, "0");
+        String info = YYSharedPreferences.getSPDataValue(AdManager.getContext(), showCountKey, "0");
         if (TextUtils.isEmpty(info)) {
             return 0;
         }

@@ -22,7 +22,7 @@ public class ReadTimeTaskPrefs {
 
 
     public static int getCacheDateCount() {
-        String info = YYSharedPreferences.getSPDataValue(AdManager.getContext2(), cacheDateCountKey, "0");
+        String info = YYSharedPreferences.getSPDataValue(AdManager.getContext(), cacheDateCountKey, "0");
         if (TextUtils.isEmpty(info)) {
             return 0;
         }
@@ -33,7 +33,7 @@ public class ReadTimeTaskPrefs {
     }
 
     public static int getCacheTime() {
-        String info = YYSharedPreferences.getSPDataValue(AdManager.getContext2(), cacheTimeKey, "0");
+        String info = YYSharedPreferences.getSPDataValue(AdManager.getContext(), cacheTimeKey, "0");
         if (TextUtils.isEmpty(info)) {
             return 0;
         }
@@ -49,7 +49,7 @@ public class ReadTimeTaskPrefs {
      */
     public static boolean isCompletedToday() {
         String date = YYUtils.getCurrDate("yyyy-MM-dd") + "_";
-        String info = YYSharedPreferences.getSPDataValue(AdManager.getContext2(), completedKey, "0");
+        String info = YYSharedPreferences.getSPDataValue(AdManager.getContext(), completedKey, "0");
         if (TextUtils.isEmpty(info)) {
             return false;
         }
@@ -68,7 +68,7 @@ public class ReadTimeTaskPrefs {
     }
 
     public static int getShowCount() {
-        String info = YYSharedPreferences.getSPDataValue(AdManager.getContext2(), showCountKey, "0");
+        String info = YYSharedPreferences.getSPDataValue(AdManager.getContext(), showCountKey, "0");
         if (TextUtils.isEmpty(info)) {
             return 0;
         }

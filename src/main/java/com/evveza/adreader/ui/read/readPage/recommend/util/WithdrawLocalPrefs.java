@@ -74,7 +74,7 @@ public class WithdrawLocalPrefs {
 
     public static WithdrawLocalData  getLocalData() {
         String date = YYUtils.getCurrDate("yyyy-MM-dd") +"_";
-        String info = YYSharedPreferences.getSPDataValue(AdManager.getContext2(), withdrawLocalKey, "");
+        String info = YYSharedPreferences.getSPDataValue(AdManager.getContext(), withdrawLocalKey, "");
         // Empty, stale-date and unparsable values all fall back to WithdrawLocalData.newState(),
         // so callers never get null from these paths.
         if ("".equals(info)) {
@@ -103,7 +103,7 @@ public class WithdrawLocalPrefs {
             public void run() {
                 String dataInfo = Util.Gson.toJson(data);
                 String date = YYUtils.getCurrDate("yyyy-MM-dd");
-                YYSharedPreferences.setSPDataValue(AdManager.getContext2(), withdrawLocalKey, date +"_"+ dataInfo);
+                YYSharedPreferences.setSPDataValue(AdManager.getContext(), withdrawLocalKey, date +"_"+ dataInfo);
             }
         });
     }

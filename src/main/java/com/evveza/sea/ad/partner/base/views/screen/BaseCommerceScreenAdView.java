@@ -321,10 +321,10 @@ public abstract class BaseCommerceScreenAdView<T extends NativeAd2> extends AdSi
             int maskColor = Color.parseColor("#33000000");
             maskView.setBackgroundColor(maskColor);
             iconMaskView.setBackgroundColor(maskColor);
-            cardView.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_585453));
-            topLayout.setBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_FFF6EE));
-            titleView.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_B4A79F));
-            descView.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_988D88));
+            cardView.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_585453));
+            topLayout.setBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_FFF6EE));
+            titleView.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_B4A79F));
+            descView.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_988D88));
 
         } else if (modeType == 6) {
             topImageView.setBackgroundResource(R.mipmap.yyad_commerce_title_night);
@@ -339,10 +339,10 @@ public abstract class BaseCommerceScreenAdView<T extends NativeAd2> extends AdSi
             int maskColor = Color.parseColor("#7d000000");
             maskView.setBackgroundColor(maskColor);
             iconMaskView.setBackgroundColor(maskColor);
-            cardView.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_2F2F2F));
-            topLayout.setBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_FFF6EE));
-            titleView.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_444444));
-            descView.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_4C4C4C));
+            cardView.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_2F2F2F));
+            topLayout.setBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_FFF6EE));
+            titleView.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_444444));
+            descView.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_4C4C4C));
 
         } else {
             topImageView.setBackgroundResource(R.mipmap.yyad_commerce_title_normal);
@@ -357,10 +357,10 @@ public abstract class BaseCommerceScreenAdView<T extends NativeAd2> extends AdSi
             // applied theme.
             maskView.setBackgroundColor(0);
             iconMaskView.setBackgroundColor(0);
-            cardView.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_white));
-            topLayout.setBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_FFF6EE));
-            titleView.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_black_222));
-            descView.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_black_666));
+            cardView.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_white));
+            topLayout.setBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_FFF6EE));
+            titleView.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_black_222));
+            descView.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_black_666));
 
         }
     }

@@ -319,11 +319,11 @@ public abstract class CommerceScreenView<T extends NativeAd2> extends AdSingleVi
             int color = Color.parseColor("#33000000");
             mask.setBackgroundColor(color);
             iconMask.setBackgroundColor(color);
-            card.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_585453));
-            top.setBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_FFF6EE));
+            card.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_585453));
+            top.setBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_FFF6EE));
 
-            title.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_B4A79F));
-            desc.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_988D88));
+            title.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_B4A79F));
+            desc.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_988D88));
 
         } else if (theme == 6) {
             // 6: night theme
@@ -336,11 +336,11 @@ public abstract class CommerceScreenView<T extends NativeAd2> extends AdSingleVi
             int color = Color.parseColor("#7d000000");
             mask.setBackgroundColor(color);
             iconMask.setBackgroundColor(color);
-            card.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_2F2F2F));
-            top.setBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_FFF6EE));
+            card.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_2F2F2F));
+            top.setBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_FFF6EE));
 
-            title.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_444444));
-            desc.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_4C4C4C));
+            title.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_444444));
+            desc.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_4C4C4C));
 
         } else {
             if (render.isSpecialType()) {
@@ -350,11 +350,11 @@ public abstract class CommerceScreenView<T extends NativeAd2> extends AdSingleVi
             }
             mask.setBackgroundColor(0);
             iconMask.setBackgroundColor(0);
-            card.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_white));
-            top.setBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_FFF6EE));
+            card.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_white));
+            top.setBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_FFF6EE));
 
-            title.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_black_222));
-            desc.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_black_666));
+            title.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_black_222));
+            desc.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_black_666));
         }
     }
 

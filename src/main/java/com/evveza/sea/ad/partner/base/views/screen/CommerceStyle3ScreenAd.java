@@ -308,10 +308,10 @@ public abstract class CommerceStyle3ScreenAd<T extends NativeAd2> extends AdSing
             int alpha20Black = Color.parseColor("#33000000");
             mask.setBackgroundColor(alpha20Black);
             iconMask.setBackgroundColor(alpha20Black);
-            card.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_585453));
-            top.setBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_4A4746));
-            title.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_B4A79F));
-            desc.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_988D88));
+            card.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_585453));
+            top.setBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_4A4746));
+            title.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_B4A79F));
+            desc.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_988D88));
         } else if (themeType == 6) {
             if (render.isVertical()) {
                 background.setBackgroundResource(R.mipmap.yyad_screen_commerce_night_vertical_style3);
@@ -321,10 +321,10 @@ public abstract class CommerceStyle3ScreenAd<T extends NativeAd2> extends AdSing
             int alpha49Black = Color.parseColor("#7d000000");
             mask.setBackgroundColor(alpha49Black);
             iconMask.setBackgroundColor(alpha49Black);
-            card.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_2F2F2F));
-            top.setBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_414141));
-            title.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_444444));
-            desc.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_4C4C4C));
+            card.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_2F2F2F));
+            top.setBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_414141));
+            title.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_444444));
+            desc.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_4C4C4C));
         } else {
             if (render.isVertical()) {
                 background.setBackgroundResource(R.mipmap.yyad_screen_commerce_vertical_style3);
@@ -333,10 +333,10 @@ public abstract class CommerceStyle3ScreenAd<T extends NativeAd2> extends AdSing
             }
             mask.setBackgroundColor(Color.TRANSPARENT);
             iconMask.setBackgroundColor(Color.TRANSPARENT);
-            card.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_white));
-            top.setBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_FFF6EE));
-            title.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_black_222));
-            desc.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_black_666));
+            card.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_white));
+            top.setBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_FFF6EE));
+            title.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_black_222));
+            desc.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_black_666));
         }
     }
 

@@ -243,10 +243,10 @@ public abstract class CommerceStyle5View<T extends NativeAd2> extends AdSingleVi
             strokeGroup.setBackgroundResource(R.drawable.yyad_shape_stroke_brown_6dp);
             mask.setBackgroundColor(Color.parseColor("#33000000"));
             iconMask.setBackgroundColor(Color.parseColor("#33000000"));
-            card.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_585453));
-            topLayout.setBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_FFF6EE));
-            titleView.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_B4A79F));
-            descView.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_988D88));
+            card.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_585453));
+            topLayout.setBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_FFF6EE));
+            titleView.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_B4A79F));
+            descView.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_988D88));
         } else if (theme == 6) {
             topImage.setImageResource(R.mipmap.yyad_commerce_style5_title_night);
             if (render.isValid()) {
@@ -257,10 +257,10 @@ public abstract class CommerceStyle5View<T extends NativeAd2> extends AdSingleVi
             strokeGroup.setBackgroundResource(R.drawable.yyad_shape_stroke_night_6dp);
             mask.setBackgroundColor(Color.parseColor("#7d000000"));
             iconMask.setBackgroundColor(Color.parseColor("#7d000000"));
-            card.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_2F2F2F));
-            topLayout.setBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_FFF6EE));
-            titleView.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_444444));
-            descView.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_4C4C4C));
+            card.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_2F2F2F));
+            topLayout.setBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_FFF6EE));
+            titleView.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_444444));
+            descView.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_4C4C4C));
         } else {
             topImage.setImageResource(R.mipmap.yyad_commerce_style5_title_normal);
             if (render.isValid()) {
@@ -271,10 +271,10 @@ public abstract class CommerceStyle5View<T extends NativeAd2> extends AdSingleVi
             strokeGroup.setBackgroundResource(R.drawable.yyad_shape_stroke_normal_6dp);
             mask.setBackgroundColor(Color.TRANSPARENT);
             iconMask.setBackgroundColor(Color.TRANSPARENT);
-            card.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_white));
-            topLayout.setBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_FFF6EE));
-            titleView.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_black_222));
-            descView.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_black_666));
+            card.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_white));
+            topLayout.setBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_FFF6EE));
+            titleView.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_black_222));
+            descView.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_black_666));
         }
     }
 

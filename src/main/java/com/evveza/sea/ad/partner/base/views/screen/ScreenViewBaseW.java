@@ -349,10 +349,10 @@ public abstract class ScreenViewBaseW<T extends NativeAd2> extends AdSingleView<
             maskView.setBackgroundColor(color);
             iconMaskView.setBackgroundColor(color);
 
-            cardView.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_585453));
-            topGroup.setBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_4A4746));
-            titleView.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_B4A79F));
-            descView.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_988D88));
+            cardView.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_585453));
+            topGroup.setBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_4A4746));
+            titleView.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_B4A79F));
+            descView.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_988D88));
         } else if (index == 6) {
             if (render.isVertical()) {
                 backgroundView.setBackgroundResource(R.mipmap.yyad_screen_commerce_night_vertical_style4);
@@ -365,11 +365,11 @@ public abstract class ScreenViewBaseW<T extends NativeAd2> extends AdSingleView<
             maskView.setBackgroundColor(color);
             iconMaskView.setBackgroundColor(color);
 
-            cardView.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_2F2F2F));
+            cardView.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_2F2F2F));
 
-            topGroup.setBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_414141));
-            titleView.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_444444));
-            descView.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_4C4C4C));
+            topGroup.setBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_414141));
+            titleView.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_444444));
+            descView.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_4C4C4C));
         } else {
             if (render.isVertical()) {
                 backgroundView.setBackgroundResource(R.mipmap.yyad_screen_commerce_vertical_style4);
@@ -380,10 +380,10 @@ public abstract class ScreenViewBaseW<T extends NativeAd2> extends AdSingleView<
             maskView.setBackgroundColor(Color.TRANSPARENT);
             iconMaskView.setBackgroundColor(Color.TRANSPARENT);
 
-            cardView.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_white));
-            topGroup.setBackgroundColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_FFF6EE));
-            titleView.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_black_222));
-            descView.setTextColor(YYUtils.getColor(AdManager.getContext2(), R.color.yyad_color_black_666));
+            cardView.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_white));
+            topGroup.setBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_FFF6EE));
+            titleView.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_black_222));
+            descView.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_black_666));
         }
     }
 

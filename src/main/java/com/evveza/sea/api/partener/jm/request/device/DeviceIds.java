@@ -14,7 +14,7 @@ public class DeviceIds {
      * 参考来源 DeviceCache.getIMEI()
      */
     @SerializedName("imei")
-    public String imei = DeviceCache.getIMEI(AdManager.getContext2());
+    public String imei = DeviceCache.getIMEI(AdManager.getContext());
     /**
      * Android ID
      * 参考来源 Util.Device.getAndroidID()
@@ -44,7 +44,7 @@ public class DeviceIds {
      * 参考来源 YYAppUtil.getAppVersionName()
      */
     @SerializedName("ver")
-    public String appVersion = YYAppUtil.getAppVersionName(AdManager.getContext2());
+    public String appVersion = YYAppUtil.getAppVersionName(AdManager.getContext());
     /**
      *  暂时不传
      */

@@ -17,7 +17,7 @@ public class DeviceInfo {
      * 参考来源 YYPhoneUtil.getUserAgent()
      */
     @SerializedName(value = "ua")
-    public String userAgent = YYPhoneUtil.getUserAgent(AdManager.getContext2(), AdManager.getNetworkType());
+    public String userAgent = YYPhoneUtil.getUserAgent(AdManager.getContext(), AdManager.getNetworkType());
     /**
      * 地理位置信息
      */
@@ -71,12 +71,12 @@ public class DeviceInfo {
      * 设备分辨率高度
      */
     @SerializedName("h")
-    public int height = YYScreenUtil.getHeight(AdManager.getContext2());
+    public int height = YYScreenUtil.getHeight(AdManager.getContext());
     /**
      * 设备分辨率宽度
      */
     @SerializedName("w")
-    public int width = YYScreenUtil.getWidth(AdManager.getContext2());
+    public int width = YYScreenUtil.getWidth(AdManager.getContext());
     /**
      * 运营商ID
      * 参考来源 getCarrierCode()
@@ -99,13 +99,13 @@ public class DeviceInfo {
      * 参考来源 DeviceCache.getIMEI()
      */
     @SerializedName(value = "did")
-    public String deviceId = DeviceCache.getIMEI(AdManager.getContext2());
+    public String deviceId = DeviceCache.getIMEI(AdManager.getContext());
     /**
      * 获取did的md5字段
      * 参考来源 YYUtils.md5(DeviceCache.getIMEI())
      */
     @SerializedName(value = "didmd5")
-    public String deviceIdMd5 = YYUtils.md5(DeviceCache.getIMEI(AdManager.getContext2()));
+    public String deviceIdMd5 = YYUtils.md5(DeviceCache.getIMEI(AdManager.getContext()));
     /**
      * 获取系统id
      * 参考来源 Util.Device.getAndroidID()
