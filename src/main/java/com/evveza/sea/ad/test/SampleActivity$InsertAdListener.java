@@ -42,7 +42,7 @@ class SampleActivity$InsertAdListener implements InsertCallback {
     }
 
     @Override
-    public void onError3(int code, String message) {
+    public void onError(int code, String message) {
         this.activity.showToast("插屏模板广告 错误，错误码: " + code + " 错误信息: " + message);
     }
 

@@ -42,7 +42,7 @@ class SampleActivity$RewardAdListener implements RewardListener {
     }
 
     @Override
-    public void onError3(int code, String message) {
+    public void onError(int code, String message) {
         this.activity.showToast("激励视频广告 错误，错误码: " + code + " 错误信息: " + message);
     }
 
@@ -57,7 +57,7 @@ class SampleActivity$RewardAdListener implements RewardListener {
 
     @Override
     public void onError2(int code, String message) {
-        // Playback errors arrive here, separate from the load error path in onError3.
+        // Playback errors arrive here, separate from the load error path in onError.
         this.activity.showToast("激励视频广告 播放错误，错误码: " + code + " 错误信息: " + message);
     }
 

@@ -42,7 +42,7 @@ class SampleActivity$SelfRenderAdListener implements AdResponseListener {
     }
 
     @Override
-    public void onError3(int code, String message) {
+    public void onError(int code, String message) {
         this.activity.showToast("自渲染广告 错误，错误码: " + code + " 错误信息: " + message);
     }
 

@@ -41,7 +41,7 @@ class SampleActivity$SplashAdListener implements SplashListener {
     }
 
     @Override
-    public void onError3(int code, String message) {
+    public void onError(int code, String message) {
         this.activity.showToast("开屏广告 错误，错误码: " + code + " 错误信息: " + message);
     }
 

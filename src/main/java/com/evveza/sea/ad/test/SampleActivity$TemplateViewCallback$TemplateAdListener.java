@@ -41,7 +41,7 @@ class SampleActivity$TemplateViewCallback$TemplateAdListener implements Template
     }
 
     @Override
-    public void onError3(int code, String message) {
+    public void onError(int code, String message) {
         // The toast carries the error code and message exactly as received.
         this.parent.activity.showToast("加载浮层广告 错误，错误码: " + code + " 错误信息: " + message);
     }

@@ -11,7 +11,7 @@ public interface AdResponseListener {
     /**
      * Error callback taking a numeric code and a text reason; no view is passed.
      */
-    void onError3(int errorCode, String reason);
+    void onError(int errorCode, String reason);
 
     void onShowed(AdView view);
 

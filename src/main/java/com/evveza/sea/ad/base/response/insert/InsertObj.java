@@ -66,7 +66,7 @@ public abstract class InsertObj<T> extends AbstractAdResponse<T> implements
 
     @Override
     public void onFailure(int code, String msg) {
-        listener.onError3(code, msg);
+        listener.onError(code, msg);
     }
 
     @Override

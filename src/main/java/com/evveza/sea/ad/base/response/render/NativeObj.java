@@ -149,7 +149,7 @@ abstract class NativeObj<T, V extends View> extends BaseRenderObj2<T> implements
 
     @Override
     public void onFailure(int code, String msg) {
-        callback.onError3(code, msg);
+        callback.onError(code, msg);
     }
 
     @Override

@@ -89,7 +89,7 @@ public abstract class RewardAd<T> extends AbstractAdResponse<T> implements Rewar
     public void onFailure(int code, String message) {
         AdResponseListener listener = this.listener;
         if (listener == null) return;
-        listener.onError3(code, message);
+        listener.onError(code, message);
     }
 
     @Override

@@ -94,7 +94,7 @@ public abstract class SplashAd<T> extends BaseRenderObj2<T> implements SplashAda
     public void onFailure(int code, String message) {
         AdResponseListener listener = this.listener;
         if (listener == null) return;
-        listener.onError3(code, message);
+        listener.onError(code, message);
     }
 
     @Override

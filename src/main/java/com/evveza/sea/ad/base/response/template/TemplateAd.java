@@ -71,7 +71,7 @@ public abstract class TemplateAd<T> extends BaseRenderObj2<T> implements Templat
 
     @Override
     public void onFailure(int code, String message) {
-        listener.onError3(code, message);
+        listener.onError(code, message);
     }
 
     @Override

@@ -147,7 +147,7 @@ public class FloatCoinHandle extends AdHandler<InsertResponse, FloatAdCallback> 
         }
 
         @Override
-        public void onError3(int code, String msg) {
+        public void onError(int code, String msg) {
             if (owner.loader != null) {
                 owner.loader.onError(code, msg);
             }

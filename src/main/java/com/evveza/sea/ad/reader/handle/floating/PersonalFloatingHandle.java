@@ -135,7 +135,7 @@ public class PersonalFloatingHandle extends AdHandler<FeedAd, FloatingAdListener
         }
 
         @Override
-        public void onError3(int code, String msg) {
+        public void onError(int code, String msg) {
             owner.loader.onError(code, msg);
         }
 

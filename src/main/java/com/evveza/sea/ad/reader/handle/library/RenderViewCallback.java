@@ -31,7 +31,7 @@ class RenderViewCallback implements AdResponseListener {
     }
 
     @Override
-    public void onError3(int code, String msg) {
+    public void onError(int code, String msg) {
         outer.loader.onError(code, msg);
     }
 

@@ -34,7 +34,7 @@ class SingleViewAltCallback implements AdResponseListener {
     }
 
     @Override
-    public void onError3(int code, String msg) {
+    public void onError(int code, String msg) {
         outer.loader.onError(code, msg);
     }
 

@@ -35,7 +35,7 @@ class SingleViewCallback implements AdResponseListener {
     }
 
     @Override
-    public void onError3(int code, String msg) {
+    public void onError(int code, String msg) {
         outer.loader.onError(code, msg);
     }
 

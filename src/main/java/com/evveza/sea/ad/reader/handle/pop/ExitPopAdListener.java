@@ -32,7 +32,7 @@ class ExitPopAdListener implements InsertCallback {
     }
 
     @Override
-    public void onError3(int code, String msg) {
+    public void onError(int code, String msg) {
 
     }
 

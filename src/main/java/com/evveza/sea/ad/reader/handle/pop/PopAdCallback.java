@@ -29,7 +29,7 @@ class PopAdCallback implements InsertCallback {
     }
 
     @Override
-    public void onError3(int code, String msg) {
+    public void onError(int code, String msg) {
 
     }
 

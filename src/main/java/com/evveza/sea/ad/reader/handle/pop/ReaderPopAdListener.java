@@ -30,7 +30,7 @@ class ReaderPopAdListener implements InsertCallback {
     }
 
     @Override
-    public void onError3(int code, String msg) {
+    public void onError(int code, String msg) {
 
     }
 

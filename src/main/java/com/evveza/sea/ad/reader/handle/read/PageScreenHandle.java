@@ -274,7 +274,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         loadCount = 0;
         group.bindAdResponse(new AdResponseListener() {
             @Override
-            public void onError3(int code, String msg) {
+            public void onError(int code, String msg) {
                 loader.onError(code, msg);
             }
 
@@ -334,7 +334,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         configureSingleAd(single, reset);
         single.bindAdResponse(new AdResponseListener() {
             @Override
-            public void onError3(int code, String msg) {
+            public void onError(int code, String msg) {
                 loader.onError(code, msg);
             }
 
@@ -387,7 +387,7 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         splashPending = true;
         splash.onSplashLoaded(false, new SplashListener() {
             @Override
-            public void onError3(int code, String msg) {
+            public void onError(int code, String msg) {
                 loader.onError(code, msg);
             }
 

@@ -21,7 +21,7 @@ class ReadAdCallback implements AdResponseListener {
     }
     
     @Override
-    public void onError3(int code, String message) {
+    public void onError(int code, String message) {
         handle.loader.onError(code, message);
     }
     

@@ -266,7 +266,7 @@ public class RewardHandle extends AdHandler<AdView, AdCallback> {
             }
             
             @Override
-            public void onError3(int code, String message) {
+            public void onError(int code, String message) {
                 if (loader != null) {
                     loader.onError(code, message);
                 }
@@ -345,7 +345,7 @@ public class RewardHandle extends AdHandler<AdView, AdCallback> {
             }
             
             @Override
-            public void onError3(int code, String message) {
+            public void onError(int code, String message) {
                 if (loader != null) {
                     loader.onError(code, message);
                 }

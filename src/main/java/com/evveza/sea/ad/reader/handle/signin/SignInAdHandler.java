@@ -109,7 +109,7 @@ public class SignInAdHandler extends AdHandler<NativeAd2, FloatingAdCallback> {
         }
 
         @Override
-        public void onError3(int code, String msg) {
+        public void onError(int code, String msg) {
             // Unlike the splash listeners, this class does not check for a null loader. It assumes
             // the loader outlives the ad.
             outer.loader.onError(code, msg);

@@ -154,7 +154,7 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
             }
 
             @Override
-            public void onError3(int code, String msg) {
+            public void onError(int code, String msg) {
                 if (loader == null) {
                     return;
                 }
@@ -373,7 +373,7 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
         }
 
         @Override
-        public void onError3(int code, String msg) {
+        public void onError(int code, String msg) {
             if (outer.loader == null) {
                 return;
             }
@@ -435,7 +435,7 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
         }
 
         @Override
-        public void onError3(int code, String msg) {
+        public void onError(int code, String msg) {
             if (outer.loader == null) {
                 return;
             }
@@ -497,7 +497,7 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
         }
 
         @Override
-        public void onError3(int code, String msg) {
+        public void onError(int code, String msg) {
             if (outer.loader == null) {
                 return;
             }
