@@ -48,7 +48,7 @@ public class AdMobAdapter extends BaseAdPartner {
 
     private void loadFeed(Context context, AdRequest2 request, NativeLoader loader) {
         AdMobFeedLoader valueLoader = new AdMobFeedLoader();
-        valueLoader.loadAd2(context, request, getFactory(), loader);
+        valueLoader.loadAd(context, request, getFactory(), loader);
     }
 
     private static void loadReward(Context context, AdRequest2 request, RewardLoader loader) {

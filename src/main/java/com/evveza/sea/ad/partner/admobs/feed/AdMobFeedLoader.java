@@ -91,7 +91,7 @@ public class AdMobFeedLoader {
      * Requests a native ad for adRequest.slot.config.unitId. Success goes to handleNativeAdLoaded
      * and failure goes to nativeLoader.
      */
-    public void loadAd2(final Context context, AdRequest2 adRequest, AdViewFactory adViewFactory, NativeLoader nativeLoader) {
+    public void loadAd(final Context context, AdRequest2 adRequest, AdViewFactory adViewFactory, NativeLoader nativeLoader) {
         AdLoader.Builder builder = new AdLoader.Builder(context, adRequest.slot.content.placeId);
         // 设置广告加载成功的回调
         builder.forNativeAd(nativeAd -> handleNativeAdLoaded(adRequest, adViewFactory, nativeLoader, nativeAd));
