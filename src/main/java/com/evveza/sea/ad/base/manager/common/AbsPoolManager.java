@@ -509,7 +509,7 @@ public abstract class AbsPoolManager<T extends AdView> extends AdPoolManager<T> 
 
         eventListener.onSplashShow(context, request, new SplashLoader() {
             @Override
-            public void onAdLoaded2(SplashAdapter adapter) {
+            public void onSplashReady(SplashAdapter adapter) {
                 // onAdReady does nothing by default; subclasses override it to act on early splash
                 // readiness.
                 onAdReady((T) adapter);

@@ -7,7 +7,7 @@ import app.ad.core.AdEventHandler;
  */
 public interface SplashLoader extends SplashLoadCallback {
 
-    void onAdLoaded2(SplashAdapter response);
+    void onSplashReady(SplashAdapter response);
 
     void onSplashLoaded(SplashAdapter response);
 }
