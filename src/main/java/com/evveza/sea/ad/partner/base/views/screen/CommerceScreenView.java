@@ -263,10 +263,10 @@ public abstract class CommerceScreenView<T extends NativeAd2> extends AdSingleVi
             setTargetView(image);
         }
 
-        String icon2 = render.getImageUrl2();
+        String iconUrl = render.getImageUrl2();
 
-        if (!TextUtils.isEmpty(icon2)) {
-            YYImageUtil.loadImage(getSafeContext(), icon2, icon);
+        if (!TextUtils.isEmpty(iconUrl)) {
+            YYImageUtil.loadImage(getSafeContext(), iconUrl, icon);
         } else {
             icon.setImageResource(getLayoutId());
         }

@@ -255,9 +255,9 @@ public abstract class CommerceStyle3ScreenAd<T extends NativeAd2> extends AdSing
             setTargetView(image);
         }
         // icon
-        String imageUrl2 = render.getImageUrl2();
-        if (!TextUtils.isEmpty(imageUrl2)) {
-            YYImageUtil.loadImage(getSafeContext(), imageUrl2, icon);
+        String iconUrl = render.getImageUrl2();
+        if (!TextUtils.isEmpty(iconUrl)) {
+            YYImageUtil.loadImage(getSafeContext(), iconUrl, icon);
         } else {
             icon.setImageResource(getLayoutId());
         }

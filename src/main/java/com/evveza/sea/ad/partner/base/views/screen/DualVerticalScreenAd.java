@@ -161,9 +161,9 @@ public abstract class DualVerticalScreenAd<T extends NativeAd2> extends AdSingle
             title.setText(strings[0]);
         }
 
-        String imageUrl2 = render.getImageUrl2();
-        if (!TextUtils.isEmpty(imageUrl2)) {
-            YYImageUtil.loadImage(getSafeContext(), imageUrl2, icon);
+        String iconUrl = render.getImageUrl2();
+        if (!TextUtils.isEmpty(iconUrl)) {
+            YYImageUtil.loadImage(getSafeContext(), iconUrl, icon);
         } else {
             icon.setBackgroundResource(getLayoutId());
         }

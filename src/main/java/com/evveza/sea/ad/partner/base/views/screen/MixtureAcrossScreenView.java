@@ -193,10 +193,10 @@ public abstract class MixtureAcrossScreenView<T extends NativeAd2> extends AdSin
             title.setText(textStr);
         }
 
-        String icon2 = render.getImageUrl2();
+        String iconUrl = render.getImageUrl2();
 
-        if (!TextUtils.isEmpty(icon2)) {
-            YYImageUtil.loadImage(getSafeContext(), icon2, icon);
+        if (!TextUtils.isEmpty(iconUrl)) {
+            YYImageUtil.loadImage(getSafeContext(), iconUrl, icon);
         } else {
             icon.setBackgroundResource(getLayoutId());
         }
@@ -211,12 +211,12 @@ public abstract class MixtureAcrossScreenView<T extends NativeAd2> extends AdSin
             clickViews.add(customView);
         }
 
-        String logo2 = render.getIconUrl2();
+        String logoUrl = render.getIconUrl2();
 
         // A logo URL wins over the render's bitmap. When neither exists, the logo keeps only its
         // template background.
-        if (!TextUtils.isEmpty(logo2)) {
-            YYImageUtil.loadImage(getViewContext(), logo2, logo);
+        if (!TextUtils.isEmpty(logoUrl)) {
+            YYImageUtil.loadImage(getViewContext(), logoUrl, logo);
             clickViews.add(logo);
         } else {
             Bitmap bitmap = render.getLogoBitmap(getViewContext());
