@@ -33,11 +33,11 @@ class ConfigFetchListener implements NewApiListener<SignInData> {
         bridge.toast("获取配置失败，请稍后重试");
     }
 
-    ConfigFetchListener(final WebViewJsBridge webViewJsBridge, final BaseDialogFragment2 baseDialogFragment2, final String s, final String s2) {
+    ConfigFetchListener(final WebViewJsBridge webViewJsBridge, final BaseDialogFragment2 baseDialogFragment2, final String dlgTitle, final String dlgSummary) {
         this.bridge = webViewJsBridge;
         this.dialog = baseDialogFragment2;
-        this.dlgTitle = s;
-        this.dlgSummary = s2;
+        this.dlgTitle = dlgTitle;
+        this.dlgSummary = dlgSummary;
     }
 
     final WebViewJsBridge bridge;

@@ -33,12 +33,12 @@ class ConfigFetchWithParamsListener implements NewApiListener<SignInData>{
         bridge.toast("获取配置失败，请稍后重试");
     }
 
-    ConfigFetchWithParamsListener(final WebViewJsBridge webViewJsBridge, final BaseDialogFragment2 baseDialogFragment2, final String s, final int i, final int i2) {
+    ConfigFetchWithParamsListener(final WebViewJsBridge webViewJsBridge, final BaseDialogFragment2 baseDialogFragment2, final String dlgTitle, final int totalCoin, final int totalToast) {
         this.bridge = webViewJsBridge;
         this.dialog = baseDialogFragment2;
-        this.dlgTitle = s;
-        this.totalCoin = i;
-        this.totalToast = i2;
+        this.dlgTitle = dlgTitle;
+        this.totalCoin = totalCoin;
+        this.totalToast = totalToast;
     }
 
     final WebViewJsBridge bridge;

@@ -16,9 +16,9 @@ class ConfirmCallback implements ConfirmDialogHelper.ConfirmDialogListener{
     public void onViewCreate() {
     }
 
-    ConfirmCallback(final WebViewJsBridge webViewJsBridge, final String s) {
+    ConfirmCallback(final WebViewJsBridge webViewJsBridge, final String finalUrl) {
         this.bridge = webViewJsBridge;
-        this.finalUrl = s;
+        this.finalUrl = finalUrl;
     }
 
     final WebViewJsBridge bridge;

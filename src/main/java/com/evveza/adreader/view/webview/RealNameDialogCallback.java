@@ -29,9 +29,9 @@ class RealNameDialogCallback implements GCAuthRealNameDialog.RealNameListener{
         dialog.dismiss();
     }
 
-    RealNameDialogCallback(final WebViewJsBridge webViewJsBridge, final String s) {
+    RealNameDialogCallback(final WebViewJsBridge webViewJsBridge, final String callback) {
         this.bridge = webViewJsBridge;
-        this.callback = s;
+        this.callback = callback;
     }
 
     final WebViewJsBridge bridge;
