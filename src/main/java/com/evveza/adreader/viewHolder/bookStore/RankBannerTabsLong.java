@@ -243,9 +243,8 @@ public class RankBannerTabsLong extends RankBannerTabs {
             // One key per card. If the key was already visible on the last pass, no show event
             // fires, so a card is logged once until it leaves the screen.
             String key = "33-6-1" + itemObject.id;
-            String realKey = key;
-            nowVisibleMap.put(realKey, key);
-            if (!originVisibleMap.containsKey(realKey)) {
+            nowVisibleMap.put(key, key);
+            if (!originVisibleMap.containsKey(key)) {
                 HashMap<String, String> extraMap = new HashMap<>();
                 extraMap.put("plv", String.valueOf(pageLevel));
 
