@@ -77,7 +77,7 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
     private ImageView topBookTagIV;
     private TextView topBookIntroTV;
     private TextView topBookNameTV;
-    private TextView getTopBookScoreTV;
+    private TextView topBookScoreTV;
     private TextView topBookClassifyTagTV;
     private TextView topBookStateTV;
     private TextView topBookWordsReaderTV;
@@ -124,7 +124,7 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
         topBookNameTV = itemView.findViewById(R.id.tv_single_name);
         topBookIntroTV = itemView.findViewById(R.id.tv_book_info);
         topBookTagIV = itemView.findViewById(R.id.iv_tag);
-        getTopBookScoreTV = itemView.findViewById(R.id.tv_score);
+        topBookScoreTV = itemView.findViewById(R.id.tv_score);
         topBookClassifyTagTV = itemView.findViewById(R.id.tv_classify_tag);
         topBookStateTV = itemView.findViewById(R.id.tv_state);
         topBookWordsReaderTV = itemView.findViewById(R.id.tv_end_bottom);
@@ -530,7 +530,7 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
             topBookStateTV.setText(bookInfo.fullFlag == 0 ? R.string.book_detail_not_finish : R.string.book_detail_finish);
             topBookClassifyTagTV.setText(bookInfo.classifyOrTag);
             topBookWordsReaderTV.setText(bookInfo.wordsDesc);
-            getTopBookScoreTV.setText(bookInfo.readerOrScore);
+            topBookScoreTV.setText(bookInfo.readerOrScore);
             topEndLineV.setVisibility(TextUtils.isEmpty(bookInfo.readerOrScore) ? View.GONE : View.VISIBLE);
             topBookTagIV.setVisibility(View.VISIBLE);
             int resId = ReaderUtils.TagIconUtils.getTagIcon(bookInfo.iconUrl, bookInfo.iconId);
