@@ -52,8 +52,8 @@ public class BookStoreRenderObject {
     private LinkedHashMap<Integer, List<String>> sectionAttrMap = new LinkedHashMap<>();
     private LinkedHashMap<Integer, List<String>> bookAttrMap = new LinkedHashMap<>();
 
-    public void addRealRank(int mapKey, boolean b) {
-        realRankMap.put(mapKey, b);
+    public void addRealRank(int mapKey, boolean isRealRank) {
+        realRankMap.put(mapKey, isRealRank);
     }
 
     public void addBlockTrace(int mapKey, String trace) {
@@ -115,17 +115,17 @@ public class BookStoreRenderObject {
      */
     public String getBlockAttr() {
         if (blockAttrMap.containsKey(mapKey)) {
-            List<String> s = blockAttrMap.get(mapKey);
-            if (s == null) {
+            List<String> attrs = blockAttrMap.get(mapKey);
+            if (attrs == null) {
                 return "";
             }
             StringBuilder builder = new StringBuilder();
-            for (int i = 0; i < s.size(); i++) {
+            for (int i = 0; i < attrs.size(); i++) {
                 if (i == 0) {
-                    builder.append(s.get(i));
+                    builder.append(attrs.get(i));
                 } else {
                     builder.append("&");
-                    builder.append(s.get(i));
+                    builder.append(attrs.get(i));
                 }
             }
             return builder.toString();
@@ -135,17 +135,17 @@ public class BookStoreRenderObject {
     }
     public String getSectionAttr() {
         if (sectionAttrMap.containsKey(mapKey)) {
-            List<String> s = sectionAttrMap.get(mapKey);
-            if (s == null) {
+            List<String> attrs = sectionAttrMap.get(mapKey);
+            if (attrs == null) {
                 return "";
             }
             StringBuilder builder = new StringBuilder();
-            for (int i = 0; i < s.size(); i++) {
+            for (int i = 0; i < attrs.size(); i++) {
                 if (i == 0) {
-                    builder.append(s.get(i));
+                    builder.append(attrs.get(i));
                 } else {
                     builder.append("&");
-                    builder.append(s.get(i));
+                    builder.append(attrs.get(i));
                 }
             }
             return builder.toString();
@@ -155,17 +155,17 @@ public class BookStoreRenderObject {
     }
     public String getBookAttr() {
         if (bookAttrMap.containsKey(mapKey)) {
-            List<String> s = bookAttrMap.get(mapKey);
-            if (s == null) {
+            List<String> attrs = bookAttrMap.get(mapKey);
+            if (attrs == null) {
                 return "";
             }
             StringBuilder builder = new StringBuilder();
-            for (int i = 0; i < s.size(); i++) {
+            for (int i = 0; i < attrs.size(); i++) {
                 if (i == 0) {
-                    builder.append(s.get(i));
+                    builder.append(attrs.get(i));
                 } else {
                     builder.append("&");
-                    builder.append(s.get(i));
+                    builder.append(attrs.get(i));
                 }
             }
             return builder.toString();
