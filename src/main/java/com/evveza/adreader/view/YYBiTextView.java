@@ -28,10 +28,10 @@ public class YYBiTextView extends AppCompatTextView {
     private HashMap<String, String> extras = new HashMap<>();
     
     
-    public void setOnClickListener(ViewStringCallback b) {
+    public void setOnClickListener(ViewStringCallback callback) {
         // The listener receives the URL returned by trackClick, which is empty when no event id is
         // set.
-        setOnClickListener(view -> b.onViewAction(view, trackClick()));
+        setOnClickListener(view -> callback.onViewAction(view, trackClick()));
     }
     
     @Override

@@ -57,10 +57,10 @@ public class YYButton extends AppCompatButton {
         BiLogEngine.getInstance().trackEvent(eventId, "show", BiLogEngine.getInstance().buildExtraParams(position, source, extras));
     }
 
-    public void setOnClickListener(ViewStringCallback b) {
+    public void setOnClickListener(ViewStringCallback callback) {
         // The click callback gets the URL from trackClick, or an empty string when there is no
         // event id.
-        setOnClickListener(view -> b.onViewAction(view, trackClick()));
+        setOnClickListener(view -> callback.onViewAction(view, trackClick()));
     }
     
 }

@@ -56,9 +56,9 @@ public class YYConstraintLayout extends ConstraintLayout {
         BiLogEngine.getInstance().trackEvent(eventId, "show", BiLogEngine.getInstance().buildExtraParams(position, source, extras));
     }
 
-    public void setOnClickListener(ViewStringCallback b) {
+    public void setOnClickListener(ViewStringCallback callback) {
         // The callback receives trackClick's URL, which is empty when no event id is set.
-        setOnClickListener(view -> b.onViewAction(view, trackClick()));
+        setOnClickListener(view -> callback.onViewAction(view, trackClick()));
     }
 
 }

@@ -57,9 +57,9 @@ public class YYImageView extends AppCompatImageView {
         BiLogEngine.getInstance().trackEvent(eventId, "show", BiLogEngine.getInstance().buildExtraParams(position, source, extras));
     }
 
-    public void setOnClickListener(ViewStringCallback b) {
+    public void setOnClickListener(ViewStringCallback callback) {
         // The callback gets trackClick's URL, or an empty string when no event id is set.
-        setOnClickListener(view -> b.onViewAction(view, trackClick()));
+        setOnClickListener(view -> callback.onViewAction(view, trackClick()));
     }
 
     private int imageResId = -1;

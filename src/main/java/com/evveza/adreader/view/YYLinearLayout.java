@@ -55,9 +55,9 @@ public class YYLinearLayout  extends LinearLayout {
         BiLogEngine.getInstance().trackEvent(eventId, "show", BiLogEngine.getInstance().buildExtraParams(position, source, extras));
     }
 
-    public void setOnClickListener(ViewStringCallback b) {
+    public void setOnClickListener(ViewStringCallback callback) {
         // The callback receives the tracked URL, or an empty string when no event id is set.
-        setOnClickListener(view -> b.onViewAction(view, trackClick()));
+        setOnClickListener(view -> callback.onViewAction(view, trackClick()));
     }
 
 }

@@ -31,8 +31,8 @@ public class YYRelativeLayout extends RelativeLayout {
         super(context, attrs);
     }
 
-    private void dispatchClick(ViewStringCallback b, View view) {
-         b.onViewAction(view, trackClick());
+    private void dispatchClick(ViewStringCallback callback, View view) {
+         callback.onViewAction(view, trackClick());
     }
 
     public void setTrackData(String eventId, int position, String source, Map<String, String> extras) {
@@ -67,9 +67,9 @@ public class YYRelativeLayout extends RelativeLayout {
         BiLogEngine.getInstance().trackEvent(eventId, "show", BiLogEngine.getInstance().buildExtraParams(position, source, extras));
     }
 
-    public void setOnClickListener(ViewStringCallback b) {
+    public void setOnClickListener(ViewStringCallback callback) {
         // The click goes through dispatchClick, so tracking runs before the callback sees the URL.
-        setOnClickListener(view -> dispatchClick(b, view));
+        setOnClickListener(view -> dispatchClick(callback, view));
     }
 
 }
