@@ -46,10 +46,10 @@ public abstract class RankBaseBanner extends BaseViewHolder {
         // the single column's first and last visible positions.
         int[] position1 = new int[adapter.getItemCount()];
         int[] position2 = new int[adapter.getItemCount()];
-        int[] ints = staggeredGridLayoutManager.findFirstVisibleItemPositions(position1);
-        int[] ints1 = staggeredGridLayoutManager.findLastVisibleItemPositions(position2);
-        int start = ints[0];
-        int end = ints1[0];
+        int[] firstVisible = staggeredGridLayoutManager.findFirstVisibleItemPositions(position1);
+        int[] lastVisible = staggeredGridLayoutManager.findLastVisibleItemPositions(position2);
+        int start = firstVisible[0];
+        int end = lastVisible[0];
 
         View startView = staggeredGridLayoutManager.findViewByPosition(start);
         View endView = staggeredGridLayoutManager.findViewByPosition(end);
@@ -87,10 +87,10 @@ public abstract class RankBaseBanner extends BaseViewHolder {
 
         int[] position1 = new int[adapter.getItemCount()];
         int[] position2 = new int[adapter.getItemCount()];
-        int[] ints = staggeredGridLayoutManager.findFirstVisibleItemPositions(position1);
-        int[] ints1 = staggeredGridLayoutManager.findLastVisibleItemPositions(position2);
-        int start = ints[0];
-        int end = ints1[0];
+        int[] firstVisible = staggeredGridLayoutManager.findFirstVisibleItemPositions(position1);
+        int[] lastVisible = staggeredGridLayoutManager.findLastVisibleItemPositions(position2);
+        int start = firstVisible[0];
+        int end = lastVisible[0];
 
         // Exposure is diffed against the previous pass. Holders check the old snapshot and refill
         // nowVisibleMap, so keys that drop out of view are forgotten and will log again on their
