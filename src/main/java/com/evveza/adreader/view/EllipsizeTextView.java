@@ -77,8 +77,8 @@ public class EllipsizeTextView extends AppCompatTextView {
         super(context, attrs);
         fullText = getText();
         TypedArray attributes = context.obtainStyledAttributes(attrs, R.styleable.Z);
-        suffixLength = attributes.getInt(0,0);
-        suffix = attributes.getText(1);
+        suffixLength = attributes.getInt(R.styleable.Z_ellipsize_suffixLength,0);
+        suffix = attributes.getText(R.styleable.Z_ellipsize_suffix);
         if (suffix == null){
             suffix = ELLIPSIS;
         }

@@ -52,7 +52,7 @@ public class StatusBarHeightView extends LinearLayout {
             // 读取布局中配置的高度模式
             TypedArray array = getContext().obtainStyledAttributes(attributeSet, R.styleable.T1);
             // Without attributes the mode stays 0, meaning the view takes the status bar height.
-            heightMode = array.getInt(0, 0);
+            heightMode = array.getInt(R.styleable.T1_statusBar_heightMode, 0);
             array.recycle();
         }
         // 顶部留出状态栏高度的内边距

@@ -64,20 +64,20 @@ public class ToolBar extends YYRelativeLayout {
         redDotView = findViewById(R.id.tool_bar_reddot);
         noticeView = findViewById(R.id.tool_bar_notice);
         animationView = findViewById(R.id.tool_bar_anima_img);
-        defaultIconRes = array.getResourceId(0, 0);
-        focusIconRes = array.getResourceId(1, 0);
-        title = array.getString(5);
-        displayMode = array.getInt(3, typeNormal);
+        defaultIconRes = array.getResourceId(R.styleable.u2_toolbar_defaultIcon, 0);
+        focusIconRes = array.getResourceId(R.styleable.u2_toolbar_focusIcon, 0);
+        title = array.getString(R.styleable.u2_toolbar_title);
+        displayMode = array.getInt(R.styleable.u2_toolbar_displayMode, typeNormal);
         iconImage.setImageResource(defaultIconRes);
         bigIconImage.setImageResource(defaultIconRes);
         titleView.setText(title);
         setNoticeVisiblity(GONE);
-        String noticeText = array.getString(4);
+        String noticeText = array.getString(R.styleable.u2_toolbar_noticeText);
         if (!TextUtils.isEmpty(noticeText)) {
             setNoticeVisiblity(VISIBLE);
             noticeView.setText(noticeText);
         }
-        String lottieFile = array.getString(2);
+        String lottieFile = array.getString(R.styleable.u2_toolbar_lottieFile);
         array.recycle();
         updateViewVisibility();
         // The animation is loaded only in Lottie mode, and only when a file is given.

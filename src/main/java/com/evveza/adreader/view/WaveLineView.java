@@ -177,17 +177,17 @@ public class WaveLineView extends View {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.n2);
         // 从XML 属性中解析模式（顶部或底部），默认为顶部
-        mode = a.getInt(0, MODE_TOP);
+        mode = a.getInt(R.styleable.n2_waveLine_mode, MODE_TOP);
         // 设置线条的宽度
-        strokeWidth = a.getInt(3, 8);
+        strokeWidth = a.getInt(R.styleable.n2_waveLine_strokeWidth, 8);
         // 获取字符串属性值，可能为 null
-        String waveLineColor = a.getString(2);
+        String waveLineColor = a.getString(R.styleable.n2_waveLine_color);
         // 如果 waveLineColor 不为 null，则将其赋值给 color 属性
         if (waveLineColor != null) {
             color = waveLineColor;
         }
         // 从XML 属性中解析每个线条之间的间距，默认为 5
-        spacing = a.getInt(1, 5);
+        spacing = a.getInt(R.styleable.n2_waveLine_spacing, 5);
 
         a.recycle();
         // With defaults the width is 8 * 5 + 5 * 5 = 65.
