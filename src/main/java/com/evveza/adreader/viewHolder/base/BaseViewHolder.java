@@ -77,7 +77,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder {
     }
 
      public interface  BookStoreViewHolderListener extends  ViewHolderListener{
-          void  renderBannerCallback(String s);
+          void  renderBannerCallback(String imageUrl);
     }
     
     
