@@ -108,18 +108,18 @@ public class BannerViewHolder extends BaseViewHolder {
                         // so a pager scrolled off the left edge or pushed far right is not counted
                         // as shown.
                         if (startX > 0 && startX < 100){
-                            BannerBean b = (BannerBean)viewHolder.getBean();
+                            BannerBean banner = (BannerBean)viewHolder.getBean();
                             // Skips logging while the hosting fragment is hidden, so background
                             // paging does not produce show events.
-                            if (b != null && fragmentStateListener != null && fragmentStateListener.isShow()) {
+                            if (banner != null && fragmentStateListener != null && fragmentStateListener.isShow()) {
                                 String trace = ((BookStoreRenderObject) viewRenderObject).getSectionTrace();
                                 BookStoreRenderObject object = (BookStoreRenderObject) viewRenderObject;
                                 HashMap extParams = new HashMap<>();
                                 extParams.put("plv", String.valueOf(pageLevel));
-                                BiLogEngine.getInstance().trackEvent("33-3-1", "show", BiLogEngine.getInstance().buildExtraParams(b.id, object.preTrace + "_" + trace, extParams));
+                                BiLogEngine.getInstance().trackEvent("33-3-1", "show", BiLogEngine.getInstance().buildExtraParams(banner.id, object.preTrace + "_" + trace, extParams));
                                 // Reports the now-visible image so the listener can restyle around
                                 // it; assumes renderView has already set mViewHolderListener.
-                                mViewHolderListener.renderBannerCallback(b.imageUrl);
+                                mViewHolderListener.renderBannerCallback(banner.imageUrl);
                             }
                         }
                     }
@@ -149,8 +149,8 @@ public class BannerViewHolder extends BaseViewHolder {
         bannerPager.notifyDataChanged();
         // On render the first banner is reported as the current one, matching the reset to item 0.
         if (beanList != null && beanList.size() > 0) {
-            BannerBean b = (BannerBean)beanList.get(0);
-            mViewHolderListener.renderBannerCallback(b.imageUrl);
+            BannerBean banner = (BannerBean)beanList.get(0);
+            mViewHolderListener.renderBannerCallback(banner.imageUrl);
         }
         // Banner height follows a 3.2:1 aspect ratio of the screen width minus 40dp; e.g. a 1080
         // px wide screen with 40dp = 120 px gives 960 / 3.2 = 300 px.
