@@ -193,9 +193,9 @@ public class WebViewJsBridge {
      * 当前页面是否可以返回
      */
     @JavascriptInterface
-    public void isCanGoBack(boolean b) {
+    public void isCanGoBack(boolean canGoBack) {
         if (navigationListener != null) {
-            navigationListener.checkGoBack(b);
+            navigationListener.checkGoBack(canGoBack);
         }
     }
 
