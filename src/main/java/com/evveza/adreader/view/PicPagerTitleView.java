@@ -149,7 +149,7 @@ public class PicPagerTitleView extends LinearLayout implements IMeasurablePagerT
         return (int) (titleText.getHeight() / 2 - textHeight / 2);
     }
 
-    public void setBold(boolean b) {
+    public void setBold(boolean bold) {
 
     }
 }
