@@ -68,8 +68,8 @@ public class AdViewHolder extends BaseViewHolder {
                 } else if (banList.size() == 1) {
                     ImageLoadUtil.loadCenterCropRounded(adPicBig, banList.get(0).getImageUrl(), 6);
                     adPicBig.setOnClickListener(v -> {
-                        int id2 = banList.get(0).getId();
-                        BiLogEngine.getInstance().trackEvent("10-1-4", "click", BiLogEngine.getInstance().buildParamMap(id2, mTrace, ""));
+                        int id = banList.get(0).getId();
+                        BiLogEngine.getInstance().trackEvent("10-1-4", "click", BiLogEngine.getInstance().buildParamMap(id, mTrace, ""));
                         AppHelper.handleDeepLink(activity, banList.get(0).getJumpUrl(), banList.get(0).getName(), "");
                     });
                 }
