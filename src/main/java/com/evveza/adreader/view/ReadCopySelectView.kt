@@ -133,9 +133,9 @@ class ReadCopySelectView : RelativeLayout {
         drawable.setBounds(0, 0, drawable.minimumWidth, drawable.minimumHeight)
         tv_copy_copy.setCompoundDrawables(null, drawable, null, null)
         tv_copy_copy.setTextColor(ContextCompat.getColor(context, textColor))
-        val drawable1 = resources.getDrawable(shareImg, null)
-        drawable1.setBounds(0, 0, drawable1.minimumWidth, drawable1.minimumHeight)
-        tv_copy_share.setCompoundDrawables(null, drawable1, null, null)
+        val shareDrawable = resources.getDrawable(shareImg, null)
+        shareDrawable.setBounds(0, 0, shareDrawable.minimumWidth, shareDrawable.minimumHeight)
+        tv_copy_share.setCompoundDrawables(null, shareDrawable, null, null)
         tv_copy_share.setTextColor(ContextCompat.getColor(context, textColor))
 
         val contentWidth = DensityUtil.dp2px(104f)
