@@ -260,11 +260,11 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         }
         // A higher sort price sorts first. On equal prices the older ad, the one with the smaller
         // load time, comes first.
-        int b0 = (b.getAdInfo().getSortPrice() - a.getAdInfo().getSortPrice());
-        if (b0 == 0) {
+        int priceDiff = (b.getAdInfo().getSortPrice() - a.getAdInfo().getSortPrice());
+        if (priceDiff == 0) {
             return Long.compare(a.getAdInfo().getRequestTime(), b.getAdInfo().getRequestTime());
         }
-        return b0;
+        return priceDiff;
     }
 
     private int compareByDisplayPrice(RenderObj a, RenderObj b) {
@@ -275,7 +275,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
         if (aType != bType) {
             return bType - aType;
         } else {
-            int b0 = 0;
+            int priceDiff = 0;
             // Price takes part only in modes 4 and 5. In other modes equal-priority ads are
             // ordered purely by load time.
             if (TouchStrategyManager.getInstance().getTypeCode() == 4
@@ -296,12 +296,12 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                         aPrice = average;
                     }
                 }
-                b0 = (bPrice - aPrice);
+                priceDiff = (bPrice - aPrice);
             }
-            if (b0 == 0) {
+            if (priceDiff == 0) {
                 return Long.compare(a.getAdInfo().getRequestTime(), b.getAdInfo().getRequestTime());
             }
-            return b0;
+            return priceDiff;
         }
     }
 
@@ -491,15 +491,15 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             RenderObj winner = null;
             int price = 0;
             if (ad.getAdInfo().isBidding()) {
-                // winPrice stays 0 and cp2 stays empty when no winner exists. That happens only
+                // winPrice stays 0 and winnerCp stays empty when no winner exists. That happens only
                 // when both lists are empty.
                 int winPrice = 0;
-                String cp2 = "";
+                String winnerCp = "";
                 if (firstSortAd != null) {
                     winPrice = firstSortAd.getAdInfo().getSortPrice();
-                    cp2 = firstSortAd.getAdInfo().getChannel();
+                    winnerCp = firstSortAd.getAdInfo().getChannel();
                 }
-                ExtraInfo extraInfo = AdBiddingControl.getBiddingReport(ad.getAdInfo().getEcpm(), ad.getAdInfo().getChannel(), winPrice, cp2, ad.getAdInfo().isBidding());
+                ExtraInfo extraInfo = AdBiddingControl.getBiddingReport(ad.getAdInfo().getEcpm(), ad.getAdInfo().getChannel(), winPrice, winnerCp, ad.getAdInfo().isBidding());
                 ad.applyExtraInfo(extraInfo.level, 4, extraInfo.label, extraInfo);
                 price = extraInfo.level;
                 winner = firstSortAd;
@@ -979,7 +979,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             selected.setShowType(AdUtils.hasBannedKeyword(AdManager.getCommerceStyle(), selected) ? 304 : 302);
             selected.setShowIndex(0);
             NativeAd2 banner = (NativeAd2) selected;
-            RenderObj selected1 = null;
+            RenderObj secondAd = null;
             if (!banner.isLargeImage() && banner.isSmallImage()) {
                 // 第一条为小图时，优先搭配一条非小图广告
                 for (int i = 1; i < sorted.size(); i++) {
@@ -993,15 +993,15 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                     if (!candidate.isLargeImage() && candidate.isSmallImage() || temp == selected) {
                         continue;
                     }
-                    selected1 = temp;
+                    secondAd = temp;
                     break;
                 }
-                if (selected1 == null) {
+                if (secondAd == null) {
                     for (RenderObj item : sorted) {
                         if (item.isVideoAd() || item == selected) {
                             continue;
                         }
-                        selected1 = item;
+                        secondAd = item;
                         break;
                     }
                 }
@@ -1010,35 +1010,35 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
                     if (item.isVideoAd() || item == selected) {
                         continue;
                     }
-                    selected1 = item;
+                    secondAd = item;
                     break;
                 }
             }
-            selected1.setShowType(AdUtils.hasBannedKeyword(AdManager.getCommerceStyle(), selected1) ? 304 : 302);
-            selected1.setShowIndex(1);
+            secondAd.setShowType(AdUtils.hasBannedKeyword(AdManager.getCommerceStyle(), secondAd) ? 304 : 302);
+            secondAd.setShowIndex(1);
             int firstValue = resolveShowValue(selected);
-            int secondValue = resolveShowValue(selected1);
+            int secondValue = resolveShowValue(secondAd);
             // Both ads of a double banner share the lower of their two show values. Example: 12
             // and 9 gives 9 for both.
             if (firstValue < secondValue) {
                 selected.getAdInfo().getResponse().showValue = firstValue;
-                selected1.getAdInfo().getResponse().showValue = firstValue;
+                secondAd.getAdInfo().getResponse().showValue = firstValue;
             } else {
                 selected.getAdInfo().getResponse().showValue = secondValue;
-                selected1.getAdInfo().getResponse().showValue = secondValue;
+                secondAd.getAdInfo().getResponse().showValue = secondValue;
             }
             result.add(selected);
-            result.add(selected1);
+            result.add(secondAd);
             if (AdManager.DebugFlags.enabled) {
                 new StringBuilder().append("fitReadPageBannerAd optimalAd cp: ").append(selected.getAdInfo().getChannel())
                         .append(" sortPrice:").append(selected.getAdInfo().getSortPrice())
-                        .append(" cp: ").append(selected1.getAdInfo().getChannel())
-                        .append(" sortPrice:").append(selected1.getAdInfo().getSortPrice());
+                        .append(" cp: ").append(secondAd.getAdInfo().getChannel())
+                        .append(" sortPrice:").append(secondAd.getAdInfo().getSortPrice());
             }
             // The first ad's settle price is the second ad's eCPM only when the first supports
             // server price return.
             if (selected.getAdInfo().isServerBidding() && ApiSdk.getPartner().hasPartner(selected.getAdInfo().getChannel())) {
-                price = selected1.getAdInfo().getEcpm();
+                price = secondAd.getAdInfo().getEcpm();
             } else {
                 price = 0;
             }
