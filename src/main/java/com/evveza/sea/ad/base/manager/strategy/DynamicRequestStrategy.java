@@ -99,30 +99,30 @@ public class DynamicRequestStrategy {
             String key = entry.getKey();
             List<AdLevel> values = new ArrayList<>();
             int dex = 0;
-            int rd = 0;
+            int userPosition = 0;
             int userPlace = 0;
             for (AdLevel level : entry.getValue()) {
-                AdContentItem ite = level.items.get(0);
+                AdContentItem firstItem = level.items.get(0);
                 // A level whose first item's ecpmLevel equals the stored user value is the user's
                 // anchor level. It is kept unfiltered, and userPlace records how many non-empty
                 // filtered levels come before it.
-                if (ite.content.ecpmLevel == UserValueManager.getUserValue(key)) {
-                    rd = ite.position;
+                if (firstItem.content.ecpmLevel == UserValueManager.getUserValue(key)) {
+                    userPosition = firstItem.position;
                     userPlace = dex;
                     values.add(level);
                 } else {
-                    AdLevel bLevel = new AdLevel(level.getLevel());
+                    AdLevel unblockedLevel = new AdLevel(level.getLevel());
                     for (AdContentItem item : level.items) {
                         if (!FailTimeController.shouldBlockRequest(item, 666)) {
-                            bLevel.addItem(item);
+                            unblockedLevel.addItem(item);
                         } else if (isLoggingEnabled) {
                             new StringBuilder().append("被过滤掉 过滤 广告商: ").append(item.content.cp).append(" 层级: ").append(entry.getKey()).append(" 代码位: ").append(item.content.placeId).append(" 广告竞价价格: ").append(item.content.ecpmLevel).append(" 广告价格权重: ").append(item.content.cpWeight).append(" 动态请求是否是结束层: ").append(item.selected).append(" 动态请求层级: ").append(item.position);
                         }
                     }
                     // Levels left empty after blocking are dropped and do not advance dex, so
                     // userPlace indexes values directly.
-                    if (bLevel.items.size() > 0) {
-                        values.add(bLevel);
+                    if (unblockedLevel.items.size() > 0) {
+                        values.add(unblockedLevel);
                         dex++;
                     }
                 }
@@ -141,35 +141,35 @@ public class DynamicRequestStrategy {
             // levels.
             levelLog = new StringBuilder();
             sortLog = new StringBuilder();
-            int hand = values.size();
-            // Clamp the window to the filtered list size. With no user level found (rd 0), every
-            // level from 0 is taken and nothing goes above. Example: hand 5, userPlace 4, upStep
-            // 1, downStep 3 gives ddStep 2, so upStep becomes 3 and downStep 1.
-            int upStep = 0, downStep = hand;
-            if (rd != 0) {
+            int levelCount = values.size();
+            // Clamp the window to the filtered list size. With no user level found (userPosition 0), every
+            // level from 0 is taken and nothing goes above. Example: levelCount 5, userPlace 4, upStep
+            // 1, downStep 3 gives overflow 2, so upStep becomes 3 and downStep 1.
+            int upStep = 0, downStep = levelCount;
+            if (userPosition != 0) {
                 upStep = window.upStep;
                 downStep = window.downStep + 1;
 
                 // When the lower window runs past the end, the overflow is moved to the upper side
                 // and then capped at userPlace so the index userPlace - upStep never goes below
                 // zero.
-                if (userPlace + downStep > hand) {
-                    int ddStep = userPlace + downStep - hand;
-                    upStep += ddStep;
-                    downStep -= ddStep;
+                if (userPlace + downStep > levelCount) {
+                    int overflow = userPlace + downStep - levelCount;
+                    upStep += overflow;
+                    downStep -= overflow;
                     if (userPlace - upStep <= 0) {
                         upStep = userPlace;
                     }
                 } else if (userPlace - upStep <= 0) {
                     downStep += (upStep - userPlace);
-                    if ((userPlace + downStep) > hand) {
-                        downStep = hand - userPlace;
+                    if ((userPlace + downStep) > levelCount) {
+                        downStep = levelCount - userPlace;
                     }
                     upStep = userPlace;
                 }
             }
             if (isLoggingEnabled) {
-                new StringBuilder().append("动态请求过滤 广告商: ").append(key).append(" 配置上步宽: ").append(window.upStep).append(" 配置下步宽: ").append(window.downStep).append(" 实际上步宽: ").append(upStep).append(" 实际下步宽: ").append(downStep - 1).append(" 用户上次确定层级: ").append(rd).append(" 循环中用户处于第几层: ").append(userPlace);
+                new StringBuilder().append("动态请求过滤 广告商: ").append(key).append(" 配置上步宽: ").append(window.upStep).append(" 配置下步宽: ").append(window.downStep).append(" 实际上步宽: ").append(upStep).append(" 实际下步宽: ").append(downStep - 1).append(" 用户上次确定层级: ").append(userPosition).append(" 循环中用户处于第几层: ").append(userPlace);
             }
             int idx = 0;
             for (int jj = 0; jj < upStep; jj++) {
@@ -184,22 +184,22 @@ public class DynamicRequestStrategy {
             for (int j = 0; j < downStep; j++) {
                 AdLevel item = values.get(userPlace);
                 boolean isNull = false;
-                boolean onl = false;
+                boolean isAnchor = false;
                 // Only the first lower-window level (the user's anchor) is rechecked for blocked
                 // items when a user level exists. If all of its items are blocked it is skipped,
                 // but idx still advances, so that index may be absent from aLevels.
-                if (jj == 0 && rd != 0) {
-                    AdLevel bLevel = new AdLevel(item.getLevel());
-                    for (AdContentItem item1 : item.items) {
-                        if (!FailTimeController.shouldBlockRequest(item1, 666)) {
-                            bLevel.addItem(item1);
+                if (jj == 0 && userPosition != 0) {
+                    AdLevel unblockedLevel = new AdLevel(item.getLevel());
+                    for (AdContentItem contentItem : item.items) {
+                        if (!FailTimeController.shouldBlockRequest(contentItem, 666)) {
+                            unblockedLevel.addItem(contentItem);
                         }
                     }
-                    isNull = bLevel.items.size() <= 0;
-                    onl = true;
+                    isNull = unblockedLevel.items.size() <= 0;
+                    isAnchor = true;
                 }
                 if (!isNull) {
-                    addToLevel(idx, item, aLevels, onl);
+                    addToLevel(idx, item, aLevels, isAnchor);
                 }
                 jj++;
                 idx++;
@@ -227,21 +227,21 @@ public class DynamicRequestStrategy {
      * reEnableFirstItem calls write levelLog, and index 0 writes just "0".
      */
     private void addToLevel(int idx, AdLevel item, Map<Integer, AdLevel> aLevels, boolean reEnableFirstItem) {
-        AdLevel gdLevel = aLevels.get(idx);
-        if (gdLevel == null) {
-            gdLevel = new AdLevel(idx);
-            aLevels.put(idx, gdLevel);
+        AdLevel targetLevel = aLevels.get(idx);
+        if (targetLevel == null) {
+            targetLevel = new AdLevel(idx);
+            aLevels.put(idx, targetLevel);
         }
-        for (AdContentItem item1 : item.items) {
-            gdLevel.addItem(item1);
+        for (AdContentItem contentItem : item.items) {
+            targetLevel.addItem(contentItem);
             if (reEnableFirstItem) {
                 if (idx == 0) {
                     levelLog.append("0");
                 } else {
-                    levelLog.append(',').append(item1.content.placeId).append(':').append(item1.content.ecpmLevel);
+                    levelLog.append(',').append(contentItem.content.placeId).append(':').append(contentItem.content.ecpmLevel);
                 }
             }
-            sortLog.append(',').append(item1.content.placeId).append(':').append(item1.content.ecpmLevel);
+            sortLog.append(',').append(contentItem.content.placeId).append(':').append(contentItem.content.ecpmLevel);
         }
     }
 
@@ -293,11 +293,11 @@ public class DynamicRequestStrategy {
             Map<Integer, AdLevel> aLevel = filterLevels();
             List<Integer> levelKeys = new ArrayList<>(aLevel.keySet());
             Collections.sort(levelKeys);
-            int sise = levelKeys.size();
+            int levelCount = levelKeys.size();
 
             // Dynamic levels are renumbered from 1 and merged into the static level with the same
             // number. Only the last one marks its items as the end layer.
-            for (int i = 0; i < sise; i++) {
+            for (int i = 0; i < levelCount; i++) {
                 // Keys are taken in ascending order, so a skipped anchor index leaves no gap.
                 AdLevel limitValue = aLevel.get(levelKeys.get(i));
                 int ti = i + 1;
@@ -308,8 +308,8 @@ public class DynamicRequestStrategy {
                     levelResults.put(ti, adLevel);
                 }
                 for (AdContentItem item : limitValue.items) {
-                    AdContentItem item2 = new AdContentItem(item.content, ti == sise, item.position);
-                    adLevel.addItem(item2);
+                    AdContentItem copy = new AdContentItem(item.content, ti == levelCount, item.position);
+                    adLevel.addItem(copy);
                 }
             }
         }
