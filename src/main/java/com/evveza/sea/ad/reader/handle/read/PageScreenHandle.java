@@ -612,7 +612,6 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
         // has already run.
         RenderObj firstAd = ads.get(0);
         int layout = firstAd.getLayout();
-        final int layout2 = layout;
         // These layouts render the whole batch as one group. The loop moves firstAd to the
         // highest-priced ad, so the scene is recorded for that ad, not for the first one loaded.
         // Ties keep the earlier ad because the comparison is strict.
@@ -627,16 +626,16 @@ public class PageScreenHandle extends AdHandler<RenderObj, BannerAdCallback> {
                 adControllers.add((NativeAd2) ad);
             }
             AdBiddingControl.addSceneAd(adType, firstAd.getAdInfo().getSceneId(), firstAd.getAdInfo().getSlotId());
-            AdViewFactory.createBannerOrScreen(activity, layout2, adControllers, group -> addGroupView(layout2, group));
+            AdViewFactory.createBannerOrScreen(activity, layout, adControllers, group -> addGroupView(layout, group));
         } else if (firstAd instanceof SplashAdapter) {
             AdRecordCache.getInstance().clearFilterKeys();
-            ((SplashAdapter) firstAd).showAd(activity, splash -> addSplashView(layout2, splash));
+            ((SplashAdapter) firstAd).showAd(activity, splash -> addSplashView(layout, splash));
         } else if (firstAd instanceof NativeAd2) {
             AdBiddingControl.addSceneAd(adType, firstAd.getAdInfo().getSceneId(), firstAd.getAdInfo().getSlotId());
             if (firstAd.hasStatus() && firstAd.isSpecialType()) {
                 rewardReady = true;
             }
-            ((NativeAd2) firstAd).renderAd(activity, single -> addSingleView(layout2, single));
+            ((NativeAd2) firstAd).renderAd(activity, single -> addSingleView(layout, single));
         }
     }
 
