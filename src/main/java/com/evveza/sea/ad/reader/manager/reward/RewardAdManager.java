@@ -237,20 +237,20 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
                 continue;
             }
 
-            AdRequest2 req2 = buildRequest(item, user, type, 690, 338)
+            AdRequest2 request = buildRequest(item, user, type, 690, 338)
                     .setAdType(type)
                     .setCount(1)
                     .build();
 
             // The key is registered as pending before any request is sent, so responses can be
             // matched against it.
-            addPendingKey(req2.globalRequestId);
-            requests.add(req2);
+            addPendingKey(request.globalRequestId);
+            requests.add(request);
 
             if (AdManager.DebugFlags.enabled) {
-                boolean isRewardVideo = req2.type == 11;
-                boolean isInsertRewardVideo = req2.type == 13;
-                boolean isInsertRewardAndVideoAd = req2.type == 17;
+                boolean isRewardVideo = request.type == 11;
+                boolean isInsertRewardVideo = request.type == 13;
+                boolean isInsertRewardAndVideoAd = request.type == 17;
                 new StringBuilder()
                         .append(item.isMultiLevel() ? "loadBidding ad " : "loading ad ")
                         .append(" 缓存池开始请求广告 cp: ").append(item.content.cp)
