@@ -206,14 +206,14 @@ public class ClickLimitManager {
         // clears stale counts.
         setLimitType(config.limitTimesType);
         singleLimit = config.titleLimitCount;
-        for (PlacementConfig.AdSourceConfig config1 : config.cpList) {
-            String key = config1.cpId;
-            placeLimits.put(key, config1.cpLimitCount);
+        for (PlacementConfig.AdSourceConfig sourceConfig : config.cpList) {
+            String key = sourceConfig.cpId;
+            placeLimits.put(key, sourceConfig.cpLimitCount);
             // Per-code limits are skipped under type 2 because getLimit returns the advertiser
             // limit there without consulting them.
-            if (limitType != 2 && config1.limitTimesList != null) {
+            if (limitType != 2 && sourceConfig.limitTimesList != null) {
                 HashMap<String, Integer> materialMap = new HashMap<>();
-                for (PlacementConfig.CodeLimitConfig cfg : config1.limitTimesList) {
+                for (PlacementConfig.CodeLimitConfig cfg : sourceConfig.limitTimesList) {
                     // A repeated placeId keeps the last clickLimit; a repeated advertiser replaces
                     // the earlier entry entirely.
                     materialMap.put(cfg.placeId, cfg.count);
