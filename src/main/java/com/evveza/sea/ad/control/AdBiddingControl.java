@@ -83,8 +83,7 @@ public class AdBiddingControl {
             return ecpm;
         }
         //按配置系数（百分比）折算价格
-        int ecpm2 = ecpm * sdkConfig.priceFactor / 100;
-        return ecpm2;
+        return ecpm * sdkConfig.priceFactor / 100;
     }
 
     /**
