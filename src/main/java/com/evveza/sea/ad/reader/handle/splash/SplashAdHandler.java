@@ -217,15 +217,15 @@ public class SplashAdHandler extends AdHandler<AdView, ContainerAdListener> {
     }
 
     @Override
-    public void onAdsLoaded(List<AdView> adView) {
-        AdView adView1 = adView.get(0);
+    public void onAdsLoaded(List<AdView> ads) {
+        AdView firstAd = ads.get(0);
         // adInfo is set at once, before the posted dispatch, so the getters can read it while the
         // dispatch is still pending.
-        this.adInfo = adView1.getAdInfo();
+        this.adInfo = firstAd.getAdInfo();
         YYHandler.getInstance().weakHandler.post(new Runnable() {
             @Override
             public void run() {
-                dispatchAd(adView1);
+                dispatchAd(firstAd);
             }
         });
     }
