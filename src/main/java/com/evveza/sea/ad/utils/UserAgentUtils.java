@@ -37,23 +37,23 @@ public class UserAgentUtils {
         return userAgent;
     }
 
-    public static void setUserAgent(String userAgent2) {
+    public static void setUserAgent(String newUserAgent) {
         if (AdManager.DebugFlags.enabled) {
-            String message = "setUa: " + userAgent2;
+            String message = "setUa: " + newUserAgent;
         }
 
         // Empty values are ignored, so they never overwrite a known user agent.
-        if (TextUtils.isEmpty(userAgent2)) {
+        if (TextUtils.isEmpty(newUserAgent)) {
             return;
         }
 
         // Only the first non-empty value is written to storage, while later ones only update
         // memory.
         if (!userAgentSaved) {
-            AdPrefs.setAdUserAgent(userAgent2);
+            AdPrefs.setAdUserAgent(newUserAgent);
             userAgentSaved = true;
         }
 
-        userAgent = userAgent2;
+        userAgent = newUserAgent;
     }
 }
