@@ -76,7 +76,7 @@ public class TouchStrategyManager {
         return Integer.MAX_VALUE;
     }
 
-    public int getCpcRank(AdView realAd) {
+    public int getAverageEcpm(AdView realAd) {
         String scene = realAd.getAdInfo().getChannel() + realAd.getAdInfo().getAdConfig().slot.content.placeId;
         // Reads the ecpm average table, not cpcRank, and returns 0 for absent keys.
         Integer rank = cpmAverage.get(scene);

@@ -191,7 +191,7 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
             sorted.addAll(readyAds);
         } else {
             for (RenderObj ad : readyAds) {
-                ad.getAdInfo().setTouchWeight(TouchStrategyManager.getInstance().getCpcRank(ad));
+                ad.getAdInfo().setTouchWeight(TouchStrategyManager.getInstance().getAverageEcpm(ad));
                 sorted.add(ad);
             }
         }
