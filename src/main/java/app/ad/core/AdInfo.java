@@ -66,7 +66,7 @@ public interface AdInfo {
 
     int getIndex(); // 广告索引
 
-    int getTimeout(); // 超时时间
+    int getPriority(); // 优先级
 
     int getPosition(); // 广告位置
 

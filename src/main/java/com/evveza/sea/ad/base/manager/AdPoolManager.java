@@ -123,7 +123,7 @@ public abstract class AdPoolManager<T extends AdView> {
      * priorities small enough not to overflow an int.
      */
     private static int compareByPriorityThenTime(AdView a, AdView b) {
-        int diff = b.getAdInfo().getTimeout() - a.getAdInfo().getTimeout();
+        int diff = b.getAdInfo().getPriority() - a.getAdInfo().getPriority();
         if (diff == 0) {
             diff = Long.compare(a.getAdInfo().getRequestTime(), b.getAdInfo().getRequestTime());
         }
@@ -134,7 +134,7 @@ public abstract class AdPoolManager<T extends AdView> {
      * Same priority order, but ties put the most recently loaded ad first.
      */
     private static int compareByPriorityThenTimeReverse(AdView a, AdView b) {
-        int diff = b.getAdInfo().getTimeout() - a.getAdInfo().getTimeout();
+        int diff = b.getAdInfo().getPriority() - a.getAdInfo().getPriority();
         if (diff == 0) {
             diff = Long.compare(b.getAdInfo().getRequestTime(), a.getAdInfo().getRequestTime());
         }

@@ -277,7 +277,7 @@ public abstract class AbstractAdResponse<T> implements AdInfo {
     }
 
     @Override
-    public int getTimeout() {
+    public int getPriority() {
         return priority;
     }
 

@@ -37,7 +37,7 @@ public class RewardAdManager extends AbsPoolManager<AdView> {
             if (action == 1) {
                 int isVideo = adNew.getAdInfo().getAdConfig().type == 11 ? 1 : 0;
                 adNew.getAdInfo().getResponse().label = AdUtils.md5Signature(adNew.getAdInfo().getChannel(), "", "",
-                        "", "", "" + adNew.getAdInfo().getSlotId(), adNew.getAdInfo().getTimeout(), isVideo, adNew.getAdInfo().isBidding());
+                        "", "", "" + adNew.getAdInfo().getSlotId(), adNew.getAdInfo().getPriority(), isVideo, adNew.getAdInfo().isBidding());
             }
             AdReporter.reportPoolAction(adNew, String.valueOf(action), adKey, String.valueOf(upperLimit),
                     String.valueOf(poolCount), userId, String.valueOf(lowerLimit), compareAd, biddingLoss);

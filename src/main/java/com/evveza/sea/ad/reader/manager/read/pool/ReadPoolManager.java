@@ -251,8 +251,8 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
     private int compareByPriceFirst(RenderObj a, RenderObj b) {
         this.stats.applyReadSetting(a);
         this.stats.applyReadSetting(b);
-        int aType = a.getAdInfo().getTimeout();
-        int bType = b.getAdInfo().getTimeout();
+        int aType = a.getAdInfo().getPriority();
+        int bType = b.getAdInfo().getPriority();
         if (aType != bType) {
             // A larger priority sorts first. Subtraction is used, so the priorities are assumed to
             // be small ints that do not overflow.
@@ -270,8 +270,8 @@ public class ReadPoolManager extends AbsPoolManager<RenderObj> {
     private int compareByDisplayPrice(RenderObj a, RenderObj b) {
         this.stats.applyReadSetting(a);
         this.stats.applyReadSetting(b);
-        int aType = a.getAdInfo().getTimeout();
-        int bType = b.getAdInfo().getTimeout();
+        int aType = a.getAdInfo().getPriority();
+        int bType = b.getAdInfo().getPriority();
         if (aType != bType) {
             return bType - aType;
         } else {
