@@ -204,8 +204,8 @@ public abstract class AdPoolManager<T extends AdView> {
         if (!fetchEnabled) return;
         AdApi.fetchNewAdList(siteId, input.position, input.scene, input.sourceId, new NewApiListener<AdSiteConfig>() {
             @Override
-            public void onSuccess(AdSiteConfig d_) {
-                if (d_ == null) {
+            public void onSuccess(AdSiteConfig siteConfig) {
+                if (siteConfig == null) {
                     if (AdManager.DebugFlags.enabled){
                         YYLog.logE(TAG,"阅读分层，拉取广告配置: 服务器返回配置NULL 广告位: " + siteId);
                     }
@@ -222,12 +222,12 @@ public abstract class AdPoolManager<T extends AdView> {
                     onError(20011, "重新拉取广告配置: 配置为Null: " + siteId);
                 } else {
                     if (AdManager.DebugFlags.enabled){
-                        YYLog.logD(TAG,"阅读分层，拉取广告配置: 服务器返回配置" + " 广告位: " + siteId + " 使用配置ID: " + d_.siteCfgId);
+                        YYLog.logD(TAG,"阅读分层，拉取广告配置: 服务器返回配置" + " 广告位: " + siteId + " 使用配置ID: " + siteConfig.siteCfgId);
                     }
                     // A successful response is only staged in pendingConfig. It takes effect when
                     // applyPendingConfig swaps it in.
                     fetchEnabled = false; // 关闭拉取标识，层级再次变化时重新开启
-                    pendingConfig = new AdConfigHelper(d_);
+                    pendingConfig = new AdConfigHelper(siteConfig);
                 }
             }
 
@@ -361,8 +361,8 @@ public abstract class AdPoolManager<T extends AdView> {
         loadingConfig = true;
         AdApi.fetchNewAdList(siteId, input.position, input.scene, input.sourceId, new NewApiListener<AdSiteConfig>() {
             @Override
-            public void onSuccess(AdSiteConfig d_) {
-                if (d_ == null) {
+            public void onSuccess(AdSiteConfig siteConfig) {
+                if (siteConfig == null) {
                     if (AdManager.DebugFlags.enabled){
                         YYLog.logE(TAG,"服务器返回配置为空" + " 广告位: " + siteId);
                     }
@@ -380,12 +380,12 @@ public abstract class AdPoolManager<T extends AdView> {
                     return;
                 }
                 if (AdManager.DebugFlags.enabled){
-                    YYLog.logD(TAG,"服务器返回配置" + " 广告位: " + siteId + " 使用配置: " + d_.siteCfgId);
+                    YYLog.logD(TAG,"服务器返回配置" + " 广告位: " + siteId + " 使用配置: " + siteConfig.siteCfgId);
                 }
                 // The fresh config is cached before onConfigApplied runs, so the next start can
                 // read it from AdConfigCache.
-                config = new AdConfigHelper(d_);
-                AdConfigCache.getInstance().saveConfig(context, siteId, d_);
+                config = new AdConfigHelper(siteConfig);
+                AdConfigCache.getInstance().saveConfig(context, siteId, siteConfig);
                 onConfigApplied(context, true);
                 // With the pool switch off, the request is served here: an ordinary request starts
                 // loading; a pre-load request only drops the ready entries. With the switch on,
@@ -832,14 +832,14 @@ public abstract class AdPoolManager<T extends AdView> {
     public void refetchConfig(AdRequestInfo input) {
         AdApi.fetchNewAdList(siteId, input.position, input.scene, input.sourceId, new NewApiListener<AdSiteConfig>() {
             @Override
-            public void onSuccess(AdSiteConfig d_) {
-                if (d_ == null) {
+            public void onSuccess(AdSiteConfig siteConfig) {
+                if (siteConfig == null) {
                     onError(20011, "重新拉取广告配置: 配置为Null: " + siteId);
                 } else {
                     if (AdManager.DebugFlags.enabled) {
-                        YYLog.logE(TAG, "重新拉取广告配置: 服务器返回配置" + " 广告位: " + siteId + " 使用配置: " + d_.siteCfgId + " siteId: " + siteId + " poolSwitch: " + d_.poolSwitch + describeConfig(d_));
+                        YYLog.logE(TAG, "重新拉取广告配置: 服务器返回配置" + " 广告位: " + siteId + " 使用配置: " + siteConfig.siteCfgId + " siteId: " + siteId + " poolSwitch: " + siteConfig.poolSwitch + describeConfig(siteConfig));
                     }
-                    pendingConfig = new AdConfigHelper(d_);
+                    pendingConfig = new AdConfigHelper(siteConfig);
                     refreshPending = true;
                     // With no active config the staged one is applied right away; otherwise it
                     // stays in pendingConfig until applyPendingConfig is called.
