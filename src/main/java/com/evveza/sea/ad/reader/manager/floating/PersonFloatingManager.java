@@ -22,7 +22,7 @@ import java.util.Map;
 
 public class PersonFloatingManager extends AbsPoolManager<FeedAd> {
 
-    final String TAG10 = "YYPersonFloatingManager";
+    final String TAG = "YYPersonFloatingManager";
 
 
 
@@ -39,7 +39,7 @@ public class PersonFloatingManager extends AbsPoolManager<FeedAd> {
     @Override
     public void onRequestFailed(int code, String message, AdRequest2 request) {
         if (com.evveza.sea.ad.AdManager.DebugFlags.enabled) {
-            YYLog.logD(TAG10, "广告返回错误" + " cp: " + request.slot.content.cp + " 错误码: " + code + " 错误信息: " + message +
+            YYLog.logD(TAG, "广告返回错误" + " cp: " + request.slot.content.cp + " 错误码: " + code + " 错误信息: " + message +
                     " placeId: " + request.slot.content.placeId + " 阶数: " + request.slot.content.level + " 阶数: " + request.slot.content.level +
                     " 是否是Bidding竞价:" + request.slot.isMultiLevel());
         }
@@ -104,7 +104,7 @@ public class PersonFloatingManager extends AbsPoolManager<FeedAd> {
                     continue;
             }
             if (com.evveza.sea.ad.AdManager.DebugFlags.enabled) {
-                YYLog.logE(TAG10, "开始请求广告" + " cp: " + tempItem.content.cp +
+                YYLog.logE(TAG, "开始请求广告" + " cp: " + tempItem.content.cp +
                         " placeId: " + tempItem.content.placeId
                         + " 数量: " + tempItem.content.count + " 阶数: " + tempItem.content.level + " 位置: " + tempItem.content.position + " 请求数量：" + tempItem.content.count);
             }
@@ -124,12 +124,12 @@ public class PersonFloatingManager extends AbsPoolManager<FeedAd> {
         // with the same info; otherwise the pool is matched.
         if (pendingAds.size() <= 0 && !isAdapterReady()) {
             if (com.evveza.sea.ad.AdManager.DebugFlags.enabled) {
-                YYLog.logE(TAG10, "当前请求阶中没有返回广告，直接请求下一阶: " + adapter.getClass().getSimpleName());
+                YYLog.logE(TAG, "当前请求阶中没有返回广告，直接请求下一阶: " + adapter.getClass().getSimpleName());
             }
             beginLoad(context, currentEntry.config);
         } else {
             if (com.evveza.sea.ad.AdManager.DebugFlags.enabled) {
-                YYLog.logE(TAG10, "当前层请求结束，匹配广告: ");
+                YYLog.logE(TAG, "当前层请求结束，匹配广告: ");
             }
             dispatchCachedAd();
         }
@@ -180,7 +180,7 @@ public class PersonFloatingManager extends AbsPoolManager<FeedAd> {
             // deliver the same instance twice.
             removeAd(pickedAd);
             if (com.evveza.sea.ad.AdManager.DebugFlags.enabled) {
-                YYLog.logD(TAG10, "使用广告" + " cp: " + pickedAd.getAdInfo().getSlotId() + " 是否是竞价广告: " + pickedAd.getAdInfo().isShown() + " 广告Bidding价格: " + pickedAd.getAdInfo().getIndex() + " 广告保价: " + pickedAd.getAdInfo().getMediaType() +
+                YYLog.logD(TAG, "使用广告" + " cp: " + pickedAd.getAdInfo().getSlotId() + " 是否是竞价广告: " + pickedAd.getAdInfo().isShown() + " 广告Bidding价格: " + pickedAd.getAdInfo().getIndex() + " 广告保价: " + pickedAd.getAdInfo().getMediaType() +
                         " 配置代码位: " + pickedAd.getAdInfo().getConfigAdCode() + " 实际请求代码位: " + pickedAd.getAdInfo().getAdCode() +
                         " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(pickedAd.getAdInfo().getRequestTime())));
             }

@@ -28,7 +28,7 @@ import java.util.Map;
 
 public class BookShelfCoverManager extends AbsPoolManager<AdView> {
 
-    final static String TAG11 = "YYBookShelfCoverManager";
+    final static String TAG = "YYBookShelfCoverManager";
     int coverWidth;
     int coverHeight;
 
@@ -36,7 +36,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdView> {
 
     private void addAdToCache(AdView ad) {
         if (AdManager.DebugFlags.enabled) {
-            YYLog.logD(TAG11, "添加广告到缓存中" + " cp: " + ad.getAdInfo().getSlotId() + " 是否是竞价广告: " + ad.getAdInfo().isShown() + " 广告Bidding价格: " + ad.getAdInfo().getIndex() + " 广告保价: " + ad.getAdInfo().getMediaType() +
+            YYLog.logD(TAG, "添加广告到缓存中" + " cp: " + ad.getAdInfo().getSlotId() + " 是否是竞价广告: " + ad.getAdInfo().isShown() + " 广告Bidding价格: " + ad.getAdInfo().getIndex() + " 广告保价: " + ad.getAdInfo().getMediaType() +
                     " 配置代码位: " + ad.getAdInfo().getConfigAdCode() + " 实际请求代码位: " + ad.getAdInfo().getAdCode() +
                     " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(ad.getAdInfo().getRequestTime())));
         }
@@ -78,7 +78,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdView> {
     @Override
     public void onRequestFailed(int code, String message, AdRequest2 request) {
         if (AdManager.DebugFlags.enabled) {
-            YYLog.logD(TAG11, "广告返回错误" + " cp: " + request.slot.content.cp + " 错误码: " + code + " 错误信息: " + message + " 是否是开屏: " + (request.type == 11) +
+            YYLog.logD(TAG, "广告返回错误" + " cp: " + request.slot.content.cp + " 错误码: " + code + " 错误信息: " + message + " 是否是开屏: " + (request.type == 11) +
                     " 是否是插屏广告: " + (request.type == 13) + " placeId: " + request.config.content.placeId + " 阶数: " + request.slot.content.level + " 阶数: " + request.slot.content.level + " 是否是Bidding竞价:" + request.slot.isMultiLevel());
         }
     }
@@ -145,7 +145,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdView> {
                     addPendingKey(request.globalRequestId);
                     requests.add(request);
                     if (AdManager.DebugFlags.enabled) {
-                        YYLog.logE(TAG11, "开始请求广告" + " cp: " + tempItem.content.cp +
+                        YYLog.logE(TAG, "开始请求广告" + " cp: " + tempItem.content.cp +
                                 " placeId: " + tempItem.content.placeId
                                 + " 数量: " + tempItem.content.count + " 阶数: " + tempItem.content.level + " 位置: " + tempItem.content.position + " 请求数量：" + tempItem.content.count);
                     }
@@ -177,12 +177,12 @@ public class BookShelfCoverManager extends AbsPoolManager<AdView> {
         // current entry's info. Any other state hands a cached ad to the waiting request.
         if (pendingAds.size() <= 0 && !isAdapterReady()) {
             if (AdManager.DebugFlags.enabled) {
-                YYLog.logE(TAG11, "当前请求阶中没有返回广告，直接请求下一阶: " + adapter.getClass().getSimpleName());
+                YYLog.logE(TAG, "当前请求阶中没有返回广告，直接请求下一阶: " + adapter.getClass().getSimpleName());
             }
             beginLoad(context, currentEntry.config);
         } else {
             if (AdManager.DebugFlags.enabled) {
-                YYLog.logE(TAG11, "当前层请求结束，匹配广告: ");
+                YYLog.logE(TAG, "当前层请求结束，匹配广告: ");
             }
             dispatchCachedAd();
         }
@@ -229,7 +229,7 @@ public class BookShelfCoverManager extends AbsPoolManager<AdView> {
             AdView pickedAd = pendingAds.get(0);
             removeAd(pickedAd);
             if (AdManager.DebugFlags.enabled) {
-                YYLog.logD(TAG11, "使用广告" + " cp: " + pickedAd.getAdInfo().getSlotId() + " 是否是竞价广告: " + pickedAd.getAdInfo().isShown() + " 广告Bidding价格: " + pickedAd.getAdInfo().getIndex() + " 广告保价: " + pickedAd.getAdInfo().getMediaType() +
+                YYLog.logD(TAG, "使用广告" + " cp: " + pickedAd.getAdInfo().getSlotId() + " 是否是竞价广告: " + pickedAd.getAdInfo().isShown() + " 广告Bidding价格: " + pickedAd.getAdInfo().getIndex() + " 广告保价: " + pickedAd.getAdInfo().getMediaType() +
                         " 配置代码位: " + pickedAd.getAdInfo().getConfigAdCode() + " 实际请求代码位: " + pickedAd.getAdInfo().getAdCode() +
                         " 时间: " + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.CHINA).format(new Date(pickedAd.getAdInfo().getRequestTime())));
             }
