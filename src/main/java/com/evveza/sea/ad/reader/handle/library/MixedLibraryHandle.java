@@ -96,16 +96,16 @@ public class MixedLibraryHandle extends AdHandler<AdView, AdHandleConfig> {
         ad.showAd(activity, this::bindSingleAltView);
     }
 
-    private void bindSingleView(AdSingle s) {
+    private void bindSingleView(AdSingle adSingle) {
         // The loader is told about the view before the listener is bound, so it already knows the
         // view when the first callback arrives.
-        loader.onSingleViewReady(s);
-        s.bindAdResponse(new SingleViewCallback(this, s));
+        loader.onSingleViewReady(adSingle);
+        adSingle.bindAdResponse(new SingleViewCallback(this, adSingle));
     }
 
-    private void bindSingleAltView(AdSingle s) {
-        loader.onSingleViewReady(s);
-        s.bindAdResponse(new SingleViewAltCallback(this, s));
+    private void bindSingleAltView(AdSingle adSingle) {
+        loader.onSingleViewReady(adSingle);
+        adSingle.bindAdResponse(new SingleViewAltCallback(this, adSingle));
     }
 
 }

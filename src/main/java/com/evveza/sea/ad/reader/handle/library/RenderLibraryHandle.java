@@ -106,9 +106,9 @@ public class RenderLibraryHandle extends AdHandler<NativeAd2, AdHandleConfig> {
     }
 
 
-    private void bindSingleView(AdSingle s) {
-        loader.onSingleViewReady(s);
-        s.bindAdResponse(new RenderViewCallback(this, s));
+    private void bindSingleView(AdSingle adSingle) {
+        loader.onSingleViewReady(adSingle);
+        adSingle.bindAdResponse(new RenderViewCallback(this, adSingle));
     }
 
 }

@@ -13,11 +13,11 @@ class RenderViewCallback implements AdResponseListener {
 
     final RenderLibraryHandle outer;
 
-    final AdSingle s;
+    final AdSingle adSingle;
 
-    RenderViewCallback(RenderLibraryHandle outer, AdSingle s) {
+    RenderViewCallback(RenderLibraryHandle outer, AdSingle adSingle) {
         this.outer = outer;
-        this.s = s;
+        this.adSingle = adSingle;
     }
 
     @Override
@@ -53,7 +53,7 @@ class RenderViewCallback implements AdResponseListener {
     @Override
     public void onClicked(AdView adContent) {
         // Reports the stored view so the loader can match the click to the view it was given.
-        outer.loader.onSingleViewClicked(s);
+        outer.loader.onSingleViewClicked(adSingle);
     }
 
     @Override

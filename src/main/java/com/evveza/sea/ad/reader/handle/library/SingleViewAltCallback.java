@@ -16,11 +16,11 @@ class SingleViewAltCallback implements AdResponseListener {
     /**
      * Kept so click events can name the single view rather than the ad content.
      */
-    final AdSingle c;
+    final AdSingle adSingle;
 
-    SingleViewAltCallback(MixedLibraryHandle outer, AdSingle c) {
+    SingleViewAltCallback(MixedLibraryHandle outer, AdSingle adSingle) {
         this.outer = outer;
-        this.c = c;
+        this.adSingle = adSingle;
     }
 
     @Override
@@ -56,7 +56,7 @@ class SingleViewAltCallback implements AdResponseListener {
     @Override
     public void onClicked(AdView adContent) {
         // The stored view is reported, not the adContent passed in.
-        outer.loader.onSingleViewClicked(c);
+        outer.loader.onSingleViewClicked(adSingle);
     }
 
     @Override

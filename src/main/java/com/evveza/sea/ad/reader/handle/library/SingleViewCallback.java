@@ -17,11 +17,11 @@ class SingleViewCallback implements AdResponseListener {
      * Kept so click events can report which single view was tapped, since onClicked only receives
      * the ad.
      */
-    final AdSingle s;
+    final AdSingle adSingle;
 
-    SingleViewCallback(MixedLibraryHandle outer, AdSingle s) {
+    SingleViewCallback(MixedLibraryHandle outer, AdSingle adSingle) {
         this.outer = outer;
-        this.s = s;
+        this.adSingle = adSingle;
     }
 
     @Override
@@ -57,7 +57,7 @@ class SingleViewCallback implements AdResponseListener {
     @Override
     public void onClicked(AdView adView) {
         // Reports the stored view rather than the AdView argument.
-        outer.loader.onSingleViewClicked(s);
+        outer.loader.onSingleViewClicked(adSingle);
     }
 
     @Override
