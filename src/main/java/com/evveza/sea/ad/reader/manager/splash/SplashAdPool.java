@@ -44,7 +44,7 @@ import java.util.Map;
  * set, later showBestAd and onAdReady calls do nothing.
  */
 public class SplashAdPool extends AbsPoolManager<AdView> {
-    static final String TAG15 = "CheckSplashInfo";
+    static final String TAG = "CheckSplashInfo";
     SplashReadyListener listener;
     AdView current;
     private boolean preloadOnly;
@@ -77,7 +77,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
         // This getter is also what schedules onDelayExpired in loadNextAd, so its value is the
         // wait before the first forced show.
         if (AdManager.DebugFlags.enabled){
-            YYLog.logD(TAG15, "超时时间: " + timeoutMillis);
+            YYLog.logD(TAG, "超时时间: " + timeoutMillis);
         }
         return timeoutMillis;
     }
@@ -85,7 +85,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
     @Override
     public void onRequestFailed(int code, String msg, AdRequest2 request) {
         if (AdManager.DebugFlags.enabled) {
-            YYLog.logD(TAG15, "广告返回错误 cp: " + request.slot.content.cp
+            YYLog.logD(TAG, "广告返回错误 cp: " + request.slot.content.cp
                     + " 错误码: " + code +" 错误信息: "+msg+" 是否是开屏: " + (request.type == 11) + " 是否是插屏广告: " + (request.type == 13) +
                     " placeId: " + request.slot.content.placeId +
                     " 阶数: " + request.slot.content.level +
@@ -165,7 +165,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
                 //1.广告是竞价广告
                 //2.广告价格小于保价
                 if (AdManager.DebugFlags.enabled) {
-                    YYLog.logD(TAG15, "广告价格小于保价，不放入池子中 cp: " + ad.getAdInfo().getSlotId() +
+                    YYLog.logD(TAG, "广告价格小于保价，不放入池子中 cp: " + ad.getAdInfo().getSlotId() +
                             " 实际的cp: " + ad.getAdInfo().getFallbackId()
                             + "[" + ad.getAdInfo().getBidToken() + "]" +
                             " 广告Bidding价格: " + ad.getAdInfo().getIndex() +
@@ -184,7 +184,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
             }
         }
         if (AdManager.DebugFlags.enabled) {
-            YYLog.logD(TAG15, "添加广告到缓存中 cp: " + ad.getAdInfo().getSlotId() +
+            YYLog.logD(TAG, "添加广告到缓存中 cp: " + ad.getAdInfo().getSlotId() +
                     " 实际的cp: " + ad.getAdInfo().getFallbackId()
                     + "[" + ad.getAdInfo().getBidToken() + "]" +
                     " 是否是竞价广告: " + ad.getAdInfo().isShown() +
@@ -232,7 +232,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
     private void logPool(){
         if (AdManager.DebugFlags.enabled) {
             for (AdView p : pendingAds) {
-                YYLog.logI(TAG15, "广告池内广告 cp: " + p.getAdInfo().getSlotId() +
+                YYLog.logI(TAG, "广告池内广告 cp: " + p.getAdInfo().getSlotId() +
                         " 实际的cp: " + p.getAdInfo().getFallbackId()
                         + "[" + p.getAdInfo().getBidToken() + "]" +
                         " 是否是竞价广告: " + p.getAdInfo().isShown() +
@@ -261,7 +261,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
     private void trimPool() {
         synchronized(pendingAds) {
             if (AdManager.DebugFlags.enabled) {
-                YYLog.logD(TAG15, "removeMaxAd 当前列表数量: " + getAdCategory() + " 最大缓存数量: " + maxCacheSize);
+                YYLog.logD(TAG, "removeMaxAd 当前列表数量: " + getAdCategory() + " 最大缓存数量: " + maxCacheSize);
             }
             // The head of the list is the benchmark in the loss reports for each dropped bidding
             // ad. It is itself never dropped while the cap is at least 1.
@@ -287,7 +287,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
                     }
                     reportEvent(p, 5, getAdCategory(), showAd, showAdIndex);
                     if (AdManager.DebugFlags.enabled) {
-                        YYLog.logD(TAG15, "移除广告 cp: " + p.getAdInfo().getSlotId() +
+                        YYLog.logD(TAG, "移除广告 cp: " + p.getAdInfo().getSlotId() +
                                 " 实际的cp: " + p.getAdInfo().getFallbackId()
                                 + "[" + p.getAdInfo().getBidToken() + "]" +
                                 " 是否是竞价广告: " + p.getAdInfo().isShown() +
@@ -391,7 +391,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
                 addPendingKey(req.globalRequestId);
                 requests.add(req);
                 if (AdManager.DebugFlags.enabled) {
-                    YYLog.logE(TAG15, "缓存池开始请求广告 cp: " + req.slot.content.cp
+                    YYLog.logE(TAG, "缓存池开始请求广告 cp: " + req.slot.content.cp
                             + " placeId: " + req.slot.content.placeId +
                             " 数量: " + req.slot.content.count + " 阶数: " + req.slot.content.level + " 位置: " + req.slot.content.position + " 请求数量：" + req.slot.content.count +
                             " 广告请求类型：" + AdTypeNames.getAdTypeName(req.slot.content.requestType) + " 广告展示样式：" + AdTypeNames.displayStyleName(req.slot.content.style, siteId));
@@ -417,12 +417,12 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
         //阶数结束时，如果本阶数中，没有普通广告返回，请求下一阶层
         if (normalCount <= 0 && !isAdapterReady() && (adapter instanceof SequentialAdapter || this.current == null)){
             if (AdManager.DebugFlags.enabled) {
-                YYLog.logE(TAG15, "当前请求阶中没有保价返回广告，直接请求下一阶: " + adapter.getClass().getSimpleName());
+                YYLog.logE(TAG, "当前请求阶中没有保价返回广告，直接请求下一阶: " + adapter.getClass().getSimpleName());
             }
             beginLoad(context, currentEntry.config);
         }else {
             if (AdManager.DebugFlags.enabled) {
-                YYLog.logE(TAG15, "当前层请求结束，匹配广告: ");
+                YYLog.logE(TAG, "当前层请求结束，匹配广告: ");
             }
             showBestAd();
         }
@@ -451,13 +451,13 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
         }
 
         if (AdManager.DebugFlags.enabled) {
-            YYLog.logD(TAG15, "移除之前广告池广告数量: " + getAdCategory());
+            YYLog.logD(TAG, "移除之前广告池广告数量: " + getAdCategory());
         }
         // Ads that are not ready are dropped before counting, so the empty check below sees only
         // usable ads.
         evictExpired();
         if (AdManager.DebugFlags.enabled) {
-            YYLog.logD(TAG15, "移除之后广告池广告数量: " + getAdCategory());
+            YYLog.logD(TAG, "移除之后广告池广告数量: " + getAdCategory());
         }
 
         int count = getAdCategory();
@@ -498,7 +498,7 @@ public class SplashAdPool extends AbsPoolManager<AdView> {
                 }
             }
             if (AdManager.DebugFlags.enabled) {
-                YYLog.logD(TAG15, "使用广告 cp: " + best.getAdInfo().getSlotId() +
+                YYLog.logD(TAG, "使用广告 cp: " + best.getAdInfo().getSlotId() +
                         " 实际的cp: " + best.getAdInfo().getFallbackId()
                         + "[" + best.getAdInfo().getBidToken() + "]" +
                         " 是否是竞价广告: " + best.getAdInfo().isShown() +
