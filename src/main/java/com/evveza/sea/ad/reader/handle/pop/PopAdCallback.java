@@ -14,8 +14,8 @@ class PopAdCallback implements InsertCallback {
 
     final PopAdHandle outer;
 
-    PopAdCallback(PopAdHandle o) {
-        outer = o;
+    PopAdCallback(PopAdHandle outer) {
+        this.outer = outer;
     }
 
     @Override
