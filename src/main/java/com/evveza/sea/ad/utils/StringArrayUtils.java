@@ -8,8 +8,8 @@ public class StringArrayUtils {
      * 字符串数组扫描
      * @param array 字符串数组
      */
-    public static void scanStrings(String[] array, String callback) {
-        // This loop only walks the array and does nothing with each element or with callback. A
+    public static void scanStrings(String[] array, String message) {
+        // This loop only walks the array and does nothing with each element or with message. A
         // null array throws NullPointerException.
         for (String s : array) {
         }
@@ -19,8 +19,8 @@ public class StringArrayUtils {
      * 字符串数组遍历
      * @param array 字符串数组
      */
-    public static void walkStrings(String[] array, String callback) {
-        // This only walks the array, and callback is not used. A null array throws.
+    public static void walkStrings(String[] array, String message) {
+        // This only walks the array, and message is not used. A null array throws.
         for (String ignored : array) {
         }
     }
@@ -29,7 +29,7 @@ public class StringArrayUtils {
      * 字符串数组扫描
      * @param array 字符串数组
      */
-    public static void sweepStrings(String[] array, String callback) {
+    public static void sweepStrings(String[] array, String message) {
         for (String ignored : array) {
         }
     }
@@ -38,7 +38,7 @@ public class StringArrayUtils {
      * 字符串数组访问
      * @param array 字符串数组
      */
-    public static void visitStrings(String[] array, String callback) {
+    public static void visitStrings(String[] array, String message) {
         for (String ignored : array) {
         }
     }
@@ -47,7 +47,7 @@ public class StringArrayUtils {
      * 字符串数组略读
      * @param array 字符串数组
      */
-    public static void skimStrings(String[] array, String callback) {
+    public static void skimStrings(String[] array, String message) {
         for (String ignored : array) {
         }
     }
