@@ -37,7 +37,7 @@ public class PageBannerManager {
      * Set when the floating ad asks for its container and cleared once onResumeRequest has
      * reported it.
      */
-    boolean isReq = false;
+    boolean requestPending = false;
 
     PageBannerHandle readHandle;
     AdBannerLayout bannerLayout;
@@ -209,7 +209,7 @@ public class PageBannerManager {
     int screenWidth,screenHeight;
 
     public void onBannerDismissed() {
-        isReq=false;
+        requestPending=false;
         freeTipView.setVisibility(View.GONE);
         hideBanner();
         // Clears the request flag before hiding, then asks the handle for an immediate refresh.
@@ -274,7 +274,7 @@ public class PageBannerManager {
             public ViewGroup getContainer() {
                 // Asking for the container counts as both a pending request and a shown banner,
                 // even if the view stays hidden.
-                isReq=true;
+                requestPending=true;
                 hasShow=true;
                 // While paused the banner stays hidden; onPageVisible shows it again because
                 // hasShow is now set.
@@ -370,8 +370,8 @@ public class PageBannerManager {
 
     public void onResumeRequest() {
        // Reports at most once per request because the flag is cleared first.
-       if (isReq){
-           isReq=false;
+       if (requestPending){
+           requestPending=false;
            if (callback!=null){
                callback.onBannerReady();
            }
