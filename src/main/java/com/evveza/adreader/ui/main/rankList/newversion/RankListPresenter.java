@@ -199,7 +199,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     @Override
     public RankTag getTagAt(int tabIndex, int filterIndex, int tagIndex) {
         RankItemData rankItemData = this.rankData;
-        RankTag rankBook = null;
+        RankTag rankTag = null;
         if (rankItemData == null || isEmpty(rankItemData.topList) || tabIndex >= this.rankData.topList.size()) {
             return null;
         }
@@ -207,13 +207,10 @@ public class RankListPresenter implements RankListContract.Presenter {
         if (rankTab != null && !isEmpty(rankTab.rankNavList) && filterIndex < rankTab.rankNavList.size()) {
             RankFilter rankFilter = rankTab.rankNavList.get(filterIndex);
             if (rankFilter != null && !isEmpty(rankFilter.tagNavList) && tagIndex < rankFilter.tagNavList.size()) {
-                RankTag rankBook2 = rankFilter.tagNavList.get(tagIndex);
-                if (rankBook2 != null) {
-                    rankBook = rankBook2;
-                }
+                rankTag = rankFilter.tagNavList.get(tagIndex);
             }
         }
-        return rankBook;
+        return rankTag;
     }
 
     @Override
@@ -507,24 +504,20 @@ public class RankListPresenter implements RankListContract.Presenter {
 
     @Override
     public String getScreeningText(int tabIndex, int filterIndex, int tagIndex) {
-        StringBuilder sb;
         // rankData must be non-null here, unlike in most getters. The result is "tab name·sub
         // name", for example "A·B", or just the tab name when the sub index is out of range.
         if (!isEmpty(this.rankData.topList) && tabIndex < this.rankData.topList.size()) {
-            StringBuilder sb2 = new StringBuilder();
+            StringBuilder sb = new StringBuilder();
             RankTabInfo rankTabInfo = this.rankData.topList.get(tabIndex).classify;
             if (rankTabInfo != null) {
-                sb2.append(rankTabInfo.categoryName);
+                sb.append(rankTabInfo.categoryName);
             }
             RankTab rankTab = this.rankData.topList.get(tabIndex);
             if (rankTab != null && !isEmpty(rankTab.rankNavList) && filterIndex < rankTab.rankNavList.size()) {
                 RankFilter rankFilter = rankTab.rankNavList.get(filterIndex);
                 if (rankFilter != null && !isEmpty(rankFilter.tagNavList) && tagIndex < rankFilter.tagNavList.size()) {
-                    sb2.append("·");
-                    sb2.append(rankFilter.tagNavList.get(tagIndex).tagName);
-                    sb = sb2;
-                } else {
-                    sb = sb2;
+                    sb.append("·");
+                    sb.append(rankFilter.tagNavList.get(tagIndex).tagName);
                 }
                 return sb.toString();
             }
