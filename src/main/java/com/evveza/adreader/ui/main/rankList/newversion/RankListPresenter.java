@@ -264,8 +264,8 @@ public class RankListPresenter implements RankListContract.Presenter {
             if (rankTab == null || isEmpty(rankTab.rankNavList)) {
                 continue;
             }
-            for (int i2 = 0; i2 < rankTab.rankNavList.size(); i2++) {
-                RankFilter rankFilter = rankTab.rankNavList.get(i2);
+            for (int j = 0; j < rankTab.rankNavList.size(); j++) {
+                RankFilter rankFilter = rankTab.rankNavList.get(j);
                 if (this.filterTabMap.containsKey(rankFilter.channelName)) {
                     StringBuilder sb = this.filterTabMap.get(rankFilter.channelName);
                     // The contains test is a substring check, so tab "AB" already listed stops tab
@@ -297,10 +297,10 @@ public class RankListPresenter implements RankListContract.Presenter {
             return;
         }
         if (AppPrefs.hasKvKey("sex_type_name")) {
-            String str = AppPrefs.getSexTypeName();
-            if ("boy".equals(str)) {
+            String sexTypeName = AppPrefs.getSexTypeName();
+            if ("boy".equals(sexTypeName)) {
                 selectTabAndSub("男频", "", true);
-            } else if ("girl".equals(str)) {
+            } else if ("girl".equals(sexTypeName)) {
                 selectTabAndSub("女频", "", true);
             }
         }
@@ -480,11 +480,11 @@ public class RankListPresenter implements RankListContract.Presenter {
         if (rankTab == null || isEmpty(rankTab.rankNavList)) {
             return 0;
         }
-        for (int i2 = 0; i2 < rankTab.rankNavList.size(); i2++) {
-            RankFilter rankFilter = rankTab.rankNavList.get(i2);
+        for (int i = 0; i < rankTab.rankNavList.size(); i++) {
+            RankFilter rankFilter = rankTab.rankNavList.get(i);
             // filterName must be non-null, since equals is called on it.
             if (rankFilter != null && filterName.equals(rankFilter.channelName)) {
-                return i2;
+                return i;
             }
         }
         return 0;
