@@ -31,7 +31,6 @@ import com.scwang.smart.refresh.layout.listener.OnRefreshLoadMoreListener;
 import com.evveza.adreader.R;
 import com.evveza.adreader.activity.MatrixListActivity;
 import com.evveza.adreader.activity.EvveZaApplication;
-import com.evveza.adreader.activity.base.BaseActivity;
 import com.evveza.adreader.bean.app.AppBasicInfo;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.service.api.UserApi;
@@ -337,7 +336,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
 
             recOtherLineView.setVisibility(View.VISIBLE);
             recOtherContainer.setVisibility(View.VISIBLE);
-            final int c = pageData.recommendData.otherRecommend.items.size();
+            final int itemCount = pageData.recommendData.otherRecommend.items.size();
             recOtherLayout.removeAllViews();
             if (getActivity() == null) {
                 return;
@@ -363,7 +362,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
                 cell.setItem(recommendItem, () -> onRecItemClick(recommendItem, cell));
                 recOtherLayout.addView(cell);
                 i++;
-                if (i > 0 && i < c) {
+                if (i > 0 && i < itemCount) {
                     recOtherLayout.addView(new PersonListLineView(getContext()));
                 }
             }
@@ -1548,9 +1547,9 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
         String trace = readSettingInfo.isNight() ? "2-1-7" : "2-1-20";
         BiLogEngine.getInstance().trackEvent(trace, "click", new HashMap<>());
         if (getActivity() != null && getActivity() instanceof MainActivity) {
-            BaseActivity act3 = (MainActivity) getActivity();
-            if (act3.getFloatingView() != null) {
-                act3.getFloatingView().setFloatViewTheme(
+            MainActivity mainActivity = (MainActivity) getActivity();
+            if (mainActivity.getFloatingView() != null) {
+                mainActivity.getFloatingView().setFloatViewTheme(
                         readSettingInfo.isNight() ? 6 : 2);
             }
         }
