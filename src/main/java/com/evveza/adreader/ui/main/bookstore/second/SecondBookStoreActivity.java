@@ -24,7 +24,7 @@ public class SecondBookStoreActivity extends BaseActivity {
 
     private static final String BUNDLE_KEY = "KEY_BUNDLE";
 
-    final String TAG9 = SecondBookStoreActivity.class.getSimpleName();
+    final String TAG = SecondBookStoreActivity.class.getSimpleName();
 
     private void initFragment() {
         Bundle bundle = getIntent().getBundleExtra(BUNDLE_KEY);
@@ -32,7 +32,7 @@ public class SecondBookStoreActivity extends BaseActivity {
         FragmentManager fragmentManager = getSupportFragmentManager();
         // Looking up by tag first reuses the fragment the system restored after recreation, so a
         // second copy is not stacked on the same container.
-        Fragment fragment = fragmentManager.findFragmentByTag(TAG9);
+        Fragment fragment = fragmentManager.findFragmentByTag(TAG);
         if (fragment == null) {
             fragment = BookStoreFragment.newInstanceWithArgs(bundle);
         }
@@ -42,7 +42,7 @@ public class SecondBookStoreActivity extends BaseActivity {
         if (!fragment.isAdded()) {
             fragmentManager
                     .beginTransaction()
-                    .add(R.id.second_book_store_root, fragment, TAG9)
+                    .add(R.id.second_book_store_root, fragment, TAG)
                     .commitAllowingStateLoss();
         }
     }
