@@ -993,11 +993,10 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
             });
             adapter = new BookStoreAdapter();
             recyclerView.setAdapter(adapter);
-            final BookStoreFragment myFragment = this;
             // Only running mode 2 shows the switch button, which moves back to mode 1.
             if (AppState.instance.getRunningMode() == 2) {
                 rootView.findViewById(R.id.tv_change_mode_btn).setVisibility(View.VISIBLE);
-                rootView.findViewById(R.id.tv_change_mode_btn).setOnClickListener(view -> myFragment.onChangeModeClick(view));
+                rootView.findViewById(R.id.tv_change_mode_btn).setOnClickListener(this::onChangeModeClick);
             } else {
                 rootView.findViewById(R.id.tv_change_mode_btn).setVisibility(View.GONE);
             }
