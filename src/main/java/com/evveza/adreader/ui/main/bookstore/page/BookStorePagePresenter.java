@@ -83,7 +83,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
      */
     private String ignoreFeedIds = "";
     /**
-     * The d value of the previous feed item, or -1 before any item. An ordinary row placed after a
+     * The type of the previous feed item, or -1 before any item. An ordinary row placed after a
      * type 4 or type 5 card has to start a new section.
      */
     private int lastFeedType = -1;
@@ -809,7 +809,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                 }
 
                                 // Rank list style 1 puts the whole list in one row. The first
-                                // book's d value picks the row type (19 or 21), and any other d
+                                // book's type picks the row type (19 or 21), and any other type
                                 // adds no row. Style 2 gives every book its own feed row.
                                 int style = rankList.type;
                                 List<RankBook> rankBooks = rankList.books;
@@ -817,8 +817,8 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                     if (style == 1) {
                                         // A style 1 list must not be empty, because get(0) would
                                         // throw and stop the rest of the page.
-                                        int style1 = rankBooks.get(0).type;
-                                        if (style1 == 1) {
+                                        int firstBookType = rankBooks.get(0).type;
+                                        if (firstBookType == 1) {
                                             BookStoreRenderObject object = new BookStoreRenderObject();
                                             object.type = 19;
                                             object.id = section.blockId;
@@ -835,7 +835,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                             object.addBlockAttr(rankList.listId, attributes);
                                             object.map.put(rankList.listId, new ArrayList<>(rankBooks));
                                             tempList.add(object);
-                                        } else if (style1 == 2) {
+                                        } else if (firstBookType == 2) {
                                             BookStoreRenderObject object = new BookStoreRenderObject();
                                             object.type = 21;
                                             object.id = section.blockId;
@@ -1198,15 +1198,15 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                             rank.setRightSideText(feedCard.rightSideText);
                                             rank.setRightSideJumpUrl(feedCard.rightSideJumpUrl);
 
-                                            StringBuilder ids1 = new StringBuilder();
+                                            StringBuilder entryIds = new StringBuilder();
                                             List<BookInfo2> bookInfo2s = feedCard.entries;
                                             if ( bookInfo2s != null) {
                                                 for (BookInfo2 book : bookInfo2s) {
-                                                    ids1.append(",").append(book.bookId);
+                                                    entryIds.append(",").append(book.bookId);
                                                 }
                                             }
-                                            if (ids1.length() > 1) {
-                                                rank.setSubId(ids1.substring(1));
+                                            if (entryIds.length() > 1) {
+                                                rank.setSubId(entryIds.substring(1));
                                             }
                                             bookRankLists.add(rank);
                                         }
@@ -1660,12 +1660,12 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
             if (hasMore || tempList.size() <= 0) {
                 break;
             }
-            BookStoreRenderObject object1 = new BookStoreRenderObject();
-            object1.type = 100;
-            object1.mapKey = 0;
-            object1.preTrace = preTrace;
-            object1.map.put(0, new ArrayList());
-            tempList.add(object1);
+            BookStoreRenderObject footer = new BookStoreRenderObject();
+            footer.type = 100;
+            footer.mapKey = 0;
+            footer.preTrace = preTrace;
+            footer.map.put(0, new ArrayList());
+            tempList.add(footer);
             break;
         } while (true);
 
