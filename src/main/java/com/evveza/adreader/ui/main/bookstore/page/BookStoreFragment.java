@@ -799,27 +799,27 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
                         SubjectGroup.Subject subject = (SubjectGroup.Subject) object;
                         int sid = subject.id;
                         String newTrace = pageTrace + "_" + renderObject.getSectionTrace();
-                        String sidTrace2 = BiLogEngine.getInstance().buildUrl(newTrace, "33-5-2", sid + "", contentMap);
+                        String sidTrace = BiLogEngine.getInstance().buildUrl(newTrace, "33-5-2", sid + "", contentMap);
 
-                        Map<String, Object> contentMap1 = BiLogEngine.getInstance().buildExtraParams(sid, pageTrace + "_" + renderObject.getBookTrace(), contentMap);
-                        BiLogEngine.getInstance().trackEvent("33-5-2", "click", contentMap1);
-                        AppHelper.openUrl(activity, subject.jumpUrl, subject.displayName, sidTrace2, pageLevel(), "");
+                        Map<String, Object> clickParams = BiLogEngine.getInstance().buildExtraParams(sid, pageTrace + "_" + renderObject.getBookTrace(), contentMap);
+                        BiLogEngine.getInstance().trackEvent("33-5-2", "click", clickParams);
+                        AppHelper.openUrl(activity, subject.jumpUrl, subject.displayName, sidTrace, pageLevel(), "");
                     } else if (holder instanceof RankWithBackgroundViewHolder) {
                         if (object instanceof FeedCard) {
                             FeedCard feedCard = (FeedCard) object;
                             int feedCardId = feedCard.id;
-                            String sidTrace2 = BiLogEngine.getInstance().buildUrl(pageTrace + "_" + renderObject.getSectionTrace(), "33-6-2", feedCardId + "", contentMap);
-                            Map<String, Object> contentMap1 = BiLogEngine.getInstance().buildExtraParams(feedCardId, sidTrace2, contentMap);
-                            BiLogEngine.getInstance().trackEvent("33-6-2", "click", contentMap1);
-                            ListLevelPageActivity.start(activity, feedCard.id, feedCard.displayName, sidTrace2, renderObject.subIds);
+                            String sidTrace = BiLogEngine.getInstance().buildUrl(pageTrace + "_" + renderObject.getSectionTrace(), "33-6-2", feedCardId + "", contentMap);
+                            Map<String, Object> clickParams = BiLogEngine.getInstance().buildExtraParams(feedCardId, sidTrace, contentMap);
+                            BiLogEngine.getInstance().trackEvent("33-6-2", "click", clickParams);
+                            ListLevelPageActivity.start(activity, feedCard.id, feedCard.displayName, sidTrace, renderObject.subIds);
                         } else {
                             BookInfo2 bookInfo = (BookInfo2) object;
                             int bookId = bookInfo.bookId;
-                            Map<String, Object> contentMap1 = BiLogEngine.getInstance().buildExtraParams(bookId, pageTrace + "_" + renderObject.getBookTrace(), contentMap);
+                            Map<String, Object> clickParams = BiLogEngine.getInstance().buildExtraParams(bookId, pageTrace + "_" + renderObject.getBookTrace(), contentMap);
                             if (3 == bookInfo.source) {
-                                contentMap1.put("book_store_recom", "1");
+                                clickParams.put("book_store_recom", "1");
                             }
-                            BiLogEngine.getInstance().trackEvent("33-8-1", "click", contentMap1);
+                            BiLogEngine.getInstance().trackEvent("33-8-1", "click", clickParams);
                             AppHelper.openUrl(activity, bookInfo.jumpUrl, "", actionTrace, pageLevel(), "");
                         }
                     } else if (holder instanceof LoadErrorViewHolder) {
