@@ -1027,9 +1027,9 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                     // and 3–4, and the row starting at index 3 closes the section.
                                     int oneRowNumber = type == 14 ? 2 : 1;
                                     for (; i <= bookInfos.size() - oneRowNumber; ) {
-                                        List<Object> bookInfos1 = new ArrayList();
+                                        List<Object> rowBooks = new ArrayList();
                                         for (int j = 0; j < oneRowNumber; j++) {
-                                            bookInfos1.add(bookInfos.get(i + j));
+                                            rowBooks.add(bookInfos.get(i + j));
                                         }
                                         BookStoreRenderObject object = new BookStoreRenderObject();
                                         object.type = type;
@@ -1046,7 +1046,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                         object.addRealRank(subjectGroup.id, false);
                                         object.addBlockAttr(subjectGroup.id, attributes);
 
-                                        object.map.put(subjectGroup.id, bookInfos1);
+                                        object.map.put(subjectGroup.id, rowBooks);
                                         tempList.add(object);
                                         i += oneRowNumber;
                                     }
