@@ -563,14 +563,14 @@ public class WelfareSignPresenter extends YLPresenter<BookWelfareView, WelfareSi
         int day = Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
         // The reminder time is today at 09:15. Calendar.MONTH is zero-based, hence +1: 5 March
         // 2024 gives "2024-3-5 09:15:00".
-        long timeWrap0 = Util.Time.string2Millis(Calendar.getInstance().get(Calendar.YEAR) + "-" + (Calendar.getInstance().get(Calendar.MONTH) + 1) + "-" + day + " 09:15:00");
+        long reminderTime = Util.Time.string2Millis(Calendar.getInstance().get(Calendar.YEAR) + "-" + (Calendar.getInstance().get(Calendar.MONTH) + 1) + "-" + day + " 09:15:00");
         // The title doubles as the key that removeSignReminder deletes by, so the two strings must
         // stay identical.
         CalendarReminderUtil.addCalendarEvent(
                 context,
                 "【" + AppHelper.getAppLabel() + "】每日签到领金币，连续签到翻倍领",
                 "每日签到提醒",
-                timeWrap0,
+                reminderTime,
                 success -> onReminderAdded(context, success));
     }
 
