@@ -1172,7 +1172,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         HashMap<String, String> hasMap = new HashMap<>();
         gameMenuItem.setTrackData("20-4-1", 0, mTrace, hasMap);
         gameRedDot.setVisibility(View.GONE);
-        gameMenuItem.setOnClickListener((v2, trace) -> onGameCenterClick(window, v2,trace));
+        gameMenuItem.setOnClickListener((item, trace) -> onGameCenterClick(window, item, trace));
         // The game entry is hidden by default, shown for the two listed package names, and then
         // the config check below decides; that check overrides the package rule.
         gameMenuItem.setVisibility(View.GONE);
@@ -1188,7 +1188,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         }
 
         YYLinearLayout managerLayout = view.findViewById(R.id.menu_pop_manager);
-        managerLayout.setOnClickListener((v2, trace) -> onManagerClick(window, v2, trace));
+        managerLayout.setOnClickListener((item, trace) -> onManagerClick(window, item, trace));
         View styleImage = view.findViewById(R.id.menu_pop_bs_style_img);
         YYLinearLayout styleLayout = view.findViewById(R.id.menu_pop_bs_style);
 
@@ -1201,7 +1201,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
             styleTitle.setText("切换宫格模式");
             styleLayout.setTrackDataAndShow("20-1-16", 0, mTrace, new HashMap<>());
         }
-        styleLayout.setOnClickListener((v2, trace) -> onStyleSwitchClick(window, v2, trace));
+        styleLayout.setOnClickListener((item, trace) -> onStyleSwitchClick(window, item, trace));
 
         view.findViewById(R.id.import_local_book).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1631,7 +1631,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         floatingIcon.setOnClickListener(this::onFloatingIconClick);
         YYImageView floatingClose = mRootView.findViewById(R.id.book_shelf_floating_close);
         floatingClose.setTrackData("30-7-2", 0, "", new HashMap<>());
-        floatingClose.setOnClickListener((v2) -> onFloatingCloseClick(floatingClose, v2));
+        floatingClose.setOnClickListener((v) -> onFloatingCloseClick(floatingClose, v));
     }
 
     private void onFloatingIconClick(View v) {
@@ -1649,7 +1649,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
 
     private boolean isFloatingIconShown;
     private boolean isFloatingClosed;
-    private void onFloatingCloseClick(YYImageView floatingClose, View v3) {
+    private void onFloatingCloseClick(YYImageView floatingClose, View v) {
         isFloatingClosed = true;
         floatingClose.trackClick();
         floatingIconGroup.setVisibility(View.GONE);
@@ -1693,7 +1693,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         scrollTopIcon = mRootView.findViewById(R.id.book_shelf_slide_to_top);
         yunBookshelfIcon = mRootView.findViewById(R.id.iv_top_yun_bookshelf);
         yunBookshelfIcon.setTrackData("20-1-13", 0, mTrace, new HashMap<>());
-        yunBookshelfIcon.setOnClickListener((v1,s) -> onYunClick(v1,s));
+        yunBookshelfIcon.setOnClickListener((v, trace) -> onYunClick(v, trace));
         yunBookshelfText = mRootView.findViewById(R.id.iv_top_yun_bookshelf_text);
         yunBookshelfText.setOnClickListener((v -> onYunTextClick(v)));
         topBarRightLayout = mRootView.findViewById(R.id.top_bar_right_layout);
@@ -1707,12 +1707,12 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         searchButton = mRootView.findViewById(R.id.top_bar_r_button);
         searchButton.setTrackData("20-2-1", 0, mTrace, new HashMap<>());
         searchText = mRootView.findViewById(R.id.top_bar_r_button_text);
-        searchButton.setOnClickListener((v1,s) -> onSearchClick(activity,v1,s));
-        searchText.setOnClickListener(v1 -> onSearchIconClick(activity, v1));
+        searchButton.setOnClickListener((v, trace) -> onSearchClick(activity, v, trace));
+        searchText.setOnClickListener(v -> onSearchIconClick(activity, v));
         shelfStyle = AppPrefs.getBookShelfShowMode();
         moreIcon = mRootView.findViewById(R.id.top_bar_r_more);
         moreText = mRootView.findViewById(R.id.top_bar_r_more_text);
-        moreIcon.setOnClickListener((v1,s)-> onMoreClick(v1,s));
+        moreIcon.setOnClickListener((v, trace) -> onMoreClick(v, trace));
         moreText.setOnClickListener(v -> onMoreTextClick(v));
         readTimeText = mRootView.findViewById(R.id.top_bar_book_shelf_read_time);
         leftText = mRootView.findViewById(R.id.top_bar_book_shelf_left);
@@ -1847,7 +1847,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         ImageView icon = mRootView.findViewById(R.id.iv_no_books_img);
         icon.setImageResource(R.drawable.error_no_content);
         mRootView.findViewById(R.id.rl_no_books_tips_btn)
-                .setOnClickListener((v1) -> onNoBooksTipClick(activity, v1));
+                .setOnClickListener((v) -> onNoBooksTipClick(activity, v));
 
         // With an empty shelf, the no-network view is shown only before initialisation; after it,
         // the empty-shelf check runs.
