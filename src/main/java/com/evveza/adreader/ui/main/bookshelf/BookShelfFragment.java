@@ -600,9 +600,9 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
             if (bookItem.isAddMore())
                 BookShelfManager2.getInstance().clearShelf();
         } else if (BookShelfManager2.getInstance().getShelfSize() == 2) {
-            BookShelfItem bookItem0 = BookShelfManager2.getInstance().getBookItemAt(0);
-            BookShelfItem bookItem1 = BookShelfManager2.getInstance().getBookItemAt(1);
-            if (bookItem0.isAd() && bookItem1.isAddMore())
+            BookShelfItem firstItem = BookShelfManager2.getInstance().getBookItemAt(0);
+            BookShelfItem secondItem = BookShelfManager2.getInstance().getBookItemAt(1);
+            if (firstItem.isAd() && secondItem.isAddMore())
                 BookShelfManager2.getInstance().clearShelf();
         }
         if (BookShelfManager2.getInstance().getShelfSize() <= 0) {
