@@ -53,7 +53,7 @@ public interface RankListContract {
 
         int getOffset(int position);
 
-        Map<String, StringBuilder> getParamBuilders();
+        Map<String, StringBuilder> getFilterTabMap();
 
         /**
          * Tags are addressed by a tab index plus a filter index within it.

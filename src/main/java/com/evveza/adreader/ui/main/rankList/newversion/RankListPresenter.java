@@ -341,7 +341,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public Map<String, StringBuilder> getParamBuilders() {
+    public Map<String, StringBuilder> getFilterTabMap() {
         return this.filterTabMap;
     }
 

@@ -125,7 +125,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
 
     private void loadScreeningOptions() {
         screeningOptions.clear();
-        StringBuilder b = listPresenter.getParamBuilders().get(rankName);
+        StringBuilder b = listPresenter.getFilterTabMap().get(rankName);
         // A missing or empty parameter string leaves the option list cleared and the popup
         // adapter's data unchanged.
         if (b == null || b.toString().length() == 0) return;
@@ -211,7 +211,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
     private void restoreSelection() {
         try {
             screeningSelectText.setText(selectedTitle);
-            StringBuilder b = listPresenter.getParamBuilders().get(rankName);
+            StringBuilder b = listPresenter.getFilterTabMap().get(rankName);
             if (b == null || b.toString().length() == 0) return;
             String[] items = b.toString().split(",");
             tabControl.setItems(items, items);
