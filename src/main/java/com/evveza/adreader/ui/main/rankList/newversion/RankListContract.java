@@ -39,7 +39,7 @@ public interface RankListContract {
 
         String getFilterImageUrl(int filterIndex);
 
-        String getChannelName();
+        String getSubName();
 
         int getCurrentPage();
 

@@ -324,7 +324,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public String getChannelName() {
+    public String getSubName() {
         return this.subName;
     }
 

@@ -40,7 +40,7 @@ public class RankListPresenterTest {
         assertEquals(2, presenter.getTabId());
         assertEquals("Girls", presenter.getTabName());
         assertEquals(1, presenter.getFilterIndex());
-        assertEquals("City", presenter.getChannelName());
+        assertEquals("City", presenter.getSubName());
         assertEquals(1, presenter.getSubIndex());
         assertEquals("Girls·City", presenter.getScreeningText(1, 1, 1));
         assertEquals(6, presenter.getTagAt(1, 1, 1).tagId.intValue());

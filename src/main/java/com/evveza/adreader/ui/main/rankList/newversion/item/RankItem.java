@@ -186,7 +186,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         // position of the channel name is used, falling back to 0.
         Integer saved = indexByKey.get(value);
         if (saved == null) {
-            defaultIndex = indexOfLabel(items, listPresenter.getChannelName());
+            defaultIndex = indexOfLabel(items, listPresenter.getSubName());
         }
         labelBooks.clear();
         if (items != null) labelBooks.addAll(items);
@@ -427,7 +427,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
                 String tab = tabControl.getChecked();
                 String label = labelAdapter.getCurrentLabel();
                 boolean changed = !tab.equals(listPresenter.getLabel(classifyIndex));
-                if (changed || !label.equals(listPresenter.getChannelName())) {
+                if (changed || !label.equals(listPresenter.getSubName())) {
                     listPresenter.selectTabAndSub(tab, label, changed);
                     reportRankClick();
                 }
