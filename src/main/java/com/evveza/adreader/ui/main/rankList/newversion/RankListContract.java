@@ -41,7 +41,7 @@ public interface RankListContract {
 
         String getSubName();
 
-        int getCurrentPage();
+        int getTabIndex();
 
         int getFilterChannelId(int tabIndex, int filterIndex);
 

@@ -285,7 +285,7 @@ public class RankListPresenter implements RankListContract.Presenter {
     }
 
     @Override
-    public int getCurrentPage() {
+    public int getTabIndex() {
         return this.tabIndex;
     }
 
