@@ -582,11 +582,11 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
                 // The pull-to-refresh header is finished on every hide, whether or not a refresh
                 // was running.
                 hideLoadingAfterDelay();
-                long l = SystemClock.currentThreadTimeMillis() - loadingStartMillis;
-                if (l > 500) {
+                long elapsed = SystemClock.currentThreadTimeMillis() - loadingStartMillis;
+                if (elapsed > 500) {
                     loadingRoot.setVisibility(View.GONE);
                 } else {
-                    loadingRoot.postDelayed(this::hideLoadingView, 500 - l);
+                    loadingRoot.postDelayed(this::hideLoadingView, 500 - elapsed);
                 }
             }
         }
@@ -608,11 +608,11 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
         if (refreshLayout == null) {
             return;
         }
-        long l = SystemClock.currentThreadTimeMillis() - refreshStartMillis;
-        if (l > 1000) {
+        long elapsed = SystemClock.currentThreadTimeMillis() - refreshStartMillis;
+        if (elapsed > 1000) {
             refreshLayout.finishRefresh();
         } else {
-            refreshLayout.finishRefresh((int) (1000 - l));
+            refreshLayout.finishRefresh((int) (1000 - elapsed));
         }
     }
 
