@@ -413,33 +413,33 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
      * style 1. Cases 5/7 and 6/8 share types 8 and 9 respectively.
      */
     private int mapRenderType(int type) {
-        int t = 0;
+        int rowType = 0;
         if (type == 2) {
-            t = 7;
+            rowType = 7;
         } else if (type == 1) {
-            t = 12;
+            rowType = 12;
         } else if (type == 4) {
-            t = 11;
+            rowType = 11;
         } else if (type == 5) {
             // 书行 均分3个
-            t = 8;
+            rowType = 8;
         } else if (type == 6) {
             // 书行 均分4个
-            t = 9;
+            rowType = 9;
         } else if (type == 7) {
             // 书行 均分3个
-            t = 8;
+            rowType = 8;
         } else if (type == 8) {
             // 书行 均分4个
-            t = 9;
+            rowType = 9;
         } else if (type == 10) {
-            t = 28;
+            rowType = 28;
         } else if (type == 12) {
-            t = 29;
+            rowType = 29;
         } else {
-            t = 12;
+            rowType = 12;
         }
-        return t;
+        return rowType;
     }
 
     /**
@@ -447,17 +447,17 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
      * else uses the single type 13.
      */
     private int mapBookRowType(int type) {
-        int t = 0;
+        int rowType = 0;
         if (type == 1) {
-            t = 13;
+            rowType = 13;
         } else if (type == 2) {
-            t = 14;
+            rowType = 14;
         } else if (type == 3) {
-            t = 14;
+            rowType = 14;
         } else {
-            t = 13;
+            rowType = 13;
         }
-        return t;
+        return rowType;
     }
 
     @Override
