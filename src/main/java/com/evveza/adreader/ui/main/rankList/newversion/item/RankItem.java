@@ -125,11 +125,11 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
 
     private void loadScreeningOptions() {
         screeningOptions.clear();
-        StringBuilder b = listPresenter.getFilterTabMap().get(rankName);
-        // A missing or empty parameter string leaves the option list cleared and the popup
+        StringBuilder tabNames = listPresenter.getFilterTabMap().get(rankName);
+        // A missing or empty tab name list leaves the option list cleared and the popup
         // adapter's data unchanged.
-        if (b == null || b.toString().length() == 0) return;
-        String[] split = b.toString().split(",");
+        if (tabNames == null || tabNames.toString().length() == 0) return;
+        String[] split = tabNames.toString().split(",");
         for (int i = 0; i < split.length; i++) {
             ScreeningOption option = new ScreeningOption(split[i], R.drawable.vector_rank_pop_img);
             // The option whose text matches the current label for classifyIndex is marked
@@ -211,9 +211,9 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
     private void restoreSelection() {
         try {
             screeningSelectText.setText(selectedTitle);
-            StringBuilder b = listPresenter.getFilterTabMap().get(rankName);
-            if (b == null || b.toString().length() == 0) return;
-            String[] items = b.toString().split(",");
+            StringBuilder tabNames = listPresenter.getFilterTabMap().get(rankName);
+            if (tabNames == null || tabNames.toString().length() == 0) return;
+            String[] items = tabNames.toString().split(",");
             tabControl.setItems(items, items);
             tabControl.setDefaultSelection(classifyIndex);
             // The saved label index is stored under the tab text at classifyIndex, so reopening
