@@ -109,7 +109,7 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
     private RankListContract.Presenter listPresenter;
     private RankItemContract.Presenter itemPresenter;
     private List<ScreeningOption> screeningOptions = new ArrayList<>();
-    private List<RankTag> labelBooks = new ArrayList<>();
+    private List<RankTag> labelTags = new ArrayList<>();
     private RankTag selectedLabel;
     private String currentKey;
     private boolean hasPendingData;
@@ -188,9 +188,9 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         if (saved == null) {
             defaultIndex = indexOfLabel(items, listPresenter.getSubName());
         }
-        labelBooks.clear();
-        if (items != null) labelBooks.addAll(items);
-        labelAdapter.setItems(labelBooks);
+        labelTags.clear();
+        if (items != null) labelTags.addAll(items);
+        labelAdapter.setItems(labelTags);
         labelAdapter.clickItem(saved != null ? saved : defaultIndex);
         indexByKey.put(value, saved != null ? saved : defaultIndex);
         currentKey = value;
@@ -848,10 +848,10 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
             }
         }
         restoreSelection();
-        labelBooks.clear();
-        List<RankTag> rankBooks = listPresenter.getFilterTags(classifyIndex, subIndex);
-        if (rankBooks != null) labelBooks.addAll(rankBooks);
-        labelAdapter.setItems(labelBooks);
+        labelTags.clear();
+        List<RankTag> filterTags = listPresenter.getFilterTags(classifyIndex, subIndex);
+        if (filterTags != null) labelTags.addAll(filterTags);
+        labelAdapter.setItems(labelTags);
         labelAdapter.clickItem(labelIndex);
         reportScreeningClick();
     }
@@ -981,16 +981,16 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
     }
 
     public void setupLabelList() {
-        labelBooks.clear();
-        List<RankTag> rankBooks = listPresenter.getFilterTags(classifyIndex, subIndex);
-        if (rankBooks != null) labelBooks.addAll(rankBooks);
+        labelTags.clear();
+        List<RankTag> filterTags = listPresenter.getFilterTags(classifyIndex, subIndex);
+        if (filterTags != null) labelTags.addAll(filterTags);
         FlexboxLayoutManager flexboxLayoutManager = new FlexboxLayoutManager(getContext());
         flexboxLayoutManager.setFlexDirection(FlexDirection.ROW);
         flexboxLayoutManager.setFlexWrap(FlexWrap.WRAP);
         flexboxLayoutManager.setJustifyContent(JustifyContent.FLEX_START);
         labelRecycler.setLayoutManager(flexboxLayoutManager);
         labelAdapter = new RankMenuAdapter();
-        labelAdapter.setItems(labelBooks);
+        labelAdapter.setItems(labelTags);
         labelRecycler.setAdapter(labelAdapter);
         labelAdapter.clickItem(labelIndex);
         // Label taps only change the remembered selection; the request waits for the confirm
