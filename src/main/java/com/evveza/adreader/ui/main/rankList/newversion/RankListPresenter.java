@@ -148,10 +148,10 @@ public class RankListPresenter implements RankListContract.Presenter {
             return;
         }
         for (int i = 0; i < list.size(); i++) {
-            RankTag rankBook = list.get(i);
-            if (rankBook.tagChoice.intValue() == 1) {
+            RankTag rankTag = list.get(i);
+            if (rankTag.tagChoice.intValue() == 1) {
                 this.subIndex = i;
-                this.subName = rankBook.tagName;
+                this.subName = rankTag.tagName;
             }
         }
     }
@@ -626,10 +626,10 @@ public class RankListPresenter implements RankListContract.Presenter {
                 RankFilter rankFilter = rankTab.rankNavList.get(filterIndex);
                 if (rankFilter != null && !isEmpty(rankFilter.tagNavList)) {
                     for (int tagIndex = 0; tagIndex < rankFilter.tagNavList.size(); tagIndex++) {
-                        RankTag rankBook = rankFilter.tagNavList.get(tagIndex);
+                        RankTag rankTag = rankFilter.tagNavList.get(tagIndex);
                         // Matches the stored subName, which may be the "all" label set in
                         // selectTabFilter or selectTabAndSub. No match gives 0.
-                        if (rankBook != null && this.subName.equals(rankBook.tagName)) {
+                        if (rankTag != null && this.subName.equals(rankTag.tagName)) {
                             return tagIndex;
                         }
                     }
