@@ -634,7 +634,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
 
     private void initPageChangeListener() {
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
-            int position = 0;
+            int scrollState = 0;
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -655,7 +655,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
 
             @Override
             public void onPageScrollStateChanged(int state) {
-                position = state;
+                scrollState = state;
             }
         });
     }
