@@ -15,6 +15,7 @@ import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.appcompat.widget.AppCompatImageView;
 import androidx.appcompat.widget.AppCompatTextView;
@@ -786,7 +787,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
                     }
 
                     private static void showRetryToast(Activity activity) {
-                        YYToast.showToast(activity, "请稍后重试。", 0, false);
+                        YYToast.showToast(activity, "请稍后重试。", Toast.LENGTH_SHORT, false);
                     }
 
                     @Override
