@@ -235,7 +235,7 @@ public class BookRankListFragment extends YYBasePageFragment implements RankList
     }
 
     @Override
-    public void onSecondPageError(boolean b, int i, String s) {
+    public void onSecondPageError(boolean showToast, int errorCode, String errorMsg) {
 
     }
 
@@ -245,7 +245,7 @@ public class BookRankListFragment extends YYBasePageFragment implements RankList
     }
 
     @Override
-    public void onBookListError(boolean b, int i, String s) {
+    public void onBookListError(boolean showToast, int errorCode, String errorMsg) {
 
     }
 
