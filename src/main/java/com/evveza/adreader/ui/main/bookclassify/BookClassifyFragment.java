@@ -507,15 +507,15 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
             int scrollState = 0;
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             // Updates currentIndex and the channel id for later page-show reports. The show event
             // is sent here only if none was sent before.
             @Override
-            public void onPageSelected(int i) {
-                currentIndex = i;
+            public void onPageSelected(int position) {
+                currentIndex = position;
                 BookClassifyPageFragment fragment = fragments.get(currentIndex);
                 if (reportedChannelId == -1) {
                     reportedChannelId = fragment.channelId;
@@ -523,8 +523,8 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
                 } else {
                     reportedChannelId = fragment.channelId;
                 }
-                if (fragments.size() >= i) {
-                    int count = fragments.get(i).getNavigationCount();
+                if (fragments.size() >= position) {
+                    int count = fragments.get(position).getNavigationCount();
                     // Pages with navigation items get a 20 dp bottom margin under the indicator;
                     // all other pages get none.
                     setIndicatorBottomMargin(count > 0 ? Util.Size.dp2px(20.0f) : 0);
@@ -532,8 +532,8 @@ public class BookClassifyFragment extends YYBasePageFragment implements BookClas
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
-                scrollState = i;
+            public void onPageScrollStateChanged(int state) {
+                scrollState = state;
             }
         });
 
