@@ -676,15 +676,15 @@ public class BookRankListFragment extends YYBasePageFragment implements RankList
             int lastState = 0;
 
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
+            public void onPageSelected(int position) {
                 // Keeps currentIndex in step with the pager. A page selected by a user counts as a
                 // click.
-                currentIndex = i;
+                currentIndex = position;
                 selectTab(currentIndex, true);
             }
 
