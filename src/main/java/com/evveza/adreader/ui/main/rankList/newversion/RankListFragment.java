@@ -352,7 +352,7 @@ public class RankListFragment extends YYBasePageFragment implements RankListCont
     }
 
     @Override
-    public void showLoadFailed(int i, String s) {
+    public void showLoadFailed(int code, String message) {
         if (getActivity() != null && this.isAttached) {
             // Posted to the UI thread, and only while attached, because it touches views.
             YYHandler.getInstance().runOnUi(this::hideLoadingAndShowNoNet);
