@@ -104,8 +104,8 @@ public class BannerTabLView extends FrameLayout {
     /**
      * Returns void, so it must stay last in the chain in bind().
      */
-    private void setWords(String w) {
-        wordsText.setText(w);
+    private void setWords(String words) {
+        wordsText.setText(words);
     }
 
 
