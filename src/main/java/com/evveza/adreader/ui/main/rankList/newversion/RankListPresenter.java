@@ -291,7 +291,7 @@ public class RankListPresenter implements RankListContract.Presenter {
 
     @Override
     public void refresh() {
-        // Reports an event for the stored gender channel. Nothing happens when no gender is
+        // Selects the tab of the stored gender channel. Nothing happens when no gender is
         // stored, or when it is neither "boy" nor "girl".
         if (AppHelper.shouldSkipRefresh()) {
             return;
