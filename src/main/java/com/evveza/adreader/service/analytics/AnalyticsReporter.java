@@ -22,7 +22,7 @@ public class AnalyticsReporter {
      * so they never block one another.
      */
     private static long lastLoginTime;
-    private static long lastLogin2Time;
+    private static long lastSecondLoginTime;
     private static long lastSupplySentTime;
 
     public static void reportEvent(Context context, String type, String action, String extra) {
@@ -64,16 +64,16 @@ public class AnalyticsReporter {
         BiReporter.reportLogin(context, userId, action, value, extra, code);
     }
 
-    public static void reportLogin2(Context context, String action, String value, String extra) {
+    public static void reportSecondLogin(Context context, String action, String value, String extra) {
         String userId = AppPrefs.getUserId();
         if (!TextUtils.isEmpty(userId)) {
             long currentTimeMillis = System.currentTimeMillis();
-            if (currentTimeMillis - lastLogin2Time < 2000) {
+            if (currentTimeMillis - lastSecondLoginTime < 2000) {
                 return;
             }
-            lastLogin2Time = currentTimeMillis;
+            lastSecondLoginTime = currentTimeMillis;
         }
-        BiReporter.reportLogin2(context, userId, action, value, extra);
+        BiReporter.reportSecondLogin(context, userId, action, value, extra);
     }
 
     public static void reportSupplySent(int code) {

@@ -141,7 +141,7 @@ public class BiReporter {
         reportUser("login", userId, action, value, extra, code);
     }
 
-    public static void reportLogin2(Context context, String userId, String action, String value, String extra) {
+    public static void reportSecondLogin(Context context, String userId, String action, String value, String extra) {
         reportUser("login2", userId, action, value, extra, 0);
     }
 

@@ -1600,7 +1600,7 @@ public class AppPrefs {
             CloudyBookShelfApi.reLoadBookShelfBooks(EvveZaApplication.getContext(), !TextUtils.isEmpty(userInfo.userId) && userInfo.userId.equals(lastUserId));
         }
         AnalyticsReporter.reportLogin(EvveZaApplication.getContext(), "", "", "", from);
-        AnalyticsReporter.reportLogin2(EvveZaApplication.getContext(), "", "", "");
+        AnalyticsReporter.reportSecondLogin(EvveZaApplication.getContext(), "", "", "");
         try {
             // The user id is checked again outside the lock, because the reporting above runs
             // unlocked.
