@@ -323,15 +323,15 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
     /**
      * 构建s，tr，at参数
      *
-     * @param result   s参数
-     * @param duration tr参数
+     * @param sid      s参数
+     * @param trace    tr参数
      * @param at       at参数，为空时不添加
      * @return 参数集合
      */
-    public Map<String, Object> buildParamMap(int result, String duration, String at) {
+    public Map<String, Object> buildParamMap(int sid, String trace, String at) {
         HashMap<String, Object> paramMap = new HashMap<String, Object>();
-        paramMap.put("s", result);
-        paramMap.put("tr", duration);
+        paramMap.put("s", sid);
+        paramMap.put("tr", trace);
         if (!TextUtils.isEmpty(at)) {
             paramMap.put("at", at);
         }
@@ -341,15 +341,15 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
     /**
      * 构建s，tr，at参数
      *
-     * @param result   s参数
-     * @param duration tr参数
+     * @param sid      s参数
+     * @param trace    tr参数
      * @param atMap    拼接为at参数的键值对
      * @return 参数集合
      */
-    public Map<String, Object> buildExtraParams(int result, String duration, Map<String, String> atMap) {
+    public Map<String, Object> buildExtraParams(int sid, String trace, Map<String, String> atMap) {
         HashMap<String, Object> paramMap = new HashMap<String, Object>();
-        paramMap.put("s", result);
-        paramMap.put("tr", duration);
+        paramMap.put("s", sid);
+        paramMap.put("tr", trace);
         StringBuilder sb = new StringBuilder();
         // Each entry is written as "&key=value"; substring(1) drops the first '&', so {a=1,b=2}
         // gives "a=1&b=2". Order follows HashMap iteration and is not stable. Values are not
@@ -741,7 +741,7 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
             atParamMap.put("errorCode", String.valueOf(errorCode));
             atParamMap.put("errorMsg", errorMsg);
         }
-        // The numeric book id is sent as "s". Duration is empty.
+        // The numeric book id is sent as "s". Trace is empty.
         String record = buildRecord(eventId, "show", buildExtraParams(bookId_n, "", atParamMap));
         if (TextUtils.isEmpty(record)) {
             return;
