@@ -42,17 +42,17 @@ public class ReadLevelController {
                 // this one. Only the first matching entry is used.
                 if (secTime >= level.start && secTime < level.end) {
                     if (AdManager.DebugFlags.enabled) {
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("检测全屏逻辑，处理全屏分层逻辑，使用配置 level: ");
-                        sb2.append(level.level);
-                        sb2.append(" start: ");
-                        sb2.append(level.start);
-                        sb2.append(" end: ");
-                        sb2.append(level.end);
-                        sb2.append(" readTime: ");
-                        sb2.append(readTime);
-                        sb2.append(" secTime: ");
-                        sb2.append(secTime);
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("检测全屏逻辑，处理全屏分层逻辑，使用配置 level: ");
+                        sb.append(level.level);
+                        sb.append(" start: ");
+                        sb.append(level.start);
+                        sb.append(" end: ");
+                        sb.append(level.end);
+                        sb.append(" readTime: ");
+                        sb.append(readTime);
+                        sb.append(" secTime: ");
+                        sb.append(secTime);
                     }
                     // Fires on every dispatch that matches a range, including gap entries whose
                     // level is -1. Nothing here remembers the previous level, so a repeat call
@@ -85,17 +85,17 @@ public class ReadLevelController {
                 RtlConfig.RtlLevel level = it.next();
                 if (secTime >= level.start && secTime < level.end) {
                     if (AdManager.DebugFlags.enabled) {
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("处理广告池666分层逻辑匹配上，使用配置 level: ");
-                        sb2.append(level.level);
-                        sb2.append(" start: ");
-                        sb2.append(level.start);
-                        sb2.append(" end: ");
-                        sb2.append(level.end);
-                        sb2.append(" readTime: ");
-                        sb2.append(readTime);
-                        sb2.append(" secTime: ");
-                        sb2.append(secTime);
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("处理广告池666分层逻辑匹配上，使用配置 level: ");
+                        sb.append(level.level);
+                        sb.append(" start: ");
+                        sb.append(level.start);
+                        sb.append(" end: ");
+                        sb.append(level.end);
+                        sb.append(" readTime: ");
+                        sb.append(readTime);
+                        sb.append(" secTime: ");
+                        sb.append(secTime);
                     }
                     // delayTime is read outside the lock and reflects the most recent updateLevels
                     // call.
@@ -126,17 +126,17 @@ public class ReadLevelController {
                 RtlConfig.RtlLevel level = it.next();
                 if (secTime >= level.start && secTime < level.end) {
                     if (AdManager.DebugFlags.enabled) {
-                        StringBuilder sb2 = new StringBuilder();
-                        sb2.append("检测全屏逻辑，初始化全屏层级Level，使用配置 level: ");
-                        sb2.append(level.level);
-                        sb2.append(" start: ");
-                        sb2.append(level.start);
-                        sb2.append(" end: ");
-                        sb2.append(level.end);
-                        sb2.append(" readTime: ");
-                        sb2.append(readTime);
-                        sb2.append(" secTime: ");
-                        sb2.append(secTime);
+                        StringBuilder sb = new StringBuilder();
+                        sb.append("检测全屏逻辑，初始化全屏层级Level，使用配置 level: ");
+                        sb.append(level.level);
+                        sb.append(" start: ");
+                        sb.append(level.start);
+                        sb.append(" end: ");
+                        sb.append(level.end);
+                        sb.append(" readTime: ");
+                        sb.append(readTime);
+                        sb.append(" secTime: ");
+                        sb.append(secTime);
                     }
                     FullScreenClickManager.getInstance().setReadLevel(level.level);
                     break;
@@ -207,9 +207,9 @@ public class ReadLevelController {
             return;
         }
         for (RtlConfig config : configs) {
-            int i = config.tacticType;
+            int tacticType = config.tacticType;
             // 666: ad pool levels, 999: full-screen levels; gaps between ranges get level -1
-            if (i == 666) {
+            if (tacticType == 666) {
                 synchronized (this.poolLevelList) {
                     int endTime = -1;
                     // Assumes rtlList is sorted by start and does not overlap. The first entry is
@@ -232,30 +232,30 @@ public class ReadLevelController {
                     // The open tail is only added when at least one entry exists and the last end
                     // is below Integer.MAX_VALUE. An empty rtlList adds nothing.
                     if (-1 != endTime && endTime < Integer.MAX_VALUE) {
-                        RtlConfig.RtlLevel virtualLevel2 = new RtlConfig.RtlLevel();
-                        virtualLevel2.start = endTime;
-                        virtualLevel2.end = Integer.MAX_VALUE;
-                        virtualLevel2.level = -1;
-                        this.poolLevelList.add(virtualLevel2);
+                        RtlConfig.RtlLevel virtualLevel = new RtlConfig.RtlLevel();
+                        virtualLevel.start = endTime;
+                        virtualLevel.end = Integer.MAX_VALUE;
+                        virtualLevel.level = -1;
+                        this.poolLevelList.add(virtualLevel);
                     }
                 }
-            } else if (i == 999) {
+            } else if (tacticType == 999) {
                 synchronized (this.fullScreenLevelList) {
-                    int endTime2 = -1;
-                    for (RtlConfig.RtlLevel level2 : config.rtlList) {
-                        if (-1 != endTime2 && level2.start > endTime2) {
-                            RtlConfig.RtlLevel virtualLevel3 = new RtlConfig.RtlLevel();
-                            virtualLevel3.start = endTime2;
-                            virtualLevel3.end = level2.start;
-                            virtualLevel3.level = -1;
-                            this.fullScreenLevelList.add(virtualLevel3);
+                    int endTime = -1;
+                    for (RtlConfig.RtlLevel level : config.rtlList) {
+                        if (-1 != endTime && level.start > endTime) {
+                            RtlConfig.RtlLevel virtualLevel = new RtlConfig.RtlLevel();
+                            virtualLevel.start = endTime;
+                            virtualLevel.end = level.start;
+                            virtualLevel.level = -1;
+                            this.fullScreenLevelList.add(virtualLevel);
                         }
-                        this.fullScreenLevelList.add(level2);
-                        endTime2 = level2.end;
+                        this.fullScreenLevelList.add(level);
+                        endTime = level.end;
                     }
-                    if (-1 != endTime2 && endTime2 < Integer.MAX_VALUE) {
+                    if (-1 != endTime && endTime < Integer.MAX_VALUE) {
                         RtlConfig.RtlLevel rlevel = new RtlConfig.RtlLevel();
-                        rlevel.start = endTime2;
+                        rlevel.start = endTime;
                         rlevel.end = Integer.MAX_VALUE;
                         rlevel.level = -1;
                         this.fullScreenLevelList.add(rlevel);
