@@ -225,16 +225,16 @@ open class ShareDialogFragment : YYBottomSheetDialogFragment() {
                 "channel=" + AppHelper.getChannelId() + "&userId=" + AppPrefs.getUserId()
         )
 
-        val map2 = HashMap<String, String>()
-        map2["needChapter"] = "1"
-        map2["needRecommend"] = "0"
-        map2[BookDetailActivity.EXTRA_BOOK_ID_KEY] = bookId.toString()
-        map2[BookDetailActivity.EXTRA_TRACE] = "67-1-1"
-        map2["shareSource"] = sharePost
-        val url = AppHelper.urlEncode(ActionUrl.getUrl(EvveZaApplication.getContext(), 27, map2))
-        // This string restates the map2 fields by hand with shareSource encoded inside it, and
+        val urlParams = HashMap<String, String>()
+        urlParams["needChapter"] = "1"
+        urlParams["needRecommend"] = "0"
+        urlParams[BookDetailActivity.EXTRA_BOOK_ID_KEY] = bookId.toString()
+        urlParams[BookDetailActivity.EXTRA_TRACE] = "67-1-1"
+        urlParams["shareSource"] = sharePost
+        val url = AppHelper.urlEncode(ActionUrl.getUrl(EvveZaApplication.getContext(), 27, urlParams))
+        // This string restates the urlParams fields by hand with shareSource encoded inside it, and
         // then the whole string is encoded again, so shareSource ends up encoded twice in post.
-        // Any change to map2 must be mirrored here.
+        // Any change to urlParams must be mirrored here.
         val postQuery = "needChapter=1&needRecommend=0&" + "bookId=" + bookId +
                 "&trace=67-1-1&shareSource=" + AppHelper.urlEncode(sharePost)
         val post = AppHelper.urlEncode(postQuery)
@@ -245,12 +245,12 @@ open class ShareDialogFragment : YYBottomSheetDialogFragment() {
         // signData is md5(userId + salt) and is sent both inside reportUrl and as its own
         // parameter, so both copies change together.
         val vd5After = ReaderUtils.md5(vd5Before)
-        val map3 = HashMap<String, String>()
-        map3["signData"] = vd5After
+        val reportParams = HashMap<String, String>()
+        reportParams["signData"] = vd5After
         val reportUrl = AppHelper.urlEncode(
                 ActionUrl.getUrl(
                         EvveZaApplication.getContext(),
-                        104, map3
+                        104, reportParams
                 )
         )
 
