@@ -158,10 +158,7 @@ public class CacheManager {
     }
 
     private boolean canReadBoth(String path1, String path2) {
-        String path1Norm = path1;
-        String path2Norm = path2;
-
-        for (String path : new String[]{path1Norm, path2Norm}) {
+        for (String path : new String[]{path1, path2}) {
             File f = new File(path);
             if (!f.canRead()) {
                 return false;
