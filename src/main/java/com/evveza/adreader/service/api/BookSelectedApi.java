@@ -81,11 +81,11 @@ public class BookSelectedApi {
     /**
      * 书库 - 二级分类标签 获取书籍列表
      */
-    public void getBookVaultConditionSearchData(Context context, String classify2, String type,String wordsRange, String orderBy
+    public void getBookVaultConditionSearchData(Context context, String classifySecond, String type,String wordsRange, String orderBy
             , String fullFlag,String page, String tag, ApiListener listener) {
         Map<String, String> params = new HashMap<>();
         params.put("classify", type);
-        params.put("classifySecond", classify2);
+        params.put("classifySecond", classifySecond);
         params.put("wordsRange", wordsRange);
         params.put("orderBy", orderBy);
         params.put("fullFlag", fullFlag);
