@@ -408,7 +408,7 @@ public class ShelfApi {
     }
 
     public void getDefaultOpenBook(Context context, String bookId, String chapterId, String sex,int retryCount, OnBookListener listener) {
-        Map<String, String> params0 = new HashMap<String, String>() {
+        Map<String, String> params = new HashMap<String, String>() {
             {
                 put("bookId", bookId);
                 put("chapterId", chapterId);
@@ -420,8 +420,8 @@ public class ShelfApi {
             }
         };
 
-        String url = ActionUrl.getUrl(context, 100, params0);
-        ApiEngine.postFormASync(context, url, params0, new ApiListener() {
+        String url = ActionUrl.getUrl(context, 100, params);
+        ApiEngine.postFormASync(context, url, params, new ApiListener() {
             @Override
             public void onFailure(int code, String msg) {
                 BiLogEngine.getInstance().reportLoadEvent(false,0,code,msg,0,"",retryCount);
