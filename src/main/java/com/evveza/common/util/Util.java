@@ -351,7 +351,7 @@ public final class Util {
         /**
          * 1 China Mobile, 2 China Unicom, 3 China Telecom, 0 any other or no SIM operator.
          */
-        public static int getOperation(Context context) {
+        public static int getOperator(Context context) {
             TelephonyManager tm = (TelephonyManager) context.getSystemService(Context.TELEPHONY_SERVICE);
             String op = tm == null ? null : tm.getSimOperator();
             if (TextUtils.isEmpty(op)) {

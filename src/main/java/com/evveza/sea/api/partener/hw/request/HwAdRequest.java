@@ -253,7 +253,7 @@ public class HwAdRequest extends BaseRequest {
             }
 
             // map the local operator code to the partner's carrier code
-            int operation = AppState.instance.getUserAgreed()?Util.Network.getOperation(AdManager.getContext()):-1;
+            int operation = AppState.instance.getUserAgreed()?Util.Network.getOperator(AdManager.getContext()):-1;
             // Operators 1 and 2 swap to carrier 2 and 1, and 3 stays 3; any other value leaves
             // carrier at its default 0.
             if (operation == -1) {
