@@ -12,9 +12,9 @@ public final class DeviceSettingCacheImp implements IMultiData, DeviceSettingsCo
 
 
 	@Override
-	public void setHasGetDefaultOpenBook(boolean canRequestAd) {
-		this.hasGetDefaultOpenBook = canRequestAd;
-		com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("device_settings", "hasGetDefaultOpenBook", canRequestAd);
+	public void setHasGetDefaultOpenBook(boolean hasGetDefaultOpenBook) {
+		this.hasGetDefaultOpenBook = hasGetDefaultOpenBook;
+		com.gallatec.multi.MultiLanguageHelper.instance.getStore().put("device_settings", "hasGetDefaultOpenBook", hasGetDefaultOpenBook);
 	}
 
 	@Override
