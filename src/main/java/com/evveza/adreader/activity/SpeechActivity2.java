@@ -197,7 +197,7 @@ public class SpeechActivity2 extends FragmentActivity implements BuyManager.BuyS
                     index = 3;
                     break;
             }
-            AppPrefs.setTtsBdVoiceName(index);
+            AppPrefs.setTtsBdVoiceIndex(index);
         }
         toneResult(tone, bdVoice, true);
     }

@@ -1943,7 +1943,7 @@ public class AppPrefs {
     }
 
     //保存播放音色下标
-    public static void setTtsBdVoiceName(int index){
+    public static void setTtsBdVoiceIndex(int index){
         AppHelper.putIntPref(ttsBdVoiceNameKey, index);
     }
 

@@ -305,7 +305,7 @@ public class CacheManager {
      */
     public void selectSpeechModel(int index) {
         if (speechModelPaths != null && speechModelPaths.size() > index) {
-            AppPrefs.setTtsBdVoiceName(index);
+            AppPrefs.setTtsBdVoiceIndex(index);
             currentSpeechModel = speechModelPaths.get(index);
         }
     }
