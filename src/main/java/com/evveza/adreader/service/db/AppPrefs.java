@@ -1077,8 +1077,8 @@ public class AppPrefs {
         }
     }
 
-    public static void setAppBeforeDefaultOpenBookData(String appBookKey) {
-        AppHelper.putStringPref(beforeDefaultBookDataKey, appBookKey);
+    public static void setAppBeforeDefaultOpenBookData(String data) {
+        AppHelper.putStringPref(beforeDefaultBookDataKey, data);
     }
 
     /**
@@ -1450,8 +1450,8 @@ public class AppPrefs {
         AppHelper.putStringPref("super_unlock_cfg", cfg == null ? "" : AppHelper.toJsonString(cfg));
     }
 
-    public static void setAppPutOpenMainData(String appPutKey) {
-        AppHelper.putStringPref(mainDataKey, appPutKey);
+    public static void setAppPutOpenMainData(String data) {
+        AppHelper.putStringPref(mainDataKey, data);
     }
 
     //获取播放音色下标
@@ -1471,8 +1471,8 @@ public class AppPrefs {
         AppHelper.putIntPref(ttsBookIdKey, ttsBookId);
     }
 
-    public static void setAppPutOpenMainTid(String appPutKey) {
-        AppHelper.putStringPref(mainTidKey, appPutKey);
+    public static void setAppPutOpenMainTid(String tid) {
+        AppHelper.putStringPref(mainTidKey, tid);
     }
 
     public static String getTtsBdVoiceName() {
@@ -1502,8 +1502,8 @@ public class AppPrefs {
         }
     }
 
-    public static void setAppPutOpenReadData(String appPutKey) {
-        AppHelper.putStringPref(readDataKey, appPutKey);
+    public static void setAppPutOpenReadData(String data) {
+        AppHelper.putStringPref(readDataKey, data);
     }
 
     //获取播放音色下标
@@ -1527,8 +1527,8 @@ public class AppPrefs {
         AppHelper.putStringPref(ttsRewardSetViewTimeKey, "" + newSetViewTime);
     }
 
-    public static void setAppPutOpenReadTid(String appPutKey) {
-        AppHelper.putStringPref(readTidKey, appPutKey);
+    public static void setAppPutOpenReadTid(String tid) {
+        AppHelper.putStringPref(readTidKey, tid);
     }
 
     public static String getBiSourceChannelId() {
@@ -1555,8 +1555,8 @@ public class AppPrefs {
         AppHelper.putStringPref(ttsRewardVideoViewTimeKey, "" + newVideoViewTime);
     }
 
-    public static void setAppPutOpenSplashData(String appPutKey) {
-        AppHelper.putStringPref(splashDataKey, appPutKey);
+    public static void setAppPutOpenSplashData(String data) {
+        AppHelper.putStringPref(splashDataKey, data);
     }
 
     /**
@@ -1637,8 +1637,8 @@ public class AppPrefs {
         }
     }
 
-    public static void setAppPutOpenSplashTid(String appPutKey) {
-        AppHelper.putStringPref(splashTidKey, appPutKey);
+    public static void setAppPutOpenSplashTid(String tid) {
+        AppHelper.putStringPref(splashTidKey, tid);
     }
 
     public static int getBookFeeState(int bookId) {
