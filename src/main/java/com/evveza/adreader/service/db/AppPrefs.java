@@ -233,8 +233,8 @@ public class AppPrefs {
         AppHelper.putStringPref(firstStartKey + "_time",System.currentTimeMillis() + "");
     }
 
-    public static void setFloatBallX(int X){
-        AppHelper.putIntPref("floatBallParamsX", X);
+    public static void setFloatBallX(int x){
+        AppHelper.putIntPref("floatBallParamsX", x);
     }
 
     public static boolean isTtsShowFloatView() {
@@ -1718,8 +1718,8 @@ public class AppPrefs {
         }
     }
 
-    public static void removeKey(String punishInfoKey) {
-        DefaultKV.getInstance(EvveZaApplication.getContext()).remove(punishInfoKey);
+    public static void removeKey(String key) {
+        DefaultKV.getInstance(EvveZaApplication.getContext()).remove(key);
     }
 
     public static void setVipEndTime(Date vipEndTime) {
