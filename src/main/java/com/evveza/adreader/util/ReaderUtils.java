@@ -103,17 +103,17 @@ public class ReaderUtils {
     }
 
     /**
-     * Compares the class name of the top activity in the first running task with cmdName. Null
+     * Compares the class name of the top activity in the first running task with className. Null
      * context or empty name gives false.
      */
-    public static boolean isTopActivity(Context context, String cmdName) {
+    public static boolean isTopActivity(Context context, String className) {
         if (context == null) return false;
-        if (TextUtils.isEmpty(cmdName)) return false;
+        if (TextUtils.isEmpty(className)) return false;
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningTaskInfo> runningTaskInfos = am.getRunningTasks(1);
         if (runningTaskInfos != null && runningTaskInfos.size() > 0) {
-            String packageName = runningTaskInfos.get(0).topActivity.getClassName();
-            return cmdName.equals(packageName);
+            String topClassName = runningTaskInfos.get(0).topActivity.getClassName();
+            return className.equals(topClassName);
         }
         return false;
     }
