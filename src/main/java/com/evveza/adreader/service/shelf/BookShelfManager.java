@@ -65,24 +65,24 @@ public class BookShelfManager {
                 // Forward download events to the subscribers of the matching book
                 downloadBinder.addListener(context, 0, new DLBookService.DownloadListener2() {
                     @Override
-                    public void onDownloadChange(int bookId, int chapterId, int downloadState, int downloadedChapterCount) {
+                    public void onDownloadChange(int bookId, int chapterCount, int currentChapterId, int status) {
                         // Every subscriber for the book gets the event, in the order it
                         // registered.
                         for (DownloadSubscriber subscriber : subscribers) {
                             if (subscriber.bookId != bookId) {
                                 continue;
                             }
-                            subscriber.listener.onDownloadChange(bookId, chapterId, downloadState, downloadedChapterCount);
+                            subscriber.listener.onDownloadChange(bookId, chapterCount, currentChapterId, status);
                         }
                     }
 
                     @Override
-                    public void onDownloadResponse(int bookId, int responseCode, int chapterId, int downloadState, String errorMessage) {
+                    public void onDownloadResponse(int bookId, int chapterCount, int currentChapterId, int status, String message) {
                         for (DownloadSubscriber subscriber : subscribers) {
                             if (subscriber.bookId != bookId) {
                                 continue;
                             }
-                            subscriber.listener.onDownloadResponse(bookId, responseCode, chapterId, downloadState, errorMessage);
+                            subscriber.listener.onDownloadResponse(bookId, chapterCount, currentChapterId, status, message);
                         }
                     }
                 });
