@@ -161,7 +161,7 @@ public class SpeechService extends Service {
      * stopped and released before the queue is rebuilt, or the old batch keeps playing over the
      * new one.
      */
-    private void changePlayState(int bytesPos, int modify) {
+    private void changePlayState(int playType, int modify) {
         if (mChapter == null) {
             isProgressChange = false;
             EvveZaApplication.playState = "iflyPause";
@@ -208,7 +208,7 @@ public class SpeechService extends Service {
         }
         EvveZaApplication.playState = "iflyPlaying";
         EventBus.getDefault().post(new FlagsEvent(true, true, bookId));
-        startSpeaking(contentList.get(index), bytesPos);
+        startSpeaking(contentList.get(index), playType);
     }
 
     /**
