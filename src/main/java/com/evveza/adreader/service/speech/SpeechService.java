@@ -1259,7 +1259,7 @@ public class SpeechService extends Service {
         // Each new utterance saves the current progress and marks the engine as playing. A stopped
         // state is not switched back to playing.
         @Override
-        public void onSpeechStart(String s) {
+        public void onSpeechStart(String utteranceId) {
             if (!CacheManager.getInstance().isStopped) {
                 EvveZaApplication.playState = "iflyPlaying";
             }
@@ -1340,7 +1340,7 @@ public class SpeechService extends Service {
         }
 
         @Override
-        public void onError(String s, SpeechError speechError) {
+        public void onError(String utteranceId, SpeechError speechError) {
             CacheManager.getInstance().setPlaying(false);
         }
     };
