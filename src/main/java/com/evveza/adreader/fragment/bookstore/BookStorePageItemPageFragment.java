@@ -843,7 +843,7 @@ public class BookStorePageItemPageFragment extends BaseLazyFragment {
                         // first two extras.
                         String hdId = (String) extra[0];
                         String blockTrace = (String) extra[1];
-                        BookStoreApi.instance().onFeedViewClick(context, "" + listBean.getId(), blockTrace, "" + getChannelId(), hdId, null, null);
+                        BookStoreApi.instance().reportFeedClick(context, "" + listBean.getId(), blockTrace, "" + getChannelId(), hdId, null, null);
                         StatisticsManager.getInstance().reportEvent("33-9-2", "click", StatisticsManager.getInstance().buildParams(listBean.getId(), BookStorePageItemPageFragment.this.preTrace + renderObject.getBookTrace(), ""));
                         CommonUtils.handleJumpUrl(context, listBean.getJumpUrl(), listBean.getBookName(), preTrace, listBean.getImageUrl());
                     }

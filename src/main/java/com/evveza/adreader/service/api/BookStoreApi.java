@@ -49,7 +49,7 @@ public class BookStoreApi {
      * @param listener
      * @param dialog
      */
-    public void onFeedViewClick(Context context, String id, String sectionId, String chansId, String blockId, ApiListener listener, Dialog dialog) {
+    public void reportFeedClick(Context context, String id, String sectionId, String chansId, String blockId, ApiListener listener, Dialog dialog) {
         Map<String, String> map = new HashMap<>();
         map.put("id", id);
         map.put("feedModuleId", sectionId);

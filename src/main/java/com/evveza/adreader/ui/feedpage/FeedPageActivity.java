@@ -675,7 +675,7 @@ public class FeedPageActivity extends BaseActivity implements FeedPageContract.V
                         String btnText = (String) args[0];
                         String btnLabel = (String) args[1];
                         //按钮信息，埋点上报
-                        BookStoreApi.instance().onFeedViewClick(FeedPageActivity.this,
+                        BookStoreApi.instance().reportFeedClick(FeedPageActivity.this,
                                 ("" + bookInfo.rowId),
                                 btnLabel,
                                 "" + channelId,

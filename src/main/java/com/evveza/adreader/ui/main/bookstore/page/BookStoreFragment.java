@@ -832,7 +832,7 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
                         // the feed cookie for the click callback.
                         String pageTraceStr = (String) param[0];
                         String feedWsCookie = (String) param[1];
-                        BookStoreApi.instance().onFeedViewClick(activity, "" + rankBook.rowId, feedWsCookie,
+                        BookStoreApi.instance().reportFeedClick(activity, "" + rankBook.rowId, feedWsCookie,
                                 "" + channelId, pageTraceStr, null, null);
                         BiLogEngine.getInstance().trackEvent("33-9-2", "click", BiLogEngine.getInstance().buildExtraParams(rankBook.rowId, pageTrace + "_" + renderObject.getBookTrace(), contentMap));
                         AppHelper.openUrl(activity, rankBook.jumpUrl, rankBook.bookName, actionTrace, pageLevel(), rankBook.imageUrl);
