@@ -71,7 +71,7 @@ public class ReadApi {
      * The download and untar run on a background executor, so the callback is invoked from that
      * thread, not the caller's. If the download returns null, listener is never called.
      */
-    public void downloadFontGzip(Context context, String httpUrl, int number, TarGzHelper.UnzipCallback listener) {
+    public void downloadFontGzip(Context context, String httpUrl, int fontId, TarGzHelper.UnzipCallback listener) {
         // 放入请求队列
         DefaultExecutorSupplier.getInstance().forBackgroundTasks()
                 .submit(new PriorityRunnable(Priority.IMMEDIATE) {
@@ -82,7 +82,7 @@ public class ReadApi {
                             if (data == null) {
                                 return;
                             }
-                            TarGzHelper.untarGzFontToFile(data, number, listener);
+                            TarGzHelper.untarGzFontToFile(data, fontId, listener);
                         } catch (Exception e) {
                             e.printStackTrace();
                         }
