@@ -362,17 +362,17 @@ class ShareDetailActivity : BaseActivity() {
             // 系统返回的Uri为"content://media/external/images/media/1575414"
             val uriStr = uri.toString()
             // Uri的最后一段，作为文件名
-            val type = uriStr.substring(uriStr.lastIndexOf("/"))
+            val fileName = uriStr.substring(uriStr.lastIndexOf("/"))
             // 先查公有目录
             val path: String =
                 Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES)
-                    .toString() + type
+                    .toString() + fileName
             var f = File(path)
             data = if (f.exists()) {
                 path
             } else {
                 // 否则取私有目录
-                f = File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), type)
+                f = File(getExternalFilesDir(Environment.DIRECTORY_PICTURES), fileName)
                 f.absolutePath
             }
         }
