@@ -179,7 +179,7 @@ public class YYPhoneUtil {
     /**
      * 获取UA，只需要获取一次就可以，将结果保存起来。
      */
-    public static String getUserAgent(final Context context, int tag) {
+    public static String getUserAgent(final Context context, int runningMode) {
 
         // Memory first, then YYKv. Any stored value, even "", is returned as is without querying
         // WebView.
@@ -192,9 +192,9 @@ public class YYPhoneUtil {
             return userAgent;
         }
 
-        // With tag 2 only cached values are used: there is no WebView lookup, and "" is returned
+        // With running mode 2 only cached values are used: there is no WebView lookup, and "" is returned
         // without being cached.
-        if (tag == 2) {
+        if (runningMode == 2) {
             return "";
         }
 
