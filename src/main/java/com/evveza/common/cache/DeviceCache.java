@@ -124,8 +124,8 @@ public class DeviceCache {
 		PackageInfo packageInfo = null;
 		try {
 			packageInfo = mContext.getPackageManager().getPackageInfo("com.huawei.appmarket", PackageManager.GET_CONFIGURATIONS);
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		// The flag is set whether or not the lookup succeeds, so a missing package stays "" for
 		// the life of the process.
@@ -146,8 +146,8 @@ public class DeviceCache {
 		PackageInfo packageInfo = null;
 		try {
 			packageInfo = context.getPackageManager().getPackageInfo("com.huawei.hwid", PackageManager.GET_CONFIGURATIONS);
-		} catch (Exception e1) {
-			e1.printStackTrace();
+		} catch (Exception e) {
+			e.printStackTrace();
 		}
 		hasGetHmCoreVersion = true;
 		hmCoreVersion = "";

@@ -1008,8 +1008,8 @@ public class SpeechService extends Service {
                     speechNetLoader.updateProgress(speechControlEvent.getFirstArg(), speechControlEvent.getSecondArg());
                     break;
             }
-        } catch (Exception e1) {
-            e1.printStackTrace();
+        } catch (Exception e) {
+            e.printStackTrace();
         }
     }
 

@@ -150,8 +150,8 @@ public class DownloadTask {
                 if (cancelled && file != null) {
                     file.delete();
                 }
-            } catch (Exception e2) {
-                e2.printStackTrace();
+            } catch (Exception e) {
+                e.printStackTrace();
             }
         }
     }
