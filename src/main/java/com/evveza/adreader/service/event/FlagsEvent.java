@@ -2,33 +2,33 @@ package com.evveza.adreader.service.event;
 
 public class FlagsEvent {
   private boolean enabled;
-  private boolean visible;
-  private int count;
+  private boolean playing;
+  private int bookId;
 
-  public FlagsEvent(boolean enabled, boolean visible, int count) {
+  public FlagsEvent(boolean enabled, boolean playing, int bookId) {
     this.enabled = enabled;
-    this.visible = visible;
-    this.count = count;
+    this.playing = playing;
+    this.bookId = bookId;
   }
 
-  public int getCount() {
-    return count;
+  public int getBookId() {
+    return bookId;
   }
 
-  public boolean isVisible() {
-    return visible;
+  public boolean isPlaying() {
+    return playing;
   }
 
   public boolean isEnabled() {
     return enabled;
   }
 
-  public void setCount(int count) {
-    this.count = count;
+  public void setBookId(int bookId) {
+    this.bookId = bookId;
   }
 
-  public void setVisible(boolean visible) {
-    this.visible = visible;
+  public void setPlaying(boolean playing) {
+    this.playing = playing;
   }
 
   public void setEnabled(boolean enabled) {
