@@ -1,37 +1,37 @@
 package com.evveza.adreader.service.event;
 
 public class NamedEvent {
-    private int count;
-    private String name;
-    private String path;
+    private int shelfId;
+    private String completeId;
+    private String preUrl;
 
-    public NamedEvent(String name, int count, String path) {
-        this.name = name;
-        this.count = count;
-        this.path = path;
+    public NamedEvent(String completeId, int shelfId, String preUrl) {
+        this.completeId = completeId;
+        this.shelfId = shelfId;
+        this.preUrl = preUrl;
     }
 
-    public int getCount() {
-        return count;
+    public int getShelfId() {
+        return shelfId;
     }
 
-    public String getName() {
-        return name;
+    public String getCompleteId() {
+        return completeId;
     }
 
-    public String getPath() {
-        return path;
+    public String getPreUrl() {
+        return preUrl;
     }
 
-    public void setCount(int count) {
-        this.count = count;
+    public void setShelfId(int shelfId) {
+        this.shelfId = shelfId;
     }
 
-    public void setName(String name) {
-        this.name = name;
+    public void setCompleteId(String completeId) {
+        this.completeId = completeId;
     }
 
-    public void setPath(String path) {
-        this.path = path;
+    public void setPreUrl(String preUrl) {
+        this.preUrl = preUrl;
     }
 }
