@@ -25,7 +25,7 @@ public class DeviceInfo {
      * list gives "", and a null element gives "null".
      */
     public String joinActiveTags() {
-        String str = "";
+        String joined = "";
         if (activeTags != null && !activeTags.isEmpty()) {
             StringBuilder sb = new StringBuilder();
             for (int i = 0; i < activeTags.size(); i++) {
@@ -34,8 +34,8 @@ public class DeviceInfo {
                     sb.append(",");
                 }
             }
-            str = sb.toString();
+            joined = sb.toString();
         }
-        return str;
+        return joined;
     }
 }

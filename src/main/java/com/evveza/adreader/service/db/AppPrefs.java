@@ -251,11 +251,11 @@ public class AppPrefs {
      * The date is not checked against today.
      */
     public static String[] getReadVoiceButtonControlPaging() {
-        String str = AppHelper.getStringPref("read_voice_button_control_paging", "");
-        if(TextUtils.isEmpty(str)){
+        String record = AppHelper.getStringPref("read_voice_button_control_paging", "");
+        if(TextUtils.isEmpty(record)){
             return null;
         }
-        String[] strArr = str.split(",");
+        String[] strArr = record.split(",");
         if(strArr.length == 2){
             return strArr;
         }
@@ -1840,11 +1840,11 @@ public class AppPrefs {
 
     public static TtsConfigBean getTtsConfig() {
         try {
-            String str = AppHelper.getStringPref(ttsConfigKey, "");
-            if (TextUtils.isEmpty(str)) {
+            String json = AppHelper.getStringPref(ttsConfigKey, "");
+            if (TextUtils.isEmpty(json)) {
                 return null;
             }
-            return AppHelper.fromJsonSafe(str, TtsConfigBean.class);
+            return AppHelper.fromJsonSafe(json, TtsConfigBean.class);
         }catch (Exception e){
 
         }
