@@ -67,10 +67,10 @@ object ChapterCache {
         priority: Priority?
     ) : PriorityRunnable(priority) {
         override fun run() {
-            val builder = readChapter(context, userId, bookId)
+            val savedIds = readChapter(context, userId, bookId)
             // The check matches whole "-"-terminated IDs, so only an exact saved ID counts as
             // already saved.
-            if (chapterId.isNotEmpty() && "-$builder".contains("-$chapterId-")) return
+            if (chapterId.isNotEmpty() && "-$savedIds".contains("-$chapterId-")) return
             // Nothing is written when external storage is not mounted; the chapter ID is simply
             // dropped.
             if (Environment.MEDIA_MOUNTED == Environment.getExternalStorageState()) {
