@@ -239,7 +239,7 @@ public class ClassifyActivity extends YYBaseActivity implements ClassifyContract
     }
 
     @Override
-    public void showToast3(String errorMessage) {
+    public void showErrorToast(String errorMessage) {
         showToast(errorMessage);
     }
 

@@ -33,7 +33,7 @@ public interface ClassifyContract {
 
         Object getConfig();
 
-        void showToast3(String errorMessage);
+        void showErrorToast(String errorMessage);
 
         void showError(int code, String message);
     }
