@@ -219,8 +219,8 @@ public class ClassifyActivity extends YYBaseActivity implements ClassifyContract
     }
 
     @Override
-    public void showMessage(String messageResId) {
-        showToast(messageResId);
+    public void showMessage(String message) {
+        showToast(message);
     }
 
     @Override

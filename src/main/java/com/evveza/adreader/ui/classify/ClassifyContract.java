@@ -29,7 +29,7 @@ public interface ClassifyContract {
          */
         int getPageType();
 
-        void showMessage(String messageResId);
+        void showMessage(String message);
 
         Object getConfig();
 
