@@ -312,7 +312,7 @@ public class TeenagerPasswordActivity extends BaseActivity implements View.OnCli
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
 
             }
         });

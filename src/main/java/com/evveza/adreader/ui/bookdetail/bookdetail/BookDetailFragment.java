@@ -393,7 +393,7 @@ public class BookDetailFragment extends Fragment {
             }
 
             @Override
-            public void onFailure(int i, String s) {
+            public void onFailure(int code, String msg) {
             }
         });
     }

@@ -57,7 +57,7 @@ class ReadHistoryResponseListener implements ApiListener {
     }
 
     @Override
-    public void onFailure(int i, String str) {
+    public void onFailure(int code, String msg) {
 
     }
 

@@ -37,11 +37,11 @@ public class AssociatePresenterImpl implements AssociateContract.AssociatePresen
         String actionUrl = ActionUrl.getUrl(EvveZaApplication.getContext(), 68, params);
         ApiEngine.postFormASyncWithTag(requestTag, actionUrl, params, new ApiListener() {
             @Override
-            public void onFailure(int s, String s1) {
+            public void onFailure(int code, String msg) {
                 if (view != null) {
                     // Any failure is shown to the view with a fixed network error message rather
                     // than the one received.
-                    view.showError(s, "网络错误，请检查网络");
+                    view.showError(code, "网络错误，请检查网络");
                 }
             }
 
