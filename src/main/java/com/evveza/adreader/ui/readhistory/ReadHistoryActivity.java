@@ -420,21 +420,21 @@ public class ReadHistoryActivity extends YYBaseActivity implements ReadHistoryCo
         viewPager.setAdapter(pagerAdapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrolled(int i, float v, int i1) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
             }
 
             @Override
-            public void onPageSelected(int i) {
-                currentPage = i;
-                if (checkedStates != null && checkedStates.containsKey(i)) {
-                    updateSelectAllState(!checkedStates.get(i));
+            public void onPageSelected(int position) {
+                currentPage = position;
+                if (checkedStates != null && checkedStates.containsKey(position)) {
+                    updateSelectAllState(!checkedStates.get(position));
                 }
-                updateTitleStyle(i);
+                updateTitleStyle(position);
 
                 final HashMap<String, String> map = new HashMap<>();
                 // Tab type is reported 1-based: 1 is history, 2 is cloud shelf.
-                map.put("type", i + 1 + "");
+                map.put("type", position + 1 + "");
                 BiLogEngine.getInstance().trackEvent("51-1-2", "click", BiLogEngine.getInstance().buildExtraParams(0, "", map));
                 BiLogEngine.getInstance().trackEvent("51-1-3", "show", BiLogEngine.getInstance().buildExtraParams(0, "", map));
 
@@ -446,7 +446,7 @@ public class ReadHistoryActivity extends YYBaseActivity implements ReadHistoryCo
             }
 
             @Override
-            public void onPageScrollStateChanged(int i) {
+            public void onPageScrollStateChanged(int state) {
 
             }
         });
