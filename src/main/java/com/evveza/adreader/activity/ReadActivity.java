@@ -1293,8 +1293,8 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
     }
 
     @Override
-    public void copyModeOpenListener(boolean z) {
-        if (z) {
+    public void copyModeOpenListener(boolean opened) {
+        if (opened) {
             hideMenu();
         }
     }
