@@ -49,7 +49,7 @@ public class SearchOrderViewGroup extends FrameLayout {
     /**
      * orderParams always holds just the last picked group key and value.
      */
-    private void onOptionClick(SearchFilterConfig.OrderGroup.OrderOption option, SearchFilterConfig.OrderGroup group, View view, String s) {
+    private void onOptionClick(SearchFilterConfig.OrderGroup.OrderOption option, SearchFilterConfig.OrderGroup group, View view, String trackUrl) {
         selectedLabel = option.label;
         orderParams.clear();
         orderParams.put(group.key, option.value);
@@ -89,7 +89,7 @@ public class SearchOrderViewGroup extends FrameLayout {
             childView.setOrderView(option);
             childView.updateSelected(selectedLabel);
             childView.setTrackData("40-4-6", option.trackId, trace, new HashMap<>());
-            childView.setOnClickListener((view, s) -> onOptionClick(option, group, view, s));
+            childView.setOnClickListener((view, trackUrl) -> onOptionClick(option, group, view, trackUrl));
             container.addView(childView);
         }
     }
