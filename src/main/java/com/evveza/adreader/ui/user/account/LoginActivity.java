@@ -131,9 +131,9 @@ public class LoginActivity extends YYBaseActivity {
      */
     private CountDownTimer countDownTimer = new CountDownTimer(60 * 1000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
             codeCounting = true;
-            tvGetCode.setText(l / 1000 + "s");
+            tvGetCode.setText(millisUntilFinished / 1000 + "s");
         }
 
         @Override
