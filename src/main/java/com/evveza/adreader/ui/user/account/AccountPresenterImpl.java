@@ -365,9 +365,9 @@ public class AccountPresenterImpl implements AccountContract.Presenter {
     }
 
     @Override
-    public void bindQq(String s) {
+    public void bindQq(String code) {
         HashMap<String, String> formData = new HashMap<>();
-        formData.put("token", s);
+        formData.put("token", code);
         postLogin(formData, 71, "account_manager_phone_bind");
     }
 
