@@ -39,7 +39,7 @@ class TagGroupViewHolder extends RecyclerView.ViewHolder {
         // Tags are laid out with a 20dp dimension and a limit of 2.
         tagLayout.configure(AppHelper.dpToPx(20), 2, new AutoLineLayout.TagSelectListener() {
             @Override
-            public void showToast(String s) {
+            public void showToast(String tip) {
                 if (listener != null) {
                     listener.showToast(tagLayout.getContext().getResources().getString(R.string.classify_tag_limit_notice));
                 }
@@ -78,12 +78,12 @@ class TagGroupViewHolder extends RecyclerView.ViewHolder {
     /**
      * Folds or unfolds the tag layout, then reports the new state to the listener.
      */
-    private void onFoldChanged(CompoundButton compoundButton, boolean b) {
+    private void onFoldChanged(CompoundButton compoundButton, boolean isChecked) {
         if (null != tagLayout) {
-            tagLayout.setState(b);
+            tagLayout.setState(isChecked);
         }
         if (listener != null) {
-            listener.onRefreshDone(b);
+            listener.onRefreshDone(isChecked);
         }
 
     }
