@@ -493,7 +493,7 @@ public class SpeechChapterDialog extends YYBottomSheetDialogFragment implements 
 
         List<ChapterInfo> getChapterList();
 
-        void chapterName(String s);
+        void chapterName(String name);
     }
 
     /**
