@@ -72,6 +72,6 @@ public interface AccountContract {
         /**
          * true shows the progress indicator and false hides it. It may be called from any thread.
          */
-        void loading(boolean success);
+        void loading(boolean show);
     }
 }
