@@ -271,12 +271,12 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
                         }
                     }
                     if (newProgress >= 100) {
-                        gameLoadingCover.postDelayed(() -> b(), 1000);
+                        gameLoadingCover.postDelayed(() -> hideGameLoadingCover(), 1000);
                     }
                 }
             }
 
-            private void b() {
+            private void hideGameLoadingCover() {
                 gameLoadingCover.setVisibility(View.GONE);
             }
 
