@@ -115,16 +115,16 @@ public class CloudyBookShelfActivity extends BaseActivity implements AdapterView
         setContentView(R.layout.activity_cloudy_bookshelf);
 
         BiLogEngine.getInstance().trackEvent("13-1-1", "show", new HashMap<>());
-        listView = (ListView) findViewById(R.id.lv_cloudy_bookshelf_list);
+        listView = findViewById(R.id.lv_cloudy_bookshelf_list);
 
-        ImageView backButton = (ImageView) findViewById(R.id.iv_back);
-        manageText = (TextView) findViewById(R.id.tv_manage);
-        defaultLayout = (RelativeLayout) findViewById(R.id.rl_default);
-        noNetLayout = (RelativeLayout) findViewById(R.id.rl_no_net);
-        editMenuLayout = (RelativeLayout) findViewById(R.id.rl_edit_menu);
-        selectedCountText = (TextView) findViewById(R.id.tv_selected_count);
-        deleteText = (TextView) findViewById(R.id.tv_delete);
-        addShelfButton = (Button) findViewById(R.id.button_add_bookshelf);
+        ImageView backButton = findViewById(R.id.iv_back);
+        manageText = findViewById(R.id.tv_manage);
+        defaultLayout = findViewById(R.id.rl_default);
+        noNetLayout = findViewById(R.id.rl_no_net);
+        editMenuLayout = findViewById(R.id.rl_edit_menu);
+        selectedCountText = findViewById(R.id.tv_selected_count);
+        deleteText = findViewById(R.id.tv_delete);
+        addShelfButton = findViewById(R.id.button_add_bookshelf);
         refreshLayout = findViewById(R.id.rank_list_refreshLayout);
         refreshLayout.setRefreshHeader(new AppRefreshHeaderView(this));
         refreshLayout.setOnRefreshLoadMoreListener(new OnRefreshLoadMoreListener() {
@@ -167,7 +167,7 @@ public class CloudyBookShelfActivity extends BaseActivity implements AdapterView
             }
         });
         maskView = findViewById(R.id.list_mask);
-        titleText = (TextView) findViewById(R.id.tv_title);
+        titleText = findViewById(R.id.tv_title);
         deleteText.setOnClickListener(this);
         addShelfButton.setOnClickListener(this);
         backButton.setOnClickListener(this);

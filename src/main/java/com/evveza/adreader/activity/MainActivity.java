@@ -555,11 +555,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
         WechatApi.getInstance().registerApp(this);
 
-        mTabBar = (ViewGroup) findViewById(R.id.tool_bar);
+        mTabBar = findViewById(R.id.tool_bar);
 
-        floatingAdContainer = (ViewGroup) findViewById(R.id.ad_container_floating_icon);
+        floatingAdContainer = findViewById(R.id.ad_container_floating_icon);
 
-        selectTab = (ToolBar) findViewById(R.id.tool_bar_book_select);
+        selectTab = findViewById(R.id.tool_bar_book_select);
         selectTab.setOnClickListener(this);
         findViewById(R.id.tool_bar_book_store).setOnClickListener(this);
         welfareTab = (ToolBar) (findViewById(R.id.tool_bar_book_welfare));
@@ -588,7 +588,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             selectTab.setImg(R.drawable.tool_bar_book_select_sel);
         }
         findViewById(R.id.tool_bar_bookshelf).setOnClickListener(this);
-        personalTab = (ToolBar) findViewById(R.id.tool_bar_persional);
+        personalTab = findViewById(R.id.tool_bar_persional);
         personalTab.setOnClickListener(this);
         updatePersonalRedDot();
         //设置渠道号

@@ -273,7 +273,7 @@ public class RankListActivity extends BaseActivity implements AbsListView.OnScro
         source = getIntent().getStringExtra(SOURCE);
         priorityBookIds = getIntent().getStringExtra(PRIORITY_BOOK_IDS);
         listView = findViewById(R.id.lv_rank_list);
-        ImageView back = (ImageView) findViewById(R.id.iv_back);
+        ImageView back = findViewById(R.id.iv_back);
         BiLogEngine.getInstance().trackEvent("33-8-3", "show",
                 BiLogEngine.getInstance().buildParamMap(0, source,""));
         noNetLayout = findViewById(R.id.rl_no_net);
