@@ -176,7 +176,7 @@ public class BookVaultPageIFragment extends BasePageFragment implements NestedSc
 					}
 				}
 			}
-			frameLayout = (FrameLayout) mRootView.findViewById(R.id.fl_container);
+			frameLayout = mRootView.findViewById(R.id.fl_container);
 			FragmentManager fragmentManager = getChildFragmentManager();
 			FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
 			fragmentTransaction.replace(R.id.fl_container, classifyFragment, "TAG" + 0);
@@ -540,7 +540,7 @@ public class BookVaultPageIFragment extends BasePageFragment implements NestedSc
 								itemsBean = bookVaultBean.getItems();
 								classify = bookVaultBean.getId();
 								if(radiogroup == null){
-									radiogroup = (RadioGroup) mRootView.findViewById(R.id.rg_left);
+									radiogroup = mRootView.findViewById(R.id.rg_left);
 								}
 								if(itemsBean == null || itemsBean.getClassifyList() == null || itemsBean.getClassifyList().size() == 0){
 									mNoContentLayout.setVisibility(View.VISIBLE);

@@ -451,7 +451,7 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
         }
         mRootView = inflater.inflate(R.layout.fragment_book_vault_ranklist, null);
 
-        mRefreshLayout = (SmartRefreshLayout) mRootView.findViewById(R.id.book_store_refreshLayout);
+        mRefreshLayout = mRootView.findViewById(R.id.book_store_refreshLayout);
         mRefreshLayout.setRefreshHeader(new AppRefreshHeaderView(getActivity(), 1));
         mRefreshLayout.setEnableAutoLoadMore(true);
         mRefreshLayout.setEnableLoadMore(true);
@@ -476,8 +476,8 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
             }
         });
 
-        mNoContentLayout = (RelativeLayout) mRootView.findViewById(R.id.view_no_content_layout);
-        viewNoContentError = (TextView) mRootView.findViewById(R.id.view_no_content_error);
+        mNoContentLayout = mRootView.findViewById(R.id.view_no_content_layout);
+        viewNoContentError = mRootView.findViewById(R.id.view_no_content_error);
         // Both empty-state layouts start an auto refresh on tap, unless a request is already
         // running.
         mNoContentLayout.setOnClickListener(v -> {
@@ -487,7 +487,7 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
             }
         });
 
-        mNoNetLayout = (RelativeLayout) mRootView.findViewById(R.id.view_no_net_layout);
+        mNoNetLayout = mRootView.findViewById(R.id.view_no_net_layout);
         mNoNetLayout.setOnClickListener(v -> {
             if (!mIsRefresh) {
                 mNoContentLayout.setVisibility(View.GONE);
@@ -495,7 +495,7 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
             }
         });
 
-        recyclerView = (RecyclerView) mRootView.findViewById(R.id.book_store_item_recyclerview);
+        recyclerView = mRootView.findViewById(R.id.book_store_item_recyclerview);
         recyclerView.setHasFixedSize(true);
         // Twelve spans per row, but the span lookup below gives every position all twelve, so each
         // row holds a single item.
