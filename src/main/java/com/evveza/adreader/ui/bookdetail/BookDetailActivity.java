@@ -764,8 +764,8 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
                 
                 headerFragContainer.addOnLayoutChangeListener(this.headerLayoutListener);
             }
-            Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-            TextView titleText = (TextView) findViewById(R.id.tv_title);
+            Toolbar toolbar = findViewById(R.id.toolbar);
+            TextView titleText = findViewById(R.id.tv_title);
             titleText.setPadding(0, 0, Util.Size.dp2px(56.0f), 0);
             toolbar.setNavigationOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1295,19 +1295,19 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
             setContentView(R.layout.activity_book_detail);
             this.chapterTransition = new ViewTransitionAnimator();
             String bookIdParam = getIntent().getStringExtra(EXTRA_BOOK_INFO);
-            this.detailTitle = (TextView) findViewById(R.id.detail_title);
-            this.chaptersBgRoot = (RelativeLayout) findViewById(R.id.fragment_book_detail_chapters_bg_root);
-            this.chaptersRoot = (RelativeLayout) findViewById(R.id.fragment_book_detail_chapters_root);
-            this.contentRoot = (FrameLayout) findViewById(R.id.fragment_book_detail_content_root);
-            this.loadingImage = (ImageView) findViewById(R.id.loading_img);
-            this.loadingRoot = (FrameLayout) findViewById(R.id.loading_root);
-            this.errorRoot = (RelativeLayout) findViewById(R.id.detail_error_root);
-            this.backButton = (ImageView) findViewById(R.id.detail_back);
+            this.detailTitle = findViewById(R.id.detail_title);
+            this.chaptersBgRoot = findViewById(R.id.fragment_book_detail_chapters_bg_root);
+            this.chaptersRoot = findViewById(R.id.fragment_book_detail_chapters_root);
+            this.contentRoot = findViewById(R.id.fragment_book_detail_content_root);
+            this.loadingImage = findViewById(R.id.loading_img);
+            this.loadingRoot = findViewById(R.id.loading_root);
+            this.errorRoot = findViewById(R.id.detail_error_root);
+            this.backButton = findViewById(R.id.detail_back);
             this.noNetView = findViewById(R.id.view_no_net_layout);
             this.noContentView = findViewById(R.id.view_no_content_layout);
-            this.tipsView = (ConstraintLayout) findViewById(R.id.tips_v);
-            this.appBarRoot = (CoordinatorLayout) findViewById(R.id.detail_appBar_root);
-            this.bottomLayout = (RelativeLayout) findViewById(R.id.fragment_book_detail_bottom_layout);
+            this.tipsView = findViewById(R.id.tips_v);
+            this.appBarRoot = findViewById(R.id.detail_appBar_root);
+            this.bottomLayout = findViewById(R.id.fragment_book_detail_bottom_layout);
             this.noNetView.setOnClickListener(v -> onNoNetClick(bookIdParam,v));
             this.noContentView.setOnClickListener(v -> onNoContentClick(bookIdParam,v));
             this.backButton.setOnClickListener(v -> onBackClick(v));
@@ -1372,7 +1372,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
                 getSupportFragmentManager().beginTransaction().replace(R.id.fragment_book_detail_content_root, this.headerFragment).commit();
                 this.chaptersFragment = ChapterListFragment.newInstance(this.bookId);
                 getSupportFragmentManager().beginTransaction().replace(R.id.fragment_book_detail_chapters_root, this.chaptersFragment).commit();
-                this.appBar = (AppBarLayout) findViewById(R.id.app_bar);
+                this.appBar = findViewById(R.id.app_bar);
                 // This list must exist before any download listener fires. Both listener callbacks
                 // read it without a null check.
                 this.downloadCallbacks = new ArrayList<>(2);
