@@ -20,9 +20,9 @@ public class SpeedViewHolder extends RecyclerAdapter.ViewHolder<String> {
 
     public SpeedViewHolder(View itemView) {
         super(itemView);
-        container = (ConstraintLayout) itemView.findViewById(R.id.item_speech_timing_root);
-        textView = (TextView) itemView.findViewById(R.id.item_speech_timing_tv);
-        divider = (FrameLayout) itemView.findViewById(R.id.item_speech_timing_line);
+        container = itemView.findViewById(R.id.item_speech_timing_root);
+        textView = itemView.findViewById(R.id.item_speech_timing_tv);
+        divider = itemView.findViewById(R.id.item_speech_timing_line);
     }
 
     @Override

@@ -19,9 +19,9 @@ public class TimingViewHolder extends RecyclerAdapter.ViewHolder<String> {
 
     public TimingViewHolder(View itemView) {
         super(itemView);
-        container = (ConstraintLayout) itemView.findViewById(R.id.item_speech_timing_root);
-        textView = (TextView) itemView.findViewById(R.id.item_speech_timing_tv);
-        divider = (FrameLayout) itemView.findViewById(R.id.item_speech_timing_line);
+        container = itemView.findViewById(R.id.item_speech_timing_root);
+        textView = itemView.findViewById(R.id.item_speech_timing_tv);
+        divider = itemView.findViewById(R.id.item_speech_timing_line);
     }
 
     @Override
