@@ -464,13 +464,12 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
             } else {
                 this.collapseCallback.onScrollStart(verticalOffset);
                 this.collapseCallback.onAlphaChange(absOffset / totalScrollRange);
-                CollapseCallback collapseCallback = this.collapseCallback;
                 float halfRange = halfTotalRange;
                 // Title progress rises from 0 to 1 over the first half of the scroll and falls
                 // back from 1 to 0 over the second half. That makes the title fade out and then
                 // fade back in as it switches text at the midpoint.
                 float progress = absOffset > halfRange ? (totalScrollRange - absOffset) / halfRange : absOffset / halfRange;
-                collapseCallback.onTitleProgress(progress, absOffset > halfRange);
+                this.collapseCallback.onTitleProgress(progress, absOffset > halfRange);
                 this.collapseCallback.onScrolling(absOffset, absOffset / totalScrollRange);
             }
         }
@@ -1396,9 +1395,8 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
         protected void onDestroy() {
             // Listeners, callbacks and the ad callback are detached here so that this activity is
             // not called back after destruction.
-            AppBarLayout appBarLayout = this.appBar;
-            if (appBarLayout != null && this.offsetListener != null) {
-                appBarLayout.removeOnOffsetChangedListener(this.offsetListener);
+            if (this.appBar != null && this.offsetListener != null) {
+                this.appBar.removeOnOffsetChangedListener(this.offsetListener);
             }
             unregisterShelfListener();
             if (this.downloadCallbacks != null && this.downloadCallbacks.size() != 0) {
