@@ -289,8 +289,7 @@ public class BookDetailFragment extends Fragment {
     @Override
     public void onResume() {
         super.onResume();
-        List<String> ids = visibleBookIds;
-        if (ids != null && ids.size() != 0) {
+        if (visibleBookIds != null && visibleBookIds.size() != 0) {
             ExposeCache.instance.getOrCreateChannel("3001").markExposed(visibleBookIds.toArray(new String[0]));
         }
     }
