@@ -234,9 +234,8 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
 
                                     if (rankListBean.size() > 0) {
 
-                                        List<BookVaultRankListBean> findBookList = rankListBean;
                                         mBookList.clear();
-                                        mBookList.addAll(findBookList);
+                                        mBookList.addAll(rankListBean);
 
                                         closeProgressDlg();
 
@@ -348,11 +347,10 @@ public class BookVaultPageRankListFragment extends BasePageFragment {
 
                                 if (rankListBean != null) {
                                     if (rankListBean.size() > 0) {
-                                        List<BookVaultRankListBean> list = rankListBean;
                                         // Added inside the UI block, while page is incremented
                                         // immediately after posting, so page always names the next
                                         // page to fetch.
-                                        mBookList.addAll(list);
+                                        mBookList.addAll(rankListBean);
 
                                         YYHandler.getInstance().runOnUi(() -> {
                                                     closeProgressDlg();
