@@ -11,6 +11,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -104,7 +105,7 @@ public class ChapterListFragment extends Fragment {
             private void onChapterClick(List<ChapterInfo> list, int bookId, AdapterView<?> adapterView, View view, int i, long l) {
                 if (getActivity() == null) return;
                 if (!Util.Network.isConnected()) {
-                    ToastHelper.showToastFromRes(getContext(), R.string.app_no_network, 0);
+                    ToastHelper.showToastFromRes(getContext(), R.string.app_no_network, Toast.LENGTH_SHORT);
                     return;
                 }
                 if (activity != null && !chapterClickLocked){
