@@ -19,7 +19,7 @@ import com.evveza.adreader.ui.read.ReadSettingManager;
  * every resume.
  */
 public class BookRankListActivity extends BaseActivity {
-    private static final String TAG2 = "BookRankListActivity";
+    private static final String TAG = "BookRankListActivity";
 
 
     /**

@@ -59,7 +59,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * the adapter's button callback and the delete dialog's listener.
  */
 public class CloudyBookShelfActivity extends BaseActivity implements AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, View.OnClickListener, CloudyBookShelfAdapter.OnItemClickListener2, DeleteCloudyBookDialog.DeleteCloudyBookListener {
-    private static final String TAG3 = "CloudyBookShelfActivity";
+    private static final String TAG = "CloudyBookShelfActivity";
     private ListView listView;
     private CloudyBookShelfAdapter adapter;
     private TextView manageText;

@@ -47,7 +47,7 @@ import java.util.List;
  */
 public class RankListActivity extends BaseActivity implements AbsListView.OnScrollListener, AdapterView.OnItemClickListener, AdapterView.OnItemLongClickListener, View.OnClickListener, OnRefreshLoadMoreListener {
 
-    private static final String TAG5 = "RankListActivity";
+    private static final String TAG = "RankListActivity";
     public static final String SECTION_ID = "sectionId";
     public static final String TITLE = "rankTitle";
     public static final String SOURCE = "source";

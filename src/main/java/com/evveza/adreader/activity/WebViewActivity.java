@@ -125,7 +125,7 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
     public static final String LIFECYCLE_ON_STOP = "onStop";
 
     public static final String PRIVILEGE_AD = "privilegeAd";
-    private static final String TAG7 = "WebViewActivity";
+    private static final String TAG = "WebViewActivity";
 
     String title;
     protected YYWebViewGroup webViewGroup;

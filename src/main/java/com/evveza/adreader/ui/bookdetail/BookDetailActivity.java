@@ -107,7 +107,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
         ShareDialogFragment.ShareListener {
 
     public static final int REQUEST_CODE_DETAIL = 25;
-    private static final String TAG8 = "BookDetailActivity";
+    private static final String TAG = "BookDetailActivity";
     
     public static String EXTRA_BOOK_INFO = "KEY_BOOK_INFO";
     public static String EXTRA_BOOK_ID = "book_id";
