@@ -394,9 +394,9 @@ public class ClassifyActivity extends YYBaseActivity implements ClassifyContract
 
         @NonNull
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
 
-            BookClassifyBean.SecondTabConfig secondTabConfig = secondTabConfigs.get(i);
+            BookClassifyBean.SecondTabConfig secondTabConfig = secondTabConfigs.get(position);
             String traceKey = loadTabKey(secondTabConfig);
             String type = secondTabConfig.filed;
             YYBasePageFragment pageFragment;

@@ -469,11 +469,11 @@ public class ReadHistoryActivity extends YYBaseActivity implements ReadHistoryCo
 
         @NonNull
         @Override
-        public Fragment getItem(int i) {
+        public Fragment getItem(int position) {
             // Runs only when the pager first creates a fragment, resetting that page's selection
             // state to false.
-            checkedStates.put(i, Boolean.FALSE);
-            return fragments.get(i);
+            checkedStates.put(position, Boolean.FALSE);
+            return fragments.get(position);
         }
 
         @NonNull

@@ -175,17 +175,17 @@ public class ChapterListFragment extends Fragment {
         }
 
         @Override
-        public Object getItem(int i) {
-            return chapters.get(i);
+        public Object getItem(int position) {
+            return chapters.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
-        public View getView(int i, View convertView, @NonNull ViewGroup viewGroup) {
+        public View getView(int position, View convertView, @NonNull ViewGroup viewGroup) {
             ViewHolder viewHolder;
 
             if (convertView == null) {
@@ -195,13 +195,13 @@ public class ChapterListFragment extends Fragment {
                 viewHolder.descView = convertView.findViewById(R.id.tv_chapter_desc);
                 // tag_position records the position only when the row is first inflated; recycled
                 // rows keep the old value.
-                convertView.setTag(R.id.tag_position, i);
+                convertView.setTag(R.id.tag_position, position);
                 convertView.setTag(R.id.tag_view_holder, viewHolder);
             } else {
                 viewHolder = (ViewHolder) convertView.getTag(R.id.tag_view_holder);
             }
 
-            ChapterInfo chapter = chapters.get(i);
+            ChapterInfo chapter = chapters.get(position);
             viewHolder.titleView.setText(chapter.getChapterName());
             if (!chapter.isVipChapter()) {
                 // A free chapter whose ID is at or below downloadedMaxId shows as downloaded.

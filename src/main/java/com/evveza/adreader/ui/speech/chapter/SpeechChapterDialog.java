@@ -528,13 +528,13 @@ public class SpeechChapterDialog extends YYBottomSheetDialogFragment implements 
         }
 
         @Override
-        public Object getItem(int i) {
-            return chapters.get(i);
+        public Object getItem(int position) {
+            return chapters.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
-            return i;
+        public long getItemId(int position) {
+            return position;
         }
 
         @Override
