@@ -150,20 +150,20 @@ public class BookDetailHeaderFragment extends Fragment {
         if (ClickUtil.isFastDoubleClick())return;
         if (callback != null){
 
-            String s;
+            String eventId;
             int code;
             // A rank with a nonzero subType and a subLink is logged as ACTION_CODE_14, otherwise
             // as ACTION_CODE_13. bindRankInfo uses the same rule, so the show and click events
             // carry the same code.
             if (rank.subType != 0 && !TextUtils.isEmpty(rank.subLink)) {
-                s = "11-1-" + BookDetailActivity.ACTION_CODE_14;
+                eventId = "11-1-" + BookDetailActivity.ACTION_CODE_14;
                 code = BookDetailActivity.ACTION_CODE_14;
             }else {
-                s = "11-1-" + BookDetailActivity.ACTION_CODE_13;
+                eventId = "11-1-" + BookDetailActivity.ACTION_CODE_13;
                 code = BookDetailActivity.ACTION_CODE_13;
             }
 
-            String from = BiLogEngine.getInstance().buildEventKey(fromCode, s, String.valueOf(book.getId()));
+            String from = BiLogEngine.getInstance().buildEventKey(fromCode, eventId, String.valueOf(book.getId()));
             callback.onBottomStateChange(code, BookDetailActivity.EVENT_CLICK);
             AppHelper.openLink(getActivity(), rank.jumpUrl, "", from);
         }
