@@ -66,13 +66,13 @@ public class LevelPageAdapter extends RecyclerView.Adapter<RecyclerView.ViewHold
             return 0;
         }
 
-        int c = beans.size();
+        int count = beans.size();
 
         if (showTips || showLoadError) {
-            c += 1;
+            count += 1;
         }
 
-        return c;
+        return count;
     }
 
     @Override
