@@ -223,9 +223,9 @@ public class BookVaultPageIFragment extends BasePageFragment implements NestedSc
 		radioGroup.clearCheck();
 		radioButtonList.clear();
 		int id = 0;
-		for (String str : radioGroupList) {
+		for (String label : radioGroupList) {
 			RadioButton codeBtn = new RadioButton(mActivity);
-			setRadioBtnAttribute(codeBtn, str, id);
+			setRadioBtnAttribute(codeBtn, label, id);
 			radioGroup.addView(codeBtn);
 
 			LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ReaderUtils.dpToPx(mActivity, 80), ReaderUtils.dpToPx(mActivity, 59));
@@ -239,7 +239,7 @@ public class BookVaultPageIFragment extends BasePageFragment implements NestedSc
 	}
 
 	// 设置RadioButton属性
-	private void setRadioBtnAttribute(RadioButton codeBtn, String str, int id) {
+	private void setRadioBtnAttribute(RadioButton codeBtn, String label, int id) {
 		if (codeBtn == null) return;
 
 		if (id == 0) {
@@ -251,7 +251,7 @@ public class BookVaultPageIFragment extends BasePageFragment implements NestedSc
 		codeBtn.setTextColor(mActivity.getResources().getColorStateList(R.color.color_radiobutton));
 		codeBtn.setButtonDrawable(new ColorDrawable(Color.TRANSPARENT));
 		codeBtn.setId(id);
-		codeBtn.setText(str);
+		codeBtn.setText(label);
 		codeBtn.setGravity(Gravity.CENTER);
 		codeBtn.setOnClickListener(new View.OnClickListener() {
 			@Override
