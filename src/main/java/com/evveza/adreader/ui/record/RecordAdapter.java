@@ -298,8 +298,8 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             // Cover taps open book detail, separate from the whole-row click set up in the base
             // holder.
             if (listener != null) {
-                coverView.setOnClickListener(new ClickUtil.CheckDoubleClickListener(v1 -> {
-                    onCoverClick(itemView, v1);
+                coverView.setOnClickListener(new ClickUtil.CheckDoubleClickListener(v -> {
+                    onCoverClick(itemView, v);
                 }));
             }
         }
@@ -322,8 +322,8 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
         public BaseRecordViewHolder(@NonNull View itemView) {
             super(itemView);
             if (listener != null) {
-                itemView.setOnClickListener(new ClickUtil.CheckDoubleClickListener(v1 -> {
-                    int idx = Integer.parseInt(v1.getTag().toString());
+                itemView.setOnClickListener(new ClickUtil.CheckDoubleClickListener(v -> {
+                    int idx = Integer.parseInt(v.getTag().toString());
                     if (idx >= items.size()) {
                         return;
                     }
@@ -342,7 +342,7 @@ public class RecordAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder>
             super(itemView);
             if (listener != null) {
                 // Tapping the error footer retries loading the next page.
-                itemView.setOnClickListener(new ClickUtil.CheckDoubleClickListener(v1 -> listener.onRetryClick()));
+                itemView.setOnClickListener(new ClickUtil.CheckDoubleClickListener(v -> listener.onRetryClick()));
             }
         }
     }
