@@ -2,6 +2,7 @@ package com.evveza.adreader.ui.speech.chapter;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.os.Bundle;
@@ -405,7 +406,7 @@ public class SpeechChapterDialog extends YYBottomSheetDialogFragment implements 
         }
 
         // Transparent so the layout's own background and rounded shape show through.
-        bottomSheet.setBackgroundColor(0);
+        bottomSheet.setBackgroundColor(Color.TRANSPARENT);
 
     }
 
