@@ -1173,9 +1173,9 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
         // identical or deletion will not match.
         CalendarReminderUtil.deleteCalendarEvent(context, "【" + AppHelper.getAppLabel() + "】每日签到领金币，连续签到翻倍领", new Result<Boolean>() {
             @Override
-            public void callBack(Boolean b) {
+            public void callBack(Boolean isDelete) {
                 if (webViewGroup != null) {
-                    if (b) {
+                    if (isDelete) {
                         webViewGroup.loadUrl("javascript:notifySignState(false)");
                         if (isRunning) {
                             ToastHelper.showToast(webViewGroup.getContext(), "已关闭签到提醒,记得每日签到呦~", Toast.LENGTH_SHORT);
