@@ -827,7 +827,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
                 }
 
                 @Override
-                public void onTitleProgress(float p, boolean pastHalf) {
+                public void onTitleProgress(float progress, boolean pastHalf) {
                     if (pastHalf) {
                         titleText.setText(BookDetailActivity.this.bookName);
                         titleText.setGravity(Gravity.LEFT);
@@ -835,7 +835,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
                         titleText.setText(getString(R.string.title_book_detail));
                         titleText.setGravity(Gravity.CENTER);
                     }
-                    titleText.setAlpha(1.0f - p);
+                    titleText.setAlpha(1.0f - progress);
                 }
 
                 @Override
