@@ -217,9 +217,9 @@ public class BookDetailHeaderFragment extends Fragment {
                         return new int[]{(color >> 16) & 0xFF, (color >> 8) & 0xFF, (color >>  0) & 0xFF};
                     }
 
-                    private double toRadians(float f) {
+                    private double toRadians(float degrees) {
                         // Degrees to radians, e.g. 90 → about 1.5708.
-                        return (f / 180.0f) * 3.141592653589793d;
+                        return (degrees / 180.0f) * Math.PI;
                     }
 
                     // Draws the drawable into a bitmap at its intrinsic size so Palette can sample
