@@ -70,14 +70,14 @@ public class MacroReplacer {
                     .replace("__SLD__", "" + sld).replace("__VD__", "" + videoCompletedTime)
                     .replace("__AMSW__", "" + adSlot.width).replace("__AMSH__", "" + adSlot.height);
         } else if ("jdtgapi".equals(ad)) {
-            // The channel name fills the OAID macros, with OAID1 getting its MD5.
-            String channelName = AdManager.getOaid();
-            if (TextUtils.isEmpty(channelName)) {
-                // With no channel name the URL is returned as is, leaving both OAID placeholders
+            // The oaid fills the OAID macros, with OAID1 getting its MD5.
+            String oaid = AdManager.getOaid();
+            if (TextUtils.isEmpty(oaid)) {
+                // With no oaid the URL is returned as is, leaving both OAID placeholders
                 // in place.
                 return path;
             } else {
-                path = path.replace("__OAID__", channelName).replace("__OAID1__", YYUtils.md5(channelName));
+                path = path.replace("__OAID__", oaid).replace("__OAID1__", YYUtils.md5(oaid));
             }
         }
         return path;
