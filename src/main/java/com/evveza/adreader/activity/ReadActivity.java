@@ -762,7 +762,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
     // ====== 菜单 ======
 
     public void showMenu() {
-        binding.readMenu.show2(binding.viewAutoPage.getVisibility() == View.VISIBLE);
+        binding.readMenu.showMenu(binding.viewAutoPage.getVisibility() == View.VISIBLE);
     }
 
     public void hideMenu() {

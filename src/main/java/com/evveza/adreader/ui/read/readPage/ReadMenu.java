@@ -605,10 +605,10 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
                 if (menuCallback == null)
                     return;
 
-                // The tag holds the auto-read flag from show2. When true, the button acts as
+                // The tag holds the auto-read flag from showMenu. When true, the button acts as
                 // "exit" and turns auto paging off.
                 Object tag = autoPageText.getTag();
-                // Also covers the tag being unset before the first show2.
+                // Also covers the tag being unset before the first showMenu.
                 if (tag != null && tag instanceof Boolean && (Boolean) tag) {
                     menuCallback.onAutoPageOff();
                     hideMenu();
@@ -822,7 +822,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
                     progress--;
                 }
                 // Progress is clamped to the range [0, chapter count]. The bar max is count - 1
-                // (set in show2), and SeekBar also clamps to that max.
+                // (set in showMenu), and SeekBar also clamps to that max.
                 if (progress <= 0) {
                     progress = 0;
                     preChapterText.setEnabled(false);
@@ -2208,7 +2208,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
                 }
                 break;
             case R.id.brightness_progress:
-                // Only user drags change brightness. Programmatic setProgress calls in show2 must
+                // Only user drags change brightness. Programmatic setProgress calls in showMenu must
                 // not overwrite the saved setting or turn off system brightness.
                 if (!fromUser) {
                     return;
@@ -2266,7 +2266,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
         }
     }
 
-    public void show2(final boolean isAutoRead) {
+    public void showMenu(final boolean isAutoRead) {
         // Already visible, so nothing is re-reported and nothing is reset.
         if (isShown()) {
             return;
