@@ -435,7 +435,7 @@ public class ReadQuitDialogFragment extends YYBottomSheetDialogFragment implemen
     }
 
     @Override
-    public void openBook(int bookId, String bookName, int sourceId) {
+    public void openBook(int bookId, String scheme, int sourceId) {
         HashMap<String, String> extra = new HashMap<>();
         extra.put("id", "" + configId);
         // sourceId here is the parameter for the clicked book and hides the field. this.bookId is
