@@ -263,7 +263,7 @@ public class ReadQuitDialogFragment extends YYBottomSheetDialogFragment implemen
         RecyclerAdapter<NewUserExitCfg.ListBeanX.ListBean> bookAdapter = new QuitBookAdapter(getActivity(), this);
         bookAdapter.setListener(new RecyclerAdapter.AdapterListener<NewUserExitCfg.ListBeanX.ListBean>() {
             @Override
-            public void onItemClick(RecyclerAdapter.ViewHolder holder, NewUserExitCfg.ListBeanX.ListBean bean, int sourceType) {
+            public void onItemClick(RecyclerAdapter.ViewHolder holder, NewUserExitCfg.ListBeanX.ListBean bean, int position) {
                 HashMap<String, String> extra = new HashMap<>();
                 extra.put("id", "" + configId);
                 // Every style value below dereferences bookList without a null check.
