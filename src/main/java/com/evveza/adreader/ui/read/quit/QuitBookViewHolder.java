@@ -64,8 +64,8 @@ public class QuitBookViewHolder extends RecyclerAdapter.ViewHolder<NewUserExitCf
      * The callback payload is cast to int, so anything other than an Integer book id posted under
      * this key throws here.
      */
-    private void onBookStateChanged(NewUserExitCfg.ListBeanX.ListBean data, Object o) {
-        if ((int) o == data.getBookId()) {
+    private void onBookStateChanged(NewUserExitCfg.ListBeanX.ListBean data, Object bookId) {
+        if ((int) bookId == data.getBookId()) {
             actionButton.setText("去阅读");
         }
     }
