@@ -127,7 +127,7 @@ public class ChapterEndBannerView extends FrameLayout {
         this.bookId = bookId;
     }
 
-    public void setTrace(String t) {
-        this.trace = t;
+    public void setTrace(String trace) {
+        this.trace = trace;
     }
 }

@@ -133,8 +133,8 @@ public class ReadTimeTaskView extends FrameLayout implements ReadTimeTaskHost {
         this.listener = listener;
     }
 
-    public void setTrace(String name) {
-        this.trace = name;
+    public void setTrace(String trace) {
+        this.trace = trace;
     }
 
     public ReadTimeTaskView(Context context, @Nullable AttributeSet attrs) {
