@@ -41,7 +41,7 @@ public class ReadPacketTipDialog extends Dialog {
     int rewardGroupId;
     int rewardSubId;
 
-    String bookId;
+    String trace;
     RewardCallback listener;
 
     /**
@@ -49,14 +49,14 @@ public class ReadPacketTipDialog extends Dialog {
      */
     boolean rewardGiven = false;
 
-    public ReadPacketTipDialog(@NonNull Context context, int rewardType, int rewardCoinAmount, int rewardGroupId, int rewardSubId, String bookId) {
+    public ReadPacketTipDialog(@NonNull Context context, int rewardType, int rewardCoinAmount, int rewardGroupId, int rewardSubId, String trace) {
         super(context, R.style.dialog);
         this.context = context;
         this.rewardType = rewardType;
         this.coinAmount = rewardCoinAmount;
         this.rewardGroupId = rewardGroupId;
         this.rewardSubId = rewardSubId;
-        this.bookId = bookId;
+        this.trace = trace;
 
         this.setCancelable(true);
         this.setCanceledOnTouchOutside(false);
@@ -67,7 +67,7 @@ public class ReadPacketTipDialog extends Dialog {
         // still counts.
         HashMap<String, String> map = new HashMap<>();
         BiLogEngine.getInstance().trackEvent("12-36-2", "show",
-                BiLogEngine.getInstance().buildExtraParams(0, bookId, map));
+                BiLogEngine.getInstance().buildExtraParams(0, trace, map));
     }
 
     protected RewardHandle rewardAd;
@@ -102,7 +102,7 @@ public class ReadPacketTipDialog extends Dialog {
                 // Logging only; the coin grant is not done here.
                 HashMap<String, String> map = new HashMap<>();
                 BiLogEngine.getInstance().trackEvent("12-36-4", "show",
-                        BiLogEngine.getInstance().buildExtraParams(0, bookId, map));
+                        BiLogEngine.getInstance().buildExtraParams(0, trace, map));
             }
         });
         return rewardAd;
@@ -120,7 +120,7 @@ public class ReadPacketTipDialog extends Dialog {
         if (context instanceof Activity) {
             HashMap<String, String> map = new HashMap<>();
             BiLogEngine.getInstance().trackEvent("12-36-2", "click",
-                    BiLogEngine.getInstance().buildExtraParams(0, bookId, map));
+                    BiLogEngine.getInstance().buildExtraParams(0, trace, map));
             rewardAd = createRewardAd();
             rewardAd.show((Activity) context);
         }
@@ -130,9 +130,9 @@ public class ReadPacketTipDialog extends Dialog {
      * The listener is attached after construction but before show, so it is in place before any ad
      * can be started.
      */
-    public static void show(Context context, int rewardType, int rewardCoinAmount, int rewardGroupId, int rewardSubId, String bookId, RewardCallback listener) {
+    public static void show(Context context, int rewardType, int rewardCoinAmount, int rewardGroupId, int rewardSubId, String trace, RewardCallback listener) {
         ReadPacketTipDialog dialog = new ReadPacketTipDialog(context, rewardType, rewardCoinAmount,
-                rewardGroupId, rewardSubId, bookId);
+                rewardGroupId, rewardSubId, trace);
         dialog.listener = listener;
         dialog.show();
     }
@@ -151,7 +151,7 @@ public class ReadPacketTipDialog extends Dialog {
         if (!rewardGiven) {
             HashMap<String, String> map = new HashMap<>();
             BiLogEngine.getInstance().trackEvent("12-36-3", "click",
-                    BiLogEngine.getInstance().buildExtraParams(0, bookId, map));
+                    BiLogEngine.getInstance().buildExtraParams(0, trace, map));
         }
         try {
             super.dismiss();
