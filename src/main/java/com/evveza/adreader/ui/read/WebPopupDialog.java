@@ -36,9 +36,9 @@ public class WebPopupDialog extends BaseDialogFragment2 {
         bundle.putString(KEY_URL, url);
 
         // The URL is kept in arguments so it survives fragment re-creation.
-        WebPopupDialog coinExcDialog = new WebPopupDialog();
-        coinExcDialog.setArguments(bundle);
-        return coinExcDialog;
+        WebPopupDialog dialog = new WebPopupDialog();
+        dialog.setArguments(bundle);
+        return dialog;
     }
 
     @NonNull
