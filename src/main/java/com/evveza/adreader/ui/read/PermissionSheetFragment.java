@@ -126,12 +126,12 @@ public class PermissionSheetFragment extends YYBottomSheetDialogFragment impleme
     @Override
     public void onStart() {
         super.onStart();
-        BottomSheetDialog d = (BottomSheetDialog) getDialog();
-        if (d == null) {
+        BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
+        if (dialog == null) {
             return;
         }
 
-        View bottomSheet = d.getDelegate().findViewById(R.id.design_bottom_sheet);
+        View bottomSheet = dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             if (getActivity() == null) {
                 return;

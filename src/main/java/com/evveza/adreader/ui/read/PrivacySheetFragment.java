@@ -77,13 +77,13 @@ public class PrivacySheetFragment extends YYBottomSheetDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        BottomSheetDialog d = (BottomSheetDialog) getDialog();
-        if (d == null) {
+        BottomSheetDialog dialog = (BottomSheetDialog) getDialog();
+        if (dialog == null) {
             return;
         }
 
         // The mask view follows night mode, and the same sizing as the permission sheet is used.
-        View bottomSheet = d.getDelegate().findViewById(R.id.design_bottom_sheet);
+        View bottomSheet = dialog.getDelegate().findViewById(R.id.design_bottom_sheet);
         if (bottomSheet != null) {
             if (getActivity() == null) {
                 return;
