@@ -112,8 +112,7 @@ public class FullScreenAdDialogFragment extends YYBottomSheetDialogFragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_bottom_fullscreen_ad, container,  false);
-        return view;
+        return inflater.inflate(R.layout.fragment_bottom_fullscreen_ad, container,  false);
     }
 
     @Override
