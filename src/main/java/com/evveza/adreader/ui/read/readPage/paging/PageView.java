@@ -318,15 +318,13 @@ public class PageView extends View implements View.OnTouchListener, ScreenAdView
             if (this.copyModeSwitched) {
                 this.copyModeSwitched = false;
             } else if (AppState.instance.getReadingMode() == 2) {
-                ReadPageManager readPageManager2 = this.pageController;
-                if (readPageManager2 != null) {
-                    this.menuListener.showCopySelectView(readPageManager2.getCopyCoord());
+                if (this.pageController != null) {
+                    this.menuListener.showCopySelectView(this.pageController.getCopyCoord());
                 }
             } else if (AppState.instance.getReadingMode() == 3 || AppState.instance.getReadingMode() == 4) {
                 AppState.instance.setReadingMode(2);
-                ReadPageManager readPageManager3 = this.pageController;
-                if (readPageManager3 != null) {
-                    this.menuListener.showCopySelectView(readPageManager3.getCopyCoord());
+                if (this.pageController != null) {
+                    this.menuListener.showCopySelectView(this.pageController.getCopyCoord());
                 }
             } else {
                 // Built lazily from the first measured size and not rebuilt later. With a
@@ -352,9 +350,8 @@ public class PageView extends View implements View.OnTouchListener, ScreenAdView
                         this.menuListener.onTouchPage();
                     }
                 } else {
-                    ReadTouchListener readTouchListener2 = this.menuListener;
-                    if (readTouchListener2 != null) {
-                        readTouchListener2.onTouchPage();
+                    if (this.menuListener != null) {
+                        this.menuListener.onTouchPage();
                     }
                 }
                 this.pageAnimation.onTouchMove(event);
@@ -370,18 +367,16 @@ public class PageView extends View implements View.OnTouchListener, ScreenAdView
                     }
                     if (this.moved) {
                         this.pageAnimation.onTouchMove(event);
-                        ReadTouchListener readTouchListener3 = this.menuListener;
-                        if (readTouchListener3 != null) {
-                            readTouchListener3.hideMenu();
+                        if (this.menuListener != null) {
+                            this.menuListener.hideMenu();
                             return true;
                         }
                     }
                 } else {
-                    ReadPageManager readPageManager4 = this.pageController;
-                    if (readPageManager4 != null) {
+                    if (this.pageController != null) {
                         // While the selection is being adjusted, each move updates it and redraws
                         // the page.
-                        readPageManager4.adjustSelection(x, y + Constant.INTERVAL_SPACE);
+                        this.pageController.adjustSelection(x, y + Constant.INTERVAL_SPACE);
                         updatePageBitmap();
                     }
                 }
