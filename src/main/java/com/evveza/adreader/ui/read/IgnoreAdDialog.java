@@ -94,8 +94,7 @@ public class IgnoreAdDialog extends YYBottomSheetDialogFragment implements YYCus
     @Override
     @RequiresApi(api = 23)
     public Dialog onCreateDialog(@Nullable Bundle savedInstanceState) {
-        Dialog d = super.onCreateDialog(savedInstanceState);
-        return d;
+        return super.onCreateDialog(savedInstanceState);
     }
 
     @Nullable
