@@ -772,9 +772,8 @@ public class BookDetailView extends RelativeLayout implements BookDetailContract
     }
 
     public void hideTtsButtonIfPresent(boolean flag) {
-        ImageView button = ttsButton;
-        if (button != null) {
-            button.setVisibility(GONE);
+        if (ttsButton != null) {
+            ttsButton.setVisibility(GONE);
         }
     }
 
