@@ -255,10 +255,10 @@ public class FloatCoinView extends View {
 
         AnimationSet aSet = new AnimationSet(true);
         aSet.setDuration(3000);
-        AlphaAnimation trans = new AlphaAnimation(1, 0);
-        trans.setDuration(3000);
-        aSet.addAnimation(trans);
-        trans.setAnimationListener(new Animation.AnimationListener() {
+        AlphaAnimation fade = new AlphaAnimation(1, 0);
+        fade.setDuration(3000);
+        aSet.addAnimation(fade);
+        fade.setAnimationListener(new Animation.AnimationListener() {
 
             @Override
             public void onAnimationStart(Animation animation) {
