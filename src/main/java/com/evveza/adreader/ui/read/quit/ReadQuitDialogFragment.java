@@ -303,7 +303,7 @@ public class ReadQuitDialogFragment extends YYBottomSheetDialogFragment implemen
             sourceId = bookList.get(0).getSource();
         }
 
-        addBookTv.setOnClickListener(view1 -> {
+        addBookTv.setOnClickListener(v -> {
             // Both the simplified and the traditional "already in shelf" labels count as added, so
             // a second tap does nothing.
             if (!"已在书架".equals(addBookTv.getText().toString()) && !"已在書架".equals(addBookTv.getText().toString())) {
@@ -337,7 +337,7 @@ public class ReadQuitDialogFragment extends YYBottomSheetDialogFragment implemen
         quitTv.setOnClickListener(this);
         quitRoot.setOnClickListener(this);
 
-        closeImg.setOnClickListener(view12 -> {
+        closeImg.setOnClickListener(v -> {
             HashMap<String, String> extra = new HashMap<>();
             extra.put("id", "" + configId);
             extra.put("style", bookList.size() == 1 ? STYLE_TWO : STYLE_THREE);
