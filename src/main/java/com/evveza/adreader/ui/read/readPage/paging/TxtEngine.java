@@ -247,10 +247,10 @@ public class TxtEngine {
                         // Punctuation is only examined when more than three characters fit, so
                         // short lines are never cut down to nothing.
                         if (lineWidth > 3 && isPunctuation(sentence.substring(lineWidth, lineWidth + 1))) {
-                            int index1 = lineWidth - 1;
+                            int lastCharIndex = lineWidth - 1;
                             // 本行末尾已有两个标点时保持断句位置
-                            keepBreak = isPunctuation(sentence.substring(index1, lineWidth))
-                                    && isPunctuation(sentence.substring(lineWidth - 2, index1));
+                            keepBreak = isPunctuation(sentence.substring(lastCharIndex, lineWidth))
+                                    && isPunctuation(sentence.substring(lineWidth - 2, lastCharIndex));
                         }
                         // 下一行以标点开头时，把本行末尾的字移到下一行
                         while (!keepBreak && lineWidth > 3) {
