@@ -233,13 +233,13 @@ public class PageView extends View implements View.OnTouchListener, ScreenAdView
                 this.pageAnimation.onStartAnimation(PageAnimation.Direction.NEXT);
             }
         } else {
-            int y2 = this.viewHeight;
-            int x2 = 0;
+            int y = this.viewHeight;
+            int x = 0;
             if (this.flipMode == 4) {
-                y2 = 0;
+                y = 0;
             }
-            this.pageAnimation.setStartPoint(x2, y2);
-            this.pageAnimation.setTouchPoint(x2, y2);
+            this.pageAnimation.setStartPoint(x, y);
+            this.pageAnimation.setTouchPoint(x, y);
             this.pageAnimation.setDirection(direction);
             if (this.flipMode != 4) {
                 if (!goPrevPage()) {
