@@ -2052,7 +2052,6 @@ public class TxtEngine {
                     return false;
                 } else {
                     int selectedIndex = page.lines.indexOf(selectedLine);
-                    boolean flag = true;
                     if (selectedIndex < 0) {
                         return false;
                     } else if (selectedIndex < page.titleLineCount) {
@@ -2089,7 +2088,7 @@ public class TxtEngine {
                             }
                         }
 
-                        return flag;
+                        return true;
                     }
                 }
             }
