@@ -639,8 +639,8 @@ public class BookDetailView extends RelativeLayout implements BookDetailContract
         BiLogEngine.getInstance().trackEvent("12-19-1", "click", new HashMap<>());
     }
 
-    private void bindDetailDelayed(BookDetailFull tmp) {
-        bindBookDetail(tmp, sourceFrom);
+    private void bindDetailDelayed(BookDetailFull detail) {
+        bindBookDetail(detail, sourceFrom);
     }
 
     /**
