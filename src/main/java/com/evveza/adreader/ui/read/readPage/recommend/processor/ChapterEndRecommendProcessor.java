@@ -253,20 +253,20 @@ public class ChapterEndRecommendProcessor extends RecommendProcessor implements 
         }
     }
 
-    private void updateCacheRecord(BookInfo2 book2) {
+    private void updateCacheRecord(BookInfo2 book) {
         int show = 0;
         ChapterEndCacheBook cacheBook = null;
-        boolean cached = cacheEngine.isCached(book2.bookId);
+        boolean cached = cacheEngine.isCached(book.bookId);
         if (cached) {
-            show = cacheEngine.getShowCount(book2.bookId);
+            show = cacheEngine.getShowCount(book.bookId);
         }
 
         // Counts this exposure on top of the stored count; an uncached book starts at 1.
         show += 1;
 
-        YYLog.logD(TAG, "推书  更新数据库 当前数据曝光次数 : " + show+"    "+book2.bookName);
+        YYLog.logD(TAG, "推书  更新数据库 当前数据曝光次数 : " + show+"    "+book.bookName);
         cacheBook = new ChapterEndCacheBook();
-        cacheBook.setBookId(book2.bookId);
+        cacheBook.setBookId(book.bookId);
         cacheBook.setCurrentShowCount(show);
         // The expiry is stored as epoch seconds plus cacheSeconds, cast to int.
         cacheBook.setCacheTime((int) (System.currentTimeMillis() / 1000 + config.cacheSeconds));
@@ -277,7 +277,7 @@ public class ChapterEndRecommendProcessor extends RecommendProcessor implements 
 
         cacheEngine.saveBook(cacheBook);
 
-        checkExposureLimit(show,book2.bookId);
+        checkExposureLimit(show,book.bookId);
     }
 
     private void checkExposureLimit(int show, int bookId) {
