@@ -719,8 +719,8 @@ public class ChapterListView extends LinearLayout {
             selectedPosition = position;
         }
 
-        public void setSelectedIndex(int i) {
-            selectedPosition = i;
+        public void setSelectedIndex(int position) {
+            selectedPosition = position;
         }
 
         public int getSelected() {
@@ -733,14 +733,14 @@ public class ChapterListView extends LinearLayout {
         }
 
         @Override
-        public Object getItem(int i) {
-            return chapterList.get(i);
+        public Object getItem(int position) {
+            return chapterList.get(position);
         }
 
         @Override
-        public long getItemId(int i) {
+        public long getItemId(int position) {
             // The item ID is just the position, so it changes whenever the list is reversed.
-            return i;
+            return position;
         }
 
         @Override
