@@ -99,7 +99,7 @@ public class BookDetailView extends RelativeLayout implements BookDetailContract
     //5秒后隐藏提示
     private CountDownTimer tipsTimer = new CountDownTimer(5000, 1000) {
         @Override
-        public void onTick(long l) {
+        public void onTick(long millisUntilFinished) {
 
         }
 
