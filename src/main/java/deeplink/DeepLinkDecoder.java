@@ -25,8 +25,8 @@ public class DeepLinkDecoder {
                 return null;
             }
             return split[1];
-        } catch (Exception ee) {
-            LogUtil.d("link_test", "parseBookIdFromBookInfo", ee);
+        } catch (Exception e) {
+            LogUtil.d("link_test", "parseBookIdFromBookInfo", e);
             return null;
         }
     }
@@ -35,12 +35,12 @@ public class DeepLinkDecoder {
         try {
             // The third "_" part must parse as an int: "x_y_123" gives "123". A null channel,
             // fewer parts, or a value outside int range all give null.
-            String str = channelId.split("_")[2];
+            String bookId = channelId.split("_")[2];
             //bookid校验
-            Integer.parseInt(str);
-            return str;
-        } catch (Exception ee) {
-            LogUtil.d("link_test", "parseBookIdFromChannel", ee);
+            Integer.parseInt(bookId);
+            return bookId;
+        } catch (Exception e) {
+            LogUtil.d("link_test", "parseBookIdFromChannel", e);
             return null;
         }
     }
@@ -66,8 +66,8 @@ public class DeepLinkDecoder {
             attributionData.setSource(parseSourceFromChannel(channelId));
 
             return attributionData;
-        } catch (Exception ee) {
-            LogUtil.d("link_test", "parseFromChannel", ee);
+        } catch (Exception e) {
+            LogUtil.d("link_test", "parseFromChannel", e);
             return null;
         }
     }
@@ -113,8 +113,8 @@ public class DeepLinkDecoder {
         String[] channels = channelId.split("-");
         try {
             return channels[0].replace("cv300", "");
-        } catch (Exception ee) {
-            LogUtil.d("link_test", "parseSourceFromChannel", ee);
+        } catch (Exception e) {
+            LogUtil.d("link_test", "parseSourceFromChannel", e);
             return "";
         }
     }
