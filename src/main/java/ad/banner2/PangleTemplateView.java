@@ -38,7 +38,7 @@ public class PangleTemplateView extends BaseTemplateView<TemplateAdapter> {
     }
 
     @Override
-    public void applyTheme(int visibility) {
+    public void applyTheme(int theme) {
 
     }
 

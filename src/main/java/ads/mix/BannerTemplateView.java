@@ -41,7 +41,7 @@ public class BannerTemplateView extends BaseTemplateView<TemplateAdapter> {
     }
 
     @Override
-    public void applyTheme(int visibility) {
+    public void applyTheme(int theme) {
         // 不用实现
     }
 

@@ -59,7 +59,7 @@ public class BannerTemplateAd extends BaseTemplateView<TemplateAdapter> {
     }
 
     @Override
-    public void applyTheme(int i) {
+    public void applyTheme(int theme) {
 
     }
 }
