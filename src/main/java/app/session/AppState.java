@@ -37,10 +37,10 @@ public class AppState {
         // context is only assigned in initialize(), so this branch is not taken here
         if (context != null) {
             String pkgName = context.getPackageName();
-            KVStore s = KVStore.INSTANCE;
-            userAgreed = s.get(pkgName, "user_agreement", false) && s.get(pkgName, "user_privacy_next", false);
-            biLoginDay = s.get(pkgName, "key_bi_login_day", "");
-            runningMode = s.get(pkgName, "key_running_mode", 1);
+            KVStore store = KVStore.INSTANCE;
+            userAgreed = store.get(pkgName, "user_agreement", false) && store.get(pkgName, "user_privacy_next", false);
+            biLoginDay = store.get(pkgName, "key_bi_login_day", "");
+            runningMode = store.get(pkgName, "key_running_mode", 1);
         }
     }
 
@@ -74,10 +74,10 @@ public class AppState {
         this.context = context;
 
         String pkgName = context.getPackageName();
-        KVStore s = KVStore.INSTANCE;
-        userAgreed = s.get(pkgName, "user_agreement", false) && s.get(pkgName, "user_privacy_next", false);
-        biLoginDay = s.get(pkgName, "key_bi_login_day", "");
-        runningMode = s.get(pkgName, "key_running_mode", 1);
+        KVStore store = KVStore.INSTANCE;
+        userAgreed = store.get(pkgName, "user_agreement", false) && store.get(pkgName, "user_privacy_next", false);
+        biLoginDay = store.get(pkgName, "key_bi_login_day", "");
+        runningMode = store.get(pkgName, "key_running_mode", 1);
     }
 
     public boolean isInitialized() {
@@ -129,8 +129,8 @@ public class AppState {
                 .format(new Date().getTime());
         if (context != null) {
             String pkgName = context.getPackageName();
-            KVStore s = KVStore.INSTANCE;
-            s.put(pkgName, "key_bi_login_day", biLoginDay);
+            KVStore store = KVStore.INSTANCE;
+            store.put(pkgName, "key_bi_login_day", biLoginDay);
         }
     }
 
