@@ -166,9 +166,9 @@ public class DownloadDialog extends DialogFragment {
         versionTagParams.topMargin = ScreenUtils.dpToPxInt(getContext(), 32.0F);
         versionTag.setLayoutParams(versionTagParams);
         TextView versionValue = root.findViewById(R.id.tv_name_value);
-        ConstraintLayout.LayoutParams gImgParams = (ConstraintLayout.LayoutParams) versionValue.getLayoutParams();
-        gImgParams.topMargin = ScreenUtils.dpToPxInt(getContext(), 32.0F);
-        versionValue.setLayoutParams(gImgParams);
+        ConstraintLayout.LayoutParams versionValueParams = (ConstraintLayout.LayoutParams) versionValue.getLayoutParams();
+        versionValueParams.topMargin = ScreenUtils.dpToPxInt(getContext(), 32.0F);
+        versionValue.setLayoutParams(versionValueParams);
         TextView dlBtn = root.findViewById(R.id.tv_download);
         ConstraintLayout.LayoutParams btnParams = (ConstraintLayout.LayoutParams) dlBtn.getLayoutParams();
         btnParams.topMargin = ScreenUtils.dpToPxInt(getContext(), 34.0F);
