@@ -161,14 +161,14 @@ public class DownloadDialog extends DialogFragment {
 
     private void setupAppInfoLayout(View root) {
         root.findViewById(R.id.line1).setVisibility(View.GONE);
-        TextView versionTag = root.findViewById(R.id.tv_name_tag);
-        ConstraintLayout.LayoutParams versionTagParams = (ConstraintLayout.LayoutParams) versionTag.getLayoutParams();
-        versionTagParams.topMargin = ScreenUtils.dpToPxInt(getContext(), 32.0F);
-        versionTag.setLayoutParams(versionTagParams);
-        TextView versionValue = root.findViewById(R.id.tv_name_value);
-        ConstraintLayout.LayoutParams versionValueParams = (ConstraintLayout.LayoutParams) versionValue.getLayoutParams();
-        versionValueParams.topMargin = ScreenUtils.dpToPxInt(getContext(), 32.0F);
-        versionValue.setLayoutParams(versionValueParams);
+        TextView nameTag = root.findViewById(R.id.tv_name_tag);
+        ConstraintLayout.LayoutParams nameTagParams = (ConstraintLayout.LayoutParams) nameTag.getLayoutParams();
+        nameTagParams.topMargin = ScreenUtils.dpToPxInt(getContext(), 32.0F);
+        nameTag.setLayoutParams(nameTagParams);
+        TextView nameValue = root.findViewById(R.id.tv_name_value);
+        ConstraintLayout.LayoutParams nameValueParams = (ConstraintLayout.LayoutParams) nameValue.getLayoutParams();
+        nameValueParams.topMargin = ScreenUtils.dpToPxInt(getContext(), 32.0F);
+        nameValue.setLayoutParams(nameValueParams);
         TextView dlBtn = root.findViewById(R.id.tv_download);
         ConstraintLayout.LayoutParams btnParams = (ConstraintLayout.LayoutParams) dlBtn.getLayoutParams();
         btnParams.topMargin = ScreenUtils.dpToPxInt(getContext(), 34.0F);
