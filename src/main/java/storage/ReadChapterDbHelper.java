@@ -135,11 +135,11 @@ public class ReadChapterDbHelper extends SQLiteOpenHelper {
     public void onCreate(SQLiteDatabase db) {
         // Table name here must match TABLE_NAME and the literals in the insert and select
         // statements.
-        String SQL_cnt = "create table if not exists tb_read_chapter( _id integer primary key autoincrement," +
+        String createSql = "create table if not exists tb_read_chapter( _id integer primary key autoincrement," +
                 "user_id varchar, " +
                 "book_id integer, " +
                 "chapter_id integer)";//本地阅读章节信息
-        db.execSQL(SQL_cnt);
+        db.execSQL(createSql);
     }
 
     /**
