@@ -84,8 +84,8 @@ public class UserSaveInfo {
      *
      * @param string 字符串
      */
-    public void setWechatId(String string) {
-        wechatId = string;
+    public void setWechatId(String wechatId) {
+        this.wechatId = wechatId;
     }
 
     /**
