@@ -3,7 +3,6 @@ package app.coroutine;
 import annotations.NonNull2;
 import annotations.Nullable2;
 
-import kotlin.Result;
 import kotlin.ResultKt;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -19,7 +18,6 @@ public final class CoroutineStartKt {
     // Fails the continuation with the error, then rethrows the error.
     private static final void resumeWithFailure(Continuation<?> receiver, Throwable e) {
         try {
-            Result.Companion companion = Result.Companion;
             receiver.resumeWith(ResultKt.createFailure(e));
             throw e;
         } catch (Throwable t) {
@@ -53,9 +51,8 @@ public final class CoroutineStartKt {
     public static final void resumeUnintercepted(@NonNull2 Continuation<? super Unit> continuation,
                                                  @NonNull2 Continuation<?> fatalCompletion) {
         try {
-            Continuation retry = IntrinsicsKt.intercepted(continuation);
-            Result.Companion companion = Result.Companion;
-            DispatchedContinuationKt.resumeCancellableWith(retry, Unit.INSTANCE, null);
+            Continuation intercepted = IntrinsicsKt.intercepted(continuation);
+            DispatchedContinuationKt.resumeCancellableWith(intercepted, Unit.INSTANCE, null);
         } catch (Throwable e) {
             resumeWithFailure(fatalCompletion, e);
         }
@@ -66,12 +63,10 @@ public final class CoroutineStartKt {
      * rethrown to the caller.
      */
     @InternalCoroutinesApi
-    public static final <T> void startCoroutineInternal(@NonNull2 Function1<? super Continuation<? super T>, ? extends Object> function1,
+    public static final <T> void startCoroutineInternal(@NonNull2 Function1<? super Continuation<? super T>, ? extends Object> block,
                                                         @NonNull2 Continuation<? super T> completion) {
         try {
-            Continuation result = IntrinsicsKt.createCoroutineUnintercepted(function1, completion);
-            Result.Companion companion = Result.Companion;
-            Continuation created = result;
+            Continuation created = IntrinsicsKt.createCoroutineUnintercepted(block, completion);
             DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(created), Unit.INSTANCE, null);
         } catch (Throwable e) {
             resumeWithFailure(completion, e);
@@ -81,14 +76,12 @@ public final class CoroutineStartKt {
     /**
      * handler may be null and is passed through unchanged.
      */
-    public static final <R, T> void startCoroutineWithHandler(@NonNull2 Function2<? super R, ? super Continuation<? super T>, ? extends Object> function2,
+    public static final <R, T> void startCoroutineWithHandler(@NonNull2 Function2<? super R, ? super Continuation<? super T>, ? extends Object> block,
                                                               R receiver,
                                                               @NonNull2 Continuation<? super T> completion,
                                                               @Nullable2 Function1<? super Throwable, Unit> handler) {
         try {
-            Continuation result = IntrinsicsKt.createCoroutineUnintercepted(function2, receiver, completion);
-            Result.Companion companion = Result.Companion;
-            Continuation created = result;
+            Continuation created = IntrinsicsKt.createCoroutineUnintercepted(block, receiver, completion);
             DispatchedContinuationKt.resumeCancellableWith(IntrinsicsKt.intercepted(created), Unit.INSTANCE, handler);
         } catch (Throwable e) {
             resumeWithFailure(completion, e);
@@ -96,14 +89,14 @@ public final class CoroutineStartKt {
     }
 
     // Default-argument bridge: bit 4 of the mask drops the handler.
-    public static void startCoroutineWithHandlerDefault(Function2 receiver,
-                                                        Object param,
+    public static void startCoroutineWithHandlerDefault(Function2 block,
+                                                        Object receiver,
                                                         Continuation completion,
                                                         Function1 handler,
                                                         int mask,
                                                         Object marker) {
         // Mask value 4 marks the handler argument as omitted; marker is ignored.
         if ((mask & 4) != 0) handler = (Function1) null;
-        startCoroutineWithHandler(receiver, param, completion, handler);
+        startCoroutineWithHandler(block, receiver, completion, handler);
     }
 }
