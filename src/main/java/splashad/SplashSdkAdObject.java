@@ -384,8 +384,8 @@ public class SplashSdkAdObject implements NativeAdDisplay {
     }
 
     @Override
-    public void reportBidFailure(int lossReason, int win_price, String winDspName) {
-        display.reportBidFailure(lossReason, win_price, winDspName);
+    public void reportBidFailure(int lossReason, int winPrice, String winDspName) {
+        display.reportBidFailure(lossReason, winPrice, winDspName);
     }
 
     @Override
