@@ -4,5 +4,5 @@ package app.io.filter;
  * A single predicate over T; test returns true when the value is accepted.
  */
 public interface Filter<T> {
-    boolean test(T filter);
+    boolean test(T value);
 }
