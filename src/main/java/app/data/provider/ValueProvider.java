@@ -13,6 +13,6 @@ public interface ValueProvider<T>{
 
     interface ValueListener<T> {
         @Subscribe
-        void onValue(ValueChange<T> listener);
+        void onValue(ValueChange<T> change);
     }
 }
