@@ -6,5 +6,5 @@ import java.util.List;
  * Takes a list and returns a list of the same element type.
  */
 public interface ListTransformer<T> {
-    List<T> transform(List<T> paramList);
+    List<T> transform(List<T> list);
 }
