@@ -4,5 +4,5 @@ package app.listener;
  * Receives a single int value.
  */
 public interface IntCallback {
-    void onValue(int i);
+    void onValue(int value);
 }
