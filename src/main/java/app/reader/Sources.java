@@ -18,23 +18,23 @@ public final class Sources {
 
     /**
      * 字符串内容
-     * @param str 内容
+     * @param text 内容
      * @param charset 编码
      * @return 源
      */
-    public static Reader2 fromString(String str, String charset) {
+    public static Reader2 fromString(String text, String charset) {
         // Goes through the charset conversion, unlike fromText.
-        return new CharsetStringSource(str, charset);
+        return new CharsetStringSource(text, charset);
     }
 
     /**
      * 文本内容源
-     * @param str 内容
+     * @param text 内容
      * @return 源
      */
-    public static Reader2 fromText(String str) {
+    public static Reader2 fromText(String text) {
         // Returns the string as is, with no charset handling.
-        return new TextSource(str);
+        return new TextSource(text);
     }
 
 }
