@@ -335,8 +335,8 @@ public class AdPrefs {
         return YYKv.decodeStringValueWithID(KeyConstants.kvId, KeyConstants.adUserAgent, "");
     }
 
-    public static void setAdUserAgent(String id) {
-        YYKv.encodeStringValueWithID(KeyConstants.kvId, KeyConstants.adUserAgent, id);
+    public static void setAdUserAgent(String userAgent) {
+        YYKv.encodeStringValueWithID(KeyConstants.kvId, KeyConstants.adUserAgent, userAgent);
     }
 
     /**
