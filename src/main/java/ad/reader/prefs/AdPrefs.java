@@ -259,11 +259,11 @@ public class AdPrefs {
         String md5 = YYUtils.md5(key);
 
         String today = YYUtils.getCurrDate("yyyy-MM-dd");
-        String decodeStringValueWithID = YYKv.decodeStringValueWithID(KeyConstants.kvId, md5, "");
+        String stored = YYKv.decodeStringValueWithID(KeyConstants.kvId, md5, "");
         // Matches on the date without the "_", then skips one extra character for the separator.
-        if (decodeStringValueWithID.startsWith(today)) {
+        if (stored.startsWith(today)) {
             // 跳过日期后的分隔符 "_"
-            String substring = decodeStringValueWithID.substring(today.length() + 1);
+            String substring = stored.substring(today.length() + 1);
             return Integer.parseInt(substring);
         }
         return 0;
@@ -280,10 +280,10 @@ public class AdPrefs {
         String md5 = "Valid" + YYUtils.md5(key);
 
         String today = YYUtils.getCurrDate("yyyy-MM-dd");
-        String decodeStringValueWithID = YYKv.decodeStringValueWithID(KeyConstants.kvId, md5, "");
-        if (decodeStringValueWithID.startsWith(today)) {
+        String stored = YYKv.decodeStringValueWithID(KeyConstants.kvId, md5, "");
+        if (stored.startsWith(today)) {
             // 跳过日期后的分隔符 "_"
-            String substring = decodeStringValueWithID.substring(today.length() + 1);
+            String substring = stored.substring(today.length() + 1);
             return Integer.parseInt(substring);
         }
         return 0;
