@@ -362,14 +362,12 @@ public class AdPrefs {
     }
 
     public static int getHotStartSplashTime() {
-        int time = 0;
         int result = 0;
         try {
             // Kept as a string; a missing value reads as "0" and a bad one falls back to 0 in the
             // catch.
             String value = YYKv.getStringValueWithID(KeyConstants.kvId, KeyConstants.hotStartSplashTime, "0");
-            time = Integer.parseInt(value);
-            result = time;
+            result = Integer.parseInt(value);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -494,8 +492,7 @@ public class AdPrefs {
         if (TextUtils.isEmpty(json)) {
             return null;
         }
-        SiteAdConfig siteAdConfig = Util.Gson.fromJson(json, SiteAdConfig.class);
-        return siteAdConfig;
+        return Util.Gson.fromJson(json, SiteAdConfig.class);
     }
 
     public static void saveReadEndRecomdCfg(SiteAdConfig siteAdConfig) {
