@@ -168,15 +168,15 @@ public class AdPrefsLoader {
     public static int getDailyCount(Context context, String key) {
         String date = YYUtils.getCurrDate("yyyy-MM-dd") + "_";
         String spDataValue = YYSharedPreferences.getSPDataValue(context, key, "");
-        int enterPopCount = 0;
+        int count = 0;
         if (!spDataValue.equals(""))
         {
             if (spDataValue.contains(date))
             {
-                enterPopCount = Integer.parseInt(spDataValue.substring(date.length()));
+                count = Integer.parseInt(spDataValue.substring(date.length()));
             }
         }
-        return enterPopCount;
+        return count;
     }
 
     /**
