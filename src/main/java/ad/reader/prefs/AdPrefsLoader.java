@@ -156,8 +156,7 @@ public class AdPrefsLoader {
         if (TextUtils.isEmpty(cfg)) {
             return null;
         } else {
-            SiteAdConfig config = Util.Gson.fromJson(cfg, SiteAdConfig.class);
-            return config;
+            return Util.Gson.fromJson(cfg, SiteAdConfig.class);
         }
     }
 
