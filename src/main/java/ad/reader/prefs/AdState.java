@@ -15,8 +15,8 @@ public class AdState {
         return state == 1;
     }
 
-    public static void setHotSplashShown(boolean newFlag) {
-        hotSplashShown = newFlag;
+    public static void setHotSplashShown(boolean shown) {
+        hotSplashShown = shown;
     }
 
     public static void setState(int i) {
