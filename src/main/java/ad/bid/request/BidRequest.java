@@ -38,13 +38,13 @@ public class BidRequest {
     /**
      * Lists are kept as passed, not copied; content_type is stored in contentType.
      */
-    public BidRequest(String id, String tagId,int bidFloor,List<TemplateRef> templates,List<Integer> content_type,
+    public BidRequest(String id, String tagId,int bidFloor,List<TemplateRef> templates,List<Integer> contentType,
                       int height,int width) {
         this.id = id;
         this.tagId = tagId;
         this.bidFloor = bidFloor;
         this.templates = templates;
-        this.contentType = content_type;
+        this.contentType = contentType;
         this.height = height;
         this.width = width;
     }
