@@ -11,8 +11,8 @@ import com.evveza.sea.ad.partner.base.views.signin.SignInAdView;
  * Only supplies layout and image resource ids; all other behaviour is inherited from SignInAdView.
  */
 public class PangleNativeView extends SignInAdView<NativeAd2> {
-    public PangleNativeView(Context context, NativeAd2 nativeViewBinder, SingleCallback singleCallback) {
-        super(context, nativeViewBinder, singleCallback);
+    public PangleNativeView(Context context, NativeAd2 nativeAd, SingleCallback singleCallback) {
+        super(context, nativeAd, singleCallback);
     }
 
     @Override
