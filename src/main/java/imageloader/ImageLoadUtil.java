@@ -329,17 +329,17 @@ public class ImageLoadUtil {
     /**
      * 支持图片圆形和圆角
      *
-     * @param mPicture
-     * @param iv_picture
+     * @param url
+     * @param imageView
      * @param isCircle
      * @param cornerRadius
      */
-    public static void loadRoundedBitmap(String mPicture, ImageView iv_picture, boolean isCircle, int cornerRadius){
-        if (TextUtils.isEmpty(mPicture) || null == iv_picture){
+    public static void loadRoundedBitmap(String url, ImageView imageView, boolean isCircle, int cornerRadius){
+        if (TextUtils.isEmpty(url) || null == imageView){
             return;
         }
 
-        Context context = iv_picture.getContext();
+        Context context = imageView.getContext();
         if (context instanceof Activity && ((Activity) context).isDestroyed()) {
             //activity is destroyed
             return;
@@ -349,8 +349,8 @@ public class ImageLoadUtil {
                 .diskCacheStrategy(DiskCacheStrategy.NONE)
                 .transform(new GlideRoundTransform(cornerRadius,isCircle));
 
-        Glide.with(context).load(mPicture).format(getDecodeFormat(mPicture))
-                .placeholder(R.drawable.default_cover).apply(options).into(iv_picture);
+        Glide.with(context).load(url).format(getDecodeFormat(url))
+                .placeholder(R.drawable.default_cover).apply(options).into(imageView);
     }
 
     /**
