@@ -90,7 +90,7 @@ public final class BaseModeDetailBinding implements RootProvider {
             // A missing container still breaks out of the whole missingId block.
             final TopBarBinding topBar;
             {
-                final View topBarBindView = (View) ViewFinder.findView(rootView, R.id.top_bar_container);
+                final View topBarBindView = ViewFinder.findView(rootView, R.id.top_bar_container);
                 if (topBarBindView == null) {
                     id = R.id.top_bar_container;
                     break missingId;

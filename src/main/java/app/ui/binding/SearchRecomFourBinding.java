@@ -153,7 +153,7 @@ public final class SearchRecomFourBinding implements RootProvider {
         int id;
         missingId:
         {
-            final View bottomShadow = (View) ViewFinder.findView(rootView, R.id.iv_bottom_shadow1);
+            final View bottomShadow = ViewFinder.findView(rootView, R.id.iv_bottom_shadow1);
             if (bottomShadow == null) {
                 id = R.id.iv_bottom_shadow1;
                 break missingId;
@@ -228,7 +228,7 @@ public final class SearchRecomFourBinding implements RootProvider {
                 id = R.id.vh_search_layout_3;
                 break missingId;
             }
-            final View viewLine = (View) ViewFinder.findView(rootView, R.id.view_line);
+            final View viewLine = ViewFinder.findView(rootView, R.id.view_line);
             if (viewLine == null) {
                 id = R.id.view_line;
                 break missingId;

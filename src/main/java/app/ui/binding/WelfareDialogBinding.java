@@ -248,7 +248,7 @@ public final class WelfareDialogBinding implements RootProvider {
                 id = R.id.app_welfare_dialog_gold;
                 break missingId;
             }
-            final View maskView = (View) ViewFinder.findView(rootView, R.id.app_welfare_dialog_mask);
+            final View maskView = ViewFinder.findView(rootView, R.id.app_welfare_dialog_mask);
             if (maskView == null) {
                 id = R.id.app_welfare_dialog_mask;
                 break missingId;
