@@ -100,12 +100,12 @@ public class MintegralBidFeedAd extends NativeObj<Campaign, MBMediaView> impleme
         // The media view is built once and then cached in the base field, so later calls return
         // the same instance no matter which context is passed.
         if (view != null)
-            return (MBMediaView) view;
+            return view;
         view = new MBMediaView(context);
-        ((MBMediaView) view).setAllowLoopPlay(false);
-        ((MBMediaView) view).setVideoSoundOnOff(true);
-        ((MBMediaView) view).setNativeAd(data);
-        return (MBMediaView) view;
+        view.setAllowLoopPlay(false);
+        view.setVideoSoundOnOff(true);
+        view.setNativeAd(data);
+        return view;
     }
 
     @Override

@@ -99,12 +99,12 @@ public class MintegralNativeFeedAd extends NativeObj<Campaign, MBMediaView> impl
     public MBMediaView createNativeView(Context context) {
         // Cached after the first call, so the loop-play and sound settings are applied only once.
         if (view != null)
-            return (MBMediaView) view;
+            return view;
         view = new MBMediaView(context);
-        ((MBMediaView) view).setAllowLoopPlay(false);
-        ((MBMediaView) view).setVideoSoundOnOff(true);
-        ((MBMediaView) view).setNativeAd(data);
-        return (MBMediaView) view;
+        view.setAllowLoopPlay(false);
+        view.setVideoSoundOnOff(true);
+        view.setNativeAd(data);
+        return view;
     }
 
     @Override

@@ -56,7 +56,7 @@ public class AdMobInterstitialLoader {
                     private static void reportPaidEvent(AdMobInterstitialAd insertAd, AdValue adValue) {
                         // Micros divided by 10, rounded; e.g. 123456 micros gives 12346. The float
                         // division loses precision for very large values.
-                        int price = (int)Math.round(adValue.getValueMicros() / 10f);
+                        int price = Math.round(adValue.getValueMicros() / 10f);
                         YYLog.logD(LOG_TAG, "onPaidEvent: " + adValue.getValueMicros() + " real:"+price);
                         // A zero or rounded-to-zero revenue leaves the existing bid floor
                         // untouched.

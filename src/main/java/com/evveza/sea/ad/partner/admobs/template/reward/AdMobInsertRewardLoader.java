@@ -62,7 +62,7 @@ public class AdMobInsertRewardLoader {
                     }
                     private static void reportPaidEvent(AdMobInsertRewardAd insertAd, AdValue adValue) {
                         // Micros / 10, rounded to int; e.g. 2500000 micros gives 250000.
-                        int price = (int)Math.round(adValue.getValueMicros() / 10f);
+                        int price = Math.round(adValue.getValueMicros() / 10f);
                         YYLog.logD(LOG_TAG, "onPaidEvent: " + adValue.getValueMicros() + " real:"+price);
                         // A price of zero or below keeps the previous bid floor.
                         if (price > 0)

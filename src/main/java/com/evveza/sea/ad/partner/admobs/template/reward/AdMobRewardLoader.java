@@ -56,7 +56,7 @@ public class AdMobRewardLoader{
                     }
                     private static void reportPaidEvent(AdMobRewardAd insertAd, AdValue adValue) {
                         // Micros divided by 10 and rounded; e.g. 999 micros gives 100.
-                        int price = (int)Math.round(adValue.getValueMicros() / 10f);
+                        int price = Math.round(adValue.getValueMicros() / 10f);
                         YYLog.logD(LOG_TAG, "onPaidEvent: " + adValue.getValueMicros() + " real:"+price);
                         // Zero revenue does not overwrite the bid floor.
                         if (price > 0)

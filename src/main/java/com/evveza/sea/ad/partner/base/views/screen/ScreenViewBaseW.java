@@ -242,7 +242,7 @@ public abstract class ScreenViewBaseW<T extends NativeAd2> extends AdSingleView<
 
             if (render.getImageUrls() != null && render.getImageUrls().size() > 0) {
                 // The list elements are cast to String, so any other element type throws here.
-                String url = (String) render.getImageUrls().get(0);
+                String url = render.getImageUrls().get(0);
                 YYImageUtil.loadImage(getSafeContext(), url, imageView, R.mipmap.yyad_default_screen);
             }
             // 图片渲染 添加点击事件

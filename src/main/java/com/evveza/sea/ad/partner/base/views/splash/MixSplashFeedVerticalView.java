@@ -153,7 +153,7 @@ public abstract class MixSplashFeedVerticalView<T extends NativeAd2> extends AdS
             // Only the first image URL is used. With no URLs, the image keeps whatever it already
             // shows.
             if (render.getImageUrls() != null && render.getImageUrls().size() > 0) {
-                YYImageUtil.loadImage(getViewContext(), (String) render.getImageUrls().get(0), mainImage, R.mipmap.yyad_default_screen);
+                YYImageUtil.loadImage(getViewContext(), render.getImageUrls().get(0), mainImage, R.mipmap.yyad_default_screen);
             }
             clickViews.add(mainImage);
         }

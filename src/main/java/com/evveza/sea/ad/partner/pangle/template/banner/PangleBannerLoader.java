@@ -20,7 +20,7 @@ public class PangleBannerLoader {
         float screenWidth = ScreenUtils.getScreenWidth(context);
         // When the screen width reads as 0, fall back to a fixed 360x60 size.
         if (screenWidth == 0) {
-            return new PAGBannerSize(360, (int) 60);
+            return new PAGBannerSize(360, 60);
         }
         float density = context.getResources().getDisplayMetrics().density;
         // Converts pixels to dp with a 6:1 aspect ratio, e.g. 1080 px at density 3.0 gives 360 x
