@@ -473,7 +473,7 @@ public class CloudyBookShelfActivity extends BaseActivity implements AdapterView
                         // The parse and all view updates run on the UI thread. A non-zero code or
                         // onFailure changes nothing on screen.
                         YYHandler.getInstance().runOnUi(() -> {
-                            queryResult = (QueryCloudyShelfBean) AppHelper.convertObject(response.getData(), QueryCloudyShelfBean.class);
+                            queryResult = AppHelper.convertObject(response.getData(), QueryCloudyShelfBean.class);
                             if (queryResult != null && queryResult.getCount() > 0) {
                                 // cloudyBooks is replaced outright here, and a new adapter is
                                 // built over it.
@@ -527,7 +527,7 @@ public class CloudyBookShelfActivity extends BaseActivity implements AdapterView
                     if (response.getCode() == 0) {
                         // queryResult is a field set off the UI thread and read later in the
                         // posted task. A newer response can overwrite it before that task runs.
-                        queryResult = (QueryCloudyShelfBean) AppHelper.convertObject(response.getData(), QueryCloudyShelfBean.class);
+                        queryResult = AppHelper.convertObject(response.getData(), QueryCloudyShelfBean.class);
                         YYHandler.getInstance().runOnUi(() -> {
                             // With no adapter yet, the response is dropped, but the loading footer
                             // is still finished.
@@ -584,7 +584,7 @@ public class CloudyBookShelfActivity extends BaseActivity implements AdapterView
                         // The reset to 1 happens before the result is checked. After a non-empty
                         // page it becomes 2, so the next load-more asks for page 2.
                         CloudyBookShelfActivity.this.pageIndex = 1;
-                        queryResult = (QueryCloudyShelfBean) AppHelper.convertObject(response.getData(), QueryCloudyShelfBean.class);
+                        queryResult = AppHelper.convertObject(response.getData(), QueryCloudyShelfBean.class);
                         YYHandler.getInstance().runOnUi(() -> {
                             // A count of 0, or no adapter yet, leaves the old list on screen; only
                             // the refresh header is finished.

@@ -291,7 +291,7 @@ public class AdSdkInitializer {
                 // Type 6 switches account from the converted extra. Type 256 shows a cancel-user
                 // page. Other types, or a failed conversion, do nothing.
                 if (type == 6) {
-                    UserSaveInfo userSaveInfo = (UserSaveInfo) AppHelper.convertObject(extra, UserSaveInfo.class);
+                    UserSaveInfo userSaveInfo = AppHelper.convertObject(extra, UserSaveInfo.class);
                     if (userSaveInfo != null) {
                         AppPrefs.switchAccount(userSaveInfo, 500);
                         return;
@@ -299,7 +299,7 @@ public class AdSdkInitializer {
                     return;
                 }
                 if (type == 256) {
-                    CancelUser cancelUser = (CancelUser) AppHelper.convertObject(extra, CancelUser.class);
+                    CancelUser cancelUser = AppHelper.convertObject(extra, CancelUser.class);
                     if (cancelUser != null) {
                         LandingPageStack landingPageStack = LandingPageStack.getInstance();
                         String title = cancelUser.getTitle();

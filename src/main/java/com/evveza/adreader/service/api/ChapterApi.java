@@ -762,7 +762,7 @@ public class ChapterApi {
                 return new DLChapterResult(0, 0, -1);
             }
             if (apiResponse.getCode() == 0) {
-                ChapterBatchInfo batchInfo = (ChapterBatchInfo) AppHelper.convertObject(apiResponse.getData(), ChapterBatchInfo.class);
+                ChapterBatchInfo batchInfo = AppHelper.convertObject(apiResponse.getData(), ChapterBatchInfo.class);
                 if (batchInfo == null) {
                     return new DLChapterResult(0, 0, -1);
                 }
@@ -842,7 +842,7 @@ public class ChapterApi {
                 return new DLChapterResult(0, 0, -1);
             }
             if (apiResponse.getCode() == 0) {
-                ChapterBatchDLRes batchDLRes = (ChapterBatchDLRes) AppHelper.convertObject(
+                ChapterBatchDLRes batchDLRes = AppHelper.convertObject(
                         apiResponse.getData(), ChapterBatchDLRes.class);
                 if (null == batchDLRes) {
                     return new DLChapterResult(0, 0, -1);
