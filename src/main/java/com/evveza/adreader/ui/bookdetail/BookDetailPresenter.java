@@ -97,7 +97,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
                     return;
                 }
                 if (response.getCode() == 0 && response.getData() != null) {
-                    BookDetailFull data = (BookDetailFull) AppHelper.convertObject(response.getData(), BookDetailFull.class);
+                    BookDetailFull data = AppHelper.convertObject(response.getData(), BookDetailFull.class);
 
                     if (view == null) {
                         return;
@@ -217,7 +217,7 @@ public class BookDetailPresenter implements BookDetailContract.Presenter {
                     return;
                 }
                 if (response.getCode() == 0 && response.getData() != null) {
-                    BookDetailFull data = (BookDetailFull) AppHelper.convertObject(response.getData(), BookDetailFull.class);
+                    BookDetailFull data = AppHelper.convertObject(response.getData(), BookDetailFull.class);
 
                     if (view == null) {
                         return;

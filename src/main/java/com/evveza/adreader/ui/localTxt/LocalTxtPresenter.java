@@ -174,7 +174,7 @@ public class LocalTxtPresenter extends YLPresenter<LocalTxtFragment, LocalTxtMod
 
     private void removeSelectedByPath(String path) {
         for (int i = model.selectedBooks.size() - 1; i >= 0; i--) {
-            if (TextUtils.equals(((LocalFileEntity) model.selectedBooks.get(i)).getPath(), path)) {
+            if (TextUtils.equals(model.selectedBooks.get(i).getPath(), path)) {
                 model.selectedBooks.remove(i);
             }
         }

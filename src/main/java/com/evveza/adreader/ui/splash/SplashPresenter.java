@@ -84,7 +84,7 @@ public class SplashPresenter implements SplashContract.SplashContractPresenter {
             @Override
             public void onResponse(ApiResponse s) {
                 if (s.getCode() == 0) {
-                    AppBasicInfo appBasicInfo = (AppBasicInfo) AppHelper.convertObject(s.getData(), AppBasicInfo.class);
+                    AppBasicInfo appBasicInfo = AppHelper.convertObject(s.getData(), AppBasicInfo.class);
                     if (appBasicInfo == null) return;
                     AdManager.setAdSettings(appBasicInfo.blockedWordsCfg);
                     AdManager.updateControlList(appBasicInfo.aaReportListCfg);
@@ -151,7 +151,7 @@ public class SplashPresenter implements SplashContract.SplashContractPresenter {
             @Override
             public void onResponse(ApiResponse s) {
                 if (s.getCode() == 0) {
-                    AppCfgData appCfgData = (AppCfgData) AppHelper.convertObject(s.getData(), AppCfgData.class);
+                    AppCfgData appCfgData = AppHelper.convertObject(s.getData(), AppCfgData.class);
                     // The read-page sign-in callback is cleared on every successful reply. It is
                     // set again below only when the config has a readPageChapter.
                     RewardCache.getInstance().setCallback(null);
@@ -220,7 +220,7 @@ public class SplashPresenter implements SplashContract.SplashContractPresenter {
                 if (s.getCode() == 0 || s.getCode() == 6) {
                     UserSaveInfo userSaveInfo = null;
                     if (s.getData() != null && !TextUtils.isEmpty(s.getData().toString())) {
-                        userSaveInfo = (UserSaveInfo) AppHelper.convertObject(s.getData(), UserSaveInfo.class);
+                        userSaveInfo = AppHelper.convertObject(s.getData(), UserSaveInfo.class);
                         // Sex 0 from the server is replaced by the sex chosen earlier on this
                         // device.
                         if (userSaveInfo != null && userSaveInfo.sex == 0) {
@@ -270,7 +270,7 @@ public class SplashPresenter implements SplashContract.SplashContractPresenter {
             @Override
             public void onResponse(ApiResponse s) {
                 if(s.getCode() == 0) {
-                    ActivityConfig sessionInfo = (ActivityConfig) AppHelper.convertObject(s.getData(), ActivityConfig.class);
+                    ActivityConfig sessionInfo = AppHelper.convertObject(s.getData(), ActivityConfig.class);
                     ChannelState.getInstance().sessionInfo = sessionInfo;
                 }
             }
@@ -342,7 +342,7 @@ public class SplashPresenter implements SplashContract.SplashContractPresenter {
             @Override
             public void onResponse(ApiResponse s) {
                 if(s.getCode() == 0) {
-                    SignData sessionInfo = (SignData) AppHelper.convertObject(s.getData(), SignData.class);
+                    SignData sessionInfo = AppHelper.convertObject(s.getData(), SignData.class);
                 }
             }
 

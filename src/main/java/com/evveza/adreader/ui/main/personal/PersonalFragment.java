@@ -249,7 +249,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
     }
 
     private void bindViews() {
-        headBgView = (View) this.mRootView.findViewById(R.id.head_bg_v);
+        headBgView = this.mRootView.findViewById(R.id.head_bg_v);
         vipLabelIcon = (AppCompatImageView) this.mRootView.findViewById(R.id.vip_label_iv);
         gotoLoginText = (TextView) this.mRootView.findViewById(R.id.person_goto_login_tv);
         accountGroup = (Group) this.mRootView.findViewById(R.id.account_group);

@@ -104,7 +104,7 @@ public class AccountPresenterImpl implements AccountContract.Presenter {
                 }
                 view.loading(false);
                 if (response.getCode() == 0) {
-                    UserSaveInfo userInfo = (UserSaveInfo) AppHelper.convertObject(response.getData(), UserSaveInfo.class);
+                    UserSaveInfo userInfo = AppHelper.convertObject(response.getData(), UserSaveInfo.class);
                     // The session is switched to the account the server returns after logout, with
                     // source code 400.
                     AppPrefs.switchAccount(userInfo, 400);
@@ -306,7 +306,7 @@ public class AccountPresenterImpl implements AccountContract.Presenter {
                 view.loading(false);
 
                 if (response.getCode() == 0) {
-                    UserSaveInfo userInfo = (UserSaveInfo) AppHelper.convertObject(response.getData(), UserSaveInfo.class);
+                    UserSaveInfo userInfo = AppHelper.convertObject(response.getData(), UserSaveInfo.class);
                     if (userInfo != null) {
                         view.loginResult(userInfo, toLoginType(type));
                     }

@@ -125,7 +125,7 @@ public class NewLoginActivity extends YLBaseActivity<LoginPresenter> {
         findViewById(R.id.ll_login_google).setOnClickListener(new OnTimeClickListener() {
             @Override
             public void onTimeClick(View v) {
-                ((LoginPresenter) presenter).loginGoogle();
+                presenter.loginGoogle();
                 BiLogEngine.getInstance().trackEvent("80-1-1", "click", BiLogEngine.getInstance().buildExtraParams(0, "", new HashMap<>()));
             }
         });
@@ -133,7 +133,7 @@ public class NewLoginActivity extends YLBaseActivity<LoginPresenter> {
         findViewById(R.id.ll_login_facebook).setOnClickListener(new OnTimeClickListener() {
             @Override
             public void onTimeClick(View v) {
-                ((LoginPresenter) presenter).loginFacebook();
+                presenter.loginFacebook();
                 BiLogEngine.getInstance().trackEvent("80-1-2", "click", BiLogEngine.getInstance().buildExtraParams(0, "", new HashMap<>()));
             }
         });
@@ -183,7 +183,7 @@ public class NewLoginActivity extends YLBaseActivity<LoginPresenter> {
                 if (task.isCanceled())
                     ToastHelper.showToast(Util.getApp(), "取消登录", Toast.LENGTH_SHORT);
             }
-            ((LoginPresenter) presenter).onGoogleSignInResult(task);
+            presenter.onGoogleSignInResult(task);
         }
 
         // Every result is also handed to Facebook, which ignores request codes it does not own.

@@ -400,7 +400,7 @@ public class RankListPresenter implements RankListContract.Presenter {
                 RankListFragment.isReboot = false;
                 // Replaces the whole data set. Stored indexes such as tabIndex and filterIndex are
                 // not reset here, so initFilters should run again before they are used.
-                RankListPresenter.this.rankData = (RankItemData) AppHelper.jsonToObject(apiResponse.getData(), RankItemData.class);
+                RankListPresenter.this.rankData = AppHelper.jsonToObject(apiResponse.getData(), RankItemData.class);
                 if (RankListPresenter.this.view != null) {
                     RankListPresenter.this.view.showItems(RankListPresenter.this.rankData);
                 }

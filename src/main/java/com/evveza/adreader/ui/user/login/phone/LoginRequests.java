@@ -43,7 +43,7 @@ public final class LoginRequests {
                 if (response.getCode() == 0) {
                     // Only code 0 counts as success; the user info is converted from the response
                     // data.
-                    UserSaveInfo userInfo = (UserSaveInfo) AppHelper.convertObject(response.getData(), UserSaveInfo.class);
+                    UserSaveInfo userInfo = AppHelper.convertObject(response.getData(), UserSaveInfo.class);
                     if (callback != null) {
                         callback.callBack(new LoginResult2(true, "", userInfo));
                     }
@@ -78,7 +78,7 @@ public final class LoginRequests {
             @Override
             public void onResponse(ApiResponse response) {
                 if (response.getCode() == 0) {
-                    UserSaveInfo userInfo = (UserSaveInfo) AppHelper.convertObject(response.getData(), UserSaveInfo.class);
+                    UserSaveInfo userInfo = AppHelper.convertObject(response.getData(), UserSaveInfo.class);
                     if (callback != null) {
                         callback.callBack(new LoginResult2(true, "", userInfo));
                     }

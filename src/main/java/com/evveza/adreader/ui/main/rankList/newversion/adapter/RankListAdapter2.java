@@ -422,7 +422,7 @@ public class RankListAdapter2 extends SectionedAdapter2<RecyclerView.ViewHolder>
         private void onItemClick(View itemView, View v) {
             Object tag = itemView.getTag();
             if (tag instanceof RankItemData.RankBook) {
-                ((RankListListener) listener).onScreeningBarClick((RankItemData.RankBook) tag, rightRoot);
+                listener.onScreeningBarClick((RankItemData.RankBook) tag, rightRoot);
             }
         }
     }
@@ -470,7 +470,7 @@ public class RankListAdapter2 extends SectionedAdapter2<RecyclerView.ViewHolder>
         private void onMoreClick(View itemView, View v) {
             Object tag = itemView.getTag();
             if (tag instanceof RankItemData.RankBook) {
-                ((RankListListener) listener).onMoreClick();
+                listener.onMoreClick();
             }
         }
     }
@@ -524,7 +524,7 @@ public class RankListAdapter2 extends SectionedAdapter2<RecyclerView.ViewHolder>
         private void onItemClick(View itemView, View v) {
             Object tag = itemView.getTag();
             if (tag instanceof RankItemData.RankBook) {
-                ((RankListListener) listener).onBookClick((RankItemData.RankBook) tag);
+                listener.onBookClick((RankItemData.RankBook) tag);
             }
         }
     }
