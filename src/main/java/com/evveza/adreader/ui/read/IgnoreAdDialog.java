@@ -283,7 +283,7 @@ public class IgnoreAdDialog extends YYBottomSheetDialogFragment implements YYCus
             ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
             layoutParams.height = height;
             bottomSheet.setLayoutParams(layoutParams);
-            BottomSheetBehavior bs = BottomSheetBehavior.from((View) bottomSheet);
+            BottomSheetBehavior bs = BottomSheetBehavior.from(bottomSheet);
             bs.setDraggable(false);
             bs.setPeekHeight(height);
         }

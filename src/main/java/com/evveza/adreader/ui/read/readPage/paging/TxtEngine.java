@@ -1317,11 +1317,11 @@ public class TxtEngine {
                         // The three parts are placed one after another, starting so the whole
                         // sentence is centred. The middle part is drawn in red.
                         float gapW = (float) this.screenWidth / 2.0F - textPaint.measureText(readDescBean.getTotalDesc()) / 2.0F;
-                        canvas.drawText(readDescBean.getLeftDesc(), (float) gapW, gapH, this.textPaint);
+                        canvas.drawText(readDescBean.getLeftDesc(), gapW, gapH, this.textPaint);
                         gapW += textPaint.measureText(readDescBean.getLeftDesc());
-                        canvas.drawText(readDescBean.getMiddleDesc(), (float) gapW, gapH, redPaint);
+                        canvas.drawText(readDescBean.getMiddleDesc(), gapW, gapH, redPaint);
                         gapW += textPaint.measureText(readDescBean.getMiddleDesc());
-                        canvas.drawText(readDescBean.getRightDesc(), (float) gapW, gapH, textPaint);
+                        canvas.drawText(readDescBean.getRightDesc(), gapW, gapH, textPaint);
                     }
                 }
             }
@@ -1524,7 +1524,7 @@ public class TxtEngine {
                     if (line.text.length() <= 1) {
                         spacing = 0.0F;
                     } else {
-                        spacing = (float) (this.contentWidth - indentOffset - textWidth) / (float) (line.text.length() - 1);
+                        spacing = (this.contentWidth - indentOffset - textWidth) / (float) (line.text.length() - 1);
                     }
                 } else if (line.text.length() <= 1) {
                     spacing = 0.0F;
@@ -1533,7 +1533,7 @@ public class TxtEngine {
                     if (!(natural > contentWidth)) {
                         spacing = 5.0F;
                     } else {
-                        spacing = (float) (contentWidth - indentOffset - textWidth) / (float) (line.text.length() - 1);
+                        spacing = (contentWidth - indentOffset - textWidth) / (float) (line.text.length() - 1);
                     }
                 }
 
@@ -1910,7 +1910,7 @@ public class TxtEngine {
             if (line.text.length() <= 1) {
                 spacing = 0.0F;
             } else {
-                spacing = (float) (this.contentWidth - indentOffset - textWidth) / (float) (line.text.length() - 1);
+                spacing = (this.contentWidth - indentOffset - textWidth) / (float) (line.text.length() - 1);
             }
         } else if (line.text.length() <= 1) {
             spacing = 0.0F;
@@ -1919,7 +1919,7 @@ public class TxtEngine {
             if (!(natural > this.contentWidth)) {
                 spacing = 5.0F;
             } else {
-                spacing = (float) (this.contentWidth - indentOffset - textWidth) / (float) (line.text.length() - 1);
+                spacing = (this.contentWidth - indentOffset - textWidth) / (float) (line.text.length() - 1);
             }
         }
 
@@ -1965,7 +1965,7 @@ public class TxtEngine {
             }
 
             //剩余空白宽度/文字长度-1
-            spacePerLet = (float) (this.contentWidth - indentOffset - strTxtSize) / (float) (line.text.length() - 1);
+            spacePerLet = (this.contentWidth - indentOffset - strTxtSize) / (float) (line.text.length() - 1);
         } else {
             if (line.text.length() <= 1) {
                 return 0.0F;
@@ -1977,7 +1977,7 @@ public class TxtEngine {
                 return 5.0F;
             }
 
-            spacePerLet = (float) (this.contentWidth - indentOffset - strTxtSize) / (float) (line.text.length() - 1);
+            spacePerLet = (this.contentWidth - indentOffset - strTxtSize) / (float) (line.text.length() - 1);
         }
 
         return spacePerLet;

@@ -414,7 +414,7 @@ public class BottomRecommendProcessor extends RecommendProcessor {
                 }
             }
         });
-        return (RewardHandle) rewardHandler;
+        return rewardHandler;
     }
 
     private void onTipClick(View v) {
