@@ -234,12 +234,12 @@ public class EllipsizeTextView extends AppCompatTextView {
         for (; valueCount > 0 && needTrim > desiredWidth; desiredWidth = (int) Layout.getDesiredWidth(source.subSequence(index, source.length()), getPaint())) {
             --valueCount;
             index = sourceString.offsetByCodePoints(0, valueCount);
-            Range<Integer> spanContaining = findSpanContaining(ranges, (int) index);
+            Range<Integer> spanContaining = findSpanContaining(ranges, index);
             // When the cut point falls inside a styled span, the whole span is dropped so a span
             // is never cut in half.
             if (spanContaining != null) {
                 index = spanContaining.getLower();
-                valueCount = sourceString.codePointCount(0, (int) index);
+                valueCount = sourceString.codePointCount(0, index);
             }
         }
 

@@ -44,7 +44,7 @@ public class RecommendBookDialog extends Dialog implements BookStoreTSViewGroup.
         this.recommendBean = recommendBean;
         this.listener = listener;
         // The first entry decides the layout and gives the ids used in tracking.
-        BookShelfRecommend._$5Bean.ListBeanXXX book = (BookShelfRecommend._$5Bean.ListBeanXXX) recommendBean.getList().get(0);
+        BookShelfRecommend._$5Bean.ListBeanXXX book = recommendBean.getList().get(0);
         if (book == null) return;
         boolean isNew = book.getType() == 1;
         setContentView(getLayoutId(isNew));

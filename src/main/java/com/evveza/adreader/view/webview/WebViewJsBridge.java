@@ -424,7 +424,7 @@ public class WebViewJsBridge {
 
         signData.source = 1001;
         if (signData.getLevelId() >= 1 && signData.getPrizes() != null && signData.getPrizes().size() >= signData.getLevelId()) {
-            ((SignData.Prize) signData.getPrizes().get(signData.getLevelId() - 1)).setSignWay(2);
+            signData.getPrizes().get(signData.getLevelId() - 1).setSignWay(2);
         }
         EventBus.getDefault().post(new SignSuccessEvent());
         EventBus.getDefault().post(new RefreshPersonalEvent());
@@ -1996,7 +1996,7 @@ public class WebViewJsBridge {
         this.bookId = bookInfoString;
         this.chapterIndex = chapterIndex;
         this.bookFrom = trace;
-        final BookInfo bookInfo = (BookInfo) AppHelper.fromJsonSafe(bookInfoString, BookInfo.class);
+        final BookInfo bookInfo = AppHelper.fromJsonSafe(bookInfoString, BookInfo.class);
         if (!BookShelfManager2.getInstance().addBookAndSync(bookInfo, chapterIndex, true, false, true)) {
             BookShelfItem item = BookShelfManager2.getInstance().getBookItemById(bookInfo.getSiteBookID());
             if (!"bookShelf".equals(trace) && chapterIndex != item.getChapterIndex()) {
@@ -2014,7 +2014,7 @@ public class WebViewJsBridge {
         this.chapterIndex = chapterIndex;
         this.bookFrom = trace;
         this.openAfterAdd = shouldRead;
-        final BookInfo bookInfo = (BookInfo) AppHelper.fromJsonSafe(jsonString, BookInfo.class);
+        final BookInfo bookInfo = AppHelper.fromJsonSafe(jsonString, BookInfo.class);
         final boolean inBookShelf = !BookShelfManager2.getInstance().addBookAndSync(bookInfo, chapterIndex, true, false, true);
         if (!shouldRead) {
             ToastHelper.showToast(webView.getContext(), "书籍已添加到书架", 0);

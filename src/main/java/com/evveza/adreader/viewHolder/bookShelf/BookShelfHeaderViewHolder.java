@@ -101,10 +101,10 @@ public class BookShelfHeaderViewHolder extends BaseViewHolder {
                 return;
             }
             String trace = mBookShelfHeader.buildBookReport(
-                    (BookShelfRecommend._$1Bean.ListBean) obj.bookShelfRecommend.get_$1().getList().get(0),
+                    obj.bookShelfRecommend.get_$1().getList().get(0),
                     true,
                     obj.bookShelfRecommend.get_$1().getList().size());
-            BookShelfRecommend._$1Bean.ListBean reportBean = ((BookShelfRecommend._$1Bean.ListBean) (obj.bookShelfRecommend.get_$1().getList().get(0)));
+            BookShelfRecommend._$1Bean.ListBean reportBean = obj.bookShelfRecommend.get_$1().getList().get(0);
             // The click is logged in expose channel "1001", the same channel reportRecommendBook
             // logs shows to.
             ExposeCache.instance.getOrCreateChannel("1001").recordClick(reportBean.getBookId() + "");
@@ -183,7 +183,7 @@ public class BookShelfHeaderViewHolder extends BaseViewHolder {
         BookShelfRecommend._$1Bean _$1Bean = bookShelfRecommend.get_$1();
         if(adBannerToggle.getAdType() == 1) {
             if (_$1Bean != null && _$1Bean.getList() != null && _$1Bean.getList().size() > 0) {
-                BookShelfRecommend._$1Bean.ListBean reportBean = ((BookShelfRecommend._$1Bean.ListBean) (bookShelfRecommend.get_$1().getList().get(0)));
+                BookShelfRecommend._$1Bean.ListBean reportBean = bookShelfRecommend.get_$1().getList().get(0);
                 ExposeCache.instance.getOrCreateChannel("1001")
                         .recordShow(reportBean.getBookId() + "");
             }
@@ -228,7 +228,7 @@ public class BookShelfHeaderViewHolder extends BaseViewHolder {
                     BookShelfRecommend._$1Bean _$1Bean = bookShelfRecommend.get_$1();
                     if(adBannerToggle.getAdType() == 1) {
                         if (_$1Bean != null && _$1Bean.getList() != null && _$1Bean.getList().size() > 0) {
-                            BookShelfRecommend._$1Bean.ListBean reportBean = ((BookShelfRecommend._$1Bean.ListBean) (bookShelfRecommend.get_$1().getList().get(0)));
+                            BookShelfRecommend._$1Bean.ListBean reportBean = bookShelfRecommend.get_$1().getList().get(0);
                             mBookShelfHeader.buildBookReport(reportBean, false, obj.bookShelfRecommend.get_$1().getList().size());
                         }
                     }

@@ -1144,7 +1144,7 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
             @Override
             public void onResponse(ApiResponse result) {
                 if (result.getCode() == 0) {
-                    ClassifyTag tagResult = (ClassifyTag) AppHelper.convertObject(result.getData(), ClassifyTag.class);
+                    ClassifyTag tagResult = AppHelper.convertObject(result.getData(), ClassifyTag.class);
                     // entryType 1 opens the classify-style page. Other types open the module-tag
                     // page with the entry value.
                     if (selectBean.entryType == 1) {
