@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -450,7 +451,7 @@ public class BookClassifyPageFragment extends BasePageFragment implements BookCl
         if (items.size() <= 0) {
             noNetLayout.postDelayed(this::showNoNetView, 500);
         } else {
-            ToastHelper.showToastFromRes(getActivity(), R.string.http_error, 0);
+            ToastHelper.showToastFromRes(getActivity(), R.string.http_error, Toast.LENGTH_SHORT);
         }
     }
 

@@ -686,12 +686,12 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
     }
 
     private void showNoNetToast() {
-        ToastHelper.showToast(getActivity(), "当前无网络，请检查网络配置", 0);
+        ToastHelper.showToast(getActivity(), "当前无网络，请检查网络配置", Toast.LENGTH_SHORT);
         refreshLayout.finishLoadMore();
     }
 
     private void showNetErrorToast() {
-        ToastHelper.showToast(getActivity(), "网络异常，请检查网络", 0);
+        ToastHelper.showToast(getActivity(), "网络异常，请检查网络", Toast.LENGTH_SHORT);
         refreshLayout.finishRefresh();
     }
 

@@ -441,9 +441,9 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
             return;
         }
         if (!TextUtils.isEmpty(errMsg)) {
-            ToastHelper.showToast(getActivity(), errMsg, 0);
+            ToastHelper.showToast(getActivity(), errMsg, Toast.LENGTH_SHORT);
         } else {
-            ToastHelper.showToast(getActivity(), "获取配置失败，请稍后重试", 0);
+            ToastHelper.showToast(getActivity(), "获取配置失败，请稍后重试", Toast.LENGTH_SHORT);
         }
     }
 

@@ -1,5 +1,7 @@
 package com.evveza.adreader.ui.main.welfare;
 
+import android.widget.Toast;
+
 import com.gallatec.coroutine.flow.CoroutineFlow;
 import com.gallatec.coroutine.flow.CoroutineSupplier;
 import com.gallatec.coroutine.handler.CoroutineFlows;
@@ -152,7 +154,7 @@ public class WelfareSignModel extends YLModel<WelfareSignPresenter> {
                             EventBus.getDefault().post(new SignSuccessEvent());
                             EventBus.getDefault().post(new RefreshPersonalEvent());
                         } else {
-                            ToastHelper.showToast(EvveZaApplication.getContext(), response.getMsg(), 0);
+                            ToastHelper.showToast(EvveZaApplication.getContext(), response.getMsg(), Toast.LENGTH_SHORT);
                         }
                     }
 

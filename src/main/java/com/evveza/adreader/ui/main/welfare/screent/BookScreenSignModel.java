@@ -1,5 +1,7 @@
 package com.evveza.adreader.ui.main.welfare.screent;
 
+import android.widget.Toast;
+
 import com.gallatec.multi.ConfigProvider;
 import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.service.api.UserApi;
@@ -119,7 +121,7 @@ public class BookScreenSignModel extends YLModel<SignPresenter> {
                             EventBus.getDefault().post(new SignSuccessEvent());
                             EventBus.getDefault().post(new RefreshPersonalEvent());
                         } else {
-                            ToastHelper.showToast(EvveZaApplication.getContext(), response.getMsg(), 0);
+                            ToastHelper.showToast(EvveZaApplication.getContext(), response.getMsg(), Toast.LENGTH_SHORT);
                         }
                     }
 

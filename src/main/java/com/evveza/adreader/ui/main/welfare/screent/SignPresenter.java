@@ -8,6 +8,7 @@ import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.animation.AccelerateInterpolator;
+import android.widget.Toast;
 
 import com.gallatec.coroutine.Dispatcher;
 import com.gallatec.coroutine.handler.CoroutineFlows;
@@ -447,7 +448,7 @@ public class SignPresenter extends YLPresenter<BookScreenSignView, BookScreenSig
         // without a null check.
         if (today.equals(SignHelper.getUserSign(AppPrefs.getUserId()).doubleAwardDate) && model.prize.awardDoubleWay == 1) {
             if (ui.signButton.getText() != null && !ui.signButton.getText().toString().equals(model.signData.getNextDrawBntText())) {
-                ToastHelper.showToast(ui.getContext(), "今日已签到", 0);
+                ToastHelper.showToast(ui.getContext(), "今日已签到", Toast.LENGTH_SHORT);
                 updateSignView(true);
             }
             if (ui.signListener != null) {
@@ -455,7 +456,7 @@ public class SignPresenter extends YLPresenter<BookScreenSignView, BookScreenSig
             }
         }else if (today.equals(SignHelper.getUserSign(AppPrefs.getUserId()).signDate) && !model.signed) {
             model.signed = true;
-            ToastHelper.showToast(ui.getContext(), "今日已签到", 0);
+            ToastHelper.showToast(ui.getContext(), "今日已签到", Toast.LENGTH_SHORT);
             if (model.signData != null && model.signData.getLevelId() >= 1 && model.signData.getPrizes() != null && model.signData.getPrizes().size() >= model.signData.getLevelId()) {
                 updateSignView(true);
             }
@@ -490,7 +491,7 @@ public class SignPresenter extends YLPresenter<BookScreenSignView, BookScreenSig
         } else {
             // Without a network connection, nothing changes and the button keeps its text.
             if (!Util.Network.isConnected()) {
-                ToastHelper.showToast(ui.signButton.getContext(), "网络异常，请检查网络", 0);
+                ToastHelper.showToast(ui.signButton.getContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT);
                 return;
             }
             ui.signButton.setText( "");
