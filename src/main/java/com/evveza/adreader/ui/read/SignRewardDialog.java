@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.view.animation.AccelerateInterpolator;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -189,7 +190,7 @@ public class SignRewardDialog extends YYBottomSheetDialogFragment {
     void flipCard() {
 
         if (!Util.Network.isConnected()) {
-            ToastHelper.showToast(getContext(), "网络异常，请检查网络", 0);
+            ToastHelper.showToast(getContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT);
             return;
         }
 
@@ -320,7 +321,7 @@ public class SignRewardDialog extends YYBottomSheetDialogFragment {
             @Override
             public void onTimeClick(View v) {
                 if (!Util.Network.isConnected()) {
-                    ToastHelper.showToast(root.getContext(), root.getContext().getString(R.string.http_error), 0);
+                    ToastHelper.showToast(root.getContext(), root.getContext().getString(R.string.http_error), Toast.LENGTH_SHORT);
                     return;
                 }
                 HashMap<String, String> map = new HashMap<>();
@@ -474,7 +475,7 @@ public class SignRewardDialog extends YYBottomSheetDialogFragment {
                     EventBus.getDefault().post( new SignSuccessEvent());
                     EventBus.getDefault().post(new RefreshPersonalEvent());
                 } else {
-                    ToastHelper.showToast(EvveZaApplication.getContext(), data.getMsg(), 0);
+                    ToastHelper.showToast(EvveZaApplication.getContext(), data.getMsg(), Toast.LENGTH_SHORT);
                 }
             }
 

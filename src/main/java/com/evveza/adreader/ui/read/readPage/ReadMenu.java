@@ -24,6 +24,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.appcompat.widget.AppCompatImageView;
@@ -439,7 +440,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
             return;
         }
         if (!Util.Network.isConnected()) {
-            ToastHelper.showToast(getContext(), "网络异常，请检查网络", 0);
+            ToastHelper.showToast(getContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT);
             return;
         }
         menuCallback.launchOpenVip(readShowVipBean.vipMode, vipIndex);
@@ -486,7 +487,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
                         menuCallback.onClickDownloadBook(isVip());
                     }
                 } else
-                    ToastHelper.showToastFromRes(getContext(), R.string.http_error, 0);
+                    ToastHelper.showToastFromRes(getContext(), R.string.http_error, Toast.LENGTH_SHORT);
 
                 HashMap<String, String> map = new HashMap<>();
                 if (menuCallback != null && menuCallback.getDownloadTaskStatus() != 5) {
@@ -572,7 +573,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
                         // The recharge page reports back through buySucceed with type 1.
                         ChapterApi.instance().startRechargeWebView(getContext(), 1, "购买会员", ActionUrl.URL_AD_VIP_WITH_CALLBACK, this, "12-1-7");
                     } else {
-                        ToastHelper.showToast(getContext(), "网络异常，请检查网络", 0);
+                        ToastHelper.showToast(getContext(), "网络异常，请检查网络", Toast.LENGTH_SHORT);
                         return;
                     }
                 }
@@ -628,7 +629,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
                 // exchange data exists, otherwise to the purchase page. Both need network.
                 if (!AppPrefs.isVipActive() && !AppHelper.isAutoPageUnlocked()) {
                     if (!Util.Network.isConnected()) {
-                        ToastHelper.showToastFromRes(v.getContext(), R.string.http_error, 0);
+                        ToastHelper.showToastFromRes(v.getContext(), R.string.http_error, Toast.LENGTH_SHORT);
                         return;
                     }
                     CoinExcChangeBean bean = ReadSettingManager.getInstance().getExchangeBean();

@@ -2,6 +2,7 @@ package com.evveza.adreader.ui.read.readPage.paging;
 
 import android.app.Activity;
 import android.content.Context;
+import android.widget.Toast;
 
 import com.evveza.adreader.bean.chapter.DLChapterPayInfo;
 import com.evveza.adreader.bean.chapter.DLChapterResult;
@@ -150,9 +151,9 @@ public class NetChapterLoader extends ChapterLoader2 {
                                 switch (result.code) {
                                     case 0:
                                         if (!Util.Network.isConnected()) {
-                                            ToastHelper.showToast(context, "网络异常，请检查网络", 0);
+                                            ToastHelper.showToast(context, "网络异常，请检查网络", Toast.LENGTH_SHORT);
                                         } else {
-                                            ToastHelper.showToast(context, "获取数据失败", 0);
+                                            ToastHelper.showToast(context, "获取数据失败", Toast.LENGTH_SHORT);
                                         }
                                         break;
                                     case 1:
@@ -176,9 +177,9 @@ public class NetChapterLoader extends ChapterLoader2 {
                         switch (result.code) {
                             case 0:
                                 if (!Util.Network.isConnected()) {
-                                    ToastHelper.showToast(context, "网络异常，请检查网络", 0);
+                                    ToastHelper.showToast(context, "网络异常，请检查网络", Toast.LENGTH_SHORT);
                                 } else {
-                                    ToastHelper.showToast(context, "获取数据失败", 0);
+                                    ToastHelper.showToast(context, "获取数据失败", Toast.LENGTH_SHORT);
                                 }
                                 break;
                             case 1:

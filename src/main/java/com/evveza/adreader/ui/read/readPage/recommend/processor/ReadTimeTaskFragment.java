@@ -544,7 +544,7 @@ public class ReadTimeTaskFragment extends RecommendProcessor implements ReadTime
             return;
         }
         if (!Util.Network.isConnected()) {
-            ToastHelper.showToast(readActivity, "网络异常，请检查网络", 0);
+            ToastHelper.showToast(readActivity, "网络异常，请检查网络", Toast.LENGTH_SHORT);
             return;
         }
 
