@@ -10,6 +10,7 @@ import android.view.animation.LinearInterpolator;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
@@ -417,7 +418,7 @@ public class AutoPageView extends FrameLayout implements ValueAnimator.AnimatorU
         if (animator != null && animator.isRunning()) {
             animator.cancel();
         }
-        ToastHelper.showToast(getContext(), toastText, 0);
+        ToastHelper.showToast(getContext(), toastText, Toast.LENGTH_SHORT);
         setVisibility(VISIBLE);
         animator = ValueAnimator.ofFloat(0, getHeight());
         animator.setInterpolator(new LinearInterpolator());
@@ -446,7 +447,7 @@ public class AutoPageView extends FrameLayout implements ValueAnimator.AnimatorU
         // one existed.
         setVisibility(GONE);
         if (animator != null) {
-            ToastHelper.showToast(getContext(), toastText, 0);
+            ToastHelper.showToast(getContext(), toastText, Toast.LENGTH_SHORT);
             animator.cancel();
             animator = null;
             state = 0;

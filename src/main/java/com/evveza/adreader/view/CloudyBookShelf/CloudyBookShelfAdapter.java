@@ -10,6 +10,7 @@ import android.widget.BaseAdapter;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.evveza.adreader.R;
 import com.evveza.adreader.bean.cloudyShelf.QueryCloudyShelfBean;
@@ -69,7 +70,7 @@ public class CloudyBookShelfAdapter extends BaseAdapter implements View.OnClickL
             cloudyItems.addAll(cloudyItems.size(), newList);
             notifyDataSetChanged();
         } else {
-            ToastHelper.showToast(context, "没有更多了", 0);
+            ToastHelper.showToast(context, "没有更多了", Toast.LENGTH_SHORT);
         }
         return cloudyItems;
     }
@@ -81,7 +82,7 @@ public class CloudyBookShelfAdapter extends BaseAdapter implements View.OnClickL
             cloudyItems.addAll(0, newList);
             notifyDataSetChanged();
         } else {
-            ToastHelper.showToast(context, "当前已经是最新数据", 0);
+            ToastHelper.showToast(context, "当前已经是最新数据", Toast.LENGTH_SHORT);
         }
         return cloudyItems;
     }

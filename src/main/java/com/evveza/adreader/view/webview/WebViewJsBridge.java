@@ -11,6 +11,7 @@ import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.JavascriptInterface;
+import android.widget.Toast;
 
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentActivity;
@@ -812,7 +813,7 @@ public class WebViewJsBridge {
             floatingAd.setLoader(new FloatingAdListener() {
 
                 private void showRetryToast(Activity activity) {
-                    YYToast.showToast(activity, "请稍后重试。", 0, false);
+                    YYToast.showToast(activity, "请稍后重试。", Toast.LENGTH_SHORT, false);
                 }
 
                 private void callJsWithArg(String arg) {
@@ -1458,7 +1459,7 @@ public class WebViewJsBridge {
     }
 
     private void showIconToast(String msg, String icon) {
-        ToastHelper.showIconToast(webView.getContext(), msg, icon, 0);
+        ToastHelper.showIconToast(webView.getContext(), msg, icon, Toast.LENGTH_SHORT);
     }
 
     @JavascriptInterface
@@ -1473,7 +1474,7 @@ public class WebViewJsBridge {
     }
 
     private void showToastText(String msg) {
-        ToastHelper.showToast(webView.getContext(), msg, 0);
+        ToastHelper.showToast(webView.getContext(), msg, Toast.LENGTH_SHORT);
     }
 
     @JavascriptInterface
@@ -2017,7 +2018,7 @@ public class WebViewJsBridge {
         final BookInfo bookInfo = AppHelper.fromJsonSafe(jsonString, BookInfo.class);
         final boolean inBookShelf = !BookShelfManager2.getInstance().addBookAndSync(bookInfo, chapterIndex, true, false, true);
         if (!shouldRead) {
-            ToastHelper.showToast(webView.getContext(), "书籍已添加到书架", 0);
+            ToastHelper.showToast(webView.getContext(), "书籍已添加到书架", Toast.LENGTH_SHORT);
             return;
         }
         if (inBookShelf) {
@@ -2185,7 +2186,7 @@ public class WebViewJsBridge {
                 e.printStackTrace();
             }
         } else {
-            ToastHelper.showToast(webView.getContext(), "本机未安装QQ应用", 0);
+            ToastHelper.showToast(webView.getContext(), "本机未安装QQ应用", Toast.LENGTH_SHORT);
         }
     }
 

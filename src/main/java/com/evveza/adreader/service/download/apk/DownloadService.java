@@ -11,6 +11,7 @@ import android.content.IntentFilter;
 import android.net.Uri;
 import android.os.Build;
 import android.os.IBinder;
+import android.widget.Toast;
 
 import androidx.core.content.FileProvider;
 
@@ -324,7 +325,7 @@ public class DownloadService extends Service {
 
     private void showToast(String msg) {
         try {
-            ToastHelper.showToast(this, msg, 1);
+            ToastHelper.showToast(this, msg, Toast.LENGTH_LONG);
         } catch (Exception e) {
             e.printStackTrace();
         }
