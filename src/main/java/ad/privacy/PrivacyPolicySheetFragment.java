@@ -1,6 +1,7 @@
 package ad.privacy;
 
 import android.app.Activity;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -89,7 +90,7 @@ public class PrivacyPolicySheetFragment extends YYBottomSheetDialogFragment {
                 e.printStackTrace();
             }
             // Passing 0 makes the background transparent.
-            bottomSheet.setBackgroundColor(0);
+            bottomSheet.setBackgroundColor(Color.TRANSPARENT);
             // 弹窗高度为屏幕高度减去108dp
             int height = getResources().getDisplayMetrics().heightPixels - YYUtils.dip2px(AdManager.getContext(), 108);
             ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();

@@ -3,6 +3,7 @@ package com.evveza.adreader.ui.read;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -224,7 +225,7 @@ public class ReadAwardDialog extends YYBottomSheetDialogFragment {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            bottomSheetInternal.setBackgroundColor(0);
+            bottomSheetInternal.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

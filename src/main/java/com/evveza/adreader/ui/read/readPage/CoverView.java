@@ -2,6 +2,7 @@ package com.evveza.adreader.ui.read.readPage;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Handler;
@@ -280,7 +281,7 @@ public class CoverView extends RelativeLayout {
                 detailColor = 0xFF3A3A3A;
                 ttsBg = R.drawable.vector_tts_icon_night;
             } else {
-                setBackgroundColor(0);
+                setBackgroundColor(Color.TRANSPARENT);
                 strokeColor = 0;
                 titleColor = 0;
                 detailColor = 0;

@@ -1,6 +1,7 @@
 package com.evveza.sea.ad.ui.permission;
 
 import android.annotation.SuppressLint;
+import android.graphics.Color;
 import android.os.BaseBundle;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -122,7 +123,7 @@ public class PermissionDialogFragment extends YYBottomSheetDialogFragment implem
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            bottomSheet.setBackgroundColor(0);
+            bottomSheet.setBackgroundColor(Color.TRANSPARENT);
             // The sheet opens fully expanded to screen height minus 108dp, e.g. 2400px at 3x
             // density gives 2076px, since peek height equals sheet height.
             int height = getResources().getDisplayMetrics().heightPixels-YYUtils.dip2px(AdManager.getContext(),108);

@@ -355,8 +355,8 @@ public abstract class BaseCommerceScreenAdView<T extends NativeAd2> extends AdSi
             strokeLayout.setBackgroundResource(R.drawable.yyad_shape_stroke_normal_6dp);
             // A color of 0 is fully transparent, which clears any mask left by a previously
             // applied theme.
-            maskView.setBackgroundColor(0);
-            iconMaskView.setBackgroundColor(0);
+            maskView.setBackgroundColor(Color.TRANSPARENT);
+            iconMaskView.setBackgroundColor(Color.TRANSPARENT);
             cardView.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_white));
             topLayout.setBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_FFF6EE));
             titleView.setTextColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_black_222));

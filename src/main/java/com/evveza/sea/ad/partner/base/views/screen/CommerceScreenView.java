@@ -348,8 +348,8 @@ public abstract class CommerceScreenView<T extends NativeAd2> extends AdSingleVi
             } else {
                 background.setImageResource(R.mipmap.icon_chapter_end_ad_style2_h_normal);
             }
-            mask.setBackgroundColor(0);
-            iconMask.setBackgroundColor(0);
+            mask.setBackgroundColor(Color.TRANSPARENT);
+            iconMask.setBackgroundColor(Color.TRANSPARENT);
             card.setCardBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_white));
             top.setBackgroundColor(YYUtils.getColor(AdManager.getContext(), R.color.yyad_color_FFF6EE));
 
