@@ -94,7 +94,7 @@ public class ApiMediaView extends FrameLayout implements MediaPlayerApi,
         if (container == null) {
             container = new FrameLayout(getContext());
             container.setBackgroundColor(Color.BLACK);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1,-1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             addView(container, params);
         }
     }
@@ -102,7 +102,7 @@ public class ApiMediaView extends FrameLayout implements MediaPlayerApi,
     private void initCoverView() {
         if (coverView == null) {
             coverView = new ApiMediaCoverView(getContext());
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             container.addView(coverView, params);
             coverView.setMediaControl(this);
             // adSiteIdValue is still 0 at construction; setStyleId pushes the real value later.
@@ -130,7 +130,7 @@ public class ApiMediaView extends FrameLayout implements MediaPlayerApi,
         if (textureView == null) {
             textureView = new TextureView(getContext());
             textureView.setSurfaceTextureListener(this);
-            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -1);
+            FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
             // Index 0 puts the texture below the cover, so the cover draws over the video.
             container.addView(textureView, 0, params);
         }

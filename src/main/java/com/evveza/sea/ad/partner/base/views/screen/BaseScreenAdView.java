@@ -179,7 +179,7 @@ public abstract class BaseScreenAdView<T extends NativeAd2> extends AdSingleView
 
         customView = render.createAdView(getViewContext());
         if (customView != null) {
-            customView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            customView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             cardLayout.addView(customView);
             clickViews.add(customView);
         }

@@ -206,7 +206,7 @@ public abstract class MixtureAcrossScreenView<T extends NativeAd2> extends AdSin
         // adds nothing.
         customView = render.createAdView(getViewContext());
         if (customView != null) {
-            customView.setLayoutParams(new FrameLayout.LayoutParams(-1, -1));
+            customView.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
             card.addView(customView);
             clickViews.add(customView);
         }
