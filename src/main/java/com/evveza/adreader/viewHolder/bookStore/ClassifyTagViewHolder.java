@@ -150,7 +150,7 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
                 super.onScrollStateChanged(recyclerView, newState);
                 // 0 is RecyclerView.SCROLL_STATE_IDLE, so exposure is logged once the scrolling
                 // stops.
-                if (newState == 0) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                     biTagsVisible();
                 }
             }

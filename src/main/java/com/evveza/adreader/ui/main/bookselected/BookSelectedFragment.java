@@ -387,7 +387,7 @@ public class BookSelectedFragment extends YYBasePageFragment {
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 // Scroll state 1 means the user is dragging. Progress dialogs on neighbouring
                 // pages are shown or closed only while dragging, not during settling.
-                if (scrollState == 1) {
+                if (scrollState == ViewPager.SCROLL_STATE_DRAGGING) {
                     // When dragging toward a lower index, the page at position is the one coming
                     // in. Its dialog shows while the offset is 0.4 or less, meaning more than 60%
                     // of it is visible.

@@ -1043,7 +1043,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
                     super.onScrollStateChanged(recyclerView, newState);
                     // State 0 is RecyclerView.SCROLL_STATE_IDLE. Exposure is reported when
                     // scrolling stops, and also on the first scroll.
-                    if (newState == 0) {
+                    if (newState == RecyclerView.SCROLL_STATE_IDLE) {
                         findVisibleItem();
                     }
                 }
