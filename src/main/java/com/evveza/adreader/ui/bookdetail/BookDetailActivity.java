@@ -1442,7 +1442,7 @@ public class BookDetailActivity extends BaseActivity implements BookDetailContra
         public boolean onKeyDown(int keyCode, KeyEvent event) {
             // Key code 4 is the back key. When the chapter panel is visible, back closes it
             // instead of leaving the page.
-            if (keyCode != 4) {
+            if (keyCode != KeyEvent.KEYCODE_BACK) {
                 return super.onKeyDown(keyCode, event);
             }
             if (this.chaptersRoot.getVisibility() == View.VISIBLE) {

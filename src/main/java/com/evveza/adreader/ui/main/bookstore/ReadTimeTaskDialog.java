@@ -172,7 +172,7 @@ public class ReadTimeTaskDialog extends YYBottomSheetDialogFragment implements Y
             // The sheet height is 265dp, or 300dp on Xiaomi devices above API 28; the same pixel
             // value is also used as the behavior's height.
             float heightDp = 265F;
-            if (ReaderUtils.DeviceUtils.isXiaomiDevice() && Build.VERSION.SDK_INT > 28) {
+            if (ReaderUtils.DeviceUtils.isXiaomiDevice() && Build.VERSION.SDK_INT > Build.VERSION_CODES.P) {
                 heightDp = 300F;
             }
             ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();

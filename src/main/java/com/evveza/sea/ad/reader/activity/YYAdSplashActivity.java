@@ -11,6 +11,7 @@ import android.os.Message;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.view.WindowManager;
 
 import androidx.annotation.Nullable;
@@ -202,7 +203,7 @@ public abstract class YYAdSplashActivity extends FragmentActivity {
     protected void onCreate(@Nullable Bundle savedInstanceState) {
         // Requests the feature before super.onCreate, since window features must be set before
         // content is added.
-        requestWindowFeature(13);
+        requestWindowFeature(Window.FEATURE_CONTENT_TRANSITIONS);
         super.onCreate(savedInstanceState);
         // A launcher relaunch into an existing task just finishes so the running app is not
         // restarted behind a second splash.
