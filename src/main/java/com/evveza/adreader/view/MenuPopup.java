@@ -2,6 +2,7 @@ package com.evveza.adreader.view;
 
 import android.app.Activity;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -24,7 +25,7 @@ public class MenuPopup {
 		int popupHeight = getPopupHeight(anchorView);
 		// Not focusable, so taps reach the background view that dismisses the menu.
 		popupWindow = new PopupWindow(contentView, LinearLayout.LayoutParams.MATCH_PARENT, popupHeight, false);
-		popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+		popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 		// The window must be showing before items are added and the background click is wired, and
 		// subclasses can move it via showAt.

@@ -5,6 +5,7 @@ import android.animation.ValueAnimator;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -266,7 +267,7 @@ public class SignRewardDialog extends YYBottomSheetDialogFragment {
             if (getActivity() == null) {
                 return;
             }
-            bottomSheet.setBackgroundColor(0x00000000);
+            bottomSheet.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 

@@ -1,6 +1,7 @@
 package com.evveza.adreader.ui.read;
 
 import android.app.Dialog;
+import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -242,7 +243,7 @@ public class WebViewDialog extends YYBottomSheetDialogFragment implements YYCust
                     }
                 }
             }
-            bottomSheet.setBackgroundColor(0x00000000);
+            bottomSheet.setBackgroundColor(Color.TRANSPARENT);
             ViewGroup.LayoutParams layoutParams = bottomSheet.getLayoutParams();
             layoutParams.height = height;
             bottomSheet.setLayoutParams(layoutParams);

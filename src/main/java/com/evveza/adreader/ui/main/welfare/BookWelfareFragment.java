@@ -11,6 +11,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.os.Build;
@@ -490,7 +491,7 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
             contentTv.setText(R.string.permission_calender);
             calendarPopup = new PopupWindow(contentView, Util.Size.getScreenWidth() - Util.Size.dp2px(40), ViewGroup.LayoutParams.WRAP_CONTENT, true);
             // 设置PopupWindow的背景
-            calendarPopup.setBackgroundDrawable(new ColorDrawable(0));
+            calendarPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // 设置PopupWindow进入和退出动画
             calendarPopup.setAnimationStyle(R.style.PopupWindowAnimStyle);
             // 设置PopupWindow可获取焦点

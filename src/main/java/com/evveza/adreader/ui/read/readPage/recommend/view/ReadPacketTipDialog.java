@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.Window;
@@ -191,7 +192,7 @@ public class ReadPacketTipDialog extends Dialog {
         /* 设置背景透明并指定窗口大小 */
         if (getWindow() != null) {
             Window window = getWindow();
-            window.setBackgroundDrawable(new ColorDrawable(0));
+            window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             WindowManager.LayoutParams params = window.getAttributes();
             params.width = ScreenUtils.dpToPxInt(getContext(), 260);
             params.height = ScreenUtils.dpToPxInt(getContext(), 270);
