@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.evveza.adreader.R
@@ -103,7 +104,7 @@ class PersonalSettingActivity : YYBaseActivity() {
                     ToastHelper.showToast(
                         EvveZaApplication.getContext(),
                         msg,
-                        0
+                        Toast.LENGTH_SHORT
                     )
                 }
             }
@@ -159,26 +160,26 @@ class PersonalSettingActivity : YYBaseActivity() {
         // Item order sets adapter positions; openPrivacyPolicy and clearRedDot rely on the
         // position reported at click time still indexing the same bean.
         mDataList = ArrayList();
-        mDataList.add(SettingItemBean("账号管理", false, 1))
+        mDataList.add(SettingItemBean("账号管理", false, SettingItemBean.TYPE_ACCOUNT))
 
-        mDataList.add(SettingItemBean("福利兑换", true, 2))
+        mDataList.add(SettingItemBean("福利兑换", true, SettingItemBean.TYPE_WELFARE_EXC))
         val priKey = AppConfigManager.getInstance().privacyDotKey;
         // Dot shows only when a key exists and differs from the last key the user acknowledged by
         // opening the policy.
         val dotState = !TextUtils.isEmpty(priKey) && priKey != AppPrefs.getPersonAboutRedDot();
-        mDataList.add(SettingItemBean("隐私政策", false, 3, "", dotState))
-        mDataList.add(SettingItemBean("个人信息收集清单", false, 4))
-        mDataList.add(SettingItemBean("第三方信息共享清单", false, 5))
-        mDataList.add(SettingItemBean("用户协议", false, 6))
-        mDataList.add(SettingItemBean("儿童个人信息保护规则", false, 7))
-        mDataList.add(SettingItemBean("了解与管理个性化推荐", false, 8))
-        mDataList.add(SettingItemBean("隐私设置", true, 9))
-        mDataList.add(SettingItemBean("青少年模式", false, 10, "未开启"))
+        mDataList.add(SettingItemBean("隐私政策", false, SettingItemBean.TYPE_PRIVACY_POLICY, "", dotState))
+        mDataList.add(SettingItemBean("个人信息收集清单", false, SettingItemBean.TYPE_PERSONAL_INFO))
+        mDataList.add(SettingItemBean("第三方信息共享清单", false, SettingItemBean.TYPE_OTHER_INFO))
+        mDataList.add(SettingItemBean("用户协议", false, SettingItemBean.TYPE_USER_AGREEMENT))
+        mDataList.add(SettingItemBean("儿童个人信息保护规则", false, SettingItemBean.TYPE_CHILD))
+        mDataList.add(SettingItemBean("了解与管理个性化推荐", false, SettingItemBean.TYPE_PERSONAL_RECOMMEND))
+        mDataList.add(SettingItemBean("隐私设置", true, SettingItemBean.TYPE_PRIVACY_SETING))
+        mDataList.add(SettingItemBean("青少年模式", false, SettingItemBean.TYPE_TEEN, "未开启"))
         // Dot shows only when the stored flag equals the update marker; UpdateCallback.onSuccess
         // resets it to the cleared value.
         val versionDot = AppConstants.JS_RED_DOT_VERSION_UPDATE == AppPrefs.getJsRedDot();
-        mDataList.add(SettingItemBean("版本更新", false, 11, "", versionDot))
-        mDataList.add(SettingItemBean("关于我们", false, 12))
+        mDataList.add(SettingItemBean("版本更新", false, SettingItemBean.TYPE_VERSION, "", versionDot))
+        mDataList.add(SettingItemBean("关于我们", false, SettingItemBean.TYPE_ABOUT))
         mAdapter = SettingAdapter(mDataList, object:ItemClickListener
         {
             override fun onItemClick(type: Int, position: Int)
@@ -214,7 +215,7 @@ class PersonalSettingActivity : YYBaseActivity() {
 
             when (type)
             {
-                1 ->
+                SettingItemBean.TYPE_ACCOUNT ->
                 {
                     val cancelUrl: String? = this.cancelUrl
                     val bindPhoneUrl: String? = this.bindPhoneUrl
@@ -225,54 +226,54 @@ class PersonalSettingActivity : YYBaseActivity() {
                         AccountManagerActivity.start(activity,cancelUrl,bindPhoneUrl)
                     }
                 }
-                2 ->
+                SettingItemBean.TYPE_WELFARE_EXC ->
                 {
                     val url =
                         "https://hw-h5.reader.yueyouxs.com/welfareExchange?";
                     AppHelper.openFullScreenWebPage(activity, url, "福利兑换", "", "71-1-1")
                 }
-                3 ->
+                SettingItemBean.TYPE_PRIVACY_POLICY ->
                     openPrivacyPolicy(position)
-                4 ->
+                SettingItemBean.TYPE_PERSONAL_INFO ->
                 {
                     val url =
                         "https://hw-h5.reader.yueyouxs.com/personalInfo?";
                     AppHelper.openFullScreenWebPage(activity, url, "个人信息收集清单", "", "71-1-1")
                 }
-                5 ->
+                SettingItemBean.TYPE_OTHER_INFO ->
                 {
                     val url =
                         "https://hw-h5.reader.yueyouxs.com/sdk?";
                     AppHelper.openFullScreenWebPage(activity, url, "第三方信息共享清单", "", "71-1-1")
                 }
-                6 ->
+                SettingItemBean.TYPE_USER_AGREEMENT ->
                 {
                     val url =
                         "https://hw-h5.reader.yueyouxs.com/appProtocol.html?protocolType=2";
                     AppHelper.openFullScreenWebPage(activity, url, "用户协议", "", "71-1-1")
                 }
-                7 ->
+                SettingItemBean.TYPE_CHILD ->
                 {
                     val url =
                         "https://hw-h5.reader.yueyouxs.com/childRules?";
                     AppHelper.openFullScreenWebPage(activity, url, "儿童个人信息保护规则", "", "71-1-1")
                 }
-                8 ->
+                SettingItemBean.TYPE_PERSONAL_RECOMMEND ->
                 {
                     val url =
                         "https://hw-h5.reader.yueyouxs.com/recExplain?";
                     AppHelper.openFullScreenWebPage(activity,url, "了解与管理个性化推荐", "", "71-1-1")
                 }
-                9 ->
+                SettingItemBean.TYPE_PRIVACY_SETING ->
                 {
                     val intent = Intent(activity, PrivacyManagerActivity::class.java)
                     activity.startActivity(intent)
                 }
-                10 ->
+                SettingItemBean.TYPE_TEEN ->
                     TeenagerActivity.start(activity,activityHash)
-                11 ->
+                SettingItemBean.TYPE_VERSION ->
                     checkAppUpdate(position)
-                12 ->
+                SettingItemBean.TYPE_ABOUT ->
                     openAboutPage(position)
             }
 
