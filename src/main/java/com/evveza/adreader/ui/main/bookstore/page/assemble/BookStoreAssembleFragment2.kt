@@ -1,6 +1,7 @@
 package com.evveza.adreader.ui.main.bookstore.page.assemble
 
 import android.annotation.SuppressLint
+import android.graphics.Color
 import android.graphics.drawable.Drawable
 import android.os.Bundle
 import android.os.SystemClock
@@ -9,6 +10,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.TextView
+import android.widget.Toast
 import androidx.recyclerview.widget.DefaultItemAnimator
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -139,7 +141,7 @@ open class BookStoreAssembleFragment2 : BasePageFragment() {
                 this@BookStoreAssembleFragment2.tipsView?.visibility = View.GONE
                 loadData(true)
             }
-            tipsView.setBackgroundColor(0x00000000)
+            tipsView.setBackgroundColor(Color.TRANSPARENT)
             this@BookStoreAssembleFragment2.tipsView = tipsView
 
             val recyclerView: RecyclerView = this.findViewById<RecyclerView>(R.id.book_store_item_recyclerview)!!
@@ -158,7 +160,7 @@ open class BookStoreAssembleFragment2 : BasePageFragment() {
                 }
             })
             adapter.setOnItemClickListener { _, _, position ->
-                val bean = adapter.data[position] as AssembleItemBean
+                val bean = adapter.data[position]
                 val result = reportItemEvent(true, bean)
                 this@BookStoreAssembleFragment2.openItem(bean, result)
             }
@@ -253,7 +255,7 @@ open class BookStoreAssembleFragment2 : BasePageFragment() {
     }
 
     private fun onLoadError() {
-        ToastHelper.showToastFromRes(context, R.string.http_error, 0)
+        ToastHelper.showToastFromRes(context, R.string.http_error, Toast.LENGTH_SHORT)
         refreshLayout?.finishRefresh()
         // The error screen only covers an empty list; existing items stay visible with just the
         // toast.
