@@ -122,7 +122,7 @@ class BookStoreAssembleFragment : BasePageFragment(), AssembleContract.AssembleV
         selectTab(0, true)
     }
 
-    override fun showLoading(error: Boolean, bookType: Int, hasMore: Boolean) {
+    override fun showLoading(error: Boolean, blockId: Int, hasMore: Boolean) {
         progressListener?.hideProDialog()
         if (error) {
             // When hasMore is true, the no-content message is shown; otherwise the reload message
@@ -133,11 +133,11 @@ class BookStoreAssembleFragment : BasePageFragment(), AssembleContract.AssembleV
                 return
             }
             // Relay loading result to the first sub page
-            tabFragments[0].onLoadComplete(bookType, hasMore)
+            tabFragments[0].onLoadComplete(blockId, hasMore)
         }
     }
 
-    override fun showPageBooks(type: Int, list: List<AssembleItemBean>) {
+    override fun showPageBooks(blockId: Int, list: List<AssembleItemBean>) {
         if (tabFragments.isEmpty()) {
             return
         }
@@ -152,7 +152,7 @@ class BookStoreAssembleFragment : BasePageFragment(), AssembleContract.AssembleV
                     dataList.add(item)
                 }
             }
-            assembleFragment.onDataLoaded(type, dataList)
+            assembleFragment.onDataLoaded(blockId, dataList)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -289,7 +289,7 @@ class BookStoreAssembleFragment : BasePageFragment(), AssembleContract.AssembleV
             .buildUrl(trace, "30-2-2", channelId.toString(), params)
     }
 
-    private fun onRetryClick(tipsView: View, findViewById: BookStoreAssembleFragment, v: View) {
+    private fun onRetryClick(tipsView: View, fragment: BookStoreAssembleFragment, v: View) {
         tipsView.visibility = View.GONE
         if (progressListener != null) {
             lastRetryTime = SystemClock.currentThreadTimeMillis()
