@@ -143,12 +143,12 @@ class AssemblePresenter(var view: AssembleContract.AssembleView?) :  AssembleCon
                 // Code 0 is success; a successful reply that parses to an empty list is reported
                 // as an error.
                 if (response.code == 0) {
-                    val ljBookList = AppHelper.convertObjectType(response!!.data, object : TypeToken<List<AssembleConfigBean?>?>() {}.type) as List<AssembleConfigBean>
-                    if (ljBookList.isEmpty()) {
+                    val configList = AppHelper.convertObjectType(response!!.data, object : TypeToken<List<AssembleConfigBean?>?>() {}.type) as List<AssembleConfigBean>
+                    if (configList.isEmpty()) {
                         YYLog.logD("assemblePresenter"," gson is Error")
                         notifyState(isPageChanged, blockId,true)
                     } else {
-                        notifyData(isPageChanged, blockId,ljBookList)
+                        notifyData(isPageChanged, blockId,configList)
                     }
                 } else {
                     // Code 11 delivers an empty list as data rather than an error state.
