@@ -34,7 +34,7 @@ class AssembleAdapter :
             )
         }
         val backgroundView = helper.getView<AssembleBackgroundView>(R.id.bg_view)
-        val assemblePinkView = helper.getView<AssembleBooksView>(R.id.ass_pic)
+        val coversView = helper.getView<AssembleBooksView>(R.id.ass_pic)
         // list[1] and list[2] throw when there are fewer than three books. The exception is caught
         // and printed, and the view is left partly bound. BookStoreAssembleFragment passes on only
         // items with at least three books.
@@ -42,14 +42,14 @@ class AssembleAdapter :
             val bookItem = list[0]
             if (item.imageUrl == null || item.imageUrl!!.isEmpty()) {
                 backgroundView.loadCover(bookItem.bookPic, true)
-                assemblePinkView.setImageUrl(
+                coversView.setImageUrl(
                     arrayOf(
                         bookItem.bookPic,
                         list[1].bookPic,
                         list[2].bookPic
                     )
                 )
-                assemblePinkView.visibility = View.VISIBLE
+                coversView.visibility = View.VISIBLE
                 helper.setText(R.id.tv_book_name0, bookItem.bookName)
                 helper.setText(R.id.tv_book_name1, list[1].bookName)
                 helper.setText(R.id.tv_book_name2, list[2].bookName)
@@ -64,14 +64,14 @@ class AssembleAdapter :
                     val name = StringBuilder(item.displayName.trim())
                     // Only the first run of whitespace becomes a line break. For example, " Top
                     // Picks Now " becomes "Top\nPicks Now".
-                    val m = Pattern.compile("\\s+|\t|\r").matcher(name)
-                    helper.setText(R.id.tv_rank_name, m.replaceFirst("\n"))
+                    val matcher = Pattern.compile("\\s+|\t|\r").matcher(name)
+                    helper.setText(R.id.tv_rank_name, matcher.replaceFirst("\n"))
                     helper.setVisible(R.id.tv_rank_name, true)
                 }
             } else {
                 // A custom image replaces the stacked covers, and every text view is hidden.
                 backgroundView.loadCover(item.imageUrl, false)
-                assemblePinkView.visibility = View.GONE
+                coversView.visibility = View.GONE
                 helper.setVisible(R.id.tv_book_name0, false)
                 helper.setVisible(R.id.tv_book_name1, false)
                 helper.setVisible(R.id.tv_book_name2, false)
