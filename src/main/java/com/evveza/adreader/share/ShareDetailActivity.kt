@@ -108,7 +108,6 @@ class ShareDetailActivity : BaseActivity() {
     }
 
     private fun readIntentExtras() {
-        val intent = intent
         from = intent.getIntExtra(KEY_FROM, 1)
         bookId = intent.getIntExtra(KEY_BOOK_ID, 0)
         // toString() on a missing extra gives the text "null" rather than an empty string, and
@@ -199,7 +198,7 @@ class ShareDetailActivity : BaseActivity() {
 
                 override fun onResponse(response: ApiResponse) {
                     if (response.code == 0) {
-                        val eQr = findViewById<AppCompatImageView>(R.id.iv_qr)
+                        val qrImage = findViewById<AppCompatImageView>(R.id.iv_qr)
                         var sharePhotoUrl = bookWebUrl
                         // The QR encodes the book's web address with the server's response data
                         // added as the "unique" query parameter. A non-zero response code leaves
@@ -210,7 +209,7 @@ class ShareDetailActivity : BaseActivity() {
                         // image.
                         val bitmap = createQrBitmap(sharePhotoUrl)
                         YYHandler.getInstance().runOnUi({
-                            eQr.setImageBitmap(bitmap)
+                            qrImage.setImageBitmap(bitmap)
                         })
                     }
                 }
@@ -268,11 +267,11 @@ class ShareDetailActivity : BaseActivity() {
     private fun saveViewToAlbum() {
         val bitmap: Bitmap
         try {
-            val rootView = findViewById<View>(R.id.cl_content_view)
+            val contentView = findViewById<View>(R.id.cl_content_view)
             // The content view is captured at 0.7 scale in RGB_565 to keep memory down. For
             // example, a 1000x1600 view becomes a 700x1120 bitmap. Because RGB_565 has no alpha,
             // transparent areas come out black.
-            bitmap = drawViewToBitmap(rootView, Bitmap.Config.RGB_565, 0.7f)
+            bitmap = drawViewToBitmap(contentView, Bitmap.Config.RGB_565, 0.7f)
         } catch (e: Exception) {
             showToastOnUi("保存失败")
             return
@@ -568,7 +567,7 @@ class ShareDetailActivity : BaseActivity() {
                     // Set modules become opaque black (0xFF000000), and all other pixels are fully
                     // transparent (0), so the view's background shows through. The pixels are
                     // stored row by row at y * size + x.
-                    if (bitMatrix[x, y]) matrixData[y * size + x] = -0x1000000 else matrixData[y * size + x] = 0
+                    if (bitMatrix[x, y]) matrixData[y * size + x] = Color.BLACK else matrixData[y * size + x] = 0
                 }
             }
             val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
@@ -679,8 +678,7 @@ class ShareDetailActivity : BaseActivity() {
                 // encoding failed. The method returns null only when an exception is thrown.
                 bitmap.compress(Bitmap.CompressFormat.JPEG, 80, os)
                 os.flush()
-                val filePath = file.path
-                return filePath
+                return file.path
             } catch (e: Exception) {
                 e.printStackTrace()
             } finally {
