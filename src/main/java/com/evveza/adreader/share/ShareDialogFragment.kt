@@ -180,7 +180,6 @@ open class ShareDialogFragment : YYBottomSheetDialogFragment() {
      */
     override fun onDismiss(dialog: DialogInterface) {
         super.onDismiss(dialog)
-        val listener = listener
         listener?.onDlgClose()
     }
 
@@ -241,12 +240,12 @@ open class ShareDialogFragment : YYBottomSheetDialogFragment() {
 
 
         //签名：md5(userId + 盐值)
-        val vd5Before = AppPrefs.getUserId().toString() + "<sign-salt>"
+        val signInput = AppPrefs.getUserId().toString() + "<sign-salt>"
         // signData is md5(userId + salt) and is sent both inside reportUrl and as its own
         // parameter, so both copies change together.
-        val vd5After = ReaderUtils.md5(vd5Before)
+        val signData = ReaderUtils.md5(signInput)
         val reportParams = HashMap<String, String>()
-        reportParams["signData"] = vd5After
+        reportParams["signData"] = signData
         val reportUrl = AppHelper.urlEncode(
                 ActionUrl.getUrl(
                         EvveZaApplication.getContext(),
@@ -257,7 +256,7 @@ open class ShareDialogFragment : YYBottomSheetDialogFragment() {
         // The returned link is the web share URL with four query parameters: url and reportUrl are
         // built by ActionUrl and URL-encoded once, post is a hand-built query string encoded as a
         // whole, and signData is the raw md5 hex.
-        return "$webUrl?url=$url&post=$post&signData=$vd5After&reportUrl=$reportUrl"
+        return "$webUrl?url=$url&post=$post&signData=$signData&reportUrl=$reportUrl"
     }
 
     private fun shareToPlatform(platform: Int) {
@@ -321,7 +320,7 @@ open class ShareDialogFragment : YYBottomSheetDialogFragment() {
                 author: String,
                 trace: String
         ): ShareDialogFragment {
-            val f: ShareDialogFragment = ShareDialogFragment()
+            val fragment: ShareDialogFragment = ShareDialogFragment()
             val args: Bundle = Bundle()
             args.putInt(KEY_FROM, from)
             args.putInt(KEY_BOOK_ID, bookId)
@@ -331,8 +330,8 @@ open class ShareDialogFragment : YYBottomSheetDialogFragment() {
             args.putString(KEY_BOOK_WEB_URL, webUrl)
             args.putString(KEY_BOOK_AUTHOR, author)
             args.putString(KEY_TRACE, trace)
-            f.arguments = args
-            return f
+            fragment.arguments = args
+            return fragment
         }
     }
 }
