@@ -158,12 +158,11 @@ class PullActDialog : BaseDialogFragment2() {
             btnLayoutParams.addRule(RelativeLayout.ALIGN_PARENT_RIGHT, RelativeLayout.TRUE)
             btnLayoutParams.rightMargin = Util.Size.dp2px(36f)
         }
-        val dialog: PullActDialog = this@PullActDialog
-        tvBtn.setOnClickListener { onConfirmClick(bean, dialog, it) }
+        tvBtn.setOnClickListener { onConfirmClick(bean, this, it) }
 
         //关闭按钮
         view.findViewById<View>(R.id.tv_close)
-            .setOnClickListener { v -> onCloseClick(bean, dialog, v) }
+            .setOnClickListener { v -> onCloseClick(bean, this, v) }
 
         //更新刷新时间
         if (bean.rewardMode == 2) {

@@ -71,8 +71,7 @@ class PushCloseTipsDialog : BaseDialogFragment2() {
         view.findViewById<TextView>(R.id.tv_push_close_tips)!!.text = getResources().getString(R.string.dialog_push_close_tips_content, "" + getResources().getString(R.string.app_name))
 
         //底部按钮
-        val dialog: PushCloseTipsDialog = this@PushCloseTipsDialog
-        view.findViewById<TextView>(R.id.tv_ok)!!.setOnClickListener { v -> onOkClick(dialog, v) }
+        view.findViewById<TextView>(R.id.tv_ok)!!.setOnClickListener { v -> onOkClick(this, v) }
     }
 
     companion object {

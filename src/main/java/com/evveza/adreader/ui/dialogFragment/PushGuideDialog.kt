@@ -52,8 +52,7 @@ class PushGuideDialog : BaseDialogFragment2() {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        val view = inflater.inflate(R.layout.dialog_push_guide, container, false)
-        return view
+        return inflater.inflate(R.layout.dialog_push_guide, container, false)
     }
 
     override fun onDismiss(dialog: DialogInterface) {
