@@ -270,14 +270,14 @@ class AppWidget : AppWidgetProvider() {
         // Widget ids are stored as one string with '*' after each id; for example ids 12 and 15
         // give "12*15*". Ids are appended on every update, so repeats build up and deleted ids are
         // never removed.
-        var _value_list = DefaultKV.getInstance(context).getValue(WIDGET_ID_LIST, "")
+        var widgetIdList = DefaultKV.getInstance(context).getValue(WIDGET_ID_LIST, "")
         for (widgetId in appWidgetIds) {
-            if (_value_list.isNullOrEmpty()) {
-                _value_list = "${widgetId}*"
+            if (widgetIdList.isNullOrEmpty()) {
+                widgetIdList = "${widgetId}*"
             } else {
-                _value_list = "${_value_list}${widgetId}*"
+                widgetIdList = "${widgetIdList}${widgetId}*"
             }
         }
-        DefaultKV.getInstance(context).putValue(WIDGET_ID_LIST, _value_list)
+        DefaultKV.getInstance(context).putValue(WIDGET_ID_LIST, widgetIdList)
     }
 }
