@@ -33,7 +33,7 @@ class BaseModeDetailActivity : BaseActivity(), ConfirmDialog.ConfirmDialogListen
         topBarTitle.text = "关于基本功能模式"
 
         val detailContent: TextView = findViewById(R.id.tv_tips_content)
-        detailContent.text = HtmlCompat.fromHtml(resources.getString(R.string.base_mode_detail_content), 0)
+        detailContent.text = HtmlCompat.fromHtml(resources.getString(R.string.base_mode_detail_content), HtmlCompat.FROM_HTML_MODE_LEGACY)
 
         modeCheckBox = findViewById(R.id.cb_base_mode)
         modeCheckBox.setOnClickListener { onViewClick(it) }
