@@ -38,11 +38,10 @@ class BookCoverWithTagView @JvmOverloads constructor(
     @SuppressLint("CustomViewStyleable")
     private fun readStyleAttrs(attributeSet: AttributeSet?) {
         attributeSet?.also {
-            // Index 1 is read as the width and index 0 as the height. The defaults of 65 and 87
-            // are raw pixels, not dp.
+            // The defaults of 65 and 87 are raw pixels, not dp.
             val typedArray = context.obtainStyledAttributes(attributeSet, R.styleable.BookCover)
-            coverWidth = typedArray.getDimensionPixelSize(1, 65)
-            coverHeight = typedArray.getDimensionPixelSize(0, 87)
+            coverWidth = typedArray.getDimensionPixelSize(R.styleable.BookCover_bookCover_width, 65)
+            coverHeight = typedArray.getDimensionPixelSize(R.styleable.BookCover_bookCover_height, 87)
             typedArray.recycle()
         }
     }
