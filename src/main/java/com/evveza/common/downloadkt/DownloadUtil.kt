@@ -44,14 +44,14 @@ object DownloadUtil {
     /**
      * 判断文件夹是否存在，不存在则创建
      */
-    internal fun isExistDir(context: Context, saveDir: String): String? {
+    internal fun prepareSaveDir(context: Context, saveDir: String): String? {
         var downloadFile: File?
         var savePath: String? = null
         // Returns null when external storage is not mounted; the caller then builds the target
         // File with a null parent, which resolves against the working directory.
-        val sdStorageDir = Environment.getExternalStorageState()
+        val storageState = Environment.getExternalStorageState()
         // 判断SD卡是否挂载
-        if (sdStorageDir == Environment.MEDIA_MOUNTED) {
+        if (storageState == Environment.MEDIA_MOUNTED) {
             downloadFile = File(context.getExternalFilesDir(null), saveDir)
             // mkdirs returns false when the folder already exists as well as on failure;
             // createNewFile then makes an empty file at that path if nothing is there.
@@ -83,22 +83,22 @@ object DownloadUtil {
                     listener.onDownloadFailed()
                     return
                 }
-                var `is`: InputStream? = null
+                var inputStream: InputStream? = null
                 val buf = ByteArray(2048)
                 var len = 0
-                var mDownloadFile: File?
+                var downloadFile: File?
                 var fos: FileOutputStream? = null
                 //储存下载文件的目录
-                val savePath: String? = isExistDir(context, destFileDir)
+                val savePath: String? = prepareSaveDir(context, destFileDir)
                 try {
-                    `is` = response.body!!.byteStream()
+                    inputStream = response.body!!.byteStream()
                     // contentLength is -1 when the server sends no length, so progress comes out
                     // negative and does not reach 100.
                     val total: Long = response.body!!.contentLength()
-                    mDownloadFile = File(savePath, getNameFromUrl(downloadUrl))
-                    fos = FileOutputStream(mDownloadFile)
+                    downloadFile = File(savePath, getNameFromUrl(downloadUrl))
+                    fos = FileOutputStream(downloadFile)
                     var sum: Long = 0
-                    while (`is`!!.read(buf).also { len = it } != -1) {
+                    while (inputStream!!.read(buf).also { len = it } != -1) {
                         fos.write(buf, 0, len)
                         sum += len.toLong()
                         // Progress is a whole percent; for example 512 of 2048 bytes gives 25. It
@@ -107,14 +107,14 @@ object DownloadUtil {
                         listener.onDownloading(progress)
                     }
                     fos.flush()
-                    listener.onDownloadSuccess(mDownloadFile)
+                    listener.onDownloadSuccess(downloadFile)
                 } catch (e: Exception) {
                     listener.onDownloadFailed()
                 } finally {
                     // Each stream closes in its own try, so a failure closing the input still lets
                     // the output close.
                     try {
-                        `is`?.close()
+                        inputStream?.close()
                     } catch (e: IOException) {
                     }
                     try {
