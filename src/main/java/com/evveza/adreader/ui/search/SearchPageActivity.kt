@@ -727,12 +727,12 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
         else -> "40-4-4"
     }
 
-    private fun reportShowOnce(s: String) {
-        if (!exposedEvents.containsKey(s)) {
-            BiLogEngine.getInstance().trackEvent(s,
+    private fun reportShowOnce(eventId: String) {
+        if (!exposedEvents.containsKey(eventId)) {
+            BiLogEngine.getInstance().trackEvent(eventId,
                 "show",
                 BiLogEngine.getInstance().buildParamMap(0, searchTrace + getSubTrancePostfix("40-1-1"), ""))
-            exposedEvents[s] = s
+            exposedEvents[eventId] = eventId
         }
     }
 
@@ -895,15 +895,14 @@ class SearchPageActivity : BaseActivityKt(), AssociateFragment.AssociateListener
     }
 
     private fun moveHistoryToTop(item: SearchHistoryItem){
-        val toTopItem = item
         val data = historyAdapter.data
         if (!data.isNullOrEmpty()) {
             for (i in 0 until data.size){
                 val oldItem = data[i]
                 // An entry matches only when both keyword and type are equal; the item is inserted
                 // at 0 first, so the old copy now sits at i+1 and is removed there.
-                if (TextUtils.equals(toTopItem.keyword, oldItem.keyword) && toTopItem.type ==  oldItem.type){
-                    data.add(0,toTopItem)
+                if (TextUtils.equals(item.keyword, oldItem.keyword) && item.type ==  oldItem.type){
+                    data.add(0,item)
                     data.removeAt(i+1)
                     break
                 }
