@@ -199,11 +199,10 @@ class ShareDetailActivity : BaseActivity() {
                 override fun onResponse(response: ApiResponse) {
                     if (response.code == 0) {
                         val qrImage = findViewById<AppCompatImageView>(R.id.iv_qr)
-                        var sharePhotoUrl = bookWebUrl
                         // The QR encodes the book's web address with the server's response data
                         // added as the "unique" query parameter. A non-zero response code leaves
                         // the QR image view unchanged.
-                        sharePhotoUrl = "$sharePhotoUrl?unique=${response.data}"
+                        val sharePhotoUrl = "$bookWebUrl?unique=${response.data}"
                         // The bitmap is built on the callback thread, and only setImageBitmap is
                         // posted to the UI thread. A null bitmap from a failed encode clears the
                         // image.
@@ -483,7 +482,6 @@ class ShareDetailActivity : BaseActivity() {
     }
 
     private fun buildShareUrl(): String {
-        var finalWebUrl: String
         val shareSource = J.encryptWithSignature(
             EvveZaApplication.getContext(),
             "channel=" + AppHelper.getChannelId() + "&userId=" + AppPrefs.getUserId()
@@ -508,20 +506,19 @@ class ShareDetailActivity : BaseActivity() {
                 shareSource
             )
         )
-        val signutureData = HashMap<String, String>()
+        val signParams = HashMap<String, String>()
         // signData is the MD5 of the user id followed by a fixed suffix. It is passed both as the
         // 104 request parameter and as a plain query value in the final URL.
-        signutureData["signData"] = ReaderUtils.md5(AppPrefs.getUserId().toString() + "SIGN_SALT_PLACEHOLDER")
+        signParams["signData"] = ReaderUtils.md5(AppPrefs.getUserId().toString() + "SIGN_SALT_PLACEHOLDER")
         val reportUrl = AppHelper.urlEncode(
             ActionUrl.getUrl(
                 EvveZaApplication.getContext(),
-                104, signutureData
+                104, signParams
             )
         )
         // The resulting form is bookWebUrl?url=...&post=...&signData=...&reportUrl=... . Callers
         // append further parameters with "&".
-        finalWebUrl = "$bookWebUrl?url=$url&post=$post&signData=${signutureData["signData"]}&reportUrl=$reportUrl"
-        return finalWebUrl
+        return "$bookWebUrl?url=$url&post=$post&signData=${signParams["signData"]}&reportUrl=$reportUrl"
     }
 
     private fun decodeBitmapFile(path: String): Bitmap? {
@@ -573,8 +570,8 @@ class ShareDetailActivity : BaseActivity() {
             val bitmap = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888)
             bitmap.setPixels(matrixData, 0, size, 0, 0, size, size)
             return bitmap
-        } catch (iae: Exception) {
-            YYLog.logE("ShareDetailActivity", iae.message)
+        } catch (e: Exception) {
+            YYLog.logE("ShareDetailActivity", e.message)
             return null
         }
     }
