@@ -69,8 +69,7 @@ class PullActDialog : BaseDialogFragment2() {
     override fun onStart() {
         super.onStart()
         //获取屏幕宽高
-        var outMetrics: DisplayMetrics? = null
-        outMetrics = DisplayMetrics()
+        val outMetrics = DisplayMetrics()
         val activity: Activity? = activity
         if (activity != null) {
             val windowManager = activity.windowManager
