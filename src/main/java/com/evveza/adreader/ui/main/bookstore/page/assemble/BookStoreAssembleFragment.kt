@@ -98,10 +98,9 @@ class BookStoreAssembleFragment : BasePageFragment(), AssembleContract.AssembleV
         }
         tabFragments.clear()
         for (config in configList) {
-            val show = config.choice
             // Only configs with choice == 1 become tabs, so tabConfigs and tabFragments stay
             // index-aligned.
-            if (show == 1) {
+            if (config.choice == 1) {
                 tabConfigs.add(config)
                 val traceTab = buildTrace(config)
                 // Falls back to "33" when buildTrace returns an empty string.
