@@ -143,7 +143,7 @@ class AssemblePresenter(var view: AssembleContract.AssembleView?) :  AssembleCon
                 // Code 0 is success; a successful reply that parses to an empty list is reported
                 // as an error.
                 if (response.code == 0) {
-                    val configList = AppHelper.convertObjectType(response!!.data, object : TypeToken<List<AssembleConfigBean?>?>() {}.type) as List<AssembleConfigBean>
+                    val configList = AppHelper.convertObjectType(response.data, object : TypeToken<List<AssembleConfigBean?>?>() {}.type) as List<AssembleConfigBean>
                     if (configList.isEmpty()) {
                         YYLog.logD("assemblePresenter"," gson is Error")
                         notifyState(isPageChanged, blockId,true)
