@@ -179,9 +179,9 @@ class AppBenefitWidget : AppWidgetProvider() {
          * Redraws the widget, then requests the desktop award once; the config flag is set by the
          * callback after a successful grant, so failures retry on the next enable.
          */
-        private fun updateAndFetchAward(w: AppBenefitWidget, context: Context) {
+        private fun updateAndFetchAward(widget: AppBenefitWidget, context: Context) {
             //更新widget
-            w.updateViews(context)
+            widget.updateViews(context)
             val isGetWidgetAward = ConfigProvider.instance
                 .getConfig(AppWidgetConf::class.java).isGetWidgetAward
             if (!isGetWidgetAward) {
