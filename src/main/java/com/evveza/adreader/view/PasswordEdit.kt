@@ -93,7 +93,7 @@ class PasswordEdit : AppCompatEditText {
      * the boxes and digits below appear.
      */
     override fun onDraw(canvas: Canvas) {
-        boxRect.bottom = (5f + boxHeight).toFloat()
+        boxRect.bottom = 5f + boxHeight
         boxRect.top = 5f
         val string = text?.trim().toString()
         val chars = string.toCharArray()
