@@ -219,8 +219,8 @@ open class BookStoreAssembleFragment2 : BasePageFragment() {
         // exposedIds is rebuilt from only the rows visible now, so a row that scrolls out and back
         // in reports a second show event; rows still on screen from the last idle check are
         // skipped.
-        val temp = HashMap<String, Any>()
-        temp.putAll(exposedIds)
+        val previousIds = HashMap<String, Any>()
+        previousIds.putAll(exposedIds)
         exposedIds.clear()
         // findLastVisibleItemPosition is inclusive, so it is bumped to make the loop range
         // end-exclusive, then clamped to the item count, e.g. last 7 with 5 items loops 0 until 5.
@@ -229,7 +229,7 @@ open class BookStoreAssembleFragment2 : BasePageFragment() {
         for (i in firstVisibleItem until itemCount) {
             val item: AssembleItemBean = adapter.getItem(i)
             exposedIds[item.id.toString()] = item.id.toString()
-            if (!temp.containsKey(item.id.toString())) {
+            if (!previousIds.containsKey(item.id.toString())) {
                 reportItemEvent(false, item)
             }
         }
