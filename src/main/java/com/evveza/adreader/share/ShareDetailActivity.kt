@@ -15,6 +15,7 @@ import android.os.Bundle
 import android.os.Environment
 import android.provider.MediaStore
 import android.text.TextUtils
+import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
 import android.widget.PopupWindow
@@ -255,7 +256,7 @@ class ShareDetailActivity : BaseActivity() {
                 rootView,
                 Util.Size.dp2px(20f),
                 Util.Size.dp2px(60f) - Util.Size.getScreenHeight(),
-                0
+                Gravity.NO_GRAVITY
             )
         }
     }
