@@ -57,9 +57,9 @@ public class PangleController extends BaseAdPartner {
                         .supportMultiProcess(false)
                         .build(), new PAGSdk.PAGInitCallback() {
                     @Override
-                    public void fail(int i, String s) {
+                    public void fail(int code, String message) {
                         initSuccess = false;
-                        YYLog.logE(controllerName, "pangle init fail: " + i);
+                        YYLog.logE(controllerName, "pangle init fail: " + code);
                     }
 
                     @Override

@@ -49,10 +49,10 @@ public class PangleFeedLoader {
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // SDK errors are forwarded unchanged as start and end events.
-                listener.onLoadError(i, s, request);
-                listener.onLoadFailure(i, s, request);
+                listener.onLoadError(code, message, request);
+                listener.onLoadFailure(code, message, request);
             }
         });
     }

@@ -38,9 +38,9 @@ public class PangleBannerLoader {
 
         PAGBannerAd.loadAd(request.slot.content.placeId, adRequest, new PAGBannerAdLoadListener() {
             @Override
-            public void onError(int i, String s) {
-                listener.onLoadError(i, s, request);
-                listener.onLoadFailure(i, s, request);
+            public void onError(int code, String message) {
+                listener.onLoadError(code, message, request);
+                listener.onLoadFailure(code, message, request);
             }
 
             @Override

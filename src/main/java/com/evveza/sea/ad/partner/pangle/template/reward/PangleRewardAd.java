@@ -48,7 +48,7 @@ public class PangleRewardAd extends RewardAd<PAGRewardedAd> {
             }
 
             @Override
-            public void onUserEarnedRewardFail(int i, String s) {
+            public void onUserEarnedRewardFail(int code, String message) {
 
             }
         });

@@ -16,10 +16,10 @@ public class PangleRewardLoader {
         PAGRewardedRequest adSlot = new PAGRewardedRequest();
         PAGRewardedAd.loadAd(request.slot.content.placeId, adSlot, new PAGRewardedAdLoadListener() {
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String message) {
                 // SDK errors become paired start and end events carrying the SDK code and message.
-                listener.onLoadError(i, s, request);
-                listener.onLoadFailure(i, s, request);
+                listener.onLoadError(code, message, request);
+                listener.onLoadFailure(code, message, request);
             }
 
             @Override
