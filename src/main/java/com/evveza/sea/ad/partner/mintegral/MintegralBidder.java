@@ -23,8 +23,8 @@ public final class MintegralBidder {
         // change.
         bidManager.setBidListener(new BidListennning() {
             @Override
-            public void onFailed(String s) {
-                bidListener.onFail(s);
+            public void onFailed(String msg) {
+                bidListener.onFail(msg);
             }
 
             @Override

@@ -23,8 +23,8 @@ class MintegralInitListener implements SDKInitStatusListener {
     }
 
     @Override
-    public void onInitFail(final String s) {
-        YYLog.logE(MintegralProvider.TAG, "Mintegral init fail : " + s);
+    public void onInitFail(final String errorMsg) {
+        YYLog.logE(MintegralProvider.TAG, "Mintegral init fail : " + errorMsg);
         // A failure after an earlier success turns the flag off again, so later show requests are
         // dropped.
         provider.initialized2 = false;

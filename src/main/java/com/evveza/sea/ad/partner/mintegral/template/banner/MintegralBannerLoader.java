@@ -102,10 +102,10 @@ public class MintegralBannerLoader {
             }
 
             @Override
-            public void onLoadFailed(MBridgeIds mBridgeIds, String s) {
+            public void onLoadFailed(MBridgeIds mBridgeIds, String msg) {
                 // Failure is reported as a start and end pair with code 0 and the SDK message.
-                loader.onLoadError(0, s, request);
-                loader.onLoadFailure(0, s, request);
+                loader.onLoadError(0, msg, request);
+                loader.onLoadFailure(0, msg, request);
             }
 
             @Override
@@ -134,9 +134,9 @@ public class MintegralBannerLoader {
             mBidManager.setBidListener(new BidListennning() {
 
                 @Override
-                public void onFailed(String s) {
-                    loader.onLoadError(0, "bid error:"+s, request);
-                    loader.onLoadFailure(0, "bid error:"+s, request);
+                public void onFailed(String msg) {
+                    loader.onLoadError(0, "bid error:"+msg, request);
+                    loader.onLoadFailure(0, "bid error:"+msg, request);
                 }
 
                 @Override

@@ -119,9 +119,9 @@ public class MintegralInterstitialLoader implements MintegralBidLoader {
                 }
 
                 @Override
-                public void onFail(String s) {
-                    loader.onLoadError(0, s, request);
-                    loader.onLoadFailure(0, s, request);
+                public void onFail(String msg) {
+                    loader.onLoadError(0, msg, request);
+                    loader.onLoadFailure(0, msg, request);
                 }
             });
         } else {
