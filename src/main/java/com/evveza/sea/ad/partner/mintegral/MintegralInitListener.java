@@ -4,7 +4,7 @@ import com.mbridge.msdk.out.SDKInitStatusListener;
 import com.evveza.common.YYLog;
 
 /**
- * Records the Mintegral init outcome on the provider's initialized2 flag.
+ * Records the Mintegral init outcome on the provider's sdkInitialized flag.
  */
 class MintegralInitListener implements SDKInitStatusListener {
     final MintegralProvider provider;
@@ -19,7 +19,7 @@ class MintegralInitListener implements SDKInitStatusListener {
     @Override
     public void onInitSuccess() {
         YYLog.logE(MintegralProvider.TAG,"Mintegral init Succeed ---- ");
-        provider.initialized2 = true;
+        provider.sdkInitialized = true;
     }
 
     @Override
@@ -27,6 +27,6 @@ class MintegralInitListener implements SDKInitStatusListener {
         YYLog.logE(MintegralProvider.TAG, "Mintegral init fail : " + errorMsg);
         // A failure after an earlier success turns the flag off again, so later show requests are
         // dropped.
-        provider.initialized2 = false;
+        provider.sdkInitialized = false;
     }
 }

@@ -41,13 +41,13 @@ public class MintegralProvider extends BaseAdPartner {
      * Set only by MintegralInitListener. Until init succeeds, every show entry point reports the
      * request back to the loader as unsupported.
      */
-    boolean initialized2;
+    boolean sdkInitialized;
 
     private boolean rejectUninitialized(AdRequest2 adRequest, AdEventHandler handler) {
-        if (!initialized2) {
+        if (!sdkInitialized) {
             reportUnsupported(adRequest, handler);
         }
-        return !initialized2;
+        return !sdkInitialized;
     }
 
 
@@ -171,7 +171,7 @@ public class MintegralProvider extends BaseAdPartner {
         gaid.setGaid(AdManager.getMarketId());
         sdk.setDeveloperIds(gaid);
 
-        // Init reports back asynchronously; initialized2 stays false until onInitSuccess.
+        // Init reports back asynchronously; sdkInitialized stays false until onInitSuccess.
         sdk.init(map, application, new MintegralInitListener(this));
     }
 

@@ -31,7 +31,7 @@ public class TopOnAdapter extends BaseAdPartner {
     /**
      * Set only by initSdk; onSplashShow refuses to load until it is true.
      */
-    boolean initialized3 = false;
+    boolean sdkInitialized = false;
 
     public TopOnAdapter() {
     }
@@ -138,7 +138,7 @@ public class TopOnAdapter extends BaseAdPartner {
     public void onSplashShow(final Context context, final AdRequest2 adRequest2, final SplashLoader splashLoader) {
         // Splash has no null-context check and instead needs a finished initSdk; otherwise a
         // started and ended event with code 0 is sent at once.
-        if (!this.initialized3) {
+        if (!this.sdkInitialized) {
             splashLoader.onLoadError(0, "init not success", adRequest2);
             splashLoader.onLoadFailure(0, "init not success", adRequest2);
             return;
@@ -201,6 +201,6 @@ public class TopOnAdapter extends BaseAdPartner {
         ATSDK.init(application, "YOUR_TOPON_APP_ID", "YOUR_TOPON_APP_KEY");
         ATSDK.getSDKVersionName();
         // Marked initialized right after init returns, without waiting for any SDK result.
-        initialized3 = true;
+        sdkInitialized = true;
     }
 }
