@@ -59,7 +59,7 @@ public class MintegralProvider extends BaseAdPartner {
 
         // Feed, insert and splash loads are posted to the weak handler, while reward and banner
         // use runOnUi.
-        YYHandler.getInstance().weakHandler.post(() -> showFeedAd(context, adRequest, adLoader));
+        YYHandler.getInstance().weakHandler.post(() -> loadFeedAd(context, adRequest, adLoader));
     }
 
     @Override
@@ -98,7 +98,7 @@ public class MintegralProvider extends BaseAdPartner {
             return;
         }
 
-        YYHandler.getInstance().weakHandler.post(() -> showInterstitial(context, adRequest, adLoader));
+        YYHandler.getInstance().weakHandler.post(() -> loadInterstitial(context, adRequest, adLoader));
     }
 
     @Override
@@ -108,7 +108,7 @@ public class MintegralProvider extends BaseAdPartner {
         }
 
         // Reward verify and reward close both start a fresh reward-video load.
-        YYHandler.getInstance().runOnUi(() -> showRewardTemplate(context, adRequest, adLoader));
+        YYHandler.getInstance().runOnUi(() -> loadRewardTemplate(context, adRequest, adLoader));
 
     }
 
@@ -118,7 +118,7 @@ public class MintegralProvider extends BaseAdPartner {
             return;
         }
 
-        YYHandler.getInstance().runOnUi(() -> showRewardAd(context, adRequest, adLoader));
+        YYHandler.getInstance().runOnUi(() -> loadRewardAd(context, adRequest, adLoader));
     }
 
     @Override
@@ -133,7 +133,7 @@ public class MintegralProvider extends BaseAdPartner {
             return;
         }
 
-        YYHandler.getInstance().runOnUi(() -> showBannerTemplate(context, adRequest, adLoader));
+        YYHandler.getInstance().runOnUi(() -> loadBannerTemplate(context, adRequest, adLoader));
     }
 
     @Override
@@ -147,7 +147,7 @@ public class MintegralProvider extends BaseAdPartner {
             return;
         }
 
-        YYHandler.getInstance().weakHandler.post(() -> showSplash(context, adRequest, adLoader));
+        YYHandler.getInstance().weakHandler.post(() -> loadSplash(context, adRequest, adLoader));
     }
 
     @Override
@@ -179,27 +179,27 @@ public class MintegralProvider extends BaseAdPartner {
         return ("144002").equals(appId);
     }
 
-    private void showFeedAd(Context context, AdRequest2 adRequest, NativeLoader nativeLoader) {
+    private void loadFeedAd(Context context, AdRequest2 adRequest, NativeLoader nativeLoader) {
         new MintegralFeedLoader().load(context, adRequest, getFactory(), nativeLoader);
     }
 
-    private static void showInterstitial(Context context, AdRequest2 adRequest, InsertLoader insertLoader) {
+    private static void loadInterstitial(Context context, AdRequest2 adRequest, InsertLoader insertLoader) {
         new MintegralInterstitialLoader().loadInterstitial(context, adRequest, insertLoader);
     }
 
-    private static void showRewardTemplate(Context context, AdRequest2 adRequest, RewardLoader rewardLoader) {
+    private static void loadRewardTemplate(Context context, AdRequest2 adRequest, RewardLoader rewardLoader) {
         new MintegralRewardVideoLoader().loadRewardVideo(context, adRequest, rewardLoader);
     }
 
-    private static void showRewardAd(Context context, AdRequest2 adRequest, RewardLoader rewardLoader) {
+    private static void loadRewardAd(Context context, AdRequest2 adRequest, RewardLoader rewardLoader) {
         new MintegralRewardVideoLoader().loadRewardVideo(context, adRequest, rewardLoader);
     }
 
-    private void showBannerTemplate(Context context, AdRequest2 adRequest, TemplateLoader templateLoader) {
+    private void loadBannerTemplate(Context context, AdRequest2 adRequest, TemplateLoader templateLoader) {
         new MintegralBannerLoader().loadBanner(context, adRequest, getFactory(), templateLoader);
     }
 
-    private void showSplash(Context context, AdRequest2 adRequest, SplashLoader splashLoader) {
+    private void loadSplash(Context context, AdRequest2 adRequest, SplashLoader splashLoader) {
         // Checked again because the splash runs later on the handler. The context must be an
         // Activity, or the cast throws.
         if (rejectNullContext(context, adRequest, splashLoader)) {
