@@ -140,7 +140,7 @@ public class TopOnFeedAd extends NativeObj<NativeAd, View> implements TopOnNativ
             }
 
             @Override
-            public void onAdVideoProgress(ATNativeAdView atNativeAdView, int i) {
+            public void onAdVideoProgress(ATNativeAdView atNativeAdView, int progress) {
             }
         });
     }

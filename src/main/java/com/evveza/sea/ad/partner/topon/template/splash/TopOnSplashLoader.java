@@ -48,7 +48,7 @@ public class TopOnSplashLoader {
         }
         atSplashAd = new ATSplashAd(context, config.placeId, new ATSplashAdListener() {
             @Override
-            public void onAdLoaded(boolean b) {
+            public void onAdLoaded(boolean isTimeout) {
 
                 // The listener reads the field rather than a captured local, so it sees whichever
                 // ad is current when the callback fires.
