@@ -64,7 +64,7 @@ public abstract class BaseCommerceScreenAdView<T extends NativeAd2> extends AdSi
     public FrameLayout dividerLayout;
 
     public FrameLayout shakeGroup;
-    public ViewGroup rootView3;
+    public ViewGroup root;
 
 
 
@@ -92,7 +92,7 @@ public abstract class BaseCommerceScreenAdView<T extends NativeAd2> extends AdSi
         }
         rewardView.setOnClickListener(this::onRewardClick);
 
-        rootView3 = findView(R.id.ad_mix_screen_commerce_style1_root);
+        root = findView(R.id.ad_mix_screen_commerce_style1_root);
 
         topImageView = findView(R.id.ad_mix_screen_commerce_style1_top_img);
         bottomImageView = findView(R.id.ad_mix_screen_commerce_style1_bottom_img);
@@ -170,7 +170,7 @@ public abstract class BaseCommerceScreenAdView<T extends NativeAd2> extends AdSi
         strokeLayout.setLayoutParams(new RelativeLayout.LayoutParams(layoutType, layoutHeight + YYUtils.dp2px(2)));
 
         clickViews.add(rootView);
-        clickViews.add(rootView3);
+        clickViews.add(root);
 
 
         clickViews.add(topImageView);

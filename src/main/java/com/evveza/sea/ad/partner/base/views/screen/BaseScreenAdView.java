@@ -36,7 +36,7 @@ import ad.reader.prefs.AdPrefs;
 public abstract class BaseScreenAdView<T extends NativeAd2> extends AdSingleView<T> {
     public View closeView, closeLayout;
     protected ViewGroup cardLayout;
-    public ViewGroup rootView2;
+    public ViewGroup root;
     public View customView;
     public AppCompatImageView imageView;
     ViewStub videoStub;
@@ -65,7 +65,7 @@ public abstract class BaseScreenAdView<T extends NativeAd2> extends AdSingleView
     public void onBind() {
         // Every lookup below assumes the layout holds these ids. A missing one leaves its field
         // null and fails later in onInit.
-        rootView2 = findView(R.id.ad_mix_screen_dual_across_root);
+        root = findView(R.id.ad_mix_screen_dual_across_root);
         closeLayout = findView(R.id.ad_mix_screen_dual_across_close_layout);
         closeView = findView(R.id.ad_mix_screen_dual_across_close);
         closeView.setOnClickListener(this::onCloseClick);
@@ -117,7 +117,7 @@ public abstract class BaseScreenAdView<T extends NativeAd2> extends AdSingleView
     @Override
     public void onInit() {
         logoView.setBackgroundResource(getTemplateLayoutId());
-        clickViews.add(rootView2);
+        clickViews.add(root);
         clickViews.add(rootView);
         clickViews.add(logoView);
 

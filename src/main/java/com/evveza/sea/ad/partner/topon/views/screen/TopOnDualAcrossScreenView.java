@@ -65,7 +65,7 @@ public class TopOnDualAcrossScreenView extends BaseScreenAdView<TopOnNativeFeedA
 
         // The container is rendered before prepare() so the SDK registers views inside the
         // rendered ad view. rootView must be an ATNativeAdView.
-        render.getNativeAd().renderAdContainer((ATNativeAdView) rootView, rootView2);
+        render.getNativeAd().renderAdContainer((ATNativeAdView) rootView, root);
         render.getNativeAd().prepare((ATNativeAdView) rootView, prepareInfo);
     }
 }
