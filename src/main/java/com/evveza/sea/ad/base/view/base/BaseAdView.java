@@ -31,7 +31,7 @@ public abstract class BaseAdView implements AdLifecycle {
     protected View rootView;
 
     public int flags;
-    public int layoutType;
+    public int layoutWidth;
     public int state;
     // 点击目标视图
     public View targetView;

@@ -40,8 +40,8 @@ public abstract class BookShelfCoverView<T extends NativeAd2> extends AdSingleVi
     public void onBind() {
         // Same three-per-row width as the template cover, but 1.29 times as tall, so 280 px wide
         // gives 361 px.
-        layoutType = (YYScreenUtil.getWidth(getViewContext()) - YYUtils.dip2px(getViewContext(), 10 * 2) * 4) / 3;
-        layoutHeight = (int) (layoutType * 1.29f);
+        layoutWidth = (YYScreenUtil.getWidth(getViewContext()) - YYUtils.dip2px(getViewContext(), 10 * 2) * 4) / 3;
+        layoutHeight = (int) (layoutWidth * 1.29f);
         View closeView = findView(R.id.ad_mix_book_shelf_cover_close);
         closeView.setOnClickListener(this::onCloseClick);
         if (render.getAdInfo().getAdConfig().closeVisible == 1) {
@@ -73,10 +73,10 @@ public abstract class BookShelfCoverView<T extends NativeAd2> extends AdSingleVi
         // applied; otherwise it would be null here.
         if (render.getAdInfo().getMaterialType() == 2) {
             moveToTopLayer();
-            videoView.setLayoutParams(new FrameLayout.LayoutParams(layoutType, layoutHeight));
+            videoView.setLayoutParams(new FrameLayout.LayoutParams(layoutWidth, layoutHeight));
             clickViews.add(videoView);
         } else {
-            image.setLayoutParams(new FrameLayout.LayoutParams(layoutType, layoutHeight));
+            image.setLayoutParams(new FrameLayout.LayoutParams(layoutWidth, layoutHeight));
             // Only the first image URL is loaded; with an empty list the default placeholder is
             // not applied.
             if (render.getImageUrls() != null && render.getImageUrls().size() > 0) {

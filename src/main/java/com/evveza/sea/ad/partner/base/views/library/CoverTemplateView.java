@@ -34,13 +34,13 @@ public class CoverTemplateView extends BaseTemplateView<TemplateAdapter> {
         }
         // Cell width for three covers in a row: screen width less four gaps of dip2px(20). On a
         // 1080 px screen at density 3 that is (1080 - 60*4) / 3 = 280 px.
-        layoutType = (YYScreenUtil.getWidth(getViewContext()) - YYUtils.dip2px(getViewContext(), 10 * 2) * 4) / 3;
+        layoutWidth = (YYScreenUtil.getWidth(getViewContext()) - YYUtils.dip2px(getViewContext(), 10 * 2) * 4) / 3;
         // Template covers are 1.78 times as tall as they are wide, so 280 px gives 498 px.
-        layoutHeight = (int) (layoutType * 1.78f);
+        layoutHeight = (int) (layoutWidth * 1.78f);
         View personalView = adData.getAdView(getViewContext());
         // The view comes from adData and is inserted at index 0, so it sits beneath the close
         // button declared in the layout.
-        personalView.setLayoutParams(new FrameLayout.LayoutParams(layoutType, layoutHeight));
+        personalView.setLayoutParams(new FrameLayout.LayoutParams(layoutWidth, layoutHeight));
         ((ViewGroup)rootView).addView(personalView, 0);
     }
 

@@ -144,30 +144,30 @@ public abstract class BaseCommerceScreenAdView<T extends NativeAd2> extends AdSi
         int screenWidth = YYScreenUtil.getWidth(getViewContext());
         int screenHeight = YYScreenUtil.getHeight(getViewContext());
         // The media width is the screen width less 15dp per side.
-        layoutType = screenWidth - YYUtils.dip2px(getViewContext(), 2 * 15);
+        layoutWidth = screenWidth - YYUtils.dip2px(getViewContext(), 2 * 15);
         if (render.isVertical()) {
             // For a vertical ad, a screen at or narrower than 9:16 uses 0.806 of the width as
             // height. A wider screen uses 9:16. For example, 1080x2400 gives a ratio of 0.45, so a
             // 990px width becomes 797px high.
             float ratio = (float) screenWidth / screenHeight;
             if (ratio <= 9f / 16) {
-                layoutHeight = (int) (layoutType * 0.806f);
+                layoutHeight = (int) (layoutWidth * 0.806f);
             } else {
-                layoutHeight = (int) (layoutType * 9f / 16);
+                layoutHeight = (int) (layoutWidth * 9f / 16);
             }
         } else {
             // Horizontal ads use a fixed 0.5636 height-to-width ratio regardless of screen shape.
-            layoutHeight = (int) (layoutType * 0.5636f);
+            layoutHeight = (int) (layoutWidth * 0.5636f);
         }
 
         // The total height adds 285dp below the media area for the text, buttons and app info.
         totalHeight = layoutHeight + YYUtils.dip2px(getViewContext(), 285);
 
-        coverView.setLayoutParams(new FrameLayout.LayoutParams(layoutType, layoutHeight));
-        maskView.setLayoutParams(new FrameLayout.LayoutParams(layoutType, layoutHeight));
+        coverView.setLayoutParams(new FrameLayout.LayoutParams(layoutWidth, layoutHeight));
+        maskView.setLayoutParams(new FrameLayout.LayoutParams(layoutWidth, layoutHeight));
         // The stroke is 2dp taller than the media so its border stays visible around the cover and
         // mask.
-        strokeLayout.setLayoutParams(new RelativeLayout.LayoutParams(layoutType, layoutHeight + YYUtils.dp2px(2)));
+        strokeLayout.setLayoutParams(new RelativeLayout.LayoutParams(layoutWidth, layoutHeight + YYUtils.dp2px(2)));
 
         clickViews.add(rootView);
         clickViews.add(root);
@@ -198,7 +198,7 @@ public abstract class BaseCommerceScreenAdView<T extends NativeAd2> extends AdSi
         } else {
             // Horizontal images take the full media width and are stretched with FIT_XY to fill it
             // exactly. Vertical images keep their aspect ratio inside the wrap-content width.
-            layoutParams.width = render.isVertical() ? ViewGroup.LayoutParams.WRAP_CONTENT : layoutType;
+            layoutParams.width = render.isVertical() ? ViewGroup.LayoutParams.WRAP_CONTENT : layoutWidth;
             imageView.setLayoutParams(layoutParams);
             if (!render.isVertical()) {
                 imageView.setScaleType(ImageView.ScaleType.FIT_XY);

@@ -123,19 +123,19 @@ public abstract class BaseScreenAdView<T extends NativeAd2> extends AdSingleView
 
         // The width is the screen width less 23dp on each side. The height is 9:16 of that, e.g.
         // 1080px wide at 3x density gives 1080 - 138 = 942 wide and 942 * 9 / 16 = 529 high.
-        layoutType = YYScreenUtil.getWidth(getViewContext()) - YYUtils.dip2px(getViewContext(), 2 * 23);
-        layoutHeight = layoutType * 9 / 16;
+        layoutWidth = YYScreenUtil.getWidth(getViewContext()) - YYUtils.dip2px(getViewContext(), 2 * 23);
+        layoutHeight = layoutWidth * 9 / 16;
 
         if (render.getAdInfo().getMaterialType() == 2) {
             // For display type 2 the video path reads videoContainer directly. It must already be
             // inflated, since it is not null-checked here.
             moveToTopLayer();
-            videoContainer.setLayoutParams(new FrameLayout.LayoutParams(layoutType, layoutHeight));
+            videoContainer.setLayoutParams(new FrameLayout.LayoutParams(layoutWidth, layoutHeight));
             clickViews.add(videoContainer);
             setTargetView(videoContainer);
 
         } else {
-            imageView.setLayoutParams(new FrameLayout.LayoutParams(layoutType, layoutHeight));
+            imageView.setLayoutParams(new FrameLayout.LayoutParams(layoutWidth, layoutHeight));
             // Only the first image URL is used. A null or empty list leaves the view unloaded at
             // its sized bounds.
             if (render.getImageUrls() != null && render.getImageUrls().size() > 0) {

@@ -180,27 +180,27 @@ public abstract class CommerceScreenView<T extends NativeAd2> extends AdSingleVi
 
     @Override
     public void onInit() {
-        // layoutType here is the screen width less 30dp, not a type code. All the ratios below
+        // layoutWidth here is the screen width less 30dp. All the ratios below
         // take it as 330 design units. On a 1080px, 3x screen it is 990.
-        layoutType = YYScreenUtil.getWidth(getViewContext()) - YYUtils.dip2px(getViewContext(), 30);
+        layoutWidth = YYScreenUtil.getWidth(getViewContext()) - YYUtils.dip2px(getViewContext(), 30);
         // The media area is 18dp narrower than the background. At 3x that is 990 - 54 = 936px.
-        width = layoutType - YYUtils.dip2px(getViewContext(), 18);
+        width = layoutWidth - YYUtils.dip2px(getViewContext(), 18);
         RelativeLayout.LayoutParams cardParams = (RelativeLayout.LayoutParams)
                 card.getLayoutParams();
         if (render.isSpecialType()) {
             // 视频宽高比为 312:242
-            cardParams.topMargin = (int) (layoutType * 74f / 330f);
+            cardParams.topMargin = (int) (layoutWidth * 74f / 330f);
             videoHeight = (int) (width * 242f / 312f);
             // 背景宽高比为 330:506
-            backgroundHeight = (int) (layoutType * 506f / 330f);
-            cardHeight = (int) (layoutType * 297f / 330f);
+            backgroundHeight = (int) (layoutWidth * 506f / 330f);
+            cardHeight = (int) (layoutWidth * 297f / 330f);
         } else {
-            // The ordinary type uses a 312:177 video. With layoutType 990 the top margin is 219,
+            // The ordinary type uses a 312:177 video. With layoutWidth 990 the top margin is 219,
             // the video height is 531, the background is 1377 and the card is 696.
-            cardParams.topMargin = (int) (layoutType * 73f / 330f);
+            cardParams.topMargin = (int) (layoutWidth * 73f / 330f);
             videoHeight = (int) (width * 177f / 312f);
-            backgroundHeight = (int) (layoutType * 459f / 330f);
-            cardHeight = (int) (layoutType * 232f / 330f);
+            backgroundHeight = (int) (layoutWidth * 459f / 330f);
+            cardHeight = (int) (layoutWidth * 232f / 330f);
         }
         card.setLayoutParams(cardParams);
 

@@ -182,19 +182,19 @@ public abstract class CommerceStyle3ScreenAd<T extends NativeAd2> extends AdSing
     @Override
     public void onInit() {
         int width = YYScreenUtil.getWidth(getViewContext());
-        // layoutType is the background width, 30dp narrower than the screen; the card itself is
+        // layoutWidth is the background width, 30dp narrower than the screen; the card itself is
         // 40dp narrower.
-        layoutType = width - YYUtils.dip2px(getViewContext(), 30);
+        layoutWidth = width - YYUtils.dip2px(getViewContext(), 30);
         cardWidth = width - YYUtils.dip2px(getViewContext(), 40);
         // Worked example: a 1080px screen at density 3 gives cardWidth 960, so cardTopMargin is
         // 138 and a vertical card is 948 tall with a 780px image.
         cardTopMargin = (int) (cardWidth * 0.14375F);
         if (render.isVertical()) {
-            layoutHeight = (int) (layoutType * 1.4454f);
+            layoutHeight = (int) (layoutWidth * 1.4454f);
             cardHeight = (int) (cardWidth * 0.9875f);
             imageHeight = (int) (cardWidth * 0.8125f);
         } else {
-            layoutHeight = (int) (layoutType * 1.2969f);
+            layoutHeight = (int) (layoutWidth * 1.2969f);
             cardHeight = (int) (cardWidth * 0.7406f);
             imageHeight = (int) (cardWidth * 0.565625f);
         }
@@ -210,7 +210,7 @@ public abstract class CommerceStyle3ScreenAd<T extends NativeAd2> extends AdSing
         layoutParams.height = cardHeight;
         card.setLayoutParams(layoutParams);
 
-        background.setLayoutParams(new RelativeLayout.LayoutParams(layoutType, layoutHeight));
+        background.setLayoutParams(new RelativeLayout.LayoutParams(layoutWidth, layoutHeight));
 
         coverView.setLayoutParams(new FrameLayout.LayoutParams(cardWidth, imageHeight));
         mask.setLayoutParams(new FrameLayout.LayoutParams(cardWidth, imageHeight));

@@ -133,26 +133,26 @@ public abstract class CommerceStyle5View<T extends NativeAd2> extends AdSingleVi
         int height = YYScreenUtil.getHeight(getViewContext());
         // The content width is the screen width less dip2px(30), e.g. 1080 - 90 = 990 px at
         // density 3.
-        layoutType = width - YYUtils.dip2px(getViewContext(), 30);
+        layoutWidth = width - YYUtils.dip2px(getViewContext(), 30);
         if (render.isValid()) {
             // For a valid render on a screen no wider than 9:16 the height is 0.806 of the width
             // (990 becomes 797); on a wider screen it is 0.5625 (556).
             if (((float) width) / height <= 0.5625f) {
-                layoutHeight = (int) (layoutType * 0.806f);
+                layoutHeight = (int) (layoutWidth * 0.806f);
             } else {
-                layoutHeight = (int) (layoutType * 0.5625f);
+                layoutHeight = (int) (layoutWidth * 0.5625f);
             }
         } else {
             // For a render that is not valid the height is 0.5636 of the width, e.g. 990 gives
             // 557.
-            layoutHeight = (int) (layoutType * 0.5636f);
+            layoutHeight = (int) (layoutWidth * 0.5636f);
         }
         // infoHeight adds dip2px(285) of text and app info space below the media.
         infoHeight = layoutHeight + YYUtils.dip2px(getViewContext(), 285);
-        coverView.setLayoutParams(new FrameLayout.LayoutParams(layoutType, layoutHeight));
-        mask.setLayoutParams(new FrameLayout.LayoutParams(layoutType, layoutHeight));
+        coverView.setLayoutParams(new FrameLayout.LayoutParams(layoutWidth, layoutHeight));
+        mask.setLayoutParams(new FrameLayout.LayoutParams(layoutWidth, layoutHeight));
         // The stroke is 2 dp taller than the media.
-        strokeGroup.setLayoutParams(new RelativeLayout.LayoutParams(layoutType, layoutHeight + YYUtils.dp2px(2)));
+        strokeGroup.setLayoutParams(new RelativeLayout.LayoutParams(layoutWidth, layoutHeight + YYUtils.dp2px(2)));
 
         clickViews.add(rootView);
         clickViews.add(root);
@@ -178,7 +178,7 @@ public abstract class CommerceStyle5View<T extends NativeAd2> extends AdSingleVi
         } else {
             // An image that is not valid is stretched to the full width with FIT_XY; a valid image
             // keeps its own aspect.
-            layoutParams.width = render.isValid() ? ViewGroup.LayoutParams.WRAP_CONTENT : layoutType;
+            layoutParams.width = render.isValid() ? ViewGroup.LayoutParams.WRAP_CONTENT : layoutWidth;
             image.setLayoutParams(layoutParams);
             if (!render.isValid()) {
                 image.setScaleType(ImageView.ScaleType.FIT_XY);

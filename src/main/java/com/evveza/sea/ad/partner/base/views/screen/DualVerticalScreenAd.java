@@ -119,20 +119,20 @@ public abstract class DualVerticalScreenAd<T extends NativeAd2> extends AdSingle
         // Worked example: a 1080px screen at density 3 gives 540 - 81 = 459px wide, and 459 * 16 /
         // 9 = 816px tall.
         int width = (YYScreenUtil.getWidth(getViewContext()) / 2 - YYUtils.dip2px(getViewContext(), 27));
-        // layoutType stores the computed width, not a type code; clickCover, video and image all
+        // layoutWidth stores the computed width; clickCover, video and image all
         // reuse it.
-        layoutType = width;
+        layoutWidth = width;
         int height = width * 16 / 9;
         layoutHeight = height;
-        clickCover.setLayoutParams(new FrameLayout.LayoutParams(layoutType, layoutHeight));
+        clickCover.setLayoutParams(new FrameLayout.LayoutParams(layoutWidth, layoutHeight));
         // 视频
         if (render.getAdInfo().getMaterialType() == 2) {
             moveToTopLayer();
-            videoView.setLayoutParams(new FrameLayout.LayoutParams(layoutType, layoutHeight));
+            videoView.setLayoutParams(new FrameLayout.LayoutParams(layoutWidth, layoutHeight));
             clickViews.add(videoView);
             setTargetView(videoView);
         } else {
-            image.setLayoutParams(new FrameLayout.LayoutParams(layoutType, layoutHeight));
+            image.setLayoutParams(new FrameLayout.LayoutParams(layoutWidth, layoutHeight));
             if (render.getImageUrls() != null && render.getImageUrls().size() > 0) {
                 YYImageUtil.loadImage(getSafeContext(), render.getImageUrls().get(0), image, R.mipmap.yyad_default_screen);
             }

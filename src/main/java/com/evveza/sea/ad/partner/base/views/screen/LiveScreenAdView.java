@@ -133,7 +133,7 @@ public abstract class LiveScreenAdView<T extends AdSlotData> extends AdSingleVie
         // Half the screen width minus 27dp. For example, 1080px at density 3 gives 540 - 81 =
         // 459px wide and 459 * 16 / 9 = 816px high, using integer division.
         int width = YYScreenUtil.getWidth(getViewContext()) / 2 - YYUtils.dip2px(getViewContext(), 27.0F);
-        layoutType = width;
+        layoutWidth = width;
         // 高宽比 16:9
         layoutHeight = width * 16 / 9;
 

@@ -273,21 +273,21 @@ public abstract class MixScreenHighLightView<T extends NativeAd2> extends AdSing
     public void onInit() {
         final int screenWidth = YYScreenUtil.getWidth(getViewContext());
         final int screenHeight = YYScreenUtil.getHeight((getViewContext()));
-        // layoutType is reused here as the material width in pixels: screen width minus 30dp of
+        // layoutWidth is reused here as the material width in pixels: screen width minus 30dp of
         // side margin. On a 1080px-wide screen at density 3, that is 1080 - 90 = 990.
-        layoutType = (screenWidth - YYUtils.dip2px(getViewContext(), 30));
+        layoutWidth = (screenWidth - YYUtils.dip2px(getViewContext(), 30));
         // 竖图根据屏幕比例计算素材高度
         if (render.isVerticalLayout()) {//竖图
             // 0.5625 is 9:16. Screens that narrow or narrower give vertical material 94% of the
             // width as its height; wider screens get 72.72%. Horizontal material always uses
             // 56.36%. For a width of 990, that is 930, 719 or 557 px.
             if ((float) screenWidth / screenHeight <= 0.5625f) {
-                this.layoutHeight = (int) ((float) layoutType * 0.94F);
+                this.layoutHeight = (int) ((float) layoutWidth * 0.94F);
             } else {
-                this.layoutHeight = (int) ((float) layoutType * 0.7272f);
+                this.layoutHeight = (int) ((float) layoutWidth * 0.7272f);
             }
         } else {
-            this.layoutHeight = (int) ((float) layoutType * 0.5636F);
+            this.layoutHeight = (int) ((float) layoutWidth * 0.5636F);
         }
         //此处高度 为(图片高度)+(文案高度)+(按钮高度)+(底部安全距离) +(H5信息高度)
         if (render.getAppInfo() != null && !render.isVerticalLayout()) {//横图 展示应用信息
@@ -297,12 +297,12 @@ public abstract class MixScreenHighLightView<T extends NativeAd2> extends AdSing
         } else {//竖图 无需展示 底部预留底部安全距离即可
             contentHeight = layoutHeight + YYUtils.dip2px(getViewContext(), 190);
         }
-        // The cover, top area and mask are all sized to exactly layoutType x layoutHeight, so the
+        // The cover, top area and mask are all sized to exactly layoutWidth x layoutHeight, so the
         // overlays line up with the material. Change all three together.
-        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(layoutType, layoutHeight);
+        FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(layoutWidth, layoutHeight);
         coverView.setLayoutParams(params);
         ViewGroup.LayoutParams pp = topLayout.getLayoutParams();
-        pp.width = layoutType;
+        pp.width = layoutWidth;
         pp.height = layoutHeight;
         topLayout.setLayoutParams(pp);
 
@@ -324,7 +324,7 @@ public abstract class MixScreenHighLightView<T extends NativeAd2> extends AdSing
             topLayout.setBackgroundColor(Color.TRANSPARENT);
         }
 
-        FrameLayout.LayoutParams kParams = new FrameLayout.LayoutParams(layoutType, layoutHeight);
+        FrameLayout.LayoutParams kParams = new FrameLayout.LayoutParams(layoutWidth, layoutHeight);
         maskView.setLayoutParams(kParams);
 
         FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT, layoutHeight);
@@ -343,7 +343,7 @@ public abstract class MixScreenHighLightView<T extends NativeAd2> extends AdSing
             // Vertical images keep wrap-content width and are centred horizontally over the black
             // background. Horizontal images span the full material width and are stretched with
             // FIT_XY.
-            layoutParams.width = render.isVerticalLayout() ? ViewGroup.LayoutParams.WRAP_CONTENT : layoutType;
+            layoutParams.width = render.isVerticalLayout() ? ViewGroup.LayoutParams.WRAP_CONTENT : layoutWidth;
             imageView.setLayoutParams(layoutParams);
             // 横图进行拉伸处理
             if (!render.isVerticalLayout()) {

@@ -116,11 +116,11 @@ public abstract class MixtureAcrossScreenView<T extends NativeAd2> extends AdSin
         clickViews.add(root);
         clickViews.add(rootView);
         clickViews.add(logo);
-        // layoutType here is half the screen width less 27dp. On a 1080px, 3x screen that is 540 -
+        // layoutWidth here is half the screen width less 27dp. On a 1080px, 3x screen that is 540 -
         // 81 = 459px, and the 16:9 height is 459 * 9 / 16 = 258.
-        layoutType = YYScreenUtil.getWidth(getViewContext()) / 2 - YYUtils.dip2px(getViewContext(), 27);
+        layoutWidth = YYScreenUtil.getWidth(getViewContext()) / 2 - YYUtils.dip2px(getViewContext(), 27);
 
-        layoutHeight = layoutType * 9 / 16;
+        layoutHeight = layoutWidth * 9 / 16;
 
 
         // Material type 2 is video. moveToTopLayer must come before videoView is used. The mask on
@@ -130,16 +130,16 @@ public abstract class MixtureAcrossScreenView<T extends NativeAd2> extends AdSin
             moveToTopLayer();
 
             if (render.isSpecialType()) {
-                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(layoutType, layoutHeight);
+                FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(layoutWidth, layoutHeight);
                 params.gravity = Gravity.CENTER;
                 videoView.setLayoutParams(params);
             } else {
                 videoView.setLayoutParams(new FrameLayout.LayoutParams(
-                        layoutType, layoutHeight));
+                        layoutWidth, layoutHeight));
             }
 
             videoMask.setLayoutParams(new FrameLayout.LayoutParams(
-                    layoutType, layoutHeight));
+                    layoutWidth, layoutHeight));
             videoMask.setVisibility(View.VISIBLE);
 
             clickViews.add(videoView);
@@ -152,7 +152,7 @@ public abstract class MixtureAcrossScreenView<T extends NativeAd2> extends AdSin
                 image.setLayoutParams(params);
             } else {
                 image.setLayoutParams(new FrameLayout.LayoutParams(
-                        layoutType, layoutHeight));
+                        layoutWidth, layoutHeight));
             }
 
             if (render.getImageUrls() != null && render.getImageUrls().size() > 0) {

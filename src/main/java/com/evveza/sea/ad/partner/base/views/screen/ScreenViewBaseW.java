@@ -148,11 +148,11 @@ public abstract class ScreenViewBaseW<T extends NativeAd2> extends AdSingleView<
     public void onInit() {
 
 
-        // At 1080px and density 3: layoutType = 990, cardWidth = 960, cardTopMargin = 147. Vertical
+        // At 1080px and density 3: layoutWidth = 990, cardWidth = 960, cardTopMargin = 147. Vertical
         // gives layoutHeight 1470, cardHeight 960, imageHeight 780. Horizontal gives 1356, 720 and
         // 543.
         int screenWidth = YYScreenUtil.getWidth(getViewContext());
-        layoutType = screenWidth - YYUtils.dip2px(getViewContext(), 30.0F);
+        layoutWidth = screenWidth - YYUtils.dip2px(getViewContext(), 30.0F);
         cardWidth = screenWidth - YYUtils.dip2px(getViewContext(), 40.0F);
         cardTopMargin = (int) (cardWidth * 0.153125f);
 
@@ -179,7 +179,7 @@ public abstract class ScreenViewBaseW<T extends NativeAd2> extends AdSingleView<
         cardView.setLayoutParams(cardParams1);
 
 
-        backgroundView.setLayoutParams(new RelativeLayout.LayoutParams(layoutType, layoutHeight));
+        backgroundView.setLayoutParams(new RelativeLayout.LayoutParams(layoutWidth, layoutHeight));
 
 
         FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(cardWidth, imageHeight);

@@ -113,16 +113,16 @@ public abstract class MixSplashFeedVerticalView<T extends NativeAd2> extends AdS
         // least as tall as 9:16, so the card gets narrower side margins.
         float vh = (float) YYScreenUtil.getWidth(getViewContext()) / YYScreenUtil.getHeight(getViewContext());
         if (vh <= 9f / 16f) {
-            // layoutType holds the card width in pixels here. For example, a 1080-pixel-wide
+            // layoutWidth holds the card width in pixels here. For example, a 1080-pixel-wide
             // screen with 10dp of margin per side at 3x density gives 1080 - 60 = 1020.
-            layoutType = YYScreenUtil.getWidth(getViewContext()) - YYUtils.dip2px(getViewContext(), 20);
+            layoutWidth = YYScreenUtil.getWidth(getViewContext()) - YYUtils.dip2px(getViewContext(), 20);
         } else {
-            layoutType = YYScreenUtil.getWidth(getViewContext()) - YYUtils.dip2px(getViewContext(), 60);
+            layoutWidth = YYScreenUtil.getWidth(getViewContext()) - YYUtils.dip2px(getViewContext(), 60);
         }
         // This keeps the card at 9:16. For example, a width of 1020 gives a height of 1020 * 16 /
         // 9 = 1813 after integer division.
-        layoutHeight = layoutType * 16 / 9;
-        FrameLayout.LayoutParams cardParam = new FrameLayout.LayoutParams(layoutType, layoutHeight);
+        layoutHeight = layoutWidth * 16 / 9;
+        FrameLayout.LayoutParams cardParam = new FrameLayout.LayoutParams(layoutWidth, layoutHeight);
         int topD = YYUtils.dip2px(getViewContext(), 35);
         int minD = YYUtils.dip2px(getViewContext(), 10);
         int maxD = YYUtils.dip2px(getViewContext(), 30);
@@ -146,10 +146,10 @@ public abstract class MixSplashFeedVerticalView<T extends NativeAd2> extends AdS
         // directly.
         if (render.getAdContent().getMaterialType() == 2) {
             this.moveToTopLayer();
-            inflatedView.setLayoutParams(new FrameLayout.LayoutParams(layoutType, layoutHeight));
+            inflatedView.setLayoutParams(new FrameLayout.LayoutParams(layoutWidth, layoutHeight));
             clickViews.add(inflatedView);
         } else {
-            mainImage.setLayoutParams(new FrameLayout.LayoutParams(layoutType, layoutHeight));
+            mainImage.setLayoutParams(new FrameLayout.LayoutParams(layoutWidth, layoutHeight));
             // Only the first image URL is used. With no URLs, the image keeps whatever it already
             // shows.
             if (render.getImageUrls() != null && render.getImageUrls().size() > 0) {

@@ -111,8 +111,8 @@ public abstract class SplashFeedHorizontalView<T extends NativeAd2> extends AdSi
     public void onInit() {
         // The card spans the screen less 10dp per side and keeps 16:9, e.g. 1020 x 573 on a
         // 1080 px screen at density 3.
-        layoutType = YYScreenUtil.getWidth(getViewContext()) - YYUtils.dip2px(getViewContext(), 20);
-        layoutHeight = layoutType * 9 / 16;
+        layoutWidth = YYScreenUtil.getWidth(getViewContext()) - YYUtils.dip2px(getViewContext(), 20);
+        layoutHeight = layoutWidth * 9 / 16;
 
         if (getSecondExtraResId() != 0) {
             logoImage.setBackgroundResource(getSecondExtraResId());
@@ -130,10 +130,10 @@ public abstract class SplashFeedHorizontalView<T extends NativeAd2> extends AdSi
         // Material type 2 renders into the video view rather than the image.
         if (render.getAdContent().getMaterialType() == 2) {
             moveToTopLayer();
-            videoView.setLayoutParams(new FrameLayout.LayoutParams(layoutType, layoutHeight));
+            videoView.setLayoutParams(new FrameLayout.LayoutParams(layoutWidth, layoutHeight));
             clickViews.add(videoView);
         } else {
-            mainImage.setLayoutParams(new FrameLayout.LayoutParams(layoutType, layoutHeight));
+            mainImage.setLayoutParams(new FrameLayout.LayoutParams(layoutWidth, layoutHeight));
             if (render.getImageUrls() != null && render.getImageUrls().size() > 0) {
                 YYImageUtil.loadImage(getViewContext(), render.getImageUrls().get(0), mainImage, R.mipmap.yyad_default_screen);
             }
