@@ -96,15 +96,15 @@ public abstract class DualMixBanner<T extends NativeAd2> extends AdSingleView<T>
                 descView.setVisibility(View.GONE);
                 // The RelativeLayout rule change only applies if the title sits in a
                 // RelativeLayout; otherwise it keeps its position with the description hidden.
-                ViewGroup.LayoutParams layoutParams1 = titleView.getLayoutParams();
-                if (layoutParams1 instanceof RelativeLayout.LayoutParams) {
-                    RelativeLayout.LayoutParams layoutParams2 = (RelativeLayout.LayoutParams) layoutParams1;
+                ViewGroup.LayoutParams titleParams = titleView.getLayoutParams();
+                if (titleParams instanceof RelativeLayout.LayoutParams) {
+                    RelativeLayout.LayoutParams titleRelativeParams = (RelativeLayout.LayoutParams) titleParams;
                     // ALIGN_TOP is removed before CENTER_VERTICAL is added so the two rules cannot
                     // conflict. The top margin is zeroed so centering is exact.
-                    layoutParams2.removeRule(RelativeLayout.ALIGN_TOP);
-                    layoutParams2.topMargin = 0;
-                    layoutParams2.addRule(RelativeLayout.CENTER_VERTICAL);
-                    titleView.setLayoutParams(layoutParams2);
+                    titleRelativeParams.removeRule(RelativeLayout.ALIGN_TOP);
+                    titleRelativeParams.topMargin = 0;
+                    titleRelativeParams.addRule(RelativeLayout.CENTER_VERTICAL);
+                    titleView.setLayoutParams(titleRelativeParams);
                 }
 
             } else {

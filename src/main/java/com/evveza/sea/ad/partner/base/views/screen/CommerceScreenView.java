@@ -214,9 +214,9 @@ public abstract class CommerceScreenView<T extends NativeAd2> extends AdSingleVi
         iconLp.topMargin = (cardHeight - videoHeight - YYUtils.dp2px(42)) / 2;
         iconCard.setLayoutParams(iconLp);
 
-        RelativeLayout.LayoutParams p = (RelativeLayout.LayoutParams) background.getLayoutParams();
-        p.height = backgroundHeight;
-        background.setLayoutParams(p);
+        RelativeLayout.LayoutParams backgroundParams = (RelativeLayout.LayoutParams) background.getLayoutParams();
+        backgroundParams.height = backgroundHeight;
+        background.setLayoutParams(backgroundParams);
 
         coverView.setLayoutParams(new FrameLayout.LayoutParams(width, videoHeight));
 

@@ -161,8 +161,8 @@ public abstract class LiveScreenAdView<T extends AdSlotData> extends AdSingleVie
             // 图片渲染
 
             //设置宽高
-            ConstraintLayout.LayoutParams params1 = new ConstraintLayout.LayoutParams(width, layoutHeight);
-            posterImageView.setLayoutParams(params1);
+            ConstraintLayout.LayoutParams posterParams = new ConstraintLayout.LayoutParams(width, layoutHeight);
+            posterImageView.setLayoutParams(posterParams);
 
             List<String> images = render.getImageUrls();
             // Only the first URL is used. With a null or empty list nothing is loaded.

@@ -301,10 +301,10 @@ public abstract class MixScreenHighLightView<T extends NativeAd2> extends AdSing
         // overlays line up with the material. Change all three together.
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(layoutWidth, layoutHeight);
         coverView.setLayoutParams(params);
-        ViewGroup.LayoutParams pp = topLayout.getLayoutParams();
-        pp.width = layoutWidth;
-        pp.height = layoutHeight;
-        topLayout.setLayoutParams(pp);
+        ViewGroup.LayoutParams topParams = topLayout.getLayoutParams();
+        topParams.width = layoutWidth;
+        topParams.height = layoutHeight;
+        topLayout.setLayoutParams(topParams);
 
         logoView.setBackgroundResource(getTemplateLayoutId());
 

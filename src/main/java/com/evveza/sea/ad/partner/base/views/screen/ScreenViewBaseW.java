@@ -169,34 +169,33 @@ public abstract class ScreenViewBaseW<T extends NativeAd2> extends AdSingleView<
         bottomHeight = cardHeight - imageHeight;
 
         // 设置卡片大小
-        ViewGroup.LayoutParams cardParams = cardView.getLayoutParams();
         // The card's parent must be a RelativeLayout, otherwise this cast throws
         // ClassCastException.
-        RelativeLayout.LayoutParams cardParams1 = (RelativeLayout.LayoutParams) cardParams;
-        cardParams1.topMargin = cardTopMargin;
-        cardParams1.width = cardWidth;
-        cardParams1.height = cardHeight;
-        cardView.setLayoutParams(cardParams1);
+        RelativeLayout.LayoutParams cardParams = (RelativeLayout.LayoutParams) cardView.getLayoutParams();
+        cardParams.topMargin = cardTopMargin;
+        cardParams.width = cardWidth;
+        cardParams.height = cardHeight;
+        cardView.setLayoutParams(cardParams);
 
 
         backgroundView.setLayoutParams(new RelativeLayout.LayoutParams(layoutWidth, layoutHeight));
 
 
-        FrameLayout.LayoutParams layoutParams2 = new FrameLayout.LayoutParams(cardWidth, imageHeight);
-        coverView.setLayoutParams(layoutParams2);
+        FrameLayout.LayoutParams coverParams = new FrameLayout.LayoutParams(cardWidth, imageHeight);
+        coverView.setLayoutParams(coverParams);
 
         // 蒙层 描边
-        FrameLayout.LayoutParams layoutParams4 = new FrameLayout.LayoutParams(cardWidth, imageHeight);
-        maskView.setLayoutParams(layoutParams4);
+        FrameLayout.LayoutParams maskParams = new FrameLayout.LayoutParams(cardWidth, imageHeight);
+        maskView.setLayoutParams(maskParams);
 
-        RelativeLayout.LayoutParams layoutParams5 = new RelativeLayout.LayoutParams(cardWidth, imageHeight);
-        strokeGroup.setLayoutParams(layoutParams5);
+        RelativeLayout.LayoutParams strokeParams = new RelativeLayout.LayoutParams(cardWidth, imageHeight);
+        strokeGroup.setLayoutParams(strokeParams);
 
-        RelativeLayout.LayoutParams layoutParams6 = (RelativeLayout.LayoutParams) iconCard.getLayoutParams();
+        RelativeLayout.LayoutParams iconCardParams = (RelativeLayout.LayoutParams) iconCard.getLayoutParams();
         // The icon card sits 42dp above the bottom of the text area, for example 180 - 126 = 54px.
         // The margin goes negative when that area is shorter than 42dp.
-        layoutParams6.topMargin = bottomHeight - YYUtils.dip2px(getViewContext(), 42.0F);
-        iconCard.setLayoutParams(layoutParams6);
+        iconCardParams.topMargin = bottomHeight - YYUtils.dip2px(getViewContext(), 42.0F);
+        iconCard.setLayoutParams(iconCardParams);
 
 
         clickViews.add(getAdView());
