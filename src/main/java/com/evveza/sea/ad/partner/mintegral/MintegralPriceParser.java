@@ -8,18 +8,18 @@ public class MintegralPriceParser {
      * Returns the bid price truncated to an int, for example "12.9" becomes 12. A null response or
      * an unparsable price gives 0.
      */
-    public static int parsePrice(BidResponsed bidResponed) {
-        int i = 0;
-        if (bidResponed != null) {
-            String price = bidResponed.getPrice();
+    public static int parsePrice(BidResponsed bidResponse) {
+        int bidPrice = 0;
+        if (bidResponse != null) {
+            String price = bidResponse.getPrice();
             try {
-                float f = Float.parseFloat(price);
-                i = (int) f;
+                float priceValue = Float.parseFloat(price);
+                bidPrice = (int) priceValue;
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
 
-        return i;
+        return bidPrice;
     }
 }

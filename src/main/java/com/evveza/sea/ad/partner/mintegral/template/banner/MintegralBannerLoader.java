@@ -42,11 +42,11 @@ public class MintegralBannerLoader {
         int adWidth = (int) (screenWidth / density);
         // The 60 dp height stays in dp, so both sizes use the same unit.
         int adHeight = 60;
-        BannerSize bs = new BannerSize(5, adWidth, adHeight);
+        BannerSize bannerSize = new BannerSize(5, adWidth, adHeight);
 
-        YYLog.logD(TAG, "adWidth*adHeight = " + bs.getWidth() + "*" + bs.getHeight());
+        YYLog.logD(TAG, "adWidth*adHeight = " + bannerSize.getWidth() + "*" + bannerSize.getHeight());
 
-        return bs;
+        return bannerSize;
     }
 
     /**
