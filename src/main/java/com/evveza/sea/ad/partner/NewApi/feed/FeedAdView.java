@@ -28,8 +28,8 @@ import com.evveza.sea.api.response.basics.render.RenderAdListener;
 
 public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements AdRenderData {
 
-    public FeedAdView(SplashSdkAdObject o, AdRequest2 request) {
-        super(o, request);
+    public FeedAdView(SplashSdkAdObject sdkAd, AdRequest2 request) {
+        super(sdkAd, request);
     }
 
     @Override
@@ -52,8 +52,8 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
         int layout = getLayout();
         // These four layouts ask for style 2 and all others style 1.
         int style = (layout == 230 || layout == 231 || layout == 302 || layout == 304) ? 2 : 1;
-        NetworkAdRequest ra = new NetworkAdRequest.NetworkAdRequestBuilder().setEnabled(Util.Network.isWifiConnected()).setCount(style).build();
-        return data.createView(context, ra);
+        NetworkAdRequest networkRequest = new NetworkAdRequest.NetworkAdRequestBuilder().setEnabled(Util.Network.isWifiConnected()).setCount(style).build();
+        return data.createView(context, networkRequest);
     }
 
     @Override

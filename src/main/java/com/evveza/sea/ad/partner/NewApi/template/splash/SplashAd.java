@@ -15,8 +15,8 @@ import app.ad.info.AdRequest2;
  * null.
  */
 public class SplashAd extends com.evveza.sea.ad.base.response.splash.SplashAd<ApiSplashAd> implements SplashAdStatus {
-    public SplashAd(ApiSplashAd t, AdRequest2 renderData) {
-        super(t, renderData);
+    public SplashAd(ApiSplashAd splashAd, AdRequest2 request) {
+        super(splashAd, request);
     }
 
     @Override

@@ -47,10 +47,10 @@ public class AppOpenManager implements LifecycleObserver, Application.ActivityLi
   /**
    * Registers itself at construction, so each new instance adds another listener and observer.
    */
-  public AppOpenManager(Application application, String admob) {
+  public AppOpenManager(Application application, String adUnitId) {
     this.application = application;
     this.application.registerActivityLifecycleCallbacks(this);
-    adUnitId = admob;
+    this.adUnitId = adUnitId;
     ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
   }
 
