@@ -81,15 +81,15 @@ public class PartnerAdManager {
         Map<String, List<Integer>> grouped = new HashMap<>();
         for (AdContentConfig item : allAdContents) {
             String key = item.cp;
-            List<Integer> tsList = grouped.get(key);
-            if (tsList == null) {
-                tsList = new ArrayList<>();
+            List<Integer> touchLevels = grouped.get(key);
+            if (touchLevels == null) {
+                touchLevels = new ArrayList<>();
             }
             // Duplicate touchLevel values per cp are skipped, so each list holds unique values. A
             // new list enters the map together with its first value.
-            if (!tsList.contains(item.touchLevel)) {
-                tsList.add(item.touchLevel);
-                grouped.put(key, tsList);
+            if (!touchLevels.contains(item.touchLevel)) {
+                touchLevels.add(item.touchLevel);
+                grouped.put(key, touchLevels);
             }
         }
 
@@ -141,13 +141,13 @@ public class PartnerAdManager {
             return null;
         }
         String key = resolveKey(adSource);
-        BaseAdPartner ad = partnerAds.get(key);
-        if (ad == null) {
+        BaseAdPartner partner = partnerAds.get(key);
+        if (partner == null) {
             try {
                 Class<? extends BaseAdPartner> targetClass = partnerClasses.get(key);
                 if (targetClass != null) {
-                    ad = targetClass.newInstance();
-                    ad.initSdk(
+                    partner = targetClass.newInstance();
+                    partner.initSdk(
                             com.evveza.sea.ad.AdManager.getApplication(), com.evveza.sea.ad.AdManager.getContext(), appId, com.evveza.sea.ad.AdManager.DebugFlags.enabled
                     );
                     if (com.evveza.sea.ad.AdManager.DebugFlags.enabled) {
@@ -156,12 +156,12 @@ public class PartnerAdManager {
                     }
                     // The instance is cached only after initSdk returns. If creation or init
                     // throws, nothing is stored and the next call tries again.
-                    partnerAds.put(key, ad);
+                    partnerAds.put(key, partner);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
             }
         }
-        return ad;
+        return partner;
     }
 }
