@@ -34,14 +34,14 @@ public class SplashMixView<T extends SplashAdapter> extends BaseSplashView<T> {
         if (adData.getLayout() == 101) {
             return;
         }
-        int hei = YYScreenUtil.getHeight(getViewContext());
-        int wid = YYScreenUtil.getWidth(getViewContext());
+        int height = YYScreenUtil.getHeight(getViewContext());
+        int width = YYScreenUtil.getWidth(getViewContext());
         int rDp = YYUtils.dp2px(60);
         if (adData.getLayout() == 408) {
             // Layout 408 uses a centred box of 90% by 85% of the screen. For example, 1080 x 2340
             // gives 972 x 1989.
-            int rateWidth = (int) (wid * 0.9f);
-            int rateHeight = (int) (hei * 0.85f);
+            int rateWidth = (int) (width * 0.9f);
+            int rateHeight = (int) (height * 0.85f);
             FrameLayout.LayoutParams rateParam = new FrameLayout.LayoutParams(rateWidth, rateHeight);
             rateParam.gravity = Gravity.CENTER;
             rootView.setLayoutParams(rateParam);
@@ -49,11 +49,11 @@ public class SplashMixView<T extends SplashAdapter> extends BaseSplashView<T> {
             // The status bar height is added back so the 78% is taken of the full screen height
             // when the bar is showing.
             int statusBarHeight = Util.App.isStatusBarVisible((Activity) getViewContext()) ? Util.App.getStatusBarHeight() : 0;
-            int screenHeight = hei + statusBarHeight;
+            int screenHeight = height + statusBarHeight;
             int showHeight = (int) (screenHeight * 0.78f);
             // If 78% would come out smaller than 75% of the reported height or smaller than 400dp,
             // the root keeps its default size.
-            if (showHeight < hei * 0.75f || showHeight < YYUtils.dp2px(getViewContext(), 400)) {
+            if (showHeight < height * 0.75f || showHeight < YYUtils.dp2px(getViewContext(), 400)) {
             } else {
                 layoutHeight = showHeight;
                 FrameLayout.LayoutParams paramsHorizontal = new FrameLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, layoutHeight);

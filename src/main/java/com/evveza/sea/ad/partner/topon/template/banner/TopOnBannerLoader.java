@@ -34,14 +34,14 @@ public class TopOnBannerLoader {
         ATBannerView banner = new ATBannerView(context);
         banner.setPlacementId(request.slot.content.placeId);
         // 设置 banner 宽高
-        int ww = ScreenUtils.getScreenWidth(context);
+        int bannerWidth = ScreenUtils.getScreenWidth(context);
         // The banner is full screen width with a 6:1 ratio; a 1080 px screen gives a height of
         // 180.
-        int hh = (int) ((float)ww / 6.0F);
-        Map<String, Object> stringObjectHashMap = new HashMap<>();
-        stringObjectHashMap.put("key_width", ww);
-        stringObjectHashMap.put("key_height", hh);
-        banner.setLocalExtra(stringObjectHashMap);
+        int bannerHeight = (int) ((float)bannerWidth / 6.0F);
+        Map<String, Object> localExtra = new HashMap<>();
+        localExtra.put("key_width", bannerWidth);
+        localExtra.put("key_height", bannerHeight);
+        banner.setLocalExtra(localExtra);
         banner.setBannerAdListener(new ATBannerListener() {
 
             @Override
