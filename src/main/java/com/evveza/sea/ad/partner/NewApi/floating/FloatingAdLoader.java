@@ -48,33 +48,33 @@ public class FloatingAdLoader {
                 .getPartner(adSlot)
                 .loadInterstitial(context, adSlot, new AdLoadCallback() {
                     @Override
-                    public void onAdLoaded(NativeAdDisplay obj) {
+                    public void onAdLoaded(NativeAdDisplay adDisplay) {
                         // A null result is reported as a failure with code 0, then the load is
                         // still marked finished so the caller is not left waiting.
-                        if (null == obj) {
+                        if (null == adDisplay) {
                             callback.onLoadFailed(0, "obj is null", adRequest2);
                             callback.onLoadFinished(0, "obj is null", adRequest2);
                             return;
                         }
-                        FloatingAd res = new FloatingAd(new SplashSdkAdObject(obj), adRequest2);
-                        res.setViewFactory(adViewFactory);
-                        res.setRetryCount(adRequest2.retryCount);
+                        FloatingAd floatingAd = new FloatingAd(new SplashSdkAdObject(adDisplay), adRequest2);
+                        floatingAd.setViewFactory(adViewFactory);
+                        floatingAd.setRetryCount(adRequest2.retryCount);
 
-                        res.setNotifyLevel(NewApiTypeMapper.getRenderType(obj));
-                        res.setBehavior(NewApiTypeMapper.getBehaviorCode(obj));
-                        res.setTitle(obj.getDspName());
+                        floatingAd.setNotifyLevel(NewApiTypeMapper.getRenderType(adDisplay));
+                        floatingAd.setBehavior(NewApiTypeMapper.getBehaviorCode(adDisplay));
+                        floatingAd.setTitle(adDisplay.getDspName());
                         // Extra is cleared to an empty string rather than copied from the
                         // request's content extra.
-                        res.setExtra("");
+                        floatingAd.setExtra("");
                         // The response price takes getPrice, while the rate factor takes
                         // getRealPrice; the two are kept separate.
-                        res.getResponse().price = obj.getPrice();
-                        res.setRateFactor(obj.getRealPrice());
+                        floatingAd.getResponse().price = adDisplay.getPrice();
+                        floatingAd.setRateFactor(adDisplay.getRealPrice());
 
                         // onAdCreated is called before onAdLoaded, so the caller sees the ad
                         // registered before it is told it is ready.
-                        callback.onAdCreated(res);
-                        callback.onAdLoaded(res);
+                        callback.onAdCreated(floatingAd);
+                        callback.onAdLoaded(floatingAd);
                     }
 
                     @Override

@@ -59,17 +59,17 @@ public class SplashAdLoader {
                     }
 
                     @Override
-                    public void onAdsLoaded(List<SplashSdkAdObject> obj) {
+                    public void onAdsLoaded(List<SplashSdkAdObject> sdkAds) {
                         // Only the first element is null-checked; a null later in the list would
                         // throw in the loop.
-                        if (null == obj || obj.isEmpty() || null == obj.get(0)) {
+                        if (null == sdkAds || sdkAds.isEmpty() || null == sdkAds.get(0)) {
                             loader.onLoadError(0, "list empty", adRequest2);
                             loader.onLoadFailure(0, "list empty", adRequest2);
                             return;
                         }
 
                         List<NativeAd2> ads = new ArrayList<>();
-                        for (SplashSdkAdObject sdkAd : obj) {
+                        for (SplashSdkAdObject sdkAd : sdkAds) {
                             // Entries with template id 0 are dropped. If all are dropped,
                             // setNativeAds receives an empty list and no failure is reported.
                             if (sdkAd.getTemplateId() == 0) {
