@@ -166,8 +166,8 @@ public class LiftoffPartner extends BaseAdPartner {
 
     }
 
-    private void loadFeed(Context context, AdRequest2 request, NativeLoader rewardLoader) {
-        new NativeAdLoader().loadAd(context, request, getFactory(), rewardLoader);
+    private void loadFeed(Context context, AdRequest2 request, NativeLoader nativeLoader) {
+        new NativeAdLoader().loadAd(context, request, getFactory(), nativeLoader);
     }
 
     /**

@@ -22,8 +22,8 @@ import app.ad.info.AdRequest2;
  */
 public class AdMobInterstitialAd extends InsertObj<InterstitialAd> {
 
-    public AdMobInterstitialAd(InterstitialAd insertObj, AdRequest2 adRequest) {
-        super(insertObj, adRequest);
+    public AdMobInterstitialAd(InterstitialAd interstitialAd, AdRequest2 adRequest) {
+        super(interstitialAd, adRequest);
     }
 
     @Override

@@ -24,8 +24,8 @@ public class AdMobInsertRewardAd extends RewardAd<RewardedInterstitialAd> {
 
     public static final String LOG_TAG_OBJ = "AdMobInsertRewardObj";
 
-    public AdMobInsertRewardAd(RewardedInterstitialAd insertObj, AdRequest2 adRequest) {
-        super(insertObj, adRequest);
+    public AdMobInsertRewardAd(RewardedInterstitialAd rewardedInterstitialAd, AdRequest2 adRequest) {
+        super(rewardedInterstitialAd, adRequest);
     }
 
     @Override

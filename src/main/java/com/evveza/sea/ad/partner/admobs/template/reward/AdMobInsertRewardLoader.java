@@ -60,13 +60,13 @@ public class AdMobInsertRewardLoader {
                         // early enough.
                         rewardedInterstitialAd.setOnPaidEventListener(adValue -> reportPaidEvent(rewardAdObj, adValue));
                     }
-                    private static void reportPaidEvent(AdMobInsertRewardAd insertAd, AdValue adValue) {
+                    private static void reportPaidEvent(AdMobInsertRewardAd rewardAd, AdValue adValue) {
                         // Micros / 10, rounded to int; e.g. 2500000 micros gives 250000.
                         int price = Math.round(adValue.getValueMicros() / 10f);
                         YYLog.logD(LOG_TAG, "onPaidEvent: " + adValue.getValueMicros() + " real:"+price);
                         // A price of zero or below keeps the previous bid floor.
                         if (price > 0)
-                            insertAd.setBidFloor(price);
+                            rewardAd.setBidFloor(price);
                     }
                 });
     }

@@ -25,8 +25,8 @@ public class AdMobRewardAd extends RewardAd<RewardedAd> {
 
     private static final String LOG_TAG_OBJ = "AdMobRewardObj";
 
-    public AdMobRewardAd(RewardedAd insertObj, AdRequest2 adRequest) {
-        super(insertObj, adRequest);
+    public AdMobRewardAd(RewardedAd rewardedAd, AdRequest2 adRequest) {
+        super(rewardedAd, adRequest);
     }
 
     @Override

@@ -54,13 +54,13 @@ public class AdMobRewardLoader{
                         // once shown.
                         rewardedAd.setOnPaidEventListener(adValue -> reportPaidEvent(rewardAdObj, adValue));
                     }
-                    private static void reportPaidEvent(AdMobRewardAd insertAd, AdValue adValue) {
+                    private static void reportPaidEvent(AdMobRewardAd rewardAd, AdValue adValue) {
                         // Micros divided by 10 and rounded; e.g. 999 micros gives 100.
                         int price = Math.round(adValue.getValueMicros() / 10f);
                         YYLog.logD(LOG_TAG, "onPaidEvent: " + adValue.getValueMicros() + " real:"+price);
                         // Zero revenue does not overwrite the bid floor.
                         if (price > 0)
-                            insertAd.setBidFloor(price);
+                            rewardAd.setBidFloor(price);
 
                     }
                 });

@@ -16,8 +16,8 @@ import app.ad.info.AdRequest2;
  */
 public class LiftoffRewardAd extends RewardAd<RewardedAd> {
 
-    public LiftoffRewardAd(RewardedAd _ad, AdRequest2 request) {
-        super(_ad, request);
+    public LiftoffRewardAd(RewardedAd rewardedAd, AdRequest2 request) {
+        super(rewardedAd, request);
     }
 
     @Override

@@ -46,12 +46,12 @@ public class TopOnInterstitialAd extends InsertObj<ATInterstitial> {
     }
 
     @Override
-    public void bindActivity(Activity ac, InsertCallback callBack) {
-        super.bindActivity(ac, callBack);
+    public void bindActivity(Activity activity, InsertCallback callBack) {
+        super.bindActivity(activity, callBack);
         // Showing happens as soon as an activity and callback are bound, and only if the SDK still
         // reports the ad ready.
         if (data != null && data.isAdReady()) {
-            data.show(ac);
+            data.show(activity);
         }
     }
 

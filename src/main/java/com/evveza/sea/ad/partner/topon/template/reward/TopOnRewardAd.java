@@ -46,12 +46,12 @@ public class TopOnRewardAd extends RewardAd<ATRewardVideoAd> {
     }
 
     @Override
-    public void setListener(Activity ac, RewardListener callBack) {
-        super.setListener(ac, callBack);
+    public void setListener(Activity activity, RewardListener callBack) {
+        super.setListener(activity, callBack);
         // Setting the listener also shows the ad at once, but only if the SDK still reports it
         // ready.
         if (data != null && data.isAdReady()){
-            data.show(ac);
+            data.show(activity);
         }
     }
 
