@@ -80,7 +80,7 @@ public class AdMobAdapter extends BaseAdPartner {
     }
 
     @Override
-    public void initSdk(Application application, Context context, String customName, boolean debug) {
+    public void initSdk(Application application, Context context, String appId, boolean debug) {
         // The initialization status is passed to onInitialized, which ignores it, so loads do not
         // wait for the SDK to finish initializing.
         MobileAds.initialize(context, status -> onInitialized(status));

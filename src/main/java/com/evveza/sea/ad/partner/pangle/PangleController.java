@@ -46,7 +46,7 @@ public class PangleController extends BaseAdPartner {
     }
 
     @Override
-    public void initSdk(Application application, Context c, String appKey, boolean isPersonal) {
+    public void initSdk(Application application, Context c, String appKey, boolean debug) {
         YYLog.logE(controllerName, "pangle init appKey : " + appKey);
         // Init is asynchronous, so a request made straight after initSdk may still see initSuccess
         // as false.

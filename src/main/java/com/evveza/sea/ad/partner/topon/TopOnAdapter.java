@@ -196,7 +196,7 @@ public class TopOnAdapter extends BaseAdPartner {
     }
 
     @Override
-    public void initSdk(Application application, Context context, String extra, boolean enabled) {
+    public void initSdk(Application application, Context context, String appId, boolean debug) {
         // The app id and key passed to ATSDK.init are placeholders.
         ATSDK.init(application, "YOUR_TOPON_APP_ID", "YOUR_TOPON_APP_KEY");
         ATSDK.getSDKVersionName();
