@@ -46,11 +46,11 @@ public class PangleController extends BaseAdPartner {
     }
 
     @Override
-    public void initSdk(Application application, Context c, String appKey, boolean debug) {
+    public void initSdk(Application application, Context context, String appKey, boolean debug) {
         YYLog.logE(controllerName, "pangle init appKey : " + appKey);
         // Init is asynchronous, so a request made straight after initSdk may still see initSuccess
         // as false.
-        PAGSdk.init(c,
+        PAGSdk.init(context,
                 new PAGConfig.Builder()
                         .appId(appKey)
                         .debugLog(false)
@@ -74,33 +74,33 @@ public class PangleController extends BaseAdPartner {
      * 模板广告
      */
     @Override
-    public void onTemplateClick(Context c, AdRequest2 request, TemplateLoader loader) {
-        if (rejectNullContext(c, request, loader)) {
+    public void onTemplateClick(Context context, AdRequest2 request, TemplateLoader loader) {
+        if (rejectNullContext(context, request, loader)) {
             return;
         }
         // Loading is posted to the handler rather than run inline. A null context is rejected
         // first, on the calling thread.
-        YYHandler.getInstance().weakHandler.post(() -> loadBannerAd(c, request, loader));
+        YYHandler.getInstance().weakHandler.post(() -> loadBannerAd(context, request, loader));
     }
 
     /**
      * 模板广告
      */
-    private void loadBannerAd(Context c, AdRequest2 request, TemplateLoader loader) {
-        new PangleBannerLoader().loadBannerAd(c, request, getFactory(), loader);
+    private void loadBannerAd(Context context, AdRequest2 request, TemplateLoader loader) {
+        new PangleBannerLoader().loadBannerAd(context, request, getFactory(), loader);
     }
 
     /**
      * 开屏广告
      */
     @Override
-    public void onSplashShow(Context c, AdRequest2 request, SplashLoader loader) {
+    public void onSplashShow(Context context, AdRequest2 request, SplashLoader loader) {
         // Splash is delayed 100 ms and, unlike the other formats, skips the null-context check,
         // relying on the initSuccess check instead.
-        YYHandler.getInstance().weakHandler.postDelayed(() -> loadSplashAd(loader, request, c), 100L);
+        YYHandler.getInstance().weakHandler.postDelayed(() -> loadSplashAd(loader, request, context), 100L);
     }
 
-    private void loadSplashAd(SplashLoader loader, AdRequest2 request, Context c) {
+    private void loadSplashAd(SplashLoader loader, AdRequest2 request, Context context) {
         // The flag is read at run time, after the delay, so an init that finishes within 100 ms
         // still passes.
         if (!initSuccess) {
@@ -108,26 +108,26 @@ public class PangleController extends BaseAdPartner {
             loader.onLoadFailure(0, "init not success", request);
             return;
         }
-        new SplashAdLoader().load(c, request, getFactory(), loader);
+        new SplashAdLoader().load(context, request, getFactory(), loader);
     }
 
     /**
      * 积木信息流广告
      */
     @Override
-    public void onRenderShow(Context c, AdRequest2 request, NativeLoader loader) {
-        if (rejectNullContext(c, request, loader)) {
+    public void onRenderShow(Context context, AdRequest2 request, NativeLoader loader) {
+        if (rejectNullContext(context, request, loader)) {
             return;
         }
 
-        YYHandler.getInstance().weakHandler.post(() -> loadFeedAd(c, request, loader));
+        YYHandler.getInstance().weakHandler.post(() -> loadFeedAd(context, request, loader));
     }
 
     /**
      * 通知/取消通知广告
      */
     @Override
-    public void onRenderDismiss(Context c, AdRequest2 request, NativeLoader loader) {
+    public void onRenderDismiss(Context context, AdRequest2 request, NativeLoader loader) {
         // Notification ads are reported as unsupported rather than loaded.
         reportUnsupported(request, loader);
     }
@@ -135,26 +135,26 @@ public class PangleController extends BaseAdPartner {
     /**
      * 广告形式：积木信息流广告
      */
-    private void loadFeedAd(Context c, AdRequest2 request, NativeLoader loader) {
-        new PangleFeedLoader().loadAd(c, request, getFactory(), loader);
+    private void loadFeedAd(Context context, AdRequest2 request, NativeLoader loader) {
+        new PangleFeedLoader().loadAd(context, request, getFactory(), loader);
     }
 
     /**
      * 激励
      */
     @Override
-    public void onRewardVerify(Context c, AdRequest2 request, RewardLoader loader) {
-        if (rejectNullContext(c, request, loader)) {
+    public void onRewardVerify(Context context, AdRequest2 request, RewardLoader loader) {
+        if (rejectNullContext(context, request, loader)) {
             return;
         }
-        YYHandler.getInstance().weakHandler.post(() -> loadRewardAd(c, request, loader));
+        YYHandler.getInstance().weakHandler.post(() -> loadRewardAd(context, request, loader));
     }
 
     /**
      * 激励积木广告
      */
-    private static void loadRewardAd(Context c, AdRequest2 request, RewardLoader loader) {
-        new PangleRewardLoader().loadRewardAd(c, request, loader);
+    private static void loadRewardAd(Context context, AdRequest2 request, RewardLoader loader) {
+        new PangleRewardLoader().loadRewardAd(context, request, loader);
     }
 
 
@@ -162,43 +162,43 @@ public class PangleController extends BaseAdPartner {
      * 插屏
      */
     @Override
-    public void onInsertShow(Context c, AdRequest2 request, InsertLoader loader) {
-        if (rejectNullContext(c, request, loader)) {
+    public void onInsertShow(Context context, AdRequest2 request, InsertLoader loader) {
+        if (rejectNullContext(context, request, loader)) {
             return;
         }
-        YYHandler.getInstance().weakHandler.post(() -> loadInsertAd(c, request, loader));
+        YYHandler.getInstance().weakHandler.post(() -> loadInsertAd(context, request, loader));
     }
 
     /**
      * 插屏大图
      */
-    private static void loadInsertAd(Context c, AdRequest2 request, InsertLoader loader) {
-        new PangleInsertLoader().loadInterstitialAd(c, request, loader);
+    private static void loadInsertAd(Context context, AdRequest2 request, InsertLoader loader) {
+        new PangleInsertLoader().loadInterstitialAd(context, request, loader);
     }
 
     /**
      * 底部悬浮通知/取消通知
      */
     @Override
-    public void onRenderSuccess(Context c, AdRequest2 request, NativeLoader loader) {
+    public void onRenderSuccess(Context context, AdRequest2 request, NativeLoader loader) {
         // Only the null-context check runs here. No loader is started for this format.
-        rejectNullContext(c, request, loader);
+        rejectNullContext(context, request, loader);
     }
 
     /**
      * 原生通知
      */
     @Override
-    public void onTemplateClose(Context c, AdRequest2 request, TemplateLoader loader) {
+    public void onTemplateClose(Context context, AdRequest2 request, TemplateLoader loader) {
         // Only the null-context check runs. No load is started.
-        rejectNullContext(c, request, loader);
+        rejectNullContext(context, request, loader);
     }
 
     /**
      * 弹窗通知
      */
     @Override
-    public void onTemplateShow(Context c, AdRequest2 request, TemplateLoader loader) {
+    public void onTemplateShow(Context context, AdRequest2 request, TemplateLoader loader) {
         reportUnsupported(request, loader);
 
     }
@@ -207,16 +207,16 @@ public class PangleController extends BaseAdPartner {
      * 信息流
      */
     @Override
-    public void onRenderFail(Context c, AdRequest2 request, NativeLoader loader) {
+    public void onRenderFail(Context context, AdRequest2 request, NativeLoader loader) {
         // Only the null-context check runs. No load is started.
-        rejectNullContext(c, request, loader);
+        rejectNullContext(context, request, loader);
     }
 
     /**
      * 半屏信息流（积木广告）
      */
     @Override
-    public void onRenderClick(Context c, AdRequest2 request, NativeLoader loader) {
+    public void onRenderClick(Context context, AdRequest2 request, NativeLoader loader) {
         reportUnsupported(request, loader);
     }
 
@@ -224,24 +224,24 @@ public class PangleController extends BaseAdPartner {
      * 全屏视频
      */
     @Override
-    public void onFullscreenShow(Context c, AdRequest2 request, FullScreenLoader loader) {
+    public void onFullscreenShow(Context context, AdRequest2 request, FullScreenLoader loader) {
         // Only the null-context check runs. No load is started.
-        rejectNullContext(c, request, loader);
+        rejectNullContext(context, request, loader);
     }
 
     /**
      * 自渲染-自有图模板广告
      */
     @Override
-    public void onRenderSkip(Context c, AdRequest2 request, NativeLoader loader) {
-        rejectNullContext(c, request, loader);
+    public void onRenderSkip(Context context, AdRequest2 request, NativeLoader loader) {
+        rejectNullContext(context, request, loader);
     }
 
     /**
      * 自渲染-Banner通屏（支持自渲染）
      */
     @Override
-    public void onRenderComplete(Context c, AdRequest2 request, NativeLoader loader) {
-        rejectNullContext(c, request, loader);
+    public void onRenderComplete(Context context, AdRequest2 request, NativeLoader loader) {
+        rejectNullContext(context, request, loader);
     }
 }
