@@ -72,7 +72,7 @@ public class SplashSdkAdObject implements NativeAdDisplay {
         AdInteractionCallback callback = new AdInteractionCallback() {
             @Override
             public void onAdClose() {
-                listener.onAdClose2();
+                listener.onAdDismiss();
             }
 
             @Override
@@ -86,8 +86,8 @@ public class SplashSdkAdObject implements NativeAdDisplay {
             }
 
             @Override
-            public void onAdClose2() {
-                listener.onAdClose2();
+            public void onAdDismiss() {
+                listener.onAdDismiss();
             }
 
             @Override

@@ -85,7 +85,7 @@ public class FeedAdView extends NativeObj<SplashSdkAdObject, View> implements Ad
             }
 
             @Override
-            public void onAdClose2() {
+            public void onAdDismiss() {
                 FeedAdView.this.onDismiss();
             }
 

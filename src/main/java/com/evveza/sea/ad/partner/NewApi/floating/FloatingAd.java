@@ -44,7 +44,7 @@ public class FloatingAd extends NativeObj<SplashSdkAdObject, View> implements Ad
             }
 
             @Override
-            public void onAdClose2() {
+            public void onAdDismiss() {
                 FloatingAd.this.onDismiss();
             }
 

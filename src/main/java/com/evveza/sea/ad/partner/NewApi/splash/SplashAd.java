@@ -44,7 +44,7 @@ public class SplashAd extends NativeObj<SplashSdkAdObject, View> implements AdRe
             }
 
             @Override
-            public void onAdClose2() {
+            public void onAdDismiss() {
                 SplashAd.this.onDismiss();
             }
 

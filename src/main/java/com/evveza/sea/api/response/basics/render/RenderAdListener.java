@@ -8,7 +8,7 @@ public interface RenderAdListener {
 
     void onAdExpose();
 
-    void onAdClose2();
+    void onAdDismiss();
 
     void onAdShow();
 
