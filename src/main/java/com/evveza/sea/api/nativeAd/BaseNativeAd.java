@@ -374,7 +374,7 @@ public abstract class BaseNativeAd<B extends EmptyResponse, T> implements Native
         String imgUrl = TextUtils.isEmpty(getImageUrl()) ? "" : getImageUrl();
         // Without an ad slot, the style id falls back to -1.
         int position = adControl != null ? adControl.position : -1;
-        final VideoListener videoInfo = getVideoInfo();
+        final VideoListener videoListener = getVideoListener();
 
         ApiMediaView mediaView = new ApiMediaView(context)
                 .setStyleId(position)
@@ -392,17 +392,17 @@ public abstract class BaseNativeAd<B extends EmptyResponse, T> implements Native
         }
 
 
-        // Forwards player events to getVideoInfo(). That listener is read once when the view is
+        // Forwards player events to getVideoListener(). That listener is read once when the view is
         // created and must be non-null once events arrive.
         mediaView.setMediaListener(new MediaListener() {
             @Override
             public void onPlayStart() {
-                videoInfo.onVideoStart();
+                videoListener.onVideoStart();
             }
 
             @Override
             public void onLoading(boolean isDefaultLoadPage) {
-                videoInfo.onVideoLoading(isDefaultLoadPage);
+                videoListener.onVideoLoading(isDefaultLoadPage);
             }
 
             @Override
@@ -410,28 +410,28 @@ public abstract class BaseNativeAd<B extends EmptyResponse, T> implements Native
                 // The first argument is stored as playProgress before being forwarded with the ad
                 // category.
                 playProgress = prepareDelay;
-                videoInfo.onVideoProgress(prepareDelay, videoWidth, getAdCategory());
+                videoListener.onVideoProgress(prepareDelay, videoWidth, getAdCategory());
             }
 
             @Override
             public void onPlayError() {
-                videoInfo.onVideoError();
+                videoListener.onVideoError();
             }
 
 
             @Override
             public void onPlayPause(long progress) {
-                videoInfo.onPause();
+                videoListener.onPause();
             }
 
             @Override
             public void onPlayResume(long progress) {
-                videoInfo.onResume();
+                videoListener.onResume();
             }
 
             @Override
             public void onPlayComplete(long progress) {
-                videoInfo.onFinish();
+                videoListener.onFinish();
             }
         });
         return mediaView;

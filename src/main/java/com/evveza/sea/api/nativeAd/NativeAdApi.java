@@ -78,7 +78,7 @@ public interface NativeAdApi {
 
     AdInteractionListener getAdMaterial();
 
-    VideoListener getVideoInfo();
+    VideoListener getVideoListener();
     InstallListener getDownloadInfo();
 
     AdSlot getAdControl();

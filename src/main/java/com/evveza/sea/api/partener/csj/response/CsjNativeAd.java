@@ -130,7 +130,7 @@ public class CsjNativeAd extends BaseNativeAd<CsjResponse, ShareData> {
     }
 
     @Override
-    public VideoListener getVideoInfo() {
+    public VideoListener getVideoListener() {
         // A new no-op listener is returned each time even though isVideoAd reports true.
         return new VideoListener() {
             @Override

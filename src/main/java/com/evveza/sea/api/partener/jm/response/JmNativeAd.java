@@ -631,7 +631,7 @@ public class JmNativeAd extends BaseNativeAd<jmresponse.JmAdResponseBody, jmad.J
     }
 
     @Override
-    public VideoListener getVideoInfo() {
+    public VideoListener getVideoListener() {
         return new VideoListener() {
             @Override
             public void onPause() {

@@ -343,7 +343,7 @@ public class LxNativeAd extends BaseNativeAd<LxBidResponse, LxBidResponse.Ad> {
     }
 
     @Override
-    public VideoListener getVideoInfo() {
+    public VideoListener getVideoListener() {
         return new VideoListener() {
             @Override
             public void b() {

@@ -260,7 +260,7 @@ public class TrNativeAd extends BaseNativeAd<TrAdResponse, TrAdResponse.TrAd> {
      * 视频播放的回调
      */
     @Override
-    public VideoListener getVideoInfo() {
+    public VideoListener getVideoListener() {
         VideoListener videoListener = new VideoListener() {
 
             @Override

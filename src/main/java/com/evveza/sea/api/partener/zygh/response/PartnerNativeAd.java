@@ -235,7 +235,7 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
     }
 
     @Override
-    public app.download.VideoListener getVideoInfo() {
+    public app.download.VideoListener getVideoListener() {
         return new app.download.VideoListener() {
             @Override
             public void onVideoLoad() {
