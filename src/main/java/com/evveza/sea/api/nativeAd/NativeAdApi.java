@@ -79,7 +79,7 @@ public interface NativeAdApi {
     AdInteractionListener getAdMaterial();
 
     VideoListener getVideoListener();
-    InstallListener getDownloadInfo();
+    InstallListener getInstallListener();
 
     AdSlot getAdControl();
 

@@ -211,7 +211,7 @@ public class CsjNativeAd extends BaseNativeAd<CsjResponse, ShareData> {
     }
 
     @Override
-    public InstallListener getDownloadInfo() {
+    public InstallListener getInstallListener() {
         return new InstallListener() {
             @Override
             public void onInstalled() {

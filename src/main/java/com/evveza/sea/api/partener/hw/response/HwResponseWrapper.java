@@ -455,7 +455,7 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
     }
 
     @Override
-    public InstallListener getDownloadInfo() {
+    public InstallListener getInstallListener() {
         return new InstallListener() {
             @Override
             public void onInstallCompleted() {

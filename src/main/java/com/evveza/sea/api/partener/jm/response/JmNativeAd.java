@@ -524,7 +524,7 @@ public class JmNativeAd extends BaseNativeAd<jmresponse.JmAdResponseBody, jmad.J
     }
 
     @Override
-    public InstallListener getDownloadInfo() {
+    public InstallListener getInstallListener() {
         // Only the start of an install is tracked. Cancel, failure and completion send nothing.
         return new InstallListener() {
             @Override

@@ -150,7 +150,7 @@ public class LadAdData extends BaseNativeAd<LadResponseItem, AdInfo> {
     }
 
     @Override
-    public InstallListener getDownloadInfo() {
+    public InstallListener getInstallListener() {
         return null;
     }
 

@@ -435,7 +435,7 @@ public class LxNativeAd extends BaseNativeAd<LxBidResponse, LxBidResponse.Ad> {
     }
 
     @Override
-    public InstallListener getDownloadInfo() {
+    public InstallListener getInstallListener() {
         return new InstallListener() {
             @Override
             public void a() {

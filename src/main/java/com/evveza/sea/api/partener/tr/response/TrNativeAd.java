@@ -397,9 +397,9 @@ public class TrNativeAd extends BaseNativeAd<TrAdResponse, TrAdResponse.TrAd> {
     }
 
     @Override
-    public InstallListener getDownloadInfo() {
+    public InstallListener getInstallListener() {
 
-        InstallListener downloadInfo = new InstallListener() {
+        InstallListener installListener = new InstallListener() {
 
             @Override
             public void onStartInstall() {
@@ -436,7 +436,7 @@ public class TrNativeAd extends BaseNativeAd<TrAdResponse, TrAdResponse.TrAd> {
             }
         };
 
-        return downloadInfo;
+        return installListener;
     }
 
     @Override

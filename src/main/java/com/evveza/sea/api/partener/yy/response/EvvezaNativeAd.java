@@ -365,7 +365,7 @@ public class EvvezaNativeAd extends BaseNativeAd<EvvezaAdResponse, EvvezaAdRespo
     }
 
     @Override
-    public InstallListener getDownloadInfo() {
+    public InstallListener getInstallListener() {
         return new InstallListener() {
             @Override
             public void onInstallSuccess() {

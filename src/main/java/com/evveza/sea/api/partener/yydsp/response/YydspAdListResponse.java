@@ -672,7 +672,7 @@ public class YydspAdListResponse extends BaseNativeAd<AdListResponse, AdListResp
     }
 
     @Override
-    public InstallListener getDownloadInfo() {
+    public InstallListener getInstallListener() {
         return new InstallListener() {
             @Override
             public void onStartInstall() {

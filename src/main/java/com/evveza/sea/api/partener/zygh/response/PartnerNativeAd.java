@@ -361,7 +361,7 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
     }
 
     @Override
-    public app.download.InstallListener getDownloadInfo() {
+    public app.download.InstallListener getInstallListener() {
         return new app.download.InstallListener() {
             @Override
             public void onInstalled() {
