@@ -76,7 +76,7 @@ public interface NativeAdApi {
      */
     ApiMediaView createMediaView(Context context, NetworkAdRequest request);
 
-    AdInteractionListener getAdMaterial();
+    AdInteractionListener getInteractionListener();
 
     VideoListener getVideoListener();
     InstallListener getInstallListener();

@@ -63,7 +63,7 @@ public class CsjNativeAd extends BaseNativeAd<CsjResponse, ShareData> {
     }
 
     @Override
-    public AdInteractionListener getAdMaterial() {
+    public AdInteractionListener getInteractionListener() {
         // Returns a new no-op listener on each call, so callbacks from the caller are ignored.
         return new AdInteractionListener() {
 

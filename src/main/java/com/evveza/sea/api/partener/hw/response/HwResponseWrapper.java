@@ -261,7 +261,7 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
     }
 
     @Override
-    public AdInteractionListener getAdMaterial() {
+    public AdInteractionListener getInteractionListener() {
         return new AdInteractionListener() {
 
             @Override

@@ -429,7 +429,7 @@ public class JmNativeAd extends BaseNativeAd<jmresponse.JmAdResponseBody, jmad.J
     }
 
     @Override
-    public AdInteractionListener getAdMaterial() {
+    public AdInteractionListener getInteractionListener() {
         // A new listener is created on every call. Success by package name and success by scheme
         // both send the deepLinkSuccess list. Failure by package name and failure by scheme both
         // send deepLinkFail. Start callbacks send nothing.

@@ -164,7 +164,7 @@ public class LadAdData extends BaseNativeAd<LadResponseItem, AdInfo> {
     }
 
     @Override
-    public AdInteractionListener getAdMaterial() {
+    public AdInteractionListener getInteractionListener() {
         return null;
     }
 

@@ -208,7 +208,7 @@ public class LxNativeAd extends BaseNativeAd<LxBidResponse, LxBidResponse.Ad> {
     }
 
     @Override
-    public AdInteractionListener getAdMaterial() {
+    public AdInteractionListener getInteractionListener() {
         return new AdInteractionListener() {
             @Override
             public void a() {

@@ -134,7 +134,7 @@ public class TrNativeAd extends BaseNativeAd<TrAdResponse, TrAdResponse.TrAd> {
     }
 
     @Override
-    public AdInteractionListener getAdMaterial() {
+    public AdInteractionListener getInteractionListener() {
         AdInteractionListener adInteractionListener = new AdInteractionListener() {
             @Override
             public void a() {

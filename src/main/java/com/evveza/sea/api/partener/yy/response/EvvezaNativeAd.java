@@ -244,7 +244,7 @@ public class EvvezaNativeAd extends BaseNativeAd<EvvezaAdResponse, EvvezaAdRespo
     }
 
     @Override
-    public AdInteractionListener getAdMaterial() {
+    public AdInteractionListener getInteractionListener() {
         // Each call returns a new listener whose callbacks all do nothing.
         return new AdInteractionListener() {
             @Override

@@ -756,7 +756,7 @@ public class YydspAdListResponse extends BaseNativeAd<AdListResponse, AdListResp
     }
 
     @Override
-    public AdInteractionListener getAdMaterial() {
+    public AdInteractionListener getInteractionListener() {
         return new AdInteractionListener() {
             @Override
             public void onOpenWeChatAppletSuccess() {

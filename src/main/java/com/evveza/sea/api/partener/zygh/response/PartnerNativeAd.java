@@ -136,7 +136,7 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
     }
 
     @Override
-    public AdInteractionListener getAdMaterial() {
+    public AdInteractionListener getInteractionListener() {
         return new AdInteractionListener() {
             @Override
             public void onDeepLinkStart() {
