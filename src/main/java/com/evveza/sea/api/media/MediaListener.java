@@ -8,7 +8,7 @@ public interface MediaListener {
 
     void onLoading(boolean isDefaultLoadPage);
 
-    void onPlayProgress(long prepareDelay, int videoWidth);
+    void onPlayProgress(long currentPosition, int percent);
 
     void onPlayError();
 

@@ -115,7 +115,7 @@ public interface MediaPlayerApi {
     int getBufferPercentage();
 
     /**
-     * The duration here is an int, while duration() reports a long.
+     * The percent here is the position as a share of duration(), times 100, as an int.
      */
-    void progressCallBack(long currentPosition, int duration);
+    void progressCallBack(long currentPosition, int percent);
 }

@@ -406,11 +406,11 @@ public abstract class BaseNativeAd<B extends EmptyResponse, T> implements Native
             }
 
             @Override
-            public void onPlayProgress(long prepareDelay, int videoWidth) {
+            public void onPlayProgress(long currentPosition, int percent) {
                 // The first argument is stored as playProgress before being forwarded with the ad
                 // category.
-                playProgress = prepareDelay;
-                videoListener.onVideoProgress(prepareDelay, videoWidth, getAdCategory());
+                playProgress = currentPosition;
+                videoListener.onVideoProgress(currentPosition, percent, getAdCategory());
             }
 
             @Override
