@@ -26,7 +26,7 @@ public interface MediaPlayerApi {
 
     ApiMediaView setVideoSize(int videoWidth, int videoHeight);
 
-    ApiMediaView setAutoPlay(boolean b);
+    ApiMediaView setAutoPlay(boolean autoPlay);
 
     /**
      * Overload without headers. Use the two-argument form when the video URL needs request
