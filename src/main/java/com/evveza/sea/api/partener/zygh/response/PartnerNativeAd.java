@@ -183,11 +183,11 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
             @Override
             public void onAppInstallByScheme() {
                 if (response != null && response.ads != null && response.ads.get(0) != null) {
-                    List<String> urls1 = response.ads.get(0).tracking.deepLinkSuccessUrls;
-                    if (urls1 == null){
+                    List<String> urls = response.ads.get(0).tracking.deepLinkSuccessUrls;
+                    if (urls == null){
                         return;
                     }
-                    for (String url : urls1) {
+                    for (String url : urls) {
                         url = replacePriceWithControl(url, getPosition());
                         if (TextUtils.isEmpty(url)) {
                             continue;
@@ -248,7 +248,7 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
             }
 
             @Override
-            public void onProgress(long l, long l1, long l2) {
+            public void onProgress(long currentPosition, long buffedPosition, long duration) {
 
             }
 
@@ -285,7 +285,7 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
 
             }
 
@@ -392,7 +392,7 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
             }
 
             @Override
-            public void onDownloadProgress(int i, long l) {
+            public void onDownloadProgress(int current, long duration) {
 
             }
 
@@ -431,7 +431,7 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
             }
 
             @Override
-            public void onError(int i, String s) {
+            public void onError(int code, String msg) {
 
             }
         };
