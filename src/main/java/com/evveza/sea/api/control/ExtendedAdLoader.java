@@ -1,10 +1,10 @@
 package com.evveza.sea.api.control;
 
 /**
- * Adds volume and readiness control on top of the basic loaders.
+ * Adds percent and readiness control on top of the basic loaders.
  */
 public interface ExtendedAdLoader extends AdLoader {
-    void setVolume(float volume);
+    void setPercent(float percent);
 
     boolean isReady();
 }

@@ -56,9 +56,9 @@ public abstract class BaseAdPartner<T extends BaseRequest> implements ExtendedAd
      * Keeps the in-memory progress and the stored value in step; buildResult reads only the field.
      */
     @Override
-    public void setVolume(float volume) {
-        progress = volume;
-        AdPercentStore.setPercent(partnerKey, volume);
+    public void setPercent(float percent) {
+        progress = percent;
+        AdPercentStore.setPercent(partnerKey, percent);
     }
 
     @Override

@@ -68,14 +68,14 @@ public class PartnerRegistry {
     }
 
     /**
-     * Sets every loader's volume back to 1, which also writes 1 to PercentStore for each partner
+     * Sets every loader's percent back to 1, which also writes 1 to PercentStore for each partner
      * key.
      */
     public void resetAllProgress() {
         for (Map.Entry<String, ExtendedAdLoader> entry : partners.entrySet()) {
             ExtendedAdLoader adLoader = entry.getValue();
             if (adLoader != null) {
-                adLoader.setVolume(1f);
+                adLoader.setPercent(1f);
             }
         }
     }
@@ -88,6 +88,6 @@ public class PartnerRegistry {
         if (loader == null) {
             return;
         }
-        loader.setVolume(progress);
+        loader.setPercent(progress);
     }
 }

@@ -13,7 +13,7 @@ import app.ad.prefs.AdPercentStore;
 
 /**
  * Stand-in-like loader for the "tairui" API partner, whose ad server exists nowhere here: every load
- * answers "no fill" through the caller's own callback; volume is kept as the other partners keep it.
+ * answers "no fill" through the caller's own callback; percent is kept as the other partners keep it.
  */
 public class TairuiAdapter implements ExtendedAdLoader {
     static final int NO_FILL = -100816;
@@ -44,8 +44,8 @@ public class TairuiAdapter implements ExtendedAdLoader {
     }
 
     @Override
-    public void setVolume(float volume) {
-        AdPercentStore.setPercent(partnerKey, volume);
+    public void setPercent(float percent) {
+        AdPercentStore.setPercent(partnerKey, percent);
     }
 
     @Override
