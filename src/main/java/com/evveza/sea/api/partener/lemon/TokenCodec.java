@@ -63,25 +63,25 @@ public class TokenCodec {
      * @return result token
      */
     public static String encryptDefault(String content) {
-        SecretKey firstKey1 = new SecretKeySpec(firstKey.getBytes(), "HmacSHA1");
-        SecretKey secondKey1 = new SecretKeySpec(secondKey.getBytes(), "HmacSHA1");
-        return encrypt(firstKey1, secondKey1, content, salt);
+        SecretKey firstSecretKey = new SecretKeySpec(firstKey.getBytes(), "HmacSHA1");
+        SecretKey secondSecretKey = new SecretKeySpec(secondKey.getBytes(), "HmacSHA1");
+        return encrypt(firstSecretKey, secondSecretKey, content, salt);
     }
 
     /**
-     * @param firstKey1  密钥1
-     * @param secondKey1 密钥2
+     * @param firstSecretKey  密钥1
+     * @param secondSecretKey 密钥2
      * @param content    加密内容
      * @param salt       盐值
      * @return 加密token
      */
-    public static String encrypt(SecretKey firstKey1, SecretKey secondKey1, String content, String salt) {
+    public static String encrypt(SecretKey firstSecretKey, SecretKey secondSecretKey, String content, String salt) {
         try {
             byte[] saltData = salt.getBytes();
 
             Mac mac = Mac.getInstance("HmacSHA1");
             mac.reset();
-            mac.init(firstKey1);
+            mac.init(firstSecretKey);
             mac.update(saltData);
             byte[] saltB = Arrays.copyOf(mac.doFinal(), SHA1_LENGTH);
             String tmp = "";
@@ -93,23 +93,23 @@ public class TokenCodec {
                 }
                 tmp += content;
             }
-            byte[] content2 = tmp.getBytes();
+            byte[] paddedContent = tmp.getBytes();
 
             byte[] saltC = new byte[TokenCodec.PREFIX_LENGTH];
             for (int i = 0; i < TokenCodec.PREFIX_LENGTH; i++)
-                saltC[i] = (byte) (saltB[i] ^ content2[i]);
+                saltC[i] = (byte) (saltB[i] ^ paddedContent[i]);
 
             int length = TokenCodec.PREFIX_LENGTH + saltData.length;
-            byte[] saltData2 = new byte[length];
-            System.arraycopy(content2, 0, saltData2, 0,
+            byte[] tagData = new byte[length];
+            System.arraycopy(paddedContent, 0, tagData, 0,
                     TokenCodec.PREFIX_LENGTH);
-            System.arraycopy(saltData, 0, saltData2, TokenCodec.PREFIX_LENGTH,
+            System.arraycopy(saltData, 0, tagData, TokenCodec.PREFIX_LENGTH,
                     saltData.length);
 
             // The second signature
             mac.reset();
-            mac.init(secondKey1);
-            mac.update(saltData2);
+            mac.init(secondSecretKey);
+            mac.update(tagData);
             byte[] pass = Arrays.copyOf(mac.doFinal(), TokenCodec.TAG_LENGTH);
 
             byte[] out = new byte[TokenCodec.PREFIX_LENGTH + saltData.length
@@ -132,16 +132,16 @@ public class TokenCodec {
      * 非标准URLBase64转标准Base64
      */
     public static String toStandardBase64(String line) {
-        String uft8 = "";
-        int l = line.length() % 4;
-        if (l == 2) {
-            uft8 = "==";
-        } else if (l == 3) {
-            uft8 = "=";
+        String padding = "";
+        int remainder = line.length() % 4;
+        if (remainder == 2) {
+            padding = "==";
+        } else if (remainder == 3) {
+            padding = "=";
         }
         line = line.replace('-', '+');
         line = line.replace('_', '/');
-        line += uft8;
+        line += padding;
         return line;
     }
 
