@@ -35,11 +35,11 @@ public class AdUtils {
         int temp = b;
         if (temp < 0)
             temp += 256;
-        int d1 = temp / 16;
-        int d2 = temp % 16;
+        int high = temp / 16;
+        int low = temp % 16;
         // 定义一个16进制的字符数组，之后从数据下标进行查找，
-        String[] str = new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "a", "b", "c", "d", "e", "f"};
-        return str[d1] + str[d2];
+        String[] hexDigits = new String[]{"0", "1", "2", "3", "4", "5", "6", "7", "8", "9", "a", "b", "c", "d", "e", "f"};
+        return hexDigits[high] + hexDigits[low];
     }
 
     /**
