@@ -65,9 +65,9 @@ public class AdManager {
                     new YYType<NewApiResponse<SignData>>() {}.getType(),
                     new NewApiListener<SignData>() {
                         @Override
-                        public void onSuccess(SignData t) {
+                        public void onSuccess(SignData signData) {
                             AdInfo adInfo = getAdHandler(request.adType).createAd(request.adId);
-                            adInfo.signData = t;
+                            adInfo.signData = signData;
                             callback.onSuccess(adInfo);
                         }
 

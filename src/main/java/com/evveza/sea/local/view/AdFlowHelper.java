@@ -39,11 +39,11 @@ public final class AdFlowHelper {
                     return;
                 }
                 try {
-                    ExtraInfo t = Util.Gson.jsonToObjectByMapStr(response.getData(), ExtraInfo.class);
-                    if (t == null || t.getExtra() == null) {
+                    ExtraInfo extraInfo = Util.Gson.jsonToObjectByMapStr(response.getData(), ExtraInfo.class);
+                    if (extraInfo == null || extraInfo.getExtra() == null) {
                         return;
                     }
-                    callback.onLaunch(activity, t.getExtra(), position);
+                    callback.onLaunch(activity, extraInfo.getExtra(), position);
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
