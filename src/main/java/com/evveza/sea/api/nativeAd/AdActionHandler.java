@@ -21,7 +21,7 @@ public interface AdActionHandler {
     boolean openAppLink(Context context, String url);
     boolean canOpenDeepLink(Context context, String url);
 
-    void openAppDetail(Context context, String url, String deepLink);
+    void openAppDetail(Context context, String packageName, String deepLink);
 
     void openWebPage(Activity activity, String url, String packageName);
 

@@ -46,11 +46,11 @@ public class ApiAdActionHandler implements AdActionHandler {
     }
 
     /**
-     * url is the target app's package and deepLink the page in it: the page is opened when the
+     * packageName is the target app's package and deepLink the page in it: the page is opened when the
      * app can handle it.
      */
     @Override
-    public void openAppDetail(Context context, String url, String deepLink) {
+    public void openAppDetail(Context context, String packageName, String deepLink) {
         if (canOpenDeepLink(context, deepLink)) {
             open(context, deepLink);
         }

@@ -235,7 +235,7 @@ public abstract class BaseNativeAd<B extends EmptyResponse, T> implements Native
             String packageName = getPackageName3();
             String openUrl = getOpenUrl();
             if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(openUrl)) {
-                // Note the arguments: the package name goes in the url parameter and the open URL
+                // Note the arguments: the package name goes in the packageName parameter and the open URL
                 // in the deepLink parameter.
                 actionHandler.openAppDetail(activity, packageName, openUrl);
                 return;
