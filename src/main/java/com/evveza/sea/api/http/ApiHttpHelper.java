@@ -81,10 +81,10 @@ public class ApiHttpHelper {
     }
 
     /**
-     * Note that HttpClient.getRequest sends params as request headers, not as query parameters.
+     * Note that HttpClient.getRequest sends headers as request headers, not as query parameters.
      */
-    public static void get(Context context, String url, Map<String, String> params, @NonNull2 final HttpCallback callback) {
-        HttpClient.getInstance().getRequest(context, url, params,
+    public static void get(Context context, String url, Map<String, String> headers, @NonNull2 final HttpCallback callback) {
+        HttpClient.getInstance().getRequest(context, url, headers,
                 new HttpClient.ResponseCallback() {
 
                     @Override
@@ -160,9 +160,9 @@ public class ApiHttpHelper {
         };
     }
 
-    public static void post(Context context, String url, Map<String, String> params, RequestBody requestBody
+    public static void post(Context context, String url, Map<String, String> headers, RequestBody requestBody
             , @NonNull2 final HttpCallback callback) {
-        HttpClient.getInstance().postRequest(context, url, params, requestBody, new HttpClient.ResponseCallback() {
+        HttpClient.getInstance().postRequest(context, url, headers, requestBody, new HttpClient.ResponseCallback() {
 
             @Override
             public void onSuccess(ResponseBody responseBody) {
@@ -190,10 +190,10 @@ public class ApiHttpHelper {
      * item has no material, and -100814 for any exception, which comes with a null response.
      */
     public static <B extends EmptyResponse, T, M extends ApiResponse2<B, T>, N extends BaseNativeAd<B, T>, R extends BaseAdResponse>
-    void getList(Context context, String url, Map<String, String> params, Class<M> responseClazz, Class<N> nativeBaseClazz
+    void getList(Context context, String url, Map<String, String> headers, Class<M> responseClazz, Class<N> nativeBaseClazz
             , Class<R> resultClass, @NonNull2 String requestId, @NonNull2 AdSlot adSlot
             , @NonNull2 PriceConfig priceConfig, @NonNull2 final ListCallback<R, M> callback) {
-        HttpClient.getInstance().getRequest(context, url, params, new HttpClient.ResponseCallback() {
+        HttpClient.getInstance().getRequest(context, url, headers, new HttpClient.ResponseCallback() {
 
             @Override
             public void onSuccess(ResponseBody responseBody) {
@@ -236,7 +236,7 @@ public class ApiHttpHelper {
                             continue;
                         }
                         N nativeAd = nativeBaseClazz.newInstance();
-                        nativeAd.setData(response.getData(), bean, adSlot, priceConfig, requestId, params);
+                        nativeAd.setData(response.getData(), bean, adSlot, priceConfig, requestId, headers);
                         // A showType of 0 means the ad has no renderable material, so it is
                         // dropped.
                         if (nativeAd.getShowType() == 0) {
@@ -285,7 +285,7 @@ public class ApiHttpHelper {
     /**
      * @param context       上下文
      * @param url           地址
-     * @param params        附加参数
+     * @param headers       请求头
      * @param requestBody   Post参数
      * @param responseClazz 返回一个类，此类需要继承自 {@link ApiResponse2}
      * @param nativeBaseClazz 实际数据对应的原生广告类
@@ -301,12 +301,12 @@ public class ApiHttpHelper {
      * @param <R>           结果类型
      */
     public static <B extends EmptyResponse, T, M extends ApiResponse2<B, T>, N extends BaseNativeAd<B, T>, R extends BaseAdResponse>
-    void postList(Context context, String url, Map<String, String> params, RequestBody requestBody
+    void postList(Context context, String url, Map<String, String> headers, RequestBody requestBody
             , Class<M> responseClazz, Class<N> nativeBaseClazz, Class<R> resultClass, @NonNull2 String requestId, @NonNull2 AdSlot adSlot
             , @NonNull2 PriceConfig priceConfig, @NonNull2 final ListCallback<R, M> callback) {
         // Behaves like getList, but counts skipped items with ints instead of lists; the error
         // codes and the mixed-skip behaviour are the same.
-        HttpClient.getInstance().postRequest(context, url, params, requestBody, new HttpClient.ResponseCallback() {
+        HttpClient.getInstance().postRequest(context, url, headers, requestBody, new HttpClient.ResponseCallback() {
 
             @Override
             public void onSuccess(ResponseBody responseBody) {
@@ -348,7 +348,7 @@ public class ApiHttpHelper {
                             continue;
                         }
                         N nativeAd = nativeBaseClazz.newInstance();
-                        nativeAd.setData(response.getData(), bean, adSlot, priceConfig, requestId, params);
+                        nativeAd.setData(response.getData(), bean, adSlot, priceConfig, requestId, headers);
                         if (nativeAd.getShowType() == 0) {
                             if (ApiSdk.requestConfig.debugEnabled) {
                                 new StringBuilder().append("Post返回无素材类型广告 请求Id: ").append(requestId);
@@ -391,7 +391,7 @@ public class ApiHttpHelper {
      * null, or the config call fails before any callback fires. Unlike the HTTP variants, items
      * are not filtered for null or missing material.
      */
-    public static <R extends BaseAdResponse> void loadLocalAd(Map<String, String> params, LadRequest ladRequest,
+    public static <R extends BaseAdResponse> void loadLocalAd(Map<String, String> headers, LadRequest ladRequest,
                                                               Class<R> resultClass, @NonNull2 String requestId, @NonNull2 AdSlot adSlot
             , @NonNull2 PriceConfig priceConfig, @NonNull2 final ListCallback<R, LadResponse> callback){
 
@@ -417,7 +417,7 @@ public class ApiHttpHelper {
                     List<R> finalList = new ArrayList<>();
                     for (AdInfo bean : data) {
                         final BaseNativeAd<LadResponseItem, AdInfo> nativeAd = new LadAdData();
-                        nativeAd.setData(response, bean, adSlot, priceConfig, requestId, params);
+                        nativeAd.setData(response, bean, adSlot, priceConfig, requestId, headers);
                         final R resultResponse = resultClass.newInstance();
                         resultResponse.setAdObject(nativeAd);
                         finalList.add(resultResponse);

@@ -122,11 +122,11 @@ public class HttpClient {
         return okHttpClient;
     }
 
-    public void getRequest(Context context, String url, Map<String, String> params, final ResponseCallback callback) {
+    public void getRequest(Context context, String url, Map<String, String> headers, final ResponseCallback callback) {
         Request.Builder builder = new Request.Builder().url(ActionUrl.toServer(url));
-        // params must not be null. Each entry becomes a request header, and null keys or values
+        // headers must not be null. Each entry becomes a request header, and null keys or values
         // are skipped.
-        for (Map.Entry<String, String> entry : params.entrySet()) {
+        for (Map.Entry<String, String> entry : headers.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
             if (key != null && value != null) {
@@ -137,16 +137,16 @@ public class HttpClient {
         execute(context, builder.build(), callback);
     }
 
-    public void postRequest(Context context, String url, Map<String, String> params, RequestBody requestBody, final ResponseCallback callback) {
+    public void postRequest(Context context, String url, Map<String, String> headers, RequestBody requestBody, final ResponseCallback callback) {
         Request.Builder builder = new Request.Builder().url(ActionUrl.toServer(url));
-        for (Map.Entry<String, String> entry : params.entrySet()) {
+        for (Map.Entry<String, String> entry : headers.entrySet()) {
             String key = entry.getKey();
             String value = entry.getValue();
             if (key != null && value != null) {
                 builder.addHeader(key, value);
             }
         }
-        // requestBody is attached as the POST body; the params are sent as headers, as in
+        // requestBody is attached as the POST body; the headers are sent as headers, as in
         // getRequest.
         builder.post(requestBody);
 
