@@ -95,11 +95,11 @@ public class PermissionDialog extends YYBottomSheetDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        AppCompatDialog d = (BottomSheetDialog) getDialog();
-        if (d == null) {
+        AppCompatDialog dialog = (BottomSheetDialog) getDialog();
+        if (dialog == null) {
             return;
         }
-        View bottomSheetInternal = d.getDelegate().findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        View bottomSheetInternal = dialog.getDelegate().findViewById(com.google.android.material.R.id.design_bottom_sheet);
         // Needs both the sheet view and an attached activity; without either, the sheet keeps its
         // default size.
         if (bottomSheetInternal != null && getActivity() != null) {

@@ -58,11 +58,11 @@ public class WebDialog extends YYBottomSheetDialogFragment {
     @Override
     public void onStart() {
         super.onStart();
-        AppCompatDialog d = (BottomSheetDialog) getDialog();
-        if (d == null) {
+        AppCompatDialog dialog = (BottomSheetDialog) getDialog();
+        if (dialog == null) {
             return;
         }
-        View bottomSheetInternal = d.getDelegate().findViewById(com.google.android.material.R.id.design_bottom_sheet);
+        View bottomSheetInternal = dialog.getDelegate().findViewById(com.google.android.material.R.id.design_bottom_sheet);
         // Sheet height is the screen height minus 108dp. For example, 1920px at density 2 gives
         // 1920 - 216 = 1704px, used for both the layout and the behavior.
         if (bottomSheetInternal != null && getActivity() != null) {
