@@ -272,49 +272,49 @@ public class YydspAdRequest extends BaseRequest {
 
     private static Map<String, List<String>> getIpv6AddressMap() {
         Map<String, List<String>> ipv6MapAddress = new HashMap<>();
-        Enumeration<NetworkInterface> mEnumeration;
+        Enumeration<NetworkInterface> interfaces;
 
         try {
-            mEnumeration = NetworkInterface.getNetworkInterfaces();
+            interfaces = NetworkInterface.getNetworkInterfaces();
         } catch (SocketException e) {
             return ipv6MapAddress;
         }
 
-        while (mEnumeration != null && mEnumeration.hasMoreElements()) {
-            NetworkInterface mNetworkInterface = mEnumeration.nextElement();
+        while (interfaces != null && interfaces.hasMoreElements()) {
+            NetworkInterface networkInterface = interfaces.nextElement();
             boolean isNetworkInterfaceUp = false;
             try {
-                isNetworkInterfaceUp = mNetworkInterface.isUp();
+                isNetworkInterfaceUp = networkInterface.isUp();
             } catch (SocketException se) {
                 se.printStackTrace();
             }
-            if (!isNetworkInterfaceUp || mNetworkInterface.isVirtual()) {
+            if (!isNetworkInterfaceUp || networkInterface.isVirtual()) {
                 continue;
             }
 
-            Enumeration<InetAddress> mInetAddress = mNetworkInterface.getInetAddresses();
+            Enumeration<InetAddress> addresses = networkInterface.getInetAddresses();
             List<String> ipv6AddressList = new ArrayList<>();
-            while (mInetAddress != null && mInetAddress.hasMoreElements()) {
-                InetAddress mIpv6Address = mInetAddress.nextElement();
-                if (mIpv6Address instanceof Inet6Address) {
-                    if (mIpv6Address.isAnyLocalAddress() || mIpv6Address.isLinkLocalAddress()
-                            || mIpv6Address.isLoopbackAddress()) {
+            while (addresses != null && addresses.hasMoreElements()) {
+                InetAddress address = addresses.nextElement();
+                if (address instanceof Inet6Address) {
+                    if (address.isAnyLocalAddress() || address.isLinkLocalAddress()
+                            || address.isLoopbackAddress()) {
                         continue;
                     }
-                    String strHostAddress = mIpv6Address.getHostAddress();
-                    int index = strHostAddress.indexOf('%');
+                    String ipv6Address = address.getHostAddress();
+                    int index = ipv6Address.indexOf('%');
                     if (index > 0) {
-                        strHostAddress = strHostAddress.substring(0, index);
+                        ipv6Address = ipv6Address.substring(0, index);
                     }
-                    ipv6AddressList.add(strHostAddress);
+                    ipv6AddressList.add(ipv6Address);
                 }
             }
-            String strMapKey = mNetworkInterface.getName();
-            if (TextUtils.isEmpty(strMapKey) || ipv6AddressList.isEmpty()) {
+            String name = networkInterface.getName();
+            if (TextUtils.isEmpty(name) || ipv6AddressList.isEmpty()) {
                 continue;
             }
 
-            ipv6MapAddress.put(strMapKey, ipv6AddressList);
+            ipv6MapAddress.put(name, ipv6AddressList);
         }
         return ipv6MapAddress;
     }
