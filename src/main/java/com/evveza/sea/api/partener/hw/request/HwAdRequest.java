@@ -253,16 +253,16 @@ public class HwAdRequest extends BaseRequest {
             }
 
             // map the local operator code to the partner's carrier code
-            int operation = AppState.instance.getUserAgreed()?Util.Network.getOperator(AdManager.getContext()):-1;
+            int operator = AppState.instance.getUserAgreed()?Util.Network.getOperator(AdManager.getContext()):-1;
             // Operators 1 and 2 swap to carrier 2 and 1, and 3 stays 3; any other value leaves
             // carrier at its default 0.
-            if (operation == -1) {
+            if (operator == -1) {
                 carrier = 0;
-            }else if (operation == 1) {
+            }else if (operator == 1) {
                 carrier = 2;
-            }else if (operation == 2) {
+            }else if (operator == 2) {
                 carrier = 1;
-            }else if (operation == 3) {
+            }else if (operator == 3) {
                 carrier = 3;
             }
         }
