@@ -107,8 +107,8 @@ public class ApiMediaCoverView extends FrameLayout {
 
             @TargetApi(android.os.Build.VERSION_CODES.M)
             @Override
-            public void onReceivedError(WebView view, WebResourceRequest req, WebResourceError rerr) {
-                super.onReceivedError(view, req, rerr);
+            public void onReceivedError(WebView view, WebResourceRequest request, WebResourceError error) {
+                super.onReceivedError(view, request, error);
 
             }
         });
