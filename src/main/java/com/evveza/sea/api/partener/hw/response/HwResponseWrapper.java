@@ -345,10 +345,10 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
     public ApiAppInfo getAppInfo() {
         if (responseData != null && responseData.metaData != null) {
             if (responseData.metaData.apkInfo != null) {
-                // These read developerName into version and versionName into dev, and pass them to
-                // ApiAppInfo in that order.
-                String version = responseData.metaData.apkInfo.developerName;
-                String dev = responseData.metaData.apkInfo.versionName;
+                // These read developerName and versionName, and pass them to ApiAppInfo in that
+                // order.
+                String developerName = responseData.metaData.apkInfo.developerName;
+                String versionName = responseData.metaData.apkInfo.versionName;
                 String privacy = responseData.metaData.privacyUrl;
 
                 Map<String, String> perMap = new HashMap<>();
@@ -390,7 +390,7 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
                 }
                 // The source tag matches getExtra. The empty argument is passed as a literal. Null
                 // is returned only when metaData or apkInfo is missing.
-                return new ApiAppInfo("huaweiapi", appName, version, dev, "", privacy, responseData.metaData.apkInfo.packageName, perMap);
+                return new ApiAppInfo("huaweiapi", appName, developerName, versionName, "", privacy, responseData.metaData.apkInfo.packageName, perMap);
             }
         }
         return null;
