@@ -435,9 +435,9 @@ public class EvvezaNativeAd extends BaseNativeAd<EvvezaAdResponse, EvvezaAdRespo
     public List<String> getTrackUrls() {
         if (response != null && response.data != null) {
             // The single entry is the image URL; when data is present the list can hold null.
-            List<String> trams = new ArrayList<>();
-            trams.add(response.data.image);
-            return trams;
+            List<String> trackUrls = new ArrayList<>();
+            trackUrls.add(response.data.image);
+            return trackUrls;
         }
         // Returns an empty list rather than null when there is no data.
         return new ArrayList<>();
