@@ -61,8 +61,7 @@ public class YydspAdListResponse extends BaseNativeAd<AdListResponse, AdListResp
     private String fillBidParams(String url, int price, boolean isSuccess, int retCode) {
         if (TextUtils.isEmpty(url)) return defaultValue;
         if (responseData == null) return url;
-        AdListResponse.AdData.AdContent adControl = responseData;
-        AdListResponse.AdData.AdContent.MacroInfo macro = adControl.macro;
+        AdListResponse.AdData.AdContent.MacroInfo macro = responseData.macro;
         if (macro != null) {
             if (!TextUtils.isEmpty(macro.bidResult)) {
                 url = url.replace(macro.bidResult, isSuccess ? "1" : "2");
