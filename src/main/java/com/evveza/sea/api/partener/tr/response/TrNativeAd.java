@@ -277,17 +277,17 @@ public class TrNativeAd extends BaseNativeAd<TrAdResponse, TrAdResponse.TrAd> {
             public void c(long currentPosition, long total, long duration) {
                 // 播放进度监测
                 if (responseData != null && responseData.video != null && responseData.video.videoTracker != null && responseData.video.videoTracker.progressTrackUrls != null) {
-                    List<TrAdResponse.TrAd.VideoMaterial.VideoTracker.ProgressTrack> tips = responseData.video.videoTracker.progressTrackUrls;
+                    List<TrAdResponse.TrAd.VideoMaterial.VideoTracker.ProgressTrack> progressTracks = responseData.video.videoTracker.progressTrackUrls;
                     videoPosition = currentPosition;
 
-                    if (tips.size() <= 0) {
+                    if (progressTracks.size() <= 0) {
                         return;
                     }
 
                     // Whole seconds of playback, for example 3999 ms gives 3, so a tracker set at
                     // 3000–3999 ms matches.
-                    int cp = (int) (currentPosition / 1000L);
-                    for (TrAdResponse.TrAd.VideoMaterial.VideoTracker.ProgressTrack progressTrack : tips) {
+                    int currentSecond = (int) (currentPosition / 1000L);
+                    for (TrAdResponse.TrAd.VideoMaterial.VideoTracker.ProgressTrack progressTrack : progressTracks) {
                         if (progressTrack == null) {
                             continue;
                         }
@@ -297,8 +297,8 @@ public class TrNativeAd extends BaseNativeAd<TrAdResponse, TrAdResponse.TrAd> {
                             continue;
                         }
 
-                        int sec = progressTrack.offsetMillis / 1000;
-                        if (sec != cp) {
+                        int offsetSecond = progressTrack.offsetMillis / 1000;
+                        if (offsetSecond != currentSecond) {
                             continue;
                         }
 
