@@ -71,7 +71,7 @@ public class LxNativeAd extends BaseNativeAd<LxBidResponse, LxBidResponse.Ad> {
         // Each macro is replaced with a plain string. Coordinate macros get -999, and the time
         // start and end get the same timestamp. __VIDEO_TIME__ receives the duration, and
         // __PRICE__ receives the price truncated to an int.
-        String replace = url.replace("__DEVICE_ID__", AdDeviceUtil.getAndroidId())
+        return url.replace("__DEVICE_ID__", AdDeviceUtil.getAndroidId())
             .replace("__EVENT_TIME__", "" + timeNow)
             .replace("__EVENT_TIME_END__", "" + timeNow)
             .replace("__OFFSET_X__", "" + sizeInfo.getDownX())
@@ -83,7 +83,6 @@ public class LxNativeAd extends BaseNativeAd<LxBidResponse, LxBidResponse.Ad> {
             .replace("__UP_X__", "-999")
             .replace("__UP_Y__", "-999")
             .replace("__CLICK_ID__", "" + deepLink);
-        return replace;
     }
 
     @Override
