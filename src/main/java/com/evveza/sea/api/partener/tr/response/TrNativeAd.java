@@ -60,9 +60,9 @@ public class TrNativeAd extends BaseNativeAd<TrAdResponse, TrAdResponse.TrAd> {
             return "";
         }
         long ts = System.currentTimeMillis();
-        String clickUrl2 = url;
+        String clickUrl = url;
         if (deepLink != null) {
-            clickUrl2 = clickUrl2.replace("CLICK_ID", deepLink);
+            clickUrl = clickUrl.replace("CLICK_ID", deepLink);
         }
 
         int sld = 0;
@@ -73,7 +73,7 @@ public class TrNativeAd extends BaseNativeAd<TrAdResponse, TrAdResponse.TrAd> {
 
         // Coordinates are unknown, so every touch and position macro gets -999. All time macros
         // share one timestamp, so start and end report the same instant.
-        String clickUrl = clickUrl2
+        return clickUrl
                 .replace("__AZMX__", "-999")
                 .replace("__AZMY__", "-999")
                 .replace("__AZCX__", "-999")
@@ -90,8 +90,6 @@ public class TrNativeAd extends BaseNativeAd<TrAdResponse, TrAdResponse.TrAd> {
                 .replace("__VD__", videoPosition + "")
                 .replace("__AMSW__", adControl.width + "")
                 .replace("__AMSH__", adControl.height + "");
-
-        return clickUrl;
     }
 
     @Override
