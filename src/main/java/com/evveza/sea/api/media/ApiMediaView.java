@@ -11,7 +11,6 @@ import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.view.Surface;
 import android.view.TextureView;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
@@ -240,9 +239,8 @@ public class ApiMediaView extends FrameLayout implements MediaPlayerApi,
      * gives width 607 and margins 656. Landscape video fills the width (-1 is MATCH_PARENT).
      */
     private void adjustVideoLayout(int vw, int vh) {
-        View view = textureView;
-        if (view != null && vw > 0 && viewWidth > 0 && viewHeight > 0) {
-            ViewGroup.LayoutParams params = view.getLayoutParams();
+        if (textureView != null && vw > 0 && viewWidth > 0 && viewHeight > 0) {
+            ViewGroup.LayoutParams params = textureView.getLayoutParams();
             int currentWidth = -1;
             int horizontalMargin = 0;
             if (vw < vh) {
