@@ -38,7 +38,7 @@ public abstract class BaseAdPartner<T extends BaseRequest> implements ExtendedAd
     }
 
     @Override
-    public void loadSplash(Context context, AdSlot slot, int level, @NonNull2 SplashAdListener listener) {
+    public void loadSplash(Context context, AdSlot slot, int timeout, @NonNull2 SplashAdListener listener) {
         listener.onError(-100815, "not rewrite function");
     }
 

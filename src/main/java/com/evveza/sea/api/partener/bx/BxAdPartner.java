@@ -37,7 +37,7 @@ public class BxAdPartner extends BaseAdPartner<BxBidRequest> {
 
     // gzip 上传
     @Override
-    public void loadSplash(Context context, AdSlot slot, int level, @NonNull2 SplashAdListener listener) {
+    public void loadSplash(Context context, AdSlot slot, int timeout, @NonNull2 SplashAdListener listener) {
         // No request is made without a device identifier; the listener gets -100811 at once.
         if (AdUtils.isDeviceInfoMissing()) {
             listener.onError(-100811, "lack device identification can not request ad");

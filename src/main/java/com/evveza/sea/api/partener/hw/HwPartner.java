@@ -38,7 +38,7 @@ public class HwPartner extends BaseAdPartner<HwAdRequest> {
     }
 
     @Override
-    public void loadSplash(Context context, AdSlot adControl, int splashSource, @NonNull2 SplashAdListener listener) {
+    public void loadSplash(Context context, AdSlot adControl, int timeout, @NonNull2 SplashAdListener listener) {
         // 1. build request
         PriceConfig priceConfig = buildResult(1).getPriceConfig();
         HwAdRequest request = buildRequest(adControl, priceConfig);

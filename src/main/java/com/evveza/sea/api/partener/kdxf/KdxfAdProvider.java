@@ -45,7 +45,7 @@ public class KdxfAdProvider extends BaseAdPartner<KdxfBidRequest> {
     }
 
     @Override
-    public void loadSplash(Context context, AdSlot adSlot, int type, @NonNull2 SplashAdListener listener) {
+    public void loadSplash(Context context, AdSlot adSlot, int timeout, @NonNull2 SplashAdListener listener) {
         // This check runs before any request is built. Without a device identifier the listener
         // gets error -100811 at once and no network call is made.
         if (AdUtils.isDeviceInfoMissing()) {

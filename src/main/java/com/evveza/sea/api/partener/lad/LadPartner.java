@@ -31,7 +31,7 @@ public class LadPartner extends BaseAdPartner<LadRequest> {
 
 
     @Override
-    public void loadSplash(Context context, AdSlot adSlot, int count, @NonNull SplashAdListener splashAdListener) {
+    public void loadSplash(Context context, AdSlot adSlot, int timeout, @NonNull SplashAdListener splashAdListener) {
         // The argument to buildResult is 1 for splash here and 2 for feed and reward below.
         PriceConfig priceConfig = buildResult(1).build();
 

@@ -68,7 +68,7 @@ public class LemonAdRequest extends BaseAdPartner<JmRequest> {
     }
 
     @Override
-    public void loadSplash(Context context, AdSlot adSlot, int adPosition, @NonNull2 SplashAdListener listener) {
+    public void loadSplash(Context context, AdSlot adSlot, int timeout, @NonNull2 SplashAdListener listener) {
         PriceConfig priceConfig = buildResult(1).getPriceConfig();
         JmRequest request = buildRequest(adSlot, priceConfig);
         ApiHttpHelper.postList(context, getRequestUrl(), getHeaders(adSlot, priceConfig), ApiHttpHelper.jsonBody(JsonUtils.toJson(request)),

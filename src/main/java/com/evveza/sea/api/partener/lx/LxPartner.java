@@ -45,7 +45,7 @@ public class LxPartner extends BaseAdPartner<LxBidRequest> {
      * Splash sends no request count, unlike feed and reward.
      */
     @Override
-    public void loadSplash(Context context, AdSlot adSlot, int count, @NonNull2 SplashAdListener splashAdListener) {
+    public void loadSplash(Context context, AdSlot adSlot, int timeout, @NonNull2 SplashAdListener splashAdListener) {
         PriceConfig priceConfig = buildResult(1).build();
         LxBidRequest lxBidRequest = buildRequest(adSlot, priceConfig);
         // The wrapper, the ad model and the item class are passed in that order so the helper can

@@ -58,7 +58,7 @@ public class EvvezaSplashAdProvider extends BaseAdPartner<UuidSessionItem> {
     }
 
     @Override
-    public void loadSplash(Context context, AdSlot slot, int choice, @NonNull2 SplashAdListener listener) {
+    public void loadSplash(Context context, AdSlot slot, int timeout, @NonNull2 SplashAdListener listener) {
 
         // Splash and reward both build their price config from buildResult(1) while feed uses
         // buildResult(2); keep each value paired with its ad kind.

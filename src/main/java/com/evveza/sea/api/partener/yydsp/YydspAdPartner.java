@@ -31,7 +31,7 @@ public class YydspAdPartner extends BaseAdPartner<YydspAdRequest> {
     }
 
     @Override
-    public void loadSplash(Context context, AdSlot adSlot, int cache, @NonNull2 SplashAdListener listener) {
+    public void loadSplash(Context context, AdSlot adSlot, int timeout, @NonNull2 SplashAdListener listener) {
         PriceConfig priceConfig = buildResult(1).getPriceConfig();
         YydspAdRequest request = buildRequest(adSlot, priceConfig);
 

@@ -32,7 +32,7 @@ public class WaveAdProvider extends BaseAdPartner<BidRequest> {
     }
 
     @Override
-    public void loadSplash(Context context, AdSlot adSlot, int count, @NonNull SplashAdListener adListener) {
+    public void loadSplash(Context context, AdSlot adSlot, int timeout, @NonNull SplashAdListener adListener) {
         // Splash and reward both pass 1 to buildResult, feed passes 2. Keep these values in step
         // with whatever buildResult expects for each ad kind.
         PriceConfig priceConfig = buildResult(1).getPriceConfig();
