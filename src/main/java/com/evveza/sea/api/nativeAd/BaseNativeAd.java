@@ -228,10 +228,10 @@ public abstract class BaseNativeAd<B extends EmptyResponse, T> implements Native
      * then the web URL. The first path that acts ends the method.
      */
     @Override
-    public void handleClick(Activity activity, int subType) {
+    public void handleClick(Activity activity, int clickType) {
         // Set to 1 means no download path was taken yet, so the web URL is used at the end.
         int action = 1;
-        if (subType == 14) {
+        if (clickType == 14) {
             String packageName = getPackageName3();
             String openUrl = getOpenUrl();
             if (!TextUtils.isEmpty(packageName) && !TextUtils.isEmpty(openUrl)) {
@@ -251,7 +251,7 @@ public abstract class BaseNativeAd<B extends EmptyResponse, T> implements Native
             }
         }
 
-        if (subType == 13) {
+        if (clickType == 13) {
             String download = getDownloadUrl();
             if (!TextUtils.isEmpty(download)) {
                 // Clickable ads resolve the real target through the click URL first. Otherwise the

@@ -282,7 +282,7 @@ public class CsjNativeAd extends BaseNativeAd<CsjResponse, ShareData> {
     }
 
     @Override
-    public void handleClick(Activity activity, int origin) {
+    public void handleClick(Activity activity, int clickType) {
         // Guards against a click before data is bound or when the reply had no data.
         if (response == null || response.data == null) {
             return;

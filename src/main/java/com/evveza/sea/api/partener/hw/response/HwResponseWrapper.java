@@ -751,10 +751,10 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
     }
 
     @Override
-    public void handleClick(Activity activity, int type) {
+    public void handleClick(Activity activity, int clickType) {
         // The parent click handling runs first, and the click monitor URLs are sent after it
         // returns.
-        super.handleClick(activity, type);
+        super.handleClick(activity, clickType);
         if (responseData != null && responseData.forwardMonitorInfo != null) {
             for (ForwardMonitorInfo monitor : responseData.forwardMonitorInfo) {
                 if ("click".equals(monitor.eventType)) {

@@ -208,9 +208,9 @@ public class JmNativeAd extends BaseNativeAd<jmresponse.JmAdResponseBody, jmad.J
     }
 
     @Override
-    public void handleClick(Activity activity, int pc) {
+    public void handleClick(Activity activity, int clickType) {
         // The base click handling runs first, and the click trackers are sent after it.
-        super.handleClick(activity, pc);
+        super.handleClick(activity, clickType);
         if (responseData != null && responseData.tracking != null
                 && responseData.tracking.clicks != null) {
             for (JmClickMonitor info : responseData.tracking.clicks) {

@@ -501,9 +501,9 @@ public class LxNativeAd extends BaseNativeAd<LxBidResponse, LxBidResponse.Ad> {
     }
 
     @Override
-    public void handleClick(Activity activity, int source) {
+    public void handleClick(Activity activity, int clickType) {
         // The base click handling runs before the click trackers are sent.
-        super.handleClick(activity, source);
+        super.handleClick(activity, clickType);
         if (responseData != null && responseData.clickTracks != null) {
             for (String clickTrack : responseData.clickTracks) {
                 String url = getClickParam(clickTrack);

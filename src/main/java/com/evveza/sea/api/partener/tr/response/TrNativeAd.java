@@ -462,8 +462,8 @@ public class TrNativeAd extends BaseNativeAd<TrAdResponse, TrAdResponse.TrAd> {
      * The base click handling runs before the click trackers are reported.
      */
     @Override
-    public void handleClick(Activity activity, int sceneId) {
-        super.handleClick(activity, sceneId);
+    public void handleClick(Activity activity, int clickType) {
+        super.handleClick(activity, clickType);
 
         // 上报点击
         if (responseData == null) {

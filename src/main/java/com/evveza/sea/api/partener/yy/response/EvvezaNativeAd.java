@@ -130,8 +130,8 @@ public class EvvezaNativeAd extends BaseNativeAd<EvvezaAdResponse, EvvezaAdRespo
     }
 
     @Override
-    public void handleClick(Activity activity, int methodCode) {
-        super.handleClick(activity, methodCode);
+    public void handleClick(Activity activity, int clickType) {
+        super.handleClick(activity, clickType);
     }
 
     @Override

@@ -297,8 +297,8 @@ public class YydspAdListResponse extends BaseNativeAd<AdListResponse, AdListResp
      * 处理点击事件
      */
     @Override
-    public void handleClick(Activity activity, int interactionType) {
-        super.handleClick(activity, interactionType);
+    public void handleClick(Activity activity, int clickType) {
+        super.handleClick(activity, clickType);
         if (responseData == null || responseData.monitor == null || responseData.monitor.clickUrls == null)
             return;
         for (String url : responseData.monitor.clickUrls) {

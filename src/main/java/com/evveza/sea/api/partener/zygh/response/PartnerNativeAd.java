@@ -448,8 +448,8 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
     }
 
     @Override
-    public void handleClick(Activity activity, int position) {
-        super.handleClick(activity, position);
+    public void handleClick(Activity activity, int clickType) {
+        super.handleClick(activity, clickType);
 
         if (response != null && response.ads != null && response.ads.get(0) != null) {
             List<String> urls = response.ads.get(0).tracking.clickUrls;
