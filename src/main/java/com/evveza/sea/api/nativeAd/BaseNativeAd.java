@@ -119,13 +119,13 @@ public abstract class BaseNativeAd<B extends EmptyResponse, T> implements Native
 
     public abstract String getContentUrl();
 
-    public abstract String getAdParam(String key);
+    public abstract String getAdParam(String url);
 
-    public abstract String getShowParam(String key);
+    public abstract String getShowParam(String url);
 
-    public abstract String getClickParam(String key);
+    public abstract String getClickParam(String url);
 
-    public abstract String getTrackParam(String key);
+    public abstract String getTrackParam(String url);
 
     public abstract String buildProgressUrl(String url, long playProgress, long currentPosition);
 

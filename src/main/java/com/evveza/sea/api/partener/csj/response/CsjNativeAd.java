@@ -339,7 +339,7 @@ public class CsjNativeAd extends BaseNativeAd<CsjResponse, ShareData> {
     }
 
     @Override
-    public String getAdParam(String key) {
+    public String getAdParam(String url) {
         return null;
     }
 
@@ -389,7 +389,7 @@ public class CsjNativeAd extends BaseNativeAd<CsjResponse, ShareData> {
     }
 
     @Override
-    public String getClickParam(String key) {
+    public String getClickParam(String url) {
         return null;
     }
 
@@ -406,7 +406,7 @@ public class CsjNativeAd extends BaseNativeAd<CsjResponse, ShareData> {
     }
 
     @Override
-    public String getShowParam(String key) {
+    public String getShowParam(String url) {
         return null;
     }
 
@@ -463,7 +463,7 @@ public class CsjNativeAd extends BaseNativeAd<CsjResponse, ShareData> {
     }
 
     @Override
-    public String getTrackParam(String key) {
+    public String getTrackParam(String url) {
         return null;
     }
 

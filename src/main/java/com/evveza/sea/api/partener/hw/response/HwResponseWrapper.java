@@ -94,7 +94,7 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
     }
 
     @Override
-    public String getTrackParam(String advertType) {
+    public String getTrackParam(String url) {
         return null;
     }
 
@@ -104,12 +104,12 @@ public class HwResponseWrapper extends BaseNativeAd<HwAdResponse, HwAdResponse.A
     }
 
     @Override
-    public String getClickParam(String advertType) {
+    public String getClickParam(String url) {
         return null;
     }
 
     @Override
-    public String getShowParam(String advertType) {
+    public String getShowParam(String url) {
         return null;
     }
 

@@ -215,7 +215,7 @@ public class LadAdData extends BaseNativeAd<LadResponseItem, AdInfo> {
     }
 
     @Override
-    public String getAdParam(String key) {
+    public String getAdParam(String url) {
         return null;
     }
 
@@ -226,12 +226,12 @@ public class LadAdData extends BaseNativeAd<LadResponseItem, AdInfo> {
     }
 
     @Override
-    public String getClickParam(String key) {
+    public String getClickParam(String url) {
         return null;
     }
 
     @Override
-    public String getShowParam(String key) {
+    public String getShowParam(String url) {
         return null;
     }
 
@@ -261,7 +261,7 @@ public class LadAdData extends BaseNativeAd<LadResponseItem, AdInfo> {
     }
 
     @Override
-    public String getTrackParam(String key) {
+    public String getTrackParam(String url) {
         return null;
     }
 

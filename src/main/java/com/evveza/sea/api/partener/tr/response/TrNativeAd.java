@@ -625,7 +625,7 @@ public class TrNativeAd extends BaseNativeAd<TrAdResponse, TrAdResponse.TrAd> {
     public void onAdClose() {}
 
     @Override
-    public String getClickParam(String methodName) {
+    public String getClickParam(String url) {
         return null;
     }
 

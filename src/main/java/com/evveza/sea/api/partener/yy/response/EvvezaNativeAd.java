@@ -105,7 +105,7 @@ public class EvvezaNativeAd extends BaseNativeAd<EvvezaAdResponse, EvvezaAdRespo
     }
 
     @Override
-    public String getClickParam(String key) {
+    public String getClickParam(String url) {
         return null;
     }
 
@@ -150,12 +150,12 @@ public class EvvezaNativeAd extends BaseNativeAd<EvvezaAdResponse, EvvezaAdRespo
     }
 
     @Override
-    public String getShowParam(String key) {
+    public String getShowParam(String url) {
         return null;
     }
 
     @Override
-    public String getTrackParam(String key) {
+    public String getTrackParam(String url) {
         return null;
     }
 
@@ -169,7 +169,7 @@ public class EvvezaNativeAd extends BaseNativeAd<EvvezaAdResponse, EvvezaAdRespo
     }
 
     @Override
-    public String getAdParam(String key) {
+    public String getAdParam(String url) {
         return null;
     }
 

@@ -497,7 +497,7 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
     }
 
     @Override
-    public String getAdParam(String key) {
+    public String getAdParam(String url) {
         return null;
     }
 
@@ -593,7 +593,7 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
     }
 
     @Override
-    public String getClickParam(String key) {
+    public String getClickParam(String url) {
         return null;
     }
 
@@ -614,7 +614,7 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
     }
 
     @Override
-    public String getShowParam(String key) {
+    public String getShowParam(String url) {
         return null;
     }
 
@@ -704,7 +704,7 @@ public class PartnerNativeAd extends BaseNativeAd<BidResponse, BidResponse.AdMar
     }
 
     @Override
-    public String getTrackParam(String key) {
+    public String getTrackParam(String url) {
         return null;
     }
 
