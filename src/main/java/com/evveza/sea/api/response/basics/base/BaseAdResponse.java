@@ -27,10 +27,10 @@ public abstract class BaseAdResponse implements BaseAdApi {
     }
 
     @Override
-    public void reportBidFailure(int lossReason, int win_price, String winDspName) {
+    public void reportBidFailure(int lossReason, int winPrice, String winDspName) {
         this.lossReason = lossReason;
         if (ad == null) return;
-        ad.reportBidFailure(lossReason, win_price, winDspName);
+        ad.reportBidFailure(lossReason, winPrice, winDspName);
     }
 
     @Override
