@@ -7,7 +7,7 @@ public interface BaseAdApi {
 
     int getBidRank();
 
-    void reportBidFailure(int lossReason, int win_price, String winDspName);
+    void reportBidFailure(int lossReason, int winPrice, String winDspName);
 
     int getLossReason();
 
@@ -23,7 +23,7 @@ public interface BaseAdApi {
 
     String getDspName();
 
-    void biddingSuccess(int rank);
+    void biddingSuccess(int secondPrice);
 
     void onDestroy();
 
