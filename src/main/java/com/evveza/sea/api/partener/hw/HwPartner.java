@@ -118,7 +118,7 @@ public class HwPartner extends BaseAdPartner<HwAdRequest> {
     }
 
     @Override
-    public Map<String, String> getHeaders(AdSlot adControl, PriceConfig bidResult) {
+    public Map<String, String> getHeaders(AdSlot adControl, PriceConfig priceConfig) {
         Map<String, String> result = new HashMap<>();
         // The slot name is passed as the package argument, and the key and id come from slot
         // extras; any missing value becomes "".
@@ -138,8 +138,8 @@ public class HwPartner extends BaseAdPartner<HwAdRequest> {
     }
 
     @Override
-    public HwAdRequest buildRequest(AdSlot adControl, PriceConfig bidResult) {
-        return new HwAdRequest(adControl, bidResult);
+    public HwAdRequest buildRequest(AdSlot adControl, PriceConfig priceConfig) {
+        return new HwAdRequest(adControl, priceConfig);
     }
 
     /**
