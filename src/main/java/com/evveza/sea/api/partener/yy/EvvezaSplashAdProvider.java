@@ -53,8 +53,8 @@ public class EvvezaSplashAdProvider extends BaseAdPartner<UuidSessionItem> {
     }
 
     @Override
-    public UuidSessionItem buildRequest(AdSlot slot, PriceConfig price) {
-        return new UuidSessionItem(slot, price);
+    public UuidSessionItem buildRequest(AdSlot slot, PriceConfig priceConfig) {
+        return new UuidSessionItem(slot, priceConfig);
     }
 
     @Override
