@@ -24,8 +24,8 @@ import ads.splash.SplashAdItem;
 
 public class LemonAdRequest extends BaseAdPartner<JmRequest> {
 
-    public LemonAdRequest(String appId) {
-        super(appId);
+    public LemonAdRequest(String partnerKey) {
+        super(partnerKey);
     }
 
     @Override

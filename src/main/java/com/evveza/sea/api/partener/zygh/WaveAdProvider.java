@@ -27,8 +27,8 @@ import java.util.List;
  * into.
  */
 public class WaveAdProvider extends BaseAdPartner<BidRequest> {
-    public WaveAdProvider(String cPid) {
-        super(cPid);
+    public WaveAdProvider(String partnerKey) {
+        super(partnerKey);
     }
 
     @Override
