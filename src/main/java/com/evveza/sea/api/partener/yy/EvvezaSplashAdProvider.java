@@ -62,10 +62,10 @@ public class EvvezaSplashAdProvider extends BaseAdPartner<UuidSessionItem> {
 
         // Splash and reward both build their price config from buildResult(1) while feed uses
         // buildResult(2); keep each value paired with its ad kind.
-        PriceConfig priceResult = buildResult(1).getPriceConfig();
+        PriceConfig priceConfig = buildResult(1).getPriceConfig();
         // The same request object supplies both the JSON body and the request id passed to
         // postList, so the id in the body and the tracked id always match.
-        UuidSessionItem hashRequest = buildRequest(slot, priceResult);
+        UuidSessionItem request = buildRequest(slot, priceConfig);
 
         String host = getRequestUrl();
         // The slot's appId is concatenated into the query as is, so it must already be a valid
@@ -77,9 +77,9 @@ public class EvvezaSplashAdProvider extends BaseAdPartner<UuidSessionItem> {
 
         // The response is parsed through the wrapper, each item is built as EvvezaNativeAd and
         // handed back as SplashVariantB.
-        ApiHttpHelper.postList(context, url, getHeaders(slot, priceResult), ApiHttpHelper.jsonBody(JsonUtils.toJson(hashRequest)),
-                EvvezaAdResponseWrapper.class, EvvezaNativeAd.class, SplashVariantB.class, hashRequest.getRequestId(), slot,
-                priceResult, new ApiHttpHelper.ListCallback<SplashVariantB, EvvezaAdResponseWrapper>() {
+        ApiHttpHelper.postList(context, url, getHeaders(slot, priceConfig), ApiHttpHelper.jsonBody(JsonUtils.toJson(request)),
+                EvvezaAdResponseWrapper.class, EvvezaNativeAd.class, SplashVariantB.class, request.getRequestId(), slot,
+                priceConfig, new ApiHttpHelper.ListCallback<SplashVariantB, EvvezaAdResponseWrapper>() {
                     @Override
                     public void onSuccess(List<SplashVariantB> result) {
                         // The result is copied into a new list before it reaches the listener, so
@@ -97,16 +97,16 @@ public class EvvezaSplashAdProvider extends BaseAdPartner<UuidSessionItem> {
     @Override
     public void loadFeed(Context context, AdSlot slot, @NonNull2 AdCallback listener) {
         // Feed uses buildResult(2), unlike splash and reward, which use buildResult(1).
-        PriceConfig priceResult = buildResult(2).getPriceConfig();
-        UuidSessionItem hashRequest = buildRequest(slot, priceResult);
+        PriceConfig priceConfig = buildResult(2).getPriceConfig();
+        UuidSessionItem request = buildRequest(slot, priceConfig);
 
         String host = getRequestUrl();
         String url = host + "/api/ad/info/get?code=" + slot.appId;
         url = UrlSigner.buildDefaultSignedUrl(url);
 
-        ApiHttpHelper.postList(context, url, getHeaders(slot, priceResult), ApiHttpHelper.jsonBody(JsonUtils.toJson(hashRequest)),
-                EvvezaAdResponseWrapper.class, EvvezaNativeAd.class, VariantAd.class, hashRequest.getRequestId(), slot,
-                priceResult, new ApiHttpHelper.ListCallback<VariantAd, EvvezaAdResponseWrapper>() {
+        ApiHttpHelper.postList(context, url, getHeaders(slot, priceConfig), ApiHttpHelper.jsonBody(JsonUtils.toJson(request)),
+                EvvezaAdResponseWrapper.class, EvvezaNativeAd.class, VariantAd.class, request.getRequestId(), slot,
+                priceConfig, new ApiHttpHelper.ListCallback<VariantAd, EvvezaAdResponseWrapper>() {
                     @Override
                     public void onSuccess(List<VariantAd> result) {
                         listener.onAdLoaded(new ArrayList<>(result));
@@ -122,16 +122,16 @@ public class EvvezaSplashAdProvider extends BaseAdPartner<UuidSessionItem> {
     @Override
     public void loadReward(Context context, AdSlot slot, @NonNull AdCallback listener) {
         // Reward follows the same request flow as feed but with buildResult(1).
-        PriceConfig priceResult = buildResult(1).getPriceConfig();
-        UuidSessionItem hashRequest = buildRequest(slot, priceResult);
+        PriceConfig priceConfig = buildResult(1).getPriceConfig();
+        UuidSessionItem request = buildRequest(slot, priceConfig);
 
         String host = getRequestUrl();
         String url = host + "/api/ad/info/get?code=" + slot.appId;
         url = UrlSigner.buildDefaultSignedUrl(url);
 
-        ApiHttpHelper.postList(context, url, getHeaders(slot, priceResult), ApiHttpHelper.jsonBody(JsonUtils.toJson(hashRequest)),
-                EvvezaAdResponseWrapper.class, EvvezaNativeAd.class, VariantAd.class, hashRequest.getRequestId(), slot,
-                priceResult, new ApiHttpHelper.ListCallback<VariantAd, EvvezaAdResponseWrapper>() {
+        ApiHttpHelper.postList(context, url, getHeaders(slot, priceConfig), ApiHttpHelper.jsonBody(JsonUtils.toJson(request)),
+                EvvezaAdResponseWrapper.class, EvvezaNativeAd.class, VariantAd.class, request.getRequestId(), slot,
+                priceConfig, new ApiHttpHelper.ListCallback<VariantAd, EvvezaAdResponseWrapper>() {
                     @Override
                     public void onSuccess(List<VariantAd> result) {
                         listener.onAdLoaded(new ArrayList<>(result));
