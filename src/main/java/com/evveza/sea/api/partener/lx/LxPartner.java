@@ -38,8 +38,8 @@ public class LxPartner extends BaseAdPartner<LxBidRequest> {
      * These counters live per instance and are never reset, so the count sent keeps growing for
      * the life of the partner.
      */
-    int requestCount = 0;
-    int refreshCount = 0;
+    int feedRequestCount = 0;
+    int rewardRequestCount = 0;
 
     /**
      * Splash sends no request count, unlike feed and reward.
@@ -69,8 +69,8 @@ public class LxPartner extends BaseAdPartner<LxBidRequest> {
     @Override
     public void loadFeed(Context context, AdSlot adSlot, @NonNull2 AdCallback lxCallback) {
         // Incremented before it is used, so the first feed request carries 1.
-        requestCount++;
-        PriceConfig priceConfig = buildResult(2).setSequence(requestCount).build();
+        feedRequestCount++;
+        PriceConfig priceConfig = buildResult(2).setSequence(feedRequestCount).build();
         LxBidRequest lxBidRequest = buildRequest(adSlot, priceConfig);
         ApiHttpHelper.postList(context, getRequestUrl(),
                 getHeaders(adSlot, priceConfig), ApiHttpHelper.jsonBody(JsonUtils.toJson(lxBidRequest)),
@@ -91,8 +91,8 @@ public class LxPartner extends BaseAdPartner<LxBidRequest> {
     public void loadReward(Context context, AdSlot adSlot, @NonNull AdCallback adCallback) {
         // Reward uses its own counter, so feed and reward counts grow apart; it also passes 1 to
         // buildResult where feed passes 2.
-        refreshCount++;
-        PriceConfig priceConfig = buildResult(1).setSequence(refreshCount).build();
+        rewardRequestCount++;
+        PriceConfig priceConfig = buildResult(1).setSequence(rewardRequestCount).build();
         LxBidRequest lxBidRequest = buildRequest(adSlot, priceConfig);
         ApiHttpHelper.postList(context, getRequestUrl(),
                 getHeaders(adSlot, priceConfig), ApiHttpHelper.jsonBody(JsonUtils.toJson(lxBidRequest)),
