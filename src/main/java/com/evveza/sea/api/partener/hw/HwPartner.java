@@ -119,12 +119,12 @@ public class HwPartner extends BaseAdPartner<HwAdRequest> {
 
     @Override
     public Map<String, String> getHeaders(AdSlot adControl, PriceConfig priceConfig) {
-        Map<String, String> result = new HashMap<>();
+        Map<String, String> headers = new HashMap<>();
         // The slot name is passed as the package argument, and the key and id come from slot
         // extras; any missing value becomes "".
         String authorization = buildAuthorization(adControl.getExtra("hwKey"), adControl.slotName, adControl.getExtra("hwId"));
-        result.put("Authorization", authorization);
-        return result;
+        headers.put("Authorization", authorization);
+        return headers;
     }
 
     @Override
