@@ -32,7 +32,7 @@ public interface MediaPlayerApi {
      * Overload without headers. Use the two-argument form when the video URL needs request
      * headers.
      */
-    ApiMediaView setDataSource(String mDataSource);
+    ApiMediaView setDataSource(String url);
 
     /**
      * 设置视频地址
