@@ -64,7 +64,7 @@ public class ScreenSignAd extends BaseLocalAd<InsertSignInConfig> {
     @Override
     public boolean isReady() {
         // The config is refreshed from RewardCache on every check, and createAd reads this field,
-        // so canShow must run before createAd for the ad to carry the current config.
+        // so isReady must run before createAd for the ad to carry the current config.
         this.config = RewardCache.getInstance().getCallback();
         YYLog.logE(TAG, config == null ? "\u3010\u63d2\u5c4f\u7b7e\u5230\u3011\u914d\u7f6e\u4e3a\u7a7a" : config.toString());
         if (config == null) {
@@ -111,7 +111,7 @@ public class ScreenSignAd extends BaseLocalAd<InsertSignInConfig> {
             YYLog.logD(TAG, "\u3010\u63d2\u5c4f\u7b7e\u5230\u3011\u9605\u8bfb\u65f6\u957f\u95f4\u9694\u4e0d\u6ee1\u8db3\uff0c\u4e0d\u5c55\u793a");
             return false;
         }
-        // Set only after every check passes, and cleared again in onAdShow.
+        // Set only after every check passes, and cleared again in onShown.
         ready = true;
         YYLog.logE(TAG, "\u3010\u63d2\u5c4f\u7b7e\u5230\u3011\u6ee1\u8db3\u5c55\u793a\u6761\u4ef6\uff0c\u53bb\u5c55\u793a ------");
         return true;
@@ -134,7 +134,7 @@ public class ScreenSignAd extends BaseLocalAd<InsertSignInConfig> {
     public void onShown(InsertSignInConfig config) {
         //首次阅读时长
         int readTime = AdManager.getReadDuration();
-        // Clearing ready lets the next canShow evaluate again.
+        // Clearing ready lets the next isReady evaluate again.
         ready = false;
         //曝光一次，更新 次数 和 阅读时长
         String flag = YYUtils.getCurrDate("yyyy-MM-dd");
