@@ -120,10 +120,10 @@ public class AdUtils {
         String programName = adApi.getAppInfo() == null ? "" : adApi.getAppInfo().appName;
 
         // An empty word matches any non-empty field.
-        for (String w : readStatusConfig.words) {
-            if (!TextUtils.isEmpty(title) && title.contains(w) ||
-                    !TextUtils.isEmpty(desc) && desc.contains(w) ||
-                    !TextUtils.isEmpty(programName) && programName.contains(w)) {
+        for (String word : readStatusConfig.words) {
+            if (!TextUtils.isEmpty(title) && title.contains(word) ||
+                    !TextUtils.isEmpty(desc) && desc.contains(word) ||
+                    !TextUtils.isEmpty(programName) && programName.contains(word)) {
 
                 if (ApiSdk.requestConfig.debugEnabled) {
                     StringBuilder sb = new StringBuilder();
