@@ -147,10 +147,10 @@ public class AdUtils {
      *
      * @param str      输入的待处理字符串
      * @param size     补齐后的长度
-     * @param padStr   补齐的字符
+     * @param padChar  补齐的字符
      * @return 补齐后的字符串，str 为 null 时返回 null
      */
-    public static String padLeftChar(final String str, final int size, final char padStr) {
+    public static String padLeftChar(final String str, final int size, final char padChar) {
         if (str == null) {
             return null;
         }
@@ -162,9 +162,9 @@ public class AdUtils {
         // Above 8192 pads, padLeftString takes over. Its single-char shortcut needs pads no
         // greater than PAD_LIMIT, so the two methods cannot recurse into each other.
         if (pads > PAD_LIMIT) {
-            return padLeftString(str, size, String.valueOf(padStr));
+            return padLeftString(str, size, String.valueOf(padChar));
         }
-        return repeatChar(padStr, pads).concat(str);
+        return repeatChar(padChar, pads).concat(str);
     }
 
     /**
@@ -251,16 +251,16 @@ public class AdUtils {
     /**
      * 将字符重复指定次数组成新字符串，次数不大于0时返回空字符串
      *
-     * @param str     要重复的字符
+     * @param ch      要重复的字符
      * @param repeat  重复次数
      * @return 重复后的字符串
      */
-    public static String repeatChar(char str, int repeat) {
+    public static String repeatChar(char ch, int repeat) {
         if (repeat <= 0) {
             return "";
         }
         final char[] repeated = new char[repeat];
-        Arrays.fill(repeated, str);
+        Arrays.fill(repeated, ch);
         return new String(repeated);
     }
 }
