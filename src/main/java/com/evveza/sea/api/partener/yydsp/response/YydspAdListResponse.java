@@ -120,11 +120,11 @@ public class YydspAdListResponse extends BaseNativeAd<AdListResponse, AdListResp
         return responseData.ecpmMode == 2;
     }
 
-    private String encryptAes(String priStr) {
+    private String encryptAes(String priceStr) {
         try {
             Cipher cipher = Cipher.getInstance("AES/ECB/PKCS5Padding"); //设置加密方式
             cipher.init(Cipher.ENCRYPT_MODE, new SecretKeySpec(defaultValue.getBytes(), "AES"));
-            byte[] encrypted_bytes = cipher.doFinal(priStr.getBytes());
+            byte[] encrypted_bytes = cipher.doFinal(priceStr.getBytes());
             return HexUtils.bytesToHex(encrypted_bytes);
         } catch (Exception e) {
             e.printStackTrace();
