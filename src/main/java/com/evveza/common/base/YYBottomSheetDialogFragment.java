@@ -30,7 +30,7 @@ public class YYBottomSheetDialogFragment extends BottomSheetDialogFragment {
      * setLayerInsetTop needs API 23.
      */
     @RequiresApi(api = Build.VERSION_CODES.M)
-    public void setWhiteNavigationBar(@NonNull Dialog dialog, int resId) {
+    public void setWhiteNavigationBar(@NonNull Dialog dialog, int color) {
         Window window = dialog.getWindow();
         if (window != null) {
             try {
@@ -39,9 +39,7 @@ public class YYBottomSheetDialogFragment extends BottomSheetDialogFragment {
                 GradientDrawable dimDrawable = new GradientDrawable();
                 GradientDrawable navigationBarDrawable = new GradientDrawable();
                 navigationBarDrawable.setShape(GradientDrawable.RECTANGLE);
-                // setColor takes an ARGB color value, so resId must be a resolved color, not a
-                // resource ID.
-                navigationBarDrawable.setColor(resId);
+                navigationBarDrawable.setColor(color);
                 Drawable[] layers = {dimDrawable, navigationBarDrawable};
                 LayerDrawable windowBackground = new LayerDrawable(layers);
                 // Pushes the second layer down to the bottom 20 px of the screen height. The first
