@@ -2092,7 +2092,7 @@ public class WebViewJsBridge {
     @Deprecated
     public void downloadAndInstallApkWithCallback(String url, String fileName, String callback) {
         DownloadService.start(webView.getContext(), url, fileName,
-                (fileName1, progress) -> handleDownloadResult(url, callback, fileName1, progress));
+                (downloadUrl, progress) -> handleDownloadResult(url, callback, downloadUrl, progress));
     }
 
     private void openSearchPage(String query) {
@@ -2121,8 +2121,8 @@ public class WebViewJsBridge {
         EventBus.getDefault().post(new BusBooleanEvent(1102, Boolean.TRUE));
     }
 
-    private void handleDownloadResult(String url, String callback, String fileName, float progress) {
-        if (url.equals(fileName)) {
+    private void handleDownloadResult(String url, String callback, String downloadUrl, float progress) {
+        if (url.equals(downloadUrl)) {
             Activity activity = (Activity) webView.getContext();
             YYHandler.getInstance().runOnUi(() -> callJsWithFloat(callback, progress));
         }
