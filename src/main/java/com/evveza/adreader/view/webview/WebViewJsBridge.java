@@ -149,7 +149,7 @@ public class WebViewJsBridge {
     private TraceProvider traceProvider;
     private YYCustomWebView.CloseNewBookListener shareListener;
     public static int coinCount;
-    private String bookId;
+    private String bookInfoJson;
     private int chapterIndex;
     private String bookFrom;
     private boolean openAfterAdd;
@@ -1988,13 +1988,13 @@ public class WebViewJsBridge {
         DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(new PriorityRunnable(Priority.IMMEDIATE) {
             @Override
             public void run() {
-                addToBookShelf(bookId, chapterIndex, bookFrom, openAfterAdd);
+                addToBookShelf(bookInfoJson, chapterIndex, bookFrom, openAfterAdd);
             }
         });
     }
 
     private void addBookToShelfAndRead(String bookInfoString, int chapterIndex, String trace) {
-        this.bookId = bookInfoString;
+        this.bookInfoJson = bookInfoString;
         this.chapterIndex = chapterIndex;
         this.bookFrom = trace;
         final BookInfo bookInfo = AppHelper.fromJsonSafe(bookInfoString, BookInfo.class);
@@ -2011,7 +2011,7 @@ public class WebViewJsBridge {
     }
 
     private void addToBookShelf(String jsonString, int chapterIndex, String trace, boolean shouldRead) {
-        this.bookId = jsonString;
+        this.bookInfoJson = jsonString;
         this.chapterIndex = chapterIndex;
         this.bookFrom = trace;
         this.openAfterAdd = shouldRead;
