@@ -1153,9 +1153,9 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
         triggerTime = Util.Time.string2Millis(Calendar.getInstance().get(Calendar.YEAR) + "-" + (Calendar.getInstance().get(Calendar.MONTH) + 1) + "-" + day + " 09:15:00");
         // The page is told the new state only when the calendar write succeeded. The toast and
         // tracking fire only while the activity is running.
-        CalendarReminderUtil.addCalendarEvent(context, "【" + AppHelper.getAppLabel() + "】每日签到领金币，连续签到翻倍领", "每日签到提醒", triggerTime, b-> {
+        CalendarReminderUtil.addCalendarEvent(context, "【" + AppHelper.getAppLabel() + "】每日签到领金币，连续签到翻倍领", "每日签到提醒", triggerTime, saved-> {
             if (webViewGroup != null) {
-                if (b) {
+                if (saved) {
                     webViewGroup.loadUrl("javascript:notifySignState(true)");
                     if (isRunning) {
                         ToastHelper.showToast(webViewGroup.getContext(), "已打开签到提醒", Toast.LENGTH_SHORT);
