@@ -1325,8 +1325,7 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
         if (webViewGroup.isErrorShowing()) {
             topBar.setVisibility(View.VISIBLE);
             headLine.setVisibility(View.VISIBLE);
-            String titleTmp = getTitleForUrl();
-            titleView.setText(titleTmp);
+            titleView.setText(getTitleForUrl());
             return;
         }
         if (!TextUtils.isEmpty(webViewGroup.getUrl()) && webViewGroup.getUrl().contains("YYFullScreen=1")) {
