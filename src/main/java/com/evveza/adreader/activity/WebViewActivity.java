@@ -1548,7 +1548,7 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
      * 提供给js调用:分享转发
      */
     @Override
-    public void share(String type, int status, String bookName, String nickname, String content) {
+    public void share(String shareType, int bookId, String bookName, String nickname, String content) {
         // Share requests are ignored when the screen is not running or the book name is empty.
         if (!isRunning) {
             return;
@@ -1556,11 +1556,11 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
         if (TextUtils.isEmpty(bookName)) {
             return;
         }
-        YYHandler.getInstance().runOnUi(() -> showShareDialog(status, bookName, nickname, content, type));
+        YYHandler.getInstance().runOnUi(() -> showShareDialog(bookId, bookName, nickname, content, shareType));
     }
 
 
-    private void showShareDialog(int shareTarget, String name, String nickname, String content, String shareType) {
+    private void showShareDialog(int bookId, String bookName, String nickname, String content, String shareType) {
         if (RECOMMEND_END_PAGE.equals(actionType)) {
             if (refreshLayout != null && refreshLayout.getLayoutParams() instanceof LinearLayout.LayoutParams){
                 LinearLayout.LayoutParams layoutParam = (LinearLayout.LayoutParams) refreshLayout.getLayoutParams();
@@ -1575,8 +1575,8 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
             return;
         }
         fragment = ShareDialogFragment.Companion.newInstance(
-                2, shareTarget,
-                name,
+                2, bookId,
+                bookName,
                 TextUtils.isEmpty(nickname) ? "你阅读的朋友" : nickname,
                 content, AppCache.getInstance().getUserAvatar(),
                 "", shareType
