@@ -1670,14 +1670,14 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
         finish();
     }
 
-    public void showExitIcon(String id) {
+    public void showExitIcon(String visibility) {
         GameExitView gameExitView = findViewById(R.id.game_exit_icon);
         if (gameExitView != null) {
-            if ("visible".equals(id)) {
+            if ("visible".equals(visibility)) {
                 gameExitView.openGameCenter = mainRunGame;
                 gameExitView.setBackgroundResource(R.drawable.youxituichu);
                 gameExitView.setVisibility(View.VISIBLE);
-            } else if ("gone".equals(id)) {
+            } else if ("gone".equals(visibility)) {
                 gameExitView.setVisibility(View.GONE);
             }
         }
