@@ -1603,13 +1603,13 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
 
     }
 
-    private void setNavigationBarColorRes(int cId) {
+    private void setNavigationBarColorRes(int colorRes) {
         Window window = getWindow();
-        window.setNavigationBarColor(getResources().getColor(cId));
+        window.setNavigationBarColor(getResources().getColor(colorRes));
     }
 
 
-    private void setStatusBarColorRes(int cId) {
+    private void setStatusBarColorRes(int colorRes) {
         try {
             // The benefit screen keeps the transparent status bar set in init, so colour changes
             // are skipped there.
@@ -1618,14 +1618,14 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
             }
             Window window = getWindow();
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-            window.setStatusBarColor(getResources().getColor(cId));
+            window.setStatusBarColor(getResources().getColor(colorRes));
         } catch (Exception e) {
             e.printStackTrace();
         }
 
     }
 
-    private void setStatusBarColorHex(String namedColor) {
+    private void setStatusBarColorHex(String hexColor) {
         try {
             if (BENEFIT.equals(actionType)) {
                 return;
@@ -1634,7 +1634,7 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
             window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
             // The colour is a hex string without the leading '#'. An invalid value is caught and
             // logged.
-            window.setStatusBarColor(Color.parseColor("#" + namedColor));
+            window.setStatusBarColor(Color.parseColor("#" + hexColor));
         } catch (Exception e) {
             e.printStackTrace();
         }
