@@ -223,8 +223,8 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
             if (GAME.equals(actionType)) {
                 String icon = getIntent().getStringExtra(EXTRA_GAME_ICON);
                 gameLoadingCover = findViewById(R.id.game_loading_cover);
-                TextView title = gameLoadingCover.findViewById(R.id.game_loading_name);
-                title.setText(this.title);
+                TextView gameNameView = gameLoadingCover.findViewById(R.id.game_loading_name);
+                gameNameView.setText(title);
                 TextView tip = gameLoadingCover.findViewById(R.id.game_loading_tip);
                 tip.setText(R.string.game_loading_tip);
                 ImageView gameIcon = gameLoadingCover.findViewById(R.id.game_loading_icon);
