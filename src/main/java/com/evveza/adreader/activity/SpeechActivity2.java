@@ -801,9 +801,9 @@ public class SpeechActivity2 extends FragmentActivity implements BuyManager.BuyS
      */
     private void updateChapterRange() {
         if (chapterList != null && chapterList.size() > 0) {
-            int lastChapterIndex = chapterList.size();
+            int chapterCount = chapterList.size();
             CacheManager.getInstance().firstChapterId = chapterList.get(0).getChapterID();
-            CacheManager.getInstance().lastChapterId = chapterList.get(lastChapterIndex - 1).getChapterID();
+            CacheManager.getInstance().lastChapterId = chapterList.get(chapterCount - 1).getChapterID();
         }
     }
     /**
