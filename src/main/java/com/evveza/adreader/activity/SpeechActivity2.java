@@ -720,10 +720,10 @@ public class SpeechActivity2 extends FragmentActivity implements BuyManager.BuyS
             Class<?> styleableClass = Class.forName("com.android.internal.R$styleable");
             Field windowField = styleableClass.getField("Window");
             int[] windowStyleable = (int[]) windowField.get(null);
-            TypedArray a = obtainStyledAttributes(windowStyleable);
+            TypedArray windowAttrs = obtainStyledAttributes(windowStyleable);
             Method method = ActivityInfo.class.getMethod("isTranslucentOrFloating", TypedArray.class);
             method.setAccessible(true);
-            isTranslucent = (boolean) method.invoke(null, a);
+            isTranslucent = (boolean) method.invoke(null, windowAttrs);
             method.setAccessible(false);
         } catch (Exception e) {
             e.printStackTrace();
@@ -736,11 +736,11 @@ public class SpeechActivity2 extends FragmentActivity implements BuyManager.BuyS
      * the same literal keys; the three must stay in step. keyIsTmpBook carries whether the book is
      * already on the shelf.
      */
-    public static void start(Context activity, int bookId, int chapterId, String bookName,
+    public static void start(Context context, int bookId, int chapterId, String bookName,
                              String from,
                              boolean inShelf,
                                                 TtsConfigBean config) {
-        Intent intent = new Intent(activity, SpeechActivity2.class);
+        Intent intent = new Intent(context, SpeechActivity2.class);
         intent.putExtra("keyBookId", bookId);
         intent.putExtra("keyChapterId", chapterId);
         intent.putExtra("keyBookName", bookName);
@@ -748,7 +748,7 @@ public class SpeechActivity2 extends FragmentActivity implements BuyManager.BuyS
         intent.putExtra("keyIsTmpBook", inShelf);
         intent.putExtra("keyFrom", from);
         intent.setFlags(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
     /**
      * Static so the listener holds no reference to the page; it writes the shared progress and
