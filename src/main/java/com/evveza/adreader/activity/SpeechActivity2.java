@@ -1258,16 +1258,16 @@ public class SpeechActivity2 extends FragmentActivity implements BuyManager.BuyS
             String from = intent.getStringExtra("keyFrom");
             boolean inShelf = intent.getBooleanExtra("keyIsTmpBook", false);
 
-            Intent into = new Intent(this, SpeechActivity2.class);
-            into.putExtra("keyBookId", bookId);
-            into.putExtra("keyChapterId", chapterId);
-            into.putExtra("keyBookName", bookName);
-            into.putExtra("keyTtsConfig", ttsConfig);
+            Intent restartIntent = new Intent(this, SpeechActivity2.class);
+            restartIntent.putExtra("keyBookId", bookId);
+            restartIntent.putExtra("keyChapterId", chapterId);
+            restartIntent.putExtra("keyBookName", bookName);
+            restartIntent.putExtra("keyTtsConfig", ttsConfig);
 
-            into.putExtra("keyIsTmpBook", inShelf);
-            into.putExtra("keyFrom", from);
+            restartIntent.putExtra("keyIsTmpBook", inShelf);
+            restartIntent.putExtra("keyFrom", from);
 
-            startActivity(into);
+            startActivity(restartIntent);
 
             finish();
         } catch (Exception e) {
