@@ -1251,50 +1251,50 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 }
                 break;
             case R.id.tool_bar_book_select:
-                String jumpUrl1="evveza://tabV2/bookClassify";
+                String selectJumpUrl="evveza://tabV2/bookClassify";
 
-                int jumpUrlId1 = 0;
+                int selectJumpUrlId = 0;
                 if(EvveZaApplication.getInstance().bookSelectedTabConfig != null){
-                    jumpUrl1 = EvveZaApplication.getInstance().bookSelectedTabConfig.jumpUrl;
-                    jumpUrlId1 = EvveZaApplication.getInstance().bookSelectedTabConfig.jumpUrlId;
+                    selectJumpUrl = EvveZaApplication.getInstance().bookSelectedTabConfig.jumpUrl;
+                    selectJumpUrlId = EvveZaApplication.getInstance().bookSelectedTabConfig.jumpUrlId;
                 }
                 // A category's link (AppHelper) opens the tab anew on that category, once.
                 String classifyLink = getIntent().getStringExtra("classify_link");
                 if (classifyLink != null) {
                     getIntent().removeExtra("classify_link");
-                    jumpUrl1 = classifyLink;
+                    selectJumpUrl = classifyLink;
                     if (selectFragment != null) fragmentTransaction.remove(selectFragment);
                     selectFragment = null;
                 }
-                if(jumpUrl1.startsWith("evveza://")){
-                    if(jumpUrl1.equals("evveza://tabV2/bookWelfare")) {
+                if(selectJumpUrl.startsWith("evveza://")){
+                    if(selectJumpUrl.equals("evveza://tabV2/bookWelfare")) {
                         showWelfareFragment(fragmentTransaction,R.id.fragment_container);
                         BiLogEngine.getInstance().trackEvent("30-2-3","show" ,new HashMap<>());
-                    }else if(jumpUrl1.equals("evveza://tabV2/bookClassify")){
+                    }else if(selectJumpUrl.equals("evveza://tabV2/bookClassify")){
                         showSelectFragment(fragmentTransaction,R.id.fragment_container, "", "");
                         BiLogEngine.getInstance().trackEvent("30-2-4","show" ,new HashMap<>());
-                    }else if(jumpUrl1.contains("evveza://tabV2/bookStore/single/chan")){
+                    }else if(selectJumpUrl.contains("evveza://tabV2/bookStore/single/chan")){
 
-                        String _mId=jumpUrl1.substring(36);
+                        String _mId=selectJumpUrl.substring(36);
                         if (CommonUtils.isNumeric(_mId)){
                             showStoreSinglePageChannel(fragmentTransaction,R.id.fragment_container,_mId);
-                            BiLogEngine.getInstance().trackEvent("30-2-6","show" ,BiLogEngine.getInstance().buildParamMap(jumpUrlId1,"",""));
+                            BiLogEngine.getInstance().trackEvent("30-2-6","show" ,BiLogEngine.getInstance().buildParamMap(selectJumpUrlId,"",""));
                         }
-                    }else if(jumpUrl1.contains("evveza://tabV2/classify")){
+                    }else if(selectJumpUrl.contains("evveza://tabV2/classify")){
                         try {
-                            String _str=jumpUrl1.substring(24);
+                            String _str=selectJumpUrl.substring(24);
                             String[] _sts=_str.split("/");
                             showSelectFragment(fragmentTransaction,R.id.fragment_container, _sts[0], _sts[1]);
-                            BiLogEngine.getInstance().trackEvent("30-2-4","show" , BiLogEngine.getInstance().buildParamMap(jumpUrlId1,"",""));
+                            BiLogEngine.getInstance().trackEvent("30-2-4","show" , BiLogEngine.getInstance().buildParamMap(selectJumpUrlId,"",""));
                         }catch (Exception e){
                             e.printStackTrace();
                         }
                     }
                 }else {
-                    if(jumpUrl1.startsWith("http://")||jumpUrl1.startsWith("https://")){
-                        showSelectWebFragment(fragmentTransaction,R.id.fragment_container,jumpUrl1);
+                    if(selectJumpUrl.startsWith("http://")||selectJumpUrl.startsWith("https://")){
+                        showSelectWebFragment(fragmentTransaction,R.id.fragment_container,selectJumpUrl);
                     }else{
-                        String url="https://reader.example"+jumpUrl1;
+                        String url="https://reader.example"+selectJumpUrl;
                         if(!url.contains("YYFullScreen=1")){
                             if(url.contains("?")&&!url.endsWith("?")){
                                 url=url+"&YYFullScreen=1";
@@ -1304,7 +1304,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         }
                         showSelectWebFragment(fragmentTransaction,R.id.fragment_container,url);
                     }
-                    BiLogEngine.getInstance().trackEvent("30-2-7","show" , BiLogEngine.getInstance().buildParamMap(jumpUrlId1,"",""));
+                    BiLogEngine.getInstance().trackEvent("30-2-7","show" , BiLogEngine.getInstance().buildParamMap(selectJumpUrlId,"",""));
                 }
                 break;
             case R.id.tool_bar_persional:
