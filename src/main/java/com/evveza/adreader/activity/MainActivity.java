@@ -1218,16 +1218,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         BiLogEngine.getInstance().trackEvent("30-2-4","show" ,new HashMap<>());
                     }else if(jumpUrl.contains("evveza://tabV2/bookStore/single/chan")){
 
-                        String _mId=jumpUrl.substring(36);
-                        if (CommonUtils.isNumeric(_mId)){
-                            showStoreSinglePage(fragmentTransaction,R.id.fragment_container,_mId);
+                        String channelId=jumpUrl.substring(36);
+                        if (CommonUtils.isNumeric(channelId)){
+                            showStoreSinglePage(fragmentTransaction,R.id.fragment_container,channelId);
                             BiLogEngine.getInstance().trackEvent("30-2-6","show" , BiLogEngine.getInstance().buildParamMap(jumpUrlId, "", ""));
                         }
                     }else if(jumpUrl.contains("evveza://tabV2/classify")){
                         try {
-                            String _str=jumpUrl.substring(24);
-                            String[] _sts=_str.split("/");
-                            showSelectFragment(fragmentTransaction,R.id.fragment_container, _sts[0], _sts[1]);
+                            String classifyPath=jumpUrl.substring(24);
+                            String[] classifyParts=classifyPath.split("/");
+                            showSelectFragment(fragmentTransaction,R.id.fragment_container, classifyParts[0], classifyParts[1]);
                             BiLogEngine.getInstance().trackEvent("30-2-4","show" , BiLogEngine.getInstance().buildParamMap(jumpUrlId,"",""));
                         }catch (Exception e){
                             e.printStackTrace();
@@ -1275,16 +1275,16 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         BiLogEngine.getInstance().trackEvent("30-2-4","show" ,new HashMap<>());
                     }else if(selectJumpUrl.contains("evveza://tabV2/bookStore/single/chan")){
 
-                        String _mId=selectJumpUrl.substring(36);
-                        if (CommonUtils.isNumeric(_mId)){
-                            showStoreSinglePageChannel(fragmentTransaction,R.id.fragment_container,_mId);
+                        String channelId=selectJumpUrl.substring(36);
+                        if (CommonUtils.isNumeric(channelId)){
+                            showStoreSinglePageChannel(fragmentTransaction,R.id.fragment_container,channelId);
                             BiLogEngine.getInstance().trackEvent("30-2-6","show" ,BiLogEngine.getInstance().buildParamMap(selectJumpUrlId,"",""));
                         }
                     }else if(selectJumpUrl.contains("evveza://tabV2/classify")){
                         try {
-                            String _str=selectJumpUrl.substring(24);
-                            String[] _sts=_str.split("/");
-                            showSelectFragment(fragmentTransaction,R.id.fragment_container, _sts[0], _sts[1]);
+                            String classifyPath=selectJumpUrl.substring(24);
+                            String[] classifyParts=classifyPath.split("/");
+                            showSelectFragment(fragmentTransaction,R.id.fragment_container, classifyParts[0], classifyParts[1]);
                             BiLogEngine.getInstance().trackEvent("30-2-4","show" , BiLogEngine.getInstance().buildParamMap(selectJumpUrlId,"",""));
                         }catch (Exception e){
                             e.printStackTrace();
