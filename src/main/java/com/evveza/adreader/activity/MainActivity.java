@@ -247,9 +247,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private void showStoreSinglePage(FragmentTransaction fragmentTran,int frameLayout,String jumpUrl) {
+    private void showStoreSinglePage(FragmentTransaction fragmentTran,int frameLayout,String channelId) {
         if (storeSinglePageFragment == null){
-            storeSinglePageFragment = SingleBookStoreFragment.newChannelInstance(jumpUrl);
+            storeSinglePageFragment = SingleBookStoreFragment.newChannelInstance(channelId);
             fragmentTran.add(frameLayout, storeSinglePageFragment,SingleBookStoreFragment.class.getName());
         }else{
             fragmentTran.show(storeSinglePageFragment);
