@@ -147,10 +147,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private String deepLinkBookId;
     private String deepLinkChapterId;
 
-    private void showShelfFragment(FragmentTransaction fragmentTran,int frameLayout) {
+    private void showShelfFragment(FragmentTransaction fragmentTran,int containerId) {
         if (bookShelfFragment == null){
             bookShelfFragment = BookShelfFragment.newInstance(bookName, bookId, chapterId);
-            fragmentTran.add(frameLayout, bookShelfFragment,BookShelfFragment.class.getName());
+            fragmentTran.add(containerId, bookShelfFragment,BookShelfFragment.class.getName());
             bookShelfFragment.setDrainageListener(new DrainageListener() {
                 @Override
                 public void checkShowTipLoginDialog() {
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
     }
 
-    private void showStoreFragment(FragmentTransaction fragmentTran,int frameLayout) {
+    private void showStoreFragment(FragmentTransaction fragmentTran,int containerId) {
         if (bookStoreFragment == null){
             bookStoreFragment = BookStoreFragment.newInstance();
             bookStoreFragment.setDrainageListener(new DrainageListener() {
@@ -241,70 +241,70 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     return false;
                 }
             });
-            fragmentTran.add(frameLayout, bookStoreFragment,BookStoreFragment.class.getName());
+            fragmentTran.add(containerId, bookStoreFragment,BookStoreFragment.class.getName());
         }else{
             fragmentTran.show(bookStoreFragment);
         }
     }
 
-    private void showStoreSinglePage(FragmentTransaction fragmentTran,int frameLayout,String channelId) {
+    private void showStoreSinglePage(FragmentTransaction fragmentTran,int containerId,String channelId) {
         if (storeSinglePageFragment == null){
             storeSinglePageFragment = SingleBookStoreFragment.newChannelInstance(channelId);
-            fragmentTran.add(frameLayout, storeSinglePageFragment,SingleBookStoreFragment.class.getName());
+            fragmentTran.add(containerId, storeSinglePageFragment,SingleBookStoreFragment.class.getName());
         }else{
             fragmentTran.show(storeSinglePageFragment);
         }
     }
 
-    private void showStoreSinglePageChannel(FragmentTransaction fragmentTran,int frameLayout,String channelId) {
+    private void showStoreSinglePageChannel(FragmentTransaction fragmentTran,int containerId,String channelId) {
         if (storeSinglePageChannelFragment == null){
             storeSinglePageChannelFragment = SingleBookStoreFragment.newChannelInstance(channelId);
-            fragmentTran.add(frameLayout, storeSinglePageChannelFragment,SingleBookStoreFragment.class.getName());
+            fragmentTran.add(containerId, storeSinglePageChannelFragment,SingleBookStoreFragment.class.getName());
         }else{
             fragmentTran.show(storeSinglePageChannelFragment);
         }
     }
 
-    private void showWelfareFragment(FragmentTransaction fragmentTran,int frameLayout) {
+    private void showWelfareFragment(FragmentTransaction fragmentTran,int containerId) {
         if (welfareFragment == null){
             welfareFragment = BookWelfareFragment.newInstance();
-            fragmentTran.add(frameLayout, welfareFragment, BookWelfareFragment.class.getName());
+            fragmentTran.add(containerId, welfareFragment, BookWelfareFragment.class.getName());
         }else{
             fragmentTran.show(welfareFragment);
         }
     }
 
-    private void showWelfareWebFragment(FragmentTransaction fragmentTran,int frameLayout,String url) {
+    private void showWelfareWebFragment(FragmentTransaction fragmentTran,int containerId,String url) {
         if (welfareWebFragment == null){
             welfareWebFragment = WebViewFragment.newInstance(url);
-            fragmentTran.add(frameLayout, welfareWebFragment, WebViewFragment.class.getName());
+            fragmentTran.add(containerId, welfareWebFragment, WebViewFragment.class.getName());
         }else{
             fragmentTran.show(welfareWebFragment);
         }
     }
 
-    private void showSelectFragment(FragmentTransaction fragmentTran,int frameLayout, String oneTitle, String twoTitle) {
+    private void showSelectFragment(FragmentTransaction fragmentTran,int containerId, String oneTitle, String twoTitle) {
         if (selectFragment == null){
             selectFragment = BookSelectedFragment.newInstance(false, oneTitle, twoTitle, "");
-            fragmentTran.add(frameLayout, selectFragment, BookSelectedFragment.class.getName());
+            fragmentTran.add(containerId, selectFragment, BookSelectedFragment.class.getName());
         }else{
             fragmentTran.show(selectFragment);
         }
     }
 
-    private void showSelectWebFragment(FragmentTransaction fragmentTran,int frameLayout,String url) {
+    private void showSelectWebFragment(FragmentTransaction fragmentTran,int containerId,String url) {
         if (selectWebFragment == null){
             selectWebFragment = WebViewFragment.newInstance(url);
-            fragmentTran.add(frameLayout, selectWebFragment, WebViewFragment.class.getName());
+            fragmentTran.add(containerId, selectWebFragment, WebViewFragment.class.getName());
         }else{
             fragmentTran.show(selectWebFragment);
         }
     }
 
-    private void showPersonalFragment(FragmentTransaction fragmentTran,int frameLayout) {
+    private void showPersonalFragment(FragmentTransaction fragmentTran,int containerId) {
         if (personalFragment == null){
             personalFragment = PersonalFragment.newInstance();
-            fragmentTran.add(frameLayout, personalFragment, PersonalFragment.class.getName());
+            fragmentTran.add(containerId, personalFragment, PersonalFragment.class.getName());
         }else{
             fragmentTran.show(personalFragment);
         }
