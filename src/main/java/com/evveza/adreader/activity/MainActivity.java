@@ -481,11 +481,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             if (currentTabId != R.id.tool_bar_bookshelf){
                 initFragment();
             } else {
-                String channel = CommonUtils.getAppPackage(MainActivity.this);
+                String packageName = CommonUtils.getAppPackage(MainActivity.this);
                 String appName = "示例阅读";
-                if (channel.equals("com.evveza.jisu")){
+                if (packageName.equals("com.evveza.jisu")){
                     appName = "示例阅读Lite";
-                } else if(channel.equals("com.evveza.adreaderwp")){
+                } else if(packageName.equals("com.evveza.adreaderwp")){
                     appName = "示例阅读Plus";
                 }
                 String title = "确定退出" + appName + "？";
