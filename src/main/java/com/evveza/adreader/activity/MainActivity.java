@@ -593,8 +593,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         updatePersonalRedDot();
         //设置渠道号
         if (AppPrefs.hasLogin(this) == false){ //标识,首次登陆
-            String channel = bookName;
-            if (!TextUtils.isEmpty(channel) && !TextUtils.isEmpty(bookId) && !TextUtils.isEmpty(chapterId)){
+            if (!TextUtils.isEmpty(bookName) && !TextUtils.isEmpty(bookId) && !TextUtils.isEmpty(chapterId)){
                 //有渠道号的时候设置
                 AppPrefs.setChannel(this, ChannelType.UNKNOWN.getName());
             }
