@@ -575,21 +575,21 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
     }
 
     @Override
-    public void loginFail(boolean vip, int num, int coin, String message) {
+    public void loginFail(boolean isTokenLogin, int loginType, int errorCode, String message) {
         // Only login type 3 is treated as a WeChat bind result for the page. The base class still
         // handles every type afterwards.
-        if (num == 3 && webViewGroup != null) {
+        if (loginType == 3 && webViewGroup != null) {
             YYHandler.getInstance().runOnUi(() -> BenefitActivity.this.onWeChatBindFailed(message));
         }
-        super.loginFail(vip, num, coin, message);
+        super.loginFail(isTokenLogin, loginType, errorCode, message);
     }
 
     @Override
-    public void loginResult(UserSaveInfo userSaveInfo, int num) {
-        if (num == 3 && webViewGroup != null) {
+    public void loginResult(UserSaveInfo userSaveInfo, int loginType) {
+        if (loginType == 3 && webViewGroup != null) {
             YYHandler.getInstance().runOnUi(BenefitActivity.this::onWeChatBindSucceeded);
         }
-        super.loginResult(userSaveInfo, num);
+        super.loginResult(userSaveInfo, loginType);
     }
 
     public void loginSuccess() {
