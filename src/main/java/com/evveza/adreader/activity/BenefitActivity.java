@@ -1032,18 +1032,18 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
         }
     }
 
-    public void setStatusBarTextColor(int iscolor) {
+    public void setStatusBarTextColor(int mode) {
         // 1 selects light status-bar text and 2 selects dark text. Any other value leaves the bar
         // unchanged.
-        if (iscolor == 1) {
+        if (mode == 1) {
             ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(false).init();
-        } else if (iscolor == 2) {
+        } else if (mode == 2) {
             ImmersionBar.with(this).transparentStatusBar().statusBarDarkFont(true).autoDarkModeEnable(true).init();
         }
     }
 
     @Override
-    public void share(String platform, int shareType, String title, String content, String url) {
+    public void share(String shareType, int bookId, String bookName, String shareTitle, String shareContent) {
 
     }
 
