@@ -1315,7 +1315,7 @@ public class WebViewActivity extends BaseActivity implements YYCustomWebView.Web
 
 
     @Override
-    public void onPageFinished(String url, boolean canGoBack) {
+    public void onPageFinished(String url, boolean isLoadSuc) {
         LoadingShowOrHide(false);
         if (topBar == null || webViewGroup == null || headLine == null || titleView == null) {
             return;
