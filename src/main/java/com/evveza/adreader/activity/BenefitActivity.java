@@ -615,12 +615,6 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
         super.onActivityResult(requestCode, resultCode, data);
         // 处理 WebView 文件选择结果
         if (requestCode == FILE_CHOOSER_RESULT_CODE) {
-            // Holds the legacy callback so it can still be answered after the multi-Uri branch is
-            // ruled out.
-            ValueCallback<Uri> temp = null;
-            if (uploadCallback != null) {
-                temp = uploadCallback;
-            }
             // Nothing is waiting for a file, so a stray result for this request code is ignored.
             if (uploadCallback == null && uploadCallbacks == null) {
                 return;
@@ -631,7 +625,7 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
             if (uploadCallbacks != null) {
                 handleFileChooserResult(requestCode, resultCode, data);
             } else if (uploadCallback != null) {
-                temp.onReceiveValue(result);
+                uploadCallback.onReceiveValue(result);
                 uploadCallback = null;
             }
         } else {
