@@ -365,10 +365,10 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
         int day = Calendar.getInstance().get(Calendar.DATE);
         // Builds today's 09:15:00 as local time. Calendar.MONTH is zero-based, so March gives 2
         // and the +1 makes "3".
-        long endTime = Util.Time.string2Millis(Calendar.getInstance().get(Calendar.YEAR) + "-" + (Calendar.getInstance().get(Calendar.MONTH) + 1) + "-" + day + " 09:15:00");
+        long triggerTime = Util.Time.string2Millis(Calendar.getInstance().get(Calendar.YEAR) + "-" + (Calendar.getInstance().get(Calendar.MONTH) + 1) + "-" + day + " 09:15:00");
         // The result callback updates the page through notifySignState(true) and toasts only while
         // the activity is running.
-        CalendarReminderUtil.addCalendarEvent(context, "【" + AppHelper.getAppLabel() + "】每日签到领金币，连续签到翻倍领", "每日签到提醒", endTime, this::showSignReminderOpened);
+        CalendarReminderUtil.addCalendarEvent(context, "【" + AppHelper.getAppLabel() + "】每日签到领金币，连续签到翻倍领", "每日签到提醒", triggerTime, this::showSignReminderOpened);
     }
 
 
