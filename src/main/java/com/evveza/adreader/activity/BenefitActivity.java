@@ -238,11 +238,11 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
 
     private void startFileChooser() {
 
-        Intent i = new Intent(Intent.ACTION_GET_CONTENT);
-        i.addCategory(Intent.CATEGORY_OPENABLE);
-        i.setType("*/*");
+        Intent intent = new Intent(Intent.ACTION_GET_CONTENT);
+        intent.addCategory(Intent.CATEGORY_OPENABLE);
+        intent.setType("*/*");
         startActivityForResult(
-                Intent.createChooser(i, "Image Chooser"),
+                Intent.createChooser(intent, "Image Chooser"),
                 FILE_CHOOSER_RESULT_CODE);
     }
 
@@ -320,14 +320,14 @@ public class BenefitActivity extends BaseActivity implements YYCustomWebView.Web
         if (webViewGroup == null) return;
         Context context = webViewGroup.getContext();
         if (context instanceof Activity) {
-            View inflate = View.inflate((Activity) context, R.layout.pop_layput_permission, null);
-            TextView content = inflate.findViewById(R.id.permission_content);
+            View popupView = View.inflate((Activity) context, R.layout.pop_layput_permission, null);
+            TextView content = popupView.findViewById(R.id.permission_content);
             // 设置日历权限申请原因说明
             content.setText(R.string.permission_calender);
             // The popup is 40 dp narrower than the screen. It is shown right-aligned below the
             // title and nudged 20 dp left and 15 dp up.
             int width = Util.Size.getScreenWidth() - Util.Size.dp2px(40);
-            permissionPopup = new PopupWindow(inflate, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
+            permissionPopup = new PopupWindow(popupView, width, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             permissionPopup.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // 设置动画
             permissionPopup.setAnimationStyle(R.style.PopupWindowAnimStyle);
