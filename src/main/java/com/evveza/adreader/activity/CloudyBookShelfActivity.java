@@ -812,12 +812,12 @@ public class CloudyBookShelfActivity extends BaseActivity implements AdapterView
                     BiLogEngine.getInstance().trackEvent("13-3-2", "click", new HashMap<>());
                     BookInfo bookInfo = getBookInfo(listBean);
                     BookShelfManager2.getInstance().addBookAndSync(bookInfo, listBean.getChapterId(), true, false, true);
-                    Map<String, Object> bundle = new HashMap<>();
-                    bundle.put("keyBookId", listBean.getBookId());
-                    bundle.put("keyIsTmpBook", Boolean.FALSE);
+                    Map<String, Object> extras = new HashMap<>();
+                    extras.put("keyBookId", listBean.getBookId());
+                    extras.put("keyIsTmpBook", Boolean.FALSE);
                     String bookShelfTraceInfo = BiLogEngine.getInstance().buildEventKey("13", "13-1-1", listBean.getBookId() + "");
-                    bundle.put("keyIsTmpBookTrace", bookShelfTraceInfo);
-                    AppHelper.startActivityWithExtras(this, ReadActivity.class, bundle);
+                    extras.put("keyIsTmpBookTrace", bookShelfTraceInfo);
+                    AppHelper.startActivityWithExtras(this, ReadActivity.class, extras);
                     BiReporter.reportCloudyBookshelf(this, "look", "click", listBean.getBookId(), listBean.getSource());
                 } else {
                     BiReporter.reportCloudyBookshelf(this, "addShelf", "click", listBean.getBookId(), listBean.getSource());
