@@ -551,10 +551,10 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
                 return;
 
             // Exposure is de-duplicated against the previous pass. Items that were visible last
-            // time are copied into tempMap and not logged again. The live map is then rebuilt from
+            // time are copied into lastVisibleMap and not logged again. The live map is then rebuilt from
             // what is visible now.
-            HashMap tempMap = new HashMap();
-            tempMap.putAll(nowHeadVisibleMap);
+            HashMap lastVisibleMap = new HashMap();
+            lastVisibleMap.putAll(nowHeadVisibleMap);
             nowHeadVisibleMap.clear();
 
             Rect mapRect = new Rect();
@@ -568,7 +568,7 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
                     // A local visible rect with top or bottom above 0 is treated as on screen.
                     if (mapRect.top > 0 || mapRect.bottom > 0) {
                         nowHeadVisibleMap.put(bean.toString(), bean.toString());
-                        if (!tempMap.containsKey(bean.toString())) {
+                        if (!lastVisibleMap.containsKey(bean.toString())) {
                             biHeadEvent(bean, false);
                         }
                     }
@@ -580,7 +580,7 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
                 // The key is prefixed with rootTrace, so the same view rendered under a different
                 // section trace is logged again.
                 nowHeadVisibleMap.put(rootTrace + moreTV.toString(), moreTV.toString());
-                if (!tempMap.containsKey(rootTrace + moreTV.toString())) {
+                if (!lastVisibleMap.containsKey(rootTrace + moreTV.toString())) {
                     biMoreEvent(false);
                 }
             }
@@ -598,8 +598,8 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
             return;
         }
 
-        HashMap tempMap = new HashMap();
-        tempMap.putAll(nowBooksVisibleMap);
+        HashMap lastVisibleMap = new HashMap();
+        lastVisibleMap.putAll(nowBooksVisibleMap);
         nowBooksVisibleMap.clear();
         BookInfo2 bookInfo;
         int startPositioin = 0;
@@ -608,7 +608,7 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
         if (!isHideTopBook()) {
             bookInfo = mSelectorBean.entries.get(getTagSelectIndex()).subEntries.get(0);
             nowBooksVisibleMap.put(rootTrace + bookInfo.toString(), bookInfo.toString());
-            if (!tempMap.containsKey(rootTrace + bookInfo.toString())) {
+            if (!lastVisibleMap.containsKey(rootTrace + bookInfo.toString())) {
                 biBookEvent(bookInfo, false);
             }
             startPositioin = 1;
@@ -630,7 +630,7 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
             for (int i = start; i < end; i++) {
                 bookInfo = mSelectorBean.entries.get(getTagSelectIndex()).subEntries.get(i + startPositioin);
                 nowBooksVisibleMap.put(rootTrace + bookInfo.toString(), bookInfo.toString());
-                if (!tempMap.containsKey(rootTrace + bookInfo.toString())) {
+                if (!lastVisibleMap.containsKey(rootTrace + bookInfo.toString())) {
                     biBookEvent(bookInfo, false);
                 }
             }
@@ -645,8 +645,8 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
         if (tagAdapter == null || mSelectorBean == null || YYUtils.isEmptyOrNull(mSelectorBean.entries))
             return;
 
-        HashMap tempMap = new HashMap();
-        tempMap.putAll(nowTagVisibleMap);
+        HashMap lastVisibleMap = new HashMap();
+        lastVisibleMap.putAll(nowTagVisibleMap);
         nowTagVisibleMap.clear();
 
         RecyclerView.LayoutManager lm = tagRV.getLayoutManager();
@@ -658,7 +658,7 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
                 // Tag list positions map one-to-one to mSelectorBean.entries.
                 FeedModule.FeedModuleEntry bean = mSelectorBean.entries.get(i);
                 nowTagVisibleMap.put(rootTrace + bean.toString(), bean.entryName);
-                if (!tempMap.containsKey(rootTrace + bean.toString())) {
+                if (!lastVisibleMap.containsKey(rootTrace + bean.toString())) {
                     biTagEvent(bean, false);
                 }
             }
