@@ -66,7 +66,7 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
     private ImageView loadingImg;
 
     private MagicIndicator headMagicIndicator;
-    private CommonNavigator macNavigator;
+    private CommonNavigator headNavigator;
     private List<PicPagerTitleView> headTitleViews = new ArrayList<>();
     private TextView moreTV;
     private FeedModule mSelectorBean;
@@ -171,7 +171,7 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
     }
 
     private void initMagic() {
-        CommonNavigatorAdapter mc = new CommonNavigatorAdapter() {
+        CommonNavigatorAdapter navigatorAdapter = new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
                 return mDatas == null ? 0 : mDatas.size();
@@ -184,11 +184,11 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
                 if (mDatas == null || mDatas.size() <= 1)
                     return null;
 
-                int mWidth = AppHelper.dpToPx(16);
+                int lineWidth = AppHelper.dpToPx(16);
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
                 indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setColors(EvveZaApplication.getContext().getResources().getColor(R.color.color_theme));
-                indicator.setLineWidth(mWidth);
+                indicator.setLineWidth(lineWidth);
                 indicator.setRoundRadius(AppHelper.dpToPx(2));
                 indicator.setStartInterpolator(new AccelerateInterpolator());
                 indicator.setEndInterpolator(new DecelerateInterpolator(1.6f));
@@ -222,16 +222,16 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
                 return simplePagerTitleView;
             }
         };
-        macNavigator = new CommonNavigator(activity);
-        macNavigator.setAdjustMode(false);
-        macNavigator.setAdapter(mc);
-        macNavigator.notifyDataSetChanged();
+        headNavigator = new CommonNavigator(activity);
+        headNavigator.setAdjustMode(false);
+        headNavigator.setAdapter(navigatorAdapter);
+        headNavigator.notifyDataSetChanged();
 
-        headMagicIndicator.setNavigator(macNavigator);
+        headMagicIndicator.setNavigator(headNavigator);
     }
 
     private void initPageTitleViews() {
-        if (macNavigator != null) {
+        if (headNavigator != null) {
             if (headTitleViews.size() == 0) {
                 // At most three head tabs are created. They are built only once and then reused on
                 // later renders until reset() clears them.
@@ -246,7 +246,7 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
                     headTitleViews.add(simplePagerTitleView);
                 }
             }
-            macNavigator.notifyDataSetChanged();
+            headNavigator.notifyDataSetChanged();
         }
     }
 
@@ -602,7 +602,7 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
         lastVisibleMap.putAll(nowBooksVisibleMap);
         nowBooksVisibleMap.clear();
         BookInfo2 bookInfo;
-        int startPositioin = 0;
+        int startOffset = 0;
 
         // When shown, the top book is subEntries[0], so grid books start at offset 1.
         if (!isHideTopBook()) {
@@ -611,7 +611,7 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
             if (!lastVisibleMap.containsKey(rootTrace + bookInfo.toString())) {
                 biBookEvent(bookInfo, false);
             }
-            startPositioin = 1;
+            startOffset = 1;
         }
 
         RecyclerView.LayoutManager lm = booksRV.getLayoutManager();
@@ -628,7 +628,7 @@ public class ClassifyTagViewHolder extends BaseViewHolder {
             start = start * 4;
             end = (end + 1) * 4;
             for (int i = start; i < end; i++) {
-                bookInfo = mSelectorBean.entries.get(getTagSelectIndex()).subEntries.get(i + startPositioin);
+                bookInfo = mSelectorBean.entries.get(getTagSelectIndex()).subEntries.get(i + startOffset);
                 nowBooksVisibleMap.put(rootTrace + bookInfo.toString(), bookInfo.toString());
                 if (!lastVisibleMap.containsKey(rootTrace + bookInfo.toString())) {
                     biBookEvent(bookInfo, false);
