@@ -445,11 +445,11 @@ public class WebViewJsBridge {
         if (webView == null) {
             return false;
         }
-        Context mContext = webView.getContext();
-        int result = ContextCompat.checkSelfPermission(mContext, "android.permission.READ_CALENDAR");
+        Context context = webView.getContext();
+        int result = ContextCompat.checkSelfPermission(context, "android.permission.READ_CALENDAR");
         if (result == 0) {
-            String desc = "【" + AppHelper.getAppLabel() + "】每日签到领金币，连续签到翻倍领";
-            return CalendarReminderUtil.hasCalendarEvent(mContext, desc);
+            String eventTitle = "【" + AppHelper.getAppLabel() + "】每日签到领金币，连续签到翻倍领";
+            return CalendarReminderUtil.hasCalendarEvent(context, eventTitle);
         }
         return false;
     }
