@@ -202,7 +202,7 @@ public class WebViewDialog extends YYBottomSheetDialogFragment implements YYCust
     }
 
     @Override
-    public void onPageFinished(String title, boolean canGoBack) {
+    public void onPageFinished(String title, boolean isLoadSuc) {
         if (titleView != null) {
             titleView.setText(title);
         }

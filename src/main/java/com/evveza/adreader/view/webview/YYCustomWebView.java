@@ -353,7 +353,7 @@ public class YYCustomWebView extends WebView {
     public interface WebViewListener {
         void showLoading();
 
-        void onPageFinished(String url, boolean canGoBack);
+        void onPageFinished(String url, boolean isLoadSuc);
 
         void onRecvError();
 

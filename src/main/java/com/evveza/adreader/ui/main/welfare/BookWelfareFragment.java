@@ -1172,7 +1172,7 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
     }
 
     @Override
-    public void onPageFinished(String url, boolean canGoBack) {
+    public void onPageFinished(String url, boolean isLoadSuc) {
         setLoadingVisible(false);
         if (null == webView || null == loadingBg || refreshLayout == null) {
             return;
