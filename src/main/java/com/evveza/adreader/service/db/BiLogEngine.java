@@ -510,11 +510,11 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
         eMap.put("a", action);
         eMap.put("d", dataMap);
         eMap.put("t", System.currentTimeMillis());
-        List<Map<String, Object>> errorMaps = new ArrayList<>();
-        errorMaps.add(eMap);
+        List<Map<String, Object>> records = new ArrayList<>();
+        records.add(eMap);
         // Wraps one event in a list, so the JSON is a one-element array, the same shape trackEvent
         // appends to the log file.
-        return AppHelper.toJsonString(errorMaps);
+        return AppHelper.toJsonString(records);
     }
 
     /**
@@ -656,13 +656,13 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
                     sb.append("a").append(" == ").append(action).append("  ");
                     sb.append("t").append(" == ").append(System.currentTimeMillis());
                 }
-                List<Map<String, Object>> errorMaps = new ArrayList<>();
-                errorMaps.add(eMap);
-                String errorString = AppHelper.toJsonString(errorMaps);
-                if (errorString != null) {
+                List<Map<String, Object>> records = new ArrayList<>();
+                records.add(eMap);
+                String recordsJson = AppHelper.toJsonString(records);
+                if (recordsJson != null) {
                     // Normal events are only queued to the local log and go out with the next
                     // periodic upload.
-                    appendLogAsync("", errorString);
+                    appendLogAsync("", recordsJson);
                 }
                 if (AppState.CoinConfig.getExposeFilterSwitch() == 1) {
                     // When the expose filter is on, book-store recommendation show and click
