@@ -247,7 +247,7 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
         return System.currentTimeMillis() - time < retryDuration;
     }
 
-    private long parseFileTime(String file) {
+    private long parseFileTime(String id) {
         String userId = AppPrefs.getUserId();
         long time;
         try {
@@ -255,12 +255,12 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
             // characters, and parses the rest as a millisecond timestamp. The ids written by
             // generateId are 32 hex chars plus six digits, so for most inputs this parse throws
             // and falls through to the catch.
-            String userString = file.substring(userId.length(), file.length() - 6);
+            String userString = id.substring(userId.length(), id.length() - 6);
             time = Long.parseLong(userString);
         } catch (Exception ignore) {
             // An unparsable id falls back to the retry file's last-modified time. Without
             // storage it is treated as "now".
-            File retryFile = resolveFile(EvveZaApplication.getContext(), retryPathPrefix + file + ".txt");
+            File retryFile = resolveFile(EvveZaApplication.getContext(), retryPathPrefix + id + ".txt");
             time = retryFile != null && retryFile.exists() ? retryFile.lastModified() : System.currentTimeMillis();
         }
         return time;
@@ -580,11 +580,11 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
      * 将指定的数据保存到重试文件中
      *
      * @param context 环境上下文
-     * @param file    重试文件编号
+     * @param id      重试文件编号
      * @param list    BI数据
      */
-    private void saveRetryBatch(Context context, String file, List<String> list) {
-        File bakFile = resolveFile(context, retryPathPrefix + file + ".txt");
+    private void saveRetryBatch(Context context, String id, List<String> list) {
+        File bakFile = resolveFile(context, retryPathPrefix + id + ".txt");
         StringBuilder data = new StringBuilder();
         for (int i = 0; i < list.size(); i++) {
             // Each line gets a "\r\n" prefix, and the first two chars are removed. appendLine then
