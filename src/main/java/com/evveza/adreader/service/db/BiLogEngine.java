@@ -306,8 +306,8 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
     /**
      * 构建t参数
      */
-    public String formatTimeParam(int tr) {
-        return "t" + '=' + tr;
+    public String formatTypeParam(int type) {
+        return "t" + '=' + type;
     }
 
     /**

@@ -232,7 +232,7 @@ public class FeedPageActivity extends BaseActivity implements FeedPageContract.V
         try {
             int titleStatus = 0;
             String sectionTrace = BiLogEngine.getInstance().buildEventKey("", "48-1-1", "" + data.listId);
-            String sectionAttr = BiLogEngine.getInstance().formatTimeParam(data.type);
+            String sectionAttr = BiLogEngine.getInstance().formatTypeParam(data.type);
             //添加头部
             if (!isLoadMore) {
                 addTopFill(pageObjects);

@@ -168,7 +168,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                 params.put("plv", plv);
 
                 String sectionTag = BiLogEngine.getInstance().buildUrl("", "33-9-1", "" + feedModuleId, params);
-                String attributes = BiLogEngine.getInstance().formatTimeParam(6);
+                String attributes = BiLogEngine.getInstance().formatTypeParam(6);
                 for (int i = 0; i < list.size(); i++) {
                     RankBook item = list.get(i);
                     BookStoreRenderObject object = new BookStoreRenderObject();
@@ -246,7 +246,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                 params.put("plv", plv);
 
                 String sectionTag = BiLogEngine.getInstance().buildUrl("", "33-2-1", "" + rankList.listId, params);
-                String attributes = BiLogEngine.getInstance().formatTimeParam(rankList.type);
+                String attributes = BiLogEngine.getInstance().formatTypeParam(rankList.type);
 
                 if (!showRank) {
                     addSectionSpacer(tempList);
@@ -373,7 +373,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
             params.put("plv", plv);
 
             String sectionTag = BiLogEngine.getInstance().buildUrl("", "33-2-1", "" + sectionId, params);
-            String attributes = BiLogEngine.getInstance().formatTimeParam(recomType);
+            String attributes = BiLogEngine.getInstance().formatTypeParam(recomType);
             String attAlgs = BiLogEngine.getInstance().formatAlgParam(recommendPage.alg);
             int i = 0;
             if (recommendPage != null) {
@@ -713,7 +713,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                     String title = section.displayName;
                     String subTitle = section.subTitle;
                     String bannerSectionTag = BiLogEngine.getInstance().buildUrl("", "33-2-1", "" + section.blockId, params);
-                    String attributes = BiLogEngine.getInstance().formatTimeParam(section.blockType);
+                    String attributes = BiLogEngine.getInstance().formatTypeParam(section.blockType);
                     if (section.blockType == 1) {
                         if (!TextUtils.isEmpty(section.tabPages) ){
                             List<BannerBean> banners = (List<BannerBean>) AppHelper.fromJsonType(section.tabPages, new TypeToken<List<BannerBean>>(){}.getType());
