@@ -431,23 +431,23 @@ public class BiLogEngine implements TimeTaskLoop.TaskListener {
      * 拼接url参数，使用&符号
      *
      * @param url 原地址
-     * @param str 参数
+     * @param params 参数
      * @return 拼接后的地址
      */
-    public String appendQuery(String url, String... str) {
-        if (str.length <= 0) {
+    public String appendQuery(String url, String... params) {
+        if (params.length <= 0) {
             return url;
         }
         // A single empty argument is treated as no parameters, so no trailing '?' is added.
-        if (str.length == 1 && "".equals(str[0])) {
+        if (params.length == 1 && "".equals(params[0])) {
             return url;
         }
         StringBuilder sb = new StringBuilder();
-        for (int i = 0; i < str.length; i++) {
+        for (int i = 0; i < params.length; i++) {
             if (i == 0) {
-                sb.append(str[i]);
+                sb.append(params[i]);
             } else {
-                sb.append("&").append(str[i]);
+                sb.append("&").append(params[i]);
             }
         }
         return url + "?" + sb.toString();
