@@ -736,9 +736,9 @@ public class ReaderUtils {
         public static void removeFromParent(View view) {
             if (view != null) {
                 try {
-                    ViewParent if_parent = view.getParent();
-                    if (if_parent instanceof ViewGroup) {
-                        ((ViewGroup) if_parent).removeView(view);
+                    ViewParent parent = view.getParent();
+                    if (parent instanceof ViewGroup) {
+                        ((ViewGroup) parent).removeView(view);
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
