@@ -357,12 +357,12 @@ public class ReaderUtils {
      */
     public static List<String> getLauncherPackages(Context context) {
         List<String> list = new ArrayList<>();
-        Intent intents = new Intent(Intent.ACTION_MAIN, null);
-        intents.addCategory(Intent.CATEGORY_LAUNCHER);
-        intents.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
+        Intent intent = new Intent(Intent.ACTION_MAIN, null);
+        intent.addCategory(Intent.CATEGORY_LAUNCHER);
+        intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_RESET_TASK_IF_NEEDED);
 
         PackageManager manager = context.getPackageManager();
-        List<ResolveInfo> infos = manager.queryIntentActivities(intents, 0);
+        List<ResolveInfo> infos = manager.queryIntentActivities(intent, 0);
 
         for (ResolveInfo info : infos) {
             ActivityInfo activityInfo = info.activityInfo;
