@@ -1203,10 +1203,10 @@ public class ReaderUtils {
          */
         public static Long getTodayEndMillis() {
             Calendar calendar = Calendar.getInstance();
-            int y = calendar.get(Calendar.YEAR);
-            int m = calendar.get(Calendar.MONTH);
-            int d = calendar.get(Calendar.DAY_OF_MONTH);
-            calendar = new GregorianCalendar(y, m, d, 23, 59, 59);
+            int year = calendar.get(Calendar.YEAR);
+            int month = calendar.get(Calendar.MONTH);
+            int day = calendar.get(Calendar.DAY_OF_MONTH);
+            calendar = new GregorianCalendar(year, month, day, 23, 59, 59);
             Long end_millis = calendar.getTimeInMillis();
             return end_millis;
         }
