@@ -118,8 +118,8 @@ public class ChapterApi {
      * Same as the full overload with skipCountUpdate false, so the stored chapter count is
      * refreshed.
      */
-    public DLChapterResult downloadChapter(Context context, int bookId, String requestId, int chapterId, boolean offNetReq) {
-        return downloadChapter(context, bookId, requestId, chapterId, offNetReq, false);
+    public DLChapterResult downloadChapter(Context context, int bookId, String bookName, int chapterId, boolean offNetReq) {
+        return downloadChapter(context, bookId, bookName, chapterId, offNetReq, false);
     }
 
     /**
@@ -127,7 +127,7 @@ public class ChapterApi {
      * info for server code 4, 4 pay info for server code 5, 113008 passed through after posting
      * BrightnessEvent. Any exception maps to 0.
      */
-    public DLChapterResult downloadChapter(Context context, int bookId, String requestId, int chapterId,
+    public DLChapterResult downloadChapter(Context context, int bookId, String bookName, int chapterId,
                                            boolean offNetReq, boolean skipCountUpdate) {
         if (BookShelfUtils.isBlockedBook(bookId)) {
             return new DLChapterResult(0, null);
@@ -251,7 +251,7 @@ public class ChapterApi {
             chapterInfo.setBookID(bookId);
             // The chapter response holds only metadata and a content URL; the text itself comes
             // from OSS next.
-            return downloadChapterCont(context, chapterInfo, requestId, offNetReq, skipCountUpdate);
+            return downloadChapterCont(context, chapterInfo, bookName, offNetReq, skipCountUpdate);
         } catch (Exception e) {
             e.printStackTrace();
             return new DLChapterResult(0, null);
@@ -262,7 +262,7 @@ public class ChapterApi {
      * Fetches chapter text from chapterInfo's content URL and stores it. Returns 1 on success and
      * 0 on an OSS failure, an empty body or any exception.
      */
-    private DLChapterResult downloadChapterCont(Context context, ChapterInfo chapterInfo, String requestId,
+    private DLChapterResult downloadChapterCont(Context context, ChapterInfo chapterInfo, String bookName,
                                                 boolean offNetReq, boolean skipCountUpdate) {
         try {
             if (!offNetReq && context instanceof ReadActivity) {
@@ -724,7 +724,7 @@ public class ChapterApi {
      * Result: code 1 or 0, the server's remaining count, and a reason (-1 request failure, else
      * the listener's state).
      */
-    public DLChapterResult downloadBatchChapter(Context context, int bookId, String requestId, int chapterId,
+    public DLChapterResult downloadBatchChapter(Context context, int bookId, String bookName, int chapterId,
                                                 boolean offNetReq, ChapterLoadListener listener) {
         try {
             if (offNetReq && mInBuyView) {
@@ -781,7 +781,7 @@ public class ChapterApi {
                     }
                     // skipCountUpdate is true, so batch loads never change mChapterCount. The
                     // first chapter that fails ends the batch.
-                    DLChapterResult dlChapterResult = downloadChapterCont(context, chapterInfo, requestId, offNetReq, true);
+                    DLChapterResult dlChapterResult = downloadChapterCont(context, chapterInfo, bookName, offNetReq, true);
                     if (dlChapterResult.code != 1) {
                         return dlChapterResult;
                     }
@@ -804,7 +804,7 @@ public class ChapterApi {
      * Like downloadBatchChapter, but the server may answer with type 1 (tar.gz archives of chapter
      * files) instead of a metadata list.
      */
-    public DLChapterResult downloadBatchChapterGZip(Context context, int bookId, String requestId,
+    public DLChapterResult downloadBatchChapterGZip(Context context, int bookId, String bookName,
                                                     int startChapterId, boolean offNetReq, ChapterLoadListener listener) {
         try {
             if (offNetReq && mInBuyView) {
@@ -923,7 +923,7 @@ public class ChapterApi {
                                 return new DLChapterResult(0, batchInfo.getRemain(), reason);
                             }
                         }
-                        DLChapterResult dlChapterResult = downloadChapterCont(context, chapterInfo, requestId, offNetReq, true);
+                        DLChapterResult dlChapterResult = downloadChapterCont(context, chapterInfo, bookName, offNetReq, true);
                         if (dlChapterResult.code != 1) {
                             return dlChapterResult;
                         }
