@@ -618,11 +618,11 @@ public class ChapterApi {
             return lists;
         } else {
             //重新定位
-            ChapterInfo index = new ChapterInfo();
-            index.setChapterID(bItem.getChapterIndex());
+            ChapterInfo searchKey = new ChapterInfo();
+            searchKey.setChapterID(bItem.getChapterIndex());
             // Binary search assumes oldLists is sorted by ascending chapter id. A negative result
             // means the current chapter is not in the old list, so no relocation happens.
-            int i = Collections.binarySearch(oldLists, index, new Comparator<ChapterInfo>() {
+            int i = Collections.binarySearch(oldLists, searchKey, new Comparator<ChapterInfo>() {
                 @Override
                 public int compare(ChapterInfo o1, ChapterInfo o2) {
                     return o1.getChapterID() - o2.getChapterID();
