@@ -860,11 +860,11 @@ public class ChapterApi {
                                         // The entry name must look like "dir/123.ext", which gives
                                         // chapter id 123. Any other shape leaves 0, which is
                                         // skipped when startChapterId is positive.
-                                        String[] split = fileName.split("/");
-                                        if (split.length > 1) {
-                                            String[] split1 = split[1].split("\\.");
-                                            if (split1.length > 1) {
-                                                chapterId = Integer.parseInt(split1[0]);
+                                        String[] pathParts = fileName.split("/");
+                                        if (pathParts.length > 1) {
+                                            String[] nameParts = pathParts[1].split("\\.");
+                                            if (nameParts.length > 1) {
+                                                chapterId = Integer.parseInt(nameParts[0]);
                                             }
                                         }
                                         if (chapterId < startChapterId) {
