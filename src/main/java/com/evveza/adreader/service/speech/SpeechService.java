@@ -247,7 +247,7 @@ public class SpeechService extends Service {
         }
         if (mBook == null) return;
 
-        mBook.setListenOffset(getListenProcess());
+        mBook.setListenOffset(getListenProgress());
         // 不满足计时条件停止
         // 更新书架的时间及进度
         if (!isTtsTimingEffect()) {
@@ -256,7 +256,7 @@ public class SpeechService extends Service {
             EventBus.getDefault().post(new FlagsEvent(false, false, bookId));
             stopSelf();
         }
-        EventBus.getDefault().post(new BookShelfEvent(mBook, getListenEndProcess()));
+        EventBus.getDefault().post(new BookShelfEvent(mBook, getListenEndProgress()));
     }
 
     /**
@@ -352,10 +352,10 @@ public class SpeechService extends Service {
     }
 
     /**
-     * Same formula as getListenProcess, but it uses speakEndPos, the end of the current sentence,
+     * Same formula as getListenProgress, but it uses speakEndPos, the end of the current sentence,
      * instead of its start.
      */
-    private int getListenEndProcess() {
+    private int getListenEndProgress() {
         try {
             if (alreadyReadCount > 0) { //如果是计算包含提示章节的总长度
                 return Math.max(alreadyListenIndex + alreadyReadCount + mChapter.getTitle().length() + getListPosition(index) + 1 + speakEndPos + discardContentSize, 0);
@@ -376,7 +376,7 @@ public class SpeechService extends Service {
      * 167. When starting from the top, the title is already part of the sentence list, so 1 is
      * subtracted instead.
      */
-    private int getListenProcess() {
+    private int getListenProgress() {
         try {
             if (alreadyReadCount > 0) { //如果是计算包含提示章节的总长度
                 return Math.max(alreadyListenIndex + alreadyReadCount + mChapter.getTitle().length() + getListPosition(index) + 1 + speakPos + discardContentSize, 0);
@@ -851,7 +851,7 @@ public class SpeechService extends Service {
         }
 
         if (speechNetLoader != null) {
-            speechNetLoader.saveProgress(getListenProcess());
+            speechNetLoader.saveProgress(getListenProgress());
         }
 
         if (this.mBDTts != null) {
@@ -872,7 +872,7 @@ public class SpeechService extends Service {
         // state.
         mBook = BookShelfManager2.getInstance().getBookItemById(bookId);
         if (mBook != null) {
-            EventBus.getDefault().post(new BookShelfEvent(mBook, getListenEndProcess(), true));
+            EventBus.getDefault().post(new BookShelfEvent(mBook, getListenEndProgress(), true));
         }
         EventBus.getDefault().unregister(this);
         if (listenTimer != null) listenTimer.stopTimer();
@@ -1002,7 +1002,7 @@ public class SpeechService extends Service {
                     EvveZaApplication.playState = "iflyPlaying";
                     break;
                 case "saveListenProgress":
-                    speechNetLoader.saveProgress(getListenProcess());
+                    speechNetLoader.saveProgress(getListenProgress());
                     break;
                 case "superUnlock":
                     speechNetLoader.updateProgress(speechControlEvent.getFirstArg(), speechControlEvent.getSecondArg());
@@ -1265,7 +1265,7 @@ public class SpeechService extends Service {
             }
             tempPos = -1;
             mBook = BookShelfManager2.getInstance().getBookItemById(bookId);
-            speechNetLoader.saveProgress(getListenProcess());
+            speechNetLoader.saveProgress(getListenProgress());
             EventBus.getDefault().post(new NameEvent("onSpeakBegin"));
             CacheManager.getInstance().setPlaying(true);
         }
@@ -1317,7 +1317,7 @@ public class SpeechService extends Service {
                 return;
             }
             if (checkPermission()) {
-                speechNetLoader.saveProgress(getListenProcess());
+                speechNetLoader.saveProgress(getListenProgress());
                 if (index < contentList.size() - 1) {
                     index++;
                     discardContentSize = 0;
@@ -1333,7 +1333,7 @@ public class SpeechService extends Service {
             } else {
                 // 无权限时保存进度并播报权益到期提示
                 if (speechNetLoader != null) {
-                    speechNetLoader.saveProgress(getListenProcess());
+                    speechNetLoader.saveProgress(getListenProgress());
                 }
                 speak("您的听书权益已到期，可看视频或者开通会员继续听书");
             }
