@@ -595,8 +595,8 @@ public class SpeechService extends Service {
     }
 
     private void registerMediaButtonReceiver() {
-        ComponentName mComponentName = new ComponentName(getPackageName(), MediaButtonReceiver.class.getName());
-        audioManager.registerMediaButtonEventReceiver(mComponentName);
+        ComponentName componentName = new ComponentName(getPackageName(), MediaButtonReceiver.class.getName());
+        audioManager.registerMediaButtonEventReceiver(componentName);
     }
 
     /**
@@ -672,8 +672,8 @@ public class SpeechService extends Service {
     }
 
     private void unregisterMediaButtonReceiver() {
-        ComponentName mComponentName = new ComponentName(getPackageName(), MediaButtonReceiver.class.getName());
-        audioManager.unregisterMediaButtonEventReceiver(mComponentName);
+        ComponentName componentName = new ComponentName(getPackageName(), MediaButtonReceiver.class.getName());
+        audioManager.unregisterMediaButtonEventReceiver(componentName);
     }
 
     /**
