@@ -1086,10 +1086,10 @@ public class SpeechService extends Service {
      * with FLAG_UPDATE_CURRENT a shared code would make all buttons send the last ButtonId.
      */
     @SuppressLint({"RemoteViewLayout", "UnspecifiedImmutableFlag"})
-    public void setNotification(Context mContext) {
+    public void setNotification(Context context) {
         try {
-            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(this, notificationChannelId);
-            mRemoteViews = new RemoteViews(mContext.getPackageName(), R.layout.notification_speech);
+            NotificationCompat.Builder builder = new NotificationCompat.Builder(this, notificationChannelId);
+            mRemoteViews = new RemoteViews(context.getPackageName(), R.layout.notification_speech);
             // 书籍名称和章节名称
             if (mBook != null)
                 mRemoteViews.setTextViewText(R.id.book_name, LanguageUtil.getRealStr(mBook.getBookName()));
@@ -1123,7 +1123,7 @@ public class SpeechService extends Service {
             // 关闭按钮
             mRemoteViews.setImageViewResource(R.id.speech_notification_close_img, R.drawable.vector_speech_notification_close);
 
-            Intent intent = new Intent(mContext, SpeechActivity2.class);
+            Intent intent = new Intent(context, SpeechActivity2.class);
             intent.putExtra("keyBookId", bookId);
             if (mChapter != null) {
                 intent.putExtra("keyChapterId", mChapter.getChapterId());
@@ -1135,66 +1135,66 @@ public class SpeechService extends Service {
             intent.putExtra("keyFrom", "notification");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 
-            mBuilder.setAutoCancel(false);
-            mBuilder.setSmallIcon(R.mipmap.logo_300);
-            mBuilder.setTicker("");
-            mBuilder.setContentTitle("");
-            mBuilder.setOngoing(true);
-            mBuilder.setOnlyAlertOnce(true);
-            mBuilder.setPriority(NotificationCompat.PRIORITY_MAX);
-            mBuilder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
-            mBuilder.setCategory(NotificationCompat.CATEGORY_SERVICE);
+            builder.setAutoCancel(false);
+            builder.setSmallIcon(R.mipmap.logo_300);
+            builder.setTicker("");
+            builder.setContentTitle("");
+            builder.setOngoing(true);
+            builder.setOnlyAlertOnce(true);
+            builder.setPriority(NotificationCompat.PRIORITY_MAX);
+            builder.setVisibility(NotificationCompat.VISIBILITY_PUBLIC);
+            builder.setCategory(NotificationCompat.CATEGORY_SERVICE);
             Intent playIntent = new Intent(ACTION_BUTTON);
             playIntent.putExtra("ButtonId", 1);
             PendingIntent playPendIntent;
-            playPendIntent = PendingIntent.getBroadcast(mContext, 1, playIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            playPendIntent = PendingIntent.getBroadcast(context, 1, playIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mRemoteViews.setOnClickPendingIntent(R.id.speech_notification_play_img, playPendIntent);
 
             //关闭
             Intent closeIntent = new Intent(ACTION_BUTTON);
             closeIntent.putExtra("ButtonId", 2);
             PendingIntent closePendIntent;
-            closePendIntent = PendingIntent.getBroadcast(mContext, 2, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            closePendIntent = PendingIntent.getBroadcast(context, 2, closeIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mRemoteViews.setOnClickPendingIntent(R.id.speech_notification_close_img, closePendIntent);
 
             //上一章
             Intent previousIntent = new Intent(ACTION_BUTTON);
             previousIntent.putExtra("ButtonId", 3);
             PendingIntent previousPendIntent;
-            previousPendIntent = PendingIntent.getBroadcast(mContext, 3, previousIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            previousPendIntent = PendingIntent.getBroadcast(context, 3, previousIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mRemoteViews.setOnClickPendingIntent(R.id.speech_notification_previous_img, previousPendIntent);
 
             //下一章
             Intent nextPlayIntent = new Intent(ACTION_BUTTON);
             nextPlayIntent.putExtra("ButtonId", 4);
             PendingIntent nextPlayPendIntent;
-            nextPlayPendIntent = PendingIntent.getBroadcast(mContext, 4, nextPlayIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
+            nextPlayPendIntent = PendingIntent.getBroadcast(context, 4, nextPlayIntent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
             mRemoteViews.setOnClickPendingIntent(R.id.speech_notification_next_img, nextPlayPendIntent);
 
             // 设置通知
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                mBuilder.setChannelId(notificationChannelId);
+                builder.setChannelId(notificationChannelId);
             }
-            mBuilder.setContent(mRemoteViews);
-            mBuilder.setContentIntent(PendingIntent.getActivity(mContext, 0,
+            builder.setContent(mRemoteViews);
+            builder.setContentIntent(PendingIntent.getActivity(context, 0,
                     intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-            Notification notification = mBuilder.build();
+            Notification notification = builder.build();
             mNotification = notification;
 
             // Glide loads the cover into the notification by id, so the cover appears after notify
             // has already posted the notification.
-            notificationTarget = new NotificationTarget(mContext, R.id.speech_notification_book_cover, mRemoteViews, mNotification, NOTIFICATION_ID);
+            notificationTarget = new NotificationTarget(context, R.id.speech_notification_book_cover, mRemoteViews, mNotification, NOTIFICATION_ID);
             RequestOptions requestOptions = new RequestOptions()
                     .transform(new CenterCrop(), new RoundedCorners(DensityUtil.dp(5.0F)));
             if (mBook != null) {
-                Glide.with(mContext)
+                Glide.with(context)
                         .asBitmap()
                         .load(mBook.getBookCover())
                         .format(DecodeFormat.PREFER_RGB_565)
                         .placeholder(R.drawable.default_cover)
                         .apply(requestOptions).into(notificationTarget);
             } else {
-                Glide.with(mContext)
+                Glide.with(context)
                         .asBitmap()
                         .load(R.drawable.default_cover)
                         .format(DecodeFormat.PREFER_RGB_565)
