@@ -1178,8 +1178,7 @@ public class SpeechService extends Service {
             builder.setContent(mRemoteViews);
             builder.setContentIntent(PendingIntent.getActivity(context, 0,
                     intent, PendingIntent.FLAG_CANCEL_CURRENT | PendingIntent.FLAG_IMMUTABLE));
-            Notification notification = builder.build();
-            mNotification = notification;
+            mNotification = builder.build();
 
             // Glide loads the cover into the notification by id, so the cover appears after notify
             // has already posted the notification.
