@@ -75,7 +75,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
     //id和bean实体映射集合
     private Map<Integer, QueryCloudyShelfBean.ListBean> bookIdToBean = new HashMap<>();
     //本地书架映射集合,数据id作为key，BookShelfItem为value
-    private Map<Integer, BookShelfItem> shelfBookIds = new HashMap<>();
+    private Map<Integer, BookShelfItem> shelfItemMap = new HashMap<>();
     //当前书架数据
     private List<QueryCloudyShelfBean.ListBean> listData = new ArrayList<>();
     private List<QueryCloudyShelfBean.ListBean> tempListData = new ArrayList<>();
@@ -449,9 +449,9 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
         }
         boolean isExist = false;
         // A book counts as already on the shelf only if its id was seen by the last loadBookShelf.
-        // shelfBookIds is never cleared there, so ids removed from the shelf since then still
+        // shelfItemMap is never cleared there, so ids removed from the shelf since then still
         // count.
-        if (cloudyShelfBean != null && shelfBookIds != null && shelfBookIds.containsKey(cloudyShelfBean.getBookId())) {
+        if (cloudyShelfBean != null && shelfItemMap != null && shelfItemMap.containsKey(cloudyShelfBean.getBookId())) {
             isExist = true;
         }
         // In edit mode a tap only toggles the selection and never opens a page. The cast to
@@ -509,7 +509,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
             params.put("bookId", "" + cloudyShelfBean.getBookId());
             // For a book already on the shelf it is still passed to addBookAndSync with its cloud
             // chapter before the reader opens, so the cloud reading position is applied.
-            if (shelfBookIds != null && shelfBookIds.containsKey(cloudyShelfBean.getBookId())) {
+            if (shelfItemMap != null && shelfItemMap.containsKey(cloudyShelfBean.getBookId())) {
                 BiLogEngine.getInstance().trackEvent("51-1-6", "click", BiLogEngine.getInstance().buildExtraParams(0, traceId, params));
                 String traceTmpBook = BiLogEngine.getInstance().buildUrl(traceId, "51-1-6",
                         "" + cloudyShelfBean.getBookId(), params);
@@ -622,7 +622,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
             if (selectedIds != null && selectedIds.size() > 0) {
                 for (int i = 0; i < selectedIds.size(); i++) {
                     QueryCloudyShelfBean.ListBean listBean = bookIdToBean.get(selectedIds.get(i));
-                    if (listBean != null && shelfBookIds != null && !shelfBookIds.containsKey(listBean.getBookId())) {
+                    if (listBean != null && shelfItemMap != null && !shelfItemMap.containsKey(listBean.getBookId())) {
                         BookInfo info = toBookInfo(listBean);
                         // Subtracting i from the timestamp gives each imported book a slightly
                         // earlier read time than the one before, so selection order survives a
@@ -775,7 +775,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
         if (selectedIds != null && selectedIds.size() > 0) {
             for (int i = 0; i < selectedIds.size(); i++) {
                 QueryCloudyShelfBean.ListBean listBean = bookIdToBean.get(selectedIds.get(i));
-                if (listBean != null && shelfBookIds != null && !shelfBookIds.containsKey(listBean.getBookId())) {
+                if (listBean != null && shelfItemMap != null && !shelfItemMap.containsKey(listBean.getBookId())) {
                     ret++;
                 }
             }
@@ -894,14 +894,14 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
      * 从缓存中拉取书籍信息
      */
     private void loadBookShelf() {
-        // A fresh list is built on every call, but shelfBookIds only gains entries and never loses
+        // A fresh list is built on every call, but shelfItemMap only gains entries and never loses
         // them.
         shelfItems = new ArrayList<>();
         EvveZaDbHelper.getInstance(getActivity()).queryAll(shelfItems, BookShelfItem.class);
         if (shelfItems.size() > 0) {
             for (int i = 0; i < shelfItems.size(); i++) {
                 BookShelfItem item = shelfItems.get(i);
-                shelfBookIds.put(item.getBookId(), item);
+                shelfItemMap.put(item.getBookId(), item);
             }
         }
     }
