@@ -225,8 +225,8 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
                 // leaves the list unchanged.
                 tempListData.remove(listBean);
             }
-            String id = builder.toString();
-            presenter.deleteCloudyShelf(getActivity(), id);
+            String bookIds = builder.toString();
+            presenter.deleteCloudyShelf(getActivity(), bookIds);
         }
     }
 
