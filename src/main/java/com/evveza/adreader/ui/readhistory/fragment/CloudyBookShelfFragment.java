@@ -673,15 +673,15 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
     /**
      * 设定选择模式
      *
-     * @param selectAll 1：切换到编辑状态 2：全选或取消 3：取消
+     * @param mode 1：切换到编辑状态 2：全选或取消 3：取消
      */
 
-    public void selectByMode(boolean isSelect, int selectAll) {
+    public void selectByMode(boolean isSelect, int mode) {
         try {
             selectedIds.clear();
             // Every mode starts from an empty selection. Mode 2 then selects every loaded book,
             // and modes 1 and 3 leave nothing selected.
-            switch (selectAll) {
+            switch (mode) {
                 case 1: //批量编辑转换
                     bottomBar.setVisibility(View.VISIBLE);
                     BiLogEngine.getInstance().trackEvent("51-1-1", "click", BiLogEngine.getInstance().buildExtraParams(0, traceId, traceParams));
