@@ -605,12 +605,12 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
                         currentBookItem.getBookId(), currentBookItem.getSource());
 
                 if (getActivity() != null && ((ReadHistoryActivity) getActivity()).tabHidden) {
-                    HashMap<String, String> dd = new HashMap<>();
-                    dd.put("bookId", "" + currentBookItem.getBookId());
+                    HashMap<String, String> bookParams = new HashMap<>();
+                    bookParams.put("bookId", "" + currentBookItem.getBookId());
                     BiLogEngine.getInstance().trackEvent("51-2-4", "click",
-                            BiLogEngine.getInstance().buildExtraParams(0, pageCode, dd));
+                            BiLogEngine.getInstance().buildExtraParams(0, pageCode, bookParams));
                     trace = BiLogEngine.getInstance().buildUrl(pageCode, "51-2-4",
-                            "" + currentBookItem.getBookId(), dd);
+                            "" + currentBookItem.getBookId(), bookParams);
                 } else {
                     BiLogEngine.getInstance().trackEvent("51-1-6", "click",
                             BiLogEngine.getInstance().buildExtraParams(0, pageCode, params));
@@ -635,10 +635,10 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
                 // its button switches to the open state.
                 loadData();
                 if (getActivity() != null && ((ReadHistoryActivity) getActivity()).tabHidden) {
-                    HashMap<String, String> dd = new HashMap<>();
-                    dd.put("bookId", "" + currentBookItem.getBookId());
+                    HashMap<String, String> bookParams = new HashMap<>();
+                    bookParams.put("bookId", "" + currentBookItem.getBookId());
                     BiLogEngine.getInstance().trackEvent("51-2-5", "click",
-                            BiLogEngine.getInstance().buildExtraParams(0, pageCode, dd));
+                            BiLogEngine.getInstance().buildExtraParams(0, pageCode, bookParams));
                 } else {
                     BiLogEngine.getInstance().trackEvent("51-1-7", "click",
                             BiLogEngine.getInstance().buildExtraParams(0, pageCode, params));
@@ -959,10 +959,10 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
                 continue;
             }
             BiInfo info = item.getValue();
-            HashMap<String, String> dd = new HashMap<>();
-            dd.put("bookId", "" + info.sid);
+            HashMap<String, String> params = new HashMap<>();
+            params.put("bookId", "" + info.sid);
             BiLogEngine.getInstance().trackEvent(info.eventId, info.action,
-                    BiLogEngine.getInstance().buildExtraParams(0, pageCode, dd));
+                    BiLogEngine.getInstance().buildExtraParams(0, pageCode, params));
         }
 
         // The visible set is replaced rather than merged, so a book that scrolls off and back on
