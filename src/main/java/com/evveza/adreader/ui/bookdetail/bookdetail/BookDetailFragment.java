@@ -122,19 +122,19 @@ public class BookDetailFragment extends Fragment {
             if (!TextUtils.isEmpty(detailId)) {
                 extra.put("detailId", detailId);
             }
-            Map<String, Object> outIn = BiLogEngine.getInstance().buildExtraParams(YYUtils.str2Int(bookId), outRef, extra);
-            BiLogEngine.getInstance().trackEvent("11-2-1", isClick ? "click" : "show", outIn);
+            Map<String, Object> biParams = BiLogEngine.getInstance().buildExtraParams(YYUtils.str2Int(bookId), outRef, extra);
+            BiLogEngine.getInstance().trackEvent("11-2-1", isClick ? "click" : "show", biParams);
             if (isClick) {
                 ExposeCache.instance.getOrCreateChannel("3001").markClicked(bookId);
             }
         } catch (Exception e) {
             e.printStackTrace();
         }
-        String outIn = "";
+        String clickTrace = "";
         if (isClick) {
-            outIn = BiLogEngine.getInstance().buildEventKey(category, "11-2-1", bookId);
+            clickTrace = BiLogEngine.getInstance().buildEventKey(category, "11-2-1", bookId);
         }
-        return outIn;
+        return clickTrace;
     }
 
     public void setChapterIndex(int chapterIndex) {
