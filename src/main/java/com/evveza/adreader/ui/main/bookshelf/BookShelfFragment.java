@@ -301,7 +301,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         if (recyclerView != null) recyclerView.postDelayed(BookShelfFragment.this::reloadExposure, 50);
     }
 
-    private void setTopBarBottomMargin(int marginDp) {
+    private void setScrollTopIconBottomMargin(int marginDp) {
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) scrollTopIcon.getLayoutParams();
         params.bottomMargin = Util.Size.dp2px(marginDp);
         scrollTopIcon.setLayoutParams(params);
@@ -915,7 +915,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
     private void onEditClick(View v) {
         BiLogEngine.getInstance().trackEvent("20-16-1", "click", new HashMap<>());
         hideEditMenu();
-        setTopBarBottomMargin(32);
+        setScrollTopIconBottomMargin(32);
     }
 
     private static void onEditMenuEmptyClick(View v) {
@@ -1127,7 +1127,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         window.dismiss();
         // The larger bottom margin keeps the scroll-to-top icon above the edit menu; leaving edit
         // mode sets it back to 32.
-        setTopBarBottomMargin(80);
+        setScrollTopIconBottomMargin(80);
     }
 
     public void showMoreMenu(View v) {
