@@ -900,7 +900,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         showMoreMenu(moreIcon);
     }
 
-    private void onSearchIconClick(Activity activity, View view) {
+    private void onSearchTextClick(Activity activity, View view) {
         if (ClickUtil.isFastDoubleClick()) return;
         AppHelper.handleDeepLink(getActivity(), "evveza://bookStore/search/", "", searchButton.trackClick());
         AnalyticsBridge.reportSearch(activity, "0");
@@ -1708,7 +1708,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         searchButton.setTrackData("20-2-1", 0, mTrace, new HashMap<>());
         searchText = mRootView.findViewById(R.id.top_bar_r_button_text);
         searchButton.setOnClickListener((v, trace) -> onSearchClick(activity, v, trace));
-        searchText.setOnClickListener(v -> onSearchIconClick(activity, v));
+        searchText.setOnClickListener(v -> onSearchTextClick(activity, v));
         shelfStyle = AppPrefs.getBookShelfShowMode();
         moreIcon = mRootView.findViewById(R.id.top_bar_r_more);
         moreText = mRootView.findViewById(R.id.top_bar_r_more_text);
