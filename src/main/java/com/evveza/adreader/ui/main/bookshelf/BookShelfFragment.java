@@ -1920,7 +1920,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
 
     @Override
     public void onSectionBooksError(int code, String msg) {
-        if (getActivity() != null) YYHandler.getInstance().runOnUi(this::onShelfLoadComplete);
+        if (getActivity() != null) YYHandler.getInstance().runOnUi(this::onSectionBooksFailed);
     }
 
     @Override
@@ -1938,17 +1938,17 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
     /**
      * A failed page adds one error row (type 13); tapping it removes the row and retries the load.
      */
-    private void onShelfLoadComplete() {
+    private void onSectionBooksFailed() {
         finishLoading();
         finishRefresh();
-        addLoadingRenderObject();
+        addErrorRenderObject();
         notifyAdapterDelayed();
     }
 
     /**
      * 添加加载失败项进UI显示.
      */
-    private void addLoadingRenderObject() {
+    private void addErrorRenderObject() {
         BookShelfRenderObject renderObject = new BookShelfRenderObject();
         renderObject.renderType = 13;
         bottomRenderObjects.add(renderObject);
