@@ -912,7 +912,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         AnalyticsBridge.reportSearch(activity, "0");
     }
 
-    private void onEditClick(View v) {
+    private void onEditDoneClick(View v) {
         BiLogEngine.getInstance().trackEvent("20-16-1", "click", new HashMap<>());
         hideEditMenu();
         setScrollTopIconBottomMargin(32);
@@ -1701,8 +1701,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
         topBarRightText.setVisibility(View.GONE);
 
 
-        View editToggle = mRootView.findViewById(R.id.top_bar_right_edittext);
-        editToggle.setOnClickListener(this::onEditClick);
+        topBarRightText.setOnClickListener(this::onEditDoneClick);
 
         searchButton = mRootView.findViewById(R.id.top_bar_r_button);
         searchButton.setTrackData("20-2-1", 0, mTrace, new HashMap<>());
