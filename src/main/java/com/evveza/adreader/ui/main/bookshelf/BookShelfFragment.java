@@ -277,22 +277,22 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
     }
 
     @SuppressLint("SetTextI18n")
-    private synchronized void updateSignBenefit(UserSignBenefit mSignBenefit) {
-        if (mSignBenefit == null) return;
+    private synchronized void updateSignBenefit(UserSignBenefit signBenefit) {
+        if (signBenefit == null) return;
 
-        if (mSignBenefit.daliReadAgeInfo != null) {
-            signJumpUrl = mSignBenefit.daliReadAgeInfo.jumpUrl;
-            if (readTimeText != null) readTimeText.setText(String.valueOf(mSignBenefit.daliReadAgeInfo.dailyReadAge));
+        if (signBenefit.daliReadAgeInfo != null) {
+            signJumpUrl = signBenefit.daliReadAgeInfo.jumpUrl;
+            if (readTimeText != null) readTimeText.setText(String.valueOf(signBenefit.daliReadAgeInfo.dailyReadAge));
         }
         // Same create-or-reuse rule for the shared header row as in setShelfBanner.
         if (topRenderObjects.size() <= 0) {
             BookShelfRenderObject renderObject = new BookShelfRenderObject();
-            renderObject.mSignBenefit = mSignBenefit;
+            renderObject.mSignBenefit = signBenefit;
             renderObject.renderType = 7;
             topRenderObjects.add(renderObject);
         } else {
             BookShelfRenderObject renderObject = topRenderObjects.get(0);
-            renderObject.mSignBenefit = mSignBenefit;
+            renderObject.mSignBenefit = signBenefit;
         }
         notifyAdapterDelayed();
 
