@@ -1169,8 +1169,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
 
         gameRedDot = gameMenuItem.findViewById(R.id.iv_top_game_center_red_dot);
         gameRedDot.setEnabled(AppHelper.hasGameCenterNotice());
-        HashMap<String, String> hasMap = new HashMap<>();
-        gameMenuItem.setTrackData("20-4-1", 0, mTrace, hasMap);
+        gameMenuItem.setTrackData("20-4-1", 0, mTrace, new HashMap<>());
         gameRedDot.setVisibility(View.GONE);
         gameMenuItem.setOnClickListener((item, trace) -> onGameCenterClick(window, item, trace));
         // The game entry is hidden by default, shown for the two listed package names, and then
