@@ -162,8 +162,8 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                     }
                     return;
                 }
-                int random = view == null ? 0 : view.pageLevel();
-                String plv = String.valueOf(random);
+                int pageLevel = view == null ? 0 : view.pageLevel();
+                String plv = String.valueOf(pageLevel);
                 HashMap<String, String> params = new HashMap<>();
                 params.put("plv", plv);
 
@@ -240,8 +240,8 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
         final List<BookStoreRenderObject> tempList = new ArrayList<>();
         do {
             try {
-                int random = view == null ? 0 : view.pageLevel();
-                String plv = String.valueOf(random);
+                int pageLevel = view == null ? 0 : view.pageLevel();
+                String plv = String.valueOf(pageLevel);
                 HashMap<String, String> params = new HashMap<>();
                 params.put("plv", plv);
 
@@ -367,8 +367,8 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
             sectionStart = recommendPage.start;
             recomType = recommendPage.recomType;
 
-            int random = view == null ? 0 : view.pageLevel();
-            String plv = String.valueOf(random);
+            int pageLevel = view == null ? 0 : view.pageLevel();
+            String plv = String.valueOf(pageLevel);
             HashMap<String, String> params = new HashMap<>();
             params.put("plv", plv);
 
@@ -702,8 +702,8 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                         topHeader = true;
                     }
                 }
-                int random = view == null ? 0 : view.pageLevel();
-                String plv = String.valueOf(random);
+                int pageLevel = view == null ? 0 : view.pageLevel();
+                String plv = String.valueOf(pageLevel);
                 HashMap<String, String> params = new HashMap<>();
                 params.put("plv", plv);
 
