@@ -1115,10 +1115,10 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                     // The grid uses the shortest card's book count, so every card
                                     // has a book at each index used below. Every card needs a
                                     // non-null book list here.
-                                    int booKType = feedCards.get(0).entries.size();
+                                    int bookCount = feedCards.get(0).entries.size();
                                     for (FeedCard feedCard : feedCards) {
-                                        if (feedCard.entries.size() < booKType) {
-                                            booKType = feedCard.entries.size();
+                                        if (feedCard.entries.size() < bookCount) {
+                                            bookCount = feedCard.entries.size();
                                         }
                                     }
                                     BookStoreHeaderOnlyText rankHeader = new BookStoreHeaderOnlyText();
@@ -1174,10 +1174,10 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                     // wide row plus 3 pair rows, so rowCount is 4. 6 books without
                                     // g gives 3 pair rows.
                                     if (feedCards.get(0).showHead == 1) {
-                                        booKType--;
-                                        rowCount = booKType / 2 + 1;
+                                        bookCount--;
+                                        rowCount = bookCount / 2 + 1;
                                     } else {
-                                        rowCount = booKType / 2;
+                                        rowCount = bookCount / 2;
                                     }
 
                                     if (feedCards.size() > 1) {
@@ -1354,21 +1354,21 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                     }
                                     if (feedCard.entries != null) {
                                         int cardType = mapRenderType(feedCard.style);
-                                        int booKType = -1;
+                                        int booksPerRow = -1;
                                         if (cardType == 7) {
-                                            booKType = 2;
+                                            booksPerRow = 2;
                                         } else if (cardType == 8){
-                                            booKType = 3;
+                                            booksPerRow = 3;
                                         } else if (cardType == 9){
-                                            booKType = 4;
+                                            booksPerRow = 4;
                                         } else {
                                             // Types 28 and 29 put all of the card's books in a
                                             // single row. Other unknown types use one book per
                                             // row.
                                             if (cardType == 28 || cardType == 29) {
-                                                booKType = Math.max(1, feedCard.entries.size());
+                                                booksPerRow = Math.max(1, feedCard.entries.size());
                                             } else {
-                                                booKType = 1;
+                                                booksPerRow = 1;
                                             }
                                         }
                                         int start = 0;
@@ -1378,7 +1378,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                             start = 1;
                                             BookInfo2 bookInfo2 = feedCard.entries.get(0);
                                             BookStoreRenderObject object = new BookStoreRenderObject();
-                                            object.colNum = booKType;
+                                            object.colNum = booksPerRow;
                                             object.color = feedCard.color;
                                             object.type = 11;
                                             object.id = feedCard.id;
@@ -1399,12 +1399,12 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                         // Only full rows are built, and leftover books are
                                         // dropped. Example: 10 books, style 7, three per row gives
                                         // start 1 and (10 - 1) / 3 = 3 rows covering books 1–9.
-                                        int pageNum = (bookInfo2s.size() - start) / booKType;
+                                        int pageNum = (bookInfo2s.size() - start) / booksPerRow;
 
                                         for (int k = 0; k < pageNum; k++) {//行数
-                                            List<Object> bookInfo2s1 = new ArrayList();
-                                            for (int i = 0; i < booKType; i++) {
-                                                bookInfo2s1.add(bookInfo2s.get(start + i));
+                                            List<Object> rowBooks = new ArrayList();
+                                            for (int i = 0; i < booksPerRow; i++) {
+                                                rowBooks.add(bookInfo2s.get(start + i));
                                             }
                                             BookStoreRenderObject object = new BookStoreRenderObject();
                                             object.color = feedCard.color;
@@ -1423,10 +1423,10 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                             object.addBookTrace(feedCard.id, BiLogEngine.getInstance().buildUrl(bannerSectionTag, "33-6-1", "" + feedCard.id, params));
                                             object.addRealRank(feedCard.id, false);
                                             object.addBlockAttr(feedCard.id, attributes);
-                                            object.map.put(feedCard.id, bookInfo2s1);
+                                            object.map.put(feedCard.id, rowBooks);
                                             tempList.add(object);
 
-                                            start += booKType;
+                                            start += booksPerRow;
                                         }
                                     }
                                 }
@@ -1442,15 +1442,15 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                             feedCards = (List<FeedCard>) AppHelper.fromJsonType(section.tabPages, new TypeToken<List<FeedCard>>(){}.getType());
 
                             List<Object> bookRankLists = new ArrayList<>();
-                            int booKType = 0;
-                            // A first card with no book list leaves booKType at 0. The loop below
+                            int bookCount = 0;
+                            // A first card with no book list leaves bookCount at 0. The loop below
                             // still reads every card's book list.
                             if (feedCards.get(0).entries != null) {
-                                booKType = feedCards.get(0).entries.size();
+                                bookCount = feedCards.get(0).entries.size();
                             }
                             for (FeedCard feedCard : feedCards) {
-                                if (feedCard.entries.size() < booKType) {
-                                    booKType = feedCard.entries.size();
+                                if (feedCard.entries.size() < bookCount) {
+                                    bookCount = feedCard.entries.size();
                                 }
                             }
                             BookStoreHeaderOnlyText rankHeader = new BookStoreHeaderOnlyText();
@@ -1489,10 +1489,10 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
 
                             int rowCount;
                             if (feedCards.get(0).showHead == 1) {
-                                booKType--;
-                                rowCount = booKType / 2 + 1;
+                                bookCount--;
+                                rowCount = bookCount / 2 + 1;
                             } else {
-                                rowCount = booKType / 2;
+                                rowCount = bookCount / 2;
                             }
 
                             if (feedCards.size() > 1) {
