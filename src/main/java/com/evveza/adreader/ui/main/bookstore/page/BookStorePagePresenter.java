@@ -1066,7 +1066,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                 continue;
                             }
 
-                            // The first card's style e decides the layout of the whole block. 13,
+                            // The first card's style decides the layout of the whole block. 13,
                             // 15 and 14 each put all cards in one row. 3 is a rank grid across
                             // several cards. Any other value renders each card as its own titled
                             // section.
@@ -1301,7 +1301,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                                 }
                             } else {
                                 for (FeedCard feedCard : feedCards) {
-                                    // Cards with no books are skipped unless d is 2.
+                                    // Cards with no books are skipped unless their source is 2.
                                     if (feedCard.source != 2 && feedCard.entries == null) {
                                         continue;
                                     }
@@ -1615,7 +1615,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                 recomType = 1;
                 if (sections.size() >= 1) {
                     FeedBlock lastBlock = sections.get(sections.size() - 1);
-                    // A last card block whose first card has d == 2 continues as the
+                    // A last card block whose first card has source 2 continues as the
                     // recommendation stream for that section. Its color and style carry over to
                     // the streamed rows.
                     if (lastBlock.blockType == 3) {
@@ -1639,7 +1639,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                             if (rankList == null) {
                                 break;
                             }
-                            // A last rank block whose final list has f == 6 continues as the feed
+                            // A last rank block whose final list has orderRule 6 continues as the feed
                             // stream for that list's module.
                             if (rankList.orderRule == 6) {
                                 hasMore = true;
