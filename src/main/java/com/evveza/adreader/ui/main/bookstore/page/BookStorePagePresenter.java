@@ -560,8 +560,8 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                             RecommendPage recommendPage = (RecommendPage) AppHelper.convertObjectType(response.getData(), new TypeToken<RecommendPage>(){}.getType());
                             handleRecommendPage(recommendPage);
                         } else {
-                            List<RankBook> recommendPage = (List<RankBook>) AppHelper.convertObjectType(response.getData(), new TypeToken<List<RankBook>>(){}.getType());
-                            handleFeedItems(recommendPage, preTrace);
+                            List<RankBook> feedItems = (List<RankBook>) AppHelper.convertObjectType(response.getData(), new TypeToken<List<RankBook>>(){}.getType());
+                            handleFeedItems(feedItems, preTrace);
                         }
                     } else {
                         if (view != null) {
