@@ -235,7 +235,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
 
 
     @SuppressLint("NotifyDataSetChanged")
-    private void handleFeedPage(RankList rankList, boolean showRank, String preTrace, int pageIndex, boolean isFirst) {
+    private void handleFeedPage(RankList rankList, boolean showRank, String preTrace, int itemCount, boolean isFirst) {
         boolean hasData = false;
         final List<BookStoreRenderObject> tempList = new ArrayList<>();
         do {
@@ -330,7 +330,7 @@ public class BookStorePagePresenter implements BookStoreContract.BookStoreContra
                         tempList.add(object);
                     }
                 } else {
-                    if (pageIndex > 0) {
+                    if (itemCount > 0) {
                         BookStoreRenderObject object = new BookStoreRenderObject();
                         object.type = 100;
                         object.mapKey = 0;
