@@ -259,9 +259,9 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
                     YYHandler.getInstance().runOnUi(this::showHttpError);
                 }
             } else {
-                BookStoreRenderObject errorOjb = new BookStoreRenderObject();
-                errorOjb.type = 101;
-                renderObjects.add(errorOjb);
+                BookStoreRenderObject retryFooter = new BookStoreRenderObject();
+                retryFooter.type = 101;
+                renderObjects.add(retryFooter);
             }
         }
     }
