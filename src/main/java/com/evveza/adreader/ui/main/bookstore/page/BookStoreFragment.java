@@ -1025,12 +1025,12 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
     }
 
     /**
-     * hasDelay is showTopTip. The top tip appears after the same emptyDelay computed in
-     * finishLoading, which must run first.
+     * The top tip appears after the same emptyDelay computed in finishLoading, which must run
+     * first.
      */
-    private void finishRefreshAndShow(boolean hasDelay) {
+    private void finishRefreshAndShow(boolean showTopTip) {
         finishLoading(true);
-        if (hasDelay) {
+        if (showTopTip) {
             if (headerView != null) headerView.setLoadingStyle(1);
             topLayout.postDelayed(this::showTopLayout, emptyDelay);
         }
