@@ -409,7 +409,7 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
             BookStoreRenderObject renderObject = (BookStoreRenderObject) ob;
             int sid = renderObject.id;
             int viewType = holder.getItemViewType();
-            // This chain and the one at 430 are separate ifs, so one view type can match in both.
+            // This chain and the one below are separate ifs, so one view type can match in both.
             // Type 16 sends a section event here and per-book events there. Types 13/14 and the
             // feed types 18–35 do the same. The shared block event uses the same key both times,
             // so the map keeps only one copy.
@@ -684,7 +684,7 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
                 case 30:
                     View layout31 = inflater.inflate(R.layout.fragment_book_store_item_type_classify_tag, parent, false);
                     viewHolder = new ClassifyTagViewHolder(layout31, activity);
-                    // Set again for every type at 647. Both use the same pageLevel().
+                    // Set again for every type after the switch. Both use the same pageLevel().
                     viewHolder.pageLevel = pageLevel();
                     break;
                 case 31:
