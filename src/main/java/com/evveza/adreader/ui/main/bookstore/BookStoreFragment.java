@@ -615,14 +615,14 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreCo
     }
 
     //头部搜索
-    private void openSearch(View v, String searchHintValue) {
+    private void openSearch(View v, String clickTrace) {
         if (getActivity() == null) {
             return;
         }
 
         // Each search open raises level by one before it is passed on, so the level grows with
         // every search tap.
-        AppHelper.handleDeepLinkInternal(getActivity(), "evveza://bookStore/search/", "", searchHintValue, ++level, "");
+        AppHelper.handleDeepLinkInternal(getActivity(), "evveza://bookStore/search/", "", clickTrace, ++level, "");
     }
 
     private void onBackClicked(View view) {
