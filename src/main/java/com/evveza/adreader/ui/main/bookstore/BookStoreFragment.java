@@ -214,12 +214,12 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreCo
         searchButton.setOnClickListener(this::openSearch);
 
         if (hasFilter) {
-            ImageView block_back = view.findViewById(R.id.book_store_back);
-            block_back.setVisibility(View.VISIBLE);
+            ImageView backButton = view.findViewById(R.id.book_store_back);
+            backButton.setVisibility(View.VISIBLE);
             searchButton.setVisibility(View.INVISIBLE);
 
-            block_back.setImageResource(R.drawable.vector_back_white);
-            block_back.setOnClickListener(this::onBackClicked);
+            backButton.setImageResource(R.drawable.vector_back_white);
+            backButton.setOnClickListener(this::onBackClicked);
             ConstraintLayout.LayoutParams layoutParams = (ConstraintLayout.LayoutParams) magicIndicator.getLayoutParams();
             layoutParams.leftMargin = 0;
             magicIndicator.setLayoutParams(layoutParams);
