@@ -383,27 +383,27 @@ public class BookStoreFragment extends YYBasePageFragment implements BookStoreCo
                     @Override
                     protected void onDraw(Canvas canvas) {
                         // The indicator's rectangle and paint are read by reflection through the
-                        // fields named E and B; if either is missing the catch prints and falls
+                        // fields mLineRect and mPaint; if either is missing the catch prints and falls
                         // through to the normal draw.
                         try {
                             // 使用 {@link Class#getDeclaredField(String)} 获取字段
-                            Field rfs = LinePagerIndicator.class.getDeclaredField("mLineRect");
-                            rfs.setAccessible(true);
-                            Field bfs = LinePagerIndicator.class.getDeclaredField("mPaint");
-                            bfs.setAccessible(true);
+                            Field lineRectField = LinePagerIndicator.class.getDeclaredField("mLineRect");
+                            lineRectField.setAccessible(true);
+                            Field paintField = LinePagerIndicator.class.getDeclaredField("mPaint");
+                            paintField.setAccessible(true);
 
-                            RectF mRect = (RectF) rfs.get(this);
-                            Paint mPaint = (Paint) bfs.get(this);
+                            RectF lineRect = (RectF) lineRectField.get(this);
+                            Paint paint = (Paint) paintField.get(this);
 
-                            if (mRect != null && mPaint != null) {
+                            if (lineRect != null && paint != null) {
                                 // With one channel or none the line is drawn fully transparent, so
                                 // a single tab shows no underline; otherwise it is solid white.
                                 if (channels.size() <= 1) {
-                                    mPaint.setShader(new LinearGradient(mRect.left, mRect.top, mRect.right, mRect.bottom, new int[]{Color.parseColor("#00000000"), Color.parseColor("#00000000")}, null, Shader.TileMode.CLAMP));
+                                    paint.setShader(new LinearGradient(lineRect.left, lineRect.top, lineRect.right, lineRect.bottom, new int[]{Color.parseColor("#00000000"), Color.parseColor("#00000000")}, null, Shader.TileMode.CLAMP));
                                 } else {
-                                    mPaint.setShader(new LinearGradient(mRect.left, mRect.top, mRect.right, mRect.bottom, new int[]{Color.parseColor("#FFFFFFFF"), Color.parseColor("#FFFFFFFF")}, null, Shader.TileMode.CLAMP));
+                                    paint.setShader(new LinearGradient(lineRect.left, lineRect.top, lineRect.right, lineRect.bottom, new int[]{Color.parseColor("#FFFFFFFF"), Color.parseColor("#FFFFFFFF")}, null, Shader.TileMode.CLAMP));
                                 }
-                                canvas.drawRoundRect(mRect, getRoundRadius(), getRoundRadius(), mPaint);
+                                canvas.drawRoundRect(lineRect, getRoundRadius(), getRoundRadius(), paint);
                             } else {
                                 super.onDraw(canvas);
                             }
