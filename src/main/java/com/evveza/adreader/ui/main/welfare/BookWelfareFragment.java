@@ -633,15 +633,15 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
         long reminderStartTime = Util.Time.string2Millis(buffer.toString());
         // The event title must match the title used in removeSignReminder and hasSignReminder
         // exactly, because those find the event by title.
-        CalendarReminderUtil.addCalendarEvent(context, "【" + AppHelper.getAppLabel() + "】每日签到领金币，连续签到翻倍领", "每日签到提醒", reminderStartTime, (viod) -> onCalendarEventAdded(viod));
+        CalendarReminderUtil.addCalendarEvent(context, "【" + AppHelper.getAppLabel() + "】每日签到领金币，连续签到翻倍领", "每日签到提醒", reminderStartTime, (added) -> onCalendarEventAdded(added));
     }
 
     /**
      * Only a successful add updates the page sign state. The toast and the 29-3-1 event appear
      * only while the fragment is visible.
      */
-    private void onCalendarEventAdded(Boolean aVoid) {
-        if (null != this.webView && aVoid) {
+    private void onCalendarEventAdded(Boolean added) {
+        if (null != this.webView && added) {
             this.webView.loadUrl("javascript:notifySignState(true)");
             if (!isHidden()) {
                 ToastHelper.showToast(this.webView.getContext(), "已打开签到提醒", Toast.LENGTH_SHORT);
@@ -706,8 +706,8 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
         // Uses the same title string as addSignReminder to locate the event to delete.
         CalendarReminderUtil.deleteCalendarEvent(context, "【" + AppHelper.getAppLabel() + "】每日签到领金币，连续签到翻倍领", new Result<Boolean>() {
             @Override
-            public void callBack(Boolean aVoid) {
-                if (null != webView && aVoid) {
+            public void callBack(Boolean deleted) {
+                if (null != webView && deleted) {
                     webView.loadUrl("javascript:notifySignState(false)");
                     if (!isHidden()) {
                         ToastHelper.showToast(webView.getContext(), "已关闭签到提醒,记得每日签到呦~", Toast.LENGTH_SHORT);
