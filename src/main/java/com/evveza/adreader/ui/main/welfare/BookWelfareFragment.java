@@ -234,7 +234,7 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
             @Override
             public void onRefresh(@NonNull RefreshLayout refreshLayout) {
                 if (null != webView) {
-                    // Read by hideLoadingAfterDelay to give the refresh animation its minimum
+                    // Read by finishRefreshWithMinDelay to give the refresh animation its minimum
                     // duration.
                     refreshStartMillis = SystemClock.currentThreadTimeMillis();
                     webView.reload();
@@ -571,7 +571,7 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
 
     /**
      * Keeps the loading overlay up for at least 500 ms, measured with
-     * SystemClock.currentThreadTimeMillis. Example: shown at 200 and hidden at 450 gives l = 250,
+     * SystemClock.currentThreadTimeMillis. Example: shown at 200 and hidden at 450 gives elapsed = 250,
      * so the hide is posted 250 ms later.
      */
     public void setLoadingVisible(boolean show) {
@@ -582,7 +582,7 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
             } else {
                 // The pull-to-refresh header is finished on every hide, whether or not a refresh
                 // was running.
-                hideLoadingAfterDelay();
+                finishRefreshWithMinDelay();
                 long elapsed = SystemClock.currentThreadTimeMillis() - loadingStartMillis;
                 if (elapsed > 500) {
                     loadingRoot.setVisibility(View.GONE);
@@ -605,7 +605,7 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
      * Keeps the refresh header visible for at least 1000 ms after onRefresh. Example: 300 ms
      * elapsed gives finishRefresh(700). Over 1000 ms it finishes at once.
      */
-    private void hideLoadingAfterDelay() {
+    private void finishRefreshWithMinDelay() {
         if (refreshLayout == null) {
             return;
         }
