@@ -433,9 +433,9 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
     // 请求固定desktop widget
     private void requestWidgetPin(String currentDate, int dayCount, int totalCount) {
         int sdkVersion = Build.VERSION.SDK_INT;
-        final AppWidgetManager mAppWidgetManager = getActivity().getSystemService(AppWidgetManager.class);
-        final ComponentName myAppWidget = new ComponentName(getContext(), AppBenefitWidget.class);
-        if (sdkVersion >= Build.VERSION_CODES.O && mAppWidgetManager.isRequestPinAppWidgetSupported()) {
+        final AppWidgetManager appWidgetManager = getActivity().getSystemService(AppWidgetManager.class);
+        final ComponentName widgetProvider = new ComponentName(getContext(), AppBenefitWidget.class);
+        if (sdkVersion >= Build.VERSION_CODES.O && appWidgetManager.isRequestPinAppWidgetSupported()) {
             AppState.instance.markActive();
             Intent intent = new Intent(getContext(), AppBenefitWidget.class);
             PendingIntent successCallback = PendingIntent.getBroadcast(getContext(), 0, intent, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
@@ -446,7 +446,7 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
                     // successCallback is broadcast to AppBenefitWidget if the user accepts the
                     // pin. A true return only means the system prompt was shown, which is what the
                     // 56-1-1 event logs.
-                    boolean isRequestPinSuccess = mAppWidgetManager.requestPinAppWidget(myAppWidget, null, successCallback);
+                    boolean isRequestPinSuccess = appWidgetManager.requestPinAppWidget(widgetProvider, null, successCallback);
                     if (isRequestPinSuccess) {
                         HashMap<String, String> extra = new HashMap<>();
                         extra.put("type", "2");
