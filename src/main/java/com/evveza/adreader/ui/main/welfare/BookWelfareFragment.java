@@ -622,13 +622,13 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
      * +1. Example: "2024-3-5 09:15:00" style text is parsed by Util.Time.string2Millis.
      */
     private void addSignReminder(@NonNull Context context) {
-        int target = Calendar.getInstance().get(Calendar.DATE);
+        int dayOfMonth = Calendar.getInstance().get(Calendar.DATE);
         StringBuffer buffer = new StringBuffer();
         buffer.append(Calendar.getInstance().get(Calendar.YEAR));
         buffer.append("-");
         buffer.append(Calendar.getInstance().get(Calendar.MONTH) + 1);
         buffer.append("-");
-        buffer.append(target);
+        buffer.append(dayOfMonth);
         buffer.append(" 09:15:00");
         long reminderStartTime = Util.Time.string2Millis(buffer.toString());
         // The event title must match the title used in removeSignReminder and hasSignReminder
