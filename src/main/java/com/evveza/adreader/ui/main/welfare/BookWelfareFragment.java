@@ -1144,8 +1144,7 @@ public class BookWelfareFragment extends YYBasePageFragment implements YYCustomW
             StringBuffer buffer = new StringBuffer();
             buffer.append("【").append(AppHelper.getAppLabel())
                     .append("】每日签到领金币，连续签到翻倍领");
-            boolean hasCalendarEvent = CalendarReminderUtil.hasCalendarEvent(context, buffer.toString());
-            return hasCalendarEvent;
+            return CalendarReminderUtil.hasCalendarEvent(context, buffer.toString());
         }
         return false;
     }
