@@ -973,11 +973,11 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
     /**
      * Shows the floating icon unless the fragment is hidden or session config is missing. Once the
      * user closes it, it stays closed for non-SaaS icons. For SaaS icons it stays closed only on
-     * resume calls (mo = true) and reopens when the tab becomes visible again (mo = false).
+     * resume calls (fromResume = true) and reopens when the tab becomes visible again (fromResume = false).
      */
-    private void refreshFloatingIcon(boolean mo) {
+    private void refreshFloatingIcon(boolean fromResume) {
         if (!isHidden() && ChannelState.getInstance().sessionInfo != null && ChannelState.getInstance().sessionInfo.sourceConfig != null && getActivity() != null) {
-            if (floatingIconClosed && !useSaasAd || floatingIconClosed && mo) {
+            if (floatingIconClosed && !useSaasAd || floatingIconClosed && fromResume) {
                 return;
             }
             getActivity().runOnUiThread((this::showFloatingIcon));
