@@ -536,7 +536,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
         }
     }
 
-    private void onAboutClick(PersonListCellView openMine, View view) {
+    private void onAboutClick(PersonListCellView aboutCell, View view) {
         if (ClickUtil.isFastDoubleClick()) {
             return;
         }
@@ -546,7 +546,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
         // Opening About stores the current hyperlink URL as seen, so the red dot stays off until
         // the configured URL changes.
         if (pageData != null && pageData.urls != null && !TextUtils.isEmpty(pageData.urls.aboutUrl)) {
-            openMine.setSpotVisibility(View.GONE);
+            aboutCell.setSpotVisibility(View.GONE);
             if (!TextUtils.isEmpty(AppConfigManager.getInstance().getHyperLinkUrl()) && !AppConfigManager.getInstance().getHyperLinkUrl().equals(AppPrefs.getPersonAboutRedDot())) {
                 AppPrefs.setPersonAboutRedDot(AppConfigManager.getInstance().getHyperLinkUrl());
             }
@@ -1442,23 +1442,23 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
         }
         recommendSwitch.setOnClickListener(v -> onRecommendSwitchClick(recommendSwitch, v));
 
-        PersonListCellView openFeedBack =
+        PersonListCellView feedbackCell =
                 (PersonListCellView) mRootView.findViewById(R.id.person_cell_feed_back);
-        openFeedBack.setDrawableStart(R.drawable.vector_feedback);
-        openFeedBack.setTitle("帮助与反馈", "");
-        openFeedBack.setOnClickListener(v -> onFeedbackClick(appBasicInfo, v));
-        PersonListCellView openMine =
+        feedbackCell.setDrawableStart(R.drawable.vector_feedback);
+        feedbackCell.setTitle("帮助与反馈", "");
+        feedbackCell.setOnClickListener(v -> onFeedbackClick(appBasicInfo, v));
+        PersonListCellView aboutCell =
                 (PersonListCellView) mRootView.findViewById(R.id.person_cell_about);
-        openMine.setDrawableStart(R.drawable.vector_about_us);
-        openMine.setTitle("关于我们", "");
+        aboutCell.setDrawableStart(R.drawable.vector_about_us);
+        aboutCell.setTitle("关于我们", "");
 
-        openMine.setSpotVisibility(View.GONE);
+        aboutCell.setSpotVisibility(View.GONE);
         // The About red dot shows whenever the configured hyperlink URL differs from the last one
         // the user opened.
         if (!AppConfigManager.getInstance().getHyperLinkUrl().equals(AppPrefs.getPersonAboutRedDot())) {
-            openMine.setSpotVisibility(View.VISIBLE);
+            aboutCell.setSpotVisibility(View.VISIBLE);
         }
-        openMine.setOnClickListener(v -> onAboutClick(openMine, v));
+        aboutCell.setOnClickListener(v -> onAboutClick(aboutCell, v));
 
         ImageView readDefaultSwitch = (ImageView) mRootView.findViewById(R.id.read_default_language_close);
         if (LanguageUtil.isTraditional()) {
