@@ -564,15 +564,15 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
      * Switches between simplified and traditional text, then walks the whole window and resets
      * texts and images so the visible views pick up the new language.
      */
-    private void onLanguageClick(ImageView readDefaultSwitch, View view) {
+    private void onLanguageClick(ImageView languageSwitch, View view) {
         if (getContext() == null) {
             return;
         }
         LanguageUtil.choseDefaultLanguage(getContext());
         if (LanguageUtil.isTraditional()) {
-            readDefaultSwitch.setImageResource(R.drawable.vector_switch_sel);
+            languageSwitch.setImageResource(R.drawable.vector_switch_sel);
         } else {
-            readDefaultSwitch.setImageResource(R.drawable.vector_switch_nor);
+            languageSwitch.setImageResource(R.drawable.vector_switch_nor);
         }
         applyThemeRecursively((ViewGroup) getActivity().getWindow().getDecorView());
     }
@@ -1460,12 +1460,12 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
         }
         aboutCell.setOnClickListener(v -> onAboutClick(aboutCell, v));
 
-        ImageView readDefaultSwitch = (ImageView) mRootView.findViewById(R.id.read_default_language_close);
+        ImageView languageSwitch = (ImageView) mRootView.findViewById(R.id.read_default_language_close);
         if (LanguageUtil.isTraditional()) {
-            readDefaultSwitch.setImageResource(R.drawable.vector_switch_sel);
+            languageSwitch.setImageResource(R.drawable.vector_switch_sel);
         }
         mRootView.findViewById(R.id.read_default_language)
-                .setOnClickListener((createView) -> this.onLanguageClick(readDefaultSwitch, createView));
+                .setOnClickListener((v) -> this.onLanguageClick(languageSwitch, v));
         mRootView.findViewById(R.id.read_preference_tv).setOnClickListener(this::onReadPrefClick);
         genderText = (TextView) mRootView.findViewById(R.id.person_user_pref_tv_right);
 
