@@ -1602,9 +1602,8 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
     }
 
     public String getCacheSizeText() {
-        AppCompatTextView appCompatTextView = this.cacheSizeText;
-        if (appCompatTextView != null) {
-            return appCompatTextView.getText().toString();
+        if (cacheSizeText != null) {
+            return cacheSizeText.getText().toString();
         }
         return "";
     }
