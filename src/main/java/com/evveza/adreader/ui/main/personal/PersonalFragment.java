@@ -1569,12 +1569,12 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
             return;
         }
 
-        int nums = appBasicInfo.teenCfg.times;
+        int dailyLimit = appBasicInfo.teenCfg.times;
         int appTeenNum = AppPrefs.getAppTeenNum();
         String appTeenDay = AppPrefs.getAppTeenDay();
         String yyyyMMdd = Util.Time.millis2String(System.currentTimeMillis(), "yyyyMMdd");
         // A negative limit means no daily cap
-        if (yyyyMMdd.equals(appTeenDay) && appTeenNum >= nums && nums >= 0) {
+        if (yyyyMMdd.equals(appTeenDay) && appTeenNum >= dailyLimit && dailyLimit >= 0) {
             return;
         }
 
