@@ -644,8 +644,8 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
                 pageData.vipInfo != null ? pageData.vipInfo.vipType : 0);
     }
 
-    private void setBannerIndicator(int i) {
-        bannerIndicator.setCurrentIndicator(i);
+    private void setBannerIndicator(int position) {
+        bannerIndicator.setCurrentIndicator(position);
     }
 
     private void onHistoryClick(View view) {
