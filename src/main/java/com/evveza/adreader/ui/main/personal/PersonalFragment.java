@@ -1501,7 +1501,7 @@ public class PersonalFragment extends YYBasePageFragment implements PersonalCont
         showTeenDialog();
     }
 
-    public void showLoadFailTipPublic(String source) {
+    public void reloadPersonalInfo(String source) {
         this.presenter.loadPersonalInfo();
         if ("personal".equals(source)) {
             EventBus.getDefault().post(new WebEvent("event_reload_webview"));
