@@ -803,16 +803,16 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
     public void onTagClick(BookClassifyBean.ClassifyBean label) {
         if (label == null || getActivity() == null || selectedLabel == null) return;
         String tag = reportPageEvent("click");
-        // This local shadows the field and holds the label for the current classify index.
-        String rankName = listPresenter.getLabel(classifyIndex);
+        // The label for the current classify index is the channel's name.
+        String channelName = listPresenter.getLabel(classifyIndex);
         if (moduleType == 1) {
             BookClassifyBean.ClassifyBean classifyBean = new BookClassifyBean.ClassifyBean();
             classifyBean.secondTabConfigs = label.secondTabConfigs;
-            ClassifyActivity.startFromClassify(getActivity(), channelId, rankName, label.id, label.name, selectedLabel.tagId, selectedLabel.tagName, classifyBean, tag);
+            ClassifyActivity.startFromClassify(getActivity(), channelId, channelName, label.id, label.name, selectedLabel.tagId, selectedLabel.tagName, classifyBean, tag);
         } else {
             BookClassifyBean.ModuleBean.ModuleTagBean tagBean = new BookClassifyBean.ModuleBean.ModuleTagBean();
             tagBean.secondTabConfigs = label.secondTabConfigs;
-            ClassifyActivity.startFromModuleTag(getActivity(), channelId, rankName, label.id, label.name, selectedLabel.tagId, selectedLabel.tagName, tagBean, tag);
+            ClassifyActivity.startFromModuleTag(getActivity(), channelId, channelName, label.id, label.name, selectedLabel.tagId, selectedLabel.tagName, tagBean, tag);
         }
     }
 
