@@ -1004,8 +1004,8 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         listPresenter = presenter;
     }
 
-    public void setTrace(String t) {
-        trace = t;
+    public void setTrace(String newTrace) {
+        trace = newTrace;
         // The click key is built on top of the base key, so both must be rebuilt whenever the
         // trace, rank or label changes.
         baseKey = BiLogEngine.getInstance().buildEventKey(trace, "44-2-1", "" + rankId);
