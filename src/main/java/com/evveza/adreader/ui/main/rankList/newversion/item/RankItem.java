@@ -129,12 +129,12 @@ public class RankItem extends BasePageFragment implements RankItemContract.RankI
         // A missing or empty tab name list leaves the option list cleared and the popup
         // adapter's data unchanged.
         if (tabNames == null || tabNames.toString().length() == 0) return;
-        String[] split = tabNames.toString().split(",");
-        for (int i = 0; i < split.length; i++) {
-            ScreeningOption option = new ScreeningOption(split[i], R.drawable.vector_rank_pop_img);
+        String[] tabNameArray = tabNames.toString().split(",");
+        for (int i = 0; i < tabNameArray.length; i++) {
+            ScreeningOption option = new ScreeningOption(tabNameArray[i], R.drawable.vector_rank_pop_img);
             // The option whose text matches the current label for classifyIndex is marked
             // selected; empty entries from split, such as with "a,,b", never match.
-            if (!TextUtils.isEmpty(split[i]) && split[i].equals(listPresenter.getLabel(classifyIndex))) {
+            if (!TextUtils.isEmpty(tabNameArray[i]) && tabNameArray[i].equals(listPresenter.getLabel(classifyIndex))) {
                 popAdapter.setSelectedIndex(i);
             }
             screeningOptions.add(option);
