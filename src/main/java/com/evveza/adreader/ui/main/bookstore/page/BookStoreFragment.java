@@ -1130,8 +1130,7 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
                 List<FeedBlock> cachedCopy = new ArrayList<>(pageCached);
                 if (cachedCopy.size() > 0) {
                     List<FeedBlock> all = adController.pageData(channelId);
-                    BookStorePagePresenter pres = (BookStorePagePresenter) presenter;
-                    pres.handleSections(all, pageTrace, true);
+                    ((BookStorePagePresenter) presenter).handleSections(all, pageTrace, true);
                     return;
                 }
             }
