@@ -2153,8 +2153,7 @@ public class BookShelfFragment extends YYBasePageFragment implements BookShelfCo
             // downloaded.
             if (!ChapterDao.isChapterDownloaded(getContext(), bookId, chapterIndex)) {
                 if (!Util.Network.isConnected()) {
-                    String str = getText(R.string.no_network_current).toString();
-                    ToastHelper.showToast(getContext(), str, Toast.LENGTH_SHORT);
+                    ToastHelper.showToast(getContext(), getText(R.string.no_network_current).toString(), Toast.LENGTH_SHORT);
                     return;
                 }
             }
