@@ -237,11 +237,11 @@ public class BookStoreFragment extends BasePageFragment implements BookStoreCont
      * remove entries while looping.
      */
     private void removeLoadFooter() {
-        Iterator<BookStoreRenderObject> i = renderObjects.iterator();
-        while (i.hasNext()) {
-            BookStoreRenderObject bookStoreRenderObject = i.next();
-            if (bookStoreRenderObject.type == 101) {
-                i.remove();
+        Iterator<BookStoreRenderObject> iterator = renderObjects.iterator();
+        while (iterator.hasNext()) {
+            BookStoreRenderObject renderObject = iterator.next();
+            if (renderObject.type == 101) {
+                iterator.remove();
             }
         }
     }
