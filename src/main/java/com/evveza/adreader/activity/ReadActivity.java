@@ -273,7 +273,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
     /** Font size, line space, colours and flip mode from the saved reading settings. */
     private void applySettings() {
         pageController.getEngine().setBaseFontPx(readSetting.getFontSize());
-        pageController.getEngine().setContentWidth(readSetting.getLineSpace());
+        pageController.getEngine().setLineSpace(readSetting.getLineSpace());
         applyTheme(readSetting.getBgColor(), readSetting.getTextColor(), readSetting.getSkin());
         binding.readView.setFlipMode(readSetting.getFlipPageMode());
         // The page view builds its turn animation only once it has a size, so the mode is set
@@ -946,7 +946,7 @@ public class ReadActivity extends BaseActivity implements ReadMenu.MenuCallback,
 
     @Override
     public void onClickLine(int index) {
-        pageController.getEngine().setContentWidth(index);
+        pageController.getEngine().setLineSpace(index);
         pageController.repaginate();
     }
 

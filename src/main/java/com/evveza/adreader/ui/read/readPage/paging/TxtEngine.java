@@ -105,7 +105,7 @@ public class TxtEngine {
     private int titleSize;
     private int fontSize;
     private int lineGap, paraGap, paraEndGap, indentWidth;
-    private int viewWidth;
+    private int lineSpace;
     private int readMode;
     private float density;
 
@@ -986,15 +986,15 @@ public class TxtEngine {
     }
 
     /**
-     * 根据宽度计算行间距和段落间距
-     * @param width 宽度
+     * 根据行距设置计算行间距和段落间距
+     * @param lineSpace 行距设置
      */
-    public void setContentWidth( int width ) {
-        this.viewWidth = width;
+    public void setLineSpace( int lineSpace ) {
+        this.lineSpace = lineSpace;
         int baseParaGap = ScreenUtils.spToPx(context, 5);
 
         //行间距
-        int baseGap = (int) (width * 0.9F * DeviceInfoCache.getInstance().getDensityScale() * this.density) + baseParaGap;
+        int baseGap = (int) (lineSpace * 0.9F * DeviceInfoCache.getInstance().getDensityScale() * this.density) + baseParaGap;
 
         this.paraGap = this.lineGap = baseGap;
         // paraEndGap = 5sp + 1.6 x lineGap. For example, with a 5sp base of 15px and lineGap 40,
@@ -1020,7 +1020,7 @@ public class TxtEngine {
         float fontSizeDp;
         // The reference size depends on scaledDensity: 22 below 2, 23 up to 3, and 24 above 3.
         // density is the chosen size divided by that reference, which then scales the gaps in
-        // setContentWidth.
+        // setLineSpace.
         if (DeviceInfoCache.getInstance().getDisplayMetrics().scaledDensity <= 3) {
             if (DeviceInfoCache.getInstance().getDisplayMetrics().scaledDensity < 2) {
                 fontSizeDp = 22f;
@@ -1050,10 +1050,9 @@ public class TxtEngine {
         // font.
         this.metrics.refresh();
 
-        int contentWidth = this.viewWidth;
-        // Gaps are worked out again only once a width is known.
-        if (contentWidth > 0) {
-            setContentWidth(contentWidth);
+        // Gaps are worked out again only once a line space is known.
+        if (this.lineSpace > 0) {
+            setLineSpace(this.lineSpace);
         }
 
     }

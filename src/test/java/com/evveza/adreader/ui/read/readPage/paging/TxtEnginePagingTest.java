@@ -36,7 +36,7 @@ public class TxtEnginePagingTest {
         context = RuntimeEnvironment.getApplication();
         engine = new TxtEngine(context);
         engine.setBaseFontPx(20);
-        engine.setContentWidth(40);
+        engine.setLineSpace(40);
         engine.onSizeChanged(720, 1280);
     }
 
