@@ -854,8 +854,8 @@ public class TxtEngine {
     /**
      * 设置主题
      */
-    public void setTheme( int readMode, int bgColor, int textColor, boolean isZeroOne, boolean isSkin ) {
-        this.isNight = isZeroOne;
+    public void setTheme( int readMode, int bgColor, int textColor, boolean isNight, boolean isSkin ) {
+        this.isNight = isNight;
         this.useSkinBg = isSkin;
         this.bgColor = bgColor;
         this.textColor = textColor;
