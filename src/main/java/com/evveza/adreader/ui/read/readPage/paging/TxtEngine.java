@@ -1362,30 +1362,30 @@ public class TxtEngine {
          * 底部样式绘制（电池、时间）
          */
         int top = screenHeight - pageBottomPadding; //文字基线
-        int bowHeight = (int) this.metrics.getFooterTextHeight();
+        int footerTextHeight = (int) this.metrics.getFooterTextHeight();
 
         int batteryWidth = (int) this.textPaint.measureText("xxx") - (int) ScreenUtils.dpToPx(context, 3);
-        int batteryHeight = bowHeight - (int) ScreenUtils.dpToPx(context, 1.2f);
+        int batteryHeight = footerTextHeight - (int) ScreenUtils.dpToPx(context, 1.2f);
         int distanceWidth = (int) ScreenUtils.dpToPx(context, 3.6F);
         int distanceHeight = (int) ScreenUtils.dpToPx(context, 1.8F);
 
         int batteryOutPadding = 1;
         int batteryInnerPadding = 2;
         int batteryRight = paddingLeft + batteryWidth;
-        int batteryTop = top - (bowHeight + batteryHeight) / 2;
+        int batteryTop = top - (footerTextHeight + batteryHeight) / 2;
 
         // 电池外框
-        int batteryBottom = top - (bowHeight - batteryHeight) / 2;
-        RectF batMax =
+        int batteryBottom = top - (footerTextHeight - batteryHeight) / 2;
+        RectF batteryFrame =
                 new RectF(paddingLeft, batteryTop, batteryRight, batteryBottom);
         this.borderPaint.setStyle(Paint.Style.STROKE); //空心矩形
         this.borderPaint.setStrokeWidth(batteryOutPadding);
         float radius = ScreenUtils.dpToPx(context, 1.2f);
-        canvas.drawRoundRect(batMax, radius, radius, this.borderPaint);
+        canvas.drawRoundRect(batteryFrame, radius, radius, this.borderPaint);
 
         // The battery fill width scales with progress from 0 to 100, inside the 1px border and 2px
         // inset on each side.
-        float batR = (batMax.width() - batteryInnerPadding * 2 - batteryOutPadding * 2) * ((float) progress / 100.0F);
+        float batR = (batteryFrame.width() - batteryInnerPadding * 2 - batteryOutPadding * 2) * ((float) progress / 100.0F);
         float batLeft = paddingLeft + batteryOutPadding + batteryInnerPadding;
         RectF batProgress =
                 new RectF(batLeft,
@@ -1395,7 +1395,7 @@ public class TxtEngine {
         canvas.drawRect(batProgress, this.borderPaint);
         // 电池正极
         int distanceLeft = distanceHeight + batteryRight;
-        int distanceTop = top - (bowHeight + distanceWidth) / 2;
+        int distanceTop = top - (footerTextHeight + distanceWidth) / 2;
         Rect unit =
                 new Rect(batteryRight, distanceTop, distanceLeft, distanceWidth + distanceTop);
         this.borderPaint.setStyle(Paint.Style.FILL);
@@ -1706,24 +1706,24 @@ public class TxtEngine {
 
             pageInfo.height = (int) lineY;
             if (screenMode == 4 && pageInfo.titleLineCount == 0 && pageInfo.lines.size() > 0) {
-                int savedMark = pageInfo.lines.get(0).isParagraphStart() ? this.paraEndGap : this.lineGap;
+                int leadingGap = pageInfo.lines.get(0).isParagraphStart() ? this.paraEndGap : this.lineGap;
                 // In scroll mode, a page with no title is moved up by its leading gap less the
                 // font descent.
-                pageBitmap.setOffset(savedMark - (int) fontBottom);
+                pageBitmap.setOffset(leadingGap - (int) fontBottom);
             }
 
         } else {
-            String mar;
+            String message;
             if (sceneAdPos != 5) {
-                mar = "";
+                message = "";
             } else {
-                mar = "该图书已下架";
+                message = "该图书已下架";
             }
 
             Paint.FontMetrics fontMetrics = this.contentPaint.getFontMetrics();
             float textHeight = fontMetrics.top - fontMetrics.bottom;
-            float textWidth = this.contentPaint.measureText(mar);
-            canvas.drawText(mar, ((float) this.screenWidth - textWidth) / 2.0F, ((float) this.screenHeight - textHeight) / 2.0F, this.contentPaint);
+            float textWidth = this.contentPaint.measureText(message);
+            canvas.drawText(message, ((float) this.screenWidth - textWidth) / 2.0F, ((float) this.screenHeight - textHeight) / 2.0F, this.contentPaint);
         }
 
     }
