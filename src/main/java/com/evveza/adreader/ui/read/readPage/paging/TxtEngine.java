@@ -107,7 +107,7 @@ public class TxtEngine {
     private int lineGap, paraGap, paraEndGap, indentWidth;
     private int lineSpace;
     private int readMode;
-    private float density;
+    private float fontScale;
 
     private int skinColorRes = R.color.color_F1DAA7;
     private int skinAccentRes = R.color.color_FCA746;
@@ -994,7 +994,7 @@ public class TxtEngine {
         int baseParaGap = ScreenUtils.spToPx(context, 5);
 
         //行间距
-        int baseGap = (int) (lineSpace * 0.9F * DeviceInfoCache.getInstance().getDensityScale() * this.density) + baseParaGap;
+        int baseGap = (int) (lineSpace * 0.9F * DeviceInfoCache.getInstance().getDensityScale() * this.fontScale) + baseParaGap;
 
         this.paraGap = this.lineGap = baseGap;
         // paraEndGap = 5sp + 1.6 x lineGap. For example, with a 5sp base of 15px and lineGap 40,
@@ -1019,7 +1019,7 @@ public class TxtEngine {
     public void setBaseFontPx( int size ) {
         float fontSizeDp;
         // The reference size depends on scaledDensity: 22 below 2, 23 up to 3, and 24 above 3.
-        // density is the chosen size divided by that reference, which then scales the gaps in
+        // fontScale is the chosen size divided by that reference, which then scales the gaps in
         // setLineSpace.
         if (DeviceInfoCache.getInstance().getDisplayMetrics().scaledDensity <= 3) {
             if (DeviceInfoCache.getInstance().getDisplayMetrics().scaledDensity < 2) {
@@ -1031,8 +1031,7 @@ public class TxtEngine {
             fontSizeDp = 24f;
         }
 
-        float reSize = size / fontSizeDp;
-        density = reSize;
+        fontScale = size / fontSizeDp;
         this.fontSize = AppHelper.spToPixels(this.context, (float) size);
 
         int offset = ScreenUtils.spToPx(this.context, TITLE_GAP_SP);
