@@ -106,7 +106,7 @@ public class TxtEngine {
     private int fontSize;
     private int lineGap, paraGap, paraEndGap, indentWidth;
     private int lineSpace;
-    private int readMode;
+    private int skin;
     private float fontScale;
 
     private int skinColorRes = R.color.color_F1DAA7;
@@ -854,12 +854,12 @@ public class TxtEngine {
     /**
      * 设置主题
      */
-    public void setTheme( int readMode, int bgColor, int textColor, boolean isNight, boolean isSkin ) {
+    public void setTheme( int skin, int bgColor, int textColor, boolean isNight, boolean isSkin ) {
         this.isNight = isNight;
         this.useSkinBg = isSkin;
         this.bgColor = bgColor;
         this.textColor = textColor;
-        this.readMode = readMode;
+        this.skin = skin;
         this.textPaint.setColor(this.textColor);
         // An alpha of 130 out of 255 dims the header and footer text to about half opacity.
         this.textPaint.setAlpha(130);
