@@ -1425,7 +1425,7 @@ public class TxtEngine {
      */
     public void drawAnimPage( PageInfo pageInfo, ChapterText chapterText, int sceneAdPos,
                               int pageNo, int screenMode,
-                              PageBitmap pageBitmap, int adAnimMode, int startX, int startY, int itmId ) {
+                              PageBitmap pageBitmap, int adAnimMode, int underlineStartOffset, int underlineEndOffset, int underlineChapterId ) {
         if (pageBitmap == null) return;
         Bitmap bitmap = pageBitmap.getBitmap();
         if (bitmap == null) return;
@@ -1668,19 +1668,18 @@ public class TxtEngine {
                     canvas.drawText(str, charX, lineY, this.contentPaint);
 
                     int charOffset = line.offset + i; // 下划线区间
-                    // The underline covers characters with offsets from startX to startY
-                    // inclusive. Here those parameters are character offsets, not coordinates. An
-                    // x of 0 stands for "not set".
-                    if (charOffset >= startX && underlineStartX == 0) {
+                    // The underline covers characters with offsets from underlineStartOffset to
+                    // underlineEndOffset inclusive. An x of 0 stands for "not set".
+                    if (charOffset >= underlineStartOffset && underlineStartX == 0) {
                         underlineStartX = leavePadding;
                     }
                     leavePadding = (int) (charX + (this.metrics.measureChar(str) + spacing));
-                    if (charOffset <= startY) {
+                    if (charOffset <= underlineEndOffset) {
                         underlineEndX = leavePadding;
                     }
                 }
 
-                if (adAnimMode == 2 && underlineStartX != 0 && underlineEndX != 0 && chapterText.getChapterId() == itmId) {
+                if (adAnimMode == 2 && underlineStartX != 0 && underlineEndX != 0 && chapterText.getChapterId() == underlineChapterId) {
                     float underlineY = ScreenUtils.dpToPx(context, 2.0F) + lineGap * 2 / 5.0F + lineY; //下划线位置
                     canvas.drawLine(underlineStartX, underlineY,
                             underlineEndX, underlineY, this.underlinePaint);
