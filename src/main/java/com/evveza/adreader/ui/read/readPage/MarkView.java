@@ -483,39 +483,39 @@ public class MarkView extends ConstraintLayout  implements View.OnClickListener{
      * "pos" selects the ascending icon; any other value selects the descending one. Theme modes
      * outside 1–8 return -1.
      */
-    public int getCatalogIconRes(String param) {
+    public int getCatalogIconRes(String sortOrder) {
         if (themeMode == 1) {
-            if ("pos".equals(param)) {
+            if ("pos".equals(sortOrder)) {
                 return R.drawable.vector_catalog_green_pos;
             } else {
                 return R.drawable.vector_catalog_green_neg;
             }
         } else if(themeMode == 2 || themeMode == 7) {
-            if ("pos".equals(param)) {
+            if ("pos".equals(sortOrder)) {
                 return R.drawable.vector_catalog_yellow_pos;
             } else {
                 return R.drawable.vector_catalog_yellow_neg;
             }
         } else if(themeMode == 3) {
-            if ("pos".equals(param)) {
+            if ("pos".equals(sortOrder)) {
                 return R.drawable.vector_catalog_gray_pos;
             } else {
                 return R.drawable.vector_catalog_gray_neg;
             }
         } else if(themeMode == 4 || themeMode == 8) {
-            if ("pos".equals(param)) {
+            if ("pos".equals(sortOrder)) {
                 return R.drawable.vector_catalog_pink_pos;
             } else {
                 return R.drawable.vector_catalog_pink_neg;
             }
         }  else if(themeMode == 5) {
-            if ("pos".equals(param)) {
+            if ("pos".equals(sortOrder)) {
                 return R.drawable.vector_catalog_brown_pos;
             } else {
                 return R.drawable.vector_catalog_brown_neg;
             }
         } else if(themeMode == 6) {
-            if ("pos".equals(param)) {
+            if ("pos".equals(sortOrder)) {
                 return R.drawable.vector_catalog_night_pos;
             } else {
                 return R.drawable.vector_catalog_night_neg;
