@@ -582,8 +582,8 @@ public class ChapterListView extends LinearLayout {
     // Runs after the user tried to turn push on while system notifications are disabled
     class NotificationDeniedTask extends PriorityRunnable {
 
-        NotificationDeniedTask(Priority api) {
-            super(api);
+        NotificationDeniedTask(Priority priority) {
+            super(priority);
         }
 
         @Override
@@ -599,8 +599,8 @@ public class ChapterListView extends LinearLayout {
     // Runs after the push switch state has changed
     class PushSwitchTask extends PriorityRunnable {
 
-        PushSwitchTask(Priority api) {
-            super(api);
+        PushSwitchTask(Priority priority) {
+            super(priority);
         }
 
         @Override
