@@ -808,40 +808,40 @@ public class ChapterListView extends LinearLayout {
      * Returns the ascending ("pos") or descending icon for themes 1 to 8. Themes 2 and 7 share
      * icons, as do 4 and 8. Any other theme gives -1.
      */
-    public int getCatalogIcon(int theme, String type) {
+    public int getCatalogIcon(int theme, String sortOrder) {
         int res = -1;
         if (theme == 1) {
-            if ("pos".equals(type)) {
+            if ("pos".equals(sortOrder)) {
                 res = R.drawable.vector_catalog_green_pos;
             } else {
                 res = R.drawable.vector_catalog_green_neg;
             }
         } else if (theme == 2 || theme == 7) {
-            if ("pos".equals(type)) {
+            if ("pos".equals(sortOrder)) {
                 res = R.drawable.vector_catalog_yellow_pos;
             } else {
                 res = R.drawable.vector_catalog_yellow_neg;
             }
         } else if (theme == 3) {
-            if ("pos".equals(type)) {
+            if ("pos".equals(sortOrder)) {
                 res = R.drawable.vector_catalog_gray_pos;
             } else {
                 res = R.drawable.vector_catalog_gray_neg;
             }
         } else if (theme == 4 || theme == 8) {
-            if ("pos".equals(type)) {
+            if ("pos".equals(sortOrder)) {
                 res = R.drawable.vector_catalog_pink_pos;
             } else {
                 res = R.drawable.vector_catalog_pink_neg;
             }
         } else if (theme == 5) {
-            if ("pos".equals(type)) {
+            if ("pos".equals(sortOrder)) {
                 res = R.drawable.vector_catalog_brown_pos;
             } else {
                 res = R.drawable.vector_catalog_brown_neg;
             }
         } else if (theme == 6) {
-            if ("pos".equals(type)) {
+            if ("pos".equals(sortOrder)) {
                 res = R.drawable.vector_catalog_night_pos;
             } else {
                 res = R.drawable.vector_catalog_night_neg;
