@@ -2,6 +2,7 @@ package com.evveza.adreader.ui.read.readPage;
 
 import android.app.Activity;
 import android.content.Context;
+import android.provider.Settings;
 import android.graphics.Typeface;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -230,7 +231,7 @@ public class ChapterListView extends LinearLayout {
                         if (context instanceof Activity) {
                             YYLog.logE("pushState", "目录开启通知 跳往设置页 == ");
                             ReadSettingManager.getInstance().pendingFlag = true;
-                            AppHelper.openNotificationSettings((Activity) context, "android.settings.APP_NOTIFICATION_SETTINGS");
+                            AppHelper.openNotificationSettings((Activity) context, Settings.ACTION_APP_NOTIFICATION_SETTINGS);
                         }
                         DefaultExecutorSupplier.getInstance().forBackgroundTasks().submit(new NotificationDeniedTask(Priority.HIGH));
                         return;
