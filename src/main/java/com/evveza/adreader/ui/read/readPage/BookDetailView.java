@@ -112,10 +112,10 @@ public class BookDetailView extends RelativeLayout implements BookDetailContract
     @SuppressLint("HandlerLeak")
     private Handler hideHandler = new Handler() {
         @Override
-        public void handleMessage(Message m) {
+        public void handleMessage(Message msg) {
             // Message 0 is the delayed hide for the tts button, sent 3 seconds after bringToFront
             // or scheduleHide.
-            if (m.what == 0 && ttsButton != null) {
+            if (msg.what == 0 && ttsButton != null) {
                 ttsButton.setVisibility(GONE);
             }
         }
@@ -649,13 +649,13 @@ public class BookDetailView extends RelativeLayout implements BookDetailContract
      */
     private void setDetail(String description) {
         if (TextUtils.isEmpty(description)) return;
-        EllipsizeTextView tv = findViewById(R.id.tv_intro);
+        EllipsizeTextView introView = findViewById(R.id.tv_intro);
 
         TextView tvMore = findViewById(R.id.tv_more);
         tvMore.setOnClickListener(this::onMoreClick);
-        tv.setEllipsizeCallBack((realLine, paddingBottom) -> onEllipsize(tvMore, realLine, paddingBottom));
-        tv.setText(LanguageUtil.getRealStr(description));
-        tv.setSuffix("", 0);
+        introView.setEllipsizeCallBack((realLine, paddingBottom) -> onEllipsize(tvMore, realLine, paddingBottom));
+        introView.setText(LanguageUtil.getRealStr(description));
+        introView.setSuffix("", 0);
     }
 
     private void showLoading(boolean loading) {
@@ -684,11 +684,11 @@ public class BookDetailView extends RelativeLayout implements BookDetailContract
         if (paddingBottom > 0) {
             final ViewGroup.LayoutParams params = tvMore.getLayoutParams();
             if (params != null && params instanceof ConstraintLayout.LayoutParams) {
-                final ConstraintLayout.LayoutParams lm = (ConstraintLayout.LayoutParams) params;
-                if (lm.bottomMargin != paddingBottom) {
-                    lm.bottomMargin = paddingBottom;
+                final ConstraintLayout.LayoutParams constraintParams = (ConstraintLayout.LayoutParams) params;
+                if (constraintParams.bottomMargin != paddingBottom) {
+                    constraintParams.bottomMargin = paddingBottom;
                 }
-                tvMore.setLayoutParams(lm);
+                tvMore.setLayoutParams(constraintParams);
             }
         }
         // The more button is made visible and its 12-26-4 exposure logged at most once per view;
