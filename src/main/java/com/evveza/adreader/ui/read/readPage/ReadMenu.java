@@ -776,9 +776,9 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
                         .show(activity.getSupportFragmentManager(), "");
 
                 int type = ConfigProvider.instance.get(ReadSettingConf.class).getFontType();
-                HashMap<String, String> map1 = new HashMap<>();
-                map1.put("type", "" + type);
-                BiLogEngine.getInstance().trackEvent("12-69-1", "click", BiLogEngine.getInstance().buildExtraParams(type, trace, map1));
+                HashMap<String, String> typefaceMap = new HashMap<>();
+                typefaceMap.put("type", "" + type);
+                BiLogEngine.getInstance().trackEvent("12-69-1", "click", BiLogEngine.getInstance().buildExtraParams(type, trace, typefaceMap));
                 break;
             case R.id.font_size_add:
                 setFontSize(true);
