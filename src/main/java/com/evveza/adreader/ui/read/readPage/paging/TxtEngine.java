@@ -135,7 +135,7 @@ public class TxtEngine {
      * offset, and pageFull in the result is then true. Returns a result with a null page list when
      * the content area has no size yet.
      */
-    private PageResult paginate( String title, String content, boolean isFirst, boolean niceOneChar,
+    private PageResult paginate( String title, String content, boolean isFirst, boolean startsAtParagraph,
                                  int targetOffset, int contentOffset ) {
         if (contentHeight <= 0 || contentWidth <= 0) {
             return new PageResult(false, null, 0, false);
@@ -151,12 +151,12 @@ public class TxtEngine {
         // what is left on the current page, so a new page resets the local from the field.
         int contentHeight = this.contentHeight;        // 当前页剩余高度
         int pIndex = 0;
-        int buildPosition = 0; // 当前页标题行数
+        int titleLineCount = 0; // 当前页标题行数
         boolean paragraphStart = true; // 下一次分页是否从段首开始
         // Count of pages up to and including the one that holds the target. It becomes the page
         // index reported to the caller.
         int maxPageCount = 0; // 目标位置所在页
-        boolean keepPage = false; // 是否已到达目标位置
+        boolean reachedTarget = false; // 是否已到达目标位置
         boolean passedTarget = false;
 
         try {
@@ -174,10 +174,10 @@ public class TxtEngine {
                 }
 
                 boolean indent; // 首行缩进标志位
-                // A false niceOneChar means the paragraph resumes in the middle, so its first line
+                // A false startsAtParagraph means the paragraph resumes in the middle, so its first line
                 // gets no indent. It is set back to true so later paragraphs are indented.
-                if (!niceOneChar) {
-                    niceOneChar = true;
+                if (!startsAtParagraph) {
+                    startsAtParagraph = true;
                     indent = false;
                 } else {
                     indent = true;
@@ -205,7 +205,7 @@ public class TxtEngine {
                         page.height = this.contentHeight - contentHeight;
                         page.title = title;
                         page.lines = new ArrayList<>(buffer);
-                        page.titleLineCount = buildPosition;
+                        page.titleLineCount = titleLineCount;
 
                         if (buffer.size() > 0) {
                             // The end offset is exclusive, so a line at 100 with 20 characters ends
@@ -219,7 +219,7 @@ public class TxtEngine {
                         pageList.add(page);
                         buffer.clear();
                         contentHeight = this.contentHeight;
-                        buildPosition = 0;
+                        titleLineCount = 0;
                         continue;
                     }
 
@@ -261,12 +261,12 @@ public class TxtEngine {
                         }
                     }
 
-                    String remainingStr = sentence.substring(0, lineWidth);
+                    String shownText = sentence.substring(0, lineWidth);
                     sentence = sentence.substring(lineWidth);
 
                     // 构建单行 TouchTrail 文本框
                     TouchTrail line = new TouchTrail(
-                            remainingStr, //显示的文字
+                            shownText, //显示的文字
                             contentOffset, //本行字符起始位置
                             indent, //当前是否缩进
                             sentence.length() <= 0); //当前段落是否结束
@@ -275,7 +275,7 @@ public class TxtEngine {
                     contentOffset += lineWidth;
                     int gap;
                     if (isFirst) {
-                        buildPosition++;
+                        titleLineCount++;
                         gap = this.paraGap;
                     } else {
                         gap = this.lineGap;  // 行间距
@@ -293,16 +293,16 @@ public class TxtEngine {
 
                     // 到达目标位置，本段剩余文字留给下一次分页
                     if (sentence.length() > 0) {
-                        niceOneChar = false;
+                        startsAtParagraph = false;
                         paragraphStart = false;
                     }
-                    keepPage = true;
+                    reachedTarget = true;
                     // Decrementing pIndex puts the unread remainder back at the current index.
                     paragraphs[--pIndex] = sentence;
                     break;
                 }
 
-                if (!keepPage) {
+                if (!reachedTarget) {
                     // Counts the "\n" removed by split so offsets stay in line with the source
                     // string.
                     contentOffset++; // 换行符
@@ -322,10 +322,10 @@ public class TxtEngine {
                 }
 
                 if (!passedTarget && targetOffset > 0 && contentOffset >= targetOffset) {
-                    keepPage = true;
+                    reachedTarget = true;
                 }
 
-                if (keepPage) {
+                if (reachedTarget) {
                     maxPageCount = pageList.size();
                     if (buffer.size() > 0) {
                         maxPageCount++;
@@ -337,7 +337,7 @@ public class TxtEngine {
                         break paging;
                     }
                     // 目标位置恰好在页尾，继续分页
-                    keepPage = false;
+                    reachedTarget = false;
                     passedTarget = true;
                 }
             }
@@ -355,7 +355,7 @@ public class TxtEngine {
                 }
                 page.title = title;
                 page.lines = new ArrayList<>(buffer);
-                page.titleLineCount = buildPosition;
+                page.titleLineCount = titleLineCount;
 
                 if (buffer.size() > 0) {
                     page.startCharOffset = buffer.get(0).offset;
@@ -371,7 +371,7 @@ public class TxtEngine {
             e.printStackTrace();
         }
 
-        return new PageResult(keepPage, pageList, maxPageCount, paragraphStart);
+        return new PageResult(reachedTarget, pageList, maxPageCount, paragraphStart);
     }
 
     /**
