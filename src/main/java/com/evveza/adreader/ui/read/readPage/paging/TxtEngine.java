@@ -507,7 +507,7 @@ public class TxtEngine {
      * Joins the page's lines until the first line that ends a paragraph. "..." is added only when
      * the page runs out before any paragraph ends.
      */
-    private String lineText( PageInfo page ) {
+    private String paragraphTail( PageInfo page ) {
         if (page != null && !YYUtils.isEmptyOrNull(page.lines)) {
             StringBuilder result = new StringBuilder();
             int i = 0;
@@ -1845,7 +1845,7 @@ public class TxtEngine {
                             this.selEndX >= line.endX && pageInfo.index < pageInfos
                             .size() -
                             1 && !line.isParagraphEnd()) {
-                        return this.getSegmentText(line, this.selStartX, this.selEndX) + lineText(pageInfos.get(pageInfo.index + 1));
+                        return this.getSegmentText(line, this.selStartX, this.selEndX) + paragraphTail(pageInfos.get(pageInfo.index + 1));
                     } else {
                         return this.getSegmentText(line, this.selStartX, this.selEndX);
                     }
@@ -1879,7 +1879,7 @@ public class TxtEngine {
                             this.selEndX >= line.endX && pageInfo.index < pageInfos.size() - 1 && !line
                             .isParagraphEnd()) {
                         builder.append(this.getSegmentText(line, line.startX, this.selEndX));
-                        builder.append(lineText(pageInfos.get(pageInfo.index + 1)));
+                        builder.append(paragraphTail(pageInfos.get(pageInfo.index + 1)));
                     } else {
                         builder.append(this.getSegmentText(line, line.startX, this.selEndX));
                     }
