@@ -409,7 +409,7 @@ public class TxtEngine {
         if (pageList == null || pageList.size() <= 0) {
             return new ArrayList<>();
         } else {
-            int index = contentHeight;
+            int remainingHeight = contentHeight;
             PageInfo firstPage = pageList.get(0);
             List<PageInfo> reflowPages = new ArrayList<>();
             List<TouchTrail> buffer = new ArrayList<>();
@@ -420,25 +420,25 @@ public class TxtEngine {
                 PageInfo curPage = pageList.get(i);
                 for (int j = curPage.lines.size() - 1; j >= 0; --j) {
                     TouchTrail line = curPage.lines.get(j);
-                    boolean firstLine;
+                    boolean titleLine;
                     // Only lines on the first source page below titleLineCount count as title lines.
                     if (i == 0 && j < curPage.titleLineCount) {
-                        firstLine = true;
+                        titleLine = true;
                     } else {
-                        firstLine = false;
+                        titleLine = false;
                     }
 
-                    if (firstLine) {
-                        index = (int) (index - metrics.getTitleLineHeight());
+                    if (titleLine) {
+                        remainingHeight = (int) (remainingHeight - metrics.getTitleLineHeight());
                         if (line.isParagraphStart()) // 首行缩进
-                            index -= indentWidth;
+                            remainingHeight -= indentWidth;
                     } else {
-                        index = (int) (index - metrics.getLineHeight());
+                        remainingHeight = (int) (remainingHeight - metrics.getLineHeight());
                     }
 
                     // The line did not fit. The gathered lines close a page, and ++j makes the
                     // loop visit the same line again on the new page.
-                    if (index < 0) {
+                    if (remainingHeight < 0) {
                         Collections.reverse(buffer);
                         PageInfo reflowPage = new PageInfo();
                         reflowPage.kind = 1;
@@ -450,14 +450,14 @@ public class TxtEngine {
 
                         reflowPages.add(reflowPage);
                         buffer.clear();
-                        index = contentHeight;
+                        remainingHeight = contentHeight;
                         // 在新页中重新放置本行
                         ++j;
                     } else {
                         buffer.add(line);
                         int gap;
                         // Title lines that start a paragraph add no gap.
-                        if (firstLine)
+                        if (titleLine)
                             if (line.isParagraphStart()) {
                                 continue;
                             } else {
@@ -471,7 +471,7 @@ public class TxtEngine {
                         else
                             gap = lineGap;
 
-                        index -= gap;
+                        remainingHeight -= gap;
                     }
                 }
 
