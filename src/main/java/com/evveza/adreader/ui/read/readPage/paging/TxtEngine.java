@@ -619,8 +619,7 @@ public class TxtEngine {
     }
 
     private void initPadding() {
-        int horizonPadding = PADDING_LEFT_DP;
-        this.paddingLeft = (int) ScreenUtils.dpToPx(this.context, horizonPadding);
+        this.paddingLeft = (int) ScreenUtils.dpToPx(this.context, PADDING_LEFT_DP);
         this.paddingTop = (int) ScreenUtils.dpToPx(this.context, PADDING_TOP_DP);
 
         // The status bar height is read once here, so a later change to the constant does not
