@@ -1137,10 +1137,10 @@ public class TxtEngine {
                         }
                     }
 
-                    float gap = this.getLetterSpacing(page.lines.get(endLine));
+                    float spacing = this.getLetterSpacing(page.lines.get(endLine));
                     if (endLine > 0 &&
                             this.selEndX <
-                                    page.lines.get(endLine).startX + this.metrics.getCharWidth() + gap) {
+                                    page.lines.get(endLine).startX + this.metrics.getCharWidth() + spacing) {
                         this.selEndX = page.lines.get(endLine - 1).endX;
                         this.selEndY = page.lines.get(endLine - 1).endY;
                     }
@@ -1156,11 +1156,11 @@ public class TxtEngine {
 
                     // 起点越过终点时交换起止点
                     if (swapState) {
-                        float tmp = this.selStartY;
+                        float oldStartY = this.selStartY;
                         // The Y values are swapped and moved by one line gap, because the start is
                         // stored at a line's top and the end at its bottom.
                         this.selStartY = this.selEndY - this.segmentGap(endLine, page);
-                        this.selEndY = tmp + this.segmentGap(startLine, page);
+                        this.selEndY = oldStartY + this.segmentGap(startLine, page);
                         int mode = AppState.instance.getReadingMode();
                         float tmpX;
                         if (mode == 3) {
@@ -1174,9 +1174,9 @@ public class TxtEngine {
                                 }
 
                                 if (this.selEndX <=
-                                        this.selStartX + this.metrics.getCharWidth() + gap) {
+                                        this.selStartX + this.metrics.getCharWidth() + spacing) {
                                     this.selEndX =
-                                            this.selStartX + this.metrics.getCharWidth() + gap;
+                                            this.selStartX + this.metrics.getCharWidth() + spacing;
                                 }
                             } else {
                                 // Half-open: the new start sits one full-width comma width before
