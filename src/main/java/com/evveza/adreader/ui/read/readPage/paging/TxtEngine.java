@@ -1214,27 +1214,27 @@ public class TxtEngine {
      * @param pageNo 页码
      * @param screenMode 翻页模式
      * @param canvasBitmap 绘制目标
-     * @param leftBitmap 页眉区域的拷贝
-     * @param rightBitmap 页脚区域的拷贝
+     * @param headerBitmap 页眉区域的拷贝
+     * @param footerBitmap 页脚区域的拷贝
      * @param canvasDraw false：绘制完整背景和页眉页脚，true：只重绘底部左半区域背景
      * @param isLastPage 页类型为5时是否照常绘制
      */
     public void drawPage( PageInfo pageInfo, ChapterText chapter,
                           int isNeedDrawHeadFoot,
                           int pageNo,
-                          int screenMode, Bitmap canvasBitmap, Bitmap leftBitmap,
-                          Bitmap rightBitmap,
+                          int screenMode, Bitmap canvasBitmap, Bitmap headerBitmap,
+                          Bitmap footerBitmap,
                           boolean canvasDraw,
                           boolean isLastPage ) {
         if (canvasBitmap == null) {
             return;
         }
         Canvas canvas = new Canvas(canvasBitmap);
-        Canvas leftCanvas = null;
-        Canvas rightCanvas = null;
-        if (leftBitmap != null && rightBitmap != null) {
-            leftCanvas = new Canvas(leftBitmap);
-            rightCanvas = new Canvas(rightBitmap);
+        Canvas headerCanvas = null;
+        Canvas footerCanvas = null;
+        if (headerBitmap != null && footerBitmap != null) {
+            headerCanvas = new Canvas(headerBitmap);
+            footerCanvas = new Canvas(footerBitmap);
         }
         int pageBottomPadding = (int) ScreenUtils.dpToPx(context, 12);
         if (!canvasDraw) {
@@ -1244,9 +1244,9 @@ public class TxtEngine {
                 canvas.drawBitmap(backgroundBitmap, 0, 0, contentPaint);
             } else {
                 canvas.drawColor(this.bgColor); //绘制文本背景
-                if (leftCanvas != null) {
-                    leftCanvas.drawColor(this.bgColor);
-                    rightCanvas.drawColor(this.bgColor);
+                if (headerCanvas != null) {
+                    headerCanvas.drawColor(this.bgColor);
+                    footerCanvas.drawColor(this.bgColor);
                 }
             }
             //绘制皮肤图标
@@ -1280,18 +1280,18 @@ public class TxtEngine {
             // unless isLastPage is set. Only the header strips are copied, and no footer is drawn.
             if (kind == 4 || kind == 5 &&
                     !isLastPage) {
-                if (leftBitmap != null && rightBitmap != null) {
-                    Rect leftRect = new Rect(0, 0, this.screenWidth,
+                if (headerBitmap != null && footerBitmap != null) {
+                    Rect headerRect = new Rect(0, 0, this.screenWidth,
                             this.paddingTop + AppConstants.STATUS_BAR_HEIGHT);
-                    Rect rightRect = new Rect(0, this.screenHeight - this.paddingTop,
+                    Rect footerRect = new Rect(0, this.screenHeight - this.paddingTop,
                             this.screenWidth, this.screenHeight);
-                    Rect leftTargetRect = new Rect(0, 0, this.screenWidth,
+                    Rect headerTargetRect = new Rect(0, 0, this.screenWidth,
                             this.paddingTop + AppConstants.STATUS_BAR_HEIGHT);
-                    Rect rightTargetRect = new Rect(0, 0, this.screenWidth,
+                    Rect footerTargetRect = new Rect(0, 0, this.screenWidth,
                             this.paddingTop);
-                    leftCanvas.drawBitmap(canvasBitmap, leftRect, leftTargetRect
+                    headerCanvas.drawBitmap(canvasBitmap, headerRect, headerTargetRect
                             , null);
-                    rightCanvas.drawBitmap(canvasBitmap, rightRect, rightTargetRect
+                    footerCanvas.drawBitmap(canvasBitmap, footerRect, footerTargetRect
                             , null);
                 }
 
@@ -1326,18 +1326,18 @@ public class TxtEngine {
             int kind = pageInfo.kind;
             if (kind == 4 || kind == 5 &&
                     !isLastPage) {
-                if (leftBitmap != null && rightBitmap != null) {
-                    Rect leftRect = new Rect(0, 0, this.screenWidth,
+                if (headerBitmap != null && footerBitmap != null) {
+                    Rect headerRect = new Rect(0, 0, this.screenWidth,
                             this.paddingTop + AppConstants.STATUS_BAR_HEIGHT);
-                    Rect rightRect = new Rect(0, this.screenHeight - this.paddingTop,
+                    Rect footerRect = new Rect(0, this.screenHeight - this.paddingTop,
                             this.screenWidth, this.screenHeight);
-                    Rect leftTargetRect = new Rect(0, 0, this.screenWidth,
+                    Rect headerTargetRect = new Rect(0, 0, this.screenWidth,
                             this.paddingTop + AppConstants.STATUS_BAR_HEIGHT);
-                    Rect rightTargetRect = new Rect(0, 0, this.screenWidth,
+                    Rect footerTargetRect = new Rect(0, 0, this.screenWidth,
                             this.paddingTop);
-                    leftCanvas.drawBitmap(canvasBitmap, leftRect, leftTargetRect
+                    headerCanvas.drawBitmap(canvasBitmap, headerRect, headerTargetRect
                             , null);
-                    rightCanvas.drawBitmap(canvasBitmap, rightRect, rightTargetRect
+                    footerCanvas.drawBitmap(canvasBitmap, footerRect, footerTargetRect
                             , null);
                 }
                 return;
@@ -1403,18 +1403,18 @@ public class TxtEngine {
         canvas.drawText(time, distanceLeft + ScreenUtils.dpToPx(context, SPACE_DP)
                 , top, this.textPaint);
 
-        if (leftBitmap != null && rightBitmap != null) {
-            Rect leftRect = new Rect(0, 0, this.screenWidth,
+        if (headerBitmap != null && footerBitmap != null) {
+            Rect headerRect = new Rect(0, 0, this.screenWidth,
                     this.paddingTop + AppConstants.STATUS_BAR_HEIGHT);
-            Rect rightRect = new Rect(0, this.screenHeight - this.paddingTop,
+            Rect footerRect = new Rect(0, this.screenHeight - this.paddingTop,
                     this.screenWidth, this.screenHeight);
-            Rect leftTargetRect = new Rect(0, 0, this.screenWidth,
+            Rect headerTargetRect = new Rect(0, 0, this.screenWidth,
                     this.paddingTop + AppConstants.STATUS_BAR_HEIGHT);
-            Rect rightTargetRect = new Rect(0, 0, this.screenWidth,
+            Rect footerTargetRect = new Rect(0, 0, this.screenWidth,
                     this.paddingTop);
-            leftCanvas.drawBitmap(canvasBitmap, leftRect, leftTargetRect
+            headerCanvas.drawBitmap(canvasBitmap, headerRect, headerTargetRect
                     , null);
-            rightCanvas.drawBitmap(canvasBitmap, rightRect, rightTargetRect
+            footerCanvas.drawBitmap(canvasBitmap, footerRect, footerTargetRect
                     , null);
         }
     }
