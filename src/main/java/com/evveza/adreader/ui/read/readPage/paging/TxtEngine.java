@@ -1952,31 +1952,31 @@ public class TxtEngine {
      * characters.
      */
     public float getLetterSpacing( TouchTrail line ) {
-        float spacePerLet;
+        float spacing;
         int indentOffset = line.isParagraphStart() ? (int) (this.metrics.getCharWidth() * 2.0F) : 0;
-        float strTxtSize = this.metrics.measureLine(line.text);
+        float textWidth = this.metrics.measureLine(line.text);
         if (!line.isParagraphEnd()) { //段落未结束
             if (line.text.length() <= 1) {
                 return 0.0F;
             }
 
             //剩余空白宽度/文字长度-1
-            spacePerLet = (this.contentWidth - indentOffset - strTxtSize) / (float) (line.text.length() - 1);
+            spacing = (this.contentWidth - indentOffset - textWidth) / (float) (line.text.length() - 1);
         } else {
             if (line.text.length() <= 1) {
                 return 0.0F;
             }
 
             //按固定间距排得下时使用固定间距
-            float natural = (float) (line.text.length() - 1) * 5.0F + indentOffset + strTxtSize;
+            float natural = (float) (line.text.length() - 1) * 5.0F + indentOffset + textWidth;
             if (!(natural > this.contentWidth)) {
                 return 5.0F;
             }
 
-            spacePerLet = (this.contentWidth - indentOffset - strTxtSize) / (float) (line.text.length() - 1);
+            spacing = (this.contentWidth - indentOffset - textWidth) / (float) (line.text.length() - 1);
         }
 
-        return spacePerLet;
+        return spacing;
     }
 
 
