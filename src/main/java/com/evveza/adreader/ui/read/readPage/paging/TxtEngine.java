@@ -1659,22 +1659,22 @@ public class TxtEngine {
 
                 int underlineStartX = 0;
                 int underlineEndX = 0;
-                int leavePadding = this.paddingLeft + indentOffset;
+                int nextCharX = this.paddingLeft + indentOffset;
 
                 for (int i = 0; i < line.text.length(); i++) {
                     String str = line.text.substring(i, i + 1);
-                    float charX = leavePadding;
+                    float charX = nextCharX;
                     canvas.drawText(str, charX, lineY, this.contentPaint);
 
                     int charOffset = line.offset + i; // 下划线区间
                     // The underline covers characters with offsets from underlineStartOffset to
                     // underlineEndOffset inclusive. An x of 0 stands for "not set".
                     if (charOffset >= underlineStartOffset && underlineStartX == 0) {
-                        underlineStartX = leavePadding;
+                        underlineStartX = nextCharX;
                     }
-                    leavePadding = (int) (charX + (this.metrics.measureChar(str) + spacing));
+                    nextCharX = (int) (charX + (this.metrics.measureChar(str) + spacing));
                     if (charOffset <= underlineEndOffset) {
-                        underlineEndX = leavePadding;
+                        underlineEndX = nextCharX;
                     }
                 }
 
@@ -1693,7 +1693,7 @@ public class TxtEngine {
                     line.startY = lineY;
                 }
 
-                line.endX = (float) leavePadding;
+                line.endX = (float) nextCharX;
                 line.endY = lineY + gap;
                 lineY += nextStep;
                 if (pageInfo.kind == 4 && lineY > (float) bottomGap) {
