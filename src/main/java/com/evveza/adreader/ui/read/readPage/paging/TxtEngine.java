@@ -1262,16 +1262,16 @@ public class TxtEngine {
                 int logoY = screenHeight - bottomLogo.getHeight();
                 canvas.drawBitmap(bottomLogo, screenWidth - bottomLogo.getWidth(), logoY, contentPaint);
             }
-            float gapY = (float) (statusBarOffset + pageBottomPadding) + metrics.getFooterTextOffset() + 5f;
+            float headerY = (float) (statusBarOffset + pageBottomPadding) + metrics.getFooterTextOffset() + 5f;
             if (isNeedDrawHeadFoot == 2) { //判断是否需要绘制页眉
                 String header = pageInfo.title;
                 if (header != null) {
                     if (header.length() > 12) { //判断标题长度，过长绘制...
                         header = header.substring(0, 12) + "...";
                     }
-                    canvas.drawText(header, this.paddingLeft + Util.Size.dp2px(16.0F), gapY, this.textPaint);
+                    canvas.drawText(header, this.paddingLeft + Util.Size.dp2px(16.0F), headerY, this.textPaint);
                 } else {
-                    canvas.drawText("", this.paddingLeft, gapY, this.textPaint);
+                    canvas.drawText("", this.paddingLeft, headerY, this.textPaint);
                 }
             }
             //判断当前页类型
@@ -1297,11 +1297,11 @@ public class TxtEngine {
 
                 return;
             } else { //绘制页脚
-                float gapH = (float) this.screenHeight - pageBottomPadding; //距离底部的高度
+                float footerY = (float) this.screenHeight - pageBottomPadding; //距离底部的高度
                 if (isNeedDrawHeadFoot == 2) {
                     String footer = formatProgress(chapter); //格式化阅读进度
                     canvas.drawText(footer, this.screenWidth - this.paddingLeft - this.textPaint
-                            .measureText(footer), gapH, this.textPaint);
+                            .measureText(footer), footerY, this.textPaint);
 
                     ReadDescBean readDescBean = getReadDesc();
                     if (readDescBean == null) { //没有抽奖提示时显示 Tips
@@ -1309,16 +1309,16 @@ public class TxtEngine {
                         int tipIndex = pageInfo.index % TIPS.length;
                         footer = LanguageUtil.getRealStr(TIPS[tipIndex]);
                         canvas.drawText(footer, (float) this.screenWidth / 2.0F - textPaint.measureText(footer) / 2.0F,
-                                gapH, this.textPaint);
+                                footerY, this.textPaint);
                     } else {
                         // The three parts are placed one after another, starting so the whole
                         // sentence is centred. The middle part is drawn in red.
-                        float gapW = (float) this.screenWidth / 2.0F - textPaint.measureText(readDescBean.getTotalDesc()) / 2.0F;
-                        canvas.drawText(readDescBean.getLeftDesc(), gapW, gapH, this.textPaint);
-                        gapW += textPaint.measureText(readDescBean.getLeftDesc());
-                        canvas.drawText(readDescBean.getMiddleDesc(), gapW, gapH, redPaint);
-                        gapW += textPaint.measureText(readDescBean.getMiddleDesc());
-                        canvas.drawText(readDescBean.getRightDesc(), gapW, gapH, textPaint);
+                        float descX = (float) this.screenWidth / 2.0F - textPaint.measureText(readDescBean.getTotalDesc()) / 2.0F;
+                        canvas.drawText(readDescBean.getLeftDesc(), descX, footerY, this.textPaint);
+                        descX += textPaint.measureText(readDescBean.getLeftDesc());
+                        canvas.drawText(readDescBean.getMiddleDesc(), descX, footerY, redPaint);
+                        descX += textPaint.measureText(readDescBean.getMiddleDesc());
+                        canvas.drawText(readDescBean.getRightDesc(), descX, footerY, textPaint);
                     }
                 }
             }
@@ -1345,14 +1345,14 @@ public class TxtEngine {
 
             // Only the bottom-left half is redrawn, which is where the clock and battery are, so
             // the time can refresh without painting the whole page again.
-            float gapFoot = (float) (this.screenHeight - this.paddingTop) + this.contentPaint.getFontMetrics().bottom;
+            float footerTop = (float) (this.screenHeight - this.paddingTop) + this.contentPaint.getFontMetrics().bottom;
             if (useSkinBg && screenMode != 4) {
-                Rect srcRect = new Rect(0, (int) gapFoot, screenWidth / 2, screenHeight);
-                Rect dstRect = new Rect(0, (int) gapFoot, screenWidth / 2, screenHeight);
+                Rect srcRect = new Rect(0, (int) footerTop, screenWidth / 2, screenHeight);
+                Rect dstRect = new Rect(0, (int) footerTop, screenWidth / 2, screenHeight);
                 canvas.drawBitmap(backgroundBitmap, srcRect, dstRect, null);
             } else {
                 this.bgPaint.setColor(this.bgColor);
-                canvas.drawRect(0.0F, gapFoot, (float) this.screenWidth / 2.0F, (float) this.screenHeight,
+                canvas.drawRect(0.0F, footerTop, (float) this.screenWidth / 2.0F, (float) this.screenHeight,
                         this.bgPaint);
             }
         }
