@@ -204,8 +204,8 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
     private int floatCloseIcon = R.drawable.vector_float_close_white;
 
     private BookShelfItem bookShelfItem;
-    private String statusText;
-    private boolean statusFlag;
+    private String downloadText;
+    private boolean downloadGrey;
     private TextView tvReserveB;
     private TextView tvReserveC;
     private String trace;
@@ -1088,7 +1088,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
      * the skin.
      */
     private void refreshDownloadStatus() {
-        setDownloadStatus(downloadStatus, statusFlag, statusText);
+        setDownloadStatus(downloadStatus, downloadGrey, downloadText);
     }
 
     private void reportVipEntryShow() {
@@ -2473,8 +2473,8 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
 
     public void setDownloadStatus(int status, boolean isGrey, String text) {
         this.downloadStatus = status;
-        this.statusFlag = isGrey;
-        this.statusText = text;
+        this.downloadGrey = isGrey;
+        this.downloadText = text;
         downloadAllText.setTextColor(menuTextColor);
         downloadAllText.setText(text);
         downloadAllText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, downloadIcon, 0, 0);
