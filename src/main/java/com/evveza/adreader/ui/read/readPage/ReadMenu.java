@@ -1195,10 +1195,10 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
         }
         // A state list with a disabled entry first, so the disabled color applies when a chapter
         // button is disabled and the normal color applies otherwise.
-        ColorStateList seekBarColorList = new ColorStateList(new int[][]{{-android.R.attr.state_enabled}, new int[]{}}, new int[]{buttonDisableTextColor, buttonTextColor});
+        ColorStateList chapterTextColors = new ColorStateList(new int[][]{{-android.R.attr.state_enabled}, new int[]{}}, new int[]{buttonDisableTextColor, buttonTextColor});
 
-        preChapterText.setTextColor(seekBarColorList);
-        nextChapterText.setTextColor(seekBarColorList);
+        preChapterText.setTextColor(chapterTextColors);
+        nextChapterText.setTextColor(chapterTextColors);
 
         LayerDrawable layerDrawable = (LayerDrawable) readProgressBar.getProgressDrawable();
         // Layer 0 is tinted as the track and layer 1 as the filled part. This assumes the progress
