@@ -1546,15 +1546,15 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
 
         optionMenuLayout.findViewById(R.id.v_bottom_line).setBackgroundColor(divideColor);
 
-        View typefaceAdd = optionMenuLayout.findViewById(R.id.font_size_add);
-        ImageView ivSizeAdd = typefaceAdd.findViewById(R.id.iv_size_add);
+        View fontSizeAddView = optionMenuLayout.findViewById(R.id.font_size_add);
+        ImageView ivSizeAdd = fontSizeAddView.findViewById(R.id.iv_size_add);
         ivSizeAdd.setImageResource(optionBigTextDrawable);
-        typefaceAdd.setBackgroundResource(solidBgRes);
+        fontSizeAddView.setBackgroundResource(solidBgRes);
 
-        View typefaceSub = optionMenuLayout.findViewById(R.id.font_size_dec);
-        ImageView ivSizeSub = typefaceSub.findViewById(R.id.iv_size_dec);
+        View fontSizeDecView = optionMenuLayout.findViewById(R.id.font_size_dec);
+        ImageView ivSizeSub = fontSizeDecView.findViewById(R.id.iv_size_dec);
         ivSizeSub.setImageResource(optionSmallTextDrawable);
-        typefaceSub.setBackgroundResource(solidBgRes);
+        fontSizeDecView.setBackgroundResource(solidBgRes);
 
         fontSizeTypefaceText.setTextColor(pointTextColor);
         fontSizeTypefaceText.setCompoundDrawablesRelativeWithIntrinsicBounds(0, 0, optionMoreTextDrawable, 0);
