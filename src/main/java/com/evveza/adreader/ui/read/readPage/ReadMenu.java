@@ -2104,15 +2104,15 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
 
         AnalyticsBridge.reportFlipMode(getContext(), readSetting.getFlipPageMode());
 
-        HashMap<String, String> readSettingInfo = new HashMap<>();
-        readSettingInfo.put("fontSize", String.valueOf(readSetting.getFontSize()));
-        readSettingInfo.put("lineSpace", String.valueOf(readSetting.getLineSpace()));
-        readSettingInfo.put("fullStatus", AppPrefs.isFullScreenRead() ? "1" : "0");
-        readSettingInfo.put("closeTime", String.valueOf(readSetting.getCloseScreenTime()));
-        readSettingInfo.put("skin", String.valueOf(getSkinIndex(readSetting)));
-        readSettingInfo.put("flipMode", String.valueOf(readSetting.getFlipPageMode()));
+        HashMap<String, String> settingParams = new HashMap<>();
+        settingParams.put("fontSize", String.valueOf(readSetting.getFontSize()));
+        settingParams.put("lineSpace", String.valueOf(readSetting.getLineSpace()));
+        settingParams.put("fullStatus", AppPrefs.isFullScreenRead() ? "1" : "0");
+        settingParams.put("closeTime", String.valueOf(readSetting.getCloseScreenTime()));
+        settingParams.put("skin", String.valueOf(getSkinIndex(readSetting)));
+        settingParams.put("flipMode", String.valueOf(readSetting.getFlipPageMode()));
 
-        BiLogEngine.getInstance().trackEvent("12-21-25", "show", BiLogEngine.getInstance().buildExtraParams(0, trace, readSettingInfo));
+        BiLogEngine.getInstance().trackEvent("12-21-25", "show", BiLogEngine.getInstance().buildExtraParams(0, trace, settingParams));
     }
 
     /**
