@@ -2165,7 +2165,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
      * Same reset-then-highlight pattern. The mode is saved and sent to the callback only when the
      * flag is true.
      */
-    public void selectFlipPageMode(int flipPageMode, boolean isFirstInvokeListener) {
+    public void selectFlipPageMode(int flipPageMode, boolean isInvokeListener) {
         findViewById(R.id.flip_cover).setBackgroundResource(strokeBgRes);
         findViewById(R.id.flip_simulation).setBackgroundResource(strokeBgRes);
         findViewById(R.id.flip_slide).setBackgroundResource(strokeBgRes);
@@ -2181,7 +2181,7 @@ public class ReadMenu extends LinearLayout implements SeekBar.OnSeekBarChangeLis
             findViewById(R.id.flip_scroll).setBackgroundResource(strokeSelectedBgRes);
         }
 
-        if (isFirstInvokeListener) {
+        if (isInvokeListener) {
             setFlipPageMode(flipPageMode);
         }
     }
