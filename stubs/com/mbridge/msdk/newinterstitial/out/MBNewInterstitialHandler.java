@@ -1,5 +1,5 @@
 // Stand-in for com.mbridge.msdk.newinterstitial.out.MBNewInterstitialHandler (Mintegral SDK, not served here).
-// load() answers on the main looper: a placeholder ad for a non-empty unit id, a load failure
+// load() answers on the main looper: the campaign of a placeholder ad, then (a task later) its resources, for a non-empty unit id, a load failure
 // otherwise. show() reports show, video complete and close, in order, on the main looper.
 package com.mbridge.msdk.newinterstitial.out;
 
@@ -34,18 +34,29 @@ public class MBNewInterstitialHandler implements BaseExtraInterfaceForHandler {
     }
 
     private void answerLoad(boolean valid) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            ready = valid;
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(() -> {
+            if (!valid) {
+                ready = false;
+            }
             if (listener == null) {
                 return;
             }
             if (valid) {
                 listener.onLoadCampaignSuccess(ids);
-                listener.onResourceLoadSuccess(ids);
             } else {
                 listener.onResourceLoadFail(ids, "unitId or bid token is empty");
             }
         });
+        if (valid) {
+            // the creatives download after the campaign is found: the ad is ready a task later
+            main.post(() -> {
+                ready = true;
+                if (listener != null) {
+                    listener.onResourceLoadSuccess(ids);
+                }
+            });
+        }
     }
 
     public boolean isReady() {

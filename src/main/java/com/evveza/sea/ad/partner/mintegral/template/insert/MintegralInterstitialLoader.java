@@ -19,7 +19,7 @@ import app.ad.info.AdRequest2;
  */
 public class MintegralInterstitialLoader implements MintegralBidLoader {
     /**
-     * Created before loading in both paths, so onLoadCampaignSuccess can use it without a null
+     * Created before loading in both paths, so onResourceLoadSuccess can use it without a null
      * check.
      */
     MintegralInterstitialAd ad;
@@ -33,8 +33,13 @@ public class MintegralInterstitialLoader implements MintegralBidLoader {
         NewInterstitialListener interstitialVideoListener = new NewInterstitialListener() {
             @Override
             public void onLoadCampaignSuccess(MBridgeIds mBridgeIds) {
-                // Finishes setting up the ad when the campaign loads, then gives it to the loader
-                // and binds the loader's listener.
+
+            }
+
+            @Override
+            public void onResourceLoadSuccess(MBridgeIds mBridgeIds) {
+                // Finishes setting up the ad when its resources are ready to show, then gives it
+                // to the loader and binds the loader's listener.
                 ad.setRetryCount(request.retryCount);
                 ad.setNotifyLevel(4);
                 ad.setBehavior(0);
@@ -43,11 +48,6 @@ public class MintegralInterstitialLoader implements MintegralBidLoader {
                 ad.setExtra("");
                 loader.onAdLoaded(ad);
                 loader.bindListener(ad);
-            }
-
-            @Override
-            public void onResourceLoadSuccess(MBridgeIds mBridgeIds) {
-
             }
 
             @Override
