@@ -1,5 +1,5 @@
 // Stand-in for com.mbridge.msdk.out.MBBidRewardVideoHandler (Mintegral SDK, not served here).
-// loadFromBid(token) answers on the main looper: a placeholder video for a non-empty unit id (and token), a load
+// loadFromBid(token) answers on the main looper: the campaign of a placeholder video, then (a task later) its video, for a non-empty unit id (and token), a load
 // failure otherwise. showFromBid() reports show, video complete and close (with the reward), in order, on
 // the main looper.
 package com.mbridge.msdk.out;
@@ -28,18 +28,29 @@ public class MBBidRewardVideoHandler implements BaseExtraInterfaceForHandler {
     }
 
     private void answerLoad(boolean valid) {
-        new Handler(Looper.getMainLooper()).post(() -> {
-            ready = valid;
+        Handler main = new Handler(Looper.getMainLooper());
+        main.post(() -> {
+            if (!valid) {
+                ready = false;
+            }
             if (listener == null) {
                 return;
             }
             if (valid) {
                 listener.onLoadSuccess(ids);
-                listener.onVideoLoadSuccess(ids);
             } else {
                 listener.onVideoLoadFail(ids, "unitId or bid token is empty");
             }
         });
+        if (valid) {
+            // the creatives download after the campaign is found: the ad is ready a task later
+            main.post(() -> {
+                ready = true;
+                if (listener != null) {
+                    listener.onVideoLoadSuccess(ids);
+                }
+            });
+        }
     }
 
     public boolean isBidReady() {

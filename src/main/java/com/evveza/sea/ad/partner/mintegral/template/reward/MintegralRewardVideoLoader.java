@@ -35,6 +35,10 @@ public class MintegralRewardVideoLoader implements MintegralBidLoader {
         RewardVideoListener videoListener = new RewardVideoListener() {
             @Override
             public void onLoadSuccess(MBridgeIds mBridgeIds) {
+            }
+
+            @Override
+            public void onVideoLoadSuccess(MBridgeIds mBridgeIds) {
                 // The loader is null-checked here and in onVideoLoadFail, but the bid onFail
                 // callback calls it without a check.
                 ad.setRetryCount(request.retryCount);
@@ -47,10 +51,6 @@ public class MintegralRewardVideoLoader implements MintegralBidLoader {
                     loader.onAdLoaded((app.ad.core.AdView) ad);
                     loader.onAdLoaded(ad);
                 }
-            }
-
-            @Override
-            public void onVideoLoadSuccess(MBridgeIds mBridgeIds) {
             }
 
             @Override
@@ -112,7 +112,7 @@ public class MintegralRewardVideoLoader implements MintegralBidLoader {
             requestBid(context, request, new BidListener() {
                 @Override
                 public void onBidSuccess(BidResponsed bidResponsed) {
-                    // Stored before loading so onLoadSuccess can parse the price from it.
+                    // Stored before loading so onVideoLoadSuccess can parse the price from it.
                     bidResponse = bidResponsed;
                     // Calls getBidToken without checking the response for null.
                     mBBidRewardVideoHandler.loadFromBid(bidResponsed.getBidToken());
