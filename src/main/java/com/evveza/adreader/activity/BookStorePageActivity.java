@@ -461,6 +461,7 @@ public class BookStorePageActivity extends BaseActivity implements BookStoreCont
         pageTrace = getIntent().getStringExtra(PAGE_TRACE);
         shortcutBundleType = getIntent().getIntExtra("shortcut_bundle_type", -1);
         fromSplash = getIntent().getBooleanExtra(KEY_FROM_SPLASH, false);
+        checkTeenagerMode();
         appMode = AppState.instance.getRunningMode();
 
         // In reduced modes an empty shelf is reloaded.
@@ -517,7 +518,6 @@ public class BookStorePageActivity extends BaseActivity implements BookStoreCont
                 .autoDarkModeEnable(true)
                 .init();
 
-        checkTeenagerMode();
         initAdolescentListener();
 
         openReadPageIfNeeded();

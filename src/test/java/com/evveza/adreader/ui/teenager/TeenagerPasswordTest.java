@@ -6,14 +6,17 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.EditText;
 
 import com.evveza.adreader.R;
 import com.evveza.common.ClickUtil;
+import com.evveza.common.io.FileManager;
 
 import java.lang.reflect.Field;
 
 import app.session.AppState;
+import app.session.UserInfoHolder;
 import com.evveza.adreader.activity.BookStorePageActivity;
 import com.evveza.stub.server.AppServerStub;
 
@@ -75,6 +78,17 @@ public class TeenagerPasswordTest {
         } finally {
             AppServerStub.stop();
         }
+    }
+
+    @Test
+    public void aTeenUserInNormalModeGetsTheTeenStorePage() {
+        AppState.instance.setRunningMode(1);
+        UserInfoHolder.INSTANCE.clearUserInfo();
+        FileManager.writeUserInfoFile(RuntimeEnvironment.getApplication(), "{\"userId\":\"7\",\"isTeen\":true}");
+        BookStorePageActivity page = Robolectric.buildActivity(BookStorePageActivity.class).setup().get();
+        assertEquals(3, AppState.instance.getRunningMode());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.app_mode_title_root).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.normal_title_root).getVisibility());
     }
 
     /** The app drops a tap that follows another within its double-tap window (real time). */
