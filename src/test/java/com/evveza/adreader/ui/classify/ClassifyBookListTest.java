@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -22,8 +23,10 @@ import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.bean.bookVault.BookVaultConditionSearchDataBean;
 import com.evveza.adreader.ui.classify.adapter.RankBookAdapter;
+import com.evveza.adreader.ui.main.bookclassify.BookClassifyFragment;
 import com.evveza.adreader.ui.main.bookclassify.bean.BookClassifyBean;
 import com.evveza.adreader.viewHolder.bookStore.ClassifyTagViewHolder;
+import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 
@@ -34,6 +37,8 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Collectors;
 
+import classifydata.ClassifyListBean;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,7 +48,7 @@ import org.robolectric.annotation.Config;
  * A classify rank page lists its books: the tag group heads the list, then one row per book of the
  * first page and of each appended page, in order. A page the pager let go (a tab two away) lists
  * its books again when it comes back. A category's channel tab shows its channel's store page, and its
- * isEnd tab lists the category's completed books.
+ * isEnd tab lists the category's completed books. A drag on the classify page's header leaves it in place.
  */
 @RunWith(AppTestRunner.class)
 @Config(application = Application.class)
@@ -186,5 +191,26 @@ public class ClassifyBookListTest {
         texts(shownList(finished), shown);
         assertTrue(shown.toString(), shown.contains("Paper Kites"));
         assertFalse(shown.toString(), shown.contains("Orchard Road"));
+    }
+
+    @Test
+    @Config(application = EvveZaApplication.class)
+    public void dragOnTheClassifyHeaderDoesNotMoveIt() {
+        BookClassifyActivity page = Robolectric.buildActivity(BookClassifyActivity.class).setup().visible().get();
+        BookClassifyFragment classify = (BookClassifyFragment) page.getSupportFragmentManager().findFragmentByTag(BookClassifyFragment.class.getName());
+        // The presenter's answer, with one banner.
+        classify.showClassifyList(new Gson().fromJson("{\"classifyList\":[],\"bannerList\":[{\"id\":1,\"name\":\"b\"}]}", ClassifyListBean.class));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        AppBarLayout bar = page.findViewById(R.id.app_bar_layout);
+        ViewGroup coordinator = (ViewGroup) bar.getParent();
+        float x = bar.getWidth() / 2f;
+        float y = bar.getHeight() / 2f;
+        coordinator.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int i = 1; i <= 5; i++) {
+            coordinator.dispatchTouchEvent(MotionEvent.obtain(0, i * 10, MotionEvent.ACTION_MOVE, x, y - i * 30, 0));
+        }
+        coordinator.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, x, y - 150, 0));
+        assertTrue("no scroll range", bar.getTotalScrollRange() > 0);
+        assertEquals(0, bar.getTop());
     }
 }

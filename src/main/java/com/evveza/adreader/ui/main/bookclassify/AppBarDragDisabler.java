@@ -16,7 +16,8 @@ class AppBarDragDisabler extends AppBarLayout.Behavior.DragCallback {
 
     @Override
     public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
-        // Always returns true, so the app bar accepts drags in every state.
-        return true;
+        // Always returns false, so the app bar is never dragged by touching it; it still scrolls with
+        // its content.
+        return false;
     }
 }
