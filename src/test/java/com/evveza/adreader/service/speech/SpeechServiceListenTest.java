@@ -155,4 +155,30 @@ public class SpeechServiceListenTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertFalse(dialog.isAdded());
     }
+
+    @Test
+    public void aTimerPickedOfflineIsNotTaken() {
+        TimingHost page = Robolectric.buildActivity(TimingHost.class).setup().get();
+        shadowOf(page.getSystemService(android.net.ConnectivityManager.class)).setActiveNetworkInfo(null);
+        SpeechService.timingType = 0;
+        com.evveza.adreader.ui.speech.timing.SpeechTimingDialog dialog = com.evveza.adreader.ui.speech.timing.SpeechTimingDialog.newInstance();
+        dialog.show(page.getSupportFragmentManager(), com.evveza.adreader.ui.speech.timing.SpeechTimingDialog.TAG);
+        shadowOf(Looper.getMainLooper()).idle();
+        // The user picks "15" minutes; with no network the sheet says so and no timer is set.
+        androidx.recyclerview.widget.RecyclerView rows = dialog.getView().findViewById(R.id.speech_timing_recyc);
+        rows.findViewHolderForAdapterPosition(1).itemView.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, SpeechService.timingType);
+        assertFalse(page.told);
+    }
+
+    public static class TimingHost extends androidx.appcompat.app.AppCompatActivity
+            implements com.evveza.adreader.ui.speech.timing.SpeechTimingDialog.TimingResultListener {
+        boolean told;
+
+        @Override
+        public void timingResult() {
+            told = true;
+        }
+    }
 }

@@ -220,13 +220,12 @@ public class SpeechTimingDialog extends YYBottomSheetDialogFragment implements T
     }
 
     private void applyTimingType(int timingType){
-        // The choice is stored before the network check, so with no network and no offline cache
-        // the type still changes though the deadline and host are not updated.
-        SpeechService.timingType = timingType;
+        // With no network and no offline cache the choice is refused and the timer stays as it was.
         if (!Util.Network.isConnected() && !CacheManager.getInstance().isOfflineEnabled()) {
             ToastHelper.showToast(getContext(), "无网络，请稍后重试！", Toast.LENGTH_SHORT);
             return;
         }
+        SpeechService.timingType = timingType;
         if (timingType > 0) {
             // Deadline in epoch milliseconds, e.g. 15 minutes gives now plus 900000. The product
             // is int arithmetic before adding the long time.
