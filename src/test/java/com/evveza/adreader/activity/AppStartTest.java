@@ -22,6 +22,7 @@ import com.evveza.adreader.util.AppHelper;
 import com.evveza.adreader.util.cache.AppConfigManager;
 import com.evveza.adreader.view.dlg.PrivacyAgreementDlg;
 import com.evveza.adreader.view.dlg.PrivacyCancelDlg;
+import com.evveza.common.ClickUtil;
 import com.evveza.stub.server.AppServerStub;
 
 import java.time.Duration;
@@ -165,5 +166,19 @@ public class AppStartTest {
         assertTrue(splash.get().isFinishing());
         assertFalse(SplashActivity.isPrivacyAgreed(splash.get()));
         assertNull(nextStarted(splash.get()));
+    }
+
+    @Test
+    public void aTapTakenForAQuickRepeatLeavesTheSecondNoticeOpenForTheAnswer() {
+        ActivityController<SplashActivity> splash = launch();
+
+        ShadowDialog.getLatestDialog().findViewById(R.id.privacy_cancel).performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
+        ClickUtil.isFastDoubleClick(R.id.ok); // a tap on an ok button just before
+        second.findViewById(R.id.ok).performClick();
+        assertTrue(second.isShowing());
+
+        second.findViewById(R.id.cancel).performClick();
+        assertTrue(splash.get().isFinishing());
     }
 }

@@ -153,24 +153,24 @@ public class PrivacyCancelDlg extends Dialog {
     }
 
     private void onCancelClick(PrivacyCancelListener listener, View view) {
-        // Dismissal comes first, so the dialog closes even with no listener or a filtered quick
-        // tap. The checks below only keep onResult from firing.
-        dismiss();
-        if (listener == null) {
+        // A filtered quick tap leaves the dialog open for the answer; otherwise it closes, even
+        // with no listener.
+        if (ClickUtil.isFastDoubleClick(view.getId())) {
             return;
         }
-        if (ClickUtil.isFastDoubleClick(view.getId())) {
+        dismiss();
+        if (listener == null) {
             return;
         }
         listener.onResult(false);
     }
 
     private void onOkClick(PrivacyCancelListener listener, View view) {
-        dismiss();
-        if (listener == null) {
+        if (ClickUtil.isFastDoubleClick(view.getId())) {
             return;
         }
-        if (ClickUtil.isFastDoubleClick(view.getId())) {
+        dismiss();
+        if (listener == null) {
             return;
         }
         listener.onResult(true);
