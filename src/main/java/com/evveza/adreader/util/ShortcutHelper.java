@@ -156,8 +156,7 @@ public class ShortcutHelper {
      */
     public void publishShortcuts() {
         // This must run first so the old system shortcuts and the local list are dropped before
-        // the list is rebuilt. It only clears the local list when the system already held
-        // shortcuts.
+        // the list is rebuilt.
         getInstance().clearDynamicShortcuts();
 
         // With no configured beans, the old shortcuts have already been removed, so the result is
@@ -254,6 +253,11 @@ public class ShortcutHelper {
         }
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N_MR1) {
             List<ShortcutInfo> shortcutInfos = shortcutManager.getDynamicShortcuts();
+            readShortcutAdded = false;
+            readShortcutDisabled = false;
+            if (dynamicShortcutInfos != null) {
+                dynamicShortcutInfos.clear();
+            }
             if (shortcutInfos == null || shortcutInfos.size() <= 0) {
                 return;
             }
@@ -261,11 +265,6 @@ public class ShortcutHelper {
             // removeAllDynamicShortcuts would otherwise leave active.
             disableAllShortcuts(); //清除旧的快捷入口之前先disable
             shortcutManager.removeAllDynamicShortcuts();
-            readShortcutAdded = false;
-            readShortcutDisabled = false;
-            if (dynamicShortcutInfos != null) {
-                dynamicShortcutInfos.clear();
-            }
 
         }
     }
