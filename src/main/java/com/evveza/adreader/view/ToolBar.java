@@ -104,11 +104,10 @@ public class ToolBar extends YYRelativeLayout {
         }
     }
     public ToolBar setIconResource(int id) {
-        // Visibility is refreshed while the mode is still the old one, so the views shown follow
-        // the previous mode rather than normal mode.
+        // A local icon switches to normal mode, and the views shown follow it.
         if (displayMode != typeNormal) {
-            updateViewVisibility();
             displayMode = typeNormal;
+            updateViewVisibility();
         }
         iconImage.setImageResource(id);
         return this;
