@@ -8,16 +8,16 @@ import android.graphics.Rect;
 import android.view.View;
 
 /**
- * Redraws itself on a delay while animating, switching between two paints. Text, bitmap, paints
- * and textBounds must all be set before the first draw.
+ * Redraws itself on a delay while animating, switching between two paints. The bitmap, when set,
+ * is drawn under the text.
  */
 public class TwinkleTextView extends View {
     private Bitmap bitmap;
     private Paint paint;
     private boolean animating;
-    private String text;
-    private Paint evenPaint;
-    private Paint oddPaint;
+    private String text = "";
+    private Paint evenPaint = new Paint();
+    private Paint oddPaint = new Paint();
     private int frame;
 
     public TwinkleTextView(Context context) {
@@ -36,7 +36,9 @@ public class TwinkleTextView extends View {
 
         this.paint.getTextBounds(this.text, 0, this.text.length(), textBounds);
 
-        canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, null);
+        if (this.bitmap != null) {
+            canvas.drawBitmap(this.bitmap, 0.0F, 0.0F, null);
+        }
         canvas.drawText(this.text, getWidth() / 2 - textBounds.width() / 2, getHeight() / 2 + textBounds.height() / 2, this.paint);
         int delay = 200;
         // Every fourth frame holds for 2000ms and resets to 0. The cycle is then 0 (2s), 1, 2, 3
@@ -52,7 +54,7 @@ public class TwinkleTextView extends View {
             this.frame += 1;
         }
     }
-    Rect textBounds ;
+    Rect textBounds = new Rect();
     public void setTextInfo(String text){
         // Restarts the cycle so new text begins on the even paint.
         this.frame = 0;
