@@ -24,11 +24,13 @@ import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.bean.bookVault.BookVaultConditionSearchDataBean;
 import com.evveza.adreader.ui.classify.adapter.RankBookAdapter;
 import com.evveza.adreader.ui.main.bookclassify.BookClassifyFragment;
+import com.evveza.adreader.ui.classify.adapter.SimpleRankBookAdapter;
 import com.evveza.adreader.ui.main.bookclassify.bean.BookClassifyBean;
 import com.evveza.adreader.viewHolder.bookStore.ClassifyTagViewHolder;
 import com.google.android.material.appbar.AppBarLayout;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -48,7 +50,8 @@ import org.robolectric.annotation.Config;
  * A classify rank page lists its books: the tag group heads the list, then one row per book of the
  * first page and of each appended page, in order. A page the pager let go (a tab two away) lists
  * its books again when it comes back. A category's channel tab shows its channel's store page, and its
- * isEnd tab lists the category's completed books. A drag on the classify page's header leaves it in place.
+ * isEnd tab lists the category's completed books. A short page ends paging; a full one leaves it on.
+ * A drag on the classify page's header leaves it in place.
  */
 @RunWith(AppTestRunner.class)
 @Config(application = Application.class)
@@ -212,5 +215,41 @@ public class ClassifyBookListTest {
         coordinator.dispatchTouchEvent(MotionEvent.obtain(0, 60, MotionEvent.ACTION_UP, x, y - 150, 0));
         assertTrue("no scroll range", bar.getTotalScrollRange() > 0);
         assertEquals(0, bar.getTop());
+    }
+
+    /** Romance's tab (0 its rank tab, 1 its finished tab): the category's books make one short, last page. */
+    private static void assertPagingStopsOnlyAfterAShortPage(int tab) throws InterruptedException {
+        com.evveza.stub.server.AppServerStub.start();
+        BookClassifyBean.ClassifyBean romance = new Gson().fromJson("{\"id\":1,\"name\":\"Romance\",\"secondTabConfigs\":["
+                + "{\"referId\":1,\"filed\":\"rank\",\"title\":\"Most Read\",\"orderBy\":\"readers\",\"isDefault\":1},"
+                + "{\"referId\":1,\"filed\":\"isEnd\",\"title\":\"Finished\",\"orderBy\":\"readers\"}]}", BookClassifyBean.ClassifyBean.class);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ClassifyActivity.startFromClassify(main, 2, "", 1, "Romance", 1, "Romance", romance, "");
+        ClassifyActivity page = Robolectric.buildActivity(ClassifyActivity.class, shadowOf(main).getNextStartedActivity()).setup().visible().get();
+        ((ViewPager) page.findViewById(R.id.vp_page)).setCurrentItem(tab);
+        Fragment shown = page.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vp_page + ":" + tab);
+        waitFor(() -> {
+            RecyclerView.Adapter<?> a = shownList(shown).getAdapter();
+            List<?> books = a instanceof RankBookAdapter ? ((RankBookAdapter) a).getBooks() : ((SimpleRankBookAdapter) a).getBooks();
+            return books != null && !books.isEmpty();
+        });
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        SmartRefreshLayout paging = shown.requireView().findViewById(R.id.refreshLayout);
+        assertFalse("load-more goes on past the last page", paging.autoLoadMore());
+
+        // A full page of 20 leaves more to load.
+        StringBuilder twenty = new StringBuilder("[");
+        for (int id = 1; id <= 20; id++) {
+            twenty.append(id > 1 ? "," : "").append("{\"id\":").append(id).append("}");
+        }
+        ((BookVaultContract.SearchView) shown).onLoadSuccess(books(twenty + "]"), true, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue("load-more is off with pages left", paging.autoLoadMore());
+    }
+
+    @Test
+    @Config(application = EvveZaApplication.class)
+    public void theRankTabLoadsMoreUntilAShortPage() throws InterruptedException {
+        assertPagingStopsOnlyAfterAShortPage(0);
     }
 }

@@ -645,12 +645,12 @@ public class ClassifyRankFragment extends YYBasePageFragment implements BookVaul
             // When isEnd is true, load-more is turned off and a "no more" footer text is set.
             // Otherwise load-more stays enabled for the next page.
             if(isEnd){
-                refreshLayout.setNoMoreData(false);
+                refreshLayout.setNoMoreData(true);
                 if (adapter != null && adapter.getItemCount() > 0) {
                     adapter.setSelectedTag(getString(R.string.item_no_load_text), false);
                 }
             }else{
-                refreshLayout.setNoMoreData(true);
+                refreshLayout.setNoMoreData(false);
             }
         } else {
             // An empty refresh shows the no-content page. An empty load-more only ends paging and
@@ -658,7 +658,7 @@ public class ClassifyRankFragment extends YYBasePageFragment implements BookVaul
             if (isRefresh) {
                 showNoContent();
             } else {
-                refreshLayout.setNoMoreData(false);
+                refreshLayout.setNoMoreData(true);
                 adapter.setSelectedTag(getString(R.string.item_no_load_text), false);
             }
         }
