@@ -252,4 +252,10 @@ public class ClassifyBookListTest {
     public void theRankTabLoadsMoreUntilAShortPage() throws InterruptedException {
         assertPagingStopsOnlyAfterAShortPage(0);
     }
+
+    @Test
+    @Config(application = EvveZaApplication.class)
+    public void theFinishedTabLoadsMoreUntilAShortPage() throws InterruptedException {
+        assertPagingStopsOnlyAfterAShortPage(1);
+    }
 }

@@ -159,18 +159,18 @@ public class ClassifyOtherFragment extends YYBasePageFragment implements BookVau
             }
             // isAll means no more pages: load-more is turned off and an end-of-list tag is shown.
             if (isAll) {
-                refreshLayout.setNoMoreData(false);
+                refreshLayout.setNoMoreData(true);
                 if (adapter != null && adapter.getItemCount() > 0)
                     adapter.setSelectedTag(getString(R.string.item_no_load_text), false);
             } else {
-                refreshLayout.setNoMoreData(true);
+                refreshLayout.setNoMoreData(false);
             }
         } else {
             // An empty first page shows the empty view; an empty later page just ends paging.
             if (isFirstPage) {
                 showEmptyView();
             } else {
-                refreshLayout.setNoMoreData(false);
+                refreshLayout.setNoMoreData(true);
                 adapter.setSelectedTag(getString(R.string.item_no_load_text), false);
             }
         }
