@@ -1,6 +1,8 @@
 package com.evveza.adreader.ui.readhistory;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
@@ -8,12 +10,18 @@ import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.evveza.adreader.R;
 
+import com.evveza.adreader.bean.cloudyShelf.QueryCloudyShelfBean;
 import com.evveza.adreader.ui.readhistory.adapter.ReadHistoryAdapter;
+import com.evveza.adreader.ui.readhistory.fragment.CloudyBookShelfFragment;
 import com.evveza.data.database.AppDatabase;
 import com.evveza.data.database.model.BookReadHistoryItem;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.BeforeClass;
 
@@ -25,13 +33,18 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+
+import app.model.user.UserSaveInfo;
+import app.session.UserInfoHolder;
 
 /**
  * Reading history: the list shows one row per book read, with no section title or footer rows,
  * and a further page adds its rows after the first; in manage mode, a delete that leaves rows
- * keeps "select all" on the right button.
+ * keeps "select all" on the right button. The cloud shelf loads more after a full page and stops
+ * after a short one.
  */
 @RunWith(AppTestRunner.class)
 public class ReadHistoryListTest {
@@ -102,6 +115,42 @@ public class ReadHistoryListTest {
             }
         }
         assertEquals(View.VISIBLE, shown.findViewById(R.id.rl_bottom_root).getVisibility());
+    }
+
+    @Test
+    public void theCloudShelfLoadsMorePagesUntilItsLastOne() throws InterruptedException {
+        // The cloud shelf is for a signed-in (bound) user; the stand-in's one book there is a short, last page.
+        UserSaveInfo user = new UserSaveInfo();
+        user.userId = "52001";
+        user.isBind = 1;
+        UserInfoHolder.INSTANCE.setUserInfo(user);
+        ReadHistoryActivity activity = Robolectric.buildActivity(ReadHistoryActivity.class).setup().visible().get();
+        ((ViewPager) activity.findViewById(R.id.vp_page)).setCurrentItem(1);
+        CloudyBookShelfFragment cloud = null;
+        for (androidx.fragment.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof CloudyBookShelfFragment) {
+                cloud = (CloudyBookShelfFragment) page;
+            }
+        }
+        RecyclerView shelf = cloud.requireView().findViewById(R.id.rl_book_list);
+        for (int i = 0; i < 100 && (shelf.getVisibility() != View.VISIBLE || shelf.getAdapter().getItemCount() == 0); i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        SmartRefreshLayout paging = cloud.requireView().findViewById(R.id.refreshLayout);
+        assertFalse("load-more goes on past the last page", paging.autoLoadMore());
+
+        // A full page of 50 leaves more to load.
+        StringBuilder fifty = new StringBuilder("[");
+        for (int id = 1; id <= 50; id++) {
+            fifty.append(id > 1 ? "," : "").append("{\"bookId\":").append(id).append("}");
+        }
+        List<QueryCloudyShelfBean.ListBean> page = new Gson().fromJson(fifty + "]",
+                new TypeToken<List<QueryCloudyShelfBean.ListBean>>() { }.getType());
+        cloud.onShelfLoaded(page, true, false);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertTrue("load-more is off with pages left", paging.autoLoadMore());
     }
 
     private static BookReadHistoryItem item(int bookId) {

@@ -316,7 +316,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
             if (list == null) {
                 // A null list means the page brought no rows, so further load-more is switched
                 // off.
-                refreshLayout.setNoMoreData(false);
+                refreshLayout.setNoMoreData(true);
                 if (refresh) {
                     if (fragmentCallback != null) {
                         fragmentCallback.onSelectionChanged(1, false);
@@ -365,13 +365,13 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
                 // until refreshShelfAdapter swaps the data.
                 listData = adapter.getCloudItems();
                 if (isEnd) {
-                    refreshLayout.setNoMoreData(false);
+                    refreshLayout.setNoMoreData(true);
                     if (adapter != null && adapter.getItemCount() > 0) {
                         this.adapter.setKeyword(
                                 getString(R.string.item_no_load_text), false);
                     }
                 } else {
-                    refreshLayout.setNoMoreData(true);
+                    refreshLayout.setNoMoreData(false);
                 }
                 // The page-show event 51-1-1 is sent only once per fragment instance, on the first
                 // non-null result.
@@ -886,7 +886,7 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
         noLoginView.setVisibility(View.GONE);
         recyclerView.setVisibility(View.VISIBLE);
         refreshLayout.setEnableRefresh(true);
-        refreshLayout.setNoMoreData(true);
+        refreshLayout.setEnableLoadMore(true);
     }
 
     /**
