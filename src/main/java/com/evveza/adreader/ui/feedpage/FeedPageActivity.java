@@ -315,14 +315,14 @@ public class FeedPageActivity extends BaseActivity implements FeedPageContract.V
                 }
             } else {
                 // A null book list is treated as the end of the feed. The bottom tip appears only
-                // if rows are already shown, and load-more is switched off with P(false).
+                // if rows are already shown, and load-more is switched off with setNoMoreData(true).
                 if (renderObjects.size() > 0) {
                     BookStoreRenderObject object = new BookStoreRenderObject();
                     object.type = TYPE_BOTTOM_TIP;
                     object.mapKey = 0;
                     object.map.put(0, new ArrayList<>());
                     pageObjects.add(object);
-                    refreshLayout.setNoMoreData(false);
+                    refreshLayout.setNoMoreData(true);
                 }
             }
         } catch (Exception e) {
@@ -415,7 +415,7 @@ public class FeedPageActivity extends BaseActivity implements FeedPageContract.V
         }
         noContentLayout.setVisibility(View.GONE);
         noContentError.setText(R.string.error_no_content);
-        refreshLayout.setNoMoreData(true);
+        refreshLayout.setNoMoreData(false);
         isRefreshing = true;
         pageNum = 1;
         pageCursor = 0;

@@ -1,0 +1,51 @@
+package com.evveza.adreader.ui.feedpage;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.evveza.adreader.AppTestRunner;
+import com.evveza.adreader.R;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+import java.time.Duration;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+
+/**
+ * The feed page loads more pages after its first one, and stops at the page the server sends
+ * without books.
+ */
+@RunWith(AppTestRunner.class)
+public class FeedPagePagingTest {
+
+    private static void settle() throws InterruptedException {
+        // The server answers on its own threads.
+        for (int i = 0; i < 10; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        }
+    }
+
+    @Test
+    public void theFeedLoadsMoreUntilItsEnd() throws InterruptedException {
+        com.evveza.stub.server.AppServerStub.start();
+        FeedPageActivity page = Robolectric.buildActivity(FeedPageActivity.class).setup().visible().get();
+        RecyclerView feed = page.findViewById(R.id.activity_feed_page_item_recyclerview);
+        for (int i = 0; i < 100 && feed.getAdapter().getItemCount() < 2; i++) {
+            settle();
+        }
+        settle();
+        SmartRefreshLayout paging = page.findViewById(R.id.activity_feed_page_refreshLayout);
+        assertTrue("load-more is off after the first page", paging.autoLoadMore());
+
+        settle();
+        assertFalse("load-more goes on past the last page", paging.autoLoadMore());
+    }
+}
