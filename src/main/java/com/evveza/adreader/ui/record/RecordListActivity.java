@@ -119,7 +119,7 @@ public class RecordListActivity extends BaseActivity implements RecordContract.R
             } else {
                 // An empty page while loading more ends paging with a tips footer rather than
                 // clearing the list.
-                refreshLayout.setNoMoreData(false);
+                refreshLayout.setNoMoreData(true);
                 addTipsFooter();
             }
         } else {

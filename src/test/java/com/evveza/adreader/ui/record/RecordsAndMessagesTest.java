@@ -1,16 +1,26 @@
 package com.evveza.adreader.ui.record;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+import android.view.View;
+
+import com.evveza.adreader.R;
 
 import com.evveza.adreader.ui.message.MessageList;
 import com.evveza.common.util.Util;
 import com.google.gson.reflect.TypeToken;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import com.evveza.adreader.AppTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
 
 import records.ConsumeRecord;
@@ -20,7 +30,8 @@ import records.VipRecord;
 
 /**
  * Records and messages: a page of records reads as rows of its kind (VIP purchases, coin
- * spending), and a page of messages reads with its items in order.
+ * spending), and a page of messages reads with its items in order. An empty later page of
+ * records ends paging.
  */
 @RunWith(AppTestRunner.class)
 public class RecordsAndMessagesTest {
@@ -51,5 +62,26 @@ public class RecordsAndMessagesTest {
         assertEquals(3, page.getMessages().get(0).id);
         assertEquals("活动", page.getMessages().get(1).getTitle());
         assertEquals("app://x", page.getMessages().get(1).getJumpUrl());
+    }
+
+    @Test
+    public void anEmptyLaterPageOfRecordsEndsPaging() throws InterruptedException {
+        com.evveza.stub.server.AppServerStub.start();
+        RecordListActivity list = Robolectric.buildActivity(RecordListActivity.class).setup().visible().get();
+        // The stand-in's first page is empty.
+        for (int i = 0; i < 50 && list.findViewById(R.id.view_no_content_layout).getVisibility() != View.VISIBLE; i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        }
+        // The presenter's answers: a full first page of 20 with more to come, then an empty page.
+        ArrayList<VipRecord> page = new ArrayList<>();
+        for (int id = 1; id <= 20; id++) {
+            page.add(Util.Gson.fromJson("{\"id\":\"" + id + "\",\"days\":30}", VipRecord.class));
+        }
+        list.showRecords(page, true, true);
+        list.showRecords(null, false, true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        SmartRefreshLayout paging = list.findViewById(R.id.rank_list_refreshLayout);
+        assertFalse("load-more goes on past the last page", paging.autoLoadMore());
     }
 }
