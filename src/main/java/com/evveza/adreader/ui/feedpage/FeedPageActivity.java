@@ -662,7 +662,7 @@ public class FeedPageActivity extends BaseActivity implements FeedPageContract.V
                     BookStoreRenderObject renderObject = (BookStoreRenderObject) ((BaseViewHolder) holder).viewRenderObject;
                     if (holder instanceof LoadErrorViewHolder) {
                         // The retry row re-triggers load-more through the refresh layout.
-                        refreshLayout.finishLoadMoreWithNoMoreData();
+                        refreshLayout.autoLoadMore();
                     } else if (holder instanceof FeedBigImgViewHolder
                             || holder instanceof FeedBigBannerViewHolder
                             || holder instanceof FeedSmallImgViewHolder

@@ -1,6 +1,8 @@
 package com.evveza.adreader.ui.feedpage;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -20,7 +22,7 @@ import org.robolectric.Robolectric;
 
 /**
  * The feed page loads more pages after its first one, and stops at the page the server sends
- * without books.
+ * without books. A tap on the retry row of a page that failed loads that page again.
  */
 @RunWith(AppTestRunner.class)
 public class FeedPagePagingTest {
@@ -47,5 +49,30 @@ public class FeedPagePagingTest {
 
         settle();
         assertFalse("load-more goes on past the last page", paging.autoLoadMore());
+    }
+
+    @Test
+    public void aRetryTapLoadsTheFailedPageAgain() throws InterruptedException {
+        String server = com.evveza.stub.server.AppServerStub.start();
+        FeedPageActivity page = Robolectric.buildActivity(FeedPageActivity.class).setup().visible().get();
+        RecyclerView feed = page.findViewById(R.id.activity_feed_page_item_recyclerview);
+        for (int i = 0; i < 100 && feed.getAdapter().getItemCount() < 2; i++) {
+            settle();
+        }
+        settle();
+        // The network drops while the next page loads, so the feed ends with a retry row.
+        System.setProperty("app.server", "http://127.0.0.1:1");
+        SmartRefreshLayout paging = page.findViewById(R.id.activity_feed_page_refreshLayout);
+        paging.autoLoadMore();
+        settle();
+        System.setProperty("app.server", server);
+        int last = feed.getAdapter().getItemCount() - 1;
+        assertEquals(101, feed.getAdapter().getItemViewType(last));
+        feed.scrollToPosition(last);
+        shadowOf(Looper.getMainLooper()).idle();
+        feed.findViewHolderForAdapterPosition(last).itemView.performClick();
+        settle();
+        last = feed.getAdapter().getItemCount() - 1;
+        assertNotEquals("the retry row stays", 101, feed.getAdapter().getItemViewType(last));
     }
 }
