@@ -129,9 +129,9 @@ public class RecordPresenterImpl implements RecordContract.RecordPresenter {
                         if (account == null || account.list == null || ((ArrayList) account.list).size() == 0) {
                             view.showRecords(null, page == 1, true);
                         } else {
-                            // The third argument is true when fewer than pageSize items came back,
-                            // e.g. 12 of 20, marking the last page.
-                            view.showRecords((List) account.list, page == 1, ((ArrayList) account.list).size() < pageSize);
+                            // The third argument is true when a full page of pageSize items came
+                            // back; fewer, e.g. 12 of 20, mark the last page.
+                            view.showRecords((List) account.list, page == 1, ((ArrayList) account.list).size() >= pageSize);
                             if (((ArrayList) account.list).size() > 0) {
                                 // The page advances only after a non-empty page, so a failed or
                                 // empty load retries the same page.

@@ -8,18 +8,24 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.evveza.adreader.R;
 
 import com.evveza.adreader.ui.message.MessageList;
 import com.evveza.common.util.Util;
 import com.google.gson.reflect.TypeToken;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import com.evveza.adreader.AppTestRunner;
 
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
 import java.time.Duration;
 import java.util.ArrayList;
 
@@ -30,8 +36,8 @@ import records.VipRecord;
 
 /**
  * Records and messages: a page of records reads as rows of its kind (VIP purchases, coin
- * spending), and a page of messages reads with its items in order. An empty later page of
- * records ends paging.
+ * spending), and a page of messages reads with its items in order. A full page of records leaves
+ * paging on, and an empty later page ends it.
  */
 @RunWith(AppTestRunner.class)
 public class RecordsAndMessagesTest {
@@ -83,5 +89,38 @@ public class RecordsAndMessagesTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         SmartRefreshLayout paging = list.findViewById(R.id.rank_list_refreshLayout);
         assertFalse("load-more goes on past the last page", paging.autoLoadMore());
+    }
+
+    @Test
+    public void aFullPageOfRecordsLeavesPagingOn() throws Exception {
+        // The user has more than 20 membership records: the server's first page is full.
+        StringBuilder rows = new StringBuilder();
+        for (int id = 1; id <= 20; id++) {
+            rows.append(id > 1 ? "," : "").append("{\"id\":\"").append(id).append("\",\"days\":30}");
+        }
+        byte[] body = ("{\"code\":0,\"msg\":\"\",\"data\":{\"list\":[" + rows + "]}}").getBytes(StandardCharsets.UTF_8);
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/goway/uland/app/record/all", exchange -> {
+            exchange.sendResponseHeaders(200, body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        System.setProperty("app.server", "http://127.0.0.1:" + server.getAddress().getPort());
+        try {
+            RecordListActivity list = Robolectric.buildActivity(RecordListActivity.class).setup().visible().get();
+            RecyclerView shown = list.findViewById(R.id.rc_record);
+            for (int i = 0; i < 50 && shown.getAdapter().getItemCount() < 20; i++) {
+                Thread.sleep(100);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+            }
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+            assertEquals(20, shown.getAdapter().getItemCount());
+            SmartRefreshLayout paging = list.findViewById(R.id.rank_list_refreshLayout);
+            assertTrue("load-more is off with pages left", paging.autoLoadMore());
+        } finally {
+            server.stop(0);
+        }
     }
 }
