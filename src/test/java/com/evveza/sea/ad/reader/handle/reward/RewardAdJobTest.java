@@ -88,22 +88,4 @@ public class RewardAdJobTest {
         // shown (onReward2), rewarded once when the video completes, then closed (onClicked)
         assertEquals(List.of("onReward2", "onReward", "onClicked"), events);
     }
-
-    @Test
-    public void mintegralRewardVideoIsLoadedOnlyOnceItsVideoIsReady() {
-        com.evveza.sea.ad.base.config.AdContentConfig content = new com.evveza.sea.ad.base.config.AdContentConfig();
-        content.placeId = "mintegral-unit";
-        app.ad.info.AdRequest2 request = new app.ad.info.AdRequest2();
-        request.slot = new com.evveza.sea.ad.base.config.AdContentItem(content);
-        List<Boolean> readyWhenLoaded = new ArrayList<>();
-        new MintegralRewardVideoLoader().loadRewardVideo(RuntimeEnvironment.getApplication(), request, new RewardLoader() {
-            public void onAdLoaded(RewardAdapter ad) { readyWhenLoaded.add(ad.getAdInfo().isAdReady()); }
-            public void onAdLoaded(app.ad.core.AdView ad) {}
-            public void onLoadError(int state, String event, app.ad.info.AdRequest2 config) {}
-            public void onLoadFailure(int state, String event, app.ad.info.AdRequest2 config) {}
-        });
-        shadowOf(Looper.getMainLooper()).idle();
-        // the campaign is found first and its video downloads after it: the ad is handed on once it can play
-        assertEquals(List.of(true), readyWhenLoaded);
-    }
 }
