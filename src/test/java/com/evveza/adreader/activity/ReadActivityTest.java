@@ -20,9 +20,11 @@ import com.evveza.adreader.AppTestRunner;
 import com.evveza.adreader.R;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.bean.chapter.ChapterInfo;
+import com.evveza.adreader.bean.read.NewUserExitCfg;
 import com.evveza.adreader.bean.pay.ChapterContent;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.service.db.ChapterDao;
+import com.evveza.adreader.ui.read.quit.ReadQuitDialogFragment;
 import com.evveza.adreader.ui.read.readPage.GuideView;
 import com.evveza.adreader.ui.read.readPage.animation.SlidePageAnimation;
 import com.evveza.adreader.ui.read.readPage.ReadMenu;
@@ -30,11 +32,13 @@ import com.evveza.adreader.ui.read.readPage.paging.ReadPageManager;
 import com.evveza.adreader.ui.read.typeface.TypefaceDialog;
 import com.evveza.data.database.AppDatabase;
 import com.evveza.data.database.model.BookReadHistoryItem;
+import com.google.gson.Gson;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.Callable;
 import java.util.concurrent.FutureTask;
@@ -325,6 +329,32 @@ public class ReadActivityTest {
 
         assertEquals(View.GONE, guide.getVisibility());
         assertEquals(4, AppPrefs.getReadGuideStep());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void theMainQuitSheetsQuitButtonConfirmsWithoutAlsoCancelling() {
+        ActivityController<ReadActivity> controller = open();
+        ArrayList<NewUserExitCfg.ListBeanX.ListBean> books = new ArrayList<>();
+        books.add(new Gson().fromJson("{\"bookId\":801,\"bookName\":\"夜行\"}", NewUserExitCfg.ListBeanX.ListBean.class));
+        ReadQuitDialogFragment sheet = ReadQuitDialogFragment.newMainInstance(9, books, "退出");
+        List<String> results = new ArrayList<>();
+        sheet.setQuitCallback(new ReadQuitDialogFragment.QuitResultListener() {
+            @Override
+            public void onCancel() {
+                results.add("cancel");
+            }
+
+            @Override
+            public void onConfirm() {
+                results.add("confirm");
+            }
+        });
+        sheet.show(controller.get().getSupportFragmentManager(), "main_quit");
+        idle();
+        sheet.getDialog().findViewById(R.id.frag_main_quit_quit_tv).performClick();
+        idle();
+        assertEquals(Collections.singletonList("confirm"), results);
         controller.pause().stop().destroy();
     }
 }

@@ -490,6 +490,7 @@ public class ReadQuitDialogFragment extends YYBottomSheetDialogFragment implemen
     }
 
     private QuitResultListener quitCallback;
+    private boolean confirmed;
 
     public void setQuitCallback(@NonNull QuitResultListener quitCallback) {
         this.quitCallback = quitCallback;
@@ -572,8 +573,8 @@ public class ReadQuitDialogFragment extends YYBottomSheetDialogFragment implemen
             //退出按钮点击
             BiLogEngine.getInstance().trackEvent("30-8-3", "click", BiLogEngine.getInstance().buildExtraParams(bookId, readTrace, extra));
 
-            // Confirm is delivered before dismiss. onDismiss then also calls onCancel, so callers
-            // must tolerate onCancel after onConfirm.
+            // Confirm is delivered before dismiss, and onDismiss then sends no onCancel.
+            confirmed = true;
             if (quitCallback != null) {
                 quitCallback.onConfirm();
             }
@@ -584,9 +585,9 @@ public class ReadQuitDialogFragment extends YYBottomSheetDialogFragment implemen
     @Override
     public void onDismiss(@NonNull DialogInterface dialogInterface) {
         // Every way the dialog closes ends here, including close, back and outside taps, so
-        // quitCallback receives onCancel each time.
+        // quitCallback receives onCancel each time unless the quit button confirmed.
         super.onDismiss(dialogInterface);
-        if (quitCallback != null) {
+        if (quitCallback != null && !confirmed) {
             quitCallback.onCancel();
         }
     }
