@@ -95,10 +95,10 @@ public class ReadChapterDbHelper extends SQLiteOpenHelper {
      */
     public void queryReadChapters(String userId, String bookID) {
 
-        // Runs only when a handle is already open; with mDatabase null the query is skipped and
-        // only closeDatabase runs.
+        // Opens the shared handle first, as saveReadChapter does; if opening failed it stays null
+        // and only closeDatabase runs.
+        openReadableDatabase();
         if (mDatabase != null) {
-            openReadableDatabase();
 
             String selectSql = "select * from " + "tb_read_chapter"
                     + " where user_id = ? and book_id = ?" ;

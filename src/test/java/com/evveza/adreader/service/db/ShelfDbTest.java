@@ -13,10 +13,13 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import storage.ReadChapterDbHelper;
 
 /**
  * Shelf books are rows of the BookShelfItem table, mapped field by field; the shelf's ad and
@@ -65,6 +68,15 @@ public class ShelfDbTest {
         rows.clear();
         db.queryAll(rows, BookShelfItem.class);
         assertTrue(rows.isEmpty());
+    }
+
+    @Test
+    public void readChaptersQueryOpensTheDatabaseItReads() {
+        Application app = RuntimeEnvironment.getApplication();
+        // No handle is open yet (as after a save or a close): the query opens the database,
+        // which creates the table it reads.
+        ReadChapterDbHelper.getInstance(app).queryReadChapters("u1", "7");
+        assertTrue(app.getDatabasePath("evveza.db").exists());
     }
 
     @Test
