@@ -28,6 +28,7 @@ import com.evveza.adreader.util.cache.AppConfigManager;
 import com.evveza.adreader.view.NewUserReffle.NewUserRaffleView;
 import com.evveza.adreader.view.NewUserReffle.RaffleButtonView;
 import com.evveza.adreader.view.NewUserReffle.RaffleVerticalAdapter;
+import com.evveza.adreader.view.ToastHelper;
 import com.evveza.adreader.view.banner.BannerLayoutManager;
 import com.evveza.adreader.view.banner.BannerPager;
 import com.evveza.adreader.view.dlg.RaffleResultDialog;
@@ -199,9 +200,13 @@ public class NewUserRaffleActivity extends BaseActivity implements View.OnClickL
                    RaffleApi.instance().getRaffleResult(this, new ApiListener() {
                        @Override
                        public void onResponse(ApiResponse response) {
-                           // On a non-zero code or a failure, stopAt is never called, so the wheel
-                           // keeps spinning and the button stays in state 5.
+                           // On a non-zero code or a failure the page is closed, as the raffle
+                           // dialog is, which stops the wheel when its view detaches.
                            if (response.getCode() != 0) {
+                               YYHandler.getInstance().runOnUi(() -> {
+                                   ToastHelper.showToast(NewUserRaffleActivity.this, "抱歉，抽奖失败", 0);
+                                   finish();
+                               });
                                return;
                            }
                            RaffleResult result = (RaffleResult) AppHelper.convertObject(response.getData(), RaffleResult.class);
@@ -238,6 +243,7 @@ public class NewUserRaffleActivity extends BaseActivity implements View.OnClickL
 
                        @Override
                        public void onFailure(int code, String msg) {
+                           YYHandler.getInstance().runOnUi(() -> finish());
                        }
                    });
                }

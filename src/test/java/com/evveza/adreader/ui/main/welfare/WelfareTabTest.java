@@ -19,6 +19,7 @@ import com.evveza.adreader.activity.EvveZaApplication;
 import com.evveza.adreader.activity.MainActivity;
 import com.evveza.adreader.activity.NewUserRaffleActivity;
 import com.evveza.adreader.ui.user.login2.NewLoginActivity;
+import com.evveza.adreader.service.api.RaffleApi;
 import com.evveza.adreader.service.api.UserApi;
 import com.evveza.adreader.service.db.AppPrefs;
 import com.evveza.adreader.service.event.RangeEvent;
@@ -31,6 +32,8 @@ import com.evveza.adreader.view.webview.WebViewJsBridge;
 import com.evveza.adreader.view.webview.YYCustomWebView;
 import com.evveza.adreader.view.webview.YYWebViewGroup;
 import com.evveza.common.database.DefaultKV;
+import com.evveza.common.http.base.ApiListener;
+import com.evveza.common.http.base.ApiResponse;
 import com.evveza.common.http.base.NewApiListener;
 import com.evveza.common.util.Util;
 import com.evveza.data.conf.SignHelper;
@@ -43,6 +46,7 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.atomic.AtomicInteger;
 import java.util.concurrent.locks.LockSupport;
 import java.util.function.BooleanSupplier;
 
@@ -335,5 +339,39 @@ public class WelfareTabTest {
         Dialog result = ShadowDialog.getLatestDialog();
         // The first draw wins the first prize of the data set's draw order.
         assertEquals("¥1", ((TextView) result.findViewById(R.id.tv_desc)).getText().toString());
+    }
+
+    @Test
+    public void aRefusedDrawClosesTheRafflePage() {
+        // Today's draw was already made (as from the pop-up), so the server refuses the page's.
+        AtomicInteger first = new AtomicInteger(-1);
+        RaffleApi.instance().getRaffleResult(EvveZaApplication.getContext(), new ApiListener() {
+            @Override
+            public void onResponse(ApiResponse response) {
+                first.set(response.getCode());
+            }
+
+            @Override
+            public void onFailure(int code, String msg) {
+            }
+        });
+        waitFor(() -> first.get() == 0);
+        assertEquals(0, first.get());
+        NewUserRaffleActivity page = Robolectric.buildActivity(NewUserRaffleActivity.class).setup().visible().get();
+        idle(1);
+        page.findViewById(R.id.btn_action).performClick();
+        waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aFailedDrawClosesTheRafflePage() {
+        NewUserRaffleActivity page = Robolectric.buildActivity(NewUserRaffleActivity.class).setup().visible().get();
+        idle(1);
+        // The network drops while the wheel turns.
+        System.setProperty("app.server", "http://127.0.0.1:1");
+        page.findViewById(R.id.btn_action).performClick();
+        waitFor(page::isFinishing);
+        assertTrue(page.isFinishing());
     }
 }
