@@ -43,7 +43,7 @@ public abstract class BaseSplashAd extends BaseAdResponse implements ApiSplashAd
             if (v.getContext() instanceof Activity) {
                 ad.handleClick((Activity) v.getContext(), 0);
             }
-            listener.onAdClicked();
+            listener.onAdClick();
         });
         listener.onAdReady();
         listener.onAdShow();

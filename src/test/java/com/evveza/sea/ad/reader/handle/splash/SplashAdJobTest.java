@@ -116,4 +116,32 @@ public class SplashAdJobTest {
         com.evveza.sea.ad.base.config.AdSiteConfig splash = AdConfigCache.getInstance().getConfig(app, 1);
         assertFalse(splash != null && splash.siteCfgId == 3003);
     }
+
+    /**
+     * A tap on a template (API) splash ad is the ad's click: the evveza partner's splash result, as
+     * its loadSplash hands it over, is shown in the NewApi template splash, and the tap reaches the
+     * listener as the click (onShowed, after reportClick has logged it), not as a dismissal.
+     */
+    @Test
+    public void tappingTheTemplateSplashAdReportsTheClick() {
+        com.evveza.sea.api.partener.yy.response.EvvezaNativeAd nativeAd = new com.evveza.sea.api.partener.yy.response.EvvezaNativeAd();
+        nativeAd.setData(null, null, new com.evveza.sea.api.control.AdSlot.Builder().build(), null, "", new java.util.HashMap<>());
+        ad.splash.variantB.SplashVariantB apiAd = new ad.splash.variantB.SplashVariantB();
+        apiAd.setAdObject(nativeAd);
+        app.ad.info.AdRequest2 request = new app.ad.info.AdRequest2();
+        request.slot = new com.evveza.sea.ad.base.config.AdContentItem(new com.evveza.sea.ad.base.config.AdContentConfig());
+        com.evveza.sea.ad.partner.NewApi.template.splash.SplashAd splash =
+                new com.evveza.sea.ad.partner.NewApi.template.splash.SplashAd(apiAd, request);
+        List<String> events = new java.util.ArrayList<>();
+        com.evveza.sea.ad.base.response.splash.SplashListener listener = (com.evveza.sea.ad.base.response.splash.SplashListener)
+                java.lang.reflect.Proxy.newProxyInstance(getClass().getClassLoader(),
+                        new Class<?>[] {com.evveza.sea.ad.base.response.splash.SplashListener.class},
+                        (proxy, method, args) -> { events.add(method.getName()); return null; });
+        android.app.Activity activity = Robolectric.buildActivity(android.app.Activity.class).setup().get();
+        android.widget.FrameLayout container = new android.widget.FrameLayout(activity);
+        splash.bindView(container, listener);
+        events.clear();   // ready and shown
+        container.performClick();
+        assertEquals(List.of("onShowed"), events);
+    }
 }

@@ -123,8 +123,8 @@ public class SplashAd extends com.evveza.sea.ad.base.response.splash.SplashAd<Ap
 
             }
 
-            // Stores the native loss reason on the ad info before release; any exception here is
-            // printed and swallowed so the callback cannot throw.
+            // Stores the native loss reason on the ad info before the click is reported; any
+            // exception here is printed and swallowed so the callback cannot throw.
             @Override
             public void onAdClick() {
                 try {
