@@ -39,8 +39,8 @@ public class TopOnInterstitialLoader {
             public void onInterstitialAdClicked(ATAdInfo atAdInfo) {
                 YYLog.logD(TAG, "onInterstitialAdClicked:\n" + atAdInfo.toString());
 
-                // A click releases the wrapped ad here rather than notifying a click; callbacks
-                // before a successful load are ignored.
+                // A click is reported through the wrapped ad; callbacks before a successful load
+                // are ignored.
                 if (ad != null) {
                     ad.reportClick();
                 }

@@ -143,7 +143,7 @@ public class TopOnRewardLoader {
             public void onRewardedVideoAdPlayClicked(ATAdInfo atAdInfo) {
                 YYLog.logD(TAG, "onRewardedVideoAdPlayClicked:\n" + atAdInfo.toString());
 
-                // A click releases the wrapped ad rather than notifying a click.
+                // A click is reported through the wrapped ad.
                 if (ad != null) {
                     ad.reportClick();
                 }
