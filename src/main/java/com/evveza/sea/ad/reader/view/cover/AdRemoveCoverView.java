@@ -270,7 +270,8 @@ public class AdRemoveCoverView extends RoundRelativeLayout {
             setNightMode( AdManager.isReaderNightMode());
         }
 
-        // The coin exchange button needs both a config and night mode.
+        // The coin exchange button needs both a config and a coin-to-VIP exchange offer, which
+        // AdManager.isNightMode() reports.
         if (readAdConfig != null && AdManager.isNightMode()) {
             //金币兑换
             if (adSite == 5) {
