@@ -592,17 +592,17 @@ public class ClassifyRankFragment extends YYBasePageFragment implements BookVaul
 
     private void showLoadError(boolean isNetError){
         dismissLoadingDialog();
-        // The refresh or load-more indicator is finished according to the error kind, because the
-        // error does not say which request failed.
+        // The flag is the presenter's page == 1: a failed first page finishes the refresh
+        // indicator, and a failed later page the load-more one.
         if (isNetError) {
             refreshLayout.finishRefresh();
         }else{
             refreshLayout.finishLoadMore();
         }
 
-        // More than one item means real content is already shown. A network error then only shows
-        // a toast, and any other error shows an error footer through setSelectedTag. An empty list
-        // shows the no-network view for both kinds of error.
+        // More than one item means real content is already shown. A failed first page then only
+        // shows a toast, and a failed later page shows an error footer through setSelectedTag. An
+        // empty list shows the no-network view for both.
         if (adapter != null && adapter.getItemCount() > 1) {
             if (isNetError){
                 if (callback != null) {
