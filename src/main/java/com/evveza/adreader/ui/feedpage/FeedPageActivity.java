@@ -207,6 +207,7 @@ public class FeedPageActivity extends BaseActivity implements FeedPageContract.V
             BookStoreRenderObject object = new BookStoreRenderObject();
             object.type = TYPE_LOAD_ERROR;
             renderObjects.add(object);
+            feedAdapter.notifyItemInserted(renderObjects.size() - 1);
         }
     }
 

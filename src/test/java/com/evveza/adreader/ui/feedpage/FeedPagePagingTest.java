@@ -3,6 +3,7 @@ package com.evveza.adreader.ui.feedpage;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,7 +23,8 @@ import org.robolectric.Robolectric;
 
 /**
  * The feed page loads more pages after its first one, and stops at the page the server sends
- * without books. A tap on the retry row of a page that failed loads that page again.
+ * without books. A page that fails shows a retry row at the bottom of the feed, and a tap on it
+ * loads that page again.
  */
 @RunWith(AppTestRunner.class)
 public class FeedPagePagingTest {
@@ -74,5 +76,22 @@ public class FeedPagePagingTest {
         settle();
         last = feed.getAdapter().getItemCount() - 1;
         assertNotEquals("the retry row stays", 101, feed.getAdapter().getItemViewType(last));
+    }
+
+    @Test
+    public void aFailedPageShowsItsRetryRowAtTheBottom() throws InterruptedException {
+        String server = com.evveza.stub.server.AppServerStub.start();
+        FeedPageActivity page = Robolectric.buildActivity(FeedPageActivity.class).setup().visible().get();
+        RecyclerView feed = page.findViewById(R.id.activity_feed_page_item_recyclerview);
+        for (int i = 0; i < 100 && feed.getAdapter().getItemCount() < 2; i++) {
+            settle();
+        }
+        feed.scrollToPosition(feed.getAdapter().getItemCount() - 1);
+        settle();
+        System.setProperty("app.server", "http://127.0.0.1:1");
+        ((SmartRefreshLayout) page.findViewById(R.id.activity_feed_page_refreshLayout)).autoLoadMore();
+        settle();
+        System.setProperty("app.server", server);
+        assertNotNull("the retry row is not shown", feed.findViewHolderForAdapterPosition(feed.getAdapter().getItemCount() - 1));
     }
 }
