@@ -14,7 +14,11 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.evveza.adreader.R;
 
+import com.evveza.adreader.bean.book.BookInfo;
 import com.evveza.adreader.bean.cloudyShelf.QueryCloudyShelfBean;
+import com.evveza.adreader.model.BookShelfItem;
+import com.evveza.adreader.service.db.EvveZaDbHelper;
+import com.evveza.adreader.ui.bookdetail.BookDetailActivity;
 import com.evveza.adreader.ui.readhistory.adapter.ReadHistoryAdapter;
 import com.evveza.adreader.ui.readhistory.fragment.CloudyBookShelfFragment;
 import com.evveza.data.database.AppDatabase;
@@ -151,6 +155,27 @@ public class ReadHistoryListTest {
         cloud.onShelfLoaded(page, true, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue("load-more is off with pages left", paging.autoLoadMore());
+    }
+
+    @Test
+    public void aBookTakenOffTheShelfOpensItsDetailFromTheCloudShelf() {
+        BookInfo info = new BookInfo();
+        info.setSiteBookID(1003);
+        BookShelfItem onShelf = new BookShelfItem(info);
+        EvveZaDbHelper.getInstance().insertEntity(onShelf);
+        ReadHistoryActivity activity = Robolectric.buildActivity(ReadHistoryActivity.class).setup().visible().get();
+        CloudyBookShelfFragment cloud = null;
+        for (androidx.fragment.app.Fragment page : activity.getSupportFragmentManager().getFragments()) {
+            if (page instanceof CloudyBookShelfFragment) {
+                cloud = (CloudyBookShelfFragment) page;
+            }
+        }
+        cloud.refreshShelfAdapter();
+        EvveZaDbHelper.getInstance().deleteEntity(onShelf);
+        cloud.refreshShelfAdapter();
+        cloud.onCloudItemRemove(new Gson().fromJson("{\"bookId\":1003}", QueryCloudyShelfBean.ListBean.class));
+        assertEquals(BookDetailActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
     private static BookReadHistoryItem item(int bookId) {

@@ -449,8 +449,6 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
         }
         boolean isExist = false;
         // A book counts as already on the shelf only if its id was seen by the last loadBookShelf.
-        // shelfItemMap is never cleared there, so ids removed from the shelf since then still
-        // count.
         if (cloudyShelfBean != null && shelfItemMap != null && shelfItemMap.containsKey(cloudyShelfBean.getBookId())) {
             isExist = true;
         }
@@ -894,9 +892,10 @@ public class CloudyBookShelfFragment extends YYBasePageFragment
      * 从缓存中拉取书籍信息
      */
     private void loadBookShelf() {
-        // A fresh list is built on every call, but shelfItemMap only gains entries and never loses
-        // them.
+        // A fresh list and map are built on every call, so a book removed from the shelf since the
+        // last call no longer counts as on the shelf.
         shelfItems = new ArrayList<>();
+        shelfItemMap.clear();
         EvveZaDbHelper.getInstance(getActivity()).queryAll(shelfItems, BookShelfItem.class);
         if (shelfItems.size() > 0) {
             for (int i = 0; i < shelfItems.size(); i++) {
