@@ -2,6 +2,7 @@ package com.evveza.adreader.ui.readhistory;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -155,6 +156,23 @@ public class ReadHistoryListTest {
         cloud.onShelfLoaded(page, true, false);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue("load-more is off with pages left", paging.autoLoadMore());
+    }
+
+    @Test
+    public void openingTheHistoryDropsABookTheServerDeleted() throws InterruptedException {
+        Thread save = new Thread(() -> AppDatabase.getInstance().getBookReadHistoryDao().insert(item(999)));
+        save.start();
+        save.join();
+        Robolectric.buildActivity(ReadHistoryActivity.class).setup().visible();
+        BookReadHistoryItem[] left = {item(999)};
+        for (int i = 0; i < 100 && left[0] != null; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread query = new Thread(() -> left[0] = AppDatabase.getInstance().getBookReadHistoryDao().findById(999));
+            query.start();
+            query.join();
+        }
+        assertNull(left[0]);
     }
 
     @Test

@@ -85,6 +85,9 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
     private CheckBookStateBean bookStateBean = new CheckBookStateBean();
 
     private boolean firstShow = true;
+    // Set by reload and refreshData so that the book states are checked once their history query
+    // has returned.
+    private boolean checkStatesOnLoad = false;
     private boolean scrolled = false;
 
     private final HashMap<String, String> traceParams = new HashMap<>();
@@ -227,7 +230,7 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
             // Passing false here is done before the load starts, on every reload.
             refreshLayout.setNoMoreData(false);
             loadData();
-            checkBookStates();
+            checkStatesOnLoad = true;
         }
     }
 
@@ -294,6 +297,10 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
      */
     private void onHistoryLoaded(List data) {
         historyItems = data;
+        if (checkStatesOnLoad) {
+            checkStatesOnLoad = false;
+            checkBookStates();
+        }
         // An empty history leaves manage mode, hides the bottom bar and the list, and shows the
         // empty view after 500 ms so it appears after the loading image is hidden by
         // showLoading(false).
@@ -399,7 +406,7 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
         if (host != null && getActivity() != null) {
             // Like reload, but without clearing the maps or the state bean first.
             loadData();
-            checkBookStates();
+            checkStatesOnLoad = true;
         }
     }
 
@@ -889,9 +896,8 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
         synchronized (this) {
             try {
                 CheckBookStateBean checkBook = new CheckBookStateBean();
-                // Sends the ids and chapter counts of the history held at call time; when called
-                // right after loadData the asynchronous query has usually not returned yet, so
-                // this uses the previous list.
+                // Sends the ids and chapter counts of the history held at call time; reload and
+                // refreshData call it from onHistoryLoaded, once the list is the one just queried.
                 for (BookReadHistoryItem item : historyItems) {
                     checkBook.addBook(item.getBookId(), item.getChapterCount());
                 }
