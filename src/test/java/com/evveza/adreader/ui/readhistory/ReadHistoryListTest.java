@@ -196,6 +196,24 @@ public class ReadHistoryListTest {
                 shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
     }
 
+    @Test
+    public void aBookTakenOffTheShelfOpensItsDetailFromTheHistoryOnResume() {
+        BookInfo info = new BookInfo();
+        info.setSiteBookID(1004);
+        BookShelfItem onShelf = new BookShelfItem(info);
+        EvveZaDbHelper.getInstance().insertEntity(onShelf);
+        ActivityController<ReadHistoryActivity> controller = Robolectric.buildActivity(ReadHistoryActivity.class).setup().visible();
+        EvveZaDbHelper.getInstance().deleteEntity(onShelf);
+        controller.pause().resume();
+        for (androidx.fragment.app.Fragment page : controller.get().getSupportFragmentManager().getFragments()) {
+            if (page instanceof com.evveza.adreader.ui.readhistory.fragment.ReadHistoryFragment) {
+                ((com.evveza.adreader.ui.readhistory.fragment.ReadHistoryFragment) page).onItemOpen(item(1004));
+            }
+        }
+        assertEquals(BookDetailActivity.class.getName(),
+                shadowOf(controller.get()).getNextStartedActivity().getComponent().getClassName());
+    }
+
     private static BookReadHistoryItem item(int bookId) {
         BookReadHistoryItem item = new BookReadHistoryItem();
         item.setBookId(bookId);

@@ -263,6 +263,7 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
 
         if (shelfItemMap != null) {
             shelfItems = new ArrayList<>();
+            shelfItemMap.clear();
             // Shelf items are loaded before the history query starts, so onHistoryLoaded can rely
             // on shelfItems and shelfItemMap being filled when it runs on the main thread.
             EvveZaDbHelper.getInstance(getActivity()).queryAll(shelfItems, BookShelfItem.class);
