@@ -14,12 +14,14 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.SeekBar;
 
 import com.evveza.adreader.AppTestRunner;
 import com.evveza.adreader.R;
 import com.evveza.adreader.bean.app.ReadSettingInfo;
 import com.evveza.adreader.bean.chapter.ChapterInfo;
+import com.evveza.adreader.bean.chapter.DLChapterPayInfo;
 import com.evveza.adreader.bean.read.NewUserExitCfg;
 import com.evveza.adreader.bean.pay.ChapterContent;
 import com.evveza.adreader.service.db.AppPrefs;
@@ -28,7 +30,11 @@ import com.evveza.adreader.ui.read.quit.ReadQuitDialogFragment;
 import com.evveza.adreader.ui.read.readPage.GuideView;
 import com.evveza.adreader.ui.read.readPage.animation.SlidePageAnimation;
 import com.evveza.adreader.ui.read.readPage.ReadMenu;
+import com.evveza.adreader.ui.read.readPage.paging.ChapterText;
+import com.evveza.adreader.ui.read.readPage.paging.PayingView;
 import com.evveza.adreader.ui.read.readPage.paging.ReadPageManager;
+import com.evveza.adreader.ui.read.readPage.paying.view.ChapterUnlockPayingNormalView;
+import com.evveza.adreader.ui.read.readPage.paying.view.ChapterUnlockPayingSuperView;
 import com.evveza.adreader.ui.read.typeface.TypefaceDialog;
 import com.evveza.data.database.AppDatabase;
 import com.evveza.data.database.model.BookReadHistoryItem;
@@ -355,6 +361,28 @@ public class ReadActivityTest {
         sheet.getDialog().findViewById(R.id.frag_main_quit_quit_tv).performClick();
         idle();
         assertEquals(Collections.singletonList("confirm"), results);
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void aChapterOfAnotherUnlockKindGetsItsOwnUnlockPanel() {
+        ActivityController<ReadActivity> controller = open();
+        PayingView paying = controller.get().binding.chapterPaying;
+        ChapterText paid = new ChapterText();
+        paid.setPayInfo(new DLChapterPayInfo());
+        paying.showPaying(paid, new ArrayList<>());
+        DLChapterPayInfo superInfo = new DLChapterPayInfo();
+        superInfo.setIsSuperUnlock(1);
+        ChapterText superUnlock = new ChapterText();
+        superUnlock.setPayInfo(superInfo);
+        paying.showPaying(superUnlock, new ArrayList<>());
+        ViewGroup panel = (ViewGroup) paying.getChildAt(0);
+        List<Class<?>> shown = new ArrayList<>();
+        for (int i = 0; i < panel.getChildCount(); i++) {
+            shown.add(panel.getChildAt(i).getClass());
+        }
+        assertTrue(shown.toString(), shown.contains(ChapterUnlockPayingSuperView.class));
+        assertFalse(shown.toString(), shown.contains(ChapterUnlockPayingNormalView.class));
         controller.pause().stop().destroy();
     }
 }

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.util.AttributeSet;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.view.ViewStub;
 import android.widget.RelativeLayout;
 
@@ -112,10 +113,21 @@ public class PayingView extends RelativeLayout implements LifecycleObserver {
     }
 
     public void showPaying(ChapterText chapter, List<ChapterInfo> payChapters) {
-        // The presenter and its inflated view are made once and reused, so a later chapter of
-        // another kind keeps the first presenter type.
-        if (this.payingHandler == null) {
-            this.payingHandler = createPayingHandler(chapter, payChapters);
+        // The presenter and its inflated view are reused while chapters keep the same kind; a
+        // chapter of another kind gets its own presenter, and its view takes the old one's place.
+        ChapterUnlockView handler = createPayingHandler(chapter, payChapters);
+        if (this.payingHandler == null || this.payingHandler.getClass() != handler.getClass()) {
+            if (this.payingHandler != null) {
+                this.payingHandler.onDestroy();
+            }
+            if (this.contentView != null) {
+                ViewGroup group = (ViewGroup) this.contentView.getParent();
+                int index = group.indexOfChild(this.contentView);
+                group.removeView(this.contentView);
+                group.addView(this.payGroupStub, index);
+                this.contentView = null;
+            }
+            this.payingHandler = handler;
         }
         this.payingHandler.onLifecycleEvent(this.activityState);
         this.payingSession.setPage(chapter).setChapters(payChapters);
