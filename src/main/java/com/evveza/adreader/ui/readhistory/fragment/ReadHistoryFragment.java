@@ -405,7 +405,7 @@ public class ReadHistoryFragment extends YYBasePageFragment implements View.OnCl
 
     private void refreshData() {
         if (host != null && getActivity() != null) {
-            // Like reload, but without clearing the maps or the state bean first.
+            // Like reload, but without clearing historyItemMap or the state bean first.
             loadData();
             checkStatesOnLoad = true;
         }
